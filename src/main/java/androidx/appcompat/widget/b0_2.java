@@ -1,0 +1,10 @@
+package androidx.appcompat.widget;
+
+public final class b0_2 {
+    /**
+     * Returns the builder so callers can append more; null strings append "null".
+     */
+    public static StringBuilder a(String str, int i, String str2) {
+        return new StringBuilder().append(str).append(i).append(str2);
+    }
+}

@@ -1,0 +1,14 @@
+package app.achievement
+
+import app.base.BaseViewModel
+import sg.galreno.lib.streaming.data.AppLayerRepository
+
+/**
+ * userId starts as the current user and may be reassigned before pages load.
+ */
+class AchievementBoardViewModel(val appLayerRepository: AppLayerRepository) :
+    BaseViewModel(appLayerRepository) {
+    /** User who achieved achievement  */
+    var userId = currentUserId()
+
+}

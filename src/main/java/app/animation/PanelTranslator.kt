@@ -1,0 +1,156 @@
+package app.animation
+
+import android.animation.ObjectAnimator
+import android.graphics.Rect
+import android.view.View
+import s0.b_2
+import s0.c_2
+import s0.d_2
+import s0.e_2
+import s0.f_2
+
+class PanelTranslator(
+        val view: View,
+        val topLimit: Float,
+        val bottomLimit: Float,
+        val minScale: Float
+) : PositionController {
+    val springY: e_2 = e_2(view, translationYProperty).apply {
+        t = Companion.spring
+    }
+    val springScale: c_2 = c_2(view, b_2.r).apply {
+        i(3f)
+    }
+    /**
+     * translationAnimator lives in the companion, so every instance shares one animator, and the
+     * most recently constructed instance becomes its target.
+     */
+    val animator: ObjectAnimator = translationAnimator.apply {
+        target = view
+    }
+    val updateListener: b_2.l_2 = DispatchListener(this)
+
+    override fun alignIntoView() {
+        val rect = visibleRect()
+        if (isOutOfBounds(rect)) {
+            // The spring starts from rest.
+            animateIntoBounds(rect, 0f)
+        }
+    }
+
+    override fun animateBy(delta: Float) {
+        cancelAnimations()
+        // Zero duration and a null interpolator make this jump straight to the new translation.
+        animator.setFloatValues(view.translationY + delta)
+        animator.start()
+    }
+
+    override fun springTo(to: Float) {
+        cancelAnimations()
+        springScale.b(updateListener)
+        springScale.a = to
+        springScale.g()
+    }
+
+    // Springs the view back so that its visible area lies between the limits again
+    fun animateIntoBounds(rect: Rect, velocity: Float) {
+        val factor = view.height.toFloat() / view.width.toFloat()
+        // The scale used for the offset is capped at minScale. Its floor is Limits.maxScale for
+        // portrait views whose height/width exceeds 1.3333334, and 1 for all others.
+        var sy = if (minScale < view.scaleX) {
+            minScale
+        } else if (view.scaleX < if (view.width < view.height && factor > 1.3333334f) Limits.maxScale else 1f) {
+            if (view.width < view.height && factor > 1.3333334f) Limits.maxScale else 1f
+        } else {
+            view.scaleX
+        }
+        // This is half the height the scale adds. For example, height 1000 at sy 1.2 gives a gap
+        // of 100, so the spring targets topLimit + 100.
+        val gap = (view.height * sy - view.height) / 2
+        // Spring targets are view.y values, because springY drives the Y property, not
+        // translationY.
+        if (topLimit < rect.top) {
+            cancelAnimations()
+            springY.a = velocity
+            springY.i(topLimit + gap)
+        } else if (rect.bottom < bottomLimit) {
+            cancelAnimations()
+            springY.a = velocity
+            springY.i(bottomLimit - view.height - gap)
+        }
+    }
+
+    fun cancelAnimations() {
+        animator.cancel()
+        springY.c()
+        springScale.c()
+
+        // The update listener's slot is cleared instead of removing it from the list
+        val listener = updateListener
+        var index = springScale.k.indexOf(listener)
+        if (index >= 0) {
+            springScale.k[index] = null
+        }
+    }
+
+    // Hit rect of the view, corrected for the scale it is limited to
+    fun visibleRect(): Rect {
+        var rect = Rect()
+        view.getHitRect(rect)
+        // Shrinks the hit rect about its centre to the size it would have at minScale. For
+        // example, height 1200 at scaleY 1.2 with minScale 1 trims 100 from top and bottom.
+        if (minScale < view.scaleY) {
+            val i = ((rect.height() - (rect.height() * (minScale / view.scaleY))) / 2).toInt()
+            val i2 = ((rect.width() - (rect.width() * (minScale / view.scaleY))) / 2).toInt()
+            rect = Rect(
+                    i2 + rect.left,
+                    i + rect.top,
+                    rect.right - i2,
+                    rect.bottom - i
+            )
+        } else if (view.scaleY < 1f) {
+            val i = (view.height - rect.height()) / 2
+            val i2 = (view.width - rect.width()) / 2
+            rect = Rect(
+                    i2 + rect.left,
+                    i + rect.top,
+                    rect.right - i2,
+                    rect.bottom - i
+            )
+        }
+        return rect
+    }
+
+    fun isOutOfBounds(rect: Rect): Boolean {
+        // These are the same two conditions animateIntoBounds checks, so true means that call will
+        // start a spring.
+        return topLimit < rect.top.toFloat() || rect.bottom.toFloat() < bottomLimit
+    }
+
+    override fun reset() {
+        alignIntoView()
+    }
+
+    companion object {
+        val translationAnimator: ObjectAnimator = ObjectAnimator().apply {
+            setProperty(View.TRANSLATION_Y)
+            interpolator = null
+            duration = 0
+        }
+        val translationYProperty: d_2<View> = TranslationYProperty()
+        val spring: f_2 = f_2().apply {
+            b(1500f)
+            a(0.75f)
+        }
+    }
+
+    private class TranslationYProperty : d_2<View>("Y") {
+        override fun a(view: View): Float {
+            return view.y
+        }
+
+        override fun b(view: View, value: Float) {
+            view.y = value
+        }
+    }
+}

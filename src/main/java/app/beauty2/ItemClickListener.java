@@ -1,0 +1,98 @@
+package app.beauty2;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.beauty.FilterItem;
+
+import cg.j_2;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Click handler for a beauty item row. Mode 0 selects an enabled item, and any other mode reports
+ * a change on a disabled item.
+ */
+public final /* synthetic */ class ItemClickListener implements View.OnClickListener {
+	public final /* synthetic */ int mode;
+
+	public final BeautyItemAdapter adapter;
+	public final BeautyItemViewHolder holder;
+
+
+	public ItemClickListener(BeautyItemAdapter adapter, BeautyItemViewHolder holder, int mode) {
+		this.mode = mode;
+		this.adapter = adapter;
+		this.holder = holder;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		switch (mode) {
+			case 0:
+			{
+				BeautyItemAdapter adapter = this.adapter;
+				RecyclerView.ViewHolder holder = this.holder;
+				j_2.f(adapter, "this$0");
+				j_2.f(holder, "$holder");
+				int absoluteAdapterPosition = holder.getAbsoluteAdapterPosition();
+				List<FilterItem> list = adapter.items;
+				FilterItem item = list.get(absoluteAdapterPosition);
+				boolean enabled = item.enabled;
+				if (enabled) {
+					// The callback is told before the selection changes. Items with sub-items get
+					// the callback but keep their checked state.
+					adapter.callback.onValueChanged(adapter.page, item);
+					if (item.items.isEmpty()) {
+						// Find the currently checked item so its selection can be cleared
+						List<FilterItem> items = adapter.items;
+						Iterator<FilterItem> it = items.iterator();
+						int index = 0;
+						while (true) {
+							if (!it.hasNext()) {
+								index = -1;
+								break;
+							} else if (it.next().checked) {
+								break;
+							} else {
+								index++;
+							}
+						}
+						// index is -1 when no item is checked, so clearItemSelection must accept
+						// -1.
+						adapter.clearItemSelection(index);
+						int absoluteAdapterPosition2 = holder.getAbsoluteAdapterPosition();
+						// The position is read again and range-checked. RecyclerView.NO_POSITION
+						// (-1) or a stale index skips the check mark.
+						if (absoluteAdapterPosition2 >= 0 && absoluteAdapterPosition2 < adapter.items.size()) {
+							adapter.items.get(absoluteAdapterPosition2).checked = true;
+							adapter.notifyItemChanged(absoluteAdapterPosition2);
+						}
+					}
+				}
+				return;
+			}
+			default:
+			{
+				BeautyItemAdapter adapter = this.adapter;
+				RecyclerView.ViewHolder holder = this.holder;
+				j_2.f(adapter, "this$0");
+				j_2.f(holder, "$holder");
+				int absoluteAdapterPosition3 = holder.getAbsoluteAdapterPosition();
+				List<FilterItem> list2 = adapter.items;
+				FilterItem item2 = list2.get(absoluteAdapterPosition3);
+				if (!item2.enabled) {
+					// An order above 0 starts a change; 0 or below ends it.
+					if (item2.order > 0) {
+						adapter.callback.onChangeStart(adapter.page, holder.getAbsoluteAdapterPosition(), item2);
+					} else {
+						adapter.callback.onChangeEnd(adapter.page, holder.getAbsoluteAdapterPosition(), item2);
+					}
+				}
+				return;
+			}
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+/**
+ * Binds a frame root and one text view, and a() returns the root.
+ */
+public final class FrameBinding implements n1.a_2 {
+   public final FrameLayout rootView;
+   public final TextView tvText;
+
+   public FrameBinding(FrameLayout rootView, TextView tvText) {
+      this.rootView = rootView;
+      this.tvText = tvText;
+   }
+
+   @Override
+   public View a() {
+      return this.rootView;
+   }
+}

@@ -1,0 +1,47 @@
+package app.bralavex
+
+import androidx.recyclerview.widget.RecyclerView
+import app.broadcast.BroadcastCheckListener
+import app.ui.binding.MixedLayoutBinding2
+import ih.imageLoad
+import sg.galreno.lib.streaming.model.BroadcastMember
+
+class MemberViewHolder(
+    val binding: MixedLayoutBinding2,
+    val callback: MemberSelectionCallback
+) : RecyclerView.ViewHolder(binding.root) {
+
+    companion object {
+        const val viewType = 0
+
+        /** Bind dữ liệu cho item */
+        @JvmStatic
+        fun bindMember(
+            it: MemberViewHolder,
+            item: BroadcastMember,
+            invertSelection: Boolean,
+            selected: Boolean
+        ) {
+            val binding = it.binding
+            binding.thirdView.text = item.displayName
+            binding.secondView.imageLoad(item.userImage)
+            // The listener is cleared first so setting the checked state below does not notify the
+            // listener left from a previously bound item.
+            binding.firstView.setOnCheckedChangeListener(null)
+            // In invert mode the map holds unchecked members, so a member found in it shows
+            // unchecked.
+            binding.firstView.isChecked = if (invertSelection) {
+                !selected
+            } else {
+                selected
+            }
+            binding.firstView.setOnCheckedChangeListener(
+                BroadcastCheckListener(
+                    it,
+                    item
+                )
+            )
+        }
+    }
+
+}

@@ -1,0 +1,94 @@
+package app.broadcast;
+
+import android.view.View;
+
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+
+import viewmodel.BaseViewModel;
+import observers.ResultObserver;
+
+import intrinsics.Intrinsics;
+
+import viewutils.DimensionUtils;
+
+import rf.EmptyList;
+import rf.s_2;
+
+import sg.galreno.klive.screen.messagescreen.broadcast.BroadcastActivity;
+
+/**
+ * Shared click handler for BroadcastActivity. Every branch first guards the view against a
+ * repeated click before acting.
+ */
+public final class BroadcastClickListener implements View.OnClickListener {
+    // 0: open for result, 1: toggle selection mode, otherwise delete the selection
+    public final int actionId;
+    public final BroadcastActivity activity;
+
+    public BroadcastClickListener(BroadcastActivity broadcastActivity, int i) {
+        this.actionId = i;
+        this.activity = broadcastActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.actionId) {
+            case 0:
+                BroadcastActivity broadcastActivity = this.activity;
+                int i = BroadcastActivity.classInit;
+                Intrinsics.f(broadcastActivity, "this$0");
+                Intrinsics.e(view, "it");
+                DimensionUtils.preventDoubleClick(view);
+                BaseViewModel baseViewModel = broadcastActivity.getViewModel();
+                Objects.requireNonNull(baseViewModel);
+                // Request code 1010 identifies this call when its result comes back to the
+                // activity.
+                baseViewModel.getNavigator().openForResult(broadcastActivity, 1010);
+                return;
+            case 1:
+                BroadcastActivity broadcastActivity2 = this.activity;
+                int i2 = BroadcastActivity.classInit;
+                Intrinsics.f(broadcastActivity2, "this$0");
+                Intrinsics.e(view, "it");
+                DimensionUtils.preventDoubleClick(view);
+                // The flag is mirrored into the adapter and the hash cleared, so earlier picks
+                // never carry into the new mode. With a null adapter only the flag flips.
+                boolean z = !broadcastActivity2.selectAll;
+                broadcastActivity2.selectAll = z;
+                BroadcastAdapter broadcastAdapter = broadcastActivity2.adapter;
+                if (broadcastAdapter != null) {
+                    broadcastAdapter.invertSelection = z;
+                    broadcastAdapter.selectedItemsHash.clear();
+                    broadcastAdapter.notifyDataSetChanged();
+                }
+                return;
+            default:
+                BroadcastActivity broadcastActivity3 = this.activity;
+                int i3 = BroadcastActivity.classInit;
+                Intrinsics.f(broadcastActivity3, "this$0");
+                Intrinsics.e(view, "it");
+                DimensionUtils.preventDoubleClick(view);
+                BroadcastAdapter broadcastAdapter4 = broadcastActivity3.adapter;
+                List selectedIds;
+                // With no adapter the ids fall back to an empty list below, so the delete still
+                // runs with the current selectAll flag.
+                if (broadcastAdapter4 == null) {
+                    selectedIds = null;
+                } else {
+                    Set<Integer> keys = broadcastAdapter4.selectedItemsHash.keySet();
+                    Intrinsics.e(keys, "selectedItemsHash.keys");
+                    selectedIds = s_2.E0(keys);
+                }
+                BroadcastViewModel viewModel = broadcastActivity3.getViewModel();
+                boolean z3 = broadcastActivity3.selectAll;
+                if (selectedIds == null) {
+                    selectedIds = EmptyList.a;
+                }
+                Objects.requireNonNull(viewModel);
+                e.i_2.o(null, 0L, new DeleteConversationCoroutine(viewModel, z3, selectedIds, null), 3).f(broadcastActivity3, new ResultObserver(broadcastActivity3));
+                return;
+        }
+    }
+}

@@ -1,0 +1,148 @@
+package app.camera
+
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Bundle
+import android.os.SystemClock
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import com.knockknock.live.R
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import app.util.ToastUtils
+
+class VideoCaptureFragment: CameraFragment() {
+
+    private var recording: Boolean = false
+    private var timerJob: Job? = null
+    private var videoOnly: Boolean = false
+
+    override fun onTap() {
+        if (videoOnly) {
+            ToastUtils.showToast(this, getString(R.string.capture_in_video_mode))
+        } else {
+            // A tap always takes a photo, so the result label goes back to photo.
+            recording = false
+            if (!cameraController.isRecording()) {
+                ToastUtils.showToast(this, getString(R.string.some_error_happen_please_try))
+            } else {
+                setKeepScreenOn(true)
+                cameraController.takePicture()
+            }
+        }
+    }
+
+    override fun onRecordingChanged(started: Boolean) {
+        // Any recording change switches captureMode to 2.
+        recording = true
+        if (started) {
+            val cc = cameraController
+            // isFlashOn reports the recording flag. A start while already recording stops the
+            // recording and resets the UI.
+            if (cc.isFlashOn) {
+                resetRecordingUi()
+            }
+        } else {
+            if (!afterResultVisible) {
+                val cc = cameraController
+                    binding.chronometer.visibility = View.VISIBLE
+                    binding.timerContainer.visibility = View.VISIBLE
+                    // Starts the encoder. The UI switches to recording even if this returns false.
+                    cc.canSwitchCamera()
+                    binding.chronometer.base = SystemClock.elapsedRealtime()
+                    binding.chronometer.start()
+                    binding.captureButton.setImageLevel(2)
+                    // Advances the progress bar every 40 ms until it is full, then stops recording.
+                    timerJob = lifecycleScope.l {
+                        // With max 7500 at 40 ms per step, the bar fills after 7500 × 40 = 300 000
+                        // ms, five minutes plus scheduling delay.
+                        while (binding.progressBar.progress < binding.progressBar.max) {
+                            binding.progressBar.progress = binding.progressBar.progress + 1
+                            delay(40)
+                        }
+                        resetRecordingUi()
+                    }
+                }
+        }
+    }
+
+    override val captureMode: Int
+        get() = if (recording) 2 else 1
+
+    override fun onPhotoReady(bitmap: Bitmap) {
+        binding.modeLabel.setText(if (recording) R.string.use_video else R.string.use_photo)
+        updateLastFrame(true, bitmap)
+        setKeepScreenOn(false)
+        setAfterResultMode(false)
+    }
+
+    override fun onCameraReset() {
+        resetRecordingUi()
+    }
+
+    override fun onPreviewStarted() {
+        val uri = cameraController.getOutputFile()?.let { Uri.fromFile(it) } ?: return
+        finishWithResult(uri)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Without the VIDEO_ONLY argument, taps take photos.
+        videoOnly = arguments?.getBoolean("VIDEO_ONLY") ?: false
+    }
+
+    override fun onPause() {
+        cameraController.startRecording()
+        // When the activity is only pausing, an active recording is stopped and the timer halted
+        // before the controller pauses.
+        if (activity?.isFinishing == false) {
+            val cc = cameraController
+            if (cc.isFlashOn) {
+                binding.chronometer.stop()
+                timerJob?.cancel()
+                binding.captureButton.setImageLevel(1)
+                SystemClock.elapsedRealtime()
+                cc.stopRecording()
+            }
+        }
+        cameraController.pause()
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        if (!afterResultVisible) {
+            cameraController.release()
+        }
+
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.modeLabel.setText(R.string.use_video)
+        // 7500 steps of 40 ms gives the five-minute limit.
+        binding.progressBar.max = 7500
+    }
+
+    override fun onPreviewStopped() {
+        updateLastFrame(false, null)
+        setAfterResultMode(true)
+        binding.progressBar.progress = 0
+        binding.chronometer.base = SystemClock.elapsedRealtime()
+        cameraController.setFlash(true)
+    }
+
+    fun resetRecordingUi() {
+        binding.chronometer.visibility = View.GONE
+        binding.timerContainer.visibility = View.GONE
+        setKeepScreenOn(true)
+        timerJob?.cancel()
+        binding.chronometer.stop()
+        binding.captureButton.setImageLevel(1)
+        SystemClock.elapsedRealtime()
+        cameraController.stopRecording()
+    }
+}

@@ -1,0 +1,21 @@
+package app.chat
+
+import androidx.recyclerview.widget.RecyclerView
+import app.announcement.AnnouncementJackpotBinding
+import app.viewer.ImageViewerDialog
+
+/**
+ * next receives tapped auto-link text via ChatAutoLinkListener; listener receives message clicks.
+ */
+class MediaMessageViewHolder(
+	private val binding: AnnouncementJackpotBinding,
+	val listener: ChatMessageListener,
+	val next: (String) -> Unit,
+) : RecyclerView.ViewHolder(binding.root) {
+
+	companion object {
+		const val viewType = 0
+	}
+
+	var callback: ImageViewerDialog<String>? = null
+}

@@ -1,0 +1,97 @@
+package app.chat.media;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+
+import app.chat.SimpleViewHolder;
+import app.data.ViewerAdapters;
+
+import callbacks.ViewerCallback;
+
+import com.google.android.exoplayer2.ui.k_2;
+import com.mrkaz.imageviewer.TopImageViewer;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import viewer.ImageViewerDialog;
+
+import viewerconfig.ImageViewerBuilder;
+
+import viewerwindow.ImageViewerHolder2;
+
+public final class ItemClickListener implements View.OnClickListener {
+    public final int type;
+
+    public final SimpleViewHolder binding;
+
+    public final MediaPreviewAdapter adapter;
+
+    /**
+     * The two constructors take the same arguments and differ only in their order. Adapter first
+     * gives type 1 (open the viewer). Holder first gives type 0 (remove the item).
+     */
+    public ItemClickListener(MediaPreviewAdapter mediaPreviewAdapter, SimpleViewHolder simpleViewHolder) {
+        this.type = 1;
+        this.adapter = mediaPreviewAdapter;
+        this.binding = simpleViewHolder;
+    }
+
+    public ItemClickListener(SimpleViewHolder simpleViewHolder, MediaPreviewAdapter mediaPreviewAdapter) {
+        this.type = 0;
+        this.binding = simpleViewHolder;
+        this.adapter = mediaPreviewAdapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (type) {
+            case 0:
+            SimpleViewHolder viewHolder = binding;
+            MediaPreviewAdapter mediaAdapter = adapter;
+            Intrinsics.checkNotNullParameter(viewHolder, "$this_apply");
+            Intrinsics.checkNotNullParameter(mediaAdapter, "this$0");
+            // The position is read at click time, so it reflects removals made since the holder
+            // was bound.
+            int absoluteAdapterPosition = viewHolder.getAbsoluteAdapterPosition();
+            mediaAdapter.mediaPaths.remove(absoluteAdapterPosition);
+            // The path is removed from the list before the adapter is notified, so the adapter's
+            // item count matches mediaPaths.
+            mediaAdapter.notifyItemRemoved(absoluteAdapterPosition);
+            return;
+            default:
+
+            MediaPreviewAdapter mediaAdapter2 = adapter;
+            SimpleViewHolder viewHolder2 = binding;
+            Intrinsics.checkNotNullParameter(mediaAdapter2, "this$0");
+            Intrinsics.checkNotNullParameter(viewHolder2, "$this_apply");
+            ImageView imgMedia = (ImageView) viewHolder2.binding.imgMedia;
+            Intrinsics.checkNotNullExpressionValue(imgMedia, "binding.imgMedia");
+            int absoluteAdapterPosition2 = viewHolder2.getAbsoluteAdapterPosition();
+            Context context = imgMedia.getContext();
+            // The counter is 1-based against the full list. Clicking position 0 of 5 paths shows
+            // "1/5".
+            TopImageViewer topImageViewer = new TopImageViewer(context, (absoluteAdapterPosition2 + 1) + "/" + mediaAdapter2.mediaPaths.size(), new k_2(mediaAdapter2));
+            ImageViewerBuilder builder = new ImageViewerBuilder<>(mediaAdapter2.mediaPaths, ViewerAdapters.MEDIA, ViewerHolderFactory.DEFAULT);
+            ViewerCallback viewerCallback = new ViewerCallback(mediaAdapter2, imgMedia, topImageViewer);
+            builder.callback = viewerCallback;
+            builder.viewer = topImageViewer;
+            builder.animate = true;
+            // The viewer opens on the clicked item and animates from its thumbnail.
+            builder.position = absoluteAdapterPosition2;
+            builder.anchorView = imgMedia;
+            ImageViewerDialog dialog = new ImageViewerDialog<>(context, builder);
+            // With no paths, the dialog is never shown and only a warning is logged.
+            if (!builder.images.isEmpty()) {
+                ImageViewerHolder2 imageViewerHolder = dialog.holder;
+                imageViewerHolder.fullscreen = true;
+                imageViewerHolder.dialog.show();
+            } else {
+                Log.w("Debug", "Images list cannot be empty! Viewer ignored.");
+            }
+            // The dialog is stored even when it was not shown.
+            mediaAdapter2.selectionCallback = dialog;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.chat.view
+
+import app.chat.ui.ChatMessageStyler
+import app.ui.binding.MixedLayoutBinding
+import sg.galreno.lib.streaming.customview.ShimmerLayout
+
+/**
+ * Row from MixedLayoutBinding. Its root is cast to ShimmerLayout.
+ */
+class LoadingItemHolder(val binding: MixedLayoutBinding, val chatStyleUtil: ChatMessageStyler) : BaseChatHolder(binding.root as ShimmerLayout)

@@ -1,0 +1,15 @@
+package app.chat2
+
+import kotlinx.coroutines.flow.catch
+import logging.Logger2
+import sg.galreno.lib.streaming.model.minigame.request.UserBetRequestModel
+
+suspend fun userBetCoroutine(
+    viewModel: GameDialogViewModel,
+    request: UserBetRequestModel
+) {
+    // An error is logged and ends the flow without publishing; collect suspends until the flow
+    // completes.
+    viewModel.repository.userBet(request).catch { Logger2.error(it) }
+        .collect { viewModel.userBetResult.publish(it) }
+}

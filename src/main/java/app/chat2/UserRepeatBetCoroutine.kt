@@ -1,0 +1,15 @@
+package app.chat2
+
+import kotlinx.coroutines.flow.catch
+import logging.Logger2
+import sg.galreno.lib.streaming.model.minigame.request.UserBetRequestModel
+
+suspend fun userRepeatBetCoroutine(
+    viewModel: GameDialogViewModel,
+    request: UserBetRequestModel
+) {
+    // This sends the same request as a single bet, but publishes to userRepeatBetResult so
+    // observers can tell the two apart.
+    viewModel.repository.userBet(request).catch { Logger2.error(it) }
+        .collect { viewModel.userRepeatBetResult.publish(it) }
+}

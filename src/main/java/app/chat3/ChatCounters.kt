@@ -1,0 +1,6 @@
+package app.chat3
+
+object ChatCounters {
+    @JvmField
+    var attempts = 0
+}

@@ -1,0 +1,15 @@
+package app.chat3
+
+import sg.galreno.lib.streaming.model.UserModel
+
+/**
+ * Presence callbacks; users and channel ids may be null.
+ */
+interface UserListener {
+    fun onUserJoined(user: UserModel?, lastChannel: String?)
+    fun onUsersUpdated(users: List<UserModel?>?, channelId: String?)
+    fun onCountChanged(oldCount: Int, newCount: Int)
+    fun onReconnected()
+    fun onUserLeft(user: UserModel?, channelId: String?)
+    fun onDisconnected()
+}

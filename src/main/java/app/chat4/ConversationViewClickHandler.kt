@@ -1,0 +1,18 @@
+package app.chat4
+
+import android.view.View
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+import sg.galreno.klive.screen.messagescreen.ConversationsActivity
+
+class ConversationViewClickHandler(
+    private val activity: ConversationsActivity
+) : Lambda<Unit>(1), Function1<View, Unit> {
+
+    /**
+     * The clicked view is unused; any click opens a new conversation through the navigator.
+     */
+    override fun invoke(it: View) {
+        activity.getViewModel().getNavigator().openNewConversation(activity)
+    }
+}

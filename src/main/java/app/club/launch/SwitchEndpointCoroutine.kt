@@ -1,0 +1,25 @@
+package app.club.launch
+
+import android.app.Activity
+import app.di.AppModules
+import app.di.definitions.DefinitionsModules
+import app.utils.ToastUtils
+import kotlinx.coroutines.delay
+import sg.galreno.klive.KLiveApplication
+
+suspend fun BaseDrMaviViewModel.switchEndPointAndRestart(activity: Activity, endpoint: String) {
+    postPostEvent()
+    logout(activity)
+    // Saved before injectDependencies runs, so anything it builds can read the new endpoint.
+    preferenceStorage.setEndpointAPI(endpoint)
+
+    ToastUtils.loadModule(DefinitionsModules.module)
+    ToastUtils.loadModule(AppModules.module)
+    ToastUtils.unloadModule(AppModules.module)
+    ToastUtils.unloadModule(DefinitionsModules.module)
+    (activity.applicationContext as KLiveApplication).injectDependencies()
+
+    // Cancelling the caller's scope during this suspension skips openPanel.
+    delay(1000)
+    openPanel(activity, true)
+}

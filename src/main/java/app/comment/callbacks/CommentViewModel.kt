@@ -1,0 +1,93 @@
+package app.comment.callbacks
+
+import android.content.Context
+import android.text.SpannableString
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.club.launch.BaseDrMaviViewModel
+import app.profile.api.UserRepository2
+import app.result.Result
+import app.taggable.FollowUserView
+import bottomsheet.LinkSpan
+import java.util.regex.Pattern
+import sg.galreno.lib.streaming.data.AppLayerRepository
+import sg.galreno.lib.streaming.model.ItemClassComments
+import sg.galreno.lib.streaming.model.PostEventWrapper
+
+class CommentViewModel(
+    private val appLayerRepository: AppLayerRepository,
+    private val newPostEventProducer: MutableLiveData<PostEventWrapper>
+) : BaseDrMaviViewModel() {
+
+
+    var pageIndex: Int = 0
+    var pageCount: Int = 0
+
+    var isLoading = false
+
+    private val mutableComment = MutableLiveData<ItemClassComments>()
+    val comment: LiveData<ItemClassComments> get() = mutableComment
+
+    private val mutableSearchResults = MutableLiveData<Result<ItemClassComments>>()
+    val searchResults: LiveData<Result<ItemClassComments>>
+        get() = mutableSearchResults
+
+    fun styleComment(context: Context, comments: ItemClassComments) {
+        val message = comments.message
+        // Collect the start and end of every hashtag in the message
+        val ranges = ArrayList<IntArray>()
+        // Matches '#' plus one or more word characters, so a lone '#' gets no span; "hi #fun2 ok"
+        // gives the range 3..8.
+        val matcher = Pattern.compile("#\\w+").matcher(message)
+        while (matcher.find()) {
+            ranges.add(intArrayOf(matcher.start(), matcher.end()))
+        }
+        val spannableString = SpannableString(message)
+        for (range in ranges) {
+            // Matcher end is exclusive, which matches setSpan's end index, so the span covers
+            // exactly the hashtag text.
+            spannableString.setSpan(LinkSpan(context), range[0], range[1], 0)
+        }
+        // Mutates the passed item in place instead of returning a copy, so callers see the styled
+        // text and date on the same object.
+        comments.styledMessageContent = spannableString
+        comments.formattedCreatedDate = app.utils.DimensionUtils.formatDate(comments.createdDate, context)
+    }
+
+    suspend fun queryByNames(names: Array<String>): List<FollowUserView> {
+        // Fails with a cast exception unless sessionStore currently holds a UserRepository2.
+        val userRepository = sessionStore.value as UserRepository2
+        val userId = getCurrentUserId()
+        val result = userRepository.fetchUsers(userId, names)
+
+        // One view per returned user, in the same order; an empty result gives an empty list.
+        return result.map {
+            FollowUserView(
+                it.userId,
+                it.userName,
+                it.displayName,
+                it.avatarUrl
+            )
+        }
+
+    }
+
+    companion object {
+
+
+        /**
+         * Defaults: streamId -1, no postId or nextId, 20 per page, no refresh. Results arrive only
+         * through the returned LiveData.
+         */
+        fun launchCommentQuery(
+            viewModel: CommentViewModel,
+            context: Context, parentId: String, streamId: Int = -1, postId: Int? = null,
+            refresh: Boolean = false, nextId: Int? = null, limit: Int = 20
+        )
+                : LiveData<Result<ItemClassComments>> = CoroutineLauncher.liveData {
+            GetCommentListCoroutine(
+                refresh, nextId, viewModel, parentId = parentId, streamId, postId, limit, context
+            ).run(this)
+        }
+    }
+}

@@ -1,0 +1,313 @@
+package app.comment.callbacks;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.feed.DailyMissionViewHolder;
+import app.leaderboard.adapter.LeaderboardViewHolder;
+import app.live.product.ProductAdapter;
+import app.live.product.ShopManagementDialog;
+import app.stream.VideoResolutionSelection;
+import app.ui.resolution.ResolutionViewHolder;
+import app.drabezo.PostActionListener;
+import app.drabezo.PostViewHolder;
+import bottomsheet.BottomSheetSpinner;
+import bottomsheet.IconSpinnerAdapter;
+import bottomsheet.TextSpinnerAdapter;
+import databinding.AnnouncementJackpotBinding;
+import kotlin.jvm.internal.Intrinsics;
+import sg.galreno.lib.streaming.customview.BottomSheetIconOptionSpinner;
+import sg.galreno.lib.streaming.model.DailyMissionItemModel;
+import sg.galreno.lib.streaming.model.ItemClassComments;
+import sg.galreno.lib.streaming.model.LeaderBoardRankingModel;
+import sg.galreno.lib.streaming.model.ProductModel;
+import sg.galreno.lib.streaming.model.UserPostModel;
+
+import app.login2.ViewExtensionsKt;
+
+/**
+ * The position is fixed when the listener is built, unlike the comment actions that read the
+ * adapter position on click.
+ */
+class CommentItemClickListener implements View.OnClickListener{
+
+    CommentViewHolder holder;
+    ItemClassComments itemClassComments;
+    int position;
+
+    public CommentItemClickListener(CommentViewHolder holder, ItemClassComments itemClassComments, int position) {
+        this.holder = holder;
+        this.itemClassComments = itemClassComments;
+        this.position = position;
+    }
+
+    public void onClick(View v) {
+
+        holder.callbacks.onCommentClicked(itemClassComments, position, holder);
+
+    }
+}
+
+
+
+
+class TextOptionClickListener implements View.OnClickListener {
+
+    private final TextSpinnerAdapter.TextItemHolder holder;
+
+    private final int position;
+
+    private final BottomSheetSpinner spinner;
+
+    public TextOptionClickListener(BottomSheetSpinner spinner, TextSpinnerAdapter.TextItemHolder holder, int position) {
+        this.spinner = spinner;
+        this.holder = holder;
+        this.position = position;
+    }
+
+    /**
+     * dismissAllowingStateLoss still dismisses after the host state is saved, where a plain
+     * dismiss would throw.
+     */
+    @Override
+    public void onClick(View view) {
+        // Dismiss the bottom sheet
+        spinner.dismissAllowingStateLoss();
+
+        // Notify the listener with the clicked item's position
+        TextSpinnerAdapter.TextItemHolder itemHolder = holder;
+
+        BottomSheetSpinner.OnItemSelectedListener listener = itemHolder.listener;
+        // With no listener set, a tap only dismisses the sheet.
+        if (listener != null) listener.onItemSelected(position);
+
+    }
+}
+
+
+
+
+/**
+ * Icon-option version of the text spinner listener, with the same dismiss-then-notify order.
+ */
+class BottomSheetIconOptionSpinnerClickListener implements View.OnClickListener{
+
+    private IconSpinnerAdapter.IconItemHolder holder;
+    private int position;
+    private BottomSheetIconOptionSpinner spinner;
+
+    public BottomSheetIconOptionSpinnerClickListener(BottomSheetIconOptionSpinner spinner, IconSpinnerAdapter.IconItemHolder holder, int position) {
+        this.spinner = spinner;
+        this.holder = holder;
+        this.position = position;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        BottomSheetIconOptionSpinner spinner=this.spinner;
+         IconSpinnerAdapter.IconItemHolder holder=this.holder;
+         int position=this.position;
+
+        Intrinsics.checkNotNullParameter(spinner, "$spinner");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
+
+        spinner.dismissAllowingStateLoss();
+
+        BottomSheetIconOptionSpinner.OnOptionSelectedListener listener = holder.listener;
+        if (listener != null) {
+            listener.onOptionSelected(position);
+        }
+    }
+}
+
+
+
+
+/**
+ * Forwards the chosen resolution with the position fixed when the listener was built.
+ */
+class ResolutionClickListener implements View.OnClickListener{
+
+    ResolutionViewHolder holder;
+    VideoResolutionSelection videoResolution;
+    int position;
+
+    public ResolutionClickListener(ResolutionViewHolder holder, VideoResolutionSelection videoResolution, int position) {
+        this.holder = holder;
+        this.videoResolution = videoResolution;
+        this.position = position;
+    }
+
+    @Override
+
+    public void onClick(View v) {
+
+        holder.listener.onResolutionSelected(videoResolution, position);
+    }
+}
+
+
+
+
+/**
+ * Puts a product back at the given position and renumbers every product after it.
+ */
+class ProductRestoreClickListener implements View.OnClickListener{
+
+    ShopManagementDialog activity;
+    ProductModel productModel;
+    int position;
+
+    public ProductRestoreClickListener(ShopManagementDialog activity, ProductModel productModel, int position) {
+        this.activity = activity;
+        this.productModel = productModel;
+        this.position = position;
+    }
+
+    @Override
+
+    public void onClick(View v) {
+
+        activity.pendingRemoval = true;
+        ProductAdapter adapter = activity.shopManagementAdapter;
+        if (adapter == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("shopManagementAdapter");
+            throw null;
+        }
+        // position must be within 0..size, or add throws IndexOutOfBoundsException.
+        adapter.items.add(position, productModel);
+        adapter.notifyItemInserted(position);
+        // Shift label and order index of every product after the inserted one
+        int itemCount = adapter.getItemCount();
+        // Example: restoring at 2 gives a list of 5, and items 3 and 4 each get label and
+        // orderIndex raised by one.
+        for (int i = position + 1; i < itemCount; i++) {
+            ProductModel item = adapter.items.get(i);
+            item.setLabel(item.getLabel() + 1);
+            ProductModel orderedItem = adapter.items.get(i);
+            orderedItem.setOrderIndex(orderedItem.getOrderIndex() + 1);
+            // The LABEL_CHANGED payload lets these rows rebind partially instead of fully.
+            adapter.notifyItemChanged(i, ProductAdapter.Payload.LABEL_CHANGED);
+        }
+        AnnouncementJackpotBinding binding = activity.binding;
+        // Unlike the adapter check above, a null binding here throws NullPointerException.
+        Intrinsics.checkNotNull(binding);
+        ((RecyclerView) binding.recyclerView).m0(position);
+        activity.updateEmptyState();
+    }
+
+}
+
+
+
+
+/**
+ * Only missions with status 0 react to a tap; all others ignore it.
+ */
+class DailyMissionClickListener implements View.OnClickListener{
+    DailyMissionItemModel item;
+    DailyMissionViewHolder holder;
+    int position;
+
+
+    public DailyMissionClickListener(DailyMissionItemModel item, DailyMissionViewHolder holder, int position) {
+        this.item = item;
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        Intrinsics.checkNotNullParameter(item, "$item");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
+
+        if (item.getStatus() == 0) {
+            if (v != null) {
+                // Passes an explicit 2000 to throttleClick instead of its default.
+                ViewExtensionsKt.throttleClick$default(v, 2000L, null, 2);
+            }
+            holder.onItemClickListener.onItemClick(v, item, position);
+        }
+
+    }
+}
+
+
+
+
+/**
+ * The report is forwarded only when a callback is set.
+ */
+class PostReportClickListener implements View.OnClickListener {
+
+
+    PostViewHolder holder;
+    UserPostModel model;
+    int position;
+
+    public PostReportClickListener(PostViewHolder holder, UserPostModel model, int position) {
+        this.holder = holder;
+        this.model = model;
+        this.position = position;
+
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        PostViewHolder holder = this.holder;
+        UserPostModel model = this.model;
+        int position = this.position;
+        Intrinsics.checkNotNullParameter(holder, "this$0");
+        Intrinsics.checkNotNullParameter(model, "$model");
+
+        PostActionListener postActionListener = holder.callback;
+        if (postActionListener != null) {
+            postActionListener.onPostReported(model, position);
+        }
+    }
+}
+
+
+
+
+/**
+ * Rows whose userId equals the holder's rankingType are ignored; every other row reaches the
+ * callback.
+ */
+class ItemClickListener implements View.OnClickListener{
+    private LeaderboardViewHolder holder;
+    private LeaderBoardRankingModel model;
+    private int position;
+
+    public ItemClickListener(LeaderboardViewHolder holder, LeaderBoardRankingModel model, int position) {
+        this.holder = holder;
+        this.model = model;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+
+
+        LeaderboardViewHolder holder=this.holder;
+        LeaderBoardRankingModel model=this.model;
+        int position=this.position;
+
+        Intrinsics.checkNotNullParameter(holder, "this$0");
+        Intrinsics.checkNotNullParameter(model, "$model");
+
+        long selfId = holder.rankingType;
+        long targetId = model.getUserId();
+        if (selfId != targetId) {
+            holder.callback.onRankingClicked(position, model);
+        }
+
+
+
+    }
+}

@@ -1,0 +1,12 @@
+package app.di
+
+import app.galsazo.ChatViewModel
+import org.koin.core.scope.Scope
+import sg.galreno.lib.streaming.data.AppLayerRepository
+
+/**
+ * Each resolution builds a new ChatViewModel that needs only the AppLayerRepository.
+ */
+val AppLayerOnlyViewModelDef: Scope.(zj.a_2) -> ChatViewModel = {
+    ChatViewModel(this.get<AppLayerRepository>())
+}

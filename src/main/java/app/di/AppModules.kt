@@ -1,0 +1,102 @@
+package app.di
+
+import androidx.lifecycle.LiveData
+import app.iap.receipt.IapReceiptDao
+import app.player.VideoPlayer
+import app.storage.Storage
+import com.google.gson.Gson
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import sg.galreno.lib.streaming.data.AnalyticsRepository
+import sg.galreno.lib.streaming.data.ChatTrackingRepository
+import sg.galreno.lib.streaming.data.GameRepository
+import sg.galreno.lib.streaming.data.GiftRepository
+import sg.galreno.lib.streaming.data.IAPRepository
+import sg.galreno.lib.streaming.data.IvsChannelRepository
+import sg.galreno.lib.streaming.data.PreferenceStorage
+import sg.galreno.lib.streaming.data.StreamRepository
+import sg.galreno.lib.streaming.data.TalentRepository
+import sg.galreno.lib.streaming.data.UserRepository
+import sg.galreno.lib.streaming.service.BeLiveSDKApi
+
+object AppModules {
+
+    val module = module {
+
+        single<BeLiveSDKApi>(definition = BeLiveSdkApiDef)
+
+        single(definition = ConstantSingleFactory)
+
+        single(definition = ContextSingletonDef)
+
+        single<PreferenceStorage>(definition = PreferenceStorageDef)
+
+        // This is qualified as "gson", so consumers must request it by that name.
+        single<Gson>(named("gson"), definition = GsonSingletonDef)
+
+        single(definition = SingletonBeanDef)
+
+        single(named("singleGlobalEventProducer"), definition = ApplicationConfigDef)
+
+        // Consumers find these LiveData definitions by qualifier. The names must match the strings
+        // the view model factories pass to get.
+        single<LiveData<*>>(named("singleGlobalEventConsumer"), definition = ApplicationSettingsDef)
+
+        single<LiveData<*>>(named("singleAnnouncementEventConsumer"), definition = ApplicationIdDef)
+
+        // Repositories are factories, so each injection gets a new instance, unlike the singles
+        // above.
+        factory<StreamRepository>(definition = StreamRepositoryDef)
+
+        factory<UserRepository>(definition = UserRepositoryDef)
+
+        factory<IAPRepository>(definition = IapRepositoryDef)
+
+        factory<GiftRepository>(definition = GiftRepositoryDef)
+
+        factory<ChatTrackingRepository>(definition = ChatTrackingRepositoryDef)
+
+        factory<IvsChannelRepository>(definition = IvsChannelRepositoryDef)
+
+        factory<GameRepository>(definition = GameRepositoryDef)
+
+        factory<TalentRepository>(definition = TalentRepositoryDef)
+
+        factory<AnalyticsRepository>(definition = AnalyticsRepositoryDef)
+
+        factory(definition = ChatEngineFactoryDef)
+
+        single(definition = ChatControllerDef)
+
+        factory(definition = VideoEngineFactoryDef)
+
+        factory<VideoPlayer>(definition = ApplicationContextFactory)
+
+        // Both DAO definitions are factories that share the database held in
+        // IapReceiptDatabase.database.
+        factory<IapReceiptDao>(definition = BlsDatabaseFactory)
+
+        factory<Storage>(definition = DatabaseDaoFactory)
+
+        // The only definition in this scope is a scoped Unit.
+        scope(named("activityScope"), ScopeSetup)
+
+        // A viewModel binds the type its factory returns. This one yields StreamViewModel.
+        viewModel(definition = AnnouncementViewModelFactory)
+        // This one yields ProductViewModel.
+        viewModel(definition = StreamViewModelFactory)
+        viewModel(definition = AppLayerViewModelFactory)
+        viewModel(definition = GiftViewModelFactory)
+        viewModel(definition = UserViewModelFactory)
+        viewModel(definition = SecondaryViewModelInitializer)
+        viewModel(definition = RedPackageConditionViewModelInitializer)
+        viewModel(definition = AppLayerViewModelDef)
+        viewModel(definition = AppLayerOnlyViewModelDef)
+        viewModel(definition = IvsChannelViewModelDef)
+        viewModel(definition = StreamViewModelDef)
+        viewModel(definition = GameViewModelDef)
+        viewModel(definition = GameRepositoryViewModelDef)
+        viewModel(definition = PostViewModelDef)
+    }
+}

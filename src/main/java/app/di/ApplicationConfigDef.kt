@@ -1,0 +1,12 @@
+package app.di
+
+import sg.galreno.lib.core.BeLiveCoreApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.scope.Scope
+
+/**
+ * The cast throws unless the Koin Android context is a BeLiveCoreApplication.
+ */
+val ApplicationConfigDef: Scope.(zj.a_2) -> Any? = {
+    (this.androidContext() as BeLiveCoreApplication).activityListeners
+}

@@ -1,0 +1,12 @@
+package app.di
+
+import sg.galreno.lib.core.BeLiveCoreApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.scope.Scope
+
+/**
+ * This returns globalListeners, and the cast throws for any non-BeLiveCoreApplication context.
+ */
+val ApplicationIdDef: Scope.(zj.a_2) -> Any? = {
+    (this.androidContext() as BeLiveCoreApplication).globalListeners
+}

@@ -1,0 +1,12 @@
+package app.di
+
+import sg.galreno.lib.core.BeLiveCoreApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.scope.Scope
+
+/**
+ * This returns activityListeners too, and the cast needs a BeLiveCoreApplication context.
+ */
+val ApplicationSettingsDef: Scope.(zj.a_2) -> Any? = {
+    (this.androidContext() as BeLiveCoreApplication).activityListeners
+}

@@ -1,0 +1,9 @@
+package app.di
+
+import app.gift.GiftTabFactory
+import org.koin.core.scope.Scope
+
+/**
+ * Each resolution returns a new GiftTabFactory, which takes no dependencies.
+ */
+val ChatEngineFactoryDef: Scope.(zj.a_2) -> GiftTabFactory = { GiftTabFactory() }

@@ -1,0 +1,13 @@
+package app.di
+
+import app.results.ResultsViewModel
+import org.koin.core.scope.Scope
+import sg.galreno.lib.streaming.data.GameRepository
+
+/**
+ * ResultsViewModel reads from the GameRepository interface, so any registered implementation backs
+ * it.
+ */
+val GameViewModelDef: Scope.(zj.a_2) -> ResultsViewModel = {
+    ResultsViewModel(this.get<GameRepository>())
+}

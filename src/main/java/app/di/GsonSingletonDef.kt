@@ -1,0 +1,20 @@
+package app.di
+
+import app.json.BooleanAdapter
+import app.json.EnumAdapter
+import app.json.SerializationExclusionStrategy
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import org.koin.core.scope.Scope
+
+/**
+ * The hierarchy adapter covers every enum subtype, and the exclusion strategy applies only when
+ * serializing.
+ */
+val GsonSingletonDef: Scope.(zj.a_2) -> Gson = {
+    GsonBuilder()
+        .addSerializationExclusionStrategy(SerializationExclusionStrategy())
+        .registerTypeAdapter(Boolean::class.java, BooleanAdapter())
+        .registerTypeHierarchyAdapter(Enum::class.java, EnumAdapter())
+        .create()
+}

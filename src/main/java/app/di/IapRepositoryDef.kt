@@ -1,0 +1,13 @@
+package app.di
+
+import app.runner.SettingsManager
+import org.koin.core.scope.Scope
+import sg.galreno.lib.streaming.data.DefaultIAPRepository
+import sg.galreno.lib.streaming.service.BeLiveSDKApi
+
+/**
+ * Koin resolution fails here unless both BeLiveSDKApi and SettingsManager are registered.
+ */
+val IapRepositoryDef: Scope.(zj.a_2) -> DefaultIAPRepository = {
+    DefaultIAPRepository(this.get<BeLiveSDKApi>(), this.get<SettingsManager>())
+}

@@ -1,0 +1,12 @@
+package app.di
+
+import app.sharepost.ShareToFeedViewModel
+import org.koin.core.scope.Scope
+import sg.galreno.lib.streaming.data.PostRepository
+
+/**
+ * ShareToFeedViewModel needs only the PostRepository interface, resolved from this scope.
+ */
+val PostViewModelDef: Scope.(zj.a_2) -> ShareToFeedViewModel = {
+    ShareToFeedViewModel(this.get<PostRepository>())
+}

@@ -1,0 +1,16 @@
+package app.di
+
+import chat2.AgoraChatManager
+import com.google.gson.Gson
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import sg.galreno.lib.streaming.data.PreferenceStorage
+
+/**
+ * AgoraChatManager takes the Android context, the "gson"-qualified Gson and the PreferenceStorage
+ * binding.
+ */
+val PreferenceStorageDef: Scope.(zj.a_2) -> AgoraChatManager = {
+    AgoraChatManager(this.androidContext(), this.get<Gson>(named("gson")), this.get<PreferenceStorage>())
+}

@@ -1,0 +1,13 @@
+package app.di
+
+import app.navigation.NavigatorImpl
+import app.navigation.Navigator
+import org.koin.core.scope.Scope
+
+/**
+ * Each resolution builds a new NavigatorImpl with no constructor arguments.
+ */
+val SingletonBeanDef: Scope.(zj.a_2) -> NavigatorImpl = {
+    val defaultNavigator = Navigator.DEFAULT_VALUE
+    NavigatorImpl()
+}

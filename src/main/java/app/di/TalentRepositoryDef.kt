@@ -1,0 +1,13 @@
+package app.di
+
+import app.runner.SettingsManager
+import org.koin.core.scope.Scope
+import sg.galreno.lib.streaming.data.DefaultTalentRepository
+import sg.galreno.lib.streaming.service.BeLiveSDKApi
+
+/**
+ * The talent repository uses the same API and SettingsManager pair as its siblings.
+ */
+val TalentRepositoryDef: Scope.(zj.a_2) -> DefaultTalentRepository = {
+    DefaultTalentRepository(this.get<BeLiveSDKApi>(), this.get<SettingsManager>())
+}

@@ -1,0 +1,9 @@
+package app.di
+
+import app.login2.AppleLoginHelper
+import org.koin.core.scope.Scope
+
+/**
+ * Each resolution returns a new AppleLoginHelper, which takes no dependencies.
+ */
+val VideoEngineFactoryDef: Scope.(zj.a_2) -> AppleLoginHelper = { AppleLoginHelper() }

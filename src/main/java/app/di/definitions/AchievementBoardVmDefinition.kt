@@ -1,0 +1,14 @@
+package app.di.definitions
+
+import app.achievement.AchievementBoardViewModel
+import app.util3.ArrayHolder
+import scope.ResolutionScope
+import sg.galreno.lib.streaming.data.AppLayerRepository
+
+/**
+ * Definition for Achievement Board view model.
+ */
+val Achievement_Board_VmDefinition = {  it: ResolutionScope, _: ArrayHolder ->
+    AchievementBoardViewModel(
+        it.get(AppLayerRepository::class, null, null))
+}

@@ -1,0 +1,20 @@
+package app.di.definitions
+
+import app.analytics.statistics.StatisticsViewModel
+import org.koin.core.scope.Scope
+import sg.galreno.lib.streaming.data.AnalyticsRepository
+
+/**
+ * Builds StatisticsViewModel; resolution throws if AnalyticsRepository has no definition in the
+ * scope.
+ */
+object AnalyticsSessionViewModelFactory : Function2<Scope, zj.a_2, StatisticsViewModel> {
+  override fun invoke(
+    p1: Scope,
+    p2: zj.a_2,
+  ): StatisticsViewModel {
+    return StatisticsViewModel(
+      p1.get<AnalyticsRepository>()
+    )
+  }
+}

@@ -1,0 +1,14 @@
+package app.di.definitions
+
+import app.redeem.AppLayerViewModel
+import app.util3.ArrayHolder
+import scope.ResolutionScope
+import sg.galreno.lib.streaming.data.AppLayerRepository
+
+/**
+ * Definition for App Layer view model.
+ */
+val App_Layer_RedeemVmDefinition = {  it: ResolutionScope, _: ArrayHolder ->
+    AppLayerViewModel(
+        it.get(AppLayerRepository::class, null, null))
+}

@@ -1,0 +1,13 @@
+package app.di.definitions
+
+import appcontext.getApplication
+import app.util3.ArrayHolder
+import scope.ResolutionScope
+import sg.galreno.klive.KLiveApplication
+
+/**
+ * Maintenance events from the application; the cast throws unless it is a KLiveApplication.
+ */
+val App_Layer_MaintenanceProvider = {  it: ResolutionScope, _: ArrayHolder ->
+    (it.getApplication() as KLiveApplication).maintenanceEvents
+}

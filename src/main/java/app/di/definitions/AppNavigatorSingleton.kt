@@ -1,0 +1,19 @@
+package app.di.definitions
+
+import app.navigation2.AppNavigator
+import app.navigation2.AppNavigator2
+import org.koin.core.scope.Scope
+
+/**
+ * Needs nothing from the scope; each call constructs a fresh AppNavigator2.
+ */
+object AppNavigatorSingleton : Function2<Scope, zj.a_2, AppNavigator2> {
+  override fun invoke(
+    p1: Scope,
+    p2: zj.a_2,
+  ): AppNavigator2 {
+    // The value is read but not used.
+    AppNavigator.START
+    return AppNavigator2()
+  }
+}

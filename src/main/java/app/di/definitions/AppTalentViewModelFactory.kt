@@ -1,0 +1,22 @@
+package app.di.definitions
+
+import app.settings.SettingViewModel
+import org.koin.core.scope.Scope
+import sg.galreno.lib.streaming.data.AppLayerRepository
+import sg.galreno.lib.streaming.data.TalentRepository
+
+/**
+ * SettingViewModel needs both repositories; AppLayerRepository is resolved before
+ * TalentRepository, left to right.
+ */
+object AppTalentViewModelFactory : Function2<Scope, zj.a_2, SettingViewModel> {
+  override fun invoke(
+    p1: Scope,
+    p2: zj.a_2,
+  ): SettingViewModel {
+    return SettingViewModel(
+      p1.get<AppLayerRepository>(),
+      p1.get<TalentRepository>()
+    )
+  }
+}

@@ -1,0 +1,16 @@
+package app.di.definitions
+
+import app.runner.SettingsManager
+import app.util3.ArrayHolder
+import scope.ResolutionScope
+import sg.galreno.lib.streaming.data.DefaultPostRepository
+import sg.galreno.lib.streaming.service.BeLiveSDKApi
+
+/**
+ * Definition for the default post repository.
+ */
+val Default_Post_RepositoryDefinition = {  it: ResolutionScope, _: ArrayHolder ->
+    DefaultPostRepository(
+        it.get(BeLiveSDKApi::class, null, null),
+        it.get(SettingsManager::class, null, null))
+}

@@ -1,0 +1,12 @@
+package app.di.definitions
+
+import app.deleteaccount.DeleteAccountViewModel
+import app.util3.ArrayHolder
+import scope.ResolutionScope
+
+/**
+ * Definition for Delete Account view model.
+ */
+val Empty_VmDefinition = {  it: ResolutionScope, _: ArrayHolder ->
+    DeleteAccountViewModel()
+}

@@ -1,0 +1,14 @@
+package app.di.definitions
+
+import event.EventViewModel
+import app.util3.ArrayHolder
+import scope.ResolutionScope
+import sg.galreno.lib.streaming.data.AppLayerRepository
+
+/**
+ * Definition for Event view model.
+ */
+val Event_VmDefinition = {  it: ResolutionScope, _: ArrayHolder ->
+    EventViewModel(
+        it.get(AppLayerRepository::class, null, null))
+}

@@ -1,0 +1,17 @@
+package app.di.definitions
+
+import app.guide.InventoryViewModel
+import org.koin.core.scope.Scope
+import sg.galreno.lib.streaming.data.AppLayerRepository
+
+/**
+ * Builds InventoryViewModel from the scope's AppLayerRepository, a new instance per invoke.
+ */
+object FeedViewModelFactory : Function2<Scope, zj.a_2, InventoryViewModel> {
+  override fun invoke(
+    p1: Scope,
+    p2: zj.a_2,
+  ): InventoryViewModel {
+    return InventoryViewModel(p1.get<AppLayerRepository>())
+  }
+}

@@ -1,0 +1,14 @@
+package app.di.definitions
+
+import app.util3.ArrayHolder
+import fenletia.FenleTiaViewModel
+import scope.ResolutionScope
+import sg.galreno.lib.streaming.data.PostRepository
+
+/**
+ * Definition for Post Paid Users view model.
+ */
+val Post_Paid_UsersVmDefinition = {  it: ResolutionScope, _: ArrayHolder ->
+    FenleTiaViewModel(
+        it.get(PostRepository::class, null, null))
+}

@@ -1,0 +1,19 @@
+package app.di.definitions
+
+import app.followers.FollowersViewModel
+import org.koin.core.scope.Scope
+import sg.galreno.lib.streaming.data.AppLayerRepository
+
+/**
+ * Builds FollowersViewModel from the AppLayerRepository resolved by type in this scope.
+ */
+object GiftRecordViewModelFactory : Function2<Scope, zj.a_2, FollowersViewModel> {
+  override fun invoke(
+    p1: Scope,
+    p2: zj.a_2,
+  ): FollowersViewModel {
+    return FollowersViewModel(
+      p1.get<AppLayerRepository>()
+    )
+  }
+}

@@ -1,0 +1,17 @@
+package app.di.definitions
+
+import home.HomeViewModel
+import org.koin.core.scope.Scope
+import sg.galreno.lib.streaming.data.AppLayerRepository
+
+/**
+ * Builds HomeViewModel from the AppLayerRepository resolved by type in this scope.
+ */
+object HomeScreenViewModelFactory : Function2<Scope, zj.a_2, HomeViewModel> {
+  override fun invoke(
+    p1: Scope,
+    p2: zj.a_2,
+  ) = HomeViewModel(
+    p1.get<AppLayerRepository>(),
+  )
+}

@@ -1,0 +1,16 @@
+package app.di.definitions
+
+import app.login.phone.PhoneLoginViewModel
+import org.koin.core.scope.Scope
+
+/**
+ * PhoneLoginViewModel takes no dependencies, so nothing is resolved from the scope.
+ */
+object HomeViewModelFactory : Function2<Scope, zj.a_2, PhoneLoginViewModel> {
+  override fun invoke(
+    p1: Scope,
+    p2: zj.a_2,
+  ): PhoneLoginViewModel {
+    return PhoneLoginViewModel()
+  }
+}

@@ -1,0 +1,14 @@
+package app.di.definitions
+
+import app.bralatra.JoinBralaTraViewModel
+import app.util3.ArrayHolder
+import scope.ResolutionScope
+import sg.galreno.lib.streaming.data.TalentRepository
+
+/**
+ * Definition for Join Talent Agency view model.
+ */
+val Join_Talent_VmDefinition = {  it: ResolutionScope, _: ArrayHolder ->
+    JoinBralaTraViewModel(
+        it.get(TalentRepository::class, null, null))
+}

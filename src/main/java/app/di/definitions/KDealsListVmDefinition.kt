@@ -1,0 +1,14 @@
+package app.di.definitions
+
+import telvotra.KDealsListViewModel
+import app.util3.ArrayHolder
+import scope.ResolutionScope
+import sg.galreno.lib.streaming.data.AppLayerRepository
+
+/**
+ * Definition for KDeals List view model.
+ */
+val KDeals_List_VmDefinition = {  it: ResolutionScope, _: ArrayHolder ->
+    KDealsListViewModel(
+        it.get(AppLayerRepository::class, null, null))
+}

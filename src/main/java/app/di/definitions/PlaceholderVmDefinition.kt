@@ -1,0 +1,12 @@
+package app.di.definitions
+
+import app.homescreen.PlaceholderFragment
+import app.util3.ArrayHolder
+import scope.ResolutionScope
+
+/**
+ * Definition for Placeholder view model.
+ */
+val Placeholder_VmDefinition = {  it: ResolutionScope, _: ArrayHolder ->
+    PlaceholderFragment()
+}

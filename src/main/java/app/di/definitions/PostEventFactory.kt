@@ -1,0 +1,20 @@
+package app.di.definitions
+
+import app.postdetail.PostDetailViewModel
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import sg.galreno.lib.streaming.data.PostRepository
+
+object PostEventFactory : Function2<Scope, zj.a_2, PostDetailViewModel> {
+  override fun invoke(
+    p1: Scope,
+    p2: zj.a_2,
+  ): PostDetailViewModel {
+    // The producer is resolved by the "newPostEventProducer" name; its type is inferred from the
+    // parameter.
+    return PostDetailViewModel(
+      postRepository = p1.get<PostRepository>(),
+      postEventProducer = p1.get(qualifier = named("newPostEventProducer"))
+    )
+  }
+}

@@ -1,0 +1,12 @@
+package app.di.definitions
+
+import app.util3.ArrayHolder
+import postlist.PostListViewModel
+import scope.ResolutionScope
+
+/**
+ * Definition for Post List view model; it needs no dependencies or arguments.
+ */
+val Post_ListDefinition = {  it: ResolutionScope, _: ArrayHolder ->
+    PostListViewModel()
+}

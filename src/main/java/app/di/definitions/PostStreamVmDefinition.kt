@@ -1,0 +1,22 @@
+package app.di.definitions
+
+import androidx.lifecycle.e0_2
+import app.post.PostViewModel
+import app.util3.ArrayHolder
+import qualifiers.QualifierFactory
+import scope.ResolutionScope
+import sg.galreno.lib.streaming.data.PostRepository
+import sg.galreno.lib.streaming.data.StreamRepository
+
+/**
+ * Definition for Post view model.
+ */
+val Post_Stream_VmDefinition = {  it: ResolutionScope, _: ArrayHolder ->
+    PostViewModel(
+        it.get(PostRepository::class, null, null),
+        it.get(StreamRepository::class, null, null),
+        it.get(e0_2::class, QualifierFactory.create("newPostEventProducer","name",
+            "newPostEventProducer"), null
+        )
+    )
+}

@@ -1,0 +1,16 @@
+package app.di.definitions
+
+import app.registration.listeners.RegistrationViewModel
+import org.koin.core.scope.Scope
+
+/**
+ * RegistrationViewModel takes no dependencies, so nothing is resolved from the scope.
+ */
+object RegistrationViewModelFactory : Function2<Scope, zj.a_2, RegistrationViewModel> {
+  override fun invoke(
+    p1: Scope,
+    p2: zj.a_2,
+  ): RegistrationViewModel {
+    return RegistrationViewModel()
+  }
+}

@@ -1,0 +1,17 @@
+package app.di.definitions
+
+import dailymission.DailyMissionViewModel
+import org.koin.core.scope.Scope
+import sg.galreno.lib.streaming.data.AppLayerRepository
+
+/**
+ * Builds DailyMissionViewModel from the scope's AppLayerRepository, a new instance per invoke.
+ */
+object SettingsViewModelFactory : Function2<Scope, zj.a_2, DailyMissionViewModel> {
+  override fun invoke(
+    p1: Scope,
+    p2: zj.a_2,
+  ) = DailyMissionViewModel(
+    p1.get<AppLayerRepository>(),
+  )
+}

@@ -1,0 +1,19 @@
+package app.di.definitions
+
+import app.login.LoginViewModel
+import app.login2.AppleLoginHelper
+import org.koin.core.scope.Scope
+
+/**
+ * LoginViewModel takes only AppleLoginHelper, which is resolved by type from the scope.
+ */
+object StreamInfoViewModelFactory : Function2<Scope, zj.a_2, LoginViewModel> {
+  override fun invoke(
+    p1: Scope,
+    p2: zj.a_2,
+  ): LoginViewModel {
+    return LoginViewModel(
+      p1.get<AppleLoginHelper>()
+    )
+  }
+}

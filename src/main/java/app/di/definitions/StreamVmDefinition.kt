@@ -1,0 +1,14 @@
+package app.di.definitions
+
+import app.pk2.PkStreamViewModel
+import app.util3.ArrayHolder
+import scope.ResolutionScope
+import sg.galreno.lib.streaming.data.StreamRepository
+
+/**
+ * Definition for Pk Stream view model.
+ */
+val Stream_VmDefinition = {  it: ResolutionScope, _: ArrayHolder ->
+    PkStreamViewModel(
+        it.get(StreamRepository::class, null, null))
+}

@@ -1,0 +1,16 @@
+package app.di.definitions
+
+import app.talent.screen.TalentsViewModel
+import org.koin.core.scope.Scope
+import sg.galreno.lib.streaming.data.TalentRepository
+
+/**
+ * Builds TalentsViewModel; resolving TalentRepository throws if the scope has no definition for
+ * it.
+ */
+object TalentViewModelFactory : Function2<Scope, zj.a_2, TalentsViewModel> {
+  override fun invoke(
+    p1: Scope,
+    p2: zj.a_2,
+  ): TalentsViewModel = TalentsViewModel(p1.get<TalentRepository>())
+}

@@ -1,0 +1,14 @@
+package app.di.definitions
+
+import app.bralatra2.BralaTraViewModel
+import app.util3.ArrayHolder
+import scope.ResolutionScope
+import sg.galreno.lib.streaming.data.TalentRepository
+
+/**
+ * Definition for Talent Agency view model.
+ */
+val Talent_VmDefinition = {  it: ResolutionScope, _: ArrayHolder ->
+    BralaTraViewModel(
+        it.get(TalentRepository::class, null, null))
+}

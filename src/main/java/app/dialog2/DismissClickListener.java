@@ -1,0 +1,35 @@
+package app.dialog2;
+
+import android.view.View;
+
+import cg.j_2;
+
+/**
+ * Both kinds dismiss the dialog. dismissAllowingStateLoss avoids the exception a plain dismiss
+ * throws once the state is saved.
+ */
+public final class DismissClickListener implements View.OnClickListener {
+    public final int kind;
+    public final EndpointEnvironmentDialog owner;
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                EndpointEnvironmentDialog endpointEnvironmentDialog = this.owner;
+                j_2.f(endpointEnvironmentDialog, "this$0");
+                endpointEnvironmentDialog.dismissAllowingStateLoss();
+                return;
+            default:
+                EndpointEnvironmentDialog endpointEnvironmentDialog2 = this.owner;
+                j_2.f(endpointEnvironmentDialog2, "this$0");
+                endpointEnvironmentDialog2.dismissAllowingStateLoss();
+                return;
+        }
+    }
+
+    public DismissClickListener(EndpointEnvironmentDialog endpointEnvironmentDialog, int i) {
+        this.kind = i;
+        this.owner = endpointEnvironmentDialog;
+    }
+}

@@ -1,0 +1,22 @@
+package app.drabezo
+
+import android.view.View
+import com.google.android.exoplayer2.x_2
+import sg.galreno.lib.streaming.model.UserPostModel
+
+interface DrabezoItemView {
+
+    /**
+     * Binds one feed item at the given position, applying the given mute state.
+     */
+    fun bindPost(
+        item: UserPostModel, position: Int,
+        mute: Boolean,
+        existingPlayers: Map<Int, x_2>,
+        payloads: List<Any>,
+        listener: BeautyOptionAdapter
+    )
+
+    fun getItemView(): View
+    fun isVideoPlaying(): Boolean
+}

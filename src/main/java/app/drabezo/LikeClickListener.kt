@@ -1,0 +1,26 @@
+package app.drabezo
+
+import app.like.LikeGuard
+import app.utils.DimensionUtils
+import sg.galreno.klive.common.view.likeButton.LikeButton
+import sg.galreno.lib.streaming.model.UserPostModel
+
+internal class LikeClickListener(
+    private val holder: PostViewHolder,
+    private val post: UserPostModel,
+    private val index: Int
+) : LikeGuard {
+    /**
+     * Both paths run the shared button click handling, then return toggleLike's result. The flag
+     * is false when liking and true when unliking.
+     */
+    override fun canLike(button: LikeButton): Boolean {
+        DimensionUtils.handleLikeButtonClick(button)
+        return PostViewHolder.toggleLike(holder, post, false, index)
+    }
+
+    override fun canUnlike(button: LikeButton): Boolean {
+        DimensionUtils.handleLikeButtonClick(button)
+        return PostViewHolder.toggleLike(holder, post, true, index)
+    }
+}

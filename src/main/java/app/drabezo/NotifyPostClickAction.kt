@@ -1,0 +1,16 @@
+package app.drabezo
+
+import sg.galreno.lib.streaming.model.UserPostModel
+
+class NotifyPostClickAction(
+    private val holder: PostViewHolder,
+    private val post: UserPostModel?
+) : () -> Unit {
+
+    /**
+     * The adapter position is read when the action runs, not when it is created.
+     */
+    override fun invoke() {
+        holder.callback?.onPostShared(post, holder.absoluteAdapterPosition)
+    }
+}

@@ -1,0 +1,5 @@
+package app.drabezo
+
+interface OnToggleListener {
+    fun onToggle(isPin: Boolean, position: Int)
+}

@@ -1,0 +1,33 @@
+package app.drabezo;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+/**
+ * One object serves both the pull-to-refresh callback b() and onDismiss; both act on the owning
+ * fragment.
+ */
+public final class RefreshDismissListener implements SwipeRefreshLayout.h_2, hd.a_2 {
+    public final DrabeZoFragment owner;
+
+    public RefreshDismissListener(DrabeZoFragment owner, int i) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void b() {
+        DrabeZoFragment owner = this.owner;
+        cg.j_2.f(owner, "this$0");
+        owner.refreshPosts();
+    }
+
+    @Override
+    public void onDismiss() {
+        DrabeZoFragment owner = this.owner;
+        cg.j_2.f(owner, "this$0");
+        // With no adapter yet, dismissing resumes nothing.
+        DrabeZoAdapter adapter = owner.adapter;
+        if (adapter != null) {
+            adapter.resumePlayer();
+        }
+    }
+}

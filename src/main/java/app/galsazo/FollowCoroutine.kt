@@ -1,0 +1,21 @@
+package app.galsazo
+
+import kotlinx.coroutines.flow.catch
+import logging.Logger2
+import sg.galreno.lib.streaming.model.FollowEventWrapper
+
+suspend fun ObvoMexDialogViewModel.follow(
+    followingUserId: Int,
+    relatedScreens: FollowEventWrapper.RelatedScreens
+) {
+    // Errors are logged and end collection; only a Success emission changes follow state.
+    userRepository.followUser(
+        followingUserId
+    ).catch { cause -> Logger2.logError(cause) }.collect(
+        FollowResultCollector(
+            this,
+            followingUserId,
+            relatedScreens
+        )
+    )
+}

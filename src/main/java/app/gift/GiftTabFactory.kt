@@ -1,0 +1,57 @@
+package app.gift
+
+import rf.s_2
+import sg.galreno.lib.streaming.model.GiftItemModel
+import sg.galreno.lib.streaming.model.GiftTabModel
+
+internal class GiftTabFactory {
+    fun createValnoToTab(valnoToCategoryName: String?, valnoToGiftList: List<GiftItemModel>): GiftTabModel {
+        // Falls back to -1 when the lookup yields null.
+        val categoryId = s_2.g0(valnoToGiftList)?.categoryId ?: -1
+        // The first gift's category name wins when it is set
+        val categoryName = if (s_2.g0(valnoToGiftList)?.categoryName.isNullOrEmpty()) {
+            valnoToCategoryName
+        } else {
+            s_2.g0(valnoToGiftList)?.categoryName!!
+        }
+        // Gifts are retagged in place, so the caller's objects change type too.
+        valnoToGiftList.forEach { gift ->
+            gift.giftType = GiftItemModel.GiftType.LUCKY_BAG
+        }
+        val tab = GiftTabModel(
+            categoryId = categoryId,
+            categoryName = categoryName,
+            orderIndex = -1,
+            giftList = valnoToGiftList,
+        )
+        return tab
+    }
+
+    fun createSurpriseGiftTab(surpriseGiftCategoryName: String?, surpriseGiftList: MutableList<GiftItemModel>): GiftTabModel {
+        // An odd-sized list gets one placeholder gift with id -999, so 5 gifts become 6. This
+        // mutates the caller's list before the category lookup below.
+        if (surpriseGiftList.size % 2 != 0) {
+            val emptyModel = GiftItemModel()
+            emptyModel.giftId = -999
+            surpriseGiftList.add(emptyModel)
+        }
+        val categoryId = s_2.g0(surpriseGiftList)?.categoryId ?: -1
+        // The first gift's category name wins when it is set
+        val categoryName = if (s_2.g0(surpriseGiftList)?.categoryName.isNullOrEmpty()) {
+            surpriseGiftCategoryName
+        } else {
+            s_2.g0(surpriseGiftList)?.categoryName!!
+        }
+        // Retagging runs after the padding, so the -999 placeholder is also marked SURPRISE_GIFT.
+        surpriseGiftList.forEach { gift ->
+            gift.giftType = GiftItemModel.GiftType.SURPRISE_GIFT
+        }
+        val tab = GiftTabModel(
+            categoryId = categoryId,
+            categoryName = categoryName,
+            orderIndex = -1,
+            giftList = surpriseGiftList,
+        )
+        return tab
+    }
+}

@@ -1,0 +1,113 @@
+package app.gift2
+
+import android.content.Context
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.lifecycle.LiveData
+import app.compat.ColorResolver
+import app.coroutines.CoroutineLauncher
+import app.gift.holder.DispatchClickListener
+import app.login2.DimenUtils
+import app.login2.gone
+import app.login2.visible
+import app.redpackage.RedPackageInputDialog
+import app.result.Result
+import com.knockknock.live.R
+import sg.galreno.klive.screen.analytics.ResultHandler
+import sg.galreno.lib.streaming.model.GiftItemModel
+import sg.galreno.lib.streaming.model.GiftStoreModel
+import sg.galreno.lib.streaming.screen.viewer.BeLiveSwipeableViewerActivity
+
+class GiftRedPackageFragment : GiftDialog() {
+    companion object {
+        val defaultValue: Int = 0
+    }
+
+    lateinit var faqButton: View
+
+    override fun getAccentColor(context: Context): Int {
+        return ColorResolver.getColor(context, R.color.lightRoyalBlue)
+    }
+
+    override fun bindGiftStore(giftStoreModel: GiftStoreModel) {
+        super.bindGiftStore(giftStoreModel)
+        // The FAQ button starts hidden and appears only once a gift store is bound.
+        visible(faqButton)
+    }
+
+    override fun selectGift(selectedItem: GiftItemModel) {
+        when (selectedItem.getNumberBeanType()) {
+            GiftItemModel.BeanType.FIXED -> {
+                super.selectGift(selectedItem)
+            }
+            // Custom amounts are collected first; the gift is selected only after the input dialog
+            // returns an amount and message.
+            GiftItemModel.BeanType.CUSTOM -> {
+                val minBean = selectedItem.getMinAmountBean()
+                val userName = viewModel.getUser()?.getDisplayName().orEmpty()
+
+                val giftInputDialog = RedPackageInputDialog()
+                giftInputDialog.setCallback {
+                    selectedItem.setCostBean(it.first.toInt())
+                    selectedItem.setMessage(it.second)
+                    super.selectGift(selectedItem)
+                }
+                val args = Bundle()
+                args.putString("ARG_PARAMS_NAME", userName)
+                args.putInt("ARG_PARAMS_MIN_DIAMOND", minBean)
+                giftInputDialog.setArguments(args)
+                giftInputDialog.show(parentFragmentManager, "RedPackageInputDialog")
+            }
+            else -> Unit
+        }
+    }
+
+    override fun sendGift(model: GiftItemModel) {
+        // Without a listener nothing is sent and dismissable is left unchanged.
+        val listener = listener ?: return
+
+        // Cleared before launching so the dialog cannot be dismissed while the send runs.
+        dismissable.set(false)
+
+        // Every input is read into locals before the coroutine starts.
+        val cost = model.getCostBean()
+        val userId = userId
+        val streamId = streamId
+        val freeGiftCount = listener.freeGiftCount
+        val message = model.getMessage()
+        val randomEnabled = sharedViewModel.isRandomEnabled()
+
+        CoroutineLauncher
+            .launch(SendRedPackageCoroutine(viewModel, cost, streamId, userId, freeGiftCount, message, randomEnabled))
+            .observe(context as BeLiveSwipeableViewerActivity, ResultHandler(this, model))
+    }
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+        faqButton = ImageView(context).apply {
+            setImageResource(R.drawable.ic_inventory_info)
+        }
+        (binding.container as FrameLayout).run {
+            // Kept hidden until bindGiftStore reveals it.
+            gone(faqButton)
+            faqButton.setOnClickListener(DispatchClickListener(this@GiftRedPackageFragment))
+
+            // A 24dp square button, pinned bottom-end with 12dp margins on both sides.
+            addView(faqButton, FrameLayout.LayoutParams(
+                    DimenUtils.dpToPx(24f), DimenUtils.dpToPx(24f),
+                    Gravity.BOTTOM or Gravity.END
+            ).apply {
+                marginEnd = DimenUtils.dpToPx(12f)
+                bottomMargin = DimenUtils.dpToPx(12f)
+            })
+        }
+    }
+
+    override fun getGiftStoreLiveData(): LiveData<Result<GiftStoreModel>> {
+        return CoroutineLauncher
+                .launch(GetRedPackagesCoroutine(viewModel, getString(R.string.bls_red_package)))
+    }
+}

@@ -1,0 +1,8 @@
+package app.homescreen
+
+/**
+ * Contract for screens that can return their scroll position to the top.
+ */
+interface ScrollableTop {
+    fun scrollToTop()
+}

@@ -1,0 +1,5 @@
+package app.imageviewer
+
+import androidx.recyclerview.widget.RecyclerView
+
+class ViewerItemDecoration : RecyclerView.q_2()

@@ -1,0 +1,24 @@
+package app.levels
+
+import androidx.lifecycle.b0_2
+import app.result.Result
+import kotlinx.coroutines.flow.catch
+import logging.Logger
+import sg.galreno.lib.streaming.model.GiftItemModel
+
+class MyLevelFetcher(
+    private val viewModel: MyLevelViewModel
+) {
+    suspend fun fetch(collector: b0_2<Result<List<GiftItemModel>>>) {
+        // Results go to the caller's collector, not the view model; upstream errors are only
+        // logged.
+        viewModel.repository
+            .getMyLevel()
+            .catch { error ->
+                Logger.error(error)
+            }
+            .collect {
+                collector.a(it)
+            }
+    }
+}

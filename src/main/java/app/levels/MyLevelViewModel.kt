@@ -1,0 +1,13 @@
+package app.levels
+
+import androidx.lifecycle.e0_2
+import app.club.launch.BaseViewModel
+import app.result.Result
+import sg.galreno.lib.streaming.model.GiftItemModel
+
+class MyLevelViewModel : BaseViewModel() {
+    /**
+     * GiftLevelsFetcher writes each gift-level result it collects into this.
+     */
+    val levels = e0_2<Result<List<GiftItemModel>>>()
+}

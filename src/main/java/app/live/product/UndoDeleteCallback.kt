@@ -1,0 +1,29 @@
+package app.live.product
+
+import com.google.android.material.snackbar.Snackbar
+import coroutines.CoroutineLauncher
+import sg.galreno.lib.streaming.model.ProductModel
+import viewmodel.DeleteProductCoroutine
+
+class UndoDeleteCallback(
+    private val dialog: ShopManagementDialog, private val product: ProductModel, position: Int
+) : Snackbar.Callback() {
+    /**
+     * Runs for every kind of dismissal. The event is not checked, so pendingRemoval alone decides
+     * whether the product is deleted on the server.
+     */
+    override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
+        if (!dialog.pendingRemoval) {
+            CoroutineLauncher.launch(dataSource = DeleteProductCoroutine(dialog.viewModel, product.id))
+                .observeIt(
+                    dialog,
+                    coroutineObserver(dialog, { StateCall.forLoading() }, { result ->
+                        when (result) {
+                            is Result.Error -> StateCall.forError(result.exception)
+                            is Result.Success -> StateCall.forResult(result.data)
+                        }
+                    })
+                )
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.login.phone
+
+import androidx.lifecycle.LiveDataScope
+import kotlinx.coroutines.flow.catch
+import logging.Logger2
+import result.Result
+
+class ForgotPasswordCoroutine(
+    private val viewModelScope: PhoneLoginViewModel,
+    private val phoneNumber: String,
+    private val countryCode: String
+) {
+    suspend operator fun invoke(scope: LiveDataScope<Result>) {
+        viewModelScope.userRepository
+            .forgotPassword(phoneNumber, countryCode)
+            .catch { cause: Throwable ->
+                Logger2.error(cause)
+            }.collect { scope.emit(it) }
+    }
+}

@@ -1,0 +1,22 @@
+package app.mainpage
+
+import androidx.lifecycle.LiveData
+import app.club.launch.BaseDrMaviViewModel
+import app.diff.ListItem
+import app.result.Result
+import app.util.media.GlobalEventProducer
+import sg.galreno.lib.streaming.data.AppLayerRepository
+
+class ItemListViewModel(private val repository: AppLayerRepository) : BaseDrMaviViewModel() {
+    protected val mutableItems = GlobalEventProducer<Result<List<ListItem>>>()
+    /**
+     * Observers get this read-only LiveData view; updates are posted through mutableItems.
+     */
+    val items: LiveData<Result<List<ListItem>>> = mutableItems
+
+    /**
+     * Page numbering starts at 1.
+     */
+    var page = 1
+
+}

@@ -1,0 +1,12 @@
+package app.mirovan
+
+import logging.Logger2
+
+object KKVideosErrorHandler {
+    /**
+     * Only logs, so no Result reaches the LiveData and isLoading is not reset here.
+     */
+    fun handle(e: Throwable) {
+        Logger2.logError(e)
+    }
+}

@@ -1,0 +1,17 @@
+package app.mirovan
+
+import androidx.lifecycle.e0_2
+import app.club.launch.BaseViewModel
+import app.result.Result
+import sg.galreno.lib.streaming.data.PostRepository
+import sg.galreno.lib.streaming.model.KKVideoModel
+
+/**
+ * Each action publishes its outcome to its own holder, so the fragment observes load, like and
+ * follow results separately.
+ */
+class MiroVanViewModel(val postRepository: PostRepository) : BaseViewModel() {
+    val loadResult = e0_2<Result<KKVideoModel>>()
+    val likeResult = e0_2<Result<KKVideoModel>>()
+    val followResult = e0_2<Result<KKVideoModel>>()
+}

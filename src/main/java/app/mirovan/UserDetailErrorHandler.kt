@@ -1,0 +1,12 @@
+package app.mirovan
+
+import logging.Logger2
+
+object UserDetailErrorHandler {
+    /**
+     * Logs only; the LiveData scope receives nothing further after a failure.
+     */
+    fun handle(e: Throwable) {
+        Logger2.logError(e)
+    }
+}

@@ -1,0 +1,136 @@
+package app.navigation2
+
+import android.app.Activity
+import android.content.Context
+import android.net.Uri
+import android.view.View
+import app.postscreen.listeners.CreatorOption
+import sg.galreno.klive.screen.analytics.AnalyticsRange
+import sg.galreno.klive.screen.followerscreen.FollowersActivity.FollowListType
+import sg.galreno.klive.screen.loginscreen.phoneLoginscreen.PhoneLoginMode
+import sg.galreno.lib.streaming.model.BeautyConfig
+import sg.galreno.lib.streaming.model.BroadcastMember
+import sg.galreno.lib.streaming.model.CommentType
+import sg.galreno.lib.streaming.model.Country
+import sg.galreno.lib.streaming.model.TelvoTraPurchasedProductModel
+import sg.galreno.lib.streaming.model.MaintenanceModel
+import sg.galreno.lib.streaming.model.MediaType
+import sg.galreno.lib.streaming.model.UserModel
+import sg.galreno.lib.streaming.model.request.BaseLoginRequestModel
+import sg.galreno.lib.streaming.model.talent.BralaTraStatus
+import sg.galreno.lib.streaming.model.talent.TalentStatus
+
+/**
+ * Navigation entry points for the app's screens. Each call takes the Context or Activity to
+ * navigate from, plus the data the target screen needs.
+ */
+interface AppNavigator {
+    fun openUserList(activity: Activity, userIds: List<Int>, position: Int)
+    fun openStats(context: Context, analyticsRange: AnalyticsRange, currentTimeStamp: Long)
+    fun openDealPurchased(telvoTraPurchasedProductModel: TelvoTraPurchasedProductModel?, userId: Int, context: Context)
+    fun openHome(context: Context)
+    /**
+     * title and both shared views default to null, so callers may pass only the activity and
+     * request code.
+     */
+    fun openScreen(activity: Activity, requestCode: Int, title: String? = null, sharedView: View? = null, secondSharedView: View? = null)
+    fun openRanking(context: Context)
+    fun openInbox(context: Context)
+    fun openMaintenance(activity: Activity, data: MaintenanceModel?)
+    /**
+     * sharedView is non-null here, unlike openScreen, so every caller must supply a view.
+     */
+    fun openLink(activity: Activity, url: String, sharedView: View)
+    fun openLogin(context: Context, baseRequest: BaseLoginRequestModel, countryModel: Country)
+    /**
+     * requestCode is nullable here, while openBralaTra, openTalentStatus and openDialog
+     * require one.
+     */
+    fun openWebPage(context: Activity, url: String, enableShare: Boolean, requestCode: Int?)
+    fun openGiftScreen(context: Context, userId: Int)
+    fun openProfile(context: Context)
+    /**
+     * people and blockedPeople are passed as separate lists, so the screen can tell the two groups
+     * apart.
+     */
+    fun openBroadcastMembers(activity: Activity, pageType: Int, people: List<BroadcastMember>, blockedPeople: List<BroadcastMember>, requestCode: Int)
+    fun openBralaTra(context: Activity, bralaTraStatus: BralaTraStatus?, requestCode: Int)
+    fun openSettings(context: Context)
+    fun openSplash(context: Context)
+    fun openRoomAt(activity: Activity, liveStreamId: Int, position: Int)
+    fun openParty(context: Context)
+    fun openEditProfile(context: Context)
+    fun openReport(context: Context, userId: Int, mUserReportStr: String)
+    /**
+     * seasonalItemId, tutorialPosition and beautyConfig are all required, so a broadcast can't be
+     * started without a beauty config.
+     */
+    fun openBroadcast(context: Context, profileImage: String?, onCameraShowTimer: Boolean, onMusicShowTimer: Boolean, seasonalItemId: Int, tutorialPosition: Int, beautyConfig: BeautyConfig)
+    fun openVerification(activity: Activity)
+    fun openTag(context: Context, tagTitle: String)
+    fun openNotifications(activity: Activity)
+    fun openBack(activity: Activity)
+    fun openBlocked(context: Context)
+    fun openUserProfile(context: Context, user: UserModel, flaggedUserId: Int, liveUserId: Int, isUsersProfile: Boolean)
+    fun openRules(context: Context)
+    fun openAbout(context: Context)
+    fun openEvent(context: Context, postId: Long)
+    fun openFaq(activity: Activity)
+    /**
+     * mediaType may be null, but mediaUrl and sharedView must be given.
+     */
+    fun openMedia(activity: Activity, userId: Int, mediaType: MediaType?, mediaUrl: String, sharedView: View)
+    fun openTalentStatus(activity: Activity, bralaTraStatus: TalentStatus?, requestCode: Int)
+    fun openOnboarding(activity: Activity, isLive: Boolean)
+    fun openPost(context: Context, postId: Int)
+    fun openCoins(context: Context)
+    fun openHistory(context: Context)
+    /**
+     * Takes the same credential fields as openPhoneInput, so the details entered so far can be
+     * handed from one login step to the next.
+     */
+    fun openCountryPicker(context: Context, countryModel: Country, username: String, password: String, phoneNumber: String)
+    fun openSupport(context: Context)
+    fun openPermissions(context: Context, resetCountry: Boolean, fromCoins: Boolean)
+    fun openRegion(context: Context, countryModel: Country, username: String, isCreatePost: Boolean, fromCoins: Boolean)
+    fun openLanguage(context: Context, language: String)
+    fun openTerms(context: Context)
+    fun openPrivacy(context: Context)
+    fun openRoom(activity: Activity, streamId: Int)
+    fun openHelp(context: Context)
+    fun openWallet(context: Context)
+    fun openDialog(context: Activity, createPost: CreatorOption, we_are_creating_post_please_wait: String, requestCode: Int)
+    fun openSearch(context: Context)
+    fun openTopUp(context: Context, userId: Int, country: String?, requestCode: Int)
+    fun openShare(activity: Activity, shareUrl: String, liveName: String)
+    fun openFollowUsers(activity: Activity, userIds: List<Int>, position: Int)
+    fun openComments(context: Context, id: Int, type: CommentType, count: Int)
+    fun openFollowing(activity: Activity, userId: Int)
+    /**
+     * mAudioVideo is the only nullable argument. The coordinates are plain doubles, not optional
+     * values.
+     */
+    fun openLiveMap(context: Context, mCountryCode: Int, mState: Int, mVillage: String, mKey: String, mUserId: String, mAudioVideo: String?, mLat: Double, mLng: Double, mRequestCode: Int)
+    fun openPhoneInput(context: Context, countryModel: Country, username: String, password: String, phoneNumber: String)
+    fun openFollowersList(activity: Activity, userId: Int, type: FollowListType)
+    fun openGuide(context: Context)
+    fun openAnalytics(context: Context, analyticsRange: AnalyticsRange, mPostedTime: Long)
+    fun openInvite(activity: Activity, message: String, referralCode: String)
+    /**
+     * data may be null. isLogin and isBroadcast are passed along with the link.
+     */
+    fun openDeepLink(activity: Activity, data: Uri?, isLogin: Boolean, isBroadcast: Boolean)
+    fun openOtpLogin(context: Context, countryModel: Country, username: String, password: String, mode: PhoneLoginMode)
+    fun openProduct(context: Activity, productUid: String)
+    fun openMyProfile(context: Context)
+    fun openNotificationSettings(context: Context, isCreator: Boolean)
+    fun openPrivacySettings(context: Activity, importContacts: Boolean)
+    fun openGroup(context: Context, userId: Int, music: Boolean)
+    fun openEvents(activity: Activity, id: Int)
+    fun openLiveRooms(activity: Activity, position: Int)
+    fun openCategory(context: Context, categoryId: Int)
+    fun openUpdate(context: Activity)
+    companion object {
+        const val START = 0
+    }
+}

@@ -1,0 +1,9 @@
+package app.newsfeed
+
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.FrameBinding
+
+/**
+ * Holds a FrameBinding whose root is the row's item view.
+ */
+class PlaceholderViewHolder(val binding: FrameBinding) : RecyclerView.ViewHolder(binding.root)

@@ -1,0 +1,19 @@
+package app.notification
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.club.launch.BaseMviViewModel
+import app.result.Result
+import sg.galreno.lib.streaming.data.AppLayerRepository
+import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
+import sg.galreno.lib.streaming.model.NotificationItemModel
+
+class NotificationViewModel(val repository: AppLayerRepository): BaseMviViewModel() {
+    /**
+     * Paging cursor sent with each request. 0 asks for the first page, and a refreshing loader
+     * resets it to 0.
+     */
+    var nextId = 0
+    val mutableNotifications = MutableLiveData<Result<BaseDataPagingResponseModel<NotificationItemModel>>>()
+    val notifications: LiveData<Result<BaseDataPagingResponseModel<NotificationItemModel>>> = mutableNotifications
+}

@@ -1,0 +1,24 @@
+package app.observers
+
+import androidx.lifecycle.liveData
+import base.BaseViewModel
+import kotlinx.coroutines.flow.catch
+import logging.Logger2
+import sg.galreno.lib.streaming.data.PostRepository
+import sg.galreno.lib.streaming.model.request.SharePostRequestModel
+
+class ShareToFeedViewModel(
+    private val postRepository: PostRepository
+) : BaseViewModel() {
+
+    /**
+     * A failing repository flow is logged and ends without emitting, so the observer gets no
+     * value.
+     */
+    fun sharePost(model: SharePostRequestModel) = liveData {
+        postRepository.sharePost(model).catch { Logger2.log(it) }
+            .collect {
+                emit(it)
+            }
+    }
+}

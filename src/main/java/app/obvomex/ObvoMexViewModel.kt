@@ -1,0 +1,13 @@
+package app.obvomex
+
+import androidx.lifecycle.e0_2
+import app.club.launch.BaseViewModel
+import sg.galreno.lib.streaming.data.AppLayerRepository
+
+/**
+ * Takes the repository but declares no public state or actions.
+ */
+class ObvoMexViewModel(private val appRepository: AppLayerRepository) : BaseViewModel() {
+
+    private val mutableResult = e0_2<Any>()
+}

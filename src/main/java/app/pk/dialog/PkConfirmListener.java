@@ -1,0 +1,61 @@
+package app.pk.dialog;
+
+import android.view.View;
+
+import cg.j_2;
+import sg.galreno.lib.streaming.modules.stream.pk.PKConfig;
+import app.login2.ViewExtensionsKt;
+
+public final class PkConfirmListener implements View.OnClickListener {
+    public final int kind;
+    public final PkInvitationDialog owner;
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            // Kind 0 accepts: the dialog is dismissed before the listener is notified.
+            case 0:
+                PkInvitationDialog pkInvitationDialog = this.owner;
+                int i = PkInvitationDialog.DEFAULT_CODE;
+                j_2.f(pkInvitationDialog, "this$0");
+                j_2.e(view, "it");
+                ViewExtensionsKt.throttleClick$default(view, 0L, null, 3);
+                pkInvitationDialog.dismiss();
+                PkInvitationDialog.PkInvitationListener pkInvitationListener = pkInvitationDialog.listener;
+                if (pkInvitationListener != null) {
+                    pkInvitationListener.onAcceptInvitation();
+                    return;
+                }
+                return;
+            // Other kinds deny and pass the dialog's config to the listener, again after
+            // dismissing.
+            default:
+                PkInvitationDialog pkInvitationDialog2 = this.owner;
+                int i2 = PkInvitationDialog.DEFAULT_CODE;
+                j_2.f(pkInvitationDialog2, "this$0");
+                j_2.e(view, "it");
+                ViewExtensionsKt.throttleClick$default(view, 0L, null, 3);
+                pkInvitationDialog2.dismiss();
+                PkInvitationDialog.PkInvitationListener pkInvitationListener2 = pkInvitationDialog2.listener;
+                if (pkInvitationListener2 != null) {
+                    // When a listener is set, a null config ends in a throw and the callback is
+                    // never reached. Without a listener, nothing is checked.
+                    PKConfig pKConfig = pkInvitationDialog2.pkConfig;
+                    if (pKConfig != null) {
+                        pkInvitationListener2.onDenyInvitation(pKConfig);
+                        return;
+                    } else {
+                        j_2.m("pkConfig");
+                        throw null;
+                    }
+                } else {
+                    return;
+                }
+        }
+    }
+
+    public PkConfirmListener(PkInvitationDialog pkInvitationDialog, int i) {
+        this.kind = i;
+        this.owner = pkInvitationDialog;
+    }
+}

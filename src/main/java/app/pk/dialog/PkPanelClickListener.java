@@ -1,0 +1,66 @@
+package app.pk.dialog;
+
+import android.view.View;
+import android.widget.ViewSwitcher;
+
+import cg.j_2;
+import com.knockknock.live.R;
+import app.ui.binding.LiveCardBinding;
+import sg.galreno.lib.streaming.modules.stream.pk.PKConfig;
+import app.login2.ViewExtensionsKt;
+
+public final class PkPanelClickListener implements View.OnClickListener {
+    public final int kind;
+    public final PkOpponentPickerDialog owner;
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            // Kind 0 only closes the dialog.
+            case 0:
+                PkOpponentPickerDialog pkOpponentPickerDialog = this.owner;
+                int i = PkOpponentPickerDialog.INITIAL_PAGE;
+                j_2.f(pkOpponentPickerDialog, "this$0");
+                pkOpponentPickerDialog.dismiss();
+                return;
+            // Kind 1 passes the picked config to the listener, then dismisses. The config is
+            // checked before the call and must be set whenever a listener exists.
+            case 1:
+                PkOpponentPickerDialog pkOpponentPickerDialog2 = this.owner;
+                int i2 = PkOpponentPickerDialog.INITIAL_PAGE;
+                j_2.f(pkOpponentPickerDialog2, "this$0");
+                j_2.e(view, "view");
+                ViewExtensionsKt.throttleClick$default(view, 0L, null, 3);
+                PkOpponentPickerDialog.OnPkOpponentPickerDialog pickerListener = pkOpponentPickerDialog2.pickerListener;
+                if (pickerListener != null) {
+                    PKConfig pKConfig = pkOpponentPickerDialog2.pkConfig;
+                    j_2.c(pKConfig);
+                    pickerListener.onOpponentPicked(pKConfig);
+                }
+                pkOpponentPickerDialog2.dismiss();
+                return;
+            // Other kinds return to the previous panel, sliding it in from the left and out to the
+            // right.
+            default:
+                PkOpponentPickerDialog pkOpponentPickerDialog3 = this.owner;
+                int i3 = PkOpponentPickerDialog.INITIAL_PAGE;
+                j_2.f(pkOpponentPickerDialog3, "this$0");
+                j_2.e(view, "it");
+                ViewExtensionsKt.throttleClick$default(view, 0L, null, 3);
+                LiveCardBinding binding = pkOpponentPickerDialog3.binding;
+                // The binding is checked before use, so this click must come while the binding is
+                // still set.
+                j_2.c(binding);
+                ViewSwitcher viewSwitcher = (ViewSwitcher) binding.checkBox;
+                viewSwitcher.setInAnimation(viewSwitcher.getContext(), R.anim.slide_in_left);
+                viewSwitcher.setOutAnimation(viewSwitcher.getContext(), R.anim.slide_out_right);
+                viewSwitcher.showPrevious();
+                return;
+        }
+    }
+
+    public PkPanelClickListener(PkOpponentPickerDialog pkOpponentPickerDialog, int i) {
+        this.kind = i;
+        this.owner = pkOpponentPickerDialog;
+    }
+}

@@ -1,0 +1,20 @@
+package app.pk2
+
+import androidx.lifecycle.e0_2
+import result.Result
+import sg.galreno.lib.streaming.data.StreamRepository
+import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
+import sg.galreno.lib.streaming.model.PkStreamInfo
+import viewmodel.BaseStreamViewModel
+
+class PkStreamFragmentViewModel(val streamRepository: StreamRepository) : BaseStreamViewModel() {
+
+    /**
+     * Offset of the next page. refreshPkStreams resets it to 0, and each successful page sets it.
+     */
+    var nextId = 0
+    var endReached = false
+
+    val mutableStreams = e0_2<Result<BaseDataPagingResponseModel<PkStreamInfo>>>()
+    val streams: e0_2<Result<BaseDataPagingResponseModel<PkStreamInfo>>> = mutableStreams
+}

@@ -1,0 +1,19 @@
+package app.pk2
+
+import androidx.recyclerview.widget.RecyclerView
+import itembindings.AnnouncementJackpotBinding
+import sg.galreno.lib.streaming.model.StreamsRecentEntity
+
+class PkStreamViewHolder(
+    private val binding: AnnouncementJackpotBinding,
+    private val listener: OnStreamClickListener
+) :
+    RecyclerView.ViewHolder(binding.root) {
+
+    /**
+     * PkStreamFragment implements this and opens the stream room for the clicked entity.
+     */
+    interface OnStreamClickListener {
+        fun onStreamClick(streamInfo: StreamsRecentEntity)
+    }
+}

@@ -1,0 +1,102 @@
+package app.post.selection;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import app.animation.CropScale;
+import app.animation.TransformController;
+import app.async.CoroutineLauncher;
+import app.scope.LifecycleBindings;
+import app.ui.binding.MediaPickerBinding;
+
+import sg.galreno.beliveplayer.view.BelivePlayerPreview;
+import sg.galreno.klive.customizedView.cropImageView.CropLayout;
+import sg.galreno.lib.core.ext.DimensionUtils;
+
+/**
+ * Click handler for the media picker preview; {@code kind} selects the action.
+ */
+public final class PreviewClickListener implements View.OnClickListener {
+
+    /**
+     * Constructor-chosen action code: 0 launches a job, 1 toggles scaling, 2 plays, 3 pauses, and
+     * any other value opens the camera.
+     */
+    public final int kind;
+    public final MediaPickerFragment owner;
+
+    @Override
+    public final void onClick(View v) {
+        switch (kind) {
+            case 0: {
+                // The job runs in the owner's lifecycle scope, so it is cancelled together with
+                // that lifecycle.
+                CoroutineLauncher.launch(LifecycleBindings.getLifecycleScope(owner), null, 0, new MediaPickerJob(owner, null), 3, null);
+                return;
+            }
+            case 1: { // toggles the preview between fit and center scaling
+                CropLayout.ScaleType fit = CropLayout.ScaleType.FIT;
+                MediaPickerBinding binding = owner.binding;
+                View imgPreview = (CropLayout) binding.imgPreview;
+                if (imgPreview.getVisibility() == View.VISIBLE) {
+                    CropLayout cropLayout = (CropLayout) owner.binding.imgPreview;
+                    float scaleX = cropLayout.contentView.getScaleX();
+                    CropLayout.ScaleType scaleType;
+                    // Both axes must be within 1e-06 of the fit scale to count as fitted; float
+                    // scales rarely match exactly.
+                    if (!(Math.abs(scaleX - CropScale.Defaults.fitScale) > 1e-06)
+                            && !(Math.abs(cropLayout.contentView.getScaleY() - CropScale.Defaults.fitScale) > 1e-06)) {
+                        TransformController controller = cropLayout.transformController;
+                        if (controller != null) {
+                            // Resetting the matrix alone returns the image to its unscaled state
+                            // before switching to center.
+                            controller.matrix.reset();
+                            controller.update();
+                        }
+                        scaleType = CropLayout.ScaleType.CENTER;
+                    } else {
+                        TransformController controller = cropLayout.transformController;
+                        if (controller != null) {
+                            controller.matrix.reset();
+                            controller.matrix.scaleTo(CropScale.Defaults.fitScale);
+                            controller.update();
+                        }
+                        scaleType = fit;
+                    }
+                    // The flag follows the chosen type even when no controller is attached.
+                    owner.fitMode = scaleType == fit;
+                }
+                View viewVideo = (FrameLayout) owner.binding.viewVideo;
+                if (viewVideo.getVisibility() == View.VISIBLE) {
+                    ((BelivePlayerPreview) owner.binding.playerView).setResizeMode(owner.fitMode ? 4 : 0);
+                    owner.fitMode ^= true;
+                }
+                return;
+            }
+            case 2: {
+                // Debounced before acting so rapid repeated taps do not trigger the action twice.
+                DimensionUtils.debounce(v);
+                Media media = owner.selectedItem;
+                // With no selected item the click does nothing.
+                if (media != null) {
+                    owner.playVideo(media.uri);
+                }
+                return;
+            }
+            case 3: {
+                DimensionUtils.debounce(v);
+                owner.pausePlayer();
+                return;
+            }
+            default: {
+                DimensionUtils.debounce(v);
+                owner.openCamera();
+                return;
+            }
+        }
+    }
+
+    public PreviewClickListener(MediaPickerFragment owner, int kind) {
+        this.kind = kind; this.owner = owner;
+    }
+}

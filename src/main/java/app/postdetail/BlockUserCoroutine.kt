@@ -1,0 +1,24 @@
+package app.postdetail
+
+import androidx.lifecycle.LiveDataScope
+import kotlinx.coroutines.flow.catch
+import logging.Logger2
+import result.Result
+import sg.galreno.lib.streaming.model.request.BlockUserRequestModel
+
+suspend fun blockUserCoroutine(
+    liveDataScope: LiveDataScope<Result<*>>,
+    userId: Int,
+    viewModel: PostDetailViewModel
+) {
+    val requestModel = BlockUserRequestModel(userId = userId)
+    // Exceptions thrown by blockUser are only logged, so observers get nothing further rather than
+    // an error result.
+    viewModel.userRepository.blockUser(requestModel)
+        .catch {
+            Logger2.log(it)
+        }
+        .collect {
+            liveDataScope.emit(it)
+        }
+}

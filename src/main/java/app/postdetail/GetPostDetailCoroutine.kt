@@ -1,0 +1,21 @@
+package app.postdetail
+
+import androidx.lifecycle.LiveDataScope
+import kotlinx.coroutines.flow.catch
+import logging.Logger2
+import result.Result
+
+suspend fun getPostDetailCoroutine(
+    liveDataScope: LiveDataScope<Result<*>>,
+    viewModel: PostDetailViewModel,
+    postId: Int
+) {
+    // Exceptions from the repository are logged and dropped, so observers see no error value.
+    viewModel.postRepository.getSinglePostDetail(postId = postId)
+        .catch {
+            Logger2.log(it)
+        }
+        .collect {
+            liveDataScope.emit(it)
+        }
+}

@@ -1,0 +1,30 @@
+package app.postdetail
+
+import androidx.lifecycle.LiveDataScope
+import kotlinx.coroutines.flow.catch
+import logging.Logger2
+import result.Result
+import sg.galreno.lib.streaming.model.ItemModelClassNewsFeed
+import sg.galreno.lib.streaming.model.request.LikePostRequestModel
+
+suspend fun likeOrUnlikePostCoroutine(
+    liveDataScope: LiveDataScope<Result<*>>,
+    feed: ItemModelClassNewsFeed,
+    shouldLiked: Boolean,
+    viewModel: PostDetailViewModel
+) {
+    // shouldLiked is sent as the target state, not a toggle. Exceptions are logged only, so
+    // observers get no error value.
+    viewModel.postRepository.likeOrUnLikePost(
+        LikePostRequestModel(
+            postId = feed.postId,
+            like = shouldLiked
+        )
+    )
+        .catch {
+            Logger2.log(it)
+        }
+        .collect {
+            liveDataScope.emit(it)
+        }
+}

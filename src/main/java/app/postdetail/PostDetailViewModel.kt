@@ -1,0 +1,16 @@
+package app.postdetail
+
+import androidx.lifecycle.e0_2
+import app.club.launch.BaseViewModel
+import sg.galreno.lib.streaming.data.PostRepository
+import sg.galreno.lib.streaming.model.PostEventWrapper
+
+/**
+ * The collectors use postRepository for requests and newPostEventProducer for post events.
+ */
+class PostDetailViewModel(
+    val postRepository: PostRepository,
+    val newPostEventProducer: e0_2<PostEventWrapper>
+) : BaseViewModel() {
+
+}

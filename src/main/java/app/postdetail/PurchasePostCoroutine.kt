@@ -1,0 +1,27 @@
+package app.postdetail
+
+import androidx.lifecycle.LiveDataScope
+import kotlinx.coroutines.flow.catch
+import logging.Logger2
+import result.Result
+import sg.galreno.lib.streaming.model.request.PostPurchaseRequestModel
+
+suspend fun purchasePostCoroutine(
+    liveDataScope: LiveDataScope<Result<*>>,
+    postId: Int,
+    viewModel: PostDetailViewModel
+) {
+    // Exceptions from purchasePost are only logged, so a thrown failure emits nothing to
+    // observers.
+    viewModel.postRepository.purchasePost(
+        PostPurchaseRequestModel(
+            postId = postId
+        )
+    )
+        .catch {
+            Logger2.log(it)
+        }
+        .collect {
+            liveDataScope.emit(it)
+        }
+}

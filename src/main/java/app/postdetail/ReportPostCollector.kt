@@ -1,0 +1,29 @@
+package app.postdetail
+
+import androidx.lifecycle.b0_2
+import app.result.Result
+import kotlinx.coroutines.flow.FlowCollector
+import sg.galreno.lib.streaming.model.PostEventWrapper
+
+internal class ReportPostCollector constructor(
+    private val liveData: b0_2<Result<*>>,
+    private val viewModel: PostDetailViewModel,
+    private val id: Int,
+) : FlowCollector<Result<*>> {
+    override suspend fun emit(value: Result<*>) {
+        liveData.a(value)
+        // Every result goes to liveData first; only a success also sends an EDIT_POST event with
+        // isEditing true for this post id.
+        if (value is Result.Success<*>) {
+            viewModel.newPostEventProducer.l(
+                PostEventWrapper(
+                    isEditing = true,
+                    eventType = PostEventWrapper.EventType.EDIT_POST,
+                    relatedScreen = PostEventWrapper.RelatedScreens.POST_DETAIL,
+                    sectionEdited = PostEventWrapper.SectionEdited.SECTION_REPORT,
+                    postId = id
+                )
+            )
+        }
+    }
+}

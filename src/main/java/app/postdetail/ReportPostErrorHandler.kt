@@ -1,0 +1,10 @@
+package app.postdetail
+
+import app.logging.Logger
+
+/**
+ * Logs only, so a failed report leaves liveData without a result.
+ */
+internal fun ReportPostErrorHandler(throwable: Throwable) {
+    Logger.error(throwable)
+}

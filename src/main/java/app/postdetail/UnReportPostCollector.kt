@@ -1,0 +1,29 @@
+package app.postdetail
+
+import androidx.lifecycle.b0_2
+import app.result.Result
+import kotlinx.coroutines.flow.FlowCollector
+import sg.galreno.lib.streaming.model.PostEventWrapper
+
+internal class UnReportPostCollector constructor(
+    private val liveData: b0_2<Result<*>>,
+    private val viewModel: PostDetailViewModel,
+    private val id: Int,
+) : FlowCollector<Result<*>> {
+    override suspend fun emit(value: Result<*>) {
+        liveData.a(value)
+        // Same event as a report, except isEditing is false; results that are not Success send no
+        // event.
+        if (value is Result.Success<*>) {
+            viewModel.newPostEventProducer.l(
+                PostEventWrapper(
+                    isEditing = false,
+                    eventType = PostEventWrapper.EventType.EDIT_POST,
+                    relatedScreen = PostEventWrapper.RelatedScreens.POST_DETAIL,
+                    sectionEdited = PostEventWrapper.SectionEdited.SECTION_REPORT,
+                    postId = id
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.postdetail
+
+import app.logging.Logger
+
+/**
+ * Logs only, so a failed unreport leaves liveData without a result.
+ */
+internal fun UnReportPostErrorHandler(throwable: Throwable) {
+    Logger.error(throwable)
+}

@@ -1,0 +1,15 @@
+package app.postdetail
+
+import androidx.lifecycle.b0_2
+import app.result.Result
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Passes each result to liveData unchanged and sends no post event.
+ */
+internal class UpdateVideoViewCountCollector constructor(private val liveData: b0_2<Result<*>>) :
+    FlowCollector<Result<*>> {
+    override suspend fun emit(value: Result<*>) {
+        liveData.a(value)
+    }
+}

@@ -1,0 +1,10 @@
+package app.postdetail
+
+import app.logging.Logger
+
+/**
+ * Logs only, so a failed view-count update leaves liveData without a result.
+ */
+internal fun UpdateVideoViewCountErrorHandler(throwable: Throwable) {
+    Logger.error(throwable)
+}

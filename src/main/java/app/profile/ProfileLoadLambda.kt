@@ -1,0 +1,14 @@
+package app.profile
+
+import androidx.lifecycle.liveData
+import sg.galreno.klive.screen.profilescreen.ProfileActivity
+
+class ProfileLoadLambda(private val activity: ProfileActivity) : () -> Unit {
+
+	override fun invoke() {
+		val viewModel = activity.profileViewModel
+		// Runs the unsubscribe request for userId, observed while the activity is alive.
+		liveData(block = UnsubscribeCoroutine(viewModel, activity.userId))
+				.observe(activity, ProfileObserver(activity, 8))
+	}
+}

@@ -1,0 +1,13 @@
+package app.profile
+
+import app.logging.Logger
+
+class SubscribeErrorHandler(private val error: Throwable) {
+
+    /**
+     * Only logs, so a failed subscribe gives observers no value.
+     */
+    fun handle() {
+        Logger.error(error)
+    }
+}

@@ -1,0 +1,12 @@
+package app.profile
+
+import app.logging.Logger
+
+class UnfollowUserErrorHandler(private val error: Throwable) {
+    /**
+     * Only logs; a failed unfollow leaves following state as it was.
+     */
+    fun handle() {
+        Logger.error(error)
+    }
+}

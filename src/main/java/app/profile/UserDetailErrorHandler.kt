@@ -1,0 +1,13 @@
+package app.profile
+
+import app.logging.Logger
+
+class UserDetailErrorHandler(private val error: Throwable) {
+
+    /**
+     * Only logs; the failed flow then completes without further emissions.
+     */
+    fun handle() {
+        Logger.error(error)
+    }
+}

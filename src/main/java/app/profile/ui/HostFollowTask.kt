@@ -1,0 +1,41 @@
+package app.profile.ui
+
+import androidx.lifecycle.liveData
+
+/**
+ * Uses the dialog's viewLifecycleOwner, which throws when the view is absent, so invoke only while
+ * the view exists.
+ */
+class HostFollowTask(val dialog: UserProfileDialog) : () -> Unit {
+    override fun invoke() {
+        // Does nothing until userModel is set. followRequested picks code 4, otherwise code 3.
+        if (dialog.userModel == null) return
+        if(dialog.followRequested){
+            observeData(
+                dialog,
+                4,
+                liveData(
+                    block = UnMuteUserAction(
+                        requireViewModel(dialog, dialog.slug, "slug"),
+                        dialog.userId,
+                        dialog.slug
+                    )
+                ),
+                dialog.viewLifecycleOwner
+            )
+        } else {
+            observeData(
+                dialog,
+                3,
+                liveData(
+                    block = MuteUserAction(
+                        requireViewModel(dialog, dialog.slug, "slug"),
+                        dialog.userId,
+                        dialog.slug
+                    )
+                ),
+                dialog.viewLifecycleOwner
+            )
+        }
+    }
+}

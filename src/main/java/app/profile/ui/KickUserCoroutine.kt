@@ -1,0 +1,23 @@
+package app.profile.ui
+
+import androidx.lifecycle.LiveDataScope
+import app.logging.Logger2
+import app.result.Result
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+
+class KickUserCoroutine(
+    private val viewModel: UserProfileDialogFragmentViewModel,
+    private val userId: Int,
+    private val streamId: String
+) {
+
+    /**
+     * An exception is only logged and ends the flow, so the scope never gets a failure value.
+     */
+    suspend operator fun invoke(scope: LiveDataScope<Result<*>>) {
+        viewModel.streamingRepository.kickUser(userId, streamId)
+            .catch { Logger2.log(it) }
+            .collect { scope.emit(it) }
+    }
+}

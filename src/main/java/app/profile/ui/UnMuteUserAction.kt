@@ -1,0 +1,22 @@
+package app.profile.ui
+
+import androidx.lifecycle.LiveDataScope
+import logging.Logger2
+import result.Result
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+
+/** Unmutes a user and emits each result into the given scope. Errors in the flow are only logged. */
+internal class UnMuteUserAction(
+    private val viewModel: UserProfileDialogFragmentViewModel,
+    private val userId: Int,
+    private val userName: String
+) {
+    suspend operator fun invoke(scope: LiveDataScope<Result<Unit>>) {
+        val flow = viewModel.streamRepository.unMuteUser(userId, userName)
+        // Results are forwarded in arrival order. emit suspends, so collection runs only while
+        // this LiveData block is active.
+        flow.catch { Logger2.logError(it) }
+            .collect { scope.emit(it) }
+    }
+}

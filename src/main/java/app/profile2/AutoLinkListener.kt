@@ -1,0 +1,14 @@
+package app.profile2
+
+import app.autolink.AutoLinkFormatter
+import app.autolink.BaseAutoLinkListener
+
+internal class AutoLinkListener(private val fragment: FragmentMe) : BaseAutoLinkListener {
+    override fun onAutoLinkClick(autoLinkMode: String, matchedText: String) {
+        // activity!! throws if the fragment is detached when the link is clicked.
+        fragment.profileViewModel.openProfileFromLink(
+            fragment.activity!!,
+            AutoLinkFormatter.formatMatchedText(autoLinkMode, matchedText)
+        )
+    }
+}

@@ -1,0 +1,58 @@
+package app.profile2
+
+import app.config3.BeliveConfig
+import bottomsheet.BottomSheetSpinner
+
+class GiftFragmentActionHandler(
+    private val fragment: ProfileFragment
+) : BottomSheetSpinner.OnItemSelectedListener {
+    override fun onItemSelected(position: Int) {
+        // The chosen position is stored in retryCount first; positions outside 0 to 6 only update
+        // it and open nothing.
+        fragment.retryCount = position
+        when (position) {
+            0 -> {
+                fragment.profileViewModel.openSupport(fragment.requireContext())
+            }
+
+            1 -> {
+                fragment.profileViewModel.navigator.openProfile(
+                    fragment.requireContext(),
+                    fragment.profileViewModel.currentUserId
+                )
+            }
+
+            // This dialog and the web view below take the hosting Activity rather than a plain
+            // Context.
+            2 -> {
+                fragment.profileViewModel.navigator.showMediaSourceDialog(
+                    fragment.requireActivity()
+                )
+            }
+
+            3 -> {
+                fragment.profileViewModel.navigator.openHelp(fragment.requireContext())
+            }
+
+            4 -> {
+                fragment.profileViewModel.navigator.openTerms(fragment.requireContext())
+            }
+
+            5 -> {
+                fragment.profileViewModel.openUrl(
+                    fragment.requireContext(),
+                    BeliveConfig.beliveFeaturesConfig.kpUrl
+                )
+            }
+
+            // The stored access token is passed along with the support URL.
+            6 -> {
+                fragment.profileViewModel.navigator.openWebView(
+                    fragment.requireActivity(),
+                    BeliveConfig.beliveFeaturesConfig.customerSupportUrl,
+                    fragment.preferenceStorage.value.accessToken
+                )
+            }
+        }
+    }
+}

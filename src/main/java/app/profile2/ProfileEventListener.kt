@@ -1,0 +1,15 @@
+package app.profile2
+
+import app.svga.SvgaCallback
+
+internal class ProfileEventListener(private val fragment: FragmentMe) : SvgaCallback {
+    override fun onStep(frame: Int, percentage: Double) {}
+    /**
+     * Any finished animation stops the profile animation; the key is ignored.
+     */
+    override fun onFinished(key: String) {
+        fragment.stopProfileAnimation()
+    }
+
+    override fun onPause() {}
+}

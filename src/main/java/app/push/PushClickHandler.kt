@@ -1,0 +1,58 @@
+package app.push
+
+import wrapper.b_2
+import android.content.Context
+import android.content.Intent
+import com.google.gson.Gson
+import com.onesignal.b3_2
+import com.onesignal.d2_2
+import logging.Logger2
+import sg.galreno.klive.model.NotificationPushModel
+import sg.galreno.klive.screen.homescreen.HomeActivity
+import di.f_2
+import java.lang.ref.WeakReference
+
+/**
+ * Handles taps on push notifications.
+ * Parses the payload from the "info" field of the additional data and opens HomeActivity with it.
+ */
+internal class PushClickHandler(context: Context) :
+    b3_2.w_2, f_2 {
+    /**
+     * Only the application context is kept, and weakly. If it has been collected, taps are logged
+     * but nothing is opened.
+     */
+    private val contextRef = WeakReference(context.applicationContext)
+    private val qualifier = b_2("gson")
+    private val gson: Gson by lazy(LazyThreadSafetyMode.NONE) {
+        // Looked up under the "gson" qualifier on first tap, not when the handler is built.
+        getKoin().a.h().a(Gson::class, qualifier, null)
+    }
+
+    override fun a(result: d2_2?) {
+        Logger2.shared.log(
+            "clicked notification.\ntitle= %s,\nbody= %s,\nadditionalData= %s",
+            result?.c?.g,
+            result?.c?.h,
+            result?.c?.i
+        )
+        contextRef.get()?.let {
+            val notificationJsonObj: NotificationPushModel
+            try {
+                // getString throws when "info" is absent. That error and any parse error are
+                // caught below and logged, and no activity is started.
+                val json = result?.c?.i?.getString("info") ?: ""
+                notificationJsonObj = gson.fromJson(json, NotificationPushModel::class.java)
+            } catch (exception: Exception) {
+                Logger2.logError(exception)
+                return
+            }
+            // Open HomeActivity in a new task with the parsed payload
+            val intent = Intent(it, HomeActivity::class.java)
+            intent.putExtra("ARG_PARAMS_PUSH_NOTIFICATION_DATA", notificationJsonObj)
+            // Needed because the application context, not an activity, starts this activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            it.startActivity(intent)
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.push
+
+import app.profile.api.UserRepository2
+import app.storage.model.TblFollower
+import logging.Logger2
+import sg.galreno.klive.model.NotificationPushModel
+import sg.galreno.lib.streaming.model.UserModel
+
+/**
+ * Stores a follower row built from incoming push data.
+ *
+ * @param userModel User whose id and names fill the first fields of the row.
+ * @param pushModel Payload from the push notification.
+ * @param followRepository Repository for follower records.
+ */
+internal suspend fun pushDataCoroutine(
+    userModel: UserModel,
+    pushModel: NotificationPushModel,
+    followRepository: UserRepository2
+) {
+    // Build a follower row from the user and the push payload
+    val followModel = TblFollower(
+        userModel.userId,
+        userModel.userName,
+        userModel.displayName,
+        pushModel.userId,
+        pushModel.userName!!,
+        pushModel.displayName!!,
+        pushModel.avatarUrl,
+        pushModel.gender,
+        false
+    )
+    // A null userName or displayName in the payload throws here through the !! operator, so no row
+    // is written then. The last field is always false for rows built here.
+    followRepository.updateUser(followModel)
+    Logger2.shared.log("insert a follower from push, username = ${pushModel.userName}")
+}

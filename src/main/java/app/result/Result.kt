@@ -1,0 +1,58 @@
+package app.result
+
+/**
+ * T is covariant, so the Result<Nothing> cases fit any Result<T>.
+ */
+sealed class Result<out T> {
+    /**
+     * Two Success values are equal when their data are equal; null data hashes to 0.
+     */
+    class Success<T>(val data: T) : Result<T>() {
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is Success<*>) return false
+
+            if (data != other.data) return false
+
+            return true
+        }
+
+        override fun hashCode(): Int {
+            return data?.hashCode() ?: 0
+        }
+
+        override fun toString(): String {
+            return "Success(data=$data)"
+        }
+    }
+    /**
+     * Both fields are optional, and a null matches only another null in equality.
+     */
+    class GenericError(val code: Int? = null, val message: String? = null) : Result<Nothing>() {
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is GenericError) return false
+
+            if (code != other.code) return false
+            if (message != other.message) return false
+
+            return true
+        }
+
+        override fun hashCode(): Int {
+            // With code 404 and a null message the hash is 31 * 404 + 0 = 12524.
+            var result = code ?: 0
+            result = 31 * result + (message?.hashCode() ?: 0)
+            return result
+        }
+
+        override fun toString(): String {
+            return "GenericError(code=$code, message=${message})"
+        }
+    }
+    /**
+     * Loading and Idle are singletons, so comparing them compares identity.
+     */
+    object Loading : Result<Nothing>()
+    object Idle : Result<Nothing>()
+}

@@ -1,0 +1,20 @@
+package app.settings
+
+import androidx.lifecycle.viewModelScope
+import app.dialog2.EndpointEnvironmentDialog
+import kotlinx.coroutines.launch
+import logging.Logger2
+import sg.galreno.klive.screen.settingscreen.SettingActivity
+
+class SwitchEndpointListener(private val activity: SettingActivity) : EndpointEnvironmentDialog.Listener {
+    override fun onEndpointSelected(endpoint: String) {
+        Logger2.log("SWITCH ENDPOINT - $endpoint")
+        activity.viewModel.apply {
+            // This job belongs to the view model's scope. It is cancelled when the view model is
+            // cleared, not when the dialog closes.
+            viewModelScope.launch {
+                switchEndpoint(activity, endpoint)
+            }
+        }
+    }
+}

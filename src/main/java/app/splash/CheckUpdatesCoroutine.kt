@@ -1,0 +1,74 @@
+package app.splash
+
+import android.content.Context
+import android.os.Build
+import androidx.lifecycle.LiveDataScope
+import app.logging.Logger2
+import app.login2.getDeviceUdid
+import app.result.Result
+import app.util.ContextUtils
+import app.util.StringUtils
+import app.util2.AppUtils
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.combine
+import sg.galreno.lib.streaming.model.request.VersionRequestModel
+import sg.galreno.lib.streaming.model.VersionResponseModel
+
+private suspend fun LiveDataScope<Result<VersionResponseModel>>.checkUpdatesAndGetConfig(
+    context: Context,
+    viewModel: SplashScreenViewModel,
+) {
+    val deviceUdid = context.getDeviceUdid(viewModel.getPreferenceStorage())
+    val versionName = ContextUtils.getAppVersionName(context)
+    val manufacturer = Build.MANUFACTURER
+    val model = Build.MODEL
+    // Avoids naming the maker twice: manufacturer "Foo" with model "Foo X1" gives "Foo X1", while
+    // model "X1" gives "Foo X1".
+    val deviceName = if (model.contains(manufacturer))
+        StringUtils.capitalize(model)
+    else
+        StringUtils.capitalize(manufacturer) + " " + model
+    val osVersion = Build.VERSION.RELEASE.toString()
+    val request = VersionRequestModel(0, versionName, deviceUdid, deviceName, osVersion)
+    val updatesFlow = viewModel.getUserRepository().checkUpdates(request)
+    val countriesFlow = viewModel.getRepository().getCountries()
+    // Stores the fetched countries (or the bundled list as fallback) and passes the update result on
+    val versionFlow = updatesFlow.combine(countriesFlow) { versionResult, countriesResult ->
+        if (countriesResult is Result.Success) {
+            val countries = countriesResult.data
+            Logger2.logger.log("Debug: ${countries.size}")
+            // An empty list counts as no data, so the bundled list is stored instead.
+            if (countries.isEmpty()) {
+                viewModel.getPreferenceStorage().setCountries(AppUtils.getCountriesJSON(context))
+            } else {
+                viewModel.getPreferenceStorage().setCountries(countries)
+            }
+        } else if (countriesResult is Result.GenericError || countriesResult is Result.Idle) {
+            viewModel.getPreferenceStorage().setCountries(AppUtils.getCountriesJSON(context))
+        }
+        versionResult
+    }
+    val configsFlow = viewModel.getRepository().getAppConfigs()
+    // combine emits again whenever either source emits, once both have emitted, so the same
+    // versionResult may be emitted more than once.
+    val resultFlow = versionFlow.combine(configsFlow) { versionResult, configResult ->
+        if (configResult is Result.Success) {
+            configResult.data
+                .usableMemoryPercent
+                ?.let { percent ->
+                    viewModel.getPreferenceStorage().setUsableMemoryPercent(percent.toFloat())
+                }
+        }
+        this@checkUpdatesAndGetConfig.emit(versionResult)
+    }
+    val safeFlow =
+        resultFlow.catch { throwable ->
+            Logger2.logError(throwable)
+            // Logs the exception and emits a default success value, so the LiveData never gets a
+            // thrown error.
+            this@checkUpdatesAndGetConfig.emit(Result.Success(VersionResponseModel()))
+        }
+    // Collecting runs the whole chain; results reach the LiveData only through the emits above.
+    safeFlow.collect()
+}

@@ -1,0 +1,15 @@
+package app.splash
+
+import androidx.lifecycle.LiveDataScope
+import app.logging.Logger2
+import app.result.Result
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+
+private suspend fun LiveDataScope<Result<*>>.getPoster(viewModel: SplashScreenViewModel) {
+    val postersFlow = viewModel.getRepository().getPosters()
+    // Errors are only logged, so observers receive no value for a failure.
+    postersFlow
+        .catch { throwable -> Logger2.logError(throwable) }
+        .collect { value -> this@getPoster.emit(value) }
+}

@@ -1,0 +1,13 @@
+package app.splash
+
+import app.tracking.openPlayStore
+import sg.galreno.klive.screen.splashscreen.SplashScreenActivity
+
+/**
+ * Wraps openPlayStore so it can be passed where a () -> Unit is expected.
+ */
+private class SplashActivityAction(val activity: SplashScreenActivity) : () -> Unit {
+    public override fun invoke() {
+        activity.openPlayStore()
+    }
+}

@@ -1,0 +1,9 @@
+package app.statements
+
+import androidx.recyclerview.widget.RecyclerView
+import databinding.AnnouncementJackpotBinding
+
+/**
+ * Keeps the binding so each bind reaches the child views without looking them up again.
+ */
+class StatementViewHolder(val binding: AnnouncementJackpotBinding) : RecyclerView.ViewHolder(binding.root)

@@ -1,0 +1,8 @@
+package app.storage.model
+
+/**
+ * Each code is fixed explicitly, so reordering the constants leaves every code unchanged.
+ */
+enum class ReceiptStatus(val code: Int) {
+    VERIFIED(-1), PURCHASED(1), CONSUMED(2), ERROR(3)
+}

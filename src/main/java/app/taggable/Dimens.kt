@@ -1,0 +1,13 @@
+package app.taggable
+
+import app.dimension.dp
+
+/**
+ * Each value goes through dp when this object is first accessed.
+ */
+object Dimens {
+    val dimenSmall = 24.dp
+    val dimenMedium = 50.dp
+    val dimenTiny = 12.dp
+    val dimenMini = 10.dp
+}

@@ -1,0 +1,158 @@
+package app.talent;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentManager;
+
+import app.login2.ViewExtensionsKt;
+import app.bralatra2.BralaTraApplicationSubmitter;
+import app.bralatra2.BralaTraViewModel;
+import app.ui.binding.EffectEditorBinding;
+
+import bottomsheet.BottomSheetSpinner;
+
+import cg.j_2;
+
+import com.knockknock.live.R;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.Objects;
+
+import qf.f_2;
+
+import rf.s_2;
+
+import sg.galreno.lib.streaming.model.Country;
+
+/**
+ * Click handler shared by three controls of BralaTraFragment. kind selects the action: 0 opens
+ * the region picker, 1 opens a file chooser, and any other value submits the application.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final BralaTraFragment owner;
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                BralaTraFragment fragment = owner;
+                int defaultPosition = BralaTraFragment.DEFAULT_POSITION;
+                j_2.f(fragment, "this$0");
+                    j_2.e(view, "it");
+                    ViewExtensionsKt.throttleClick$default(view, 0L, null, 3);
+                    String title = fragment.getString(R.string.region_picker_title);
+                    j_2.e(title, "getString(R.string.region_picker_title)");
+
+                    Iterable iterable = fragment.countries;
+                    if (iterable == null) {
+                        j_2.m("countries");
+                        throw null;
+                    }
+                    // Names are added in the iteration order of countries, so a position in this
+                    // list is the same position in countries. Keep the two in step when changing
+                    // either.
+                    ArrayList list = new ArrayList<>(rf.m_2.L(iterable, 10));
+                    for (Country country : (Iterable<Country>) iterable) {
+                        list.add(country.getName());
+                    }
+
+                    // selectedIndex is an Integer and is passed to the spinner unchanged, so a
+                    // null value reaches POSITION as null.
+                    Integer num = fragment.selectedIndex;
+                    CountryPickerListener listener = new CountryPickerListener(fragment);
+
+                    BottomSheetSpinner spinner = new BottomSheetSpinner();
+                    f_2[] pairArr = new f_2[3];
+                    pairArr[0] = new f_2("TITLE", title);
+                    pairArr[1] = new f_2("POSITION", num);
+                    pairArr[2] = new f_2("ITEMS", s_2.G0(list));
+                    spinner.setArguments(e.b_2.e(pairArr));
+                    spinner.listener = listener;
+
+                    FragmentManager supportFragmentManager = fragment.requireActivity().getSupportFragmentManager();
+                    j_2.e(supportFragmentManager, "requireActivity().supportFragmentManager");
+                    spinner.show(supportFragmentManager);
+                return;
+            case 1:
+                BralaTraFragment uploadFragment = owner;
+                int uploadPosition = BralaTraFragment.DEFAULT_POSITION;
+                j_2.f(uploadFragment, "this$0");
+                    j_2.e(view, "it");
+                    ViewExtensionsKt.throttleClick$default(view, 1000L, null, 2);
+
+                    Intent intent = new Intent("android.intent.action.GET_CONTENT");
+                    intent.setType("*/*");
+                    intent.putExtra("android.intent.extra.MIME_TYPES", new String[]{"application/pdf", "image/png", "image/jpg", "image/jpeg"});
+                    // When no installed app can handle GET_CONTENT, the click does nothing and no
+                    // error is shown.
+                    if (intent.resolveActivity(uploadFragment.requireContext().getPackageManager()) != null) {
+                        // onActivityResult receives this same request code, so code that reads the
+                        // picked file has to compare against 1362.
+                        uploadFragment.startActivityForResult(intent, 1362);
+                    }
+                return;
+            default:
+                BralaTraFragment submitFragment = owner;
+                int submitPosition = BralaTraFragment.DEFAULT_POSITION;
+                j_2.f(submitFragment, "this$0");
+                    j_2.e(view, "it");
+                    ViewExtensionsKt.throttleClick$default(view, 0L, null, 3);
+                    BralaTraViewModel viewModel = submitFragment.getViewModel();
+                    Context context = submitFragment.requireContext();
+                    j_2.e(context, "requireContext()");
+
+                    // The binding's field names do not match what is read from them: overlayView
+                    // supplies companyName, secondaryButton supplies companyRegNo and
+                    // primaryButton supplies name.
+                    EffectEditorBinding companyNameBinding = submitFragment.binding;
+                    if (companyNameBinding == null) {
+                        j_2.m("binding");
+                        throw null;
+                    }
+                    String companyName = ((EditText) companyNameBinding.overlayView).getText().toString();
+                    EffectEditorBinding companyRegNoBinding = submitFragment.binding;
+                    if (companyRegNoBinding == null) {
+                        j_2.m("binding");
+                        throw null;
+                    }
+                    String companyRegNo = ((EditText) companyRegNoBinding.secondaryButton).getText().toString();
+                    EffectEditorBinding nameBinding = submitFragment.binding;
+                    if (nameBinding == null) {
+                        j_2.m("binding");
+                        throw null;
+                    }
+                    String name = ((EditText) nameBinding.primaryButton).getText().toString();
+
+                    // Submission requires selectedCountry. If it is null, this branch fails here
+                    // and nothing is submitted.
+                    Country country3 = submitFragment.selectedCountry;
+                    j_2.c(country3);
+                    String isoCode = country3.getIsoCode();
+
+                    LinkedList<Uri> selectedFiles = submitFragment.selectedFiles;
+                    Objects.requireNonNull(viewModel);
+                    j_2.f(companyName, "companyName");
+                    j_2.f(companyRegNo, "companyRegNo");
+                    j_2.f(name, "name");
+                    j_2.f(isoCode, "countryCode");
+                    j_2.f(selectedFiles, "uris");
+                    // Text is read at click time, so the submission carries whatever the fields
+                    // hold now. The outcome is handled by the BralaTraFragment branch of
+                    // ResultObserver.
+                    e.i_2.o(null, 0L, new BralaTraApplicationSubmitter(selectedFiles, companyName, companyRegNo, name, isoCode, viewModel, context, null), 3)
+                            .f(submitFragment.getViewLifecycleOwner(), new ResultObserver(submitFragment));
+                return;
+        }
+    }
+
+    public ActionClickListener(BralaTraFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+}

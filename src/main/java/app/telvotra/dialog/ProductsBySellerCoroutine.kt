@@ -1,0 +1,15 @@
+package app.telvotra.dialog
+
+import androidx.lifecycle.LiveDataScope
+import app.log.Logger2
+import app.result.Result
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+
+suspend fun LiveDataScope<Result<*>?>.getProductsBySeller(viewModel : TelvoTraShopDialogViewModel, sellerId : Int)
+
+= viewModel.repository.getTelvoTraProductsBySeller(sellerId)
+
+    .catch { cause -> Logger2.log(cause) }
+
+    .collect { emit(it) }

@@ -1,0 +1,15 @@
+package app.telvotra.dialog
+
+import androidx.lifecycle.LiveDataScope
+import app.log.Logger2
+import app.result.Result
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+
+suspend fun LiveDataScope<Result<*>?>.purchaseTelvoTra(viewModel : TelvoTraShopDialogViewModel, sellerId : Int, productId : Int)
+
+= viewModel.repository.purchaseTelvoTra(sellerId, productId)
+
+    .catch { cause -> Logger2.log(cause) }
+
+    .collect { emit(it) }

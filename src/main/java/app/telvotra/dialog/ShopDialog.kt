@@ -1,0 +1,254 @@
+package app.telvotra.dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentManager
+import androidx.viewpager.widget.ViewPager
+import com.knockknock.live.R
+import app.ui.binding.AchievementBoardBinding
+import app.ui.binding.ChatDialogBinding
+import app.ui.binding.LiveCardBinding
+import app.deal2.ProductImagePagerAdapter
+import app.dialog.BaseDialogFragment
+import ext.gone
+import ext.invisible
+import ext.visible
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import result.Result
+import sg.galreno.lib.streaming.model.TelvoTraProductModel
+import sg.galreno.lib.streaming.model.TelvoTraPurchaseResponseModel
+import sg.galreno.lib.streaming.model.TelvoTraShopResponseModel
+import app.tracking.AppUtils
+import app.tutorial2.BannerPagerAdapter
+
+class ShopDialog : BaseDialogFragment() {
+
+    private var _binding: LiveCardBinding? = null
+    /**
+     * Valid only between onCreateView and onDestroyView; the !! throws outside that window.
+     */
+    private val binding: LiveCardBinding
+        get() = _binding!!
+    /**
+     * Bound only when vsTermCondition is inflated; null until then.
+     */
+    private var detailAdapter: ChatDialogBinding? = null
+    private var footerBinding: AchievementBoardBinding? = null
+    private var productAdapter: BannerPagerAdapter? = null
+    private var productList: ProductImagePagerAdapter? = null
+    private var _userId: Int = 0
+    private var purchaseListener: PurchaseListener? = null
+
+    val viewModel: TelvoTraShopViewModel by viewModel()
+
+    /**
+     * 1 until the first action tap inflates the terms stub, then 2. onPageSelected reads it to
+     * choose the adapter for the last-page check.
+     */
+    private var _listType: Int = 1
+
+    override val layoutId: Int
+        get() = R.layout.bls_telvotra_shop_dialog
+
+    override fun shouldDim(): Boolean = true
+
+    interface PurchaseListener {
+        fun onPurchased(product: TelvoTraProductModel, response: TelvoTraPurchaseResponseModel)
+    }
+
+    companion object {
+
+        private const val ARG_USER_ID = "ARG_USER_ID"
+        private const val ARG_STREAM_ID = "ARG_STREAM_ID"
+        private const val ARG_IS_HOST = "ARG_IS_HOST"
+
+        /**
+         * The listener is kept only on this instance, not in the arguments bundle.
+         */
+        fun newInstance(userId: Int, streamId: Int, isHost : Boolean, listener: PurchaseListener): ShopDialog {
+            return ShopDialog().apply {
+                arguments = Bundle().apply {
+                    putInt(ARG_USER_ID, userId)
+                    putInt(ARG_STREAM_ID, streamId)
+                    putBoolean(ARG_IS_HOST, isHost)
+                }
+                this.purchaseListener = listener
+            }
+        }
+
+        /**
+         * Finds the dialog by the tag that showDialog uses. Does nothing if no ShopDialog is
+         * shown.
+         */
+        fun dismiss(manager: FragmentManager) {
+            val fragment = manager.findFragmentByTag(ShopDialog::class.java.name)
+            if (fragment is ShopDialog) {
+                fragment.dismissAllowingStateLoss()
+            }
+        }
+
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        _binding = LiveCardBinding.inflate(inflater, container, false)
+        binding.vsTermCondition.setOnInflateListener { _, inflated ->
+            detailAdapter = ChatDialogBinding.bind(inflated)
+        }
+
+        binding.stubOne.setOnInflateListener { _, inflated ->
+            footerBinding = AchievementBoardBinding.bind(inflated)
+        }
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // A missing argument falls back to user id 0.
+        _userId = arguments?.getInt(ARG_USER_ID) ?: 0
+
+        binding.root.setOnClickListener {
+            dismissAllowingStateLoss()
+        }
+
+        // The first tap in mode 1 shows the terms. Later taps buy the product on the current page.
+        binding.btnAction.setOnClickListener {
+            if (_listType == 1) {
+                _listType = 2
+                binding.vsTermCondition.inflate()
+            } else {
+                // Does nothing if products have not loaded or the current page has no product.
+                productAdapter?.getDealProduct(binding.pager.currentItem)?.let { selectedProduct ->
+                    binding.btnAction.gone()
+                    binding.layoutLoading.visible()
+                    // Any result hides the spinner. Only Success reports the purchase and closes
+                    // the dialog; otherwise the dialog stays open with the button restored.
+                    viewModel.buyShopDeal(selectedProduct).observe(viewLifecycleOwner) { result ->
+                        hideLoading()
+                        if (result is Result.Success<*>) {
+                            purchaseListener?.onPurchased(
+                                selectedProduct,
+                                result.data as TelvoTraPurchaseResponseModel
+                            )
+                            dismiss()
+                        }
+                    }
+                }
+            }
+
+        }
+
+        // Returns to mode 1 and cancels the loading state.
+        binding.imageHero.setOnClickListener {
+            binding.layoutLoading.gone()
+            binding.btnAction.visible()
+            _listType = 1
+
+        }
+
+        // Refreshes the text before moving; the page-change listener refreshes it again.
+        binding.btnNext.setOnClickListener {
+            updateProductInfo()
+            val current = binding.pager.currentItem
+            val total = productList?.pageCount ?: 0
+            val pageCount = total
+            // With a page count of 3, index 2 wraps to 0. A count of 0 or no adapter gives
+            // maxIndex 0, so the pager goes to 0.
+            val maxIndex = (pageCount).coerceAtLeast(1) - 1
+            binding.pager.currentItem = if (current < maxIndex) current + 1 else 0
+
+        }
+
+        binding.btnPrev.setOnClickListener {
+            updateProductInfo()
+            val current = binding.pager.currentItem
+            // Clamps at the first page instead of wrapping.
+            binding.pager.currentItem = if (current > 0) current - 1 else 0
+        }
+
+        viewModel.getProductsBySellerLiveData(_userId).observe(viewLifecycleOwner) { result ->
+            when (result) {
+                is Result.Success<TelvoTraShopResponseModel> -> {
+                    hideLoading()
+                    // A null result or items list yields an empty pager.
+                    productAdapter = BannerPagerAdapter(result.data.result?.items ?: emptyList())
+                    binding.pager.adapter = productAdapter
+                    binding.pager.currentItem = 0
+                    binding.pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+                        override fun onPageSelected(position: Int) {
+                            this@ShopDialog.onPageSelected(position)
+                            updateProductInfo()
+                        }
+                    })
+                    // Setting currentItem to 0 on a new adapter does not fire onPageSelected, so
+                    // the text and arrows are synced here.
+                    updateProductInfo()
+                    onPageSelected(0)
+                }
+
+                is Result.Error -> {
+                    hideLoading()
+                }
+
+                else -> {}
+            }
+        }
+    }
+
+    fun hideLoading() {
+        binding.btnAction.visible()
+        binding.layoutLoading.gone()
+    }
+
+    fun updateProductInfo() {
+        // Requires productAdapter to be set; the !! throws otherwise. Leaves the text unchanged
+        // when the index has no product.
+        val model = productAdapter!!.getDealProduct(binding.pager.currentItem)
+        if (model != null) {
+            binding.textTitle.text = model.name
+            binding.textSubtitle.text = AppUtils.formatDecimal(model.diamonds)
+        }
+    }
+
+    fun showDialog(fragmentManager: FragmentManager) {
+        super.show(fragmentManager, ShopDialog::class.java.name)
+    }
+
+    fun setPurchaseEnabled(enabled: Boolean) {
+        binding.btnAction.isEnabled = enabled
+    }
+
+    /**
+     * invisible keeps each arrow's layout space. Prev is hidden on page 0 and Next on the last
+     * page.
+     */
+    fun onPageSelected(i: Int) {
+
+        if (i == 0) {
+            binding.btnPrev.invisible()
+        } else {
+            binding.btnPrev.visible()
+        }
+
+        val lastPage = when {
+            // With a count of 4 the last index is 3. A count of 0 gives -1, so Next stays visible.
+            // A missing adapter makes index 0 count as last.
+            _listType == 1 && i == (productAdapter?.count?.minus(1) ?: 0) -> true
+            _listType == 2 && i == (productList?.pageCount?.minus(1) ?: 0) -> true
+            else -> false
+        }
+        if (lastPage) {
+            binding.btnNext.invisible()
+        } else {
+            binding.btnNext.visible()
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.topup
+
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.MixedLayoutBinding
+import sg.galreno.lib.streaming.model.TopupItemModel
+
+/**
+ * The binding's constraintLayout is the item view; onItemClick is kept with it.
+ */
+class TopupItemViewHolder(val binding: MixedLayoutBinding, val onItemClick: (TopupItemModel) -> Unit) :
+    RecyclerView.ViewHolder(binding.constraintLayout)

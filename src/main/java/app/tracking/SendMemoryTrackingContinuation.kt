@@ -1,0 +1,25 @@
+package app.tracking
+
+import app.util.ContextUtils
+import sg.galreno.lib.streaming.StreamingApplication
+import sg.galreno.lib.streaming.model.MemoryLogModel
+
+suspend inline fun StreamingApplication.sendMemoryTracking(
+    contentCode: String,
+    onScreen: String,
+    availMemory: Float,
+    totalMemory: Float
+) {
+    // Stamped with the current time, formatted to the second, together with the app version.
+    val memoryData = MemoryLogModel(
+        contentCode,
+        onScreen,
+        availMemory,
+        totalMemory,
+        ContextUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"),
+        version = appVersion
+    )
+    // Sent as JSON text under the low-memory tracking event name.
+    val payload = gson.toJson(memoryData)
+    sendRTMTracking("Tracking Low Memory", payload)
+}

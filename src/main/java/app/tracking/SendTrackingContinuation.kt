@@ -1,0 +1,24 @@
+package app.tracking
+
+import sg.galreno.lib.streaming.StreamingApplication
+import sg.galreno.lib.streaming.model.StreamNetworkLogModel
+
+suspend inline fun StreamingApplication.sendTracking(
+    userId: Int?,
+    viewerId: String,
+    slug: String,
+    username: String,
+    time: String
+) {
+    // userId may be null and is passed on as it is.
+    val jsonObject = StreamNetworkLogModel(
+        userId,
+        viewerId,
+        slug,
+        username,
+        time
+    )
+    // This local name shadows the gson property, so the right side needs this.gson.
+    val gson = this.gson.toJson(jsonObject)
+    sendRTMTracking("Tracking Network", gson)
+}

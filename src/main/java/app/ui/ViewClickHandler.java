@@ -1,0 +1,267 @@
+package app.ui;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+
+import com.google.android.exoplayer2.ui.k_2;
+import com.mrkaz.imageviewer.TopImageViewer;
+import com.wl.filter.ImageFilterActivity;
+
+import app.ui.binding.FeaturedItemBinding;
+import app.ui.binding.MixedLayoutBinding;
+import app.ui.binding.StreamControlsBinding;
+
+import app.binding.AnnouncementJackpotBinding;
+import app.chat.ChatImageUrlMapper;
+import app.chat.MediaMessageViewHolder;
+import app.chat.TextMessageViewHolder;
+import app.chat.media.ViewerHolderFactory;
+import app.data.ChatImageLoader;
+import app.data.MediaImageLoader;
+import app.function.Function;
+import app.listeners.FilterStateListener;
+import app.viewer.ImageViewerDialog;
+import app.viewer.builder.ImageViewerBuilder;
+import app.viewer.dialog.ImageViewerHolder2;
+import garlario.GarlaRioViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.collections.CollectionSizeUtils;
+import app.collections.EmptyList;
+
+import sg.galreno.lib.streaming.customview.ChipGroupLayout;
+import sg.galreno.lib.streaming.model.SuggestionUserModel;
+import sg.galreno.lib.streaming.model.TagListLiveStreamModel;
+import sg.galreno.lib.streaming.model.chat.ChatMessageModel;
+import sg.galreno.lib.streaming.model.request.ChatMedia;
+
+import home.recommended.RecommendedViewHolder;
+
+/**
+ * One listener type serves six click sites. Each constructor fixes kind and the concrete types
+ * behind the three Object fields, and each onClick_n casts them back to exactly those types.
+ */
+public final class ViewClickHandler implements View.OnClickListener {
+
+    public final Object fHandler;
+    public final Object fModel;
+    public final Object fBinding;
+    public final int kind;
+
+    public ViewClickHandler(
+            ImageFilterActivity activity,
+            FilterItem item,
+            View loItem) {
+        this.kind = 0;
+        this.fHandler = activity;
+        this.fModel = item;
+        this.fBinding = loItem;
+    }
+
+    public ViewClickHandler(
+            final RecommendedViewHolder holder,
+            final SuggestionUserModel item,
+            final FeaturedItemBinding binding) {
+        this.kind = 1;
+        this.fHandler = holder;
+        this.fModel = item;
+        this.fBinding = binding;
+    }
+
+    public ViewClickHandler(
+            TextMessageViewHolder holder,
+            ChatMessageModel chatItemModelClass,
+            StreamControlsBinding binding) {
+        this.kind = 2;
+        this.fHandler = holder;
+        this.fModel = chatItemModelClass;
+        this.fBinding = binding;
+    }
+
+    public ViewClickHandler(
+            MediaMessageViewHolder holder,
+            ChatMessageModel chatItemModelClass,
+            AnnouncementJackpotBinding binding) {
+        this.kind = 3;
+        this.fHandler = holder;
+        this.fModel = chatItemModelClass;
+        this.fBinding = binding;
+    }
+
+    public ViewClickHandler(
+            final GarlaRioViewHolder holder,
+            final SuggestionUserModel item,
+            final MixedLayoutBinding binding) {
+        this.kind = 4;
+        this.fHandler = holder;
+        this.fModel = item;
+        this.fBinding = binding;
+    }
+
+    public ViewClickHandler(
+            final ChipGroupLayout layout,
+            final TagListLiveStreamModel tag,
+            final Function selected) {
+        this.kind = 5;
+        this.fHandler = layout;
+        this.fModel = tag;
+        this.fBinding = selected;
+    }
+
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                onClick_0(view);
+                break;
+            case 1:
+                onClick_1(view);
+                break;
+            case 2:
+                onClick_2(view);
+                break;
+            case 3:
+                onClick_3(view);
+                break;
+            case 4:
+                onClick_4(view);
+                break;
+            // Every kind not handled above lands here, so only the chip-group constructor may
+            // produce such a kind.
+            default:
+                onClick_5(view);
+        }
+    }
+
+    private void onClick_0(View view) {
+        ImageFilterActivity activity = (ImageFilterActivity) fHandler;
+        FilterItem item = (FilterItem) fModel;
+        View loItem = (View) fBinding;
+        activity.onFilterItemSelected(item, loItem);
+        // Scroll so that the clicked item ends up centered
+        int left = loItem.getLeft();
+        // Offset that puts the item's centre at the viewport centre. For example, viewport 400,
+        // item left 500 and width 100 gives 500 - (200 - 50) = 350.
+        int scrollX = left - (((HorizontalScrollView) activity.binding.scrollView).getWidth() / 2 - loItem.getWidth() / 2);
+        ((HorizontalScrollView) activity.binding.scrollView).smoothScrollTo(scrollX, 0);
+    }
+
+    private void onClick_1(View view) {
+        RecommendedViewHolder holder = (RecommendedViewHolder) fHandler;
+        SuggestionUserModel item = (SuggestionUserModel) fModel;
+        FeaturedItemBinding binding = (FeaturedItemBinding) fBinding;
+        holder.listener.onSuggestionClick(item, holder.getAbsoluteAdapterPosition(), binding.imgAvatar);
+    }
+
+    private void onClick_2(View view) {
+        TextMessageViewHolder holder = (TextMessageViewHolder) fHandler;
+        ChatMessageModel chatItemModelClass = (ChatMessageModel) fModel;
+        StreamControlsBinding binding = (StreamControlsBinding) fBinding;
+        // Null media ends up as an empty list, so the viewer is built but not shown.
+        List urls = null;
+        Iterable media = chatItemModelClass.getMedia();
+        if (media != null) {
+            ArrayList mapped = new ArrayList<>(CollectionSizeUtils.collectionSizeOrDefault(media, 10));
+            urls = mapped;
+            for (ChatMedia chatMedia : (Iterable<ChatMedia>) media) {
+                mapped.add(chatMedia.getUrl());
+            }
+        }
+        if (urls == null) {
+            urls = EmptyList.INSTANCE;
+        }
+        ImageView imgMedia = (ImageView) binding.imgMedia;
+        Context context = imgMedia.getContext();
+        // The counter text starts at "1/" plus the image count, for example "1/3", matching
+        // startPosition 0 below.
+        TopImageViewer viewer = new TopImageViewer(context, "1/" + urls.size(), new k_2(holder));
+        ImageViewerBuilder builder = new ImageViewerBuilder<>(urls, ChatImageLoader.INSTANCE, ChatImageUrlMapper.INSTANCE);
+        builder.imageChangeListener = new FilterStateListener(holder, imgMedia, viewer, urls);
+        builder.overlayView = viewer;
+        builder.overlayVisible = true;
+        builder.startPosition = 0;
+        builder.transitionView = imgMedia;
+        ImageViewerDialog imageViewer = new ImageViewerDialog<>(context, builder);
+        if (!builder.images.isEmpty()) {
+            ImageViewerHolder2 viewerHolder = imageViewer.viewerHolder;
+            viewerHolder.animateOpen = true;
+            viewerHolder.dialog.show();
+        } else {
+            Log.w("Debug", "Images list cannot be empty! Viewer ignored.");
+        }
+        // Stored even when the list was empty and nothing was shown.
+        holder.imageViewer = imageViewer;
+    }
+
+    /**
+     * Same flow as onClick_2, but images load through MediaImageLoader and ViewerHolderFactory.
+     */
+    private void onClick_3(View view) {
+        MediaMessageViewHolder holder = (MediaMessageViewHolder) fHandler;
+        ChatMessageModel chatItemModelClass = (ChatMessageModel) fModel;
+        AnnouncementJackpotBinding binding = (AnnouncementJackpotBinding) fBinding;
+        List urls = null;
+        Iterable media = chatItemModelClass.getMedia();
+        if (media != null) {
+            ArrayList mapped = new ArrayList<>(CollectionSizeUtils.collectionSizeOrDefault(media, 10));
+            urls = mapped;
+            for (ChatMedia chatMedia : (Iterable<ChatMedia>) media) {
+                mapped.add(chatMedia.getUrl());
+            }
+        }
+        if (urls == null) {
+            urls = EmptyList.INSTANCE;
+        }
+        ImageView imgMedia = (ImageView) binding.imgMedia;
+        Context context = imgMedia.getContext();
+        TopImageViewer viewer = new TopImageViewer(context, "1/" + urls.size(), new k_2(holder));
+        ImageViewerBuilder builder = new ImageViewerBuilder<>(urls, MediaImageLoader.INSTANCE, ViewerHolderFactory.INSTANCE);
+        builder.imageChangeListener = new FilterStateListener(holder, imgMedia, viewer, urls);
+        builder.overlayView = viewer;
+        builder.overlayVisible = true;
+        builder.startPosition = 0;
+        builder.transitionView = imgMedia;
+        ImageViewerDialog imageViewer = new ImageViewerDialog<>(context, builder);
+        if (!builder.images.isEmpty()) {
+            ImageViewerHolder2 viewerHolder = imageViewer.viewerHolder;
+            viewerHolder.animateOpen = true;
+            viewerHolder.dialog.show();
+        } else {
+            Log.w("Debug", "Images list cannot be empty! Viewer ignored.");
+        }
+        holder.imageViewer = imageViewer;
+    }
+
+    private void onClick_4(View view) {
+        GarlaRioViewHolder holder = (GarlaRioViewHolder) fHandler;
+        SuggestionUserModel item = (SuggestionUserModel) fModel;
+        MixedLayoutBinding binding = (MixedLayoutBinding) fBinding;
+        holder.listener.onSuggestionClick(item, holder.getAbsoluteAdapterPosition(), (ImageView) binding.imgAvatar);
+    }
+
+    private void onClick_5(View view) {
+        ChipGroupLayout layout = (ChipGroupLayout) fHandler;
+        TagListLiveStreamModel tag = (TagListLiveStreamModel) fModel;
+        Function selected = (Function) fBinding;
+        // The tag is recorded and reported before any chip's selected state changes.
+        layout.selectedTag = tag;
+        selected.invoke(tag);
+        // Only the clicked chip stays selected
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            View childAt = layout.getChildAt(i);
+            if (childAt.isSelected()) {
+                childAt.setSelected(false);
+            }
+        }
+        // The clicked view itself is a child of the layout, so it is cleared in the loop above and
+        // then selected again here.
+        view.setSelected(true);
+    }
+
+}

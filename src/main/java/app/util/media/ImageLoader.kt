@@ -1,0 +1,122 @@
+package app.util.media
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import androidx.core.graphics.drawable.toBitmap
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.knockknock.live.R
+import glide.GlideRequests
+import java.util.concurrent.ExecutionException
+import timber.log.Timber
+
+object ImageLoader {
+
+    // loads the bitmap to memory synchronously.
+    // be aware the processing of this method will be pending until the load completed.
+    fun loadBitmapSync(
+        context: Context,
+        url: String?,
+        reqW: Int,
+        reqH: Int,
+        fallback: Int,
+        applyTransform: Boolean,
+    ): Bitmap {
+        // A null or empty URL skips the request and goes straight to the fallback resource.
+        val bitmap: Bitmap? = if (url?.isNotEmpty() == true) {
+            try {
+                val options = r3.f_2()
+                options.k(fallback)
+                // The size is passed on only when both reqW and reqH are positive.
+                if (reqW > 0 && reqH > 0) { options.u(reqW, reqH) }
+                val request = (Glide.with(context) as GlideRequests).asBitmap()
+                request.apply(options).load(url)
+                if (applyTransform) {
+                    request.C(i3.j_2.b, i3.i_2())
+                }
+                // get() blocks the calling thread until the load ends, so this must not run on the
+                // main thread.
+                request.submit().get()
+            } catch (e: InterruptedException) {
+                Timber.e(e, "url=$url")
+                null
+            } catch (e: ExecutionException) {
+                Timber.e(e, "url=$url")
+                null
+            }
+        } else null
+        // The !! throws when the fallback cannot be decoded into a bitmap, for example a vector
+        // drawable.
+        return (bitmap ?: BitmapFactory.decodeResource(context.resources, fallback))!!
+    }
+
+    @SuppressLint("CheckResult")
+    fun loadInto(
+        imageView: ImageView,
+        url: Any?,
+        scaleType: Int = 0,
+        placeholder: Int = R.drawable.bls_img_avatar_default,
+        fallback: Int = R.drawable.bls_img_avatar_default,
+        noCache: Boolean = false,
+        placeholderShowing: Boolean = true,
+        noAnim: Boolean = true,
+        reqW: Int = 0,
+        reqH: Int = 0,
+        key: Any? = null,
+        transform: y2.f_2<Bitmap>? = null,
+        listener: ImageLoadCallback? = null,
+    ) {
+        val context: Context = imageView.context ?: return
+        // Skip loading into views of a finishing activity
+        if (context !is Application && context is Activity && context.isFinishing) return
+        var options = r3.f_2()
+        // When placeholderShowing is false, neither the placeholder nor the fallback is
+        // configured.
+        if (placeholderShowing) {
+            options.v(placeholder).l(fallback).k(fallback)
+        }
+        if (reqW > 0 && reqH > 0) { options.u(reqW, reqH) }
+        if (key != null) { options.A(u3.d_2(key)) }
+        if (transform != null) { options.F(transform, true) }
+        options.p(noCache)
+        if (!noAnim) {
+            options.h()
+            options.i()
+        }
+        // 1 = center crop, 2 = center inside, 3 = fit center
+        if (scaleType != 0) {
+            // Any non-zero scaleType calls e() first, and values outside 1 to 3 keep only that
+            // call.
+            options = options.e()
+            options = when (scaleType) {
+                1 -> options.c()
+                2 -> options.d()
+                3 -> options.m()
+                else -> options
+            }
+        }
+        (Glide.with(context) as GlideRequests).asDrawable()
+            .load(url ?: "") // Default to empty string if URL is null
+            .apply(options)
+            .listener(object : r3.e_2<Drawable> {
+                override fun a(e: GlideException?, model: Any, target: s3.i_2<Drawable>, isFirstResource: Boolean): Boolean {
+                    listener?.onLoadError(e)
+                    return false
+                }
+
+                override fun e(resource: Drawable, model: Any, target: s3.i_2<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                    // toBitmap() runs only when a listener is set, so no bitmap is made otherwise.
+                    listener?.onLoadSuccess(resource.toBitmap())
+                    return false
+                }
+            })
+            .into(imageView)
+    }
+}

@@ -1,0 +1,17 @@
+package app.viewer
+
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.MixedLayoutBinding
+
+/**
+ * The binding's constraintLayout serves as the holder's item view.
+ */
+class BindingViewHolder(
+    val binding: MixedLayoutBinding,
+    val listener: ViewerClickListener
+) : RecyclerView.ViewHolder(binding.constraintLayout) {
+
+    companion object {
+        const val defaultType = 0
+    }
+}

@@ -1,0 +1,10 @@
+package app.viewer2
+
+import app.coroutine.CoroutineLauncher
+import viewmodel.MvpUsersFetch
+
+fun ViewerFragment.runFetchMvpInfo() {
+    val data = CoroutineLauncher.liveData(block = MvpUsersFetch(viewModel))
+    // Observed with the fragment as owner, not its view lifecycle.
+    data.observe(this, ViewerEventObserver(this, 17))
+}

@@ -1,0 +1,19 @@
+package app.viewer2
+
+import kotlinx.coroutines.delay
+import sg.galreno.lib.streaming.screen.BeDrabeVanActivity
+
+class PkSignalCheckLoop(
+    private val activity: BeDrabeVanActivity
+) {
+    suspend fun run() {
+        // Up to 10 attempts; an attempt without a PK config is skipped without waiting.
+        for (i in 0 until 10) {
+            val pk = activity.streamViewModel.pkConfig ?: continue
+            // Each attempt with a config waits 3.5 s first, so ten attempts take at most 35 s.
+            delay(3500L)
+            cv.a_2.b.a("Agora is try-ing to connect")
+            activity.streamerController?.startPlayback(pk.slug, activity.agoraView)
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.viewer2
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeout
+import sg.galreno.lib.streaming.screen.BeDrabeVanActivity
+import viewmodel.SendPkRenderingJob
+
+class PkSignalTimeoutTask(
+    private val activity: BeDrabeVanActivity
+) {
+    suspend fun run() {
+        try {
+            // Waits up to 35 s for a PK loading signal; a timeout turns PK mode off.
+            withTimeout(35000L) {
+                PkSignalWatcher(activity).run(this)
+            }
+        } catch (e: TimeoutCancellationException) {
+            cv.a_2.b(e)
+            activity.setPkMode(false)
+        } catch (e: Exception) {
+            // Other exceptions go to cv.a_2.b and leave PK mode unchanged.
+            cv.a_2.b(e)
+        } finally {
+            // The loading state is reset however the check ends.
+            activity.pkLoadingState.send(false)
+        }
+    }
+
+    private class PkSignalWatcher(
+        private val activity: BeDrabeVanActivity
+    ) {
+        suspend fun run(scope: CoroutineScope) {
+            vi.h_2(activity.pkLoadingState).collect(PkLoadingStateCollector(PkSignalStateHandler(activity, scope)))
+        }
+
+        private class PkSignalStateHandler(
+            private val activity: BeDrabeVanActivity,
+            private val scope: CoroutineScope
+        ) : FlowCollector<Boolean> {
+            override suspend fun emit(value: Boolean) {
+                val vm = activity.streamViewModel
+                // The rendering job starts only when there is both a current user and a PK config.
+                if (vm.currentUser != null && vm.pkConfig != null) {
+                    e.d_2.e(vm).launch(si.k0_2.b) {
+                        SendPkRenderingJob(vm).run()
+                    }
+                }
+                if (activity.isPkActive == true) {
+                    activity.pkController?.cancel(null)
+                }
+                // Cancelling the timeout block ends collection after the first value is handled.
+                scope.cancel()
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.viewer2
+
+import kotlin.jvm.internal.Lambda
+import kotlinx.coroutines.launch
+import viewmodel.UnFollowUserCoroutine
+
+class ReconnectIfIdle(
+    private val host: ViewerFragment,
+    private val index: Int,
+    flag: Boolean
+) : Lambda<Unit>(0), Function0<Unit> {
+    override fun invoke() {
+        val index = host.chatFragment
+        if (index != null && index.hasPendingPk()) return
+        val vm = host.viewModel
+        e.d_2.e(vm).launch {
+            // This is the constructor index, not the local chat fragment named index.
+            UnFollowUserCoroutine(vm, this@ReconnectIfIdle.index).run()
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.viewmodel2
+
+import android.os.Bundle
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.savedstate.SavedStateRegistryOwner
+import app.util3.ArrayHolder
+import reflection.TypeReference
+import wrapper.Qualifier
+
+/**
+ * Holds what a factory needs to resolve one view model: type, qualifier and parameter supplier.
+ */
+class ViewModelDefinition<T>(
+    val clazz: TypeReference<T>,
+    val qualifier: Qualifier?,
+    val parameters: (() -> ArrayHolder)?,
+    bundle: Bundle?,
+    val owner: ViewModelStoreOwner,
+    savedStateOwner: SavedStateRegistryOwner?,
+) {
+    // The bundle and registry owner arguments are not kept; both stay null.
+    val bundle: Bundle? = null
+    val savedStateOwner: SavedStateRegistryOwner? = null
+}

@@ -1,0 +1,13 @@
+package app.vip.callbacks
+
+import base.AppLayerViewModel
+import sg.galreno.lib.streaming.data.AppLayerRepository
+
+/**
+ * Adds nothing to the base class and only exposes the repository as a property.
+ */
+class VipViewModel(
+    val appLayerRepository: AppLayerRepository,
+) : AppLayerViewModel(
+    appLayerRepository,
+)

@@ -1,0 +1,61 @@
+package broadcast.chat;
+
+import android.view.View;
+
+import cg.j_2;
+
+/**
+ * One listener class serves three menu rows, chosen by type. Type 0 is info, 1 clears history, and
+ * any other value deletes.
+ */
+public final class MoreMenuClickListener implements View.OnClickListener {
+    public final int type;
+
+    public final BroadcastChatMenuDialog dialog;
+
+    public MoreMenuClickListener(BroadcastChatMenuDialog broadcastChatMenuDialog, int i) {
+        this.type = i;
+        this.dialog = broadcastChatMenuDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                BroadcastChatMenuDialog broadcastChatMenuDialog = this.dialog;
+                int i = BroadcastChatMenuDialog.DEFAULT_VALUE;
+                j_2.f(broadcastChatMenuDialog, "this$0");
+                // The dialog closes before the listener runs, even after its state was saved. With
+                // no listener, the click only closes it.
+                broadcastChatMenuDialog.dismissAllowingStateLoss();
+                ChatMenuListener chatMenuListener = broadcastChatMenuDialog.listener;
+                if (chatMenuListener != null) {
+                    chatMenuListener.onInfo();
+                    return;
+                }
+                return;
+            case 1:
+                BroadcastChatMenuDialog broadcastChatMenuDialog2 = this.dialog;
+                int i2 = BroadcastChatMenuDialog.DEFAULT_VALUE;
+                j_2.f(broadcastChatMenuDialog2, "this$0");
+                broadcastChatMenuDialog2.dismissAllowingStateLoss();
+                ChatMenuListener chatMenuListener2 = broadcastChatMenuDialog2.listener;
+                if (chatMenuListener2 != null) {
+                    chatMenuListener2.onClearHistory();
+                    return;
+                }
+                return;
+            default:
+                BroadcastChatMenuDialog broadcastChatMenuDialog3 = this.dialog;
+                int i3 = BroadcastChatMenuDialog.DEFAULT_VALUE;
+                j_2.f(broadcastChatMenuDialog3, "this$0");
+                broadcastChatMenuDialog3.dismissAllowingStateLoss();
+                ChatMenuListener chatMenuListener3 = broadcastChatMenuDialog3.listener;
+                if (chatMenuListener3 != null) {
+                    chatMenuListener3.onDelete();
+                    return;
+                }
+                return;
+        }
+    }
+}

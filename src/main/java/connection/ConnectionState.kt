@@ -1,0 +1,6 @@
+package connection
+
+/**
+ * Data class, so equality and copy cover both the type code and the connected flag.
+ */
+data class ConnectionState (val type: Int, val isConnected:Boolean)

@@ -1,0 +1,34 @@
+package dailymission
+
+import kotlinx.coroutines.flow.FlowCollector
+import result.Result
+import sg.galreno.lib.streaming.model.ClaimDailyLoginMissionResponseModel
+import sg.galreno.lib.streaming.model.DailyLoginMissionItemModel
+
+internal class ClaimDailyLoginMissionCollector(
+    private val model: DailyLoginMissionItemModel,
+    private val viewModel: DailyMissionViewModel
+) : FlowCollector<Result<Boolean>> {
+    override suspend fun emit(result: Result<Boolean>) {
+        // Any Success marks the item claimed, even when data is false. Other results are ignored,
+        // so observers see no update.
+        when (result) {
+            is Result.Success -> {
+                model.claimed = true
+
+                viewModel.claimLoginMissionData.l(
+                    Result.Success(
+                        ClaimDailyLoginMissionResponseModel(
+                            result.data,
+                            model
+                        )
+                    )
+                )
+            }
+
+            else -> {
+
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package dailymission
+
+import kotlinx.coroutines.flow.FlowCollector
+import result.Result
+import sg.galreno.lib.streaming.model.DailyLoginMissionResponseModel
+
+internal class FetchDailyLoginMissionsCollector(
+    private val viewModel: DailyMissionViewModel
+) : FlowCollector<Result<DailyLoginMissionResponseModel>> {
+    /**
+     * Every result, failures included, is forwarded unchanged.
+     */
+    override suspend fun emit(result: Result<DailyLoginMissionResponseModel>) {
+        viewModel.loginMissionsData.l(result)
+    }
+}

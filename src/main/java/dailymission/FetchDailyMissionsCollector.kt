@@ -1,0 +1,16 @@
+package dailymission
+
+import kotlinx.coroutines.flow.FlowCollector
+import result.Result
+import sg.galreno.lib.streaming.model.DailyMissionResponseModel
+
+internal class FetchDailyMissionsCollector(
+    private val viewModel: DailyMissionViewModel
+) : FlowCollector<Result<DailyMissionResponseModel>> {
+    /**
+     * Every result, failures included, is forwarded unchanged.
+     */
+    override suspend fun emit(result: Result<DailyMissionResponseModel>) {
+        viewModel.missionsData.l(result)
+    }
+}

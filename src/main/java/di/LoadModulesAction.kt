@@ -1,0 +1,10 @@
+package di
+
+import module.Module
+
+class LoadModulesAction(val koinHolder: KoinHolder, val modules: List<Module>) : () -> Unit{
+    /**
+     * The module list is captured at construction and loaded on every invocation.
+     */
+    override fun invoke() = koinHolder.koin.loadModules(modules)
+}

@@ -1,0 +1,10 @@
+package featured
+
+import app.club.launch.BaseAppViewModel
+import sg.galreno.lib.streaming.data.AppLayerRepository
+
+/**
+ * The repository is given through the constructor; the fragment creates this through
+ * ImageLoader.getViewModel.
+ */
+class FeaturedViewModel(val appLayerRepository: AppLayerRepository) : BaseAppViewModel()

@@ -1,0 +1,156 @@
+package home;
+
+import androidx.lifecycle.Observer;
+
+import cg.j_2;
+import config.AppConfig;
+import errors.ErrorLogger;
+import io.agora.rtc.R;
+import java.util.Objects;
+import app.navigation.Navigator;
+import qf.f_2;
+import app.result.Result;
+import sg.galreno.klive.screen.homescreen.HomeActivity;
+import sg.galreno.lib.core.activity.BaseActivity;
+import sg.galreno.lib.streaming.model.UnreadMessageCount;
+import sg.galreno.lib.streaming.model.UserProfileResponseModel;
+import sg.galreno.lib.streaming.model.VersionResponseModel;
+import toast.ToastUtils;
+import viewmodel.HomeViewModel;
+
+/**
+ * One observer class serves several sources; kind is fixed at construction and picks which branch
+ * handles the value.
+ */
+public final class HomeActivityObserver implements Observer {
+    public final int kind;
+    public final HomeActivity activity;
+
+    @Override
+    public final void onChanged(Object value) {
+        switch (this.kind) {
+            // Kind 0: the value is a non-null Integer, shown on the notification badge.
+            case 0:
+                HomeActivity homeActivity = this.activity;
+                Integer num = (Integer) value;
+                int zeroValue = HomeActivity.ZERO_VALUE;
+                j_2.f(homeActivity, "this$0");
+                j_2.e(num, "it");
+                homeActivity.updateNotificationBadge(num.intValue());
+                return;
+            // Kind 1: only a successful unread count is stored; errors, loading and idle results
+            // are ignored.
+            case 1:
+                HomeActivity homeActivity2 = this.activity;
+                Result result = (Result) value;
+                int zeroValue2 = HomeActivity.ZERO_VALUE;
+                j_2.f(homeActivity2, "this$0");
+                if (result instanceof Result.Success) {
+                    homeActivity2.getViewModel().getPreferenceStorage().setUnReadPrivateMessageCount(((UnreadMessageCount) ((Result.Success) result).data).getUnreadMessageCount());
+                    return;
+                } else if (result instanceof Result.GenericError) {
+                    return;
+                } else {
+                    if (j_2.a(result, Result.Loading.INSTANCE)) {
+                        return;
+                    }
+                    if (j_2.a(result, Result.Idle.INSTANCE)) {
+                        return;
+                    }
+                    return;
+                }
+            // Kind 2: on success, saves the user and their chat frame; any other result is
+            // ignored.
+            case 2:
+                HomeActivity homeActivity3 = this.activity;
+                Result result2 = (Result) value;
+                int zeroValue3 = HomeActivity.ZERO_VALUE;
+                j_2.f(homeActivity3, "this$0");
+                if (result2 instanceof Result.Success) {
+                    Result.Success success = (Result.Success) result2;
+                    homeActivity3.getViewModel().saveUserModel(((UserProfileResponseModel) ((UserProfileResponseModel) success.data)).getUser(), ((UserProfileResponseModel) success.data).getInventoryClosestExpireTime());
+                    homeActivity3.getViewModel().getPreferenceStorage().setCachedUserChatFrame(((UserProfileResponseModel) ((UserProfileResponseModel) success.data)).getChatFrame());
+                }
+                return;
+            // Kind 3: the value is a non-null unread message count, shown on the message badge.
+            case 3:
+                HomeActivity homeActivity4 = this.activity;
+                Integer num2 = (Integer) value;
+                int zeroValue4 = HomeActivity.ZERO_VALUE;
+                j_2.f(homeActivity4, "this$0");
+                j_2.e(num2, "unreadCount");
+                homeActivity4.updateMessageBadge(num2.intValue());
+                return;
+            // Any other kind: the value is a pair of two results, and the second carries the
+            // version check.
+            default:
+                HomeActivity homeActivity5 = this.activity;
+                f_2 pair = (f_2) value;
+                int zeroValue5 = HomeActivity.ZERO_VALUE;
+                j_2.f(homeActivity5, "this$0");
+                Result result3 = (Result) pair.a;
+                Result result4 = (Result) pair.b;
+                boolean versionMatches = false;
+                // Both results must succeed before the version is checked, and a forced update
+                // stops everything after it.
+                if ((result3 instanceof Result.Success) && (result4 instanceof Result.Success)) {
+                    if (((VersionResponseModel) ((VersionResponseModel) ((Result.Success) result4).data)).getMustForceUpdate()) {
+                        String message = ((VersionResponseModel) ((VersionResponseModel) ((Result.Success) result4).data)).getMessage();
+                        String str2 = message;
+                        // A missing update message is shown as empty text.
+                        if (message == null) {
+                            str2 = "";
+                        }
+                        String appName = homeActivity5.getString(R.string.app_name);
+                        j_2.e(appName, "getString(R.string.app_name)");
+                        String updateLabel = homeActivity5.getString(com.knockknock.live.R.string.bls_label_update);
+                        j_2.e(updateLabel, "getString(R.string.bls_label_update)");
+                        // The popup offers a single option, and its action is ClearSessionAction.
+                        BaseActivity.showPopup1Option2$default(homeActivity5, appName, str2, updateLabel, false, 0, new ClearSessionAction(homeActivity5), 16, (Object) null);
+                        return;
+                    }
+                    // Continues only when the stored version equals 9721; any other value shows a
+                    // waiting toast instead.
+                    if (homeActivity5.getViewModel().getPreferenceStorage().getTiktokAppVersion() == 9721) {
+                        versionMatches = true;
+                    }
+                    if (versionMatches) {
+                        HomeViewModel viewModel = homeActivity5.getViewModel();
+                        Objects.requireNonNull(viewModel);
+                        ((Navigator) viewModel.navigator.getValue()).openHost(homeActivity5, AppConfig.Companion.getInstance().getFeaturesConfig().secretKey, null);
+                        return;
+                    } else {
+                        ToastUtils.showToast(homeActivity5, "Waiting for resource initialize", 0, false, 6);
+                        return;
+                    }
+                } else {
+                    // If either result failed, each error is reported separately: the first as a
+                    // snackbar with duration 10000.
+                    if (result3 instanceof Result.GenericError) {
+                        String str3 = ((Result.GenericError) result3).message;
+                        // Falls back to a generic error string when the error has no message.
+                        if (str3 == null) {
+                            str3 = homeActivity5.getString(com.knockknock.live.R.string.bls_error_message_create_stream_unknown_error);
+                            j_2.e(str3, "getString(R.string.bls_e\u2026ate_stream_unknown_error)");
+                        }
+                        homeActivity5.showSnackbar(str3, 10000);
+                    }
+                    // The version error is always logged, even without a message, but only a
+                    // non-null message is toasted.
+                    if (result4 instanceof Result.GenericError) {
+                        ErrorLogger.log(((Result.GenericError) result4).message);
+                        String str4 = ((Result.GenericError) result4).message;
+                        if (str4 != null) {
+                            ToastUtils.showToast(homeActivity5, str4, 0, false, 6);
+                        }
+                    }
+                    return;
+                }
+        }
+    }
+
+    public HomeActivityObserver(HomeActivity homeActivity, int i) {
+        this.kind = i;
+        this.activity = homeActivity;
+    }
+}

@@ -1,0 +1,43 @@
+package memberui;
+
+import android.view.View;
+
+import app.pk.dialog.PkOpponentPickerDialog;
+
+import sg.galreno.klive.screen.messagescreen.broadcast.members.BroadcastMemberSelectionActivity;
+import sg.galreno.lib.streaming.customview.endScreen.BlsHostLiveEndedScreen;
+
+/**
+ * Three shared instances that differ only in type, which selects the owner class whose static
+ * field the click reads.
+ */
+public final class BroadcastMemberClickListener implements View.OnClickListener {
+    public static final BroadcastMemberClickListener MEMBER_SELECTION_LISTENER = new BroadcastMemberClickListener(0);
+    public static final BroadcastMemberClickListener LIVE_END_LISTENER = new BroadcastMemberClickListener(1);
+    public static final BroadcastMemberClickListener DEFAULT_CLICK_LISTENER = new BroadcastMemberClickListener(2);
+    public final int type;
+
+    public BroadcastMemberClickListener(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Clicks are swallowed; each branch only touches its owner class.
+        switch (type) {
+            case 0: {
+                int i = BroadcastMemberSelectionActivity.$r8$clinit;
+                return;
+            }
+            case 1: {
+                int i2 = BlsHostLiveEndedScreen.$r8$clinit;
+                return;
+            }
+            // Any type other than 0 or 1 behaves the same as DEFAULT_CLICK_LISTENER.
+            default: {
+                int i3 = PkOpponentPickerDialog.$r8$clinit;
+                return;
+            }
+        }
+    }
+}

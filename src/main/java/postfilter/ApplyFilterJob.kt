@@ -1,0 +1,19 @@
+package postfilter
+
+import app.beauty.FilterItem
+
+class ApplyFilterJob(
+    private val fragment: PostFilterFragment,
+    private val filterList: List<FilterItem>,
+    private val beautyList: List<FilterItem>
+) {
+    fun run() {
+        // Resource files are checked before the cover image receives the same lists.
+        fragment.viewModel.value.checkResourceFiles(
+            fragment.requireContext(),
+            filterList,
+            beautyList
+        )
+        fragment.binding.coverImage.setFiltersAndStickers(filterList, beautyList)
+    }
+}

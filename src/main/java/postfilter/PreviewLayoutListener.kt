@@ -1,0 +1,30 @@
+package postfilter
+
+import android.view.View
+
+class PreviewLayoutListener(private val fragment: PostFilterFragment) : View.OnLayoutChangeListener {
+    override fun onLayoutChange(
+        view: View,
+        left: Int,
+        top: Int,
+        right: Int,
+        bottom: Int,
+        oldLeft: Int,
+        oldTop: Int,
+        oldRight: Int,
+        oldBottom: Int
+    ) {
+        // Runs once: the listener removes itself on the first layout.
+        view.removeOnLayoutChangeListener(this)
+
+        val container = fragment.binding.viewMedia
+        val params = container.layoutParams
+        val panel = fragment.binding.coverImage
+        val previewHeight = panel.getPreviewHeight()
+        // Caps the height at a 3:4 portrait ratio, so a width of 1080 gives 1440. The smaller of
+        // this and the panel's preview height wins.
+        val expectedHeight = 4 * fragment.binding.viewMedia.width / 3
+        params.height = minOf(previewHeight, expectedHeight)
+        container.layoutParams = params
+    }
+}

@@ -1,0 +1,17 @@
+package postlist
+
+import app.profile2.ReportPostContinuation
+import e.i_2
+import kotlin.jvm.internal.Lambda
+import sg.galreno.klive.screen.postlist.PostListActivity
+
+/**
+ * Takes a reason string and runs ReportPostContinuation for this page, observed with the activity.
+ */
+class LoadPostsAction(val activity: PostListActivity, val page: Int, val pageSize: Int) : Lambda<Unit>(1), Function1<String, Unit> {
+    override fun invoke(reason: String) {
+        val viewModel = activity.getViewModel()
+        i_2.o(null, 0L, ReportPostContinuation(page, reason, viewModel, null), 3)
+            .observe(activity, PostListActionObserver(activity, pageSize, 4))
+    }
+}

@@ -1,0 +1,14 @@
+package postlist
+
+import androidx.lifecycle.ViewModel
+import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
+import sg.galreno.lib.streaming.model.UserPostModel
+import di.f_2
+
+class PostListViewModel : ViewModel(), f_2 {
+
+    /**
+     * Latest paged post response, null until something assigns it.
+     */
+    var posts: BaseDataPagingResponseModel<UserPostModel>? = null
+}

@@ -1,0 +1,14 @@
+package search;
+
+import model.ListItem;
+
+/**
+ * Each callback reports the item together with its position in the loading sequence.
+ */
+public interface SearchItemListener {
+    void onRefresh();
+
+    void onItemLoaded(int loadingItemIndex, ListItem itemModel);
+
+    void onItemFailed(int loadingItemIndex, ListItem itemModel);
+}

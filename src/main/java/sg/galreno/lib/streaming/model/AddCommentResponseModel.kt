@@ -1,0 +1,11 @@
+package sg.galreno.lib.streaming.model
+
+import json.JsonName
+
+/**
+ * Both fields default to 0 when built without arguments.
+ */
+class AddCommentResponseModel(
+    @JsonName("commentId") val commentId: Int = 0,
+    @JsonName("commentCount") val commentCount: Int = 0
+)

@@ -1,0 +1,9 @@
+package sg.galreno.lib.streaming.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * mChatHistory stays null, not empty, when the response omits "chatHistory".
+ */
+data class ChatHistoryResultModel(@SerializedName("unreadMessageCount") var mUnreadMessageCount: Int = 0,
+                                  @SerializedName("chatHistory") var mChatHistory: MutableList<ChatItemModelClass>? = null)

@@ -1,0 +1,19 @@
+package sg.galreno.lib.streaming.model
+
+import nb.b_2
+import sg.galreno.lib.streaming.model.request.CustomMultiPartBodyBuilder
+import java.io.File
+
+class ChatPostImageResquestModel(
+    image: File?
+) : CustomMultiPartBodyBuilder() {
+    @field:b_2("image")
+    val image: File? = image
+
+    /**
+     * The part is added once, during construction; image may be null here.
+     */
+    init {
+        addImagePart("image", image)
+    }
+}

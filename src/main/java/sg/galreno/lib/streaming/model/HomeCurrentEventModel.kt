@@ -1,0 +1,185 @@
+package sg.galreno.lib.streaming.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.diff.ListItem
+import json.JsonName
+
+class HomeCurrentEventModel : ListItem, Parcelable {
+    @JsonName("bannerId")
+    var bannerId = 0
+
+    @JsonName("title")
+    var title: String? = null
+
+    @JsonName("description")
+    var description: String? = null
+
+    @JsonName("image")
+    var imageUrl: String? = null
+
+    @JsonName("beginDate")
+    var beginDate: String? = null
+        private set
+
+    @JsonName("endDate")
+    var endDate: String? = null
+        private set
+
+    @JsonName("actionType")
+    var actionType = 0
+        private set
+
+    @JsonName("actionValue")
+    var actionValue: String? = null
+        private set
+
+    @JsonName("orderIndex")
+    var orderIndex = 0
+
+    @JsonName("detailUrl")
+    var detailUrl: String? = null
+        private set
+
+    @JsonName("url")
+    var url: String? = null
+        private set
+
+    var eventDetails: List<EventDetailsBean>? = null
+        private set
+    private var tag: TagListLiveStreamModel? = null
+    constructor() : super() {}
+
+    /**
+     * -1 when no tag is set.
+     */
+    val tagId: Int
+        get() = if (tag == null) -1 else tag!!.tagId
+
+    /**
+     * Empty string rather than null when the tag or its value is missing; tagName follows the same
+     * rule.
+     */
+    val tagImage: String
+        get() = if (tag == null) "" else tag!!.tagImage ?: ""
+
+    val tagName: String
+        get() = if (tag == null) "" else tag!!.tagName ?: ""
+
+    override fun toString(): String {
+        return "HomeCurrentEventModel{" +
+                "BannerId=" + bannerId +
+                ", ActionType=" + actionType +
+                '}'
+    }
+
+    /**
+     * Field order here must match the Parcel constructor exactly. detailUrl, url and tag are not
+     * written, so an instance rebuilt from a Parcel has them null and tagId returns -1.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(bannerId)
+        dest.writeString(title)
+        dest.writeString(description)
+        dest.writeString(imageUrl)
+        dest.writeString(beginDate)
+        dest.writeString(endDate)
+        dest.writeInt(actionType)
+        dest.writeString(actionValue)
+        dest.writeInt(orderIndex)
+        // A null list is written as a -1 length and reads back as null, not as an empty list.
+        dest.writeTypedList(eventDetails)
+    }
+
+    /**
+     * Reads in the order writeToParcel wrote. A new field must be added at the same position in
+     * both.
+     */
+    constructor(`in`: Parcel) : super() {
+        bannerId = `in`.readInt()
+        title = `in`.readString()
+        description = `in`.readString()
+        imageUrl = `in`.readString()
+        beginDate = `in`.readString()
+        endDate = `in`.readString()
+        actionType = `in`.readInt()
+        actionValue = `in`.readString()
+        orderIndex = `in`.readInt()
+        eventDetails = `in`.createTypedArrayList(EventDetailsBean.CREATOR)
+    }
+
+    class EventDetailsBean : Parcelable {
+        @JsonName("eventDetailId")
+        private var eventDetailId = 0
+
+        @JsonName("eventId")
+        private var eventId = 0
+
+        @JsonName("title")
+        var title: String? = null
+
+        @JsonName("description")
+        var description: String? = null
+
+        @JsonName("image")
+        var image: String? = null
+
+        constructor() : super() {}
+
+        /**
+         * Order is eventDetailId, eventId, title, description, image, matching the Parcel
+         * constructor below.
+         */
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeInt(eventDetailId)
+            dest.writeInt(eventId)
+            dest.writeString(title)
+            dest.writeString(description)
+            dest.writeString(image)
+        }
+
+        constructor(`in`: Parcel) {
+            eventDetailId = `in`.readInt()
+            eventId = `in`.readInt()
+            title = `in`.readString()
+            description = `in`.readString()
+            image = `in`.readString()
+        }
+
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        companion object {
+            val CREATOR: Parcelable.Creator<EventDetailsBean> = object : Parcelable.Creator<EventDetailsBean> {
+                override fun createFromParcel(source: Parcel): EventDetailsBean {
+                    return EventDetailsBean(source)
+                }
+
+                override fun newArray(size: Int): Array<EventDetailsBean?> {
+                    return arrayOfNulls(size)
+                }
+            }
+        }
+
+    }
+
+    /**
+     * No file descriptors are written, so no content flags.
+     */
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object {
+        val CREATOR: Parcelable.Creator<HomeCurrentEventModel> = object : Parcelable.Creator<HomeCurrentEventModel> {
+            override fun createFromParcel(source: Parcel): HomeCurrentEventModel {
+                return HomeCurrentEventModel(source)
+            }
+
+            override fun newArray(size: Int): Array<HomeCurrentEventModel?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package sg.galreno.lib.streaming.model
+
+import androidx.annotation.IntDef
+import nb.b_2
+
+/**
+ * slug has no default, so every construction of this model must supply it.
+ */
+data class IVSStopChannelModel(
+    @b_2("code")
+    val code: Int = 0,
+    @b_2("error")
+    var error: String? = "",
+    @b_2("slug")
+    var slug: String,
+    @b_2("channel_name")
+    val channel_name: String? = "",
+    @b_2("channel_arn")
+    var channel_arn: String? = "",
+    @b_2("message")
+    val message: String? = "",
+    @StreamStatus
+    @b_2("stream_status")
+    var stream_status: Int = STREAM_STATUS_STREAM_CREATED,
+){
+    /**
+     * Lint accepts only the three STREAM_STATUS constants for stream_status. The annotation is
+     * also kept at runtime.
+     */
+    @Retention(AnnotationRetention.RUNTIME)
+    @IntDef(
+        STREAM_STATUS_STREAM_CREATED,
+        STREAM_STATUS_STREAMING,
+        STREAM_STATUS_STREAM_HAS_ENDED
+    )
+    annotation class StreamStatus
+
+    companion object {
+        const val STREAM_STATUS_STREAM_CREATED = 0
+        const val STREAM_STATUS_STREAMING = 1
+        const val STREAM_STATUS_STREAM_HAS_ENDED = 2
+    }
+}

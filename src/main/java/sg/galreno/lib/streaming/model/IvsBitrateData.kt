@@ -1,0 +1,13 @@
+package sg.galreno.lib.streaming.model
+
+import nb.b_2
+
+/**
+ * Every field is nullable, so callers must handle a missing bitrate.
+ */
+data class IvsBitrateData (
+    val channel: String?,
+    val host: String?,
+    val region: String?,
+    @b_2("ingest_video_bitrate") val bitrate: Double?
+)

@@ -1,0 +1,35 @@
+package sg.galreno.lib.streaming.model
+
+import nb.JsonField
+
+enum class MediaType(val value: Int) {
+    @JsonField("0")
+    TYPE_QUOTES(0),
+
+    @JsonField("1")
+    TYPE_IMAGE(1),
+
+    @JsonField("2")
+    TYPE_VIDEO(2),
+
+    @JsonField("4")
+    TYPE_STREAM(4);
+
+    val isNotQuote get() = this != TYPE_QUOTES
+
+    companion object {
+        /**
+         * Values 3, 5 and up, and negative values have no constant. They throw
+         * IllegalArgumentException rather than falling back to a default.
+         */
+        fun fromValue(value: Int): MediaType {
+            return when (value) {
+                0 -> TYPE_QUOTES
+                1 -> TYPE_IMAGE
+                2 -> TYPE_VIDEO
+                4 -> TYPE_STREAM
+                else -> throw IllegalArgumentException("$value is unknown value")
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package sg.galreno.lib.streaming.model
+
+import nb.b_2
+
+/**
+ * Holds only the like count and nothing about which viewer sent it.
+ */
+data class PushViewerLikeResponse(
+    @b_2("likeCount")
+    val likeCount: Int,
+)

@@ -1,0 +1,15 @@
+package sg.galreno.lib.streaming.model
+
+import nb.b_2
+
+/**
+ * Entry order matches the annotated values 0, 1, 2; reordering entries breaks that match.
+ */
+enum class StreamServiceType {
+    @b_2("0")
+    WOWZA,
+    @b_2("1")
+    IVS,
+    @b_2("2")
+    HUAWEI,
+}

@@ -1,0 +1,27 @@
+package sg.galreno.lib.streaming.model
+
+import nb.b_2
+
+enum class StreamStatus(val value: Int) {
+    @b_2("0")
+    STREAM_STATUS_STREAM_CREATED(0),
+    @b_2("1")
+    STREAM_STATUS_STREAMING(1),
+    @b_2("2")
+    STREAM_STATUS_STREAM_HAS_ENDED(2);
+
+    companion object {
+        /**
+         * Never throws, so any Int is accepted: -1 or 3 both give STREAM_STATUS_STREAM_HAS_ENDED.
+         */
+        fun fromValue(value: Int): StreamStatus {
+            return when (value) {
+                STREAM_STATUS_STREAM_CREATED.value -> STREAM_STATUS_STREAM_CREATED
+                STREAM_STATUS_STREAMING.value -> STREAM_STATUS_STREAMING
+                STREAM_STATUS_STREAM_HAS_ENDED.value -> STREAM_STATUS_STREAM_HAS_ENDED
+                // unknown values are treated as ended
+                else -> STREAM_STATUS_STREAM_HAS_ENDED
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package sg.galreno.lib.streaming.model
+
+import app.diff.ListItem
+import json.JsonName
+
+data class TopupItemModel(
+    @JsonName("topupId") var id: String? = null,
+    @JsonName("storeId") var iosStoreId: String? = null,
+    @JsonName("topupImage") var image: String? = null,
+    @JsonName("priceUsd") var priceUsd: Float = 0f,
+    @JsonName("percentage") var percentage: Int = 0,
+    @JsonName("bean") var bean: Int = 0,
+    @JsonName("name") var name: String? = null,
+    @JsonName("isEnableBonus") var isEnableBonus: Boolean = false,
+    @JsonName("bonus") var bonus: List<ChildBonusData> = arrayListOf(),
+) : ListItem {
+    var isPopular: Boolean = false
+}

@@ -1,0 +1,10 @@
+package sg.galreno.lib.streaming.model
+
+/**
+ * Kick type
+ */
+enum class WhoSentKick {
+    ADMIN,
+    HOST,
+    API,
+}

@@ -1,0 +1,30 @@
+package sg.galreno.lib.streaming.model.chat
+
+import app.pk.PKStatistic
+import json.SerializedName
+import sg.galreno.lib.streaming.modules.stream.pk.PKConfig
+
+/**
+ * sendTime is required and is held here. It is not passed to the parent's sendTime parameter, so
+ * that one keeps its default.
+ */
+class PKSignalMessage(
+    type: Int,
+    senderUserName: String,
+    senderDisplayName: String,
+    senderAvatar: String?,
+    @SerializedName("status") var status: Int = 0,
+    channelId: String = "",
+    val pkDuration: Int = 0,
+    val pkConfig: PKConfig? = null,
+    val pkStatistic: PKStatistic? = null,
+    var sendTime: Long,
+    ackTimeout: Int = 500
+) : ChatMessageModel(
+    type,
+    senderUserName,
+    senderDisplayName,
+    senderAvatar,
+    channelId = channelId,
+    ackTimeout = ackTimeout
+)

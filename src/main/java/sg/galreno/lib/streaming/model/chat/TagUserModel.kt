@@ -1,0 +1,12 @@
+package sg.galreno.lib.streaming.model.chat
+
+import app.diff.ListItem
+import json.JsonField
+
+/***
+ * Tagging user model
+ ***/
+class TagUserModel(
+    @JsonField("displayName") var displayName: String,
+    @JsonField("userName") var userName: String
+) : ListItem

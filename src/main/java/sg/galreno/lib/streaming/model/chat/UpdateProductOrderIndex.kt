@@ -1,0 +1,23 @@
+package sg.galreno.lib.streaming.model.chat
+
+import json.JsonField
+
+/**
+ * The JSON key "newIndex" maps to newOrderIndex; messageType is always 211.
+ */
+class UpdateProductOrderIndex(
+    senderUserId: Int,
+    senderUserName: String,
+    senderDisplayName: String,
+
+    @JsonField("productId")
+    var productId:Int,
+
+    @JsonField("newIndex")
+    var newOrderIndex:Int,
+)  : ChatMessageModel(
+    senderUserId = senderUserId,
+    senderUserName = senderUserName,
+    senderDisplayName = senderDisplayName,
+    messageType = 211
+)

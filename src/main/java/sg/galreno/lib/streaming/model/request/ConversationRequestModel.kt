@@ -1,0 +1,11 @@
+package sg.galreno.lib.streaming.model.request
+
+import nb.b_2
+
+class ConversationRequestModel : BasePagingRequestModel() {
+    /**
+     * This is a mutable property that defaults to 0, so set it after construction.
+     */
+    @b_2("messageFilterType")
+    var messageFilterType: Int = 0
+}

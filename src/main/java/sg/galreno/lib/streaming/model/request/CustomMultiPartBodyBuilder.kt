@@ -1,0 +1,65 @@
+package sg.galreno.lib.streaming.model.request
+
+import aj.d0_2
+import aj.y_2
+import aj.z_2
+import android.net.Uri
+import android.webkit.MimeTypeMap
+import java.io.File
+import sg.galreno.lib.streaming.service.ItemsRequestBody
+
+abstract class CustomMultiPartBodyBuilder {
+    /**
+     * One builder per instance, and parts are never removed, so every add call accumulates into
+     * what build() returns.
+     */
+    private var builder: z_2.a_2 = z_2.a_2().also { it.c(z_2.f) }
+    fun addImagePart(key: String, file: File?) {
+        addPartNotEmpty(key, file, null)
+    }
+
+    fun addMultiFilePart(key: String, values: List<File?>?) {
+        // A null or empty list adds nothing. Null elements are skipped one by one.
+        if (values == null || values.isEmpty()) return
+        for (value in values) {
+            addPartNotEmpty(key, value, null)
+        }
+    }
+
+    fun addMultiStringPart(key: String, values: List<String?>?) {
+        if (values == null || values.isEmpty()) return
+        for (value in values) {
+            addPartNotEmpty(key, value)
+        }
+    }
+
+    fun addPartNotEmpty(key: String, value: String?) {
+        // Null or empty strings add no part. The part carries no file name.
+        if (value != null && value.length > 0) builder.a(z_2.c_2.b(key, null, d0_2.Companion.b(value, null)))
+    }
+
+    fun build(): z_2 {
+        return builder.b()
+    }
+
+    fun addPartNotEmpty(key: String, file: File?, name: String? = null) {
+        if (file == null) {
+            return
+        }
+        // The type is looked up from the lowercased file extension. An unknown or missing
+        // extension falls back to "image/png", even for files that are not images.
+        val type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString()).toLowerCase())
+                ?: "image/png"
+        val filename = name ?: file.name
+        builder.a(z_2.c_2.b(key, filename, d0_2.Companion.a(file, y_2.a_2.a(type))))
+    }
+
+    fun addPartNotEmpty(key: String, data: List<Any?>?, name: String) {
+        if (data == null || data.isEmpty()) {
+            return
+        }
+        // The whole list goes as a single "text/plain" part under this key and file name.
+        val uploadFilesRequestBody = ItemsRequestBody(y_2.a_2.a("text/plain"), data)
+        builder.a(z_2.c_2.b(key, name, uploadFilesRequestBody))
+    }
+}

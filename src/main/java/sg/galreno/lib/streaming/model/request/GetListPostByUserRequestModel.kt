@@ -1,0 +1,41 @@
+package sg.galreno.lib.streaming.model.request
+
+import app.annotations.IntValueField
+import json.Field
+
+class GetListPostByUserRequestModel : BasePagingRequestModel() {
+
+    @Field("profileId")
+    var profileId: Int = 0
+
+    @Field("userName")
+    var userName: String? = null
+
+    @Field("audienceType")
+    var audienceType: AudienceType = AudienceType.PUBLIC
+
+    /**
+     * Codes skip 1 and 2; each annotation repeats the constructor value, so keep all three in
+     * step.
+     */
+    enum class AudienceType(val value: Int) {
+        @Field("0")
+        @IntValueField(0)
+        PUBLIC(0),
+        @Field("3")
+        @IntValueField(3)
+        SUBSCRIBER_ONLY(3),
+        @Field("4")
+        @IntValueField(4)
+        PAY_PER_VIEW(4);
+
+        companion object {
+            /**
+             * Unknown values fall back to PUBLIC, so this never throws.
+             */
+            fun fromValue(value: Int): AudienceType {
+                return values().firstOrNull { it.value == value } ?: PUBLIC
+            }
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package sg.galreno.lib.streaming.model.request
+
+data class GetListStreamRequestModel (var currentSlug: String)

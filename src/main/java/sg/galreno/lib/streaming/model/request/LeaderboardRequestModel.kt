@@ -1,0 +1,11 @@
+package sg.galreno.lib.streaming.model.request
+
+import json.Field
+
+/**
+ * Like LeaderboardClubRequestModel minus clubId; both filters default to 0.
+ */
+class LeaderboardRequestModel(
+    @Field("type") val type: Int = 0,
+    @Field("userType") val userType: Int = 0
+) : BasePagingRequestModel()

@@ -1,0 +1,11 @@
+package sg.galreno.lib.streaming.model.request
+
+import json.Field
+
+/**
+ * type and topSubscriptionsType both default to 0 when omitted.
+ */
+class LeaderboardSubscriptionRequestModel(
+    @Field("type") val type: Int = 0,
+    @Field("topSubscriptionsType") val topSubscriptionsType: Int = 0
+) : BasePagingRequestModel()

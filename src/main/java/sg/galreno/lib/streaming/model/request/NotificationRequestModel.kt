@@ -1,0 +1,15 @@
+package sg.galreno.lib.streaming.model.request
+
+import nb.b_2
+
+/**
+ * pageSize defaults to 20 here, in place of whatever the base paging model would use.
+ */
+class NotificationRequestModel(
+    @b_2("notificationStatus") var notificationStatus: NotifyType,
+    page: Int,
+    pageSize: Int = 20
+) : BasePagingRequestModel(
+    page = page,
+    pageSize = pageSize
+)

@@ -1,0 +1,13 @@
+package sg.galreno.lib.streaming.model.request
+
+import nb.b_2
+
+/**
+ * phoneNumberWithoutCountryCode is keyed "phonePrefix", and verifyType defaults to 0.
+ */
+class PhoneVerificationRequest(
+    @b_2("countryCode") val countryCode: String,
+    @b_2("phonePrefix") val phoneNumberWithoutCountryCode: String,
+    @b_2("phone") val phoneNumber: String,
+    @b_2("verifyType") val verifyType : Int = 0
+)

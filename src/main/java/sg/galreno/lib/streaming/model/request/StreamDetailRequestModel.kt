@@ -1,0 +1,13 @@
+package sg.galreno.lib.streaming.model.request
+
+import json.FieldName
+
+/**
+ * The field: target puts FieldName on the backing field.
+ */
+data class StreamDetailRequestModel(
+    @field:FieldName("title")
+    var title: String,
+    @field:FieldName("password")
+    var password: String,
+)

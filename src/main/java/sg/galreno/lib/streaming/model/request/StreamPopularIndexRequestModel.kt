@@ -1,0 +1,17 @@
+package sg.galreno.lib.streaming.model.request
+
+import json.FieldName
+
+/**
+ * Each count is sent under its own key, keyed to the stream by slug.
+ */
+data class StreamPopularIndexRequestModel(
+    @field:FieldName("slug")
+    var slug: String,
+    @field:FieldName("viewCount")
+    var viewCount: Int,
+    @field:FieldName("chatCount")
+    var chatCount: Int,
+    @field:FieldName("shareCount")
+    var shareCount: Int,
+)

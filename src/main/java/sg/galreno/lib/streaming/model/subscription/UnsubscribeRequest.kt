@@ -1,0 +1,3 @@
+package sg.galreno.lib.streaming.model.subscription
+
+data class UnsubscribeRequest(val subscribedUserId: Int)

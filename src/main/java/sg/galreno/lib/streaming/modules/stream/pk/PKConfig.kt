@@ -1,0 +1,70 @@
+package sg.galreno.lib.streaming.modules.stream.pk
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.annotations.FieldMarker
+import app.diff.ListItem
+import nb.b_2
+
+data class PKConfig(
+    @field:b_2("slug") var opponentSlug: String = "",
+    @field:b_2("opponentUserId") var opponentUserId: Int,
+    @field:b_2("opponentUserName") val opponentUserName: String,
+    @field:b_2("opponentDisplayName") val opponentDisplayName: String,
+    @field:b_2("opponentAvatarUrl") val opponentAvatarUrl: String?,
+    @field:FieldMarker
+    var pkStatus: Int = 0,
+    @field:FieldMarker
+    var duration: Int = 0,
+    @field:FieldMarker
+    var myStarCount: Int = 0,
+    @field:FieldMarker
+    var opponentStarCount: Int = 0,
+    @field:FieldMarker
+    var timeLeft: Int = 0
+) : ListItem, Parcelable {
+
+    /**
+     * Write order must match the argument order in createFromParcel exactly. Both sides are
+     * positional, so reordering one shifts every later field.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(opponentSlug)
+        parcel.writeInt(opponentUserId)
+        parcel.writeString(opponentUserName)
+        parcel.writeString(opponentDisplayName)
+        parcel.writeString(opponentAvatarUrl)
+        parcel.writeInt(pkStatus)
+        parcel.writeInt(duration)
+        parcel.writeInt(myStarCount)
+        parcel.writeInt(opponentStarCount)
+        parcel.writeInt(timeLeft)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<PKConfig> {
+        override fun createFromParcel(parcel: Parcel): PKConfig {
+            // The non-null strings are asserted with !!, and only opponentAvatarUrl may read back
+            // as null. A parcel written with a null in another string slot fails here.
+            return PKConfig(
+                parcel.readString()!!,
+                parcel.readInt(),
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString(),
+                parcel.readInt(),
+                parcel.readInt(),
+                parcel.readInt(),
+                parcel.readInt(),
+                parcel.readInt()
+            )
+        }
+
+        override fun newArray(size: Int): Array<PKConfig?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

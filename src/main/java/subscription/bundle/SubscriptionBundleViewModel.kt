@@ -1,0 +1,18 @@
+package subscription.bundle
+
+import base.BaseViewModel
+import sg.galreno.lib.streaming.data.IAPRepository
+
+class SubscriptionBundleViewModel(
+    repository: IAPRepository
+) : BaseViewModel() {
+
+    /**
+     * Public so the bundle lambdas can call the repository directly.
+     */
+    val repository: IAPRepository
+
+    init {
+        this.repository = repository
+    }
+}

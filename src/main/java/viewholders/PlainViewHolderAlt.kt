@@ -1,0 +1,9 @@
+package viewholders
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Wraps the item view only; no child views are looked up or cached.
+ */
+class PlainViewHolderAlt(itemView: View) : RecyclerView.ViewHolder(itemView)

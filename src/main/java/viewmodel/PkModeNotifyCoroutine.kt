@@ -1,0 +1,23 @@
+package viewmodel
+
+import sg.galreno.lib.streaming.model.chat.PKSignalMessage
+import sg.galreno.lib.streaming.modules.stream.pk.PKConfig
+
+/**
+ * PK모드로 변경 메시지
+ */
+fun StreamViewModel.notifyViewersEnterPkMode(pkConfig: PKConfig) {
+    // Requires a non-null currentStream; otherwise the !! throws before any message is shown.
+    val message = PKSignalMessage(
+            currentUser.userId,
+            currentUser.userName,
+            currentUser.displayName,
+            currentUser.avatarUrl,
+            messageType = 50,
+            slug = currentStream!!.slug,
+            duration = pkConfig.duration,
+            pkConfig = pkConfig,
+            createdAt = System.currentTimeMillis()
+    )
+    chatManager.showMessage(message)
+}

@@ -1,0 +1,14 @@
+package viewmodel
+
+import logging.Logger2
+
+internal object PushViewerLikeErrorHandler {
+
+    /**
+     * Logs the exception and swallows it; it is never rethrown.
+     */
+    suspend fun handle(exception: Throwable) {
+        Logger2.logException(exception)
+    }
+
+}

@@ -1,0 +1,15 @@
+package viewmodel
+
+import androidx.lifecycle.LiveDataScope
+import cv.a_2
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import result.Result
+
+internal suspend fun LiveDataScope<Result>.saveRecord(viewModel: StreamViewModel, streamId: String) {
+    // Upstream exceptions are caught here and never reach the LiveData.
+    viewModel.streamRepository
+        .saveRecord(streamId)
+        .catch { a_2.b(it) }
+        .collect { emit(it) }
+}

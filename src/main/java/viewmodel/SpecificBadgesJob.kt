@@ -1,0 +1,29 @@
+package viewmodel
+
+import androidx.lifecycle.LiveDataScope
+import app.result.Result
+import logging.Logger2
+import kotlinx.coroutines.flow.catch
+
+class SpecificBadgesJob(
+    private val viewModel: StreamViewModel,
+) {
+    suspend fun execute(scope: LiveDataScope<Result>) {
+        val repository = viewModel.getUserRepository()
+        // Throws if no user is cached, before anything is requested or emitted.
+        val user = viewModel.getCachedUser()!!
+        repository.getSpecificBadges(user.userId)
+            .catch { error ->
+                Logger2.log(error)
+            }
+            .collect { result ->
+                // Keep a copy of the loaded badges on the view model
+                if (result is Result.Success<*>) {
+                    // The cast throws unless the success data is a Collection.
+                    viewModel.specificBadges = (result.data as Collection<*>).toMutableList()
+                }
+                // Emitted after storing, so the view model's list is already updated.
+                scope.emit(result)
+            }
+    }
+}

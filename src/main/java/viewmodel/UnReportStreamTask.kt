@@ -1,0 +1,18 @@
+package viewmodel
+
+import androidx.lifecycle.LiveDataScope
+import kotlinx.coroutines.flow.catch
+import logging.Logger2
+import result.Result
+
+class UnReportStreamTask(private val viewModel: StreamViewModel, private val streamId: String) {
+    suspend fun invoke(liveDataScope: LiveDataScope<Result>) {
+        // A thrown error is only logged; observers receive nothing when the request fails.
+        viewModel.getStreamRepository()
+            .unReportStream(
+                streamId = streamId
+            )
+            .catch { error -> Logger2.error(error) }
+            .collect { result -> liveDataScope.emit(result) }
+    }
+}
