@@ -3,36 +3,36 @@ package app.config
 import nb.b_2
 
 /**
- * Flags default to true except hasObs and the four unannotated ones, which default to false.
+ * Flags default to true except isObs and the unannotated ones, which default to false.
  * streamQuality and isOBSStreaming are var, so they can change after construction.
  */
 data class BeliveFeaturesConfig(
     @b_2("watcherList")
-    val watcherList: Boolean = true,
+    val isWatcherList: Boolean = true,
 
     @b_2("beautyFilter")
-    val beautyFilter: Boolean = true,
+    val isBeautyFilter: Boolean = true,
 
     @b_2("floatingText")
-    val floatingText: Boolean = true,
+    val isFloatingText: Boolean = true,
 
     @b_2("shareButton")
-    val shareButton: Boolean = true,
+    val isShareButton: Boolean = true,
 
     @b_2("streamQuality")
     var streamQuality: Int = 1,
 
     @b_2("streamPassword")
-    val streamPassword: Boolean = true,
+    val isStreamPassword: Boolean = true,
 
     @b_2("allowPictureInPicture")
-    val allowPip: Boolean = true,
+    val isAllowPictureInPicture: Boolean = true,
 
     @b_2("obs")
-    val hasObs: Boolean = false,
+    val isObs: Boolean = false,
 
     @b_2("shoppingCart")
-    val shoppingCart: Boolean = true,
+    val isShoppingCart: Boolean = true,
 
     val allowHighQuality: Boolean = false,
 
@@ -41,4 +41,10 @@ data class BeliveFeaturesConfig(
     val shouldSnsOthersDirectly: Boolean = false,
 
     var isOBSStreaming: Boolean = false,
+
+    val isFacebookLive: Boolean = false,
+
+    val isBuildHasSml: Boolean = false,
+
+    val isStreamFacebook: Boolean = false,
 )

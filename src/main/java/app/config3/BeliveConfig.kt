@@ -12,7 +12,7 @@ class BeliveConfig {
      */
     lateinit var beliveFeaturesConfig: BeliveFeaturesConfig
 
-    var isBuildHasSML by NotNullVar<Boolean>()
+    var isBuildHasSml by NotNullVar<Boolean>()
 
     var beliveApiKey by NotNullVar<String>()
     var beliveApiWildcardDomain by NotNullVar<String>()
@@ -44,14 +44,14 @@ class BeliveConfig {
     var kpUrl by NotNullVar<String>()
 
     companion object {
-        private var instance: BeliveConfig? = null
+        var sharedInstance: BeliveConfig? = null
         // Creates the instance on the first call; later calls return that same object, so values
         // assigned once are seen everywhere.
         fun getInstance(): BeliveConfig {
-            if (instance == null) {
-                instance = BeliveConfig()
+            if (sharedInstance == null) {
+                sharedInstance = BeliveConfig()
             }
-            return instance!!
+            return sharedInstance!!
         }
     }
 }

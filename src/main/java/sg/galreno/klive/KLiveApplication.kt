@@ -59,8 +59,8 @@ import app.chat3.GameEventListener
 import app.chat3.MessageListener
 import app.chat3.ProgressListener
 import app.push.PushClickHandler
-import app.login2.LocaleUtils
-import media.CacheHolder
+import app.login2.localeIndex
+import videocache.CacheHolder
 import app.util.ContextUtils
 import startup.BackgroundInitTask
 import app.attrids.ExternalFilterStarter
@@ -285,7 +285,7 @@ class KLiveApplication : StreamingApplication(), LifecycleObserver {
     }
 
     fun checkToUpdateLanguageToServer() {
-        val languageCode = LocaleUtils.getLocaleIndex()
+        val languageCode = localeIndex
         Logger.info("LANGUAGE CODE $languageCode - ${preferenceStorage?.languageCode}")
         // The stored code is updated before the request is sent. If the request fails, it is not
         // retried until the locale index changes again.

@@ -16,12 +16,12 @@ import sg.galreno.lib.streaming.model.RTMLogModel
 
 abstract class StreamingApplication : BeLiveCoreApplication() {
 
-    abstract fun getServerPort(): Int
+    abstract fun getUserId(): Int
 
     private val gsonLazy: Lazy<Gson> = inject<Gson>(named("gson"))
-    private lateinit var chatTrackingRepository: ChatTrackingRepository
+    lateinit var chatTrackingRepository: ChatTrackingRepository
     private var streamServer: RtcEngineThread? = null
-    private lateinit var completionCallback: (() -> Unit)
+    var completionCallback: (() -> Unit)? = null
 
     companion object {
         fun getGson(application: StreamingApplication): Gson = application.gsonLazy.value
@@ -48,7 +48,7 @@ abstract class StreamingApplication : BeLiveCoreApplication() {
     fun startStreamServer() {
         // Only the first call creates and starts the server. Later calls return at once.
         if (streamServer == null) {
-            streamServer = RtcEngineThread(applicationContext, getServerPort())
+            streamServer = RtcEngineThread(applicationContext, getUserId())
             streamServer!!.start()
             // Blocks the caller, which is the main thread when called from onCreate, polling every
             // 20 ms until the thread reports running. The lock is held meanwhile, so

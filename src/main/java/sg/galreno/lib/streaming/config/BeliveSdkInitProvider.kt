@@ -109,7 +109,7 @@ class BeliveSdkInitProvider: ContentProvider() {
             throw Resources.NotFoundException("can't find mandatory keys from manifest")
         }
         // Read back below when building the feature flags, so it must be set before that step.
-        BeliveConfig.getInstance().buildHasSml = isBuildHasSml
+        BeliveConfig.getInstance().isBuildHasSml = isBuildHasSml
         // The check above already rejects a null license; let only narrows the mutable property.
         license?.let {
             BeliveConfig.getInstance().beliveSdkLicense = it
@@ -172,7 +172,7 @@ class BeliveSdkInitProvider: ContentProvider() {
             configJson.get("features").toString(),
             BeliveFeaturesConfig::class.java
         )
-        val buildHasSml = BeliveConfig.getInstance().buildHasSml
+        val buildHasSml = BeliveConfig.getInstance().isBuildHasSml
         // Facebook flags always follow buildHasSml: they are on only when buildHasSml is false.
         // Shopping cart is forced on when buildHasSml is true, and the file's values are ignored
         // for these.
