@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.knockknock.live.R
 import app.ui.binding.MixedLayoutBinding
-import logging.Logger2
+import app.logging3.Logger2
 
 /**
  * Bottom sheet listing items with the one at the given position in bold. The listener lives only

@@ -5,7 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import app.dispatch.ActivityActionRunnable
-import logging.Logger2
+import app.logging3.Logger2
 
 class ViewPagerTouchListener(val viewPager: ViewPager2?) : View.OnTouchListener {
     @SuppressLint("ClickableViewAccessibility")

@@ -14,7 +14,7 @@ import app.chat3.ProgressListener
 import app.chat3.UserListener
 import app.chat4.UiTaskRunnable
 import app.config3.BeliveConfig
-import app.logging.Logger2
+import app.logging3.Logger2
 import app.login2.CoroutineLauncher
 import app.tracking.AppUtils
 import app.util.media.GlobalEventProducer

@@ -1,6 +1,6 @@
 package chat2
 
-import app.logging.Logger2
+import app.logging3.Logger2
 import io.agora.rtm.RtmChannelAttribute
 import io.agora.rtm.RtmChannelListener
 import io.agora.rtm.RtmChannelMember

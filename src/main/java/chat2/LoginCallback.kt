@@ -1,6 +1,6 @@
 package chat2
 
-import app.logging.Logger2
+import app.logging3.Logger2
 import app.tracking.AppUtils
 import io.agora.rtm.ErrorInfo
 import io.agora.rtm.ResultCallback

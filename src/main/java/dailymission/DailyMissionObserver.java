@@ -15,7 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import logging.Logger2;
+import app.logging3.Logger2;
 
 import app.result.Result;
 

@@ -19,7 +19,7 @@ import injection.ImageLoader
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.map
-import logging.Logger2
+import app.logging3.Logger2
 import sg.galreno.lib.streaming.model.HomeCurrentEventModel
 import sg.galreno.lib.streaming.model.SuggestionUserModel
 

@@ -1,6 +1,6 @@
 package leaderboard
 
-import app.logging.Logger2
+import app.logging3.Logger2
 import app.result.Result
 import kotlinx.coroutines.flow.catch
 import sg.galreno.lib.streaming.model.FollowEventWrapper

@@ -20,7 +20,7 @@ import app.datasource.DialogRegistry
 import app.datasource.MediaSourceFactory
 import java.lang.ref.WeakReference
 import kotlin.math.max
-import logging.Logger2
+import app.logging3.Logger2
 import app.player.PlaybackError
 import playerapi.PlayerListener
 import app.player.VideoPlayer

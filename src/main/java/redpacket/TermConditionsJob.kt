@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveDataScope
 import app.result.Result
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
-import logging.Logger2
+import app.logging3.Logger2
 
 class TermConditionsJob {
     suspend fun run(

@@ -7,7 +7,7 @@ import app.result.Result;
 
 import java.util.Objects;
 
-import logging.Logger2;
+import app.logging3.Logger2;
 
 import model.ListItem;
 

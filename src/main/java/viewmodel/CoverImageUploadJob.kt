@@ -3,7 +3,7 @@ package viewmodel
 import android.net.Uri
 import androidx.lifecycle.LiveDataScope
 import app.result.Result
-import logging.Logger2
+import app.logging3.Logger2
 import kotlinx.coroutines.flow.catch
 import sg.galreno.lib.streaming.model.request.UploadStreamCoverRequest
 import util.toUploadBody

@@ -1,6 +1,6 @@
 package viewmodel
 
-import app.logger.Logger2
+import app.logging3.Logger2
 import app.result.Result
 import app.tracking.AppUtils
 import kotlinx.coroutines.flow.catch

@@ -3,7 +3,7 @@ package viewmodel
 import androidx.lifecycle.LiveDataScope
 import app.result.Result
 import kotlinx.coroutines.flow.catch
-import logging.Logger2
+import app.logging3.Logger2
 import sg.galreno.lib.streaming.model.MvpRequest
 
 class MvpUsersFetch(

@@ -1,7 +1,7 @@
 package viewmodel
 
 import androidx.lifecycle.LiveDataScope
-import cv.Logger2
+import app.logging3.Logger2
 import kotlinx.coroutines.flow.catch
 
 class PkAcceptCoroutine(

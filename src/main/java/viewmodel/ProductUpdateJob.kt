@@ -2,7 +2,7 @@ package viewmodel
 
 import androidx.lifecycle.LiveDataScope
 import app.result.Result
-import logging.Logger2
+import app.logging3.Logger2
 import kotlinx.coroutines.flow.catch
 import sg.galreno.lib.streaming.model.request.UpdateProductRequestModel
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.retry
-import logging.Logger2
+import app.logging3.Logger2
 import result.Result
 import sg.galreno.lib.streaming.model.RedPackageTimeException
 

@@ -1,7 +1,7 @@
 package viewmodel
 
 import app.result.Result
-import logging.Logger2
+import app.logging3.Logger2
 import kotlinx.coroutines.flow.FlowCollector
 
 internal object TrackShareCollector : FlowCollector<Result<*>> {

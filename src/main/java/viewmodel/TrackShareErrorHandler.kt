@@ -1,6 +1,6 @@
 package viewmodel
 
-import logging.Logger2
+import app.logging3.Logger2
 
 internal object TrackShareErrorHandler {
 

@@ -2,7 +2,7 @@ package viewmodel
 
 import androidx.lifecycle.LiveDataScope
 import kotlinx.coroutines.flow.catch
-import logging.Logger2
+import app.logging3.Logger2
 import result.Result
 
 class UnReportStreamTask(private val viewModel: StreamViewModel, private val streamId: String) {

@@ -9,7 +9,7 @@ import android.webkit.WebView
 import android.widget.ProgressBar
 import android.widget.TextView
 import app.chat2.OptionsBottomSheet
-import app.logging.Logger2
+import app.logging3.Logger2
 import app.ui.binding.AchievementBoardBinding
 import com.knockknock.live.R
 import sg.galreno.klive.screen.webviewscreen.WebViewActivity

@@ -3,7 +3,7 @@ package app.adapters
 import androidx.lifecycle.LiveDataScope
 import app.result.Result
 import kotlinx.coroutines.flow.catch
-import logging.Logger2
+import app.logging3.Logger2
 import sg.galreno.klive.screen.analytics.transactions.TransactionTab
 import sg.galreno.lib.streaming.model.analytics.TransactionsRequest
 

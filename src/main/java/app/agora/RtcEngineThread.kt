@@ -7,7 +7,7 @@ import android.os.Message
 import android.text.TextUtils
 import android.util.Log
 import android.view.SurfaceView
-import app.log.Logger2
+import app.logging3.Logger2
 import io.agora.rtc.RtcEngine
 import io.agora.rtc.internal.LastmileProbeConfig
 import io.agora.rtc.video.VideoCanvas

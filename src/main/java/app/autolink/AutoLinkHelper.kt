@@ -3,7 +3,7 @@ package app.autolink
 import android.graphics.Color
 import android.text.style.ClickableSpan
 import android.view.View
-import app.logging2.Logger2
+import app.logging3.Logger2
 import sg.galreno.klive.common.view.autoLinkTextView.AutoLinkTextView
 
 object AutoLinkHelper {

@@ -1,6 +1,6 @@
 package app.autolink
 
-import app.logging2.Logger2
+import app.logging3.Logger2
 
 class AutoLinkMatch(val start: Int, val end: Int, val matchedText: String, val matchedMode: String) {
     fun getUsername(): String {

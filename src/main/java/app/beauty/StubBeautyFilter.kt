@@ -1,7 +1,7 @@
 package app.beauty
 
 import android.content.Context
-import app.logging.Logger2
+import app.logging3.Logger2
 import com.ksyun.media.streamer.framework.ImgTexFrame
 import com.ksyun.media.streamer.util.gles.GLRender
 import sg.galreno.lib.streaming.model.BeautyConfig

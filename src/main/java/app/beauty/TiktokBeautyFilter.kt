@@ -9,7 +9,7 @@ import com.ksyun.media.streamer.util.gles.GLRender
 import com.tiktok.core.effect.EffectResourceHelper
 import com.tiktok.core.effect.TiktokEffectManager
 import com.tiktok.core.util.ImageUtil
-import logging.Logger2
+import app.logging3.Logger2
 import sg.galreno.lib.streaming.model.BeautyConfig
 import util.TextUtil
 

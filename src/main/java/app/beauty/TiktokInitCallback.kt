@@ -2,7 +2,7 @@ package app.beauty
 
 import android.content.Context
 import app.datasource.ToastHelper
-import app.logging.Logger2
+import app.logging3.Logger2
 import com.knockknock.live.R
 import com.tiktok.core.util.UnzipTask
 import kotlinx.coroutines.Dispatchers

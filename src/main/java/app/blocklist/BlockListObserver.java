@@ -9,7 +9,7 @@ import app.ui.binding.RefreshListBinding;
 
 import intrinsics.Intrinsics;
 
-import logging.Logger2;
+import app.logging3.Logger2;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package app.bralavex
 import androidx.lifecycle.LiveData
 import app.club.launch.BaseViewModel
 import app.result.Result
-import cv.Logger2
+import app.logging3.Logger2
 import e.CoroutineLauncher
 import kotlinx.coroutines.flow.catch
 import sg.galreno.lib.streaming.data.AppLayerRepository

@@ -10,7 +10,7 @@ import java.util.Objects;
 
 import connection.ConnectionState;
 import app.dialog.SingleActionDialog;
-import app.logging.Logger2;
+import app.logging3.Logger2;
 import app.result.SessionError;
 import app.util.ToastUtils;
 import sg.galreno.lib.core.activity.BaseActivity;

@@ -23,7 +23,7 @@ import android.view.ViewGroup
 import app.gpu.recorder.FrameSize
 import app.gpu.renderer.CameraRenderer
 import app.listeners.ActionListener
-import app.logging.Logger2
+import app.logging3.Logger2
 import sg.galreno.lib.streaming.camera.RecordingController
 import java.io.File
 import java.util.Collections

@@ -5,7 +5,7 @@ import android.hardware.camera2.CameraCaptureSession
 import android.hardware.camera2.CameraMetadata
 import android.hardware.camera2.CaptureRequest
 import android.os.HandlerThread
-import app.logging.Logger2
+import app.logging3.Logger2
 
 /**
  * Completes the session set-up started in cameraStateCallback.onOpened.

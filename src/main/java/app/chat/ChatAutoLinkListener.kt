@@ -1,7 +1,7 @@
 package app.chat
 
 import app.autolink.AutoLinkListener
-import app.log.Logger2
+import app.logging3.Logger2
 
 class ChatAutoLinkListener(private val holder: MediaMessageViewHolder) : AutoLinkListener {
 

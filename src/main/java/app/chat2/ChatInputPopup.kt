@@ -25,7 +25,7 @@ import app.ui.binding.ChatDialogBinding
 import app.ui.binding.MixedLayoutBinding
 import app.drabezo.ChatBottomInflateListener
 import com.knockknock.live.R
-import logging.Logger2
+import app.logging3.Logger2
 import runnable.PostDelayedRunnable
 import java.lang.ref.WeakReference
 import java.util.Objects

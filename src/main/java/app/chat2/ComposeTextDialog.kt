@@ -21,7 +21,7 @@ import app.ui.binding.ChatDialogBinding
 import app.util.ContextUtils
 import app.util.ColorResolver
 import app.util.DimensionUtils
-import app.util.Logger2
+import app.logging3.Logger2
 import com.knockknock.live.R
 import sg.galreno.lib.streaming.customview.liveStream.BlsCircularColorItem
 

@@ -2,7 +2,7 @@ package app.chat2
 
 import android.view.View
 import android.widget.EditText
-import logging.Logger2
+import app.logging3.Logger2
 
 class GameDialogClickListener(
     val dialog: ComposeTextDialog,

@@ -22,7 +22,7 @@ import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
-import logging.Logger2;
+import app.logging3.Logger2;
 import sg.galreno.lib.streaming.model.minigame.BetItemModel;
 import sg.galreno.lib.streaming.model.minigame.BetPriceModel;
 import sg.galreno.lib.streaming.model.minigame.GameResultModel;

@@ -12,7 +12,7 @@ import app.gift.holder.DispatchClickListener
 import app.talent.ClickDispatcher
 import app.ui.binding.DealProductBinding
 import app.ui.binding.MixedLayoutBinding
-import app.util.Logger2
+import app.logging3.Logger2
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton
 import com.knockknock.live.R

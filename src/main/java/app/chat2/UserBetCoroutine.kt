@@ -1,7 +1,7 @@
 package app.chat2
 
 import kotlinx.coroutines.flow.catch
-import logging.Logger2
+import app.logging3.Logger2
 import sg.galreno.lib.streaming.model.minigame.request.UserBetRequestModel
 
 suspend fun userBetCoroutine(

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.chat3.ChatController
 import app.chat3.MessageListener
 import app.club.launch.BaseViewModel
-import app.logging.Logger2
+import app.logging3.Logger2
 import app.result.Result
 import com.google.gson.Gson
 import java.io.File

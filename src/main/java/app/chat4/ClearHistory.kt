@@ -1,7 +1,7 @@
 package app.chat4
 
 import androidx.lifecycle.LiveDataScope
-import app.logging.Logger2
+import app.logging3.Logger2
 import app.result.Result
 import kotlinx.coroutines.flow.catch
 

@@ -4,7 +4,7 @@ import android.net.Uri
 import java.util.LinkedHashMap
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
-import app.logging.Logger2
+import app.logging3.Logger2
 import app.tracking.AppUtils
 import sg.galreno.klive.screen.messagescreen.ChatActivity
 

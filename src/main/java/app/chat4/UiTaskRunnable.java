@@ -37,7 +37,7 @@ import frame.decor.FrameOverlay;
 import functions.Function;
 import livedata.LiveDataBuilder;
 import app.drabevan.VipJoinEndListener;
-import logging.Logger2;
+import app.logging3.Logger2;
 import media.MediaSource;
 import app.player.PlaybackError;
 import postfilter.BeautyEffectRenderer;

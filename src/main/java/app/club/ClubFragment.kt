@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.callback.SeekListener
 import app.dimens.DimensionUtils
 import app.homescreen.BaseHostFragment
-import app.log.Logger2
+import app.logging3.Logger2
 import app.login2.ItemDecorations
 import app.result.Result
 import app.statements.ResultObserver

@@ -12,7 +12,7 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationE
 
 import app.drabezo.DrabeZoFragment;
 import image.ImageLoader;
-import logging.Logger2;
+import app.logging3.Logger2;
 
 import java.io.IOException;
 import java.nio.charset.Charset;

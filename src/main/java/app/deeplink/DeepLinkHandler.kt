@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import app.data.SwitchRunnable
-import app.logging.Logger2
+import app.logging3.Logger2
 import app.navigation.NavigatorImpl
 import app.navigation2.AppNavigator2
 import qi.k_2

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager
 import com.google.android.material.snackbar.Snackbar
 import com.knockknock.live.R
 import compat.ColorResolver
-import logging.Logger2
+import app.logging3.Logger2
 
 /**
  * Subclasses supply the layout and the dim choice; the window setup is shared here.

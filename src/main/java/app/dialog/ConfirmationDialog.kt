@@ -10,7 +10,7 @@ import android.view.View
 import android.view.Window
 import android.widget.TextView
 import com.knockknock.live.R
-import logging.Logger2
+import app.logging3.Logger2
 
 /**
  * Copies every builder value when constructed, so changing the builder afterwards does not affect

@@ -8,7 +8,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import com.knockknock.live.R
-import logging.Logger2
+import app.logging3.Logger2
 
 /**
  * Keeps at most one loading fragment. isShowing guards against stacking a second one.

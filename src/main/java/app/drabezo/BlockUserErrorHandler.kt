@@ -1,6 +1,6 @@
 package app.drabezo
 
-import app.log.Logger2
+import app.logging3.Logger2
 import app.result.Result
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -24,7 +24,7 @@ import app.homescreen.Refreshable
 import app.imageviewer.ImageViewerDialog
 import app.imageviewer.builder.ViewerBuilderData
 import app.mirovan.LiveFeedFragment
-import app.logging.Logger2
+import app.logging3.Logger2
 import app.login2.ItemDecorations
 import app.login2.gone
 import app.login2.visible

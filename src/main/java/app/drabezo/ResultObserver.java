@@ -1,7 +1,7 @@
 package app.drabezo;
 
 import app.result.Result;
-import logging.Logger2;
+import app.logging3.Logger2;
 
 /**
  * Observer whose behaviour is chosen by kind; the shared instances cover kinds 0 to 4, and a kind

@@ -7,7 +7,7 @@ import app.country.CountryPickerDialog
 import app.login2.throttleClick
 import app.observers.ResultObserver
 import app.utils.DimensionUtils
-import app.utils.Logger2
+import app.logging3.Logger2
 import app.utils.showToast
 import com.knockknock.live.R
 import sg.galreno.klive.screen.editProfileScreen.EditProfileActivity

@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.lifecycle.liveData
 import app.club.launch.BaseDrMaviViewModel
 import app.result.Result
-import app.utils.Logger2
+import app.logging3.Logger2
 import app.utils.UriUtils
 import kotlinx.coroutines.flow.catch
 import sg.galreno.lib.streaming.model.UserModel

@@ -19,7 +19,7 @@ import app.nordenix.adapter.NordeNixPostAdapter;
 import app.nordenix.adapter.RemoveItemCoroutine;
 import app.callback.StateListener;
 import app.result.Result;
-import logging.Logger2;
+import app.logging3.Logger2;
 
 /**
  * caseId selects the handler. 0 handles post events, 1 and 2 handle paged post results, and any

@@ -2,7 +2,7 @@ package app.follow2
 
 import androidx.lifecycle.liveData
 import app.club.launch.BaseViewModel
-import app.log.Logger2
+import app.logging3.Logger2
 import app.result.Result
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect

@@ -1,7 +1,7 @@
 package app.galsazo
 
 import kotlinx.coroutines.flow.catch
-import logging.Logger2
+import app.logging3.Logger2
 import sg.galreno.lib.streaming.model.FollowEventWrapper
 
 suspend fun ObvoMexDialogViewModel.follow(

@@ -1,6 +1,6 @@
 package app.galsazo
 
-import app.logging.Logger2
+import app.logging3.Logger2
 import app.result.Result
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector

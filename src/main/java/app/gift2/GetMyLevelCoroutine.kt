@@ -1,6 +1,6 @@
 package app.gift2
 
-import app.logging.Logger2
+import app.logging3.Logger2
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import app.result.Result

@@ -3,7 +3,7 @@ package app.gift2
 import androidx.lifecycle.LiveDataScope
 import app.gift.GiftTabOrderComparatorA
 import app.gift.GiftTabOrderComparatorB
-import app.log.Logger2
+import app.logging3.Logger2
 import app.result.Result
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine

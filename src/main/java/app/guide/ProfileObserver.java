@@ -16,7 +16,7 @@ import app.result.Result;
 import app.ui.binding.FragmentInventoryBinding;
 import app.ui.preview.PreviewLayoutBinding;
 import app.login2.ViewExtensionsKt;
-import app.utils.Logger2;
+import app.logging3.Logger2;
 import kotlin.jvm.internal.Intrinsics;
 import sg.galreno.lib.streaming.model.UserModel;
 import sg.galreno.lib.streaming.model.UserProfileResponseModel;

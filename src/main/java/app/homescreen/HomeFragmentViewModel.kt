@@ -5,7 +5,7 @@ import app.club.launch.BaseDrMaviViewModel
 import app.result.Result
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
-import logging.Logger2
+import app.logging3.Logger2
 import sg.galreno.lib.streaming.data.StreamRepository
 import sg.galreno.lib.streaming.model.TagListLiveStreamModel.TagType
 

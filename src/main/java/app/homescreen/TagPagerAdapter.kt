@@ -11,7 +11,7 @@ import app.music.MusicFragment
 import app.pk2.PkStreamFragment
 import featured.FeaturedFragment
 import home.recommended.RecommendedFragment
-import logging.Logger2
+import app.logging3.Logger2
 import sg.galreno.lib.streaming.model.TagListLiveStreamModel
 import sg.galreno.lib.streaming.model.TagListLiveStreamModel.TagType
 

@@ -14,7 +14,7 @@ import com.amazonaws.ivs.player.PlayerException
 import com.amazonaws.ivs.player.Quality
 import com.amazonaws.ivs.player.Size
 import com.amazonaws.ivs.player.TextMetadataCue
-import app.logging.Logger2
+import app.logging3.Logger2
 import app.player.PlaybackError
 import app.player.PlayerListener
 import app.player.VideoPlayer

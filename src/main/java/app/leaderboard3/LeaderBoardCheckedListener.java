@@ -8,7 +8,7 @@ import app.leaderboard.InstreamLeaderBoardRankingFragment;
 import app.leaderboard.TimePeriod;
 import app.galsazo.RankingPeriod;
 import app.galsazo.ObvoMexFragment;
-import logging.Logger2;
+import app.logging3.Logger2;
 import runtime.Intrinsics;
 
 import sg.galreno.klive.screen.leaderboardScreen.LeaderBoardActivity;

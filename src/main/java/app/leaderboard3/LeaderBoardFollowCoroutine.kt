@@ -1,7 +1,7 @@
 package app.leaderboard3
 
 import kotlinx.coroutines.flow.catch
-import logging.Logger2
+import app.logging3.Logger2
 import result.Result
 import sg.galreno.lib.streaming.model.FollowEventWrapper
 

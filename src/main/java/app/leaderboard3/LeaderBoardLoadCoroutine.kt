@@ -2,7 +2,7 @@ package app.leaderboard3
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
-import logging.Logger2
+import app.logging3.Logger2
 import result.Result
 import sg.galreno.klive.screen.leaderboardScreen.LeaderBoardType
 import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel

@@ -14,7 +14,7 @@ import collections.ListUtils;
 
 import java.util.List;
 
-import logging.Logger2;
+import app.logging3.Logger2;
 import runtime.Intrinsics;
 
 import sg.galreno.klive.screen.leaderboardScreen.LeaderBoardActivity;

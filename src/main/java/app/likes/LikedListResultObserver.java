@@ -10,7 +10,7 @@ import app.ui.binding.ToolbarListBinding;
 
 import intrinsics.Intrinsics;
 
-import logging.Logger2;
+import app.logging3.Logger2;
 
 import app.result.Result;
 

@@ -3,7 +3,7 @@ package app.list
 import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.DiffUtil
 import app.diff.ListItem
-import logging.Logger2
+import app.logging3.Logger2
 
 open class DiffAdapter(
     diffAdapter: BaseDiffAdapter<*>?,

@@ -11,7 +11,7 @@ import app.callback.StateListener
 import app.diff.EmptyRankingItemB
 import app.diff.ListItem
 import com.knockknock.live.R
-import logging.Logger2
+import app.logging3.Logger2
 
 /**
  * Adapter that adds an EmptyRankingItemB progress row when scrolling nears the loading end and

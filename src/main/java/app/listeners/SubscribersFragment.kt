@@ -13,7 +13,7 @@ import app.achievement.ScreenResultObserver
 import app.adapters.MultiViewAdapter
 import app.callback.SeekListener
 import app.list.LoadMoreAdapter
-import app.logging.Logger2
+import app.logging3.Logger2
 import app.result.Result
 import app.statements.ResultObserver
 import app.ui.DividerItemDecoration

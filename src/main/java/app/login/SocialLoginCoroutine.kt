@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LiveDataScope
 import app.login2.getDeviceUdid
 import app.result.Result
-import app.log.Logger2
+import app.logging3.Logger2
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import sg.galreno.lib.streaming.model.LoginResponseModel

@@ -2,7 +2,7 @@ package app.login
 
 import androidx.lifecycle.LiveDataScope
 import app.result.Result
-import app.log.Logger2
+import app.logging3.Logger2
 import kotlinx.coroutines.flow.catch
 import sg.galreno.lib.streaming.model.request.PhoneVerificationRequest
 

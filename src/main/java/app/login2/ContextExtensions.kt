@@ -3,7 +3,7 @@ package app.login2
 import android.annotation.SuppressLint
 import android.content.Context
 import android.provider.Settings
-import logging.Logger2
+import app.logging3.Logger2
 import java.util.UUID
 import kotlinx.coroutines.channels.ClosedSendChannelException
 import kotlinx.coroutines.channels.SendChannel

@@ -1,6 +1,6 @@
 package app.login2
 
-import logging.Logger2
+import app.logging3.Logger2
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import app.logging3.Logger2
 
 class DebouncePlayVideo(private val container: KKFragmentContainer) {
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flowOn
-import logging.Logger2
+import app.logging3.Logger2
 import sg.galreno.beliveplayer.cache.VideoPreLoadingService
 import sg.galreno.lib.streaming.model.KKVideoModel
 import app.tracking.AppUtils

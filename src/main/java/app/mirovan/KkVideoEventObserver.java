@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import app.login2.ViewExtensionsKt;
 import app.result.Result;
 import app.ui.binding.MixedLayoutBinding;
-import logging.Logger2;
+import app.logging3.Logger2;
 import toast.ToastUtils;
 import video.VideoPagerAdapter;
 

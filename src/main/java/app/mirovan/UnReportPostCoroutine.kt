@@ -1,6 +1,6 @@
 package app.mirovan
 
-import app.logger.Logger2
+import app.logging3.Logger2
 import app.result.Result
 import kotlinx.coroutines.flow.catch
 import sg.galreno.lib.streaming.model.KKVideoModel

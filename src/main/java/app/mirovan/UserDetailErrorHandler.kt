@@ -1,6 +1,6 @@
 package app.mirovan
 
-import logging.Logger2
+import app.logging3.Logger2
 
 object UserDetailErrorHandler {
     /**

@@ -17,7 +17,7 @@ import app.observers.ResultObserver
 import app.statements.CallbackAdapter
 import app.ui.binding.LoadMoreListBinding
 import app.util.DimensionUtils
-import app.util.Logger2
+import app.logging3.Logger2
 import com.knockknock.live.R
 import kotlinx.coroutines.flow.catch
 import org.koin.androidx.viewmodel.ext.android.getViewModel

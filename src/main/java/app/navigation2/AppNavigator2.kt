@@ -20,7 +20,7 @@ import androidx.core.util.Pair
 import com.knockknock.live.R
 
 import customtabs.CustomTabsHelper
-import logging.Logger2
+import app.logging3.Logger2
 import app.postscreen.listeners.CreatorOption
 import app.login2.TextSanitizer
 

@@ -1,7 +1,7 @@
 package app.notification
 
 import app.result.Result
-import cv.Logger2
+import app.logging3.Logger2
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel

@@ -32,7 +32,7 @@ import app.itemlist.ItemListFragment;
 import app.kdeals.KDealsAdapter;
 import app.list.ContentAdapter;
 import app.list.LoadMoreAdapter;
-import app.logging.Logger2;
+import app.logging3.Logger2;
 import app.login2.ViewExtensionsKt;
 import app.mainpage.MainPageFragment;
 import app.music.MusicFragment;

@@ -18,7 +18,7 @@ import com.knockknock.live.R
 import images.loadAvatar
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import logging.Logger2
+import app.logging3.Logger2
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import profile.UserProfileViewModel
 import sg.galreno.lib.streaming.model.UserPostModel

@@ -3,7 +3,7 @@ package app.observers
 import androidx.lifecycle.liveData
 import base.BaseViewModel
 import kotlinx.coroutines.flow.catch
-import logging.Logger2
+import app.logging3.Logger2
 import sg.galreno.lib.streaming.data.PostRepository
 import sg.galreno.lib.streaming.model.request.SharePostRequestModel
 

@@ -2,7 +2,7 @@ package app.post
 
 import androidx.lifecycle.LiveDataScope
 import result.Result
-import logging.Logger2
+import app.logging3.Logger2
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import sg.galreno.lib.streaming.model.PostEventWrapper

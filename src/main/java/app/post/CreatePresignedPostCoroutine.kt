@@ -2,7 +2,7 @@ package app.post
 
 import android.media.MediaMetadataRetriever
 import androidx.lifecycle.LiveDataScope
-import app.logging.Logger2
+import app.logging3.Logger2
 import app.result.Result
 import java.io.File
 import kotlinx.coroutines.flow.catch

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import app.club.launch.BaseViewModel
-import app.log.Logger2
+import app.logging3.Logger2
 import app.result.Result
 import app.upload.ProgressRequestBody
 import app.util.ContextUtils

@@ -2,7 +2,7 @@ package app.postdetail
 
 import androidx.lifecycle.LiveDataScope
 import kotlinx.coroutines.flow.catch
-import logging.Logger2
+import app.logging3.Logger2
 import result.Result
 import sg.galreno.lib.streaming.model.ItemModelClassNewsFeed
 import sg.galreno.lib.streaming.model.PostEventWrapper

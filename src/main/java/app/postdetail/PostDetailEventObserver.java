@@ -13,7 +13,7 @@ import com.knockknock.live.R;
 import java.util.Objects;
 
 import app.image.ImageLoader;
-import app.logging.Logger2;
+import app.logging3.Logger2;
 import app.login2.ViewExtensionsKt;
 import app.result.Result;
 import app.toast.ToastUtils;

@@ -1,6 +1,6 @@
 package app.profile
 
-import app.log.Logger2
+import app.logging3.Logger2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
 import sg.galreno.lib.streaming.model.request.BlockUserRequestModel

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import app.logger.Logger2;
+import app.logging3.Logger2;
 import app.result.Result;
 import app.ui.binding.StreamControlsBinding;
 import kotlin.jvm.internal.Intrinsics;

@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.callback.StateListener;
 import app.list.LoadMoreAdapter;
-import app.logger.Logger2;
+import app.logging3.Logger2;
 import app.newsfeed.RemoveUserPostCoroutine;
 import app.newsfeed.UserPostAdapter;
 import app.result.Result;

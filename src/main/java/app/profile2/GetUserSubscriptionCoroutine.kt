@@ -1,7 +1,7 @@
 package app.profile2
 
 import androidx.lifecycle.LiveDataScope
-import app.log.Logger2
+import app.logging3.Logger2
 import app.result.Result
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.liveData
 import app.fragment.BaseFragment
 import app.gift.GiftTabOrderComparatorC
-import app.logging.Logger2
+import app.logging3.Logger2
 import app.result.Result
 import app.ui.binding.FragmentGiftBinding
 import kotlinx.coroutines.flow.catch

@@ -21,7 +21,7 @@ import app.homescreen.Refreshable
 import app.homescreen.Reloadable
 import app.homescreen.ScrollableTop
 import app.image.loadAvatar
-import app.logging.Logger2
+import app.logging3.Logger2
 import app.login2.gone
 import app.login2.visible
 import app.navigation2.AppNavigator

@@ -1,6 +1,6 @@
 package app.profile2
 
-import app.log.Logger2
+import app.logging3.Logger2
 import app.util.DimensionUtils
 import kotlinx.coroutines.delay
 

@@ -1,7 +1,7 @@
 package app.profile2
 
 import androidx.lifecycle.LiveDataScope
-import app.logging.Logger2
+import app.logging3.Logger2
 import app.result.Result
 import kotlinx.coroutines.flow.catch
 import sg.galreno.lib.streaming.model.request.BlockUserRequestModel

@@ -3,7 +3,7 @@ package app.profile2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.logging.Logger2
+import app.logging3.Logger2
 import app.result.Result
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch

@@ -6,7 +6,7 @@ import android.content.Intent
 import com.google.gson.Gson
 import com.onesignal.b3_2
 import com.onesignal.d2_2
-import logging.Logger2
+import app.logging3.Logger2
 import sg.galreno.klive.model.NotificationPushModel
 import sg.galreno.klive.screen.homescreen.HomeActivity
 import di.f_2

@@ -2,7 +2,7 @@ package app.push
 
 import app.profile.api.UserRepository2
 import app.storage.model.TblFollower
-import logging.Logger2
+import app.logging3.Logger2
 import sg.galreno.klive.model.NotificationPushModel
 import sg.galreno.lib.streaming.model.UserModel
 

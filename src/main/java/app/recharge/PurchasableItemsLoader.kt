@@ -1,7 +1,7 @@
 package app.recharge
 
 import app.billing.ProductDetailsListener
-import app.logging.Logger2
+import app.logging3.Logger2
 import app.result.Result
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.QueryProductDetailsParams

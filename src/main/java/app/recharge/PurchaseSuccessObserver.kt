@@ -2,7 +2,7 @@ package app.recharge
 
 import androidx.lifecycle.LiveDataScope
 import androidx.lifecycle.asFlow
-import app.logging.Logger2
+import app.logging3.Logger2
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 

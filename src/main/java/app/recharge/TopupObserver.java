@@ -13,7 +13,7 @@ import cg.Intrinsics;
 
 import com.android.billingclient.api.Purchase;
 
-import cv.Logger2;
+import app.logging3.Logger2;
 
 import ih.ImageLoader;
 

@@ -3,7 +3,7 @@ package app.results
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.callbacks.BaseLiveDataViewModel
-import app.log.Logger2
+import app.logging3.Logger2
 import app.result.Result
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch

@@ -6,7 +6,7 @@ import app.util.ContextUtils
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.map
-import logging.Logger2
+import app.logging3.Logger2
 import results.Result
 import sg.galreno.lib.streaming.model.AppConfigModel
 

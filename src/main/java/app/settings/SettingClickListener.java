@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.dialog2.EndpointEnvironmentDialog;
 import app.lifecycle.LiveDataExtensionsKt;
-import app.log.Logger2;
+import app.logging3.Logger2;
 import app.login2.ViewExtensionsKt;
 
 import com.knockknock.live.R;

@@ -8,7 +8,7 @@ import app.result.Result
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import logging.Logger2
+import app.logging3.Logger2
 import sg.galreno.lib.streaming.data.AppLayerRepository
 import sg.galreno.lib.streaming.data.TalentRepository
 import sg.galreno.lib.streaming.model.UserModel

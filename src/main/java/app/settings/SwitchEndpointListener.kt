@@ -3,7 +3,7 @@ package app.settings
 import androidx.lifecycle.viewModelScope
 import app.dialog2.EndpointEnvironmentDialog
 import kotlinx.coroutines.launch
-import logging.Logger2
+import app.logging3.Logger2
 import sg.galreno.klive.screen.settingscreen.SettingActivity
 
 class SwitchEndpointListener(private val activity: SettingActivity) : EndpointEnvironmentDialog.Listener {

@@ -3,7 +3,7 @@ package app.settings
 import androidx.lifecycle.LiveDataScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
-import logging.Logger2
+import app.logging3.Logger2
 import results.Result
 
 /**

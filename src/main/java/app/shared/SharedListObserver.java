@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.list.LoadMoreAdapter;
 import app.result.Result;
 import app.ui.binding.ToolbarListBinding;
-import app.util.Logger2;
+import app.logging3.Logger2;
 
 import cg.Intrinsics;
 

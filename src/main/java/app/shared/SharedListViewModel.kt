@@ -2,7 +2,7 @@ package app.shared
 
 import androidx.lifecycle.LiveDataScope
 import app.club.launch.BaseViewModel
-import app.log.Logger2
+import app.logging3.Logger2
 import app.result.Result
 import kotlinx.coroutines.flow.catch
 import sg.galreno.lib.streaming.data.PostRepository

@@ -3,7 +3,7 @@ package app.splash
 import android.content.Context
 import android.os.Build
 import androidx.lifecycle.LiveDataScope
-import app.logging.Logger2
+import app.logging3.Logger2
 import app.login2.getDeviceUdid
 import app.result.Result
 import app.util.ContextUtils

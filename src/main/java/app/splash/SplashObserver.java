@@ -19,7 +19,7 @@ import java.util.Objects;
 
 import ktx.BundleUtil;
 import ktx.CoroutineLauncher;
-import logging.Logger2;
+import app.logging3.Logger2;
 import runtime.Intrinsics;
 
 import sg.galreno.klive.screen.splashscreen.SplashScreenActivity;

@@ -10,7 +10,7 @@ import com.ksyun.media.streamer.kit.KSYStreamer;
 
 import java.util.Locale;
 
-import cv.Logger2;
+import app.logging3.Logger2;
 import e.LogBuilder;
 
 /**

@@ -3,7 +3,7 @@ package app.subscription
 import androidx.lifecycle.liveData
 import app.club.launch.BaseViewModel
 import kotlinx.coroutines.flow.catch
-import logging.Logger2
+import app.logging3.Logger2
 import sg.galreno.lib.streaming.data.IAPRepository
 
 class SubscriptionMenuViewModel(private val repository: IAPRepository) :

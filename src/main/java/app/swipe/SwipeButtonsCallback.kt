@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.animation.TouchDispatcher
 import app.utils.DimensionUtils
-import app.utils.Logger2
+import app.logging3.Logger2
 import java.util.Queue
 
 /**

@@ -46,7 +46,7 @@ import com.knockknock.live.R;
 
 import cg.j_2;
 
-import logging.Logger2;
+import app.logging3.Logger2;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -2,7 +2,7 @@ package app.tracking
 
 import app.result.Result
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Logger2
+import app.logging3.Logger2
 
 // Logs every collected result except loading states.
 class LogCollector : FlowCollector<Result<Any>> {

@@ -1,6 +1,6 @@
 package app.tracking
 
-import logging.Logger2
+import app.logging3.Logger2
 
 /**
  * Tracking failures are logged, not rethrown, so the caller carries on.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 
-import logging.Logger2;
+import app.logging3.Logger2;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -3,7 +3,7 @@ package app.util2;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 
-import logging.Logger2;
+import app.logging3.Logger2;
 
 public class VideoFrameExtractor {
 

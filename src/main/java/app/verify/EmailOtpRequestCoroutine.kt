@@ -2,7 +2,7 @@ package app.verify
 
 import androidx.lifecycle.LiveDataScope
 import app.result.Result
-import logging.Logger2
+import app.logging3.Logger2
 import kotlinx.coroutines.flow.catch
 import sg.galreno.lib.streaming.model.VerificationEmailOtpRequest
 

@@ -3,7 +3,7 @@ package app.verify
 import androidx.lifecycle.viewModelScope
 import app.club.launch.BaseViewModel
 import app.result.Result
-import logging.Logger2
+import app.logging3.Logger2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch

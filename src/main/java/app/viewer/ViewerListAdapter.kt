@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.collection.CollectionIndexes
 import app.image.ImageLoader
-import app.log.Logger2
+import app.logging3.Logger2
 import app.login2.invisible
 import app.login2.visible
 import app.talent.ClickDispatcher

@@ -23,7 +23,7 @@ import extensions.visible
 import app.util.ContextUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logger.Logger2
+import app.logging3.Logger2
 import messages.showInfoMsg
 import messages.showToast
 import messages.showWarningMsg

@@ -1,7 +1,7 @@
 package app.viewer2
 
 import android.content.Intent
-import app.log.Logger2
+import app.logging3.Logger2
 import app.galsazo.ObvoMexDialog
 import app.telvotra.dialog.ShopDialog
 import app.profile.ui.UserProfileDialog

@@ -2,7 +2,7 @@ package app.viewer2
 
 import app.login2.gone
 import app.login2.visible
-import app.log.Logger2
+import app.logging3.Logger2
 
 fun ViewerFragment.runStartStream() {
     val clickListener = ChatClickListener(this)

@@ -24,7 +24,7 @@ import app.dispatch.ActivityActionRunnable;
 
 import app.chat4.UiTaskRunnable;
 
-import logging.Logger2;
+import app.logging3.Logger2;
 
 import toast.ToastUtils;
 

@@ -1,6 +1,6 @@
 package broadcast.chat
 
-import app.logging.Logger2
+import app.logging3.Logger2
 import app.result.Result
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch

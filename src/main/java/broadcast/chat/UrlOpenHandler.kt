@@ -1,6 +1,6 @@
 package broadcast.chat
 
-import app.logging.Logger2
+import app.logging3.Logger2
 import app.tracking.AppUtils
 import sg.galreno.klive.screen.messagescreen.broadcast.chats.BroadcastChatActivity
 

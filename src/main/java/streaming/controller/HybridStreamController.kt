@@ -18,7 +18,7 @@ import com.ksyun.media.streamer.framework.SrcPin
 import com.ksyun.media.streamer.publisher.PublisherMgt
 import io.agora.rtc.video.ChannelMediaInfo
 import io.agora.rtc.video.ChannelMediaRelayConfiguration
-import logging.Logger2
+import app.logging3.Logger2
 import sg.galreno.lib.streaming.model.BeautyConfig
 import sg.galreno.lib.streaming.model.BeautyOption
 import sg.galreno.lib.streaming.model.StreamType

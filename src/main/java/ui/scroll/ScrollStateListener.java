@@ -3,7 +3,7 @@ package ui.scroll;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import logging.Logger2;
+import app.logging3.Logger2;
 
 /**
  * Forwards RecyclerView scroll states and deltas to an optional callback. With a null callback it

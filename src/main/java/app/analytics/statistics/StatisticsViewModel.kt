@@ -2,7 +2,7 @@ package app.analytics.statistics
 
 import androidx.lifecycle.liveData
 import app.club.launch.BaseViewModel
-import app.logging.Logger2
+import app.logging3.Logger2
 import kotlinx.coroutines.flow.catch
 import sg.galreno.lib.streaming.data.AnalyticsRepository
 import sg.galreno.lib.streaming.model.analytics.StatisticsRequest

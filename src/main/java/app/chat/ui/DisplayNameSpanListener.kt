@@ -1,7 +1,7 @@
 package app.chat.ui
 
 import android.view.View
-import logging.Logger2
+import app.logging3.Logger2
 import sg.galreno.lib.streaming.model.chat.ChatMessageModel
 
 /** Logs a tap on the display name and passes it to the listener's message callback. */

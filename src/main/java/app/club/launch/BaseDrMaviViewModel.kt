@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import app.navigation.Navigator
-import logging.Logger2
+import app.logging3.Logger2
 import app.navigation2.AppNavigator
 import di.KoinComponent
 import org.koin.core.inject

@@ -1,5 +1,6 @@
 package app.comment.callbacks
 
+import app.logging3.Logger2
 import androidx.lifecycle.LiveDataScope
 import app.result.Result
 import app.taggable.FollowUserView

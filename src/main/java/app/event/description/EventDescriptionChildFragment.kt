@@ -23,7 +23,7 @@ import app.util.media.DateUtils
 import app.club2.ClubModelProvider
 import app.util3.ToastUtils
 import sg.galreno.lib.streaming.model.ClubModel
-import logging.Logger2
+import app.logging3.Logger2
 import image.loadGiftImage
 import extensions.gone
 import extensions.invisible

@@ -22,7 +22,7 @@ import extensions.visible
 import home.HomeTabListener
 import home.recommended.SuggestionItemListener
 import kotlin.LazyThreadSafetyMode.NONE
-import logging.Logger2
+import app.logging3.Logger2
 import observers.FeedFetchObserverHandler
 import sg.galreno.lib.core.view.LoadMoreRecyclerView
 import sg.galreno.lib.streaming.model.BannerModel

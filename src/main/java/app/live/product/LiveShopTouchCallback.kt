@@ -3,7 +3,7 @@ package app.live.product
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import app.swipe.SwipeButtonsCallback
-import logging.Logger2
+import app.logging3.Logger2
 
 /**
  * Live mode list: dragging reorders items, and there are no swipe buttons. A span count of 0 is

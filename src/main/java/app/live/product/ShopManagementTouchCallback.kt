@@ -9,7 +9,7 @@ import com.google.android.material.snackbar.SnackbarContentLayout
 import com.knockknock.live.R
 import app.swipe.SwipeButtonsCallback
 import app.comment.callbacks.ItemClickListener
-import logging.Logger2
+import app.logging3.Logger2
 import colors.ColorResolver
 
 /**

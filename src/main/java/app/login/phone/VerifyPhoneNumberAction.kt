@@ -1,5 +1,6 @@
 package app.login.phone
 
+import app.logging3.Logger2
 import androidx.lifecycle.LiveDataScope
 import app.result.Result
 import kotlinx.coroutines.flow.catch

@@ -13,7 +13,7 @@ import app.dialog.ProgressFragment
 import app.result.Result
 import app.ui.binding.LiveCardBinding
 import app.ui.click.ClickDispatcher
-import app.util.Logger2
+import app.logging3.Logger2
 import app.util.loadAvatar
 import app.util.loadGiftImage
 import com.knockknock.live.R

@@ -27,7 +27,7 @@ import app.chat2.OptionsBottomSheet
 import app.dialog.ProgressFragment
 import app.image.getViewModel
 import app.image.loadImage
-import app.log.Logger2
+import app.logging3.Logger2
 import app.login2.FileUtils
 import app.login2.blockTouch
 import app.media.UriUtils

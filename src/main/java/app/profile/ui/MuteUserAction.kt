@@ -1,7 +1,7 @@
 package app.profile.ui
 
 import androidx.lifecycle.LiveDataScope
-import logging.Logger2
+import app.logging3.Logger2
 import result.Result
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect

@@ -18,7 +18,7 @@ import ck.DimensionUtils;
 
 import com.knockknock.live.R;
 
-import cv.Logger2;
+import app.logging3.Logger2;
 
 import java.util.Arrays;
 import java.util.Objects;

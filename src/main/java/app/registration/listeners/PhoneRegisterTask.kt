@@ -1,7 +1,7 @@
 package app.registration.listeners
 
 import androidx.lifecycle.LiveDataScope
-import app.logging.Logger2
+import app.logging3.Logger2
 import app.result.Result
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch

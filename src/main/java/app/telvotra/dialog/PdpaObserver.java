@@ -12,7 +12,7 @@ import java.util.Objects;
 
 import sg.galreno.lib.streaming.model.TelvoTraPDPAContentModel;
 
-import app.logging.Logger2;
+import app.logging3.Logger2;
 import app.login2.ViewExtensionsKt;
 import app.purchase.PurchaseListener;
 import app.result.Result;

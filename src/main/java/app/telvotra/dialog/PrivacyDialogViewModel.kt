@@ -2,7 +2,7 @@ package app.telvotra.dialog
 
 import androidx.lifecycle.liveData
 import kotlinx.coroutines.flow.catch
-import logging.Logger2
+import app.logging3.Logger2
 import sg.galreno.lib.streaming.data.AppLayerRepository
 import viewmodel.BaseStreamViewModel
 

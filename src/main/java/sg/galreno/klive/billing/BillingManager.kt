@@ -40,7 +40,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
-import logging.Logger2
+import app.logging3.Logger2
 
 import playbilling.BillingLogger
 

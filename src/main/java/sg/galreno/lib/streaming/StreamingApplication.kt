@@ -7,7 +7,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import logging.Logger2
+import app.logging3.Logger2
 import org.koin.android.ext.android.inject
 import org.koin.core.qualifier.named
 import sg.galreno.lib.core.BeLiveCoreApplication

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.viewpager.widget.ViewPager
-import logging.Logger2
+import app.logging3.Logger2
 
 /**
  * ViewPager that reports a swipe past its first or last page.

@@ -7,7 +7,7 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import logging.Logger2
+import app.logging3.Logger2
 import res.Styleable
 
 class RoundedCornerImageView : AppCompatImageView {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.viewpager.widget.ViewPager
-import logging.Logger2
+import app.logging3.Logger2
 
 /**
  * Takes the height of its tallest child instead of the height given by the parent.

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.databinding.BindingMethod
 import androidx.databinding.BindingMethods
 import androidx.viewpager.widget.ViewPager
-import logging.Logger2
+import app.logging3.Logger2
 
 /**
  * Lets data binding set android:canScrollHorizontally through the setter generated for

@@ -10,7 +10,7 @@ import android.graphics.RectF
 import android.graphics.Shader
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import logging.Logger2
+import app.logging3.Logger2
 import sg.galreno.lib.streaming.R
 
 class MultipleColorGradientBackgroundConstraintLayout @JvmOverloads constructor(

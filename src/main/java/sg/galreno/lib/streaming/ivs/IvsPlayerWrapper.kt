@@ -17,7 +17,7 @@ import com.amazonaws.ivs.player.PlayerView
 import com.amazonaws.ivs.player.Quality
 import com.amazonaws.ivs.player.TextMetadataCue
 
-import log.Logger2
+import app.logging3.Logger2
 
 import java.nio.ByteBuffer
 

@@ -23,7 +23,7 @@ import app.config.BeliveFeaturesConfig
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.login.SystemUiVisibilityListener
-import logging.Logger2
+import app.logging3.Logger2
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.player.PlaybackError
 import runnable.DelayedRunnable

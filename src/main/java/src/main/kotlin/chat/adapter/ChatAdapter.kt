@@ -9,7 +9,7 @@ import app.list.TypedListAdapter
 
 import com.knockknock.live.R
 
-import logging.Logger2
+import app.logging3.Logger2
 
 import util.ListUtils
 

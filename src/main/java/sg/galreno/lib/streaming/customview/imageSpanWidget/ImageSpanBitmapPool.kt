@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
-import logging.Logger2
+import app.logging3.Logger2
 
 object ImageSpanBitmapPool {
     /**

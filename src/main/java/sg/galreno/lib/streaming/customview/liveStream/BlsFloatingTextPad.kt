@@ -20,7 +20,7 @@ import com.knockknock.live.R
 import app.ui.binding.MixedLayoutBinding
 import app.gift.holder.DispatchClickListener
 import drabevan.FloatingTextTouchListener
-import logging.Logger2
+import app.logging3.Logger2
 import sg.galreno.lib.streaming.model.chat.FloatingTextModel
 import sg.galreno.lib.streaming.model.chat.Position
 import app.chat2.ComposeTextDialog

@@ -22,7 +22,7 @@ import images.loadGiftImage
 import listeners.ComboCompletedListener
 import listeners.GiftComboGroupViewListener
 
-import logging.Logger2
+import app.logging3.Logger2
 
 import sg.galreno.lib.streaming.model.chat.GiftMessageModel
 

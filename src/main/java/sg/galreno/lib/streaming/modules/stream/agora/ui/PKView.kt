@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.agora.RtcEngineThread
-import logging.Logger2
+import app.logging3.Logger2
 import io.agora.rtc.RtcEngine
 import io.agora.rtc.video.VideoCanvas
 import sg.galreno.lib.streaming.StreamingApplication
