@@ -16,7 +16,7 @@ internal class ClaimDailyLoginMissionCollector(
             is Result.Success -> {
                 model.claimed = true
 
-                viewModel.claimLoginMissionData.l(
+                viewModel.claimLoginMissionData.postValue(
                     Result.Success(
                         ClaimDailyLoginMissionResponseModel(
                             result.data,

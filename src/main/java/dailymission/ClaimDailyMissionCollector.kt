@@ -20,7 +20,7 @@ internal class ClaimDailyMissionCollector(
                 }
 
                 // Published for both true and false, with the caller's missionId.
-                viewModel.claimMissionData.l(
+                viewModel.claimMissionData.postValue(
                     Result.Success(
                         ClaimDailyMissionResponseModel(
                             result.data,

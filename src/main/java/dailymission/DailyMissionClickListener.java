@@ -2,7 +2,7 @@ package dailymission;
 
 import android.view.View;
 
-import cg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.DimensionUtils;
 
@@ -23,8 +23,8 @@ public final class DailyMissionClickListener implements View.OnClickListener {
             case 0: {
                 DailyMissionActivity host = activity;
                 int i1 = DailyMissionActivity.$r8$clinit;
-                j_2.f(activity, "this$0");
-                j_2.e(view, "it");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 DimensionUtils.onViewClicked(view);
                 host.onDayClick(1);
                 return;
@@ -32,8 +32,8 @@ public final class DailyMissionClickListener implements View.OnClickListener {
             case 1: {
                 DailyMissionActivity host = activity;
                 int i1 = DailyMissionActivity.$r8$clinit;
-                j_2.f(activity, "this$0");
-                j_2.e(view, "it");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 DimensionUtils.onViewClicked(view);
                 host.onDayClick(2);
                 return;
@@ -41,8 +41,8 @@ public final class DailyMissionClickListener implements View.OnClickListener {
             case 2: {
                 DailyMissionActivity host = activity;
                 int i1 = DailyMissionActivity.$r8$clinit;
-                j_2.f(activity, "this$0");
-                j_2.e(view, "it");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 DimensionUtils.onViewClicked(view);
                 host.onDayClick(3);
                 return;
@@ -50,8 +50,8 @@ public final class DailyMissionClickListener implements View.OnClickListener {
             case 3: {
                 DailyMissionActivity host = activity;
                 int i1 = DailyMissionActivity.$r8$clinit;
-                j_2.f(activity, "this$0");
-                j_2.e(view, "it");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 DimensionUtils.onViewClicked(view);
                 host.onDayClick(4);
                 return;
@@ -59,8 +59,8 @@ public final class DailyMissionClickListener implements View.OnClickListener {
             case 4: {
                 DailyMissionActivity host = activity;
                 int i1 = DailyMissionActivity.$r8$clinit;
-                j_2.f(activity, "this$0");
-                j_2.e(view, "it");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 DimensionUtils.onViewClicked(view);
                 host.onDayClick(5);
                 return;
@@ -68,8 +68,8 @@ public final class DailyMissionClickListener implements View.OnClickListener {
             case 5: {
                 DailyMissionActivity host = activity;
                 int i1 = DailyMissionActivity.$r8$clinit;
-                j_2.f(activity, "this$0");
-                j_2.e(view, "it");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 DimensionUtils.onViewClicked(view);
                 host.onDayClick(6);
                 return;
@@ -79,8 +79,8 @@ public final class DailyMissionClickListener implements View.OnClickListener {
             default: {
                 DailyMissionActivity host = activity;
                 int i1 = DailyMissionActivity.$r8$clinit;
-                j_2.f(activity, "this$0");
-                j_2.e(view, "it");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 DimensionUtils.onViewClicked(view);
                 host.onDayClick(7);
                 return;

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.DailyMissionBinding;
 
-import cg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.knockknock.live.R;
 
@@ -45,7 +45,7 @@ public final class DailyMissionObserver implements Observer {
                 DailyMissionActivity host = activity;
                 Result result = (Result) obj;
                 int i = DailyMissionActivity.$r8$clinit;
-                j_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Objects.requireNonNull(result);
                 // The refresh spinner stops on every state except Loading, errors included; if
                 // binding is unset, a NullPointerException is thrown instead.
@@ -54,7 +54,7 @@ public final class DailyMissionObserver implements Observer {
                     if (dailyMissionBinding != null) {
                         dailyMissionBinding.swipeRefreshLayout.setRefreshing(false);
                     } else {
-                        j_2.m("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
@@ -86,7 +86,7 @@ public final class DailyMissionObserver implements Observer {
                 DailyMissionActivity host2 = activity;
                 Result result2 = (Result) obj;
                 int i2 = DailyMissionActivity.$r8$clinit;
-                j_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (result2 instanceof Result.Success) {
                     List<DailyLoginMissionItemModel> missionLogins = ((DailyLoginMissionResponseModel) ((Result.Success) result2).data).getMissionLogins();
                     if (missionLogins != null) {
@@ -101,7 +101,7 @@ public final class DailyMissionObserver implements Observer {
                             int currentStage = dailyLoginMissionItemModel.getCurrentStage();
                             DailyMissionBinding dailyMissionBinding2 = host2.binding;
                             if (dailyMissionBinding2 == null) {
-                                j_2.m("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             // A stage of 1 or less, including 0 or negative, uses the single-day
@@ -123,7 +123,7 @@ public final class DailyMissionObserver implements Observer {
                 DailyMissionActivity host3 = activity;
                 Result result3 = (Result) obj;
                 int i3 = DailyMissionActivity.$r8$clinit;
-                j_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Non-Success results and a false getResult are ignored without logging.
                 if (result3 instanceof Result.Success) {
                     ClaimDailyMissionResponseModel claimDailyMissionResponseModel = (ClaimDailyMissionResponseModel) ((Result.Success) result3).data;
@@ -144,7 +144,7 @@ public final class DailyMissionObserver implements Observer {
                 DailyMissionActivity host4 = activity;
                 Result result4 = (Result) obj;
                 int i4 = DailyMissionActivity.$r8$clinit;
-                j_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (result4 instanceof Result.Success) {
                     // Only the returned mission is refreshed, not the whole login list; a null
                     // mission changes nothing.

@@ -1,7 +1,7 @@
 package dailymission
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData as e0_2
 import base.BaseViewModel
 import result.Result
 import sg.galreno.lib.streaming.data.AppLayerRepository

@@ -11,6 +11,6 @@ internal class FetchDailyLoginMissionsCollector(
      * Every result, failures included, is forwarded unchanged.
      */
     override suspend fun emit(result: Result<DailyLoginMissionResponseModel>) {
-        viewModel.loginMissionsData.l(result)
+        viewModel.loginMissionsData.postValue(result)
     }
 }

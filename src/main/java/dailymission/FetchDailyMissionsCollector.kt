@@ -11,6 +11,6 @@ internal class FetchDailyMissionsCollector(
      * Every result, failures included, is forwarded unchanged.
      */
     override suspend fun emit(result: Result<DailyMissionResponseModel>) {
-        viewModel.missionsData.l(result)
+        viewModel.missionsData.postValue(result)
     }
 }

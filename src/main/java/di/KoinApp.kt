@@ -1,10 +1,10 @@
 package di
 
-import instance.InstanceFactory
-import instancecontext.InstanceContext
-import logger.ConsoleLogger
-import logger.KoinLogger
-import module.Module
+import org.koin.core.instance.InstanceFactory
+import org.koin.core.instance.InstanceContext
+import org.koin.core.logger.PrintLogger as ConsoleLogger
+import org.koin.core.logger.Logger as KoinLogger
+import org.koin.core.module.Module
 import registry.KoinRegistry
 import java.util.concurrent.ConcurrentHashMap
 

@@ -1,6 +1,6 @@
 package di
 
-import globalcontext.KoinContextHolder
+import org.koin.core.context.GlobalContext as KoinContextHolder
 
 interface KoinComponent {
 

@@ -1,6 +1,6 @@
 package di
 
-import module.Module
+import org.koin.core.module.Module
 
 class LoadModulesAction(val koinHolder: KoinHolder, val modules: List<Module>) : () -> Unit{
     /**

@@ -2,13 +2,13 @@ package home;
 
 import androidx.lifecycle.Observer;
 
-import cg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import config.AppConfig;
 import errors.ErrorLogger;
 import io.agora.rtc.R;
 import java.util.Objects;
 import app.navigation.Navigator;
-import qf.f_2;
+import kotlin.Pair;
 import app.result.Result;
 import sg.galreno.klive.screen.homescreen.HomeActivity;
 import sg.galreno.lib.core.activity.BaseActivity;
@@ -34,8 +34,8 @@ public final class HomeActivityObserver implements Observer {
                 HomeActivity homeActivity = this.activity;
                 Integer num = (Integer) value;
                 int zeroValue = HomeActivity.ZERO_VALUE;
-                j_2.f(homeActivity, "this$0");
-                j_2.e(num, "it");
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(num, "it");
                 homeActivity.updateNotificationBadge(num.intValue());
                 return;
             // Kind 1: only a successful unread count is stored; errors, loading and idle results
@@ -44,17 +44,17 @@ public final class HomeActivityObserver implements Observer {
                 HomeActivity homeActivity2 = this.activity;
                 Result result = (Result) value;
                 int zeroValue2 = HomeActivity.ZERO_VALUE;
-                j_2.f(homeActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(homeActivity2, "this$0");
                 if (result instanceof Result.Success) {
                     homeActivity2.getViewModel().getPreferenceStorage().setUnReadPrivateMessageCount(((UnreadMessageCount) ((Result.Success) result).data).getUnreadMessageCount());
                     return;
                 } else if (result instanceof Result.GenericError) {
                     return;
                 } else {
-                    if (j_2.a(result, Result.Loading.INSTANCE)) {
+                    if (Intrinsics.areEqual(result, Result.Loading.INSTANCE)) {
                         return;
                     }
-                    if (j_2.a(result, Result.Idle.INSTANCE)) {
+                    if (Intrinsics.areEqual(result, Result.Idle.INSTANCE)) {
                         return;
                     }
                     return;
@@ -65,7 +65,7 @@ public final class HomeActivityObserver implements Observer {
                 HomeActivity homeActivity3 = this.activity;
                 Result result2 = (Result) value;
                 int zeroValue3 = HomeActivity.ZERO_VALUE;
-                j_2.f(homeActivity3, "this$0");
+                Intrinsics.checkNotNullParameter(homeActivity3, "this$0");
                 if (result2 instanceof Result.Success) {
                     Result.Success success = (Result.Success) result2;
                     homeActivity3.getViewModel().saveUserModel(((UserProfileResponseModel) ((UserProfileResponseModel) success.data)).getUser(), ((UserProfileResponseModel) success.data).getInventoryClosestExpireTime());
@@ -77,19 +77,19 @@ public final class HomeActivityObserver implements Observer {
                 HomeActivity homeActivity4 = this.activity;
                 Integer num2 = (Integer) value;
                 int zeroValue4 = HomeActivity.ZERO_VALUE;
-                j_2.f(homeActivity4, "this$0");
-                j_2.e(num2, "unreadCount");
+                Intrinsics.checkNotNullParameter(homeActivity4, "this$0");
+                Intrinsics.checkNotNullExpressionValue(num2, "unreadCount");
                 homeActivity4.updateMessageBadge(num2.intValue());
                 return;
             // Any other kind: the value is a pair of two results, and the second carries the
             // version check.
             default:
                 HomeActivity homeActivity5 = this.activity;
-                f_2 pair = (f_2) value;
+                Pair pair = (Pair) value;
                 int zeroValue5 = HomeActivity.ZERO_VALUE;
-                j_2.f(homeActivity5, "this$0");
-                Result result3 = (Result) pair.a;
-                Result result4 = (Result) pair.b;
+                Intrinsics.checkNotNullParameter(homeActivity5, "this$0");
+                Result result3 = (Result) pair.getFirst();
+                Result result4 = (Result) pair.getSecond();
                 boolean versionMatches = false;
                 // Both results must succeed before the version is checked, and a forced update
                 // stops everything after it.
@@ -102,9 +102,9 @@ public final class HomeActivityObserver implements Observer {
                             str2 = "";
                         }
                         String appName = homeActivity5.getString(R.string.app_name);
-                        j_2.e(appName, "getString(R.string.app_name)");
+                        Intrinsics.checkNotNullExpressionValue(appName, "getString(R.string.app_name)");
                         String updateLabel = homeActivity5.getString(com.knockknock.live.R.string.bls_label_update);
-                        j_2.e(updateLabel, "getString(R.string.bls_label_update)");
+                        Intrinsics.checkNotNullExpressionValue(updateLabel, "getString(R.string.bls_label_update)");
                         // The popup offers a single option, and its action is ClearSessionAction.
                         BaseActivity.showPopup1Option2$default(homeActivity5, appName, str2, updateLabel, false, 0, new ClearSessionAction(homeActivity5), 16, (Object) null);
                         return;
@@ -131,7 +131,7 @@ public final class HomeActivityObserver implements Observer {
                         // Falls back to a generic error string when the error has no message.
                         if (str3 == null) {
                             str3 = homeActivity5.getString(com.knockknock.live.R.string.bls_error_message_create_stream_unknown_error);
-                            j_2.e(str3, "getString(R.string.bls_e\u2026ate_stream_unknown_error)");
+                            Intrinsics.checkNotNullExpressionValue(str3, "getString(R.string.bls_e\u2026ate_stream_unknown_error)");
                         }
                         homeActivity5.showSnackbar(str3, 10000);
                     }

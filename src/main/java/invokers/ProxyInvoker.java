@@ -1,8 +1,8 @@
 package invokers;
 
-import bg.l_2;
+import kotlin.jvm.functions.Function1;
 
-public class ProxyInvoker implements l_2 {
+public class ProxyInvoker implements Function1 {
     @Override
     public Object invoke(Object entry) {
         // A non-Providers.Entry argument throws ClassCastException; null throws

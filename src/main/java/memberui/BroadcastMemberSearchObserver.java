@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 
 import app.ui.binding.LiveRoomBinding2;
 
-import cg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.knockknock.live.R;
 
@@ -45,8 +45,8 @@ public final class BroadcastMemberSearchObserver implements Observer {
     public final void onChanged(Object obj) {
         Result result = (Result) obj;
         int i = BroadcastMemberSelectionActivity.$r8$clinit;
-        j_2.f(activity, "this$0");
-        j_2.f(keyword, "$keyword");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(keyword, "$keyword");
         // The refresh or load-more indicator matching this request ends on every non-loading
         // state, so errors release it too.
         if (!(result instanceof Result.Loading)) {
@@ -67,12 +67,12 @@ public final class BroadcastMemberSearchObserver implements Observer {
             // A null error message falls back to the generic retry text.
             if (message == null) {
                 message = activity.getString(R.string.please_try_again_now);
-                j_2.e(message, "getString(R.string.please_try_again_now)");
+                Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.please_try_again_now)");
             }
             ToastUtils.showToast(activity, message, 0, false, 6);
-        } else if (j_2.a(result, Result.Idle.INSTANCE)) {
+        } else if (Intrinsics.areEqual(result, Result.Idle.INSTANCE)) {
             String string = activity.getString(R.string.network_error);
-            j_2.e(string, "getString(R.string.network_error)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.network_error)");
             ToastUtils.showToast(activity, string, 0, false, 6);
         } else if (result instanceof Result.Success) {
             BaseDataPagingResponseModel data = (BaseDataPagingResponseModel) ((Result.Success) result).data;
@@ -134,7 +134,7 @@ public final class BroadcastMemberSearchObserver implements Observer {
                 }
                 LiveRoomBinding2 binding = activity.binding;
                 if (binding == null) {
-                    j_2.m("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 TextView emptyText = (TextView) binding.emptyText;

@@ -10,7 +10,7 @@ import image.loadAvatar
 import rf.s_2
 import sg.galreno.lib.streaming.model.ObvoMexModel
 import sg.galreno.lib.streaming.model.chat.ChatMessageModel
-import di.f_2
+import org.koin.core.component.KoinComponent as f_2
 
 class ObvoMexViewHolder(
     val binding: FollowRowBinding,

@@ -1,6 +1,6 @@
 package postfilter;
 
-import cg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Phase 0 reloads sourcePath only when it is set. Other phases pass it to setMediaPath even when
@@ -13,12 +13,12 @@ public final class HostRunnable implements Runnable {
     public final void run() {
         if (phase!=0){
             BeautyEffectRenderer holder = form;
-            Intrinsics.f(holder, "this$0");
+            Intrinsics.checkNotNullParameter(holder, "this$0");
             holder.setMediaPath(holder.sourcePath);
             return;
         }
         BeautyEffectRenderer thiz = form;
-        Intrinsics.f(thiz, "this$0");
+        Intrinsics.checkNotNullParameter(thiz, "this$0");
         String sourcePath = thiz.sourcePath;
         if (sourcePath != null) {
             thiz.setMediaPath(sourcePath);

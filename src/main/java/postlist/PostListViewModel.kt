@@ -3,7 +3,7 @@ package postlist
 import androidx.lifecycle.ViewModel
 import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
 import sg.galreno.lib.streaming.model.UserPostModel
-import di.f_2
+import org.koin.core.component.KoinComponent as f_2
 
 class PostListViewModel : ViewModel(), f_2 {
 

@@ -1,6 +1,6 @@
 package viewmodel
 
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData as e0_2
 import kotlinx.coroutines.CoroutineScope
 import sg.galreno.lib.streaming.model.chat.FloatingTextModel
 
@@ -20,7 +20,7 @@ class AchievedFloatingTextJob(
                 it.value
             }
             // No match gives null, never an empty list.
-            floatingText.j(
+            floatingText.setValue(
                 when (results.isNotEmpty()) {
                     true -> rf.s_2.n0(results)
                     else -> null

@@ -1,6 +1,6 @@
 package viewmodel
 
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData as e0_2
 import cv.a_2
 import sg.galreno.lib.streaming.model.chat.ChatMessageModel
 
@@ -25,5 +25,5 @@ internal fun getAchievedChatMessage(viewModel: StreamViewModel, startTime: Long,
             viewModel.eventRepository.buildStyledMessage(message)
         }
     }
-    messagesData.j(details)
+    messagesData.setValue(details)
 }

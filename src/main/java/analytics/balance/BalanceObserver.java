@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.lifecycle.Observer;
 
-import cg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.knockknock.live.R;
 
@@ -41,7 +41,7 @@ public final class BalanceObserver implements Observer {
                 AccountBalanceActivity this$0 = this.activity;
                 Result result2 = (Result) result;
                 int companion = AccountBalanceActivity.COMPANION;
-                j_2.f(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 if (result2 instanceof Result.Success) {
                     Result.Success success = (Result.Success) result2;
                     AccountBalance accountBalance = (AccountBalance) success.data;
@@ -57,20 +57,20 @@ public final class BalanceObserver implements Observer {
                         ((EditText) binding.etAmount).setHint(String.valueOf(accountBalance.getMinimumPayoutRequestAmount()));
                         this$0.updateViews();
                     } else {
-                        j_2.m("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else if (!(result2 instanceof Result.Loading)) {
                     if (result2 instanceof Result.Idle) {
                         String string = this$0.getString(R.string.network_error);
-                        j_2.e(string, "getString(R.string.network_error)");
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.network_error)");
                         ToastUtils.showToast(this$0, string, 0, false, 6);
                     } else if (result2 instanceof Result.GenericError) {
                         String message = ((Result.GenericError) result2).message;
                         // A null error message falls back to the generic "try again" text.
                         if (message == null) {
                             message = this$0.getString(R.string.please_try_again_now);
-                            j_2.e(message, "getString(R.string.please_try_again_now)");
+                            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.please_try_again_now)");
                         }
                         ToastUtils.showToast(this$0, message, 0, false, 6);
                     }
@@ -80,7 +80,7 @@ public final class BalanceObserver implements Observer {
                 AccountBalanceActivity this$02 = this.activity;
                 Result result3 = (Result) result;
                 int companion2 = AccountBalanceActivity.COMPANION;
-                j_2.f(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 Objects.requireNonNull(result3);
                 boolean isLoading = result3 instanceof Result.Loading;
                 // Every result except Loading dismisses the dialog first, so success and both
@@ -92,15 +92,15 @@ public final class BalanceObserver implements Observer {
                     AccountBalanceBinding binding2 = this$02.binding;
                     if (binding2 != null) {
                         View button = (AppCompatButton) binding2.btnRequestWithdrawal;
-                        j_2.e(button, "binding.btnRequestWithdrawal");
+                        Intrinsics.checkNotNullExpressionValue(button, "binding.btnRequestWithdrawal");
                         // After a successful request the button is disabled, so it cannot send
                         // another.
                         button.setEnabled(false);
                         String string2 = this$02.getString(R.string.exchange_success);
-                        j_2.e(string2, "getString(R.string.exchange_success)");
+                        Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.exchange_success)");
                         ToastUtils.showToast(this$02, string2, 0, false, 6);
                     } else {
-                        j_2.m("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else if (isLoading) {
@@ -108,13 +108,13 @@ public final class BalanceObserver implements Observer {
                     BaseActivity.showDialogWithDefaults$default(this$02, false, null, null, 7, null);
                 } else if (result3 instanceof Result.Idle) {
                     String string3 = this$02.getString(R.string.network_error);
-                    j_2.e(string3, "getString(R.string.network_error)");
+                    Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.network_error)");
                     ToastUtils.showToast(this$02, string3, 0, false, 6);
                 } else if (result3 instanceof Result.GenericError) {
                     String message2 = ((Result.GenericError) result3).message;
                     if (message2 == null) {
                         message2 = this$02.getString(R.string.please_try_again_now);
-                        j_2.e(message2, "getString(R.string.please_try_again_now)");
+                        Intrinsics.checkNotNullExpressionValue(message2, "getString(R.string.please_try_again_now)");
                     }
                     ToastUtils.showToast(this$02, message2, 0, false, 6);
                 }

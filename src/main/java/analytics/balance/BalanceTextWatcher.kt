@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.widget.TextView
 import com.knockknock.live.R
-import e0.b_2
+import androidx.core.content.ContextCompat as b_2
 import sg.galreno.klive.screen.analytics.balance.AccountBalanceActivity
 
 class BalanceTextWatcher(private val activity: AccountBalanceActivity) : TextWatcher {
@@ -23,9 +23,9 @@ class BalanceTextWatcher(private val activity: AccountBalanceActivity) : TextWat
      */
     override fun afterTextChanged(editable: Editable?) {
         if (editable.isNullOrEmpty()) {
-            (activity.binding.balanceText as TextView).setTextColor(b_2.b(activity, R.color.colorDimGray))
+            (activity.binding.balanceText as TextView).setTextColor(b_2.getColor(activity, R.color.colorDimGray))
         } else {
-            (activity.binding.balanceText as TextView).setTextColor(b_2.b(activity, R.color.colorProximaText))
+            (activity.binding.balanceText as TextView).setTextColor(b_2.getColor(activity, R.color.colorProximaText))
         }
 
         activity.validateInput()

@@ -2,7 +2,7 @@ package app.adapters;
 
 import android.view.View;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import sg.galreno.lib.streaming.model.analytics.TransactionsModel;
 

@@ -6,8 +6,8 @@ import android.widget.ViewSwitcher;
 import com.knockknock.live.R;
 
 import app.beauty.FilterItem;
-import cg.j_2;
-import qf.f_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 import sg.galreno.lib.streaming.customview.beautyPanel.BlsBeautyAdjustmentPanel;
 
 /**
@@ -32,7 +32,7 @@ public final /* synthetic */ class BeautyPanelClickListener implements View.OnCl
 			{
 				BlsBeautyAdjustmentPanel panel = this.panel;
 				int defaultIndex = BlsBeautyAdjustmentPanel.DEFAULT_INDEX;
-				j_2.f(panel, "this$0");
+				Intrinsics.checkNotNullParameter(panel, "this$0");
 				ViewSwitcher viewSwitcher = (ViewSwitcher) panel.binding.viewSwitcher;
 				// The animations are set before showPrevious so the back step uses the left-in,
 				// right-out slide.
@@ -40,16 +40,16 @@ public final /* synthetic */ class BeautyPanelClickListener implements View.OnCl
 				viewSwitcher.setOutAnimation(viewSwitcher.getContext(), R.anim.slide_out_right);
 				viewSwitcher.showPrevious();
 				panel.selectFirstEnabledItem(panel.selectedIndex);
-				f_2 pair = panel.selectedItem;
+				Pair pair = panel.selectedItem;
 				if (pair != null) {
 					BeautyOptionAdapter beautyOptionAdapter = panel.beautyAdapter;
 					if (beautyOptionAdapter == null) {
-						j_2.m("beautyAdapter");
+						Intrinsics.throwUninitializedPropertyAccessException("beautyAdapter");
 						throw null;
 					}
 					// The selected entry's a is read as the row index and its b as the FilterItem,
 					// so the row shows its current intensity.
-					beautyOptionAdapter.notifyIntensityChanged(((Number) pair.a).intValue(), (FilterItem) pair.b);
+					beautyOptionAdapter.notifyIntensityChanged(((Number) pair.getFirst()).intValue(), (FilterItem) pair.getSecond());
 				}
 				// Clearing these ends the sub-item page, so the next page opened starts without
 				// leftover state.
@@ -61,7 +61,7 @@ public final /* synthetic */ class BeautyPanelClickListener implements View.OnCl
 			{
 				BlsBeautyAdjustmentPanel panel = this.panel;
 				int defaultIndex = BlsBeautyAdjustmentPanel.DEFAULT_INDEX;
-				j_2.f(panel, "this$0");
+				Intrinsics.checkNotNullParameter(panel, "this$0");
 				BlsBeautyAdjustmentPanel.OnBlsBeautyAdjustmentListener onBlsBeautyAdjustmentListener = panel.listener;
 				// Without a listener the click does nothing.
 				if (onBlsBeautyAdjustmentListener != null) {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.beauty.FilterItem;
 
-import cg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -35,8 +35,8 @@ public final /* synthetic */ class ItemClickListener implements View.OnClickList
 			{
 				BeautyItemAdapter adapter = this.adapter;
 				RecyclerView.ViewHolder holder = this.holder;
-				j_2.f(adapter, "this$0");
-				j_2.f(holder, "$holder");
+				Intrinsics.checkNotNullParameter(adapter, "this$0");
+				Intrinsics.checkNotNullParameter(holder, "$holder");
 				int absoluteAdapterPosition = holder.getAbsoluteAdapterPosition();
 				List<FilterItem> list = adapter.items;
 				FilterItem item = list.get(absoluteAdapterPosition);
@@ -78,8 +78,8 @@ public final /* synthetic */ class ItemClickListener implements View.OnClickList
 			{
 				BeautyItemAdapter adapter = this.adapter;
 				RecyclerView.ViewHolder holder = this.holder;
-				j_2.f(adapter, "this$0");
-				j_2.f(holder, "$holder");
+				Intrinsics.checkNotNullParameter(adapter, "this$0");
+				Intrinsics.checkNotNullParameter(holder, "$holder");
 				int absoluteAdapterPosition3 = holder.getAbsoluteAdapterPosition();
 				List<FilterItem> list2 = adapter.items;
 				FilterItem item2 = list2.get(absoluteAdapterPosition3);

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Holds the views of one layout, and a() hands back the ConstraintLayout root.
  */
-public final class ChatInputBinding implements n1.a_2 {
+public final class ChatInputBinding implements androidx.viewbinding.ViewBinding {
    public final ConstraintLayout rootView;
    public final Button btnSubmit;
    public final EditText edtName;

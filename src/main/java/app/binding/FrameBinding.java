@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Binds a frame root and one text view, and a() returns the root.
  */
-public final class FrameBinding implements n1.a_2 {
+public final class FrameBinding implements androidx.viewbinding.ViewBinding {
    public final FrameLayout rootView;
    public final TextView tvText;
 

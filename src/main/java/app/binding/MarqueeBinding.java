@@ -13,7 +13,7 @@ import sg.galreno.lib.streaming.customview.MarqueeViewSingle;
  * Holds the marquee row views. Any int is accepted as variant, and both constructor paths store
  * the same four views.
  */
-public final class MarqueeBinding implements n1.a_2 {
+public final class MarqueeBinding implements androidx.viewbinding.ViewBinding {
    public final int variant;
    public final LinearLayout rootView;
    public final SVGAImageViewOptimized svgImage;

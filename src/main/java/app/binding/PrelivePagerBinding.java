@@ -10,7 +10,7 @@ import sg.galreno.lib.streaming.customview.prelive.CentralizedTabLayout;
  * Holds the views of one layout. a() returns the root view that was passed in, and no argument is
  * checked for null.
  */
-public final class PrelivePagerBinding implements n1.a_2 {
+public final class PrelivePagerBinding implements androidx.viewbinding.ViewBinding {
    public final View root;
    public final ViewPager2 pager;
    public final CentralizedTabLayout tabLayout;

@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * Holds the views of a swipe-to-refresh list layout. variant is stored, but both constructor paths
  * assign the same fields.
  */
-public final class RefreshListBinding implements n1.a_2 {
+public final class RefreshListBinding implements androidx.viewbinding.ViewBinding {
    public final int variant;
    public final SwipeRefreshLayout rootView;
    public final LinearLayout container;

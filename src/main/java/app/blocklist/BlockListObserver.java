@@ -7,7 +7,7 @@ import app.list.LoadMoreAdapter;
 import app.result.Result;
 import app.ui.binding.RefreshListBinding;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.Logger2;
 

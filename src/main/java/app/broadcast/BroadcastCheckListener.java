@@ -7,7 +7,7 @@ import app.bralavex.MemberViewHolder;
 import app.telvotra.dialog.TermsPrivacyDialog;
 import app.ui.binding.LiveRoomBinding2;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import sg.galreno.lib.streaming.model.BroadcastMember;
 import sg.galreno.lib.streaming.model.BroadcastModel;
@@ -49,8 +49,8 @@ public final class BroadcastCheckListener implements CompoundButton.OnCheckedCha
             case 0:
                 BroadcastViewHolder broadcastViewHolder = (BroadcastViewHolder) this.target;
                 BroadcastModel broadcastModel = (BroadcastModel) this.item;
-                Intrinsics.f(broadcastViewHolder, "this$0");
-                Intrinsics.f(broadcastModel, "$item");
+                Intrinsics.checkNotNullParameter(broadcastViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(broadcastModel, "$item");
                 // Forwards the new checked state together with the bound item.
                 broadcastViewHolder.callback.setItemSelected(z, broadcastModel);
                 return;
@@ -58,8 +58,8 @@ public final class BroadcastCheckListener implements CompoundButton.OnCheckedCha
                 MemberViewHolder memberViewHolder = (MemberViewHolder) this.target;
                 BroadcastMember broadcastMember = (BroadcastMember) this.item;
                 int i = MemberViewHolder.classInit;
-                Intrinsics.f(memberViewHolder, "this$0");
-                Intrinsics.f(broadcastMember, "$item");
+                Intrinsics.checkNotNullParameter(memberViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(broadcastMember, "$item");
                 memberViewHolder.callback.onMemberChecked(z, broadcastMember);
                 return;
             default:
@@ -68,8 +68,8 @@ public final class BroadcastCheckListener implements CompoundButton.OnCheckedCha
                 TermsPrivacyDialog termsPrivacyDialog = (TermsPrivacyDialog) this.target;
                 LiveRoomBinding2 liveRoomBinding2 = (LiveRoomBinding2) this.item;
                 int i2 = TermsPrivacyDialog.classInit;
-                Intrinsics.f(termsPrivacyDialog, "this$0");
-                Intrinsics.f(liveRoomBinding2, "$this_apply");
+                Intrinsics.checkNotNullParameter(termsPrivacyDialog, "this$0");
+                Intrinsics.checkNotNullParameter(liveRoomBinding2, "$this_apply");
                 // Submit stays enabled only while the checkbox behind postedTimeText is checked.
                 termsPrivacyDialog.setSubmitEnabled(((CheckBox) liveRoomBinding2.postedTimeText).isChecked());
                 return;

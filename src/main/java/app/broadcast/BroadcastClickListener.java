@@ -9,7 +9,7 @@ import java.util.Set;
 import viewmodel.BaseViewModel;
 import observers.ResultObserver;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import viewutils.DimensionUtils;
 
@@ -38,8 +38,8 @@ public final class BroadcastClickListener implements View.OnClickListener {
             case 0:
                 BroadcastActivity broadcastActivity = this.activity;
                 int i = BroadcastActivity.classInit;
-                Intrinsics.f(broadcastActivity, "this$0");
-                Intrinsics.e(view, "it");
+                Intrinsics.checkNotNullParameter(broadcastActivity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 DimensionUtils.preventDoubleClick(view);
                 BaseViewModel baseViewModel = broadcastActivity.getViewModel();
                 Objects.requireNonNull(baseViewModel);
@@ -50,8 +50,8 @@ public final class BroadcastClickListener implements View.OnClickListener {
             case 1:
                 BroadcastActivity broadcastActivity2 = this.activity;
                 int i2 = BroadcastActivity.classInit;
-                Intrinsics.f(broadcastActivity2, "this$0");
-                Intrinsics.e(view, "it");
+                Intrinsics.checkNotNullParameter(broadcastActivity2, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 DimensionUtils.preventDoubleClick(view);
                 // The flag is mirrored into the adapter and the hash cleared, so earlier picks
                 // never carry into the new mode. With a null adapter only the flag flips.
@@ -67,8 +67,8 @@ public final class BroadcastClickListener implements View.OnClickListener {
             default:
                 BroadcastActivity broadcastActivity3 = this.activity;
                 int i3 = BroadcastActivity.classInit;
-                Intrinsics.f(broadcastActivity3, "this$0");
-                Intrinsics.e(view, "it");
+                Intrinsics.checkNotNullParameter(broadcastActivity3, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 DimensionUtils.preventDoubleClick(view);
                 BroadcastAdapter broadcastAdapter4 = broadcastActivity3.adapter;
                 List selectedIds;
@@ -78,7 +78,7 @@ public final class BroadcastClickListener implements View.OnClickListener {
                     selectedIds = null;
                 } else {
                     Set<Integer> keys = broadcastAdapter4.selectedItemsHash.keySet();
-                    Intrinsics.e(keys, "selectedItemsHash.keys");
+                    Intrinsics.checkNotNullExpressionValue(keys, "selectedItemsHash.keys");
                     selectedIds = s_2.E0(keys);
                 }
                 BroadcastViewModel viewModel = broadcastActivity3.getViewModel();

@@ -151,7 +151,7 @@ class ChatInputPopup : DialogFragment(), KeyboardHeightListener {
     ): View {
         val view = inflater.inflate(R.layout.bls_layout_chat_input_popup, container, false)
         val frameLayout = view as FrameLayout
-        val viewStub = e.d_2.d(view, R.id.viewStub) as ViewStub?
+        val viewStub = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.viewStub) as ViewStub?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.viewStub)
             )

@@ -31,7 +31,7 @@ class GameDialogViewModel (val gameRepository: GameRepository) : BaseLiveDataVie
             // does not cover errors thrown inside collect.
             gameRepository.getCurrentSession()
                 .catch { Logger.error(it) }
-                .collect { currentSession.j(it) }
+                .collect { currentSession.setValue(it) }
         }
     }
 

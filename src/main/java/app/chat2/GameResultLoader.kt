@@ -10,5 +10,5 @@ import logging.Logger
 suspend fun loadGameResult(viewModel: GameDialogViewModel, gameId: Int) {
     viewModel.gameRepository.getGameResult(gameId)
         .catch { Logger.error(it) }
-        .collect { viewModel.gameResult.j(it) }
+        .collect { viewModel.gameResult.setValue(it) }
 }

@@ -10,5 +10,5 @@ import logging.Logger
 suspend fun loadRecentResult(viewModel: GameDialogViewModel) {
     viewModel.gameRepository.getRecentResults()
         .catch { Logger.error(it) }
-        .collect { viewModel.recentResults.j(it) }
+        .collect { viewModel.recentResults.setValue(it) }
 }

@@ -75,7 +75,7 @@ public final class ReplySendClickHandler implements View.OnClickListener {
                     popup.afterSendAction = new AfterSendAction(popup);
                     MixedLayoutBinding binding = popup.binding;
                     FrameLayout container = (FrameLayout) binding.container;
-                    bg.a_2<qf.l_2> action = popup.afterSendAction;
+                    kotlin.jvm.functions.Function0<kotlin.Unit> action = popup.afterSendAction;
                     container.postDelayed(action != null ? new PostDelayedRunnable(action, 2) : null, 300L);
                 }
                 return;

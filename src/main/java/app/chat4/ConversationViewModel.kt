@@ -1,7 +1,7 @@
 package app.chat4
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData as e0_2
 import app.club.launch.BaseDrMaviViewModel
 import app.chat3.ChatController
 import app.chat3.MessageListener
@@ -72,7 +72,7 @@ class ConversationViewModel  @Inject constructor(
                 image = it.avatarUrl ?: "",
                 messageUserSend = it.userId
             )
-            latestMessage.j(latestMessageUpdate)
+            latestMessage.setValue(latestMessageUpdate)
         }
 
     }

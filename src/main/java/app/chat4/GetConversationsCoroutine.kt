@@ -55,7 +55,7 @@ class GetConversationsCoroutine(
             if (value is Result.Success) {
                 viewModel.nextId = value.data.nextId
             }
-            viewModel.mutableConversations.l(value)
+            viewModel.mutableConversations.postValue(value)
         }
     }
 }

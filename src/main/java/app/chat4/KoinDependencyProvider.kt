@@ -5,7 +5,7 @@ import app.chat.ui.ChatMessageStyler
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import org.koin.android.ext.android.getKoin
-import wrapper.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Resolves [ChatMessageStyler] from the root Koin scope.

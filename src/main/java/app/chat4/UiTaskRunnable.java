@@ -34,7 +34,7 @@ import coroutines.CoroutineBuilders;
 import dispatch.DispatcherHolder;
 import frame.decor.BitmapFrameOverlay;
 import frame.decor.FrameOverlay;
-import functions.Function;
+import kotlin.Function;
 import livedata.LiveDataBuilder;
 import app.drabevan.VipJoinEndListener;
 import logging.Logger2;

@@ -1,6 +1,6 @@
 package app.chat4
 
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.LiveDataScope as b0_2
 import app.result.Result
 import cv.a_2
 import kotlinx.coroutines.flow.FlowCollector
@@ -29,7 +29,7 @@ class UnMuteChatCoroutine(private val viewModel: ChatViewModel) {
     ) : FlowCollector<Result<Boolean>> {
         override suspend fun emit(value: Result<Boolean>) {
             // Each result is passed through to liveData unchanged.
-            liveData.a(value)
+            liveData.emit(value)
         }
     }
 }

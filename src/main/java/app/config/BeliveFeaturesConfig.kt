@@ -1,6 +1,6 @@
 package app.config
 
-import nb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Flags default to true except hasObs and the four unannotated ones, which default to false.

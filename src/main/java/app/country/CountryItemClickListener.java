@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 
@@ -17,18 +17,18 @@ public final class CountryItemClickListener implements AdapterView.OnItemClickLi
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View itemView, int position, long id) {
         CountryPickerDialog this$0 = form;
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Clicks arriving within 500 ms of shownAtMillis are dropped, and the dialog stays open.
         if (System.currentTimeMillis() - this$0.shownAtMillis > 500) {
             this$0.hide();
             final Country country = this$0.filteredCountries.get(position);
             OnCountrySelectedListener listener = this$0.listener;
             Context context = this$0.getContext();
-            Intrinsics.e(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             // Lowercasing with a fixed locale keeps resource names stable on devices whose locale
             // has its own case rules.
             Locale locale = Locale.ENGLISH;
-            String flagName = Intrinsics.k(country.getIsoCode().toLowerCase(locale), "_flag");
+            String flagName = Intrinsics.stringPlus(country.getIsoCode().toLowerCase(locale), "_flag");
             Resources resources = context.getResources();
             // For example, iso code "SG" looks up mipmap "sg_flag". getIdentifier returns 0 when
             // no such resource exists, and that 0 is still passed on.

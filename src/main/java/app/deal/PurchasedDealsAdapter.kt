@@ -13,7 +13,7 @@ import app.tracking.AppUtils
 import app.ui.binding.LiveStreamBinding
 import com.google.android.material.button.MaterialButton
 import com.knockknock.live.R
-import e.d_2
+import androidx.viewbinding.ViewBindings as d_2
 import image.loadGiftImage
 import sg.galreno.lib.streaming.model.TelvoTraPurchasedProductModel
 
@@ -35,31 +35,31 @@ class PurchasedDealsAdapter(rvItems: RecyclerView, items: List<TelvoTraPurchased
             // missingId always holds the id being looked up, so the exception names the first view
             // that came back null.
             var missingId = R.id.btnRedeem
-            val btnRedeem = d_2.d(view, R.id.btnRedeem) as MaterialButton?
+            val btnRedeem = d_2.findChildViewById(view, R.id.btnRedeem) as MaterialButton?
             if (btnRedeem != null) {
                 missingId = R.id.imgDeal
-                val imgDeal = d_2.d(view, R.id.imgDeal) as ImageView?
+                val imgDeal = d_2.findChildViewById(view, R.id.imgDeal) as ImageView?
                 if (imgDeal != null) {
                     missingId = R.id.lbExpire
-                    val lbExpire = d_2.d(view, R.id.lbExpire) as TextView?
+                    val lbExpire = d_2.findChildViewById(view, R.id.lbExpire) as TextView?
                     if (lbExpire != null) {
                         missingId = R.id.lbPayment
-                        val lbPayment = d_2.d(view, R.id.lbPayment) as TextView?
+                        val lbPayment = d_2.findChildViewById(view, R.id.lbPayment) as TextView?
                         if (lbPayment != null) {
                             missingId = R.id.tvExpire
-                            val tvExpire = d_2.d(view, R.id.tvExpire) as TextView?
+                            val tvExpire = d_2.findChildViewById(view, R.id.tvExpire) as TextView?
                             if (tvExpire != null) {
                                 missingId = R.id.tvName
-                                val tvName = d_2.d(view, R.id.tvName) as TextView?
+                                val tvName = d_2.findChildViewById(view, R.id.tvName) as TextView?
                                 if (tvName != null) {
                                     missingId = R.id.tvNo
-                                    val tvNo = d_2.d(view, R.id.tvNo) as TextView?
+                                    val tvNo = d_2.findChildViewById(view, R.id.tvNo) as TextView?
                                     if (tvNo != null) {
                                         missingId = R.id.tvOrderID
-                                        val tvOrderID = d_2.d(view, R.id.tvOrderID) as TextView?
+                                        val tvOrderID = d_2.findChildViewById(view, R.id.tvOrderID) as TextView?
                                         if (tvOrderID != null) {
                                             missingId = R.id.tvPayment
-                                            val tvPayment = d_2.d(view, R.id.tvPayment) as TextView?
+                                            val tvPayment = d_2.findChildViewById(view, R.id.tvPayment) as TextView?
                                             if (tvPayment != null) {
                                                 val binding = LiveStreamBinding(
                                                     view as ConstraintLayout, btnRedeem, imgDeal, lbExpire, lbPayment,

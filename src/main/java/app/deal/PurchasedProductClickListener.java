@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.login2.ViewExtensionsKt;
 
-import cg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import sg.galreno.lib.streaming.model.TelvoTraPurchasedProductModel;
 
@@ -35,11 +35,11 @@ public final class PurchasedProductClickListener implements View.OnClickListener
                 RecyclerView.ViewHolder viewHolder = this.holder;
                 TelvoTraPurchasedProductModel telvoTraPurchasedProductModel = this.model;
 
-                Intrinsics.f(dealActionListener, "$callback");
-                Intrinsics.f(viewHolder, "this$0");
-                Intrinsics.f(telvoTraPurchasedProductModel, "$model");
+                Intrinsics.checkNotNullParameter(dealActionListener, "$callback");
+                Intrinsics.checkNotNullParameter(viewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(telvoTraPurchasedProductModel, "$model");
 
-                Intrinsics.e(view, "it");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 ViewExtensionsKt.throttleClick(view, 0L, null, 3);
 
                 // The position is read at click time, so it reflects moves since binding.
@@ -54,11 +54,11 @@ public final class PurchasedProductClickListener implements View.OnClickListener
                 RecyclerView.ViewHolder viewHolder2 = this.holder;
                 TelvoTraPurchasedProductModel telvoTraPurchasedProductModel2 = this.model;
 
-                Intrinsics.f(dealActionListener2, "$callback");
-                Intrinsics.f(viewHolder2, "this$0");
-                Intrinsics.f(telvoTraPurchasedProductModel2, "$model");
+                Intrinsics.checkNotNullParameter(dealActionListener2, "$callback");
+                Intrinsics.checkNotNullParameter(viewHolder2, "this$0");
+                Intrinsics.checkNotNullParameter(telvoTraPurchasedProductModel2, "$model");
 
-                Intrinsics.e(view, "it");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 ViewExtensionsKt.throttleClick(view, 0L, null, 3);
 
                 // The same rules as the deal branch: the current absolute position, possibly -1,

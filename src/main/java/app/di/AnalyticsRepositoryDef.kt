@@ -5,6 +5,6 @@ import org.koin.core.scope.Scope
 import sg.galreno.lib.streaming.data.DefaultAnalyticsRepository
 import sg.galreno.lib.streaming.service.BeLiveSDKApi
 
-val AnalyticsRepositoryDef: Scope.(zj.a_2) -> DefaultAnalyticsRepository = {
+val AnalyticsRepositoryDef: Scope.(org.koin.core.parameter.ParametersHolder) -> DefaultAnalyticsRepository = {
     DefaultAnalyticsRepository(this.get<BeLiveSDKApi>(), this.get<SettingsManager>())
 }

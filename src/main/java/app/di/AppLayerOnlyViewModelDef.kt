@@ -7,6 +7,6 @@ import sg.galreno.lib.streaming.data.AppLayerRepository
 /**
  * Each resolution builds a new ChatViewModel that needs only the AppLayerRepository.
  */
-val AppLayerOnlyViewModelDef: Scope.(zj.a_2) -> ChatViewModel = {
+val AppLayerOnlyViewModelDef: Scope.(org.koin.core.parameter.ParametersHolder) -> ChatViewModel = {
     ChatViewModel(this.get<AppLayerRepository>())
 }

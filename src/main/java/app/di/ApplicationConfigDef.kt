@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * The cast throws unless the Koin Android context is a BeLiveCoreApplication.
  */
-val ApplicationConfigDef: Scope.(zj.a_2) -> Any? = {
+val ApplicationConfigDef: Scope.(org.koin.core.parameter.ParametersHolder) -> Any? = {
     (this.androidContext() as BeLiveCoreApplication).activityListeners
 }

@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * This returns globalListeners, and the cast throws for any non-BeLiveCoreApplication context.
  */
-val ApplicationIdDef: Scope.(zj.a_2) -> Any? = {
+val ApplicationIdDef: Scope.(org.koin.core.parameter.ParametersHolder) -> Any? = {
     (this.androidContext() as BeLiveCoreApplication).globalListeners
 }

@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * This returns activityListeners too, and the cast needs a BeLiveCoreApplication context.
  */
-val ApplicationSettingsDef: Scope.(zj.a_2) -> Any? = {
+val ApplicationSettingsDef: Scope.(org.koin.core.parameter.ParametersHolder) -> Any? = {
     (this.androidContext() as BeLiveCoreApplication).activityListeners
 }

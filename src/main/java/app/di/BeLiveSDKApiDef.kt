@@ -14,7 +14,7 @@ import sg.galreno.lib.streaming.service.BeLiveSDKApi
  * Set factory before the Retrofit build, because addConverterFactory below reads it back from the
  * builder.
  */
-val BeLiveSDKApiDef: Scope.(zj.a_2) -> BeLiveSDKApi = {
+val BeLiveSDKApiDef: Scope.(org.koin.core.parameter.ParametersHolder) -> BeLiveSDKApi = {
     val apiBuilder = ApiServiceBuilder(11)
     apiBuilder.factory = GsonConverterFactory.create(this.get<Gson>(named("gson")))
     apiBuilder.pref = this.get<PreferenceStorage>()

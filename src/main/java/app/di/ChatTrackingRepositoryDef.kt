@@ -8,6 +8,6 @@ import sg.galreno.lib.streaming.service.BeLiveSDKApi
 /**
  * Chat tracking uses the same BeLiveSDKApi and SettingsManager as the other repositories.
  */
-val ChatTrackingRepositoryDef: Scope.(zj.a_2) -> DefaultChatTrackingRepository = {
+val ChatTrackingRepositoryDef: Scope.(org.koin.core.parameter.ParametersHolder) -> DefaultChatTrackingRepository = {
     DefaultChatTrackingRepository(this.get<BeLiveSDKApi>(), this.get<SettingsManager>())
 }

@@ -8,6 +8,6 @@ import sg.galreno.lib.streaming.service.BeLiveSDKApi
 /**
  * Koin resolution fails here unless both BeLiveSDKApi and SettingsManager are registered.
  */
-val GameRepositoryDef: Scope.(zj.a_2) -> DefaultGameRepository = {
+val GameRepositoryDef: Scope.(org.koin.core.parameter.ParametersHolder) -> DefaultGameRepository = {
     DefaultGameRepository(this.get<BeLiveSDKApi>(), this.get<SettingsManager>())
 }

@@ -8,6 +8,6 @@ import sg.galreno.lib.streaming.service.BeLiveSDKApi
 /**
  * Each resolution builds a new gift repository over the API and settings.
  */
-val GiftRepositoryDef: Scope.(zj.a_2) -> DefaultGiftRepository = {
+val GiftRepositoryDef: Scope.(org.koin.core.parameter.ParametersHolder) -> DefaultGiftRepository = {
     DefaultGiftRepository(this.get<BeLiveSDKApi>(), this.get<SettingsManager>())
 }

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * The hierarchy adapter covers every enum subtype, and the exclusion strategy applies only when
  * serializing.
  */
-val GsonSingletonDef: Scope.(zj.a_2) -> Gson = {
+val GsonSingletonDef: Scope.(org.koin.core.parameter.ParametersHolder) -> Gson = {
     GsonBuilder()
         .addSerializationExclusionStrategy(SerializationExclusionStrategy())
         .registerTypeAdapter(Boolean::class.java, BooleanAdapter())

@@ -8,6 +8,6 @@ import sg.galreno.lib.streaming.service.BeLiveSDKApi
 /**
  * Koin resolution fails here unless both BeLiveSDKApi and SettingsManager are registered.
  */
-val IapRepositoryDef: Scope.(zj.a_2) -> DefaultIAPRepository = {
+val IapRepositoryDef: Scope.(org.koin.core.parameter.ParametersHolder) -> DefaultIAPRepository = {
     DefaultIAPRepository(this.get<BeLiveSDKApi>(), this.get<SettingsManager>())
 }

@@ -8,6 +8,6 @@ import sg.galreno.lib.streaming.service.BeLiveSDKApi
 /**
  * Each resolution builds a new IVS channel repository over the API and settings.
  */
-val IvsChannelRepositoryDef: Scope.(zj.a_2) -> DefaultIvsChannelRepository = {
+val IvsChannelRepositoryDef: Scope.(org.koin.core.parameter.ParametersHolder) -> DefaultIvsChannelRepository = {
     DefaultIvsChannelRepository(this.get<BeLiveSDKApi>(), this.get<SettingsManager>())
 }

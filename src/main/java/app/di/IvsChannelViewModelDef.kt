@@ -7,6 +7,6 @@ import viewmodel.IvsChannelViewModel
 /**
  * Depends on the IvsChannelRepository interface, so any registered implementation can back it.
  */
-val IvsChannelViewModelDef: Scope.(zj.a_2) -> IvsChannelViewModel = {
+val IvsChannelViewModelDef: Scope.(org.koin.core.parameter.ParametersHolder) -> IvsChannelViewModel = {
     IvsChannelViewModel(this.get<IvsChannelRepository>())
 }

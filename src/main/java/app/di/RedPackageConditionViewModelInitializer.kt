@@ -5,8 +5,8 @@ import redpacket.RedPacketDialogViewModel
 /**
  * Ignores both scope and args; every call returns a new RedPacketDialogViewModel.
  */
-object RedPackageConditionViewModelInitializer : (bk.a_2, zj.a_2) -> RedPacketDialogViewModel {
-    override fun invoke(scope: bk.a_2, args: zj.a_2): RedPacketDialogViewModel {
+object RedPackageConditionViewModelInitializer : (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> RedPacketDialogViewModel {
+    override fun invoke(scope: org.koin.core.scope.Scope, args: org.koin.core.parameter.ParametersHolder): RedPacketDialogViewModel {
         return RedPacketDialogViewModel()
     }
 }

@@ -5,8 +5,8 @@ import poke.GameViewModel
 /**
  * Ignores both scope and args; every call returns a new GameViewModel.
  */
-object SecondaryViewModelInitializer : (bk.a_2, zj.a_2) -> GameViewModel {
-    override fun invoke(scope: bk.a_2, args: zj.a_2): GameViewModel {
+object SecondaryViewModelInitializer : (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> GameViewModel {
+    override fun invoke(scope: org.koin.core.scope.Scope, args: org.koin.core.parameter.ParametersHolder): GameViewModel {
         return GameViewModel()
     }
 }

@@ -9,6 +9,6 @@ import sg.galreno.lib.streaming.data.SharedPreferenceStorage
 /**
  * Gson is resolved by the "gson" qualifier, so an unqualified Gson binding will not match.
  */
-val SharedPreferenceStorageDef: Scope.(zj.a_2) -> SharedPreferenceStorage = {
+val SharedPreferenceStorageDef: Scope.(org.koin.core.parameter.ParametersHolder) -> SharedPreferenceStorage = {
     SharedPreferenceStorage(this.get<Context>(), this.get<Gson>(named("gson")))
 }

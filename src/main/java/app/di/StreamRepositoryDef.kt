@@ -9,6 +9,6 @@ import sg.galreno.lib.streaming.service.BeLiveSDKApi
  * The API and SettingsManager must both be registered, or Koin resolution of this repository
  * fails.
  */
-val StreamRepositoryDef: Scope.(zj.a_2) -> DefaultStreamRepository = {
+val StreamRepositoryDef: Scope.(org.koin.core.parameter.ParametersHolder) -> DefaultStreamRepository = {
     DefaultStreamRepository(this.get<BeLiveSDKApi>(), this.get<SettingsManager>())
 }

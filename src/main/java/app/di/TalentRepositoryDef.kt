@@ -8,6 +8,6 @@ import sg.galreno.lib.streaming.service.BeLiveSDKApi
 /**
  * The talent repository uses the same API and SettingsManager pair as its siblings.
  */
-val TalentRepositoryDef: Scope.(zj.a_2) -> DefaultTalentRepository = {
+val TalentRepositoryDef: Scope.(org.koin.core.parameter.ParametersHolder) -> DefaultTalentRepository = {
     DefaultTalentRepository(this.get<BeLiveSDKApi>(), this.get<SettingsManager>())
 }

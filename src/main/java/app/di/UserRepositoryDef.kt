@@ -8,6 +8,6 @@ import sg.galreno.lib.streaming.service.BeLiveSDKApi
 /**
  * It needs the same API and SettingsManager pair as the other default repositories.
  */
-val UserRepositoryDef: Scope.(zj.a_2) -> DefaultUserRepository = {
+val UserRepositoryDef: Scope.(org.koin.core.parameter.ParametersHolder) -> DefaultUserRepository = {
     DefaultUserRepository(this.get<BeLiveSDKApi>(), this.get<SettingsManager>())
 }

@@ -2,7 +2,7 @@ package app.dialog2;
 
 import android.view.View;
 
-import cg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both kinds dismiss the dialog. dismissAllowingStateLoss avoids the exception a plain dismiss
@@ -17,12 +17,12 @@ public final class DismissClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 EndpointEnvironmentDialog endpointEnvironmentDialog = this.owner;
-                j_2.f(endpointEnvironmentDialog, "this$0");
+                Intrinsics.checkNotNullParameter(endpointEnvironmentDialog, "this$0");
                 endpointEnvironmentDialog.dismissAllowingStateLoss();
                 return;
             default:
                 EndpointEnvironmentDialog endpointEnvironmentDialog2 = this.owner;
-                j_2.f(endpointEnvironmentDialog2, "this$0");
+                Intrinsics.checkNotNullParameter(endpointEnvironmentDialog2, "this$0");
                 endpointEnvironmentDialog2.dismissAllowingStateLoss();
                 return;
         }

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager
 import app.dialog.BaseDialogFragment
 import com.google.android.exoplayer2.ui.m_2
 import com.knockknock.live.R
-import e.ViewBindings
+import androidx.viewbinding.ViewBindings
 import je.AnnouncementJackpotBinding
 
 /**

@@ -4,7 +4,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import cg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import jackpot.AnnouncementJackpotBinding;
 import app.login2.ViewExtensionsKt;
 
@@ -20,25 +20,25 @@ public final class ServerSelectListener implements RadioGroup.OnCheckedChangeLis
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
         AnnouncementJackpotBinding announcementJackpotBinding = this.binding;
         EndpointEnvironmentDialog endpointEnvironmentDialog = this.owner;
-        j_2.f(announcementJackpotBinding, "$this_with");
-        j_2.f(endpointEnvironmentDialog, "this$0");
+        Intrinsics.checkNotNullParameter(announcementJackpotBinding, "$this_with");
+        Intrinsics.checkNotNullParameter(endpointEnvironmentDialog, "this$0");
         // Preset servers hide the custom field because the endpoint is fixed.
         if (i == ((RadioButton) announcementJackpotBinding.rbDev2).getId()) {
             endpointEnvironmentDialog.lastEndpoint = "https://dev2-api.example";
             EditText editText = (EditText) announcementJackpotBinding.edtCustom;
-            j_2.e(editText, "edtCustom");
+            Intrinsics.checkNotNullExpressionValue(editText, "edtCustom");
             ViewExtensionsKt.gone(editText);
         } else if (i == ((RadioButton) announcementJackpotBinding.rbDev).getId()) {
             endpointEnvironmentDialog.lastEndpoint = "https://dev-api.example:5443";
             EditText editText2 = (EditText) announcementJackpotBinding.edtCustom;
-            j_2.e(editText2, "edtCustom");
+            Intrinsics.checkNotNullExpressionValue(editText2, "edtCustom");
             ViewExtensionsKt.gone(editText2);
         } else {
             // Any other id, including -1 when the group is cleared, empties the endpoint and shows
             // the custom field.
             endpointEnvironmentDialog.lastEndpoint = "";
             EditText editText3 = (EditText) announcementJackpotBinding.edtCustom;
-            j_2.e(editText3, "edtCustom");
+            Intrinsics.checkNotNullExpressionValue(editText3, "edtCustom");
             ViewExtensionsKt.visible(editText3);
         }
     }

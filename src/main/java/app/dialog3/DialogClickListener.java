@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
-import cg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogClickListener implements View.OnClickListener{
     public final int phase;
@@ -17,7 +17,7 @@ public final class DialogClickListener implements View.OnClickListener{
         if (phase != 0){
             if (phase != 1){
             SubscribeConfirmationDialog v1 = form;
-            Intrinsics.f(v1, "this$0");
+            Intrinsics.checkNotNullParameter(v1, "this$0");
             SubscribeConfirmationDialog.ConfirmListener confirmListener = v1.listener;
             if (confirmListener != null) {
                 confirmListener.onConfirm();
@@ -28,12 +28,12 @@ public final class DialogClickListener implements View.OnClickListener{
             return;
         }
         DialogFragment this$02 = form;
-        Intrinsics.f(this$02, "this$0");
+        Intrinsics.checkNotNullParameter(this$02, "this$0");
         this$02.dismissAllowingStateLoss();
         return;
         }
         DialogFragment this$0 = form;
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.dismissAllowingStateLoss();
     }
     public DialogClickListener(SubscribeConfirmationDialog staff, int i){

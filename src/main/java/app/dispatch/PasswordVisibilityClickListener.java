@@ -14,7 +14,7 @@ import coroutines.CoroutineLauncher;
 
 import java.util.Objects;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.StringSearch;
 

@@ -29,7 +29,7 @@ class DrabeZoLoadCoroutine(val refresh: Boolean, val viewModel: DrabeZoViewModel
                     value.data.isEnd
                 }
                 // Every result, including Loading and errors, is passed on after the filter.
-                viewModel.mutablePostsResult.l(value)
+                viewModel.mutablePostsResult.postValue(value)
             }
 
         }, refresh))

@@ -31,8 +31,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 PostViewHolder owner = this.owner;
                 int position = this.position;
                 LiveRoomBinding2 binding = this.binding;
-                cg.j_2.f(owner, "this$0");
-                cg.j_2.f(binding, "$this_with");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(binding, "$this_with");
                 DrabeZoAdapter.OnItemActionListener listener = owner.listener;
                 // With no listener set, the click is dropped.
                 if (listener != null) {
@@ -50,8 +50,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 PostViewHolder owner = this.owner;
                 int position = this.position;
                 LiveRoomBinding2 binding = this.binding;
-                cg.j_2.f(owner, "this$0");
-                cg.j_2.f(binding, "$this_with");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(binding, "$this_with");
                 DrabeZoAdapter.OnItemActionListener listener = owner.listener;
                 if (listener != null) {
                     listener.onItemAction(

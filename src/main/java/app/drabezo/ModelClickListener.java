@@ -32,9 +32,9 @@ public final class ModelClickListener implements View.OnClickListener {
                 PostViewHolder owner = this.owner;
                 ItemModelClassNewsFeed model = this.model;
                 LiveCardBinding binding = this.binding;
-                cg.j_2.f(owner, "this$0");
-                cg.j_2.f(model, "$model");
-                cg.j_2.f(binding, "$this_with");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(model, "$model");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(binding, "$this_with");
                 // The listener is read at click time, so one set after binding still gets the
                 // click.
                 DrabeZoAdapter.OnItemActionListener listener = owner.listener;
@@ -53,9 +53,9 @@ public final class ModelClickListener implements View.OnClickListener {
                 PostViewHolder owner = this.owner;
                 ItemModelClassNewsFeed model = this.model;
                 LiveCardBinding binding = this.binding;
-                cg.j_2.f(owner, "this$0");
-                cg.j_2.f(model, "$model");
-                cg.j_2.f(binding, "$this_with");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(model, "$model");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(binding, "$this_with");
                 DrabeZoAdapter.OnItemActionListener listener = owner.listener;
                 if (listener != null) {
                     listener.onItemAction(

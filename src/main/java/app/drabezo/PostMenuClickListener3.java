@@ -36,10 +36,10 @@ public final class PostMenuClickListener3 implements View.OnClickListener {
             case 0: {
                 PostViewHolder owner = this.owner;
                 UserPostModel model = this.model;
-                cg.j_2.f(owner, "this$0");
-                cg.j_2.f(model, "$model");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(model, "$model");
 
-                cg.j_2.e(view, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "it");
                 // Runs before the click is acted on, for both types.
                 DimensionUtils.blockDoubleClick(view);
 
@@ -54,9 +54,9 @@ public final class PostMenuClickListener3 implements View.OnClickListener {
             default: {
                 PostViewHolder owner = this.owner;
                 UserPostModel model = this.model;
-                cg.j_2.f(owner, "this$0");
-                cg.j_2.f(model, "$model");
-                cg.j_2.f(view, "v");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(model, "$model");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "v");
 
                 DimensionUtils.blockDoubleClick(view);
 
@@ -85,7 +85,7 @@ public final class PostMenuClickListener3 implements View.OnClickListener {
 
                 // The owner may delete the item; anyone else may repost it or block its author.
                 if (isCurrentUser) {
-                    cg.j_2.e(context, "context");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
 
                     OptionsBottomSheet optionsDialog =
                             OptionsBottomSheet.Companion.newInstance(true);
@@ -102,7 +102,7 @@ public final class PostMenuClickListener3 implements View.OnClickListener {
                         label = context.getString(R.string.newsfeed_menu_del_post);
                         checkMessage = "context.getString(\n     \u2026d_menu_del_post\n        )";
                     }
-                    cg.j_2.e(label, checkMessage);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(label, checkMessage);
 
                     options[0] = new OptionsBottomSheet.OptionItem(
                             label,
@@ -115,7 +115,7 @@ public final class PostMenuClickListener3 implements View.OnClickListener {
                     // throws ClassCastException.
                     FragmentManager fm =
                             ((AppCompatActivity) context).getSupportFragmentManager();
-                    cg.j_2.e(
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(
                             fm,
                             "context as AppCompatActi\u2026y).supportFragmentManager"
                     );
@@ -123,7 +123,7 @@ public final class PostMenuClickListener3 implements View.OnClickListener {
                     optionsDialog.showDialog(fm);
 
                 } else {
-                    cg.j_2.e(context, "context");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
 
                     ItemModelClassNewsFeed post = model.getPost();
                     // Without a post nothing is shown, so a stream item seen by a non-owner gets
@@ -145,13 +145,13 @@ public final class PostMenuClickListener3 implements View.OnClickListener {
                         String repostLabel;
                         if (isRepost) {
                             repostLabel = context.getString(R.string.newsfeed_menu_unrepost);
-                            cg.j_2.e(
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(
                                     repostLabel,
                                     "context.getString(\n     \u2026d_menu_unrepost\n        )"
                             );
                         } else {
                             repostLabel = context.getString(R.string.newsfeed_menu_repost);
-                            cg.j_2.e(
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(
                                     repostLabel,
                                     "context.getString(" +
                                             "R.string.newsfeed_menu_repost)"
@@ -163,7 +163,7 @@ public final class PostMenuClickListener3 implements View.OnClickListener {
                         );
 
                         String blockLabel = context.getString(R.string.block_user);
-                        cg.j_2.e(
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(
                                 blockLabel,
                                 "context.getString(R.string.block_user)"
                         );
@@ -178,7 +178,7 @@ public final class PostMenuClickListener3 implements View.OnClickListener {
                         // Here the context must be a BaseActivity, unlike the owner branch.
                         FragmentManager fm =
                                 ((BaseActivity) context).getSupportFragmentManager();
-                        cg.j_2.e(
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(
                                 fm,
                                 "context as BaseActivity).supportFragmentManager"
                         );

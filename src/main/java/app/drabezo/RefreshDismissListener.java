@@ -16,14 +16,14 @@ public final class RefreshDismissListener implements SwipeRefreshLayout.h_2, hd.
     @Override
     public void b() {
         DrabeZoFragment owner = this.owner;
-        cg.j_2.f(owner, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
         owner.refreshPosts();
     }
 
     @Override
     public void onDismiss() {
         DrabeZoFragment owner = this.owner;
-        cg.j_2.f(owner, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
         // With no adapter yet, dismissing resumes nothing.
         DrabeZoAdapter adapter = owner.adapter;
         if (adapter != null) {

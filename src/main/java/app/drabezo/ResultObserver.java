@@ -7,7 +7,7 @@ import logging.Logger2;
  * Observer whose behaviour is chosen by kind; the shared instances cover kinds 0 to 4, and a kind
  * without its own case only casts the value.
  */
-public final class ResultObserver implements androidx.lifecycle.f0_2 {
+public final class ResultObserver implements androidx.lifecycle.Observer {
     public static final ResultObserver HOME = new ResultObserver(0);
     public static final ResultObserver SETTINGS = new ResultObserver(1);
     public static final ResultObserver PAGE_LOAD = new ResultObserver(2);
@@ -21,7 +21,7 @@ public final class ResultObserver implements androidx.lifecycle.f0_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         // Every branch casts o to Result first, so a value of another type throws
         // ClassCastException whatever the kind.
         switch (kind) {
@@ -37,8 +37,8 @@ public final class ResultObserver implements androidx.lifecycle.f0_2 {
                 } else if (result instanceof Result.GenericError) {
                     Result.GenericError g = (Result.GenericError) result;
                     Logger2.log(g.message != null ? g.message : "unknown error");
-                } else if (cg.j_2.a(result, Result.Loading.INSTANCE)) {
-                } else if (cg.j_2.a(result, Result.Idle.INSTANCE)) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(result, Result.Loading.INSTANCE)) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(result, Result.Idle.INSTANCE)) {
                     Logger2.log("network error");
                 }
                 break;
@@ -49,8 +49,8 @@ public final class ResultObserver implements androidx.lifecycle.f0_2 {
                 } else if (result instanceof Result.GenericError) {
                     Result.GenericError g = (Result.GenericError) result;
                     Logger2.log(g.message != null ? g.message : "unknown error");
-                } else if (cg.j_2.a(result, Result.Loading.INSTANCE)) {
-                } else if (cg.j_2.a(result, Result.Idle.INSTANCE)) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(result, Result.Loading.INSTANCE)) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(result, Result.Idle.INSTANCE)) {
                     Logger2.log("network error");
                 }
                 if (result instanceof Result.Loading) {
@@ -71,8 +71,8 @@ public final class ResultObserver implements androidx.lifecycle.f0_2 {
                 Result result = (Result) o;
                 if (result instanceof Result.Success) {
                 } else if (result instanceof Result.GenericError) {
-                } else if (cg.j_2.a(result, Result.Loading.INSTANCE)) {
-                } else if (cg.j_2.a(result, Result.Idle.INSTANCE)) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(result, Result.Loading.INSTANCE)) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(result, Result.Idle.INSTANCE)) {
                 }
                 break;
             }

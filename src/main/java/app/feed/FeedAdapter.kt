@@ -23,8 +23,8 @@ import app.ui.callbacks.ItemActionListener
 import app.util2.StringUtils
 import com.google.android.material.imageview.ShapeableImageView
 import com.knockknock.live.R
-import e.d_2
-import e0.b_2
+import androidx.viewbinding.ViewBindings as d_2
+import androidx.core.content.ContextCompat as b_2
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -61,10 +61,10 @@ class FeedAdapter(recyclerView: RecyclerView, itemList: List<DailyMissionItemMod
                             // text, but only status 0 gets the blue style; all others get grey.
                             if(item.status == 0){
                                 tertiaryView.setBackgroundResource(R.drawable.bls_bg_blue_radius_4)
-                                tertiaryView.setTextColor(b_2.b(root.context,R.color.white))
+                                tertiaryView.setTextColor(b_2.getColor(root.context,R.color.white))
                             }else{
                                 tertiaryView.setBackgroundResource(R.drawable.bg_gray_rounded)
-                                tertiaryView.setTextColor(b_2.b(root.context,R.color.colorDimGray))
+                                tertiaryView.setTextColor(b_2.getColor(root.context,R.color.colorDimGray))
                             }
 
                             // The listener captures the position at bind time.
@@ -264,25 +264,25 @@ class FeedAdapter(recyclerView: RecyclerView, itemList: List<DailyMissionItemMod
                     // missingId is advanced before each lookup, so the exception below names the
                     // first required view that was not found.
                     var missingId = R.id.glCenter
-                    val glCenter = d_2.d(view, R.id.glCenter) as Guideline?
+                    val glCenter = d_2.findChildViewById(view, R.id.glCenter) as Guideline?
                     if (glCenter != null) {
                         missingId = R.id.imgMission
-                        val imgMission = d_2.d(view, R.id.imgMission) as ImageView?
+                        val imgMission = d_2.findChildViewById(view, R.id.imgMission) as ImageView?
                         if (imgMission != null) {
                             missingId = R.id.tvCompletedMissionCount
-                            val tvCompletedMissionCount = d_2.d(view, R.id.tvCompletedMissionCount) as TextView?
+                            val tvCompletedMissionCount = d_2.findChildViewById(view, R.id.tvCompletedMissionCount) as TextView?
                             if (tvCompletedMissionCount != null) {
                                 missingId = R.id.tvDescription
-                                val tvDescription = d_2.d(view, R.id.tvDescription) as TextView?
+                                val tvDescription = d_2.findChildViewById(view, R.id.tvDescription) as TextView?
                                 if (tvDescription != null) {
                                     missingId = R.id.tvDiamond
-                                    val tvDiamond = d_2.d(view, R.id.tvDiamond) as TextView?
+                                    val tvDiamond = d_2.findChildViewById(view, R.id.tvDiamond) as TextView?
                                     if (tvDiamond != null) {
                                         missingId = R.id.tvMissionState
-                                        val tvMissionState = d_2.d(view, R.id.tvMissionState) as TextView?
+                                        val tvMissionState = d_2.findChildViewById(view, R.id.tvMissionState) as TextView?
                                         if (tvMissionState != null) {
                                             missingId = R.id.tvName
-                                            val tvName = d_2.d(view, R.id.tvName) as TextView?
+                                            val tvName = d_2.findChildViewById(view, R.id.tvName) as TextView?
                                             if (tvName != null) {
                                                 // The inflated root must be a CardView; any other
                                                 // root type throws ClassCastException here.
@@ -313,13 +313,13 @@ class FeedAdapter(recyclerView: RecyclerView, itemList: List<DailyMissionItemMod
                     // ClassCastException here.
                     val layout = view as LinearLayout
                     var missingId = R.id.ivNotifyAvatar
-                    val ivNotifyAvatar = d_2.d(view, R.id.ivNotifyAvatar) as ShapeableImageView?
+                    val ivNotifyAvatar = d_2.findChildViewById(view, R.id.ivNotifyAvatar) as ShapeableImageView?
                     if (ivNotifyAvatar != null) {
                         missingId = R.id.tvNotifyTime
-                        val tvNotifyTime = d_2.d(view, R.id.tvNotifyTime) as TextView?
+                        val tvNotifyTime = d_2.findChildViewById(view, R.id.tvNotifyTime) as TextView?
                         if (tvNotifyTime != null) {
                             missingId = R.id.tvNotifyUser
-                            val tvNotifyUser = d_2.d(view, R.id.tvNotifyUser) as TextView?
+                            val tvNotifyUser = d_2.findChildViewById(view, R.id.tvNotifyUser) as TextView?
                             if (tvNotifyUser != null) {
                                 // The root LinearLayout fills both the root slot and the following
                                 // layout slot of the binding.

@@ -2,7 +2,7 @@ package app.feed3;
 
 import androidx.lifecycle.Observer;
 
-import cg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ih.s_2;
 
@@ -13,7 +13,7 @@ import sg.galreno.lib.streaming.model.PostEventWrapper;
 import sg.galreno.lib.streaming.model.UserModel;
 import sg.galreno.lib.streaming.model.UserPostModel;
 
-import app.runner.x0_2;
+import kotlinx.coroutines.GlobalScope;
 import app.list.LoadMoreAdapter;
 import app.nordenix.adapter.NordeNixPostAdapter;
 import app.nordenix.adapter.RemoveItemCoroutine;
@@ -44,12 +44,12 @@ public final class FeedObserver implements Observer {
                 NordeNixFragment nordeNixFragment = this.fragment;
                 Result result = (Result) obj;
                 int zero = NordeNixFragment.ZERO;
-                j_2.f(nordeNixFragment, "this$0");
+                Intrinsics.checkNotNullParameter(nordeNixFragment, "this$0");
                 if ((result instanceof Result.Success)) {
                     nordeNixFragment.showPosts((BaseDataPagingResponseModel) ((Result.Success) result).data);
                 } else if (result instanceof Result.GenericError) {
                     Logger2.logError(((Result.GenericError) result).message);
-                } else if (!j_2.a(result, Result.Loading.INSTANCE) && j_2.a(result, Result.Idle.INSTANCE)) {
+                } else if (!Intrinsics.areEqual(result, Result.Loading.INSTANCE) && Intrinsics.areEqual(result, Result.Idle.INSTANCE)) {
                     Logger2.logError("network error");
                 }
                 if (!(result instanceof Result.Loading)) {
@@ -65,12 +65,12 @@ public final class FeedObserver implements Observer {
                 NordeNixFragment nordeNixFragment2 = this.fragment;
                 Result result2 = (Result) obj;
                 int zero2 = NordeNixFragment.ZERO;
-                j_2.f(nordeNixFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(nordeNixFragment2, "this$0");
                 if ((result2 instanceof Result.Success)) {
                     nordeNixFragment2.showPosts((BaseDataPagingResponseModel) ((Result.Success) result2).data);
                 } else if (result2 instanceof Result.GenericError) {
                     Logger2.logError(((Result.GenericError) result2).message);
-                } else if (!j_2.a(result2, Result.Loading.INSTANCE) && j_2.a(result2, Result.Idle.INSTANCE)) {
+                } else if (!Intrinsics.areEqual(result2, Result.Loading.INSTANCE) && Intrinsics.areEqual(result2, Result.Idle.INSTANCE)) {
                     Logger2.logError("network error");
                 }
                 if (!(result2 instanceof Result.Loading)) {
@@ -88,7 +88,7 @@ public final class FeedObserver implements Observer {
                 NordeNixFragment nordeNixFragment3 = this.fragment;
                 UserModel userModel = (UserModel) obj;
                 int zero3 = NordeNixFragment.ZERO;
-                j_2.f(nordeNixFragment3, "this$0");
+                Intrinsics.checkNotNullParameter(nordeNixFragment3, "this$0");
                 // A null user is ignored.
                 if (userModel != null) {
                     UserModel userModel2 = nordeNixFragment3.getViewModel().currentUser;
@@ -108,7 +108,7 @@ public final class FeedObserver implements Observer {
                     }
                     // currentUser is replaced only when the display name or the avatar URL
                     // differs.
-                    if (!j_2.a(userModel.getDisplayName(), currentDisplayName) || !j_2.a(userModel.getAvatarUrl(), currentAvatarUrl)) {
+                    if (!Intrinsics.areEqual(userModel.getDisplayName(), currentDisplayName) || !Intrinsics.areEqual(userModel.getAvatarUrl(), currentAvatarUrl)) {
                         nordeNixFragment3.getViewModel().currentUser = userModel;
                         return;
                     }
@@ -119,7 +119,7 @@ public final class FeedObserver implements Observer {
                 NordeNixFragment nordeNixFragment4 = this.fragment;
                 PostEventWrapper postEventWrapper = (PostEventWrapper) obj;
                 int zero4 = NordeNixFragment.ZERO;
-                j_2.f(nordeNixFragment4, "this$0");
+                Intrinsics.checkNotNullParameter(nordeNixFragment4, "this$0");
                 // Only ADD_POST and DELETE_POST are handled. Every other event type returns
                 // without effect.
                 switch (postEventWrapper.getEventType()) {
@@ -135,7 +135,7 @@ public final class FeedObserver implements Observer {
                                 loadMoreAdapter.addItemToTop(post);
                                 return;
                             } else {
-                                j_2.m("gridAdapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("gridAdapter");
                                 throw null;
                             }
                         }
@@ -166,10 +166,10 @@ public final class FeedObserver implements Observer {
                                 if (nordeNixPostAdapter != null) {
                                     // The adapter and the whole UserPostModel, not only the post,
                                     // are passed to RemoveItemCoroutine.
-                                    s_2.z(x0_2.a, null, 0, new RemoveItemCoroutine(nordeNixPostAdapter, userPostModel, null), 3, null);
+                                    s_2.z(GlobalScope.INSTANCE, null, 0, new RemoveItemCoroutine(nordeNixPostAdapter, userPostModel, null), 3, null);
                                     return;
                                 } else {
-                                    j_2.m("gridAdapter");
+                                    Intrinsics.throwUninitializedPropertyAccessException("gridAdapter");
                                     throw null;
                                 }
                             }

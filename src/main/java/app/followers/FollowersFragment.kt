@@ -71,7 +71,7 @@ class FollowersFragment : Fragment(), FollowItemListener, SeekListener {
             itemsList.layoutManager = LinearLayoutManager(requireContext())
             itemsList.addItemDecoration(
                 DividerItemDecoration(
-                    e0.b_2.c_2.b(requireContext(), R.drawable.divider)!!
+                    androidx.core.content.ContextCompat.c_2.b(requireContext(), R.drawable.divider)!!
                 )
             )
             itemsList.adapter = adapter

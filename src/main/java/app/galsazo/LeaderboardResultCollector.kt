@@ -17,6 +17,6 @@ class LeaderboardResultCollector(
         }
 
         // Every result, including errors and loading, reaches observers.
-        viewModel.mutableResult.l(value)
+        viewModel.mutableResult.postValue(value)
     }
 }

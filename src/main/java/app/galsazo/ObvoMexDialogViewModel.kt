@@ -1,7 +1,7 @@
 package app.galsazo
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData as e0_2
 import app.chat3.ChatController
 import app.result.Result
 import sg.galreno.lib.streaming.data.AppLayerRepository

@@ -13,7 +13,7 @@ import app.dialog.SingleActionDialog;
 import app.login2.ViewExtensionsKt;
 import app.viewer2.HostScreenView;
 import viewmodel.BaseStreamViewModel;
-import cg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Click handlers of GiftDialog; the action picks which one runs.
 public final class GiftClickListener implements View.OnClickListener {
@@ -40,8 +40,8 @@ public final class GiftClickListener implements View.OnClickListener {
         if (i == 0) {
             GiftDialog giftDialog = this.fragment;
             int defaultType = GiftDialog.DEFAULT_TYPE;
-            Intrinsics.f(giftDialog, "this$0");
-            Intrinsics.e(view, "it");
+            Intrinsics.checkNotNullParameter(giftDialog, "this$0");
+            Intrinsics.checkNotNullExpressionValue(view, "it");
             ViewExtensionsKt.throttleClick(view, 500L, null, 2);
             Context requireContext = giftDialog.requireContext();
             // A context that is not a HostScreenView counts as having no pending PK, so the action
@@ -62,15 +62,15 @@ public final class GiftClickListener implements View.OnClickListener {
                     SingleActionDialog.Builder builder = new SingleActionDialog.Builder();
                     builder.setTitle("");
                     String message = giftDialog.requireContext().getString(R.string.bls_message_no_gift_selected);
-                    Intrinsics.e(message, "requireContext().getStri…message_no_gift_selected)");
+                    Intrinsics.checkNotNullExpressionValue(message, "requireContext().getStri…message_no_gift_selected)");
                     builder.setMessage(message);
                     String okLabel = giftDialog.requireContext().getString(R.string.bls_label_ok);
-                    Intrinsics.e(okLabel, "requireContext().getString(R.string.bls_label_ok)");
+                    Intrinsics.checkNotNullExpressionValue(okLabel, "requireContext().getString(R.string.bls_label_ok)");
                     builder.setOkLabel(okLabel);
                     builder.action = new NoOpCallback();
                     SingleActionDialog singleActionDialog = new SingleActionDialog(builder);
                     Context dialogContext = giftDialog.requireContext();
-                    Intrinsics.e(dialogContext, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(dialogContext, "requireContext()");
                     singleActionDialog.show(dialogContext);
                     return;
                 }
@@ -81,12 +81,12 @@ public final class GiftClickListener implements View.OnClickListener {
         } else if (i == 1) {
             GiftDialog giftDialog = this.fragment;
             int defaultType = GiftDialog.DEFAULT_TYPE;
-            Intrinsics.f(giftDialog, "this$0");
+            Intrinsics.checkNotNullParameter(giftDialog, "this$0");
             giftDialog.dismissIfAllowed();
         } else if (i == 2) {
             GiftDialog giftDialog = this.fragment;
             int defaultType = GiftDialog.DEFAULT_TYPE;
-            Intrinsics.f(giftDialog, "this$0");
+            Intrinsics.checkNotNullParameter(giftDialog, "this$0");
             Context requireContext = giftDialog.requireContext();
             if (requireContext instanceof HostScreenView) {
                 hostScreenView = (HostScreenView) requireContext;
@@ -99,7 +99,7 @@ public final class GiftClickListener implements View.OnClickListener {
             if (!pendingPk) {
                 BaseStreamViewModel viewModel = giftDialog.getViewModel();
                 Context navigatorContext = giftDialog.requireContext();
-                Intrinsics.e(navigatorContext, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(navigatorContext, "requireContext()");
                 // Throws NullPointerException before the navigator is touched if the dialog has no
                 // view model.
                 Objects.requireNonNull(viewModel);
@@ -108,7 +108,7 @@ public final class GiftClickListener implements View.OnClickListener {
         } else {
             GiftDialog giftDialog = this.fragment;
             int defaultType = GiftDialog.DEFAULT_TYPE;
-            Intrinsics.f(giftDialog, "this$0");
+            Intrinsics.checkNotNullParameter(giftDialog, "this$0");
             // getContext is used here, so a tap while detached is ignored instead of throwing.
             Context context = giftDialog.getContext();
             if (context != null) {

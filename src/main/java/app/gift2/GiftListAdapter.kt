@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData as e0_2
 import androidx.recyclerview.widget.RecyclerView
 import app.fonts.FontLoader
 import app.image.loadImage

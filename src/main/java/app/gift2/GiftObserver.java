@@ -14,7 +14,7 @@ import sg.galreno.lib.streaming.model.UserModel;
 import app.login2.ViewExtensionsKt;
 import app.result.Result;
 import app.viewer2.HostScreenView;
-import cg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // LiveData observers of GiftDialog; the action picks which one runs.
 public final class GiftObserver implements Observer {
@@ -40,28 +40,28 @@ public final class GiftObserver implements Observer {
             GiftDialog giftDialog = this.fragment;
             Result result = (Result) obj;
             int defaultType = GiftDialog.DEFAULT_TYPE;
-            Intrinsics.f(giftDialog, "this$0");
+            Intrinsics.checkNotNullParameter(giftDialog, "this$0");
             if (result instanceof Result.Success) {
                 // The loading bar is shown only while Loading. Success and every other result hide
                 // it.
                 ProgressBar progressBar = (ProgressBar) giftDialog.getBinding().loadingView;
-                Intrinsics.e(progressBar, "binding.loadingView");
+                Intrinsics.checkNotNullExpressionValue(progressBar, "binding.loadingView");
                 ViewExtensionsKt.gone(progressBar);
                 giftDialog.bindGiftStore((GiftStoreModel) ((Result.Success) result).data);
             } else if (result instanceof Result.Loading) {
                 ProgressBar progressBar = (ProgressBar) giftDialog.getBinding().loadingView;
-                Intrinsics.e(progressBar, "binding.loadingView");
+                Intrinsics.checkNotNullExpressionValue(progressBar, "binding.loadingView");
                 ViewExtensionsKt.visible(progressBar);
             } else {
                 ProgressBar progressBar = (ProgressBar) giftDialog.getBinding().loadingView;
-                Intrinsics.e(progressBar, "binding.loadingView");
+                Intrinsics.checkNotNullExpressionValue(progressBar, "binding.loadingView");
                 ViewExtensionsKt.gone(progressBar);
             }
         } else if (i == 1) {
             GiftDialog giftDialog = this.fragment;
             UserModel userModel = (UserModel) obj;
             int defaultType = GiftDialog.DEFAULT_TYPE;
-            Intrinsics.f(giftDialog, "this$0");
+            Intrinsics.checkNotNullParameter(giftDialog, "this$0");
             // The user is stored first so updateTotalBean reads the new value.
             giftDialog.user = userModel;
             giftDialog.updateTotalBean();
@@ -69,19 +69,19 @@ public final class GiftObserver implements Observer {
             GiftDialog giftDialog = this.fragment;
             Result result = (Result) obj;
             int defaultType = GiftDialog.DEFAULT_TYPE;
-            Intrinsics.f(giftDialog, "this$0");
+            Intrinsics.checkNotNullParameter(giftDialog, "this$0");
             if (result instanceof Result.Success) {
                 // Errors, Loading and Idle leave myLevel and the level view as they were.
                 giftDialog.myLevel = (MyLevelModel) ((Result.Success) result).data;
                 giftDialog.updateLevelView();
-            } else if (!(result instanceof Result.GenericError) && !Intrinsics.a(result, Result.Loading.INSTANCE)) {
-                Intrinsics.a(result, Result.Idle.INSTANCE);
+            } else if (!(result instanceof Result.GenericError) && !Intrinsics.areEqual(result, Result.Loading.INSTANCE)) {
+                Intrinsics.areEqual(result, Result.Idle.INSTANCE);
             }
         } else {
             GiftDialog giftDialog = this.fragment;
             GiftSelectionEventWrapper giftSelectionEventWrapper = (GiftSelectionEventWrapper) obj;
             int defaultType = GiftDialog.DEFAULT_TYPE;
-            Intrinsics.f(giftDialog, "this$0");
+            Intrinsics.checkNotNullParameter(giftDialog, "this$0");
             // A null event is ignored and leaves the current selection unchanged.
             if (giftSelectionEventWrapper != null) {
                 int ordinal = giftSelectionEventWrapper.getSelectedGift().getGiftType().ordinal();

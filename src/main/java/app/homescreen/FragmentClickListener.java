@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import app.login2.ViewExtensionsKt;
 
-import cg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves two buttons. Phase 0 runs the fragment's action-button handler. Any
@@ -18,7 +18,7 @@ public final class FragmentClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (phase != 0){
             HomeFragment this$0 = form;
-            Intrinsics.f(this$0, "this$0");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
             ViewGroup viewGroup = this$0.emptyLayout;
             if (viewGroup != null) {
                 // The empty state is hidden before reloading, so a retry starts from the normal
@@ -27,13 +27,13 @@ public final class FragmentClickListener implements View.OnClickListener {
                 this$0.loadTagList();
                 return;
             } else {
-                Intrinsics.m("emptyLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("emptyLayout");
                 throw null;
             }
         }
         else {
             HomeFragment this$0 = form;
-            Intrinsics.f(this$0, "this$0");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
             this$0.onActionButtonClick();
         }
     }

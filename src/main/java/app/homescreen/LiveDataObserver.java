@@ -9,7 +9,7 @@ import app.login2.ViewExtensionsKt;
 import app.result.Result;
 import app.ui.binding.AchievementBoardBinding;
 
-import cg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -31,7 +31,7 @@ public final class LiveDataObserver implements Observer {
         if (phase != 0) {
             Result state = (Result) message;
             HomeFragment this$0 = form;
-            Intrinsics.f(this$0, "this$0");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
             if (state instanceof Result.Success) {
                 // An empty list still builds an adapter and leaves both stored indices unchanged.
                 List<TagListLiveStreamModel> tagList = (List) ((Result.Success) state).data;
@@ -61,53 +61,53 @@ public final class LiveDataObserver implements Observer {
                       index = i;
                   }
                       FragmentManager fragmentManager = this$0.getChildFragmentManager();
-                      Intrinsics.e(fragmentManager, "childFragmentManager");
+                      Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
                       // A fresh adapter is built for every Success value and replaces the previous
                       // one on the pager.
                       this$0.pagerAdapter = new TagPagerAdapter(fragmentManager, tagList);
                       AchievementBoardBinding binding = this$0.binding;
-              Intrinsics.c(binding);
+              Intrinsics.checkNotNull(binding);
               ((DisableSwipeViewPager) binding.mostPagerNewHome).setAdapter(this$0.pagerAdapter);
               AchievementBoardBinding binding2 = this$0.binding;
-              Intrinsics.c(binding2);
+              Intrinsics.checkNotNull(binding2);
               ((DisableSwipeViewPager) binding2.mostPagerNewHome).addOnPageChangeListener(new EmptyPageChangeListener());
               AchievementBoardBinding binding3 = this$0.binding;
-              Intrinsics.c(binding3);
+              Intrinsics.checkNotNull(binding3);
               HomeToolbar homeToolbar = (HomeToolbar) binding3.toolbar;
               AchievementBoardBinding binding4 = this$0.binding;
-              Intrinsics.c(binding4);
+              Intrinsics.checkNotNull(binding4);
               DisableSwipeViewPager createdViewPager = (DisableSwipeViewPager) binding4.mostPagerNewHome;
-              Intrinsics.e(createdViewPager, "binding.mostPagerNewHome");
+              Intrinsics.checkNotNullExpressionValue(createdViewPager, "binding.mostPagerNewHome");
               // The toolbar is linked after setAdapter, so it sees the pager with its new pages.
               homeToolbar.setTabLayout(createdViewPager);
             } else if (state instanceof Result.GenericError) {
                 this$0.showEmptyLayout();
-            } else if (!Intrinsics.a(state, Result.Loading.INSTANCE) && Intrinsics.a(state, Result.Idle.INSTANCE)) {
+            } else if (!Intrinsics.areEqual(state, Result.Loading.INSTANCE) && Intrinsics.areEqual(state, Result.Idle.INSTANCE)) {
                 this$0.showEmptyLayout();
             }
           return;
       }
       MaintenanceModel maintenance = (MaintenanceModel) message;
             HomeFragment this0 = form;
-      Intrinsics.f(this0, "this$0");
+      Intrinsics.checkNotNullParameter(this0, "this$0");
       // Mode 0 hides the maintenance message. Mode 1 shows it with the model's text. Any other
       // mode leaves the view untouched.
       int mode = maintenance.getMode();
       if (mode == 0) {
           AchievementBoardBinding achievementBoardBinding = this0.binding;
-          Intrinsics.c(achievementBoardBinding);
+          Intrinsics.checkNotNull(achievementBoardBinding);
           TextView textView = (TextView) achievementBoardBinding.tvMaintenanceMessage;
-          Intrinsics.e(textView, "binding.tvMaintenanceMessage");
+          Intrinsics.checkNotNullExpressionValue(textView, "binding.tvMaintenanceMessage");
           ViewExtensionsKt.gone(textView);
       } else if (mode != 1) {
       } else {
           AchievementBoardBinding achievementBoardBinding2 = this0.binding;
-          Intrinsics.c(achievementBoardBinding2);
+          Intrinsics.checkNotNull(achievementBoardBinding2);
           TextView textView2 = (TextView) achievementBoardBinding2.tvMaintenanceMessage;
-          Intrinsics.e(textView2, "binding.tvMaintenanceMessage");
+          Intrinsics.checkNotNullExpressionValue(textView2, "binding.tvMaintenanceMessage");
           ViewExtensionsKt.visible(textView2);
           AchievementBoardBinding achievementBoardBinding3 = this0.binding;
-          Intrinsics.c(achievementBoardBinding3);
+          Intrinsics.checkNotNull(achievementBoardBinding3);
           ((TextView) achievementBoardBinding3.tvMaintenanceMessage).setText(maintenance.getMessage());
       }
     }

@@ -14,14 +14,14 @@ import app.tracking.AppUtils
 import app.ui.binding.AchievementBoardBinding
 import com.google.android.material.imageview.ShapeableImageView
 import com.knockknock.live.R
-import e.d_2
+import androidx.viewbinding.ViewBindings as d_2
 import rf.s_2
 import sg.galreno.lib.core.view.CompoundDrawableTextView
 import sg.galreno.lib.streaming.customview.WrapFrameTextView
 import sg.galreno.lib.streaming.model.LeaderBoardRankingModel
 import sg.galreno.lib.streaming.model.chat.ChatMessageModel
 import sg.galreno.lib.streaming.screen.view.BlsAnimatedFollowButton
-import di.f_2
+import org.koin.core.component.KoinComponent as f_2
 
 class LeaderBoardViewHolder(
     private val binding: AchievementBoardBinding,
@@ -42,19 +42,19 @@ class LeaderBoardViewHolder(
                 .inflate(R.layout.bls_leaderboard_instream_ranking_item, parent, false)
             // Looks up each child view; the first one missing is reported by its resource name
             var missingId = R.id.btnFollow
-            val btnFollow = d_2.d(view, R.id.btnFollow) as BlsAnimatedFollowButton?
+            val btnFollow = d_2.findChildViewById(view, R.id.btnFollow) as BlsAnimatedFollowButton?
             if (btnFollow != null) {
                 missingId = R.id.imgAvatar
-                val imgAvatar = d_2.d(view, R.id.imgAvatar) as ShapeableImageView?
+                val imgAvatar = d_2.findChildViewById(view, R.id.imgAvatar) as ShapeableImageView?
                 if (imgAvatar != null) {
                     missingId = R.id.tvDisplayName
-                    val tvDisplayName = d_2.d(view, R.id.tvDisplayName) as WrapFrameTextView?
+                    val tvDisplayName = d_2.findChildViewById(view, R.id.tvDisplayName) as WrapFrameTextView?
                     if (tvDisplayName != null) {
                         missingId = R.id.tvGoldCount
-                        val tvGoldCount = d_2.d(view, R.id.tvGoldCount) as CompoundDrawableTextView?
+                        val tvGoldCount = d_2.findChildViewById(view, R.id.tvGoldCount) as CompoundDrawableTextView?
                         if (tvGoldCount != null) {
                             missingId = R.id.tvOrder
-                            val tvOrder = d_2.d(view, R.id.tvOrder) as TextView?
+                            val tvOrder = d_2.findChildViewById(view, R.id.tvOrder) as TextView?
                             if (tvOrder != null) {
                                 // The layout root is cast to ConstraintLayout, so any other root
                                 // type throws ClassCastException here.

@@ -9,7 +9,7 @@ import app.leaderboard.TimePeriod;
 import app.galsazo.RankingPeriod;
 import app.galsazo.ObvoMexFragment;
 import logging.Logger2;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import sg.galreno.klive.screen.leaderboardScreen.LeaderBoardActivity;
 

@@ -2,7 +2,7 @@ package app.leaderboard3;
 
 import android.view.View;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import util.DimensionUtils;
 
 import sg.galreno.klive.screen.leaderboardScreen.LeaderBoardActivity;

@@ -15,7 +15,7 @@ import collections.ListUtils;
 import java.util.List;
 
 import logging.Logger2;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import sg.galreno.klive.screen.leaderboardScreen.LeaderBoardActivity;
 import sg.galreno.klive.screen.leaderboardScreen.LeaderBoardType;

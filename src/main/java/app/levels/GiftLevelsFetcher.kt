@@ -14,7 +14,7 @@ class GiftLevelsFetcher(
                 Logger.error(error)
             }
             .collect {
-                viewModel.levels.l(it)
+                viewModel.levels.postValue(it)
             }
     }
 }

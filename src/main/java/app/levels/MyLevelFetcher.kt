@@ -1,6 +1,6 @@
 package app.levels
 
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.LiveDataScope as b0_2
 import app.result.Result
 import kotlinx.coroutines.flow.catch
 import logging.Logger
@@ -18,7 +18,7 @@ class MyLevelFetcher(
                 Logger.error(error)
             }
             .collect {
-                collector.a(it)
+                collector.emit(it)
             }
     }
 }

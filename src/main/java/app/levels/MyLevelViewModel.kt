@@ -1,6 +1,6 @@
 package app.levels
 
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData as e0_2
 import app.club.launch.BaseViewModel
 import app.result.Result
 import sg.galreno.lib.streaming.model.GiftItemModel

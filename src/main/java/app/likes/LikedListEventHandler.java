@@ -7,7 +7,7 @@ import app.list.LoadMoreAdapter;
 
 import collections.IndexChecks;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import sg.galreno.klive.screen.homescreen.drabezo.likes.LikedListActivity;
 import sg.galreno.lib.streaming.model.FollowEventWrapper;

@@ -8,7 +8,7 @@ import app.list.LoadMoreAdapter;
 
 import app.ui.binding.ToolbarListBinding;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.Logger2;
 

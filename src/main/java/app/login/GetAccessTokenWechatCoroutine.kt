@@ -14,6 +14,6 @@ fun LoginViewModel.getAccessTokenWechat(
         .catch { e ->
             cv.a_2.b(e)
         }.collect {
-            accessTokenResult.j(it)
+            accessTokenResult.setValue(it)
         }
 }

@@ -13,7 +13,7 @@ fun LoginViewModel.getUserInfoWechat(
         .catch { e ->
             cv.a_2.b(e)
         }.collect {
-            userInfoResult.j(Pair(it, openId))
+            userInfoResult.setValue(Pair(it, openId))
             cv.a_2.b.a("User Info => $it")
         }
 }

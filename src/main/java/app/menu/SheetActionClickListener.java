@@ -2,7 +2,7 @@ package app.menu;
 
 import android.view.View;
 
-import cg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 calls onPost, and any other kind calls onGoLive. The sheet closes in every case.
@@ -25,7 +25,7 @@ public final class SheetActionClickListener implements View.OnClickListener {
             case 0: {
                 DEFAULT_VALUE = HomeMenuDialog.NONE;
                 dialog = this.sheet;
-                Intrinsics.f(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 HomeMenuListener homeMenuListener = dialog.listener;
                 // With no listener attached, the tap only closes the sheet. The callback runs
                 // before dismissal, while the sheet is still attached.
@@ -42,7 +42,7 @@ public final class SheetActionClickListener implements View.OnClickListener {
             default: {
                 DEFAULT_VALUE = HomeMenuDialog.NONE;
                 dialog = this.sheet;
-                Intrinsics.f(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 HomeMenuListener homeMenuListener = dialog.listener;
                 if (homeMenuListener != null) {
                     homeMenuListener.onGoLive();

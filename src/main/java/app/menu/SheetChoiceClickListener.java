@@ -2,7 +2,7 @@ package app.menu;
 
 import android.view.View;
 
-import cg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 is copy, 1 is report, 2 is block, and every other value is settings. Each branch calls
@@ -26,7 +26,7 @@ public final class SheetChoiceClickListener implements View.OnClickListener {
             case 0: {
                 DEFAULT_VALUE = ProfileMenuDialog.NONE;
                 ProfileMenuDialog dialog = this.sheet;
-                Intrinsics.f(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 ProfileMenuListener profileMenuListener = dialog.listener;
                 // With no listener set, the tap just closes the sheet with no action.
                 if (profileMenuListener != null) {
@@ -42,7 +42,7 @@ public final class SheetChoiceClickListener implements View.OnClickListener {
             case 1: {
                 DEFAULT_VALUE = ProfileMenuDialog.NONE;
                 profileMenuDialog = this.sheet;
-                Intrinsics.f(profileMenuDialog, "this$0");
+                Intrinsics.checkNotNullParameter(profileMenuDialog, "this$0");
                 ProfileMenuListener profileMenuListener2 = profileMenuDialog.listener;
 
                 if (profileMenuListener2 != null) {
@@ -60,7 +60,7 @@ public final class SheetChoiceClickListener implements View.OnClickListener {
             case 2: {
                 DEFAULT_VALUE = ProfileMenuDialog.NONE;
                 profileMenuDialog = this.sheet;
-                Intrinsics.f(profileMenuDialog, "this$0");
+                Intrinsics.checkNotNullParameter(profileMenuDialog, "this$0");
                 ProfileMenuListener profileMenuListener3 = profileMenuDialog.listener;
                 if (profileMenuListener3 != null) {
                     profileMenuListener3.onBlock();
@@ -76,7 +76,7 @@ public final class SheetChoiceClickListener implements View.OnClickListener {
             default: {
                 DEFAULT_VALUE = ProfileMenuDialog.NONE;
                 profileMenuDialog = this.sheet;
-                Intrinsics.f(profileMenuDialog, "this$0");
+                Intrinsics.checkNotNullParameter(profileMenuDialog, "this$0");
                 ProfileMenuListener profileMenuListener4 = profileMenuDialog.listener;
                 if (profileMenuListener4 != null) {
                     profileMenuListener4.onSettings();

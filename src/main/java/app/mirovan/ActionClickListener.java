@@ -14,11 +14,11 @@ import app.chat2.OptionsBottomSheet;
 import app.club.launch.BaseViewModel;
 import app.fragment.BaseFragment;
 import app.sharepost.SharePostDialog;
-import cg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import e.b_2;
-import e.d_2;
+import androidx.viewbinding.ViewBindings;
 import ih.s_2;
-import qf.f_2;
+import kotlin.Pair;
 import qi.l_2;
 import rf.q_2;
 import sg.galreno.lib.streaming.model.ItemModelClassNewsFeed;
@@ -43,14 +43,14 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         String stringValue;
         String labelReport;
-        f_2<String, Boolean> pair;
+        Pair<String, Boolean> pair;
         FragmentActivity fragmentActivity;
         switch (action) {
             case 0: {
                 final MiroVanFragment f0 = this.fragment;
                 final int i0 = MiroVanFragment.DEFAULT_FLAG;
-                j_2.f(f0, "this$0");
-                j_2.e(view, "it");
+                Intrinsics.checkNotNullParameter(f0, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 DimensionUtils.guardClick(view);
                 // Shows nothing until the fragment is attached and a video is loaded.
                 if (f0.isAdded()) {
@@ -64,14 +64,14 @@ public final class ActionClickListener implements View.OnClickListener {
                         } else {
                             labelReport = f0.getString(R.string.bls_label_report);
                         }
-                        j_2.e(labelReport, "if (kkv.isReport) {\n    \u2026s_label_report)\n        }");
+                        Intrinsics.checkNotNullExpressionValue(labelReport, "if (kkv.isReport) {\n    \u2026s_label_report)\n        }");
                         OptionsBottomSheet optionsBottomSheet = new OptionsBottomSheet();
-                        pair = new f_2<>("CANCELABLE", Boolean.TRUE);
-                        optionsBottomSheet.setArguments(b_2.e(new f_2[]{ pair }));
+                        pair = new Pair<>("CANCELABLE", Boolean.TRUE);
+                        optionsBottomSheet.setArguments(b_2.e(new Pair[]{ pair }));
                         ReportOrShowAction callbackReport = new ReportOrShowAction(f0, kkv);
                         q_2.R(optionsBottomSheet.optionItems, new OptionsBottomSheet.OptionItem[]{ new OptionsBottomSheet.OptionItem(labelReport, callbackReport) });
                         FragmentManager manager = f0.getChildFragmentManager();
-                        j_2.e(manager, "childFragmentManager");
+                        Intrinsics.checkNotNullExpressionValue(manager, "childFragmentManager");
                         optionsBottomSheet.showDialog(manager);
                     }
                 }
@@ -81,8 +81,8 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 final MiroVanFragment f = this.fragment;
                 final int defaultFlag = MiroVanFragment.DEFAULT_FLAG;
-                j_2.f(f, "this$0");
-                j_2.e(view, "it");
+                Intrinsics.checkNotNullParameter(f, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 DimensionUtils.guardClick(view);
                 // Sharing needs a web post URL; with no video or a null URL the tap does nothing.
                 String webPostUrl = f.video == null ? null : f.video.getWebPostUrl();
@@ -100,7 +100,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // same instance with the arguments captured on the first tap.
                         if (f.bottomSheetDialog == null) {
                             PreviewLayoutChangeListener callBackShareSuccess = PreviewLayoutChangeListener.INSTANCE;
-                            j_2.f(callBackShareSuccess, "callbackShareListener");
+                            Intrinsics.checkNotNullParameter(callBackShareSuccess, "callbackShareListener");
                             SharePostDialog sharePopup = new SharePostDialog(callBackShareSuccess);
                             Bundle args = new Bundle();
                             args.putSerializable("ARG_POST_DATA", userPostModel);
@@ -111,7 +111,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         SharePostDialog sharePostDialog = f.bottomSheetDialog;
                         if (sharePostDialog != null) {
                             FragmentManager childFragmentManager = f.getChildFragmentManager();
-                            j_2.e(childFragmentManager, "childFragmentManager");
+                            Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                             sharePostDialog.showSharePopup(childFragmentManager);
                         }
                     }
@@ -120,29 +120,29 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2:
                 final MiroVanFragment f1 = this.fragment;
                 int defaultFlag1 = MiroVanFragment.DEFAULT_FLAG;
-                j_2.f(f1, "this$0");
+                Intrinsics.checkNotNullParameter(f1, "this$0");
                 // Unlike actions 0 and 1, guardClick runs here only once a video is loaded.
                 if (f1.video != null) {
-                    j_2.e(view, "it");
+                    Intrinsics.checkNotNullExpressionValue(view, "it");
                     DimensionUtils.guardClick(view);
                     // No follow action while actions are blocked or on the viewer's own video.
                     if (!(f1.video == null) && !f1.isActionBlocked() && f1.getViewModel().getCurrentUserId() != f1.video.getUserId())
                         if (f1.video.isFollowing()) {
                             KKVideoModel followedVideo = f1.video;
-                            j_2.c(followedVideo);
+                            Intrinsics.checkNotNull(followedVideo);
                             if (!f1.isActionBlocked()) {
                                 stringValue = f1.getString(R.string.unfollow_confirmation);
-                                j_2.e(stringValue, "getString(R.string.unfollow_confirmation)");
+                                Intrinsics.checkNotNullExpressionValue(stringValue, "getString(R.string.unfollow_confirmation)");
                                 UnfollowLaunchAction ok = new UnfollowLaunchAction(f1, followedVideo);
                                 BaseFragment.showPopup2Options$default(f1, null, stringValue, null, null, ok, null, 45, null);
                             }
                         } else {
                             KKVideoModel kkvideoModel = f1.video;
-                            j_2.c(kkvideoModel);
+                            Intrinsics.checkNotNull(kkvideoModel);
                             if (!f1.isActionBlocked()) {
                                 MiroVanViewModel detailViewModel = f1.getViewModel();
                                 Objects.requireNonNull(detailViewModel);
-                                s_2.z(d_2.e(detailViewModel), null, 0, new FollowProfileTask(detailViewModel, kkvideoModel, null), 3, null);
+                                s_2.z(ViewBindings.e(detailViewModel), null, 0, new FollowProfileTask(detailViewModel, kkvideoModel, null), 3, null);
                             }
                         }
                 }
@@ -150,24 +150,24 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 final MiroVanFragment f2 = this.fragment;
                 int defaultFlag2 = MiroVanFragment.DEFAULT_FLAG;
-                j_2.f(f2, "this$0");
+                Intrinsics.checkNotNullParameter(f2, "this$0");
                 if (f2.video != null) {
-                    j_2.e(view, "it");
+                    Intrinsics.checkNotNullExpressionValue(view, "it");
                     DimensionUtils.guardClick(view);
                     // A host activity is needed to show the dialog; without one the tap does
                     // nothing.
                     if (!(f2.video == null) && (fragmentActivity = f2.getActivity()) != null) {
                         int i01 = f2.getViewModel().getCurrentUserId();
                         KKVideoModel kkVideoModel = f2.video;
-                        j_2.c(kkVideoModel);
+                        Intrinsics.checkNotNull(kkVideoModel);
                         // Opens only for another user's video, passing that user's id and name.
                         if (i01 != kkVideoModel.getUserId()) {
                             BaseViewModel viewModel1 = f2.getViewModel();
                             KKVideoModel kkVideoModel2 = f2.video;
-                            j_2.c(kkVideoModel2);
+                            Intrinsics.checkNotNull(kkVideoModel2);
                             int i = kkVideoModel2.getUserId();
                             KKVideoModel kkVideoModel3 = f2.video;
-                            j_2.c(kkVideoModel3);
+                            Intrinsics.checkNotNull(kkVideoModel3);
                             String stringValue2 = kkVideoModel3.getUserName();
                             viewModel1.openDialog(fragmentActivity, i, stringValue2);
                         }

@@ -1,13 +1,13 @@
 package app.mirovan;
 
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import java.util.Objects;
 
 import app.club.launch.BaseViewModel;
 import app.result.Result;
-import cg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import sg.galreno.lib.streaming.model.FollowEventWrapper;
 import sg.galreno.lib.streaming.model.ItemModelClassNewsFeed;
 import sg.galreno.lib.streaming.model.KKVideoModel;
@@ -20,7 +20,7 @@ import sg.galreno.lib.streaming.model.UserPostModel;
  * Result, 3 a FollowEventWrapper, any other a PostEventWrapper. Wiring a kind to the wrong stream
  * fails the cast with ClassCastException.
  */
-public final class LiveDataObserver implements f0_2 {
+public final class LiveDataObserver implements Observer {
     public final int kind;
     public final MiroVanFragment fragment;
 
@@ -30,13 +30,13 @@ public final class LiveDataObserver implements f0_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         switch (kind) {
             case 0:
                 final MiroVanFragment f0 = this.fragment;
                 final Result mResult= (Result) obj;
                 int liveDetailFlag = MiroVanFragment.DEFAULT_FLAG;
-                j_2.f(f0, "this$0");
+                Intrinsics.checkNotNullParameter(f0, "this$0");
                 // Results arriving after the fragment is detached, or before a video is set, are
                 // dropped.
                 if (f0.isAdded() && mResult != null) {
@@ -50,9 +50,9 @@ public final class LiveDataObserver implements f0_2 {
 
                             PostEventWrapper.RelatedScreens eventScreen = PostEventWrapper.RelatedScreens.KNOK_KNOK_SCREEN;
                             Objects.requireNonNull(baseViewModel);
-                            j_2.f(kkModel, "model");
-                            j_2.f(eventScreen, "relatedScreens");
-                            e0_2<PostEventWrapper> mPostEvent = baseViewModel.getPostEvents();
+                            Intrinsics.checkNotNullParameter(kkModel, "model");
+                            Intrinsics.checkNotNullParameter(eventScreen, "relatedScreens");
+                            MutableLiveData<PostEventWrapper> mPostEvent = baseViewModel.getPostEvents();
 
                             // Only identity, display and like fields are copied; everything else
                             // keeps the constructor defaults.
@@ -81,8 +81,8 @@ public final class LiveDataObserver implements f0_2 {
                                                         PostEventWrapper.SectionEdited sectionEdited =
                                                                 PostEventWrapper.SectionEdited.SECTION_LIKE;
                                                         PostEventWrapper  event = new PostEventWrapper(mUserPostModel, eventType, eventScreen, sectionEdited, 0, null, 0, 112, null);
-                                                        mPostEvent.l(event);
-                        } else if (!(mResult instanceof Result.GenericError) && !j_2.a(mResult, Result.Loading.INSTANCE) && j_2.a(mResult, Result.Idle.INSTANCE)) {
+                                                        mPostEvent.postValue(event);
+                        } else if (!(mResult instanceof Result.GenericError) && !Intrinsics.areEqual(mResult, Result.Loading.INSTANCE) && Intrinsics.areEqual(mResult, Result.Idle.INSTANCE)) {
                         }
 
                     }
@@ -92,15 +92,15 @@ public final class LiveDataObserver implements f0_2 {
                 final MiroVanFragment f = this.fragment;
                 final Result obs = (Result) obj;
                 final int defaultFlags = MiroVanFragment.DEFAULT_FLAG;
-                j_2.f(f, "this$0");
+                Intrinsics.checkNotNullParameter(f, "this$0");
                 if (f.isAdded() && obs != null && f.video != null) {
                     // Only the report flag is copied from the returned model; the rest of the
                     // local video is kept. Any other result leaves it unchanged.
                     if (obs instanceof Result.Success) {
                         f.video.setReport(((KKVideoModel) ((Result.Success<?>) obs).data).isReport());
                     } else {
-                        if (!(obs instanceof Result.GenericError) && !(j_2.a(obs, Result.Loading.INSTANCE))) {
-                            j_2.a(obs, Result.Idle.INSTANCE);
+                        if (!(obs instanceof Result.GenericError) && !(Intrinsics.areEqual(obs, Result.Loading.INSTANCE))) {
+                            Intrinsics.areEqual(obs, Result.Idle.INSTANCE);
                         }
                     }
                 }
@@ -109,13 +109,13 @@ public final class LiveDataObserver implements f0_2 {
                 final MiroVanFragment fragment1 = this.fragment;
                 final Result robs = (Result) obj;
                 int reportDefaultFlags = MiroVanFragment.DEFAULT_FLAG;
-                j_2.f(fragment1, "this$0");
+                Intrinsics.checkNotNullParameter(fragment1, "this$0");
                 if (fragment1.isAdded() && robs != null) {
                     final KKVideoModel vod = fragment1.video;
                     if (!(vod == null)) {
                         if (robs instanceof Result.Success) {
 
-                        } else if (!(robs instanceof Result.GenericError) && !j_2.a(robs, Result.Loading.INSTANCE) && j_2.a(robs, Result.Idle.INSTANCE)) {
+                        } else if (!(robs instanceof Result.GenericError) && !Intrinsics.areEqual(robs, Result.Loading.INSTANCE) && Intrinsics.areEqual(robs, Result.Idle.INSTANCE)) {
                         }
 
                     }
@@ -125,7 +125,7 @@ public final class LiveDataObserver implements f0_2 {
                 final MiroVanFragment fragmentByType = this.fragment;
                 final FollowEventWrapper mData= (FollowEventWrapper) obj;
                 int viewDefaultFlags = MiroVanFragment.DEFAULT_FLAG;
-                j_2.f(fragmentByType, "this$0");
+                Intrinsics.checkNotNullParameter(fragmentByType, "this$0");
                 if (fragmentByType.isAdded() && mData != null) {
                     KKVideoModel kkVideoModel = fragmentByType.video;
                     if (!(kkVideoModel == null)) {
@@ -133,13 +133,13 @@ public final class LiveDataObserver implements f0_2 {
                         // rebinds the follow button.
                         int i0 = mData.getUserID();
                         KKVideoModel kkVideoModel2 = fragmentByType.video;
-                        j_2.c(kkVideoModel2);
+                        Intrinsics.checkNotNull(kkVideoModel2);
                         if (i0 == kkVideoModel2.getUserId()) {
                             KKVideoModel kkVideoModel3 = fragmentByType.video;
-                            j_2.c(kkVideoModel3);
+                            Intrinsics.checkNotNull(kkVideoModel3);
                             kkVideoModel3.setFollowing(mData.isFollow());
                             KKVideoModel kkVideoModel4 = fragmentByType.video;
-                            j_2.c(kkVideoModel4);
+                            Intrinsics.checkNotNull(kkVideoModel4);
                             fragmentByType.bindFollowButton(kkVideoModel4);
                         }
                     }
@@ -150,7 +150,7 @@ public final class LiveDataObserver implements f0_2 {
                 final MiroVanFragment fragment = this.fragment;
                 final PostEventWrapper wrapper = (PostEventWrapper) obj;
                 final int defaultFlag2 = MiroVanFragment.DEFAULT_FLAG;
-                j_2.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 UserPostModel userPostModel = null;
                 // Events whose data is not a UserPostModel with a post are ignored.
                 if (wrapper != null && (data = wrapper.getData()) instanceof UserPostModel)
@@ -163,21 +163,21 @@ public final class LiveDataObserver implements f0_2 {
                     if (wrapper.getWhereMadeEvent() != PostEventWrapper.RelatedScreens.KNOK_KNOK_SCREEN && wrapper.getSectionEdited() == PostEventWrapper.SectionEdited.SECTION_LIKE) {
                         int postId = post.getPostId();
                         KKVideoModel kkVideoModel = fragment.video;
-                        j_2.c(kkVideoModel);
+                        Intrinsics.checkNotNull(kkVideoModel);
                         // Applied only to the post currently shown; the like flag and count are
                         // both copied before the two views refresh.
                         if (postId == kkVideoModel.getPostId()) {
                             KKVideoModel kkVideoModel2 = fragment.video;
-                            j_2.c(kkVideoModel2);
+                            Intrinsics.checkNotNull(kkVideoModel2);
                             kkVideoModel2.setLike(post.isLike());
                             KKVideoModel kkVideoModel3 = fragment.video;
-                            j_2.c(kkVideoModel3);
+                            Intrinsics.checkNotNull(kkVideoModel3);
                             kkVideoModel3.setLikeCount(post.getLikeCount());
                             KKVideoModel kkVideoModel4 = fragment.video;
-                            j_2.c(kkVideoModel4);
+                            Intrinsics.checkNotNull(kkVideoModel4);
                             fragment.updateLikeButton(kkVideoModel4);
                             KKVideoModel kkVideoModel5 = fragment.video;
-                            j_2.c(kkVideoModel5);
+                            Intrinsics.checkNotNull(kkVideoModel5);
                             fragment.updateLikeCount(kkVideoModel5);
                             return;
                         }

@@ -1,6 +1,6 @@
 package app.mirovan;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.knockknock.live.R;
@@ -14,7 +14,7 @@ import app.result.Result;
 import app.ui.binding.StreamControlsBinding;
 import app.list.LoadMoreAdapter;
 import app.adapters.MultiViewAdapter;
-import cg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import poke.PokeAdapter;
 import poke.PokeDialogFragment;
 import poke.PokeItemClickHandler;
@@ -28,7 +28,7 @@ import video.VideoPagerAdapter;
  * Each constructor fixes kind and what owner, payload and position hold; a casts them according to
  * kind, so the three must stay in step.
  */
-public final class ObserverCallback implements f0_2 {
+public final class ObserverCallback implements Observer {
     public final int kind;
     public final Object owner;
     public final int position;
@@ -60,7 +60,7 @@ public final class ObserverCallback implements f0_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         switch (kind) {
             case 0:
                 final LiveFeedFragment f0 = (LiveFeedFragment) owner;
@@ -68,14 +68,14 @@ public final class ObserverCallback implements f0_2 {
                 final int i0 = position;
                 final Result result = (Result) obj;
                 final KKVideoModel defaultPendingVideo = LiveFeedFragment.pendingVideo;
-                j_2.f(f0, "this$0");
-                j_2.f(kkVideoModel, "$kkModel");
+                Intrinsics.checkNotNullParameter(f0, "this$0");
+                Intrinsics.checkNotNullParameter(kkVideoModel, "$kkModel");
                 // code is null-checked first because comparing it with 652 unboxes it.
                 if (result instanceof Result.GenericError && ((Result.GenericError) result).code != null && ((Result.GenericError) result).code == 652) {
                     VideoPagerAdapter videoPagerAdapter = f0.adapter;
                     if (videoPagerAdapter == null) {
                         // An unset adapter ends in an exception here rather than a skipped update.
-                        j_2.m("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     // The list is filtered by this user's id; the adapter is notified only when
@@ -84,7 +84,7 @@ public final class ObserverCallback implements f0_2 {
                         videoPagerAdapter.notifyDataSetChanged();
                     VideoPagerAdapter adapter = f0.adapter;
                     if (adapter == null) {
-                        j_2.m("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     // Rebinds to whatever now sits at the old index; if that lookup gives null, a
@@ -94,7 +94,7 @@ public final class ObserverCallback implements f0_2 {
                     if (kkVideoModel1 == null) {
                         VideoPagerAdapter videoPagerAdapter1 = f0.adapter;
                         if (videoPagerAdapter1 == null) {
-                            j_2.m("adapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         kkVideoModel1 = s_2.o0(videoPagerAdapter1.videos);
@@ -109,8 +109,8 @@ public final class ObserverCallback implements f0_2 {
                 final int practiceModeResponse = position;
                 final Result resultInv = (Result) obj;
                 int shareBroadcastFlag = ShareBroadcastActivity.DEFAULT_FLAG;
-                j_2.f(itemModelInv, "$item");
-                j_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(itemModelInv, "$item");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (resultInv instanceof Result.Success) {
                     // The item is marked sent before its row at index is redrawn, so the row shows
                     // the new state.
@@ -128,14 +128,14 @@ public final class ObserverCallback implements f0_2 {
                             // A null error message falls back to a generic retry text.
                             if (msg == null) {
                                 str1 = activity.getString(R.string.please_try_again);
-                                j_2.e(str1, "getString(R.string.please_try_again)");
+                                Intrinsics.checkNotNullExpressionValue(str1, "getString(R.string.please_try_again)");
                             } else
                                 str1 = msg;
 
                             ToastUtils.showToast(activity, str1, 0, false, 6);
                         } else if (resultInv instanceof Result.Idle) {
                             String networkError = activity.getString(R.string.network_error);
-                            j_2.e(networkError, "getString(R.string.network_error)");
+                            Intrinsics.checkNotNullExpressionValue(networkError, "getString(R.string.network_error)");
                             ToastUtils.showToast(activity, networkError, 0, false, 6);
                         }
                     }
@@ -147,15 +147,15 @@ public final class ObserverCallback implements f0_2 {
                 final String mUserName = (String) payload;
                 int defaultCode = PokeDialogFragment.defaultCode;
                 final Result r1 = (Result) obj;
-                j_2.f(pokefrag, "this$0");
-                j_2.f(mUserName, "$userName");
+                Intrinsics.checkNotNullParameter(pokefrag, "this$0");
+                Intrinsics.checkNotNullParameter(mUserName, "$userName");
                 // Only success fills the list; errors and loading leave it as is.
                 if (!(r1 instanceof Result.Success<?>))
                     return;
                 StreamControlsBinding adapter = pokefrag.binding;
                 // binding must still be set when the result arrives; the gift list and the follow
                 // flag both come from the same response.
-                j_2.c(adapter);
+                Intrinsics.checkNotNull(adapter);
                 ((RecyclerView) adapter.secondaryView).setAdapter(new PokeAdapter(((PokeGiftsResponse) ((Result.Success<?>) r1).data).getGifts(), ((PokeGiftsResponse) ((Result.Success<?>) r1).data).getUserDetail().isFollowing(), new PokeItemClickHandler(pokefrag, position, mUserName, r1)));
             break;
 

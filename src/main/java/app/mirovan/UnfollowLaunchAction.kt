@@ -23,7 +23,7 @@ class UnfollowLaunchAction(
                             // The model changes only on success. It is then published to
                             // followResult and broadcast as a follow event.
                             video.isFollowing = false
-                            fragment.viewModel.followResult.l(Result.Success(video))
+                            fragment.viewModel.followResult.postValue(Result.Success(video))
                             fragment.viewModel.postFollowEvent(
                                 userId = video.userId,
                                 isFollowing = false,

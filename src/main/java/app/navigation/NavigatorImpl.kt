@@ -167,7 +167,7 @@ class NavigatorImpl : Navigator {
             options.putString("com.yalantis.ucrop.CompressionFormatName",
                     Bitmap.CompressFormat.PNG.name)
             options.putInt("com.yalantis.ucrop.UcropToolbarWidgetColor",
-                    e0.b_2.b(ctx, R.color.ucrop_color_header_title))
+                    androidx.core.content.ContextCompat.getColor(ctx, R.color.ucrop_color_header_title))
 
             val intent = Intent()
 

@@ -33,7 +33,7 @@ class NotificationListLoader(
                 // again.
                 viewModel.nextId = value.data.nextId
             }
-            viewModel.mutableNotifications.l(value)
+            viewModel.mutableNotifications.postValue(value)
         }
     }
 }

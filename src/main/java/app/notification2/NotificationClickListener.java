@@ -2,7 +2,7 @@ package app.notification2;
 
 import android.view.View;
 
-import cg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import sg.galreno.lib.streaming.model.NotificationItemModel;
 
@@ -34,8 +34,8 @@ public final class NotificationClickListener implements View.OnClickListener {
                 NotificationViewHolder adapter = this.adapter;
 
                 int position = this.position;
-                Intrinsics.f(item, "$item");
-                Intrinsics.f(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(item, "$item");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
 
                 // The item is marked and rebound before forwarding, so the row shows as read even
                 // if the listener navigates away.
@@ -51,8 +51,8 @@ public final class NotificationClickListener implements View.OnClickListener {
                 NotificationViewHolder adapter = this.adapter;
 
                 int position = this.position;
-                Intrinsics.f(item, "$item");
-                Intrinsics.f(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(item, "$item");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
 
                 // Without an action user, the click is dropped for every type.
                 if (item.getActionUser() != null) {

@@ -47,7 +47,7 @@ import app.toast.ToastUtils;
 import app.users.UserListAdapter;
 import app.util.media.ImageLoader;
 
-import cg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -318,9 +318,9 @@ public final class ResultObserver implements Observer<Object> {
                 if (!(result instanceof Result.Loading)) {
                     ((SwipeRefreshLayout) statisticsActivity.binding.tertiary).setRefreshing(false);
                 }
-                if (j_2.a(result, Result.Loading.INSTANCE)) {
+                if (Intrinsics.areEqual(result, Result.Loading.INSTANCE)) {
                     ((SwipeRefreshLayout) statisticsActivity.binding.tertiary).setRefreshing(true);
-                } else if (j_2.a(result, Result.NetworkError.INSTANCE)) {
+                } else if (Intrinsics.areEqual(result, Result.NetworkError.INSTANCE)) {
                     String message = statisticsActivity.getString(R.string.network_error);
                     ToastUtils.showError(statisticsActivity, message, 0, false, 6);
                 } else if (result instanceof Result.GenericError) {
@@ -365,7 +365,7 @@ public final class ResultObserver implements Observer<Object> {
                         actionBar.m(false);
                     }
                     toolbar.setLeftActionIcon(R.drawable.ic_toolbar_back, new ClubBackPressedAction(clubDetailActivity));
-                    toolbar.setCenterTitleAligned(club.getName(), e0.b_2.b(clubDetailActivity, R.color.black));
+                    toolbar.setCenterTitleAligned(club.getName(), androidx.core.content.ContextCompat.getColor(clubDetailActivity, R.color.black));
                     ClubModel data = (ClubModel) success.data;
                     // The pager adapter is set before the TabLayoutMediator is created for the
                     // same pager.
@@ -377,15 +377,15 @@ public final class ResultObserver implements Observer<Object> {
                     ClubTabConfigurationStrategy strategy = new ClubTabConfigurationStrategy(clubDetailActivity);
                     new TabLayoutMediator(tabLayout, viewPager, strategy).a();
                 } else if (!(result instanceof Result.GenericError)) {
-                    if (j_2.a(result, Result.Loading.INSTANCE)) {
+                    if (Intrinsics.areEqual(result, Result.Loading.INSTANCE)) {
                         BaseActivity.showDialogWithDefaults$default(clubDetailActivity, false, null, null, 7, null);
                     } else {
-                        j_2.a(result, Result.NetworkError.INSTANCE);
+                        Intrinsics.areEqual(result, Result.NetworkError.INSTANCE);
                     }
                 }
                 // The progress dialog is dismissed for every result except Loading, including
                 // Success.
-                if (!j_2.a(result, Result.Loading.INSTANCE)) {
+                if (!Intrinsics.areEqual(result, Result.Loading.INSTANCE)) {
                     clubDetailActivity.dismissDialog();
                 }
                 return;
@@ -433,14 +433,14 @@ public final class ResultObserver implements Observer<Object> {
                 } else if (result instanceof Result.GenericError) {
                     String message = ((Result.GenericError) result).message;
                     ToastUtils.showError(editProfileActivity, message == null ? "error" : message, 0, false, 6);
-                } else if (j_2.a(result, Result.Loading.INSTANCE)) {
+                } else if (Intrinsics.areEqual(result, Result.Loading.INSTANCE)) {
                     BaseActivity.showDialogWithDefaults$default(editProfileActivity, false, null, null, 7, null);
-                } else if (j_2.a(result, Result.NetworkError.INSTANCE)) {
+                } else if (Intrinsics.areEqual(result, Result.NetworkError.INSTANCE)) {
                     ToastUtils.showError(editProfileActivity, "network error", 0, false, 6);
                 }
                 // The dialog is dismissed for every non-Loading result, after the branch above has
                 // run.
-                if (!j_2.a(result, Result.Loading.INSTANCE)) {
+                if (!Intrinsics.areEqual(result, Result.Loading.INSTANCE)) {
                     editProfileActivity.dismissDialog();
                 }
                 return;
@@ -469,8 +469,8 @@ public final class ResultObserver implements Observer<Object> {
                             contentAdapter.addItems((List) ((Result.Success) result).data);
                         }
                     }
-                } else if (!(result instanceof Result.GenericError) && !j_2.a(result, Result.Loading.INSTANCE)) {
-                    j_2.a(result, Result.NetworkError.INSTANCE);
+                } else if (!(result instanceof Result.GenericError) && !Intrinsics.areEqual(result, Result.Loading.INSTANCE)) {
+                    Intrinsics.areEqual(result, Result.NetworkError.INSTANCE);
                 }
                 return;
             }
@@ -485,8 +485,8 @@ public final class ResultObserver implements Observer<Object> {
                     if (items != null) {
                         featuredFragment.getAdapter().replaceItems(items);
                     }
-                } else if (!(result instanceof Result.GenericError) && !j_2.a(result, Result.Loading.INSTANCE)) {
-                    j_2.a(result, Result.NetworkError.INSTANCE);
+                } else if (!(result instanceof Result.GenericError) && !Intrinsics.areEqual(result, Result.Loading.INSTANCE)) {
+                    Intrinsics.areEqual(result, Result.NetworkError.INSTANCE);
                 }
                 if (!(result instanceof Result.Loading)) {
                     featuredFragment.binding.secondRefreshLayout.setRefreshing(false);
@@ -502,8 +502,8 @@ public final class ResultObserver implements Observer<Object> {
                     // updateEmptyView runs on success and again below for every non-Loading
                     // result, so errors also refresh the empty state.
                     musicFragment.updateEmptyView();
-                } else if (!(result instanceof Result.GenericError) && !j_2.a(result, Result.Loading.INSTANCE)) {
-                    j_2.a(result, Result.NetworkError.INSTANCE);
+                } else if (!(result instanceof Result.GenericError) && !Intrinsics.areEqual(result, Result.Loading.INSTANCE)) {
+                    Intrinsics.areEqual(result, Result.NetworkError.INSTANCE);
                 }
                 if (!(result instanceof Result.Loading)) {
                     musicFragment.binding.secondRefreshLayout.setRefreshing(false);
@@ -516,8 +516,8 @@ public final class ResultObserver implements Observer<Object> {
                 Result result = (Result) object;
                 // Only Success changes the list; the other checks exclude the remaining Result
                 // types first.
-                if (!(result instanceof Result.GenericError) && !j_2.a(result, Result.Loading.INSTANCE)
-                        && !j_2.a(result, Result.NetworkError.INSTANCE) && result instanceof Result.Success) {
+                if (!(result instanceof Result.GenericError) && !Intrinsics.areEqual(result, Result.Loading.INSTANCE)
+                        && !Intrinsics.areEqual(result, Result.NetworkError.INSTANCE) && result instanceof Result.Success) {
                     BaseDataPagingResponseModel page = (BaseDataPagingResponseModel) ((Result.Success) result).data;
                     // A refreshed page clears the adapter and replaces its items. Any other page
                     // is appended to what is already shown.
@@ -620,7 +620,7 @@ public final class ResultObserver implements Observer<Object> {
                     ToastUtils.showError(kDealsListActivity, message == null ? "unknown error" : message, 0, false, 6);
                     String logMessage = error.message;
                     Logger2.logError(logMessage != null ? logMessage : "unknown error");
-                } else if (!j_2.a(result, Result.Loading.INSTANCE) && j_2.a(result, Result.NetworkError.INSTANCE)) {
+                } else if (!Intrinsics.areEqual(result, Result.Loading.INSTANCE) && Intrinsics.areEqual(result, Result.NetworkError.INSTANCE)) {
                     Logger2.logError("network error");
                 }
                 // Whatever the outcome, the refresh indicator and the progress row stop once the
@@ -769,7 +769,7 @@ public final class ResultObserver implements Observer<Object> {
                     // stopping below.
                     String message = ((Result.GenericError) result).message;
                     Logger2.logError(message != null ? message : "unknown error");
-                } else if (!j_2.a(result, Result.Loading.INSTANCE) && j_2.a(result, Result.NetworkError.INSTANCE)) {
+                } else if (!Intrinsics.areEqual(result, Result.Loading.INSTANCE) && Intrinsics.areEqual(result, Result.NetworkError.INSTANCE)) {
                     Logger2.logError("network error");
                 }
                 if (!(result instanceof Result.Loading)) {
@@ -824,7 +824,7 @@ public final class ResultObserver implements Observer<Object> {
                         message = fenleTiaActivity.getString(R.string.please_try_again_now);
                     }
                     Logger2.logError(message);
-                } else if (!j_2.a(result, Result.Loading.INSTANCE) && j_2.a(result, Result.NetworkError.INSTANCE)) {
+                } else if (!Intrinsics.areEqual(result, Result.Loading.INSTANCE) && Intrinsics.areEqual(result, Result.NetworkError.INSTANCE)) {
                     Logger2.logError(fenleTiaActivity.getString(R.string.network_error));
                 }
                 // This list has no empty view, so only the indicators are updated after a result.
@@ -850,9 +850,9 @@ public final class ResultObserver implements Observer<Object> {
                     // Errors are only logged here, and the dialog is dismissed below.
                     String message = ((Result.GenericError) result).message;
                     Logger2.logError(message != null ? message : "unknown error");
-                } else if (j_2.a(result, Result.Loading.INSTANCE)) {
+                } else if (Intrinsics.areEqual(result, Result.Loading.INSTANCE)) {
                     BaseActivity.showDialogWithDefaults$default(editPostActivity, false, null, null, 7, null);
-                } else if (j_2.a(result, Result.NetworkError.INSTANCE)) {
+                } else if (Intrinsics.areEqual(result, Result.NetworkError.INSTANCE)) {
                     Logger2.logError("network error");
                 }
                 if (!(result instanceof Result.Loading)) {
@@ -967,7 +967,7 @@ public final class ResultObserver implements Observer<Object> {
                         message = fragment.getString(R.string.please_try_again_now);
                     }
                     ToastUtils.showNotice(fragment, message, 0, false, 6);
-                } else if (j_2.a(result, Result.Loading.INSTANCE)) {
+                } else if (Intrinsics.areEqual(result, Result.Loading.INSTANCE)) {
                     FragmentActivity activity = fragment.requireActivity();
                     PostCreationActivity creationActivity = activity instanceof PostCreationActivity
                             ? (PostCreationActivity) activity : postCreationActivity;

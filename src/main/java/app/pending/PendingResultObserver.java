@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import cg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.knockknock.live.R;
 
@@ -41,7 +41,7 @@ public final /* synthetic */ class PendingResultObserver implements Observer {
 				PendingApplicationActivity activity = this.activity;
 				int position = this.position;
 				Result result = (Result) obj;
-				j_2.f(activity, "this$0");
+				Intrinsics.checkNotNullParameter(activity, "this$0");
 				// The progress dialog is shown only for Loading and dismissed on every other
 				// result, so it never outlives the request.
 				boolean loading = result instanceof Result.Loading;
@@ -63,34 +63,34 @@ public final /* synthetic */ class PendingResultObserver implements Observer {
 						// binding must be set before any result arrives; when it is null this
 						// branch ends by throwing.
 						if (refreshListBinding2 == null) {
-							j_2.m("binding");
+							Intrinsics.throwUninitializedPropertyAccessException("binding");
 							throw null;
 						}
 						TextView textView = refreshListBinding2.tvEmpty;
-						j_2.e(textView, "binding.tvEmpty");
+						Intrinsics.checkNotNullExpressionValue(textView, "binding.tvEmpty");
 						ViewExtensionsKt.visible(textView);
 					} else {
 						RefreshListBinding refreshListBinding3 = activity.binding;
 						if (refreshListBinding3 == null) {
-							j_2.m("binding");
+							Intrinsics.throwUninitializedPropertyAccessException("binding");
 							throw null;
 						}
 						TextView textView2 = refreshListBinding3.tvEmpty;
-						j_2.e(textView2, "binding.tvEmpty");
+						Intrinsics.checkNotNullExpressionValue(textView2, "binding.tvEmpty");
 						ViewExtensionsKt.gone(textView2);
 					}
 				} else if (loading) {
 					BaseActivity.showDialogWithDefaults$default(activity, false, null, null, 7, null);
 				} else if (result instanceof Result.Idle) {
 					String string = activity.getString(R.string.network_error);
-					j_2.e(string, "getString(R.string.network_error)");
+					Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.network_error)");
 					ToastUtils.showToast(activity, string, 0, false, 6);
 				} else if (result instanceof Result.GenericError) {
 					String str = ((Result.GenericError) result).message;
 					// A GenericError without a message falls back to a generic retry text.
 					if (str == null) {
 						str = activity.getString(R.string.please_try_again_now);
-						j_2.e(str, "getString(R.string.please_try_again_now)");
+						Intrinsics.checkNotNullExpressionValue(str, "getString(R.string.please_try_again_now)");
 					}
 					ToastUtils.showToast(activity, str, 0, false, 6);
 				}
@@ -102,7 +102,7 @@ public final /* synthetic */ class PendingResultObserver implements Observer {
 				PendingApplicationActivity activity = this.activity;
 				int position = this.position;
 				Result result = (Result) obj;
-				j_2.f(activity, "this$0");
+				Intrinsics.checkNotNullParameter(activity, "this$0");
 				boolean loading = result instanceof Result.Loading;
 				if (!loading) {
 					activity.dismissDialog();
@@ -116,33 +116,33 @@ public final /* synthetic */ class PendingResultObserver implements Observer {
 					if (activity.pendingTalents.isEmpty()) {
 						RefreshListBinding refreshListBinding2 = activity.binding;
 						if (refreshListBinding2 == null) {
-							j_2.m("binding");
+							Intrinsics.throwUninitializedPropertyAccessException("binding");
 							throw null;
 						}
 						TextView textView = refreshListBinding2.tvEmpty;
-						j_2.e(textView, "binding.tvEmpty");
+						Intrinsics.checkNotNullExpressionValue(textView, "binding.tvEmpty");
 						ViewExtensionsKt.visible(textView);
 					} else {
 						RefreshListBinding refreshListBinding3 = activity.binding;
 						if (refreshListBinding3 == null) {
-							j_2.m("binding");
+							Intrinsics.throwUninitializedPropertyAccessException("binding");
 							throw null;
 						}
 						TextView textView2 = refreshListBinding3.tvEmpty;
-						j_2.e(textView2, "binding.tvEmpty");
+						Intrinsics.checkNotNullExpressionValue(textView2, "binding.tvEmpty");
 						ViewExtensionsKt.gone(textView2);
 					}
 				} else if (loading) {
 					BaseActivity.showDialogWithDefaults$default(activity, false, null, null, 7, null);
 				} else if (result instanceof Result.Idle) {
 					String string = activity.getString(R.string.network_error);
-					j_2.e(string, "getString(R.string.network_error)");
+					Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.network_error)");
 					ToastUtils.showToast(activity, string, 0, false, 6);
 				} else if (result instanceof Result.GenericError) {
 					String str = ((Result.GenericError) result).message;
 					if (str == null) {
 						str = activity.getString(R.string.please_try_again_now);
-						j_2.e(str, "getString(R.string.please_try_again_now)");
+						Intrinsics.checkNotNullExpressionValue(str, "getString(R.string.please_try_again_now)");
 					}
 					ToastUtils.showToast(activity, str, 0, false, 6);
 				}

@@ -1,6 +1,6 @@
 package app.pk
 
-import nb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Only challengerUsername is nullable; every id, star count and timeLeft is a non-null Int.

@@ -2,7 +2,7 @@ package app.pk2;
 
 import android.view.View;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import sg.galreno.lib.streaming.model.PkStreamInfo;
 
@@ -28,16 +28,16 @@ public final class PkClickListener implements View.OnClickListener {
             case 0:
                 PkStreamViewHolder viewHolder = this.holder;
                 PkStreamInfo pkStreamInfo = this.pkStreamInfo;
-                Intrinsics.f(viewHolder, "this$0");
-                Intrinsics.f(pkStreamInfo, "$pkStreamInfo");
+                Intrinsics.checkNotNullParameter(viewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(pkStreamInfo, "$pkStreamInfo");
                 viewHolder.listener.onParticipantClick(pkStreamInfo.getChallenger());
                 return;
             // Any actionId other than 0 opens the challengee, so an unknown id lands here too.
             default:
                 PkStreamViewHolder viewHolder2 = this.holder;
                 PkStreamInfo pkStreamInfo2 = this.pkStreamInfo;
-                Intrinsics.f(viewHolder2, "this$0");
-                Intrinsics.f(pkStreamInfo2, "$pkStreamInfo");
+                Intrinsics.checkNotNullParameter(viewHolder2, "this$0");
+                Intrinsics.checkNotNullParameter(pkStreamInfo2, "$pkStreamInfo");
                 viewHolder2.listener.onParticipantClick(pkStreamInfo2.getChallengee());
                 return;
         }

@@ -148,7 +148,7 @@ class PkStreamFragment: BaseHostFragment(), SeekListener, PkStreamViewHolder.OnS
                     // Every emitted Result is pushed, including Loading and errors. An exception
                     // thrown by the flow is logged in catch and ends collection without pushing
                     // anything.
-                    viewModel.mutableStreams.j(it)
+                    viewModel.mutableStreams.setValue(it)
                 }
         }
     }
@@ -180,7 +180,7 @@ class PkStreamFragment: BaseHostFragment(), SeekListener, PkStreamViewHolder.OnS
                     }
                 }
                 .collect {
-                    viewModel.mutableStreams.j(it)
+                    viewModel.mutableStreams.setValue(it)
                 }
         }
     }

@@ -1,6 +1,6 @@
 package app.pk2
 
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData as e0_2
 import result.Result
 import sg.galreno.lib.streaming.data.StreamRepository
 import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel

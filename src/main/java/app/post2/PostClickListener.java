@@ -19,7 +19,7 @@ import imageviewer.builder.ImageViewerBuilder;
 import imageviewer.dialog.ImageViewerHolder2;
 import collectionutils.CollectionIndexes;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.mrkaz.imageviewer.TopImageViewer;

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 
 import app.post.PostUploadState;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import extensions.FragmentExtensionsKt;
 

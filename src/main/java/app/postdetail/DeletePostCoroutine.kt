@@ -27,7 +27,7 @@ suspend fun deletePostCoroutine(
             // Only a Success triggers the DELETE_POST event; other results just pass through.
             // screen may be null and is forwarded unchanged.
             if (it is Result.Success) {
-                viewModel.postEventProducer.l(
+                viewModel.postEventProducer.postValue(
                     PostEventWrapper(
                         content = UserPostModel(
                             feedType = UserPostModel.FeedType.POST,

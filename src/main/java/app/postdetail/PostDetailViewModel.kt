@@ -1,6 +1,6 @@
 package app.postdetail
 
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData as e0_2
 import app.club.launch.BaseViewModel
 import sg.galreno.lib.streaming.data.PostRepository
 import sg.galreno.lib.streaming.model.PostEventWrapper

@@ -1,6 +1,6 @@
 package app.postdetail
 
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.LiveDataScope as b0_2
 import app.result.Result
 import kotlinx.coroutines.flow.FlowCollector
 import sg.galreno.lib.streaming.model.PostEventWrapper
@@ -11,11 +11,11 @@ internal class ReportPostCollector constructor(
     private val id: Int,
 ) : FlowCollector<Result<*>> {
     override suspend fun emit(value: Result<*>) {
-        liveData.a(value)
+        liveData.emit(value)
         // Every result goes to liveData first; only a success also sends an EDIT_POST event with
         // isEditing true for this post id.
         if (value is Result.Success<*>) {
-            viewModel.newPostEventProducer.l(
+            viewModel.newPostEventProducer.postValue(
                 PostEventWrapper(
                     isEditing = true,
                     eventType = PostEventWrapper.EventType.EDIT_POST,

@@ -1,6 +1,6 @@
 package app.postdetail
 
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.LiveDataScope as b0_2
 import app.result.Result
 import kotlinx.coroutines.flow.FlowCollector
 import sg.galreno.lib.streaming.model.PostEventWrapper
@@ -11,11 +11,11 @@ internal class UnReportPostCollector constructor(
     private val id: Int,
 ) : FlowCollector<Result<*>> {
     override suspend fun emit(value: Result<*>) {
-        liveData.a(value)
+        liveData.emit(value)
         // Same event as a report, except isEditing is false; results that are not Success send no
         // event.
         if (value is Result.Success<*>) {
-            viewModel.newPostEventProducer.l(
+            viewModel.newPostEventProducer.postValue(
                 PostEventWrapper(
                     isEditing = false,
                     eventType = PostEventWrapper.EventType.EDIT_POST,

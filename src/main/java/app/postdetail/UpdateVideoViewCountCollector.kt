@@ -1,6 +1,6 @@
 package app.postdetail
 
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.LiveDataScope as b0_2
 import app.result.Result
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -10,6 +10,6 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class UpdateVideoViewCountCollector constructor(private val liveData: b0_2<Result<*>>) :
     FlowCollector<Result<*>> {
     override suspend fun emit(value: Result<*>) {
-        liveData.a(value)
+        liveData.emit(value)
     }
 }

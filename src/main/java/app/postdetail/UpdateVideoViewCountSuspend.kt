@@ -1,6 +1,6 @@
 package app.postdetail
 
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.LiveDataScope as b0_2
 import app.result.Result
 import kotlinx.coroutines.flow.catch
 

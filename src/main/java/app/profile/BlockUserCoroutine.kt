@@ -15,6 +15,6 @@ class BlockUserCoroutine(
 		viewModel.userRepository
 				.blockUser(request)
 				.catch { Logger2.error(it) }
-				.collect { viewModel.blockResult.l(it) }
+				.collect { viewModel.blockResult.postValue(it) }
 	}
 }

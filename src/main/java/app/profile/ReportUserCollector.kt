@@ -11,6 +11,6 @@ class ReportUserCollector(
      * Every Result, success or not, is handed to mutableLoading unchanged.
      */
     override suspend fun emit(value: Result) {
-        viewModel.mutableLoading.l(value)
+        viewModel.mutableLoading.postValue(value)
     }
 }

@@ -17,7 +17,7 @@ import sg.galreno.lib.streaming.model.MediaType;
 import sg.galreno.lib.streaming.model.PostEventWrapper;
 import sg.galreno.lib.streaming.model.UserModel;
 import sg.galreno.lib.streaming.model.UserPostModel;
-import app.runner.x0_2;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Serves three LiveData streams of UserProfileFragment. caseId 0 takes paged post results, 1 takes
@@ -177,7 +177,7 @@ public final class FeedGridObserver implements Observer {
 								}
 								UserPostAdapter userPostAdapter2 = userProfileFragment2.gridAdapter;
 								if (userPostAdapter2 != null) {
-									ih.s_2.z(x0_2.a, null, 0, new RemoveUserPostCoroutine(userPostAdapter2, userPostModel2, null), 3, null);
+									ih.s_2.z(GlobalScope.INSTANCE, null, 0, new RemoveUserPostCoroutine(userPostAdapter2, userPostModel2, null), 3, null);
 									return;
 								} else {
 									Intrinsics.throwUninitializedPropertyAccessException("gridAdapter");

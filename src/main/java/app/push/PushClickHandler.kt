@@ -1,6 +1,6 @@
 package app.push
 
-import wrapper.b_2
+import org.koin.core.qualifier.StringQualifier as b_2
 import android.content.Context
 import android.content.Intent
 import com.google.gson.Gson
@@ -9,7 +9,7 @@ import com.onesignal.d2_2
 import logging.Logger2
 import sg.galreno.klive.model.NotificationPushModel
 import sg.galreno.klive.screen.homescreen.HomeActivity
-import di.f_2
+import org.koin.core.component.KoinComponent as f_2
 import java.lang.ref.WeakReference
 
 /**

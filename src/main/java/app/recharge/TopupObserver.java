@@ -9,7 +9,7 @@ import app.runner.AppDispatchers;
 import app.storage.model.ReceiptStatus;
 import app.tracking2.AdjustPurchaseEvent;
 
-import cg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.android.billingclient.api.Purchase;
 

@@ -7,7 +7,7 @@ import app.fragment.BaseFragment;
 import app.result.Result;
 import app.storage.model.ReceiptStatus;
 
-import cg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.knockknock.live.R;
 

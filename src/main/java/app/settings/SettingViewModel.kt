@@ -1,7 +1,7 @@
 package app.settings
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData as e0_2
 import androidx.lifecycle.viewModelScope
 import app.club.launch.BaseViewModel
 import app.result.Result
@@ -47,7 +47,7 @@ class SettingViewModel(private val appRepository: AppLayerRepository, val talent
             appRepository.setSettingFeatures(model)
                 .catch { Logger2.error(it) }
                 .collect{
-                    mutableResult.l(it)
+                    mutableResult.postValue(it)
                 }
         }
     }

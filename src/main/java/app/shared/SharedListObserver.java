@@ -8,7 +8,7 @@ import app.result.Result;
 import app.ui.binding.ToolbarListBinding;
 import app.util.Logger2;
 
-import cg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.knockknock.live.R;
 
@@ -50,7 +50,7 @@ public final class SharedListObserver implements Observer {
                 FollowEventWrapper it2 = (FollowEventWrapper) it;
                 int defaultValue = SharedListActivity.DEFAULT_VALUE;
                 int index = 0;
-                Intrinsics.f(activity1, "this$0");
+                Intrinsics.checkNotNullParameter(activity1, "this$0");
                 LoadMoreAdapter loadMoreAdapter = activity1.adapter;
                 if (loadMoreAdapter != null) {
 
@@ -92,7 +92,7 @@ public final class SharedListObserver implements Observer {
                 SharedListActivity sharedListActivity = this.activity;
                 Result state = (Result) it;
                 int defaultValue = SharedListActivity.DEFAULT_VALUE;
-                Intrinsics.f(sharedListActivity, "this$0");
+                Intrinsics.checkNotNullParameter(sharedListActivity, "this$0");
                 // Loading does nothing here, Idle shows the network error text, and GenericError
                 // shows its message or a fallback when the message is null.
                 if (!(state instanceof Result.Success)) {
@@ -100,15 +100,15 @@ public final class SharedListObserver implements Observer {
                         String message = ((Result.GenericError) state).message;
                         if (message == null) {
                             message = sharedListActivity.getString(R.string.please_try_again_now);
-                            Intrinsics.e(message, "getString(R.string.please_try_again_now)");
+                            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.please_try_again_now)");
                         }
                         
                         Logger2.show(message);
 
                     }
-                    else if (Intrinsics.a(state, Result.Loading.INSTANCE)) {
+                    else if (Intrinsics.areEqual(state, Result.Loading.INSTANCE)) {
                     }
-                    else if (Intrinsics.a(state, Result.Idle.INSTANCE)) {
+                    else if (Intrinsics.areEqual(state, Result.Idle.INSTANCE)) {
                         Logger2.show(sharedListActivity.getString(R.string.network_error));
                     }
                 }
@@ -174,7 +174,7 @@ public final class SharedListObserver implements Observer {
                     else {
                         // If binding is unset at this point, the observer always ends in an
                         // exception.
-                        Intrinsics.m("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }

@@ -20,7 +20,7 @@ import java.util.Objects;
 import ktx.BundleUtil;
 import ktx.CoroutineLauncher;
 import logging.Logger2;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import sg.galreno.klive.screen.splashscreen.SplashScreenActivity;
 import sg.galreno.lib.streaming.model.PosterModel;

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import java.util.HashMap
 import sg.galreno.lib.streaming.model.BeautyConfig
 import sg.galreno.lib.streaming.model.StreamType
-import vi.e_2
+import kotlinx.coroutines.flow.Flow as e_2
 
 /**
  * Controls a live streamer: preview, streaming, camera, resolution and beauty settings.

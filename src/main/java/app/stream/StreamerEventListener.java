@@ -2,7 +2,7 @@ package app.stream;
 
 import android.hardware.Camera;
 
-import cg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.ksyun.media.streamer.filter.imgtex.ImgFilterBase;
 import com.ksyun.media.streamer.filter.imgtex.ImgTexFilterBase;
@@ -26,7 +26,7 @@ public final /* synthetic */ class StreamerEventListener implements KSYStreamer.
 	@Override // com.ksyun.media.streamer.kit.KSYStreamer.OnErrorListener
 	public void onError(int what, int extra, int information) {
 		BeautyStreamer beautyStreamer = this.owner;
-		j_2.f(beautyStreamer, "this$0");
+		Intrinsics.checkNotNullParameter(beautyStreamer, "this$0");
 		if (what != -1004 && what != -1003) {
 			switch (what) {
 				// These codes stop recording only; the stream keeps running.
@@ -97,7 +97,7 @@ public final /* synthetic */ class StreamerEventListener implements KSYStreamer.
 	@Override // com.ksyun.media.streamer.kit.KSYStreamer.OnInfoListener
 	public void onInfo(int what, int extra, int information) {
 		BeautyStreamer beautyStreamer = this.owner;
-		j_2.f(beautyStreamer, "this$0");
+		Intrinsics.checkNotNullParameter(beautyStreamer, "this$0");
 		Logger2.info("KSY | OnInfoListener | " + what + " | " + extra + " | " + information);
 		// what 1 is neither reported nor acted on. Codes 3001 to 3003 are also swallowed.
 		if (what != 0) {
@@ -111,7 +111,7 @@ public final /* synthetic */ class StreamerEventListener implements KSYStreamer.
 						default:
 							BeautyStreamer.InfoListener infoListener = beautyStreamer.infoListener;
 							if (infoListener != null) {
-								j_2.c(infoListener);
+								Intrinsics.checkNotNull(infoListener);
 								infoListener.onInfo(what, String.valueOf(extra));
 								return;
 							}
@@ -127,7 +127,7 @@ public final /* synthetic */ class StreamerEventListener implements KSYStreamer.
 					}
 					BeautyStreamer.InfoListener infoListener2 = beautyStreamer.infoListener;
 					if (infoListener2 != null) {
-						j_2.c(infoListener2);
+						Intrinsics.checkNotNull(infoListener2);
 						infoListener2.onInfo(what, "STREAMER_CAMERA_INIT_DONE");
 					}
 				}
@@ -135,7 +135,7 @@ public final /* synthetic */ class StreamerEventListener implements KSYStreamer.
 		} else {
 			BeautyStreamer.InfoListener infoListener3 = beautyStreamer.infoListener;
 			if (infoListener3 != null) {
-				j_2.c(infoListener3);
+				Intrinsics.checkNotNull(infoListener3);
 				infoListener3.onInfo(what, "STREAMER_OPEN_STREAM_SUCCESS");
 			}
 		}
@@ -144,7 +144,7 @@ public final /* synthetic */ class StreamerEventListener implements KSYStreamer.
 	@Override // com.ksyun.media.streamer.filter.imgtex.ImgFilterBase.OnErrorListener
 	public void onError(ImgTexFilterBase filter, int errno) {
 		BeautyStreamer beautyStreamer = this.owner;
-		j_2.f(beautyStreamer, "this$0");
+		Intrinsics.checkNotNullParameter(beautyStreamer, "this$0");
 		// Any filter error replaces the filter through setFilter with 0; the failing filter and
 		// errno are not inspected.
 		beautyStreamer.getImgTexFilterMgt().setFilter(beautyStreamer.getGLRender(), 0);

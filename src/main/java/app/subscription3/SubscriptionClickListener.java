@@ -8,7 +8,7 @@ import app.ui.binding.SubscriptionBundleBinding;
 
 import bottomsheet.BottomSheetSpinner;
 
-import cg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.knockknock.live.R;
 

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.util.LruCache;
 
 import cache.MemoryCache;
-import cg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.pelvavik.svgaplayer.SvgaCache;
 import logging.LogConfig;
 
@@ -47,23 +47,23 @@ public final class AssetLoadTask implements Runnable {
                     String assetName = this.name;
                     SvgaLargeSizeParser parser = this.owner;
                     final SvgaLargeSizeParser.ParseCallback parseCallback = this.callback;
-                    j_2.f(assetName, "$name");
-                    j_2.f(parser, "this$0");
+                    Intrinsics.checkNotNullParameter(assetName, "$name");
+                    Intrinsics.checkNotNullParameter(parser, "this$0");
                     // The cache check, the in-progress check and the decode start all run under
                     // cacheLock. Two requests for the same asset therefore cannot both start
                     // decoding.
                     synchronized (SvgaLargeSizeParser.cacheLock) {
                         String assetPath = "file:///assets/" + assetName;
-                        j_2.f(assetPath, "str");
+                        Intrinsics.checkNotNullParameter(assetPath, "str");
                         MessageDigest instance = MessageDigest.getInstance("MD5");
                         String hexKey = "";
                         Charset charset = Charset.forName("UTF-8");
-                        j_2.e(charset, "forName(charsetName)");
+                        Intrinsics.checkNotNullExpressionValue(charset, "forName(charsetName)");
                         byte[] bytes = assetPath.getBytes(charset);
-                        j_2.e(bytes, "this as java.lang.String).getBytes(charset)");
+                        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
                         instance.update(bytes);
                         byte[] digest = instance.digest();
-                        j_2.e(digest, "digest");
+                        Intrinsics.checkNotNullExpressionValue(digest, "digest");
                         int length = digest.length;
                         int i = 0;
                         while (i < length) {
@@ -71,7 +71,7 @@ public final class AssetLoadTask implements Runnable {
                             i++;
                             StringBuilder sb = new StringBuilder();
                             String format = String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(b)}, 1));
-                            j_2.e(format, "format(format, *args)");
+                            Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
                             sb.append(hexKey);
                             sb.append(format);
                             hexKey = sb.toString();
@@ -81,10 +81,10 @@ public final class AssetLoadTask implements Runnable {
                         // every request counts as a miss.
                         if (parser.ready) {
                             synchronized (MemoryCache.INSTANCE) {
-                                j_2.f(hexKey, "key");
+                                Intrinsics.checkNotNullParameter(hexKey, "key");
                                 LruCache<String, SvgaVideoEntity> lruCache = MemoryCache.lruCache;
                                 if (lruCache == null) {
-                                    j_2.m("lruCache");
+                                    Intrinsics.throwUninitializedPropertyAccessException("lruCache");
                                     // An uninitialised lruCache fails here rather than returning a
                                     // miss.
                                     throw null;
@@ -138,8 +138,8 @@ public final class AssetLoadTask implements Runnable {
                     SvgaLargeSizeParser cacheParser = this.owner;
                     String cacheKey = this.name;
                     SvgaLargeSizeParser.ParseCallback cacheCallback = this.callback;
-                    j_2.f(cacheParser, "this$0");
-                    j_2.f(cacheKey, "$cacheKey");
+                    Intrinsics.checkNotNullParameter(cacheParser, "this$0");
+                    Intrinsics.checkNotNullParameter(cacheKey, "$cacheKey");
                     try {
                         // The DEFAULT cache type reads cached binary. Any other type decodes by
                         // key.

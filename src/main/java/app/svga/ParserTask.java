@@ -2,9 +2,9 @@ package app.svga;
 
 import android.util.Log;
 
-import cg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import logging.LogConfig;
-import qf.l_2;
+import kotlin.Unit;
 
 import java.io.InputStream;
 import java.util.Objects;
@@ -55,16 +55,16 @@ public final class ParserTask implements Runnable {
             int i = this.kind;
             // A null unit marks a failed step. Each failure path reports exactly one message to
             // parseCallback.
-            l_2 unit = null;
+            Unit unit = null;
             switch (i) {
                 case 0:
                     final SvgaLargeSizeParser svgaLargeSizeParser = (SvgaLargeSizeParser) this.owner;
                     final InputStream inputStream = (InputStream) this.source;
                     final String cacheKey = (String) this.key;
                     final SvgaLargeSizeParser.ParseCallback parseCallback = (SvgaLargeSizeParser.ParseCallback) this.callback;
-                    j_2.f(svgaLargeSizeParser, "this$0");
-                    j_2.f(inputStream, "$inputStream");
-                    j_2.f(cacheKey, "$cacheKey");
+                    Intrinsics.checkNotNullParameter(svgaLargeSizeParser, "this$0");
+                    Intrinsics.checkNotNullParameter(inputStream, "$inputStream");
+                    Intrinsics.checkNotNullParameter(cacheKey, "$cacheKey");
                     try {
                         if (LogConfig.enabled) {
                             Log.i("SVGALargeSizeParser", "Input.binary change to entity");
@@ -83,7 +83,7 @@ public final class ParserTask implements Runnable {
                                     Log.i("SVGALargeSizeParser", "Input.inflate success");
                                 }
                                 svgaLargeSizeParser.parseMovieBytes(inflateCache, cacheKey, parseCallback);
-                                unit = l_2.a;
+                                unit = Unit.INSTANCE;
                             }
                             // Inflate returned null, so the inflate failure is reported.
                             if (unit == null) {
@@ -91,7 +91,7 @@ public final class ParserTask implements Runnable {
                             }
                             // Set unconditionally so the read-failure check below does not fire a
                             // second callback after an inflate failure.
-                            unit = l_2.a;
+                            unit = Unit.INSTANCE;
                         }
                         // Still null only when readStreamBytes returned null.
                         if (unit == null) {

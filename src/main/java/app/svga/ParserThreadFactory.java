@@ -1,6 +1,6 @@
 package app.svga;
 
-import cg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.ThreadFactory;
 
@@ -13,6 +13,6 @@ public final class ParserThreadFactory implements ThreadFactory {
         SvgaLargeSizeParser.MemoryChecker memoryChecker = SvgaLargeSizeParser.memoryChecker;
         // The suffix is activeCount's value before incrementing, so the first thread ends in 0.
         // Nothing here decrements it.
-        return new Thread(runnable, j_2.k("SVGAParser-Thread-", Integer.valueOf(SvgaLargeSizeParser.activeCount.getAndIncrement())));
+        return new Thread(runnable, Intrinsics.stringPlus("SVGAParser-Thread-", Integer.valueOf(SvgaLargeSizeParser.activeCount.getAndIncrement())));
     }
 }

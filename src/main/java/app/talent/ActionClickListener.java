@@ -15,7 +15,7 @@ import app.ui.binding.EffectEditorBinding;
 
 import bottomsheet.BottomSheetSpinner;
 
-import cg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.knockknock.live.R;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.Objects;
 
-import qf.f_2;
+import kotlin.Pair;
 
 import rf.s_2;
 
@@ -43,15 +43,15 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 BralaTraFragment fragment = owner;
                 int defaultPosition = BralaTraFragment.DEFAULT_POSITION;
-                j_2.f(fragment, "this$0");
-                    j_2.e(view, "it");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                    Intrinsics.checkNotNullExpressionValue(view, "it");
                     ViewExtensionsKt.throttleClick$default(view, 0L, null, 3);
                     String title = fragment.getString(R.string.region_picker_title);
-                    j_2.e(title, "getString(R.string.region_picker_title)");
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.region_picker_title)");
 
                     Iterable iterable = fragment.countries;
                     if (iterable == null) {
-                        j_2.m("countries");
+                        Intrinsics.throwUninitializedPropertyAccessException("countries");
                         throw null;
                     }
                     // Names are added in the iteration order of countries, so a position in this
@@ -68,22 +68,22 @@ public final class ActionClickListener implements View.OnClickListener {
                     CountryPickerListener listener = new CountryPickerListener(fragment);
 
                     BottomSheetSpinner spinner = new BottomSheetSpinner();
-                    f_2[] pairArr = new f_2[3];
-                    pairArr[0] = new f_2("TITLE", title);
-                    pairArr[1] = new f_2("POSITION", num);
-                    pairArr[2] = new f_2("ITEMS", s_2.G0(list));
+                    Pair[] pairArr = new Pair[3];
+                    pairArr[0] = new Pair("TITLE", title);
+                    pairArr[1] = new Pair("POSITION", num);
+                    pairArr[2] = new Pair("ITEMS", s_2.G0(list));
                     spinner.setArguments(e.b_2.e(pairArr));
                     spinner.listener = listener;
 
                     FragmentManager supportFragmentManager = fragment.requireActivity().getSupportFragmentManager();
-                    j_2.e(supportFragmentManager, "requireActivity().supportFragmentManager");
+                    Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "requireActivity().supportFragmentManager");
                     spinner.show(supportFragmentManager);
                 return;
             case 1:
                 BralaTraFragment uploadFragment = owner;
                 int uploadPosition = BralaTraFragment.DEFAULT_POSITION;
-                j_2.f(uploadFragment, "this$0");
-                    j_2.e(view, "it");
+                Intrinsics.checkNotNullParameter(uploadFragment, "this$0");
+                    Intrinsics.checkNotNullExpressionValue(view, "it");
                     ViewExtensionsKt.throttleClick$default(view, 1000L, null, 2);
 
                     Intent intent = new Intent("android.intent.action.GET_CONTENT");
@@ -100,31 +100,31 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 BralaTraFragment submitFragment = owner;
                 int submitPosition = BralaTraFragment.DEFAULT_POSITION;
-                j_2.f(submitFragment, "this$0");
-                    j_2.e(view, "it");
+                Intrinsics.checkNotNullParameter(submitFragment, "this$0");
+                    Intrinsics.checkNotNullExpressionValue(view, "it");
                     ViewExtensionsKt.throttleClick$default(view, 0L, null, 3);
                     BralaTraViewModel viewModel = submitFragment.getViewModel();
                     Context context = submitFragment.requireContext();
-                    j_2.e(context, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
 
                     // The binding's field names do not match what is read from them: overlayView
                     // supplies companyName, secondaryButton supplies companyRegNo and
                     // primaryButton supplies name.
                     EffectEditorBinding companyNameBinding = submitFragment.binding;
                     if (companyNameBinding == null) {
-                        j_2.m("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     String companyName = ((EditText) companyNameBinding.overlayView).getText().toString();
                     EffectEditorBinding companyRegNoBinding = submitFragment.binding;
                     if (companyRegNoBinding == null) {
-                        j_2.m("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     String companyRegNo = ((EditText) companyRegNoBinding.secondaryButton).getText().toString();
                     EffectEditorBinding nameBinding = submitFragment.binding;
                     if (nameBinding == null) {
-                        j_2.m("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     String name = ((EditText) nameBinding.primaryButton).getText().toString();
@@ -132,16 +132,16 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Submission requires selectedCountry. If it is null, this branch fails here
                     // and nothing is submitted.
                     Country country3 = submitFragment.selectedCountry;
-                    j_2.c(country3);
+                    Intrinsics.checkNotNull(country3);
                     String isoCode = country3.getIsoCode();
 
                     LinkedList<Uri> selectedFiles = submitFragment.selectedFiles;
                     Objects.requireNonNull(viewModel);
-                    j_2.f(companyName, "companyName");
-                    j_2.f(companyRegNo, "companyRegNo");
-                    j_2.f(name, "name");
-                    j_2.f(isoCode, "countryCode");
-                    j_2.f(selectedFiles, "uris");
+                    Intrinsics.checkNotNullParameter(companyName, "companyName");
+                    Intrinsics.checkNotNullParameter(companyRegNo, "companyRegNo");
+                    Intrinsics.checkNotNullParameter(name, "name");
+                    Intrinsics.checkNotNullParameter(isoCode, "countryCode");
+                    Intrinsics.checkNotNullParameter(selectedFiles, "uris");
                     // Text is read at click time, so the submission carries whatever the fields
                     // hold now. The outcome is handled by the BralaTraFragment branch of
                     // ResultObserver.

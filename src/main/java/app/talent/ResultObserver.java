@@ -44,7 +44,7 @@ import ralvonor.RalvoNorAdapter;
 import com.google.android.material.button.MaterialButton;
 import com.knockknock.live.R;
 
-import cg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.Logger2;
 
@@ -88,7 +88,7 @@ public final class ResultObserver implements Observer {
             case 0:
                 BralaTraFragment agencyFragment = (BralaTraFragment) target;
                 int fragmentPosition = BralaTraFragment.DEFAULT_POSITION;
-                j_2.f(agencyFragment, "this$0");
+                Intrinsics.checkNotNullParameter(agencyFragment, "this$0");
                 Result result = (Result) obj;
                 // A null result throws here instead of being treated as any state.
                 Objects.requireNonNull(result);
@@ -120,11 +120,11 @@ public final class ResultObserver implements Observer {
                         transaction.e();
                         MixedLayoutBinding2 mixedLayoutBinding2 = bralaTraActivity.binding;
                         if (mixedLayoutBinding2 == null) {
-                            j_2.m("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         CustomToolbar customToolbar = (CustomToolbar) mixedLayoutBinding2.secondView;
-                        j_2.e(customToolbar, "binding.toolbar");
+                        Intrinsics.checkNotNullExpressionValue(customToolbar, "binding.toolbar");
                         CustomToolbar.setTitle$default(customToolbar, bralaTraActivity.getString(R.string.talent_agency), 0, 2, null);
                         return;
                     }
@@ -134,7 +134,7 @@ public final class ResultObserver implements Observer {
                     return;
                 } else if (result instanceof Result.Idle) {
                     String string = agencyFragment.getString(R.string.network_error);
-                    j_2.e(string, "getString(R.string.network_error)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.network_error)");
                     ToastUtils.showToast$default(agencyFragment, string, 0, false, 6);
                     return;
                 } else if (result instanceof Result.GenericError) {
@@ -144,7 +144,7 @@ public final class ResultObserver implements Observer {
                     // message still produces a toast.
                     if (message == null) {
                         message = agencyFragment.getString(R.string.please_try_again_now);
-                        j_2.e(message, "getString(R.string.please_try_again_now)");
+                        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.please_try_again_now)");
                     }
                     ToastUtils.showToast$default(agencyFragment, message, 0, false, 6);
                     return;
@@ -154,7 +154,7 @@ public final class ResultObserver implements Observer {
             case 1:
                 PendingApplicationActivity pendingActivity = (PendingApplicationActivity) target;
                 int pendingRequestCode = PendingApplicationActivity.REQUEST_CODE;
-                j_2.f(pendingActivity, "this$0");
+                Intrinsics.checkNotNullParameter(pendingActivity, "this$0");
                 Result result2 = (Result) obj;
                 Objects.requireNonNull(result2);
                 // The pull-to-refresh indicator stops for every result except Loading, including
@@ -162,7 +162,7 @@ public final class ResultObserver implements Observer {
                 if (!(result2 instanceof Result.Loading)) {
                     RefreshListBinding refreshListBinding = pendingActivity.binding;
                     if (refreshListBinding == null) {
-                        j_2.m("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     refreshListBinding.refreshLayout.setRefreshing(false);
@@ -182,20 +182,20 @@ public final class ResultObserver implements Observer {
                     if(pendingActivity.applications.isEmpty()) {
                         RefreshListBinding refreshListBinding2 = pendingActivity.binding;
                         if (refreshListBinding2 == null) {
-                            j_2.m("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         TextView textView = refreshListBinding2.title;
-                        j_2.e(textView, "binding.tvEmpty");
+                        Intrinsics.checkNotNullExpressionValue(textView, "binding.tvEmpty");
                         ViewExtensionsKt.visible(textView);
                     } else {
                         RefreshListBinding refreshListBinding3 = pendingActivity.binding;
                         if (refreshListBinding3 == null) {
-                            j_2.m("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         TextView textView2 = refreshListBinding3.title;
-                        j_2.e(textView2, "binding.tvEmpty");
+                        Intrinsics.checkNotNullExpressionValue(textView2, "binding.tvEmpty");
                         ViewExtensionsKt.gone(textView2);
                         return;
                     }
@@ -203,7 +203,7 @@ public final class ResultObserver implements Observer {
                 } else if (result2 instanceof Result.Loading) {
                 } else if (result2 instanceof Result.Idle) {
                     String string2 = pendingActivity.getString(R.string.network_error);
-                    j_2.e(string2, "getString(R.string.network_error)");
+                    Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.network_error)");
                     ToastUtils.showActivityToast$default(pendingActivity, string2, 0, false, 6);
                     return;
                 } else if (result2 instanceof Result.GenericError) {
@@ -211,7 +211,7 @@ public final class ResultObserver implements Observer {
                     String message2 = genericError2.message;
                     if (message2 == null) {
                         message2 = pendingActivity.getString(R.string.please_try_again_now);
-                        j_2.e(message2, "getString(R.string.please_try_again_now)");
+                        Intrinsics.checkNotNullExpressionValue(message2, "getString(R.string.please_try_again_now)");
                     }
                     ToastUtils.showActivityToast$default(pendingActivity, message2, 0, false, 6);
                     return;
@@ -221,7 +221,7 @@ public final class ResultObserver implements Observer {
             case 2:
                 VipActivity vipActivity = (VipActivity) target;
                 int vipRequestCode = VipActivity.REQUEST_CODE;
-                j_2.f(vipActivity, "this$0");
+                Intrinsics.checkNotNullParameter(vipActivity, "this$0");
                 Result result3 = (Result) obj;
                 // Only Success changes this screen. Loading, Idle and GenericError all return
                 // without any effect.
@@ -230,7 +230,7 @@ public final class ResultObserver implements Observer {
                     VipPagerAdapter vipPagerAdapter = new VipPagerAdapter(vipActivity, data);
                     MixedLayoutBinding2 mixedLayoutBinding22 = vipActivity.binding;
                     if (mixedLayoutBinding22 == null) {
-                        j_2.m("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ViewPager2 viewPager2 = (ViewPager2) mixedLayoutBinding22.thirdView;
@@ -239,7 +239,7 @@ public final class ResultObserver implements Observer {
                     viewPager2.setOffscreenPageLimit(1);
                     MixedLayoutBinding2 mixedLayoutBinding23 = vipActivity.binding;
                     if (mixedLayoutBinding23 == null) {
-                        j_2.m("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     TabLayoutEx tabLayoutEx = (TabLayoutEx) mixedLayoutBinding23.firstView;
@@ -249,7 +249,7 @@ public final class ResultObserver implements Observer {
                     // and levels 0 and 1 both open page 0.
                     viewPager2.setCurrentItem(Math.max(0, data.getUserVipLevel() - 1));
                     return;
-                } else if ((result3 instanceof Result.GenericError) || j_2.a(result3, Result.Loading.INSTANCE) || !j_2.a(result3, Result.Idle.INSTANCE)) {
+                } else if ((result3 instanceof Result.GenericError) || Intrinsics.areEqual(result3, Result.Loading.INSTANCE) || !Intrinsics.areEqual(result3, Result.Idle.INSTANCE)) {
                     return;
                 } else {
                     return;
@@ -257,7 +257,7 @@ public final class ResultObserver implements Observer {
             case 3:
                 ResultsDialog resultsDialog = (ResultsDialog) target;
                 int resultsRequestCode = ResultsDialog.REQUEST_CODE;
-                j_2.f(resultsDialog, "this$0");
+                Intrinsics.checkNotNullParameter(resultsDialog, "this$0");
                 Result result4 = (Result) obj;
                 // Success passes the list to the adapter only if the adapter exists. Errors are
                 // logged and never shown to the user.
@@ -277,7 +277,7 @@ public final class ResultObserver implements Observer {
                     }
                     Logger2.log(message3);
                     return;
-                } else if (j_2.a(result4, Result.Loading.INSTANCE) || !j_2.a(result4, Result.Idle.INSTANCE)) {
+                } else if (Intrinsics.areEqual(result4, Result.Loading.INSTANCE) || !Intrinsics.areEqual(result4, Result.Idle.INSTANCE)) {
                     return;
                 } else {
                     Logger2.log("network error");
@@ -286,7 +286,7 @@ public final class ResultObserver implements Observer {
             case 4:
                 SharePostDialog sharePostDialog = (SharePostDialog) target;
                 int shareStyleIndex = SharePostDialog.styleIndex;
-                j_2.f(sharePostDialog, "this$0");
+                Intrinsics.checkNotNullParameter(sharePostDialog, "this$0");
                 Result result5 = (Result) obj;
                 if (result5 instanceof Result.Success) {
                     // Every result except Loading hides the progress bar and re-enables
@@ -296,7 +296,7 @@ public final class ResultObserver implements Observer {
                     BlsPostBinding blsPostBinding = sharePostDialog.binding;
                     // binding must be non-null whenever a result arrives. This observer assumes
                     // the dialog view still exists.
-                    j_2.c(blsPostBinding);
+                    Intrinsics.checkNotNull(blsPostBinding);
                     blsPostBinding.shareButton.setEnabled(true);
                     // dismissAllowingStateLoss lets the dismissal proceed even after the host has
                     // saved its state.
@@ -304,42 +304,42 @@ public final class ResultObserver implements Observer {
                     // The toast goes through the activity because the dialog has just been
                     // dismissed.
                     FragmentActivity activity = sharePostDialog.requireActivity();
-                    j_2.e(activity, "requireActivity()");
+                    Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                     String string3 = sharePostDialog.getString(R.string.bls_post_shared_message_successfully);
-                    j_2.e(string3, "getString(R.string.bls_p…red_message_successfully)");
+                    Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.bls_p…red_message_successfully)");
                     ToastUtils.showActivityToast$default(activity, string3, 0, false, 6);
                     return;
                 } else if (result5 instanceof Result.Loading) {
                     // While loading, the share button cannot be pressed again and the progress bar
                     // is visible.
                     BlsPostBinding blsPostBinding2 = sharePostDialog.binding;
-                    j_2.c(blsPostBinding2);
+                    Intrinsics.checkNotNull(blsPostBinding2);
                     blsPostBinding2.shareButton.setEnabled(false);
                     BlsPostBinding blsPostBinding3 = sharePostDialog.binding;
-                    j_2.c(blsPostBinding3);
+                    Intrinsics.checkNotNull(blsPostBinding3);
                     ProgressBar progressBar = blsPostBinding3.progressBar;
-                    j_2.e(progressBar, "binding.progressBar");
+                    Intrinsics.checkNotNullExpressionValue(progressBar, "binding.progressBar");
                     ViewExtensionsKt.visible(progressBar);
                     return;
                 } else if (result5 instanceof Result.Idle) {
                     sharePostDialog.hideProgress();
                     BlsPostBinding blsPostBinding4 = sharePostDialog.binding;
-                    j_2.c(blsPostBinding4);
+                    Intrinsics.checkNotNull(blsPostBinding4);
                     blsPostBinding4.shareButton.setEnabled(true);
                     String string4 = sharePostDialog.getString(R.string.network_error);
-                    j_2.e(string4, "getString(R.string.network_error)");
+                    Intrinsics.checkNotNullExpressionValue(string4, "getString(R.string.network_error)");
                     ToastUtils.showToast$default(sharePostDialog, string4, 0, false, 6);
                     return;
                 } else if (result5 instanceof Result.GenericError) {
                     sharePostDialog.hideProgress();
                     BlsPostBinding blsPostBinding5 = sharePostDialog.binding;
-                    j_2.c(blsPostBinding5);
+                    Intrinsics.checkNotNull(blsPostBinding5);
                     blsPostBinding5.shareButton.setEnabled(true);
                     Result.GenericError genericError3 = (Result.GenericError) result5;
                     String message4 = genericError3.message;
                     if (message4 == null) {
                         message4 = sharePostDialog.getString(R.string.please_try_again_now);
-                        j_2.e(message4, "getString(R.string.please_try_again_now)");
+                        Intrinsics.checkNotNullExpressionValue(message4, "getString(R.string.please_try_again_now)");
                     }
                     ToastUtils.showToast$default(sharePostDialog, message4, 0, false, 6);
                     return;
@@ -349,15 +349,15 @@ public final class ResultObserver implements Observer {
             case 5:
                 BaseStreamingActivity streamingActivity = (BaseStreamingActivity) target;
                 int streamingRequestCode = BaseStreamingActivity.REQUEST_CODE;
-                j_2.f(streamingActivity, "this$0");
+                Intrinsics.checkNotNullParameter(streamingActivity, "this$0");
                 Boolean isError = (Boolean) obj;
-                j_2.e(isError, "isError");
+                Intrinsics.checkNotNullExpressionValue(isError, "isError");
                 boolean booleanValue = isError.booleanValue();
                 return;
             case 6:
                 EventDialog eventDialog = (EventDialog) target;
                 int eventDefaultValue = EventDialog.DEFAULT_VALUE;
-                j_2.f(eventDialog, "this$0");
+                Intrinsics.checkNotNullParameter(eventDialog, "this$0");
                 Result result6 = (Result) obj;
                 if (result6 instanceof Result.Success) {
                     // setData receives the list before the empty check, so the adapter and the
@@ -367,25 +367,25 @@ public final class ResultObserver implements Observer {
                     if(data2.isEmpty()) {
                         AchievementBoardBinding achievementBoardBinding = eventDialog.binding;
                         if (achievementBoardBinding == null) {
-                            j_2.m("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         AppCompatTextView appCompatTextView = (AppCompatTextView) achievementBoardBinding.emptyText;
-                        j_2.e(appCompatTextView, "binding.tvEmpty");
+                        Intrinsics.checkNotNullExpressionValue(appCompatTextView, "binding.tvEmpty");
                         ViewExtensionsKt.visible(appCompatTextView);
                     } else {
                         AchievementBoardBinding achievementBoardBinding2 = eventDialog.binding;
                         if (achievementBoardBinding2 == null) {
-                            j_2.m("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         AppCompatTextView appCompatTextView2 = (AppCompatTextView) achievementBoardBinding2.emptyText;
-                        j_2.e(appCompatTextView2, "binding.tvEmpty");
+                        Intrinsics.checkNotNullExpressionValue(appCompatTextView2, "binding.tvEmpty");
                         ViewExtensionsKt.gone(appCompatTextView2);
                         return;
                     }
                     return;
-                } else if ((result6 instanceof Result.GenericError) || j_2.a(result6, Result.Loading.INSTANCE) || !j_2.a(result6, Result.Idle.INSTANCE)) {
+                } else if ((result6 instanceof Result.GenericError) || Intrinsics.areEqual(result6, Result.Loading.INSTANCE) || !Intrinsics.areEqual(result6, Result.Idle.INSTANCE)) {
                     return;
                 } else {
                     return;
@@ -393,40 +393,40 @@ public final class ResultObserver implements Observer {
             case 7:
                 ShopDialog shopDialog = (ShopDialog) target;
                 ShopDialog.ShopDialogFactory shopDialogFactory = ShopDialog.Companion;
-                j_2.f(shopDialog, "this$0");
+                Intrinsics.checkNotNullParameter(shopDialog, "this$0");
                 Result result7 = (Result) obj;
                 if (result7 instanceof Result.Success) {
                     List data3 = (List) ((Result.Success) result7).data;
                     LiveCardBinding liveCardBinding = shopDialog.binding;
-                    j_2.c(liveCardBinding);
+                    Intrinsics.checkNotNull(liveCardBinding);
                     ((ViewPager) liveCardBinding.pager).addOnPageChangeListener(new ShopPageResetListener(shopDialog));
                     // A fresh adapter replaces any earlier one and is attached while still empty.
                     // Its items are filled in and refreshed further down, after the pager and
                     // controls have been reset.
                     shopDialog.productAdapter = new BannerPagerAdapter(1);
                     LiveCardBinding liveCardBinding2 = shopDialog.binding;
-                    j_2.c(liveCardBinding2);
+                    Intrinsics.checkNotNull(liveCardBinding2);
                     ((ViewPager) liveCardBinding2.pager).setAdapter(shopDialog.productAdapter);
                     shopDialog.onPageSelected(0);
                     shopDialog.listType = 1;
                     LiveCardBinding liveCardBinding3 = shopDialog.binding;
-                    j_2.c(liveCardBinding3);
+                    Intrinsics.checkNotNull(liveCardBinding3);
                     ViewPager viewPager = (ViewPager) liveCardBinding3.pagerSecondary;
-                    j_2.e(viewPager, "pagerDetail");
+                    Intrinsics.checkNotNullExpressionValue(viewPager, "pagerDetail");
                     // Success switches to list mode: the detail pager is hidden, the main pager is
                     // shown, the terms checkbox is hidden and the button is relabelled.
                     ViewExtensionsKt.gone(viewPager);
                     ViewPager mainPager = (ViewPager) liveCardBinding3.pager;
-                    j_2.e(mainPager, "pager");
+                    Intrinsics.checkNotNullExpressionValue(mainPager, "pager");
                     ViewExtensionsKt.visible(mainPager);
                     CheckBox checkBox = (CheckBox) liveCardBinding3.checkBox;
-                    j_2.e(checkBox, "chkTerm");
+                    Intrinsics.checkNotNullExpressionValue(checkBox, "chkTerm");
                     ViewExtensionsKt.invisible(checkBox);
                     ((MaterialButton) liveCardBinding3.rootLayout).setText(R.string.bls_btn_label_view_more);
                     shopDialog.setPurchaseEnabled(true);
                     BannerPagerAdapter bannerPagerAdapter = shopDialog.productAdapter;
                     if (bannerPagerAdapter != null) {
-                        j_2.f(data3, "data");
+                        Intrinsics.checkNotNullParameter(data3, "data");
                         bannerPagerAdapter.items = s_2.G0(data3);
                         bannerPagerAdapter.refresh();
                     }
@@ -450,7 +450,7 @@ public final class ResultObserver implements Observer {
                     Logger2.log(str5);
                     shopDialog.dismissAllowingStateLoss();
                     return;
-                } else if (j_2.a(result7, Result.Loading.INSTANCE) || !j_2.a(result7, Result.Idle.INSTANCE)) {
+                } else if (Intrinsics.areEqual(result7, Result.Loading.INSTANCE) || !Intrinsics.areEqual(result7, Result.Idle.INSTANCE)) {
                     return;
                 } else {
                     Logger2.log("network error");
@@ -460,11 +460,11 @@ public final class ResultObserver implements Observer {
             case 8:
                 PkOpponentPickerDialog pickerDialog = (PkOpponentPickerDialog) target;
                 int initialPage = PkOpponentPickerDialog.INITIAL_PAGE;
-                j_2.f(pickerDialog, "this$0");
+                Intrinsics.checkNotNullParameter(pickerDialog, "this$0");
                 Result result8 = (Result) obj;
                 // Errors, Loading and Idle skip the list update, but the block after this chain
                 // still runs for them.
-                if ((result8 instanceof Result.GenericError) || j_2.a(result8, Result.Loading.INSTANCE) || j_2.a(result8, Result.Idle.INSTANCE)) {
+                if ((result8 instanceof Result.GenericError) || Intrinsics.areEqual(result8, Result.Loading.INSTANCE) || Intrinsics.areEqual(result8, Result.Idle.INSTANCE)) {
                 } else if (result8 instanceof Result.Success) {
                     BaseDataPagingResponseModel model = (BaseDataPagingResponseModel) ((Result.Success) result8).data;
                     // A refreshed response replaces the list and resets paging. Any other response
@@ -472,7 +472,7 @@ public final class ResultObserver implements Observer {
                     if (model.isRefreshed()) {
                         LoadMoreAdapter loadMoreAdapter = pickerDialog.opponentListAdapter;
                         if (loadMoreAdapter == null) {
-                            j_2.m("opponentListAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("opponentListAdapter");
                             throw null;
                         }
                         loadMoreAdapter.resetPaging();
@@ -482,17 +482,17 @@ public final class ResultObserver implements Observer {
                         if (!(result9 == null || result9.isEmpty())) {
                             MultiViewAdapter multiViewAdapter = pickerDialog.opponentListAdapter;
                             if (multiViewAdapter == null) {
-                                j_2.m("opponentListAdapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("opponentListAdapter");
                                 throw null;
                             }
                             List result10 = model.getResult();
-                            j_2.c(result10);
+                            Intrinsics.checkNotNull(result10);
                             multiViewAdapter.items = s_2.G0(result10);
                             multiViewAdapter.notifyDataSetChanged();
                         } else {
                             MultiViewAdapter multiViewAdapter2 = pickerDialog.opponentListAdapter;
                             if (multiViewAdapter2 == null) {
-                                j_2.m("opponentListAdapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("opponentListAdapter");
                                 throw null;
                             }
                             multiViewAdapter2.items = new ArrayList();
@@ -501,7 +501,7 @@ public final class ResultObserver implements Observer {
                     } else {
                         LoadMoreAdapter loadMoreAdapter2 = pickerDialog.opponentListAdapter;
                         if (loadMoreAdapter2 == null) {
-                            j_2.m("opponentListAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("opponentListAdapter");
                             throw null;
                         }
                         loadMoreAdapter2.hideLoadMore();
@@ -513,7 +513,7 @@ public final class ResultObserver implements Observer {
                             if (loadMoreAdapter3 != null) {
                                 loadMoreAdapter3.appendItems(s_2.G0(result11));
                             } else {
-                                j_2.m("opponentListAdapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("opponentListAdapter");
                                 throw null;
                             }
                         }
@@ -523,26 +523,26 @@ public final class ResultObserver implements Observer {
                     if (model.isEnd()) {
                         LoadMoreAdapter loadMoreAdapter4 = pickerDialog.opponentListAdapter;
                         if (loadMoreAdapter4 == null) {
-                            j_2.m("opponentListAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("opponentListAdapter");
                             throw null;
                         }
                         loadMoreAdapter4.markEnd();
                     }
                     LoadMoreAdapter loadMoreAdapter5 = pickerDialog.opponentListAdapter;
                     if (loadMoreAdapter5 == null) {
-                        j_2.m("opponentListAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("opponentListAdapter");
                         throw null;
                     } else if (loadMoreAdapter5.isEmpty()) {
                         LiveCardBinding liveCardBinding4 = pickerDialog.binding;
-                        j_2.c(liveCardBinding4);
+                        Intrinsics.checkNotNull(liveCardBinding4);
                         TextView textView3 = liveCardBinding4.textTitle;
-                        j_2.e(textView3, "binding.blsTvEmptyMessage");
+                        Intrinsics.checkNotNullExpressionValue(textView3, "binding.blsTvEmptyMessage");
                         ViewExtensionsKt.visible(textView3);
                     } else {
                         LiveCardBinding liveCardBinding5 = pickerDialog.binding;
-                        j_2.c(liveCardBinding5);
+                        Intrinsics.checkNotNull(liveCardBinding5);
                         TextView textView4 = liveCardBinding5.textTitle;
-                        j_2.e(textView4, "binding.blsTvEmptyMessage");
+                        Intrinsics.checkNotNullExpressionValue(textView4, "binding.blsTvEmptyMessage");
                         ViewExtensionsKt.gone(textView4);
                     }
                 }
@@ -552,12 +552,12 @@ public final class ResultObserver implements Observer {
                 if (!(result8 instanceof Result.Loading)) {
                     LoadMoreAdapter loadMoreAdapter6 = pickerDialog.opponentListAdapter;
                     if (loadMoreAdapter6 == null) {
-                        j_2.m("opponentListAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("opponentListAdapter");
                         throw null;
                     }
                     loadMoreAdapter6.hideLoadMore();
                     LiveCardBinding liveCardBinding6 = pickerDialog.binding;
-                    j_2.c(liveCardBinding6);
+                    Intrinsics.checkNotNull(liveCardBinding6);
                     ((SwipeRefreshLayout) liveCardBinding6.stubTwo).setRefreshing(false);
                     return;
                 }
@@ -565,14 +565,14 @@ public final class ResultObserver implements Observer {
             default:
                 RedPackageTermConditionDialog termDialog = (RedPackageTermConditionDialog) target;
                 int termDefaultValue = RedPackageTermConditionDialog.defaultValue;
-                j_2.f(termDialog, "this$0");
+                Intrinsics.checkNotNullParameter(termDialog, "this$0");
                 Result result12 = (Result) obj;
                 // Only Success is handled. Other results keep whatever the list already shows.
                 if (!(result12 instanceof Result.Success)) {
                     return;
                 }
                 LiveStreamBinding liveStreamBinding = termDialog.binding;
-                j_2.c(liveStreamBinding);
+                Intrinsics.checkNotNull(liveStreamBinding);
                 RecyclerView labelLivePkRule = (RecyclerView) liveStreamBinding.nameText;
                 Context ctx = termDialog.requireContext();
                 // The layout manager and adapter are created anew on each Success, replacing

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import cg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import rf.s_2;
 
@@ -28,7 +28,7 @@ public final class ConfirmTipClickListener implements View.OnClickListener {
         TipAmountDialog dialog = this.fragment;
         boolean sharePost = this.sharePost;
         TipAmountDialog.TippingCompanion companion = TipAmountDialog.Companion;
-        Intrinsics.f(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
 
         // If no config comes back for selectedIndex, the click does nothing and the dialog stays
         // open.
@@ -80,8 +80,8 @@ public final class ConfirmTipClickListener implements View.OnClickListener {
                         // This uses the parent manager, not the child one, because this dialog is
                         // dismissed right after and would take child fragments with it.
                         FragmentManager fragmentManager = dialog.getParentFragmentManager();
-                        Intrinsics.e(fragmentManager, "parentFragmentManager");
-                        Intrinsics.f(fragmentManager, "manager");
+                        Intrinsics.checkNotNullExpressionValue(fragmentManager, "parentFragmentManager");
+                        Intrinsics.checkNotNullParameter(fragmentManager, "manager");
                         confirmDialog.show(fragmentManager, "TipConfirmDialog");
 
                         // Dismissal comes after show, so the confirm dialog is already queued when

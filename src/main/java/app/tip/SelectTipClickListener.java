@@ -10,11 +10,11 @@ import com.knockknock.live.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import cg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import e.b_2;
 
-import qf.Pair;
+import kotlin.Pair;
 
 import rf.m_2;
 import rf.s_2;
@@ -41,7 +41,7 @@ public final class SelectTipClickListener implements View.OnClickListener {
             case 0: {
                 TipAmountDialog dialog = this.fragment;
                 TipAmountDialog.TippingCompanion tippingCompanion = TipAmountDialog.Companion;
-                Intrinsics.f(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 // Dismissing with state loss allowed keeps a click that lands after the host saved
                 // its state from throwing.
                 dialog.dismissAllowingStateLoss();
@@ -51,10 +51,10 @@ public final class SelectTipClickListener implements View.OnClickListener {
                 List serialize;
                 TipAmountDialog dialog = this.fragment;
                 TipAmountDialog.TippingCompanion tippingCompanion = TipAmountDialog.Companion;
-                Intrinsics.f(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
 
                 String title = dialog.getString(R.string.bls_select_tip);
-                Intrinsics.e(title, "getString(R.string.bls_select_tip)");
+                Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.bls_select_tip)");
 
                 // One sheet entry per talent config
                 List<TalentConfigModel> talentConfigs = dialog.talentConfigs;
@@ -80,7 +80,7 @@ public final class SelectTipClickListener implements View.OnClickListener {
 
                 // The child manager ties the sheet's lifetime to this dialog.
                 FragmentManager fragmentManager = dialog.getChildFragmentManager();
-                Intrinsics.e(fragmentManager, "childFragmentManager");
+                Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
                 bottomSheet.showSheet(fragmentManager);
                 return;
             }

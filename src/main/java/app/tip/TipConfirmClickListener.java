@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.observers.ResultObserver;
 
-import cg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import e.i_2;
 
@@ -30,7 +30,7 @@ public final class TipConfirmClickListener implements View.OnClickListener {
             case 0: {
                 TipConfirmDialog confirmDialog = this.dialog;
                 int DEFAULT_VALUE = TipConfirmDialog.DEFAULT_VALUE;
-                Intrinsics.f(confirmDialog, "this$0");
+                Intrinsics.checkNotNullParameter(confirmDialog, "this$0");
                 // Dismissing with state loss allowed keeps a late click from throwing after state
                 // is saved.
                 confirmDialog.dismissAllowingStateLoss();
@@ -40,7 +40,7 @@ public final class TipConfirmClickListener implements View.OnClickListener {
             default: {
                 TipConfirmDialog confirmDialog = this.dialog;
                 int DEFAULT_VALUE = TipConfirmDialog.DEFAULT_VALUE;
-                Intrinsics.f(confirmDialog, "this$0");
+                Intrinsics.checkNotNullParameter(confirmDialog, "this$0");
 
                 TalentConfigModel talentConfig = confirmDialog.selectedTalentConfig;
                 // Nothing is sent unless a config is selected and its key is non-null.

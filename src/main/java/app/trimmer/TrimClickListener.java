@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageButton;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.knockknock.live.R;
 
@@ -42,8 +42,8 @@ public final class TrimClickListener implements View.OnClickListener {
             case 0:
                 EditVideoActivity editVideoActivity = this.activity;
                 EditVideoActivity editVideoActivity2 = EditVideoActivity.instance;
-                Intrinsics.f(editVideoActivity, "this$0");
-                Intrinsics.e(view, "it");
+                Intrinsics.checkNotNullParameter(editVideoActivity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 DimensionUtils.preventDoubleClick(view);
                 // A span under 3000 between seekTarget and the clamped end is rejected with a
                 // toast. Example: seekTarget 2000 and end 4500 give 2500, which is too short.
@@ -74,7 +74,7 @@ public final class TrimClickListener implements View.OnClickListener {
                             editVideoActivity.outputFile = new File(sb.toString());
                             BaseActivity.showDialogWithDefaults$default(editVideoActivity, true, editVideoActivity.getString(R.string.label_synthesis), null, 4, null);
                             File file = editVideoActivity.outputFile;
-                            Intrinsics.c(file);
+                            Intrinsics.checkNotNull(file);
                             new Thread(new EditVideoActivity.VideoExportTask(editVideoActivity, file)).start();
                             return;
                         }
@@ -93,15 +93,15 @@ public final class TrimClickListener implements View.OnClickListener {
                         }
                         return;
                     }
-                    Intrinsics.m("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 return;
             case 1:
                 EditVideoActivity editVideoActivity3 = this.activity;
                 EditVideoActivity editVideoActivity4 = EditVideoActivity.instance;
-                Intrinsics.f(editVideoActivity3, "this$0");
-                Intrinsics.e(view, "it");
+                Intrinsics.checkNotNullParameter(editVideoActivity3, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 // Throttled with 500L here, not by the double-click guard the other branches use.
                 ViewExtensionsKt.throttleClick(view, 500L, null, 2);
                 // ready is true while muted. This branch restores full volume and shows the mute
@@ -119,7 +119,7 @@ public final class TrimClickListener implements View.OnClickListener {
                         ((ImageButton) liveControlsBinding2.muteButton).setImageResource(R.drawable.ic_post_mute);
                         return;
                     } else {
-                        Intrinsics.m("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
@@ -134,7 +134,7 @@ public final class TrimClickListener implements View.OnClickListener {
                         ((ImageButton) liveControlsBinding3.muteButton).setImageResource(R.drawable.ic_post_un_mute);
                         return;
                     } else {
-                        Intrinsics.m("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }

@@ -45,7 +45,7 @@ class PkSignalTimeoutTask(
                 val vm = activity.streamViewModel
                 // The rendering job starts only when there is both a current user and a PK config.
                 if (vm.currentUser != null && vm.pkConfig != null) {
-                    e.d_2.e(vm).launch(si.k0_2.b) {
+                    androidx.viewbinding.ViewBindings.e(vm).launch(kotlinx.coroutines.Dispatchers.Default) {
                         SendPkRenderingJob(vm).run()
                     }
                 }

@@ -13,7 +13,7 @@ class ReconnectIfIdle(
         val index = host.chatFragment
         if (index != null && index.hasPendingPk()) return
         val vm = host.viewModel
-        e.d_2.e(vm).launch {
+        androidx.viewbinding.ViewBindings.e(vm).launch {
             // This is the constructor index, not the local chat fragment named index.
             UnFollowUserCoroutine(vm, this@ReconnectIfIdle.index).run()
         }

@@ -19,6 +19,6 @@ class SwipeStreamUpdater(
         val currentModel = vm.currentStream
         val id = if (!vcIdCurrent && currentModel != null) currentModel.slug else null
         val vcIdSlug = if (vcIdCurrent) null else vm.currentStream?.publisher?.avatarUrl
-        vm.swipeStreamData.j(SwipeStreamUIModel(pk.slug, vcIdNext, id, vcIdSlug))
+        vm.swipeStreamData.setValue(SwipeStreamUIModel(pk.slug, vcIdNext, id, vcIdSlug))
     }
 }

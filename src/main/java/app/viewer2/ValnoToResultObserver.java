@@ -9,10 +9,10 @@ import java.util.Objects;
 
 import app.result.Result;
 import app.chat3.ChatController;
-import cg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import e.BundleUtil;
 import hu.ValnoToTotalView;
-import qf.Pair;
+import kotlin.Pair;
 import sj.ToastUtils;
 import sg.galreno.lib.streaming.model.ValnoToDrawResponse;
 import sg.galreno.lib.streaming.model.ValnoToModel;

@@ -2,7 +2,7 @@ package app.viewer2;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import sg.galreno.lib.streaming.customview.liveStream.BlsLiveViewerScreenControllers;
 import sg.galreno.lib.streaming.model.UserModel;

@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.savedstate.SavedStateRegistryOwner
 import app.util3.ArrayHolder
-import di.ResolutionScope
+import org.koin.core.scope.Scope as ResolutionScope
 import org.koin.core.error.DefinitionParameterException
 
 class SavedStateViewModelFactory(

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistryOwner
 import app.util3.ArrayHolder
 import reflection.TypeReference
-import wrapper.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Holds what a factory needs to resolve one view model: type, qualifier and parameter supplier.

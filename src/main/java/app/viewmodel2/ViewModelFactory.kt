@@ -2,7 +2,7 @@ package app.viewmodel2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import di.ResolutionScope
+import org.koin.core.scope.Scope as ResolutionScope
 
 class ViewModelFactory(
     val scope: ResolutionScope,

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.binding.AchievementBoardBinding;
 
@@ -38,19 +38,19 @@ public final class ChatClickListener implements View.OnClickListener {
             case 0:
                 BroadcastChatActivity broadcastChatActivity = this.activity;
                 int i = BroadcastChatActivity.DEFAULT_STATE;
-                j_2.f(broadcastChatActivity, "this$0");
+                Intrinsics.checkNotNullParameter(broadcastChatActivity, "this$0");
                 AchievementBoardBinding achievementBoardBinding = broadcastChatActivity.actionBinding;
                 if (achievementBoardBinding != null) {
                     ((AppCompatEditText) achievementBoardBinding.editMessage).requestFocus();
                     return;
                 } else {
-                    j_2.m("actionBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("actionBinding");
                     throw null;
                 }
             case 1:
                 BroadcastChatActivity broadcastChatActivity2 = this.activity;
                 int i2 = BroadcastChatActivity.DEFAULT_STATE;
-                j_2.f(broadcastChatActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(broadcastChatActivity2, "this$0");
                 AchievementBoardBinding achievementBoardBinding2 = broadcastChatActivity2.actionBinding;
                 if (achievementBoardBinding2 != null) {
                     String text = String.valueOf(((AppCompatEditText) achievementBoardBinding2.editMessage).getText());
@@ -62,7 +62,7 @@ public final class ChatClickListener implements View.OnClickListener {
                     // the loop, giving subSequence(0, 0). All-whitespace text pushes start past
                     // end, so the result is empty too.
                     while (start <= end) {
-                        boolean isWhitespace = j_2.h(text.charAt(!startFound ? start : end), 32) <= 0;
+                        boolean isWhitespace = Intrinsics.compare(text.charAt(!startFound ? start : end), 32) <= 0;
                         if (!startFound) {
                             if (!isWhitespace) {
                                 startFound = true;
@@ -109,13 +109,13 @@ public final class ChatClickListener implements View.OnClickListener {
                     }
                     return;
                 }
-                j_2.m("actionBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("actionBinding");
                 throw null;
             default:
                 BroadcastChatActivity broadcastChatActivity3 = this.activity;
                 int i3 = BroadcastChatActivity.DEFAULT_STATE;
-                j_2.f(broadcastChatActivity3, "this$0");
-                j_2.e(view, "it");
+                Intrinsics.checkNotNullParameter(broadcastChatActivity3, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 ChatMoreFeaturesDialog chatMoreFeaturesDialog = new ChatMoreFeaturesDialog();
                 // The menu is anchored to the button that was clicked, and its choices go back to
                 // this activity.

@@ -10,7 +10,7 @@ import com.knockknock.live.R;
 
 import java.util.List;
 
-import cg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.result.Result;
 
@@ -76,14 +76,14 @@ public final class ChatLiveDataObserver implements Observer {
                             }
                             LiveRoomBinding2 binding = chatActivity.binding;
                             if (binding == null) {
-                                j_2.m("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             ((RecyclerView) binding.chatList).post(new ActivityActionRunnable(chatActivity));
                         }
                         LiveRoomBinding2 binding = chatActivity.binding;
                         if (binding == null) {
-                            j_2.m("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         LinearLayout emptyLayout = (LinearLayout) binding.emptyLayout;
@@ -100,7 +100,7 @@ public final class ChatLiveDataObserver implements Observer {
                         if (list != null) {
                             LiveRoomBinding2 binding = chatActivity.binding;
                             if (binding == null) {
-                                j_2.m("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             ((RecyclerView) binding.chatList).post(new UiTaskRunnable(chatActivity, list));
@@ -115,7 +115,7 @@ public final class ChatLiveDataObserver implements Observer {
                     }
                 } else if (result instanceof Result.GenericError) {
                     Logger2.log(((Result.GenericError) result).message);
-                } else if (j_2.a(result, Result.Idle.INSTANCE)) {
+                } else if (Intrinsics.areEqual(result, Result.Idle.INSTANCE)) {
                     // Idle is treated as a network failure here. It is only logged, and no toast
                     // is shown.
                     Logger2.log(chatActivity.getString(R.string.network_error));

@@ -2,7 +2,7 @@ package broadcast.chat;
 
 import android.view.View;
 
-import cg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves three menu rows, chosen by type. Type 0 is info, 1 clears history, and
@@ -24,7 +24,7 @@ public final class MoreMenuClickListener implements View.OnClickListener {
             case 0:
                 BroadcastChatMenuDialog broadcastChatMenuDialog = this.dialog;
                 int i = BroadcastChatMenuDialog.DEFAULT_VALUE;
-                j_2.f(broadcastChatMenuDialog, "this$0");
+                Intrinsics.checkNotNullParameter(broadcastChatMenuDialog, "this$0");
                 // The dialog closes before the listener runs, even after its state was saved. With
                 // no listener, the click only closes it.
                 broadcastChatMenuDialog.dismissAllowingStateLoss();
@@ -37,7 +37,7 @@ public final class MoreMenuClickListener implements View.OnClickListener {
             case 1:
                 BroadcastChatMenuDialog broadcastChatMenuDialog2 = this.dialog;
                 int i2 = BroadcastChatMenuDialog.DEFAULT_VALUE;
-                j_2.f(broadcastChatMenuDialog2, "this$0");
+                Intrinsics.checkNotNullParameter(broadcastChatMenuDialog2, "this$0");
                 broadcastChatMenuDialog2.dismissAllowingStateLoss();
                 ChatMenuListener chatMenuListener2 = broadcastChatMenuDialog2.listener;
                 if (chatMenuListener2 != null) {
@@ -48,7 +48,7 @@ public final class MoreMenuClickListener implements View.OnClickListener {
             default:
                 BroadcastChatMenuDialog broadcastChatMenuDialog3 = this.dialog;
                 int i3 = BroadcastChatMenuDialog.DEFAULT_VALUE;
-                j_2.f(broadcastChatMenuDialog3, "this$0");
+                Intrinsics.checkNotNullParameter(broadcastChatMenuDialog3, "this$0");
                 broadcastChatMenuDialog3.dismissAllowingStateLoss();
                 ChatMenuListener chatMenuListener3 = broadcastChatMenuDialog3.listener;
                 if (chatMenuListener3 != null) {

@@ -9,7 +9,7 @@ import app.ui.binding.LiveStreamBinding;
 
 import dimension.DimensionUtils;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import iterables.CollectionSizeUtils;
 

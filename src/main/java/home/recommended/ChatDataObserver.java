@@ -2,7 +2,7 @@ package home.recommended;
 
 import androidx.lifecycle.Observer;
 
-import cg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.binding.RecommendedBinding;
 
@@ -34,9 +34,9 @@ public final class ChatDataObserver implements Observer {
                 RecommendedFragment recommendedFragment = this.owner;
                 Result result = (Result) obj;
                 int headerViewType = RecommendedFragment.HEADER_VIEW_TYPE;
-                j_2.f(recommendedFragment, "this$0");
+                Intrinsics.checkNotNullParameter(recommendedFragment, "this$0");
                 RecommendedBinding binding2 = recommendedFragment.binding;
-                j_2.c(binding2);
+                Intrinsics.checkNotNull(binding2);
                 // The list's loading flag is cleared for every state, including Loading itself.
                 binding2.listView.setLoading(false);
                 if (result instanceof Result.Success) {
@@ -46,15 +46,15 @@ public final class ChatDataObserver implements Observer {
                         recommendedFragment.getAdapter().setItems(list2);
                     }
                 } else if (result instanceof Result.GenericError) {
-                } else if (j_2.a(result, Result.Loading.INSTANCE)) {
-                } else if (j_2.a(result, Result.Idle.INSTANCE)) {
+                } else if (Intrinsics.areEqual(result, Result.Loading.INSTANCE)) {
+                } else if (Intrinsics.areEqual(result, Result.Idle.INSTANCE)) {
                 }
                 // A null result throws here, after the loading flag has already been cleared.
                 Objects.requireNonNull(result);
                 // The pull-to-refresh spinner stops for every state except Loading.
                 if (!(result instanceof Result.Loading)) {
                     RecommendedBinding binding3 = recommendedFragment.binding;
-                    j_2.c(binding3);
+                    Intrinsics.checkNotNull(binding3);
                     binding3.secondRefreshLayout.setRefreshing(false);
                     return;
                 }
@@ -63,7 +63,7 @@ public final class ChatDataObserver implements Observer {
                 RecommendedFragment recommendedFragment3 = this.owner;
                 FollowEventWrapper followEventWrapper = (FollowEventWrapper) obj;
                 int headerViewType2 = RecommendedFragment.HEADER_VIEW_TYPE;
-                j_2.f(recommendedFragment3, "this$0");
+                Intrinsics.checkNotNullParameter(recommendedFragment3, "this$0");
                 // Events raised on the recommended tab are skipped. Only follow changes made on
                 // other screens update the list.
                 if (followEventWrapper.getWhereMadeEvent() != FollowEventWrapper.RelatedScreens.RECOMMENDED_TAB) {

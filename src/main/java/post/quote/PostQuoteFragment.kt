@@ -19,7 +19,7 @@ import app.post.PostViewModel
 import profile.UserProfileViewModel
 import sg.galreno.lib.streaming.customview.HoverImageButton
 import sg.galreno.lib.streaming.customview.chat.FrameTextView
-import support.findChildViewById
+import androidx.viewbinding.ViewBindings.findChildViewById
 import support.lifecycleScope
 import viewmodel.getSharedViewModel
 import widget.textChanges
@@ -116,7 +116,7 @@ class PostQuoteFragment : Fragment() {
                 // displayed; nothing here caps the input.
                 val length = text.length
                 val content = text.toString()
-                postViewModel.messageLiveData.l(content)
+                postViewModel.messageLiveData.postValue(content)
                 // Character counter shown under the quote input
                 tvContentCount.text = String.format("%d/2500", length)
             }

@@ -120,7 +120,7 @@ internal class HybridStreamController(
         streamer?.switchCamera()
     }
 
-    override fun collectState(scope: si.c0_2?, callback: ((NetworkValidity) -> Unit)?) {}
+    override fun collectState(scope: kotlinx.coroutines.CoroutineScope?, callback: ((NetworkValidity) -> Unit)?) {}
 
     override fun onError(code: Int, message: String) {
         // Only these streamer error codes are passed on to the listener
@@ -321,12 +321,12 @@ internal class HybridStreamController(
             ksyStreamer.orientationListener?.disable()
             ksyStreamer.orientationListener = null
             // The rest of the cleanup runs in a coroutine
-            ih.s_2.z(si.x0_2.a, si.k0_2.b, null, ReleaseResourcesContinuation(ksyStreamer, null), 2, null)
+            ih.s_2.z(kotlinx.coroutines.GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.Default, null, ReleaseResourcesContinuation(ksyStreamer, null), 2, null)
         }
     }
 
-    override fun createBooleanStream(): vi.e_2<Boolean> {
-        val channel = ui.l_2<Boolean>()
+    override fun createBooleanStream(): kotlinx.coroutines.flow.Flow<Boolean> {
+        val channel = kotlinx.coroutines.channels.Channel<Boolean>()
         return vi.h_2(channel)
     }
 }

@@ -12,7 +12,7 @@ import android.view.View
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData as e0_2
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.knockknock.live.R
@@ -213,7 +213,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
      * feedType is passed through unchanged and may be null.
      */
     protected fun postReloadEvent(reason: ReloadEventWrapper.Reasons, actionScreen: ReloadEventWrapper.RelatedScreens, feedType: Any? = null) {
-        reloadEventProducer.l(ReloadEventWrapper(reason, actionScreen, feedType))
+        reloadEventProducer.postValue(ReloadEventWrapper(reason, actionScreen, feedType))
     }
 
     protected fun showMediaSourceDialog(activity: BaseActivity) {
@@ -248,7 +248,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
     protected fun postFollowEvent(targetUserId: Int, following: Boolean, followingCount: Int, actionScreen: FollowEventWrapper.RelatedScreens) {
         // The event is posted before the cached user is updated. With no cached user only the
         // event is sent.
-        followEvents.l(FollowEventWrapper(targetUserId, following, actionScreen))
+        followEvents.postValue(FollowEventWrapper(targetUserId, following, actionScreen))
         currentUser?.apply {
             this.followingCount = followingCount
             // currentUser is the cached instance, so it is changed in place and then written back
@@ -274,7 +274,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
 
     protected fun postPostEvent() {
         // Posts a placeholder event with id 0 and type NONE.
-        postEvents.l(PostEventWrapper(0, PostEventWrapper.EventType.NONE, PostEventWrapper.RelatedScreens.NONE))
+        postEvents.postValue(PostEventWrapper(0, PostEventWrapper.EventType.NONE, PostEventWrapper.RelatedScreens.NONE))
     }
 
     /**

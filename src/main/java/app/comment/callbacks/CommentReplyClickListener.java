@@ -45,7 +45,7 @@ class CommentReplyClickListener implements View.OnClickListener {
 
         CommentViewModel viewModel = activity.getViewModel();
         ItemClassComments replyingTo = activity.replyingTo;
-        ih.s_2.z(e.d_2.e(viewModel), null, 0, new AddCommentBlock(viewModel, activity, model, replyingTo, null), 3, null);
+        ih.s_2.z(androidx.viewbinding.ViewBindings.e(viewModel), null, 0, new AddCommentBlock(viewModel, activity, model, replyingTo, null), 3, null);
 
         // The input is cleared right after the send is launched, without waiting for it to
         // succeed.

@@ -8,10 +8,10 @@ import sg.galreno.lib.streaming.data.AnalyticsRepository
  * Builds StatementsViewModel from AnalyticsRepository, which is resolved by type from the given
  * scope.
  */
-object AnalyticsReportViewModelFactory : Function2<Scope, zj.a_2, StatementsViewModel> {
+object AnalyticsReportViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, StatementsViewModel> {
   override fun invoke(
     p1: Scope,
-    p2: zj.a_2,
+    p2: org.koin.core.parameter.ParametersHolder,
   ): StatementsViewModel {
     return StatementsViewModel(
       p1.get<AnalyticsRepository>()

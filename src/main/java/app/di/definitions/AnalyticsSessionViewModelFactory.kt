@@ -8,10 +8,10 @@ import sg.galreno.lib.streaming.data.AnalyticsRepository
  * Builds StatisticsViewModel; resolution throws if AnalyticsRepository has no definition in the
  * scope.
  */
-object AnalyticsSessionViewModelFactory : Function2<Scope, zj.a_2, StatisticsViewModel> {
+object AnalyticsSessionViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, StatisticsViewModel> {
   override fun invoke(
     p1: Scope,
-    p2: zj.a_2,
+    p2: org.koin.core.parameter.ParametersHolder,
   ): StatisticsViewModel {
     return StatisticsViewModel(
       p1.get<AnalyticsRepository>()

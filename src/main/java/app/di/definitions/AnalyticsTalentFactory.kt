@@ -9,10 +9,10 @@ import sg.galreno.lib.streaming.data.TalentRepository
  * Needs two repositories; AnalyticsRepository is resolved first because arguments are evaluated
  * left to right.
  */
-object AnalyticsTalentFactory : Function2<Scope, zj.a_2, AnalyticsViewModel> {
+object AnalyticsTalentFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, AnalyticsViewModel> {
   override fun invoke(
     p1: Scope,
-    p2: zj.a_2,
+    p2: org.koin.core.parameter.ParametersHolder,
   ) = AnalyticsViewModel(
     p1.get<AnalyticsRepository>(),
     p1.get<TalentRepository>(),

@@ -8,10 +8,10 @@ import sg.galreno.lib.streaming.data.AnalyticsRepository
  * Builds TransactionsViewModel; resolution throws if AnalyticsRepository is missing from the
  * scope.
  */
-object AnalyticsTimelineViewModelFactory : Function2<Scope, zj.a_2, TransactionsViewModel> {
+object AnalyticsTimelineViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, TransactionsViewModel> {
   override fun invoke(
     p1: Scope,
-    p2: zj.a_2,
+    p2: org.koin.core.parameter.ParametersHolder,
   ): TransactionsViewModel {
     return TransactionsViewModel(
       p1.get<AnalyticsRepository>()

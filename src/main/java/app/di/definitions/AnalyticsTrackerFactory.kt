@@ -8,10 +8,10 @@ import sg.galreno.lib.streaming.data.AnalyticsRepository
  * Builds AccountBalanceViewModel; resolution throws if AnalyticsRepository has no definition in
  * the scope.
  */
-object AnalyticsTrackerFactory : Function2<Scope, zj.a_2, AccountBalanceViewModel> {
+object AnalyticsTrackerFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, AccountBalanceViewModel> {
   override fun invoke(
     p1: Scope,
-    p2: zj.a_2,
+    p2: org.koin.core.parameter.ParametersHolder,
   ): AccountBalanceViewModel {
     return AccountBalanceViewModel(
       p1.get<AnalyticsRepository>()

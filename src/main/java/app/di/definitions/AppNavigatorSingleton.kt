@@ -7,10 +7,10 @@ import org.koin.core.scope.Scope
 /**
  * Needs nothing from the scope; each call constructs a fresh AppNavigator2.
  */
-object AppNavigatorSingleton : Function2<Scope, zj.a_2, AppNavigator2> {
+object AppNavigatorSingleton : Function2<Scope, org.koin.core.parameter.ParametersHolder, AppNavigator2> {
   override fun invoke(
     p1: Scope,
-    p2: zj.a_2,
+    p2: org.koin.core.parameter.ParametersHolder,
   ): AppNavigator2 {
     // The value is read but not used.
     AppNavigator.START

@@ -2,7 +2,7 @@ package app.di.definitions
 
 import app.profile.ProfileViewModel
 import app.util3.ArrayHolder
-import scope.ResolutionScope
+import org.koin.core.scope.Scope as ResolutionScope
 import sg.galreno.lib.streaming.data.AppLayerRepository
 import sg.galreno.lib.streaming.data.IAPRepository
 import sg.galreno.lib.streaming.data.PostRepository

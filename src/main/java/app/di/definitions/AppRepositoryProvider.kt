@@ -7,9 +7,9 @@ import sg.galreno.lib.streaming.data.AppLayerRepository
 /**
  * Builds a SplashScreenViewModel from the AppLayerRepository resolved in this scope.
  */
-object AppRepositoryProvider : Function2<Scope, zj.a_2, SplashScreenViewModel> {
+object AppRepositoryProvider : Function2<Scope, org.koin.core.parameter.ParametersHolder, SplashScreenViewModel> {
   override fun invoke(
     p1: Scope,
-    p2: zj.a_2,
+    p2: org.koin.core.parameter.ParametersHolder,
   ): SplashScreenViewModel = SplashScreenViewModel(p1.get<AppLayerRepository>())
 }

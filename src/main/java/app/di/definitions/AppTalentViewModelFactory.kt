@@ -9,10 +9,10 @@ import sg.galreno.lib.streaming.data.TalentRepository
  * SettingViewModel needs both repositories; AppLayerRepository is resolved before
  * TalentRepository, left to right.
  */
-object AppTalentViewModelFactory : Function2<Scope, zj.a_2, SettingViewModel> {
+object AppTalentViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, SettingViewModel> {
   override fun invoke(
     p1: Scope,
-    p2: zj.a_2,
+    p2: org.koin.core.parameter.ParametersHolder,
   ): SettingViewModel {
     return SettingViewModel(
       p1.get<AppLayerRepository>(),

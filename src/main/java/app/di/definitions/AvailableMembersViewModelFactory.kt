@@ -7,10 +7,10 @@ import sg.galreno.lib.streaming.data.AppLayerRepository
 /**
  * Builds AvailableMembersViewModel from AppLayerRepository, a new instance per invoke.
  */
-object AvailableMembersViewModelFactory : Function2<Scope, zj.a_2, AvailableMembersViewModel> {
+object AvailableMembersViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, AvailableMembersViewModel> {
   override fun invoke(
     p1: Scope,
-    p2: zj.a_2,
+    p2: org.koin.core.parameter.ParametersHolder,
   ) = AvailableMembersViewModel(
     p1.get<AppLayerRepository>(),
   )

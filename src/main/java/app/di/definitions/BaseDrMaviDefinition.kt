@@ -2,7 +2,7 @@ package app.di.definitions
 
 import app.club.launch.BaseDrMaviViewModel
 import app.util3.ArrayHolder
-import scope.ResolutionScope
+import org.koin.core.scope.Scope as ResolutionScope
 
 /**
  * Definition for Dr Mavi view model.

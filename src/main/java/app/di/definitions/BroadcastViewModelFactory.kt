@@ -7,10 +7,10 @@ import sg.galreno.lib.streaming.data.AppLayerRepository
 /**
  * Builds BroadcastViewModel from the scope's AppLayerRepository, which is resolved by type.
  */
-object BroadcastViewModelFactory : Function2<Scope, zj.a_2, BroadcastViewModel> {
+object BroadcastViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, BroadcastViewModel> {
   override fun invoke(
     p1: Scope,
-    p2: zj.a_2,
+    p2: org.koin.core.parameter.ParametersHolder,
   ): BroadcastViewModel {
     return BroadcastViewModel(p1.get<AppLayerRepository>())
   }

@@ -10,10 +10,10 @@ import sg.galreno.lib.streaming.data.AppLayerRepository
  * Same dependencies as ConversationViewModel's factory: the repository, the "gson"-qualified
  * object and ChatController.
  */
-object ChatViewModelFactory : Function2<Scope, zj.a_2, ChatViewModel> {
+object ChatViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, ChatViewModel> {
   override fun invoke(
     p1: Scope,
-    p2: zj.a_2,
+    p2: org.koin.core.parameter.ParametersHolder,
   ): ChatViewModel {
     return ChatViewModel(
       p1.get<AppLayerRepository>(),

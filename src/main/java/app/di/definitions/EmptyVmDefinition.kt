@@ -2,7 +2,7 @@ package app.di.definitions
 
 import app.deleteaccount.DeleteAccountViewModel
 import app.util3.ArrayHolder
-import scope.ResolutionScope
+import org.koin.core.scope.Scope as ResolutionScope
 
 /**
  * Definition for Delete Account view model.

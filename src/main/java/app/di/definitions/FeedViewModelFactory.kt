@@ -7,10 +7,10 @@ import sg.galreno.lib.streaming.data.AppLayerRepository
 /**
  * Builds InventoryViewModel from the scope's AppLayerRepository, a new instance per invoke.
  */
-object FeedViewModelFactory : Function2<Scope, zj.a_2, InventoryViewModel> {
+object FeedViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, InventoryViewModel> {
   override fun invoke(
     p1: Scope,
-    p2: zj.a_2,
+    p2: org.koin.core.parameter.ParametersHolder,
   ): InventoryViewModel {
     return InventoryViewModel(p1.get<AppLayerRepository>())
   }

@@ -2,7 +2,7 @@ package app.di.definitions
 
 import app.util3.ArrayHolder
 import fenletia.FenleTiaViewModel
-import scope.ResolutionScope
+import org.koin.core.scope.Scope as ResolutionScope
 import sg.galreno.lib.streaming.data.PostRepository
 
 /**

@@ -7,10 +7,10 @@ import sg.galreno.lib.streaming.data.AppLayerRepository
 /**
  * Builds FollowersViewModel from the AppLayerRepository resolved by type in this scope.
  */
-object GiftRecordViewModelFactory : Function2<Scope, zj.a_2, FollowersViewModel> {
+object GiftRecordViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, FollowersViewModel> {
   override fun invoke(
     p1: Scope,
-    p2: zj.a_2,
+    p2: org.koin.core.parameter.ParametersHolder,
   ): FollowersViewModel {
     return FollowersViewModel(
       p1.get<AppLayerRepository>()

@@ -8,10 +8,10 @@ import sg.galreno.lib.streaming.data.GiftRepository
 /**
  * Builds GiftProfileViewModel; Koin throws if GiftRepository or GiftTabFactory is not registered.
  */
-object GiftViewModelFactory : Function2<Scope, zj.a_2, GiftProfileViewModel> {
+object GiftViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, GiftProfileViewModel> {
   override fun invoke(
     p1: Scope,
-    p2: zj.a_2,
+    p2: org.koin.core.parameter.ParametersHolder,
   ): GiftProfileViewModel {
     return GiftProfileViewModel(
       p1.get<GiftRepository>(),

@@ -10,9 +10,9 @@ import sg.galreno.lib.streaming.data.AppLayerRepository
  * The "gson" qualifier selects a named definition; its type is inferred from the constructor
  * parameter.
  */
-object GsonAppRepositoryFactory : Function2<Scope, zj.a_2, ConversationViewModel> {
+object GsonAppRepositoryFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, ConversationViewModel> {
   override fun invoke(
     p1: Scope,
-    p2: zj.a_2,
+    p2: org.koin.core.parameter.ParametersHolder,
   ) = ConversationViewModel(p1.get<AppLayerRepository>(), p1.get(qualifier = named("gson")), p1.get<ChatController>())
 }

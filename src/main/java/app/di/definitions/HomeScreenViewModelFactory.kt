@@ -7,10 +7,10 @@ import sg.galreno.lib.streaming.data.AppLayerRepository
 /**
  * Builds HomeViewModel from the AppLayerRepository resolved by type in this scope.
  */
-object HomeScreenViewModelFactory : Function2<Scope, zj.a_2, HomeViewModel> {
+object HomeScreenViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, HomeViewModel> {
   override fun invoke(
     p1: Scope,
-    p2: zj.a_2,
+    p2: org.koin.core.parameter.ParametersHolder,
   ) = HomeViewModel(
     p1.get<AppLayerRepository>(),
   )

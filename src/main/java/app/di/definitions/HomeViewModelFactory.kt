@@ -6,10 +6,10 @@ import org.koin.core.scope.Scope
 /**
  * PhoneLoginViewModel takes no dependencies, so nothing is resolved from the scope.
  */
-object HomeViewModelFactory : Function2<Scope, zj.a_2, PhoneLoginViewModel> {
+object HomeViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, PhoneLoginViewModel> {
   override fun invoke(
     p1: Scope,
-    p2: zj.a_2,
+    p2: org.koin.core.parameter.ParametersHolder,
   ): PhoneLoginViewModel {
     return PhoneLoginViewModel()
   }

@@ -3,7 +3,7 @@ package app.di.definitions
 import app.iap.receipt.IapReceiptDao
 import app.recharge.RechargeViewModel
 import app.util3.ArrayHolder
-import scope.ResolutionScope
+import org.koin.core.scope.Scope as ResolutionScope
 import sg.galreno.lib.streaming.data.IAPRepository
 
 /**

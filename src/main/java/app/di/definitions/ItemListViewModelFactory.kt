@@ -7,9 +7,9 @@ import sg.galreno.lib.streaming.data.AppLayerRepository
 /**
  * Builds ItemListViewModel from the scope's AppLayerRepository, which is resolved by type.
  */
-object ItemListViewModelFactory : Function2<Scope, zj.a_2, ItemListViewModel> {
+object ItemListViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, ItemListViewModel> {
   override fun invoke(
     p1: Scope,
-    p2: zj.a_2,
+    p2: org.koin.core.parameter.ParametersHolder,
   ): ItemListViewModel = ItemListViewModel(p1.get<AppLayerRepository>())
 }

@@ -2,7 +2,7 @@ package app.di.definitions
 
 import app.bralatra.JoinBralaTraViewModel
 import app.util3.ArrayHolder
-import scope.ResolutionScope
+import org.koin.core.scope.Scope as ResolutionScope
 import sg.galreno.lib.streaming.data.TalentRepository
 
 /**

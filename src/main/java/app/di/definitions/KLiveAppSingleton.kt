@@ -6,9 +6,9 @@ import sg.galreno.klive.KLiveApplication
 /**
  * Casts the result of xf.f_2.d to KLiveApplication; any other type throws ClassCastException.
  */
-object KLiveAppSingleton : Function2<Scope, zj.a_2, Any?> {
+object KLiveAppSingleton : Function2<Scope, org.koin.core.parameter.ParametersHolder, Any?> {
   override fun invoke(
     p1: Scope,
-    p2: zj.a_2,
+    p2: org.koin.core.parameter.ParametersHolder,
   ) = (xf.f_2.d(p1) as KLiveApplication).postEvents
 }

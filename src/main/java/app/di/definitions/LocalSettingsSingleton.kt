@@ -6,9 +6,9 @@ import org.koin.core.scope.Scope
 /**
  * LocalSettings is built without dependencies; each invoke creates a new instance.
  */
-object LocalSettingsSingleton : Function2<Scope, zj.a_2, LocalSettings> {
+object LocalSettingsSingleton : Function2<Scope, org.koin.core.parameter.ParametersHolder, LocalSettings> {
   override fun invoke(
     p1: Scope,
-    p2: zj.a_2,
+    p2: org.koin.core.parameter.ParametersHolder,
   ) = LocalSettings()
 }

@@ -8,10 +8,10 @@ import sg.galreno.lib.streaming.data.AppLayerRepository
  * Builds NotificationViewModel; resolution throws if AppLayerRepository is not registered in the
  * scope.
  */
-object NotificationViewModelFactory : Function2<Scope, zj.a_2, NotificationViewModel> {
+object NotificationViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, NotificationViewModel> {
   override fun invoke(
     p1: Scope,
-    p2: zj.a_2,
+    p2: org.koin.core.parameter.ParametersHolder,
   ): NotificationViewModel {
     return NotificationViewModel(
       p1.get<AppLayerRepository>()

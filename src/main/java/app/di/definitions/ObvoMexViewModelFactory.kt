@@ -7,10 +7,10 @@ import sg.galreno.lib.streaming.data.AppLayerRepository
 /**
  * Builds ObvoMexViewModel; resolution throws when AppLayerRepository has no definition.
  */
-object ObvoMexViewModelFactory : Function2<Scope, zj.a_2, ObvoMexViewModel> {
+object ObvoMexViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, ObvoMexViewModel> {
   override fun invoke(
     p1: Scope,
-    p2: zj.a_2,
+    p2: org.koin.core.parameter.ParametersHolder,
   ) = ObvoMexViewModel(
     p1.get<AppLayerRepository>(),
   )

@@ -2,7 +2,7 @@ package app.di.definitions
 
 import app.homescreen.PlaceholderFragment
 import app.util3.ArrayHolder
-import scope.ResolutionScope
+import org.koin.core.scope.Scope as ResolutionScope
 
 /**
  * Definition for Placeholder view model.

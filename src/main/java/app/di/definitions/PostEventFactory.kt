@@ -5,10 +5,10 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import sg.galreno.lib.streaming.data.PostRepository
 
-object PostEventFactory : Function2<Scope, zj.a_2, PostDetailViewModel> {
+object PostEventFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, PostDetailViewModel> {
   override fun invoke(
     p1: Scope,
-    p2: zj.a_2,
+    p2: org.koin.core.parameter.ParametersHolder,
   ): PostDetailViewModel {
     // The producer is resolved by the "newPostEventProducer" name; its type is inferred from the
     // parameter.

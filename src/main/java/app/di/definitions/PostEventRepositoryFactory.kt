@@ -5,10 +5,10 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import sg.galreno.lib.streaming.data.AppLayerRepository
 
-object PostEventRepositoryFactory : Function2<Scope, zj.a_2, CommentViewModel> {
+object PostEventRepositoryFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, CommentViewModel> {
   override fun invoke(
     p1: Scope,
-    p2: zj.a_2,
+    p2: org.koin.core.parameter.ParametersHolder,
   ): CommentViewModel {
     // Uses AppLayerRepository plus the same "newPostEventProducer" qualified dependency as
     // PostDetailViewModel.

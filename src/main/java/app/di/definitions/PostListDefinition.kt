@@ -2,7 +2,7 @@ package app.di.definitions
 
 import app.util3.ArrayHolder
 import postlist.PostListViewModel
-import scope.ResolutionScope
+import org.koin.core.scope.Scope as ResolutionScope
 
 /**
  * Definition for Post List view model; it needs no dependencies or arguments.

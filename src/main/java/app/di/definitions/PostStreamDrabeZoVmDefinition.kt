@@ -1,10 +1,10 @@
 package app.di.definitions
 
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData as e0_2
 import app.drabezo.DrabeZoViewModel
 import app.util3.ArrayHolder
 import qualifiers.QualifierFactory
-import scope.ResolutionScope
+import org.koin.core.scope.Scope as ResolutionScope
 import sg.galreno.lib.streaming.data.PostRepository
 import sg.galreno.lib.streaming.data.StreamRepository
 

@@ -6,10 +6,10 @@ import org.koin.core.scope.Scope
 /**
  * RegistrationViewModel takes no dependencies, so nothing is resolved from the scope.
  */
-object RegistrationViewModelFactory : Function2<Scope, zj.a_2, RegistrationViewModel> {
+object RegistrationViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, RegistrationViewModel> {
   override fun invoke(
     p1: Scope,
-    p2: zj.a_2,
+    p2: org.koin.core.parameter.ParametersHolder,
   ): RegistrationViewModel {
     return RegistrationViewModel()
   }

@@ -6,10 +6,10 @@ import org.koin.core.scope.Scope
 /**
  * No dependencies are resolved; each invoke returns a new SetOrResetPasswordViewModel.
  */
-object SetOrResetPasswordViewModelFactory : Function2<Scope, zj.a_2, SetOrResetPasswordViewModel> {
+object SetOrResetPasswordViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, SetOrResetPasswordViewModel> {
   override fun invoke(
     p1: Scope,
-    p2: zj.a_2,
+    p2: org.koin.core.parameter.ParametersHolder,
   ): SetOrResetPasswordViewModel {
     return SetOrResetPasswordViewModel()
   }

@@ -7,10 +7,10 @@ import sg.galreno.lib.streaming.data.AppLayerRepository
 /**
  * Builds DailyMissionViewModel from the scope's AppLayerRepository, a new instance per invoke.
  */
-object SettingsViewModelFactory : Function2<Scope, zj.a_2, DailyMissionViewModel> {
+object SettingsViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, DailyMissionViewModel> {
   override fun invoke(
     p1: Scope,
-    p2: zj.a_2,
+    p2: org.koin.core.parameter.ParametersHolder,
   ) = DailyMissionViewModel(
     p1.get<AppLayerRepository>(),
   )

@@ -6,10 +6,10 @@ import org.koin.core.scope.Scope
 /**
  * SmsOtpViewModel has no constructor dependencies, so nothing is resolved from the scope.
  */
-object SmsOtpViewModelFactory : Function2<Scope, zj.a_2, SmsOtpViewModel> {
+object SmsOtpViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, SmsOtpViewModel> {
   override fun invoke(
     p1: Scope,
-    p2: zj.a_2,
+    p2: org.koin.core.parameter.ParametersHolder,
   ): SmsOtpViewModel {
     return SmsOtpViewModel()
   }

@@ -7,10 +7,10 @@ import org.koin.core.scope.Scope
 /**
  * LoginViewModel takes only AppleLoginHelper, which is resolved by type from the scope.
  */
-object StreamInfoViewModelFactory : Function2<Scope, zj.a_2, LoginViewModel> {
+object StreamInfoViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, LoginViewModel> {
   override fun invoke(
     p1: Scope,
-    p2: zj.a_2,
+    p2: org.koin.core.parameter.ParametersHolder,
   ): LoginViewModel {
     return LoginViewModel(
       p1.get<AppleLoginHelper>()

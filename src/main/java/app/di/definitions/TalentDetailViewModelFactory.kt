@@ -7,10 +7,10 @@ import sg.galreno.lib.streaming.data.TalentRepository
 /**
  * Builds PendingApplicationViewModel from TalentRepository, a new instance on every invoke.
  */
-object TalentDetailViewModelFactory : Function2<Scope, zj.a_2, PendingApplicationViewModel> {
+object TalentDetailViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, PendingApplicationViewModel> {
   override fun invoke(
     p1: Scope,
-    p2: zj.a_2,
+    p2: org.koin.core.parameter.ParametersHolder,
   ) = PendingApplicationViewModel(
     p1.get<TalentRepository>(),
   )

@@ -3,7 +3,7 @@ package app.di.definitions
 import app.chat3.ChatController
 import app.tip.TipViewModel
 import app.util3.ArrayHolder
-import scope.ResolutionScope
+import org.koin.core.scope.Scope as ResolutionScope
 import sg.galreno.lib.streaming.data.IAPRepository
 import sg.galreno.lib.streaming.data.TalentRepository
 

@@ -8,9 +8,9 @@ import sg.galreno.lib.streaming.data.TalentRepository
  * Builds TalentsViewModel; resolving TalentRepository throws if the scope has no definition for
  * it.
  */
-object TalentViewModelFactory : Function2<Scope, zj.a_2, TalentsViewModel> {
+object TalentViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, TalentsViewModel> {
   override fun invoke(
     p1: Scope,
-    p2: zj.a_2,
+    p2: org.koin.core.parameter.ParametersHolder,
   ): TalentsViewModel = TalentsViewModel(p1.get<TalentRepository>())
 }

@@ -6,9 +6,9 @@ import org.koin.core.scope.Scope
 /**
  * VerifyAccountViewModel needs no dependencies, so nothing is resolved from the scope.
  */
-object VerifyAccountViewModelFactory : Function2<Scope, zj.a_2, VerifyAccountViewModel> {
+object VerifyAccountViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, VerifyAccountViewModel> {
   override fun invoke(
     p1: Scope,
-    p2: zj.a_2,
+    p2: org.koin.core.parameter.ParametersHolder,
   ) = VerifyAccountViewModel()
 }

@@ -12,7 +12,7 @@ import com.knockknock.live.R
 import com.knockknock.live.R.id as ViewId
 import compat.ColorResolver
 import sg.galreno.lib.streaming.model.GiftItemModel
-import viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings
 
 /**
  * Levels at or below currentLevel get their level background and higher ones get LightGrey. This

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import app.ui.binding.ItemStreamBinding;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import sg.galreno.lib.streaming.model.ExploreStreamModel;
 

@@ -6,7 +6,7 @@ import app.ui.binding.ChildHomeBinding;
 
 import collections.ListUtils;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import sg.galreno.lib.core.view.LoadMoreRecyclerView;
 

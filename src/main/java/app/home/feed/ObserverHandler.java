@@ -8,7 +8,7 @@ import java.util.Objects;
 
 import app.result.Result;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import sg.galreno.lib.streaming.model.CountryCategory;
 import sg.galreno.lib.streaming.model.ReloadEventWrapper;

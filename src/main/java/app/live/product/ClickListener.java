@@ -8,7 +8,7 @@ import app.login2.ViewExtensionsKt;
 
 import com.knockknock.live.R;
 
-import cg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 
@@ -32,8 +32,8 @@ public final class ClickListener implements View.OnClickListener {
             case 1:
                 ShopManagementDialog shopManagementDialog = this.fragment;
                 int initialValue = ShopManagementDialog.INITIAL_VALUE;
-                Intrinsics.f(shopManagementDialog, "this$0");
-                Intrinsics.e(view, "it");
+                Intrinsics.checkNotNullParameter(shopManagementDialog, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 // Each branch applies throttling to the clicked view before acting on the click.
                 ViewExtensionsKt.throttleClick$default(view, 0L, null, 3);
                 ProductActionListener productActionListener = shopManagementDialog.actionListener;
@@ -46,8 +46,8 @@ public final class ClickListener implements View.OnClickListener {
             case 2:
                 ShopManagementDialog shopManagementDialog2 = this.fragment;
                 int initialValue2 = ShopManagementDialog.INITIAL_VALUE;
-                Intrinsics.f(shopManagementDialog2, "this$0");
-                Intrinsics.e(view, "it");
+                Intrinsics.checkNotNullParameter(shopManagementDialog2, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 ViewExtensionsKt.throttleClick$default(view, 0L, null, 3);
                 ProductActionListener productActionListener2 = shopManagementDialog2.actionListener;
                 if (productActionListener2 != null) {
@@ -58,27 +58,27 @@ public final class ClickListener implements View.OnClickListener {
             default:
                 ShopManagementDialog shopManagementDialog3 = this.fragment;
                 int initialValue3 = ShopManagementDialog.INITIAL_VALUE;
-                Intrinsics.f(shopManagementDialog3, "this$0");
-                Intrinsics.e(view, "it");
+                Intrinsics.checkNotNullParameter(shopManagementDialog3, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 ViewExtensionsKt.throttleClick$default(view, 0L, null, 3);
                 // A detached fragment skips the dialog without notice. getString and
                 // requireContext below would throw without a context.
                 if (shopManagementDialog3.getContext() != null) {
                     ConfirmationDialog.Builder builder = new ConfirmationDialog.Builder();
                     String string = shopManagementDialog3.getString(R.string.bls_message_delete_all);
-                    Intrinsics.e(string, "getString(R.string.bls_message_delete_all)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.bls_message_delete_all)");
                     Locale locale = Locale.getDefault();
-                    Intrinsics.e(locale, "getDefault()");
+                    Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
                     // Upper-casing follows the default locale's rules, so the title can differ
                     // between locales, for example Turkish dotted i.
                     String upperCase = string.toUpperCase(locale);
-                    Intrinsics.e(upperCase, "this as java.lang.String).toUpperCase(locale)");
+                    Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase(locale)");
                     builder.title = upperCase;
                     // The dialog cannot be dismissed from outside and the cancel button stays
                     // visible, so the user must either confirm or cancel.
                     builder.cancelable = false;
                     String string2 = shopManagementDialog3.getString(R.string.ok);
-                    Intrinsics.e(string2, "getString(R.string.ok)");
+                    Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.ok)");
                     builder.okLabel = string2;
                     builder.hideCancel = false;
                     // The deletion itself runs only in DeleteAllConfirmListener, after the user
@@ -87,7 +87,7 @@ public final class ClickListener implements View.OnClickListener {
                     builder.cancelListener = new DeleteAllCancelListener();
                     ConfirmationDialog dialog = new ConfirmationDialog(builder);
                     Context requireContext = shopManagementDialog3.requireContext();
-                    Intrinsics.e(requireContext, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                     dialog.show(requireContext);
                     break;
                 }

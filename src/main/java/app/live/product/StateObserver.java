@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import app.dialog.ProgressFragment;
 import app.result.Result;
 
-import cg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StateObserver implements Observer {
     public final ShopManagementDialog fragment;
@@ -23,13 +23,13 @@ public final class StateObserver implements Observer {
                 ShopManagementDialog shopManagementDialog = this.fragment;
                 Result result = (Result) obj;
                 int initialValue = ShopManagementDialog.INITIAL_VALUE;
-                Intrinsics.f(shopManagementDialog, "this$0");
+                Intrinsics.checkNotNullParameter(shopManagementDialog, "this$0");
                 if (result instanceof Result.Success) {
                     ProductAdapter productAdapter = shopManagementDialog.adapter;
                     // A null adapter ends in an exception, so the adapter must be set before any
                     // result is observed.
                     if (productAdapter == null) {
-                        Intrinsics.m("shopManagementAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("shopManagementAdapter");
                         throw null;
                     }
                     // Success empties the list. The redraw and the empty-state update must follow
@@ -40,14 +40,14 @@ public final class StateObserver implements Observer {
                 } else if (!(result instanceof Result.GenericError)) {
                     // Only Loading shows the progress. GenericError and Idle change nothing in
                     // this block.
-                    if (Intrinsics.a(result, Result.Loading.INSTANCE)) {
+                    if (Intrinsics.areEqual(result, Result.Loading.INSTANCE)) {
                         shopManagementDialog.showLoading();
                     } else {
-                        Intrinsics.a(result, Result.Idle.INSTANCE);
+                        Intrinsics.areEqual(result, Result.Idle.INSTANCE);
                     }
                 }
                 // Every result other than Loading hides the progress, including errors and Idle.
-                if (!Intrinsics.a(result, Result.Loading.INSTANCE)) {
+                if (!Intrinsics.areEqual(result, Result.Loading.INSTANCE)) {
                     shopManagementDialog.hideLoading();
                     break;
                 }
@@ -58,12 +58,12 @@ public final class StateObserver implements Observer {
                 ProgressFragment progressFragment = this.fragment;
                 Result result2 = (Result) obj;
                 int initialValue2 = ShopManagementDialog.INITIAL_VALUE;
-                Intrinsics.f(progressFragment, "this$0");
+                Intrinsics.checkNotNullParameter(progressFragment, "this$0");
                 // This check has no effect. Only the Loading test below changes state.
-                if (!(result2 instanceof Result.Success) && !(result2 instanceof Result.GenericError) && !Intrinsics.a(result2, Result.Loading.INSTANCE)) {
-                    Intrinsics.a(result2, Result.Idle.INSTANCE);
+                if (!(result2 instanceof Result.Success) && !(result2 instanceof Result.GenericError) && !Intrinsics.areEqual(result2, Result.Loading.INSTANCE)) {
+                    Intrinsics.areEqual(result2, Result.Idle.INSTANCE);
                 }
-                if (!Intrinsics.a(result2, Result.Loading.INSTANCE)) {
+                if (!Intrinsics.areEqual(result2, Result.Loading.INSTANCE)) {
                     progressFragment.hideLoading();
                     break;
                 }

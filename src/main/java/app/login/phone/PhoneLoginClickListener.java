@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import app.club.launch.BaseAppViewModel;
 import app.login2.ContextExtensionsKt;
 
-import cg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.knockknock.live.R;
 

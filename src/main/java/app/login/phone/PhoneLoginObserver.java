@@ -2,7 +2,7 @@ package app.login.phone;
 
 import androidx.lifecycle.Observer;
 
-import cg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.knockknock.live.R;
 

@@ -2,7 +2,7 @@ package app.pk.dialog;
 
 import android.view.View;
 
-import cg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Picks the behaviour by kind, which is fixed at construction.
@@ -18,14 +18,14 @@ public final class DialogButtonListener implements View.OnClickListener {
             case 0:
                 PkGamePickerDialog pkGamePickerDialog = this.owner;
                 int i = PkGamePickerDialog.DEFAULT_CODE;
-                j_2.f(pkGamePickerDialog, "this$0");
+                Intrinsics.checkNotNullParameter(pkGamePickerDialog, "this$0");
                 pkGamePickerDialog.dismiss();
                 return;
             // Kind 1 reports a random pick if a listener is set, and dismisses in either case.
             case 1:
                 PkGamePickerDialog pkGamePickerDialog2 = this.owner;
                 int i2 = PkGamePickerDialog.DEFAULT_CODE;
-                j_2.f(pkGamePickerDialog2, "this$0");
+                Intrinsics.checkNotNullParameter(pkGamePickerDialog2, "this$0");
                 PkGamePickerDialog.PkGamePickerListener pkGamePickerListener = pkGamePickerDialog2.listener;
                 if (pkGamePickerListener != null) {
                     pkGamePickerListener.onRandomSelected();
@@ -36,7 +36,7 @@ public final class DialogButtonListener implements View.OnClickListener {
             default:
                 PkGamePickerDialog pkGamePickerDialog3 = this.owner;
                 int i3 = PkGamePickerDialog.DEFAULT_CODE;
-                j_2.f(pkGamePickerDialog3, "this$0");
+                Intrinsics.checkNotNullParameter(pkGamePickerDialog3, "this$0");
                 PkGamePickerDialog.PkGamePickerListener pkGamePickerListener2 = pkGamePickerDialog3.listener;
                 if (pkGamePickerListener2 != null) {
                     pkGamePickerListener2.onOneVsOneSelected();

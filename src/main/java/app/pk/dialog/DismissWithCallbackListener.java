@@ -2,7 +2,7 @@ package app.pk.dialog;
 
 import android.view.View;
 
-import cg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 declines and any other kind accepts. Both notify the listener if one is set, then dismiss
@@ -18,7 +18,7 @@ public final class DismissWithCallbackListener implements View.OnClickListener {
             case 0:
                 PkRematchDialog pkRematchDialog = this.owner;
                 int i = PkRematchDialog.INITIAL_VALUE;
-                j_2.f(pkRematchDialog, "this$0");
+                Intrinsics.checkNotNullParameter(pkRematchDialog, "this$0");
                 PkRematchDialog.PkRematchListener pkRematchListener = pkRematchDialog.listener;
                 if (pkRematchListener != null) {
                     pkRematchListener.onRematchDeclined();
@@ -28,7 +28,7 @@ public final class DismissWithCallbackListener implements View.OnClickListener {
             default:
                 PkRematchDialog pkRematchDialog2 = this.owner;
                 int i2 = PkRematchDialog.INITIAL_VALUE;
-                j_2.f(pkRematchDialog2, "this$0");
+                Intrinsics.checkNotNullParameter(pkRematchDialog2, "this$0");
                 PkRematchDialog.PkRematchListener pkRematchListener2 = pkRematchDialog2.listener;
                 if (pkRematchListener2 != null) {
                     pkRematchListener2.onRematchAccepted();

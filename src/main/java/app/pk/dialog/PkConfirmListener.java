@@ -2,7 +2,7 @@ package app.pk.dialog;
 
 import android.view.View;
 
-import cg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import sg.galreno.lib.streaming.modules.stream.pk.PKConfig;
 import app.login2.ViewExtensionsKt;
 
@@ -17,8 +17,8 @@ public final class PkConfirmListener implements View.OnClickListener {
             case 0:
                 PkInvitationDialog pkInvitationDialog = this.owner;
                 int i = PkInvitationDialog.DEFAULT_CODE;
-                j_2.f(pkInvitationDialog, "this$0");
-                j_2.e(view, "it");
+                Intrinsics.checkNotNullParameter(pkInvitationDialog, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 ViewExtensionsKt.throttleClick$default(view, 0L, null, 3);
                 pkInvitationDialog.dismiss();
                 PkInvitationDialog.PkInvitationListener pkInvitationListener = pkInvitationDialog.listener;
@@ -32,8 +32,8 @@ public final class PkConfirmListener implements View.OnClickListener {
             default:
                 PkInvitationDialog pkInvitationDialog2 = this.owner;
                 int i2 = PkInvitationDialog.DEFAULT_CODE;
-                j_2.f(pkInvitationDialog2, "this$0");
-                j_2.e(view, "it");
+                Intrinsics.checkNotNullParameter(pkInvitationDialog2, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 ViewExtensionsKt.throttleClick$default(view, 0L, null, 3);
                 pkInvitationDialog2.dismiss();
                 PkInvitationDialog.PkInvitationListener pkInvitationListener2 = pkInvitationDialog2.listener;
@@ -45,7 +45,7 @@ public final class PkConfirmListener implements View.OnClickListener {
                         pkInvitationListener2.onDenyInvitation(pKConfig);
                         return;
                     } else {
-                        j_2.m("pkConfig");
+                        Intrinsics.throwUninitializedPropertyAccessException("pkConfig");
                         throw null;
                     }
                 } else {

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.dialog.ProgressFragment
 import app.ui.binding.StreamControlsBinding
 import com.knockknock.live.R
-import e.d_2
+import androidx.viewbinding.ViewBindings as d_2
 import image.ImageLoader
 
 class PkGamePickerDialog : ProgressFragment() {

@@ -11,7 +11,7 @@ import app.dialog.ProgressFragment
 import app.ui.binding.StreamControlsBinding
 import com.google.android.material.button.MaterialButton
 import com.knockknock.live.R
-import e.d_2
+import androidx.viewbinding.ViewBindings as d_2
 import image.ImageLoader
 import sg.galreno.lib.core.view.CircleImageView
 import sg.galreno.lib.streaming.modules.stream.pk.PKConfig

@@ -3,7 +3,7 @@ package app.pk.dialog;
 import android.view.View;
 import android.widget.ViewSwitcher;
 
-import cg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.knockknock.live.R;
 import app.ui.binding.LiveCardBinding;
 import sg.galreno.lib.streaming.modules.stream.pk.PKConfig;
@@ -20,7 +20,7 @@ public final class PkPanelClickListener implements View.OnClickListener {
             case 0:
                 PkOpponentPickerDialog pkOpponentPickerDialog = this.owner;
                 int i = PkOpponentPickerDialog.INITIAL_PAGE;
-                j_2.f(pkOpponentPickerDialog, "this$0");
+                Intrinsics.checkNotNullParameter(pkOpponentPickerDialog, "this$0");
                 pkOpponentPickerDialog.dismiss();
                 return;
             // Kind 1 passes the picked config to the listener, then dismisses. The config is
@@ -28,13 +28,13 @@ public final class PkPanelClickListener implements View.OnClickListener {
             case 1:
                 PkOpponentPickerDialog pkOpponentPickerDialog2 = this.owner;
                 int i2 = PkOpponentPickerDialog.INITIAL_PAGE;
-                j_2.f(pkOpponentPickerDialog2, "this$0");
-                j_2.e(view, "view");
+                Intrinsics.checkNotNullParameter(pkOpponentPickerDialog2, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "view");
                 ViewExtensionsKt.throttleClick$default(view, 0L, null, 3);
                 PkOpponentPickerDialog.OnPkOpponentPickerDialog pickerListener = pkOpponentPickerDialog2.pickerListener;
                 if (pickerListener != null) {
                     PKConfig pKConfig = pkOpponentPickerDialog2.pkConfig;
-                    j_2.c(pKConfig);
+                    Intrinsics.checkNotNull(pKConfig);
                     pickerListener.onOpponentPicked(pKConfig);
                 }
                 pkOpponentPickerDialog2.dismiss();
@@ -44,13 +44,13 @@ public final class PkPanelClickListener implements View.OnClickListener {
             default:
                 PkOpponentPickerDialog pkOpponentPickerDialog3 = this.owner;
                 int i3 = PkOpponentPickerDialog.INITIAL_PAGE;
-                j_2.f(pkOpponentPickerDialog3, "this$0");
-                j_2.e(view, "it");
+                Intrinsics.checkNotNullParameter(pkOpponentPickerDialog3, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 ViewExtensionsKt.throttleClick$default(view, 0L, null, 3);
                 LiveCardBinding binding = pkOpponentPickerDialog3.binding;
                 // The binding is checked before use, so this click must come while the binding is
                 // still set.
-                j_2.c(binding);
+                Intrinsics.checkNotNull(binding);
                 ViewSwitcher viewSwitcher = (ViewSwitcher) binding.checkBox;
                 viewSwitcher.setInAnimation(viewSwitcher.getContext(), R.anim.slide_in_left);
                 viewSwitcher.setOutAnimation(viewSwitcher.getContext(), R.anim.slide_out_right);

@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton
 import com.knockknock.live.R
 import com.knockknock.live.R.id as ViewId
 import e.BundleUtil
-import e.d_2
+import androidx.viewbinding.ViewBindings as d_2
 import ih.ImageLoader
 import java.util.concurrent.TimeUnit
 import og.DelayUtil
@@ -70,20 +70,20 @@ open class PkRematchDialog : ProgressFragment() {
         var missingId = ViewId.btnNo
         // Views are looked up one by one. missingId always holds the id being looked up, so the
         // exception names the first view that is absent.
-        val btnNo = d_2.d(view, ViewId.btnNo) as MaterialButton?
+        val btnNo = d_2.findChildViewById(view, ViewId.btnNo) as MaterialButton?
         if (btnNo != null) {
             missingId = ViewId.btnYes
-            val btnYes = d_2.d(view, ViewId.btnYes) as MaterialButton?
+            val btnYes = d_2.findChildViewById(view, ViewId.btnYes) as MaterialButton?
             if (btnYes != null) {
                 missingId = ViewId.imgBackground
-                val imgBackground = d_2.d(view, ViewId.imgBackground) as ImageView?
+                val imgBackground = d_2.findChildViewById(view, ViewId.imgBackground) as ImageView?
                 if (imgBackground != null) {
                     missingId = ViewId.imgTitle
-                    val imgTitle = d_2.d(view, ViewId.imgTitle) as ImageView?
+                    val imgTitle = d_2.findChildViewById(view, ViewId.imgTitle) as ImageView?
                     if (imgTitle != null) {
                         val rootLayout = view as FrameLayout
                         missingId = ViewId.txtTimer
-                        val txtTimer = d_2.d(view, ViewId.txtTimer) as BlsCounterView?
+                        val txtTimer = d_2.findChildViewById(view, ViewId.txtTimer) as BlsCounterView?
                         if (txtTimer != null) {
                             val newBinding = LiveRoomBinding2(rootLayout, btnNo, btnYes, imgBackground, imgTitle, rootLayout, txtTimer)
                             binding = newBinding

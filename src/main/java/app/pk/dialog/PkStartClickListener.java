@@ -2,7 +2,7 @@ package app.pk.dialog;
 
 import android.view.View;
 
-import cg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import sg.galreno.lib.streaming.modules.stream.pk.PKConfig;
 import app.login2.ViewExtensionsKt;
 
@@ -21,9 +21,9 @@ public final class PkStartClickListener implements View.OnClickListener {
             case 0:
                 PkConfigViewHolder pkConfigViewHolder = this.owner;
                 PKConfig pKConfig = this.pkConfig;
-                j_2.f(pkConfigViewHolder, "this$0");
-                j_2.f(pKConfig, "$pkConfig");
-                j_2.e(view, "it");
+                Intrinsics.checkNotNullParameter(pkConfigViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(pKConfig, "$pkConfig");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 // Throttled with the default arguments before the callback, to limit repeated
                 // taps.
                 ViewExtensionsKt.throttleClick$default(view, 0L, null, 3);
@@ -34,9 +34,9 @@ public final class PkStartClickListener implements View.OnClickListener {
             default:
                 PkConfigViewHolder pkConfigViewHolder2 = this.owner;
                 PKConfig pKConfig2 = this.pkConfig;
-                j_2.f(pkConfigViewHolder2, "this$0");
-                j_2.f(pKConfig2, "$pkConfig");
-                j_2.e(view, "it");
+                Intrinsics.checkNotNullParameter(pkConfigViewHolder2, "this$0");
+                Intrinsics.checkNotNullParameter(pKConfig2, "$pkConfig");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 ViewExtensionsKt.throttleClick$default(view, 0L, null, 3);
                 pkConfigViewHolder2.listener.onPkConfigSelected(pKConfig2);
                 return;

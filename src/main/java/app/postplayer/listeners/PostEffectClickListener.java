@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import app.login2.ViewExtensionsKt;
 
-import cg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import postfilter.BeautyEffectRenderer;
 

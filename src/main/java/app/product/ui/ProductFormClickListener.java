@@ -27,7 +27,7 @@ import sg.galreno.lib.streaming.model.ProductModel;
 import sg.galreno.lib.streaming.model.request.AddProductRequestModel;
 import sg.galreno.lib.streaming.model.request.UpdateProductRequestModel;
 
-import app.runner.k0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import logging.Logger;
 
@@ -211,7 +211,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
                             Objects.requireNonNull(viewModel);
                             // The result is observed with the view lifecycle owner, so delivery is
                             // bound to the dialog's view.
-                            i_2.o(k0_2.c, 0L, new AddProductJob(viewModel, addProductRequestModel, null), 2)
+                            i_2.o(Dispatchers.IO, 0L, new AddProductJob(viewModel, addProductRequestModel, null), 2)
                                     .f(dialog.getViewLifecycleOwner(), new ProductResultObserver(dialog, 1));
                         } catch (NumberFormatException exception) {
                             Logger.log(exception);
@@ -334,7 +334,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
                                 UpdateProductRequestModel updateProductRequestModel = new UpdateProductRequestModel(id, newName, newPrice, newPromoPrice, newWebLink, label, orderIndex, imageUri == null ? null : UriUtils.toFile(imageUri));
                                 ProductViewModel viewModel = (ProductViewModel) dialog.viewModelLazy.getValue();
                                 Objects.requireNonNull(viewModel);
-                                i_2.o(k0_2.c, 0L, new ProductUpdateJob(viewModel, updateProductRequestModel, null), 2)
+                                i_2.o(Dispatchers.IO, 0L, new ProductUpdateJob(viewModel, updateProductRequestModel, null), 2)
                                         .f(dialog.getViewLifecycleOwner(), new ProductResultObserver(dialog, 0));
                             } catch (NumberFormatException exception) {
                                 Logger.log(exception);

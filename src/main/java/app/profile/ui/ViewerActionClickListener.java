@@ -8,11 +8,11 @@ import androidx.fragment.app.FragmentManager;
 
 import app.chat2.OptionsBottomSheet;
 
-import cg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.knockknock.live.R;
 
-import qf.Pair;
+import kotlin.Pair;
 
 import sg.galreno.lib.streaming.model.UserModel;
 
@@ -36,7 +36,7 @@ public final class ViewerActionClickListener implements View.OnClickListener {
                         if (phase != 4) {
                             UserProfileDialog helper = form;
                             UserProfileDialog.Companion companion = UserProfileDialog.companion;
-                            Intrinsics.f(helper, "this$0");
+                            Intrinsics.checkNotNullParameter(helper, "this$0");
                             UserModel pending = helper.userModel;
                             // Block and the secondary action do nothing until the profile has
                             // loaded, or when no listener is set.
@@ -49,7 +49,7 @@ public final class ViewerActionClickListener implements View.OnClickListener {
                         } else {
                             UserProfileDialog helper = form;
                             UserProfileDialog.Companion companion = UserProfileDialog.companion;
-                            Intrinsics.f(helper, "this$0");
+                            Intrinsics.checkNotNullParameter(helper, "this$0");
                             UserModel pending = helper.userModel;
                             if (pending != null) {
                                 UserProfileDialog.Listener listener = helper.listener;
@@ -61,36 +61,36 @@ public final class ViewerActionClickListener implements View.OnClickListener {
                     } else {
                         UserProfileDialog sheet = form;
                         UserProfileDialog.Companion this0 = UserProfileDialog.companion;
-                        Intrinsics.f(sheet, "this$0");
+                        Intrinsics.checkNotNullParameter(sheet, "this$0");
                         // For a host, this click does nothing.
                         if (sheet.isHost) {
                             return;
                         }
                         BaseStreamViewModel streamViewModel = sheet.getViewModel();
                         FragmentActivity requireActivity = sheet.requireActivity();
-                        Intrinsics.e(requireActivity, "requireActivity()");
+                        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                         streamViewModel.openProfileIfNotSelf(requireActivity, sheet.userId, sheet.userName);
                     }
                 } else {
                     UserProfileDialog sheet = form;
                     UserProfileDialog.Companion companion = UserProfileDialog.companion;
-                    Intrinsics.f(sheet, "this$0");
+                    Intrinsics.checkNotNullParameter(sheet, "this$0");
                     UserModel user = sheet.userModel;
                     // userModel must already be loaded here. Its current follow state decides
                     // between the unfollow and follow callbacks.
-                    Intrinsics.c(user);
+                    Intrinsics.checkNotNull(user);
                     if (user.isFollowing()) {
                         UserProfileDialog.Listener listener = sheet.listener;
                         if (listener != null) {
                             UserModel followedUser = sheet.userModel;
-                            Intrinsics.c(followedUser);
+                            Intrinsics.checkNotNull(followedUser);
                             listener.onUnfollowUser(followedUser, sheet.followSource);
                         }
                     } else {
                         UserProfileDialog.Listener listener = sheet.listener;
                         if (listener != null) {
                             UserModel followedUser = sheet.userModel;
-                            Intrinsics.c(followedUser);
+                            Intrinsics.checkNotNull(followedUser);
                             listener.onFollowUser(followedUser, sheet.followSource);
                         }
                     }
@@ -98,13 +98,13 @@ public final class ViewerActionClickListener implements View.OnClickListener {
             } else {
                 UserProfileDialog sheet = form;
                 UserProfileDialog.Companion actions = UserProfileDialog.companion;
-                Intrinsics.f(sheet, "this$0");
+                Intrinsics.checkNotNullParameter(sheet, "this$0");
                 // Labels offer the inverse of the current state: a muted user gets Unmute, and a
                 // kicked user gets Unkick.
                 String muteLabel = sheet.getString(sheet.isMuted ? R.string.bls_label_bottom_sheet_unMute : R.string.bls_label_bottom_sheet_mute);
-                Intrinsics.e(muteLabel, "getString(if (isMuted) R…_label_bottom_sheet_mute)");
+                Intrinsics.checkNotNullExpressionValue(muteLabel, "getString(if (isMuted) R…_label_bottom_sheet_mute)");
                 String kickLabel = sheet.getString(sheet.isKicked ? R.string.bls_label_bottom_sheet_unKick : R.string.bls_label_bottom_sheet_Kick);
-                Intrinsics.e(kickLabel, "getString(if (isKicked) …_label_bottom_sheet_Kick)");
+                Intrinsics.checkNotNullExpressionValue(kickLabel, "getString(if (isKicked) …_label_bottom_sheet_Kick)");
                 OptionsBottomSheet optionSheet = new OptionsBottomSheet();
                 Bundle args = e.b_2.e(new Pair("CANCELABLE", true));
                 optionSheet.setArguments(args);
@@ -116,7 +116,7 @@ public final class ViewerActionClickListener implements View.OnClickListener {
                 OptionsBottomSheet.OptionItem[] rowItems = new OptionsBottomSheet.OptionItem[]{muteItem, kickItem};
                 rf.q_2.R(optionSheet.optionItems, rowItems);
                 FragmentManager fragmentManager = sheet.getChildFragmentManager();
-                Intrinsics.e(fragmentManager, "childFragmentManager");
+                Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
                 // Shown through the child fragment manager, so the sheet belongs to this dialog
                 // rather than to the activity.
                 optionSheet.showDialog(fragmentManager);
@@ -124,7 +124,7 @@ public final class ViewerActionClickListener implements View.OnClickListener {
         } else {
             UserProfileDialog dialog = form;
             UserProfileDialog.Companion companion = UserProfileDialog.companion;
-            Intrinsics.f(dialog, "this$0");
+            Intrinsics.checkNotNullParameter(dialog, "this$0");
             // Set before dismissing. Follow events that arrive afterwards then leave the follow
             // button alone, as the phase 1 observer checks this flag.
             dialog.dismissRequested = true;

@@ -2,7 +2,7 @@ package app.profile.ui;
 
 import java.util.Objects;
 
-import cg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewerHelper {
     /**
@@ -11,7 +11,7 @@ public final class ViewerHelper {
     public static UserProfileDialogFragmentViewModel requireViewModel(UserProfileDialog fragment, String reason ,String at){
         UserProfileDialogFragmentViewModel viewModel = fragment.getViewModel();
         Objects.requireNonNull(viewModel);
-        Intrinsics.f(reason,at);
+        Intrinsics.checkNotNullParameter(reason,at);
         return viewModel;
     }
 }

@@ -12,7 +12,7 @@ import app.ui.binding.LiveCardBinding;
 import app.login2.ViewExtensionsKt;
 import app.util.ContextUtils;
 
-import cg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ck.DimensionUtils;
 
@@ -51,7 +51,7 @@ public final class ViewerStateObserver implements Observer {
               // remaining phases are Results again.
               Result userProfile = (Result) event;
               UserProfileDialog.Companion companion = UserProfileDialog.companion;
-              Intrinsics.f(thiz, "this$0");
+              Intrinsics.checkNotNullParameter(thiz, "this$0");
               if (userProfile instanceof Result.Success) {
                   UserProfileInStreamWrapper wrapper = (UserProfileInStreamWrapper) ((Result.Success) userProfile).data;
                   // Profile fields are copied onto the dialog first. The click handlers read
@@ -59,10 +59,10 @@ public final class ViewerStateObserver implements Observer {
                   // detached.
                   thiz.userModel = wrapper.getUserProfile();
                   UserModel userModel = thiz.userModel;
-                  Intrinsics.c(userModel);
+                  Intrinsics.checkNotNull(userModel);
                   thiz.userId = userModel.getUserId();
                   UserModel userModel2 = thiz.userModel;
-                  Intrinsics.c(userModel2);
+                  Intrinsics.checkNotNull(userModel2);
                   thiz.userName = userModel2.getUserName();
                   thiz.isMuted = wrapper.isMuted();
                   thiz.isKicked = wrapper.isKicked();
@@ -71,37 +71,37 @@ public final class ViewerStateObserver implements Observer {
                   // check. A null profile avatar loads as an empty string.
                   if (currentAvatarUrl == null || qi.l_2.b0(currentAvatarUrl)) {
                       UserModel profileUser = thiz.userModel;
-                      Intrinsics.c(profileUser);
+                      Intrinsics.checkNotNull(profileUser);
                       String avatarUrl = profileUser.getAvatarUrl();
                       thiz.avatarUrl = avatarUrl;
                       thiz.loadAvatar(avatarUrl != null ? avatarUrl : "");
                   }
                   UserModel userModel3 = thiz.userModel;
-                  Intrinsics.c(userModel3);
+                  Intrinsics.checkNotNull(userModel3);
                   // Views are touched only while the fragment is attached. A detached dialog keeps
                   // the new fields but draws nothing.
                   if (thiz.getContext() != null) {
                       LiveCardBinding binding = thiz.binding;
-                      Intrinsics.c(binding);
+                      Intrinsics.checkNotNull(binding);
                       ImageView imageView = (ImageView) binding.imageHero;
                       UserProfileDialogFragmentViewModel viewModel = thiz.getViewModel();
                       Context requireContext = thiz.requireContext();
-                      Intrinsics.e(requireContext, "requireContext()");
+                      Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                       int levelVip = userModel3.getLevelVip();
                      Objects.requireNonNull(viewModel);
                       // Levels of 0 and below clear the frame. Higher levels pick a frame drawable
                       // by a name built from the level.
-                      imageView.setImageDrawable(levelVip <= 0 ? null : ContextUtils.getDrawableByName(requireContext, Intrinsics.k("bls_vip_in_stream_frame_", Integer.valueOf(levelVip))));
+                      imageView.setImageDrawable(levelVip <= 0 ? null : ContextUtils.getDrawableByName(requireContext, Intrinsics.stringPlus("bls_vip_in_stream_frame_", Integer.valueOf(levelVip))));
                       LiveCardBinding binding2 = thiz.binding;
-                      Intrinsics.c(binding2);
+                      Intrinsics.checkNotNull(binding2);
                       // Binding names don't match the content: textTitle holds followers,
                       // textCount holds following, and divider holds the gold fan total.
                       binding2.textTitle.setText(DimensionUtils.formatShortNumber(userModel3.getFollowerCount()));
                       LiveCardBinding binding3 = thiz.binding;
-                      Intrinsics.c(binding3);
+                      Intrinsics.checkNotNull(binding3);
                       ((TextView) binding3.textCount).setText(DimensionUtils.formatShortNumber(userModel3.getFollowingCount()));
                       LiveCardBinding binding4 = thiz.binding;
-                      Intrinsics.c(binding4);
+                      Intrinsics.checkNotNull(binding4);
                       ((TextView) binding4.divider).setText(ContextUtils.formatCount(userModel3.getTotalGoldFans()));
                       thiz.updateFollowState(userModel3.isFollowing());
                       BaseStreamViewModel viewModel2 = thiz.getViewModel();
@@ -111,13 +111,13 @@ public final class ViewerStateObserver implements Observer {
                       // missing cached user counts as another user. Nothing here hides it again.
                       if (!(cachedUserInfo != null && equals == cachedUserInfo.getUserId()) && thiz.isHost) {
                           LiveCardBinding binding5 = thiz.binding;
-                          Intrinsics.c(binding5);
+                          Intrinsics.checkNotNull(binding5);
                           ImageButton imageButton = (ImageButton) binding5.blsHostLiveAction;
-                          Intrinsics.e(imageButton, "binding.blsHostLiveAction");
+                          Intrinsics.checkNotNullExpressionValue(imageButton, "binding.blsHostLiveAction");
                           ViewExtensionsKt.visible(imageButton);
                       }
                       LiveCardBinding binding6 = thiz.binding;
-                      Intrinsics.c(binding6);
+                      Intrinsics.checkNotNull(binding6);
                       ((WrapFrameTextView) binding6.frameRoot).post(new UiTaskRunnable(thiz, userModel3));
                   }
               } else if (userProfile instanceof Result.GenericError) {
@@ -126,7 +126,7 @@ public final class ViewerStateObserver implements Observer {
                       errorMsg = "unknown error";
                   }
                   Logger2.log(errorMsg);
-              } else if (!Intrinsics.a(userProfile, Result.Loading.INSTANCE) && Intrinsics.a(userProfile, Result.Idle.INSTANCE)) {
+              } else if (!Intrinsics.areEqual(userProfile, Result.Loading.INSTANCE) && Intrinsics.areEqual(userProfile, Result.Idle.INSTANCE)) {
                   Logger2.log("network error");
               }
               return;
@@ -135,7 +135,7 @@ public final class ViewerStateObserver implements Observer {
               UserProfileDialog object = form;
               FollowEventWrapper caseEvent = (FollowEventWrapper) event;
               UserProfileDialog.Companion actionBar = UserProfileDialog.companion;
-              Intrinsics.f(object, "this$0");
+              Intrinsics.checkNotNullParameter(object, "this$0");
               // Events for other users are ignored.
               if (object.userId == caseEvent.getUserID()) {
                   boolean isFollowing = caseEvent.isFollow();
@@ -147,7 +147,7 @@ public final class ViewerStateObserver implements Observer {
                       // repeated event doesn't redraw it.
                       if (userModel != null && userModel.isFollowing() != isFollowing) {
                           UserModel userModel2 = object.userModel;
-                          Intrinsics.c(userModel2);
+                          Intrinsics.checkNotNull(userModel2);
                           userModel2.setFollowing(isFollowing);
                           object.updateFollowState(isFollowing);
                       }
@@ -159,7 +159,7 @@ public final class ViewerStateObserver implements Observer {
                       // in that state. For example, 10 followers plus a follow event shows 11.
                       userModel3.setFollowerCount(userModel3.getFollowerCount() + (isFollowing2 ? 1 : -1));
                       LiveCardBinding binding = object.binding;
-                      Intrinsics.c(binding);
+                      Intrinsics.checkNotNull(binding);
                       binding.textTitle.setText(DimensionUtils.formatShortNumber(userModel3.getFollowerCount()));
                   }
               }
@@ -169,12 +169,12 @@ public final class ViewerStateObserver implements Observer {
               UserProfileDialog request = form;
               Result followResource = (Result) event;
               UserProfileDialog.Companion model = UserProfileDialog.companion;
-              Intrinsics.f(request, "this$0");
+              Intrinsics.checkNotNullParameter(request, "this$0");
               // On success, the toast names the user. Setting isKicked makes the next options
               // sheet offer Unkick.
               if (followResource instanceof Result.Success) {
                   String followMessage = request.getString(R.string.bls_message_viewer_kicked_success);
-                  Intrinsics.e(followMessage, "getString(R.string.bls_m…ge_viewer_kicked_success)");
+                  Intrinsics.checkNotNullExpressionValue(followMessage, "getString(R.string.bls_m…ge_viewer_kicked_success)");
                   String kickedLabel = null;
                   Object[] objects = new Object[1];
                   UserModel userModel4 = request.userModel;
@@ -194,7 +194,7 @@ public final class ViewerStateObserver implements Observer {
                   }
                   objects[0] = kickedLabel;
                   String formattedMessage = String.format(followMessage, Arrays.copyOf(objects, objects.length));
-                  Intrinsics.e(formattedMessage, "format(format, *args)");
+                  Intrinsics.checkNotNullExpressionValue(formattedMessage, "format(format, *args)");
                   ToastUtils.showToast(request, formattedMessage, 0, false, 6);
                   request.isKicked = true;
                   UserModel pendingProfileUser = request.userModel;
@@ -204,8 +204,8 @@ public final class ViewerStateObserver implements Observer {
                           listener.onProfileClicked(pendingProfileUser);
                       }
                   }
-              } else if (!(followResource instanceof Result.GenericError) && !Intrinsics.a(followResource, Result.Loading.INSTANCE)) {
-                  if (Intrinsics.a(followResource, Result.Idle.INSTANCE)) {
+              } else if (!(followResource instanceof Result.GenericError) && !Intrinsics.areEqual(followResource, Result.Loading.INSTANCE)) {
+                  if (Intrinsics.areEqual(followResource, Result.Idle.INSTANCE)) {
                   }
               }
               return;
@@ -214,7 +214,7 @@ public final class ViewerStateObserver implements Observer {
               UserProfileDialog dialog = form;
               Result follow = (Result) event;
               UserProfileDialog.Companion companion = UserProfileDialog.companion;
-              Intrinsics.f(dialog, "this$0");
+              Intrinsics.checkNotNullParameter(dialog, "this$0");
               if (follow instanceof Result.Success) {
                   // isMuted is set before the listener and toast run, so the next options sheet
                   // offers Unmute.
@@ -227,7 +227,7 @@ public final class ViewerStateObserver implements Observer {
                       }
                   }
                   String string = dialog.getString(R.string.bls_message_muted_success);
-                  Intrinsics.e(string, "getString(R.string.bls_message_muted_success)");
+                  Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.bls_message_muted_success)");
                   String mName = null;
                   Object[] objects2 = new Object[1];
                   UserModel userModel6 = dialog.userModel;
@@ -246,10 +246,10 @@ public final class ViewerStateObserver implements Observer {
                   }
                   objects2[0] = mName;
                   String message = String.format(string, Arrays.copyOf(objects2, objects2.length));
-                  Intrinsics.e(message, "format(format, *args)");
+                  Intrinsics.checkNotNullExpressionValue(message, "format(format, *args)");
                   ToastUtils.showToast(dialog, message, 0, false, 6);
-              } else if (!(follow instanceof Result.GenericError) && !Intrinsics.a(follow, Result.Loading.INSTANCE)) {
-                  if (Intrinsics.a(follow, Result.Idle.INSTANCE)) {
+              } else if (!(follow instanceof Result.GenericError) && !Intrinsics.areEqual(follow, Result.Loading.INSTANCE)) {
+                  if (Intrinsics.areEqual(follow, Result.Idle.INSTANCE)) {
                   }
               }
               return;
@@ -258,7 +258,7 @@ public final class ViewerStateObserver implements Observer {
             UserProfileDialog dialog = form;
             Result followPush = (Result)event;
             UserProfileDialog.Companion companion = UserProfileDialog.companion;
-            Intrinsics.f(dialog, "this$0");
+            Intrinsics.checkNotNullParameter(dialog, "this$0");
             if (followPush instanceof Result.Success) {
                   // Clearing isMuted makes the next options sheet offer Mute again, and the same
                   // empty-name fallback applies to the toast.
@@ -271,7 +271,7 @@ public final class ViewerStateObserver implements Observer {
                       }
                   }
                   String string = dialog.getString(R.string.bls_message_unmuted_success);
-                  Intrinsics.e(string, "getString(R.string.bls_message_unmuted_success)");
+                  Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.bls_message_unmuted_success)");
                   String mName = null;
                   Object[] objects2 = new Object[1];
                   UserModel userModel6 = dialog.userModel;
@@ -290,10 +290,10 @@ public final class ViewerStateObserver implements Observer {
                   }
                   objects2[0] = mName;
                   String message = String.format(string, Arrays.copyOf(objects2, objects2.length));
-                  Intrinsics.e(message, "format(format, *args)");
+                  Intrinsics.checkNotNullExpressionValue(message, "format(format, *args)");
                   ToastUtils.showToast(dialog, message, 0, false, 6);
-              } else if (!(followPush instanceof Result.GenericError) && !Intrinsics.a(followPush, Result.Loading.INSTANCE)) {
-                  if (Intrinsics.a(followPush, Result.Idle.INSTANCE)) {
+              } else if (!(followPush instanceof Result.GenericError) && !Intrinsics.areEqual(followPush, Result.Loading.INSTANCE)) {
+                  if (Intrinsics.areEqual(followPush, Result.Idle.INSTANCE)) {
                   }
               }
               return;
@@ -302,10 +302,10 @@ public final class ViewerStateObserver implements Observer {
               UserProfileDialog dialog = form;
               Result result = (Result) event;
               UserProfileDialog.Companion companion = UserProfileDialog.companion;
-              Intrinsics.f(dialog, "this$0");
+              Intrinsics.checkNotNullParameter(dialog, "this$0");
               if (result instanceof Result.Success) {
                   String string = dialog.getString(R.string.bls_message_viewer_unkicked_success);
-                  Intrinsics.e(string, "getString(R.string.bls_m…_viewer_unkicked_success)");
+                  Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.bls_m…_viewer_unkicked_success)");
                   String displayName = null;
                   Object[] objects = new Object[1];
                   UserModel userModel7 = dialog.userModel;
@@ -324,7 +324,7 @@ public final class ViewerStateObserver implements Observer {
                   }
                   objects[0] = displayName;
                   String message = String.format(string, Arrays.copyOf(objects, objects.length));
-                  Intrinsics.e(message, "format(format, *args)");
+                  Intrinsics.checkNotNullExpressionValue(message, "format(format, *args)");
                   ToastUtils.showToast(dialog, message, 0, false, 6);
                   // Clearing isKicked makes the next options sheet offer Kick again.
                   dialog.isKicked = false;
@@ -335,8 +335,8 @@ public final class ViewerStateObserver implements Observer {
                           listener.onPokeClicked(pendingUser);
                       }
                   }
-              } else if (!(result instanceof Result.GenericError) && !Intrinsics.a(result, Result.Loading.INSTANCE)) {
-                  if (Intrinsics.a(result, Result.Idle.INSTANCE)) {
+              } else if (!(result instanceof Result.GenericError) && !Intrinsics.areEqual(result, Result.Loading.INSTANCE)) {
+                  if (Intrinsics.areEqual(result, Result.Idle.INSTANCE)) {
                   }
               }
           }

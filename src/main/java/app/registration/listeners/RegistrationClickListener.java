@@ -38,7 +38,7 @@ import app.login2.CameraPermissionDialog;
 import app.login2.PermissionUtils;
 import app.login2.ViewExtensionsKt;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import livedata.CoroutineLauncher;
 

@@ -16,7 +16,7 @@ import app.result.Result;
 
 import toast.ToastUtils;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result observer chosen by kind. Kind 0 fills the name field, kind 1 handles the phone

@@ -7,7 +7,7 @@ import app.data.b0_2;
 import app.data.p_2;
 import app.data.x_2;
 
-import cg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import converters.GenderConverter;
 
@@ -190,9 +190,9 @@ public final class FollowerDaoImpl implements EntryCache {
 				String _this_value = _cursor.isNull(_cursorIndexOfIndex_7) ? null : _cursor.getString(_cursorIndexOfIndex_7);
 				// Any value other than male or female maps to Secret.
 				Gender _tmp_1 = Gender.MALE;
-				if (!j_2.a(_this_value, _tmp_1.getValue())) {
+				if (!Intrinsics.areEqual(_this_value, _tmp_1.getValue())) {
 					_tmp_1 = Gender.Female;
-					if (!j_2.a(_this_value, _tmp_1.getValue())) {
+					if (!Intrinsics.areEqual(_this_value, _tmp_1.getValue())) {
 						_tmp_1 = Gender.Secret;
 					}
 				}

@@ -3,7 +3,7 @@ package app.swipe.viewer;
 import androidx.lifecycle.Observer;
 import androidx.viewpager2.widget.ViewPager2;
 
-import cg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.knockknock.live.R;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import qf.Pair;
+import kotlin.Pair;
 
 import rf.CollectionSizeUtils;
 import rf.ListUtils;
@@ -48,7 +48,7 @@ public final class SwipeStreamObserver implements Observer {
                 Pair pair = (Pair) obj;
                 BeLiveSwipeableViewerActivity beLiveSwipeableViewerActivity = BeLiveSwipeableViewerActivity.instance;
                 Intrinsics.checkNotNullParameter(host, "this$0");
-                Result result = (Result) pair.second;
+                Result result = (Result) pair.getSecond();
                 if (result instanceof Result.Success) {
                     Result.Success success = (Result.Success) result;
                     // A list of zero or one stream changes nothing: streams, adapter and swipe
@@ -140,7 +140,7 @@ public final class SwipeStreamObserver implements Observer {
                         host.streams = list;
                         SwipeAdapter swipeAdapter2 = host.adapter;
                         if (swipeAdapter2 != null) {
-                            swipeAdapter2.setStreams(list, (Boolean) pair.first);
+                            swipeAdapter2.setStreams(list, (Boolean) pair.getFirst());
                         }
                         DealProductBinding dealProductBinding = host.binding;
                         if (dealProductBinding != null) {

@@ -26,7 +26,7 @@ import sg.galreno.lib.core.view.RoundedCornerImageView
 import sg.galreno.lib.streaming.model.minigame.BetItemType
 import sg.galreno.lib.streaming.model.minigame.GameResultModel
 import sg.galreno.lib.streaming.model.talent.TalentModel
-import viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings
 
 /**
  * Each instance has one fixed mode for every row. In talent mode payload is the error listener,

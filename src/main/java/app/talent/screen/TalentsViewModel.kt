@@ -1,7 +1,7 @@
 package app.talent.screen
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData as e0_2
 import sg.galreno.klive.screen.talentscreen.view.TalentFilter
 import sg.galreno.klive.screen.talentscreen.view.TalentSort
 import sg.galreno.lib.streaming.data.TalentRepository
@@ -58,6 +58,6 @@ class TalentsViewModel(val talentRepository: TalentRepository) : BaseTalentViewM
                 }
             })
 
-        mutableTalents.l(sortedTalents)
+        mutableTalents.postValue(sortedTalents)
     }
 }

@@ -10,7 +10,7 @@ import com.google.android.material.button.MaterialButton;
 import app.login2.ViewExtensionsKt;
 import app.ui.binding.ChatDialogBinding;
 import app.ui.binding.LiveCardBinding;
-import cg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Click handlers of ShopDialog; the action picks which one runs.
 public final class DialogClickListener implements View.OnClickListener {
@@ -32,7 +32,7 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0: {
                 DialogFragment dialogFragment = this.dialog;
                 ShopDialog.ShopDialogFactory shopDialogFactory = ShopDialog.Companion;
-                Intrinsics.f(dialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
                 // dismissAllowingStateLoss also works after the host has saved its state, where
                 // plain dismiss would throw.
                 dialogFragment.dismissAllowingStateLoss();
@@ -41,18 +41,18 @@ public final class DialogClickListener implements View.OnClickListener {
             case 1: {
                 DialogFragment dialogFragment = this.dialog;
                 ShopDialog.ShopDialogFactory shopDialogFactory = ShopDialog.Companion;
-                Intrinsics.f(dialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
                 dialogFragment.dismissAllowingStateLoss();
                 return;
             }
             case 2: {
                 ShopDialog shopDialog = this.dialog;
                 ShopDialog.ShopDialogFactory shopDialogFactory = ShopDialog.Companion;
-                Intrinsics.f(shopDialog, "this$0");
+                Intrinsics.checkNotNullParameter(shopDialog, "this$0");
                 LiveCardBinding liveCardBinding = shopDialog.binding;
-                Intrinsics.c(liveCardBinding);
+                Intrinsics.checkNotNull(liveCardBinding);
                 MaterialButton materialButton = (MaterialButton) liveCardBinding.rootLayout;
-                Intrinsics.e(materialButton, "binding.btnAction");
+                Intrinsics.checkNotNullExpressionValue(materialButton, "binding.btnAction");
                 ViewExtensionsKt.visible(materialButton);
                 ChatDialogBinding chatDialogBinding = shopDialog.detailAdapter;
                 // detailAdapter stays null until its stub is inflated. In that case only the
@@ -70,7 +70,7 @@ public final class DialogClickListener implements View.OnClickListener {
             default: {
                 DialogFragment dialogFragment = this.dialog;
                 ShopDialog.ShopDialogFactory shopDialogFactory = ShopDialog.Companion;
-                Intrinsics.f(dialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
                 dialogFragment.dismissAllowingStateLoss();
                 return;
             }

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.knockknock.live.R;
 
-import cg.Intrinsics;
-import e.ViewBindings;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.viewbinding.ViewBindings;
 import app.ui.binding.AchievementBoardBinding;
 import app.ui.binding.ChatDialogBinding;
 
@@ -39,7 +39,7 @@ public final class InflateListener implements ViewStub.OnInflateListener {
         if (i == 0) {
             ShopDialog shopDialog = this.dialog;
             ShopDialog.ShopDialogFactory shopDialogFactory = ShopDialog.Companion;
-            Intrinsics.f(shopDialog, "this$0");
+            Intrinsics.checkNotNullParameter(shopDialog, "this$0");
             ImageView closeButton = (ImageView) ViewBindings.findChildViewById(view, R.id.btnClose);
             if (closeButton != null) {
                 TextView titleText = (TextView) ViewBindings.findChildViewById(view, R.id.tvTitle);
@@ -64,7 +64,7 @@ public final class InflateListener implements ViewStub.OnInflateListener {
         }
         ShopDialog shopDialog = this.dialog;
         ShopDialog.ShopDialogFactory shopDialogFactory = ShopDialog.Companion;
-        Intrinsics.f(shopDialog, "this$0");
+        Intrinsics.checkNotNullParameter(shopDialog, "this$0");
         ImageView closeButton = (ImageView) ViewBindings.findChildViewById(view, R.id.btnClose);
         if (closeButton != null) {
             ImageView successImage = (ImageView) ViewBindings.findChildViewById(view, R.id.imgSuccess);

@@ -18,7 +18,7 @@ import app.purchase.PurchaseListener;
 import app.result.Result;
 import app.toast.ToastUtils;
 import app.ui.binding.LiveRoomBinding2;
-import cg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Observers of TermsPrivacyDialog: action 0 shows the PDPA content, any other handles the submit result.
 public final class PdpaObserver implements Observer {
@@ -41,28 +41,28 @@ public final class PdpaObserver implements Observer {
         if (i == 0) {
             TermsPrivacyDialog termsPrivacyDialog = this.dialog;
             Result result = (Result) obj;
-            Intrinsics.f(termsPrivacyDialog, "this$0");
+            Intrinsics.checkNotNullParameter(termsPrivacyDialog, "this$0");
             if (result instanceof Result.Success) {
                 String pdpaContent = ((TelvoTraPDPAContentModel) ((Result.Success) result).data).getPdpaContent();
                 LiveRoomBinding2 binding = termsPrivacyDialog.binding;
-                Intrinsics.c(binding);
+                Intrinsics.checkNotNull(binding);
                 ((WebView) binding.avatarCard).loadData(pdpaContent, null, null);
                 // The loader is hidden, and the content, checkbox and submit button are shown,
                 // only once content has arrived.
                 ProgressBar progressBar = (ProgressBar) binding.tagText;
-                Intrinsics.e(progressBar, "loadingView");
+                Intrinsics.checkNotNullExpressionValue(progressBar, "loadingView");
                 ViewExtensionsKt.gone(progressBar);
                 WebView webView = (WebView) binding.avatarCard;
-                Intrinsics.e(webView, "webview");
+                Intrinsics.checkNotNullExpressionValue(webView, "webview");
                 ViewExtensionsKt.visible(webView);
                 CheckBox checkBox = (CheckBox) binding.postedTimeText;
-                Intrinsics.e(checkBox, "chkPrivacy");
+                Intrinsics.checkNotNullExpressionValue(checkBox, "chkPrivacy");
                 ViewExtensionsKt.visible(checkBox);
                 MaterialButton materialButton = (MaterialButton) binding.avatarImage;
-                Intrinsics.e(materialButton, "btnSubmit");
+                Intrinsics.checkNotNullExpressionValue(materialButton, "btnSubmit");
                 ViewExtensionsKt.visible(materialButton);
                 LiveRoomBinding2 currentBinding = termsPrivacyDialog.binding;
-                Intrinsics.c(currentBinding);
+                Intrinsics.checkNotNull(currentBinding);
                 // Submit follows the checkbox state at load time, so an unchecked box keeps it
                 // disabled.
                 termsPrivacyDialog.setSubmitEnabled(((CheckBox) currentBinding.postedTimeText).isChecked());
@@ -81,14 +81,14 @@ public final class PdpaObserver implements Observer {
                 }
                 Logger2.logError(fallbackMessage);
                 termsPrivacyDialog.dismissAllowingStateLoss();
-            } else if (!Intrinsics.a(result, Result.Loading.INSTANCE) && Intrinsics.a(result, Result.Idle.INSTANCE)) {
+            } else if (!Intrinsics.areEqual(result, Result.Loading.INSTANCE) && Intrinsics.areEqual(result, Result.Idle.INSTANCE)) {
                 Logger2.logError("network error");
                 termsPrivacyDialog.dismissAllowingStateLoss();
             }
         } else {
             TermsPrivacyDialog termsPrivacyDialog = this.dialog;
             Result result = (Result) obj;
-            Intrinsics.f(termsPrivacyDialog, "this$0");
+            Intrinsics.checkNotNullParameter(termsPrivacyDialog, "this$0");
             Objects.requireNonNull(result);
             // Any settled result turns submit back on, undoing the disable in
             // PurchaseClickListener.
@@ -117,7 +117,7 @@ public final class PdpaObserver implements Observer {
                 }
                 Logger2.logError(fallbackMessage);
                 termsPrivacyDialog.dismissAllowingStateLoss();
-            } else if (!Intrinsics.a(result, Result.Loading.INSTANCE) && Intrinsics.a(result, Result.Idle.INSTANCE)) {
+            } else if (!Intrinsics.areEqual(result, Result.Loading.INSTANCE) && Intrinsics.areEqual(result, Result.Idle.INSTANCE)) {
                 Logger2.logError("network error");
                 termsPrivacyDialog.dismissAllowingStateLoss();
             }

@@ -22,7 +22,7 @@ import app.login2.ViewExtensionsKt;
 import app.tracking.AppUtils;
 import app.tutorial2.BannerPagerAdapter;
 import app.ui.binding.LiveCardBinding;
-import cg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import sg.galreno.klive.screen.analytics.ResultHandler;
 
 // Click handlers of ShopDialog's product pages: 0 next page, 1 previous page, otherwise open detail or purchase.
@@ -50,8 +50,8 @@ public final class ProductClickListener implements View.OnClickListener {
                 ShopDialog shopDialog = this.dialog;
                 LiveCardBinding liveCardBinding = this.binding;
                 ShopDialog.ShopDialogFactory shopDialogFactory = ShopDialog.Companion;
-                Intrinsics.f(shopDialog, "this$0");
-                Intrinsics.f(liveCardBinding, "$this_apply");
+                Intrinsics.checkNotNullParameter(shopDialog, "this$0");
+                Intrinsics.checkNotNullParameter(liveCardBinding, "$this_apply");
                 // Previous page. At item 0 the request for -1 is clamped by ViewPager, so the
                 // pager stays on 0.
                 int listType = shopDialog.listType;
@@ -69,8 +69,8 @@ public final class ProductClickListener implements View.OnClickListener {
                 ShopDialog shopDialog = this.dialog;
                 LiveCardBinding liveCardBinding = this.binding;
                 ShopDialog.ShopDialogFactory shopDialogFactory = ShopDialog.Companion;
-                Intrinsics.f(shopDialog, "this$0");
-                Intrinsics.f(liveCardBinding, "$this_apply");
+                Intrinsics.checkNotNullParameter(shopDialog, "this$0");
+                Intrinsics.checkNotNullParameter(liveCardBinding, "$this_apply");
                 // In list mode this button opens the detail page. In detail mode it purchases, and
                 // only while the terms box is checked.
                 int listType = shopDialog.listType;
@@ -86,16 +86,16 @@ public final class ProductClickListener implements View.OnClickListener {
                         // The tap is then ignored.
                         if (telvoTraProductModel != null) {
                             LiveCardBinding buttonBinding = shopDialog.binding;
-                            Intrinsics.c(buttonBinding);
+                            Intrinsics.checkNotNull(buttonBinding);
                             MaterialButton materialButton = (MaterialButton) buttonBinding.rootLayout;
-                            Intrinsics.e(materialButton, "binding.btnAction");
+                            Intrinsics.checkNotNullExpressionValue(materialButton, "binding.btnAction");
                             // The button is hidden and the loader shown before the request.
                             // ResultHandler receives the outcome with the product.
                             ViewExtensionsKt.invisible(materialButton);
                             LiveCardBinding loadingBinding = shopDialog.binding;
-                            Intrinsics.c(loadingBinding);
+                            Intrinsics.checkNotNull(loadingBinding);
                             FrameLayout frameLayout = (FrameLayout) loadingBinding.frameContainer;
-                            Intrinsics.e(frameLayout, "binding.layoutLoading");
+                            Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.layoutLoading");
                             ViewExtensionsKt.visible(frameLayout);
                             TelvoTraShopViewModel viewModel = shopDialog.getViewModel();
                             int productId = telvoTraProductModel.getId();
@@ -110,49 +110,49 @@ public final class ProductClickListener implements View.OnClickListener {
                         // versions only have the one-argument form.
                         if (Build.VERSION.SDK_INT >= 24) {
                             LiveCardBinding termsBinding = shopDialog.binding;
-                            Intrinsics.c(termsBinding);
+                            Intrinsics.checkNotNull(termsBinding);
                             ((CheckBox) termsBinding.checkBox).setText(Html.fromHtml(shopDialog.getString(R.string.bls_telvotra_term_condition), 0));
                         } else {
                             LiveCardBinding termsBinding = shopDialog.binding;
-                            Intrinsics.c(termsBinding);
+                            Intrinsics.checkNotNull(termsBinding);
                             ((CheckBox) termsBinding.checkBox).setText(Html.fromHtml(shopDialog.getString(R.string.bls_telvotra_term_condition)));
                         }
                         LiveCardBinding movementBinding = shopDialog.binding;
-                        Intrinsics.c(movementBinding);
+                        Intrinsics.checkNotNull(movementBinding);
                         ((CheckBox) movementBinding.checkBox).setMovementMethod(new TermsViewUpdater(shopDialog));
                         LiveCardBinding checkedBinding = shopDialog.binding;
-                        Intrinsics.c(checkedBinding);
+                        Intrinsics.checkNotNull(checkedBinding);
                         ((CheckBox) checkedBinding.checkBox).setOnCheckedChangeListener(new CheckChangeListener(shopDialog));
                         LiveCardBinding pageBinding = shopDialog.binding;
-                        Intrinsics.c(pageBinding);
+                        Intrinsics.checkNotNull(pageBinding);
                         ((ViewPager) pageBinding.pagerSecondary).addOnPageChangeListener(new ShopPageListener(shopDialog));
                         // The adapter is created last. Because productList is non-null from then
                         // on, the listeners above are added only once.
                         shopDialog.productList = new ProductImagePagerAdapter();
                         LiveCardBinding adapterBinding = shopDialog.binding;
-                        Intrinsics.c(adapterBinding);
+                        Intrinsics.checkNotNull(adapterBinding);
                         ((ViewPager) adapterBinding.pagerSecondary).setAdapter(shopDialog.productList);
                     }
                     // From here on, the same buttons page through the detail pager and purchase.
                     shopDialog.listType = 2;
                     LiveCardBinding detailBinding = shopDialog.binding;
-                    Intrinsics.c(detailBinding);
+                    Intrinsics.checkNotNull(detailBinding);
                     ViewPager detailPager = (ViewPager) detailBinding.pagerSecondary;
-                    Intrinsics.e(detailPager, "pagerDetail");
+                    Intrinsics.checkNotNullExpressionValue(detailPager, "pagerDetail");
                     ViewExtensionsKt.visible(detailPager);
                     // The list pager is made invisible, not gone. Its current item is still read
                     // just below.
                     ViewPager listPager = (ViewPager) detailBinding.pager;
-                    Intrinsics.e(listPager, "pager");
+                    Intrinsics.checkNotNullExpressionValue(listPager, "pager");
                     ViewExtensionsKt.invisible(listPager);
                     CheckBox checkBox = (CheckBox) detailBinding.checkBox;
-                    Intrinsics.e(checkBox, "chkTerm");
+                    Intrinsics.checkNotNullExpressionValue(checkBox, "chkTerm");
                     ViewExtensionsKt.visible(checkBox);
                     ((MaterialButton) detailBinding.rootLayout).setText(R.string.bls_btn_label_purchase);
                     ((CheckBox) detailBinding.checkBox).setChecked(false);
                     shopDialog.setPurchaseEnabled(false);
                     BannerPagerAdapter bannerPagerAdapter = shopDialog.productAdapter;
-                    Intrinsics.c(bannerPagerAdapter);
+                    Intrinsics.checkNotNull(bannerPagerAdapter);
                     // The product comes from the list pager's current item. If it is null the
                     // detail fields are left as they were.
                     TelvoTraProductModel dealProduct = bannerPagerAdapter.getDealProduct(((ViewPager) detailBinding.pager).getCurrentItem());
@@ -192,8 +192,8 @@ public final class ProductClickListener implements View.OnClickListener {
             ShopDialog shopDialog = this.dialog;
             LiveCardBinding liveCardBinding = this.binding;
             ShopDialog.ShopDialogFactory shopDialogFactory = ShopDialog.Companion;
-            Intrinsics.f(shopDialog, "this$0");
-            Intrinsics.f(liveCardBinding, "$this_apply");
+            Intrinsics.checkNotNullParameter(shopDialog, "this$0");
+            Intrinsics.checkNotNullParameter(liveCardBinding, "$this_apply");
             int listType = shopDialog.listType;
             if (listType == 1) {
                 ViewPager listPager = (ViewPager) liveCardBinding.pager;

@@ -6,7 +6,7 @@ import androidx.fragment.app.DialogFragment;
 
 import java.util.Objects;
 
-import cg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Click handlers of TermsPrivacyDialog; the action picks which one runs.
 public final class PurchaseClickListener implements View.OnClickListener {
@@ -27,26 +27,26 @@ public final class PurchaseClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 DialogFragment dialogFragment = this.dialog;
-                Intrinsics.f(dialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
                 dialogFragment.dismissAllowingStateLoss();
                 return;
             }
             case 1: {
                 DialogFragment dialogFragment = this.dialog;
-                Intrinsics.f(dialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
                 dialogFragment.dismissAllowingStateLoss();
                 return;
             }
             default: {
                 TermsPrivacyDialog termsPrivacyDialog = this.dialog;
-                Intrinsics.f(termsPrivacyDialog, "this$0");
+                Intrinsics.checkNotNullParameter(termsPrivacyDialog, "this$0");
                 // Submit is disabled before the request so repeat taps cannot send it twice.
                 // PdpaObserver action 1 enables it again on any result other than Loading.
                 termsPrivacyDialog.setSubmitEnabled(false);
                 PrivacyDialogViewModel privacyDialogViewModel = (PrivacyDialogViewModel) termsPrivacyDialog.viewModel.getValue();
                 String orderNumber = termsPrivacyDialog.product.getOrderNumber();
                 Objects.requireNonNull(privacyDialogViewModel);
-                Intrinsics.f(orderNumber, "orderNumber");
+                Intrinsics.checkNotNullParameter(orderNumber, "orderNumber");
                 // Results from the request go to PdpaObserver action 1, observed with the view
                 // lifecycle owner.
                 e.i_2.o(null, 0L, new UpdatePdpaCoroutine(privacyDialogViewModel, orderNumber, null), 3).f(termsPrivacyDialog.getViewLifecycleOwner(), new PdpaObserver(termsPrivacyDialog, 1));

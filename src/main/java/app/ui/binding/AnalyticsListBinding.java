@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import n1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import sg.galreno.klive.common.view.CustomToolbar;
 import sg.galreno.klive.screen.analytics.AnalyticsPeriodView;
@@ -16,7 +16,7 @@ import sg.galreno.klive.screen.analytics.AnalyticsPeriodView;
  * Binding for a refreshable list screen with a toolbar, texts and a period view under a
  * ConstraintLayout root. a() returns that root for every variant value.
  */
-public final class AnalyticsListBinding implements a_2 {
+public final class AnalyticsListBinding implements ViewBinding {
     // Tells which layout these views belong to
     public final int variant;
     public final ConstraintLayout root;

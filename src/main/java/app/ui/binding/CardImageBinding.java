@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
 
-import n1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a CardView root holding one image. Every variant value returns the same root.
  */
-public final class CardImageBinding implements a_2 {
+public final class CardImageBinding implements ViewBinding {
     // Tells which layout these views belong to
     public final int variant;
     public final CardView root;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.knockknock.live.R;
 
-import e.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of bls_mainpage_featured_item with the CardView as root. viewType does not
@@ -73,13 +73,13 @@ public final class FeaturedItemBinding implements ViewBinding {
         }
         // i is moved ahead of each lookup so the exception names the first id found missing.
         int i = R.id.imgAvatar;
-        ImageView imageView = (ImageView) d_2.d(inflate, R.id.imgAvatar);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imgAvatar);
         if (imageView != null) {
             i = R.id.ivNationalFlag;
-            ImageView imageView2 = (ImageView) d_2.d(inflate, R.id.ivNationalFlag);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.ivNationalFlag);
             if (imageView2 != null) {
                 i = R.id.tvDisplayName;
-                TextView textView = (TextView) d_2.d(inflate, R.id.tvDisplayName);
+                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvDisplayName);
                 if (textView != null) {
                     // This cast requires the layout's root element to be a CardView. inflate
                     // always passes viewType 0.

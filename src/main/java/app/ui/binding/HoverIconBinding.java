@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import sg.galreno.klive.common.view.HoverIconTextView;
 
-public final class HoverIconBinding implements n1.a_2 {
+public final class HoverIconBinding implements androidx.viewbinding.ViewBinding {
     public final int variant;
 
     public final ConstraintLayout rootLayout;

@@ -5,13 +5,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import n1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for layouts with a LinearLayout root, an image and a title. The root returned is the
  * same for every variant value.
  */
-public final class LinearImageTextBinding implements a_2 {
+public final class LinearImageTextBinding implements ViewBinding {
     // Tells which layout these views belong to
     public final int variant;
     public final LinearLayout root;

@@ -40,7 +40,7 @@ import sg.galreno.lib.streaming.screen.view.BlsAnimatedWhiteFollowButton;
  * 8 and stores fifteen views in the same fifteen Object fields, so a field's name does not tell
  * what it holds. Check variant first, then cast to the type that variant's constructor took.
  */
-public final class LiveCardBinding implements n1.a_2 {
+public final class LiveCardBinding implements androidx.viewbinding.ViewBinding {
     // Which layout this binding was created for; decides how the root view is returned.
     public final int variant;
 

@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.knockknock.live.R;
 
-import n1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import sg.galreno.beliveplayer.view.BelivePlayerPreview;
 import sg.galreno.klive.common.view.CustomToolbar;
@@ -35,7 +35,7 @@ import sg.galreno.lib.streaming.customview.RecyclerViewFadingLayout;
  * orders, so what a slot holds depends on variant. Check the matching constructor before casting a
  * slot.
  */
-public final class LiveRoomBinding implements a_2 {
+public final class LiveRoomBinding implements ViewBinding {
     /**
      * Always holds the root view, in every variant.
      */
@@ -246,37 +246,37 @@ public final class LiveRoomBinding implements a_2 {
      */
     public static LiveRoomBinding bind(View rootView) {
         int id = R.id.iBtnComment;
-        HoverImageButton iBtnComment = (HoverImageButton) e.d_2.d(rootView, id);
+        HoverImageButton iBtnComment = (HoverImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (iBtnComment != null) {
             id = R.id.iBtnLike;
-            LikeButton iBtnLikeSendGift = (LikeButton) e.d_2.d(rootView, id);
+            LikeButton iBtnLikeSendGift = (LikeButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (iBtnLikeSendGift != null) {
                 id = R.id.iBtnSNS;
-                HoverImageButton iBtnGift = (HoverImageButton) e.d_2.d(rootView, id);
+                HoverImageButton iBtnGift = (HoverImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (iBtnGift != null) {
                     id = R.id.tvCommentCount;
-                    TextView tvNordeNixValue = (TextView) e.d_2.d(rootView, id);
+                    TextView tvNordeNixValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (tvNordeNixValue != null) {
                         id = R.id.tvContentPost;
-                        AutoLinkTextView tvMoreDescContent = (AutoLinkTextView) e.d_2.d(rootView, id);
+                        AutoLinkTextView tvMoreDescContent = (AutoLinkTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (tvMoreDescContent != null) {
                             id = R.id.tvLikeCount;
-                            TextView shimmerTVChattingGift = (TextView) e.d_2.d(rootView, id);
+                            TextView shimmerTVChattingGift = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (shimmerTVChattingGift != null) {
                                 id = R.id.tvNordeNixCount;
-                                TextView btnMoreShimmer = (TextView) e.d_2.d(rootView, id);
+                                TextView btnMoreShimmer = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (btnMoreShimmer != null) {
                                     id = R.id.tvShareCount;
-                                    TextView toolbarProfile = (TextView) e.d_2.d(rootView, id);
+                                    TextView toolbarProfile = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                     if (toolbarProfile != null) {
                                         id = R.id.tvTip;
-                                        CompoundDrawableTextView tvUserLabel = (CompoundDrawableTextView) e.d_2.d(rootView, id);
+                                        CompoundDrawableTextView tvUserLabel = (CompoundDrawableTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                         if(tvUserLabel != null) {
                                             id = R.id.viewCounting;
-                                            ConstraintLayout constraintLayoutClickRoot = (ConstraintLayout) e.d_2.d(rootView, id);
+                                            ConstraintLayout constraintLayoutClickRoot = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                             if (constraintLayoutClickRoot != null) {
                                                 id = R.id.viewDivider;
-                                                View viewHEader = e.d_2.d(rootView, id);
+                                                View viewHEader = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                 if (viewHEader != null) {
                                                     return new LiveRoomBinding(
                                                             (ConstraintLayout) rootView,
@@ -314,37 +314,37 @@ public final class LiveRoomBinding implements a_2 {
      */
     public static LiveRoomBinding bindOwnerLayout(View rootview) {
         int id;
-        ImageButton pipeAllButton = (ImageButton) e.d_2.d(rootview, R.id.btnPokeAll);
+        ImageButton pipeAllButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootview, R.id.btnPokeAll);
         id = R.id.ivDiamond;
-        ImageView divIcon = (ImageView) e.d_2.d(rootview, id);
+        ImageView divIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootview, id);
         if (divIcon != null) {
             id = R.id.ivPopularIndex;
-            ImageView divIconCopy = (ImageView) e.d_2.d(rootview, id);
+            ImageView divIconCopy = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootview, id);
             if (divIconCopy != null) {
                 id = R.id.knockView;
-                LinearLayout knockViewToUrLive = (LinearLayout) e.d_2.d(rootview, id);
+                LinearLayout knockViewToUrLive = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootview, id);
                 if (knockViewToUrLive != null) {
                     id = R.id.llLiveVideoOwner;
-                    View llLiveVideoOwner = e.d_2.d(rootview, id);
+                    View llLiveVideoOwner = androidx.viewbinding.ViewBindings.findChildViewById(rootview, id);
                     if (llLiveVideoOwner != null) {
                         // The nested binding is built before the remaining lookups. If a later
                         // required view is missing, the method throws and the nested binding is
                         // dropped.
                         HostFollowBinding ownerLayout = HostFollowBinding.bind(llLiveVideoOwner);
                         id = R.id.popularIndexView;
-                        LinearLayout popularIndexView = (LinearLayout) e.d_2.d(rootview, id);
+                        LinearLayout popularIndexView = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootview, id);
                         if (popularIndexView != null) {
                             id = R.id.rcvViewerList;
-                            RecyclerViewFadingLayout recyclerViewFadingLayout = (RecyclerViewFadingLayout) e.d_2.d(rootview, id);
+                            RecyclerViewFadingLayout recyclerViewFadingLayout = (RecyclerViewFadingLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootview, id);
                             if (recyclerViewFadingLayout != null) {
                                 id = R.id.tvGoldCount;
-                                TextView tvDotCount = (TextView) e.d_2.d(rootview, id);
+                                TextView tvDotCount = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootview, id);
                                 if (tvDotCount != null) {
                                     // Optional view. It lands in sixth, and callers must allow for
                                     // it being null.
-                                    TextView tvPingView = (TextView) e.d_2.d(rootview, R.id.tvPing);
+                                    TextView tvPingView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootview, R.id.tvPing);
                                     id = R.id.tvPopularIndex;
-                                    TextView tvLivePopularIndex = (TextView) e.d_2.d(rootview, id);
+                                    TextView tvLivePopularIndex = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootview, id);
                                     if (tvLivePopularIndex != null) {
                                         return new LiveRoomBinding(
                                                 rootview,

@@ -32,7 +32,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.knockknock.live.R;
 
-import e.d_2;
+import androidx.viewbinding.ViewBindings;
 
 import sg.galreno.klive.common.view.CustomToolbar;
 import sg.galreno.klive.customizedView.TouchyWebView;
@@ -97,22 +97,22 @@ public final class LiveRoomBinding2 implements ViewBinding {
         // i is moved ahead of each lookup so the exception names the first id found missing. The
         // root cast at the end requires view to be a ConstraintLayout.
         int i = R.id.iBtnOptions;
-        HoverImageButton hoverImageButton = (HoverImageButton) d_2.d(view, R.id.iBtnOptions);
+        HoverImageButton hoverImageButton = (HoverImageButton) ViewBindings.findChildViewById(view, R.id.iBtnOptions);
         if (hoverImageButton != null) {
             i = R.id.ivAvatar;
-            ImageView imageView = (ImageView) d_2.d(view, R.id.ivAvatar);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.ivAvatar);
             if (imageView != null) {
                 i = R.id.tvDisplayName;
-                WrapFrameTextView wrapFrameTextView = (WrapFrameTextView) d_2.d(view, R.id.tvDisplayName);
+                WrapFrameTextView wrapFrameTextView = (WrapFrameTextView) ViewBindings.findChildViewById(view, R.id.tvDisplayName);
                 if (wrapFrameTextView != null) {
                     i = R.id.tvPostedTime;
-                    TextView textView = (TextView) d_2.d(view, R.id.tvPostedTime);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tvPostedTime);
                     if (textView != null) {
                         i = R.id.tvTag;
-                        TextView textView2 = (TextView) d_2.d(view, R.id.tvTag);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.tvTag);
                         if (textView2 != null) {
                             i = R.id.viewAvatar;
-                            CardView cardView = (CardView) d_2.d(view, R.id.viewAvatar);
+                            CardView cardView = (CardView) ViewBindings.findChildViewById(view, R.id.viewAvatar);
                             if (cardView != null) {
                                 return new LiveRoomBinding2((ConstraintLayout) view, hoverImageButton, imageView, wrapFrameTextView, textView, textView2, cardView);
                             }

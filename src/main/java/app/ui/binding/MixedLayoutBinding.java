@@ -22,7 +22,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.pelvavik.svgaplayer.SVGAImageViewOptimized;
 import com.knockknock.live.R;
 
-import n1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import sg.galreno.klive.common.view.CustomToolbar;
 import sg.galreno.lib.core.view.CompoundDrawableTextView;
@@ -37,7 +37,7 @@ import sg.galreno.lib.streaming.screen.view.BlsLottieGiftView;
  * the three slots came from. a() and the typed getters read variant to know where the root is and
  * how to cast it. Values run from 0 to 21.
  */
-public final class MixedLayoutBinding implements a_2 {
+public final class MixedLayoutBinding implements ViewBinding {
 
     /**
      * Holds the root view, except in the FrameLayout-rooted variants (2, 3, 5, 10, 12, 13). In
@@ -241,10 +241,10 @@ public final class MixedLayoutBinding implements a_2 {
         // id is reassigned before each lookup, so after a miss it holds the first absent view. For
         // example, if only btnBackEntrance is found, the message names svgaEntrance.
         id = R.id.btnBackEntrance;
-        HoverImageButton btnBackEntrance = (HoverImageButton) e.d_2.d(rootView, id);
+        HoverImageButton btnBackEntrance = (HoverImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (btnBackEntrance != null) {
             id = R.id.svgaEntrance;
-            SVGAImageViewOptimized svgaEntrance = (SVGAImageViewOptimized) e.d_2.d(rootView, id);
+            SVGAImageViewOptimized svgaEntrance = (SVGAImageViewOptimized) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (svgaEntrance != null) {
                 return new MixedLayoutBinding((FrameLayout) rootView, btnBackEntrance, svgaEntrance);
             }
@@ -266,10 +266,10 @@ public final class MixedLayoutBinding implements a_2 {
         }
         int id;
         id = R.id.rvItems;
-        RecyclerView recyclerViewItem = (RecyclerView) e.d_2.d(root, id);
+        RecyclerView recyclerViewItem = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
         if (recyclerViewItem != null) {
             id = R.id.tvTitle;
-            TextView tvTitle = (TextView) e.d_2.d(root, id);
+            TextView tvTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (tvTitle != null) {
                 // Builds variant 16. The inflated root must be a LinearLayout.
                 return new MixedLayoutBinding((LinearLayout) root, recyclerViewItem, tvTitle);
@@ -291,7 +291,7 @@ public final class MixedLayoutBinding implements a_2 {
 
         int id;
         id = R.id.tvContent;
-        WrapFrameTextView tvContent = (WrapFrameTextView) e.d_2.d(root, id);
+        WrapFrameTextView tvContent = (WrapFrameTextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
         if (tvContent == null) {
             String missingId = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

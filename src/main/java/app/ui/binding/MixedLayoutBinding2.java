@@ -50,7 +50,7 @@ import sg.galreno.lib.streaming.customview.liveStream.BlsPlaybackControls;
  * Each stores a root plus three views in four Object fields, and the field chosen does not always
  * follow argument order, so cast by variant.
  */
-public final class MixedLayoutBinding2 implements n1.a_2 {
+public final class MixedLayoutBinding2 implements androidx.viewbinding.ViewBinding {
     // Which layout this binding was created for; decides how the root view is returned.
     public final int variant;
 
@@ -332,10 +332,10 @@ public final class MixedLayoutBinding2 implements n1.a_2 {
         int missingId = R.id.btnHome;
         // A null result counts as a missing view. The root is cast to LinearLayout only after this
         // check, so a wrong root type throws ClassCastException instead of the missing-view error.
-        ImageButton button = (ImageButton) e.d_2.d(view, R.id.btnHome);
+        ImageButton button = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btnHome);
         if (button != null) {
             LinearLayout layout = (LinearLayout) view;
-            TextView emptyMessage = (TextView) e.d_2.d(view, R.id.tvEmptyMessage);
+            TextView emptyMessage = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvEmptyMessage);
             if (emptyMessage != null) {
                 return new MixedLayoutBinding2(layout, button, layout, emptyMessage);
             }
@@ -352,10 +352,10 @@ public final class MixedLayoutBinding2 implements n1.a_2 {
         // Same scheme as bind(). A missing tabImage is reported before tabTitle is looked up, and
         // success yields variant 28.
         int missingId = R.id.tabImage;
-        ImageView tabImage = (ImageView) e.d_2.d(view, R.id.tabImage);
+        ImageView tabImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tabImage);
         if (tabImage != null) {
             LinearLayout layout = (LinearLayout) view;
-            TextView tabTitle = (TextView) e.d_2.d(view, R.id.tabTitle);
+            TextView tabTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tabTitle);
             if (tabTitle != null) {
                 return new MixedLayoutBinding2(layout, tabImage, layout, tabTitle);
             }

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.knockknock.live.R;
 
-import e.d_2;
-import n1.a_2;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import sg.galreno.klive.common.view.HomeToolbar;
 import sg.galreno.klive.common.view.autoLinkTextView.AutoLinkTextView;
@@ -26,7 +26,7 @@ import sg.galreno.lib.streaming.screen.view.BlsAnimatedFollowButton;
  * Holds the views of the profile subscriptions layout; instances come from bind or from the
  * constructor, and every kept field is meant to be non-null.
  */
-public final class ProfileSubscriptionsBinding implements a_2 {
+public final class ProfileSubscriptionsBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootLayout;
@@ -227,65 +227,65 @@ public final class ProfileSubscriptionsBinding implements a_2 {
         // means some lookup gave null.
         missingId: {
             id = R.id.btnBundleSubscribe;
-            // Every lookup repeats three steps: set id, cast the result of d_2.d, then break if
+            // Every lookup repeats three steps: set id, cast the result of ViewBindings.d, then break if
             // null. Casting null succeeds, so the null check after the cast still runs.
-            TextView btnBundleSubscribe = (TextView) d_2.d(rootView, id);
+            TextView btnBundleSubscribe = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnBundleSubscribe == null) break missingId;
 
             id = R.id.btnEditSubscription;
-            ImageButton btnEditSubscription = (ImageButton) d_2.d(rootView, id);
+            ImageButton btnEditSubscription = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (btnEditSubscription == null) break missingId;
 
             id = R.id.btnGrid;
-            ImageButton btnGrid = (ImageButton) d_2.d(rootView, id);
+            ImageButton btnGrid = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (btnGrid == null) break missingId;
 
             id = R.id.btnList;
-            ImageButton btnList = (ImageButton) d_2.d(rootView, id);
+            ImageButton btnList = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (btnList == null) break missingId;
 
             id = R.id.btnPackageSubscribe;
-            TextView btnPackageSubscribe = (TextView) d_2.d(rootView, id);
+            TextView btnPackageSubscribe = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnPackageSubscribe == null) break missingId;
 
             id = R.id.btnNordeNixPaid;
-            ImageButton btnNordeNixPaid = (ImageButton) d_2.d(rootView, id);
+            ImageButton btnNordeNixPaid = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (btnNordeNixPaid == null) break missingId;
 
             id = R.id.btnNordeNixUpload;
-            ImageButton btnNordeNixUpload = (ImageButton) d_2.d(rootView, id);
+            ImageButton btnNordeNixUpload = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (btnNordeNixUpload == null) break missingId;
 
             id = R.id.btnPromotionSubscribe;
-            TextView btnPromotionSubscribe = (TextView) d_2.d(rootView, id);
+            TextView btnPromotionSubscribe = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnPromotionSubscribe == null) break missingId;
 
             id = R.id.chatFrame;
-            FrameLayout chatFrame = (FrameLayout) d_2.d(rootView, id);
+            FrameLayout chatFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (chatFrame == null) break missingId;
 
             id = R.id.followerLayout;
-            LinearLayout followerLayout = (LinearLayout) d_2.d(rootView, id);
+            LinearLayout followerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (followerLayout == null) break missingId;
 
             id = R.id.followingLayout;
-            LinearLayout followingLayout = (LinearLayout) d_2.d(rootView, id);
+            LinearLayout followingLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (followingLayout == null) break missingId;
 
             id = R.id.imgAvatar;
-            RoundedCornerImageView imgAvatar = (RoundedCornerImageView) d_2.d(rootView, id);
+            RoundedCornerImageView imgAvatar = (RoundedCornerImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgAvatar == null) break missingId;
 
             id = R.id.imgFollowerIndicator;
-            ImageView imgFollowerIndicator = (ImageView) d_2.d(rootView, id);
+            ImageView imgFollowerIndicator = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgFollowerIndicator == null) break missingId;
 
             id = R.id.imgFollowingIndicator;
-            ImageView imgFollowingIndicator = (ImageView) d_2.d(rootView, id);
+            ImageView imgFollowingIndicator = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgFollowingIndicator == null) break missingId;
 
             id = R.id.liveAniView;
-            ImageView liveAniView = (ImageView) d_2.d(rootView, id);
+            ImageView liveAniView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (liveAniView == null) break missingId;
 
             // Not a lookup: rootView itself is cast. A root that is not a ConstraintLayout throws
@@ -293,86 +293,86 @@ public final class ProfileSubscriptionsBinding implements a_2 {
             ConstraintLayout root = (ConstraintLayout)rootView;
 
             id = R.id.rcvSubscriptions;
-            RecyclerView rcvSubscriptions = (RecyclerView) d_2.d(rootView, id);
+            RecyclerView rcvSubscriptions = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rcvSubscriptions == null) break missingId;
 
             id = R.id.toolbar;
-            HomeToolbar toolbar = (HomeToolbar) d_2.d(rootView, id);
+            HomeToolbar toolbar = (HomeToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) break missingId;
 
             id = R.id.obvomexLayout;
-            RelativeLayout obvomexLayout = (RelativeLayout) d_2.d(rootView, id);
+            RelativeLayout obvomexLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (obvomexLayout == null) break missingId;
 
             // Required even though the constructor discards it, so a layout without this ID fails
             // binding. The same holds for txtSubscriptionTitle and viewAction.
             id = R.id.tvFollowerTitle;
-            TextView tvFollowerTitle = (TextView) d_2.d(rootView, id);
+            TextView tvFollowerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvFollowerTitle == null) break missingId;
 
             id = R.id.tvFollowers;
-            TextView tvFollowers = (TextView) d_2.d(rootView, id);
+            TextView tvFollowers = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvFollowers == null) break missingId;
 
             id = R.id.tvFollowing;
-            TextView tvFollowing = (TextView) d_2.d(rootView, id);
+            TextView tvFollowing = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvFollowing == null) break missingId;
 
             id = R.id.tvFollowingTitle;
-            TextView tvFollowingTitle = (TextView) d_2.d(rootView, id);
+            TextView tvFollowingTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvFollowingTitle == null) break missingId;
 
             id = R.id.tvGoldFans;
-            TextView tvGoldFans = (TextView) d_2.d(rootView, id);
+            TextView tvGoldFans = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvGoldFans == null) break missingId;
 
             id = R.id.tvTip;
-            TextView tvTip = (TextView) d_2.d(rootView, id);
+            TextView tvTip = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTip == null) break missingId;
 
             id = R.id.txtAbout;
-            AutoLinkTextView txtAbout = (AutoLinkTextView) d_2.d(rootView, id);
+            AutoLinkTextView txtAbout = (AutoLinkTextView) ViewBindings.findChildViewById(rootView, id);
             if (txtAbout == null) break missingId;
 
             id = R.id.txtAchievement;
-            TextView txtAchievement = (TextView) d_2.d(rootView, id);
+            TextView txtAchievement = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtAchievement == null) break missingId;
 
             id = R.id.txtFollow;
-            BlsAnimatedFollowButton txtFollow = (BlsAnimatedFollowButton) d_2.d(rootView, id);
+            BlsAnimatedFollowButton txtFollow = (BlsAnimatedFollowButton) ViewBindings.findChildViewById(rootView, id);
             if (txtFollow == null) break missingId;
 
             id = R.id.txtMessage;
-            TextView txtMessage = (TextView) d_2.d(rootView, id);
+            TextView txtMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtMessage == null) break missingId;
 
             id = R.id.txtSetting;
-            TextView txtSetting = (TextView) d_2.d(rootView, id);
+            TextView txtSetting = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtSetting == null) break missingId;
 
             id = R.id.txtSubscriptionTitle;
-            TextView txtSubscriptionTitle = (TextView) d_2.d(rootView, id);
+            TextView txtSubscriptionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtSubscriptionTitle == null) break missingId;
 
             id = R.id.txtWallet;
-            TextView txtWallet = (TextView) d_2.d(rootView, id);
+            TextView txtWallet = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtWallet == null) break missingId;
 
             id = R.id.viewAction;
-            ConstraintLayout viewAction = (ConstraintLayout) d_2.d(rootView, id);
+            ConstraintLayout viewAction = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (viewAction == null) break missingId;
 
             id = R.id.viewSubscription;
-            FrameLayout viewSubscription = (FrameLayout) d_2.d(rootView, id);
+            FrameLayout viewSubscription = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (viewSubscription == null) break missingId;
 
             id = R.id.viewSubscriptionAction;
-            ConstraintLayout viewSubscriptionAction = (ConstraintLayout) d_2.d(rootView, id);
+            ConstraintLayout viewSubscriptionAction = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (viewSubscriptionAction == null) break missingId;
 
             id = R.id.viewSubscriptionActionDivider;
             // Kept as a plain View with no cast, so any view type is accepted for this ID.
-            View viewSubscriptionActionDivider = d_2.d(rootView, id);
+            View viewSubscriptionActionDivider = ViewBindings.findChildViewById(rootView, id);
             if (viewSubscriptionActionDivider == null) break missingId;
 
             // root is passed twice, once as rootLayout and once in the discarded root slot.

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import n1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import sg.galreno.klive.common.view.CustomToolbar;
 
@@ -15,7 +15,7 @@ import sg.galreno.klive.common.view.CustomToolbar;
  * Binding for a list screen with a toolbar, a title and swipe refresh under a ConstraintLayout
  * root. a() and getConstraintLayout return that root for every variant value.
  */
-public final class RefreshListBinding implements a_2 {
+public final class RefreshListBinding implements ViewBinding {
     // Tells which layout these views belong to
     public final int variant;
     public final ConstraintLayout root;

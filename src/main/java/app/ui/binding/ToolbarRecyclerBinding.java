@@ -7,14 +7,14 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import n1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import sg.galreno.klive.common.view.CustomToolbar;
 
 /**
  * View holder whose a() and getRoot() both return the constraint root.
  */
-public final class ToolbarRecyclerBinding implements a_2 {
+public final class ToolbarRecyclerBinding implements ViewBinding {
     // Index of the layout variant this binding was created for
     public final int variant;
 

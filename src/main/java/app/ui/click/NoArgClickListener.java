@@ -2,19 +2,19 @@ package app.ui.click;
 
 import android.view.View;
 
-import bg.a_2;
+import kotlin.jvm.functions.Function0;
 
 import util.DimensionUtils;
 
 public final class NoArgClickListener implements View.OnClickListener {
 
-    public final a_2 callback;
+    public final Function0 callback;
     public final int kind;
 
     /**
      * Every branch stores the same callback; kind only selects the branch taken in onClick.
      */
-    public NoArgClickListener(a_2 callback, int v) {
+    public NoArgClickListener(Function0 callback, int v) {
         this.kind = v;
         if (v != 1) {
             if (v != 2) {
@@ -36,7 +36,7 @@ public final class NoArgClickListener implements View.OnClickListener {
         // Kinds 0 to 2 call DimensionUtils.handleClick before the callback; kind 3 skips it.
         switch (this.kind) {
             case 0: {
-                a_2 callback = this.callback;
+                Function0 callback = this.callback;
                 DimensionUtils.handleClick(it);
                 if (callback != null) {
                     callback.invoke();
@@ -45,7 +45,7 @@ public final class NoArgClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                a_2 callback = this.callback;
+                Function0 callback = this.callback;
                 DimensionUtils.handleClick(it);
                 if (callback != null) {
                     callback.invoke();
@@ -54,7 +54,7 @@ public final class NoArgClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                a_2 callback = this.callback;
+                Function0 callback = this.callback;
                 DimensionUtils.handleClick(it);
                 if (callback != null) {
                     callback.invoke();
@@ -63,7 +63,7 @@ public final class NoArgClickListener implements View.OnClickListener {
                 break;
             }
             case 3: {
-                a_2 callback = this.callback;
+                Function0 callback = this.callback;
                 if (callback != null) {
                     callback.invoke();
                     break;
@@ -73,7 +73,7 @@ public final class NoArgClickListener implements View.OnClickListener {
             // Kinds outside 0 to 3 invoke without a null check, so callback must be non-null for
             // them.
             default: {
-                a_2 callback = this.callback;
+                Function0 callback = this.callback;
                 callback.invoke();
                 break;
             }

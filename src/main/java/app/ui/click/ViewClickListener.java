@@ -2,19 +2,19 @@ package app.ui.click;
 
 import android.view.View;
 
-import bg.l_2;
+import kotlin.jvm.functions.Function1;
 
 import util.DimensionUtils;
 
 public final class ViewClickListener implements View.OnClickListener {
 
-    public final l_2 callback;
+    public final Function1 callback;
     public final int kind;
 
     /**
      * Every branch stores the same callback, so kind has no effect on construction.
      */
-    public ViewClickListener(l_2 callback, int v) {
+    public ViewClickListener(Function1 callback, int v) {
         this.kind = v;
         if (v != 1) {
             if (v != 2) {
@@ -37,7 +37,7 @@ public final class ViewClickListener implements View.OnClickListener {
         // if it is non-null. Editing one case alone makes that kind diverge.
         switch (this.kind) {
             case 0: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 DimensionUtils.handleClick(it);
                 if (callback != null) {
                     callback.invoke(it);
@@ -46,7 +46,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 DimensionUtils.handleClick(it);
                 if (callback != null) {
                     callback.invoke(it);
@@ -55,7 +55,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 DimensionUtils.handleClick(it);
                 if (callback != null) {
                     callback.invoke(it);
@@ -64,7 +64,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 break;
             }
             case 3: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 DimensionUtils.handleClick(it);
                 if (callback != null) {
                     callback.invoke(it);
@@ -73,7 +73,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 DimensionUtils.handleClick(it);
                 if (callback != null) {
                     callback.invoke(it);

@@ -3,7 +3,7 @@ package app.ui.touch;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import sg.galreno.lib.streaming.customview.PagerSlidingTabStrip;
 

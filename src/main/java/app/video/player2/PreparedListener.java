@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.ContextUtils;
 
-import cg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ih.s_2;
 
-import app.runner.k0_2;
+import kotlinx.coroutines.Dispatchers;
 
 public final class PreparedListener implements MediaPlayer.OnPreparedListener {
     public final VideoController player;
@@ -24,8 +24,8 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
     @Override // android.media.MediaPlayer.OnPreparedListener
     public final void onPrepared(MediaPlayer mediaPlayer) {
         VideoController controller = player;
-        Intrinsics.f(controller, "this$0");
-        Intrinsics.e(mediaPlayer, "it");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
+        Intrinsics.checkNotNullExpressionValue(mediaPlayer, "it");
         // The touch listeners restart playback through this field and skip it while it is still
         // null.
         controller.mediaPlayer = mediaPlayer;
@@ -76,7 +76,7 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
         RecyclerView recyclerView = controller.frameList;
         recyclerView.getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
-        s_2.z(controller.lifecycleOwner, k0_2.b, 0, new FrameLoaderCoroutine(controller, null), 2, null);
+        s_2.z(controller.lifecycleOwner, Dispatchers.Default, 0, new FrameLoaderCoroutine(controller, null), 2, null);
         controller.gestureArea.setOnTouchListener(controller.leftTouchListener);
         controller.startHandle.setOnTouchListener(controller.rightTouchListener);
         controller.videoView.start();

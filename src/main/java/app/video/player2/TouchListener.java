@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 import android.view.MotionEvent;
 import android.view.View;
 
-import cg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TouchListener implements View.OnTouchListener {
     public final int kind;
@@ -21,7 +21,7 @@ public final class TouchListener implements View.OnTouchListener {
         switch (this.kind) {
             case 0:
                 VideoController controller = this.player;
-                Intrinsics.f(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 // The detector gets every event first. After it, only ACTION_UP (1) restarts
                 // playback. ACTION_CANCEL and pointer-up events do not.
                 controller.leftGestureDetector.onTouchEvent(motionEvent);
@@ -38,7 +38,7 @@ public final class TouchListener implements View.OnTouchListener {
                 return true;
             default:
                 VideoController controller2 = this.player;
-                Intrinsics.f(controller2, "this$0");
+                Intrinsics.checkNotNullParameter(controller2, "this$0");
                 controller2.rightGestureDetector.onTouchEvent(motionEvent);
                 if (motionEvent.getAction() == 1) {
                     MediaPlayer mediaPlayer2 = controller2.mediaPlayer;

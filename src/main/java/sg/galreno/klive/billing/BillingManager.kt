@@ -116,10 +116,10 @@ class BillingManager constructor(
         when {
             resultCode == BillingClient.BillingResponseCode.OK && purchases != null -> {
                 Logger2.info("BillingClient.BillingResponseCode.OK")
-                purchasesLiveData.j(purchases)
+                purchasesLiveData.setValue(purchases)
             }
             resultCode == BillingClient.BillingResponseCode.USER_CANCELED -> {
-                userCancelledLiveData.j(true)
+                userCancelledLiveData.setValue(true)
                 Logger2.info("onPurchasesUpdated() - user cancelled the purchase flow - skipping")
             }
             resultCode == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED -> {
@@ -142,9 +142,9 @@ class BillingManager constructor(
             // An empty list is posted as null, so observers only have to check for null.
             if (purchases.isNullOrEmpty()) {
                 // purchases is null or empty
-                purchaseResultLiveData.j(Pair(resultCode, null))
+                purchaseResultLiveData.setValue(Pair(resultCode, null))
             } else {
-                purchaseResultLiveData.j(Pair(resultCode, purchases))
+                purchaseResultLiveData.setValue(Pair(resultCode, purchases))
             }
         }
     }

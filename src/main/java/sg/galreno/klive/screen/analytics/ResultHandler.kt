@@ -505,7 +505,7 @@ class ResultHandler private constructor(@JvmField val handlerId: Int, @JvmField 
                 if (t is Result.Success) {
                     val viewModel = owner.viewModel
                     val relatedScreens = PostEventWrapper.RelatedScreens.POST_DETAIL
-                    viewModel.postEvents.l(
+                    viewModel.postEvents.postValue(
                             PostEventWrapper(
                                     UserPostModel(UserPostModel.FeedType.POST, post = payload),
                                     PostEventWrapper.EventType.EDIT_POST,
@@ -723,7 +723,7 @@ class ResultHandler private constructor(@JvmField val handlerId: Int, @JvmField 
                                 // The pending flag is set before the coroutine starts, so it is
                                 // already true while sendPkInvitation runs.
                                 viewModel.isPkInvitationPending = true
-                                viewModel.viewModelScope.launch(si.k0_2.b) {
+                                viewModel.viewModelScope.launch(kotlinx.coroutines.Dispatchers.Default) {
                                     viewModel.sendPkInvitation(curSlug, payload)
                                 }
                             }

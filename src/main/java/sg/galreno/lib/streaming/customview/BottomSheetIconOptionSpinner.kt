@@ -83,7 +83,7 @@ class BottomSheetIconOptionSpinner : BottomSheetDialogFragment() {
         dialog?.window?.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         dialog?.window?.setBackgroundDrawable(
             ColorDrawable(
-                e0.b_2.b(
+                androidx.core.content.ContextCompat.getColor(
                     requireContext(), R.color.colorBackgroundDialog
                 )
             )

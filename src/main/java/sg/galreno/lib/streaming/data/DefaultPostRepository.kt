@@ -22,7 +22,7 @@ import sg.galreno.lib.streaming.service.BeLiveSDKApi
  */
 class DefaultPostRepository(
     val client: BeLiveSDKApi,
-    ioDispatcher: si.z_2 = si.k0_2.c
+    ioDispatcher: kotlinx.coroutines.CoroutineDispatcher = kotlinx.coroutines.Dispatchers.IO
 ) : BaseRepository(ioDispatcher), PostRepository {
 
     /**

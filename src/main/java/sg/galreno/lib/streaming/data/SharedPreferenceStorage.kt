@@ -58,16 +58,16 @@ class SharedPreferenceStorage(context: Context, gson: Gson) : PreferenceStorage 
             // Each branch re-reads the stored value through the delegated property, so observers
             // see what was actually persisted.
             PREF_NUMBER_NOTIFICATION_UNREAD -> {
-                numberNotificationUnreadMutableLiveData.l(numberNotificationUnread)
+                numberNotificationUnreadMutableLiveData.postValue(numberNotificationUnread)
             }
             PREF_UNREAD_PRIVATE_MESSAGE_COUNT -> {
-                observableUnreadPrivateMessageCountMutableLiveData.l(unReadPrivateMessageCount)
+                observableUnreadPrivateMessageCountMutableLiveData.postValue(unReadPrivateMessageCount)
             }
             PREF_CACHED_USER_CHAT_FRAME -> {
-                userChatFrameMutableLiveData.l(cachedUserChatFrame)
+                userChatFrameMutableLiveData.postValue(cachedUserChatFrame)
             }
             PREF_CACHED_USER_PROFILE_DATA -> {
-                userProfileMutableLiveData.l(cachedUserInfo)
+                userProfileMutableLiveData.postValue(cachedUserInfo)
             }
         }
     }

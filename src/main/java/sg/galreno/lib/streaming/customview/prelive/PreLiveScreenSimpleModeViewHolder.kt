@@ -48,36 +48,36 @@ class PreLiveScreenSimpleModeViewHolder(
 
             // Look up every child view; the id of the first missing one is reported below.
             var missingId = R.id.btnGoLive
-            val btnGoLive = e.d_2.d(view, R.id.btnGoLive) as Button?
+            val btnGoLive = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btnGoLive) as Button?
             if (btnGoLive != null) {
                 missingId = R.id.edtStreamPassword
-                val edtStreamPassword = e.d_2.d(view, R.id.edtStreamPassword) as EditText?
+                val edtStreamPassword = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.edtStreamPassword) as EditText?
                 if (edtStreamPassword != null) {
                     missingId = R.id.edtStreamTitle
-                    val edtStreamTitle = e.d_2.d(view, R.id.edtStreamTitle) as EditText?
+                    val edtStreamTitle = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.edtStreamTitle) as EditText?
                     if (edtStreamTitle != null) {
                         missingId = R.id.ibCamRotation
-                        val ibCamRotation = e.d_2.d(view, R.id.ibCamRotation) as ImageButton?
+                        val ibCamRotation = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ibCamRotation) as ImageButton?
                         if (ibCamRotation != null) {
                             missingId = R.id.ibOnOffBeauty
-                            val ibOnOffBeauty = e.d_2.d(view, R.id.ibOnOffBeauty) as ImageButton?
+                            val ibOnOffBeauty = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ibOnOffBeauty) as ImageButton?
                             if (ibOnOffBeauty != null) {
                                 missingId = R.id.ibOrientation
-                                val ibOrientation = e.d_2.d(view, R.id.ibOrientation) as ImageButton?
+                                val ibOrientation = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ibOrientation) as ImageButton?
                                 if (ibOrientation != null) {
                                     missingId = R.id.ibResolution
-                                    val ibResolution = e.d_2.d(view, R.id.ibResolution) as ImageButton?
+                                    val ibResolution = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ibResolution) as ImageButton?
                                     if (ibResolution != null) {
                                         missingId = R.id.ibShowOrHidePassword
                                         val ibShowOrHidePassword =
-                                            e.d_2.d(view, R.id.ibShowOrHidePassword) as ImageButton?
+                                            androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ibShowOrHidePassword) as ImageButton?
                                         if (ibShowOrHidePassword != null) {
                                             // The root is used both as the layout and as the
                                             // binding's first and tenth views.
                                             val rootLayout = view as ConstraintLayout
-                                            val tvTutorial = e.d_2.d(view, R.id.tvTutorial) as TextView?
+                                            val tvTutorial = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvTutorial) as TextView?
                                             if (tvTutorial != null) {
-                                                val tvWebLink = e.d_2.d(view, R.id.tvWebLink) as TextView?
+                                                val tvWebLink = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvWebLink) as TextView?
                                                 if (tvWebLink != null) {
                                                     val binding = ChatInputBinding(
                                                         rootLayout, btnGoLive, edtStreamPassword, edtStreamTitle,

@@ -1,10 +1,10 @@
 package sg.galreno.lib.streaming.customview.prelive
 
 enum class StreamingMode {
-    @nb.b_2("0")
+    @com.google.gson.annotations.SerializedName("0")
     SIMPLE,
 
-    @nb.b_2("1")
+    @com.google.gson.annotations.SerializedName("1")
     ADVANCE,
     ;
 

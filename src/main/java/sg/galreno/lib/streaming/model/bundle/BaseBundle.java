@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import nb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class BaseBundle implements Parcelable {
 
-    @b_2("key")
+    @SerializedName("key")
     private String mKey;
 
     public BaseBundle() {

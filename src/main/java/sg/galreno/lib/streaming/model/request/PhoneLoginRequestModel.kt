@@ -2,7 +2,7 @@ package sg.galreno.lib.streaming.model.request
 
 import android.os.Parcel
 import android.os.Parcelable
-import nb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import sg.galreno.lib.streaming.model.LoginType
 
 /**

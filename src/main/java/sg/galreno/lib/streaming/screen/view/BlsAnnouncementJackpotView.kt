@@ -12,7 +12,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.pelvavik.svgaplayer.SVGAImageViewOptimized
 import com.knockknock.live.R
-import e.ViewBindings
+import androidx.viewbinding.ViewBindings
 import je.AnnouncementJackpotBinding
 import lu.AnnouncementTranslateAnimation
 import sg.galreno.lib.streaming.customview.MarqueeViewSingle

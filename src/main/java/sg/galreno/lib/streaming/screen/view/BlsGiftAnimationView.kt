@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
 import com.pelvavik.svgaplayer.SVGAImageViewOptimized
 import com.knockknock.live.R
-import e.ViewBindings
+import androidx.viewbinding.ViewBindings
 import app.ui.binding.MixedLayoutBinding
 import tu.GiftAnimationItem
 import app.login2.CoroutineLauncher

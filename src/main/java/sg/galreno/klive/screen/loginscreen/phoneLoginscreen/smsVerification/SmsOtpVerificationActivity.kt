@@ -61,7 +61,7 @@ class SmsOtpVerificationActivity: BaseDrMaviActivity(), PlayerListener {
         val view = layoutInflater.inflate(R.layout.activity_sms_otp_verification, null, false)
         // Looks up a child of the inflated layout, failing when the layout lacks it
         fun <T : View> requireChild(id: Int): T {
-            val child: View? = e.d_2.d(view, id)
+            val child: View? = androidx.viewbinding.ViewBindings.findChildViewById(view, id)
             @Suppress("UNCHECKED_CAST")
             return child as T?
                 ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
@@ -93,7 +93,7 @@ class SmsOtpVerificationActivity: BaseDrMaviActivity(), PlayerListener {
         }
 
         binding.toolbar.setLeftActionIconTinted(R.drawable.ic_toolbar_back, Color.WHITE, OnBackPressedAction(this))
-        binding.toolbar.setCenterTitleAligned(getString(title), e0.b_2.b(this, R.color.bls_color_login_title))
+        binding.toolbar.setCenterTitleAligned(getString(title), androidx.core.content.ContextCompat.getColor(this, R.color.bls_color_login_title))
 
         binding.edtSmsOtp.addTextChangedListener(OtpTextWatcher(this))
 
