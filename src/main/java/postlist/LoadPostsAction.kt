@@ -1,7 +1,7 @@
 package postlist
 
 import app.profile2.ReportPostContinuation
-import e.i_2
+import androidx.lifecycle.liveData
 import kotlin.jvm.internal.Lambda
 import sg.galreno.klive.screen.postlist.PostListActivity
 
@@ -11,7 +11,7 @@ import sg.galreno.klive.screen.postlist.PostListActivity
 class LoadPostsAction(val activity: PostListActivity, val page: Int, val pageSize: Int) : Lambda<Unit>(1), Function1<String, Unit> {
     override fun invoke(reason: String) {
         val viewModel = activity.getViewModel()
-        i_2.o(null, 0L, ReportPostContinuation(page, reason, viewModel, null), 3)
+        liveData(block = ReportPostContinuation(page, reason, viewModel, null))
             .observe(activity, PostListActionObserver(activity, pageSize, 4))
     }
 }

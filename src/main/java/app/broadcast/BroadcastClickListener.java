@@ -87,7 +87,7 @@ public final class BroadcastClickListener implements View.OnClickListener {
                     selectedIds = EmptyList.a;
                 }
                 Objects.requireNonNull(viewModel);
-                e.i_2.o(null, 0L, new DeleteConversationCoroutine(viewModel, z3, selectedIds, null), 3).f(broadcastActivity3, new ResultObserver(broadcastActivity3));
+                androidx.lifecycle.CoroutineLiveDataKt.liveData(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, 5000L, new DeleteConversationCoroutine(viewModel, z3, selectedIds, null)).observe(broadcastActivity3, new ResultObserver(broadcastActivity3));
                 return;
         }
     }

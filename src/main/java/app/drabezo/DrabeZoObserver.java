@@ -120,7 +120,7 @@ public final class DrabeZoObserver implements Observer {
                     DrabeZoAdapter feedAdapter2 = drabeZoFragment2.adapter;
                     if (feedAdapter2 != null) {
                         // With no adapter attached, only the stored user changes.
-                        ih.s_2.z(feedAdapter2.lifecycleOwner, null, 0, new UpdateDisplayNameCoroutine(feedAdapter2, userId, displayName2, avatarUrl2, null), 3, null);
+                        kotlinx.coroutines.BuildersKt.launch(feedAdapter2.lifecycleOwner, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateDisplayNameCoroutine(feedAdapter2, userId, displayName2, avatarUrl2, null));
                         return;
                     }
                     return;
@@ -169,7 +169,7 @@ public final class DrabeZoObserver implements Observer {
                                 DrabeZoAdapter feedAdapter5 = drabeZoFragment3.adapter;
                                 if (feedAdapter5 != null) {
                                     int postId = postEventWrapper.getPostId();
-                                    ih.s_2.z(feedAdapter5.lifecycleOwner, null, 0, new UpdateViewCountCoroutine(feedAdapter5, postId, intValue, null), 3, null);
+                                    kotlinx.coroutines.BuildersKt.launch(feedAdapter5.lifecycleOwner, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateViewCountCoroutine(feedAdapter5, postId, intValue, null));
                                 }
                             } else if (i4 != 4) {
                                 if (i4 == 5) {
@@ -177,7 +177,7 @@ public final class DrabeZoObserver implements Observer {
                                     if (feedAdapter8 != null) {
                                         int postId2 = postEventWrapper.getPostId();
                                         boolean booleanValue = ((Boolean) postEventWrapper.getData()).booleanValue();
-                                        ih.s_2.z(feedAdapter8.lifecycleOwner, null, 0, new UpdateReportCoroutine(feedAdapter8, postId2, booleanValue, null), 3, null);
+                                        kotlinx.coroutines.BuildersKt.launch(feedAdapter8.lifecycleOwner, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateReportCoroutine(feedAdapter8, postId2, booleanValue, null));
                                     }
                                 }
                             } else {

@@ -4,7 +4,6 @@ import androidx.lifecycle.Observer;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import ih.s_2;
 
 import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel;
 import sg.galreno.lib.streaming.model.ItemModelClassNewsFeed;
@@ -166,7 +165,7 @@ public final class FeedObserver implements Observer {
                                 if (nordeNixPostAdapter != null) {
                                     // The adapter and the whole UserPostModel, not only the post,
                                     // are passed to RemoveItemCoroutine.
-                                    s_2.z(GlobalScope.INSTANCE, null, 0, new RemoveItemCoroutine(nordeNixPostAdapter, userPostModel, null), 3, null);
+                                    kotlinx.coroutines.BuildersKt.launch(GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RemoveItemCoroutine(nordeNixPostAdapter, userPostModel, null));
                                     return;
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("gridAdapter");

@@ -1,5 +1,7 @@
 package app.followers
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import androidx.core.os.bundleOf
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -27,7 +29,7 @@ class FollowersFragment : Fragment(), FollowItemListener, SeekListener {
      * Unsynchronized lazy. Touch it only from the main thread.
      */
     private val viewModel: FollowersViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ih.s_2.u(this, FollowersViewModel::class, null, null)
+        getViewModel(null, FollowersViewModel::class, null)
     }
 
     private val followType: FollowersActivity.FollowListType by lazy {
@@ -71,7 +73,7 @@ class FollowersFragment : Fragment(), FollowItemListener, SeekListener {
             itemsList.layoutManager = LinearLayoutManager(requireContext())
             itemsList.addItemDecoration(
                 DividerItemDecoration(
-                    androidx.core.content.ContextCompat.c_2.b(requireContext(), R.drawable.divider)!!
+                    androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.divider)!!
                 )
             )
             itemsList.adapter = adapter
@@ -143,7 +145,7 @@ class FollowersFragment : Fragment(), FollowItemListener, SeekListener {
 
         fun newInstance(type: Int): FollowersFragment {
             return FollowersFragment().apply {
-                arguments = e.b_2.e(
+                arguments = bundleOf(
                     ARG_TYPE to type
                 )
             }

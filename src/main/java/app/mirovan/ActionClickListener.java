@@ -15,9 +15,7 @@ import app.club.launch.BaseViewModel;
 import app.fragment.BaseFragment;
 import app.sharepost.SharePostDialog;
 import kotlin.jvm.internal.Intrinsics;
-import e.b_2;
 import androidx.viewbinding.ViewBindings;
-import ih.s_2;
 import kotlin.Pair;
 import qi.l_2;
 import rf.q_2;
@@ -67,7 +65,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNullExpressionValue(labelReport, "if (kkv.isReport) {\n    \u2026s_label_report)\n        }");
                         OptionsBottomSheet optionsBottomSheet = new OptionsBottomSheet();
                         pair = new Pair<>("CANCELABLE", Boolean.TRUE);
-                        optionsBottomSheet.setArguments(b_2.e(new Pair[]{ pair }));
+                        optionsBottomSheet.setArguments(androidx.core.os.BundleKt.bundleOf(new Pair[]{ pair }));
                         ReportOrShowAction callbackReport = new ReportOrShowAction(f0, kkv);
                         q_2.R(optionsBottomSheet.optionItems, new OptionsBottomSheet.OptionItem[]{ new OptionsBottomSheet.OptionItem(labelReport, callbackReport) });
                         FragmentManager manager = f0.getChildFragmentManager();
@@ -142,7 +140,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             if (!f1.isActionBlocked()) {
                                 MiroVanViewModel detailViewModel = f1.getViewModel();
                                 Objects.requireNonNull(detailViewModel);
-                                s_2.z(ViewBindings.e(detailViewModel), null, 0, new FollowProfileTask(detailViewModel, kkvideoModel, null), 3, null);
+                                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(detailViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FollowProfileTask(detailViewModel, kkvideoModel, null));
                             }
                         }
                 }

@@ -396,8 +396,7 @@ public final class ResultObserver implements Observer<Object> {
                 if (result instanceof Result.Success) {
                     // Success only starts DeleteAccountCoroutine; the dialog is dismissed right
                     // after, before the coroutine has finished.
-                    ih.s_2.z(e.b_2.j(deleteAccountActivity), null, 0,
-                            new DeleteAccountCoroutine(deleteAccountActivity, null), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(deleteAccountActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DeleteAccountCoroutine(deleteAccountActivity, null));
                 } else if (result instanceof Result.Loading) {
                     BaseActivity.showDialogWithDefaults$default(deleteAccountActivity, false, null, null, 7, null);
                 } else if (result instanceof Result.NetworkError) {
@@ -935,8 +934,7 @@ public final class ResultObserver implements Observer<Object> {
                     }
                     // Both lists are built before the job is launched. A later change to the
                     // response does not reach the job.
-                    ih.s_2.z(e.b_2.j(postFilterFragment), null, 0,
-                            new ApplyFilterJob(postFilterFragment, filterList, stickerList, null), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(postFilterFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ApplyFilterJob(postFilterFragment, filterList, stickerList, null));
                 } else if (result instanceof Result.NetworkError || result instanceof Result.GenericError) {
                     // NetworkError and GenericError share one fixed resource message, and a server
                     // error message is not shown. Loading changes nothing on screen.

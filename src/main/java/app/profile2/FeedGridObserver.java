@@ -177,7 +177,7 @@ public final class FeedGridObserver implements Observer {
 								}
 								UserPostAdapter userPostAdapter2 = userProfileFragment2.gridAdapter;
 								if (userPostAdapter2 != null) {
-									ih.s_2.z(GlobalScope.INSTANCE, null, 0, new RemoveUserPostCoroutine(userPostAdapter2, userPostModel2, null), 3, null);
+									kotlinx.coroutines.BuildersKt.launch(GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RemoveUserPostCoroutine(userPostAdapter2, userPostModel2, null));
 									return;
 								} else {
 									Intrinsics.throwUninitializedPropertyAccessException("gridAdapter");

@@ -72,7 +72,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     pairArr[0] = new Pair("TITLE", title);
                     pairArr[1] = new Pair("POSITION", num);
                     pairArr[2] = new Pair("ITEMS", s_2.G0(list));
-                    spinner.setArguments(e.b_2.e(pairArr));
+                    spinner.setArguments(androidx.core.os.BundleKt.bundleOf(pairArr));
                     spinner.listener = listener;
 
                     FragmentManager supportFragmentManager = fragment.requireActivity().getSupportFragmentManager();
@@ -145,8 +145,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Text is read at click time, so the submission carries whatever the fields
                     // hold now. The outcome is handled by the BralaTraFragment branch of
                     // ResultObserver.
-                    e.i_2.o(null, 0L, new BralaTraApplicationSubmitter(selectedFiles, companyName, companyRegNo, name, isoCode, viewModel, context, null), 3)
-                            .f(submitFragment.getViewLifecycleOwner(), new ResultObserver(submitFragment));
+                    androidx.lifecycle.CoroutineLiveDataKt.liveData(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, 5000L, new BralaTraApplicationSubmitter(selectedFiles, companyName, companyRegNo, name, isoCode, viewModel, context, null))
+                            .observe(submitFragment.getViewLifecycleOwner(), new ResultObserver(submitFragment));
                 return;
         }
     }

@@ -17,8 +17,8 @@ import app.util.dp
 import com.knockknock.live.R
 import com.knockknock.live.R.id as ViewId
 import androidx.viewbinding.ViewBindings as d_2
-import e.i_2
-import ih.s_2
+import androidx.lifecycle.liveData
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import sg.galreno.lib.streaming.model.talent.BralaTraModel
 import sg.galreno.lib.streaming.model.talent.BralaTraStatus
 import sg.galreno.lib.streaming.model.talent.TalentConfigModel
@@ -62,7 +62,7 @@ class BralaTraFragment2 : BaseFragment() {
      * Not synchronized, so it must only be read on the main thread, as the view callbacks here do.
      */
     val viewModel: BralaTraViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        s_2.u(this, BralaTraViewModel::class, null, null)
+        getViewModel(null, BralaTraViewModel::class, null)
     }
 
     var liveStreamOptions: List<TalentConfigModel> = emptyList()
@@ -177,8 +177,8 @@ class BralaTraFragment2 : BaseFragment() {
         if (isVerified) {
             when (agencyStatus) {
                 BralaTraStatus.APPROVED -> {
-                    val coroutinesResult = i_2.o(null, 0L, BralaTraConfigLoader(viewModel, null), 3)
-                    coroutinesResult.f(viewLifecycleOwner, BralaTraObserver(this, 0))
+                    val coroutinesResult = liveData(block = BralaTraConfigLoader(viewModel, null))
+                    coroutinesResult.observe(viewLifecycleOwner, BralaTraObserver(this, 0))
                     // Id and name stay read-only once the agency is approved.
                     binding.edtId.disable()
                     binding.edtName.disable()

@@ -12,7 +12,6 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import e.b_2;
 
 import kotlin.Pair;
 
@@ -73,7 +72,7 @@ public final class SelectTipClickListener implements View.OnClickListener {
                 // holds.
                 Pair<String, Object> pair2 = new Pair<>("POSITION", 0);
                 Pair<String, Object> pair3 = new Pair<>("ITEMS", s_2.G0(serialize));
-                Bundle args = b_2.e(pair, pair2, pair3);
+                Bundle args = androidx.core.os.BundleKt.bundleOf(pair, pair2, pair3);
 
                 bottomSheet.setArguments(args);
                 bottomSheet.listener = spinnerListener;

@@ -6,7 +6,6 @@ import app.observers.ResultObserver;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import e.i_2;
 
 import java.util.Objects;
 
@@ -56,7 +55,7 @@ public final class TipConfirmClickListener implements View.OnClickListener {
                         Objects.requireNonNull(tipViewModel);
 
                         // Send the tip and observe the result on this dialog
-                        i_2.o(null, 0L, new CreateTippingCoroutine(userId, key, intValue, postId, tipViewModel, null), 3).f(confirmDialog, new ResultObserver(confirmDialog));
+                        androidx.lifecycle.CoroutineLiveDataKt.liveData(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, 5000L, new CreateTippingCoroutine(userId, key, intValue, postId, tipViewModel, null)).observe(confirmDialog, new ResultObserver(confirmDialog));
                     }
                 }
                 return;

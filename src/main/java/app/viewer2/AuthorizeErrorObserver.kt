@@ -1,5 +1,8 @@
 package app.viewer2
 
+import kotlinx.coroutines.flow.cancellable
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.take
 import app.result.SessionError
 import com.knockknock.live.R
 import kotlinx.coroutines.delay
@@ -10,11 +13,11 @@ import sg.galreno.lib.streaming.screen.BeDrabeVanActivity
 
 class AuthorizeErrorObserver(private val activity: BeDrabeVanActivity) {
     suspend fun observe() {
-        val filteredFlow = FilteredAuthErrorFlow(vi.h_2(activity.authorizeErrors))
-        val limitedFlow = ih.s_2.l(filteredFlow, 1)
+        val filteredFlow = FilteredAuthErrorFlow(activity.authorizeErrors.receiveAsFlow())
+        val limitedFlow = filteredFlow.take(1)
         // Waits two minutes before the errors are collected
         val delayedFlow = limitedFlow.onStart { delay(120000) }
-        ih.s_2.j(delayedFlow).collect(SessionWarningHandler(activity))
+        delayedFlow.cancellable().collect(SessionWarningHandler(activity))
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.viewer2
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.cancel
@@ -34,7 +36,7 @@ class PkSignalTimeoutTask(
         private val activity: BeDrabeVanActivity
     ) {
         suspend fun run(scope: CoroutineScope) {
-            vi.h_2(activity.pkLoadingState).collect(PkLoadingStateCollector(PkSignalStateHandler(activity, scope)))
+            activity.pkLoadingState.receiveAsFlow().collect(PkLoadingStateCollector(PkSignalStateHandler(activity, scope)))
         }
 
         private class PkSignalStateHandler(
@@ -45,7 +47,7 @@ class PkSignalTimeoutTask(
                 val vm = activity.streamViewModel
                 // The rendering job starts only when there is both a current user and a PK config.
                 if (vm.currentUser != null && vm.pkConfig != null) {
-                    androidx.viewbinding.ViewBindings.e(vm).launch(kotlinx.coroutines.Dispatchers.Default) {
+                    vm.viewModelScope.launch(kotlinx.coroutines.Dispatchers.Default) {
                         SendPkRenderingJob(vm).run()
                     }
                 }

@@ -1,5 +1,6 @@
 package app.viewer2
 
+import androidx.lifecycle.viewModelScope
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.launch
 import viewmodel.UnFollowUserCoroutine
@@ -13,7 +14,7 @@ class ReconnectIfIdle(
         val index = host.chatFragment
         if (index != null && index.hasPendingPk()) return
         val vm = host.viewModel
-        androidx.viewbinding.ViewBindings.e(vm).launch {
+        vm.viewModelScope.launch {
             // This is the constructor index, not the local chat fragment named index.
             UnFollowUserCoroutine(vm, this@ReconnectIfIdle.index).run()
         }

@@ -1,5 +1,7 @@
 package streaming.controller
 
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.receiveAsFlow
 import android.content.Context
 import android.opengl.GLSurfaceView
 import android.view.SurfaceView
@@ -321,12 +323,12 @@ internal class HybridStreamController(
             ksyStreamer.orientationListener?.disable()
             ksyStreamer.orientationListener = null
             // The rest of the cleanup runs in a coroutine
-            ih.s_2.z(kotlinx.coroutines.GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.Default, null, ReleaseResourcesContinuation(ksyStreamer, null), 2, null)
+            kotlinx.coroutines.GlobalScope.launch(kotlinx.coroutines.Dispatchers.Default, block = ReleaseResourcesContinuation(ksyStreamer, null))
         }
     }
 
     override fun createBooleanStream(): kotlinx.coroutines.flow.Flow<Boolean> {
         val channel = kotlinx.coroutines.channels.Channel<Boolean>()
-        return vi.h_2(channel)
+        return channel.receiveAsFlow()
     }
 }

@@ -45,7 +45,7 @@ class CommentReplyClickListener implements View.OnClickListener {
 
         CommentViewModel viewModel = activity.getViewModel();
         ItemClassComments replyingTo = activity.replyingTo;
-        ih.s_2.z(androidx.viewbinding.ViewBindings.e(viewModel), null, 0, new AddCommentBlock(viewModel, activity, model, replyingTo, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AddCommentBlock(viewModel, activity, model, replyingTo, null));
 
         // The input is cleared right after the send is launched, without waiting for it to
         // succeed.

@@ -14,7 +14,6 @@ import viewmodel.ProductViewModel;
 
 import com.knockknock.live.R;
 
-import e.i_2;
 
 import java.util.Objects;
 
@@ -211,8 +210,8 @@ public final class ProductFormClickListener implements View.OnClickListener {
                             Objects.requireNonNull(viewModel);
                             // The result is observed with the view lifecycle owner, so delivery is
                             // bound to the dialog's view.
-                            i_2.o(Dispatchers.IO, 0L, new AddProductJob(viewModel, addProductRequestModel, null), 2)
-                                    .f(dialog.getViewLifecycleOwner(), new ProductResultObserver(dialog, 1));
+                            androidx.lifecycle.CoroutineLiveDataKt.liveData(Dispatchers.IO, 5000L, new AddProductJob(viewModel, addProductRequestModel, null))
+                                    .observe(dialog.getViewLifecycleOwner(), new ProductResultObserver(dialog, 1));
                         } catch (NumberFormatException exception) {
                             Logger.log(exception);
                         }
@@ -334,8 +333,8 @@ public final class ProductFormClickListener implements View.OnClickListener {
                                 UpdateProductRequestModel updateProductRequestModel = new UpdateProductRequestModel(id, newName, newPrice, newPromoPrice, newWebLink, label, orderIndex, imageUri == null ? null : UriUtils.toFile(imageUri));
                                 ProductViewModel viewModel = (ProductViewModel) dialog.viewModelLazy.getValue();
                                 Objects.requireNonNull(viewModel);
-                                i_2.o(Dispatchers.IO, 0L, new ProductUpdateJob(viewModel, updateProductRequestModel, null), 2)
-                                        .f(dialog.getViewLifecycleOwner(), new ProductResultObserver(dialog, 0));
+                                androidx.lifecycle.CoroutineLiveDataKt.liveData(Dispatchers.IO, 5000L, new ProductUpdateJob(viewModel, updateProductRequestModel, null))
+                                        .observe(dialog.getViewLifecycleOwner(), new ProductResultObserver(dialog, 0));
                             } catch (NumberFormatException exception) {
                                 Logger.log(exception);
                             }

@@ -106,7 +106,7 @@ public final class ViewerActionClickListener implements View.OnClickListener {
                 String kickLabel = sheet.getString(sheet.isKicked ? R.string.bls_label_bottom_sheet_unKick : R.string.bls_label_bottom_sheet_Kick);
                 Intrinsics.checkNotNullExpressionValue(kickLabel, "getString(if (isKicked) …_label_bottom_sheet_Kick)");
                 OptionsBottomSheet optionSheet = new OptionsBottomSheet();
-                Bundle args = e.b_2.e(new Pair("CANCELABLE", true));
+                Bundle args = androidx.core.os.BundleKt.bundleOf(new Pair("CANCELABLE", true));
                 optionSheet.setArguments(args);
                 // Row order is fixed: the mute/unmute row comes first, then kick/unkick.
                 OptionsBottomSheet.OptionItem muteItem =

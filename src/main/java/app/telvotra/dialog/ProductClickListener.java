@@ -100,7 +100,7 @@ public final class ProductClickListener implements View.OnClickListener {
                             TelvoTraShopViewModel viewModel = shopDialog.getViewModel();
                             int productId = telvoTraProductModel.getId();
                             Objects.requireNonNull(viewModel);
-                            e.i_2.o(null, 0L, new PurchaseTelvoTraCoroutine(viewModel, productId, 0, null), 3).f(shopDialog.getViewLifecycleOwner(), new ResultHandler(shopDialog, telvoTraProductModel));
+                            androidx.lifecycle.CoroutineLiveDataKt.liveData(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, 5000L, new PurchaseTelvoTraCoroutine(viewModel, productId, 0, null)).observe(shopDialog.getViewLifecycleOwner(), new ResultHandler(shopDialog, telvoTraProductModel));
                         }
                     }
                 } else {

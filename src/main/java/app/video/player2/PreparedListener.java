@@ -10,7 +10,6 @@ import app.util.ContextUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import ih.s_2;
 
 import kotlinx.coroutines.Dispatchers;
 
@@ -76,7 +75,7 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
         RecyclerView recyclerView = controller.frameList;
         recyclerView.getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
-        s_2.z(controller.lifecycleOwner, Dispatchers.Default, 0, new FrameLoaderCoroutine(controller, null), 2, null);
+        kotlinx.coroutines.BuildersKt.launch(controller.lifecycleOwner, Dispatchers.Default, kotlinx.coroutines.CoroutineStart.DEFAULT, new FrameLoaderCoroutine(controller, null));
         controller.gestureArea.setOnTouchListener(controller.leftTouchListener);
         controller.startHandle.setOnTouchListener(controller.rightTouchListener);
         controller.videoView.start();

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.VideoView
 
-import androidx.lifecycle.LifecycleOwner as r_2
+import androidx.lifecycle.LifecycleCoroutineScope as r_2
 import androidx.recyclerview.widget.RecyclerView
 
 import app.media.CompletionListener

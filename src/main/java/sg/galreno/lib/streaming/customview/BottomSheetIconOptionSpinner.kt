@@ -1,5 +1,6 @@
 package sg.galreno.lib.streaming.customview
 
+import androidx.core.os.bundleOf
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.os.Parcel
@@ -38,7 +39,7 @@ class BottomSheetIconOptionSpinner : BottomSheetDialogFragment() {
             // fragment recreation; the listener is a plain field and is null on a recreated
             // instance.
             return BottomSheetIconOptionSpinner().also {
-                it.arguments = e.b_2.e(
+                it.arguments = bundleOf(
                     "TITLE" to title,
                     "POSITION" to position,
                     "ITEMS" to rf.s_2.G0(items)

@@ -1,5 +1,8 @@
 package sg.galreno.klive.screen.loginscreen.phoneLoginscreen.smsVerification
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import androidx.lifecycle.liveData
+import androidx.lifecycle.lifecycleScope
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -42,7 +45,7 @@ class SmsOtpVerificationActivity: BaseDrMaviActivity(), PlayerListener {
      * Created on first access with no synchronization, so read it from one thread only.
      */
     val viewModel: SmsOtpViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ih.s_2.u(this, SmsOtpViewModel::class, null, null) as SmsOtpViewModel
+        getViewModel(null, SmsOtpViewModel::class, null) as SmsOtpViewModel
     }
 
     val hideUiTask: Runnable = ActivityActionRunnable(this)
@@ -169,10 +172,10 @@ class SmsOtpVerificationActivity: BaseDrMaviActivity(), PlayerListener {
         // Next stays disabled until the request settles; showError and showErrorDialog turn it
         // back on so the user can retry.
         binding.btnNext.isEnabled = false
-        e.b_2.j(this).l(ResendCountDownJob(this, null))
+        lifecycleScope.launchWhenStarted(ResendCountDownJob(this, null))
         // Clears any previous code so an old OTP is not submitted with the new token.
         binding.edtSmsOtp.setText("")
-        e.i_2.o(null, 0L, RequestSmsOtpTokenJob(viewModel, otpToken, null), 3).f(this, SmsOtpObserver(this, 0))
+        liveData(block = RequestSmsOtpTokenJob(viewModel, otpToken, null)).observe(this, SmsOtpObserver(this, 0))
     }
 
     private fun readArgs() {
