@@ -19,7 +19,7 @@ import logging.Logger2;
 
 import app.result.Result;
 
-import rf.s_2;
+import kotlin.collections.CollectionsKt;
 
 import sg.galreno.klive.screen.dailymission.DailyMissionActivity;
 import sg.galreno.lib.streaming.model.ClaimDailyLoginMissionResponseModel;
@@ -72,7 +72,7 @@ public final class DailyMissionObserver implements Observer {
                     if (missions != null) {
                         FeedAdapter feedAdapter = host.adapter;
                         if (feedAdapter != null) {
-                            feedAdapter.items = s_2.G0(missions);
+                            feedAdapter.items = CollectionsKt.toMutableList(missions);
                             feedAdapter.notifyDataSetChanged();
                         }
                     }
@@ -97,7 +97,7 @@ public final class DailyMissionObserver implements Observer {
                         host2.loginMissions.addAll(missionLogins);
                         if (!host2.loginMissions.isEmpty()) {
                             // The streak label follows the stage of the most recent login entry.
-                            DailyLoginMissionItemModel dailyLoginMissionItemModel = (DailyLoginMissionItemModel) s_2.e0(host2.loginMissions);
+                            DailyLoginMissionItemModel dailyLoginMissionItemModel = (DailyLoginMissionItemModel) CollectionsKt.first(host2.loginMissions);
                             int currentStage = dailyLoginMissionItemModel.getCurrentStage();
                             DailyMissionBinding dailyMissionBinding2 = host2.binding;
                             if (dailyMissionBinding2 == null) {

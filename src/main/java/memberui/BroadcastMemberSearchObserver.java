@@ -21,7 +21,7 @@ import qi.p_2;
 
 import app.result.Result;
 
-import rf.s_2;
+import kotlin.collections.CollectionsKt;
 
 import app.bralavex.MemberSelectionAdapter;
 
@@ -90,7 +90,7 @@ public final class BroadcastMemberSearchObserver implements Observer {
                 if (items == null) {
                     list = null;
                 } else {
-                    list = s_2.G0(items);
+                    list = CollectionsKt.toMutableList(items);
                 }
                 // A null result becomes an empty list so pinned members can still be prepended.
                 if (list == null) {
@@ -130,7 +130,7 @@ public final class BroadcastMemberSearchObserver implements Observer {
                             distinct.add(item);
                         }
                     }
-                    adapter.setItems(s_2.G0(distinct));
+                    adapter.setItems(CollectionsKt.toMutableList(distinct));
                 }
                 LiveRoomBinding2 binding = activity.binding;
                 if (binding == null) {
@@ -149,7 +149,7 @@ public final class BroadcastMemberSearchObserver implements Observer {
                 if (items != null) {
                     LoadMoreAdapter adapter = activity.adapter;
                     if (adapter != null) {
-                        adapter.addItems(s_2.G0(items));
+                        adapter.addItems(CollectionsKt.toMutableList(items));
                     }
                 }
             }

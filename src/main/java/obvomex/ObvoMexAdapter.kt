@@ -11,7 +11,6 @@ import app.ui.binding.FollowRowBinding
 import com.google.android.material.imageview.ShapeableImageView
 import com.knockknock.live.R
 import androidx.viewbinding.ViewBindings as d_2
-import rf.s_2
 import sg.galreno.lib.core.view.CompoundDrawableTextView
 import sg.galreno.lib.streaming.customview.chat.FrameTextView
 import sg.galreno.lib.streaming.model.Top3FanModel
@@ -29,7 +28,7 @@ class ObvoMexAdapter(
     val allowFollow: Boolean,
 ) : LoadMoreAdapter<ObvoMexViewHolder, ListItem>(
     recyclerView,
-    s_2.G0(dataSet)
+    dataSet.toMutableList()
 ) {
     /**
      * Sent as a payload so a row redraws only its follow button, not the whole row.

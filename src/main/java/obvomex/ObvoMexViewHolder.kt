@@ -7,7 +7,6 @@ import app.diff.ListItem
 import app.tracking.formatDecimal
 import app.ui.binding.FollowRowBinding
 import image.loadAvatar
-import rf.s_2
 import sg.galreno.lib.streaming.model.ObvoMexModel
 import sg.galreno.lib.streaming.model.chat.ChatMessageModel
 import org.koin.core.component.KoinComponent as f_2
@@ -45,7 +44,7 @@ class ObvoMexViewHolder(
             binding.tvDisplayName.text = msg.styledMessage
         }
         else {
-            if (s_2.e0(payloads) == ObvoMexAdapter.PayloadType.FOLLOW_STATUS_CHANGED) {
+            if (payloads.first() == ObvoMexAdapter.PayloadType.FOLLOW_STATUS_CHANGED) {
                 updateFollowButton(item)
             }
         }

@@ -2,7 +2,6 @@ package obvomex
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import rf.s_2
 import sg.galreno.lib.streaming.model.Top3FanModel
 
 // Built without an item view, so every bind path that touches its views ends in a NullPointerException.
@@ -31,7 +30,7 @@ class TopThreeFanViewHolder protected constructor() : RecyclerView.ViewHolder(nu
         else {
             // With FOLLOW_STATUS_CHANGED, an empty listTop3 returns normally. Otherwise the first
             // entry throws.
-            if (s_2.e0(payloads) == ObvoMexAdapter.PayloadType.FOLLOW_STATUS_CHANGED) {
+            if (payloads.first() == ObvoMexAdapter.PayloadType.FOLLOW_STATUS_CHANGED) {
                 model.listTop3.forEach {
                     if(it.userId==0){
                         throw NullPointerException()

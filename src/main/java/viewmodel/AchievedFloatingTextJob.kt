@@ -22,7 +22,7 @@ class AchievedFloatingTextJob(
             // No match gives null, never an empty list.
             floatingText.setValue(
                 when (results.isNotEmpty()) {
-                    true -> rf.s_2.n0(results)
+                    true -> results.last()
                     else -> null
                 }
             )

@@ -39,8 +39,8 @@ import app.nordenix.adapter.NordeNixPostAdapter;
 
 import app.result.Result;
 
-import rf.s_2;
-import rf.u_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 import sg.galreno.klive.screen.BaseDrMaviActivity;
 import sg.galreno.klive.screen.achievementbroad.AchievementBoardActivity;
@@ -198,11 +198,11 @@ public final class ScreenResultObserver implements Observer {
 
                         if (itemClassComments != null) {
                             final List result2 = result1.getResult();
-                            // A null page falls back to u_2.a, so addAll below always receives a
+                            // A null page falls back to EmptyList.INSTANCE, so addAll below always receives a
                             // list.
-                            List list = result2 != null ? s_2.t0(result2) : null;
+                            List list = result2 != null ? CollectionsKt.reversed(result2) : null;
                             if (list == null) {
-                                list = u_2.a;
+                                list = EmptyList.INSTANCE;
                             }
                             // New replies go after those already shown, so the dedup below keeps
                             // the existing copy when an id repeats. Example: shown ids 5, 7 plus
@@ -221,7 +221,7 @@ public final class ScreenResultObserver implements Observer {
                                     arrayList.add(next);
                                 }
                             }
-                            itemClassComments.setComments(s_2.G0(arrayList));
+                            itemClassComments.setComments(CollectionsKt.toMutableList(arrayList));
                             // Both values are replaced, not summed. The reply count becomes the
                             // server total and the next request starts from nextId.
                             itemClassComments.setRepliesCount(result1.getTotalRecords());

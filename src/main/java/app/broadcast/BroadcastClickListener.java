@@ -13,8 +13,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import viewutils.DimensionUtils;
 
-import rf.EmptyList;
-import rf.s_2;
+import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 import sg.galreno.klive.screen.messagescreen.broadcast.BroadcastActivity;
 
@@ -79,12 +79,12 @@ public final class BroadcastClickListener implements View.OnClickListener {
                 } else {
                     Set<Integer> keys = broadcastAdapter4.selectedItemsHash.keySet();
                     Intrinsics.checkNotNullExpressionValue(keys, "selectedItemsHash.keys");
-                    selectedIds = s_2.E0(keys);
+                    selectedIds = CollectionsKt.toList(keys);
                 }
                 BroadcastViewModel viewModel = broadcastActivity3.getViewModel();
                 boolean z3 = broadcastActivity3.selectAll;
                 if (selectedIds == null) {
-                    selectedIds = EmptyList.a;
+                    selectedIds = EmptyList.INSTANCE;
                 }
                 Objects.requireNonNull(viewModel);
                 androidx.lifecycle.CoroutineLiveDataKt.liveData(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, 5000L, new DeleteConversationCoroutine(viewModel, z3, selectedIds, null)).observe(broadcastActivity3, new ResultObserver(broadcastActivity3));

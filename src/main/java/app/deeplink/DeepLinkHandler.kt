@@ -13,7 +13,6 @@ import app.logging.Logger2
 import app.navigation.NavigatorImpl
 import app.navigation2.AppNavigator2
 import qi.k_2
-import rf.s_2
 import sg.galreno.klive.KLiveApplication
 import sg.galreno.klive.screen.homescreen.HomeActivity
 import sg.galreno.klive.screen.profilescreen.ProfileActivity
@@ -143,7 +142,7 @@ class DeepLinkHandler(
         if (data.isNotEmpty()) {
 
             // Only this one key is inspected. Other entries are ignored.
-            val key = s_2.d0(data.keys)
+            val key = data.keys.first()
 
             val value = data[key]
 
@@ -184,7 +183,7 @@ class DeepLinkHandler(
         if (params.isEmpty()) {
             return
         }
-        val key = s_2.d0(params.keys)
+        val key = params.keys.first()
         val value = params[key]
         Logger2.log("redirectDeepLinkScreen $key => $value")
         if (value.isNullOrEmpty()) {

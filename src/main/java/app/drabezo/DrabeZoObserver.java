@@ -48,7 +48,7 @@ public final class DrabeZoObserver implements Observer {
                         if (result2 != null) {
                             DrabeZoAdapter feedAdapter = drabeZoFragment.adapter;
                             if (feedAdapter != null) {
-                                feedAdapter.setItems(rf.s_2.G0(result2));
+                                feedAdapter.setItems(kotlin.collections.CollectionsKt.toMutableList(result2));
                             }
                         }
                         MixedLayoutBinding2 binding = drabeZoFragment.binding;

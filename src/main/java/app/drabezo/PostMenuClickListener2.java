@@ -58,7 +58,7 @@ public final class PostMenuClickListener2 implements View.OnClickListener {
                     optionItemArr[0] = new OptionsBottomSheet.OptionItem(string, new OpenPostAction(feedPostViewHolder2, userPostModel2));
                     String string2 = context.getString(R.string.newsfeed_menu_edit_post);
                     optionItemArr[1] = new OptionsBottomSheet.OptionItem(string2, new SharePostAction(feedPostViewHolder2, userPostModel2));
-                    rf.q_2.R(optionsBottomSheet.optionItems, optionItemArr);
+                    kotlin.collections.CollectionsKt.addAll(optionsBottomSheet.optionItems, optionItemArr);
                     // The view's context must be a BaseActivity, or this cast throws.
                     FragmentManager supportFragmentManager = ((BaseActivity) context).getSupportFragmentManager();
                     optionsBottomSheet.showDialog(supportFragmentManager);
@@ -108,7 +108,7 @@ public final class PostMenuClickListener2 implements View.OnClickListener {
                 // The block option gets user id 0 when neither the stream nor the post supplied
                 // one.
                 optionItemArr2[1] = new OptionsBottomSheet.OptionItem(string4, new NotifyPostAction(feedPostViewHolder2, userIdRef));
-                rf.q_2.R(optionsBottomSheet2.optionItems, optionItemArr2);
+                kotlin.collections.CollectionsKt.addAll(optionsBottomSheet2.optionItems, optionItemArr2);
                 FragmentManager supportFragmentManager2 = ((BaseActivity) context).getSupportFragmentManager();
                 optionsBottomSheet2.showDialog(supportFragmentManager2);
                 return;

@@ -109,7 +109,7 @@ public final class PostMenuClickListener3 implements View.OnClickListener {
                             new NotifyPostClickAction(owner, model)
                     );
 
-                    rf.q_2.R(optionsDialog.optionItems, options);
+                    kotlin.collections.CollectionsKt.addAll(optionsDialog.optionItems, options);
 
                     // Requires the view's context to be an AppCompatActivity; any other context
                     // throws ClassCastException.
@@ -173,7 +173,7 @@ public final class PostMenuClickListener3 implements View.OnClickListener {
                                 new NotifyPositionAction(owner, userId)
                         );
 
-                        rf.q_2.R(optionsDialog.optionItems, options);
+                        kotlin.collections.CollectionsKt.addAll(optionsDialog.optionItems, options);
 
                         // Here the context must be a BaseActivity, unlike the owner branch.
                         FragmentManager fm =

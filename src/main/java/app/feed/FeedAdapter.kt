@@ -29,11 +29,10 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.TimeZone
-import rf.s_2
 import sg.galreno.lib.streaming.model.DailyMissionItemModel
 import sg.galreno.lib.streaming.model.NotificationItemModel
 
-class FeedAdapter(recyclerView: RecyclerView, itemList: List<DailyMissionItemModel>, val onItemClickListener: ItemActionListener<DailyMissionItemModel>, val viewType: Int) : LoadMoreAdapter<DailyMissionViewHolder, DailyMissionItemModel>(recyclerView, s_2.G0(itemList)) {
+class FeedAdapter(recyclerView: RecyclerView, itemList: List<DailyMissionItemModel>, val onItemClickListener: ItemActionListener<DailyMissionItemModel>, val viewType: Int) : LoadMoreAdapter<DailyMissionViewHolder, DailyMissionItemModel>(recyclerView, itemList.toMutableList()) {
 
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

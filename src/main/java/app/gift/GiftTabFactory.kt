@@ -1,18 +1,17 @@
 package app.gift
 
-import rf.s_2
 import sg.galreno.lib.streaming.model.GiftItemModel
 import sg.galreno.lib.streaming.model.GiftTabModel
 
 internal class GiftTabFactory {
     fun createValnoToTab(valnoToCategoryName: String?, valnoToGiftList: List<GiftItemModel>): GiftTabModel {
         // Falls back to -1 when the lookup yields null.
-        val categoryId = s_2.g0(valnoToGiftList)?.categoryId ?: -1
+        val categoryId = valnoToGiftList.firstOrNull()?.categoryId ?: -1
         // The first gift's category name wins when it is set
-        val categoryName = if (s_2.g0(valnoToGiftList)?.categoryName.isNullOrEmpty()) {
+        val categoryName = if (valnoToGiftList.firstOrNull()?.categoryName.isNullOrEmpty()) {
             valnoToCategoryName
         } else {
-            s_2.g0(valnoToGiftList)?.categoryName!!
+            valnoToGiftList.firstOrNull()?.categoryName!!
         }
         // Gifts are retagged in place, so the caller's objects change type too.
         valnoToGiftList.forEach { gift ->
@@ -35,12 +34,12 @@ internal class GiftTabFactory {
             emptyModel.giftId = -999
             surpriseGiftList.add(emptyModel)
         }
-        val categoryId = s_2.g0(surpriseGiftList)?.categoryId ?: -1
+        val categoryId = surpriseGiftList.firstOrNull()?.categoryId ?: -1
         // The first gift's category name wins when it is set
-        val categoryName = if (s_2.g0(surpriseGiftList)?.categoryName.isNullOrEmpty()) {
+        val categoryName = if (surpriseGiftList.firstOrNull()?.categoryName.isNullOrEmpty()) {
             surpriseGiftCategoryName
         } else {
-            s_2.g0(surpriseGiftList)?.categoryName!!
+            surpriseGiftList.firstOrNull()?.categoryName!!
         }
         // Retagging runs after the padding, so the -999 placeholder is also marked SURPRISE_GIFT.
         surpriseGiftList.forEach { gift ->

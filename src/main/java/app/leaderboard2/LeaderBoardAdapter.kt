@@ -4,7 +4,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.diff.ListItem
 import app.list.LoadMoreAdapter
-import rf.s_2
 
 class LeaderBoardAdapter(
     private val rankingType: Int,
@@ -12,7 +11,7 @@ class LeaderBoardAdapter(
     recyclerView: RecyclerView,
     items: List<ListItem>,
     private val callback: LeaderBoardCallback,
-) : LoadMoreAdapter<LeaderBoardViewHolder, ListItem>(recyclerView, s_2.G0(items)) {
+) : LoadMoreAdapter<LeaderBoardViewHolder, ListItem>(recyclerView, items.toMutableList()) {
 
     /**
      * Sent as a payload so that only the follow button is refreshed.

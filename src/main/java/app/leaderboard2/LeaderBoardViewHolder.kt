@@ -15,7 +15,6 @@ import app.ui.binding.AchievementBoardBinding
 import com.google.android.material.imageview.ShapeableImageView
 import com.knockknock.live.R
 import androidx.viewbinding.ViewBindings as d_2
-import rf.s_2
 import sg.galreno.lib.core.view.CompoundDrawableTextView
 import sg.galreno.lib.streaming.customview.WrapFrameTextView
 import sg.galreno.lib.streaming.model.LeaderBoardRankingModel
@@ -143,7 +142,7 @@ class LeaderBoardViewHolder(
 
     private fun setPayloadsData(model: LeaderBoardRankingModel, position: Int, payloads: MutableList<Any>) {
         // Payload values other than FOLLOW_STATUS_CHANGED change nothing.
-        when (s_2.e0(payloads)) {
+        when (payloads.first()) {
             LeaderBoardAdapter.AdapterPayload.FOLLOW_STATUS_CHANGED -> {
                 this.updateFollowButton(model)
             }

@@ -101,7 +101,7 @@ public class LoggingInterceptor implements x_2 {
             // Non-empty tags are copied and wrapped unmodifiable, so the rebuilt request does not
             // share the original's map.
             if (tags.isEmpty()) {
-                immutableTags = rf.v_2.a;
+                immutableTags = kotlin.collections.MapsKt.emptyMap();
             } else {
                 immutableTags = Collections.unmodifiableMap(new LinkedHashMap<>(tags));
             }
@@ -131,7 +131,7 @@ public class LoggingInterceptor implements x_2 {
             v_2 builtHeaders = builder.c();
             Map immutableTags;
             if (tags.isEmpty()) {
-                immutableTags = rf.v_2.a;
+                immutableTags = kotlin.collections.MapsKt.emptyMap();
             } else {
                 immutableTags = Collections.unmodifiableMap(new LinkedHashMap<>(tags));
             }

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.viewbinding.ViewBindings;
 import kotlin.Pair;
 import qi.l_2;
-import rf.q_2;
+import kotlin.collections.CollectionsKt;
 import sg.galreno.lib.streaming.model.ItemModelClassNewsFeed;
 import sg.galreno.lib.streaming.model.KKVideoModel;
 import sg.galreno.lib.streaming.model.UserPostModel;
@@ -67,7 +67,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         pair = new Pair<>("CANCELABLE", Boolean.TRUE);
                         optionsBottomSheet.setArguments(androidx.core.os.BundleKt.bundleOf(new Pair[]{ pair }));
                         ReportOrShowAction callbackReport = new ReportOrShowAction(f0, kkv);
-                        q_2.R(optionsBottomSheet.optionItems, new OptionsBottomSheet.OptionItem[]{ new OptionsBottomSheet.OptionItem(labelReport, callbackReport) });
+                        CollectionsKt.addAll(optionsBottomSheet.optionItems, new OptionsBottomSheet.OptionItem[]{ new OptionsBottomSheet.OptionItem(labelReport, callbackReport) });
                         FragmentManager manager = f0.getChildFragmentManager();
                         Intrinsics.checkNotNullExpressionValue(manager, "childFragmentManager");
                         optionsBottomSheet.showDialog(manager);

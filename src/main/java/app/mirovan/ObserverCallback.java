@@ -18,8 +18,8 @@ import kotlin.jvm.internal.Intrinsics;
 import poke.PokeAdapter;
 import poke.PokeDialogFragment;
 import poke.PokeItemClickHandler;
-import rf.q_2;
-import rf.s_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import toastutil.ToastUtils;
 import video.UserIdFilter;
 import video.VideoPagerAdapter;
@@ -80,7 +80,7 @@ public final class ObserverCallback implements Observer {
                     }
                     // The list is filtered by this user's id; the adapter is notified only when
                     // that call returns true.
-                    if (q_2.U(videoPagerAdapter.videos, new UserIdFilter(kkVideoModel.getUserId())))
+                    if (CollectionsKt.removeAll(videoPagerAdapter.videos, new UserIdFilter(kkVideoModel.getUserId())))
                         videoPagerAdapter.notifyDataSetChanged();
                     VideoPagerAdapter adapter = f0.adapter;
                     if (adapter == null) {
@@ -90,14 +90,14 @@ public final class ObserverCallback implements Observer {
                     // Rebinds to whatever now sits at the old index; if that lookup gives null, a
                     // second lookup over the whole list is tried, and nothing is bound when both
                     // are null.
-                    KKVideoModel kkVideoModel1 = s_2.h0(adapter.videos, i0);
+                    KKVideoModel kkVideoModel1 = CollectionsKt.getOrNull(adapter.videos, i0);
                     if (kkVideoModel1 == null) {
                         VideoPagerAdapter videoPagerAdapter1 = f0.adapter;
                         if (videoPagerAdapter1 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
-                        kkVideoModel1 = s_2.o0(videoPagerAdapter1.videos);
+                        kkVideoModel1 = CollectionsKt.lastOrNull(videoPagerAdapter1.videos);
                     }
                     if (kkVideoModel1 != null)
                         f0.bindVideo(kkVideoModel1);

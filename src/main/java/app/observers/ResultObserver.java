@@ -337,7 +337,7 @@ public final class ResultObserver implements Observer<Object> {
                     recyclerView.setAdapter(new StatisticsAdapter(statistics, range));
                     ((TextView) statisticsActivity.binding.tertiaryView)
                             .setVisibility(((List) success.data).isEmpty() ? 0 : 8);
-                    StatisticModel model = (StatisticModel) rf.s_2.o0((List) success.data);
+                    StatisticModel model = (StatisticModel) kotlin.collections.CollectionsKt.lastOrNull((List) success.data);
                     // The total line is written only when o0 returns a model. Otherwise the
                     // previous text stays.
                     if (model != null) {
@@ -532,7 +532,7 @@ public final class ResultObserver implements Observer<Object> {
                         } else {
                             UserListAdapter userListAdapter = pkStreamFragment.adapter;
                             List newItems = page.getResult();
-                            userListAdapter.items = rf.s_2.G0(newItems);
+                            userListAdapter.items = kotlin.collections.CollectionsKt.toMutableList(newItems);
                             userListAdapter.notifyDataSetChanged();
                         }
                     } else {
@@ -580,7 +580,7 @@ public final class ResultObserver implements Observer<Object> {
                         if (items != null) {
                             KDealsAdapter dealsAdapter = kDealsListActivity.adapter;
                             if (dealsAdapter != null) {
-                                dealsAdapter.items = rf.s_2.G0(items);
+                                dealsAdapter.items = kotlin.collections.CollectionsKt.toMutableList(items);
                                 dealsAdapter.notifyDataSetChanged();
                             }
                         }
@@ -734,7 +734,7 @@ public final class ResultObserver implements Observer<Object> {
                         if (items != null) {
                             ItemListAdapter listAdapter = itemListFragment.adapter;
                             if (listAdapter != null) {
-                                listAdapter.items = rf.s_2.G0(items);
+                                listAdapter.items = kotlin.collections.CollectionsKt.toMutableList(items);
                                 listAdapter.notifyDataSetChanged();
                             }
                         }
@@ -792,7 +792,7 @@ public final class ResultObserver implements Observer<Object> {
                         if (items != null) {
                             UserListAdapter userListAdapter = fenleTiaActivity.adapter;
                             if (userListAdapter != null) {
-                                userListAdapter.items = rf.s_2.G0(items);
+                                userListAdapter.items = kotlin.collections.CollectionsKt.toMutableList(items);
                                 userListAdapter.notifyDataSetChanged();
                             }
                         }
@@ -874,7 +874,7 @@ public final class ResultObserver implements Observer<Object> {
                     Iterable filters = ((BeautyResponse) success.data).getFilters();
                     // Every filter becomes a FilterItem and passes through applyPercentConverter
                     // before it is added, the same as the inserted "turn off" items.
-                    ArrayList filterItems = new ArrayList<>(rf.m_2.L(filters, 10));
+                    ArrayList filterItems = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(filters, 10));
                     for (BeautyModel model : (Iterable<BeautyModel>) filters) {
                         String icon = model.getIcon();
                         String displayName = model.getDisplayName();
@@ -886,7 +886,7 @@ public final class ResultObserver implements Observer<Object> {
                         FilterItem.applyPercentConverter(item);
                         filterItems.add(item);
                     }
-                    List filterList = rf.s_2.G0(filterItems);
+                    List filterList = kotlin.collections.CollectionsKt.toMutableList(filterItems);
                     // filterList and mutableFilters are the same object. The "turn off" entry
                     // inserted below is therefore part of the list handed to ApplyFilterJob.
                     ArrayList mutableFilters = (ArrayList) filterList;
@@ -904,7 +904,7 @@ public final class ResultObserver implements Observer<Object> {
                     // Stickers are only offered when no bitmap is being filtered
                     if (postFilterFragment.bitmap == null) {
                         Iterable stickers = ((BeautyResponse) success.data).getStickers();
-                        ArrayList stickerItems = new ArrayList<>(rf.m_2.L(stickers, 10));
+                        ArrayList stickerItems = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(stickers, 10));
                         for (BeautyModel model : (Iterable<BeautyModel>) stickers) {
                             String icon = model.getIcon();
                             String displayName = model.getDisplayName();
@@ -915,7 +915,7 @@ public final class ResultObserver implements Observer<Object> {
                             FilterItem.applyPercentConverter(item);
                             stickerItems.add(item);
                         }
-                        stickerList = rf.s_2.G0(stickerItems);
+                        stickerList = kotlin.collections.CollectionsKt.toMutableList(stickerItems);
                         ArrayList mutableStickers = (ArrayList) stickerList;
                         // Same rule as for filters: the sticker "turn off" entry goes first, and
                         // only when at least one sticker exists.
@@ -928,9 +928,9 @@ public final class ResultObserver implements Observer<Object> {
                             mutableStickers.add(0, item);
                         }
                     } else {
-                        // When a bitmap is set, the stickers in the response are ignored. rf.u_2.a
+                        // When a bitmap is set, the stickers in the response are ignored. kotlin.collections.EmptyList.INSTANCE
                         // is passed to ApplyFilterJob in place of a built list.
-                        stickerList = rf.u_2.a;
+                        stickerList = kotlin.collections.EmptyList.INSTANCE;
                     }
                     // Both lists are built before the job is launched. A later change to the
                     // response does not reach the job.
@@ -1023,7 +1023,7 @@ public final class ResultObserver implements Observer<Object> {
                             if (currentAdapter != null) {
                                 // Refreshed items replace the list through setItems, while later
                                 // pages use appendItems.
-                                currentAdapter.setItems(rf.s_2.G0(items));
+                                currentAdapter.setItems(kotlin.collections.CollectionsKt.toMutableList(items));
                             }
                         }
                     } else {
@@ -1035,7 +1035,7 @@ public final class ResultObserver implements Observer<Object> {
                         if (items != null) {
                             LoadMoreAdapter currentAdapter = shareBroadcastActivity.adapter;
                             if (currentAdapter != null) {
-                                currentAdapter.appendItems(rf.s_2.G0(items));
+                                currentAdapter.appendItems(kotlin.collections.CollectionsKt.toMutableList(items));
                             }
                         }
                     }
@@ -1088,7 +1088,7 @@ public final class ResultObserver implements Observer<Object> {
                         if (items != null) {
                             LoadMoreAdapter currentAdapter = shareMessageActivity.adapter;
                             if (currentAdapter != null) {
-                                currentAdapter.setItems(rf.s_2.G0(items));
+                                currentAdapter.setItems(kotlin.collections.CollectionsKt.toMutableList(items));
                             }
                         }
                     } else {
@@ -1100,7 +1100,7 @@ public final class ResultObserver implements Observer<Object> {
                         if (items != null) {
                             LoadMoreAdapter currentAdapter = shareMessageActivity.adapter;
                             if (currentAdapter != null) {
-                                currentAdapter.appendItems(rf.s_2.G0(items));
+                                currentAdapter.appendItems(kotlin.collections.CollectionsKt.toMutableList(items));
                             }
                         }
                     }

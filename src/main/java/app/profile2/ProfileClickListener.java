@@ -119,7 +119,7 @@ public final class ProfileClickListener implements View.OnClickListener {
 				Pair[] pairArr = new Pair[3];
 				pairArr[0] = new Pair("TITLE", string);
 				pairArr[1] = new Pair("POSITION", Integer.valueOf(i7));
-				pairArr[2] = new Pair("ITEMS", rf.s_2.G0(list));
+				pairArr[2] = new Pair("ITEMS", kotlin.collections.CollectionsKt.toMutableList(list));
 				bottomSheetSpinner.setArguments(BundleKt.bundleOf(pairArr));
 				// The listener is set after the arguments and before show, so the selection
 				// callback is in place when the sheet appears.

@@ -15,7 +15,7 @@ import com.knockknock.live.R;
 import java.util.List;
 import java.util.Objects;
 
-import rf.s_2;
+import kotlin.collections.CollectionsKt;
 
 import sharedusers.SharedUserAdapter;
 
@@ -129,7 +129,7 @@ public final class SharedListObserver implements Observer {
                             SharedUserAdapter sharedUserAdapter = sharedListActivity.adapter;
 
                             if (sharedUserAdapter != null) {
-                                sharedUserAdapter.items = s_2.G0(result);
+                                sharedUserAdapter.items = CollectionsKt.toMutableList(result);
                                 sharedUserAdapter.notifyDataSetChanged();
                             }
                         }

@@ -25,7 +25,7 @@ import java.util.Objects;
 
 import kotlin.Pair;
 
-import rf.s_2;
+import kotlin.collections.CollectionsKt;
 
 import sg.galreno.lib.streaming.model.Country;
 
@@ -57,7 +57,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Names are added in the iteration order of countries, so a position in this
                     // list is the same position in countries. Keep the two in step when changing
                     // either.
-                    ArrayList list = new ArrayList<>(rf.m_2.L(iterable, 10));
+                    ArrayList list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     for (Country country : (Iterable<Country>) iterable) {
                         list.add(country.getName());
                     }
@@ -71,7 +71,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Pair[] pairArr = new Pair[3];
                     pairArr[0] = new Pair("TITLE", title);
                     pairArr[1] = new Pair("POSITION", num);
-                    pairArr[2] = new Pair("ITEMS", s_2.G0(list));
+                    pairArr[2] = new Pair("ITEMS", CollectionsKt.toMutableList(list));
                     spinner.setArguments(androidx.core.os.BundleKt.bundleOf(pairArr));
                     spinner.listener = listener;
 

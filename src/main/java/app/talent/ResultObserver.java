@@ -53,7 +53,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Objects;
 
-import rf.s_2;
+import kotlin.collections.CollectionsKt;
 
 import sg.galreno.klive.common.view.CustomToolbar;
 import sg.galreno.klive.screen.talentscreen.agency.BralaTraActivity;
@@ -427,7 +427,7 @@ public final class ResultObserver implements Observer {
                     BannerPagerAdapter bannerPagerAdapter = shopDialog.productAdapter;
                     if (bannerPagerAdapter != null) {
                         Intrinsics.checkNotNullParameter(data3, "data");
-                        bannerPagerAdapter.items = s_2.G0(data3);
+                        bannerPagerAdapter.items = CollectionsKt.toMutableList(data3);
                         bannerPagerAdapter.refresh();
                     }
                     shopDialog.updateProductInfo();
@@ -487,7 +487,7 @@ public final class ResultObserver implements Observer {
                             }
                             List result10 = model.getResult();
                             Intrinsics.checkNotNull(result10);
-                            multiViewAdapter.items = s_2.G0(result10);
+                            multiViewAdapter.items = CollectionsKt.toMutableList(result10);
                             multiViewAdapter.notifyDataSetChanged();
                         } else {
                             MultiViewAdapter multiViewAdapter2 = pickerDialog.opponentListAdapter;
@@ -511,7 +511,7 @@ public final class ResultObserver implements Observer {
                         if (result11 != null) {
                             LoadMoreAdapter loadMoreAdapter3 = pickerDialog.opponentListAdapter;
                             if (loadMoreAdapter3 != null) {
-                                loadMoreAdapter3.appendItems(s_2.G0(result11));
+                                loadMoreAdapter3.appendItems(CollectionsKt.toMutableList(result11));
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("opponentListAdapter");
                                 throw null;

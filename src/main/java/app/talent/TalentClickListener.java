@@ -21,7 +21,7 @@ import bottomsheet.BottomSheetSpinner;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import rf.s_2;
+import kotlin.collections.CollectionsKt;
 import util.DimensionUtils;
 
 import sg.galreno.lib.streaming.model.talent.BralaTraModel;
@@ -109,7 +109,7 @@ public final class TalentClickListener implements View.OnClickListener {
                 BottomSheetSpinner bottomSheetSpinner = new BottomSheetSpinner();
                 // All four pickers use the same TITLE, POSITION and ITEMS keys and the same title
                 // string. Only the option list, the index and the listener differ.
-                Pair[] pairs = new Pair[] { new Pair<String, String>("TITLE", string), new Pair<String, Integer>("POSITION", index2), new Pair<String, List<String>>("ITEMS", s_2.G0(list)) };
+                Pair[] pairs = new Pair[] { new Pair<String, String>("TITLE", string), new Pair<String, Integer>("POSITION", index2), new Pair<String, List<String>>("ITEMS", CollectionsKt.toMutableList(list)) };
                 bottomSheetSpinner.setArguments(BundleKt.bundleOf(pairs));
                 // The listener is set on the instance directly, not carried in the arguments
                 // bundle.
@@ -143,7 +143,7 @@ public final class TalentClickListener implements View.OnClickListener {
                 int index2 = fragment.liveStreamIndex;
                 LiveStreamSelectListener liveStreamSelectListener = new LiveStreamSelectListener(fragment);
                 BottomSheetSpinner bottomSheetSpinner = new BottomSheetSpinner();
-                Pair[] pairs = new Pair[] { new Pair<String, String>("TITLE", string), new Pair<String, Integer>("POSITION", index2), new Pair<String, List<String>>("ITEMS", s_2.G0(list)) };
+                Pair[] pairs = new Pair[] { new Pair<String, String>("TITLE", string), new Pair<String, Integer>("POSITION", index2), new Pair<String, List<String>>("ITEMS", CollectionsKt.toMutableList(list)) };
                 bottomSheetSpinner.setArguments(BundleKt.bundleOf(pairs));
                 bottomSheetSpinner.listener = liveStreamSelectListener;
                 FragmentManager fragmentManager = fragment.requireActivity().getSupportFragmentManager();
@@ -175,7 +175,7 @@ public final class TalentClickListener implements View.OnClickListener {
                 int index = fragment.nordeNixIndex;
                 NordeNixSelectListener nordeNixSelectListener = new NordeNixSelectListener(fragment);
                 BottomSheetSpinner bottomSheetSpinner = new BottomSheetSpinner();
-                Pair[] pairs = new Pair[] { new Pair<String, String>("TITLE", string), new Pair<String, Integer>("POSITION", index), new Pair<String, List<String>>("ITEMS", s_2.G0(list)) };
+                Pair[] pairs = new Pair[] { new Pair<String, String>("TITLE", string), new Pair<String, Integer>("POSITION", index), new Pair<String, List<String>>("ITEMS", CollectionsKt.toMutableList(list)) };
                 bottomSheetSpinner.setArguments(BundleKt.bundleOf(pairs));
                 bottomSheetSpinner.listener = nordeNixSelectListener;
                 FragmentManager fragmentManager = fragment.requireActivity().getSupportFragmentManager();
@@ -207,7 +207,7 @@ public final class TalentClickListener implements View.OnClickListener {
                 int index = fragment.tippingIndex;
                 TippingSelectListener tippingSelectListener = new TippingSelectListener(fragment);
                 BottomSheetSpinner bottomSheetSpinner = new BottomSheetSpinner();
-                Pair[] pairs = new Pair[] { new Pair<String, String>("TITLE", string), new Pair<String, Integer>("POSITION", index), new Pair<String, List<String>>("ITEMS", s_2.G0(list)) };
+                Pair[] pairs = new Pair[] { new Pair<String, String>("TITLE", string), new Pair<String, Integer>("POSITION", index), new Pair<String, List<String>>("ITEMS", CollectionsKt.toMutableList(list)) };
                 bottomSheetSpinner.setArguments(BundleKt.bundleOf(pairs));
                 bottomSheetSpinner.listener = tippingSelectListener;
                 FragmentManager fragmentManager = fragment.requireActivity().getSupportFragmentManager();
@@ -248,13 +248,13 @@ public final class TalentClickListener implements View.OnClickListener {
         Integer agencyFeeSetBy = model == null ? null : model.getAgencyFeeSetBy();
         // When no model comes back for a category, its key is submitted as null instead of
         // failing. The same rule applies to all four categories.
-        TalentConfigModel subscriptionModel = s_2.h0(fragment.subscriptionOptions, fragment.subscriptionIndex);
+        TalentConfigModel subscriptionModel = CollectionsKt.getOrNull(fragment.subscriptionOptions, fragment.subscriptionIndex);
         String subscriptionKey = subscriptionModel == null ? null : subscriptionModel.getKey();
-        TalentConfigModel tippingModel = s_2.h0(fragment.tippingOptions, fragment.tippingIndex);
+        TalentConfigModel tippingModel = CollectionsKt.getOrNull(fragment.tippingOptions, fragment.tippingIndex);
         String tippingKey = tippingModel == null ? null : tippingModel.getKey();
-        TalentConfigModel nordeNixModel = s_2.h0(fragment.nordeNixOptions, fragment.nordeNixIndex);
+        TalentConfigModel nordeNixModel = CollectionsKt.getOrNull(fragment.nordeNixOptions, fragment.nordeNixIndex);
         String nordeNixKey = nordeNixModel == null ? null : nordeNixModel.getKey();
-        TalentConfigModel liveStreamModel = s_2.h0(fragment.liveStreamOptions, fragment.liveStreamIndex);
+        TalentConfigModel liveStreamModel = CollectionsKt.getOrNull(fragment.liveStreamOptions, fragment.liveStreamIndex);
         String liveStreamKey = liveStreamModel == null ? null : liveStreamModel.getKey();
         // Keys go in the order subscription, tipping, nordeNix, liveStream, which differs from
         // the picker actions 1 to 4. Keep this order in step with the BralaTraUpdateSubmitter

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import rf.s_2;
+import kotlin.collections.CollectionsKt;
 
 import sg.galreno.lib.streaming.model.talent.TalentConfigModel;
 
@@ -32,7 +32,7 @@ public final class ConfirmTipClickListener implements View.OnClickListener {
 
         // If no config comes back for selectedIndex, the click does nothing and the dialog stays
         // open.
-        TalentConfigModel talentConfig = s_2.h0(dialog.talentConfigs, dialog.selectedIndex);
+        TalentConfigModel talentConfig = CollectionsKt.getOrNull(dialog.talentConfigs, dialog.selectedIndex);
         if (talentConfig != null) {
             Integer num = null;
             Bundle arguments = dialog.getArguments();

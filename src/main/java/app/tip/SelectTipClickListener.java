@@ -15,8 +15,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Pair;
 
-import rf.m_2;
-import rf.s_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import sg.galreno.lib.streaming.customview.BottomSheetIconOptionSpinner;
 import sg.galreno.lib.streaming.model.talent.TalentConfigModel;
@@ -57,7 +57,7 @@ public final class SelectTipClickListener implements View.OnClickListener {
 
                 // One sheet entry per talent config
                 List<TalentConfigModel> talentConfigs = dialog.talentConfigs;
-                ArrayList items = new ArrayList(m_2.L(talentConfigs, 10));
+                ArrayList items = new ArrayList(CollectionsKt.collectionSizeOrDefault(talentConfigs, 10));
                 for (TalentConfigModel talentConfig : talentConfigs) {
                     // Every entry gets the same gem icon. String.valueOf turns a null name into
                     // the label "null".
@@ -71,7 +71,7 @@ public final class SelectTipClickListener implements View.OnClickListener {
                 // The preselected position is always 0, whatever dialog.selectedIndex currently
                 // holds.
                 Pair<String, Object> pair2 = new Pair<>("POSITION", 0);
-                Pair<String, Object> pair3 = new Pair<>("ITEMS", s_2.G0(serialize));
+                Pair<String, Object> pair3 = new Pair<>("ITEMS", CollectionsKt.toMutableList(serialize));
                 Bundle args = androidx.core.os.BundleKt.bundleOf(pair, pair2, pair3);
 
                 bottomSheet.setArguments(args);

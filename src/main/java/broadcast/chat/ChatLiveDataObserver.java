@@ -71,7 +71,7 @@ public final class ChatLiveDataObserver implements Observer {
                             if (messageAdapter != null) {
                                 // The adapter's messages are replaced, not appended to, and then
                                 // the whole list is redrawn.
-                                messageAdapter.messages = rf.s_2.G0(list);
+                                messageAdapter.messages = kotlin.collections.CollectionsKt.toMutableList(list);
                                 messageAdapter.notifyDataSetChanged();
                             }
                             LiveRoomBinding2 binding = chatActivity.binding;

@@ -49,7 +49,7 @@ class CommentListObserver implements Observer<Result<BaseDataPagingResponseModel
                 if (contents != null) {
                     // A refresh replaces the whole list
                     MultiViewAdapter adapter = activity.commentListAdapter;
-                    adapter.items = rf.s_2.G0(rf.s_2.t0(contents));
+                    adapter.items = kotlin.collections.CollectionsKt.toMutableList(kotlin.collections.CollectionsKt.reversed(contents));
                     // Assigning the items field notifies nothing by itself, so a full data-set
                     // change must follow.
                     adapter.notifyDataSetChanged();
@@ -64,7 +64,7 @@ class CommentListObserver implements Observer<Result<BaseDataPagingResponseModel
                 List<ItemClassComments> contents = responseModel.getResult();
                 if (contents != null) {
                     LoadMoreAdapter adapter = activity.commentListAdapter;
-                    adapter.appendItems(rf.s_2.t0(contents));
+                    adapter.appendItems(kotlin.collections.CollectionsKt.reversed(contents));
 
                 }
             }

@@ -114,7 +114,7 @@ public final class ViewerActionClickListener implements View.OnClickListener {
                 OptionsBottomSheet.OptionItem kickItem =
                     new OptionsBottomSheet.OptionItem(kickLabel, new FollowToggleTask(sheet));
                 OptionsBottomSheet.OptionItem[] rowItems = new OptionsBottomSheet.OptionItem[]{muteItem, kickItem};
-                rf.q_2.R(optionSheet.optionItems, rowItems);
+                kotlin.collections.CollectionsKt.addAll(optionSheet.optionItems, rowItems);
                 FragmentManager fragmentManager = sheet.getChildFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
                 // Shown through the child fragment manager, so the sheet belongs to this dialog

@@ -42,7 +42,7 @@ class BottomSheetIconOptionSpinner : BottomSheetDialogFragment() {
                 it.arguments = bundleOf(
                     "TITLE" to title,
                     "POSITION" to position,
-                    "ITEMS" to rf.s_2.G0(items)
+                    "ITEMS" to items.toMutableList()
                 )
                 it.listener = listener
             }
