@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.list.LoadMoreAdapter;
 
-import qi.p_2;
+import kotlin.text.StringsKt;
 
 import app.result.Result;
 
@@ -102,8 +102,8 @@ public final class BroadcastMemberSearchObserver implements Observer {
                 for (BroadcastMember member : pinnedMembers) {
                     List<Integer> filterTypes = member.getFilterTypes();
                     if (filterTypes != null && filterTypes.contains(Integer.valueOf(activity.filter.type))
-                            && (p_2.m0(member.getDisplayName(), keyword, false, 2)
-                            || p_2.m0(member.getDisplayName(), keyword, false, 2))) {
+                            && (StringsKt.contains(member.getDisplayName(), keyword, false)
+                            || StringsKt.contains(member.getDisplayName(), keyword, false))) {
                         matched.add(member);
                     }
                 }

@@ -97,7 +97,7 @@ class StreamPlayer(context: Context) :
     override fun setDataSource(linkPlay: String) {
         // When this check on linkPlay holds, the listener gets error 30 and nothing loads. Without
         // a listener the call does nothing.
-        if (qi.l_2.b0(linkPlay)) {
+        if (linkPlay.isBlank()) {
             if (blsListener != null) {
                 val e = Exception("Error: the linkplay is empty!")
                 blsListener!!.onError(PlaybackError(30, e))

@@ -33,7 +33,7 @@ public final class ReplySendClickHandler implements View.OnClickListener {
                 CharSequence trimmed;
                 Editable text;
                 if (input != null && (text = input.getText()) != null) {
-                    trimmed = qi.p_2.M0(text);
+                    trimmed = kotlin.text.StringsKt.trim(text);
                 } else {
                     trimmed = null;
                 }

@@ -12,7 +12,6 @@ import app.data.SwitchRunnable
 import app.logging.Logger2
 import app.navigation.NavigatorImpl
 import app.navigation2.AppNavigator2
-import qi.k_2
 import sg.galreno.klive.KLiveApplication
 import sg.galreno.klive.screen.homescreen.HomeActivity
 import sg.galreno.klive.screen.profilescreen.ProfileActivity
@@ -195,8 +194,8 @@ class DeepLinkHandler(
                 NavigatorImpl().openViewer(foreground, value, null, null)
             }
             KEY_POST_ID -> {
-                // A null result from k_2.X drops the link.
-                val postId = k_2.X(value)
+                // A null result from toIntOrNull drops the link.
+                val postId = value.toIntOrNull()
                 if (postId == null) {
                     Logger2.log("redirectDeepLinkScreen to Post detail ignored. invalid post id")
                     return
@@ -204,7 +203,7 @@ class DeepLinkHandler(
                 AppNavigator2().openMedia(foreground, postId, null, null, null)
             }
             KEY_USER_ID -> {
-                val userId = k_2.X(value)
+                val userId = value.toIntOrNull()
                 if (userId == null) {
                     Logger2.log("redirectDeepLinkScreen to User detail ignored. invalid user id")
                     return

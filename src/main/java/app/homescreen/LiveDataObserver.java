@@ -45,7 +45,7 @@ public final class LiveDataObserver implements Observer {
                       // index only counts up from 0, so this branch can be reached only if the
                       // counter overflows.
                       if (index < 0) {
-                          tc.c_2.I();
+                          kotlin.collections.CollectionsKt.throwIndexOverflow();
                           throw null;
                       }
                       TagListLiveStreamModel tagListLiveStreamModel = (TagListLiveStreamModel) tag;

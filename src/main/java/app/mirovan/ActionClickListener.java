@@ -17,7 +17,7 @@ import app.sharepost.SharePostDialog;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.viewbinding.ViewBindings;
 import kotlin.Pair;
-import qi.l_2;
+import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
 import sg.galreno.lib.streaming.model.ItemModelClassNewsFeed;
 import sg.galreno.lib.streaming.model.KKVideoModel;
@@ -84,7 +84,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 DimensionUtils.guardClick(view);
                 // Sharing needs a web post URL; with no video or a null URL the tap does nothing.
                 String webPostUrl = f.video == null ? null : f.video.getWebPostUrl();
-                if (webPostUrl != null && !l_2.b0(webPostUrl)) {
+                if (webPostUrl != null && !StringsKt.isBlank(webPostUrl)) {
                     if (f.video != null) {
                         UserPostModel userPostModel = new UserPostModel(null, null, null, 7, null);
                         userPostModel.setType(UserPostModel.FeedType.POST);

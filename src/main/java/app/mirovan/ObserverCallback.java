@@ -19,7 +19,6 @@ import poke.PokeAdapter;
 import poke.PokeDialogFragment;
 import poke.PokeItemClickHandler;
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.CollectionsKt;
 import toastutil.ToastUtils;
 import video.UserIdFilter;
 import video.VideoPagerAdapter;

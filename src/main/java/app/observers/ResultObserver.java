@@ -241,7 +241,7 @@ public final class ResultObserver implements Observer<Object> {
                     String senderName = sender != null ? sender.getUserName() : null;
                     // The amount goes through a String and is converted back. If the conversion
                     // gives null, the tip amount sent in the chat message is 0.
-                    Integer parsedAmount = qi.k_2.X(amount);
+                    Integer parsedAmount = kotlin.text.StringsKt.toIntOrNull(amount);
                     int tipAmount = parsedAmount != null ? parsedAmount.intValue() : 0;
                     TipMessageModel tipMessage = new TipMessageModel(postId, senderName, usernameReceived, tipAmount);
                     ChatMessageModel chatMessage = new ChatMessageModel(userId, userName, displayName, avatarUrl, null,
@@ -878,7 +878,7 @@ public final class ResultObserver implements Observer<Object> {
                     for (BeautyModel model : (Iterable<BeautyModel>) filters) {
                         String icon = model.getIcon();
                         String displayName = model.getDisplayName();
-                        String name = qi.p_2.M0(model.getName()).toString();
+                        String name = kotlin.text.StringsKt.trim(model.getName()).toString();
                         double defaultValue = model.getDefaultValue();
                         String file = model.getFile();
                         FilterItem item = new FilterItem(0, 0, displayName, name, defaultValue, 0.0, 1.0, null, null,
@@ -908,7 +908,7 @@ public final class ResultObserver implements Observer<Object> {
                         for (BeautyModel model : (Iterable<BeautyModel>) stickers) {
                             String icon = model.getIcon();
                             String displayName = model.getDisplayName();
-                            String name = qi.p_2.M0(model.getName()).toString();
+                            String name = kotlin.text.StringsKt.trim(model.getName()).toString();
                             String file = model.getFile();
                             FilterItem item = new FilterItem(3, 0, displayName, name, 0.0, 0.0, 0.0, null, null, false,
                                     false, icon, file, 0, 9984);
@@ -988,7 +988,7 @@ public final class ResultObserver implements Observer<Object> {
                         // The index can only go negative after int overflow. That path throws at
                         // the throw null line and never continues the loop.
                         if (index < 0) {
-                            tc.c_2.I();
+                            kotlin.collections.CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         ListItem listItem = (ListItem) item;

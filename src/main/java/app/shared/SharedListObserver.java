@@ -24,7 +24,6 @@ import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel;
 import sg.galreno.lib.streaming.model.FollowEventWrapper;
 import sg.galreno.lib.streaming.model.SharedUserModel;
 
-import tc.c_2;
 
 /**
  * Keeps SharedListActivity's adapter, refresh indicator and messages in step with the observed
@@ -64,7 +63,7 @@ public final class SharedListObserver implements Observer {
                             // Starting at 0 and adding one each pass, the index turns negative
                             // only after int overflow.
                             if (index < 0) {
-                                c_2.I();
+                                CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                             SharedUserModel sharedUserModel = (SharedUserModel) listItem;

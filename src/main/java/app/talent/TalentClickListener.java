@@ -21,7 +21,6 @@ import bottomsheet.BottomSheetSpinner;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.collections.CollectionsKt;
 import util.DimensionUtils;
 
 import sg.galreno.lib.streaming.model.talent.BralaTraModel;

@@ -16,7 +16,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.CollectionsKt;
 
 import sg.galreno.lib.streaming.customview.BottomSheetIconOptionSpinner;
 import sg.galreno.lib.streaming.model.talent.TalentConfigModel;

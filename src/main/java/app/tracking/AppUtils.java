@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.Currency;
 import java.util.Locale;
 
-import qi.l_2;
+import kotlin.text.StringsKt;
 
 public final class AppUtils {
     /**
@@ -114,7 +114,7 @@ public final class AppUtils {
     }
 
     public static final boolean isNotBlank(CharSequence charSequence) {
-        return (charSequence == null || l_2.b0(charSequence)) ? false : true;
+        return (charSequence == null || StringsKt.isBlank(charSequence)) ? false : true;
     }
 
     public static final void openPlayStore(Activity activity) {

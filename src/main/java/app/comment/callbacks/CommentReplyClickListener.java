@@ -33,7 +33,7 @@ class CommentReplyClickListener implements View.OnClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        String content = qi.p_2.M0(String.valueOf(((TaggableEditText) binding.followIcon).getText())).toString();
+        String content = kotlin.text.StringsKt.trim(String.valueOf(((TaggableEditText) binding.followIcon).getText())).toString();
         int postId = activity.postId;
         // A reply to a reply joins the parent thread, so the parent id wins and the comment's own
         // id is the fallback. With no reply target the id stays null and the comment is top-level.

@@ -19,8 +19,7 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import qi.l_2;
-import qi.p_2;
+import kotlin.text.StringsKt;
 
 import sg.galreno.lib.streaming.model.ProductModel;
 import sg.galreno.lib.streaming.model.request.AddProductRequestModel;
@@ -83,7 +82,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNull(nameBinding);
                     Editable nameText = ((EditText) nameBinding.edtProductName).getText();
                     Intrinsics.checkNotNullExpressionValue(nameText, "binding.edtProductName.text");
-                    if (p_2.M0(nameText).length() == 0) {
+                    if (StringsKt.trim(nameText).length() == 0) {
                         GiftDialogBinding errorBinding = dialog.binding;
                         Intrinsics.checkNotNull(errorBinding);
                         ((EditText) errorBinding.edtProductName).setError(dialog.getString(R.string.error_message_product_name_empty));
@@ -96,7 +95,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNull(priceBinding);
                         Editable priceText = ((EditText) priceBinding.edtPrice).getText();
                         Intrinsics.checkNotNullExpressionValue(priceText, "binding.edtPrice.text");
-                        if (p_2.M0(priceText).length() == 0) {
+                        if (StringsKt.trim(priceText).length() == 0) {
                             GiftDialogBinding errorBinding = dialog.binding;
                             Intrinsics.checkNotNull(errorBinding);
                             ((EditText) errorBinding.edtPrice).setError(dialog.getString(R.string.error_message_product_price));
@@ -109,7 +108,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
                             Intrinsics.checkNotNull(linkBinding);
                             Editable linkText = ((EditText) linkBinding.edtWebLink).getText();
                             Intrinsics.checkNotNullExpressionValue(linkText, "binding.edtWebLink.text");
-                            if (p_2.M0(linkText).length() == 0) {
+                            if (StringsKt.trim(linkText).length() == 0) {
                                 GiftDialogBinding errorBinding = dialog.binding;
                                 Intrinsics.checkNotNull(errorBinding);
                                 ((EditText) errorBinding.edtWebLink).setError(dialog.getString(R.string.error_message_product_link_empty));
@@ -134,21 +133,21 @@ public final class ProductFormClickListener implements View.OnClickListener {
                                     Intrinsics.checkNotNull(priceValueBinding);
                                     Editable priceValueText = ((EditText) priceValueBinding.edtPrice).getText();
                                     Intrinsics.checkNotNullExpressionValue(priceValueText, "binding.edtPrice.text");
-                                    float price = Float.parseFloat(p_2.M0(priceValueText).toString());
+                                    float price = Float.parseFloat(StringsKt.trim(priceValueText).toString());
                                     GiftDialogBinding promoBinding = dialog.binding;
                                     Intrinsics.checkNotNull(promoBinding);
                                     Editable promoText = ((EditText) promoBinding.edtPromoPrice).getText();
                                     Intrinsics.checkNotNullExpressionValue(promoText, "binding.edtPromoPrice.text");
                                     float promoPrice;
                                     // An empty promo field counts as 0, which means no promotion.
-                                    if (p_2.M0(promoText).length() == 0) {
+                                    if (StringsKt.trim(promoText).length() == 0) {
                                         promoPrice = 0.0f;
                                     } else {
                                         GiftDialogBinding promoValueBinding = dialog.binding;
                                         Intrinsics.checkNotNull(promoValueBinding);
                                         Editable promoValueText = ((EditText) promoValueBinding.edtPromoPrice).getText();
                                         Intrinsics.checkNotNullExpressionValue(promoValueText, "binding.edtPromoPrice.text");
-                                        promoPrice = Float.parseFloat(p_2.M0(promoValueText).toString());
+                                        promoPrice = Float.parseFloat(StringsKt.trim(promoValueText).toString());
                                     }
                                     // A promo of 0 always passes. Otherwise it must be strictly
                                     // below the price. With price 10, a promo of 9.5 passes, and a
@@ -181,23 +180,23 @@ public final class ProductFormClickListener implements View.OnClickListener {
                             Intrinsics.checkNotNull(nameBinding);
                             Editable nameText = ((EditText) nameBinding.edtProductName).getText();
                             Intrinsics.checkNotNullExpressionValue(nameText, "binding.edtProductName.text");
-                            String name = p_2.M0(nameText).toString();
+                            String name = StringsKt.trim(nameText).toString();
                             GiftDialogBinding priceBinding = dialog.binding;
                             Intrinsics.checkNotNull(priceBinding);
                             Editable priceText = ((EditText) priceBinding.edtPrice).getText();
                             Intrinsics.checkNotNullExpressionValue(priceText, "binding.edtPrice.text");
-                            float price = Float.parseFloat(p_2.M0(priceText).toString());
+                            float price = Float.parseFloat(StringsKt.trim(priceText).toString());
                             GiftDialogBinding promoBinding = dialog.binding;
                             Intrinsics.checkNotNull(promoBinding);
                             Editable promoText = ((EditText) promoBinding.edtPromoPrice).getText();
                             Intrinsics.checkNotNullExpressionValue(promoText, "binding.edtPromoPrice.text");
                             float promoPrice;
-                            if (!l_2.b0(p_2.M0(promoText))) {
+                            if (!StringsKt.isBlank(StringsKt.trim(promoText))) {
                                 GiftDialogBinding promoValueBinding = dialog.binding;
                                 Intrinsics.checkNotNull(promoValueBinding);
                                 Editable promoValueText = ((EditText) promoValueBinding.edtPromoPrice).getText();
                                 Intrinsics.checkNotNullExpressionValue(promoValueText, "binding.edtPromoPrice.text");
-                                promoPrice = Float.parseFloat(p_2.M0(promoValueText).toString());
+                                promoPrice = Float.parseFloat(StringsKt.trim(promoValueText).toString());
                             } else {
                                 promoPrice = 0.0f;
                             }
@@ -222,25 +221,25 @@ public final class ProductFormClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNull(nameBinding);
                         Editable nameText = ((EditText) nameBinding.edtProductName).getText();
                         Intrinsics.checkNotNullExpressionValue(nameText, "binding.edtProductName.text");
-                        String name = p_2.M0(nameText).toString();
+                        String name = StringsKt.trim(nameText).toString();
                         GiftDialogBinding priceBinding = dialog.binding;
                         Intrinsics.checkNotNull(priceBinding);
                         Editable priceText = ((EditText) priceBinding.edtPrice).getText();
                         Intrinsics.checkNotNullExpressionValue(priceText, "binding.edtPrice.text");
-                        float price = Float.parseFloat(p_2.M0(priceText).toString());
+                        float price = Float.parseFloat(StringsKt.trim(priceText).toString());
                         GiftDialogBinding promoBinding = dialog.binding;
                         Intrinsics.checkNotNull(promoBinding);
                         Editable promoText = ((EditText) promoBinding.edtPromoPrice).getText();
                         Intrinsics.checkNotNullExpressionValue(promoText, "binding.edtPromoPrice.text");
                         float promoPrice;
-                        if (l_2.b0(p_2.M0(promoText))) {
+                        if (StringsKt.isBlank(StringsKt.trim(promoText))) {
                             promoPrice = 0.0f;
                         } else {
                             GiftDialogBinding promoValueBinding = dialog.binding;
                             Intrinsics.checkNotNull(promoValueBinding);
                             Editable promoValueText = ((EditText) promoValueBinding.edtPromoPrice).getText();
                             Intrinsics.checkNotNullExpressionValue(promoValueText, "binding.edtPromoPrice.text");
-                            promoPrice = Float.parseFloat(p_2.M0(promoValueText).toString());
+                            promoPrice = Float.parseFloat(StringsKt.trim(promoValueText).toString());
                         }
                         GiftDialogBinding linkBinding = dialog.binding;
                         Intrinsics.checkNotNull(linkBinding);
@@ -248,7 +247,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNullExpressionValue(linkText, "binding.edtWebLink.text");
                         // The change check compares against the raw field text, while the request
                         // below uses getWebLink().
-                        String webLink = p_2.M0(linkText).toString();
+                        String webLink = StringsKt.trim(linkText).toString();
                         // Only send an update when a field differs from the loaded product
                         ProductModel product = dialog.product;
                         boolean changed;
@@ -294,25 +293,25 @@ public final class ProductFormClickListener implements View.OnClickListener {
                                 Intrinsics.checkNotNull(newNameBinding);
                                 Editable newNameText = ((EditText) newNameBinding.edtProductName).getText();
                                 Intrinsics.checkNotNullExpressionValue(newNameText, "binding.edtProductName.text");
-                                String newName = p_2.M0(newNameText).toString();
+                                String newName = StringsKt.trim(newNameText).toString();
                                 GiftDialogBinding newPriceBinding = dialog.binding;
                                 Intrinsics.checkNotNull(newPriceBinding);
                                 Editable newPriceText = ((EditText) newPriceBinding.edtPrice).getText();
                                 Intrinsics.checkNotNullExpressionValue(newPriceText, "binding.edtPrice.text");
-                                float newPrice = Float.parseFloat(p_2.M0(newPriceText).toString());
+                                float newPrice = Float.parseFloat(StringsKt.trim(newPriceText).toString());
                                 GiftDialogBinding newPromoBinding = dialog.binding;
                                 Intrinsics.checkNotNull(newPromoBinding);
                                 Editable newPromoText = ((EditText) newPromoBinding.edtPromoPrice).getText();
                                 Intrinsics.checkNotNullExpressionValue(newPromoText, "binding.edtPromoPrice.text");
                                 float newPromoPrice;
-                                if (p_2.M0(newPromoText).length() == 0) {
+                                if (StringsKt.trim(newPromoText).length() == 0) {
                                     newPromoPrice = 0.0f;
                                 } else {
                                     GiftDialogBinding newPromoValueBinding = dialog.binding;
                                     Intrinsics.checkNotNull(newPromoValueBinding);
                                     Editable newPromoValueText = ((EditText) newPromoValueBinding.edtPromoPrice).getText();
                                     Intrinsics.checkNotNullExpressionValue(newPromoValueText, "binding.edtPromoPrice.text");
-                                    newPromoPrice = Float.parseFloat(p_2.M0(newPromoValueText).toString());
+                                    newPromoPrice = Float.parseFloat(StringsKt.trim(newPromoValueText).toString());
                                 }
                                 String newWebLink = dialog.getWebLink();
                                 ProductModel idProduct = dialog.product;

@@ -69,7 +69,7 @@ public final class ViewerStateObserver implements Observer {
                   String currentAvatarUrl = thiz.avatarUrl;
                   // An avatarUrl set beforehand is kept unless it is null or matched by this
                   // check. A null profile avatar loads as an empty string.
-                  if (currentAvatarUrl == null || qi.l_2.b0(currentAvatarUrl)) {
+                  if (currentAvatarUrl == null || kotlin.text.StringsKt.isBlank(currentAvatarUrl)) {
                       UserModel profileUser = thiz.userModel;
                       Intrinsics.checkNotNull(profileUser);
                       String avatarUrl = profileUser.getAvatarUrl();
