@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 
 import app.ui.binding.LiveRoomBinding2;
 
-import cg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.knockknock.live.R;
 
@@ -17,11 +17,11 @@ import java.util.List;
 
 import app.list.LoadMoreAdapter;
 
-import qi.p_2;
+import kotlin.text.StringsKt;
 
 import app.result.Result;
 
-import rf.s_2;
+import kotlin.collections.CollectionsKt;
 
 import app.bralavex.MemberSelectionAdapter;
 
@@ -45,8 +45,8 @@ public final class BroadcastMemberSearchObserver implements Observer {
     public final void onChanged(Object obj) {
         Result result = (Result) obj;
         int i = BroadcastMemberSelectionActivity.$r8$clinit;
-        j_2.f(activity, "this$0");
-        j_2.f(keyword, "$keyword");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(keyword, "$keyword");
         // The refresh or load-more indicator matching this request ends on every non-loading
         // state, so errors release it too.
         if (!(result instanceof Result.Loading)) {
@@ -67,12 +67,12 @@ public final class BroadcastMemberSearchObserver implements Observer {
             // A null error message falls back to the generic retry text.
             if (message == null) {
                 message = activity.getString(R.string.please_try_again_now);
-                j_2.e(message, "getString(R.string.please_try_again_now)");
+                Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.please_try_again_now)");
             }
             ToastUtils.showToast(activity, message, 0, false, 6);
-        } else if (j_2.a(result, Result.Idle.INSTANCE)) {
+        } else if (Intrinsics.areEqual(result, Result.Idle.INSTANCE)) {
             String string = activity.getString(R.string.network_error);
-            j_2.e(string, "getString(R.string.network_error)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.network_error)");
             ToastUtils.showToast(activity, string, 0, false, 6);
         } else if (result instanceof Result.Success) {
             BaseDataPagingResponseModel data = (BaseDataPagingResponseModel) ((Result.Success) result).data;
@@ -90,7 +90,7 @@ public final class BroadcastMemberSearchObserver implements Observer {
                 if (items == null) {
                     list = null;
                 } else {
-                    list = s_2.G0(items);
+                    list = CollectionsKt.toMutableList(items);
                 }
                 // A null result becomes an empty list so pinned members can still be prepended.
                 if (list == null) {
@@ -102,8 +102,8 @@ public final class BroadcastMemberSearchObserver implements Observer {
                 for (BroadcastMember member : pinnedMembers) {
                     List<Integer> filterTypes = member.getFilterTypes();
                     if (filterTypes != null && filterTypes.contains(Integer.valueOf(activity.filter.type))
-                            && (p_2.m0(member.getDisplayName(), keyword, false, 2)
-                            || p_2.m0(member.getDisplayName(), keyword, false, 2))) {
+                            && (StringsKt.contains(member.getDisplayName(), keyword, false)
+                            || StringsKt.contains(member.getDisplayName(), keyword, false))) {
                         matched.add(member);
                     }
                 }
@@ -130,11 +130,11 @@ public final class BroadcastMemberSearchObserver implements Observer {
                             distinct.add(item);
                         }
                     }
-                    adapter.setItems(s_2.G0(distinct));
+                    adapter.setItems(CollectionsKt.toMutableList(distinct));
                 }
                 LiveRoomBinding2 binding = activity.binding;
                 if (binding == null) {
-                    j_2.m("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 TextView emptyText = (TextView) binding.emptyText;
@@ -149,7 +149,7 @@ public final class BroadcastMemberSearchObserver implements Observer {
                 if (items != null) {
                     LoadMoreAdapter adapter = activity.adapter;
                     if (adapter != null) {
-                        adapter.addItems(s_2.G0(items));
+                        adapter.addItems(CollectionsKt.toMutableList(items));
                     }
                 }
             }

@@ -12,8 +12,6 @@ import app.data.SwitchRunnable
 import app.logging3.Logger2
 import app.navigation.NavigatorImpl
 import app.navigation2.AppNavigator2
-import qi.k_2
-import rf.s_2
 import sg.galreno.klive.KLiveApplication
 import sg.galreno.klive.screen.homescreen.HomeActivity
 import sg.galreno.klive.screen.profilescreen.ProfileActivity
@@ -143,7 +141,7 @@ class DeepLinkHandler(
         if (data.isNotEmpty()) {
 
             // Only this one key is inspected. Other entries are ignored.
-            val key = s_2.d0(data.keys)
+            val key = data.keys.first()
 
             val value = data[key]
 
@@ -184,7 +182,7 @@ class DeepLinkHandler(
         if (params.isEmpty()) {
             return
         }
-        val key = s_2.d0(params.keys)
+        val key = params.keys.first()
         val value = params[key]
         Logger2.log("redirectDeepLinkScreen $key => $value")
         if (value.isNullOrEmpty()) {
@@ -196,8 +194,8 @@ class DeepLinkHandler(
                 NavigatorImpl().openViewer(foreground, value, null, null)
             }
             KEY_POST_ID -> {
-                // A null result from k_2.X drops the link.
-                val postId = k_2.X(value)
+                // A null result from toIntOrNull drops the link.
+                val postId = value.toIntOrNull()
                 if (postId == null) {
                     Logger2.log("redirectDeepLinkScreen to Post detail ignored. invalid post id")
                     return
@@ -205,7 +203,7 @@ class DeepLinkHandler(
                 AppNavigator2().openMedia(foreground, postId, null, null, null)
             }
             KEY_USER_ID -> {
-                val userId = k_2.X(value)
+                val userId = value.toIntOrNull()
                 if (userId == null) {
                     Logger2.log("redirectDeepLinkScreen to User detail ignored. invalid user id")
                     return

@@ -5,9 +5,9 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import cg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import rf.s_2;
+import kotlin.collections.CollectionsKt;
 
 import sg.galreno.lib.streaming.model.talent.TalentConfigModel;
 
@@ -28,11 +28,11 @@ public final class ConfirmTipClickListener implements View.OnClickListener {
         TipAmountDialog dialog = this.fragment;
         boolean sharePost = this.sharePost;
         TipAmountDialog.TippingCompanion companion = TipAmountDialog.Companion;
-        Intrinsics.f(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
 
         // If no config comes back for selectedIndex, the click does nothing and the dialog stays
         // open.
-        TalentConfigModel talentConfig = s_2.h0(dialog.talentConfigs, dialog.selectedIndex);
+        TalentConfigModel talentConfig = CollectionsKt.getOrNull(dialog.talentConfigs, dialog.selectedIndex);
         if (talentConfig != null) {
             Integer num = null;
             Bundle arguments = dialog.getArguments();
@@ -80,8 +80,8 @@ public final class ConfirmTipClickListener implements View.OnClickListener {
                         // This uses the parent manager, not the child one, because this dialog is
                         // dismissed right after and would take child fragments with it.
                         FragmentManager fragmentManager = dialog.getParentFragmentManager();
-                        Intrinsics.e(fragmentManager, "parentFragmentManager");
-                        Intrinsics.f(fragmentManager, "manager");
+                        Intrinsics.checkNotNullExpressionValue(fragmentManager, "parentFragmentManager");
+                        Intrinsics.checkNotNullParameter(fragmentManager, "manager");
                         confirmDialog.show(fragmentManager, "TipConfirmDialog");
 
                         // Dismissal comes after show, so the confirm dialog is already queued when

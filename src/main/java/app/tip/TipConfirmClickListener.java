@@ -4,9 +4,8 @@ import android.view.View;
 
 import app.observers.ResultObserver;
 
-import cg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import e.i_2;
 
 import java.util.Objects;
 
@@ -30,7 +29,7 @@ public final class TipConfirmClickListener implements View.OnClickListener {
             case 0: {
                 TipConfirmDialog confirmDialog = this.dialog;
                 int DEFAULT_VALUE = TipConfirmDialog.DEFAULT_VALUE;
-                Intrinsics.f(confirmDialog, "this$0");
+                Intrinsics.checkNotNullParameter(confirmDialog, "this$0");
                 // Dismissing with state loss allowed keeps a late click from throwing after state
                 // is saved.
                 confirmDialog.dismissAllowingStateLoss();
@@ -40,7 +39,7 @@ public final class TipConfirmClickListener implements View.OnClickListener {
             default: {
                 TipConfirmDialog confirmDialog = this.dialog;
                 int DEFAULT_VALUE = TipConfirmDialog.DEFAULT_VALUE;
-                Intrinsics.f(confirmDialog, "this$0");
+                Intrinsics.checkNotNullParameter(confirmDialog, "this$0");
 
                 TalentConfigModel talentConfig = confirmDialog.selectedTalentConfig;
                 // Nothing is sent unless a config is selected and its key is non-null.
@@ -56,7 +55,7 @@ public final class TipConfirmClickListener implements View.OnClickListener {
                         Objects.requireNonNull(tipViewModel);
 
                         // Send the tip and observe the result on this dialog
-                        i_2.o(null, 0L, new CreateTippingCoroutine(userId, key, intValue, postId, tipViewModel, null), 3).f(confirmDialog, new ResultObserver(confirmDialog));
+                        androidx.lifecycle.CoroutineLiveDataKt.liveData(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, 5000L, new CreateTippingCoroutine(userId, key, intValue, postId, tipViewModel, null)).observe(confirmDialog, new ResultObserver(confirmDialog));
                     }
                 }
                 return;
