@@ -142,6 +142,8 @@ class ConfirmationDialog(builder: Builder) {
         fun setCancelListener(cancelListener: CancelListener) = apply  {
             this.cancelListener = cancelListener
         }
+
+        fun build() = ConfirmationDialog(this)
     }
 
     interface ConfirmListener {

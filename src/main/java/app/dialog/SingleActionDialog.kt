@@ -102,6 +102,8 @@ class SingleActionDialog(builder: Builder) {
 
         fun setTitle(title: String) =
             apply { this.title = title }
+
+        fun build() = SingleActionDialog(this)
     }
 
     interface ActionListener {

@@ -153,7 +153,7 @@ abstract class BaseActivity(contentLayoutId: Int = 0) : AppCompatActivity(conten
      * Whether the last known network state is disconnected.
      */
     val isDisconnected: Boolean
-        get() = !networkState.connected
+        get() = !networkState.isConnected
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -171,10 +171,9 @@ abstract class BaseActivity(contentLayoutId: Int = 0) : AppCompatActivity(conten
             // Runs before every event, including those the else branch ignores.
             onOptionalHook()
             when(it) {
-                SessionError.AccessDenied->onAccessDenied()
-                SessionError.BanToUser-> showBannedDialog()
-                SessionError.LoginRequired,
-                SessionError.InvalidSession->{
+                SessionError.MULTIPLE_LOGIN->onAccessDenied()
+                SessionError.BANNED-> showBannedDialog()
+                SessionError.REFRESH_ACCESS_TOKEN_FAILED->{
                     showLoginContinuePrompt()
                     return@observe
                 }
