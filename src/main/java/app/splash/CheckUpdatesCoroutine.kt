@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.combine
 import sg.galreno.lib.streaming.model.request.VersionRequestModel
 import sg.galreno.lib.streaming.model.VersionResponseModel
 
-private suspend fun LiveDataScope<Result<VersionResponseModel>>.checkUpdatesAndGetConfig(
+suspend fun LiveDataScope<Result<VersionResponseModel>>.checkUpdatesAndGetConfig(
     context: Context,
     viewModel: SplashScreenViewModel,
 ) {

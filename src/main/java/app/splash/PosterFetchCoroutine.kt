@@ -6,7 +6,7 @@ import app.result.Result
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 
-private suspend fun LiveDataScope<Result<*>>.getPoster(viewModel: SplashScreenViewModel) {
+suspend fun LiveDataScope<Result<*>>.getPoster(viewModel: SplashScreenViewModel) {
     val postersFlow = viewModel.getRepository().getPosters()
     // Errors are only logged, so observers receive no value for a failure.
     postersFlow

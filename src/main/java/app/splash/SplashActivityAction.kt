@@ -6,7 +6,7 @@ import sg.galreno.klive.screen.splashscreen.SplashScreenActivity
 /**
  * Wraps openPlayStore so it can be passed where a () -> Unit is expected.
  */
-private class SplashActivityAction(val activity: SplashScreenActivity) : () -> Unit {
+class SplashActivityAction(val activity: SplashScreenActivity) : () -> Unit {
     public override fun invoke() {
         activity.openPlayStore()
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import app.dialog.SingleActionDialog;
 import app.result.Result;
-import app.ui.binding.ItemBinding;
+import app.ui.binding.ActivitySplashScreenBinding;
 
 import collections.ListUtils;
 
@@ -17,8 +17,6 @@ import io.agora.rtc.R;
 import java.util.List;
 import java.util.Objects;
 
-import ktx.BundleUtil;
-import ktx.CoroutineLauncher;
 import app.logging3.Logger2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -63,7 +61,7 @@ public final class SplashObserver implements Observer<Object> {
                         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.app_name)");
                         String string2 = splashScreenActivity.getString(com.knockknock.live.R.string.bls_label_update);
                         Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.bls_label_update)");
-                        ForceUpdateAction forceUpdateAction = new ForceUpdateAction(splashScreenActivity);
+                        SplashActivityAction forceUpdateAction = new SplashActivityAction(splashScreenActivity);
                         // Nothing is shown on a destroyed activity. A failure while building or
                         // showing the dialog is logged, not thrown.
                         if (!splashScreenActivity.isDestroyed()) {
@@ -84,13 +82,10 @@ public final class SplashObserver implements Observer<Object> {
                             return;
                         }
                     } else if (splashScreenActivity.getViewModel().isLoggedIn()) {
-                        SplashViewModel splashViewModel = splashScreenActivity.getViewModel();
-                        int allUserCombined = splashScreenActivity.getViewModel().getAllUserCombined2();
-                        Objects.requireNonNull(splashViewModel);
-                        CoroutineLauncher.liveData(null, 0L, new GetUserDetailCoroutine(allUserCombined, splashViewModel, splashScreenActivity, null), 3).observe(splashScreenActivity, new SplashObserver(splashScreenActivity, 1));
+                        splashScreenActivity.fetchUserDetail().observe(splashScreenActivity, new SplashObserver(splashScreenActivity, 1));
                         return;
                     } else {
-                        ImageLoader.launch(BundleUtil.getLifecycleScope(splashScreenActivity), null, 0, new GotoLoginCoroutine(splashScreenActivity, null), 3, null);
+                        splashScreenActivity.gotoLogin();
                         return;
                     }
                 } else if (result instanceof Result.GenericError) {
@@ -110,11 +105,9 @@ public final class SplashObserver implements Observer<Object> {
                     // When no poster should be shown, the next screen opens at once. Otherwise the
                     // posters are fetched and the flow continues in action 2.
                     if (!((Boolean) splashScreenActivity2.shouldShowPoster.getValue()).booleanValue()) {
-                        SplashScreenActivity.openNextScreen(splashScreenActivity2, false, 1);
+                        splashScreenActivity2.openNextScreen(false);
                     } else {
-                        SplashViewModel splashViewModel2 = splashScreenActivity2.getViewModel();
-                        Objects.requireNonNull(splashViewModel2);
-                        CoroutineLauncher.liveData(null, 0L, new PosterFetchCoroutine(splashViewModel2, null), 3).observe(splashScreenActivity2, new SplashObserver(splashScreenActivity2, 2));
+                        splashScreenActivity2.fetchPosters().observe(splashScreenActivity2, new SplashObserver(splashScreenActivity2, 2));
                     }
                     // In both branches, the user is saved only after the next screen or the poster
                     // fetch has been started.
@@ -138,22 +131,22 @@ public final class SplashObserver implements Observer<Object> {
                     // screen.
                     if (!list.isEmpty()) {
                         String image = ((PosterModel) ListUtils.first(list)).getImage();
-                        ItemBinding itemBinding = splashScreenActivity3.binding;
-                        if (itemBinding != null) {
-                            ImageView imageView = itemBinding.imageView;
+                        ActivitySplashScreenBinding binding = splashScreenActivity3.binding;
+                        if (binding != null) {
+                            ImageView imageView = binding.imgPoster;
                             Intrinsics.checkNotNullExpressionValue(imageView, "binding.imgPoster");
-                            ImageLoader.loadGiftImage(imageView, image, 0, false, false, false, null, new PosterLoadListener(splashScreenActivity3), null, 182);
+                            ImageLoader.loadGiftImage(imageView, image, 0, false, false, false, null, new SplashPosterCallback(splashScreenActivity3), null, 182);
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    SplashScreenActivity.openNextScreen(splashScreenActivity3, false, 1);
+                    splashScreenActivity3.openNextScreen(false);
                     return;
                 } else if (result3 instanceof Result.Loading) {
                     return;
                 } else {
-                    SplashScreenActivity.openNextScreen(splashScreenActivity3, false, 1);
+                    splashScreenActivity3.openNextScreen(false);
                     return;
                 }
         }

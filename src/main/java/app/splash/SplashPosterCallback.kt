@@ -6,7 +6,7 @@ import app.util.media.ImageLoadCallback
 import kotlinx.coroutines.launch
 import sg.galreno.klive.screen.splashscreen.SplashScreenActivity
 
-private class SplashPosterCallback(val activity: SplashScreenActivity) : ImageLoadCallback {
+class SplashPosterCallback(val activity: SplashScreenActivity) : ImageLoadCallback {
     public override fun onLoadError(exception: Exception) {
         activity.showDefaultPoster()
     }
