@@ -1,7 +1,7 @@
 package dailymission
 
 import kotlinx.coroutines.flow.FlowCollector
-import result.Result
+import app.result.Result
 import sg.galreno.lib.streaming.model.ClaimDailyMissionResponseModel
 import sg.galreno.lib.streaming.model.DailyMissionItemModel
 

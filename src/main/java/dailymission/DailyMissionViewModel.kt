@@ -3,7 +3,7 @@ package dailymission
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.e0_2
 import base.BaseViewModel
-import result.Result
+import app.result.Result
 import sg.galreno.lib.streaming.data.AppLayerRepository
 import sg.galreno.lib.streaming.model.ClaimDailyLoginMissionResponseModel
 import sg.galreno.lib.streaming.model.ClaimDailyMissionResponseModel

@@ -2,7 +2,7 @@ package home
 
 import androidx.lifecycle.MutableLiveData
 import base.BaseViewModel
-import result.Result
+import app.result.Result
 import sg.galreno.lib.streaming.data.AppLayerRepository
 import sg.galreno.lib.streaming.data.StreamRepository
 import sg.galreno.lib.streaming.model.DailyLoginMissionResponseModel

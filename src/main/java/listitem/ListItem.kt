@@ -1,6 +1,6 @@
 package listitem
 
-import diff.AdapterItem
+import app.diff.ListItem as AdapterItem
 
 /**
  * Plain mutable holder; every field starts at zero, null or false.
@@ -10,6 +10,6 @@ class ListItem : AdapterItem {
     var title: String? = null
     var subtitle: String? = null
     var imageUrl: String? = null
-    var selected: Boolean = false
+    @JvmField var selected: Boolean = false
     var position: Int = 0
 }

@@ -9,7 +9,7 @@ import app.ui.binding.SimpleListBinding
 import com.google.android.exoplayer2.ui.k_2
 import com.knockknock.live.R
 import delegate.BaseItemDelegate
-import diff.AdapterItem
+import app.diff.ListItem as AdapterItem
 import extensions.gone
 import extensions.visible
 import app.feed2.MainPageItemAdapter

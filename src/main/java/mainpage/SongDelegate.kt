@@ -3,7 +3,7 @@ package mainpage
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import delegate.BaseItemDelegate
-import diff.AdapterItem
+import app.diff.ListItem as AdapterItem
 import app.mainpage2.MainPageMusicViewHolder
 import sg.galreno.lib.streaming.model.mainpage.MainPageSongDataWrapper
 

@@ -1,6 +1,6 @@
 package search;
 
-import model.ListItem;
+import listitem.ListItem;
 
 /**
  * Each callback reports the item together with its position in the loading sequence.

@@ -9,7 +9,7 @@ import java.util.Objects;
 
 import app.logging3.Logger2;
 
-import model.ListItem;
+import listitem.ListItem;
 
 import sg.galreno.klive.screen.searchscreen.SearchActivity;
 

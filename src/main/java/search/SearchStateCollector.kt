@@ -2,7 +2,7 @@ package search
 
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.liveData
-import app.list.ListItem
+import listitem.ListItem
 import app.logging3.Logger2
 import app.login2.gone
 import app.login2.visible

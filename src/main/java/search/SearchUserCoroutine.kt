@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveDataScope
 import app.result.Result
 import app.logging3.Logger2
 import kotlinx.coroutines.flow.catch
-import model.ListItem
+import listitem.ListItem
 import sg.galreno.lib.streaming.model.request.SearchUserRequestEntity
 
 class SearchUserCoroutine(

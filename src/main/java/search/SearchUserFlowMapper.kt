@@ -3,7 +3,7 @@ package search
 import androidx.lifecycle.LiveDataScope
 import app.result.Result
 import kotlinx.coroutines.flow.FlowCollector
-import model.ListItem
+import listitem.ListItem
 import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
 import sg.galreno.lib.streaming.model.SearchUserEntity
 

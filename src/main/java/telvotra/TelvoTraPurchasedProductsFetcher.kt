@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveDataScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import logging.Logger
-import result.Result
+import app.result.Result
 import sg.galreno.lib.streaming.model.request.BasePagingRequestModel
 
 class TelvoTraPurchasedProductsFetcher(private val refreshFirst: Boolean, private val viewModel: KDealsListViewModel) {

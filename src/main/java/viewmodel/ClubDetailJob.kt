@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveDataScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import logging.Logger
-import result.Result
+import app.result.Result
 
 class ClubDetailJob(
     private val viewModel: StreamViewModel,

@@ -3,7 +3,7 @@ package viewmodel
 import androidx.lifecycle.LiveDataScope
 import logging.logError
 import kotlinx.coroutines.flow.catch
-import result.Result
+import app.result.Result
 
 class DeleteProductCoroutine(
     private val scope: LiveDataScope<Result<Any>>,

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveDataScope
 import cv.a_2
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
-import result.Result
+import app.result.Result
 import sg.galreno.lib.streaming.model.ValnoToTicketRequest
 
 internal suspend fun LiveDataScope<Result>.drawValnoToTicket(viewModel: StreamViewModel, valnoToStreamId: Int, ticketCount: Int) {

@@ -2,7 +2,7 @@ package viewmodel
 
 import androidx.lifecycle.LiveDataScope
 import kotlinx.coroutines.flow.catch
-import result.Result
+import app.result.Result
 import sg.galreno.lib.streaming.model.TagListLiveStreamModel
 
 class GetTagListLiveStreamContinuation(private val viewModel: StreamViewModel) {

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import logging.Logger
-import result.Result
+import app.result.Result
 import sg.galreno.lib.streaming.model.IvsBitrateData
 import sg.galreno.lib.streaming.model.IvsBitrateRequest
 import sg.galreno.lib.streaming.model.IvsBitrateResponse

@@ -2,7 +2,7 @@ package viewmodel
 
 import androidx.lifecycle.LiveDataScope
 import kotlinx.coroutines.flow.FlowCollector
-import result.Result
+import app.result.Result
 import sg.galreno.lib.streaming.model.TagListLiveStreamModel
 
 class LiveDataCollector(

@@ -2,7 +2,7 @@ package viewmodel
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import result.Result
+import app.result.Result
 import sg.galreno.lib.streaming.model.TagListLiveStreamModel
 
 /**

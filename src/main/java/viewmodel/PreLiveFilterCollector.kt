@@ -1,7 +1,7 @@
 package viewmodel
 
 import kotlinx.coroutines.flow.FlowCollector
-import result.Result
+import app.result.Result
 import sg.galreno.lib.streaming.model.TagListLiveStreamModel
 
 class PreLiveFilterCollector(

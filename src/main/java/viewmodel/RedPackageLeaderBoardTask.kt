@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.retry
 import app.logging3.Logger2
-import result.Result
+import app.result.Result
 import sg.galreno.lib.streaming.model.RedPackageTimeException
 
 class RedPackageLeaderBoardTask(

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import app.chat.ui.ChatMessageStore
 import app.pk.PKStatistic
-import result.Result
+import app.result.Result
 import sg.galreno.lib.streaming.StreamingApplication
 import sg.galreno.lib.streaming.model.BeautyOption
 import sg.galreno.lib.streaming.model.PkStreamInfo

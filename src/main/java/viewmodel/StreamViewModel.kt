@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.zip
 import kotlinx.coroutines.launch
 import app.logging3.Logger2
-import result.Result
+import app.result.Result
 import sg.galreno.lib.streaming.model.FollowEventWrapper
 import sg.galreno.lib.streaming.model.StreamModel
 import sg.galreno.lib.streaming.model.StreamServiceType

@@ -2,7 +2,7 @@ package viewmodel
 
 import logging.logError
 import kotlinx.coroutines.flow.catch
-import result.Result
+import app.result.Result
 import sg.galreno.lib.streaming.model.FollowEventWrapper
 
 class UnFollowUserCoroutine(

@@ -3,7 +3,7 @@ package viewmodel
 import androidx.lifecycle.LiveDataScope
 import kotlinx.coroutines.flow.catch
 import app.logging3.Logger2
-import result.Result
+import app.result.Result
 
 class UnReportStreamTask(private val viewModel: StreamViewModel, private val streamId: String) {
     suspend fun invoke(liveDataScope: LiveDataScope<Result>) {

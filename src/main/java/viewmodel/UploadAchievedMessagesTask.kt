@@ -3,7 +3,7 @@ package viewmodel
 import androidx.lifecycle.LiveDataScope
 import kotlinx.coroutines.flow.catch
 import app.logging3.Logger2
-import result.Result
+import app.result.Result
 import sg.galreno.lib.streaming.model.chat.ChatMessageModel
 
 class UploadAchievedMessagesTask(private val viewModel: StreamViewModel, private val streamId: String, private val messages: List<ChatMessageModel>) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import logging.Logger
-import result.Result
+import app.result.Result
 import sg.galreno.lib.streaming.data.GameRepository
 import sg.galreno.lib.streaming.model.minigame.GameResultModel
 import sg.galreno.lib.streaming.model.minigame.resonse.GameCurrentSessionModel

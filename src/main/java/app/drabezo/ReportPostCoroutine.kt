@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveDataScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import logging.handleFlowException
-import result.Result
+import app.result.Result
 import sg.galreno.lib.streaming.model.PostEventWrapper
 import sg.galreno.lib.streaming.model.request.ReportPostRequestModel
 

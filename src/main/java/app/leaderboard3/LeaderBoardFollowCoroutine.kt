@@ -2,7 +2,7 @@ package app.leaderboard3
 
 import kotlinx.coroutines.flow.catch
 import app.logging3.Logger2
-import result.Result
+import app.result.Result
 import sg.galreno.lib.streaming.model.FollowEventWrapper
 
 /**

@@ -3,7 +3,7 @@ package app.leaderboard3
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import app.logging3.Logger2
-import result.Result
+import app.result.Result
 import sg.galreno.klive.screen.leaderboardScreen.LeaderBoardType
 import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
 import sg.galreno.lib.streaming.model.request.BasePagingRequestModel

@@ -11,7 +11,7 @@ import base.BaseViewModel
 
 import kotlinx.coroutines.flow.catch
 
-import result.Result
+import app.result.Result
 
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec

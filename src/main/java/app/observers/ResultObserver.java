@@ -53,7 +53,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.knockknock.live.R;
 
-import model.ListItem;
+import listitem.ListItem;
 
 import postfilter.ApplyFilterJob;
 import postfilter.PostFilterFragment;

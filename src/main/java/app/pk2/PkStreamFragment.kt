@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import app.statements.CallbackAdapter
 import observers.ResultObserver
 import org.koin.android.ext.android.inject
-import result.Result
+import app.result.Result
 import sg.galreno.lib.core.view.LoadMoreRecyclerView
 import sg.galreno.lib.streaming.model.StreamsRecentEntity
 import sg.galreno.lib.streaming.model.request.BasePagingRequestModel

@@ -1,7 +1,7 @@
 package app.pk2
 
 import androidx.lifecycle.e0_2
-import result.Result
+import app.result.Result
 import sg.galreno.lib.streaming.data.StreamRepository
 import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
 import sg.galreno.lib.streaming.model.PkStreamInfo

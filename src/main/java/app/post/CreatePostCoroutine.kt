@@ -1,7 +1,7 @@
 package app.post
 
 import androidx.lifecycle.LiveDataScope
-import result.Result
+import app.result.Result
 import app.logging3.Logger2
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map

@@ -3,7 +3,7 @@ package app.postdetail
 import androidx.lifecycle.LiveDataScope
 import kotlinx.coroutines.flow.catch
 import app.logging3.Logger2
-import result.Result
+import app.result.Result
 import sg.galreno.lib.streaming.model.ItemModelClassNewsFeed
 import sg.galreno.lib.streaming.model.PostEventWrapper
 import sg.galreno.lib.streaming.model.UserPostModel

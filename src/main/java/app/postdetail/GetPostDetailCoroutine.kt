@@ -3,7 +3,7 @@ package app.postdetail
 import androidx.lifecycle.LiveDataScope
 import kotlinx.coroutines.flow.catch
 import app.logging3.Logger2
-import result.Result
+import app.result.Result
 
 suspend fun getPostDetailCoroutine(
     liveDataScope: LiveDataScope<Result<*>>,

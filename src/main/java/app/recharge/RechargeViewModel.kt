@@ -11,7 +11,7 @@ import app.iap.receipt.IapReceiptDao
 import logging.Logger
 import app.storage.model.IapReceipt
 import app.storage.model.ReceiptStatus
-import result.Result
+import app.result.Result
 import kotlinx.coroutines.launch
 import sg.galreno.klive.billing.BillingManager
 import sg.galreno.lib.streaming.data.IAPRepository

@@ -1,6 +1,6 @@
 package app.recharge
 
-import result.Result
+import app.result.Result
 import kotlinx.coroutines.flow.FlowCollector
 import sg.galreno.lib.streaming.model.TopupListResponseModel
 

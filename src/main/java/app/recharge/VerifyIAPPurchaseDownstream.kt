@@ -1,7 +1,7 @@
 package app.recharge
 
 import androidx.lifecycle.LiveDataScope
-import result.Result
+import app.result.Result
 import kotlinx.coroutines.flow.FlowCollector
 import sg.galreno.lib.streaming.model.TopupListResponseModel
 

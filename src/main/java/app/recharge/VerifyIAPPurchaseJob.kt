@@ -1,7 +1,7 @@
 package app.recharge
 
 import androidx.lifecycle.LiveDataScope
-import result.Result
+import app.result.Result
 import logging.Logger
 import kotlinx.coroutines.flow.catch
 import sg.galreno.lib.streaming.data.IAPRepository

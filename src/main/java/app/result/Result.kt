@@ -28,7 +28,7 @@ sealed class Result<out T> {
     /**
      * Both fields are optional, and a null matches only another null in equality.
      */
-    class GenericError(val code: Int? = null, val message: String? = null) : Result<Nothing>() {
+    open class GenericError(val code: Int? = null, val message: String? = null) : Result<Nothing>() {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is GenericError) return false
@@ -50,6 +50,17 @@ sealed class Result<out T> {
             return "GenericError(code=$code, message=${message})"
         }
     }
+    /**
+     * A call that failed with an exception; it carries no code.
+     */
+    class Error(val exception: Throwable? = null, message: String? = exception?.message) : GenericError(null, message)
+
+    /**
+     * A call that could not reach the server. It is a GenericError without code or message, so a
+     * caller that handles only GenericError falls back to its generic text.
+     */
+    object NetworkError : GenericError()
+
     /**
      * Loading and Idle are singletons, so comparing them compares identity.
      */

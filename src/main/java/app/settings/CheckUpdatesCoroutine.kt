@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.map
 import app.logging3.Logger2
-import results.Result
+import app.result.Result
 import sg.galreno.lib.streaming.model.AppConfigModel
 
 /**

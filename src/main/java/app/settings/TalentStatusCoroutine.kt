@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveDataScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import app.logging3.Logger2
-import results.Result
+import app.result.Result
 
 /**
  * Forwards every status result to the LiveData. An upstream error is logged and ends collection.

@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import logging.logError
-import result.Result
+import app.result.Result
 
 class PayoneerStatusCoroutine(
     private val delayFirst: Boolean,

@@ -14,7 +14,7 @@ import java.util.TimeZone
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import logging.Logger
-import result.Result
+import app.result.Result
 import sg.galreno.lib.streaming.data.AppLayerRepository
 import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
 import sg.galreno.lib.streaming.model.BroadcastChatRequestModel

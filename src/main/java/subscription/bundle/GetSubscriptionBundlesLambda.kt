@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveDataScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import log.logE
-import result.Result
+import app.result.Result
 
 class GetSubscriptionBundlesLambda(
     private val viewModel: SubscriptionBundleViewModel

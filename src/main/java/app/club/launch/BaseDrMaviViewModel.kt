@@ -28,7 +28,7 @@ import app.navigation2.AppNavigator
 import di.KoinComponent
 import org.koin.core.inject
 import org.koin.core.qualifier.named
-import result.Result
+import app.result.Result
 import app.profile.api.UserRepository2
 import sg.galreno.klive.KLiveApplication
 import sg.galreno.klive.screen.messagescreen.ChatActivity

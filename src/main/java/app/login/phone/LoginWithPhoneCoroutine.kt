@@ -3,7 +3,7 @@ package app.login.phone
 import androidx.lifecycle.LiveDataScope
 import kotlinx.coroutines.flow.catch
 import app.logging3.Logger2
-import result.Result
+import app.result.Result
 import sg.galreno.lib.streaming.model.request.PhoneLoginRequestModel
 
 class LoginWithPhoneCoroutine(

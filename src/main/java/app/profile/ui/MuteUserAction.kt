@@ -2,7 +2,7 @@ package app.profile.ui
 
 import androidx.lifecycle.LiveDataScope
 import app.logging3.Logger2
-import result.Result
+import app.result.Result
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 

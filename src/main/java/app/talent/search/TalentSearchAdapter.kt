@@ -20,7 +20,7 @@ import com.knockknock.live.R
 import e.d_2
 import image.ImageLoader
 import listing.BaseItem
-import model.ListItem
+import listitem.ListItem
 import search.SearchItemListener
 import sg.galreno.lib.core.view.RoundedCornerImageView
 import sg.galreno.lib.streaming.screen.view.BlsAnimatedFollowButton

@@ -16,7 +16,7 @@ import ext.gone
 import ext.invisible
 import ext.visible
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import result.Result
+import app.result.Result
 import sg.galreno.lib.streaming.model.TelvoTraProductModel
 import sg.galreno.lib.streaming.model.TelvoTraPurchaseResponseModel
 import sg.galreno.lib.streaming.model.TelvoTraShopResponseModel

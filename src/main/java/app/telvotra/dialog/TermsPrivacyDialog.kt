@@ -11,7 +11,7 @@ import app.ui.binding.LiveRoomBinding2
 import app.dialog.BaseDialogFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import purchase.PurchaseCallback
-import result.Result
+import app.result.Result
 import sg.galreno.lib.streaming.model.TelvoTraPurchasedProductModel
 
 class TermsPrivacyDialog(

@@ -47,7 +47,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
 import org.koin.core.context.startKoin
 
-import result.Result
+import app.result.Result
 import app.result.SessionError
 import app.util.media.GlobalEventProducer
 import app.deeplink.DeepLinkHandler

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flowOn
 import logging.log
 import di.KoinComponent
 import org.koin.core.qualifier.named
-import result.Result
+import app.result.Result
 import app.result.SessionError
 import retrofit2.HttpException
 import sg.galreno.lib.streaming.model.BaseResponseModel

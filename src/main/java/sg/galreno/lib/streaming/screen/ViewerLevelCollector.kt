@@ -1,7 +1,7 @@
 package sg.galreno.lib.streaming.screen
 
 import kotlinx.coroutines.flow.FlowCollector
-import result.Result
+import app.result.Result
 import sg.galreno.lib.streaming.customview.RecyclerViewFadingLayout
 import sg.galreno.lib.streaming.customview.liveStream.BlsDrabeVanScreenControllers
 import sg.galreno.lib.streaming.model.UserLevelModel
