@@ -29,9 +29,9 @@ internal fun fetchAchievedMessage(viewModel: StreamViewModel, fileUrl: String) {
         a_2.b.a("download achieved chat from Remote at : $fileUrl")
         a_2.b.a("Remote file size: $lengthOfFile")
 
-        val gsonBuilder = mb.c_2()
-        gsonBuilder.b(CharSequence::class.java, CharSequenceTypeAdapter())
-        val gson = gsonBuilder.a()
+        val gsonBuilder = com.google.gson.GsonBuilder()
+        gsonBuilder.registerTypeAdapter(CharSequence::class.java, CharSequenceTypeAdapter())
+        val gson = gsonBuilder.create()
         // This opens a second request. The connection above only supplies the size that gets
         // logged.
         val input = JsonReader(InputStreamReader(url.openStream(), "UTF-8"))

@@ -1,8 +1,8 @@
 package app.datepicker;
 
-import com.google.android.material.datepicker.q_2;
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 
-public final class SelectionListener implements  q_2 {
+public final class SelectionListener implements  MaterialPickerOnPositiveButtonClickListener {
 
 
     public final DateRangePicker owner;
@@ -13,16 +13,16 @@ public final class SelectionListener implements  q_2 {
 
 
     @Override
-    public final void a(Object obj) {
+    public final void onPositiveButtonClick(Object obj) {
         // Null or any other type is ignored, and so is a selection made while no listener is set.
-        m0.b_2 selection = obj instanceof m0.b_2 ? (m0.b_2)obj : null;
+        androidx.core.util.Pair selection = obj instanceof androidx.core.util.Pair ? (androidx.core.util.Pair)obj : null;
         if (selection != null) {
         DateRangePicker.OnRangeSelectedListener listener = owner.listener;
         if (listener != null) {
 
             // Both ends must be Numbers, or the cast throws.
-            long start = ((Number) selection.a).longValue();
-            long end = ((Number) selection.b).longValue();
+            long start = ((Number) selection.first).longValue();
+            long end = ((Number) selection.second).longValue();
             listener.onRangeSelected(start,end);
 
         }

@@ -12,7 +12,7 @@ import com.knockknock.live.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import l1.g_2;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 public class LikeButtonUtils {
 
@@ -48,14 +48,14 @@ public class LikeButtonUtils {
             bitmap = bitmapDrawable.getBitmap();
         } else if (drawable instanceof VectorDrawable) {
             VectorDrawable vectorDrawable = (VectorDrawable) drawable;
-            // Vector and g_2 drawables are rasterized straight at the target size, so the final
+            // Vector and VectorDrawableCompat drawables are rasterized straight at the target size, so the final
             // scale leaves that size unchanged.
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             vectorDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
             vectorDrawable.draw(canvas);
-        } else if (drawable instanceof g_2) {
-            g_2 d = (g_2) drawable;
+        } else if (drawable instanceof VectorDrawableCompat) {
+            VectorDrawableCompat d = (VectorDrawableCompat) drawable;
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             d.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());

@@ -1,19 +1,14 @@
 package app.logging2;
 
-import aj.b0_2;
-import aj.c0_2;
-import aj.d0_2;
-import aj.f0_2;
-import aj.g0_2;
-import aj.u_2;
-import aj.v_2;
-import aj.w_2;
-import aj.x_2;
-import aj.y_2;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import android.util.Log;
-
-import okhttp3.internal.connection.Exchange;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -27,7 +22,7 @@ import java.util.concurrent.TimeUnit;
  * Applies config.queryParams and config.headers by rebuilding the request, then optionally logs
  * the request and response with timing.
  */
-public class LoggingInterceptor implements x_2 {
+public class LoggingInterceptor implements Interceptor {
 
     public static class Config {
         public int logLevel = Log.VERBOSE;
@@ -39,13 +34,13 @@ public class LoggingInterceptor implements x_2 {
         public boolean logBody;
 
         /**
-         * Falls back to "LoggingI" when ob.u_2.r returns true for the configured tag.
+         * Falls back to "LoggingI" when TextUtils.isEmpty returns true for the configured tag.
          */
         public String tagFor(boolean request) {
             if (request) {
-                return !ob.u_2.r(requestTag) ? requestTag : "LoggingI";
+                return !android.text.TextUtils.isEmpty(requestTag) ? requestTag : "LoggingI";
             } else {
-                return !ob.u_2.r(responseTag) ? responseTag : "LoggingI";
+                return !android.text.TextUtils.isEmpty(responseTag) ? responseTag : "LoggingI";
             }
         }
     }
@@ -75,81 +70,45 @@ public class LoggingInterceptor implements x_2 {
 
 
     @Override
-    public f0_2 intercept(x_2.a_2 chain) throws IOException {
-        c0_2 request = chain.request();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
 
         HashMap<String, String> params = config.queryParams;
         // Skipped when empty, leaving the original request object in place.
         if (params.size() > 0) {
-            w_2 url = request.b;
-            w_2.a_2 builder = url.f(url.j);
+            HttpUrl url = request.url();
+            HttpUrl.Builder builder = url.newBuilder();
             for (String key : params.keySet()) {
-                builder.a(key, params.get(key));
+                builder.addQueryParameter(key, params.get(key));
             }
-            String method = request.c;
-            d0_2 body = request.e;
-            Map tags;
-            if (request.f.isEmpty()) {
-                tags = new LinkedHashMap<>();
-            } else {
-                tags = new LinkedHashMap<>(request.f);
-            }
-            v_2.a_2 headersBuilder = request.d.h();
-            w_2 newUrl = builder.b();
-            v_2 builtHeaders = headersBuilder.c();
-            Map immutableTags;
-            // Non-empty tags are copied and wrapped unmodifiable, so the rebuilt request does not
-            // share the original's map.
-            if (tags.isEmpty()) {
-                immutableTags = kotlin.collections.MapsKt.emptyMap();
-            } else {
-                immutableTags = Collections.unmodifiableMap(new LinkedHashMap<>(tags));
-            }
-            request = new c0_2(newUrl, method, builtHeaders, body, immutableTags);
+            // newBuilder copies the method, headers, body and tags; the rebuilt request does not
+            // share the original's tag map.
+            request = request.newBuilder().url(builder.build()).build();
         }
 
         HashMap<String, String> headers = config.headers;
         // Runs after the query-parameter step, so it starts from the request that already has the
         // new URL.
         if (headers.size() > 0) {
-            w_2 url = request.b;
-            String method = request.c;
-            d0_2 body = request.e;
-            Map tags;
-            if (request.f.isEmpty()) {
-                tags = new LinkedHashMap<>();
-            } else {
-                tags = new LinkedHashMap<>(request.f);
-            }
-            v_2.a_2 builder = request.d.h();
+            Request.Builder builder = request.newBuilder();
             for (String key : headers.keySet()) {
-                builder.a(key, headers.get(key));
+                builder.addHeader(key, headers.get(key));
             }
-            if (url == null) {
-                throw new IllegalStateException("url == null".toString());
-            }
-            v_2 builtHeaders = builder.c();
-            Map immutableTags;
-            if (tags.isEmpty()) {
-                immutableTags = kotlin.collections.MapsKt.emptyMap();
-            } else {
-                immutableTags = Collections.unmodifiableMap(new LinkedHashMap<>(tags));
-            }
-            request = new c0_2(url, method, builtHeaders, body, immutableTags);
+            request = builder.build();
         }
 
         // A log level of 1 turns body logging off
         if (!logBody || config.logLevel == 1) {
             // The request passed on still carries the parameters and headers applied above.
-            return chain.b(request);
+            return chain.proceed(request);
         }
 
         // Stays null when there is no body or content type, which routes the request to
         // logFormRequest.
         String mediaType = null;
-        d0_2 requestBody = request.e;
+        RequestBody requestBody = request.body();
         if (requestBody != null && requestBody.contentType() != null) {
-            mediaType = requestBody.contentType().c;
+            mediaType = requestBody.contentType().toString();
         }
 
         if (isTextual(mediaType)) {
@@ -160,56 +119,26 @@ public class LoggingInterceptor implements x_2 {
 
         // Times only the downstream call; toMillis truncates, e.g. 1,999,999 ns gives 1 ms.
         long st = System.nanoTime();
-        f0_2 response = chain.b(request);
+        Response response = chain.proceed(request);
         long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - st);
-        List<String> segmentList = request.b.c();
-        String header = response.f.toString();
-        int code = response.d;
-        boolean success = response.b();
-        String message = response.c;
+        List<String> segmentList = request.url().pathSegments();
+        String header = response.headers().toString();
+        int code = response.code();
+        boolean success = response.isSuccessful();
+        String message = response.message();
 
-        g0_2 responseBody = response.g;
-        y_2 contentType = responseBody.contentType();
-        if (isTextual(contentType != null ? contentType.c : null)) {
+        ResponseBody responseBody = response.body();
+        MediaType contentType = responseBody.contentType();
+        if (isTextual(contentType != null ? contentType.toString() : null)) {
             final String requestString = responseBody.string();
             final String rawBody = LogPrinter.formatBody(requestString);
-            String url = response.a.b.j;
+            String url = response.request().url().toString();
             LogPrinter.logResponse(config, tookMs, success, code, header, rawBody, segmentList, message, url);
             // The returned response carries a body made from the formatted text, not the text as
             // received.
-            responseBody = g0_2.create(contentType, rawBody);
-            c0_2 responseRequest = response.a;
-            b0_2 protocol = response.b;
-            int statusCode = response.d;
-            String statusMessage = response.c;
-            u_2 handshake = response.e;
+            responseBody = ResponseBody.create(rawBody, contentType);
             // Every other field is carried over unchanged; only the body differs.
-            v_2.a_2 headerBuilder = response.f.h();
-            f0_2 networkResponse = response.h;
-            f0_2 cacheResponse = response.i;
-            f0_2 priorResponse = response.j_3;
-            long sentAt = response.k;
-            long receivedAt = response.l;
-            Exchange exchange = response.m;
-            // These checks throw IllegalStateException before construction for a negative code or
-            // a null request, protocol or message.
-            if (!(statusCode >= 0)) {
-                String message1 = "code < 0: " + statusCode;
-                throw new IllegalStateException(message1.toString());
-            }
-            if (responseRequest == null) {
-                throw new IllegalStateException("request == null".toString());
-            }
-            if (protocol == null) {
-                throw new IllegalStateException("protocol == null".toString());
-            }
-            if (statusMessage == null) {
-                throw new IllegalStateException("message == null".toString());
-            }
-            v_2 headers2 = headerBuilder.c();
-            return new f0_2(responseRequest, protocol, statusMessage, statusCode,
-                    handshake, headers2, responseBody, networkResponse, cacheResponse,
-                    priorResponse, sentAt, receivedAt, exchange);
+            return response.newBuilder().body(responseBody).build();
         } else {
             // Non-textual response bodies are neither read nor replaced; the original response is
             // returned.

@@ -45,7 +45,7 @@ class AppleLoginHelper {
             val registered: Boolean
             // The result receiver is registered only when none is registered yet
             if (!receiverRegistration.a) {
-                y0.a_2.a(activity).b(
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).registerReceiver(
                     da.g_2(receiverRegistration, activity, taskCompletionSource, firebaseAuth, null),
                     IntentFilter("com.google.firebase.auth.ACTION_RECEIVE_FIREBASE_AUTH_INTENT")
                 )

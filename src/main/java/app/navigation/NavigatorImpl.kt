@@ -87,15 +87,15 @@ class NavigatorImpl : Navigator {
                             view: View?,
                             extra: String?,
                             allowSwipe: Boolean) {
-        // An intent with the finish-PiP action is handed to y0.a_2 before the viewer starts.
+        // An intent with the finish-PiP action is handed to LocalBroadcastManager before the viewer starts.
         // openHost does the same first.
-        y0.a_2.a(activity).c(Intent("sg.galreno.lib.streaming.ACTION_FINISH_PIP"))
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent("sg.galreno.lib.streaming.ACTION_FINISH_PIP"))
         BeliveConfig.getInstance()
         // Transition options are built only when the view has a transitionName. Otherwise null is
         // passed and the default launch animation applies.
         val options = if(view != null && view.transitionName != null) {
-            d0.c_2.a(
-                    activity, m0.b_2(view, view.transitionName))
+            androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(
+                    activity, androidx.core.util.Pair(view, view.transitionName))
         } else {
             null
         }
@@ -120,7 +120,7 @@ class NavigatorImpl : Navigator {
     }
 
     override fun openHost(context: Context, streamQuality: Int, imagePath: String) {
-        y0.a_2.a(context).c(Intent("sg.galreno.lib.streaming.ACTION_FINISH_PIP"))
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("sg.galreno.lib.streaming.ACTION_FINISH_PIP"))
         // The quality is written to shared config before the host screen launches, so the host
         // sees the new value.
         BeliveConfig.getInstance().getBeliveFeaturesConfig().streamQuality = streamQuality

@@ -45,7 +45,7 @@ import sg.galreno.klive.screen.shared.SharedListActivity;
  * constructor fixes kind from the target's type, and every callback casts target according to
  * kind. A kind must never be paired with a different target type.
  */
-public final class CallbackAdapter implements com.google.android.material.tabs.c_2.b_2, SwipeRefreshLayout.h_2{
+public final class CallbackAdapter implements com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, SwipeRefreshLayout.OnRefreshListener{
     /**
      * Held as Object. Its concrete type is implied only by kind.
      */
@@ -218,7 +218,7 @@ public final class CallbackAdapter implements com.google.android.material.tabs.c
 
 
     @Override
-    public void e(TabLayout.g_2 tab, int position) {
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
     // Only 4, 5 and 6 are matched explicitly. Kind 7 and any other kind take the default branch,
     // which casts target to EventLeaderboardFragment.
     switch (kind) {
@@ -262,7 +262,7 @@ public final class CallbackAdapter implements com.google.android.material.tabs.c
 
 
     @Override
-    public void b() {
+    public void onRefresh() {
     // Kinds 4 to 7 have no case here and would reach the default cast to SharedListActivity.
     switch (kind) {
         case 0:

@@ -34,9 +34,10 @@ import java.util.zip.DataFormatException
 import java.util.zip.Inflater
 import java.util.zip.ZipInputStream
 import kotlin.jvm.internal.Ref
-import mj.Buffer
-import mj.ByteString
-import mj.Okio
+import okio.Buffer
+import okio.ByteString
+import okio.buffer
+import okio.source
 import ob.ArrayCapacity
 import org.json.JSONArray
 import org.json.JSONException
@@ -536,7 +537,7 @@ class SvgaLargeSizeParser(context: Context?, val chunkSize: Int, val overlapSize
     @Throws(IOException::class)
     fun parseMovieStream(stream: FileInputStream, key: String, callback: ParseCallback?) {
         val movie: MovieEntity = synchronized(parseLock) {
-            MovieEntity.ADAPTER.decode(ProtoReader(Okio.buffer(Okio.source(stream))))
+            MovieEntity.ADAPTER.decode(ProtoReader(stream.source().buffer()))
         }
         if (paramsReady) {
             computeFrameSize(movie.params.viewBoxWidth, movie.params.viewBoxHeight)

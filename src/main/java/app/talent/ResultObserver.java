@@ -115,9 +115,9 @@ public final class ResultObserver implements Observer {
                         bundle.putSerializable("ARG_TALENT_AGENCY_STATUS", bralaTraStatus);
                         bralaTraFragment2.setArguments(bundle);
                         FragmentManager supportFragmentManager = bralaTraActivity.getSupportFragmentManager();
-                        androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(supportFragmentManager);
-                        transaction.l(R.id.flContent, bralaTraFragment2);
-                        transaction.e();
+                        androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                        transaction.replace(R.id.flContent, bralaTraFragment2);
+                        transaction.commit();
                         MixedLayoutBinding2 mixedLayoutBinding2 = bralaTraActivity.binding;
                         if (mixedLayoutBinding2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -244,7 +244,7 @@ public final class ResultObserver implements Observer {
                     }
                     TabLayoutEx tabLayoutEx = (TabLayoutEx) mixedLayoutBinding23.firstView;
                     ActionListener actionListener = new ActionListener(vipActivity);
-                    new com.google.android.material.tabs.c_2(tabLayoutEx, viewPager2, actionListener).a();
+                    new com.google.android.material.tabs.TabLayoutMediator(tabLayoutEx, viewPager2, actionListener).attach();
                     // Level n opens page n - 1, clamped at 0. For example, level 3 opens page 2,
                     // and levels 0 and 1 both open page 0.
                     viewPager2.setCurrentItem(Math.max(0, data.getUserVipLevel() - 1));

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistryOwner
 import app.util3.ArrayHolder
-import reflection.TypeReference
+import kotlin.reflect.KClass as TypeReference
 import org.koin.core.qualifier.Qualifier
 
 /**

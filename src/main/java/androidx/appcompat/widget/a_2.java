@@ -21,37 +21,37 @@ public abstract class a_2 extends ViewGroup {
     public ActionMenuView c;
     public ActionMenuPresenter d;
     public int e_4;
-    public n0.p_2 f_4;
+    public androidx.core.view.ViewPropertyAnimatorCompat f_4;
     public boolean g;
     public boolean h;
 
     /**
-     * b is the visibility to apply when a fade ends; a records that a() ran.
+     * b is the visibility to apply when a fade ends; a records that onAnimationCancel ran.
      */
-    public class a_3 implements n0.q_2 {
+    public class a_3 implements androidx.core.view.ViewPropertyAnimatorListener {
         public int b;
         public boolean a = false;
 
         public a_3() {
         }
 
-        @Override // n0.q_2
-        public void a(View view) {
+        @Override // androidx.core.view.ViewPropertyAnimatorListener
+        public void onAnimationCancel(View view) {
             this.a = true;
         }
 
-        @Override // n0.q_2
-        public void b(View view) {
+        @Override // androidx.core.view.ViewPropertyAnimatorListener
+        public void onAnimationEnd(View view) {
             if (!this.a) {
                 a_2 parent = a_2.this;
                 parent.f_4 = null;
-                // super skips this class's override, which would call b() on the fade now ending.
+                // super skips this class's override, which would cancel the fade now ending.
                 a_2.super.setVisibility(this.b);
             }
         }
 
-        @Override // n0.q_2
-        public void c(View view) {
+        @Override // androidx.core.view.ViewPropertyAnimatorListener
+        public void onAnimationStart(View view) {
             // Visible at the start, so a fade-out is seen before the view hides.
             a_2.super.setVisibility(0);
             this.a = false;
@@ -82,39 +82,33 @@ public abstract class a_2 extends ViewGroup {
         return z ? -measuredWidth : measuredWidth;
     }
 
-    public n0.p_2 e(int i, long duration) {
-        n0.p_2 current = this.f_4;
+    public androidx.core.view.ViewPropertyAnimatorCompat e(int i, long duration) {
+        androidx.core.view.ViewPropertyAnimatorCompat current = this.f_4;
         if (current != null) {
-            current.b();
+            current.cancel();
         }
         if (i == 0) {
             // Only a hidden view starts from alpha 0, so re-showing a visible view does not flash.
             if (getVisibility() != 0) {
                 setAlpha(0.0f);
             }
-            n0.p_2 fadeIn = n0.n_2.b(this);
-            fadeIn.a(1.0f);
-            fadeIn.c(duration);
+            androidx.core.view.ViewPropertyAnimatorCompat fadeIn = androidx.core.view.ViewCompat.animate(this);
+            fadeIn.alpha(1.0f);
+            fadeIn.setDuration(duration);
             a_3 listener = this.a;
             this.f_4 = fadeIn;
             // Set before starting, so getAnimatedVisibility reports the target during the fade.
             listener.b = i;
-            View view = fadeIn.a.get();
-            if (view != null) {
-                fadeIn.e(view, listener);
-            }
+            fadeIn.setListener(listener);
             return fadeIn;
         }
-        n0.p_2 fadeOut = n0.n_2.b(this);
-        fadeOut.a(0.0f);
-        fadeOut.c(duration);
+        androidx.core.view.ViewPropertyAnimatorCompat fadeOut = androidx.core.view.ViewCompat.animate(this);
+        fadeOut.alpha(0.0f);
+        fadeOut.setDuration(duration);
         a_3 listener = this.a;
         this.f_4 = fadeOut;
         listener.b = i;
-        View view2 = fadeOut.a.get();
-        if (view2 != null) {
-            fadeOut.e(view2, listener);
-        }
+        fadeOut.setListener(listener);
         return fadeOut;
     }
 
@@ -132,33 +126,13 @@ public abstract class a_2 extends ViewGroup {
     @Override // android.view.ViewGroup, android.view.View
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        TypedArray array = getContext().obtainStyledAttributes(null, e.j_2.a, R.attr.actionBarStyle, 0);
+        TypedArray array = getContext().obtainStyledAttributes(null, androidx.appcompat.R.styleable.ActionBar, R.attr.actionBarStyle, 0);
         setContentHeight(array.getLayoutDimension(13, 0));
         array.recycle();
         ActionMenuPresenter actionMenuPresenter = this.d;
         if (actionMenuPresenter != null) {
-            Configuration config = actionMenuPresenter.b.getResources().getConfiguration();
-            int widthDp = config.screenWidthDp;
-            int heightDp = config.screenHeightDp;
-            // Maximum number of action items, chosen from the screen size.
-            int maxItems;
-            // For example, 411dp wide gives 3 items, 540dp gives 4, 320dp gives 2.
-            if (config.smallestScreenWidthDp > 600 || widthDp > 600
-                    || (widthDp > 960 && heightDp > 720) || (widthDp > 720 && heightDp > 960)) {
-                maxItems = 5;
-            } else if (widthDp >= 500
-                    || (widthDp > 640 && heightDp > 480) || (widthDp > 480 && heightDp > 640)) {
-                maxItems = 4;
-            } else if (widthDp >= 360) {
-                maxItems = 3;
-            } else {
-                maxItems = 2;
-            }
-            actionMenuPresenter.q = maxItems;
-            androidx.appcompat.view.menu.e_2 menu = actionMenuPresenter.c;
-            if (menu != null) {
-                menu.p(true);
-            }
+            // Recomputes the maximum number of action items for the new screen size.
+            actionMenuPresenter.onConfigurationChanged(configuration);
         }
     }
 
@@ -205,9 +179,9 @@ public abstract class a_2 extends ViewGroup {
     @Override // android.view.View
     public void setVisibility(int i) {
         if (i != getVisibility()) {
-            n0.p_2 animator = this.f_4;
+            androidx.core.view.ViewPropertyAnimatorCompat animator = this.f_4;
             if (animator != null) {
-                animator.b();
+                animator.cancel();
             }
             super.setVisibility(i);
         }

@@ -3,7 +3,7 @@ package app.di.definitions
 import androidx.lifecycle.MutableLiveData as e0_2
 import app.profile2.UserProfileViewModel
 import app.util3.ArrayHolder
-import qualifiers.QualifierFactory
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope as ResolutionScope
 import sg.galreno.lib.streaming.data.AppLayerRepository
 import sg.galreno.lib.streaming.data.IAPRepository
@@ -18,8 +18,7 @@ val Post_Iap_App_VmDefinition = {  it: ResolutionScope, _: ArrayHolder ->
         it.get(AppLayerRepository::class, null, null),
         it.get(PostRepository::class, null, null),
         it.get(IAPRepository::class, null, null),
-        it.get(e0_2::class, QualifierFactory.create("newPostEventProducer","name",
-            "newPostEventProducer"), null
+        it.get(e0_2::class, named("newPostEventProducer"), null
         )
     )
 }

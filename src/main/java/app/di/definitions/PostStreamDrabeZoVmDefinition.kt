@@ -3,7 +3,7 @@ package app.di.definitions
 import androidx.lifecycle.MutableLiveData as e0_2
 import app.drabezo.DrabeZoViewModel
 import app.util3.ArrayHolder
-import qualifiers.QualifierFactory
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope as ResolutionScope
 import sg.galreno.lib.streaming.data.PostRepository
 import sg.galreno.lib.streaming.data.StreamRepository
@@ -16,8 +16,7 @@ val Post_Stream_Wall_Feed_VmDefinition = {  it: ResolutionScope, _: ArrayHolder 
     DrabeZoViewModel(
         it.get(PostRepository::class, null, null),
         it.get(StreamRepository::class, null, null),
-        it.get(e0_2::class, QualifierFactory.create("newPostEventProducer","name",
-            "newPostEventProducer"), null
+        it.get(e0_2::class, named("newPostEventProducer"), null
         )
     )
 }

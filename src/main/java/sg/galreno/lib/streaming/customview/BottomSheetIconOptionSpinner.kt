@@ -51,10 +51,10 @@ class BottomSheetIconOptionSpinner : BottomSheetDialogFragment() {
 
     fun show(fragmentManager: FragmentManager) {
         try {
-            androidx.fragment.app.b_2(fragmentManager).apply {
-                j(0, this@BottomSheetIconOptionSpinner,
-                    BottomSheetIconOptionSpinner::class.java.name, 1)
-                f()
+            fragmentManager.beginTransaction().apply {
+                add(this@BottomSheetIconOptionSpinner,
+                    BottomSheetIconOptionSpinner::class.java.name)
+                commitAllowingStateLoss()
             }
         } catch (stateError: IllegalStateException) {
             // An IllegalStateException while showing is caught here, so it does not reach the

@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.data
 
-import aj.d0_2
+import okhttp3.RequestBody as d0_2
 import sg.galreno.lib.streaming.model.CommentLikedUserRequest
 import sg.galreno.lib.streaming.model.PostLikedUserRequest
 import sg.galreno.lib.streaming.model.PostPaidUserRequestModel
@@ -29,7 +29,7 @@ class DefaultPostRepository(
      * Each call runs inside safeApiCall from BaseRepository, which is built with the ioDispatcher
      * passed to this constructor.
      */
-    override suspend fun createPost(request: aj.z_2) = safeApiCall {
+    override suspend fun createPost(request: okhttp3.MultipartBody) = safeApiCall {
         client.createPost(request)
     }
 

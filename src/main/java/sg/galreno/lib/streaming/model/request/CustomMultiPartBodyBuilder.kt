@@ -1,8 +1,9 @@
 package sg.galreno.lib.streaming.model.request
 
-import aj.d0_2
-import aj.y_2
-import aj.z_2
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody as z_2
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import android.net.Uri
 import android.webkit.MimeTypeMap
 import java.io.File
@@ -13,7 +14,7 @@ abstract class CustomMultiPartBodyBuilder {
      * One builder per instance, and parts are never removed, so every add call accumulates into
      * what build() returns.
      */
-    private var builder: z_2.a_2 = z_2.a_2().also { it.c(z_2.f) }
+    private var builder: z_2.Builder = z_2.Builder().also { it.setType(z_2.FORM) }
     fun addImagePart(key: String, file: File?) {
         addPartNotEmpty(key, file, null)
     }
@@ -35,11 +36,11 @@ abstract class CustomMultiPartBodyBuilder {
 
     fun addPartNotEmpty(key: String, value: String?) {
         // Null or empty strings add no part. The part carries no file name.
-        if (value != null && value.length > 0) builder.a(z_2.c_2.b(key, null, d0_2.Companion.b(value, null)))
+        if (value != null && value.length > 0) builder.addPart(z_2.Part.createFormData(key, null, value.toRequestBody(null)))
     }
 
     fun build(): z_2 {
-        return builder.b()
+        return builder.build()
     }
 
     fun addPartNotEmpty(key: String, file: File?, name: String? = null) {
@@ -51,7 +52,7 @@ abstract class CustomMultiPartBodyBuilder {
         val type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString()).toLowerCase())
                 ?: "image/png"
         val filename = name ?: file.name
-        builder.a(z_2.c_2.b(key, filename, d0_2.Companion.a(file, y_2.a_2.a(type))))
+        builder.addPart(z_2.Part.createFormData(key, filename, file.asRequestBody(type.toMediaType())))
     }
 
     fun addPartNotEmpty(key: String, data: List<Any?>?, name: String) {
@@ -59,7 +60,7 @@ abstract class CustomMultiPartBodyBuilder {
             return
         }
         // The whole list goes as a single "text/plain" part under this key and file name.
-        val uploadFilesRequestBody = ItemsRequestBody(y_2.a_2.a("text/plain"), data)
-        builder.a(z_2.c_2.b(key, name, uploadFilesRequestBody))
+        val uploadFilesRequestBody = ItemsRequestBody("text/plain".toMediaType(), data)
+        builder.addPart(z_2.Part.createFormData(key, name, uploadFilesRequestBody))
     }
 }
