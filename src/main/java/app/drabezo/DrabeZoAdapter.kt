@@ -21,7 +21,7 @@ import app.ui.binding.LiveCardBinding
 import app.ui.binding.LiveRoomBinding
 import app.ui.binding.LiveRoomBinding2
 
-import com.google.android.exoplayer2.x_2
+import com.google.android.exoplayer2.SimpleExoPlayer as x_2
 import com.knockknock.live.R
 
 import kotlinx.coroutines.Dispatchers
@@ -120,11 +120,11 @@ class DrabeZoAdapter(
     }
 
     fun pausePlayer() {
-        player?.v(false)
+        player?.setPlayWhenReady(false)
     }
 
     fun resumePlayer() {
-        player?.v(true)
+        player?.setPlayWhenReady(true)
         // The adapter's muted flag is applied again after resuming, so the current player follows
         // it.
         setMuted(muted)
@@ -260,7 +260,7 @@ class DrabeZoAdapter(
 
     fun setMuted(isMuted: Boolean) {
         // Passes 0F when muted and 1F otherwise; this does nothing while no player is set.
-        player?.r0(if (isMuted) 0F else 1F)
+        player?.setVolume(if (isMuted) 0F else 1F)
     }
 
     /**
@@ -422,7 +422,7 @@ class DrabeZoAdapter(
         val player = playersByPosition[holder.absoluteAdapterPosition]
         // The player is looked up by the holder's current adapter position and is null when none
         // was stored for it.
-        player?.k0()
+        player?.release()
         // The superclass runs only after the player for this position has been handled.
         super.onViewRecycled(holder)
     }

@@ -1,7 +1,7 @@
 package app.drabezo
 
 import android.view.View
-import com.google.android.exoplayer2.x_2
+import com.google.android.exoplayer2.SimpleExoPlayer as x_2
 import sg.galreno.lib.streaming.model.UserPostModel
 
 interface DrabezoItemView {

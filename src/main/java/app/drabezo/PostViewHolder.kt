@@ -17,7 +17,7 @@ import app.player.PlayerManager
 import app.ui.binding.LiveCardBinding
 import app.util.convertToReadableCount
 import app.util.formatTimeAgo
-import com.google.android.exoplayer2.x_2
+import com.google.android.exoplayer2.SimpleExoPlayer as x_2
 import com.knockknock.live.R
 import sg.galreno.klive.screen.BaseDrMaviActivity
 import sg.galreno.lib.streaming.model.MediaType
@@ -350,11 +350,11 @@ class PostViewHolder(
             binding.frameContainer.isSelected = !isMuted
             if (videoUrl != null) {
                 val videoPlayer =
-                    x_2.b_2(itemView.context)
-                        .a()
-                videoPlayer.v(false)
+                    x_2.Builder(itemView.context)
+                        .build()
+                videoPlayer.setPlayWhenReady(false)
                 // Repeat mode: all
-                videoPlayer.D(2)
+                videoPlayer.setRepeatMode(2)
                 with(binding.imageCover) {
                     this.keepTrack = true
                     this.setPlayer(videoPlayer)
@@ -365,14 +365,14 @@ class PostViewHolder(
                         videoUrl,
                         "BelivePlayer"
                     )
-                videoPlayer.y(CoverPlayerListener(this))
-                videoPlayer.r0(if (isMuted) 0F else 1F)
-                videoPlayer.o0(mediaSource)
-                videoPlayer.f()
+                videoPlayer.addListener(CoverPlayerListener(this))
+                videoPlayer.setVolume(if (isMuted) 0F else 1F)
+                videoPlayer.setMediaSource(mediaSource)
+                videoPlayer.prepare()
                 val pos = absoluteAdapterPosition
                 // Release any player previously kept for this position
                 if (playerMap?.containsKey(pos) == true) {
-                    playerMap[pos]?.k0()
+                    playerMap[pos]?.release()
                     playerMap.remove(pos)
                 }
                 // A negative position, as with RecyclerView.NO_POSITION (-1) when the holder is

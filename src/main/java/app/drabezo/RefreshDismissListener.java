@@ -3,10 +3,10 @@ package app.drabezo;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * One object serves both the pull-to-refresh callback b() and onDismiss; both act on the owning
+ * One object serves both the pull-to-refresh callback onRefresh() and onDismiss; both act on the owning
  * fragment.
  */
-public final class RefreshDismissListener implements SwipeRefreshLayout.h_2, hd.a_2 {
+public final class RefreshDismissListener implements SwipeRefreshLayout.OnRefreshListener, hd.a_2 {
     public final DrabeZoFragment owner;
 
     public RefreshDismissListener(DrabeZoFragment owner, int i) {
@@ -14,7 +14,7 @@ public final class RefreshDismissListener implements SwipeRefreshLayout.h_2, hd.
     }
 
     @Override
-    public void b() {
+    public void onRefresh() {
         DrabeZoFragment owner = this.owner;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
         owner.refreshPosts();

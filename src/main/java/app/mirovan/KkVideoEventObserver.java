@@ -11,7 +11,7 @@ import app.logging3.Logger2;
 import toast.ToastUtils;
 import video.VideoPagerAdapter;
 
-import com.google.android.exoplayer2.x_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import java.util.Iterator;
 import java.util.List;
@@ -154,15 +154,15 @@ public final class KkVideoEventObserver implements Observer {
                 // The Boolean value is never read; any emission triggers the release.
                 Boolean bool = (Boolean) obj;
                 KKVideoModel kKVideoModel6 = LiveFeedFragment.pendingVideo;
-                x_2 xVar = fragment4.player;
+                SimpleExoPlayer xVar = fragment4.player;
                 // Each player call is skipped when no player exists, but releasePlayer runs in
                 // every case.
                 if (xVar != null) {
-                    xVar.v(false);
+                    xVar.setPlayWhenReady(false);
                 }
-                x_2 xVar2 = fragment4.player;
+                SimpleExoPlayer xVar2 = fragment4.player;
                 if (xVar2 != null) {
-                    xVar2.s0(false);
+                    xVar2.stop(false);
                 }
                 fragment4.releasePlayer("knock knock | releaseAllKkFragmentResources");
                 return;

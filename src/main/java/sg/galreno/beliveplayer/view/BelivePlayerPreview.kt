@@ -7,10 +7,10 @@ import android.os.Handler
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
-import com.google.android.exoplayer2.s_2
+import com.google.android.exoplayer2.Player as s_2
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
-import com.google.android.exoplayer2.x_2
+import com.google.android.exoplayer2.SimpleExoPlayer as x_2
 import com.knockknock.live.R
 import logging.Logger
 import metadata.MetadataListener
@@ -37,7 +37,7 @@ class BelivePlayerPreview : FrameLayout, BelivePlayerView.ControllerStateCallbac
     private var landscape = false
     private var hostLandscape = false
     private var seekOffset: Long = -400
-    var eventListener: s_2.c_2? = null
+    var eventListener: s_2.EventListener? = null
     var textOutput: SubtitleListener? = null
     var metadataOutput: MetadataListener? = null
     var videoListener: VideoEventListener? = null
