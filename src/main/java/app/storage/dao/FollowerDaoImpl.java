@@ -2,16 +2,19 @@ package app.storage.dao;
 
 import android.database.Cursor;
 
-import app.data.a0_2;
-import app.data.b0_2;
-import app.data.p_2;
-import app.data.x_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import converters.GenderConverter;
 
-import f1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,73 +29,73 @@ import sg.galreno.lib.streaming.model.Gender;
  */
 public final class FollowerDaoImpl implements EntryCache {
 
-	public final x_2 database;
+	public final RoomDatabase database;
 
-	public final p_2<TblFollower> insertionAdapter;
+	public final EntityInsertionAdapter<TblFollower> insertionAdapter;
 
 	public final GenderConverter genderConverter = new GenderConverter(13);
 
-	public final b0_2 clearStatement;
+	public final SharedSQLiteStatement clearStatement;
 
-	public FollowerDaoImpl(x_2 db) {
+	public FollowerDaoImpl(RoomDatabase db) {
 		this.database = db;
 
-		this.insertionAdapter = new p_2<>(db) {
+		this.insertionAdapter = new EntityInsertionAdapter<>(db) {
 			@Override
-			public String c() {
+			public String createQuery() {
 				// INSERT OR REPLACE makes a row that conflicts with an existing one on a unique or
 				// primary key replace it rather than fail.
 				return "INSERT OR REPLACE INTO `TblFollowers` (`ownerUserId`,`ownerUsername`,`ownerDisplayName`,`userId`,`userName`,`displayName`,`userImage`,`gender`,`isFollowing`) VALUES (?,?,?,?,?,?,?,?,?)";
 			}
 
 			@Override
-			public void e(f_2 statement, TblFollower entity) {
+			public void bind(SupportSQLiteStatement statement, TblFollower entity) {
 				// Bind indexes 1 to 9 follow the column order in the INSERT text, so reordering
 				// either side means renumbering the other. Null strings are bound as SQL NULL.
-				statement.R(1, entity.ownerUserId);
+				statement.bindLong(1, entity.ownerUserId);
 				if (entity.ownerUsername == null) {
-					statement.w0(2);
+					statement.bindNull(2);
 				} else {
-					statement.t(2, entity.ownerUsername);
+					statement.bindString(2, entity.ownerUsername);
 				}
 				if (entity.ownerDisplayName == null) {
-					statement.w0(3);
+					statement.bindNull(3);
 				} else {
-					statement.t(3, entity.ownerDisplayName);
+					statement.bindString(3, entity.ownerDisplayName);
 				}
-				statement.R(4, entity.userId);
+				statement.bindLong(4, entity.userId);
 				if (entity.userName == null) {
-					statement.w0(5);
+					statement.bindNull(5);
 				} else {
-					statement.t(5, entity.userName);
+					statement.bindString(5, entity.userName);
 				}
 				if (entity.displayName == null) {
-					statement.w0(6);
+					statement.bindNull(6);
 				} else {
-					statement.t(6, entity.displayName);
+					statement.bindString(6, entity.displayName);
 				}
 				if (entity.avatarUrl == null) {
-					statement.w0(7);
+					statement.bindNull(7);
 				} else {
-					statement.t(7, entity.avatarUrl);
+					statement.bindString(7, entity.avatarUrl);
 				}
 				// gender itself is never null-checked, so every saved entity needs one. Only its
 				// string value may be null, which stores NULL and reads back as Secret.
 				Gender _tmp_1 = entity.gender;
 				String _tmp_2 = _tmp_1.getValue();
 				if (_tmp_2 == null) {
-					statement.w0(8);
+					statement.bindNull(8);
 				} else {
-					statement.t(8, _tmp_2);
+					statement.bindString(8, _tmp_2);
 				}
 				// Stored as 1 or 0. loadEntries treats any nonzero value as true.
-				statement.R(9, (long) (entity.isFollowing ? 1 : 0));
+				statement.bindLong(9, (long) (entity.isFollowing ? 1 : 0));
 			}
 		};
 
-		this.clearStatement = new b0_2(db) {
+		this.clearStatement = new SharedSQLiteStatement(db) {
 			@Override
-			public String c() {
+			public String createQuery() {
 				// Deletes every row, whatever its owner.
 				String query = "delete from TblFollowers";
 				return query;
@@ -103,81 +106,79 @@ public final class FollowerDaoImpl implements EntryCache {
 
 	@Override
 	public void saveEntry(TblFollower instance) {
-		x_2 _db = database;
-		_db.b();
-		x_2 _tmp = database;
-		_tmp.a();
-		_tmp.i();
+		RoomDatabase _db = database;
+		_db.assertNotSuspendingTransaction();
+		RoomDatabase _tmp = database;
+		_tmp.beginTransaction();
 		try {
-			insertionAdapter.f(instance);
-			database.n();
+			insertionAdapter.insert(instance);
+			database.setTransactionSuccessful();
 		} finally {
-			database.j();
+			database.endTransaction();
 		}
 	}
 
 	@Override
 	public void clear() {
-		x_2 _db = database;
-		_db.b();
-		f_2 _stmt = clearStatement.a();
-		x_2 _tmp = database;
-		_tmp.a();
-		_tmp.i();
+		RoomDatabase _db = database;
+		_db.assertNotSuspendingTransaction();
+		SupportSQLiteStatement _stmt = clearStatement.acquire();
+		RoomDatabase _tmp = database;
+		_tmp.beginTransaction();
 		try {
-			_stmt.y();
-			database.n();
+			_stmt.executeUpdateDelete();
+			database.setTransactionSuccessful();
 		} catch (Throwable t) {
-			// On failure, the same cleanup runs plus d(_stmt), and the original throwable is
+			// On failure, the same cleanup runs plus release(_stmt), and the original throwable is
 			// rethrown unchanged.
-			database.j();
-			clearStatement.d(_stmt);
+			database.endTransaction();
+			clearStatement.release(_stmt);
 			throw t;
 		}
-		database.j();
-		// The flag is reset only when the statement used is the shared instance c.
-		if (_stmt == clearStatement.c) {
-			clearStatement.a.set(false);
-		}
+		database.endTransaction();
+		clearStatement.release(_stmt);
 	}
 
 	@Override
 	public List<TblFollower> loadEntries(int viewerId, String[] userName) {
-		StringBuilder builder = androidx.activity.result.c_2.a("select * from TblFollowers where ownerUserId = ", "?", " and userName in (");
+		StringBuilder builder = StringUtil.newStringBuilder();
+		builder.append("select * from TblFollowers where ownerUserId = ");
+		builder.append("?");
+		builder.append(" and userName in (");
 		int _item = userName.length;
-		e1.d_2.a(builder, _item);
+		StringUtil.appendPlaceholders(builder, _item);
 		builder.append(")");
 		String _sql = builder.toString();
 		// One placeholder for the owner plus one per name. For example, three names give 4
 		// arguments: viewerId at index 1 and the names at 2, 3 and 4.
 		int _argCount = 1 + _item;
-		a0_2 _statement = a0_2.b(_sql, _argCount);
+		RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
 		int _argIndex = 1;
-		_statement.R(_argIndex, viewerId);
+		_statement.bindLong(_argIndex, viewerId);
 		_argIndex = 2;
 		for (String _item_1 : userName) {
 			// A null name binds NULL, and "userName in (NULL)" matches no row because an SQL
 			// comparison with NULL is never true.
 			if (_item_1 == null) {
-				_statement.w0(_argIndex);
+				_statement.bindNull(_argIndex);
 			} else {
-				_statement.t(_argIndex, _item_1);
+				_statement.bindString(_argIndex, _item_1);
 			}
 			++_argIndex;
 		}
-		x_2 _db = database;
-		_db.b();
-		Cursor _cursor = e1.c_2.b(database, _statement, false, null);
+		RoomDatabase _db = database;
+		_db.assertNotSuspendingTransaction();
+		Cursor _cursor = DBUtil.query(database, _statement, false, null);
 		try {
-			int _cursorIndexOfIndex = e1.b_2.a(_cursor, "ownerUserId");
-			int _cursorIndexOfIndex_1 = e1.b_2.a(_cursor, "ownerUsername");
-			int _cursorIndexOfIndex_2 = e1.b_2.a(_cursor, "ownerDisplayName");
-			int _cursorIndexOfIndex_3 = e1.b_2.a(_cursor, "userId");
-			int _cursorIndexOfIndex_4 = e1.b_2.a(_cursor, "userName");
-			int _cursorIndexOfIndex_5 = e1.b_2.a(_cursor, "displayName");
-			int _cursorIndexOfIndex_6 = e1.b_2.a(_cursor, "userImage");
-			int _cursorIndexOfIndex_7 = e1.b_2.a(_cursor, "gender");
-			int _cursorIndexOfIndex_8 = e1.b_2.a(_cursor, "isFollowing");
+			int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerUserId");
+			int _cursorIndexOfIndex_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerUsername");
+			int _cursorIndexOfIndex_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerDisplayName");
+			int _cursorIndexOfIndex_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+			int _cursorIndexOfIndex_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "userName");
+			int _cursorIndexOfIndex_5 = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+			int _cursorIndexOfIndex_6 = CursorUtil.getColumnIndexOrThrow(_cursor, "userImage");
+			int _cursorIndexOfIndex_7 = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+			int _cursorIndexOfIndex_8 = CursorUtil.getColumnIndexOrThrow(_cursor, "isFollowing");
 			ArrayList<TblFollower> result = new ArrayList<>(_cursor.getCount());
 			while (_cursor.moveToNext()) {
 				int _the_int = _cursor.getInt(_cursorIndexOfIndex);
@@ -202,10 +203,10 @@ public final class FollowerDaoImpl implements EntryCache {
 			}
 			return result;
 		} finally {
-			// Runs whether reading succeeds or throws, so the cursor is always closed and c()
-			// always called.
+			// Runs whether reading succeeds or throws, so the cursor is always closed and the query always
+			// released.
 			_cursor.close();
-			_statement.c();
+			_statement.release();
 		}
 	}
 }

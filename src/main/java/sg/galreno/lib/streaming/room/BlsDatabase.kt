@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.room
 
-import app.data.x_2
+import androidx.room.RoomDatabase as x_2
 import app.storage.dao.EntryCache
 import app.storage.dao.EntryDao
 
