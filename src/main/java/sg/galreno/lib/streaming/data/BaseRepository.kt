@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import logging.log
-import di.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.qualifier.named
-import result.Result
+import app.result.Result
 import app.result.SessionError
 import retrofit2.HttpException
 import sg.galreno.lib.streaming.model.BaseResponseModel
@@ -39,7 +39,7 @@ abstract class BaseRepository(
         ioDispatcher: CoroutineDispatcher = this.ioDispatcher,
         ignoreMultipleLoginError: Boolean = false,
         apiCall: suspend () -> T
-    ): Flow<Result<E?>> {
+    ): Flow<Result<E>> {
         return flow {
             emit(Result.Loading)
             val response = apiCall.invoke()

@@ -3,7 +3,7 @@ package sg.galreno.lib.streaming.data
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import result.Result
+import app.result.Result
 import sg.galreno.lib.streaming.model.GiftItemModel
 import sg.galreno.lib.streaming.model.GiftStoreEntity
 import sg.galreno.lib.streaming.model.ValnoToStoreResponse

@@ -3,8 +3,9 @@ package sg.galreno.lib.streaming.data
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import result.Result
+import app.result.Result
 import sg.galreno.lib.streaming.model.IVSChannelModel
+import sg.galreno.lib.streaming.model.IVSDeleteChannelModel
 import sg.galreno.lib.streaming.model.IVSStopChannelModel
 import sg.galreno.lib.streaming.model.StreamModel
 import sg.galreno.lib.streaming.model.request.CreateStreamRequestModel

@@ -1,9 +1,20 @@
 package sg.galreno.lib.streaming.data
 
-import sg.galreno.lib.streaming.model.BaseResponseModel
-import sg.galreno.lib.streaming.model.FollowItemModel
+import app.result.Result
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import sg.galreno.lib.streaming.model.FollowUserResponseModel
 import sg.galreno.lib.streaming.model.ForgotPasswordResponse
+import sg.galreno.lib.streaming.model.LoginResponseModel
+import sg.galreno.lib.streaming.model.PhoneVerificationResponse
+import sg.galreno.lib.streaming.model.UserProfileResponseModel
+import sg.galreno.lib.streaming.model.VerificationOtpResponse
+import sg.galreno.lib.streaming.model.VersionResponseModel
+import sg.galreno.lib.streaming.model.request.GetUserDetailRequestModel
+import sg.galreno.lib.streaming.model.request.PhoneLoginRequestModel
+import sg.galreno.lib.streaming.model.request.PhoneVerificationRequest
+import sg.galreno.lib.streaming.model.request.VersionRequestModel
 import sg.galreno.lib.streaming.service.BeLiveSDKApi
 
 /**
@@ -11,74 +22,98 @@ import sg.galreno.lib.streaming.service.BeLiveSDKApi
  * request field names, so renaming a key changes what is sent.
  */
 internal class DefaultUserRepository(
-    private val client: BeLiveSDKApi
-) {
-    suspend fun verifyUsername(username: String): BaseResponseModel<Boolean> = client.verifyUsernameAvailable(
+    private val client: BeLiveSDKApi,
+    ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+) : BaseRepository(ioDispatcher), UserRepository {
+    override suspend fun verifyUsername(username: String): Flow<Result<Boolean>> = safeApiCall { client.verifyUsernameAvailable(
         params = mapOf(
             "userName" to username
         )
-    )
+    ) }
 
-    suspend fun getSpecificBadges(userId: Int): BaseResponseModel<List<String>> = client.getSpecificBadges(
+    override suspend fun getSpecificBadges(userId: Int): Flow<Result<List<String>>> = safeApiCall { client.getSpecificBadges(
         params = mapOf("userId" to userId)
-    )
+    ) }
 
     /**
      * Null or blank input uses the overload without a username, so whitespace is never sent as a
      * suggestion hint.
      */
-    suspend fun getSuggestedUsername(expectUsername: String?) : BaseResponseModel<String> =
+    override suspend fun getSuggestedUsername(expectUsername: String?) : Flow<Result<String>> = safeApiCall {
         if (expectUsername.isNullOrBlank()) {
             client.getSuggestedUsername()
         } else {
             client.getSuggestedUsername(
                 username = expectUsername
             )
-        }
+        } }
 
-    suspend fun forgotPassword(countryCode: String, phoneNumber: String): BaseResponseModel<ForgotPasswordResponse> =
+    override suspend fun forgotPassword(phoneNumber: String, countryCode: String): Flow<Result<ForgotPasswordResponse>> = safeApiCall {
         client.forgotPassword(
             params = mapOf(
                 "phoneCountryPrefix" to countryCode,
                 "phone" to phoneNumber
             )
-        )
+        ) }
 
-    suspend fun verifySmsOtp(otpToken: String, smsOtp: String): BaseResponseModel<Boolean> = client.verifySmsOtp(
+    override suspend fun verifySmsOtp(otpToken: String, smsOtp: String): Flow<Result<Boolean>> = safeApiCall { client.verifySmsOtp(
         params = mapOf(
             "otpToken" to otpToken,
             "otp" to smsOtp
         )
-    )
+    ) }
 
     /**
      * The password is put into the map exactly as passed; no encryption happens here.
      */
-    suspend fun resetPassword(otpToken: String, encryptedPassword: String): BaseResponseModel<Boolean> = client.resetPassword(
+    override suspend fun resetPassword(otpToken: String, encryptedPassword: String): Flow<Result<Boolean>> = safeApiCall { client.resetPassword(
         params = mapOf(
             "otpToken" to otpToken,
             "password" to encryptedPassword
         )
-    )
-
-    suspend fun searchFollowers(searchText: String): BaseResponseModel<List<FollowItemModel>> = client.searchFollowers(
-        params = mapOf(
-            "term" to searchText
-        )
-    )
+    ) }
 
     /**
      * Follow and unfollow send the same "followUserId" key; only the client method differs.
      */
-    suspend fun followUser(userId: Int): BaseResponseModel<FollowUserResponseModel> = client.followUser(
+    override suspend fun followUser(userId: Int): Flow<Result<FollowUserResponseModel>> = safeApiCall { client.followUser(
         params = mapOf(
             "followUserId" to userId
         )
-    )
+    ) }
 
-    suspend fun unFollowUser(userId: Int): BaseResponseModel<FollowUserResponseModel> = client.unFollowUser(
+    override suspend fun unFollowUser(userId: Int): Flow<Result<FollowUserResponseModel>> = safeApiCall { client.unFollowUser(
         params = mapOf(
             "followUserId" to userId
         )
-    )
+    ) }
+
+    override suspend fun checkUpdates(request: VersionRequestModel): Flow<Result<VersionResponseModel>> =
+        safeApiCall { client.checkUpdates(request) }
+
+    override suspend fun verifyPhoneNumber(request: PhoneVerificationRequest): Flow<Result<PhoneVerificationResponse>> =
+        safeApiCall { client.verifyPhoneNumber(request) }
+
+    override suspend fun loginWithPhoneNumber(request: PhoneLoginRequestModel): Flow<Result<LoginResponseModel>> =
+        safeApiCall { client.loginWithPhoneNumber(request) }
+
+    /**
+     * The server sends the code by SMS to the number and answers with the token that
+     * verifySmsOtp and registration pass back with it.
+     */
+    override suspend fun requestSmsOtpToken(apiKey: String, phoneNumber: String): Flow<Result<VerificationOtpResponse>> =
+        safeApiCall { client.requestSmsOtpToken(mapOf("apiKey" to apiKey, "phone" to phoneNumber)) }
+
+    override suspend fun autoFollow(): Flow<Result<Boolean>> = safeApiCall { client.autoFollow() }
+
+    /**
+     * ignoreMultipleLoginError is for the start-up check, which handles a second log-in itself.
+     */
+    override suspend fun getUserDetail(
+        request: GetUserDetailRequestModel,
+        ignoreMultipleLoginError: Boolean
+    ): Flow<Result<UserProfileResponseModel>> =
+        safeApiCall(ignoreMultipleLoginError = ignoreMultipleLoginError) { client.getUserDetail(request) }
+
+    override suspend fun logout(): Flow<Result<Boolean>> = safeApiCall { client.logout() }
 }

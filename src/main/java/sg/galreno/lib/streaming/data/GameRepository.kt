@@ -1,7 +1,7 @@
 package sg.galreno.lib.streaming.data
 
 import kotlinx.coroutines.flow.Flow
-import result.Result
+import app.result.Result
 import sg.galreno.lib.streaming.model.minigame.GameResultModel
 import sg.galreno.lib.streaming.model.minigame.request.UserBetRequestModel
 import sg.galreno.lib.streaming.model.minigame.resonse.GameCurrentSessionModel

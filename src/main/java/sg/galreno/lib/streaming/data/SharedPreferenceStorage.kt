@@ -58,16 +58,16 @@ class SharedPreferenceStorage(context: Context, gson: Gson) : PreferenceStorage 
             // Each branch re-reads the stored value through the delegated property, so observers
             // see what was actually persisted.
             PREF_NUMBER_NOTIFICATION_UNREAD -> {
-                numberNotificationUnreadMutableLiveData.l(numberNotificationUnread)
+                numberNotificationUnreadMutableLiveData.postValue(numberNotificationUnread)
             }
             PREF_UNREAD_PRIVATE_MESSAGE_COUNT -> {
-                observableUnreadPrivateMessageCountMutableLiveData.l(unReadPrivateMessageCount)
+                observableUnreadPrivateMessageCountMutableLiveData.postValue(unReadPrivateMessageCount)
             }
             PREF_CACHED_USER_CHAT_FRAME -> {
-                userChatFrameMutableLiveData.l(cachedUserChatFrame)
+                userChatFrameMutableLiveData.postValue(cachedUserChatFrame)
             }
             PREF_CACHED_USER_PROFILE_DATA -> {
-                userProfileMutableLiveData.l(cachedUserInfo)
+                userProfileMutableLiveData.postValue(cachedUserInfo)
             }
         }
     }
@@ -87,10 +87,10 @@ class SharedPreferenceStorage(context: Context, gson: Gson) : PreferenceStorage 
     override var beliveId by IntPreference(prefs, PREF_BELIVE_ID, -1)
     override var accessToken by StringPreference(prefs, PREF_ACCESS_TOKEN, null)
     override var refreshToken by StringPreference(prefs, PREF_REFRESH_ACCESS_TOKEN, null)
-    override var unReadPrivateMessageCount by IntPreference(prefs, PREF_UNREAD_PRIVATE_MESSAGE_COUNT, 0)
-    override var cachedUserInfo by CachedUserProfilePreference(prefs, gson, PREF_CACHED_USER_PROFILE_DATA)
-    override var cachedUserChatFrame by CachedUserChatFramePreference(prefs, gson, PREF_CACHED_USER_CHAT_FRAME)
-    override var numberNotificationUnread by IntPreference(prefs, PREF_NUMBER_NOTIFICATION_UNREAD, 0)
+    override var unReadPrivateMessageCount: Int by IntPreference(prefs, PREF_UNREAD_PRIVATE_MESSAGE_COUNT, 0)
+    override var cachedUserInfo: UserModel? by CachedUserProfilePreference(prefs, gson, PREF_CACHED_USER_PROFILE_DATA)
+    override var cachedUserChatFrame: ChatFrameModel? by CachedUserChatFramePreference(prefs, gson, PREF_CACHED_USER_CHAT_FRAME)
+    override var numberNotificationUnread: Int by IntPreference(prefs, PREF_NUMBER_NOTIFICATION_UNREAD, 0)
     override var transStreamingSlug by StringPreference(prefs, PREF_TRANS_STREAMING_SLUG, null)
     override var lastTimeSyncFollowerList by LongPreference(prefs, PREF_LAST_TIME_SYNC_FOLLOWER_LIST)
     override var lastTimeChangeProfileAvatar by LongPreference(prefs, PREF_LAST_TIME_CHANGE_PROFILE_AVATAR)

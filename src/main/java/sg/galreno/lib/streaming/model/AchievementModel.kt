@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import app.diff.ListItem
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Parcel layout is a flag and value for id, four strings, then a flag and value for type; CREATOR

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import app.diff.ListItem
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class AchievementResponseModel(
     @JsonName("nextId")

@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Both fields default to 0 when built without arguments.

@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * enableStreamTitle, isPurchaseDisable: setup to show/hide the stream title block and the purchase Medal block

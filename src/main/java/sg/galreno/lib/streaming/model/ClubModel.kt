@@ -3,7 +3,7 @@ package sg.galreno.lib.streaming.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.diff.ListItem
-import nb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * isEligible defaults to true, while the other fields default to null or 0.

@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model
 
-import nb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * code defaults to 0 and message to null when no value is supplied.

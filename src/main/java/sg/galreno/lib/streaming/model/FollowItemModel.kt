@@ -1,7 +1,7 @@
 package sg.galreno.lib.streaming.model
 
 import app.diff.a_2
-import nb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 class FollowItemModel : a_2 {
     @b_2("isFollow")

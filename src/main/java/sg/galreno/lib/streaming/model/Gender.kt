@@ -1,7 +1,7 @@
 package sg.galreno.lib.streaming.model
 
 import com.knockknock.live.R
-import nb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 enum class Gender(val value: String) {
     @b_2("Male")

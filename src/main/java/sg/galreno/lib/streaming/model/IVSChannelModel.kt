@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * slug has no default, so it must always be supplied; other fields fall back to defaults.

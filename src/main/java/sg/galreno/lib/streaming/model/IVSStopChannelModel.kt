@@ -1,7 +1,7 @@
 package sg.galreno.lib.streaming.model
 
 import androidx.annotation.IntDef
-import nb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * slug has no default, so every construction of this model must supply it.

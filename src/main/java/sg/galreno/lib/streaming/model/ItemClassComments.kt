@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 import app.diff.ListItem
-import nb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class ItemClassComments(
     var commentId: Int = 0,

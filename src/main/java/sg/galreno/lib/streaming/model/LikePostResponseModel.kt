@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * likeCount defaults to 0 when no value is supplied at construction.

@@ -3,7 +3,7 @@ package sg.galreno.lib.streaming.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import nb.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Properties are read from the parcel in declaration order. That order must match writeToParcel:

@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model
 
-import nb.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 enum class MediaType(val value: Int) {
     @JsonField("0")

@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model
 
-import nb.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 import sg.galreno.lib.streaming.model.chat.TipMessageModel
 import sg.galreno.lib.streaming.model.request.ChatUserInfo

@@ -1,7 +1,7 @@
 package sg.galreno.lib.streaming.model
 
 import app.diff.ListItem
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Each property maps to the JSON key of the same name.

@@ -3,7 +3,7 @@ package sg.galreno.lib.streaming.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.diff.ListItem
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 class PrivilegeModel(
     @field:JsonName("name")

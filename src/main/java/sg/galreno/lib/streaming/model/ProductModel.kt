@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import com.knockknock.live.R
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class ProductModel(
     @field:JsonName("promoCode")

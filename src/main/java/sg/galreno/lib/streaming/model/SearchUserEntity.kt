@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model
 
-import nb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 class SearchUserEntity {
     @b_2("displayName")

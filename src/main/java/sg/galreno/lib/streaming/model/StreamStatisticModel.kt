@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model
 
-import nb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field is mutable with a default, so an instance can be built empty and filled in place.

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.diff.DiffItemCallback
 import app.diff.ListItem
-import nb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class SuggestionUserModel(
     @b_2("userId") var userId: Int = 0,

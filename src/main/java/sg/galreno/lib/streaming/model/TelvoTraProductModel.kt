@@ -1,7 +1,7 @@
 package sg.galreno.lib.streaming.model
 
 import app.diff.ListItem
-import nb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field has a non-null default of zero or an empty string, so an instance is usable before

@@ -1,7 +1,7 @@
 package sg.galreno.lib.streaming.model
 
 import app.diff.ListItem
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class TopupItemModel(
     @JsonName("topupId") var id: String? = null,

@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class UnreadMessageCount(
         @JsonName("unreadMessageCount") val unreadMessageCount: Int

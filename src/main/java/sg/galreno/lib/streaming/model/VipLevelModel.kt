@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import app.diff.ListItem
 
-import nb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * A class to store Vip Level Model.

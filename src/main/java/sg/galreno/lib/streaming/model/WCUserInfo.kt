@@ -2,7 +2,7 @@ package sg.galreno.lib.streaming.model
 
 import java.io.Serializable
 
-import nb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * User info data class

@@ -2,7 +2,7 @@ package sg.galreno.lib.streaming.model.chat
 
 import app.annotations.FieldMarker
 import app.diff.ListItem
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import sg.galreno.lib.streaming.model.request.ChatMedia
 import sg.galreno.lib.streaming.model.request.ChatUserInfo
 import java.util.Objects

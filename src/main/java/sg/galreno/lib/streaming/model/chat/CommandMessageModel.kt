@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model.chat
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Adds targetUsername, which equals and hashCode ignore, so two commands differing only in target

@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model.chat
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The text lives in floatingTextContent, not message, so equals sees only the sender fields and

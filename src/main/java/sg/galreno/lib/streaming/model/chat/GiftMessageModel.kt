@@ -2,7 +2,7 @@ package sg.galreno.lib.streaming.model.chat
 
 import android.graphics.drawable.Drawable
 import app.annotations.FieldMarker
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import sg.galreno.lib.streaming.model.StreamModel
 import animation.AnimatedMessage
 

@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model.chat
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * kickedUserId has no default, so every instance must name the kicked user. ackTimeout is always

@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model.chat
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * fanLevel fills the parent's senderLevel, vipLevel fills its receiverLevel, and the JSON key

@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model.chat
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * mutedUserId has no default, so every instance must name the muted user. ackTimeout is always

@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model.chat
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike most chat models, ackTimeout is a parameter here, defaulting to 500. The JSON key "slug"

@@ -1,7 +1,7 @@
 package sg.galreno.lib.streaming.model.chat
 
 import app.pk.PKStatistic
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import sg.galreno.lib.streaming.modules.stream.pk.PKConfig
 
 /**

@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model.chat
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 import sg.galreno.lib.streaming.model.GiftItemModel
 import sg.galreno.lib.streaming.model.StreamModel
 

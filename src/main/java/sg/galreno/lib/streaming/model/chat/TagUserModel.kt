@@ -1,7 +1,7 @@
 package sg.galreno.lib.streaming.model.chat
 
 import app.diff.ListItem
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /***
  * Tagging user model

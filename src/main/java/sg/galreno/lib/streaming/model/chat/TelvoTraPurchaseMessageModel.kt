@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model.chat
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The parent's arguments are shifted here: vipLevel becomes the parent's receiverLevel, and

@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model.chat
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * messageType is fixed at 212 for every instance; unKickedUserId is required and read from the

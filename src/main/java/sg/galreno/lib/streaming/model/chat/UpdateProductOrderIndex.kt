@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model.chat
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * The JSON key "newIndex" maps to newOrderIndex; messageType is always 211.

@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model.inventory
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * "isEquip" maps to selected and "orderIndex" to index. Dates stay as raw strings. duration has no

@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model.inventory
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 import sg.galreno.lib.streaming.model.request.BasePagingRequestModel
 
 /**

@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model.inventory
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * nextId and isEnd default to 0 and false when the constructor is called without them.

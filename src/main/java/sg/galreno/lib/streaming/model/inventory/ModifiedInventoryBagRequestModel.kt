@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model.inventory
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The property itemId is written under the key "itemIds"; each instance gets its own empty list.

@@ -1,7 +1,7 @@
 package sg.galreno.lib.streaming.model.mainpage
 
 import app.diff.ListItem
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import sg.galreno.lib.streaming.model.HomeCurrentEventModel
 import sg.galreno.lib.streaming.model.StreamsRecentEntity
 

@@ -1,7 +1,7 @@
 package sg.galreno.lib.streaming.model.mainpage
 
 import app.diff.ListItem
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * This is not a data class, so equality is identity; the key "id" fills songId.

@@ -1,7 +1,7 @@
 package sg.galreno.lib.streaming.model.mainpage
 
 import app.diff.ListItem
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * This uses identity equality; countryCode is non-null and defaults to an empty string, unlike the

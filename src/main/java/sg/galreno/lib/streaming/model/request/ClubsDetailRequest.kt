@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model.request
 
-import nb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * clubId is private, so it can only be supplied when constructing the request.

@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model.request
 
-import json.Field
+import com.google.gson.annotations.SerializedName as Field
 
 /**
  * Unset coordinates default to 0.0 rather than null.

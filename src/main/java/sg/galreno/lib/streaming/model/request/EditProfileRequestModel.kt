@@ -1,7 +1,7 @@
 package sg.galreno.lib.streaming.model.request
 
 import java.io.File
-import json.Field
+import com.google.gson.annotations.SerializedName as Field
 import sg.galreno.lib.streaming.model.Gender
 
 class EditProfileRequestModel(

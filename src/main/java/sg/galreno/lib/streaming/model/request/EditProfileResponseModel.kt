@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model.request
 
-import json.Field
+import com.google.gson.annotations.SerializedName as Field
 
 /**
  * Only basicUserInfo lacks a default; both flags default to false.

@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model.request
 
-import json.Field
+import com.google.gson.annotations.SerializedName as Field
 
 /**
  * userId is mapped to the key profileId; pageSize defaults to 20.

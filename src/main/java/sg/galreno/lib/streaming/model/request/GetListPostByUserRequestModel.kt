@@ -1,7 +1,7 @@
 package sg.galreno.lib.streaming.model.request
 
 import app.annotations.IntValueField
-import json.Field
+import com.google.gson.annotations.SerializedName as Field
 
 class GetListPostByUserRequestModel : BasePagingRequestModel() {
 

@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model.request
 
-import json.Field
+import com.google.gson.annotations.SerializedName as Field
 
 /**
  * userId defaults to 0 and userName to null when omitted.

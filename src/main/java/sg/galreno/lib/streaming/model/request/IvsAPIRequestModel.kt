@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model.request
 
-import json.Field
+import com.google.gson.annotations.SerializedName as Field
 
 /**
  * slug is required, but as a var it can change after construction.

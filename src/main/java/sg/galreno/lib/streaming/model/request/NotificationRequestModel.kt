@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model.request
 
-import nb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * pageSize defaults to 20 here, in place of whatever the base paging model would use.

@@ -2,7 +2,7 @@ package sg.galreno.lib.streaming.model.request
 
 import android.os.Parcel
 import android.os.Parcelable
-import nb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import sg.galreno.lib.streaming.model.LoginType
 
 /**
@@ -22,7 +22,7 @@ open class PhoneLoginRequestModel(
     version: String? = null
 ) : BaseLoginRequestModel(
     beliveId = phoneNumber,
-    type = LoginType.LOGIN_FROM_PHONE.value,
+    logInType = LoginType.LOGIN_FROM_PHONE.getValue(),
     deviceToken = deviceToken,
     latitude = latitude,
     longitude = longitude,

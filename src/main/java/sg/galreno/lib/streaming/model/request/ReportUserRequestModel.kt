@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model.request
 
-import nb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Same shape as ReportPostRequestModel, but the id's b_2 key is reportedUserId.

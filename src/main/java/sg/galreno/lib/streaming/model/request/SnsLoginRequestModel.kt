@@ -2,7 +2,7 @@ package sg.galreno.lib.streaming.model.request
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 import sg.galreno.lib.streaming.model.Gender
 import sg.galreno.lib.streaming.model.LoginType
 

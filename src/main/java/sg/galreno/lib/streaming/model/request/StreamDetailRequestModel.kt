@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model.request
 
-import json.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 /**
  * The field: target puts FieldName on the backing field.

@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model.request
 
-import json.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 /**
  * Each count is sent under its own key, keyed to the stream by slug.

@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model.request
 
-import json.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 /**
  * The state property is sent under the key "stage".

@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model.request
 
-import json.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 /**
  * newOrderIndex is sent as "orderIndex". slug stays null unless given.

@@ -1,7 +1,7 @@
 package sg.galreno.lib.streaming.model.request
 
 import java.io.File
-import nb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class UploadStreamCoverRequest(
     @field:b_2("slug") private val slug: String,

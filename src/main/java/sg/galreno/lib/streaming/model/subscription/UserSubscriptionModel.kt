@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model.subscription
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The JSON key is "package", a Kotlin keyword, so the property uses another name. It is nullable,

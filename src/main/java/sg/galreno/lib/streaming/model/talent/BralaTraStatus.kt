@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model.talent
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 enum class BralaTraStatus {
     @JsonName("0")

@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model.talent
 
-import nb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 enum class TalentStatus {
     @b_2("0") PENDING,

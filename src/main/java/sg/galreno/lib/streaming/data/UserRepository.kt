@@ -1,0 +1,54 @@
+package sg.galreno.lib.streaming.data
+
+import kotlinx.coroutines.flow.Flow
+import app.result.Result
+import sg.galreno.lib.streaming.model.FollowUserResponseModel
+import sg.galreno.lib.streaming.model.ForgotPasswordResponse
+import sg.galreno.lib.streaming.model.LoginResponseModel
+import sg.galreno.lib.streaming.model.PhoneVerificationResponse
+import sg.galreno.lib.streaming.model.UserProfileResponseModel
+import sg.galreno.lib.streaming.model.VerificationOtpResponse
+import sg.galreno.lib.streaming.model.VersionResponseModel
+import sg.galreno.lib.streaming.model.request.GetUserDetailRequestModel
+import sg.galreno.lib.streaming.model.request.PhoneLoginRequestModel
+import sg.galreno.lib.streaming.model.request.PhoneVerificationRequest
+import sg.galreno.lib.streaming.model.request.VersionRequestModel
+
+/**
+ * The signed-in user's account: start-up version check, log-in, registration, OTP and profile
+ * calls. Each call emits Loading, then one outcome.
+ */
+interface UserRepository {
+    suspend fun checkUpdates(request: VersionRequestModel): Flow<Result<VersionResponseModel>>
+
+    suspend fun verifyPhoneNumber(request: PhoneVerificationRequest): Flow<Result<PhoneVerificationResponse>>
+
+    suspend fun loginWithPhoneNumber(request: PhoneLoginRequestModel): Flow<Result<LoginResponseModel>>
+
+    suspend fun requestSmsOtpToken(apiKey: String, phoneNumber: String): Flow<Result<VerificationOtpResponse>>
+
+    suspend fun verifySmsOtp(otpToken: String, smsOtp: String): Flow<Result<Boolean>>
+
+    suspend fun forgotPassword(phoneNumber: String, countryCode: String): Flow<Result<ForgotPasswordResponse>>
+
+    suspend fun resetPassword(otpToken: String, encryptedPassword: String): Flow<Result<Boolean>>
+
+    suspend fun verifyUsername(username: String): Flow<Result<Boolean>>
+
+    suspend fun getSuggestedUsername(expectUsername: String?): Flow<Result<String>>
+
+    suspend fun autoFollow(): Flow<Result<Boolean>>
+
+    suspend fun getUserDetail(
+        request: GetUserDetailRequestModel,
+        ignoreMultipleLoginError: Boolean = false
+    ): Flow<Result<UserProfileResponseModel>>
+
+    suspend fun getSpecificBadges(userId: Int): Flow<Result<List<String>>>
+
+    suspend fun followUser(userId: Int): Flow<Result<FollowUserResponseModel>>
+
+    suspend fun unFollowUser(userId: Int): Flow<Result<FollowUserResponseModel>>
+
+    suspend fun logout(): Flow<Result<Boolean>>
+}

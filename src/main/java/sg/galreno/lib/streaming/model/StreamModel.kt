@@ -1,0 +1,32 @@
+package sg.galreno.lib.streaming.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A live stream as the API sends it; slug is its key in every stream call.
+ */
+data class StreamModel(
+    @SerializedName("id") var id: Int = 0,
+    @SerializedName("slug") var slug: String? = null,
+    @SerializedName("title") var title: String? = null,
+    @SerializedName("userId") var userId: Int = 0,
+    @SerializedName("user") var user: UserModel? = null,
+    @SerializedName("publisher") var publisher: StreamPublisherModel? = null,
+    @SerializedName("coverImage") var coverImage: String? = null,
+    @SerializedName("status") var status: Int = 0,
+    @SerializedName("mode") var mode: Int = 0,
+    @SerializedName("streamingMode") var streamingMode: Int = 0,
+    @SerializedName("isIvs") var isIvs: Boolean = false,
+    @SerializedName("ivsChannelArn") var ivsChannelArn: String? = null,
+    @SerializedName("isReported") var isReported: Boolean = false,
+    @SerializedName("viewCount") var viewCount: Int = 0,
+    @SerializedName("likeCount") var likeCount: Int = 0,
+    @SerializedName("totalCommentCount") var totalCommentCount: Int = 0,
+    @SerializedName("webStreamUrl") var webStreamUrl: String? = null,
+    @SerializedName("clubId") var clubId: Int? = null,
+    @SerializedName("created") var created: String? = null,
+    @SerializedName("updated") var updated: String? = null,
+) {
+    val streamId: Int
+        get() = id
+}

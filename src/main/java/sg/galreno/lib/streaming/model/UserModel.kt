@@ -1,0 +1,50 @@
+package sg.galreno.lib.streaming.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A user as the API sends it: the own profile (userInfo of a login or user detail), a stream's
+ * host, a follower. Every field has a default, so a partial object parses and can be built in code.
+ */
+data class UserModel(
+    @SerializedName("userId") var userId: Int = 0,
+    @SerializedName("userName") var userName: String? = null,
+    @SerializedName("displayName") var displayName: String? = null,
+    @SerializedName("avatarUrl") var avatarUrl: String? = null,
+    @SerializedName("about") var about: String? = null,
+    @SerializedName("gender") var gender: String? = null,
+    @SerializedName("doB") var doB: String? = null,
+    @SerializedName("countryCode") var countryCode: String? = null,
+    @SerializedName("phone") var phone: String? = null,
+    @SerializedName("phoneCountryPrefix") var phoneCountryPrefix: String? = null,
+    @SerializedName("email") var email: String? = null,
+    @SerializedName("level") var level: Int = 0,
+    @SerializedName("levelVip") var levelVip: Int = 0,
+    @SerializedName("badgeUrl") var badgeUrl: String? = null,
+    @SerializedName("rank") var rank: Int = 0,
+    @SerializedName("totalBean") var totalBean: Long = 0,
+    @SerializedName("totalGold") var totalGold: Long = 0,
+    @SerializedName("followerCount") var followerCount: Int = 0,
+    @SerializedName("followingCount") var followingCount: Int = 0,
+    @SerializedName("isFollowing") var isFollowing: Boolean = false,
+    @SerializedName("isGuest") var isGuest: Boolean = false,
+    @SerializedName("ghost") var ghost: Boolean = false,
+    @SerializedName("isInStreamUser") var isInStreamUser: Boolean = false,
+    @SerializedName("verifyPhoneNumber") var verifyPhoneNumber: Boolean = false,
+    @SerializedName("webProfileUrl") var webProfileUrl: String? = null,
+    @SerializedName("language") var language: Int = 0,
+    @SerializedName("channelType") var channelType: Int = 0,
+    @SerializedName("redemptionPoints") var redemptionPoints: Long = 0,
+    @SerializedName("notification") var notification: Boolean = true,
+    @SerializedName("liveNotification") var liveNotification: Boolean = true,
+    @SerializedName("notificationSound") var notificationSound: Boolean = true,
+    @SerializedName("messaging") var messaging: Boolean = true,
+    @SerializedName("hideMessageDetails") var hideMessageDetails: Boolean = false,
+    @SerializedName("voiceCall") var voiceCall: Boolean = true,
+    @SerializedName("videoCall") var videoCall: Boolean = true,
+    @SerializedName("nearbyFeature") var nearbyFeature: Boolean = false,
+    @SerializedName("searchable") var searchable: Boolean = true,
+    @SerializedName("profilePageAnimation") var profilePageAnimation: String? = null,
+    @SerializedName("streamThumbnailFrame") var streamThumbnailFrame: String? = null,
+    @SerializedName("isOBSStreaming") var isOBSStreaming: Boolean = false,
+)

@@ -1,0 +1,169 @@
+/*
+ * Stand-in for the app's REST backend (which cannot be had): a small HTTP server on 127.0.0.1 that
+ * answers the BeLiveSDKApi calls of the start and log-in jobs from the in-memory BackendStore,
+ * in the BaseResponseModel envelope (code 1 is success). Start it in a test with
+ * BackendServer().start(), or as a program: `BackendServer` main [port] (default 8089).
+ */
+package stubs.server
+
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+
+class BackendServer(val store: BackendStore = BackendStore()) {
+    private val gson = Gson()
+    private var server: HttpServer? = null
+
+    val port: Int get() = server!!.address.port
+    val baseUrl: String get() = "http://127.0.0.1:$port/"
+
+    private inner class Call(val exchange: HttpExchange, val body: String) {
+        /** The caller's account, looked up only by the calls that need a session. */
+        val account: BackendStore.Account? by lazy { store.sessionAccount(bearer(exchange)) }
+
+        fun query(name: String): String? = exchange.requestURI.rawQuery?.split('&')
+            ?.map { it.split('=', limit = 2) }?.firstOrNull { it[0] == name }
+            ?.getOrNull(1)?.let { URLDecoder.decode(it, "UTF-8") }
+    }
+
+    private val routes = mapOf<String, (Call) -> Any?>(
+        "GET /maintenance" to { _ ->
+            mapOf("maintenance_mode" to if (store.maintenanceMessage == null) 0 else 1,
+                "message" to store.maintenanceMessage, "time" to null)
+        },
+        "POST /app/version" to { c ->
+            val r = json(c)
+            if (r.str("deviceUdid") in store.bannedDevices) throw BackendStore.ApiError(1099, "This device is banned.")
+            mapOf("isForceUpdate" to (compareVersions(r.str("version").orEmpty(), store.minimumVersion) < 0),
+                "message" to null, "countryCode" to null)
+        },
+        "GET /app/countries" to { _ -> store.countries },
+        "GET /app/configs" to { _ -> mapOf("usableMemoryPercent" to store.usableMemoryPercent) },
+        "GET /app/posters" to { _ -> store.posters },
+        "POST /user/verify-phone-number" to { c ->
+            val r = json(c)
+            val phone = r.str("phone").orEmpty()
+            val exists = store.findByPhone(r.str("phonePrefix").orEmpty(), phone) != null
+            // An unknown number goes on to registration, which needs a code sent to it.
+            mapOf("isExists" to exists, "otpToken" to if (exists) null else store.requestOtp(phone))
+        },
+        "POST /user/sms-otp/request" to { c -> mapOf("otpToken" to store.requestOtp(json(c).str("phone").orEmpty())) },
+        "POST /user/sms-otp/verify" to { c -> val r = json(c); store.verifyOtp(r.str("otpToken").orEmpty(), r.str("otp").orEmpty()) },
+        "POST /user/login-phone" to { c ->
+            val r = json(c)
+            val account = store.login(r.str("phoneCountryPrefix").orEmpty(), r.str("beliveId").orEmpty(),
+                r.str("password"), r.str("otpToken"), r.str("otp"))
+            val token = store.openSession(account)
+            mapOf("userInfo" to user(account), "accessToken" to token, "refreshToken" to token,
+                "expires" to "", "userName" to account.userName, "guestId" to 0)
+        },
+        "POST /user/register" to { c ->
+            val account = store.register(multipartFields(c))
+            val token = store.openSession(account)
+            mapOf("isXmppCreated" to false, "userInfo" to user(account), "expires" to "",
+                "refreshToken" to token, "accessToken" to token, "registerType" to "4")
+        },
+        "POST /user/username/verify" to { c -> store.isUserNameFree(json(c).str("userName").orEmpty()) },
+        "GET /user/username/suggest" to { c -> store.suggestUserName(c.query("userName")) },
+        "POST /user/detail" to { c ->
+            val me = c.account ?: throw Unauthorized()
+            val r = json(c)
+            val id = r.get("userId")?.asInt ?: 0
+            val name = r.str("userName")
+            val account = if (id == 0 && name == null) me else store.accounts.values.firstOrNull {
+                it.userId == id || (name != null && it.userName == name)
+            } ?: throw BackendStore.ApiError(404, "User not found.")
+            mapOf("user" to user(account, me), "isStreaming" to false, "inventoryClosestExpireTime" to 0)
+        },
+        "POST /user/logout" to { c ->
+            c.account ?: throw Unauthorized()
+            store.closeSession(bearer(c.exchange)!!)
+            true
+        },
+    )
+
+    private class Unauthorized : Exception()
+
+    fun start(port: Int = 0): BackendServer {
+        val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+        http.createContext("/") { exchange -> exchange.use { handle(it) } }
+        http.start()
+        server = http
+        return this
+    }
+
+    fun stop() {
+        server?.stop(0)
+        server = null
+    }
+
+    private fun handle(exchange: HttpExchange) {
+        val route = routes["${exchange.requestMethod} ${exchange.requestURI.path}"]
+        if (route == null) {
+            exchange.sendResponseHeaders(404, -1)
+            return
+        }
+        val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val envelope = try {
+            mapOf("code" to 1, "message" to "OK", "data" to route(Call(exchange, body)))
+        } catch (e: BackendStore.ApiError) {
+            mapOf("code" to e.code, "message" to e.message, "codeDetails" to listOf(mapOf("message" to e.message)))
+        } catch (e: Unauthorized) {
+            exchange.sendResponseHeaders(401, -1)
+            return
+        }
+        val bytes = gson.toJson(envelope).toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
+    private fun bearer(exchange: HttpExchange): String? =
+        exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
+
+    private fun json(c: Call): JsonObject = gson.fromJson(c.body.ifBlank { "{}" }, JsonObject::class.java)
+
+    private fun JsonObject.str(name: String): String? = get(name)?.takeIf { !it.isJsonNull }?.asString
+
+    private fun user(a: BackendStore.Account, viewer: BackendStore.Account? = null) = mapOf(
+        "userId" to a.userId, "userName" to a.userName, "displayName" to a.displayName,
+        "phone" to a.phone, "phoneCountryPrefix" to a.phonePrefix, "countryCode" to a.countryCode,
+        "gender" to a.gender, "followerCount" to a.followers.size,
+        "isFollowing" to (viewer != null && viewer.userId in a.followers),
+    )
+
+    /** The text fields of a multipart/form-data body; file parts are read past. */
+    private fun multipartFields(c: Call): Map<String, String> {
+        val boundary = c.exchange.requestHeaders.getFirst("Content-Type")
+            ?.substringAfter("boundary=", "")?.trim('"') ?: return emptyMap()
+        val fields = mutableMapOf<String, String>()
+        for (part in c.body.split("--$boundary")) {
+            val head = part.substringBefore("\r\n\r\n", "")
+            if (head.isEmpty() || "filename=" in head) continue
+            val name = Regex("name=\"([^\"]*)\"").find(head)?.groupValues?.get(1) ?: continue
+            fields[name] = part.substringAfter("\r\n\r\n").removeSuffix("\r\n")
+        }
+        return fields
+    }
+
+    companion object {
+        fun compareVersions(a: String, b: String): Int {
+            val x = a.split('.').map { it.toIntOrNull() ?: 0 }
+            val y = b.split('.').map { it.toIntOrNull() ?: 0 }
+            for (i in 0 until maxOf(x.size, y.size)) {
+                val d = x.getOrElse(i) { 0 }.compareTo(y.getOrElse(i) { 0 })
+                if (d != 0) return d
+            }
+            return 0
+        }
+
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val server = BackendServer().start(args.firstOrNull()?.toInt() ?: 8089)
+            println("backend stand-in listening on ${server.baseUrl}")
+        }
+    }
+}

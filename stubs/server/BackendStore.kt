@@ -1,0 +1,154 @@
+/*
+ * Stand-in for the app's REST backend (which cannot be had): the in-memory store of the small
+ * server in BackendServer.kt. It holds accounts, sessions (access tokens) and SMS one-time codes.
+ */
+package stubs.server
+
+import java.security.MessageDigest
+import java.security.SecureRandom
+import java.util.UUID
+
+class BackendStore {
+    class Account(
+        val userId: Int,
+        var userName: String,
+        var displayName: String,
+        val phonePrefix: String,
+        val phone: String,
+        val passwordHash: String,
+        val gender: String,
+        val countryCode: String,
+    ) {
+        var banned = false
+        var followers = mutableSetOf<Int>()
+    }
+
+    class Otp(val phone: String, val code: String) {
+        var verified = false
+    }
+
+    /** An API error: the envelope code and message the server answers with. */
+    class ApiError(val code: Int, message: String) : Exception(message)
+
+    private val random = SecureRandom()
+    private var nextUserId = 1
+    val accounts = mutableMapOf<Int, Account>()
+    /** access token to user id; one live token a user, so a new log-in ends the old session */
+    private val sessions = mutableMapOf<String, Int>()
+    private val replacedSessions = mutableSetOf<String>()
+    private val otps = mutableMapOf<String, Otp>()
+    private val lastCodeByPhone = mutableMapOf<String, String>()
+    val bannedDevices = mutableSetOf<String>()
+
+    /** The oldest app version that may still run; older ones are told to update. */
+    var minimumVersion = "1.0.0"
+    var maintenanceMessage: String? = null
+    val countries = mutableListOf(
+        mapOf("isoCode" to "SG", "name" to "Singapore", "dialingCode" to "+65"),
+        mapOf("isoCode" to "MY", "name" to "Malaysia", "dialingCode" to "+60"),
+        mapOf("isoCode" to "VN", "name" to "Vietnam", "dialingCode" to "+84"),
+    )
+    val posters = mutableListOf<Map<String, Any>>()
+    var usableMemoryPercent = 5f
+
+    @Synchronized
+    fun lastSmsCode(phone: String): String? = lastCodeByPhone[phone]
+
+    @Synchronized
+    fun requestOtp(phone: String): String {
+        if (phone.isBlank()) throw ApiError(1002, "Phone number is required.")
+        val code = String.format("%06d", random.nextInt(1_000_000))
+        val token = UUID.randomUUID().toString()
+        otps[token] = Otp(phone, code)
+        lastCodeByPhone[phone] = code
+        return token
+    }
+
+    @Synchronized
+    fun verifyOtp(token: String, code: String): Boolean {
+        val otp = otps[token] ?: throw ApiError(1010, "The verification code has expired.")
+        if (otp.code != code) throw ApiError(1011, "The verification code is wrong.")
+        otp.verified = true
+        return true
+    }
+
+    private fun verifiedOtpPhone(token: String?, code: String?): String? {
+        val otp = otps[token ?: return null] ?: return null
+        return if (otp.verified || otp.code == code) otp.phone else null
+    }
+
+    @Synchronized
+    fun findByPhone(prefix: String, phone: String): Account? =
+        accounts.values.firstOrNull { it.phone == phone && (prefix.isEmpty() || it.phonePrefix == prefix) }
+
+    @Synchronized
+    fun isUserNameFree(userName: String) = accounts.values.none { it.userName.equals(userName, true) }
+
+    @Synchronized
+    fun suggestUserName(wanted: String?): String {
+        val base = wanted?.filter { it.isLetterOrDigit() }?.takeIf { it.isNotEmpty() } ?: "user"
+        if (isUserNameFree(base)) return base
+        var n = 1
+        while (!isUserNameFree("$base$n")) n++
+        return "$base$n"
+    }
+
+    @Synchronized
+    fun register(f: Map<String, String>): Account {
+        val phone = f["beliveId"].orEmpty()
+        val otpPhone = verifiedOtpPhone(f["otpToken"], f["otp"])
+            ?: throw ApiError(1011, "The verification code is wrong.")
+        if (otpPhone != phone) throw ApiError(1011, "The verification code is wrong.")
+        val userName = f["userName"].orEmpty()
+        if (userName.isBlank() || f["password"].isNullOrEmpty()) throw ApiError(1002, "User name and password are required.")
+        if (!isUserNameFree(userName)) throw ApiError(1020, "This user name is taken.")
+        if (findByPhone(f["phoneCountryPrefix"].orEmpty(), phone) != null) throw ApiError(1021, "This phone number is registered already.")
+        val account = Account(
+            nextUserId++, userName, f["displayName"] ?: userName, f["phoneCountryPrefix"].orEmpty(), phone,
+            hash(f["password"]!!), f["gender"] ?: "Secret", f["countryCode"].orEmpty()
+        )
+        accounts[account.userId] = account
+        return account
+    }
+
+    /** Phone log-in by password, or by a verified SMS code when no password is given. */
+    @Synchronized
+    fun login(prefix: String, phone: String, password: String?, otpToken: String?, otp: String?): Account {
+        val account = findByPhone(prefix, phone) ?: throw ApiError(1004, "No account has this phone number.")
+        val byPassword = !password.isNullOrEmpty() && account.passwordHash == hash(password)
+        val byOtp = password.isNullOrEmpty() && verifiedOtpPhone(otpToken, otp) == phone
+        if (!byPassword && !byOtp) throw ApiError(1005, "The phone number or password is wrong.")
+        if (account.banned) throw ApiError(603, "This account is banned.")
+        return account
+    }
+
+    @Synchronized
+    fun openSession(account: Account): String {
+        sessions.entries.filter { it.value == account.userId }.forEach { replacedSessions.add(it.key) }
+        sessions.values.removeAll { it == account.userId }
+        val token = UUID.randomUUID().toString()
+        sessions[token] = account.userId
+        return token
+    }
+
+    @Synchronized
+    fun closeSession(token: String) {
+        sessions.remove(token)
+    }
+
+    /**
+     * The account of a request's bearer token. A token replaced by a later log-in answers 1341
+     * (logged in on another device), an unknown one is null (HTTP 401).
+     */
+    @Synchronized
+    fun sessionAccount(token: String?): Account? {
+        if (token == null) return null
+        if (token in replacedSessions) throw ApiError(1341, "Your account was logged in on another device.")
+        val account = accounts[sessions[token] ?: return null] ?: return null
+        if (account.banned) throw ApiError(603, "This account is banned.")
+        return account
+    }
+
+    private fun hash(text: String): String =
+        MessageDigest.getInstance("SHA-256").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+}
