@@ -1,0 +1,138 @@
+package sg.galreno.lib.streaming.data
+
+import android.app.Application
+import android.os.Looper
+import app.result.Result
+import app.result.SessionError
+import app.util.media.GlobalEventProducer
+import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import sg.galreno.lib.streaming.model.request.GetUserDetailRequestModel
+import sg.galreno.lib.streaming.model.request.PhoneLoginRequestModel
+import sg.galreno.lib.streaming.model.request.PhoneVerificationRequest
+import sg.galreno.lib.streaming.service.BeLiveSDKApi
+import stubs.server.BackendServer
+
+/**
+ * The log-in job's repository calls through BeLiveSDKApi against the stand-in backend, and the
+ * error codes BaseRepository turns into the results and session events the app shows.
+ */
+@Config(application = Application::class)
+@RunWith(RobolectricTestRunner::class)
+class UserRepositoryBackendTest {
+    private lateinit var server: BackendServer
+    private val sessionEvents = GlobalEventProducer<SessionError>()
+    private var token: String? = null
+
+    @Before
+    fun setUp() {
+        server = BackendServer().start()
+        startKoin { modules(module { single(named("singleGlobalEventProducer")) { sessionEvents } }) }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+    }
+
+    private fun repository(): UserRepository {
+        val client = OkHttpClient.Builder().addInterceptor { chain ->
+            val t = token
+            chain.proceed(if (t == null) chain.request() else
+                chain.request().newBuilder().header("Authorization", "Bearer $t").build())
+        }.build()
+        val api = Retrofit.Builder().baseUrl(server.baseUrl).client(client)
+            .addConverterFactory(GsonConverterFactory.create()).build()
+            .create(BeLiveSDKApi::class.java)
+        return DefaultUserRepository(api)
+    }
+
+    private fun registerByOtp(repo: UserRepository, phone: String) = runBlocking {
+        val check = repo.verifyPhoneNumber(PhoneVerificationRequest("SG", "65", phone)).last()
+        val otpToken = (check as Result.Success).data.otpToken!!
+        assertEquals(false, check.data.isExists)
+        val code = server.store.lastSmsCode(phone)!!
+        assertEquals(true, (repo.verifySmsOtp(otpToken, code).last() as Result.Success).data)
+        server.store.register(mapOf("beliveId" to phone, "phoneCountryPrefix" to "65", "userName" to "amy",
+            "password" to "secret1", "otpToken" to otpToken, "countryCode" to "SG"))
+    }
+
+    private fun login(repo: UserRepository, phone: String, password: String) = runBlocking {
+        repo.loginWithPhoneNumber(PhoneLoginRequestModel(phone, "65", password, "", "")).last()
+    }
+
+    private fun lastSessionEvent(): SessionError? {
+        shadowOf(Looper.getMainLooper()).idle()
+        return sessionEvents.value
+    }
+
+    @Test
+    fun registeredUserLogsInByPhoneAndReadsTheirProfile() = runBlocking {
+        val repo = repository()
+        registerByOtp(repo, "81234567")
+        val login = login(repo, "81234567", "secret1") as Result.Success
+        assertEquals("amy", login.data.userInfo?.userName)
+
+        token = login.data.accessToken
+        val detail = repo.getUserDetail(GetUserDetailRequestModel()).last() as Result.Success
+        assertEquals(login.data.userInfo?.userId, detail.data.user.userId)
+    }
+
+    @Test
+    fun wrongSmsCodeAndWrongPasswordAreGenericErrors() = runBlocking {
+        val repo = repository()
+        val otp = (repo.requestSmsOtpToken("key", "80000000").last() as Result.Success).data.otpToken
+        val wrongCode = if (server.store.lastSmsCode("80000000") == "000000") "111111" else "000000"
+        assertEquals(1011, (repo.verifySmsOtp(otp, wrongCode).last() as Result.GenericError).code)
+
+        registerByOtp(repo, "81234567")
+        val error = login(repo, "81234567", "wrong") as Result.GenericError
+        assertEquals(1005, error.code)
+        assertEquals("The phone number or password is wrong.", error.message)
+        assertNull(lastSessionEvent())
+    }
+
+    @Test
+    fun aLoginElsewhereEndsTheOldSessionWithAMultipleLoginEvent() = runBlocking {
+        val repo = repository()
+        registerByOtp(repo, "81234567")
+        val first = (login(repo, "81234567", "secret1") as Result.Success).data.accessToken
+        login(repo, "81234567", "secret1")
+        token = first
+
+        // The start-up check handles a second log-in itself and asks for no global event.
+        val quiet = repo.getUserDetail(GetUserDetailRequestModel(), true).last() as Result.GenericError
+        assertEquals(1341, quiet.code)
+        assertNull(lastSessionEvent())
+
+        assertEquals(1341, (repo.getUserDetail(GetUserDetailRequestModel()).last() as Result.GenericError).code)
+        assertEquals(SessionError.MULTIPLE_LOGIN, lastSessionEvent())
+    }
+
+    @Test
+    fun anUnknownTokenIsHttp401AndAskedToRefresh() = runBlocking {
+        token = "not-a-session"
+        val error = repository().getUserDetail(GetUserDetailRequestModel()).last() as Result.GenericError
+        assertEquals(401, error.code)
+        assertEquals(SessionError.REFRESH_ACCESS_TOKEN_FAILED, lastSessionEvent())
+        assertTrue(server.store.accounts.isEmpty())
+    }
+}
