@@ -1,6 +1,6 @@
 package viewmodel
 
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData as e0_2
 import cv.a_2
 import sg.galreno.lib.streaming.model.chat.ChatMessageModel
 
@@ -16,7 +16,7 @@ internal fun getAchievedChatMessage(viewModel: StreamViewModel, startTime: Long,
     // The range is half-open, so a message at exactly endTime falls into the next window and
     // adjacent windows never share one.
     val chatElements = buffer.messages.filter { startTime <= it.value.archivedTime && it.value.archivedTime < endTime }
-    val details = rf.s_2.A0(chatElements.map { it.value }, 500)
+    val details = (chatElements.map { it.value }).takeLast(500)
     a_2.b.a("")
 
     // Messages that already have styledMessage are posted as they are.
@@ -25,5 +25,5 @@ internal fun getAchievedChatMessage(viewModel: StreamViewModel, startTime: Long,
             viewModel.eventRepository.buildStyledMessage(message)
         }
     }
-    messagesData.j(details)
+    messagesData.setValue(details)
 }

@@ -8,14 +8,14 @@ import app.result.Result;
 import app.ui.binding.ToolbarListBinding;
 import app.logging3.Logger2;
 
-import cg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.knockknock.live.R;
 
 import java.util.List;
 import java.util.Objects;
 
-import rf.s_2;
+import kotlin.collections.CollectionsKt;
 
 import sharedusers.SharedUserAdapter;
 
@@ -24,7 +24,6 @@ import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel;
 import sg.galreno.lib.streaming.model.FollowEventWrapper;
 import sg.galreno.lib.streaming.model.SharedUserModel;
 
-import tc.c_2;
 
 /**
  * Keeps SharedListActivity's adapter, refresh indicator and messages in step with the observed
@@ -50,7 +49,7 @@ public final class SharedListObserver implements Observer {
                 FollowEventWrapper it2 = (FollowEventWrapper) it;
                 int defaultValue = SharedListActivity.DEFAULT_VALUE;
                 int index = 0;
-                Intrinsics.f(activity1, "this$0");
+                Intrinsics.checkNotNullParameter(activity1, "this$0");
                 LoadMoreAdapter loadMoreAdapter = activity1.adapter;
                 if (loadMoreAdapter != null) {
 
@@ -64,7 +63,7 @@ public final class SharedListObserver implements Observer {
                             // Starting at 0 and adding one each pass, the index turns negative
                             // only after int overflow.
                             if (index < 0) {
-                                c_2.I();
+                                CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                             SharedUserModel sharedUserModel = (SharedUserModel) listItem;
@@ -92,7 +91,7 @@ public final class SharedListObserver implements Observer {
                 SharedListActivity sharedListActivity = this.activity;
                 Result state = (Result) it;
                 int defaultValue = SharedListActivity.DEFAULT_VALUE;
-                Intrinsics.f(sharedListActivity, "this$0");
+                Intrinsics.checkNotNullParameter(sharedListActivity, "this$0");
                 // Loading does nothing here, Idle shows the network error text, and GenericError
                 // shows its message or a fallback when the message is null.
                 if (!(state instanceof Result.Success)) {
@@ -100,15 +99,15 @@ public final class SharedListObserver implements Observer {
                         String message = ((Result.GenericError) state).message;
                         if (message == null) {
                             message = sharedListActivity.getString(R.string.please_try_again_now);
-                            Intrinsics.e(message, "getString(R.string.please_try_again_now)");
+                            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.please_try_again_now)");
                         }
                         
                         Logger2.show(message);
 
                     }
-                    else if (Intrinsics.a(state, Result.Loading.INSTANCE)) {
+                    else if (Intrinsics.areEqual(state, Result.Loading.INSTANCE)) {
                     }
-                    else if (Intrinsics.a(state, Result.Idle.INSTANCE)) {
+                    else if (Intrinsics.areEqual(state, Result.Idle.INSTANCE)) {
                         Logger2.show(sharedListActivity.getString(R.string.network_error));
                     }
                 }
@@ -129,7 +128,7 @@ public final class SharedListObserver implements Observer {
                             SharedUserAdapter sharedUserAdapter = sharedListActivity.adapter;
 
                             if (sharedUserAdapter != null) {
-                                sharedUserAdapter.items = s_2.G0(result);
+                                sharedUserAdapter.items = CollectionsKt.toMutableList(result);
                                 sharedUserAdapter.notifyDataSetChanged();
                             }
                         }
@@ -174,7 +173,7 @@ public final class SharedListObserver implements Observer {
                     else {
                         // If binding is unset at this point, the observer always ends in an
                         // exception.
-                        Intrinsics.m("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }

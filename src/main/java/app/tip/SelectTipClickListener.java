@@ -10,14 +10,12 @@ import com.knockknock.live.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import cg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import e.b_2;
 
-import qf.Pair;
+import kotlin.Pair;
 
-import rf.m_2;
-import rf.s_2;
+import kotlin.collections.CollectionsKt;
 
 import sg.galreno.lib.streaming.customview.BottomSheetIconOptionSpinner;
 import sg.galreno.lib.streaming.model.talent.TalentConfigModel;
@@ -41,7 +39,7 @@ public final class SelectTipClickListener implements View.OnClickListener {
             case 0: {
                 TipAmountDialog dialog = this.fragment;
                 TipAmountDialog.TippingCompanion tippingCompanion = TipAmountDialog.Companion;
-                Intrinsics.f(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 // Dismissing with state loss allowed keeps a click that lands after the host saved
                 // its state from throwing.
                 dialog.dismissAllowingStateLoss();
@@ -51,14 +49,14 @@ public final class SelectTipClickListener implements View.OnClickListener {
                 List serialize;
                 TipAmountDialog dialog = this.fragment;
                 TipAmountDialog.TippingCompanion tippingCompanion = TipAmountDialog.Companion;
-                Intrinsics.f(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
 
                 String title = dialog.getString(R.string.bls_select_tip);
-                Intrinsics.e(title, "getString(R.string.bls_select_tip)");
+                Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.bls_select_tip)");
 
                 // One sheet entry per talent config
                 List<TalentConfigModel> talentConfigs = dialog.talentConfigs;
-                ArrayList items = new ArrayList(m_2.L(talentConfigs, 10));
+                ArrayList items = new ArrayList(CollectionsKt.collectionSizeOrDefault(talentConfigs, 10));
                 for (TalentConfigModel talentConfig : talentConfigs) {
                     // Every entry gets the same gem icon. String.valueOf turns a null name into
                     // the label "null".
@@ -72,15 +70,15 @@ public final class SelectTipClickListener implements View.OnClickListener {
                 // The preselected position is always 0, whatever dialog.selectedIndex currently
                 // holds.
                 Pair<String, Object> pair2 = new Pair<>("POSITION", 0);
-                Pair<String, Object> pair3 = new Pair<>("ITEMS", s_2.G0(serialize));
-                Bundle args = b_2.e(pair, pair2, pair3);
+                Pair<String, Object> pair3 = new Pair<>("ITEMS", CollectionsKt.toMutableList(serialize));
+                Bundle args = androidx.core.os.BundleKt.bundleOf(pair, pair2, pair3);
 
                 bottomSheet.setArguments(args);
                 bottomSheet.listener = spinnerListener;
 
                 // The child manager ties the sheet's lifetime to this dialog.
                 FragmentManager fragmentManager = dialog.getChildFragmentManager();
-                Intrinsics.e(fragmentManager, "childFragmentManager");
+                Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
                 bottomSheet.showSheet(fragmentManager);
                 return;
             }

@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistryOwner
 import app.util3.ArrayHolder
-import reflection.TypeReference
-import wrapper.Qualifier
+import kotlin.reflect.KClass as TypeReference
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Holds what a factory needs to resolve one view model: type, qualifier and parameter supplier.

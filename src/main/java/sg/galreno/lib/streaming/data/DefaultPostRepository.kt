@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.data
 
-import aj.d0_2
+import okhttp3.RequestBody as d0_2
 import sg.galreno.lib.streaming.model.CommentLikedUserRequest
 import sg.galreno.lib.streaming.model.PostLikedUserRequest
 import sg.galreno.lib.streaming.model.PostPaidUserRequestModel
@@ -22,14 +22,14 @@ import sg.galreno.lib.streaming.service.BeLiveSDKApi
  */
 class DefaultPostRepository(
     val client: BeLiveSDKApi,
-    ioDispatcher: si.z_2 = si.k0_2.c
+    ioDispatcher: kotlinx.coroutines.CoroutineDispatcher = kotlinx.coroutines.Dispatchers.IO
 ) : BaseRepository(ioDispatcher), PostRepository {
 
     /**
      * Each call runs inside safeApiCall from BaseRepository, which is built with the ioDispatcher
      * passed to this constructor.
      */
-    override suspend fun createPost(request: aj.z_2) = safeApiCall {
+    override suspend fun createPost(request: okhttp3.MultipartBody) = safeApiCall {
         client.createPost(request)
     }
 
