@@ -3,10 +3,11 @@ package app.util.media
 import androidx.lifecycle.MutableLiveData
 
 /**
- * An app-wide event source: producers post from any thread, observers watch it as LiveData.
+ * App-wide event stream: producers post events from any thread, screens observe it as LiveData.
  */
 open class GlobalEventProducer<T> : MutableLiveData<T>() {
-    fun post(value: T) {
-        postValue(value)
-    }
+
+    fun post(value: T) = postValue(value)
+
+    fun emit(value: T) = postValue(value)
 }
