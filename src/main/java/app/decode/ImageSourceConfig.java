@@ -17,14 +17,14 @@ public class ImageSourceConfig {
 
     public final LruPool pool;
     public final ComponentRegistry registry;
-    public final c3.b_2 arrayPool;
+    public final com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool arrayPool;
     public final ContentResolver contentResolver;
     public final List<ImageHeaderParser> parsers;
 
     /**
      * The parser list is stored as passed in, not copied.
      */
-    public ImageSourceConfig(List<ImageHeaderParser> list, ComponentRegistry componentRegistry, c3.b_2 arrayPool, ContentResolver contentResolver) {
+    public ImageSourceConfig(List<ImageHeaderParser> list, ComponentRegistry componentRegistry, com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool arrayPool, ContentResolver contentResolver) {
         this.pool = FACTORY;
         this.registry = componentRegistry;
         this.arrayPool = arrayPool;

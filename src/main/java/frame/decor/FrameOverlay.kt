@@ -66,25 +66,25 @@ abstract class FrameOverlay(val frameView: FrameTextView) {
 
     }
 
-    class OverlayTarget(view: FrameOverlay) : s3.c_2<Drawable>(Int.MIN_VALUE, Int.MIN_VALUE) {
+    class OverlayTarget(view: FrameOverlay) : com.bumptech.glide.request.target.CustomTarget<Drawable>(Int.MIN_VALUE, Int.MIN_VALUE) {
         /**
          * Held weakly so a pending load does not keep the overlay alive. If it has been collected,
          * the result is dropped.
          */
         var viewRef: WeakReference<FrameOverlay> = WeakReference(view)
-        override fun g(errorDrawable: Drawable?) {
+        override fun onLoadFailed(errorDrawable: Drawable?) {
             cv.a_2.b.a("MyResTarget#onLoadFailed")
             val frameOverlay = viewRef.get() ?: return
             frameOverlay.onImageReady(null)
         }
 
-        override fun i(resource: Drawable, transition: t3.b_2<in Drawable>?) {
+        override fun onResourceReady(resource: Drawable, transition: com.bumptech.glide.request.transition.Transition<in Drawable>?) {
             cv.a_2.b.a("MyResTarget#onResourceReady")
             val frameOverlay = viewRef.get() ?: return
             frameOverlay.onImageReady(resource)
         }
 
-        override fun l(placeholder: Drawable?) {
+        override fun onLoadCleared(placeholder: Drawable?) {
             cv.a_2.b.a("MyResTarget#onLoadCleared")
         }
 

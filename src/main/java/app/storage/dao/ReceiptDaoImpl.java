@@ -126,7 +126,7 @@ public final class ReceiptDaoImpl implements EntryDao {
 		final RoomSQLiteQuery statement = _statement;
 		// Each call gets a fresh signal, passed on to CoroutinesRoom.execute.
 		CancellationSignal _cancellationSignal = new CancellationSignal();
-		return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<IapReceipt>>() {
+		return CoroutinesRoom.<List<IapReceipt>>execute(database, false, _cancellationSignal, new Callable<List<IapReceipt>>() {
 			@Override
 			public List<IapReceipt> call() throws Exception {
 				Cursor _cursor = DBUtil.query(database, statement, false, null);
@@ -172,7 +172,7 @@ public final class ReceiptDaoImpl implements EntryDao {
 		RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM IAPReceipt WHERE status = 1", 0);
 		final RoomSQLiteQuery statement = _statement;
 		CancellationSignal _cancellationSignal = new CancellationSignal();
-		return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<IapReceipt>>() {
+		return CoroutinesRoom.<List<IapReceipt>>execute(database, false, _cancellationSignal, new Callable<List<IapReceipt>>() {
 			@Override
 			public List<IapReceipt> call() throws Exception {
 				Cursor _cursor = DBUtil.query(database, statement, false, null);

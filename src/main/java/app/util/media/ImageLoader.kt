@@ -12,6 +12,10 @@ import androidx.core.graphics.drawable.toBitmap
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.signature.ObjectKey
 import com.knockknock.live.R
 import glide.GlideRequests
 import java.util.concurrent.ExecutionException
@@ -32,14 +36,14 @@ object ImageLoader {
         // A null or empty URL skips the request and goes straight to the fallback resource.
         val bitmap: Bitmap? = if (url?.isNotEmpty() == true) {
             try {
-                val options = r3.f_2()
-                options.k(fallback)
+                val options = RequestOptions()
+                options.error(fallback)
                 // The size is passed on only when both reqW and reqH are positive.
-                if (reqW > 0 && reqH > 0) { options.u(reqW, reqH) }
+                if (reqW > 0 && reqH > 0) { options.override(reqW, reqH) }
                 val request = (Glide.with(context) as GlideRequests).asBitmap()
                 request.apply(options).load(url)
                 if (applyTransform) {
-                    request.C(i3.j_2.b, i3.i_2())
+                    request.circleCrop()
                 }
                 // get() blocks the calling thread until the load ends, so this must not run on the
                 // main thread.
@@ -70,48 +74,48 @@ object ImageLoader {
         reqW: Int = 0,
         reqH: Int = 0,
         key: Any? = null,
-        transform: y2.f_2<Bitmap>? = null,
+        transform: com.bumptech.glide.load.Transformation<Bitmap>? = null,
         listener: ImageLoadCallback? = null,
     ) {
         val context: Context = imageView.context ?: return
         // Skip loading into views of a finishing activity
         if (context !is Application && context is Activity && context.isFinishing) return
-        var options = r3.f_2()
+        var options = RequestOptions()
         // When placeholderShowing is false, neither the placeholder nor the fallback is
         // configured.
         if (placeholderShowing) {
-            options.v(placeholder).l(fallback).k(fallback)
+            options.placeholder(placeholder).fallback(fallback).error(fallback)
         }
-        if (reqW > 0 && reqH > 0) { options.u(reqW, reqH) }
-        if (key != null) { options.A(u3.d_2(key)) }
-        if (transform != null) { options.F(transform, true) }
-        options.p(noCache)
+        if (reqW > 0 && reqH > 0) { options.override(reqW, reqH) }
+        if (key != null) { options.signature(ObjectKey(key)) }
+        if (transform != null) { options.transform(transform) }
+        options.skipMemoryCache(noCache)
         if (!noAnim) {
-            options.h()
-            options.i()
+            options.disallowHardwareConfig()
+            options.dontTransform()
         }
         // 1 = center crop, 2 = center inside, 3 = fit center
         if (scaleType != 0) {
-            // Any non-zero scaleType calls e() first, and values outside 1 to 3 keep only that
+            // Any non-zero scaleType calls clone() first, and values outside 1 to 3 keep only that
             // call.
-            options = options.e()
+            options = options.clone()
             options = when (scaleType) {
-                1 -> options.c()
-                2 -> options.d()
-                3 -> options.m()
+                1 -> options.centerCrop()
+                2 -> options.centerInside()
+                3 -> options.fitCenter()
                 else -> options
             }
         }
         (Glide.with(context) as GlideRequests).asDrawable()
             .load(url ?: "") // Default to empty string if URL is null
             .apply(options)
-            .listener(object : r3.e_2<Drawable> {
-                override fun a(e: GlideException?, model: Any, target: s3.i_2<Drawable>, isFirstResource: Boolean): Boolean {
+            .listener(object : RequestListener<Drawable> {
+                override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                     listener?.onLoadError(e)
                     return false
                 }
 
-                override fun e(resource: Drawable, model: Any, target: s3.i_2<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     // toBitmap() runs only when a listener is set, so no bitmap is made otherwise.
                     listener?.onLoadSuccess(resource.toBitmap())
                     return false

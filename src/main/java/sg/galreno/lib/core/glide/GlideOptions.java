@@ -2,172 +2,160 @@ package sg.galreno.lib.core.glide;
 
 import android.graphics.drawable.Drawable;
 
-import b3.d_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import i3.g_2;
-import i3.h_2;
-import i3.j_2;
-
-import r3.a_2;
-import r3.f_2;
-
-import y2.c_2;
+import android.graphics.Bitmap;
 
 /**
  * Every override casts the inherited result back to GlideOptions. The casts hold only while the
  * superclass methods return this instance or another GlideOptions; any other class throws
  * ClassCastException.
  */
-public final class GlideOptions extends f_2 {
+public final class GlideOptions extends RequestOptions {
 
   @Override
-  public a_2 A(y2.b_2 transformation) {
-    return (GlideOptions) super.A(transformation);
+  public GlideOptions signature(Key transformation) {
+    return (GlideOptions) super.signature(transformation);
   }
 
   @Override
-  public a_2 B(boolean isAllowed) {
-    return (GlideOptions) super.B(isAllowed);
+  public GlideOptions useUnlimitedSourceGeneratorsPool(boolean isAllowed) {
+    return (GlideOptions) super.useUnlimitedSourceGeneratorsPool(isAllowed);
   }
 
   @Override
-  public a_2 E(y2.f_2 bitmapTransformation) {
-    // Calls F with true directly rather than going through super.E.
-    return (GlideOptions) F(bitmapTransformation, true);
+  public GlideOptions transform(Transformation<Bitmap> bitmapTransformation) {
+    return (GlideOptions) super.transform(bitmapTransformation);
   }
 
   @Override
-  public a_2 G(boolean isAppliedToContent) {
-    return (GlideOptions) super.G(isAppliedToContent);
+  public GlideOptions useAnimationPool(boolean isAppliedToContent) {
+    return (GlideOptions) super.useAnimationPool(isAppliedToContent);
   }
 
-  public GlideOptions applyOptions(a_2<?> options) {
-    return (GlideOptions) super.a(options);
-  }
-
-  @Override
-  public a_2 a(a_2 options) {
-    return (GlideOptions) super.a(options);
+  public GlideOptions applyOptions(BaseRequestOptions<?> options) {
+    return (GlideOptions) super.apply(options);
   }
 
   @Override
-  public a_2 b() {
-    return (GlideOptions) super.b();
+  public GlideOptions apply(BaseRequestOptions<?> options) {
+    return (GlideOptions) super.apply(options);
   }
 
   @Override
-  public a_2 c() {
-    return (GlideOptions) C(j_2.c, new g_2());
+  public GlideOptions autoClone() {
+    return (GlideOptions) super.autoClone();
   }
 
   @Override
-  public Object clone() throws CloneNotSupportedException {
-    // Delegates to e_5, so clone and e_5 produce the same kind of copy.
-    return (GlideOptions) super.e_5();
+  public GlideOptions centerCrop() {
+    return (GlideOptions) super.centerCrop();
   }
 
   @Override
-  public a_2 d() {
-    a_2 options = C(j_2.b,  new h_2());
-    // The flag is set on the object C returned, which need not be this instance.
-    options.y = true;
-    return (GlideOptions) options;
+  public GlideOptions centerInside() {
+    return (GlideOptions) super.centerInside();
   }
 
   @Override
-  public a_2 e_5() {
-    return (GlideOptions) super.e_5();
+  public GlideOptions clone() {
+    return (GlideOptions) super.clone();
   }
 
   @Override
-  public a_2 f(Class clazz) {
-    return (GlideOptions) super.f(clazz);
+  public GlideOptions decode(Class<?> clazz) {
+    return (GlideOptions) super.decode(clazz);
   }
 
   @Override
-  public a_2 g(d_2 strategy) {
-    return (GlideOptions) super.g(strategy);
+  public GlideOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+    return (GlideOptions) super.diskCacheStrategy(strategy);
   }
 
   @Override
-  public a_2 h() {
-    return (GlideOptions) super.h();
+  public GlideOptions disallowHardwareConfig() {
+    return (GlideOptions) super.disallowHardwareConfig();
   }
 
   @Override
-  public a_2 i() {
-    return (GlideOptions) super.i();
+  public GlideOptions dontTransform() {
+    return (GlideOptions) super.dontTransform();
   }
 
   @Override
-  public a_2 j(j_2 strategy) {
-    return (GlideOptions) super.j(strategy);
+  public GlideOptions downsample(DownsampleStrategy strategy) {
+    return (GlideOptions) super.downsample(strategy);
   }
 
   @Override
-  public a_2 k(int id) {
-    return (GlideOptions) super.k(id);
+  public GlideOptions error(int id) {
+    return (GlideOptions) super.error(id);
   }
 
   @Override
-  public a_2 l(int id) {
-    return (GlideOptions) super.l(id);
+  public GlideOptions fallback(int id) {
+    return (GlideOptions) super.fallback(id);
   }
 
   @Override
-  public a_2 m() {
-    return (GlideOptions) super.m();
+  public GlideOptions fitCenter() {
+    return (GlideOptions) super.fitCenter();
   }
 
   @Override
-  public a_2 o() {
-    // Sets t in place and returns this without the superclass call that the other overrides make.
-    t = true;
-    return this;
+  public GlideOptions lock() {
+    return (GlideOptions) super.lock();
   }
 
   @Override
-  public a_2 p(boolean isCacheable) {
-    return (GlideOptions) super.p(isCacheable);
+  public GlideOptions skipMemoryCache(boolean isCacheable) {
+    return (GlideOptions) super.skipMemoryCache(isCacheable);
   }
 
   @Override
-  public a_2 q() {
-    return (GlideOptions) super.q();
+  public GlideOptions optionalCenterCrop() {
+    return (GlideOptions) super.optionalCenterCrop();
   }
 
   @Override
-  public a_2 r() {
-    return (GlideOptions) super.r();
+  public GlideOptions optionalCenterInside() {
+    return (GlideOptions) super.optionalCenterInside();
   }
 
   @Override
-  public a_2 s() {
-    return (GlideOptions) super.s();
+  public GlideOptions optionalFitCenter() {
+    return (GlideOptions) super.optionalFitCenter();
   }
 
   @Override
-  public a_2 u(int width, int height) {
-    return (GlideOptions) super.u(width, height);
+  public GlideOptions override(int width, int height) {
+    return (GlideOptions) super.override(width, height);
   }
 
   @Override
-  public a_2 v(int size) {
-    return (GlideOptions) super.v(size);
+  public GlideOptions placeholder(int size) {
+    return (GlideOptions) super.placeholder(size);
   }
 
   @Override
-  public a_2 w(Drawable drawable) {
-    return (GlideOptions) super.w(drawable);
+  public GlideOptions placeholder(Drawable drawable) {
+    return (GlideOptions) super.placeholder(drawable);
   }
 
   @Override
-  public a_2 x(com.bumptech.glide.f_2 priority) {
-    return (GlideOptions) super.x(priority);
+  public GlideOptions priority(Priority priority) {
+    return (GlideOptions) super.priority(priority);
   }
 
   @Override
-  public a_2 z(c_2 option, Object value) {
-    return (GlideOptions) super.z(option, value);
+  public <Y> GlideOptions set(Option<Y> option, Y value) {
+    return (GlideOptions) super.set(option, value);
   }
 }

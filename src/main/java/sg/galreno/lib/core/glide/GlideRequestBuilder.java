@@ -4,86 +4,79 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import b3.d_2;
-
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.h_2;
-
-import i3.j_2;
-
-import r3.a_2;
-import r3.e_2;
-
-import y2.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Overrides cast inherited results to GlideRequestBuilder so chained calls keep this type. A cast
  * throws ClassCastException if the superclass ever returns a different class.
  */
-public class GlideRequestBuilder<TranscodeType> extends g_2 {
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> {
 
-  public GlideRequestBuilder(c_2 glide, h_2 requestManager, Class transcodeClass, Context context) {
+  public GlideRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
     super(glide, requestManager, transcodeClass, context);
   }
 
   @Override
-  public a_2 B(boolean isAllowed) {
-    return (GlideRequestBuilder) super.B(isAllowed);
+  public GlideRequestBuilder<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean isAllowed) {
+    return (GlideRequestBuilder) super.useUnlimitedSourceGeneratorsPool(isAllowed);
   }
 
   @Override
-  public a_2 E(f_2 bitmapTransformation) {
-    return (GlideRequestBuilder) F(bitmapTransformation, true);
+  public GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap> bitmapTransformation) {
+    return (GlideRequestBuilder) super.transform(bitmapTransformation);
   }
 
   @Override
-  public a_2 G(boolean isAppliedToContent) {
-    return (GlideRequestBuilder) super.G(isAppliedToContent);
+  public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean isAppliedToContent) {
+    return (GlideRequestBuilder) super.useAnimationPool(isAppliedToContent);
   }
 
   @Override
-  public g_2 H(e_2 requestListener) {
-    super.H(requestListener);
+  public GlideRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> requestListener) {
+    super.listener(requestListener);
     return this;
   }
 
   @Override
-  public g_2 I_2(a_2 options) {
-    return (GlideRequestBuilder) super.I_2(options);
+  public GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
+    return (GlideRequestBuilder) super.apply(options);
   }
 
   @Override
-  public g_2 Q(Bitmap bitmap) {
-    // The model is stored in F and flagged through H before the options are merged. I_2 then
-    // applies options built from d_2.b to this builder.
-    F = bitmap;
-    H = true;
-    return (GlideRequestBuilder) I_2(r3.f_2.H(d_2.b));
+  public GlideRequestBuilder<TranscodeType> load(Bitmap bitmap) {
+    // The model is stored before the options are merged; apply then turns the disk cache off
+    // for this builder.
+    return (GlideRequestBuilder) super.load(bitmap);
   }
 
   @Override
-  public g_2 R(Integer resourceId) {
-    return (GlideRequestBuilder) super.R(resourceId);
+  public GlideRequestBuilder<TranscodeType> load(Integer resourceId) {
+    return (GlideRequestBuilder) super.load(resourceId);
   }
 
   @Override
-  public g_2 S(Object model) {
-    // Stores the model and flag in place and returns this, without calling super.S.
-    F = model;
-    H = true;
-    return this;
+  public GlideRequestBuilder<TranscodeType> load(Object model) {
+    return (GlideRequestBuilder) super.load(model);
   }
 
   @Override
-  public g_2 T(String string) {
-    F = string;
-    H = true;
-    return this;
+  public GlideRequestBuilder<TranscodeType> load(String string) {
+    return (GlideRequestBuilder) super.load(string);
   }
 
-  public GlideRequestBuilder<TranscodeType> applyOptions(a_2<?> options) {
-    return (GlideRequestBuilder) super.I_2(options);
+  public GlideRequestBuilder<TranscodeType> applyOptions(BaseRequestOptions<?> options) {
+    return (GlideRequestBuilder) super.apply(options);
   }
 
   @Override
@@ -91,110 +84,96 @@ public class GlideRequestBuilder<TranscodeType> extends g_2 {
     return (GlideRequestBuilder) super.clone();
   }
 
-  public GlideRequestBuilder<TranscodeType> applyDownsample(d_2 strategy) {
-    // Same call as g, but typed as GlideRequestBuilder so chaining keeps the generic type.
-    return (GlideRequestBuilder) super.g(strategy);
+  public GlideRequestBuilder<TranscodeType> applyDownsample(DiskCacheStrategy strategy) {
+    // Same call as diskCacheStrategy, but typed as GlideRequestBuilder so chaining keeps the generic type.
+    return (GlideRequestBuilder) super.diskCacheStrategy(strategy);
   }
 
   /**
-   * Makes the same assignments as T. Each load call overwrites any model set earlier, so the last
+   * Same as load(String). Each load call overwrites any model set earlier, so the last
    * one wins.
    */
   public GlideRequestBuilder<TranscodeType> loadUrl(String string) {
-    F = string;
-    H = true;
-    return this;
+    return (GlideRequestBuilder) super.load(string);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> v(int size) {
-    return (GlideRequestBuilder) super.v(size);
+  public GlideRequestBuilder<TranscodeType> placeholder(int size) {
+    return (GlideRequestBuilder) super.placeholder(size);
   }
 
   @Override
-  public a_2 a(a_2 options) {
-    // Routes to I_2 rather than super.a, so a and applyOptions behave the same.
-    return (GlideRequestBuilder) super.I_2(options);
+  public GlideRequestBuilder<TranscodeType> placeholder(Drawable drawable) {
+    return (GlideRequestBuilder) super.placeholder(drawable);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> w(Drawable drawable) {
-    return (GlideRequestBuilder) super.w(drawable);
+  public GlideRequestBuilder<TranscodeType> signature(Key transformation) {
+    return (GlideRequestBuilder) super.signature(transformation);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> A(y2.b_2 transformation) {
-    return (GlideRequestBuilder) super.A(transformation);
+  public GlideRequestBuilder<TranscodeType> decode(Class<?> clazz) {
+    return (GlideRequestBuilder) super.decode(clazz);
   }
 
   @Override
-  public a_2 e_5() {
-    // Goes through clone, so the copy comes back typed as GlideRequestBuilder.
-    return clone();
+  public GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+    return (GlideRequestBuilder) super.diskCacheStrategy(strategy);
   }
 
   @Override
-  public a_2 f(Class clazz) {
-    return (GlideRequestBuilder) super.f(clazz);
+  public GlideRequestBuilder<TranscodeType> dontTransform() {
+    return (GlideRequestBuilder) super.dontTransform();
   }
 
   @Override
-  public a_2 g(d_2 strategy) {
-    return (GlideRequestBuilder) super.g(strategy);
+  public GlideRequestBuilder<TranscodeType> downsample(DownsampleStrategy strategy) {
+    return (GlideRequestBuilder) super.downsample(strategy);
   }
 
   @Override
-  public a_2 i() {
-    return (GlideRequestBuilder) super.i();
+  public GlideRequestBuilder<TranscodeType> error(int id) {
+    return (GlideRequestBuilder) super.error(id);
   }
 
   @Override
-  public a_2 j(j_2 strategy) {
-    return (GlideRequestBuilder) super.j(strategy);
+  public GlideRequestBuilder<TranscodeType> fallback(int id) {
+    return (GlideRequestBuilder) super.fallback(id);
   }
 
   @Override
-  public a_2 k(int id) {
-    return (GlideRequestBuilder) super.k(id);
+  public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean isCacheable) {
+    return (GlideRequestBuilder) super.skipMemoryCache(isCacheable);
   }
 
   @Override
-  public a_2 l(int id) {
-    return (GlideRequestBuilder) super.l(id);
+  public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+    return (GlideRequestBuilder) super.optionalCenterCrop();
   }
 
   @Override
-  public a_2 p(boolean isCacheable) {
-    return (GlideRequestBuilder) super.p(isCacheable);
+  public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+    return (GlideRequestBuilder) super.optionalCenterInside();
   }
 
   @Override
-  public a_2 q() {
-    return (GlideRequestBuilder) super.q();
+  public GlideRequestBuilder<TranscodeType> optionalFitCenter() {
+    return (GlideRequestBuilder) super.optionalFitCenter();
   }
 
   @Override
-  public a_2 r() {
-    return (GlideRequestBuilder) super.r();
+  public GlideRequestBuilder<TranscodeType> override(int width, int overrideHeight) {
+    return (GlideRequestBuilder) super.override(width, overrideHeight);
   }
 
   @Override
-  public a_2 s() {
-    return (GlideRequestBuilder) super.s();
+  public GlideRequestBuilder<TranscodeType> priority(Priority priority) {
+    return (GlideRequestBuilder) super.priority(priority);
   }
 
   @Override
-  public a_2 u(int width, int overrideHeight) {
-    return (GlideRequestBuilder) super.u(width, overrideHeight);
-  }
-
-  @Override
-  public a_2 x(com.bumptech.glide.f_2 priority) {
-    return (GlideRequestBuilder) super.x(priority);
-  }
-
-  @Override
-  public a_2 z(y2.c_2 option, Object value) {
-    return (GlideRequestBuilder) super.z(option, value);
+  public <Y> GlideRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+    return (GlideRequestBuilder) super.set(option, value);
   }
 }
