@@ -2,4 +2,4 @@ package app.imageviewer
 
 import androidx.recyclerview.widget.RecyclerView
 
-class ViewerItemDecoration : RecyclerView.q_2()
+class ViewerItemDecoration : RecyclerView.ItemDecoration()

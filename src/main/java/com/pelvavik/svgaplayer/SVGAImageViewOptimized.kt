@@ -22,7 +22,7 @@ import app.svga.SvgaCallback
 import app.svga.SvgaDrawable
 import app.svga.SvgaLargeSizeParser
 import app.svga.ViewCallback
-import cg.v_2
+import kotlin.jvm.internal.Ref.BooleanRef as v_2
 import java.lang.ref.WeakReference
 import java.net.URL
 
