@@ -5,6 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import app.result.Result
 import sg.galreno.lib.streaming.model.IVSChannelModel
+import sg.galreno.lib.streaming.model.IVSDeleteChannelModel
 import sg.galreno.lib.streaming.model.IVSStopChannelModel
 import sg.galreno.lib.streaming.model.StreamModel
 import sg.galreno.lib.streaming.model.request.CreateStreamRequestModel

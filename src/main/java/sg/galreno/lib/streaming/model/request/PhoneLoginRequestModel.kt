@@ -22,7 +22,7 @@ open class PhoneLoginRequestModel(
     version: String? = null
 ) : BaseLoginRequestModel(
     beliveId = phoneNumber,
-    type = LoginType.LOGIN_FROM_PHONE.value,
+    logInType = LoginType.LOGIN_FROM_PHONE.getValue(),
     deviceToken = deviceToken,
     latitude = latitude,
     longitude = longitude,
