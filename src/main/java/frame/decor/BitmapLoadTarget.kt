@@ -1,17 +1,19 @@
 package frame.decor
 
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 
 class BitmapLoadTarget(val view: FrameCornerEffect) :
-    s3.c_2<Drawable>(Int.MIN_VALUE, Int.MIN_VALUE) {
+    CustomTarget<Drawable>(Int.MIN_VALUE, Int.MIN_VALUE) {
 
     /**
      * Only BitmapDrawable is used. It is resized to a square of frameSize * scale without
      * filtering, replacing sourceBitmap2.
      */
-    override fun i(resource: Drawable, transition: t3.b_2<in Drawable>?) {
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         if (resource is BitmapDrawable) {
             val bitmap = resource.bitmap
             val size = (view.frameSize * view.scale).toInt()
@@ -19,7 +21,7 @@ class BitmapLoadTarget(val view: FrameCornerEffect) :
         }
     }
 
-    override fun l(placeholder: Drawable?) {
+    override fun onLoadCleared(placeholder: Drawable?) {
 
     }
 }

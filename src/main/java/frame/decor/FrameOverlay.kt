@@ -1,5 +1,8 @@
 package frame.decor
 
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import app.logging3.Logger2
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Path
@@ -33,7 +36,7 @@ abstract class FrameOverlay(val frameView: FrameTextView) {
      * Stores the size for later draws. For example, 100x40 with borderSpacing 8 gives a rectangle
      * from (8,8) to (92,32).
      */
-    fun buildFramePath(width: Int, height: Int) {
+    open fun buildFramePath(width: Int, height: Int) {
         this.width = width;
         this.height = height
         val path = Path()
@@ -66,26 +69,26 @@ abstract class FrameOverlay(val frameView: FrameTextView) {
 
     }
 
-    class OverlayTarget(view: FrameOverlay) : s3.c_2<Drawable>(Int.MIN_VALUE, Int.MIN_VALUE) {
+    class OverlayTarget(view: FrameOverlay) : CustomTarget<Drawable>(Int.MIN_VALUE, Int.MIN_VALUE) {
         /**
          * Held weakly so a pending load does not keep the overlay alive. If it has been collected,
          * the result is dropped.
          */
         var viewRef: WeakReference<FrameOverlay> = WeakReference(view)
-        override fun g(errorDrawable: Drawable?) {
-            cv.a_2.b.a("MyResTarget#onLoadFailed")
+        override fun onLoadFailed(errorDrawable: Drawable?) {
+            Logger2.log("MyResTarget#onLoadFailed")
             val frameOverlay = viewRef.get() ?: return
             frameOverlay.onImageReady(null)
         }
 
-        override fun i(resource: Drawable, transition: t3.b_2<in Drawable>?) {
-            cv.a_2.b.a("MyResTarget#onResourceReady")
+        override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+            Logger2.log("MyResTarget#onResourceReady")
             val frameOverlay = viewRef.get() ?: return
             frameOverlay.onImageReady(resource)
         }
 
-        override fun l(placeholder: Drawable?) {
-            cv.a_2.b.a("MyResTarget#onLoadCleared")
+        override fun onLoadCleared(placeholder: Drawable?) {
+            Logger2.log("MyResTarget#onLoadCleared")
         }
 
     }
