@@ -20,7 +20,7 @@ class BackendServer(val store: BackendStore = BackendStore()) {
     val port: Int get() = server!!.address.port
     val baseUrl: String get() = "http://127.0.0.1:$port/"
 
-    private inner class Call(val exchange: HttpExchange, val body: String) {
+    internal inner class Call(val exchange: HttpExchange, val body: String) {
         /** The caller's account, looked up only by the calls that need a session. */
         val account: BackendStore.Account? by lazy { store.sessionAccount(bearer(exchange)) }
 
@@ -29,7 +29,10 @@ class BackendServer(val store: BackendStore = BackendStore()) {
             ?.getOrNull(1)?.let { URLDecoder.decode(it, "UTF-8") }
     }
 
-    private val routes = mapOf<String, (Call) -> Any?>(
+    /** The log-in part's extra state and endpoints (AuthRoutes.kt). */
+    internal val auth = AuthStore(store)
+
+    private val routes = authRoutes() + mapOf<String, (Call) -> Any?>(
         "GET /maintenance" to { _ ->
             mapOf("maintenance_mode" to if (store.maintenanceMessage == null) 0 else 1,
                 "message" to store.maintenanceMessage, "time" to null)
@@ -85,7 +88,7 @@ class BackendServer(val store: BackendStore = BackendStore()) {
         },
     )
 
-    private class Unauthorized : Exception()
+    internal class Unauthorized : Exception()
 
     fun start(port: Int = 0): BackendServer {
         val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
@@ -124,9 +127,9 @@ class BackendServer(val store: BackendStore = BackendStore()) {
     private fun bearer(exchange: HttpExchange): String? =
         exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
 
-    private fun json(c: Call): JsonObject = gson.fromJson(c.body.ifBlank { "{}" }, JsonObject::class.java)
+    internal fun json(c: Call): JsonObject = gson.fromJson(c.body.ifBlank { "{}" }, JsonObject::class.java)
 
-    private fun JsonObject.str(name: String): String? = get(name)?.takeIf { !it.isJsonNull }?.asString
+    internal fun JsonObject.str(name: String): String? = get(name)?.takeIf { !it.isJsonNull }?.asString
 
     private fun user(a: BackendStore.Account, viewer: BackendStore.Account? = null) = mapOf(
         "userId" to a.userId, "userName" to a.userName, "displayName" to a.displayName,

@@ -15,7 +15,7 @@ class BackendStore {
         var displayName: String,
         val phonePrefix: String,
         val phone: String,
-        val passwordHash: String,
+        var passwordHash: String,
         val gender: String,
         val countryCode: String,
     ) {
@@ -72,7 +72,7 @@ class BackendStore {
         return true
     }
 
-    private fun verifiedOtpPhone(token: String?, code: String?): String? {
+    internal fun verifiedOtpPhone(token: String?, code: String?): String? {
         val otp = otps[token ?: return null] ?: return null
         return if (otp.verified || otp.code == code) otp.phone else null
     }
@@ -149,6 +149,6 @@ class BackendStore {
         return account
     }
 
-    private fun hash(text: String): String =
+    internal fun hash(text: String): String =
         MessageDigest.getInstance("SHA-256").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
 }
