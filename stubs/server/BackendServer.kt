@@ -83,7 +83,7 @@ class BackendServer(val store: BackendStore = BackendStore()) {
             store.closeSession(bearer(c.exchange)!!)
             true
         },
-    )
+    ) + homeRoutes(store).mapValues { (_, route) -> { c: Call -> route(HomeRequest({ c.account ?: throw Unauthorized() }, json(c), c::query)) } }
 
     private class Unauthorized : Exception()
 

@@ -1,0 +1,173 @@
+/*
+ * Stand-in for the app's REST backend (which cannot be had), home part: the endpoints of the home
+ * stream lists (tags, streams by tag, banners), user search, featured and newbie users, follow and
+ * unfollow, and notifications. Live streams, banners and notifications are held in memory beside
+ * the BackendStore's accounts; a follow also writes the followed user's notification.
+ */
+package stubs.server
+
+import com.google.gson.JsonObject
+import java.util.WeakHashMap
+
+/** One request as the home routes read it: the caller's account (401 without one), body and query. */
+class HomeRequest(val me: () -> BackendStore.Account, val body: JsonObject, val query: (String) -> String?) {
+    fun int(name: String, default: Int = 0): Int =
+        body.get(name)?.takeIf { !it.isJsonNull }?.asInt ?: query(name)?.toIntOrNull() ?: default
+
+    fun str(name: String): String? = body.get(name)?.takeIf { !it.isJsonNull }?.asString ?: query(name)
+}
+
+class HomeData {
+    class LiveStream(
+        val streamId: Int, val slug: String, val title: String, val hostUserId: Int,
+        val tagId: Int, val tagName: String, val clubId: Int = 0, var viewCount: Int = 0,
+        val isPk: Boolean = false, val coverImage: String? = null,
+    ) {
+        val beginStream = System.currentTimeMillis() / 1000
+    }
+
+    class Notification(
+        val notificationId: Int, val receiverId: Int, val actorId: Int, val type: Int,
+        val message: String, val postId: Int = 0,
+    ) {
+        var isRead = false
+        val created = System.currentTimeMillis() / 1000
+    }
+
+    /** Tag ids below 1 name the app's own tabs (TagListLiveStreamModel.tagType). */
+    val tags = mutableListOf(
+        mapOf("tagId" to -2, "tagName" to "Recommended"), mapOf("tagId" to -5, "tagName" to "Featured"),
+        mapOf("tagId" to -4, "tagName" to "Newbie"), mapOf("tagId" to -6, "tagName" to "Music"),
+        mapOf("tagId" to -3, "tagName" to "Club"), mapOf("tagId" to -7, "tagName" to "PK"),
+    )
+    val streams = mutableListOf<LiveStream>()
+    val banners = mutableListOf<Map<String, Any?>>()
+    val notifications = mutableListOf<Notification>()
+    private var nextStreamId = 1
+    private var nextNotificationId = 1
+
+    @Synchronized
+    fun goLive(host: BackendStore.Account, title: String, tagId: Int, tagName: String, isPk: Boolean = false): LiveStream =
+        LiveStream(nextStreamId++, "${host.userName}-$nextStreamId", title, host.userId, tagId, tagName, isPk = isPk)
+            .also { streams.add(it) }
+
+    @Synchronized
+    fun notify(receiverId: Int, actor: BackendStore.Account, type: Int, message: String) {
+        notifications.add(Notification(nextNotificationId++, receiverId, actor.userId, type, message))
+    }
+}
+
+private val homeData = WeakHashMap<BackendStore, HomeData>()
+
+val BackendStore.home: HomeData get() = synchronized(homeData) { homeData.getOrPut(this) { HomeData() } }
+
+/** One page of a list from the cursor nextId (an offset), as BaseDataPagingResponseModel reads it. */
+private fun <T> page(all: List<T>, r: HomeRequest): Map<String, Any?> {
+    val from = r.int("nextId").coerceIn(0, all.size)
+    val limit = r.int("limit", 20).coerceAtLeast(1)
+    val to = minOf(all.size, from + limit)
+    return mapOf("nextId" to to, "isEnd" to (to >= all.size), "totalRecords" to all.size, "result" to all.subList(from, to))
+}
+
+fun homeRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
+    val home = store.home
+
+    fun following(me: BackendStore.Account) = store.accounts.values.filter { me.userId in it.followers }
+
+    fun follow(r: HomeRequest, on: Boolean): Map<String, Any> {
+        val me = r.me()
+        val target = store.accounts[r.int("followUserId")] ?: throw BackendStore.ApiError(404, "User not found.")
+        if (target.userId == me.userId) throw BackendStore.ApiError(1030, "You cannot follow yourself.")
+        synchronized(store) {
+            if (on && target.followers.add(me.userId)) home.notify(target.userId, me, 4, "${me.displayName} started following you")
+            if (!on) target.followers.remove(me.userId)
+        }
+        return mapOf("followingCount" to following(me).size)
+    }
+
+    fun suggestion(a: BackendStore.Account, me: BackendStore.Account) = mapOf(
+        "userId" to a.userId, "userName" to a.userName, "displayName" to a.displayName, "gender" to a.gender,
+        "countryCode" to a.countryCode, "isFollow" to (me.userId in a.followers), "followerCount" to a.followers.size,
+    )
+
+    fun stream(s: HomeData.LiveStream): Map<String, Any?> {
+        val host = store.accounts[s.hostUserId]
+        return mapOf(
+            "streamId" to s.streamId, "slug" to s.slug, "title" to s.title, "coverImage" to s.coverImage,
+            "viewCount" to s.viewCount, "tagName" to s.tagName, "beginStream" to s.beginStream,
+            "publisher" to mapOf(
+                "userId" to s.hostUserId, "userName" to host?.userName, "displayName" to host?.displayName,
+                "countryCode" to host?.countryCode, "isPk" to s.isPk,
+                "firstLive" to (home.streams.count { it.hostUserId == s.hostUserId } == 1),
+            ),
+        )
+    }
+
+    return mapOf(
+        "GET /stream/tags" to { _ -> home.tags.toList() },
+        "POST /stream/by-tag" to { r ->
+            val tagId = r.int("tagId")
+            val country = r.str("countryCode")?.takeIf { it.isNotBlank() }
+            val live = synchronized(home) { home.streams.toList() }.filter { s ->
+                when (tagId) {
+                    0, -2 -> true
+                    -3 -> s.clubId != 0 && (r.int("clubId") == 0 || s.clubId == r.int("clubId"))
+                    -4 -> home.streams.count { it.hostUserId == s.hostUserId } == 1
+                    -7 -> s.isPk
+                    else -> s.tagId == tagId
+                } && (country == null || store.accounts[s.hostUserId]?.countryCode == country)
+            }
+            // Recommended lists the most watched first, every other tab the newest first.
+            val sorted = if (tagId == -2) live.sortedByDescending { it.viewCount } else live.reversed()
+            page(sorted.map(::stream), r)
+        },
+        "GET /app/banners" to { _ -> home.banners.sortedBy { it["orderIndex"] as? Int ?: 0 } },
+        "POST /user/search" to { r ->
+            val me = r.me()
+            val word = r.str("displayName").orEmpty().trim()
+            if (word.isEmpty()) throw BackendStore.ApiError(1002, "Type a name to search.")
+            val found = store.accounts.values.filter {
+                it.userId != me.userId && (it.displayName.contains(word, true) || it.userName.contains(word, true))
+            }.sortedBy { it.userId }.map {
+                mapOf("userId" to it.userId, "userName" to it.userName, "displayName" to it.displayName,
+                    "gender" to it.gender, "isFollow" to (me.userId in it.followers))
+            }
+            page(found, r)
+        },
+        "GET /user/featured" to { r ->
+            val me = r.me()
+            store.accounts.values.filter { it.userId != me.userId && me.userId !in it.followers }
+                .sortedByDescending { it.followers.size }.take(20).map { suggestion(it, me) }
+        },
+        "GET /user/newbie" to { r ->
+            val me = r.me()
+            store.accounts.values.filter { it.userId != me.userId }.sortedByDescending { it.userId }.take(20).map { suggestion(it, me) }
+        },
+        "POST /user/follow" to { r -> follow(r, true) },
+        "POST /user/unfollow" to { r -> follow(r, false) },
+        "POST /notification/list" to { r ->
+            val me = r.me()
+            val followed = following(me).map { it.userId }.toSet()
+            // 0 (YOU) lists what was sent to the caller and marks it read; 1 (FOLLOWING) what the
+            // people the caller follows received.
+            val mine = r.int("notificationStatus") == 0
+            val list = synchronized(home) {
+                home.notifications.filter { if (mine) it.receiverId == me.userId else it.receiverId in followed }.reversed()
+            }
+            val result = page(list.map { n ->
+                val actor = store.accounts[n.actorId]
+                val receiver = store.accounts[n.receiverId]
+                mapOf("notificationId" to n.notificationId, "notificationType" to n.type, "message" to n.message,
+                    "postId" to n.postId, "isRead" to n.isRead, "created" to n.created,
+                    "actionUser" to actor?.let { mapOf("userId" to it.userId, "userName" to it.userName, "displayName" to it.displayName) },
+                    "receiver" to receiver?.let { mapOf("userId" to it.userId, "userName" to it.userName, "displayName" to it.displayName) })
+            }, r)
+            if (mine) list.forEach { it.isRead = true }
+            result
+        },
+        "GET /notification/unread-count" to { r ->
+            val me = r.me()
+            synchronized(home) { home.notifications.count { it.receiverId == me.userId && !it.isRead } }
+        },
+    )
+}
