@@ -31,7 +31,9 @@ class HomeData {
         val message: String, val postId: Int = 0,
     ) {
         var isRead = false
-        val created = System.currentTimeMillis() / 1000
+        /** UTC, in the form NotificationItemModel.created is read in */
+        val created: String = java.text.SimpleDateFormat("dd/MM/yyyy'T'HH:mm:ss.SSS'Z'")
+            .apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }.format(java.util.Date())
     }
 
     /** Tag ids below 1 name the app's own tabs (TagListLiveStreamModel.tagType). */
