@@ -119,11 +119,11 @@ class IvsPlayerWrapper2(context: Context) : VideoPlayer, SurfaceHolder.Callback 
         startAlivenessCheck()
     }
 
-    override fun setBlsListener(listener: PlayerListener) {
+    override fun setBlsListener(listener: PlayerListener?) {
         this.listener = listener
     }
 
-    override fun attachView(surface: View, rotationEnabled: Boolean, mirrorEnabled: Boolean) {
+    override fun attachView(surface: View?, rotationEnabled: Boolean, mirrorEnabled: Boolean) {
         if (surface !is SurfaceView) {
             throw IllegalArgumentException("the preview must be a Surface")
         }
