@@ -83,7 +83,7 @@ class BackendServer(val store: BackendStore = BackendStore()) {
             store.closeSession(bearer(c.exchange)!!)
             true
         },
-    )
+    ) + ViewerRoutes(store) { baseUrl }.routes.mapValues { (_, route) -> { c: Call -> route(ViewerRoutes.Request(json(c), { c.account ?: throw Unauthorized() }, c::query)) } }
 
     private class Unauthorized : Exception()
 

@@ -1,0 +1,152 @@
+/*
+ * Stand-in for the app's REST backend, continued: the live-stream calls of the viewer jobs (watch and
+ * swipe streams; likes, share and reports; a user's card in a stream, follow; the host's kick and mute).
+ * Streams live in memory beside BackendStore's accounts. A stream is named in a request by its slug
+ * ("slug") or by its id or slug ("streamId"). Registered in BackendServer's route table.
+ */
+package stubs.server
+
+import com.google.gson.JsonObject
+import java.util.UUID
+
+class ViewerRoutes(private val store: BackendStore, private val baseUrl: () -> String) {
+    /** One request: its JSON body, the caller's account (asking for it fails the call when signed out) and its query. */
+    class Request(val body: JsonObject, val account: () -> BackendStore.Account, val query: (String) -> String?)
+
+    class Stream(val id: Int, val slug: String, val title: String, val host: BackendStore.Account) {
+        var status = 1 // 1 streaming, 2 ended
+        val viewers = linkedSetOf<Int>()
+        val kicked = mutableSetOf<Int>()
+        val muted = mutableSetOf<Int>()
+        val reportedBy = mutableSetOf<Int>()
+        var likes = 0
+        var views = 0
+        var shares = 0
+    }
+
+    private val streams = mutableListOf<Stream>()
+
+    val routes: Map<String, (Request) -> Any?> = mapOf(
+        "POST /stream/create" to { r ->
+            val host = r.account()
+            synchronized(this) {
+                streams.filter { it.host == host && it.status == 1 }.forEach { it.status = 2 }
+                val stream = Stream(streams.size + 1, UUID.randomUUID().toString().take(8),
+                    r.body.str("title") ?: host.displayName, host)
+                streams += stream
+                model(stream)
+            }
+        },
+        "POST /stream/end" to { r -> synchronized(this) { hosted(r).status = 2; true } },
+        "GET /stream/list" to { r ->
+            r.account()
+            val offset = r.query("offset")?.toIntOrNull() ?: 0
+            val limit = r.query("limit")?.toIntOrNull() ?: 20
+            synchronized(this) { streams.filter { it.status == 1 }.reversed().drop(offset).take(limit).map(::model) }
+        },
+        "POST /stream/join" to { r ->
+            val me = r.account()
+            synchronized(this) {
+                val stream = stream(r)
+                if (stream.status != 1) throw BackendStore.ApiError(1302, "This stream has ended.")
+                if (me.userId in stream.kicked) throw BackendStore.ApiError(1301, "You have been removed from this stream.")
+                if (stream.viewers.add(me.userId)) stream.views++
+                mapOf("stream" to model(stream), "playbackUrl" to "${baseUrl()}live/${stream.slug}.m3u8",
+                    "channelId" to stream.slug, "isMuted" to (me.userId in stream.muted))
+            }
+        },
+        "POST /stream/view" to { r -> synchronized(this) { mapOf("viewCount" to stream(r).views) } },
+        "POST /stream/leave" to { r ->
+            val me = r.account()
+            synchronized(this) { stream(r).viewers.remove(me.userId) }
+            true
+        },
+        "GET /stream/viewers" to { r ->
+            r.account()
+            synchronized(this) {
+                val stream = find(r.query("slug") ?: r.query("streamId"))
+                stream.viewers.mapNotNull { store.accounts[it] }.map(::user)
+            }
+        },
+        "POST /stream/like" to { r ->
+            r.account()
+            synchronized(this) {
+                val stream = live(r)
+                stream.likes += maxOf(1, r.body.get("count")?.asInt ?: 1)
+                mapOf("likeCount" to stream.likes)
+            }
+        },
+        "POST /stream/share" to { r -> r.account(); synchronized(this) { live(r).shares++ }; true },
+        "POST /stream/report" to { r ->
+            val me = r.account()
+            synchronized(this) {
+                val stream = stream(r)
+                if (stream.host == me) throw BackendStore.ApiError(1310, "You cannot report your own stream.")
+                if (!stream.reportedBy.add(me.userId)) throw BackendStore.ApiError(1311, "You have reported this stream already.")
+            }
+            true
+        },
+        "POST /stream/unreport" to { r -> val me = r.account(); synchronized(this) { stream(r).reportedBy.remove(me.userId) } },
+        "POST /stream/kick" to { r -> moderate(r) { s, id -> s.kicked.add(id); s.viewers.remove(id) } },
+        "POST /stream/unkick" to { r -> moderate(r) { s, id -> s.kicked.remove(id) } },
+        "POST /stream/mute" to { r -> moderate(r) { s, id -> s.muted.add(id) } },
+        "POST /stream/unmute" to { r -> moderate(r) { s, id -> s.muted.remove(id) } },
+        "POST /stream/kick-status" to { r -> r.account(); synchronized(this) { target(r) in stream(r).kicked } },
+        "POST /stream/mute-status" to { r -> r.account(); synchronized(this) { target(r) in stream(r).muted } },
+        "POST /user/follow" to { r -> follow(r, true) },
+        "POST /user/unfollow" to { r -> follow(r, false) },
+    )
+
+    private fun JsonObject.str(name: String): String? = get(name)?.takeIf { !it.isJsonNull }?.asString
+
+    private fun find(key: String?): Stream =
+        streams.lastOrNull { key != null && (it.slug == key || it.id.toString() == key) }
+            ?: throw BackendStore.ApiError(1300, "Stream not found.")
+
+    private fun stream(r: Request) = find(r.body.str("slug") ?: r.body.str("streamId"))
+
+    private fun live(r: Request) = stream(r).also {
+        if (it.status != 1) throw BackendStore.ApiError(1302, "This stream has ended.")
+    }
+
+    /** The caller's own stream: only its host may end or moderate it. */
+    private fun hosted(r: Request): Stream {
+        val me = r.account()
+        val stream = stream(r)
+        if (stream.host != me) throw BackendStore.ApiError(1303, "Only the host can do this.")
+        return stream
+    }
+
+    private fun target(r: Request): Int = r.body.get("userId")?.takeIf { !it.isJsonNull }?.asInt
+        ?: throw BackendStore.ApiError(1002, "userId is required.")
+
+    private fun moderate(r: Request, change: (Stream, Int) -> Unit): Boolean = synchronized(this) {
+        val stream = hosted(r)
+        val userId = target(r)
+        if (userId == stream.host.userId) throw BackendStore.ApiError(1304, "The host cannot be removed or muted.")
+        change(stream, userId)
+        true
+    }
+
+    private fun follow(r: Request, on: Boolean): Map<String, Int> {
+        val me = r.account()
+        val userId = target(r)
+        synchronized(store) {
+            val other = store.accounts[userId] ?: throw BackendStore.ApiError(404, "User not found.")
+            if (other == me) throw BackendStore.ApiError(1320, "You cannot follow yourself.")
+            if (on) other.followers.add(me.userId) else other.followers.remove(me.userId)
+            return mapOf("followingCount" to store.accounts.values.count { me.userId in it.followers })
+        }
+    }
+
+    private fun user(a: BackendStore.Account) = mapOf(
+        "userId" to a.userId, "userName" to a.userName, "displayName" to a.displayName,
+        "followerCount" to a.followers.size,
+    )
+
+    private fun model(s: Stream) = mapOf(
+        "id" to s.id, "slug" to s.slug, "title" to s.title, "userId" to s.host.userId, "user" to user(s.host),
+        "publisher" to mapOf("userId" to s.host.userId, "userName" to s.host.userName, "displayName" to s.host.displayName),
+        "status" to s.status, "isIvs" to true, "viewCount" to s.views, "likeCount" to s.likes,
+    )
+}
