@@ -86,7 +86,7 @@ class BackendServer(val store: BackendStore = BackendStore()) {
             store.closeSession(bearer(c.exchange)!!)
             true
         },
-    ) + homeRoutes(store).mapValues { (_, route) -> { c: Call -> route(HomeRequest({ c.account ?: throw Unauthorized() }, json(c), c::query)) } }
+    ) + homeRoutes(store).mapValues { (_, route) -> { c: Call -> route(HomeRequest({ c.account ?: throw Unauthorized() }, json(c), c::query)) } } + ViewerRoutes(store) { baseUrl }.routes.mapValues { (_, route) -> { c: Call -> route(ViewerRoutes.Request(json(c), { c.account ?: throw Unauthorized() }, c::query)) } }
 
     internal class Unauthorized : Exception()
 
