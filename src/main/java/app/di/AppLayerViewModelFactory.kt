@@ -1,11 +1,11 @@
 package app.di
 
 import app.telvotra.dialog.TelvoTraShopViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object AppLayerViewModelFactory : Function2<Scope, DefinitionParameters, TelvoTraShopViewModel> {
-    override fun invoke(scope: Scope, def: DefinitionParameters): TelvoTraShopViewModel {
+object AppLayerViewModelFactory : Function2<Scope, ParametersHolder, TelvoTraShopViewModel> {
+    override fun invoke(scope: Scope, def: ParametersHolder): TelvoTraShopViewModel {
         // The single dependency is resolved by type from the calling scope.
         return TelvoTraShopViewModel(scope.get())
     }

@@ -2,12 +2,12 @@ package app.di
 
 import android.content.Context
 import ok.BelivePlayer
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Every VideoPlayer request gets a new BelivePlayer, because it is registered as a factory.
  */
-object ApplicationContextFactory : Function2<Scope, DefinitionParameters, BelivePlayer> {
-    override fun invoke(scope: Scope, def: DefinitionParameters): BelivePlayer = BelivePlayer(scope.get(Context::class, null, null))
+object ApplicationContextFactory : Function2<Scope, ParametersHolder, BelivePlayer> {
+    override fun invoke(scope: Scope, def: ParametersHolder): BelivePlayer = BelivePlayer(scope.get(Context::class, null, null))
 }

@@ -36,7 +36,7 @@ class SavedStateViewModelFactory(
 
             // Check that value does not have more parameters than 5
             if (value.size > 5) {
-                throw DefinitionParameterException("Can't build DefinitionParameters for more than 5 arguments")
+                throw DefinitionParameterException("Can't build ParametersHolder for more than 5 arguments")
             }
 
             ArrayHolder(*value)

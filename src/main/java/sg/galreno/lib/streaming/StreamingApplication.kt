@@ -16,8 +16,6 @@ import sg.galreno.lib.streaming.model.RTMLogModel
 
 abstract class StreamingApplication : BeLiveCoreApplication() {
 
-    abstract fun getUserId(): Int
-
     private val gsonLazy: Lazy<Gson> = inject<Gson>(named("gson"))
     lateinit var chatTrackingRepository: ChatTrackingRepository
     private var streamServer: RtcEngineThread? = null
