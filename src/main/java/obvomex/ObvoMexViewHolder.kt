@@ -21,7 +21,7 @@ class ObvoMexViewHolder(
      * Resolved on first use. NONE skips locking, so it must only be touched from one thread.
      */
     val chatHandler: Lazy<ChatMessageStyler> = lazy<ChatMessageStyler>(LazyThreadSafetyMode.NONE) {
-        getKoin().a.h().a(ChatMessageStyler::class, null, null)
+        getKoin().get(ChatMessageStyler::class, null, null)
     }
 
     fun bind(item: ListItem, position: Int, payloads: List<Any>?) {

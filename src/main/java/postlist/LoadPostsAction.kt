@@ -11,7 +11,7 @@ import sg.galreno.klive.screen.postlist.PostListActivity
 class LoadPostsAction(val activity: PostListActivity, val page: Int, val pageSize: Int) : Lambda<Unit>(1), Function1<String, Unit> {
     override fun invoke(reason: String) {
         val viewModel = activity.getViewModel()
-        liveData(block = ReportPostContinuation(page, reason, viewModel, null))
+        liveData { ReportPostContinuation(page, reason, viewModel) }
             .observe(activity, PostListActionObserver(activity, pageSize, 4))
     }
 }

@@ -16,7 +16,7 @@ internal fun getAchievedChatMessage(viewModel: StreamViewModel, startTime: Long,
     // The range is half-open, so a message at exactly endTime falls into the next window and
     // adjacent windows never share one.
     val chatElements = buffer.messages.filter { startTime <= it.value.archivedTime && it.value.archivedTime < endTime }
-    val details = (chatElements.map { it.value }).takeLast(500)
+    val details = chatElements.map { it.value }.takeLast(500)
     a_2.b.a("")
 
     // Messages that already have styledMessage are posted as they are.

@@ -84,7 +84,7 @@ class LeaderBoardViewHolder(
      * one thread.
      */
     private val viewModel by lazy<ChatMessageStyler>(LazyThreadSafetyMode.NONE) {
-        getKoin().a.h().a(ChatMessageStyler::class, null, null)
+        getKoin().get(ChatMessageStyler::class, null, null)
     }
 
     @SuppressLint("SetTextI18n")

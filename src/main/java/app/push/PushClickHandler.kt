@@ -4,8 +4,8 @@ import org.koin.core.qualifier.StringQualifier as b_2
 import android.content.Context
 import android.content.Intent
 import com.google.gson.Gson
-import com.onesignal.b3_2
-import com.onesignal.d2_2
+import com.onesignal.OSNotificationOpenedResult as d2_2
+import com.onesignal.OneSignal as b3_2
 import app.logging3.Logger2
 import sg.galreno.klive.model.NotificationPushModel
 import sg.galreno.klive.screen.homescreen.HomeActivity
@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference
  * Parses the payload from the "info" field of the additional data and opens HomeActivity with it.
  */
 internal class PushClickHandler(context: Context) :
-    b3_2.w_2, f_2 {
+    b3_2.OSNotificationOpenedHandler, f_2 {
     /**
      * Only the application context is kept, and weakly. If it has been collected, taps are logged
      * but nothing is opened.
@@ -26,22 +26,22 @@ internal class PushClickHandler(context: Context) :
     private val qualifier = b_2("gson")
     private val gson: Gson by lazy(LazyThreadSafetyMode.NONE) {
         // Looked up under the "gson" qualifier on first tap, not when the handler is built.
-        getKoin().a.h().a(Gson::class, qualifier, null)
+        getKoin().get(Gson::class, qualifier, null)
     }
 
-    override fun a(result: d2_2?) {
+    override fun notificationOpened(result: d2_2?) {
         Logger2.shared.log(
             "clicked notification.\ntitle= %s,\nbody= %s,\nadditionalData= %s",
-            result?.c?.g,
-            result?.c?.h,
-            result?.c?.i
+            result?.notification?.title,
+            result?.notification?.body,
+            result?.notification?.additionalData
         )
         contextRef.get()?.let {
             val notificationJsonObj: NotificationPushModel
             try {
                 // getString throws when "info" is absent. That error and any parse error are
                 // caught below and logged, and no activity is started.
-                val json = result?.c?.i?.getString("info") ?: ""
+                val json = result?.notification?.additionalData?.getString("info") ?: ""
                 notificationJsonObj = gson.fromJson(json, NotificationPushModel::class.java)
             } catch (exception: Exception) {
                 Logger2.logError(exception)

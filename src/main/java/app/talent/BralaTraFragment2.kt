@@ -177,7 +177,7 @@ class BralaTraFragment2 : BaseFragment() {
         if (isVerified) {
             when (agencyStatus) {
                 BralaTraStatus.APPROVED -> {
-                    val coroutinesResult = liveData(block = BralaTraConfigLoader(viewModel, null))
+                    val coroutinesResult = liveData { BralaTraConfigLoader(viewModel) }
                     coroutinesResult.observe(viewLifecycleOwner, BralaTraObserver(this, 0))
                     // Id and name stay read-only once the agency is approved.
                     binding.edtId.disable()

@@ -323,7 +323,7 @@ internal class HybridStreamController(
             ksyStreamer.orientationListener?.disable()
             ksyStreamer.orientationListener = null
             // The rest of the cleanup runs in a coroutine
-            kotlinx.coroutines.GlobalScope.launch(kotlinx.coroutines.Dispatchers.Default, block = ReleaseResourcesContinuation(ksyStreamer, null))
+            kotlinx.coroutines.GlobalScope.launch(kotlinx.coroutines.Dispatchers.Default) { ReleaseResourcesContinuation(ksyStreamer).run() }
         }
     }
 

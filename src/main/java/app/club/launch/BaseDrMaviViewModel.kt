@@ -16,7 +16,7 @@ import androidx.lifecycle.MutableLiveData as e0_2
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.knockknock.live.R
-import com.onesignal.b3_2
+import com.onesignal.OneSignal as b3_2
 import app.util.media.GlobalEventProducer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch

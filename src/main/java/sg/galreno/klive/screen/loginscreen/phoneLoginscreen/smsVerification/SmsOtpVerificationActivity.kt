@@ -172,10 +172,10 @@ class SmsOtpVerificationActivity: BaseDrMaviActivity(), PlayerListener {
         // Next stays disabled until the request settles; showError and showErrorDialog turn it
         // back on so the user can retry.
         binding.btnNext.isEnabled = false
-        lifecycleScope.launchWhenStarted(ResendCountDownJob(this, null))
+        lifecycleScope.launchWhenStarted { ResendCountDownJob(this@SmsOtpVerificationActivity) }
         // Clears any previous code so an old OTP is not submitted with the new token.
         binding.edtSmsOtp.setText("")
-        liveData(block = RequestSmsOtpTokenJob(viewModel, otpToken, null)).observe(this, SmsOtpObserver(this, 0))
+        liveData { RequestSmsOtpTokenJob(viewModel, otpToken) }.observe(this, SmsOtpObserver(this, 0))
     }
 
     private fun readArgs() {
