@@ -5,6 +5,6 @@ import sg.galreno.lib.streaming.model.request.PKCancelRequestModel
 
 suspend fun DefaultStreamRepository.callApiPkCanceled(ownerSlug: String, opponentUserId: Int): BaseResponseModel<Boolean> {
         // Cancel names the opponent by user id as friendId, not by slug.
-        val pKCancelRequestModel = PKCancelRequestModel(streamSlug = ownerSlug, friendId= opponentUserId)
+        val pKCancelRequestModel = PKCancelRequestModel(ownerSlug = ownerSlug, opponentUserId = opponentUserId)
         return client.callApiPkCanceled(pKCancelRequestModel)
 }

@@ -5,6 +5,6 @@ import sg.galreno.lib.streaming.model.LiveCommandModel
 
 suspend fun DefaultStreamRepository.checkKickStatus(userId: Int, slug: String): BaseResponseModel<Boolean> {
     // Kick and mute checks share LiveCommandModel; only the client call differs.
-    val checkKickModel = LiveCommandModel(userId = userId, liveSlug = slug)
+    val checkKickModel = LiveCommandModel(userId = userId, slug = slug)
     return client.checkKickStatus(checkKickModel)
 }

@@ -5,6 +5,6 @@ import sg.galreno.lib.streaming.model.LiveCommandModel
 
 suspend fun DefaultStreamRepository.checkMuteStatus(userId: Int, slug: String): BaseResponseModel<Boolean> {
     // Same body as checkKickStatus; the answer comes from the mute call.
-    val muteCheckModel = LiveCommandModel(userId = userId, liveSlug = slug)
+    val muteCheckModel = LiveCommandModel(userId = userId, slug = slug)
     return client.checkMuteStatus(muteCheckModel)
 }

@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import sg.galreno.lib.streaming.model.FollowUserResponseModel
+import sg.galreno.lib.streaming.model.FollowItemModel
 import sg.galreno.lib.streaming.model.ForgotPasswordResponse
 import sg.galreno.lib.streaming.model.LoginResponseModel
 import sg.galreno.lib.streaming.model.PhoneVerificationResponse
@@ -14,6 +15,7 @@ import sg.galreno.lib.streaming.model.VersionResponseModel
 import sg.galreno.lib.streaming.model.request.GetUserDetailRequestModel
 import sg.galreno.lib.streaming.model.request.PhoneLoginRequestModel
 import sg.galreno.lib.streaming.model.request.PhoneVerificationRequest
+import sg.galreno.lib.streaming.model.request.SnsLoginRequestModel
 import sg.galreno.lib.streaming.model.request.VersionRequestModel
 import sg.galreno.lib.streaming.service.BeLiveSDKApi
 
@@ -73,6 +75,12 @@ internal class DefaultUserRepository(
         )
     ) }
 
+    override suspend fun searchFollowers(searchText: String): Flow<Result<List<FollowItemModel>>> = safeApiCall { client.searchFollowers(
+        params = mapOf(
+            "term" to searchText
+        )
+    ) }
+
     /**
      * Follow and unfollow send the same "followUserId" key; only the client method differs.
      */
@@ -96,6 +104,9 @@ internal class DefaultUserRepository(
 
     override suspend fun loginWithPhoneNumber(request: PhoneLoginRequestModel): Flow<Result<LoginResponseModel>> =
         safeApiCall { client.loginWithPhoneNumber(request) }
+
+    override suspend fun beliveSNSLogin(request: SnsLoginRequestModel): Flow<Result<LoginResponseModel>> =
+        safeApiCall { client.beliveSNSLogin(request) }
 
     /**
      * The server sends the code by SMS to the number and answers with the token that

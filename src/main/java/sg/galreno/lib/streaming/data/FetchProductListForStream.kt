@@ -8,5 +8,5 @@ import sg.galreno.lib.streaming.model.request.BeginStreamRequestModel
  * Reuses BeginStreamRequestModel as the request body, setting only streamSlug from slug.
  */
 internal suspend fun DefaultStreamRepository.fetchProductListForStream(slug: String): BaseResponseModel<List<ProductModel>> {
-    return client.getProductListForStream(BeginStreamRequestModel(streamSlug = slug))
+    return client.getProductListForStream(BeginStreamRequestModel(slug = slug))
 }

@@ -11,7 +11,7 @@ import sg.galreno.lib.streaming.model.request.StreamDetailRequestModel
 internal suspend fun DefaultStreamRepository.fetchStreamDetailsByTitle(title: String, password: String): BaseResponseModel<StreamModel> {
     return client.streamDetail(
         StreamDetailRequestModel(
-            streamTitle = title,
+            title = title,
             password = password
         )
     )

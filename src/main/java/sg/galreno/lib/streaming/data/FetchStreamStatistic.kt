@@ -10,7 +10,7 @@ import sg.galreno.lib.streaming.model.request.BeginStreamRequestModel
 internal suspend fun DefaultStreamRepository.fetchStreamStatistic(slug: String): BaseResponseModel<sg.galreno.lib.streaming.model.StreamStatisticModel> {
     return client.streamStatistic(
         BeginStreamRequestModel(
-            streamSlug = slug
+            slug = slug
         )
     )
 }

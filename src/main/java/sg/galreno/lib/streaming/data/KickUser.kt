@@ -10,7 +10,7 @@ internal suspend fun DefaultStreamRepository.kickUser(userId: Int, slug: String)
     return client.kickUser(
         request = LiveCommandModel(
             userId = userId,
-            streamSlug = slug
+            slug = slug
         )
     )
 }

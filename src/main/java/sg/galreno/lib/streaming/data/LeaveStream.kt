@@ -10,7 +10,7 @@ internal suspend fun DefaultStreamRepository.leaveStream(streamUserId: Int, slug
     return client.leaveStream(
         request = LeaveStreamRequestModel(
             streamUserId = streamUserId,
-            streamSlug = slug,
+            slug = slug,
         )
     )
 }

@@ -10,7 +10,7 @@ internal suspend fun DefaultStreamRepository.muteUser(userId: Int, slug: String)
     return client.muteUser(
         request = LiveCommandModel(
             userId = userId,
-            streamSlug = slug
+            slug = slug
         )
     )
 }

@@ -3,6 +3,7 @@ package sg.galreno.lib.streaming.data
 import kotlinx.coroutines.flow.Flow
 import app.result.Result
 import sg.galreno.lib.streaming.model.FollowUserResponseModel
+import sg.galreno.lib.streaming.model.FollowItemModel
 import sg.galreno.lib.streaming.model.ForgotPasswordResponse
 import sg.galreno.lib.streaming.model.LoginResponseModel
 import sg.galreno.lib.streaming.model.PhoneVerificationResponse
@@ -12,6 +13,7 @@ import sg.galreno.lib.streaming.model.VersionResponseModel
 import sg.galreno.lib.streaming.model.request.GetUserDetailRequestModel
 import sg.galreno.lib.streaming.model.request.PhoneLoginRequestModel
 import sg.galreno.lib.streaming.model.request.PhoneVerificationRequest
+import sg.galreno.lib.streaming.model.request.SnsLoginRequestModel
 import sg.galreno.lib.streaming.model.request.VersionRequestModel
 
 /**
@@ -24,6 +26,8 @@ interface UserRepository {
     suspend fun verifyPhoneNumber(request: PhoneVerificationRequest): Flow<Result<PhoneVerificationResponse>>
 
     suspend fun loginWithPhoneNumber(request: PhoneLoginRequestModel): Flow<Result<LoginResponseModel>>
+
+    suspend fun beliveSNSLogin(request: SnsLoginRequestModel): Flow<Result<LoginResponseModel>>
 
     suspend fun requestSmsOtpToken(apiKey: String, phoneNumber: String): Flow<Result<VerificationOtpResponse>>
 
@@ -45,6 +49,8 @@ interface UserRepository {
     ): Flow<Result<UserProfileResponseModel>>
 
     suspend fun getSpecificBadges(userId: Int): Flow<Result<List<String>>>
+
+    suspend fun searchFollowers(searchText: String): Flow<Result<List<FollowItemModel>>>
 
     suspend fun followUser(userId: Int): Flow<Result<FollowUserResponseModel>>
 

@@ -56,7 +56,7 @@ abstract class BaseRegisterRequestModel(
         addPartNotEmpty("isAgm", isAgm)
 
         addPartNotEmpty("beliveId", beliveId)
-        addPartNotEmpty("signInType", logInType.value.toString())
+        addPartNotEmpty("signInType", logInType.getValue().toString())
         addPartNotEmpty("deviceType", deviceType.toString())
         // The form key is deviceUdid while the parameter is deviceUuid. Keep the key spelled as
         // is.

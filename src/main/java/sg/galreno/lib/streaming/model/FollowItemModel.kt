@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model
 
-import app.diff.a_2
+import app.diff.ListItem as a_2
 import com.google.gson.annotations.SerializedName as b_2
 
 class FollowItemModel : a_2 {

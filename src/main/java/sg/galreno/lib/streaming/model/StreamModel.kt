@@ -11,7 +11,7 @@ data class StreamModel(
     @SerializedName("title") var title: String? = null,
     @SerializedName("userId") var userId: Int = 0,
     @SerializedName("user") var user: UserModel? = null,
-    @SerializedName("publisher") var publisher: StreamPublisherModel? = null,
+    @SerializedName("publisher") var publisher: StreamPublisherModel = StreamPublisherModel(),
     @SerializedName("coverImage") var coverImage: String? = null,
     @SerializedName("status") var status: Int = 0,
     @SerializedName("mode") var mode: Int = 0,
@@ -29,4 +29,6 @@ data class StreamModel(
 ) {
     val streamId: Int
         get() = id
+
+    fun isBeingLive(): Boolean = status == StreamStatus.STREAM_STATUS_STREAMING.value
 }

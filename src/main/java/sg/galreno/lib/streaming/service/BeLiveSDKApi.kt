@@ -1,25 +1,88 @@
 package sg.galreno.lib.streaming.service
 
+import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.PUT
 import retrofit2.http.Query
 import retrofit2.http.Url
 import sg.galreno.lib.streaming.model.AppConfigModel
+import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
 import sg.galreno.lib.streaming.model.BaseResponseModel
+import sg.galreno.lib.streaming.model.request.BeginStreamRequestModel
+import sg.galreno.lib.streaming.model.ClubModel
+import sg.galreno.lib.streaming.model.request.ClubsDetailRequest
+import sg.galreno.lib.streaming.model.CommentLikedUserRequest
 import sg.galreno.lib.streaming.model.Country
+import sg.galreno.lib.streaming.model.request.CreateStreamRequestModel
+import sg.galreno.lib.streaming.model.request.DrabeZoRequest
+import sg.galreno.lib.streaming.model.request.EditPostRequestModel
+import sg.galreno.lib.streaming.model.EndStreamDataModel
+import sg.galreno.lib.streaming.model.FollowItemModel
 import sg.galreno.lib.streaming.model.FollowUserResponseModel
 import sg.galreno.lib.streaming.model.ForgotPasswordResponse
-import sg.galreno.lib.streaming.model.LoginResponseModel
-import sg.galreno.lib.streaming.model.MaintenanceModel
-import sg.galreno.lib.streaming.model.PhoneVerificationResponse
-import sg.galreno.lib.streaming.model.UserProfileResponseModel
-import sg.galreno.lib.streaming.model.VerificationOtpResponse
-import sg.galreno.lib.streaming.model.VersionResponseModel
+import sg.galreno.lib.streaming.model.minigame.resonse.GameCurrentSessionModel
+import sg.galreno.lib.streaming.model.minigame.request.GamePlayRequestModel
+import sg.galreno.lib.streaming.model.minigame.GameResultModel
+import sg.galreno.lib.streaming.model.minigame.resonse.GameResultResponseModel
+import sg.galreno.lib.streaming.model.request.GetListPostByUserRequestModel
+import sg.galreno.lib.streaming.model.request.GetNordeNixRequestModel
 import sg.galreno.lib.streaming.model.request.GetUserDetailRequestModel
+import sg.galreno.lib.streaming.model.GiftItemModel
+import sg.galreno.lib.streaming.model.GiftStoreEntity
+import sg.galreno.lib.streaming.model.IVSChannelModel
+import sg.galreno.lib.streaming.model.IVSDeleteChannelModel
+import sg.galreno.lib.streaming.model.IVSStopChannelModel
+import sg.galreno.lib.streaming.model.request.IvsAPIRequestModel
+import sg.galreno.lib.streaming.model.request.LeaveStreamRequestModel
+import sg.galreno.lib.streaming.model.request.LikePostRequestModel
+import sg.galreno.lib.streaming.model.LikePostResponseModel
+import sg.galreno.lib.streaming.model.minigame.LimitResultsModel
+import sg.galreno.lib.streaming.model.LiveCommandModel
+import sg.galreno.lib.streaming.model.LoginResponseModel
+import sg.galreno.lib.streaming.model.mainpage.MainPageDataModel
+import sg.galreno.lib.streaming.model.MaintenanceModel
+import sg.galreno.lib.streaming.model.request.PKCancelRequestModel
 import sg.galreno.lib.streaming.model.request.PhoneLoginRequestModel
 import sg.galreno.lib.streaming.model.request.PhoneVerificationRequest
+import sg.galreno.lib.streaming.model.PhoneVerificationResponse
+import sg.galreno.lib.streaming.model.PostLikedUserRequest
+import sg.galreno.lib.streaming.model.PostPaidUserModel
+import sg.galreno.lib.streaming.model.PostPaidUserRequestModel
+import sg.galreno.lib.streaming.model.PostPresignedCreationRequest
+import sg.galreno.lib.streaming.model.PostPresignedRequest
+import sg.galreno.lib.streaming.model.PostPresignedResponse
+import sg.galreno.lib.streaming.model.request.PostPurchaseRequestModel
+import sg.galreno.lib.streaming.model.PosterModel
+import sg.galreno.lib.streaming.model.ProductModel
+import sg.galreno.lib.streaming.model.PushViewerLikeResponse
+import sg.galreno.lib.streaming.model.RedPackageGrabRequest
+import sg.galreno.lib.streaming.model.RedPackageGrabResponse
+import sg.galreno.lib.streaming.model.RedPackageSendRequestModel
+import sg.galreno.lib.streaming.model.RedPackageTermResponse
+import sg.galreno.lib.streaming.model.request.ReportPostRequestModel
+import sg.galreno.lib.streaming.model.request.SendGiftRequestModel
+import sg.galreno.lib.streaming.model.SendGiftResponseModel
+import sg.galreno.lib.streaming.model.request.SharePostRequestModel
+import sg.galreno.lib.streaming.model.SharedUserModel
+import sg.galreno.lib.streaming.model.SharedUserRequestModel
+import sg.galreno.lib.streaming.model.request.SnsLoginRequestModel
+import sg.galreno.lib.streaming.model.request.StreamDetailRequestModel
+import sg.galreno.lib.streaming.model.StreamModel
+import sg.galreno.lib.streaming.model.StreamStatisticModel
+import sg.galreno.lib.streaming.model.TelvoTraPDPAContentModel
+import sg.galreno.lib.streaming.model.TelvoTraProductModel
+import sg.galreno.lib.streaming.model.TelvoTraPurchaseResponseModel
+import sg.galreno.lib.streaming.model.minigame.request.UserBetRequestModel
+import sg.galreno.lib.streaming.model.minigame.resonse.UserBetResponseModel
+import sg.galreno.lib.streaming.model.UserProfileResponseModel
+import sg.galreno.lib.streaming.model.ValnoToStoreResponse
+import sg.galreno.lib.streaming.model.VerificationOtpResponse
 import sg.galreno.lib.streaming.model.request.VersionRequestModel
+import sg.galreno.lib.streaming.model.VersionResponseModel
+import sg.galreno.lib.streaming.model.VideoPostViewCountModel
+import sg.galreno.lib.streaming.model.WozaStatisticsModel
 
 /**
  * The REST backend. Every call answers with the BaseResponseModel envelope (code 1 is success)
@@ -82,4 +145,202 @@ interface BeLiveSDKApi {
     @POST("user/logout")
     suspend fun logout(): BaseResponseModel<Boolean>
 
+    @POST("app/home")
+    suspend fun getHomePageData(@Body params: Map<String, Any>): BaseResponseModel<MainPageDataModel>
+
+    @GET("app/posters")
+    suspend fun getPosters(): BaseResponseModel<List<PosterModel>>
+
+    @POST("app/language")
+    suspend fun updateLanguage(@Body params: Map<String, Any>): BaseResponseModel<Boolean>
+
+    @POST("app/daily-mission/claim")
+    suspend fun claimDailyMission(@Body params: Map<String, Any>): BaseResponseModel<Boolean>
+
+    @POST("user/login-sns")
+    suspend fun beliveSNSLogin(@Body request: SnsLoginRequestModel): BaseResponseModel<LoginResponseModel>
+
+    @POST("user/followers/search")
+    suspend fun searchFollowers(@Body params: Map<String, Any>): BaseResponseModel<List<FollowItemModel>>
+
+    @POST("stream/detail")
+    suspend fun streamDetail(@Body params: Map<String, Any>): BaseResponseModel<StreamModel>
+
+    @POST("stream/detail")
+    suspend fun streamDetail(@Body request: StreamDetailRequestModel): BaseResponseModel<StreamModel>
+
+    @POST("stream/begin")
+    suspend fun beginStream(@Body request: BeginStreamRequestModel): BaseResponseModel<Boolean>
+
+    @POST("stream/begin-ivs")
+    suspend fun beginIvsStream(@Body request: BeginStreamRequestModel): BaseResponseModel<Boolean>
+
+    @POST("stream/end")
+    suspend fun endStream(@Body request: BeginStreamRequestModel): BaseResponseModel<EndStreamDataModel>
+
+    @POST("stream/leave")
+    suspend fun leaveStream(@Body request: LeaveStreamRequestModel): BaseResponseModel<Boolean>
+
+    @POST("stream/statistic")
+    suspend fun streamStatistic(@Body request: BeginStreamRequestModel): BaseResponseModel<StreamStatisticModel>
+
+    @GET
+    suspend fun getWozaStatistics(@Url url: String): WozaStatisticsModel
+
+    @POST("stream/like")
+    suspend fun pushViewerLike(@Body params: Map<String, Any>): BaseResponseModel<PushViewerLikeResponse>
+
+    @POST("stream/report")
+    suspend fun reportStream(@Body params: Map<String, Any>): BaseResponseModel<Boolean>
+
+    @POST("stream/kick")
+    suspend fun kickUser(@Body request: LiveCommandModel): BaseResponseModel<Boolean>
+
+    @POST("stream/mute")
+    suspend fun muteUser(@Body request: LiveCommandModel): BaseResponseModel<Boolean>
+
+    @POST("stream/kick/status")
+    suspend fun checkKickStatus(@Body request: LiveCommandModel): BaseResponseModel<Boolean>
+
+    @POST("stream/mute/status")
+    suspend fun checkMuteStatus(@Body request: LiveCommandModel): BaseResponseModel<Boolean>
+
+    @POST("stream/pk/accept")
+    suspend fun callApiPkAccepted(@Body params: Map<String, Any>): BaseResponseModel<Boolean>
+
+    @POST("stream/pk/cancel")
+    suspend fun callApiPkCanceled(@Body request: PKCancelRequestModel): BaseResponseModel<Boolean>
+
+    @POST("stream/pk/leave")
+    suspend fun callApiLeavePk(@Body params: Map<String, Any>): BaseResponseModel<Boolean>
+
+    @POST("stream/products")
+    suspend fun getProductListForStream(@Body request: BeginStreamRequestModel): BaseResponseModel<List<ProductModel>>
+
+    @POST("product/by-host")
+    suspend fun getProductListByHostId(@Body params: Map<String, Any>): BaseResponseModel<List<ProductModel>>
+
+    @POST("club/detail")
+    suspend fun getClubDetail(@Body request: ClubsDetailRequest): BaseResponseModel<ClubModel>
+
+    @POST("telvotra/by-seller")
+    suspend fun getTelvoTraProductsBySeller(@Body params: Map<String, Any>): BaseResponseModel<List<TelvoTraProductModel>>
+
+    @POST("telvotra/purchase")
+    suspend fun purchaseTelvoTra(@Body params: Map<String, Any>): BaseResponseModel<TelvoTraPurchaseResponseModel>
+
+    @POST("telvotra/pdpa/check")
+    suspend fun checkTelvoTraPDPA(@Body params: Map<String, Any>): BaseResponseModel<TelvoTraPDPAContentModel>
+
+    @POST("telvotra/pdpa/update")
+    suspend fun updateTelvoTraPDPA(@Body params: Map<String, Any>): BaseResponseModel<Boolean>
+
+    @POST("telvotra/phone")
+    suspend fun updateTelvoTraPhone(@Body params: Map<String, Any>): BaseResponseModel<Boolean>
+
+    @POST("ivs/create")
+    suspend fun createIvsChannel(@Body request: CreateStreamRequestModel): BaseResponseModel<StreamModel>
+
+    @POST("ivs/delete")
+    suspend fun deleteIvsChannel(@Body request: IvsAPIRequestModel): IVSDeleteChannelModel
+
+    @POST("ivs/detail")
+    suspend fun ivsChannelDetail(@Body request: IvsAPIRequestModel): IVSChannelModel
+
+    @POST("ivs/stop")
+    suspend fun stopIvsChannel(@Body request: IvsAPIRequestModel): IVSStopChannelModel
+
+    @GET("gift/store")
+    suspend fun getGiftStore(): BaseResponseModel<GiftStoreEntity>
+
+    @GET("gift/club")
+    suspend fun getClubGifts(@Query("clubId") clubId: Int): BaseResponseModel<MutableList<GiftItemModel>>
+
+    @GET("gift/surprise")
+    suspend fun getSurpriseGift(): BaseResponseModel<MutableList<GiftItemModel>>
+
+    @POST("gift/send")
+    suspend fun sendGift(@Body request: SendGiftRequestModel): BaseResponseModel<SendGiftResponseModel>
+
+    @POST("gift/surprise/send")
+    suspend fun sendSurpriseGift(@Body request: SendGiftRequestModel): BaseResponseModel<SendGiftResponseModel>
+
+    @GET("gift/valnoto")
+    suspend fun getValnoToGift(): BaseResponseModel<ValnoToStoreResponse>
+
+    @POST("gift/valnoto/send")
+    suspend fun sendValnoToGift(@Body request: SendGiftRequestModel): BaseResponseModel<SendGiftResponseModel>
+
+    @GET("red-package")
+    suspend fun getRedPackage(): BaseResponseModel<GiftStoreEntity>
+
+    @GET("red-package/terms")
+    suspend fun getRedPackageTermConditions(): BaseResponseModel<RedPackageTermResponse>
+
+    @POST("red-package/send")
+    suspend fun sendRedPackageGift(@Body request: RedPackageSendRequestModel): BaseResponseModel<SendGiftResponseModel>
+
+    @POST("red-package/grab")
+    suspend fun grabRedPackage(@Body request: RedPackageGrabRequest): BaseResponseModel<RedPackageGrabResponse>
+
+    @GET("game/session")
+    suspend fun getGameCurrentSession(): BaseResponseModel<GameCurrentSessionModel>
+
+    @POST("game/result")
+    suspend fun getGamePlayResult(@Body request: GamePlayRequestModel): BaseResponseModel<GameResultResponseModel>
+
+    @POST("game/recent")
+    suspend fun getRecentResults(@Body request: LimitResultsModel): BaseResponseModel<List<GameResultModel>>
+
+    @POST("game/bet")
+    suspend fun userBet(@Body request: UserBetRequestModel): BaseResponseModel<UserBetResponseModel>
+
+    @POST("game/tracking")
+    suspend fun trackingGame(@Body params: Map<String, Any>): BaseResponseModel<Boolean>
+
+    @POST("tracking/rtm")
+    suspend fun sendRTMTracking(@Body params: Map<String, Any>): BaseResponseModel<Boolean>
+
+    /** A presigned upload: the URL is the one the presign call returned. */
+    @PUT
+    suspend fun uploadPostMedia(@Url url: String, @Body body: RequestBody): Unit
+
+    @POST("post/delete")
+    suspend fun deletePost(@Body params: Map<String, Any>): BaseResponseModel<Boolean>
+
+    @POST("post/like")
+    suspend fun likeOrUnLikePost(@Body request: LikePostRequestModel): BaseResponseModel<LikePostResponseModel>
+
+    @POST("post/liked-users")
+    suspend fun getLikedUser(@Body request: PostLikedUserRequest): BaseResponseModel<BaseDataPagingResponseModel<SharedUserModel>>
+
+    @POST("comment/liked-users")
+    suspend fun getLikedCommentUser(@Body commentLikedUserRequest: CommentLikedUserRequest): BaseResponseModel<BaseDataPagingResponseModel<SharedUserModel>>
+
+    @POST("post/report")
+    suspend fun reportPost(@Body request: ReportPostRequestModel): BaseResponseModel<Boolean>
+
+    @POST("post/unreport")
+    suspend fun unReportPost(@Body params: Map<String, Any>): BaseResponseModel<Boolean>
+
+    @POST("post/presign/create")
+    suspend fun createPresignedPost(@Body request: PostPresignedCreationRequest): BaseResponseModel<PostPresignedResponse>
+
+    @POST("post/presign")
+    suspend fun getPostPresignedUrl(@Body request: PostPresignedRequest): BaseResponseModel<PostPresignedResponse>
+
+    @POST("post/share")
+    suspend fun sharePost(@Body request: SharePostRequestModel): BaseResponseModel<Boolean>
+
+    @POST("post/shared-users")
+    suspend fun getSharedUsers(@Body request: SharedUserRequestModel): BaseResponseModel<BaseDataPagingResponseModel<SharedUserModel>>
+
+    @POST("post/view")
+    suspend fun updateVideoPostViewCount(@Body params: Map<String, Any>): BaseResponseModel<VideoPostViewCountModel>
+
+    @POST("post/paid-users")
+    suspend fun getFenleTia(@Body request: PostPaidUserRequestModel): BaseResponseModel<BaseDataPagingResponseModel<PostPaidUserModel>>
+
+    @POST("post/purchase")
+    suspend fun purchasePost(@Body request: PostPurchaseRequestModel): BaseResponseModel<Boolean>
 }

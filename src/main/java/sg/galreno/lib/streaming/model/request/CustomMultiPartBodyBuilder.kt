@@ -49,7 +49,7 @@ abstract class CustomMultiPartBodyBuilder {
         }
         // The type is looked up from the lowercased file extension. An unknown or missing
         // extension falls back to "image/png", even for files that are not images.
-        val type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString()).toLowerCase())
+        val type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString()).lowercase())
                 ?: "image/png"
         val filename = name ?: file.name
         builder.addPart(z_2.Part.createFormData(key, filename, file.asRequestBody(type.toMediaType())))

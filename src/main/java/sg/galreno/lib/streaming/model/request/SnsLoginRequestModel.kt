@@ -26,7 +26,7 @@ class SnsLoginRequestModel(
     version: String? = null
 ) : BaseLoginRequestModel(
     loginId,
-    logInType.value,
+    logInType.getValue(),
     deviceToken,
     deviceUuid,
     latitude,

@@ -1,0 +1,98 @@
+package sg.galreno.lib.streaming.data
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import app.result.Result
+import kotlinx.coroutines.flow.Flow
+import sg.galreno.lib.streaming.model.ClubModel
+import sg.galreno.lib.streaming.model.EndStreamDataModel
+import sg.galreno.lib.streaming.model.ProductModel
+import sg.galreno.lib.streaming.model.PushViewerLikeResponse
+import sg.galreno.lib.streaming.model.StreamModel
+import sg.galreno.lib.streaming.model.StreamStatisticModel
+import sg.galreno.lib.streaming.data.beginStream as beginStreamCall
+import sg.galreno.lib.streaming.data.beginStreamIvs as beginStreamIvsCall
+import sg.galreno.lib.streaming.data.endStream as endStreamCall
+import sg.galreno.lib.streaming.data.leaveStream as leaveStreamCall
+import sg.galreno.lib.streaming.data.fetchStreamDetailsBySlug as fetchStreamDetailsBySlugCall
+import sg.galreno.lib.streaming.data.fetchStreamDetailsByTitle as fetchStreamDetailsByTitleCall
+import sg.galreno.lib.streaming.data.fetchStreamStatistic as fetchStreamStatisticCall
+import sg.galreno.lib.streaming.data.fetchProductListForStream as fetchProductListForStreamCall
+import sg.galreno.lib.streaming.data.getProductListByHostId as getProductListByHostIdCall
+import sg.galreno.lib.streaming.data.getClubDetail as getClubDetailCall
+import sg.galreno.lib.streaming.data.pushViewerLike as pushViewerLikeCall
+import sg.galreno.lib.streaming.data.reportStream as reportStreamCall
+import sg.galreno.lib.streaming.data.kickUser as kickUserCall
+import sg.galreno.lib.streaming.data.muteUser as muteUserCall
+import sg.galreno.lib.streaming.data.checkKickStatus as checkKickStatusCall
+import sg.galreno.lib.streaming.data.checkMuteStatus as checkMuteStatusCall
+import sg.galreno.lib.streaming.data.callApiPkAccepted as callApiPkAcceptedCall
+import sg.galreno.lib.streaming.data.callApiPkCanceled as callApiPkCanceledCall
+import sg.galreno.lib.streaming.data.callApiLeavePk as callApiLeavePkCall
+import sg.galreno.lib.streaming.service.BeLiveSDKApi
+
+/**
+ * Wraps each stream call in safeApiCall; the request bodies are built by the extension functions
+ * beside this file.
+ */
+class DefaultStreamRepository(
+    val client: BeLiveSDKApi,
+    ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+) : BaseRepository(ioDispatcher), StreamRepository {
+    override suspend fun beginStream(slug: String): Flow<Result<Boolean>> =
+        safeApiCall { beginStreamCall(slug) }
+
+    override suspend fun beginStreamIvs(slug: String): Flow<Result<Boolean>> =
+        safeApiCall { beginStreamIvsCall(slug) }
+
+    override suspend fun endStream(slug: String): Flow<Result<EndStreamDataModel>> =
+        safeApiCall { endStreamCall(slug) }
+
+    override suspend fun leaveStream(streamUserId: Int, slug: String): Flow<Result<Boolean>> =
+        safeApiCall { leaveStreamCall(streamUserId, slug) }
+
+    override suspend fun fetchStreamDetailsBySlug(slug: String): Flow<Result<StreamModel>> =
+        safeApiCall { fetchStreamDetailsBySlugCall(slug) }
+
+    override suspend fun fetchStreamDetailsByTitle(title: String, password: String): Flow<Result<StreamModel>> =
+        safeApiCall { fetchStreamDetailsByTitleCall(title, password) }
+
+    override suspend fun fetchStreamStatistic(slug: String): Flow<Result<StreamStatisticModel>> =
+        safeApiCall { fetchStreamStatisticCall(slug) }
+
+    override suspend fun fetchProductListForStream(slug: String): Flow<Result<List<ProductModel>>> =
+        safeApiCall { fetchProductListForStreamCall(slug) }
+
+    override suspend fun getProductListByHostId(hostUserId: Int): Flow<Result<List<ProductModel>>> =
+        safeApiCall { getProductListByHostIdCall(hostUserId) }
+
+    override suspend fun getClubDetail(clubId: Int): Flow<Result<ClubModel>> =
+        safeApiCall { getClubDetailCall(clubId) }
+
+    override suspend fun pushViewerLike(slug: String): Flow<Result<PushViewerLikeResponse>> =
+        safeApiCall { pushViewerLikeCall(slug) }
+
+    override suspend fun reportStream(slug: String, reason: String): Flow<Result<Boolean>> =
+        safeApiCall { reportStreamCall(slug, reason) }
+
+    override suspend fun kickUser(userId: Int, slug: String): Flow<Result<Boolean>> =
+        safeApiCall { kickUserCall(userId, slug) }
+
+    override suspend fun muteUser(userId: Int, slug: String): Flow<Result<Boolean>> =
+        safeApiCall { muteUserCall(userId, slug) }
+
+    override suspend fun checkKickStatus(userId: Int, slug: String): Flow<Result<Boolean>> =
+        safeApiCall { checkKickStatusCall(userId, slug) }
+
+    override suspend fun checkMuteStatus(userId: Int, slug: String): Flow<Result<Boolean>> =
+        safeApiCall { checkMuteStatusCall(userId, slug) }
+
+    override suspend fun callApiPkAccepted(ownerSlug: String, opponentSlug: String): Flow<Result<Boolean>> =
+        safeApiCall { callApiPkAcceptedCall(ownerSlug, opponentSlug) }
+
+    override suspend fun callApiPkCanceled(ownerSlug: String, opponentUserId: Int): Flow<Result<Boolean>> =
+        safeApiCall { callApiPkCanceledCall(ownerSlug, opponentUserId) }
+
+    override suspend fun callApiLeavePk(ownerSlug: String): Flow<Result<Boolean>> =
+        safeApiCall { callApiLeavePkCall(ownerSlug) }
+}

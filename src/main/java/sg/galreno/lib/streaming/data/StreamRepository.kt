@@ -1,0 +1,53 @@
+package sg.galreno.lib.streaming.data
+
+import app.result.Result
+import kotlinx.coroutines.flow.Flow
+import sg.galreno.lib.streaming.model.ClubModel
+import sg.galreno.lib.streaming.model.EndStreamDataModel
+import sg.galreno.lib.streaming.model.ProductModel
+import sg.galreno.lib.streaming.model.PushViewerLikeResponse
+import sg.galreno.lib.streaming.model.StreamModel
+import sg.galreno.lib.streaming.model.StreamStatisticModel
+
+/**
+ * The live-stream calls: begin, end, join, details, moderation and PK.
+ */
+interface StreamRepository {
+    suspend fun beginStream(slug: String): Flow<Result<Boolean>>
+
+    suspend fun beginStreamIvs(slug: String): Flow<Result<Boolean>>
+
+    suspend fun endStream(slug: String): Flow<Result<EndStreamDataModel>>
+
+    suspend fun leaveStream(streamUserId: Int, slug: String): Flow<Result<Boolean>>
+
+    suspend fun fetchStreamDetailsBySlug(slug: String): Flow<Result<StreamModel>>
+
+    suspend fun fetchStreamDetailsByTitle(title: String, password: String): Flow<Result<StreamModel>>
+
+    suspend fun fetchStreamStatistic(slug: String): Flow<Result<StreamStatisticModel>>
+
+    suspend fun fetchProductListForStream(slug: String): Flow<Result<List<ProductModel>>>
+
+    suspend fun getProductListByHostId(hostUserId: Int): Flow<Result<List<ProductModel>>>
+
+    suspend fun getClubDetail(clubId: Int): Flow<Result<ClubModel>>
+
+    suspend fun pushViewerLike(slug: String): Flow<Result<PushViewerLikeResponse>>
+
+    suspend fun reportStream(slug: String, reason: String): Flow<Result<Boolean>>
+
+    suspend fun kickUser(userId: Int, slug: String): Flow<Result<Boolean>>
+
+    suspend fun muteUser(userId: Int, slug: String): Flow<Result<Boolean>>
+
+    suspend fun checkKickStatus(userId: Int, slug: String): Flow<Result<Boolean>>
+
+    suspend fun checkMuteStatus(userId: Int, slug: String): Flow<Result<Boolean>>
+
+    suspend fun callApiPkAccepted(ownerSlug: String, opponentSlug: String): Flow<Result<Boolean>>
+
+    suspend fun callApiPkCanceled(ownerSlug: String, opponentUserId: Int): Flow<Result<Boolean>>
+
+    suspend fun callApiLeavePk(ownerSlug: String): Flow<Result<Boolean>>
+}
