@@ -19,7 +19,7 @@ import sg.galreno.lib.streaming.service.BeLiveSDKApi
  * Each method wraps one BeLiveSDKApi call in safeApiCall and returns its Flow of Result, so
  * callers observe failures as values instead of catching them here.
  */
-internal class DefaultGiftRepository(
+class DefaultGiftRepository(
     val client: BeLiveSDKApi,
     ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : BaseRepository(ioDispatcher), GiftRepository {

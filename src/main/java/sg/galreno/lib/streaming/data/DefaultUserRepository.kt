@@ -23,7 +23,7 @@ import sg.galreno.lib.streaming.service.BeLiveSDKApi
  * Each method forwards one call to client and wraps its arguments in a map whose keys are the
  * request field names, so renaming a key changes what is sent.
  */
-internal class DefaultUserRepository(
+class DefaultUserRepository(
     private val client: BeLiveSDKApi,
     ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : BaseRepository(ioDispatcher), UserRepository {

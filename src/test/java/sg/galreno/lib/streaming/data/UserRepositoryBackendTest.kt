@@ -5,9 +5,14 @@ import android.os.Looper
 import app.result.Result
 import app.result.SessionError
 import app.util.media.GlobalEventProducer
+import app.config3.BeliveConfig
+import app.di.BeLiveSDKApiDef
+import app.di.SharedPreferenceStorageDef
+import app.di.UserRepositoryDef
+import app.runner.SettingsManager
+import com.google.gson.Gson
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -15,15 +20,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import sg.galreno.lib.streaming.model.request.GetUserDetailRequestModel
 import sg.galreno.lib.streaming.model.request.PhoneLoginRequestModel
 import sg.galreno.lib.streaming.model.request.PhoneVerificationRequest
@@ -31,20 +37,42 @@ import sg.galreno.lib.streaming.service.BeLiveSDKApi
 import stubs.server.BackendServer
 
 /**
- * The log-in job's repository calls through BeLiveSDKApi against the stand-in backend, and the
- * error codes BaseRepository turns into the results and session events the app shows.
+ * The log-in job's repository calls, built by the app's own Koin definitions (BeLiveSDKApiDef over
+ * ApiServiceBuilder, the stored access token from SharedPreferenceStorage), against the stand-in
+ * backend; and the error codes BaseRepository turns into the results and session events the app
+ * shows.
  */
 @Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class UserRepositoryBackendTest {
     private lateinit var server: BackendServer
     private val sessionEvents = GlobalEventProducer<SessionError>()
-    private var token: String? = null
+    private var token: String?
+        get() = GlobalContext.get().get<PreferenceStorage>().accessToken
+        set(value) {
+            GlobalContext.get().get<PreferenceStorage>().accessToken = value
+        }
 
     @Before
     fun setUp() {
         server = BackendServer().start()
-        startKoin { modules(module { single(named("singleGlobalEventProducer")) { sessionEvents } }) }
+        BeliveConfig.sharedInstance = null
+        BeliveConfig.getInstance().apply {
+            beliveSdkApiDomain = server.baseUrl
+            beliveApiWildcardDomain = "*.example.com"
+            beliveApiSslPinning = "AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA="
+        }
+        startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(module {
+                single(named("singleGlobalEventProducer")) { sessionEvents }
+                single(named("gson")) { Gson() }
+                single<PreferenceStorage>(definition = SharedPreferenceStorageDef)
+                single<BeLiveSDKApi>(definition = BeLiveSDKApiDef)
+                single { SettingsManager() }
+                factory<UserRepository>(definition = UserRepositoryDef)
+            })
+        }
     }
 
     @After
@@ -53,17 +81,7 @@ class UserRepositoryBackendTest {
         server.stop()
     }
 
-    private fun repository(): UserRepository {
-        val client = OkHttpClient.Builder().addInterceptor { chain ->
-            val t = token
-            chain.proceed(if (t == null) chain.request() else
-                chain.request().newBuilder().header("Authorization", "Bearer $t").build())
-        }.build()
-        val api = Retrofit.Builder().baseUrl(server.baseUrl).client(client)
-            .addConverterFactory(GsonConverterFactory.create()).build()
-            .create(BeLiveSDKApi::class.java)
-        return DefaultUserRepository(api)
-    }
+    private fun repository(): UserRepository = GlobalContext.get().get()
 
     private fun registerByOtp(repo: UserRepository, phone: String) = runBlocking {
         val check = repo.verifyPhoneNumber(PhoneVerificationRequest("SG", "65", phone)).last()
