@@ -8,6 +8,6 @@ import app.logging3.Logger2
 class LogCollector : FlowCollector<Result<Any>> {
     override suspend fun emit(value: Result<Any>) {
         // The logged text is each Result's toString output.
-        if (value !is Result.Loading<*>) Logger2.logMessage(value.toString())
+        if (value !is Result.Loading) Logger2.logMessage(value.toString())
     }
 }
