@@ -84,9 +84,9 @@ class FollowersFragment : Fragment(), FollowItemListener, SeekListener {
 
 
         // Observers are bound to the view lifecycle, so they detach when the view is destroyed.
-        viewModel.list.f(viewLifecycleOwner, FollowersObserver(this, 1))
-        viewModel.errorMessage.f(viewLifecycleOwner, FollowersObserver(this, 0))
-        viewModel.mutableList.f(viewLifecycleOwner, FollowersObserver(this, 2))
+        viewModel.list.observe(viewLifecycleOwner, FollowersObserver(this, 1))
+        viewModel.errorMessage.observe(viewLifecycleOwner, FollowersObserver(this, 0))
+        viewModel.mutableList.observe(viewLifecycleOwner, FollowersObserver(this, 2))
 
         loadFollowers(true)
     }

@@ -147,11 +147,11 @@ class MiroVanFragment : BaseFragment(), MiroVanView {
         binding.ibFollow.setOnClickListener(ActionClickListener(this, 2))
         binding.ivUserImage.setOnClickListener(ActionClickListener(this, 3))
         binding.ibLike.setOnLikeListener(LikeButtonListener(this))
-        viewModel.loadResult.f(viewLifecycleOwner, LiveDataObserver(this, 0))
-        viewModel.likeResult.f(viewLifecycleOwner, LiveDataObserver(this, 1))
-        viewModel.followResult.f(viewLifecycleOwner, LiveDataObserver(this, 2))
-        viewModel.getFollowEvents().f(viewLifecycleOwner, LiveDataObserver(this, 3))
-        viewModel.getPostEvents().f(viewLifecycleOwner, LiveDataObserver(this, 4))
+        viewModel.loadResult.observe(viewLifecycleOwner, LiveDataObserver(this, 0))
+        viewModel.likeResult.observe(viewLifecycleOwner, LiveDataObserver(this, 1))
+        viewModel.followResult.observe(viewLifecycleOwner, LiveDataObserver(this, 2))
+        viewModel.getFollowEvents().observe(viewLifecycleOwner, LiveDataObserver(this, 3))
+        viewModel.getPostEvents().observe(viewLifecycleOwner, LiveDataObserver(this, 4))
         // If no video came in the arguments, the views are left unbound.
         video?.also { bindVideo(it) }
     }

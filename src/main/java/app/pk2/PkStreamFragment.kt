@@ -112,7 +112,7 @@ class PkStreamFragment: BaseHostFragment(), SeekListener, PkStreamViewHolder.OnS
         // load content
         refreshPkStreams()
 
-        viewModel.streams.f(viewLifecycleOwner, ResultObserver(this))
+        viewModel.streams.observe(viewLifecycleOwner, ResultObserver(this))
     }
 
     fun refreshPkStreams() {

@@ -188,7 +188,7 @@ class ChildHomeFragment : BaseFragment(), FeedItemHolder.BannerItemListener,
 
         binding!!.tagText.setOnRefreshListener(this::refresh3)
         // Bound to the view lifecycle, so updates stop at onDestroyView.
-        viewModel.streams.f(viewLifecycleOwner, ChildHomeFeedFetchObserver(this, 1))
+        viewModel.streams.observe(viewLifecycleOwner, ChildHomeFeedFetchObserver(this, 1))
 
         // Runs on every view creation, including recreation after onDestroyView.
         refresh3()
@@ -229,7 +229,7 @@ class ChildHomeFragment : BaseFragment(), FeedItemHolder.BannerItemListener,
         if (categoryId == specialCategoryId) {
             // The special category loads region categories instead of the feed.
             CoroutineLauncher.launch(block = GetRegionCategoriesCoroutine(viewModel, null))
-                .f(viewLifecycleOwner, ChildHomeFeedFetchObserver(this, 0))
+                .observe(viewLifecycleOwner, ChildHomeFeedFetchObserver(this, 0))
         } else {
             loadFeed(categoryId, clubId, true, categoryId == 0)
         }

@@ -115,7 +115,7 @@ class SmsOtpVerificationActivity: BaseDrMaviActivity(), PlayerListener {
         // 4: zoom resize mode
         binding.belivePlayerPreview.setResizeMode(4)
 
-        viewModel.resultLiveData().f(this, SmsOtpObserver(this, 1))
+        viewModel.resultLiveData().observe(this, SmsOtpObserver(this, 1))
 
     }
 
