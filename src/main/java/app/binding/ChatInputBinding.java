@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Holds the views of one layout, and a() hands back the ConstraintLayout root.
+ * Holds the views of one layout, and getRoot() hands back the ConstraintLayout root.
  */
 public final class ChatInputBinding implements androidx.viewbinding.ViewBinding {
    public final ConstraintLayout rootView;
@@ -41,7 +41,7 @@ public final class ChatInputBinding implements androidx.viewbinding.ViewBinding 
    }
 
    @Override
-   public View a() {
+   public View getRoot() {
       return this.rootView;
    }
 }

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
- * Binds a frame root and one text view, and a() returns the root.
+ * Binds a frame root and one text view, and getRoot() returns the root.
  */
 public final class FrameBinding implements androidx.viewbinding.ViewBinding {
    public final FrameLayout rootView;
@@ -17,7 +17,7 @@ public final class FrameBinding implements androidx.viewbinding.ViewBinding {
    }
 
    @Override
-   public View a() {
+   public View getRoot() {
       return this.rootView;
    }
 }

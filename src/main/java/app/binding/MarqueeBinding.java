@@ -36,9 +36,9 @@ public final class MarqueeBinding implements androidx.viewbinding.ViewBinding {
    }
 
    @Override
-   public View a() {
+   public View getRoot() {
       int variant = this.variant;
-      // The outer and inner switches both pick rootView for every variant, so a() always returns
+      // The outer and inner switches both pick rootView for every variant, so getRoot() always returns
       // the LinearLayout root whatever the variant is.
       switch (variant) {
          case 0:

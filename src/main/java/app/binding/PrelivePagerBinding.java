@@ -7,7 +7,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import sg.galreno.lib.streaming.customview.prelive.CentralizedTabLayout;
 
 /**
- * Holds the views of one layout. a() returns the root view that was passed in, and no argument is
+ * Holds the views of one layout. getRoot() returns the root view that was passed in, and no argument is
  * checked for null.
  */
 public final class PrelivePagerBinding implements androidx.viewbinding.ViewBinding {
@@ -24,7 +24,7 @@ public final class PrelivePagerBinding implements androidx.viewbinding.ViewBindi
    }
 
    @Override
-   public View a() {
+   public View getRoot() {
       return this.root;
    }
 }

@@ -42,8 +42,8 @@ public final class RefreshListBinding implements androidx.viewbinding.ViewBindin
    }
 
    @Override
-   public View a() {
-      // Every variant, including values other than 0 and 1, resolves to rootView, so a() and
+   public View getRoot() {
+      // Every variant, including values other than 0 and 1, resolves to rootView, so getRoot() and
       // getRootLayout() always agree.
       switch (variant) {
          case 0:
@@ -54,7 +54,7 @@ public final class RefreshListBinding implements androidx.viewbinding.ViewBindin
    }
 
    /**
-    * Typed accessor for the same root that a() returns.
+    * Typed accessor for the same root that getRoot() returns.
     */
    public SwipeRefreshLayout getRootLayout() {
       switch (variant) {

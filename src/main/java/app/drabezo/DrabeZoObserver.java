@@ -52,7 +52,7 @@ public final class DrabeZoObserver implements Observer {
                             }
                         }
                         MixedLayoutBinding2 binding = drabeZoFragment.binding;
-                        ((RecyclerView) binding.firstView).i0(0);
+                        ((RecyclerView) binding.firstView).scrollToPosition(0);
                     } else {
                         StateListener stateListener2 = drabeZoFragment.feedAdapter;
                         if (stateListener2 != null) {

@@ -362,7 +362,7 @@ public final class ResultObserver implements Observer<Object> {
                     clubDetailActivity.setToolbar(toolbar);
                     ActionBar actionBar = clubDetailActivity.getActionBarCompat();
                     if (actionBar != null) {
-                        actionBar.m(false);
+                        actionBar.setDisplayShowTitleEnabled(false);
                     }
                     toolbar.setLeftActionIcon(R.drawable.ic_toolbar_back, new ClubBackPressedAction(clubDetailActivity));
                     toolbar.setCenterTitleAligned(club.getName(), androidx.core.content.ContextCompat.getColor(clubDetailActivity, R.color.black));
@@ -375,7 +375,7 @@ public final class ResultObserver implements Observer<Object> {
                     TabLayoutEx tabLayout = (TabLayoutEx) clubDetailActivity.binding.firstView;
                     ViewPager2 viewPager = (ViewPager2) clubDetailActivity.binding.thirdView;
                     ClubTabConfigurationStrategy strategy = new ClubTabConfigurationStrategy(clubDetailActivity);
-                    new TabLayoutMediator(tabLayout, viewPager, strategy).a();
+                    new TabLayoutMediator(tabLayout, viewPager, strategy).attach();
                 } else if (!(result instanceof Result.GenericError)) {
                     if (Intrinsics.areEqual(result, Result.Loading.INSTANCE)) {
                         BaseActivity.showDialogWithDefaults$default(clubDetailActivity, false, null, null, 7, null);

@@ -126,7 +126,7 @@ public final class TopupObserver implements Observer {
                     // is gone throws.
                     AnnouncementJackpotBinding binding = rechargeFragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    ((RecyclerView) binding.recyclerView).m0(0);
+                    ((RecyclerView) binding.recyclerView).smoothScrollToPosition(0);
                 } else if (result instanceof Result.GenericError) {
                     String message = ((Result.GenericError) result).message;
                     if (message == null) {
@@ -168,7 +168,7 @@ public final class TopupObserver implements Observer {
                     rechargeFragment.purchaseInProgress = false;
                 }
                 for (Purchase purchase : list2) {
-                    Iterator productIds = purchase.a().iterator();
+                    Iterator productIds = purchase.getSkus().iterator();
                     // The store, track and verify sequence runs once per product id of each
                     // purchase.
                     while (productIds.hasNext()) {
@@ -177,11 +177,11 @@ public final class TopupObserver implements Observer {
                         BaseActivity.showDialogWithDefaults$default(rechargeFragment.getBaseActivity(), false, null, null, 7, null);
                         RechargeViewModel viewModel2 = rechargeFragment.getViewModel();
                         Intrinsics.checkNotNullExpressionValue(productId, "productId");
-                        String signature = purchase.b;
+                        String signature = purchase.getSignature();
                         Intrinsics.checkNotNullExpressionValue(signature, "purchase.signature");
-                        String purchaseToken = purchase.b();
+                        String purchaseToken = purchase.getPurchaseToken();
                         Intrinsics.checkNotNullExpressionValue(purchaseToken, "purchase.purchaseToken");
-                        String originalJson = purchase.a;
+                        String originalJson = purchase.getOriginalJson();
                         Intrinsics.checkNotNullExpressionValue(originalJson, "purchase.originalJson");
                         // The receipt is stored as PURCHASED before verification starts, so a
                         // record exists even if verification never reports back.
@@ -191,15 +191,15 @@ public final class TopupObserver implements Observer {
                         // The timestamp is the current epoch milliseconds, as text.
                         rechargeFragment.sendTrackingIapPurchaseResult(new TrackingIAPRequestModel(productId, String.valueOf(System.currentTimeMillis()),
                                 Intrinsics.stringPlus("android: purchase_flow: ", viewModel3.getPurchaseFlowInfo(0)), null,
-                                "signature = " + purchase.b + " json = " + purchase.a, 8, null));
+                                "signature = " + purchase.getSignature() + " json = " + purchase.getOriginalJson(), 8, null));
                         // Whatever this launch returns is not used, and verifyPurchase is called
                         // right after it.
                         ImageLoader.launch$default(AppDispatchers.io, null, 0, new AdjustPurchaseEvent(productId, "SGD", null), 3, null);
-                        String signature2 = purchase.b;
+                        String signature2 = purchase.getSignature();
                         Intrinsics.checkNotNullExpressionValue(signature2, "purchase.signature");
-                        String purchaseToken2 = purchase.b();
+                        String purchaseToken2 = purchase.getPurchaseToken();
                         Intrinsics.checkNotNullExpressionValue(purchaseToken2, "purchase.purchaseToken");
-                        String originalJson2 = purchase.a;
+                        String originalJson2 = purchase.getOriginalJson();
                         Intrinsics.checkNotNullExpressionValue(originalJson2, "purchase.originalJson");
                         rechargeFragment.verifyPurchase(productId, signature2, purchaseToken2, originalJson2);
                     }

@@ -248,12 +248,12 @@ public final class CallbackAdapter implements com.google.android.material.tabs.T
             EventDescriptionContainerFragment fragment = (EventDescriptionContainerFragment) this.target;
             // Position indexes the title array directly. It must be below the array length, or an
             // ArrayIndexOutOfBoundsException is thrown.
-            tab.b(((String[]) fragment.tabTitles.getValue())[position]);
+            tab.setText(((String[]) fragment.tabTitles.getValue())[position]);
             return;
         }
         default: {
             EventLeaderboardFragment fragment = (EventLeaderboardFragment) this.target;
-            tab.b(((String[]) fragment.tabTitles.getValue())[position]);
+            tab.setText(((String[]) fragment.tabTitles.getValue())[position]);
             return;
         }
     }

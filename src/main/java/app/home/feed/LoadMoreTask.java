@@ -62,7 +62,7 @@ public final class LoadMoreTask implements Runnable {
                 // binding is null outside the view's lifetime, and here that throws rather than
                 // skipping.
                 Intrinsics.checkNotNull(childHomeBinding);
-                ((LoadMoreRecyclerView) childHomeBinding.recyclerView).i0(0);
+                ((LoadMoreRecyclerView) childHomeBinding.recyclerView).scrollToPosition(0);
                 return;
             }
         }

@@ -209,7 +209,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
                             Objects.requireNonNull(viewModel);
                             // The result is observed with the view lifecycle owner, so delivery is
                             // bound to the dialog's view.
-                            androidx.lifecycle.CoroutineLiveDataKt.liveData(Dispatchers.IO, 5000L, new AddProductJob(viewModel, addProductRequestModel, null))
+                            androidx.lifecycle.CoroutineLiveDataKt.liveData(Dispatchers.getIO(), 5000L, new AddProductJob(viewModel, addProductRequestModel, null))
                                     .observe(dialog.getViewLifecycleOwner(), new ProductResultObserver(dialog, 1));
                         } catch (NumberFormatException exception) {
                             Logger.log(exception);
@@ -332,7 +332,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
                                 UpdateProductRequestModel updateProductRequestModel = new UpdateProductRequestModel(id, newName, newPrice, newPromoPrice, newWebLink, label, orderIndex, imageUri == null ? null : UriUtils.toFile(imageUri));
                                 ProductViewModel viewModel = (ProductViewModel) dialog.viewModelLazy.getValue();
                                 Objects.requireNonNull(viewModel);
-                                androidx.lifecycle.CoroutineLiveDataKt.liveData(Dispatchers.IO, 5000L, new ProductUpdateJob(viewModel, updateProductRequestModel, null))
+                                androidx.lifecycle.CoroutineLiveDataKt.liveData(Dispatchers.getIO(), 5000L, new ProductUpdateJob(viewModel, updateProductRequestModel, null))
                                         .observe(dialog.getViewLifecycleOwner(), new ProductResultObserver(dialog, 0));
                             } catch (NumberFormatException exception) {
                                 Logger.log(exception);

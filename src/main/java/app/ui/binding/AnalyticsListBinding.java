@@ -14,7 +14,7 @@ import sg.galreno.klive.screen.analytics.AnalyticsPeriodView;
 
 /**
  * Binding for a refreshable list screen with a toolbar, texts and a period view under a
- * ConstraintLayout root. a() returns that root for every variant value.
+ * ConstraintLayout root. getRoot() returns that root for every variant value.
  */
 public final class AnalyticsListBinding implements ViewBinding {
     // Tells which layout these views belong to
@@ -68,7 +68,7 @@ public final class AnalyticsListBinding implements ViewBinding {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         switch (variant) {
             case 0: return getConstraintLayout();
             default: return getConstraintLayout();

@@ -19,7 +19,7 @@ public final class HoverIconBinding implements androidx.viewbinding.ViewBinding 
     public final HoverIconTextView tabThird;
 
     /**
-     * Both branches store the same four views, so variant changes only what a() switches on, not
+     * Both branches store the same four views, so variant changes only what getRoot() switches on, not
      * the fields.
      */
     public HoverIconBinding(ConstraintLayout constraintLayout, HoverIconTextView hoverIconTextView, HoverIconTextView hoverIconTextView2, HoverIconTextView hoverIconTextView3, ImageView imageView, int variant) {
@@ -38,7 +38,7 @@ public final class HoverIconBinding implements androidx.viewbinding.ViewBinding 
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         // Every variant returns rootLayout.
         switch (this.variant) {
             case 0:

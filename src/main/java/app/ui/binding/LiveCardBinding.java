@@ -182,7 +182,7 @@ public final class LiveCardBinding implements androidx.viewbinding.ViewBinding {
     }
 
     /**
-     * Variant 8, ConstraintLayout root. a() has no case 8 and reaches this root through its
+     * Variant 8, ConstraintLayout root. getRoot() has no case 8 and reaches this root through its
      * default branch.
      */
     public LiveCardBinding(ConstraintLayout constraintLayout, ImageButton imageButton, AppCompatButton appCompatButton, SVGAImageViewOptimized sVGAImageViewOptimized, SVGAImageViewOptimized sVGAImageViewOptimized2, SVGAImageViewOptimized sVGAImageViewOptimized3, ImageView imageView, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, View view, ConstraintLayout constraintLayout2, View view2) {
@@ -296,7 +296,7 @@ public final class LiveCardBinding implements androidx.viewbinding.ViewBinding {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         // Variants 1, 5 and 6 have a FrameLayout root and all others a ConstraintLayout root.
         // variant can only be 0 to 8, so the default branch serves variant 8.
         switch (this.variant) {

@@ -182,7 +182,7 @@ public final class LiveRoomBinding implements ViewBinding {
     }
 
     /**
-     * Variant 5 accepts any View as root, and a() returns it without a ConstraintLayout cast.
+     * Variant 5 accepts any View as root, and getRoot() returns it without a ConstraintLayout cast.
      * ninth holds a nested binding rather than a View.
      */
     public LiveRoomBinding(View rootView, ImageButton pipeAllButton,
@@ -207,7 +207,7 @@ public final class LiveRoomBinding implements ViewBinding {
     }
 
     /**
-     * Built by bind(). The root must be a ConstraintLayout, because a() casts it for this variant.
+     * Built by bind(). The root must be a ConstraintLayout, because getRoot() casts it for this variant.
      */
     public LiveRoomBinding(
             ConstraintLayout cLRoot,
@@ -391,7 +391,7 @@ public final class LiveRoomBinding implements ViewBinding {
      * primary as a plain View.
      */
     @Override
-    public View a() {
+    public View getRoot() {
         switch (variant) {
             case 0: return getConstraintLayout();
             case 1: return getConstraintLayout();

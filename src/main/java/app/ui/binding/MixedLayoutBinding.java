@@ -34,7 +34,7 @@ import sg.galreno.lib.streaming.screen.view.BlsLottieGiftView;
 
 /**
  * One binding type shared by many layouts. Each constructor sets variant, which records the layout
- * the three slots came from. a() and the typed getters read variant to know where the root is and
+ * the three slots came from. getRoot() and the typed getters read variant to know where the root is and
  * how to cast it. Values run from 0 to 21.
  */
 public final class MixedLayoutBinding implements ViewBinding {
@@ -87,7 +87,7 @@ public final class MixedLayoutBinding implements ViewBinding {
     }
 
     /**
-     * Here third is a FrameLayout child, not the root. The root stays in first, and a() reads it
+     * Here third is a FrameLayout child, not the root. The root stays in first, and getRoot() reads it
      * through getConstraintLayout.
      */
     public MixedLayoutBinding(ConstraintLayout rootLayout, CustomToolbar commonToolbar,
@@ -116,7 +116,7 @@ public final class MixedLayoutBinding implements ViewBinding {
     }
 
     /**
-     * FrameLayout roots go into third and the children shift into first and second. a() depends on
+     * FrameLayout roots go into third and the children shift into first and second. getRoot() depends on
      * this layout through getFrameLayout.
      */
     public MixedLayoutBinding(FrameLayout giftBackground, FrameLayout frBack, ViewStub viewStub) {
@@ -306,7 +306,7 @@ public final class MixedLayoutBinding implements ViewBinding {
      * and reads first as a LinearLayout.
      */
     @Override
-    public View a() {
+    public View getRoot() {
         switch (variant) {
             case 0: return getConstraintLayout();
             case 1: return getConstraintLayout();

@@ -144,7 +144,7 @@ public final class MixedLayoutBinding2 implements androidx.viewbinding.ViewBindi
     }
 
     /**
-     * Root and thirdView are both MotionLayouts. a() returns rootView.
+     * Root and thirdView are both MotionLayouts. getRoot() returns rootView.
      */
     public MixedLayoutBinding2(MotionLayout motionLayout, ImageView imageView, ImageFilterView imageFilterView, MotionLayout motionLayout2) {
         this.variant = 8;
@@ -314,7 +314,7 @@ public final class MixedLayoutBinding2 implements androidx.viewbinding.ViewBindi
     }
 
     /**
-     * Created by bindTab(), which passes the same LinearLayout as both root and secondView. a()
+     * Created by bindTab(), which passes the same LinearLayout as both root and secondView. getRoot()
      * reaches variant 28 only through its default branch.
      */
     public MixedLayoutBinding2(LinearLayout linearLayout, ImageView imageView, LinearLayout linearLayout2, TextView textView) {
@@ -366,7 +366,7 @@ public final class MixedLayoutBinding2 implements androidx.viewbinding.ViewBindi
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         // Roots without a helper getter are cast inline for variants 0, 1, 8, 17 and 19. variant
         // can only be 0 to 28, so the default branch serves variant 28, a LinearLayout root.
         switch (this.variant) {
@@ -465,7 +465,7 @@ public final class MixedLayoutBinding2 implements androidx.viewbinding.ViewBindi
 
     /**
      * Every branch reads rootView. Variant 8's MotionLayout extends ConstraintLayout, so the cast
-     * would pass, but a() returns it directly instead.
+     * would pass, but getRoot() returns it directly instead.
      */
     public ConstraintLayout getConstraintLayout() {
         switch (this.variant) {

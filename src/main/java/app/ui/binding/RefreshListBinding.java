@@ -13,7 +13,7 @@ import sg.galreno.klive.common.view.CustomToolbar;
 
 /**
  * Binding for a list screen with a toolbar, a title and swipe refresh under a ConstraintLayout
- * root. a() and getConstraintLayout return that root for every variant value.
+ * root. getRoot() and getConstraintLayout return that root for every variant value.
  */
 public final class RefreshListBinding implements ViewBinding {
     // Tells which layout these views belong to
@@ -68,7 +68,7 @@ public final class RefreshListBinding implements ViewBinding {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         switch (variant) {
             case 0: return getConstraintLayout();
             case 1: return getConstraintLayout();

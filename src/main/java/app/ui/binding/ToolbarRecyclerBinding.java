@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import sg.galreno.klive.common.view.CustomToolbar;
 
 /**
- * View holder whose a() and getRoot() both return the constraint root.
+ * View holder whose getRoot() and getRoot() both return the constraint root.
  */
 public final class ToolbarRecyclerBinding implements ViewBinding {
     // Index of the layout variant this binding was created for
@@ -54,18 +54,8 @@ public final class ToolbarRecyclerBinding implements ViewBinding {
         this.toolbar = toolbar;
     }
 
-    @Override
-    public View a() {
-        // Every variant yields the root, matching getRoot().
-        switch (variant) {
-            case 0:
-                return getRoot();
-            default:
-                return getRoot();
-        }
-    }
-
     @NonNull
+    @Override
     public ConstraintLayout getRoot() {
         // Any variant, including values other than 0, returns rootView.
         switch (variant) {

@@ -74,8 +74,8 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
         controller.remainingTimeText.setText(ContextUtils.formatDurationMs(ContextUtils.roundUpToSecond(controller.duration)));
         RecyclerView recyclerView = controller.frameList;
         recyclerView.getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
-        kotlinx.coroutines.BuildersKt.launch(controller.lifecycleOwner, Dispatchers.Default, kotlinx.coroutines.CoroutineStart.DEFAULT, new FrameLoaderCoroutine(controller, null));
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 0, false));
+        kotlinx.coroutines.BuildersKt.launch(controller.lifecycleOwner, Dispatchers.getDefault(), kotlinx.coroutines.CoroutineStart.DEFAULT, new FrameLoaderCoroutine(controller, null));
         controller.gestureArea.setOnTouchListener(controller.leftTouchListener);
         controller.startHandle.setOnTouchListener(controller.rightTouchListener);
         controller.videoView.start();
