@@ -2,13 +2,17 @@ package app.di
 
 import androidx.lifecycle.LiveData
 import app.iap.receipt.IapReceiptDao
+import app.chat3.ChatController
+import app.di.definitions.AppLayerRepositorySingleton
 import app.player.VideoPlayer
+import app.runner.SettingsManager
 import app.storage.Storage
 import com.google.gson.Gson
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import sg.galreno.lib.streaming.data.AnalyticsRepository
+import sg.galreno.lib.streaming.data.AppLayerRepository
 import sg.galreno.lib.streaming.data.ChatTrackingRepository
 import sg.galreno.lib.streaming.data.GameRepository
 import sg.galreno.lib.streaming.data.GiftRepository
@@ -24,13 +28,16 @@ object AppModules {
 
     val module = module {
 
-        single<BeLiveSDKApi>(definition = BeLiveSdkApiDef)
+        single<BeLiveSDKApi>(definition = BeLiveSDKApiDef)
 
         single(definition = ConstantSingleFactory)
 
         single(definition = ContextSingletonDef)
 
-        single<PreferenceStorage>(definition = PreferenceStorageDef)
+        single<PreferenceStorage>(definition = SharedPreferenceStorageDef)
+
+        // The IO dispatcher every repository definition hands to its Default*Repository.
+        single { SettingsManager() }
 
         // This is qualified as "gson", so consumers must request it by that name.
         single<Gson>(named("gson"), definition = GsonSingletonDef)
@@ -47,6 +54,8 @@ object AppModules {
 
         // Repositories are factories, so each injection gets a new instance, unlike the singles
         // above.
+        single<AppLayerRepository>(definition = AppLayerRepositorySingleton)
+
         factory<StreamRepository>(definition = StreamRepositoryDef)
 
         factory<UserRepository>(definition = UserRepositoryDef)
@@ -67,7 +76,7 @@ object AppModules {
 
         factory(definition = ChatEngineFactoryDef)
 
-        single(definition = ChatControllerDef)
+        single<ChatController>(definition = PreferenceStorageDef)
 
         factory(definition = VideoEngineFactoryDef)
 

@@ -83,6 +83,28 @@ import sg.galreno.lib.streaming.model.request.VersionRequestModel
 import sg.galreno.lib.streaming.model.VersionResponseModel
 import sg.galreno.lib.streaming.model.VideoPostViewCountModel
 import sg.galreno.lib.streaming.model.WozaStatisticsModel
+import sg.galreno.lib.streaming.model.analytics.AccountBalance
+import sg.galreno.lib.streaming.model.subscription.BankAccountVerificationStatus
+import sg.galreno.lib.streaming.model.request.BasePagingRequestModel
+import sg.galreno.lib.streaming.model.analytics.MassPayoutRequest
+import sg.galreno.lib.streaming.model.analytics.MassPayoutResponse
+import sg.galreno.lib.streaming.model.analytics.StatementModel
+import sg.galreno.lib.streaming.model.analytics.StatementsRequest
+import sg.galreno.lib.streaming.model.analytics.StatisticModel
+import sg.galreno.lib.streaming.model.analytics.StatisticsRequest
+import sg.galreno.lib.streaming.model.subscription.SubscribeModel
+import sg.galreno.lib.streaming.model.subscription.SubscribeRequest
+import sg.galreno.lib.streaming.model.talent.TalentModel
+import sg.galreno.lib.streaming.model.talent.request.TalentPendingRequestModel
+import sg.galreno.lib.streaming.model.talent.TalentStatusModel
+import sg.galreno.lib.streaming.model.TopupListResponseModel
+import sg.galreno.lib.streaming.model.TrackingIAPRequestModel
+import sg.galreno.lib.streaming.model.analytics.TransactionsModel
+import sg.galreno.lib.streaming.model.analytics.TransactionsRequest
+import sg.galreno.lib.streaming.model.subscription.UnsubscribeRequest
+import sg.galreno.lib.streaming.model.subscription.UserIdRequest
+import sg.galreno.lib.streaming.model.subscription.UserSubscriptionModel
+import sg.galreno.lib.streaming.model.VerifyIAPRequestModel
 
 /**
  * The REST backend. Every call answers with the BaseResponseModel envelope (code 1 is success)
@@ -343,4 +365,70 @@ interface BeLiveSDKApi {
 
     @POST("post/purchase")
     suspend fun purchasePost(@Body request: PostPurchaseRequestModel): BaseResponseModel<Boolean>
+
+    @GET("iap/topups")
+    suspend fun getTopupList(): BaseResponseModel<TopupListResponseModel>
+
+    @POST("iap/verify")
+    suspend fun verifyIAPPurchase(@Body request: VerifyIAPRequestModel): BaseResponseModel<TopupListResponseModel>
+
+    @POST("iap/tracking")
+    suspend fun trackingIAPFlow(@Body request: TrackingIAPRequestModel): BaseResponseModel<TopupListResponseModel>
+
+    @GET("subscription/bank-status")
+    suspend fun getBankActiveStatus(): BaseResponseModel<BankAccountVerificationStatus>
+
+    @POST("subscription/user")
+    suspend fun getUserSubscriptionModel(@Body request: UserIdRequest): BaseResponseModel<UserSubscriptionModel>
+
+    @POST("subscription/subscribe")
+    suspend fun subscribe(@Body request: SubscribeRequest): BaseResponseModel<Boolean>
+
+    @POST("subscription/unsubscribe")
+    suspend fun unsubscribe(@Body request: UnsubscribeRequest): BaseResponseModel<Boolean>
+
+    @POST("subscription/subscribers")
+    suspend fun getSubscribers(@Body request: BasePagingRequestModel): BaseResponseModel<BaseDataPagingResponseModel<SubscribeModel>>
+
+    @POST("subscription/subscribed")
+    suspend fun getSubscribed(@Body request: BasePagingRequestModel): BaseResponseModel<BaseDataPagingResponseModel<SubscribeModel>>
+
+    @GET("talent/list")
+    suspend fun getTalents(): BaseResponseModel<List<TalentModel>>
+
+    @GET("talent/status")
+    suspend fun getTalentStatus(): BaseResponseModel<TalentStatusModel>
+
+    @GET("talent/pending")
+    suspend fun getPendingApplications(): BaseResponseModel<List<TalentModel>>
+
+    @POST("talent/pending/approve")
+    suspend fun approvePendingTalent(@Body request: TalentPendingRequestModel): BaseResponseModel<Boolean>
+
+    @POST("talent/pending/reject")
+    suspend fun rejectPendingTalent(@Body request: TalentPendingRequestModel): BaseResponseModel<Boolean>
+
+    @POST("analytics/talent-earnings")
+    suspend fun getTalentEarningStatistics(@Body request: StatisticsRequest): BaseResponseModel<StatisticModel>
+
+    @POST("analytics/agency-earnings")
+    suspend fun getAgencyEarningStatistics(@Body request: StatisticsRequest): BaseResponseModel<StatisticModel>
+
+    @POST("analytics/statements")
+    suspend fun getStatements(@Body request: StatementsRequest): BaseResponseModel<BaseDataPagingResponseModel<StatementModel>>
+
+    @POST("analytics/transactions/by-type")
+    suspend fun getTransactionsByType(@Body request: TransactionsRequest): BaseResponseModel<BaseDataPagingResponseModel<TransactionsModel>>
+
+    @POST("analytics/transactions/by-talent")
+    suspend fun getTransactionsByTalent(@Body request: TransactionsRequest): BaseResponseModel<BaseDataPagingResponseModel<TransactionsModel>>
+
+    @POST("analytics/transactions/by-referral")
+    suspend fun getTransactionsByReferral(@Body request: TransactionsRequest): BaseResponseModel<BaseDataPagingResponseModel<TransactionsModel>>
+
+    @GET("analytics/balance")
+    suspend fun getAccountBalance(): BaseResponseModel<AccountBalance>
+
+    @POST("analytics/payout")
+    suspend fun requestMassPayout(@Body request: MassPayoutRequest): BaseResponseModel<MassPayoutResponse>
 }

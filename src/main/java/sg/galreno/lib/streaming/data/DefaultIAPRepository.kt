@@ -1,0 +1,56 @@
+package sg.galreno.lib.streaming.data
+
+import app.result.Result
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import sg.galreno.lib.streaming.model.subscription.BankAccountVerificationStatus
+import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
+import sg.galreno.lib.streaming.model.request.BasePagingRequestModel
+import sg.galreno.lib.streaming.model.subscription.SubscribeModel
+import sg.galreno.lib.streaming.model.subscription.SubscribeRequest
+import sg.galreno.lib.streaming.model.TopupListResponseModel
+import sg.galreno.lib.streaming.model.TrackingIAPRequestModel
+import sg.galreno.lib.streaming.model.subscription.UnsubscribeRequest
+import sg.galreno.lib.streaming.model.subscription.UserIdRequest
+import sg.galreno.lib.streaming.model.subscription.UserSubscriptionModel
+import sg.galreno.lib.streaming.model.VerifyIAPRequestModel
+import sg.galreno.lib.streaming.service.BeLiveSDKApi
+
+/**
+ * Wraps each call in safeApiCall over BeLiveSDKApi.
+ */
+class DefaultIAPRepository(
+    val client: BeLiveSDKApi,
+    ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+) : BaseRepository(ioDispatcher), IAPRepository {
+    override suspend fun getTopupList(): Flow<Result<TopupListResponseModel>> =
+        safeApiCall { client.getTopupList() }
+
+    override suspend fun topups(): Flow<Result<TopupListResponseModel>> =
+        safeApiCall { client.getTopupList() }
+
+    override suspend fun verifyIAPPurchase(request: VerifyIAPRequestModel): Flow<Result<TopupListResponseModel>> =
+        safeApiCall { client.verifyIAPPurchase(request) }
+
+    override suspend fun trackingIAPFlow(request: TrackingIAPRequestModel): Flow<Result<TopupListResponseModel>> =
+        safeApiCall { client.trackingIAPFlow(request) }
+
+    override suspend fun getBankActiveStatus(): Flow<Result<BankAccountVerificationStatus>> =
+        safeApiCall { client.getBankActiveStatus() }
+
+    override suspend fun getUserSubscriptionModel(request: UserIdRequest): Flow<Result<UserSubscriptionModel>> =
+        safeApiCall { client.getUserSubscriptionModel(request) }
+
+    override suspend fun subscribe(request: SubscribeRequest): Flow<Result<Boolean>> =
+        safeApiCall { client.subscribe(request) }
+
+    override suspend fun unsubscribe(request: UnsubscribeRequest): Flow<Result<Boolean>> =
+        safeApiCall { client.unsubscribe(request) }
+
+    override suspend fun getSubscribers(request: BasePagingRequestModel): Flow<Result<BaseDataPagingResponseModel<SubscribeModel>>> =
+        safeApiCall { client.getSubscribers(request) }
+
+    override suspend fun getSubscribed(request: BasePagingRequestModel): Flow<Result<BaseDataPagingResponseModel<SubscribeModel>>> =
+        safeApiCall { client.getSubscribed(request) }
+}

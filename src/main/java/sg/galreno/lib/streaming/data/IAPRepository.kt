@@ -1,0 +1,40 @@
+package sg.galreno.lib.streaming.data
+
+import app.result.Result
+import kotlinx.coroutines.flow.Flow
+import sg.galreno.lib.streaming.model.subscription.BankAccountVerificationStatus
+import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
+import sg.galreno.lib.streaming.model.request.BasePagingRequestModel
+import sg.galreno.lib.streaming.model.subscription.SubscribeModel
+import sg.galreno.lib.streaming.model.subscription.SubscribeRequest
+import sg.galreno.lib.streaming.model.TopupListResponseModel
+import sg.galreno.lib.streaming.model.TrackingIAPRequestModel
+import sg.galreno.lib.streaming.model.subscription.UnsubscribeRequest
+import sg.galreno.lib.streaming.model.subscription.UserIdRequest
+import sg.galreno.lib.streaming.model.subscription.UserSubscriptionModel
+import sg.galreno.lib.streaming.model.VerifyIAPRequestModel
+
+/**
+ * In-app purchases and subscriptions: top-up packages, purchase verification, subscribing to creators.
+ */
+interface IAPRepository {
+    suspend fun getTopupList(): Flow<Result<TopupListResponseModel>>
+
+    suspend fun topups(): Flow<Result<TopupListResponseModel>>
+
+    suspend fun verifyIAPPurchase(request: VerifyIAPRequestModel): Flow<Result<TopupListResponseModel>>
+
+    suspend fun trackingIAPFlow(request: TrackingIAPRequestModel): Flow<Result<TopupListResponseModel>>
+
+    suspend fun getBankActiveStatus(): Flow<Result<BankAccountVerificationStatus>>
+
+    suspend fun getUserSubscriptionModel(request: UserIdRequest): Flow<Result<UserSubscriptionModel>>
+
+    suspend fun subscribe(request: SubscribeRequest): Flow<Result<Boolean>>
+
+    suspend fun unsubscribe(request: UnsubscribeRequest): Flow<Result<Boolean>>
+
+    suspend fun getSubscribers(request: BasePagingRequestModel): Flow<Result<BaseDataPagingResponseModel<SubscribeModel>>>
+
+    suspend fun getSubscribed(request: BasePagingRequestModel): Flow<Result<BaseDataPagingResponseModel<SubscribeModel>>>
+}

@@ -1,0 +1,22 @@
+package sg.galreno.lib.streaming.data
+
+import app.result.Result
+import kotlinx.coroutines.flow.Flow
+import sg.galreno.lib.streaming.model.talent.TalentModel
+import sg.galreno.lib.streaming.model.talent.request.TalentPendingRequestModel
+import sg.galreno.lib.streaming.model.talent.TalentStatusModel
+
+/**
+ * Talents and their agency: the talent list, one's talent status, pending applications.
+ */
+interface TalentRepository {
+    suspend fun getTalents(): Flow<Result<List<TalentModel>>>
+
+    suspend fun getTalentStatus(): Flow<Result<TalentStatusModel>>
+
+    suspend fun getPendingApplications(): Flow<Result<List<TalentModel>>>
+
+    suspend fun approvePendingTalent(request: TalentPendingRequestModel): Flow<Result<Boolean>>
+
+    suspend fun rejectPendingTalent(request: TalentPendingRequestModel): Flow<Result<Boolean>>
+}
