@@ -18,6 +18,18 @@ import sg.galreno.lib.streaming.model.request.PhoneVerificationRequest
 import sg.galreno.lib.streaming.model.request.SnsLoginRequestModel
 import sg.galreno.lib.streaming.model.request.VersionRequestModel
 import sg.galreno.lib.streaming.service.BeLiveSDKApi
+import sg.galreno.lib.streaming.model.request.BlockUserRequestModel
+import sg.galreno.lib.streaming.model.MeldaRaModel
+import sg.galreno.lib.streaming.model.MyLevelModel
+import sg.galreno.lib.streaming.model.PayoneerStatus
+import sg.galreno.lib.streaming.model.PayonneerRegistrationLinkRequest
+import sg.galreno.lib.streaming.model.PayonneerRegistrationLinkResponse
+import sg.galreno.lib.streaming.model.request.ReportUserRequestModel
+import sg.galreno.lib.streaming.model.UserLevelModel
+import sg.galreno.lib.streaming.model.VerificationEmailOtpRequest
+import sg.galreno.lib.streaming.model.VerificationPhoneOtpRequest
+import sg.galreno.lib.streaming.model.VerificationRequest
+import sg.galreno.lib.streaming.model.VideoLogin
 
 /**
  * Each method forwards one call to client and wraps its arguments in a map whose keys are the
@@ -127,4 +139,43 @@ class DefaultUserRepository(
         safeApiCall(ignoreMultipleLoginError = ignoreMultipleLoginError) { client.getUserDetail(request) }
 
     override suspend fun logout(): Flow<Result<Boolean>> = safeApiCall { client.logout() }
+
+    override suspend fun getMyLevel(): Flow<Result<MyLevelModel>> =
+        safeApiCall { client.getMyLevel() }
+
+    override suspend fun getLevels(userNames: List<String?>): Flow<Result<List<UserLevelModel>>> =
+        safeApiCall { client.getLevels(mapOf("userNames" to userNames)) }
+
+    override suspend fun blockUser(request: BlockUserRequestModel): Flow<Result<Boolean>> =
+        safeApiCall { client.blockUser(request) }
+
+    override suspend fun reportUser(request: ReportUserRequestModel): Flow<Result<Boolean>> =
+        safeApiCall { client.reportUser(request) }
+
+    override suspend fun deleteAccount(): Flow<Result<Boolean>> =
+        safeApiCall { client.deleteAccount() }
+
+    override suspend fun getMeldaRa(): Flow<Result<List<MeldaRaModel>>> =
+        safeApiCall { client.getMeldaRa() }
+
+    override suspend fun getPayoneerConnectionStatus(): Flow<Result<PayoneerStatus>> =
+        safeApiCall { client.getPayoneerConnectionStatus() }
+
+    override suspend fun getPayoneerRegistrationLink(request: PayonneerRegistrationLinkRequest): Flow<Result<PayonneerRegistrationLinkResponse>> =
+        safeApiCall { client.getPayoneerRegistrationLink(request) }
+
+    override suspend fun requestVerificationEmailOtp(request: VerificationEmailOtpRequest): Flow<Result<VerificationOtpResponse>> =
+        safeApiCall { client.requestVerificationEmailOtp(request) }
+
+    override suspend fun requestVerificationPhoneOtp(request: VerificationPhoneOtpRequest): Flow<Result<VerificationOtpResponse>> =
+        safeApiCall { client.requestVerificationPhoneOtp(request) }
+
+    override suspend fun verifyEmail(request: VerificationRequest): Flow<Result<Boolean>> =
+        safeApiCall { client.verifyEmail(request) }
+
+    override suspend fun verifyPhone(request: VerificationRequest): Flow<Result<Boolean>> =
+        safeApiCall { client.verifyPhone(request) }
+
+    override suspend fun getVideoLogin(): Flow<Result<VideoLogin>> =
+        safeApiCall { client.getVideoLogin() }
 }

@@ -15,6 +15,18 @@ import sg.galreno.lib.streaming.model.request.PhoneLoginRequestModel
 import sg.galreno.lib.streaming.model.request.PhoneVerificationRequest
 import sg.galreno.lib.streaming.model.request.SnsLoginRequestModel
 import sg.galreno.lib.streaming.model.request.VersionRequestModel
+import sg.galreno.lib.streaming.model.request.BlockUserRequestModel
+import sg.galreno.lib.streaming.model.MeldaRaModel
+import sg.galreno.lib.streaming.model.MyLevelModel
+import sg.galreno.lib.streaming.model.PayoneerStatus
+import sg.galreno.lib.streaming.model.PayonneerRegistrationLinkRequest
+import sg.galreno.lib.streaming.model.PayonneerRegistrationLinkResponse
+import sg.galreno.lib.streaming.model.request.ReportUserRequestModel
+import sg.galreno.lib.streaming.model.UserLevelModel
+import sg.galreno.lib.streaming.model.VerificationEmailOtpRequest
+import sg.galreno.lib.streaming.model.VerificationPhoneOtpRequest
+import sg.galreno.lib.streaming.model.VerificationRequest
+import sg.galreno.lib.streaming.model.VideoLogin
 
 /**
  * The signed-in user's account: start-up version check, log-in, registration, OTP and profile
@@ -57,4 +69,30 @@ interface UserRepository {
     suspend fun unFollowUser(userId: Int): Flow<Result<FollowUserResponseModel>>
 
     suspend fun logout(): Flow<Result<Boolean>>
+
+    suspend fun getMyLevel(): Flow<Result<MyLevelModel>>
+
+    suspend fun getLevels(userNames: List<String?>): Flow<Result<List<UserLevelModel>>>
+
+    suspend fun blockUser(request: BlockUserRequestModel): Flow<Result<Boolean>>
+
+    suspend fun reportUser(request: ReportUserRequestModel): Flow<Result<Boolean>>
+
+    suspend fun deleteAccount(): Flow<Result<Boolean>>
+
+    suspend fun getMeldaRa(): Flow<Result<List<MeldaRaModel>>>
+
+    suspend fun getPayoneerConnectionStatus(): Flow<Result<PayoneerStatus>>
+
+    suspend fun getPayoneerRegistrationLink(request: PayonneerRegistrationLinkRequest): Flow<Result<PayonneerRegistrationLinkResponse>>
+
+    suspend fun requestVerificationEmailOtp(request: VerificationEmailOtpRequest): Flow<Result<VerificationOtpResponse>>
+
+    suspend fun requestVerificationPhoneOtp(request: VerificationPhoneOtpRequest): Flow<Result<VerificationOtpResponse>>
+
+    suspend fun verifyEmail(request: VerificationRequest): Flow<Result<Boolean>>
+
+    suspend fun verifyPhone(request: VerificationRequest): Flow<Result<Boolean>>
+
+    suspend fun getVideoLogin(): Flow<Result<VideoLogin>>
 }

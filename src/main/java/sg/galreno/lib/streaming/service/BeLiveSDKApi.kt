@@ -105,6 +105,18 @@ import sg.galreno.lib.streaming.model.subscription.UnsubscribeRequest
 import sg.galreno.lib.streaming.model.subscription.UserIdRequest
 import sg.galreno.lib.streaming.model.subscription.UserSubscriptionModel
 import sg.galreno.lib.streaming.model.VerifyIAPRequestModel
+import sg.galreno.lib.streaming.model.request.BlockUserRequestModel
+import sg.galreno.lib.streaming.model.MeldaRaModel
+import sg.galreno.lib.streaming.model.MyLevelModel
+import sg.galreno.lib.streaming.model.PayoneerStatus
+import sg.galreno.lib.streaming.model.PayonneerRegistrationLinkRequest
+import sg.galreno.lib.streaming.model.PayonneerRegistrationLinkResponse
+import sg.galreno.lib.streaming.model.request.ReportUserRequestModel
+import sg.galreno.lib.streaming.model.UserLevelModel
+import sg.galreno.lib.streaming.model.VerificationEmailOtpRequest
+import sg.galreno.lib.streaming.model.VerificationPhoneOtpRequest
+import sg.galreno.lib.streaming.model.VerificationRequest
+import sg.galreno.lib.streaming.model.VideoLogin
 
 /**
  * The REST backend. Every call answers with the BaseResponseModel envelope (code 1 is success)
@@ -431,4 +443,43 @@ interface BeLiveSDKApi {
 
     @POST("analytics/payout")
     suspend fun requestMassPayout(@Body request: MassPayoutRequest): BaseResponseModel<MassPayoutResponse>
+
+    @GET("user/level")
+    suspend fun getMyLevel(): BaseResponseModel<MyLevelModel>
+
+    @POST("user/levels")
+    suspend fun getLevels(@Body params: Map<String, Any>): BaseResponseModel<List<UserLevelModel>>
+
+    @POST("user/block")
+    suspend fun blockUser(@Body request: BlockUserRequestModel): BaseResponseModel<Boolean>
+
+    @POST("user/report")
+    suspend fun reportUser(@Body request: ReportUserRequestModel): BaseResponseModel<Boolean>
+
+    @POST("user/delete")
+    suspend fun deleteAccount(): BaseResponseModel<Boolean>
+
+    @GET("vip/store")
+    suspend fun getMeldaRa(): BaseResponseModel<List<MeldaRaModel>>
+
+    @GET("payoneer/status")
+    suspend fun getPayoneerConnectionStatus(): BaseResponseModel<PayoneerStatus>
+
+    @POST("payoneer/registration-link")
+    suspend fun getPayoneerRegistrationLink(@Body request: PayonneerRegistrationLinkRequest): BaseResponseModel<PayonneerRegistrationLinkResponse>
+
+    @POST("user/verification/email/otp")
+    suspend fun requestVerificationEmailOtp(@Body request: VerificationEmailOtpRequest): BaseResponseModel<VerificationOtpResponse>
+
+    @POST("user/verification/phone/otp")
+    suspend fun requestVerificationPhoneOtp(@Body request: VerificationPhoneOtpRequest): BaseResponseModel<VerificationOtpResponse>
+
+    @POST("user/verification/email")
+    suspend fun verifyEmail(@Body request: VerificationRequest): BaseResponseModel<Boolean>
+
+    @POST("user/verification/phone")
+    suspend fun verifyPhone(@Body request: VerificationRequest): BaseResponseModel<Boolean>
+
+    @GET("app/login-video")
+    suspend fun getVideoLogin(): BaseResponseModel<VideoLogin>
 }
