@@ -1,0 +1,79 @@
+package sg.galreno.klive
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import java.io.File
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.LooperMode
+import sg.galreno.klive.screen.loginscreen.LoginActivity
+import sg.galreno.klive.screen.splashscreen.SplashScreenActivity
+
+/**
+ * Starts the app from its launcher, as Android does, and saves each screen it shows as
+ * target/screens/NN-name.png. Run: mvn -B -q test -Dtest=AppStartTest
+ */
+@RunWith(AppStartRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+class AppStartTest {
+
+    @After
+    fun tearDown() {
+        // Koin's global context outlives Robolectric's per-test Application.
+        stopKoin()
+    }
+
+    @Test
+    fun launcherShowsSplashThenLogIn() {
+        val context = RuntimeEnvironment.getApplication()
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)
+        assertNotNull(launch)
+        val splash = start(launch!!)
+        assertEquals(SplashScreenActivity::class.java, splash.javaClass)
+        save(splash, "01-splash")
+
+        val next = waitForNextScreen(splash)
+        assertEquals(LoginActivity::class.java.name, next.component?.className)
+        save(start(next), "02-login")
+    }
+
+    private fun start(intent: Intent): Activity {
+        val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    /** Runs the main looper, letting the backend calls finish, until the screen opens another. */
+    private fun waitForNextScreen(activity: Activity): Intent {
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat(200) {
+            shadowOf(activity).nextStartedActivity?.let { return it }
+            Thread.sleep(20)
+            looper.idleFor(Duration.ofMillis(100))
+        }
+        throw AssertionError("${activity.javaClass.simpleName} opened no other screen")
+    }
+
+    private fun save(activity: Activity, name: String) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val file = File("target/screens/$name.png")
+        file.parentFile!!.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
