@@ -24,7 +24,7 @@ internal suspend fun pushDataCoroutine(
         userModel.userName,
         userModel.displayName,
         pushModel.userId,
-        pushModel.userName!!,
+        pushModel.username!!,
         pushModel.displayName!!,
         pushModel.avatarUrl,
         pushModel.gender,
@@ -33,5 +33,5 @@ internal suspend fun pushDataCoroutine(
     // A null userName or displayName in the payload throws here through the !! operator, so no row
     // is written then. The last field is always false for rows built here.
     followRepository.updateUser(followModel)
-    Logger2.shared.log("insert a follower from push, username = ${pushModel.userName}")
+    Logger2.shared.log("insert a follower from push, username = ${pushModel.username}")
 }
