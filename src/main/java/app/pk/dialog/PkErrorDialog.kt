@@ -78,22 +78,22 @@ class PkErrorDialog : ProgressFragment() {
         // `id` always holds the last view looked up, so the exception below names the first child
         // missing from the layout.
         var id = R.id.blsIbOk
-        val okButton = d_2.d<MaterialButton>(view, id)
+        val okButton = d_2.findChildViewById<MaterialButton>(view, id)
         if (okButton != null) {
             id = R.id.blsIvAvatar
-            val avatarImage = d_2.d<CircleImageView>(view, id)
+            val avatarImage = d_2.findChildViewById<CircleImageView>(view, id)
             if (avatarImage != null) {
                 id = R.id.blsIvTitle
-                val titleImage = d_2.d<ImageView>(view, id)
+                val titleImage = d_2.findChildViewById<ImageView>(view, id)
                 if (titleImage != null) {
                     id = R.id.blsTvErrorMessage
-                    val errorMessageText = d_2.d<TextView>(view, id)
+                    val errorMessageText = d_2.findChildViewById<TextView>(view, id)
                     if (errorMessageText != null) {
                         id = R.id.ivBackground
-                        val backgroundImage = d_2.d<ImageView>(view, id)
+                        val backgroundImage = d_2.findChildViewById<ImageView>(view, id)
                         if (backgroundImage != null) {
                             id = R.id.ivBackgroundAni
-                            val backgroundAniImage = d_2.d<ImageView>(view, id)
+                            val backgroundAniImage = d_2.findChildViewById<ImageView>(view, id)
                             if (backgroundAniImage != null) {
                                 // The inflated root is cast to ConstraintLayout, so the layout's
                                 // top-level element must be one.

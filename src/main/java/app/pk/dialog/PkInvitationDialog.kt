@@ -50,25 +50,25 @@ class PkInvitationDialog : ProgressFragment() {
         // `id` always holds the last view looked up, so the exception below names the first child
         // missing from the layout.
         var id = R.id.blsIbAccept
-        val acceptButton = d_2.d<MaterialButton>(view, id)
+        val acceptButton = d_2.findChildViewById<MaterialButton>(view, id)
         if (acceptButton != null) {
             id = R.id.blsIbDeny
-            val denyButton = d_2.d<MaterialButton>(view, id)
+            val denyButton = d_2.findChildViewById<MaterialButton>(view, id)
             if (denyButton != null) {
                 id = R.id.blsIvAvatar
-                val avatarImage = d_2.d<CircleImageView>(view, id)
+                val avatarImage = d_2.findChildViewById<CircleImageView>(view, id)
                 if (avatarImage != null) {
                     id = R.id.blsIvTitle
-                    val titleImage = d_2.d<ImageView>(view, id)
+                    val titleImage = d_2.findChildViewById<ImageView>(view, id)
                     if (titleImage != null) {
                         id = R.id.blsTvDisplayName
-                        val displayNameText = d_2.d<TextView>(view, id)
+                        val displayNameText = d_2.findChildViewById<TextView>(view, id)
                         if (displayNameText != null) {
                             id = R.id.ivBackground
-                            val backgroundImage = d_2.d<ImageView>(view, id)
+                            val backgroundImage = d_2.findChildViewById<ImageView>(view, id)
                             if (backgroundImage != null) {
                                 id = R.id.ivBackgroundAni
-                                val backgroundAniImage = d_2.d<ImageView>(view, id)
+                                val backgroundAniImage = d_2.findChildViewById<ImageView>(view, id)
                                 if (backgroundAniImage != null) {
                                     // Slots are positional: accept, deny, avatar, title, display
                                     // name, background, then animated background; reordering them

@@ -227,7 +227,7 @@ public final class ProfileSubscriptionsBinding implements ViewBinding {
         // means some lookup gave null.
         missingId: {
             id = R.id.btnBundleSubscribe;
-            // Every lookup repeats three steps: set id, cast the result of ViewBindings.d, then break if
+            // Every lookup repeats three steps: set id, cast the result of ViewBindings.findChildViewById, then break if
             // null. Casting null succeeds, so the null check after the cast still runs.
             TextView btnBundleSubscribe = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnBundleSubscribe == null) break missingId;
