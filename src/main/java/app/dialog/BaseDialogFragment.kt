@@ -131,7 +131,7 @@ abstract class BaseDialogFragment : DialogFragment() {
      */
     fun showSnackbar(message: String) {
         val parentView = requireView()
-        Snackbar.make(parentView, message, Snackbar.LENGTH_LONG).l()
+        Snackbar.make(parentView, message, Snackbar.LENGTH_LONG).show()
     }
 
     fun showSnackbarWithAction(message: String, actionText: String?, action: (() -> Unit)?) {
@@ -141,7 +141,7 @@ abstract class BaseDialogFragment : DialogFragment() {
         snackbar.setAction(actionText) {
             action?.invoke()
         }
-        snackbar.l()
+        snackbar.show()
     }
 
     companion object {

@@ -136,7 +136,7 @@ class DrabeZoAdapter(
      */
     fun releasePlayers() {
         playersByPosition.forEach {
-            it.value.k0()
+            it.value.release()
         }
         playersByPosition.clear()
     }

@@ -137,7 +137,7 @@ class ChatMessageAdapter(
      * Returns false when the layout manager is not a LinearLayoutManager, which makes the bind use
      * list-order neighbours.
      */
-    fun isReverseLayout() = ((recyclerView.layoutManager as? LinearLayoutManager)?.w ?: false)
+    fun isReverseLayout() = ((recyclerView.layoutManager as? LinearLayoutManager)?.reverseLayout ?: false)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 

@@ -78,7 +78,7 @@ class ChildHomeFragment : BaseFragment(), FeedItemHolder.BannerItemListener,
     }
 
     override fun scrollToTop() {
-        binding?.avatarImage?.m0(0)
+        binding?.avatarImage?.smoothScrollToPosition(0)
     }
 
     override fun onStreamClick(model: ExploreStreamModel, position: Int, view: View) {
@@ -172,7 +172,7 @@ class ChildHomeFragment : BaseFragment(), FeedItemHolder.BannerItemListener,
             layoutManager = gridLayoutManager
             adapter = feedAdapter
             setOnLoadMoreListener(this@ChildHomeFragment)
-            gridLayoutManager.L = ChildHomeSpanSizeLookup(this@ChildHomeFragment)
+            gridLayoutManager.spanSizeLookup = ChildHomeSpanSizeLookup(this@ChildHomeFragment)
         }
 
 

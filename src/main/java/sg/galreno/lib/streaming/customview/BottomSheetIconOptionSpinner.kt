@@ -54,7 +54,7 @@ class BottomSheetIconOptionSpinner : BottomSheetDialogFragment() {
             fragmentManager.beginTransaction().apply {
                 add(this@BottomSheetIconOptionSpinner,
                     BottomSheetIconOptionSpinner::class.java.name)
-                commitAllowingStateLoss()
+                commit()
             }
         } catch (stateError: IllegalStateException) {
             // An IllegalStateException while showing is caught here, so it does not reach the
