@@ -26,7 +26,7 @@ class DebouncePlayVideo(private val container: KKFragmentContainer) {
                 lambdaStop(it)
             }
             .debounce(1000)
-            .flowOn(Dispatchers.b)
+            .flowOn(Dispatchers.Default)
             .collect { collectPlay(it) }
     }
 

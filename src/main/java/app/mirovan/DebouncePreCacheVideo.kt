@@ -26,7 +26,7 @@ class DebouncePreCacheVideo(private val container: KKFragmentContainer) {
         }
         .debounce(1000)
         .distinctUntilChanged()
-        .flowOn(Dispatchers.b)
+        .flowOn(Dispatchers.Default)
         .collect { collectPreCache(it) }
     }
 

@@ -116,7 +116,7 @@ class NavigatorImpl : Navigator {
         intent.putExtras(bundle)
         activity.startActivity(
                 intent,
-                options?.b())
+                options?.toBundle())
     }
 
     override fun openHost(context: Context, streamQuality: Int, imagePath: String) {

@@ -182,7 +182,7 @@ abstract class SwipeButtonsCallback(
         }
     }
 
-    override fun k(
+    override fun onMove(
         recyclerView: RecyclerView,
         source: RecyclerView.ViewHolder,
         target: RecyclerView.ViewHolder
@@ -200,7 +200,7 @@ abstract class SwipeButtonsCallback(
         return true
     }
 
-    override fun l(
+    override fun onSelectedChanged(
         viewHolder: RecyclerView.ViewHolder?,
         actionState: Int
     ) {
@@ -214,7 +214,7 @@ abstract class SwipeButtonsCallback(
     /**
      * Called when the RecyclerView's item is swiped to the left.
      */
-    override fun m(
+    override fun onSwiped(
         viewHolder: RecyclerView.ViewHolder,
         direction: Int
     ) {
@@ -251,7 +251,7 @@ abstract class SwipeButtonsCallback(
         }
     }
 
-    override fun j(
+    override fun onChildDraw(
         c: Canvas,
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
@@ -352,7 +352,7 @@ abstract class SwipeButtonsCallback(
         Logger2.info("isCurrentlyActive = $isCurrentlyActive")
 
         // Passes the scaled translationX, so the item slides only as far as the buttons are wide.
-        super.j(
+        super.onChildDraw(
             c,
             recyclerView,
             viewHolder,
@@ -377,17 +377,17 @@ abstract class SwipeButtonsCallback(
         }
     }
 
-    override fun h(defaultValue: Float): Float {
+    override fun getSwipeVelocityThreshold(defaultValue: Float): Float {
         val factor = 5f
         Logger2.instance.log("getSwipeVelocityThreshold = ${10f * defaultValue}")
         return defaultValue * factor
     }
 
-    override fun g(viewHolder: RecyclerView.ViewHolder): Float {
+    override fun getSwipeThreshold(viewHolder: RecyclerView.ViewHolder): Float {
         return 0.2f
     }
 
-    override fun f(defaultValue: Float): Float {
+    override fun getSwipeEscapeVelocity(defaultValue: Float): Float {
         return defaultValue * 0.1f
     }
 }
