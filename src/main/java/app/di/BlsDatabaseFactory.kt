@@ -4,12 +4,12 @@ import android.content.Context
 import androidx.room.Room
 import app.iap.receipt.IapReceiptDaoImpl
 import app.iap.receipt.IapReceiptDatabase
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import sg.galreno.lib.streaming.room.BlsDatabase
 
-object BlsDatabaseFactory : Function2<Scope, DefinitionParameters, IapReceiptDaoImpl> {
-    override fun invoke(scope: Scope, def: DefinitionParameters): IapReceiptDaoImpl
+object BlsDatabaseFactory : Function2<Scope, ParametersHolder, IapReceiptDaoImpl> {
+    override fun invoke(scope: Scope, def: ParametersHolder): IapReceiptDaoImpl
      {
         val context = scope.get<Context>(Context::class, null, null)
         // IapReceiptDatabase.database is checked again under the lock, so only one thread builds
@@ -25,7 +25,7 @@ object BlsDatabaseFactory : Function2<Scope, DefinitionParameters, IapReceiptDao
                     )
                     // Migrations must be added before build(). Room runs them when it opens a file
                     // with an older schema version.
-                    databaseBuilder.addMigrations(*IapReceiptDatabase.migration1To2)
+                    databaseBuilder.addMigrations(IapReceiptDatabase.migration1To2)
                     IapReceiptDatabase.database = databaseBuilder.build()
                 }
             }

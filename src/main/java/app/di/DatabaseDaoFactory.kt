@@ -4,12 +4,12 @@ import android.content.Context
 import androidx.room.Room
 import app.iap.receipt.IapReceiptDatabase
 import app.storage.local.LocalStorage
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import sg.galreno.lib.streaming.room.BlsDatabase
 
-object DatabaseDaoFactory : Function2<Scope, DefinitionParameters, LocalStorage> {
-    override fun invoke(scope: Scope, def: DefinitionParameters): LocalStorage {
+object DatabaseDaoFactory : Function2<Scope, ParametersHolder, LocalStorage> {
+    override fun invoke(scope: Scope, def: ParametersHolder): LocalStorage {
         val context = scope.get<Context>(Context::class, null, null)
         // Whichever factory runs first builds the database, and BlsDatabaseFactory then reuses it,
         // and the reverse.
@@ -22,7 +22,7 @@ object DatabaseDaoFactory : Function2<Scope, DefinitionParameters, LocalStorage>
                         BlsDatabase::class.java,
                         "beliveSdkDb"
                     )
-                    databaseBuilder.addMigrations(*IapReceiptDatabase.migration1To2)
+                    databaseBuilder.addMigrations(IapReceiptDatabase.migration1To2)
                     IapReceiptDatabase.database = databaseBuilder.build()
                 }
             }

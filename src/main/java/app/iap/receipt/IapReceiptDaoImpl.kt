@@ -4,18 +4,18 @@ import app.storage.model.IapReceipt
 import sg.galreno.lib.streaming.room.BlsDatabase
 
 /**
- * Every call goes through database.iapReceiptDao() and returns its result unchanged, adding no
+ * Every call goes through database.followerDao() and returns its result unchanged, adding no
  * logic of its own.
  */
 class IapReceiptDaoImpl(val database: BlsDatabase) : IapReceiptDao {
     override suspend fun insertReceipt(iapReceipt: IapReceipt): Long {
-        return database.iapReceiptDao().insertReceipt(iapReceipt)
+        return database.followerDao().insert(iapReceipt)
     }
     override suspend fun getAllReceipts(): List<IapReceipt> {
-        return database.iapReceiptDao().getAllReceipts()
+        return database.followerDao().loadAll()
     }
 
     override suspend fun getReceiptsForSync(): List<IapReceipt> {
-        return database.iapReceiptDao().getReceiptsForSync()
+        return database.followerDao().loadPending()
     }
 }

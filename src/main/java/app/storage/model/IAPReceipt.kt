@@ -3,12 +3,12 @@ package app.storage.model
 /**
  * One purchase, with its signature, token, raw JSON and current status.
  */
-data class IAPReceipt(
-        val sku: String,
-        val userId: Int,
-        val username: String,
-        val signature: String,
-        val purchaseToken: String,
-        val originalJson: String,
-        val status: ReceiptStatus
+data class IapReceipt(
+        @JvmField val sku: String,
+        @JvmField val userId: Int,
+        @JvmField val username: String,
+        @JvmField val signature: String,
+        @JvmField val purchaseToken: String,
+        @JvmField val originalJson: String,
+        @JvmField val status: ReceiptStatus
 )

@@ -5,12 +5,12 @@ import sg.galreno.lib.streaming.model.Gender
 /**
  * Pairs an owner with another user. Only avatarUrl may be null.
  */
-data class TblFollower(val ownerUserId: Int,
-                       val ownerUsername: String,
-                       val ownerDisplayName: String,
-                       val userId: Int,
-                       val userName: String,
-                       val displayName: String,
-                       val avatarUrl: String?,
-                       val gender: Gender,
-                       val isFollowing: Boolean)
+data class TblFollower(@JvmField val ownerUserId: Int,
+                       @JvmField val ownerUsername: String,
+                       @JvmField val ownerDisplayName: String,
+                       @JvmField val userId: Int,
+                       @JvmField val userName: String,
+                       @JvmField val displayName: String,
+                       @JvmField val avatarUrl: String?,
+                       @JvmField val gender: Gender,
+                       @JvmField val isFollowing: Boolean)
