@@ -25,7 +25,7 @@ object BlsDatabaseFactory : Function2<Scope, ParametersHolder, IapReceiptDaoImpl
                     )
                     // Migrations must be added before build(). Room runs them when it opens a file
                     // with an older schema version.
-                    databaseBuilder.addMigrations(*IapReceiptDatabase.migration1To2)
+                    databaseBuilder.addMigrations(IapReceiptDatabase.migration1To2)
                     IapReceiptDatabase.database = databaseBuilder.build()
                 }
             }
