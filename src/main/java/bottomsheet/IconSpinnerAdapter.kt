@@ -12,7 +12,7 @@ import app.comment.callbacks.ItemClickListener
 import com.knockknock.live.R
 import app.ui.binding.DealProductBinding
 import sg.galreno.lib.streaming.customview.BottomSheetIconOptionSpinner
-import utils.DimensionUtils
+import util.DimensionUtils
 
 /**
  * Rows of a title plus an optional leading icon for BottomSheetIconOptionSpinner. The row at

@@ -12,7 +12,7 @@ import app.ui.binding.ChatDialogBinding
 import com.knockknock.live.R
 import e.d_2
 import sg.galreno.klive.common.view.HoverIconTextView
-import utils.DimensionUtils
+import util.DimensionUtils
 
 /**
  * Popup offering photo or video selection, placed near anchorView.

@@ -10,8 +10,8 @@ import app.ui.binding.StreamControlsBinding
 import kotlinx.coroutines.Job
 import sg.galreno.lib.streaming.model.ClubModel
 import app.util.media.DateUtils
-import ui.gone
-import ui.visible
+import app.login2.gone
+import app.login2.visible
 import util.DimensionUtils
 
 /**

@@ -10,8 +10,8 @@ import com.google.android.exoplayer2.ui.k_2
 import com.knockknock.live.R
 import delegate.BaseItemDelegate
 import app.diff.ListItem as AdapterItem
-import extensions.gone
-import extensions.visible
+import app.login2.gone
+import app.login2.visible
 import app.feed2.MainPageItemAdapter
 import app.mainpage2.MainPageHeaderViewHolder
 import app.mainpage2.MainPageStreamsViewHolder

@@ -47,7 +47,7 @@ import text.StringUtil
 import texture.BitmapTexture
 import transform.IntVector3
 import transform.Transform
-import util.ToastUtils
+import toast.ToastUtils
 
 class BeautyEffectRenderer(
     context: Context,

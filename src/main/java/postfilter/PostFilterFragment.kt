@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment
 import app.animation.TouchDispatcher
 import app.beauty.FilterItem
 import app.ui.binding.LiveStreamBinding
-import extensions.gone
+import app.login2.gone
 import extensions.toFilePath
 import app.post.selection.Media
 import app.observers.ResultObserver

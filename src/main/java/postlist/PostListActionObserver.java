@@ -14,7 +14,7 @@ import sg.galreno.lib.streaming.model.ItemModelClassNewsFeed;
 import sg.galreno.lib.streaming.model.ReloadEventWrapper;
 import sg.galreno.lib.streaming.model.UserPostModel;
 
-import util.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Maps LiveData results of post actions in PostListActivity to UI updates. kind picks the action:

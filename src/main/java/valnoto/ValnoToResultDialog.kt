@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBindings
 import app.ui.binding.HostFollowBinding
 import com.knockknock.live.R
 import app.dialog.ImmersiveDialogFragment
-import extensions.gone
-import extensions.visible
+import app.login2.gone
+import app.login2.visible
 import image.ImageLoader
 import presenter.LuckyBagPresenter
 import sg.galreno.lib.core.view.CompoundDrawableTextView

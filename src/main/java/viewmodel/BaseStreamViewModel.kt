@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.callbacks.BaseLiveDataViewModel
 import app.chat.ui.ChatMessageStyler
-import app.logging.logError
+import logging.logError
 import app.navigation.Navigator
 import app.result.Result
 import app.util.media.GlobalEventProducer

@@ -1,7 +1,7 @@
 package viewmodel
 
 import androidx.lifecycle.LiveDataScope
-import app.logging.logError
+import logging.logError
 import app.result.Result
 import kotlinx.coroutines.flow.catch
 import sg.galreno.lib.streaming.model.chat.FloatingTextModel

@@ -3,7 +3,7 @@ package app.beauty2
 import app.beauty.FilterItem
 import com.knockknock.live.R
 import sg.galreno.lib.streaming.customview.beautyPanel.BlsBeautyAdjustmentPanel
-import utils.ToastUtils
+import toast.ToastUtils
 
 /**
  * Resets the item's row before the toast shows the failure with its display name.

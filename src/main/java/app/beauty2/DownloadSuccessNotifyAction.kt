@@ -3,7 +3,7 @@ package app.beauty2
 import app.beauty.FilterItem
 import com.knockknock.live.R
 import sg.galreno.lib.streaming.customview.beautyPanel.BlsBeautyAdjustmentPanel
-import utils.ToastUtils
+import toast.ToastUtils
 
 /**
  * Toasts the item's display name, then refreshes its row with the given progress.

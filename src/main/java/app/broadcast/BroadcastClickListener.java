@@ -11,7 +11,7 @@ import observers.ResultObserver;
 
 import intrinsics.Intrinsics;
 
-import viewutils.DimensionUtils;
+import util.DimensionUtils;
 
 import rf.EmptyList;
 import rf.s_2;

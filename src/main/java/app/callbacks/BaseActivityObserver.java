@@ -12,7 +12,7 @@ import connection.ConnectionState;
 import app.dialog.SingleActionDialog;
 import app.logging3.Logger2;
 import app.result.SessionError;
-import app.util.ToastUtils;
+import toast.ToastUtils;
 import sg.galreno.lib.core.activity.BaseActivity;
 
 /**

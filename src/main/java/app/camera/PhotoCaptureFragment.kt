@@ -5,7 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import com.knockknock.live.R
-import app.util.ToastUtils
+import toast.ToastUtils
 
 /**
  * Photo-only capture screen, so captureMode is always 1.

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import com.knockknock.live.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import app.util.ToastUtils
+import toast.ToastUtils
 
 class VideoCaptureFragment: CameraFragment() {
 

@@ -20,7 +20,7 @@ import app.keyboard.KeyboardPopup
 import app.ui.binding.ChatDialogBinding
 import app.util.ContextUtils
 import app.util.ColorResolver
-import app.util.DimensionUtils
+import util.DimensionUtils
 import app.logging3.Logger2
 import com.knockknock.live.R
 import sg.galreno.lib.streaming.customview.liveStream.BlsCircularColorItem

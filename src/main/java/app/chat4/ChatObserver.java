@@ -19,7 +19,7 @@ import bounds.CollectionIndexes;
 import collections.CollectionSizeUtils;
 import collections.ListUtils;
 import com.knockknock.live.R;
-import display.DimensionUtils;
+import util.DimensionUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;

@@ -52,7 +52,7 @@ import app.bralatra.BralaTraObserver;
 import text.StringUtils2;
 import app.texture.TextureSource;
 import toast.ToastUtils;
-import units.DimensionUtils;
+import util.DimensionUtils;
 import app.viewer2.HostScreenView;
 import app.viewer2.ViewerFragment;
 import app.login2.ViewExtensionsKt;

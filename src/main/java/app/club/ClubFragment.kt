@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.callback.SeekListener
-import app.dimens.DimensionUtils
+import util.DimensionUtils
 import app.homescreen.BaseHostFragment
 import app.logging3.Logger2
 import app.login2.ItemDecorations

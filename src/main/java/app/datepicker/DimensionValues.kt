@@ -1,6 +1,6 @@
 package app.datepicker
 
-import dimension.DimensionUtils
+import util.DimensionUtils
 
 /**
  * Pixel sizes are computed once, on first access, from the density in effect at that time.

@@ -1,6 +1,6 @@
 package app.drabezo
 
-import app.ext.invisible
+import app.login2.invisible
 import com.google.android.exoplayer2.Player
 import sg.galreno.lib.core.view.LimitRatioImageView
 

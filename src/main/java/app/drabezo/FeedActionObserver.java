@@ -9,7 +9,7 @@ import com.knockknock.live.R;
 import app.fragment.BaseFragment;
 import app.list.LoadMoreAdapter;
 import app.result.Result;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 import kotlin.jvm.internal.Intrinsics;
 import sg.galreno.lib.core.activity.BaseActivity;
 import sg.galreno.lib.streaming.model.ItemModelClassNewsFeed;

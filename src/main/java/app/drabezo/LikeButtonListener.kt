@@ -1,7 +1,7 @@
 package app.drabezo
 
 import app.like.LikeGuard
-import app.util.DimensionUtils
+import util.DimensionUtils
 import sg.galreno.klive.common.view.likeButton.LikeButton
 import sg.galreno.lib.streaming.model.UserPostModel
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import com.knockknock.live.R;
 
 import app.chat2.OptionsBottomSheet;
-import app.util.DimensionUtils;
+import util.DimensionUtils;
 import kotlin.jvm.internal.Ref;
 import sg.galreno.lib.core.activity.BaseActivity;
 import sg.galreno.lib.streaming.model.ItemModelClassNewsFeed;

@@ -13,7 +13,7 @@ import sg.galreno.lib.streaming.model.ItemModelClassNewsFeed;
 import sg.galreno.lib.streaming.model.StreamModel;
 import sg.galreno.lib.streaming.model.StreamPublisherModel;
 import sg.galreno.lib.streaming.model.UserPostModel;
-import utils.DimensionUtils;
+import util.DimensionUtils;
 
 /**
  * Handles a post row's menu. Type 0 removes the item directly. Any other type opens an options

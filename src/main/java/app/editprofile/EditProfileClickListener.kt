@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import app.country.CountryPickerDialog
 import app.login2.throttleClick
 import app.observers.ResultObserver
-import app.utils.DimensionUtils
+import util.DimensionUtils
 import app.logging3.Logger2
 import app.utils.showToast
 import com.knockknock.live.R

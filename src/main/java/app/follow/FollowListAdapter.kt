@@ -15,7 +15,7 @@ import app.ui.binding.FollowRowBinding
 import app.util.toMention
 import com.google.android.material.imageview.ShapeableImageView
 import com.knockknock.live.R
-import dimension.dp
+import app.util.dp
 import image.loadRoundAvatar
 import sg.galreno.lib.core.view.CompoundDrawableTextView
 import sg.galreno.lib.streaming.customview.chat.FrameTextView

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.login2.dp
+import app.util.dp
 import com.knockknock.live.R
 
 class DotIndicatorAdapter(

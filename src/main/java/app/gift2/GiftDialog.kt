@@ -25,7 +25,7 @@ import app.key.DialogKeyListener
 import app.login2.launchTimer
 import app.login2.setLevelChatBackground
 import app.result.Result
-import app.toast.ToastUtils
+import toast.ToastUtils
 import app.tracking.AppUtils
 import app.ui.binding.GiftDialogBinding
 import com.knockknock.live.R

@@ -33,8 +33,8 @@ import app.statements.InventoryRefreshListener
 import app.statements.ResultObserver
 import app.ui.binding.HostFollowBinding
 import app.ui.preview.AnnouncementJackpotBinding
-import app.util.DimensionUtils
-import app.widget.ToastFactory
+import util.DimensionUtils
+import toast.ToastFactory
 import com.pelvavik.svgaplayer.SVGAImageViewOptimized
 import com.knockknock.live.R
 import inflater.InventoryAdapter

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.PopupWindow
 import app.login2.ItemDecorations
-import app.util.DimensionUtils
+import util.DimensionUtils
 import com.knockknock.live.R
 import java.lang.ref.WeakReference
 import kotlin.math.abs

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import sg.galreno.lib.core.ext.DimensionUtils;
+import util.DimensionUtils;
 import sg.galreno.lib.streaming.model.subscription.SubscribeModel;
 
 /**

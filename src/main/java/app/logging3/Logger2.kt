@@ -88,7 +88,7 @@ abstract class Logger2(var level: LogLevel) {
         @JvmStatic fun logFormat(msg: String?, vararg args: Any?) = log(msg, *args)
         @JvmStatic fun logMessage(msg: String?) = log(msg)
         @JvmStatic fun trace(msg: String?) = log(msg)
-        fun debug(msg: String?) = log(msg)
+        fun debug(msg: String?, vararg args: Any?) = log(msg, *args)
         @JvmStatic fun d(msg: String?, vararg args: Any?) = log(msg, *args)
         @JvmStatic fun info(msg: String?) = writer.log(LogLevel.INFO, formatted(msg))
         @JvmStatic fun i(msg: String?, vararg args: Any?) = writer.log(LogLevel.INFO, formatted(msg, *args))

@@ -15,8 +15,8 @@ import app.home.feed.BannerContentDiffCallback
 import app.home.feed.BannerViewHolder
 import app.homescreen.BaseHostFragment
 import app.homescreen.HomeFragment
-import app.logging.logDebug
-import app.logging.logError
+import logging.logDebug
+import logging.logError
 import app.mainpage2.MainPageHeaderViewHolder
 import app.mainpage2.MainPageMusicViewHolder
 import app.mainpage2.MainPageStreamsViewHolder

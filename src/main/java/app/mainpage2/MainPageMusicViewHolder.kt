@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.MixedLayoutBinding
 import app.feed2.MainPageItemAdapter
-import login.gone
-import login.visible
+import app.login2.gone
+import app.login2.visible
 import sg.galreno.lib.streaming.model.mainpage.MainPageSongDataWrapper
 import sg.galreno.lib.streaming.model.mainpage.MainPageSongModel
 

@@ -24,7 +24,7 @@ import rf.q_2;
 import sg.galreno.lib.streaming.model.ItemModelClassNewsFeed;
 import sg.galreno.lib.streaming.model.KKVideoModel;
 import sg.galreno.lib.streaming.model.UserPostModel;
-import viewutil.DimensionUtils;
+import util.DimensionUtils;
 
 /**
  * One listener class serves several buttons; action picks the branch: 0 report menu, 1 share, 2

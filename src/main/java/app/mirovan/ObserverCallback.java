@@ -20,7 +20,7 @@ import poke.PokeDialogFragment;
 import poke.PokeItemClickHandler;
 import rf.q_2;
 import rf.s_2;
-import toastutil.ToastUtils;
+import toast.ToastUtils;
 import video.UserIdFilter;
 import video.VideoPagerAdapter;
 

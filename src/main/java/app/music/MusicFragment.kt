@@ -16,7 +16,7 @@ import app.login2.ItemDecorations
 import app.observers.ResultObserver
 import app.statements.CallbackAdapter
 import app.ui.binding.LoadMoreListBinding
-import app.util.DimensionUtils
+import util.DimensionUtils
 import app.logging3.Logger2
 import com.knockknock.live.R
 import kotlinx.coroutines.flow.catch

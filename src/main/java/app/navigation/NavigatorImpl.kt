@@ -23,7 +23,7 @@ import sg.galreno.lib.streaming.model.MaintenanceModel
 import sg.galreno.lib.streaming.screen.BeDrabeVanActivity
 import sg.galreno.lib.streaming.screen.viewer.BeLiveSwipeableViewerActivity
 import app.config3.BeliveConfig
-import app.toast.ToastFactory
+import toast.ToastFactory
 
 /**
  * Most methods catch ClassNotFoundException and pass it to cv.a_2.b, so a failed launch does not

@@ -43,7 +43,7 @@ import app.tip.TipAmountDialog;
 import app.tip.TipConfirmDialog;
 import app.tip.TipViewModel;
 import app.tip.WalletNavigationListener;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 import app.users.UserListAdapter;
 import app.util.media.ImageLoader;
 

@@ -24,7 +24,7 @@ import profile.UserProfileViewModel
 import sg.galreno.lib.streaming.model.UserPostModel
 import sg.galreno.lib.streaming.model.request.GetListPostByUserRequestModel
 import app.ui.binding.BlsPostBinding
-import views.enable
+import app.login2.enable
 import widget.textChanges
 
 /**

@@ -14,7 +14,7 @@ import app.login2.ViewExtensionsKt;
 import sg.galreno.klive.screen.talentscreen.pending.PendingApplicationActivity;
 import sg.galreno.lib.core.activity.BaseActivity;
 import ralvonor.RalvoNorAdapter;
-import sj.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Observes the result of acting on one pending talent application. mode picks a branch, and both

@@ -25,7 +25,7 @@ import app.result.Result
 import sg.galreno.lib.core.view.LoadMoreRecyclerView
 import sg.galreno.lib.streaming.model.StreamsRecentEntity
 import sg.galreno.lib.streaming.model.request.BasePagingRequestModel
-import utils.DimensionUtils
+import util.DimensionUtils
 
 class PkStreamFragment: BaseHostFragment(), SeekListener, PkStreamViewHolder.OnStreamClickListener {
 

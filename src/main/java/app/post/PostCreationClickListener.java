@@ -47,7 +47,7 @@ import sg.galreno.lib.streaming.model.BeautyConfig;
 import sg.galreno.lib.streaming.model.request.PostCreatePostRequestModel;
 import text.StringUtils2;
 import toast.ToastUtils;
-import ui.DimensionUtils;
+import util.DimensionUtils;
 import videosource.VideoPlayerSource;
 
 import java.io.File;

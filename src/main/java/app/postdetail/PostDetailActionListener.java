@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.club.launch.BaseActionViewModel;
 import app.drabezo.NordeNixConfirmDialog;
-import viewutils.DimensionUtils;
+import util.DimensionUtils;
 
 import sg.galreno.klive.screen.postDetail.PostDetailActivity;
 import sg.galreno.lib.streaming.model.ItemModelClassNewsFeed;

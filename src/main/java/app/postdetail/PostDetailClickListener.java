@@ -22,7 +22,7 @@ import imageviewer.ImageViewerDialog;
 import imageviewer.ImageViewerHolder2;
 import text.StringUtils2;
 import viewer.ViewerOption;
-import viewutils.DimensionUtils;
+import util.DimensionUtils;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package app.postdetail
 
-import app.logging.Logger
+import logging.Logger
 
 /**
  * Logs only, so a failed view-count update leaves liveData without a result.

@@ -1,6 +1,6 @@
 package app.profile
 
-import app.toast.ToastUtils
+import toast.ToastUtils
 import app.ui.binding.ProfileSubscriptionsBinding
 import bottomsheet.BottomSheetSpinner
 import com.knockknock.live.R

@@ -3,7 +3,7 @@ package app.profile
 import androidx.lifecycle.viewModelScope
 import app.dialog.ReportDialog
 import app.menu.ProfileMenuListener
-import app.toast.ToastUtils
+import toast.ToastUtils
 import app.util.ContextUtils
 import com.knockknock.live.R
 import kotlinx.coroutines.launch

@@ -2,7 +2,7 @@ package app.profile
 
 import androidx.lifecycle.LiveDataScope
 import app.result.Result
-import cv.Logger
+import logging.Logger
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import sg.galreno.lib.streaming.model.subscription.UnsubscribeRequest

@@ -1,6 +1,6 @@
 package app.profile
 
-import app.logging.Logger
+import logging.Logger
 
 class UserDetailErrorHandler(private val error: Throwable) {
 

@@ -1,6 +1,6 @@
 package app.profile2
 
-import app.toast.ToastUtils
+import toast.ToastUtils
 import app.util.ContextUtils
 import com.knockknock.live.R
 

@@ -1,7 +1,7 @@
 package app.profile2
 
 import app.logging3.Logger2
-import app.util.DimensionUtils
+import util.DimensionUtils
 import kotlinx.coroutines.delay
 
 internal suspend fun ToolbarDebugLogger(fragment: FragmentMe) {

@@ -2,7 +2,7 @@ package app.promotion
 
 import bottomsheet.BottomSheetSpinner
 import com.knockknock.live.R
-import extensions.visible
+import app.login2.visible
 import sg.galreno.klive.screen.subscription.promotion.creation.SubscriptionPromotionCreationActivity
 import sg.galreno.klive.screen.subscription.promotion.creation.SubscriptionPromotionType
 

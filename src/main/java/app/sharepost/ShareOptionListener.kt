@@ -5,7 +5,7 @@ import android.app.PendingIntent
 import android.content.Intent
 import android.os.Build
 import android.view.View
-import app.logging.Logger
+import logging.Logger
 import app.login2.throttleClick
 import app.talent.ResultObserver
 import app.util.copyToClipboardWithToast

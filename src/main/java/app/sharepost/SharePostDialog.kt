@@ -20,7 +20,7 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import app.image.loadAvatar
-import app.logging.Logger
+import logging.Logger
 import app.login2.gone
 import app.login2.textChanges
 import app.ui.binding.BlsPostBinding

@@ -1,7 +1,7 @@
 package app.sharepost
 
 import androidx.lifecycle.liveData
-import app.logging.Logger
+import logging.Logger
 import kotlinx.coroutines.flow.catch
 import sg.galreno.lib.streaming.data.PostRepository
 import sg.galreno.lib.streaming.model.request.SharePostRequestModel

@@ -2,7 +2,7 @@ package app.subscription;
 
 import android.view.View;
 
-import common.DimensionUtils;
+import util.DimensionUtils;
 
 import app.club.launch.BaseDrMaviViewModel;
 

@@ -1,7 +1,7 @@
 package app.subscription4
 
 import androidx.lifecycle.LiveDataScope
-import app.log.Logger
+import logging.Logger
 import app.result.Result
 import kotlinx.coroutines.flow.catch
 import sg.galreno.lib.streaming.model.subscription.SubscriptionPromotionCreationRequest

@@ -12,7 +12,7 @@ import android.view.MotionEvent
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.animation.TouchDispatcher
-import app.utils.DimensionUtils
+import util.DimensionUtils
 import app.logging3.Logger2
 import java.util.Queue
 

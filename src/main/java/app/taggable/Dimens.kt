@@ -1,6 +1,6 @@
 package app.taggable
 
-import app.dimension.dp
+import app.util.dp
 
 /**
  * Each value goes through dp when this object is first accessed.

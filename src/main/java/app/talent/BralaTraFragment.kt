@@ -15,7 +15,7 @@ import androidx.core.widget.NestedScrollView
 import app.dimen.toPx
 import app.fragment.BaseFragment
 import app.listener.CheckedChangeListener
-import app.log.Logger
+import logging.Logger
 import app.login2.blockTouch
 import app.login2.disable
 import app.login2.enable

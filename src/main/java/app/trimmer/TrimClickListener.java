@@ -15,7 +15,7 @@ import java.io.File;
 
 import app.login2.ViewExtensionsKt;
 import app.video.player2.VideoController;
-import viewutils.DimensionUtils;
+import util.DimensionUtils;
 import toast.ToastFactory;
 
 import sg.galreno.klive.screen.postscreen.trimmer.EditVideoActivity;

@@ -14,7 +14,7 @@ import android.provider.OpenableColumns
 import android.view.WindowManager
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import common.ToastUtils
+import toast.ToastUtils
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream

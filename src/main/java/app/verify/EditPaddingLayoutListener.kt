@@ -2,7 +2,7 @@ package app.verify
 
 import android.view.View
 import app.ui.binding.VerifyAccountBinding
-import dimens.dpToPx
+import util.DimensionUtils.dpToPx
 
 class EditPaddingLayoutListener(
     private val binding: VerifyAccountBinding,

@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat
 import com.knockknock.live.R
 import kotlinx.coroutines.delay
 import sg.galreno.klive.screen.verify.VerifyAccountActivity
-import views.enable
+import app.login2.enable
 
 class EmailResendCountdown(
     private val activity: VerifyAccountActivity,

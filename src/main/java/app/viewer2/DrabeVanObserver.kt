@@ -16,10 +16,10 @@ import app.beauty.FilterItem
 import com.knockknock.live.R
 import app.chat2.ObsInfoDialog
 import extensions.DelayUtils
-import extensions.gone
-import extensions.invisible
+import app.login2.gone
+import app.login2.invisible
 import extensions.launchPeriodic
-import extensions.visible
+import app.login2.visible
 import app.util.ContextUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -28,7 +28,7 @@ import messages.showInfoMsg
 import messages.showToast
 import messages.showWarningMsg
 import app.result.Result
-import numbers.DimensionUtils
+import util.DimensionUtils
 import sg.galreno.klive.screen.loginscreen.LoginActivity
 import sg.galreno.lib.streaming.customview.prelive.StreamingMode
 import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import sg.galreno.lib.streaming.screen.BaseStreamingActivity
-import sj.ToastUtils
+import toast.ToastUtils
 
 class MemoryToastCollector(private val activity: BaseStreamingActivity) : FlowCollector<String> {
     override suspend fun emit(value: String) {

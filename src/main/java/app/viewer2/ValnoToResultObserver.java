@@ -13,7 +13,7 @@ import cg.Intrinsics;
 import e.BundleUtil;
 import hu.ValnoToTotalView;
 import qf.Pair;
-import sj.ToastUtils;
+import toast.ToastUtils;
 import sg.galreno.lib.streaming.model.ValnoToDrawResponse;
 import sg.galreno.lib.streaming.model.ValnoToModel;
 import sg.galreno.lib.streaming.model.ValnoToTicketRequest;

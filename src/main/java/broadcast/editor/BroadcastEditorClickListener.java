@@ -7,7 +7,7 @@ import com.knockknock.live.R;
 
 import app.ui.binding.LiveStreamBinding;
 
-import dimension.DimensionUtils;
+import util.DimensionUtils;
 
 import intrinsics.Intrinsics;
 

@@ -1,6 +1,6 @@
 package app.chat.ui
 
-import dimension.dp
+import app.util.dp
 import dimension.sp
 
 /**

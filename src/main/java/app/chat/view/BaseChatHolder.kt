@@ -17,7 +17,7 @@ import app.config3.BeliveConfig
 import app.util.StringUtils
 import com.bumptech.glide.Glide
 import com.knockknock.live.R
-import dimension.DimensionUtils
+import util.DimensionUtils
 import frame.decor.BitmapFrameOverlay
 import frame.decor.BitmapLoadTarget
 import frame.decor.FrameCornerEffect

@@ -3,7 +3,7 @@ package app.club.launch
 import android.app.Activity
 import app.di.AppModules
 import app.di.definitions.DefinitionsModules
-import app.utils.ToastUtils
+import toast.ToastUtils
 import kotlinx.coroutines.delay
 import sg.galreno.klive.KLiveApplication
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import com.knockknock.live.R;
 
 import app.result.Result;
-import app.util.ToastUtils;
+import toast.ToastUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;

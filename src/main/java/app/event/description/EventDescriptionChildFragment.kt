@@ -21,12 +21,12 @@ import app.fragment.BaseFragment
 import app.data.SwitchRunnable
 import app.util.media.DateUtils
 import app.club2.ClubModelProvider
-import app.util3.ToastUtils
+import toast.ToastUtils
 import sg.galreno.lib.streaming.model.ClubModel
 import app.logging3.Logger2
 import image.loadGiftImage
-import extensions.gone
-import extensions.invisible
+import app.login2.gone
+import app.login2.invisible
 
 class EventDescriptionChildFragment : BaseFragment() {
     /**

@@ -10,7 +10,7 @@ import app.util.media.PagerFragments
 import com.google.android.material.tabs.TabLayoutMediator
 import com.knockknock.live.R
 import com.knockknock.live.databinding.FragmentEventDescriptionChildBinding
-import extensions.gone
+import app.login2.gone
 import adapter.VipPagerAdapter
 
 class EventDescriptionContainerFragment : BaseFragment() {

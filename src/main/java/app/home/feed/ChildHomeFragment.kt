@@ -18,7 +18,7 @@ import app.callback.SeekListener
 import app.fragment.BaseFragment
 import app.homescreen.Refreshable
 import com.knockknock.live.R
-import extensions.visible
+import app.login2.visible
 import home.HomeTabListener
 import home.recommended.SuggestionItemListener
 import kotlin.LazyThreadSafetyMode.NONE

@@ -14,7 +14,7 @@ import com.knockknock.live.databinding.BottomSheetLiveShopBinding
 import app.dialog.ProgressFragment
 import app.login2.ItemDecorations
 import app.tracking.AppUtils
-import dimens.DimensionUtils
+import util.DimensionUtils
 import listeners.DismissListener
 import sg.galreno.lib.streaming.model.ProductModel
 

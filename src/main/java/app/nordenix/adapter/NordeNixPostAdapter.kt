@@ -14,8 +14,8 @@ import image.ImageLoader
 import app.list.LoadMoreAdapter
 import sg.galreno.lib.streaming.model.ItemModelClassNewsFeed
 import sg.galreno.lib.streaming.model.MediaType
-import ui.gone
-import ui.visible
+import app.login2.gone
+import app.login2.visible
 import app.util.ContextUtils
 
 /**

@@ -11,7 +11,7 @@ import app.ui.binding.MediaPickerBinding;
 
 import sg.galreno.beliveplayer.view.BelivePlayerPreview;
 import sg.galreno.klive.customizedView.cropImageView.CropLayout;
-import sg.galreno.lib.core.ext.DimensionUtils;
+import util.DimensionUtils;
 
 /**
  * Click handler for the media picker preview; {@code kind} selects the action.

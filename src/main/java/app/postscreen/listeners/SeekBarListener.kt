@@ -2,7 +2,7 @@ package app.postscreen.listeners
 
 import android.widget.SeekBar
 import androidx.lifecycle.lifecycleScope
-import app.utils.DimensionUtils
+import util.DimensionUtils
 import kotlinx.coroutines.launch
 
 class SeekBarListener(val dialog: PostEffectPreviewDialog) : SeekBar.OnSeekBarChangeListener {

@@ -14,7 +14,7 @@ import app.util.ContextUtils;
 
 import cg.Intrinsics;
 
-import ck.DimensionUtils;
+import util.DimensionUtils;
 
 import com.knockknock.live.R;
 
@@ -28,7 +28,7 @@ import sg.galreno.lib.streaming.model.FollowEventWrapper;
 import sg.galreno.lib.streaming.model.UserModel;
 import sg.galreno.lib.streaming.model.UserProfileInStreamWrapper;
 
-import sj.ToastUtils;
+import toast.ToastUtils;
 
 import app.chat4.UiTaskRunnable;
 

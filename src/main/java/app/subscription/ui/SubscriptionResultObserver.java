@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import com.knockknock.live.R;
 
 import app.result.Result;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 import sg.galreno.klive.screen.subscription.monthly.SubscriptionMonthlyActivity;
 import sg.galreno.lib.core.activity.BaseActivity;
 import sg.galreno.lib.streaming.model.subscription.SubscriptionPackageModel;

@@ -24,7 +24,7 @@ import sg.galreno.lib.streaming.screen.viewer.BeLiveSwipeableViewerActivity;
 
 import app.result.Result;
 import app.viewer2.ViewerFragment;
-import sj.ToastUtils;
+import toast.ToastUtils;
 import app.dialog.SingleActionDialog;
 
 /**

@@ -2,7 +2,7 @@ package app.talent.screen;
 
 import android.view.View;
 
-import app.common.DimensionUtils;
+import util.DimensionUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 import sg.galreno.klive.screen.talentscreen.view.TalentsActivity;

@@ -16,7 +16,7 @@ import app.logging3.Logger2;
 import app.login2.ViewExtensionsKt;
 import app.purchase.PurchaseListener;
 import app.result.Result;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 import app.ui.binding.LiveRoomBinding2;
 import cg.Intrinsics;
 

@@ -12,9 +12,9 @@ import app.ui.binding.ChatDialogBinding
 import app.ui.binding.LiveCardBinding
 import app.deal2.ProductImagePagerAdapter
 import app.dialog.BaseDialogFragment
-import ext.gone
-import ext.invisible
-import ext.visible
+import app.login2.gone
+import app.login2.invisible
+import app.login2.visible
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.result.Result
 import sg.galreno.lib.streaming.model.TelvoTraProductModel

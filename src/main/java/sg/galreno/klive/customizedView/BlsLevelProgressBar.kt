@@ -13,7 +13,7 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.annotation.ColorInt
 import app.attrids.AttrIds
-import utils.DimensionUtils
+import util.DimensionUtils
 import sg.galreno.lib.streaming.customview.BaseCustomView
 
 /**

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.knockknock.live.R
 import app.tracking.AppUtils
-import viewext.visible
+import app.login2.visible
 
 /**
  * Home screen toolbar that adds tab strip controls to CustomToolbar.

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import com.knockknock.live.R
-import dimens.DimensionUtils
+import util.DimensionUtils
 import imageload.ImageLoader
 import app.attrids.AttrIds
 import app.ui.binding.LinearImageTextBinding

@@ -6,7 +6,7 @@ import java.util.Objects;
 
 import viewmodel.AnalyticsViewModel;
 
-import viewutils.DimensionUtils;
+import util.DimensionUtils;
 
 /**
  * One listener class serves four buttons, chosen by the action code.

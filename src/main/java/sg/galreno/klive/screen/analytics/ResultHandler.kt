@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
 import com.knockknock.live.R
-import cv.Logger
+import logging.Logger
 import app.inventory.InventoryEntry
 import app.result.Result
 import app.guide.InventoryFragment

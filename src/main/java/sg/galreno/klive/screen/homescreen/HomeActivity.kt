@@ -26,8 +26,8 @@ import app.data.TypeAdapterC
 import app.tracking.AppUtils
 import toast.ToastUtils
 import util.CoroutineLauncher
-import util.gone
-import util.visible
+import app.login2.gone
+import app.login2.visible
 import app.menu.HomeMenuDialog
 import app.menu.HomeMenuListener
 import app.mirovan.LiveFeedFragment

@@ -8,7 +8,7 @@ import android.graphics.Rect
 import android.graphics.Typeface
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import ck.DimensionUtils
+import util.DimensionUtils
 import com.knockknock.live.R
 import f0.e_2
 

@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.screen
 
-import metrics.DimensionUtils
+import util.DimensionUtils
 import sg.galreno.lib.streaming.customview.liveStream.BlsDrabeVanScreenControllers
 import sg.galreno.lib.streaming.screen.redPackage.countdown.RedPackageCounterView
 

@@ -7,7 +7,7 @@ import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 
-import sj.ToastUtils
+import toast.ToastUtils
 
 /**
  * Installed in each download coroutine. Any uncaught failure is printed and a download-error toast

@@ -46,7 +46,7 @@ import sg.galreno.lib.streaming.customview.NegativeSeekBar
 import sg.galreno.lib.streaming.customview.SnapOnScrollListener
 import sg.galreno.lib.streaming.model.BeautyConfig
 
-import sj.ToastUtils
+import toast.ToastUtils
 
 import app.gift2.DotIndicatorAdapter
 import app.gift2.TitleTabAdapter

@@ -44,12 +44,12 @@ import app.ui.binding.HostFollowBinding
 import app.ui.binding.StreamControlsBinding
 import app.ui.binding.DealProductBinding
 import app.chat.ui.ChatMessageStyler
-import extensions.gone
-import extensions.visible
-import extensions.invisible
+import app.login2.gone
+import app.login2.visible
+import app.login2.invisible
 import app.login2.TimerCoroutine
 import chat.adapter.ChatAdapter
-import dimension.DimensionUtils
+import util.DimensionUtils
 import image.ImageLoader
 import sg.galreno.lib.core.view.TimerView
 import sg.galreno.lib.streaming.customview.RecyclerViewFadingLayout

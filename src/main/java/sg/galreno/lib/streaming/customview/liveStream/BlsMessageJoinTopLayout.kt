@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import badge.VipBadgeConfig
 import com.knockknock.live.R
 import app.ui.binding.AchievementBoardBinding
-import ext.invisible
+import app.login2.invisible
 import java.util.Queue
 import java.util.concurrent.ConcurrentLinkedQueue
 import di.KoinComponent

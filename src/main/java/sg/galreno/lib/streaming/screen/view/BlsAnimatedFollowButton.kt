@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import com.knockknock.live.R
-import dimen.DimensionUtils
+import util.DimensionUtils
 
 /**
  * Text button that switches between the following and unfollow labels.

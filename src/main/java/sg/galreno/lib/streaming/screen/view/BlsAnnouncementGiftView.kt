@@ -19,7 +19,7 @@ import sg.galreno.lib.streaming.model.chat.GiftMessageModel
 import sg.galreno.lib.streaming.model.chat.SurpriseGiftMessageModel
 import app.login2.DimenUtils
 import app.login2.ItemDecorations
-import util.visible
+import app.login2.visible
 import java.util.Queue
 import java.util.concurrent.ConcurrentLinkedQueue
 

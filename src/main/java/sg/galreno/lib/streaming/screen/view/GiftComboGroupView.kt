@@ -31,7 +31,7 @@ import app.viewer2.ViewActionRunner
 import app.login2.DimenUtils
 import app.login2.TextSanitizer
 import utils.setVipAvatarBorder
-import utils.visible
+import app.login2.visible
 
 /**
  * Shows one row per sender and gift. A repeat of the same sender and gift restarts the combo on

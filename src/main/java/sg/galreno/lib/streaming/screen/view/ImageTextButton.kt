@@ -16,7 +16,7 @@ import com.knockknock.live.R
 import app.tracking.AppUtils
 import app.tracking.ThemeAttrs
 
-import utils.visible
+import app.login2.visible
 
 /**
  * An icon button with a title. Click listener, tag and selected state all live on the icon button,

@@ -20,7 +20,7 @@ import app.dispatch.PasswordResultObserver
 import app.dispatch.PasswordVisibilityClickListener
 import app.dispatch.ResetPasswordBackAction
 import app.dispatch.SetOrResetPasswordViewModel
-import extensions.makeVisible
+import app.login2.makeVisible
 import app.player.VideoPlayer
 import app.ui.binding.LiveRoomBinding
 import app.player.PlaybackError

@@ -25,7 +25,7 @@ import app.smsotp.ResendCountDownJob
 import app.smsotp.SmsOtpClickListener
 import app.smsotp.SmsOtpObserver
 import app.smsotp.SmsOtpViewModel
-import app.util.DimensionUtils
+import util.DimensionUtils
 
 import com.knockknock.live.R
 

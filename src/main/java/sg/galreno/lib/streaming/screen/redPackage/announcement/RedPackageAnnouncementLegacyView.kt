@@ -15,7 +15,7 @@ import com.pelvavik.svgaplayer.SVGAImageViewOptimized
 import com.knockknock.live.R
 
 import app.binding.MarqueeBinding
-import extension.visible
+import app.login2.visible
 
 import anim.AnnouncementAnimationListener
 import anim.AnnouncementTranslateAnimation

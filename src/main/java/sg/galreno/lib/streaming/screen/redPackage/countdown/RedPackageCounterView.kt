@@ -19,8 +19,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import sg.galreno.lib.streaming.model.RedPackageCurrentLite
-import util.invisible
-import util.visible
+import app.login2.invisible
+import app.login2.visible
 import java.util.Queue
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.TimeUnit

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import extensions.gone
-import extensions.visible
+import app.login2.gone
+import app.login2.visible
 import com.knockknock.live.R
 
 class PKScore @JvmOverloads constructor(
