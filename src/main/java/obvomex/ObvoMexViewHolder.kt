@@ -7,10 +7,9 @@ import app.diff.ListItem
 import app.tracking.formatDecimal
 import app.ui.binding.FollowRowBinding
 import image.loadAvatar
-import rf.s_2
 import sg.galreno.lib.streaming.model.ObvoMexModel
 import sg.galreno.lib.streaming.model.chat.ChatMessageModel
-import di.f_2
+import org.koin.core.component.KoinComponent as f_2
 
 class ObvoMexViewHolder(
     val binding: FollowRowBinding,
@@ -22,7 +21,7 @@ class ObvoMexViewHolder(
      * Resolved on first use. NONE skips locking, so it must only be touched from one thread.
      */
     val chatHandler: Lazy<ChatMessageStyler> = lazy<ChatMessageStyler>(LazyThreadSafetyMode.NONE) {
-        getKoin().a.h().a(ChatMessageStyler::class, null, null)
+        getKoin().get(ChatMessageStyler::class, null, null)
     }
 
     fun bind(item: ListItem, position: Int, payloads: List<Any>?) {
@@ -45,7 +44,7 @@ class ObvoMexViewHolder(
             binding.tvDisplayName.text = msg.styledMessage
         }
         else {
-            if (s_2.e0(payloads) == ObvoMexAdapter.PayloadType.FOLLOW_STATUS_CHANGED) {
+            if (payloads.first() == ObvoMexAdapter.PayloadType.FOLLOW_STATUS_CHANGED) {
                 updateFollowButton(item)
             }
         }

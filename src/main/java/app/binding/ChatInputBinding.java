@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Holds the views of one layout, and a() hands back the ConstraintLayout root.
+ * Holds the views of one layout, and getRoot() hands back the ConstraintLayout root.
  */
-public final class ChatInputBinding implements n1.a_2 {
+public final class ChatInputBinding implements androidx.viewbinding.ViewBinding {
    public final ConstraintLayout rootView;
    public final Button btnSubmit;
    public final EditText edtName;
@@ -41,7 +41,7 @@ public final class ChatInputBinding implements n1.a_2 {
    }
 
    @Override
-   public View a() {
+   public View getRoot() {
       return this.rootView;
    }
 }

@@ -5,9 +5,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
- * Binds a frame root and one text view, and a() returns the root.
+ * Binds a frame root and one text view, and getRoot() returns the root.
  */
-public final class FrameBinding implements n1.a_2 {
+public final class FrameBinding implements androidx.viewbinding.ViewBinding {
    public final FrameLayout rootView;
    public final TextView tvText;
 
@@ -17,7 +17,7 @@ public final class FrameBinding implements n1.a_2 {
    }
 
    @Override
-   public View a() {
+   public View getRoot() {
       return this.rootView;
    }
 }

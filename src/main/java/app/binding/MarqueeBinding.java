@@ -13,7 +13,7 @@ import sg.galreno.lib.streaming.customview.MarqueeViewSingle;
  * Holds the marquee row views. Any int is accepted as variant, and both constructor paths store
  * the same four views.
  */
-public final class MarqueeBinding implements n1.a_2 {
+public final class MarqueeBinding implements androidx.viewbinding.ViewBinding {
    public final int variant;
    public final LinearLayout rootView;
    public final SVGAImageViewOptimized svgImage;
@@ -36,9 +36,9 @@ public final class MarqueeBinding implements n1.a_2 {
    }
 
    @Override
-   public View a() {
+   public View getRoot() {
       int variant = this.variant;
-      // The outer and inner switches both pick rootView for every variant, so a() always returns
+      // The outer and inner switches both pick rootView for every variant, so getRoot() always returns
       // the LinearLayout root whatever the variant is.
       switch (variant) {
          case 0:

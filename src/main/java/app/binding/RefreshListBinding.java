@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * Holds the views of a swipe-to-refresh list layout. variant is stored, but both constructor paths
  * assign the same fields.
  */
-public final class RefreshListBinding implements n1.a_2 {
+public final class RefreshListBinding implements androidx.viewbinding.ViewBinding {
    public final int variant;
    public final SwipeRefreshLayout rootView;
    public final LinearLayout container;
@@ -42,8 +42,8 @@ public final class RefreshListBinding implements n1.a_2 {
    }
 
    @Override
-   public View a() {
-      // Every variant, including values other than 0 and 1, resolves to rootView, so a() and
+   public View getRoot() {
+      // Every variant, including values other than 0 and 1, resolves to rootView, so getRoot() and
       // getRootLayout() always agree.
       switch (variant) {
          case 0:
@@ -54,7 +54,7 @@ public final class RefreshListBinding implements n1.a_2 {
    }
 
    /**
-    * Typed accessor for the same root that a() returns.
+    * Typed accessor for the same root that getRoot() returns.
     */
    public SwipeRefreshLayout getRootLayout() {
       switch (variant) {

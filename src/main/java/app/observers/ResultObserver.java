@@ -47,7 +47,7 @@ import toast.ToastUtils;
 import app.users.UserListAdapter;
 import app.util.media.ImageLoader;
 
-import cg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -241,7 +241,7 @@ public final class ResultObserver implements Observer<Object> {
                     String senderName = sender != null ? sender.getUserName() : null;
                     // The amount goes through a String and is converted back. If the conversion
                     // gives null, the tip amount sent in the chat message is 0.
-                    Integer parsedAmount = qi.k_2.X(amount);
+                    Integer parsedAmount = kotlin.text.StringsKt.toIntOrNull(amount);
                     int tipAmount = parsedAmount != null ? parsedAmount.intValue() : 0;
                     TipMessageModel tipMessage = new TipMessageModel(postId, senderName, usernameReceived, tipAmount);
                     ChatMessageModel chatMessage = new ChatMessageModel(userId, userName, displayName, avatarUrl, null,
@@ -318,9 +318,9 @@ public final class ResultObserver implements Observer<Object> {
                 if (!(result instanceof Result.Loading)) {
                     ((SwipeRefreshLayout) statisticsActivity.binding.tertiary).setRefreshing(false);
                 }
-                if (j_2.a(result, Result.Loading.INSTANCE)) {
+                if (Intrinsics.areEqual(result, Result.Loading.INSTANCE)) {
                     ((SwipeRefreshLayout) statisticsActivity.binding.tertiary).setRefreshing(true);
-                } else if (j_2.a(result, Result.NetworkError.INSTANCE)) {
+                } else if (Intrinsics.areEqual(result, Result.NetworkError.INSTANCE)) {
                     String message = statisticsActivity.getString(R.string.network_error);
                     ToastUtils.showError(statisticsActivity, message, 0, false, 6);
                 } else if (result instanceof Result.GenericError) {
@@ -337,7 +337,7 @@ public final class ResultObserver implements Observer<Object> {
                     recyclerView.setAdapter(new StatisticsAdapter(statistics, range));
                     ((TextView) statisticsActivity.binding.tertiaryView)
                             .setVisibility(((List) success.data).isEmpty() ? 0 : 8);
-                    StatisticModel model = (StatisticModel) rf.s_2.o0((List) success.data);
+                    StatisticModel model = (StatisticModel) kotlin.collections.CollectionsKt.lastOrNull((List) success.data);
                     // The total line is written only when o0 returns a model. Otherwise the
                     // previous text stays.
                     if (model != null) {
@@ -362,10 +362,10 @@ public final class ResultObserver implements Observer<Object> {
                     clubDetailActivity.setToolbar(toolbar);
                     ActionBar actionBar = clubDetailActivity.getActionBarCompat();
                     if (actionBar != null) {
-                        actionBar.m(false);
+                        actionBar.setDisplayShowTitleEnabled(false);
                     }
                     toolbar.setLeftActionIcon(R.drawable.ic_toolbar_back, new ClubBackPressedAction(clubDetailActivity));
-                    toolbar.setCenterTitleAligned(club.getName(), e0.b_2.b(clubDetailActivity, R.color.black));
+                    toolbar.setCenterTitleAligned(club.getName(), androidx.core.content.ContextCompat.getColor(clubDetailActivity, R.color.black));
                     ClubModel data = (ClubModel) success.data;
                     // The pager adapter is set before the TabLayoutMediator is created for the
                     // same pager.
@@ -375,17 +375,17 @@ public final class ResultObserver implements Observer<Object> {
                     TabLayoutEx tabLayout = (TabLayoutEx) clubDetailActivity.binding.firstView;
                     ViewPager2 viewPager = (ViewPager2) clubDetailActivity.binding.thirdView;
                     ClubTabConfigurationStrategy strategy = new ClubTabConfigurationStrategy(clubDetailActivity);
-                    new TabLayoutMediator(tabLayout, viewPager, strategy).a();
+                    new TabLayoutMediator(tabLayout, viewPager, strategy).attach();
                 } else if (!(result instanceof Result.GenericError)) {
-                    if (j_2.a(result, Result.Loading.INSTANCE)) {
+                    if (Intrinsics.areEqual(result, Result.Loading.INSTANCE)) {
                         BaseActivity.showDialogWithDefaults$default(clubDetailActivity, false, null, null, 7, null);
                     } else {
-                        j_2.a(result, Result.NetworkError.INSTANCE);
+                        Intrinsics.areEqual(result, Result.NetworkError.INSTANCE);
                     }
                 }
                 // The progress dialog is dismissed for every result except Loading, including
                 // Success.
-                if (!j_2.a(result, Result.Loading.INSTANCE)) {
+                if (!Intrinsics.areEqual(result, Result.Loading.INSTANCE)) {
                     clubDetailActivity.dismissDialog();
                 }
                 return;
@@ -396,8 +396,7 @@ public final class ResultObserver implements Observer<Object> {
                 if (result instanceof Result.Success) {
                     // Success only starts DeleteAccountCoroutine; the dialog is dismissed right
                     // after, before the coroutine has finished.
-                    ih.s_2.z(e.b_2.j(deleteAccountActivity), null, 0,
-                            new DeleteAccountCoroutine(deleteAccountActivity, null), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(deleteAccountActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DeleteAccountCoroutine(deleteAccountActivity, null));
                 } else if (result instanceof Result.Loading) {
                     BaseActivity.showDialogWithDefaults$default(deleteAccountActivity, false, null, null, 7, null);
                 } else if (result instanceof Result.NetworkError) {
@@ -433,14 +432,14 @@ public final class ResultObserver implements Observer<Object> {
                 } else if (result instanceof Result.GenericError) {
                     String message = ((Result.GenericError) result).message;
                     ToastUtils.showError(editProfileActivity, message == null ? "error" : message, 0, false, 6);
-                } else if (j_2.a(result, Result.Loading.INSTANCE)) {
+                } else if (Intrinsics.areEqual(result, Result.Loading.INSTANCE)) {
                     BaseActivity.showDialogWithDefaults$default(editProfileActivity, false, null, null, 7, null);
-                } else if (j_2.a(result, Result.NetworkError.INSTANCE)) {
+                } else if (Intrinsics.areEqual(result, Result.NetworkError.INSTANCE)) {
                     ToastUtils.showError(editProfileActivity, "network error", 0, false, 6);
                 }
                 // The dialog is dismissed for every non-Loading result, after the branch above has
                 // run.
-                if (!j_2.a(result, Result.Loading.INSTANCE)) {
+                if (!Intrinsics.areEqual(result, Result.Loading.INSTANCE)) {
                     editProfileActivity.dismissDialog();
                 }
                 return;
@@ -469,8 +468,8 @@ public final class ResultObserver implements Observer<Object> {
                             contentAdapter.addItems((List) ((Result.Success) result).data);
                         }
                     }
-                } else if (!(result instanceof Result.GenericError) && !j_2.a(result, Result.Loading.INSTANCE)) {
-                    j_2.a(result, Result.NetworkError.INSTANCE);
+                } else if (!(result instanceof Result.GenericError) && !Intrinsics.areEqual(result, Result.Loading.INSTANCE)) {
+                    Intrinsics.areEqual(result, Result.NetworkError.INSTANCE);
                 }
                 return;
             }
@@ -485,8 +484,8 @@ public final class ResultObserver implements Observer<Object> {
                     if (items != null) {
                         featuredFragment.getAdapter().replaceItems(items);
                     }
-                } else if (!(result instanceof Result.GenericError) && !j_2.a(result, Result.Loading.INSTANCE)) {
-                    j_2.a(result, Result.NetworkError.INSTANCE);
+                } else if (!(result instanceof Result.GenericError) && !Intrinsics.areEqual(result, Result.Loading.INSTANCE)) {
+                    Intrinsics.areEqual(result, Result.NetworkError.INSTANCE);
                 }
                 if (!(result instanceof Result.Loading)) {
                     featuredFragment.binding.secondRefreshLayout.setRefreshing(false);
@@ -502,8 +501,8 @@ public final class ResultObserver implements Observer<Object> {
                     // updateEmptyView runs on success and again below for every non-Loading
                     // result, so errors also refresh the empty state.
                     musicFragment.updateEmptyView();
-                } else if (!(result instanceof Result.GenericError) && !j_2.a(result, Result.Loading.INSTANCE)) {
-                    j_2.a(result, Result.NetworkError.INSTANCE);
+                } else if (!(result instanceof Result.GenericError) && !Intrinsics.areEqual(result, Result.Loading.INSTANCE)) {
+                    Intrinsics.areEqual(result, Result.NetworkError.INSTANCE);
                 }
                 if (!(result instanceof Result.Loading)) {
                     musicFragment.binding.secondRefreshLayout.setRefreshing(false);
@@ -516,8 +515,8 @@ public final class ResultObserver implements Observer<Object> {
                 Result result = (Result) object;
                 // Only Success changes the list; the other checks exclude the remaining Result
                 // types first.
-                if (!(result instanceof Result.GenericError) && !j_2.a(result, Result.Loading.INSTANCE)
-                        && !j_2.a(result, Result.NetworkError.INSTANCE) && result instanceof Result.Success) {
+                if (!(result instanceof Result.GenericError) && !Intrinsics.areEqual(result, Result.Loading.INSTANCE)
+                        && !Intrinsics.areEqual(result, Result.NetworkError.INSTANCE) && result instanceof Result.Success) {
                     BaseDataPagingResponseModel page = (BaseDataPagingResponseModel) ((Result.Success) result).data;
                     // A refreshed page clears the adapter and replaces its items. Any other page
                     // is appended to what is already shown.
@@ -533,7 +532,7 @@ public final class ResultObserver implements Observer<Object> {
                         } else {
                             UserListAdapter userListAdapter = pkStreamFragment.adapter;
                             List newItems = page.getResult();
-                            userListAdapter.items = rf.s_2.G0(newItems);
+                            userListAdapter.items = kotlin.collections.CollectionsKt.toMutableList(newItems);
                             userListAdapter.notifyDataSetChanged();
                         }
                     } else {
@@ -581,7 +580,7 @@ public final class ResultObserver implements Observer<Object> {
                         if (items != null) {
                             KDealsAdapter dealsAdapter = kDealsListActivity.adapter;
                             if (dealsAdapter != null) {
-                                dealsAdapter.items = rf.s_2.G0(items);
+                                dealsAdapter.items = kotlin.collections.CollectionsKt.toMutableList(items);
                                 dealsAdapter.notifyDataSetChanged();
                             }
                         }
@@ -620,7 +619,7 @@ public final class ResultObserver implements Observer<Object> {
                     ToastUtils.showError(kDealsListActivity, message == null ? "unknown error" : message, 0, false, 6);
                     String logMessage = error.message;
                     Logger2.logError(logMessage != null ? logMessage : "unknown error");
-                } else if (!j_2.a(result, Result.Loading.INSTANCE) && j_2.a(result, Result.NetworkError.INSTANCE)) {
+                } else if (!Intrinsics.areEqual(result, Result.Loading.INSTANCE) && Intrinsics.areEqual(result, Result.NetworkError.INSTANCE)) {
                     Logger2.logError("network error");
                 }
                 // Whatever the outcome, the refresh indicator and the progress row stop once the
@@ -735,7 +734,7 @@ public final class ResultObserver implements Observer<Object> {
                         if (items != null) {
                             ItemListAdapter listAdapter = itemListFragment.adapter;
                             if (listAdapter != null) {
-                                listAdapter.items = rf.s_2.G0(items);
+                                listAdapter.items = kotlin.collections.CollectionsKt.toMutableList(items);
                                 listAdapter.notifyDataSetChanged();
                             }
                         }
@@ -769,7 +768,7 @@ public final class ResultObserver implements Observer<Object> {
                     // stopping below.
                     String message = ((Result.GenericError) result).message;
                     Logger2.logError(message != null ? message : "unknown error");
-                } else if (!j_2.a(result, Result.Loading.INSTANCE) && j_2.a(result, Result.NetworkError.INSTANCE)) {
+                } else if (!Intrinsics.areEqual(result, Result.Loading.INSTANCE) && Intrinsics.areEqual(result, Result.NetworkError.INSTANCE)) {
                     Logger2.logError("network error");
                 }
                 if (!(result instanceof Result.Loading)) {
@@ -793,7 +792,7 @@ public final class ResultObserver implements Observer<Object> {
                         if (items != null) {
                             UserListAdapter userListAdapter = fenleTiaActivity.adapter;
                             if (userListAdapter != null) {
-                                userListAdapter.items = rf.s_2.G0(items);
+                                userListAdapter.items = kotlin.collections.CollectionsKt.toMutableList(items);
                                 userListAdapter.notifyDataSetChanged();
                             }
                         }
@@ -824,7 +823,7 @@ public final class ResultObserver implements Observer<Object> {
                         message = fenleTiaActivity.getString(R.string.please_try_again_now);
                     }
                     Logger2.logError(message);
-                } else if (!j_2.a(result, Result.Loading.INSTANCE) && j_2.a(result, Result.NetworkError.INSTANCE)) {
+                } else if (!Intrinsics.areEqual(result, Result.Loading.INSTANCE) && Intrinsics.areEqual(result, Result.NetworkError.INSTANCE)) {
                     Logger2.logError(fenleTiaActivity.getString(R.string.network_error));
                 }
                 // This list has no empty view, so only the indicators are updated after a result.
@@ -850,9 +849,9 @@ public final class ResultObserver implements Observer<Object> {
                     // Errors are only logged here, and the dialog is dismissed below.
                     String message = ((Result.GenericError) result).message;
                     Logger2.logError(message != null ? message : "unknown error");
-                } else if (j_2.a(result, Result.Loading.INSTANCE)) {
+                } else if (Intrinsics.areEqual(result, Result.Loading.INSTANCE)) {
                     BaseActivity.showDialogWithDefaults$default(editPostActivity, false, null, null, 7, null);
-                } else if (j_2.a(result, Result.NetworkError.INSTANCE)) {
+                } else if (Intrinsics.areEqual(result, Result.NetworkError.INSTANCE)) {
                     Logger2.logError("network error");
                 }
                 if (!(result instanceof Result.Loading)) {
@@ -875,11 +874,11 @@ public final class ResultObserver implements Observer<Object> {
                     Iterable filters = ((BeautyResponse) success.data).getFilters();
                     // Every filter becomes a FilterItem and passes through applyPercentConverter
                     // before it is added, the same as the inserted "turn off" items.
-                    ArrayList filterItems = new ArrayList<>(rf.m_2.L(filters, 10));
+                    ArrayList filterItems = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(filters, 10));
                     for (BeautyModel model : (Iterable<BeautyModel>) filters) {
                         String icon = model.getIcon();
                         String displayName = model.getDisplayName();
-                        String name = qi.p_2.M0(model.getName()).toString();
+                        String name = kotlin.text.StringsKt.trim(model.getName()).toString();
                         double defaultValue = model.getDefaultValue();
                         String file = model.getFile();
                         FilterItem item = new FilterItem(0, 0, displayName, name, defaultValue, 0.0, 1.0, null, null,
@@ -887,7 +886,7 @@ public final class ResultObserver implements Observer<Object> {
                         FilterItem.applyPercentConverter(item);
                         filterItems.add(item);
                     }
-                    List filterList = rf.s_2.G0(filterItems);
+                    List filterList = kotlin.collections.CollectionsKt.toMutableList(filterItems);
                     // filterList and mutableFilters are the same object. The "turn off" entry
                     // inserted below is therefore part of the list handed to ApplyFilterJob.
                     ArrayList mutableFilters = (ArrayList) filterList;
@@ -905,18 +904,18 @@ public final class ResultObserver implements Observer<Object> {
                     // Stickers are only offered when no bitmap is being filtered
                     if (postFilterFragment.bitmap == null) {
                         Iterable stickers = ((BeautyResponse) success.data).getStickers();
-                        ArrayList stickerItems = new ArrayList<>(rf.m_2.L(stickers, 10));
+                        ArrayList stickerItems = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(stickers, 10));
                         for (BeautyModel model : (Iterable<BeautyModel>) stickers) {
                             String icon = model.getIcon();
                             String displayName = model.getDisplayName();
-                            String name = qi.p_2.M0(model.getName()).toString();
+                            String name = kotlin.text.StringsKt.trim(model.getName()).toString();
                             String file = model.getFile();
                             FilterItem item = new FilterItem(3, 0, displayName, name, 0.0, 0.0, 0.0, null, null, false,
                                     false, icon, file, 0, 9984);
                             FilterItem.applyPercentConverter(item);
                             stickerItems.add(item);
                         }
-                        stickerList = rf.s_2.G0(stickerItems);
+                        stickerList = kotlin.collections.CollectionsKt.toMutableList(stickerItems);
                         ArrayList mutableStickers = (ArrayList) stickerList;
                         // Same rule as for filters: the sticker "turn off" entry goes first, and
                         // only when at least one sticker exists.
@@ -929,14 +928,13 @@ public final class ResultObserver implements Observer<Object> {
                             mutableStickers.add(0, item);
                         }
                     } else {
-                        // When a bitmap is set, the stickers in the response are ignored. rf.u_2.a
+                        // When a bitmap is set, the stickers in the response are ignored. kotlin.collections.EmptyList.INSTANCE
                         // is passed to ApplyFilterJob in place of a built list.
-                        stickerList = rf.u_2.a;
+                        stickerList = kotlin.collections.EmptyList.INSTANCE;
                     }
                     // Both lists are built before the job is launched. A later change to the
                     // response does not reach the job.
-                    ih.s_2.z(e.b_2.j(postFilterFragment), null, 0,
-                            new ApplyFilterJob(postFilterFragment, filterList, stickerList, null), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(postFilterFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ApplyFilterJob(postFilterFragment, filterList, stickerList, null));
                 } else if (result instanceof Result.NetworkError || result instanceof Result.GenericError) {
                     // NetworkError and GenericError share one fixed resource message, and a server
                     // error message is not shown. Loading changes nothing on screen.
@@ -967,7 +965,7 @@ public final class ResultObserver implements Observer<Object> {
                         message = fragment.getString(R.string.please_try_again_now);
                     }
                     ToastUtils.showNotice(fragment, message, 0, false, 6);
-                } else if (j_2.a(result, Result.Loading.INSTANCE)) {
+                } else if (Intrinsics.areEqual(result, Result.Loading.INSTANCE)) {
                     FragmentActivity activity = fragment.requireActivity();
                     PostCreationActivity creationActivity = activity instanceof PostCreationActivity
                             ? (PostCreationActivity) activity : postCreationActivity;
@@ -990,7 +988,7 @@ public final class ResultObserver implements Observer<Object> {
                         // The index can only go negative after int overflow. That path throws at
                         // the throw null line and never continues the loop.
                         if (index < 0) {
-                            tc.c_2.I();
+                            kotlin.collections.CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         ListItem listItem = (ListItem) item;
@@ -1025,7 +1023,7 @@ public final class ResultObserver implements Observer<Object> {
                             if (currentAdapter != null) {
                                 // Refreshed items replace the list through setItems, while later
                                 // pages use appendItems.
-                                currentAdapter.setItems(rf.s_2.G0(items));
+                                currentAdapter.setItems(kotlin.collections.CollectionsKt.toMutableList(items));
                             }
                         }
                     } else {
@@ -1037,7 +1035,7 @@ public final class ResultObserver implements Observer<Object> {
                         if (items != null) {
                             LoadMoreAdapter currentAdapter = shareBroadcastActivity.adapter;
                             if (currentAdapter != null) {
-                                currentAdapter.appendItems(rf.s_2.G0(items));
+                                currentAdapter.appendItems(kotlin.collections.CollectionsKt.toMutableList(items));
                             }
                         }
                     }
@@ -1090,7 +1088,7 @@ public final class ResultObserver implements Observer<Object> {
                         if (items != null) {
                             LoadMoreAdapter currentAdapter = shareMessageActivity.adapter;
                             if (currentAdapter != null) {
-                                currentAdapter.setItems(rf.s_2.G0(items));
+                                currentAdapter.setItems(kotlin.collections.CollectionsKt.toMutableList(items));
                             }
                         }
                     } else {
@@ -1102,7 +1100,7 @@ public final class ResultObserver implements Observer<Object> {
                         if (items != null) {
                             LoadMoreAdapter currentAdapter = shareMessageActivity.adapter;
                             if (currentAdapter != null) {
-                                currentAdapter.appendItems(rf.s_2.G0(items));
+                                currentAdapter.appendItems(kotlin.collections.CollectionsKt.toMutableList(items));
                             }
                         }
                     }

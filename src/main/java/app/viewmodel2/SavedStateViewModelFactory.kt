@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.savedstate.SavedStateRegistryOwner
 import app.util3.ArrayHolder
-import di.ResolutionScope
+import org.koin.core.scope.Scope as ResolutionScope
 import org.koin.core.error.DefinitionParameterException
 
 class SavedStateViewModelFactory(
@@ -36,7 +36,7 @@ class SavedStateViewModelFactory(
 
             // Check that value does not have more parameters than 5
             if (value.size > 5) {
-                throw DefinitionParameterException("Can't build DefinitionParameters for more than 5 arguments")
+                throw DefinitionParameterException("Can't build ParametersHolder for more than 5 arguments")
             }
 
             ArrayHolder(*value)

@@ -9,7 +9,7 @@ import app.ui.binding.LiveStreamBinding;
 
 import util.DimensionUtils;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import iterables.CollectionSizeUtils;
 

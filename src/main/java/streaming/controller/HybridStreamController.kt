@@ -1,5 +1,7 @@
 package streaming.controller
 
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.receiveAsFlow
 import android.content.Context
 import android.opengl.GLSurfaceView
 import android.view.SurfaceView
@@ -120,7 +122,7 @@ internal class HybridStreamController(
         streamer?.switchCamera()
     }
 
-    override fun collectState(scope: si.c0_2?, callback: ((NetworkValidity) -> Unit)?) {}
+    override fun collectState(scope: kotlinx.coroutines.CoroutineScope?, callback: ((NetworkValidity) -> Unit)?) {}
 
     override fun onError(code: Int, message: String) {
         // Only these streamer error codes are passed on to the listener
@@ -321,12 +323,12 @@ internal class HybridStreamController(
             ksyStreamer.orientationListener?.disable()
             ksyStreamer.orientationListener = null
             // The rest of the cleanup runs in a coroutine
-            ih.s_2.z(si.x0_2.a, si.k0_2.b, null, ReleaseResourcesContinuation(ksyStreamer, null), 2, null)
+            kotlinx.coroutines.GlobalScope.launch(kotlinx.coroutines.Dispatchers.Default) { ReleaseResourcesContinuation(ksyStreamer).run() }
         }
     }
 
-    override fun createBooleanStream(): vi.e_2<Boolean> {
-        val channel = ui.l_2<Boolean>()
-        return vi.h_2(channel)
+    override fun createBooleanStream(): kotlinx.coroutines.flow.Flow<Boolean> {
+        val channel = kotlinx.coroutines.channels.Channel<Boolean>()
+        return channel.receiveAsFlow()
     }
 }

@@ -33,7 +33,7 @@ class CommentReplyClickListener implements View.OnClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        String content = qi.p_2.M0(String.valueOf(((TaggableEditText) binding.followIcon).getText())).toString();
+        String content = kotlin.text.StringsKt.trim(String.valueOf(((TaggableEditText) binding.followIcon).getText())).toString();
         int postId = activity.postId;
         // A reply to a reply joins the parent thread, so the parent id wins and the comment's own
         // id is the fallback. With no reply target the id stays null and the comment is top-level.
@@ -45,7 +45,7 @@ class CommentReplyClickListener implements View.OnClickListener {
 
         CommentViewModel viewModel = activity.getViewModel();
         ItemClassComments replyingTo = activity.replyingTo;
-        ih.s_2.z(e.d_2.e(viewModel), null, 0, new AddCommentBlock(viewModel, activity, model, replyingTo, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AddCommentBlock(viewModel, activity, model, replyingTo, null));
 
         // The input is cleared right after the send is launched, without waiting for it to
         // succeed.

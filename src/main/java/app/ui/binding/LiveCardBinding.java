@@ -40,7 +40,7 @@ import sg.galreno.lib.streaming.screen.view.BlsAnimatedWhiteFollowButton;
  * 8 and stores fifteen views in the same fifteen Object fields, so a field's name does not tell
  * what it holds. Check variant first, then cast to the type that variant's constructor took.
  */
-public final class LiveCardBinding implements n1.a_2 {
+public final class LiveCardBinding implements androidx.viewbinding.ViewBinding {
     // Which layout this binding was created for; decides how the root view is returned.
     public final int variant;
 
@@ -182,7 +182,7 @@ public final class LiveCardBinding implements n1.a_2 {
     }
 
     /**
-     * Variant 8, ConstraintLayout root. a() has no case 8 and reaches this root through its
+     * Variant 8, ConstraintLayout root. getRoot() has no case 8 and reaches this root through its
      * default branch.
      */
     public LiveCardBinding(ConstraintLayout constraintLayout, ImageButton imageButton, AppCompatButton appCompatButton, SVGAImageViewOptimized sVGAImageViewOptimized, SVGAImageViewOptimized sVGAImageViewOptimized2, SVGAImageViewOptimized sVGAImageViewOptimized3, ImageView imageView, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, View view, ConstraintLayout constraintLayout2, View view2) {
@@ -296,7 +296,7 @@ public final class LiveCardBinding implements n1.a_2 {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         // Variants 1, 5 and 6 have a FrameLayout root and all others a ConstraintLayout root.
         // variant can only be 0 to 8, so the default branch serves variant 8.
         switch (this.variant) {

@@ -7,14 +7,14 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import n1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import sg.galreno.klive.common.view.CustomToolbar;
 
 /**
- * View holder whose a() and getRoot() both return the constraint root.
+ * View holder whose getRoot() and getRoot() both return the constraint root.
  */
-public final class ToolbarRecyclerBinding implements a_2 {
+public final class ToolbarRecyclerBinding implements ViewBinding {
     // Index of the layout variant this binding was created for
     public final int variant;
 
@@ -54,18 +54,8 @@ public final class ToolbarRecyclerBinding implements a_2 {
         this.toolbar = toolbar;
     }
 
-    @Override
-    public View a() {
-        // Every variant yields the root, matching getRoot().
-        switch (variant) {
-            case 0:
-                return getRoot();
-            default:
-                return getRoot();
-        }
-    }
-
     @NonNull
+    @Override
     public ConstraintLayout getRoot() {
         // Any variant, including values other than 0, returns rootView.
         switch (variant) {

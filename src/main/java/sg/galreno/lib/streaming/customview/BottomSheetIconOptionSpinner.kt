@@ -1,5 +1,6 @@
 package sg.galreno.lib.streaming.customview
 
+import androidx.core.os.bundleOf
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.os.Parcel
@@ -38,10 +39,10 @@ class BottomSheetIconOptionSpinner : BottomSheetDialogFragment() {
             // fragment recreation; the listener is a plain field and is null on a recreated
             // instance.
             return BottomSheetIconOptionSpinner().also {
-                it.arguments = e.b_2.e(
+                it.arguments = bundleOf(
                     "TITLE" to title,
                     "POSITION" to position,
-                    "ITEMS" to rf.s_2.G0(items)
+                    "ITEMS" to items.toMutableList()
                 )
                 it.listener = listener
             }
@@ -50,10 +51,10 @@ class BottomSheetIconOptionSpinner : BottomSheetDialogFragment() {
 
     fun show(fragmentManager: FragmentManager) {
         try {
-            androidx.fragment.app.b_2(fragmentManager).apply {
-                j(0, this@BottomSheetIconOptionSpinner,
-                    BottomSheetIconOptionSpinner::class.java.name, 1)
-                f()
+            fragmentManager.beginTransaction().apply {
+                add(this@BottomSheetIconOptionSpinner,
+                    BottomSheetIconOptionSpinner::class.java.name)
+                commit()
             }
         } catch (stateError: IllegalStateException) {
             // An IllegalStateException while showing is caught here, so it does not reach the
@@ -83,7 +84,7 @@ class BottomSheetIconOptionSpinner : BottomSheetDialogFragment() {
         dialog?.window?.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         dialog?.window?.setBackgroundDrawable(
             ColorDrawable(
-                e0.b_2.b(
+                androidx.core.content.ContextCompat.getColor(
                     requireContext(), R.color.colorBackgroundDialog
                 )
             )
