@@ -11,7 +11,7 @@ import observers.ResultObserver;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import viewutils.DimensionUtils;
+import util.DimensionUtils;
 
 import kotlin.collections.EmptyList;
 import kotlin.collections.CollectionsKt;
