@@ -68,7 +68,7 @@ public final class AnalyticsListBinding implements ViewBinding {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         switch (variant) {
             case 0: return getConstraintLayout();
             default: return getConstraintLayout();

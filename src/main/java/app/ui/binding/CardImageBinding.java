@@ -30,7 +30,7 @@ public final class CardImageBinding implements ViewBinding {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         switch (variant) {
             case 0: return getCardView();
             default: return getCardView();

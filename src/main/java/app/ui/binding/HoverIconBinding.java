@@ -38,7 +38,7 @@ public final class HoverIconBinding implements androidx.viewbinding.ViewBinding 
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         // Every variant returns rootLayout.
         switch (this.variant) {
             case 0:

@@ -44,7 +44,7 @@ public final class LinearImageTextBinding implements ViewBinding {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         switch (variant) {
             case 0: return getLinearLayout();
             default: return getLinearLayout();

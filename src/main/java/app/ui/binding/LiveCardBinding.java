@@ -296,7 +296,7 @@ public final class LiveCardBinding implements androidx.viewbinding.ViewBinding {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         // Variants 1, 5 and 6 have a FrameLayout root and all others a ConstraintLayout root.
         // variant can only be 0 to 8, so the default branch serves variant 8.
         switch (this.variant) {

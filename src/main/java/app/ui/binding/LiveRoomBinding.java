@@ -391,7 +391,7 @@ public final class LiveRoomBinding implements ViewBinding {
      * primary as a plain View.
      */
     @Override
-    public View a() {
+    public View getRoot() {
         switch (variant) {
             case 0: return getConstraintLayout();
             case 1: return getConstraintLayout();

@@ -306,7 +306,7 @@ public final class MixedLayoutBinding implements ViewBinding {
      * and reads first as a LinearLayout.
      */
     @Override
-    public View a() {
+    public View getRoot() {
         switch (variant) {
             case 0: return getConstraintLayout();
             case 1: return getConstraintLayout();

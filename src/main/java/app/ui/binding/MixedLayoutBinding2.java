@@ -366,7 +366,7 @@ public final class MixedLayoutBinding2 implements androidx.viewbinding.ViewBindi
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         // Roots without a helper getter are cast inline for variants 0, 1, 8, 17 and 19. variant
         // can only be 0 to 28, so the default branch serves variant 28, a LinearLayout root.
         switch (this.variant) {

@@ -208,7 +208,7 @@ public final class ProfileSubscriptionsBinding implements ViewBinding {
      * ConstraintLayout.
      */
     @Override
-    public View a() {
+    public View getRoot() {
         return rootLayout;
     }
 

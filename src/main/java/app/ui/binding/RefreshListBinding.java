@@ -68,7 +68,7 @@ public final class RefreshListBinding implements ViewBinding {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         switch (variant) {
             case 0: return getConstraintLayout();
             case 1: return getConstraintLayout();

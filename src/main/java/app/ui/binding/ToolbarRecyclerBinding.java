@@ -54,7 +54,6 @@ public final class ToolbarRecyclerBinding implements ViewBinding {
         this.toolbar = toolbar;
     }
 
-    @Override
     public View a() {
         // Every variant yields the root, matching getRoot().
         switch (variant) {

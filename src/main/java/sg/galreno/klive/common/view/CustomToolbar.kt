@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar
 import colors.ColorResolver
 import com.knockknock.live.R
 import app.ui.binding.ToolbarBinding
-import viewutil.ChildViews
+import androidx.viewbinding.ViewBindings as ChildViews
 
 /**
  * Toolbar with fixed action slots whose views are bound once in the constructor.
@@ -190,13 +190,13 @@ open class CustomToolbar : Toolbar {
     fun setSecondRightActionBadge(number: Int) {
         when {
             number > 0 -> binding.toolbarSecondRightAction.run {
-                showBadge = true
-                showNumber = true
-                badgeNumber = number
+                setShowBadge(true)
+                setShowNumber(true)
+                setBadgeNumber(number)
             }
             else -> binding.toolbarSecondRightAction.run {
-                showBadge = false
-                showNumber = false
+                setShowBadge(false)
+                setShowNumber(false)
             }
         }
     }

@@ -14,7 +14,7 @@ import dimens.DimensionUtils
 import imageload.ImageLoader
 import app.attrids.AttrIds
 import app.ui.binding.LinearImageTextBinding
-import viewutil.ChildViews
+import androidx.viewbinding.ViewBindings as ChildViews
 
 /**
  * Icon and text pair that swaps to the hover icon and color while pressed.

@@ -1,0 +1,61 @@
+package sg.galreno.lib.streaming.customview
+
+import android.app.Application
+import android.os.Looper
+import cn.iwgang.countdownview.CountdownView
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+@Config(application = Application::class)
+@RunWith(RobolectricTestRunner::class)
+class ShimmerAndCountdownTest {
+    private val context get() = RuntimeEnvironment.getApplication()
+
+    private fun registered(layout: ShimmerLayout) =
+        ShimmerLayout.registry.layouts.any { it.get() === layout }
+
+    @Test
+    fun aShownLayoutShimmersUntilStoppedAndAHiddenOneIsDropped() {
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val shown = ShimmerLayout(activity).also { activity.setContentView(it) }
+        val hidden = ShimmerLayout(context)
+
+        shown.prepareShimmer()
+        hidden.prepareShimmer()
+        assertTrue(shown.animating && registered(shown) && registered(hidden))
+
+        // A progress step redraws the shown layout and stops the one that is not on screen.
+        ShimmerLayout.registry.updateProgress(0.5f)
+        assertTrue(shown.animating && registered(shown))
+        assertFalse(hidden.animating || registered(hidden))
+
+        shown.stopShimmer()
+        assertFalse(shown.animating || registered(shown))
+    }
+
+    @Test
+    fun theCountdownReportsTheTimeLeftEachSecondAndEnds() {
+        val view = CountdownView(context)
+        val left = mutableListOf<Long>()
+        var ended = false
+        view.setOnCountdownIntervalListener(1000L) { _, remain -> left += remain }
+        view.setOnCountdownEndListener { ended = true }
+        view.start(3000L)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        assertTrue(left.isNotEmpty() && left.last() in 1000L..2100L)
+        assertFalse(ended)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000))
+        assertTrue(ended)
+        assertTrue(left.zipWithNext().all { (a, b) -> b < a })
+    }
+}
