@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import androidx.annotation.LayoutRes
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.snackbar.Snackbar
@@ -117,10 +116,10 @@ abstract class BaseDialogFragment : DialogFragment() {
      */
     fun showSafely(fm: FragmentManager, tag: String) {
         try {
-            val transaction = BackStackRecord(fm)
-            // Adds this fragment without a container view (op 1 is an add)
-            transaction.doAddOp(0, this, tag, 1)
-            transaction.f()
+            val transaction = fm.beginTransaction()
+            // Adds this fragment without a container view
+            transaction.add(this, tag)
+            transaction.commit()
         } catch (e: IllegalStateException) {
             Logger2.logException(e)
         }
@@ -131,7 +130,7 @@ abstract class BaseDialogFragment : DialogFragment() {
      */
     fun showSnackbar(message: String) {
         val parentView = requireView()
-        Snackbar.make(parentView, message, Snackbar.LENGTH_LONG).l()
+        Snackbar.make(parentView, message, Snackbar.LENGTH_LONG).show()
     }
 
     fun showSnackbarWithAction(message: String, actionText: String?, action: (() -> Unit)?) {
@@ -141,7 +140,7 @@ abstract class BaseDialogFragment : DialogFragment() {
         snackbar.setAction(actionText) {
             action?.invoke()
         }
-        snackbar.l()
+        snackbar.show()
     }
 
     companion object {
