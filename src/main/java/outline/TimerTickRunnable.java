@@ -30,7 +30,7 @@ implements Runnable {
             default: {
                 TimerView timerView = this.timerView;
                 timerView.computeStreamDuration();
-                long elapsed = timerView.elapsedStreamingTime;
+                long elapsed = timerView.totalElapsedStreamingTime;
                 long limit = timerView.durationLimitation;
                 // stop once the elapsed time has reached the limit
                 if (0L <= limit && limit <= elapsed) {

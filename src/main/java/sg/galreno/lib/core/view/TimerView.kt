@@ -10,16 +10,19 @@ import java.util.concurrent.TimeUnit
 
 class TimerView : AppCompatTextView {
 
+    @JvmField
     var listener: TimerListener? = null
 
     private var executor: ScheduledExecutorService? = null
 
     private var startTime: Long = 0
 
+    @JvmField
     var totalElapsedStreamingTime: Long = 0
 
     var backupDuration = 0L
 
+    @JvmField
     var durationLimitation: Long = -1L
 
 
