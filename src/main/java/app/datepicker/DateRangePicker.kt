@@ -20,6 +20,7 @@ open class DateRangePicker(buider: Builder) {
     val end: Long
     var minDate: Long
     var maxDate: Long
+    @JvmField
     val listener: OnRangeSelectedListener?
 
     class Builder {
