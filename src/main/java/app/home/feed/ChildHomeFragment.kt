@@ -18,7 +18,7 @@ import app.callback.SeekListener
 import app.fragment.BaseFragment
 import app.homescreen.Refreshable
 import com.knockknock.live.R
-import extensions.visible
+import app.login2.visible
 import home.HomeTabListener
 import home.recommended.SuggestionItemListener
 import kotlin.LazyThreadSafetyMode.NONE
@@ -78,7 +78,7 @@ class ChildHomeFragment : BaseFragment(), FeedItemHolder.BannerItemListener,
     }
 
     override fun scrollToTop() {
-        binding?.avatarImage?.m0(0)
+        binding?.avatarImage?.smoothScrollToPosition(0)
     }
 
     override fun onStreamClick(model: ExploreStreamModel, position: Int, view: View) {
@@ -172,7 +172,7 @@ class ChildHomeFragment : BaseFragment(), FeedItemHolder.BannerItemListener,
             layoutManager = gridLayoutManager
             adapter = feedAdapter
             setOnLoadMoreListener(this@ChildHomeFragment)
-            gridLayoutManager.L = ChildHomeSpanSizeLookup(this@ChildHomeFragment)
+            gridLayoutManager.spanSizeLookup = ChildHomeSpanSizeLookup(this@ChildHomeFragment)
         }
 
 
@@ -188,7 +188,7 @@ class ChildHomeFragment : BaseFragment(), FeedItemHolder.BannerItemListener,
 
         binding!!.tagText.setOnRefreshListener(this::refresh3)
         // Bound to the view lifecycle, so updates stop at onDestroyView.
-        viewModel.streams.f(viewLifecycleOwner, ChildHomeFeedFetchObserver(this, 1))
+        viewModel.streams.observe(viewLifecycleOwner, ChildHomeFeedFetchObserver(this, 1))
 
         // Runs on every view creation, including recreation after onDestroyView.
         refresh3()
@@ -229,7 +229,7 @@ class ChildHomeFragment : BaseFragment(), FeedItemHolder.BannerItemListener,
         if (categoryId == specialCategoryId) {
             // The special category loads region categories instead of the feed.
             CoroutineLauncher.launch(block = GetRegionCategoriesCoroutine(viewModel, null))
-                .f(viewLifecycleOwner, ChildHomeFeedFetchObserver(this, 0))
+                .observe(viewLifecycleOwner, ChildHomeFeedFetchObserver(this, 0))
         } else {
             loadFeed(categoryId, clubId, true, categoryId == 0)
         }

@@ -28,7 +28,7 @@ import app.smsotp.ResendCountDownJob
 import app.smsotp.SmsOtpClickListener
 import app.smsotp.SmsOtpObserver
 import app.smsotp.SmsOtpViewModel
-import app.util.DimensionUtils
+import util.DimensionUtils
 
 import com.knockknock.live.R
 
@@ -115,7 +115,7 @@ class SmsOtpVerificationActivity: BaseDrMaviActivity(), PlayerListener {
         // 4: zoom resize mode
         binding.belivePlayerPreview.setResizeMode(4)
 
-        viewModel.resultLiveData().f(this, SmsOtpObserver(this, 1))
+        viewModel.resultLiveData().observe(this, SmsOtpObserver(this, 1))
 
     }
 
