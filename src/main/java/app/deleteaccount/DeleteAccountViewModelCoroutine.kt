@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.catch
 
 // Body of the liveData block of deleteAccount(): emits each result, logs failures.
 suspend fun DeleteAccountViewModel.deleteAccountCoroutine(
-    emit: LiveDataScope<Result>,
+    emit: LiveDataScope<Result<*>>,
 ) {
     // Upstream errors are logged and end the stream; errors thrown by emit itself are not caught.
     userRepository.deleteAccount()

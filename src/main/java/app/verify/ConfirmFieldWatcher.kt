@@ -14,14 +14,14 @@ class ConfirmFieldWatcher(
 ) : TextWatcher {
 
     override fun onTextChanged(sequence: CharSequence, start: Int, before: Int, count: Int) {
-        // Requires content both in the edited text and in activity.confirmCode.
-        binding.confirmButton.isEnabled = sequence.hasContent() && activity.confirmCode.hasContent()
+        // Requires content both in the edited text and in activity.emailOtpToken.
+        binding.btnVerifyEmail.isEnabled = sequence.hasContent() && activity.emailOtpToken.hasContent()
         // The colour uses the same test as isEnabled, so the colour and the enabled state always
         // agree.
-        binding.confirmButton.setTextColor(
+        binding.btnVerifyEmail.setTextColor(
             ContextCompat.getColor(
                 activity,
-                if (sequence.hasContent() && activity.confirmCode.hasContent()) R.color.blsColorBlack else R.color.blsColorBlack50
+                if (sequence.hasContent() && activity.emailOtpToken.hasContent()) R.color.blsColorBlack else R.color.blsColorBlack50
             )
         )
     }

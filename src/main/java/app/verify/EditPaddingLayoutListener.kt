@@ -12,7 +12,7 @@ class EditPaddingLayoutListener(
         // Removed on the first layout, so the padding is applied once.
         view.removeOnLayoutChangeListener(this)
         // Right padding reserves the listened view's width plus 10dp.
-        binding.inputField.setPadding(
+        binding.edtEmail.setPadding(
             dpToPx(16),
             0,
             view.width + dpToPx(10),

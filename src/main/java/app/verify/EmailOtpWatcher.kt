@@ -16,8 +16,8 @@ class EmailOtpWatcher(
     override fun onTextChanged(sequence: CharSequence, start: Int, before: Int, count: Int) {
         // Enabled only with non-empty text and no active email countdown. A null countdown counts
         // as not running.
-        binding.emailOtpButton.isEnabled = if (sequence.hasContent()) !activity.emailCountdown.run { this != null && isActive } else false
-        binding.emailOtpButton.setTextColor(
+        binding.btnSendOtpEmail.isEnabled = if (sequence.hasContent()) !activity.emailCountdown.run { this != null && isActive } else false
+        binding.btnSendOtpEmail.setTextColor(
             ContextCompat.getColor(
                 activity,
                 if (sequence.hasContent()) {

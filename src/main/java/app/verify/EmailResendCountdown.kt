@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat
 import com.knockknock.live.R
 import kotlinx.coroutines.delay
 import sg.galreno.klive.screen.verify.VerifyAccountActivity
-import views.enable
+import app.login2.enable
 
 class EmailResendCountdown(
     private val activity: VerifyAccountActivity,
@@ -20,12 +20,12 @@ class EmailResendCountdown(
             // example, 12.7s elapsed gives 60 - 12 = 48.
             val timeLeft = ((System.currentTimeMillis() - startTime).div(1000F)).toInt().let { 60 - it }
             if (timeLeft <= 0) {
-                activity.binding.emailOtpButton.enable()
-                activity.binding.emailOtpButton.setTextColor(ContextCompat.getColor(activity, R.color.blsColorBlack))
-                activity.binding.emailOtpButton.text = activity.getString(R.string.bls_telvotra_resend_otp)
+                activity.binding.btnSendOtpEmail.enable()
+                activity.binding.btnSendOtpEmail.setTextColor(ContextCompat.getColor(activity, R.color.blsColorBlack))
+                activity.binding.btnSendOtpEmail.text = activity.getString(R.string.bls_telvotra_resend_otp)
                 break
             }
-            activity.binding.emailOtpButton.text = activity.getString(R.string.bls_telvotra_resend_otp_with_number, timeLeft)
+            activity.binding.btnSendOtpEmail.text = activity.getString(R.string.bls_telvotra_resend_otp_with_number, timeLeft)
             delay(1000L)
         }
     }

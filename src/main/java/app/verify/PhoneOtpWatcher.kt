@@ -16,8 +16,8 @@ class PhoneOtpWatcher(
     override fun onTextChanged(sequence: CharSequence, start: Int, before: Int, count: Int) {
         // Enabled only with non-empty text and no active phone countdown. A null countdown counts
         // as not running.
-        binding.phoneOtpButton.isEnabled = if (sequence.hasContent()) !activity.phoneCountdown.run { this != null && isActive } else false
-        binding.phoneOtpButton.setTextColor(
+        binding.btnSendOtpPhone.isEnabled = if (sequence.hasContent()) !activity.phoneCountdown.run { this != null && isActive } else false
+        binding.btnSendOtpPhone.setTextColor(
             ContextCompat.getColor(
                 activity,
                 if (sequence.hasContent()) {

@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat
 import com.knockknock.live.R
 import kotlinx.coroutines.delay
 import sg.galreno.klive.screen.verify.VerifyAccountActivity
-import views.enable
+import app.login2.enable
 
 class PhoneResendCountdown(
     private val activity: VerifyAccountActivity,
@@ -20,12 +20,12 @@ class PhoneResendCountdown(
             // example, 12.7s elapsed gives 60 - 12 = 48.
             val timeLeft = ((System.currentTimeMillis() - startTime).div(1000F)).toInt().let { 60 - it }
             if (timeLeft <= 0) {
-                activity.binding.phoneOtpButton.enable()
-                activity.binding.phoneOtpButton.setTextColor(ContextCompat.getColor(activity, R.color.blsColorBlack))
-                activity.binding.phoneOtpButton.text = activity.getString(R.string.bls_telvotra_resend_otp)
+                activity.binding.btnSendOtpPhone.enable()
+                activity.binding.btnSendOtpPhone.setTextColor(ContextCompat.getColor(activity, R.color.blsColorBlack))
+                activity.binding.btnSendOtpPhone.text = activity.getString(R.string.bls_telvotra_resend_otp)
                 break
             }
-            activity.binding.phoneOtpButton.text = activity.getString(R.string.bls_telvotra_resend_otp_with_number, timeLeft)
+            activity.binding.btnSendOtpPhone.text = activity.getString(R.string.bls_telvotra_resend_otp_with_number, timeLeft)
             delay(1000L)
         }
     }

@@ -14,14 +14,14 @@ class SecondaryFieldWatcher(
 ) : TextWatcher {
 
     override fun onTextChanged(sequence: CharSequence, start: Int, before: Int, count: Int) {
-        // Requires content both in the edited text and in activity.secondaryCode.
-        binding.secondaryButton.isEnabled = sequence.hasContent() && activity.secondaryCode.hasContent()
+        // Requires content both in the edited text and in activity.phoneOtpToken.
+        binding.btnVerifyPhone.isEnabled = sequence.hasContent() && activity.phoneOtpToken.hasContent()
         // The colour uses the same test as isEnabled, so the colour and the enabled state always
         // agree.
-        binding.secondaryButton.setTextColor(
+        binding.btnVerifyPhone.setTextColor(
             ContextCompat.getColor(
                 activity,
-                if (sequence.hasContent() && activity.secondaryCode.hasContent()) R.color.blsColorBlack else R.color.blsColorBlack50
+                if (sequence.hasContent() && activity.phoneOtpToken.hasContent()) R.color.blsColorBlack else R.color.blsColorBlack50
             )
         )
     }

@@ -9,11 +9,8 @@ import androidx.lifecycle.Observer;
 import com.knockknock.live.R;
 
 import collections.ListUtils;
-import coroutines.CoroutineBuilders;
 import app.ui.binding.VerifyAccountBinding;
 import app.login2.ViewExtensionsKt;
-import lifecycle.CoroutineLauncher;
-import lifecycle.LifecycleScopes;
 import resources.ColorResolver;
 import app.result.Result;
 import toast.ToastUtils;
@@ -23,7 +20,6 @@ import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
 
 import sg.galreno.klive.screen.verify.VerifyAccountActivity;
-import sg.galreno.lib.core.activity.BaseActivity;
 import sg.galreno.lib.streaming.model.PayoneerConnectionType;
 import sg.galreno.lib.streaming.model.PayoneerStatus;
 import sg.galreno.lib.streaming.model.PayonneerRegistrationLinkResponse;
@@ -100,11 +96,11 @@ public final class VerifyObserver implements Observer {
                     binding1.btnSendOtpEmail.setText(verifyAccountActivity.getString(R.string.bls_telvotra_resend_otp_with_number, num));
                     // The countdown runs in the activity's lifecycle scope. Its Job is stored in
                     // emailCountdownJob, replacing any earlier reference.
-                    verifyAccountActivity.emailCountdownJob = CoroutineBuilders.launch(LifecycleScopes.lifecycleScope(verifyAccountActivity), null, 0, new EmailOtpCountdown(verifyAccountActivity, null), 3, null);
+                    verifyAccountActivity.startEmailCountdown();
                 } else if (loading) {
                     // Loading shows the default progress dialog, which stays until a later
                     // non-Loading state arrives.
-                    BaseActivity.showDialogWithDefaults$default(verifyAccountActivity, false, null, null, 7, null);
+                    verifyAccountActivity.showDialog(false, null, null);
                 } else if (result instanceof Result.Idle) {
                     // Idle is reported as a network failure in a toast, not in the inline error
                     // field.
@@ -157,9 +153,9 @@ public final class VerifyObserver implements Observer {
                     btnSendOtpPhone.setEnabled(false);
                     binding1.btnSendOtpPhone.setTextColor(ColorResolver.getColor(verifyAccountActivity, R.color.blsColorBlack50));
                     binding1.btnSendOtpPhone.setText(verifyAccountActivity.getString(R.string.bls_telvotra_resend_otp_with_number, num));
-                    verifyAccountActivity.phoneCountdownJob = CoroutineBuilders.launch(LifecycleScopes.lifecycleScope(verifyAccountActivity), null, 0, new PhoneOtpCountdown(verifyAccountActivity, null), 3, null);
+                    verifyAccountActivity.startPhoneCountdown();
                 } else if (bl3) {
-                    BaseActivity.showDialogWithDefaults$default(verifyAccountActivity, false, null, null, 7, null);
+                    verifyAccountActivity.showDialog(false, null, null);
                 } else if (result instanceof Result.Idle) {
                     String string = verifyAccountActivity.getString(R.string.network_error);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.network_error)");
@@ -191,7 +187,7 @@ public final class VerifyObserver implements Observer {
                     verifyAccountActivity.getViewModel().updateLocalUserModel();
                     verifyAccountActivity.onEmailVerified();
                 } else if (bl) {
-                    BaseActivity.showDialogWithDefaults$default(verifyAccountActivity, false, null, null, 7, null);
+                    verifyAccountActivity.showDialog(false, null, null);
                 } else if (result instanceof Result.Idle) {
                     String string = verifyAccountActivity.getString(R.string.network_error);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.network_error)");
@@ -248,7 +244,7 @@ public final class VerifyObserver implements Observer {
                     verifyAccountActivity.getViewModel().updateLocalUserModel();
                     verifyAccountActivity.onPhoneVerified();
                 } else if (bl4) {
-                    BaseActivity.showDialogWithDefaults$default(verifyAccountActivity, false, null, null, 7, null);
+                    verifyAccountActivity.showDialog(false, null, null);
                 } else if (result instanceof Result.Idle) {
                     String string = verifyAccountActivity.getString(R.string.network_error);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.network_error)");
@@ -280,12 +276,10 @@ public final class VerifyObserver implements Observer {
                     PayoneerConnectionType status = ((PayoneerStatus) success.data).getStatus();
                     switch (status) {
                         case NOT_CONNECT: {
-                            VerifyAccountViewModel viewModel = verifyAccountActivity.getViewModel();
-                            Objects.requireNonNull(viewModel);
                             // Each NOT_CONNECT emission builds a new LiveData and registers a new
                             // mode 2 observer tied to the activity's lifecycle. Repeated emissions
                             // therefore request the link again.
-                            CoroutineLauncher.liveData(null, 0L, new RegistrationLinkLoader(viewModel, false, null), 3).observe(verifyAccountActivity, new VerifyObserver(verifyAccountActivity, 2));
+                            verifyAccountActivity.loadPayoneerRegistrationLink();
                             VerifyAccountBinding binding = verifyAccountActivity.binding;
                             if (binding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");

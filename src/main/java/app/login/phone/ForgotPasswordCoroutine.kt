@@ -9,8 +9,8 @@ class ForgotPasswordCoroutine(
     private val viewModelScope: PhoneLoginViewModel,
     private val phoneNumber: String,
     private val countryCode: String
-) {
-    suspend operator fun invoke(scope: LiveDataScope<Result>) {
+) : suspend (LiveDataScope<Result<*>>) -> Unit {
+    override suspend operator fun invoke(scope: LiveDataScope<Result<*>>) {
         viewModelScope.userRepository
             .forgotPassword(phoneNumber, countryCode)
             .catch { cause: Throwable ->

@@ -9,8 +9,8 @@ import sg.galreno.lib.streaming.model.request.PhoneLoginRequestModel
 class LoginWithPhoneCoroutine(
     private val viewModelScope: PhoneLoginViewModel,
     private val loginRequest: PhoneLoginRequestModel
-) {
-    suspend operator fun invoke(scope: LiveDataScope<Result>) {
+) : suspend (LiveDataScope<Result<*>>) -> Unit {
+    override suspend operator fun invoke(scope: LiveDataScope<Result<*>>) {
         viewModelScope.userRepository
             .loginWithPhoneNumber(loginRequest)
             .catch { cause: Throwable ->

@@ -5,19 +5,18 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
-import app.club.launch.BaseAppViewModel;
 import app.login2.ContextExtensionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import com.knockknock.live.R;
 
-import e.CoroutineLauncher;
+import androidx.lifecycle.CoroutineLiveDataKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import java.util.Objects;
 
-import qi.StringSearch;
-import qi.StringUtils2;
+import kotlin.text.StringsKt;
 
 import sg.galreno.klive.screen.analytics.ResultHandler;
 import sg.galreno.klive.screen.loginscreen.phoneLoginscreen.PhoneLoginActivity;
@@ -44,7 +43,6 @@ public final class PhoneLoginClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 PhoneLoginActivity phoneLoginActivity = this.activity;
-                int toggleTag = PhoneLoginActivity.tag;
                 Intrinsics.checkNotNullParameter(phoneLoginActivity, "this$0");
                 ImageButton imageButton = (ImageButton) phoneLoginActivity.binding.countText;
                 // The selected state is flipped first, because the input type below is chosen from
@@ -58,7 +56,7 @@ public final class PhoneLoginClickListener implements View.OnClickListener {
                     ((EditText) phoneLoginActivity.binding.actionButton).setInputType(129);
                 }
                 Editable text = ((EditText) phoneLoginActivity.binding.actionButton).getText();
-                if (!(text == null || StringUtils2.isBlank(text))) {
+                if (!(text == null || StringsKt.isBlank(text))) {
                     hasText = true;
                 }
                 // Changing the input type can move the caret, so it is put back at the end of the
@@ -73,7 +71,6 @@ public final class PhoneLoginClickListener implements View.OnClickListener {
                 return;
             case 1:
                 PhoneLoginActivity phoneLoginActivity2 = this.activity;
-                int resendTag = PhoneLoginActivity.tag;
                 Intrinsics.checkNotNullParameter(phoneLoginActivity2, "this$0");
                 Country country = phoneLoginActivity2.selectedCountry;
                 // With no selected country the click does nothing, but a missing phoneNumber
@@ -88,7 +85,7 @@ public final class PhoneLoginClickListener implements View.OnClickListener {
                         // Each click launches a new request and adds an observer tied to the
                         // activity's lifecycle. The result goes to PhoneLoginObserver with action
                         // 1.
-                        CoroutineLauncher.launch$default(null, 0L, new ForgotPasswordCoroutine(viewModel, dialingCodeWithoutPlusSign, phoneNumber, null), 3).observe(phoneLoginActivity2, new PhoneLoginObserver(phoneLoginActivity2, 1));
+                        CoroutineLiveDataKt.liveData(EmptyCoroutineContext.INSTANCE, 5000L, new ForgotPasswordCoroutine(viewModel, phoneNumber, dialingCodeWithoutPlusSign)).observe(phoneLoginActivity2, new PhoneLoginObserver(phoneLoginActivity2, 1));
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("phoneNumber");
@@ -97,9 +94,8 @@ public final class PhoneLoginClickListener implements View.OnClickListener {
                 return;
             default:
                 PhoneLoginActivity phoneLoginActivity3 = this.activity;
-                int loginTag = PhoneLoginActivity.tag;
                 Intrinsics.checkNotNullParameter(phoneLoginActivity3, "this$0");
-                String password = StringSearch.trim(((EditText) phoneLoginActivity3.binding.actionButton).getText().toString()).toString();
+                String password = StringsKt.trim((CharSequence) ((EditText) phoneLoginActivity3.binding.actionButton).getText().toString()).toString();
                 // The trimmed field text must pass isValidPhone. On failure the field shows the
                 // error and takes focus, and nothing is sent.
                 if (!phoneLoginActivity3.getViewModel().isValidPhone(password)) {
@@ -109,7 +105,7 @@ public final class PhoneLoginClickListener implements View.OnClickListener {
                     invalid = false;
                 }
                 if (!invalid) {
-                    String trimmedPassword = StringSearch.trim(((EditText) phoneLoginActivity3.binding.actionButton).getText().toString()).toString();
+                    String trimmedPassword = StringsKt.trim((CharSequence) ((EditText) phoneLoginActivity3.binding.actionButton).getText().toString()).toString();
                     String encrypt = phoneLoginActivity3.getViewModel().encrypt(trimmedPassword, phoneLoginActivity3);
                     Country country2 = phoneLoginActivity3.selectedCountry;
                     // Here a missing country throws, where action 1 silently returns.
@@ -120,17 +116,17 @@ public final class PhoneLoginClickListener implements View.OnClickListener {
                     String dialingCodeWithoutPlusSign2 = country2.getDialingCodeWithoutPlusSign();
                     String phoneNumber = phoneLoginActivity3.phoneNumber;
                     if (phoneNumber != null) {
-                        BaseAppViewModel baseViewModel = phoneLoginActivity3.getViewModel();
+                        PhoneLoginViewModel baseViewModel = phoneLoginActivity3.getViewModel();
                         Objects.requireNonNull(baseViewModel);
-                        String deviceUdid = ContextExtensionsKt.getDeviceUdid(phoneLoginActivity3, baseViewModel.getPreferences());
+                        String deviceUdid = ContextExtensionsKt.getDeviceUdid(phoneLoginActivity3, baseViewModel.getPreferenceStorage());
                         // Only the phone number, dialing code, encrypted text and device id carry
                         // data. The other fields are empty, null or zero.
-                        PhoneLoginRequestModel phoneLoginRequestModel = new PhoneLoginRequestModel(phoneNumber, dialingCodeWithoutPlusSign2, encrypt, "", "", null, deviceUdid, 0.0, 0.0, "4.2.1", 416, null);
+                        PhoneLoginRequestModel phoneLoginRequestModel = new PhoneLoginRequestModel(phoneNumber, dialingCodeWithoutPlusSign2, encrypt, "", "", null, deviceUdid, 0.0, 0.0, "4.2.1");
                         PhoneLoginViewModel viewModel2 = phoneLoginActivity3.getViewModel();
                         Objects.requireNonNull(viewModel2);
                         // ResultHandler also gets the request model, so the sent values are at
                         // hand when the result arrives.
-                        CoroutineLauncher.launch$default(null, 0L, new LoginWithPhoneCoroutine(viewModel2, phoneLoginRequestModel, null), 3).observe(phoneLoginActivity3, new ResultHandler(phoneLoginActivity3, phoneLoginRequestModel));
+                        CoroutineLiveDataKt.liveData(EmptyCoroutineContext.INSTANCE, 5000L, new LoginWithPhoneCoroutine(viewModel2, phoneLoginRequestModel)).observe(phoneLoginActivity3, new ResultHandler(phoneLoginActivity3, phoneLoginRequestModel));
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("phoneNumber");

@@ -1,6 +1,6 @@
 package app.login.phone
 
-import coroutine.CoroutineLauncher
+import androidx.lifecycle.liveData
 import sg.galreno.klive.screen.analytics.ResultHandler
 import sg.galreno.klive.screen.loginscreen.phoneLoginscreen.PhoneLoginActivity
 import sg.galreno.lib.streaming.model.request.PhoneVerificationRequest
@@ -16,7 +16,7 @@ class PhoneLoginSendRequestAction(private val activity: PhoneLoginActivity) : ()
             activity.phoneNumber
         )
         // The activity owns the observation. ResultHandler passes any OTP token to otpHandler.
-        CoroutineLauncher.launch(VerifyPhoneNumberAction(activity.viewModel, request))
+        liveData(block = VerifyPhoneNumberAction(activity.viewModel, request))
             .observe(activity, ResultHandler(activity, otpHandler))
     }
 }

@@ -11,9 +11,9 @@ import sg.galreno.lib.streaming.model.request.PhoneVerificationRequest
 class VerifyPhoneNumberAction(
   private val viewModel: PhoneLoginViewModel,
   private val request: PhoneVerificationRequest
-) : suspend (LiveDataScope<Result>) -> Unit {
-  override suspend operator fun invoke(liveScope: LiveDataScope<Result>) {
-    val userModel: UserRepository = viewModel.getUserRepository()
+) : suspend (LiveDataScope<Result<*>>) -> Unit {
+  override suspend operator fun invoke(liveScope: LiveDataScope<Result<*>>) {
+    val userModel: UserRepository = viewModel.userRepository
 
     // Errors from the flow are only logged, so the LiveData gets no failure result and emission
     // simply stops.

@@ -237,7 +237,7 @@ class SetOrResetPasswordActivity : BaseDrMaviActivity(), PlayerListener {
 
         binding.belivePlayerPreview.setResizeMode(4)
 
-        viewModel.resultLiveData().observe(this,
+        viewModel.getVideoLogin().observe(this,
             PasswordResultObserver(this, 0)
         )
         

@@ -23,11 +23,11 @@ import app.player.PlayerListener
 import app.player.VideoPlayer
 import app.smsotp.OnBackPressedAction
 import app.smsotp.OtpTextWatcher
-import app.smsotp.RequestSmsOtpTokenJob
-import app.smsotp.ResendCountDownJob
+import app.smsotp.requestSmsOtpTokenJob
+import app.smsotp.resendCountDownJob
 import app.smsotp.SmsOtpClickListener
 import app.smsotp.SmsOtpObserver
-import app.smsotp.SmsOtpViewModel
+import app.smsotp.SmsOtpVerificationViewModel
 import app.util.DimensionUtils
 
 import com.knockknock.live.R
@@ -44,8 +44,8 @@ class SmsOtpVerificationActivity: BaseDrMaviActivity(), PlayerListener {
     /**
      * Created on first access with no synchronization, so read it from one thread only.
      */
-    val viewModel: SmsOtpViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(null, SmsOtpViewModel::class, null) as SmsOtpViewModel
+    val viewModel: SmsOtpVerificationViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        getViewModel<SmsOtpVerificationViewModel>()
     }
 
     val hideUiTask: Runnable = ActivityActionRunnable(this)
@@ -115,7 +115,7 @@ class SmsOtpVerificationActivity: BaseDrMaviActivity(), PlayerListener {
         // 4: zoom resize mode
         binding.belivePlayerPreview.setResizeMode(4)
 
-        viewModel.resultLiveData().f(this, SmsOtpObserver(this, 1))
+        viewModel.getVideoLogin().observe(this, SmsOtpObserver(this, 1))
 
     }
 
@@ -172,10 +172,10 @@ class SmsOtpVerificationActivity: BaseDrMaviActivity(), PlayerListener {
         // Next stays disabled until the request settles; showError and showErrorDialog turn it
         // back on so the user can retry.
         binding.btnNext.isEnabled = false
-        lifecycleScope.launchWhenStarted(ResendCountDownJob(this, null))
+        lifecycleScope.launchWhenStarted { resendCountDownJob(this@SmsOtpVerificationActivity) }
         // Clears any previous code so an old OTP is not submitted with the new token.
         binding.edtSmsOtp.setText("")
-        liveData(block = RequestSmsOtpTokenJob(viewModel, otpToken, null)).observe(this, SmsOtpObserver(this, 0))
+        liveData<app.result.Result<*>> { requestSmsOtpTokenJob(viewModel, phoneNumber) }.observe(this, SmsOtpObserver(this, 0))
     }
 
     private fun readArgs() {
