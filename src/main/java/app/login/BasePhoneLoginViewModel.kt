@@ -7,7 +7,7 @@ import android.util.Base64
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 
-import base.BaseViewModel
+import app.club.launch.BaseViewModel
 
 import kotlinx.coroutines.flow.catch
 
@@ -24,7 +24,7 @@ import sg.galreno.secureapi.AES
 abstract class BasePhoneLoginViewModel : BaseViewModel() {
 
     fun goToOtp(activity: Activity, selectCountry: Country?, phoneNumber: String, isNew: Boolean = false, isResent:Boolean = false) {
-        navigator.openOtp(activity, selectCountry, phoneNumber, isNew, isResent)
+        navigator.openRegion(activity, selectCountry!!, phoneNumber, isNew, isResent)
         activity.finish()
     }
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.comment.callbacks.ActionResultObserver;
+import androidx.lifecycle.CoroutineLiveDataKt;
 import app.country.CountryPickerDialog;
 import app.login2.AppleLoginHelper;
 import app.login2.AppleSignInSuccessListener;
@@ -31,7 +31,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import listeners.PendingResultListener;
-import livedata.LiveDataBuilder;
+import kotlin.coroutines.EmptyCoroutineContext;
 import logging.AppLogger;
 import signin.SignInIntents;
 import ui.ViewUtils;
@@ -70,7 +70,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 LoginActivity loginActivity = this.activity;
                 ViewUtils.hideKeyboard(view);
                 LoginViewModel loginViewModel = loginActivity.getViewModel();
-                FacebookLoginListener facebookLoginListener = new FacebookLoginListener(loginActivity);
+                SnsLoginCallback facebookLoginListener = new SnsLoginCallback(loginActivity);
                 Objects.requireNonNull(loginViewModel);
                 // Listener and flag go into static SnsLoginManager state before login starts, so
                 // the result callback can reach this activity and the catch block below can report
@@ -213,7 +213,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 LoginActivity loginActivity4 = this.activity;
                 ViewUtils.hideKeyboard(view);
                 LoginViewModel loginViewModel3 = loginActivity4.getViewModel();
-                AppleSignInErrorCallback appleSignInErrorCallback = new AppleSignInErrorCallback(loginActivity4);
+                LoginSnsErrorCallback appleSignInErrorCallback = new LoginSnsErrorCallback(loginActivity4);
                 Objects.requireNonNull(loginViewModel3);
                 AppleLoginHelper appleLoginHelper = loginViewModel3.firebaseUtil;
                 Objects.requireNonNull(appleLoginHelper);
@@ -240,8 +240,8 @@ public final class LoginClickListener implements View.OnClickListener {
                 // then, so later changes to it do not reach the dialog.
                 if (loginActivity5.countryPickerDialog == null) {
                     List<Country> countries = loginActivity5.getViewModel().getCountries();
-                    CountrySelectedCallback countrySelectedCallback = new CountrySelectedCallback(loginActivity5);
-                    loginActivity5.countryPickerDialog = new CountryPickerDialog(loginActivity5, countries, null, false, countrySelectedCallback, 12);
+                    CountrySelectCallback countrySelectedCallback = new CountrySelectCallback(loginActivity5);
+                    loginActivity5.countryPickerDialog = new CountryPickerDialog(loginActivity5, countries, null, false, countrySelectedCallback);
                 }
                 CountryPickerDialog countryPickerDialog = loginActivity5.countryPickerDialog;
                 countryPickerDialog.show();
@@ -249,20 +249,20 @@ public final class LoginClickListener implements View.OnClickListener {
             default:
                 LoginActivity loginActivity6 = this.activity;
                 ViewUtils.hideKeyboard(view);
-                PhoneVerifiedCallback phoneVerifiedCallback = new PhoneVerifiedCallback(loginActivity6);
-                PhoneVerificationFailedCallback phoneVerificationFailedCallback = new PhoneVerificationFailedCallback(loginActivity6);
+                OnLoginClick phoneVerifiedCallback = new OnLoginClick(loginActivity6);
+                OnOtpTokenReceived phoneVerificationFailedCallback = new OnOtpTokenReceived(loginActivity6);
                 String phoneNumber = loginActivity6.getPhoneNumber();
                 // selectedCountry must be set before this action runs; it is dereferenced with no
                 // null check.
                 Country country = loginActivity6.selectedCountry;
                 String isoCode = country.getIsoCode();
                 Country country2 = loginActivity6.selectedCountry;
-                PhoneVerificationRequest phoneVerificationRequest = new PhoneVerificationRequest(isoCode, country2.getDialingCodeWithoutPlusSign(), phoneNumber, 0, 8, null);
+                PhoneVerificationRequest phoneVerificationRequest = new PhoneVerificationRequest(isoCode, country2.getDialingCodeWithoutPlusSign(), phoneNumber, 0);
                 LoginViewModel loginViewModel4 = loginActivity6.getViewModel();
                 Objects.requireNonNull(loginViewModel4);
                 // Each click builds a new LiveData and observer; observing with the activity as
                 // lifecycle owner stops delivery once the activity is destroyed.
-                LiveDataBuilder.liveData(null, 0L, new VerifyPhoneTask(loginViewModel4, phoneVerificationRequest, null), 3).observe(loginActivity6, new ActionResultObserver(phoneVerifiedCallback, loginActivity6, phoneVerificationFailedCallback));
+                CoroutineLiveDataKt.liveData(EmptyCoroutineContext.INSTANCE, 5000L, new VerifyPhoneCoroutine(loginViewModel4, phoneVerificationRequest)).observe(loginActivity6, new PhoneVerificationObserver(phoneVerifiedCallback, loginActivity6, phoneVerificationFailedCallback));
                 return;
         }
     }

@@ -3,10 +3,8 @@ package app.login;
 import androidx.lifecycle.Observer;
 
 import app.result.Result;
-import coroutines.CoroutineBuilders;
-import livedata.ViewModelScopes;
 import logging.AppLogger;
-import tuples.ValuePair;
+import kotlin.Pair;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -45,7 +43,7 @@ public final class LoginResultObserver implements Observer<Object> {
                     Objects.requireNonNull(loginViewModel);
                     // Launching in the view model's scope cancels the user-info request if the
                     // view model is cleared.
-                    CoroutineBuilders.launch(ViewModelScopes.viewModelScope(loginViewModel), null, 0, new WeChatUserInfoTask(loginViewModel, accessToken, unionId, null), 3, null);
+                    GetUserInfoWechatCoroutineKt.getUserInfoWechat(loginViewModel, unionId, accessToken);
                     return;
                 } else if (result instanceof Result.Error) {
                     // A failed token exchange is only logged; the user sees no message, and any
@@ -55,8 +53,8 @@ public final class LoginResultObserver implements Observer<Object> {
                 }
                 return;
             case 1:
-                ValuePair valuePair = (ValuePair) obj;
-                Result result2 = (Result) valuePair.first;
+                Pair valuePair = (Pair) obj;
+                Result result2 = (Result) valuePair.getFirst();
                 if (result2 instanceof Result.Success) {
                     WCUserInfo wCUserInfo = (WCUserInfo) ((Result.Success) result2).data;
                     String nickName = wCUserInfo.getNickName();
@@ -71,7 +69,7 @@ public final class LoginResultObserver implements Observer<Object> {
                     String unionId2 = wCUserInfo.getUnionId();
                     LoginType loginType = LoginType.LOGIN_FROM_WECHAT;
                     // The second pair element goes into the request alongside the user info.
-                    String str = (String) valuePair.second;
+                    String str = (String) valuePair.getSecond();
                     this.activity.loginWithSns(new SnsLoginRequestModel(nickName, nickName2, null, headImgUrl, gender, str, unionId2, loginType, null, null, 0.0d, 0.0d, null, 7940, null));
                     return;
                 } else if (result2 instanceof Result.Error) {

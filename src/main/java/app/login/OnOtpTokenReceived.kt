@@ -5,7 +5,7 @@ import sg.galreno.klive.screen.loginscreen.phoneLoginscreen.PhoneLoginMode
 
 class OnOtpTokenReceived(private val activity: LoginActivity) : (String) -> Unit {
     override fun invoke(otpToken:String) {
-        val input = activity.getPhoneInput()
-        activity.getLoginViewModel().navigator.openPhoneLoginScreen(activity, activity.selectedCountry!!, input, otpToken, PhoneLoginMode.MODE_NEW)
+        val input = activity.getPhoneNumber()
+        activity.viewModel.navigator.openOtpLogin(activity, activity.selectedCountry!!, input, otpToken, PhoneLoginMode.MODE_NEW)
     }
 }

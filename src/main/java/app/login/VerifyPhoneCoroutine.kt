@@ -12,8 +12,8 @@ import sg.galreno.lib.streaming.model.request.PhoneVerificationRequest
 internal class VerifyPhoneCoroutine(
     private val viewModel: LoginViewModel,
     private val request: PhoneVerificationRequest
-) {
-    suspend operator fun invoke(liveData: LiveDataScope<Result<Any?>>) {
+) : suspend (LiveDataScope<Result<Any?>>) -> Unit {
+    override suspend operator fun invoke(liveData: LiveDataScope<Result<Any?>>) {
         // An exception from the request is only logged, so observers get no error result; results
         // emitted before it still arrive.
         viewModel.userRepository.verifyPhoneNumber(request)

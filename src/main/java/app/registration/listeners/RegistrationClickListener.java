@@ -40,7 +40,6 @@ import app.login2.ViewExtensionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import livedata.CoroutineLauncher;
 
 import uri.UriUtils;
 
@@ -58,7 +57,6 @@ public final class RegistrationClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 RegistrationActivity registrationActivity = this.activity;
-                int i = RegistrationActivity.INIT_MARKER;
                 Intrinsics.checkNotNullParameter(registrationActivity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 ViewExtensionsKt.preventDoubleClick(view, 0L, null, 3);
@@ -66,14 +64,13 @@ public final class RegistrationClickListener implements View.OnClickListener {
                 return;
             case 1:
                 RegistrationActivity registrationActivity2 = this.activity;
-                int i2 = RegistrationActivity.INIT_MARKER;
                 Intrinsics.checkNotNullParameter(registrationActivity2, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 ViewExtensionsKt.preventDoubleClick(view, 0L, null, 3);
                 // The dialog is built once and reused, so later clicks show the country list read
                 // on the first click.
                 if (registrationActivity2.countryPickerDialog == null) {
-                    registrationActivity2.countryPickerDialog = new CountryPickerDialog(registrationActivity2, registrationActivity2.getViewModel().getCountries(), null, false, new CountryPickedListener(registrationActivity2), 4);
+                    registrationActivity2.countryPickerDialog = new CountryPickerDialog(registrationActivity2, registrationActivity2.getViewModel().getCountries(), null, false, new CountryPickedListener(registrationActivity2));
                 }
                 CountryPickerDialog countryPickerDialog = registrationActivity2.countryPickerDialog;
                 Intrinsics.checkNotNull(countryPickerDialog);
@@ -81,7 +78,6 @@ public final class RegistrationClickListener implements View.OnClickListener {
                 return;
             case 2:
                 RegistrationActivity registrationActivity3 = this.activity;
-                int i3 = RegistrationActivity.INIT_MARKER;
                 Intrinsics.checkNotNullParameter(registrationActivity3, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 ViewExtensionsKt.preventDoubleClick(view, 0L, null, 3);
@@ -148,7 +144,7 @@ public final class RegistrationClickListener implements View.OnClickListener {
                     Objects.requireNonNull(viewModel);
                     // SNS results go to ResultHandler with the original SNS request. Phone results
                     // go to RegistrationResultObserver kind 1.
-                    CoroutineLauncher.liveData(null, 0L, new RegistrationViewModel$snsRegister$1(viewModel, valueOf, snsRegisterRequestModel, null), 3).observe(registrationActivity3, new ResultHandler(registrationActivity3, snsLoginRequestModel));
+                    viewModel.snsRegister(valueOf, snsRegisterRequestModel).observe(registrationActivity3, new ResultHandler(registrationActivity3, snsLoginRequestModel));
                     return;
                 }
                 PhoneLoginRequestModel phoneLoginRequestModel = registrationActivity3.phoneLoginRequest;
@@ -200,12 +196,11 @@ public final class RegistrationClickListener implements View.OnClickListener {
                     PhoneRegisterRequestModel phoneRegisterRequestModel = new PhoneRegisterRequestModel(phoneNumberWithoutCountryCode, beliveId2, password, name, gender2, otpToken, smsOtp, file2, "", pushToken2, deviceUuid2, null, 0.0d, 0.0d, isoCode2, deviceName2, osVersion2, appVersionName2, installReferrer2, secondInput2, 14336, null);
                     RegistrationViewModel viewModel2 = registrationActivity3.getViewModel();
                     Objects.requireNonNull(viewModel2);
-                    CoroutineLauncher.liveData(null, 0L, new RegistrationViewModel$phoneLogin$1(viewModel2, phoneRegisterRequestModel, null), 3).observe(registrationActivity3, new RegistrationResultObserver(registrationActivity3, 1));
+                    viewModel2.phoneLogin(phoneRegisterRequestModel).observe(registrationActivity3, new RegistrationResultObserver(registrationActivity3, 1));
                 }
                 return;
             case 3:
                 RegistrationActivity registrationActivity4 = this.activity;
-                int i4 = RegistrationActivity.INIT_MARKER;
                 Intrinsics.checkNotNullParameter(registrationActivity4, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 ViewExtensionsKt.preventDoubleClick(view, 0L, null, 3);
@@ -233,7 +228,6 @@ public final class RegistrationClickListener implements View.OnClickListener {
                 return;
             default:
                 RegistrationActivity registrationActivity5 = this.activity;
-                int i5 = RegistrationActivity.INIT_MARKER;
                 Intrinsics.checkNotNullParameter(registrationActivity5, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 ViewExtensionsKt.preventDoubleClick(view, 0L, null, 3);

@@ -7,7 +7,6 @@ import app.ui.binding.EditPanelBinding;
 import java.util.Objects;
 
 import sg.galreno.klive.screen.registrationScreen.RegistrationActivity;
-import sg.galreno.lib.core.activity.BaseActivity;
 import sg.galreno.lib.core.view.CompoundDrawableEditText;
 import sg.galreno.lib.streaming.model.RegistrationResponseModel;
 import sg.galreno.lib.streaming.model.request.BaseLoginRequestModel;
@@ -32,7 +31,6 @@ public final class RegistrationResultObserver implements Observer<Object> {
             case 0:
                 RegistrationActivity registrationActivity = this.activity;
                 Result result = (Result) obj;
-                int i = RegistrationActivity.INIT_MARKER;
                 Intrinsics.checkNotNullParameter(registrationActivity, "this$0");
                 // Success data is cast to CharSequence and replaces the inputFieldThree text.
                 // Errors, Loading and Idle leave the field alone.
@@ -51,19 +49,18 @@ public final class RegistrationResultObserver implements Observer<Object> {
             case 1:
                 RegistrationActivity registrationActivity2 = this.activity;
                 Result result2 = (Result) obj;
-                int i2 = RegistrationActivity.INIT_MARKER;
                 Intrinsics.checkNotNullParameter(registrationActivity2, "this$0");
                 if (result2 instanceof Result.Success) {
                     RegistrationResponseModel registrationResponseModel = (RegistrationResponseModel) ((Result.Success) result2).data;
                     BaseLoginRequestModel baseLoginRequestModel = registrationActivity2.phoneLoginRequest;
                     // With no phone request, login type 0 is passed.
-                    registrationActivity2.onRegistered(registrationResponseModel, baseLoginRequestModel == null ? 0 : baseLoginRequestModel.getLogInType());
+                    registrationActivity2.onRegistrationSuccess(registrationResponseModel, baseLoginRequestModel == null ? 0 : baseLoginRequestModel.getLogInType());
                 } else if (result2 instanceof Result.GenericError) {
                     String message = ((Result.GenericError) result2).message;
                     // A GenericError without a message shows the fixed fallback text.
                     ToastUtils.showToast(registrationActivity2, message == null ? "Oops! fail to create your account, please try again." : message, 0, false, 6);
                 } else if (Intrinsics.areEqual(result2, Result.Loading.INSTANCE)) {
-                    BaseActivity.showDialogWithDefaults$default(registrationActivity2, false, null, null, 7, null);
+                    registrationActivity2.showDialog(false, null, null);
                 } else {
                     Intrinsics.areEqual(result2, Result.Idle.INSTANCE);
                 }
@@ -76,13 +73,12 @@ public final class RegistrationResultObserver implements Observer<Object> {
             default:
                 RegistrationActivity registrationActivity3 = this.activity;
                 Result result3 = (Result) obj;
-                int i3 = RegistrationActivity.INIT_MARKER;
                 Intrinsics.checkNotNullParameter(registrationActivity3, "this$0");
                 // A null result throws here.
                 Objects.requireNonNull(result3);
                 boolean z = result3 instanceof Result.Loading;
                 if (z) {
-                    BaseActivity.showDialogWithDefaults$default(registrationActivity3, false, null, null, 7, null);
+                    registrationActivity3.showDialog(false, null, null);
                 } else if (result3 instanceof Result.Success) {
                     // Retry while attempts remain, otherwise move on.
                     if (((Boolean) ((Result.Success) result3).data).booleanValue()) {

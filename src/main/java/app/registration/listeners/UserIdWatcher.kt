@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
 import sg.galreno.klive.screen.registrationScreen.RegistrationActivity
+import sg.galreno.lib.core.view.CompoundDrawableEditText
 
 class UserIdWatcher(private val activity: RegistrationActivity) {
     /**
@@ -23,9 +24,9 @@ class UserIdWatcher(private val activity: RegistrationActivity) {
      * coroutine is cancelled.
      */
     suspend fun start() {
-        val binding = activity.binding!!
+        val binding = activity.binding
         val textChanges = MutableStateFlow("")
-        binding.edtUsername.addTextChangedListener(LiveDataTextWatcher(textChanges))
+        (binding.inputFieldThree as CompoundDrawableEditText).addTextChangedListener(LiveDataTextWatcher(textChanges))
         // Waits 1000 ms after the last edit and skips repeated text. flatMapLatest cancels the
         // check for an older name once a newer one arrives.
         UsernameTextFlow(
@@ -51,8 +52,8 @@ class UserIdWatcher(private val activity: RegistrationActivity) {
                 is Result.Success -> {
                     if (value.data) {
                         activity.usernameAvailable = true
-                        activity.binding.edtUsername.error = null
-                        activity.binding.edtUsername.setCustomDrawableEnd(R.drawable.bls_ic_username_available)
+                        (activity.binding.inputFieldThree as CompoundDrawableEditText).error = null
+                        (activity.binding.inputFieldThree as CompoundDrawableEditText).setCustomDrawableEnd(R.drawable.bls_ic_username_available)
                         activity.showUsernameAvailable()
                     } else {
                         activity.showError("username has been taken")
