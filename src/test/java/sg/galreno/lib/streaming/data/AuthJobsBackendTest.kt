@@ -1,0 +1,104 @@
+package sg.galreno.lib.streaming.data
+
+import android.app.Application
+import app.result.Result
+import app.result.SessionError
+import app.util.media.GlobalEventProducer
+import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import sg.galreno.lib.streaming.model.request.PhoneLoginRequestModel
+import sg.galreno.lib.streaming.service.BeLiveSDKApi
+import stubs.server.BackendServer
+
+/**
+ * The repository calls of the password-reset and sign-up jobs against the stand-in backend: a
+ * reset needs a known number and a verified SMS code, and a new account follows the official ones.
+ */
+@Config(application = Application::class)
+@RunWith(RobolectricTestRunner::class)
+class AuthJobsBackendTest {
+    private lateinit var server: BackendServer
+    private var token: String? = null
+
+    @Before
+    fun setUp() {
+        server = BackendServer().start()
+        startKoin { modules(module { single(named("singleGlobalEventProducer")) { GlobalEventProducer<SessionError>() } }) }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+    }
+
+    private fun repository(): UserRepository {
+        val client = OkHttpClient.Builder().addInterceptor { chain ->
+            val t = token
+            chain.proceed(if (t == null) chain.request() else
+                chain.request().newBuilder().header("Authorization", "Bearer $t").build())
+        }.build()
+        return DefaultUserRepository(Retrofit.Builder().baseUrl(server.baseUrl).client(client)
+            .addConverterFactory(GsonConverterFactory.create()).build().create(BeLiveSDKApi::class.java))
+    }
+
+    private fun account(phone: String, userName: String): Int {
+        val otp = server.store.requestOtp(phone)
+        return server.store.register(mapOf("beliveId" to phone, "phoneCountryPrefix" to "65", "userName" to userName,
+            "password" to "secret1", "otpToken" to otp, "otp" to server.store.lastSmsCode(phone)!!)).userId
+    }
+
+    private fun login(repo: UserRepository, phone: String, password: String) = runBlocking {
+        repo.loginWithPhoneNumber(PhoneLoginRequestModel(phone, "65", password, "", "")).last()
+    }
+
+    @Test
+    fun aVerifiedSmsCodeResetsThePassword() = runBlocking {
+        val repo = repository()
+        account("81234567", "amy")
+        val otpToken = (repo.forgotPassword("81234567", "65").last() as Result.Success).data.otpToken
+        assertTrue((repo.verifySmsOtp(otpToken, server.store.lastSmsCode("81234567")!!).last() as Result.Success).data)
+        assertTrue((repo.resetPassword(otpToken, "secret2").last() as Result.Success).data)
+
+        assertTrue(login(repo, "81234567", "secret2") is Result.Success)
+        assertEquals(1005, (login(repo, "81234567", "secret1") as Result.GenericError).code)
+    }
+
+    @Test
+    fun aResetNeedsAKnownNumberAndAVerifiedCode() = runBlocking {
+        val repo = repository()
+        assertEquals(1004, (repo.forgotPassword("89999999", "65").last() as Result.GenericError).code)
+
+        account("81234567", "amy")
+        val otpToken = (repo.forgotPassword("81234567", "65").last() as Result.Success).data.otpToken
+        assertEquals(1011, (repo.resetPassword(otpToken, "secret2").last() as Result.GenericError).code)
+        assertTrue(login(repo, "81234567", "secret1") is Result.Success)
+    }
+
+    @Test
+    fun aNewAccountFollowsTheOfficialAccounts() = runBlocking {
+        val repo = repository()
+        val official = account("80000001", "official")
+        server.auth.autoFollowUserIds.add(official)
+        val me = account("81234567", "amy")
+        token = (login(repo, "81234567", "secret1") as Result.Success).data.accessToken
+
+        assertTrue((repo.autoFollow().last() as Result.Success).data)
+        assertEquals(setOf(me), server.store.accounts[official]!!.followers)
+    }
+}
