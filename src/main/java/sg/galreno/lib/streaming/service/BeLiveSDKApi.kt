@@ -83,6 +83,40 @@ import sg.galreno.lib.streaming.model.request.VersionRequestModel
 import sg.galreno.lib.streaming.model.VersionResponseModel
 import sg.galreno.lib.streaming.model.VideoPostViewCountModel
 import sg.galreno.lib.streaming.model.WozaStatisticsModel
+import sg.galreno.lib.streaming.model.analytics.AccountBalance
+import sg.galreno.lib.streaming.model.subscription.BankAccountVerificationStatus
+import sg.galreno.lib.streaming.model.request.BasePagingRequestModel
+import sg.galreno.lib.streaming.model.analytics.MassPayoutRequest
+import sg.galreno.lib.streaming.model.analytics.MassPayoutResponse
+import sg.galreno.lib.streaming.model.analytics.StatementModel
+import sg.galreno.lib.streaming.model.analytics.StatementsRequest
+import sg.galreno.lib.streaming.model.analytics.StatisticModel
+import sg.galreno.lib.streaming.model.analytics.StatisticsRequest
+import sg.galreno.lib.streaming.model.subscription.SubscribeModel
+import sg.galreno.lib.streaming.model.subscription.SubscribeRequest
+import sg.galreno.lib.streaming.model.talent.TalentModel
+import sg.galreno.lib.streaming.model.talent.request.TalentPendingRequestModel
+import sg.galreno.lib.streaming.model.talent.TalentStatusModel
+import sg.galreno.lib.streaming.model.TopupListResponseModel
+import sg.galreno.lib.streaming.model.TrackingIAPRequestModel
+import sg.galreno.lib.streaming.model.analytics.TransactionsModel
+import sg.galreno.lib.streaming.model.analytics.TransactionsRequest
+import sg.galreno.lib.streaming.model.subscription.UnsubscribeRequest
+import sg.galreno.lib.streaming.model.subscription.UserIdRequest
+import sg.galreno.lib.streaming.model.subscription.UserSubscriptionModel
+import sg.galreno.lib.streaming.model.VerifyIAPRequestModel
+import sg.galreno.lib.streaming.model.request.BlockUserRequestModel
+import sg.galreno.lib.streaming.model.MeldaRaModel
+import sg.galreno.lib.streaming.model.MyLevelModel
+import sg.galreno.lib.streaming.model.PayoneerStatus
+import sg.galreno.lib.streaming.model.PayonneerRegistrationLinkRequest
+import sg.galreno.lib.streaming.model.PayonneerRegistrationLinkResponse
+import sg.galreno.lib.streaming.model.request.ReportUserRequestModel
+import sg.galreno.lib.streaming.model.UserLevelModel
+import sg.galreno.lib.streaming.model.VerificationEmailOtpRequest
+import sg.galreno.lib.streaming.model.VerificationPhoneOtpRequest
+import sg.galreno.lib.streaming.model.VerificationRequest
+import sg.galreno.lib.streaming.model.VideoLogin
 
 /**
  * The REST backend. Every call answers with the BaseResponseModel envelope (code 1 is success)
@@ -343,4 +377,109 @@ interface BeLiveSDKApi {
 
     @POST("post/purchase")
     suspend fun purchasePost(@Body request: PostPurchaseRequestModel): BaseResponseModel<Boolean>
+
+    @GET("iap/topups")
+    suspend fun getTopupList(): BaseResponseModel<TopupListResponseModel>
+
+    @POST("iap/verify")
+    suspend fun verifyIAPPurchase(@Body request: VerifyIAPRequestModel): BaseResponseModel<TopupListResponseModel>
+
+    @POST("iap/tracking")
+    suspend fun trackingIAPFlow(@Body request: TrackingIAPRequestModel): BaseResponseModel<TopupListResponseModel>
+
+    @GET("subscription/bank-status")
+    suspend fun getBankActiveStatus(): BaseResponseModel<BankAccountVerificationStatus>
+
+    @POST("subscription/user")
+    suspend fun getUserSubscriptionModel(@Body request: UserIdRequest): BaseResponseModel<UserSubscriptionModel>
+
+    @POST("subscription/subscribe")
+    suspend fun subscribe(@Body request: SubscribeRequest): BaseResponseModel<Boolean>
+
+    @POST("subscription/unsubscribe")
+    suspend fun unsubscribe(@Body request: UnsubscribeRequest): BaseResponseModel<Boolean>
+
+    @POST("subscription/subscribers")
+    suspend fun getSubscribers(@Body request: BasePagingRequestModel): BaseResponseModel<BaseDataPagingResponseModel<SubscribeModel>>
+
+    @POST("subscription/subscribed")
+    suspend fun getSubscribed(@Body request: BasePagingRequestModel): BaseResponseModel<BaseDataPagingResponseModel<SubscribeModel>>
+
+    @GET("talent/list")
+    suspend fun getTalents(): BaseResponseModel<List<TalentModel>>
+
+    @GET("talent/status")
+    suspend fun getTalentStatus(): BaseResponseModel<TalentStatusModel>
+
+    @GET("talent/pending")
+    suspend fun getPendingApplications(): BaseResponseModel<List<TalentModel>>
+
+    @POST("talent/pending/approve")
+    suspend fun approvePendingTalent(@Body request: TalentPendingRequestModel): BaseResponseModel<Boolean>
+
+    @POST("talent/pending/reject")
+    suspend fun rejectPendingTalent(@Body request: TalentPendingRequestModel): BaseResponseModel<Boolean>
+
+    @POST("analytics/talent-earnings")
+    suspend fun getTalentEarningStatistics(@Body request: StatisticsRequest): BaseResponseModel<StatisticModel>
+
+    @POST("analytics/agency-earnings")
+    suspend fun getAgencyEarningStatistics(@Body request: StatisticsRequest): BaseResponseModel<StatisticModel>
+
+    @POST("analytics/statements")
+    suspend fun getStatements(@Body request: StatementsRequest): BaseResponseModel<BaseDataPagingResponseModel<StatementModel>>
+
+    @POST("analytics/transactions/by-type")
+    suspend fun getTransactionsByType(@Body request: TransactionsRequest): BaseResponseModel<BaseDataPagingResponseModel<TransactionsModel>>
+
+    @POST("analytics/transactions/by-talent")
+    suspend fun getTransactionsByTalent(@Body request: TransactionsRequest): BaseResponseModel<BaseDataPagingResponseModel<TransactionsModel>>
+
+    @POST("analytics/transactions/by-referral")
+    suspend fun getTransactionsByReferral(@Body request: TransactionsRequest): BaseResponseModel<BaseDataPagingResponseModel<TransactionsModel>>
+
+    @GET("analytics/balance")
+    suspend fun getAccountBalance(): BaseResponseModel<AccountBalance>
+
+    @POST("analytics/payout")
+    suspend fun requestMassPayout(@Body request: MassPayoutRequest): BaseResponseModel<MassPayoutResponse>
+
+    @GET("user/level")
+    suspend fun getMyLevel(): BaseResponseModel<MyLevelModel>
+
+    @POST("user/levels")
+    suspend fun getLevels(@Body params: Map<String, Any>): BaseResponseModel<List<UserLevelModel>>
+
+    @POST("user/block")
+    suspend fun blockUser(@Body request: BlockUserRequestModel): BaseResponseModel<Boolean>
+
+    @POST("user/report")
+    suspend fun reportUser(@Body request: ReportUserRequestModel): BaseResponseModel<Boolean>
+
+    @POST("user/delete")
+    suspend fun deleteAccount(): BaseResponseModel<Boolean>
+
+    @GET("vip/store")
+    suspend fun getMeldaRa(): BaseResponseModel<List<MeldaRaModel>>
+
+    @GET("payoneer/status")
+    suspend fun getPayoneerConnectionStatus(): BaseResponseModel<PayoneerStatus>
+
+    @POST("payoneer/registration-link")
+    suspend fun getPayoneerRegistrationLink(@Body request: PayonneerRegistrationLinkRequest): BaseResponseModel<PayonneerRegistrationLinkResponse>
+
+    @POST("user/verification/email/otp")
+    suspend fun requestVerificationEmailOtp(@Body request: VerificationEmailOtpRequest): BaseResponseModel<VerificationOtpResponse>
+
+    @POST("user/verification/phone/otp")
+    suspend fun requestVerificationPhoneOtp(@Body request: VerificationPhoneOtpRequest): BaseResponseModel<VerificationOtpResponse>
+
+    @POST("user/verification/email")
+    suspend fun verifyEmail(@Body request: VerificationRequest): BaseResponseModel<Boolean>
+
+    @POST("user/verification/phone")
+    suspend fun verifyPhone(@Body request: VerificationRequest): BaseResponseModel<Boolean>
+
+    @GET("app/login-video")
+    suspend fun getVideoLogin(): BaseResponseModel<VideoLogin>
 }
