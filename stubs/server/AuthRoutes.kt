@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's REST backend (which cannot be had), log-in part: the endpoints of the
- * password reset, auto-follow, account verification (e-mail and phone codes, Payoneer link) and
- * account deletion jobs, on the BackendServer in this folder. Like the other codes, the e-mail
+ * log-in video, social log-in, password reset, auto-follow, account verification (e-mail and phone
+ * codes, Payoneer link) and account deletion jobs, on the BackendServer in this folder. Like the other codes, the e-mail
  * and SMS codes are sent nowhere; a test reads them with BackendStore.lastSmsCode(address).
  */
 package stubs.server
@@ -17,6 +17,10 @@ class AuthStore(private val store: BackendStore) {
     }
 
     private val verifications = mutableMapOf<Int, Verification>()
+    /** Social accounts, "signInType:beliveId" to user id. */
+    val socialAccounts = mutableMapOf<String, Int>()
+    /** The video behind the log-in screens; none means the app plays its own. */
+    var loginVideoUrl: String? = null
     /** Accounts that every new account follows when it asks to (the app's official accounts). */
     val autoFollowUserIds = mutableSetOf<Int>()
 
@@ -43,11 +47,24 @@ class AuthStore(private val store: BackendStore) {
     fun delete(account: BackendStore.Account) {
         store.accounts.remove(account.userId)
         verifications.remove(account.userId)
+        socialAccounts.values.remove(account.userId)
         store.accounts.values.forEach { it.followers.remove(account.userId) }
     }
 }
 
 internal fun BackendServer.authRoutes() = mapOf<String, (BackendServer.Call) -> Any?>(
+    "GET /app/login-video" to { _ ->
+        mapOf("videoUrl" to (auth.loginVideoUrl ?: throw BackendStore.ApiError(1404, "No log-in video.")))
+    },
+    "POST /user/login-sns" to { c ->
+        val r = json(c)
+        val account = auth.socialAccounts["${r.str("signInType")}:${r.str("beliveId")}"]?.let { store.accounts[it] }
+            ?: throw BackendStore.ApiError(652, "This account is not signed up yet.")
+        if (account.banned) throw BackendStore.ApiError(603, "This account is banned.")
+        val token = store.openSession(account)
+        mapOf("userInfo" to user(account), "accessToken" to token, "refreshToken" to token,
+            "expires" to "", "userName" to account.userName, "guestId" to 0)
+    },
     "POST /user/forgot-password" to { c ->
         val r = json(c)
         val phone = r.str("phone").orEmpty()
@@ -65,13 +82,13 @@ internal fun BackendServer.authRoutes() = mapOf<String, (BackendServer.Call) -> 
         auth.autoFollowUserIds.mapNotNull { store.accounts[it] }.filter { it !== me }.forEach { it.followers.add(me.userId) }
         true
     },
-    "POST /user/verification/email-otp" to { c ->
+    "POST /user/verification/email/otp" to { c ->
         c.account ?: throw BackendServer.Unauthorized()
         val email = json(c).str("email").orEmpty()
         if (!Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email)) throw BackendStore.ApiError(1002, "The e-mail address is not valid.")
         mapOf("otpToken" to store.requestOtp(email))
     },
-    "POST /user/verification/phone-otp" to { c ->
+    "POST /user/verification/phone/otp" to { c ->
         c.account ?: throw BackendServer.Unauthorized()
         mapOf("otpToken" to store.requestOtp(json(c).str("phone").orEmpty()))
     },
@@ -89,17 +106,17 @@ internal fun BackendServer.authRoutes() = mapOf<String, (BackendServer.Call) -> 
         auth.verification(me.userId).phoneVerified = true
         true
     },
-    "GET /user/payoneer/status" to { c ->
+    "GET /payoneer/status" to { c ->
         val me = c.account ?: throw BackendServer.Unauthorized()
         mapOf("status" to auth.verification(me.userId).payoneerStatus, "messages" to emptyList<String>())
     },
-    "POST /user/payoneer/registration-link" to { c ->
+    "POST /payoneer/registration-link" to { c ->
         val me = c.account ?: throw BackendServer.Unauthorized()
         auth.verification(me.userId).payoneerStatus = "0"
         val kind = if (json(c).get("alreadyHaveAccount")?.asBoolean == true) "login" else "register"
         mapOf("registrationLink" to "${baseUrl}payoneer/$kind?user=${me.userId}")
     },
-    "POST /user/delete-account" to { c ->
+    "POST /user/delete" to { c ->
         val me = c.account ?: throw BackendServer.Unauthorized()
         auth.delete(me)
         store.closeSession(c.exchange.requestHeaders.getFirst("Authorization")!!.removePrefix("Bearer "))

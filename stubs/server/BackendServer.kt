@@ -131,7 +131,7 @@ class BackendServer(val store: BackendStore = BackendStore()) {
 
     internal fun JsonObject.str(name: String): String? = get(name)?.takeIf { !it.isJsonNull }?.asString
 
-    private fun user(a: BackendStore.Account, viewer: BackendStore.Account? = null) = mapOf(
+    internal fun user(a: BackendStore.Account, viewer: BackendStore.Account? = null) = mapOf(
         "userId" to a.userId, "userName" to a.userName, "displayName" to a.displayName,
         "phone" to a.phone, "phoneCountryPrefix" to a.phonePrefix, "countryCode" to a.countryCode,
         "gender" to a.gender, "followerCount" to a.followers.size,

@@ -21,13 +21,21 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import sg.galreno.lib.streaming.model.LoginType
+import sg.galreno.lib.streaming.model.PayoneerConnectionType
+import sg.galreno.lib.streaming.model.PayonneerRegistrationLinkRequest
+import sg.galreno.lib.streaming.model.VerificationEmailOtpRequest
+import sg.galreno.lib.streaming.model.VerificationRequest
+import sg.galreno.lib.streaming.model.request.GetUserDetailRequestModel
 import sg.galreno.lib.streaming.model.request.PhoneLoginRequestModel
+import sg.galreno.lib.streaming.model.request.SnsLoginRequestModel
 import sg.galreno.lib.streaming.service.BeLiveSDKApi
 import stubs.server.BackendServer
 
 /**
- * The repository calls of the password-reset and sign-up jobs against the stand-in backend: a
- * reset needs a known number and a verified SMS code, and a new account follows the official ones.
+ * The repository calls of the log-in jobs against the stand-in backend: a password reset needs a
+ * known number and a verified SMS code, a new account follows the official ones, an unknown social
+ * account is sent to sign-up, a verified e-mail leads on to Payoneer, and a deleted account is gone.
  */
 @Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
@@ -100,5 +108,42 @@ class AuthJobsBackendTest {
 
         assertTrue((repo.autoFollow().last() as Result.Success).data)
         assertEquals(setOf(me), server.store.accounts[official]!!.followers)
+    }
+
+    @Test
+    fun anUnknownSocialAccountIsAskedToSignUp() = runBlocking {
+        val request = SnsLoginRequestModel("amy", "Amy", loginId = "gg-1", logInType = LoginType.LOGIN_FROM_GOOGLE)
+        assertEquals(652, (repository().beliveSNSLogin(request).last() as Result.GenericError).code)
+    }
+
+    @Test
+    fun aVerifiedEmailLeadsOnToPayoneer() = runBlocking {
+        val repo = repository()
+        account("81234567", "amy")
+        token = (login(repo, "81234567", "secret1") as Result.Success).data.accessToken
+        assertEquals(PayoneerConnectionType.NOT_CONNECT, (repo.getPayoneerConnectionStatus().last() as Result.Success).data.status)
+        assertEquals(1002, (repo.requestVerificationEmailOtp(VerificationEmailOtpRequest("amy")).last() as Result.GenericError).code)
+
+        val otpToken = (repo.requestVerificationEmailOtp(VerificationEmailOtpRequest("amy@example.com")).last() as Result.Success).data.otpToken
+        val code = server.store.lastSmsCode("amy@example.com")!!
+        val wrong = if (code == "000000") "111111" else "000000"
+        assertEquals(1011, (repo.verifyEmail(VerificationRequest(otpToken, wrong)).last() as Result.GenericError).code)
+        assertTrue((repo.verifyEmail(VerificationRequest(otpToken, code)).last() as Result.Success).data)
+
+        val link = (repo.getPayoneerRegistrationLink(PayonneerRegistrationLinkRequest(false)).last() as Result.Success).data
+        assertTrue(link.registrationLink.startsWith(server.baseUrl))
+        assertEquals(PayoneerConnectionType.PROCESSING, (repo.getPayoneerConnectionStatus().last() as Result.Success).data.status)
+    }
+
+    @Test
+    fun aDeletedAccountCanNoLongerLogIn() = runBlocking {
+        val repo = repository()
+        account("81234567", "amy")
+        token = (login(repo, "81234567", "secret1") as Result.Success).data.accessToken
+        assertTrue((repo.deleteAccount().last() as Result.Success).data)
+
+        assertEquals(401, (repo.getUserDetail(GetUserDetailRequestModel()).last() as Result.GenericError).code)
+        token = null
+        assertEquals(1004, (login(repo, "81234567", "secret1") as Result.GenericError).code)
     }
 }
