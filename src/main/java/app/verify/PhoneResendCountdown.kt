@@ -20,12 +20,12 @@ class PhoneResendCountdown(
             // example, 12.7s elapsed gives 60 - 12 = 48.
             val timeLeft = ((System.currentTimeMillis() - startTime).div(1000F)).toInt().let { 60 - it }
             if (timeLeft <= 0) {
-                activity.binding.phoneOtpButton.enable()
-                activity.binding.phoneOtpButton.setTextColor(ContextCompat.getColor(activity, R.color.blsColorBlack))
-                activity.binding.phoneOtpButton.text = activity.getString(R.string.bls_telvotra_resend_otp)
+                activity.binding.btnSendOtpPhone.enable()
+                activity.binding.btnSendOtpPhone.setTextColor(ContextCompat.getColor(activity, R.color.blsColorBlack))
+                activity.binding.btnSendOtpPhone.text = activity.getString(R.string.bls_telvotra_resend_otp)
                 break
             }
-            activity.binding.phoneOtpButton.text = activity.getString(R.string.bls_telvotra_resend_otp_with_number, timeLeft)
+            activity.binding.btnSendOtpPhone.text = activity.getString(R.string.bls_telvotra_resend_otp_with_number, timeLeft)
             delay(1000L)
         }
     }
