@@ -86,7 +86,9 @@ class BackendServer(val store: BackendStore = BackendStore()) {
             store.closeSession(bearer(c.exchange)!!)
             true
         },
-    ) + homeRoutes(store).mapValues { (_, route) -> { c: Call -> route(HomeRequest({ c.account ?: throw Unauthorized() }, json(c), c::query)) } } + ViewerRoutes(store) { baseUrl }.routes.mapValues { (_, route) -> { c: Call -> route(ViewerRoutes.Request(json(c), { c.account ?: throw Unauthorized() }, c::query)) } }
+    ) + ViewerRoutes(store) { baseUrl }.routes.mapValues { (_, route) -> { c: Call -> route(ViewerRoutes.Request(json(c), { c.account ?: throw Unauthorized() }, c::query)) } } +
+        // Last, so its follow (the app's followUserId, with the followed user's notification) is the one served.
+        homeRoutes(store).mapValues { (_, route) -> { c: Call -> route(HomeRequest({ c.account ?: throw Unauthorized() }, json(c), c::query)) } }
 
     internal class Unauthorized : Exception()
 
