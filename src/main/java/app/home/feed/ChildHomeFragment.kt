@@ -19,7 +19,7 @@ import app.fragment.BaseFragment
 import app.homescreen.Refreshable
 import com.knockknock.live.R
 import extensions.visible
-import home.HomeTabListener
+import home.HomeScreenCallbacks
 import home.recommended.SuggestionItemListener
 import kotlin.LazyThreadSafetyMode.NONE
 import app.logging3.Logger2
@@ -35,7 +35,7 @@ import viewmodels.ViewModelResolver
 
 class ChildHomeFragment : BaseFragment(), FeedItemHolder.BannerItemListener,
     ExploreStreamClickListener, SeekListener, Refreshable, SuggestionItemListener {
-    private var hostListener: HomeTabListener? = null
+    private var hostListener: HomeScreenCallbacks? = null
     private lateinit var gridLayoutManager: GridLayoutManager
     private var categoryId: Int =  0
     private var clubId: Int = 0
@@ -66,8 +66,8 @@ class ChildHomeFragment : BaseFragment(), FeedItemHolder.BannerItemListener,
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The host activity must implement HomeTabListener. Attaching to any other host throws.
-        hostListener = if (context is HomeTabListener) {
+        // The host activity must implement HomeScreenCallbacks. Attaching to any other host throws.
+        hostListener = if (context is HomeScreenCallbacks) {
             context
         } else {
             throw IllegalArgumentException(
