@@ -20,7 +20,7 @@ class SearchUserFlowMapper(
                 // SearchUserCoroutine call continues from this response.
                 viewModel.isEnd = value.data.isEnd
                 viewModel.nextId = value.data.nextId
-                value.data.result.map {
+                value.data.result.orEmpty().map {
                     ListItem().apply {
                         viewType = it.userId
                         title = it.username

@@ -19,7 +19,7 @@ class FilteringCollector(val downstream: FlowCollector<Result<BaseDataPagingResp
     override suspend fun emit(value: Result<BaseDataPagingResponseModel<NotificationItemModel>>) {
         if (refresh) {
             if (value is Result.Success) {
-                value.data.refreshed = refresh
+                value.data.isRefreshed = refresh
                 if (type == NotifyType.YOU) {
                     viewModel.badgeCounts().numberNotificationUnread = 0
                 }

@@ -2,11 +2,14 @@ package app.notification
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import app.club.launch.BaseMviViewModel
 import app.result.Result
 import sg.galreno.lib.streaming.data.AppLayerRepository
 import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
 import sg.galreno.lib.streaming.model.NotificationItemModel
+import sg.galreno.lib.streaming.model.request.NotifyType
+import kotlinx.coroutines.launch
 
 class NotificationViewModel(val repository: AppLayerRepository): BaseMviViewModel() {
     /**
@@ -16,4 +19,9 @@ class NotificationViewModel(val repository: AppLayerRepository): BaseMviViewMode
     var nextId = 0
     val mutableNotifications = MutableLiveData<Result<BaseDataPagingResponseModel<NotificationItemModel>>>()
     val notifications: LiveData<Result<BaseDataPagingResponseModel<NotificationItemModel>>> = mutableNotifications
+
+    /** Loads the first page of the given kind when refresh is set, else the page after the last one loaded. */
+    fun refreshNotifications(refresh: Boolean, type: NotifyType) {
+        viewModelScope.launch { NotificationListLoader(refresh, this@NotificationViewModel, type).load() }
+    }
 }
