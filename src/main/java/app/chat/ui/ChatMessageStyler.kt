@@ -72,6 +72,9 @@ class ChatMessageStyler @JvmOverloads constructor(
         return text
     }
 
+    /** The archived-chat name of [styleMessage]. */
+    fun buildStyledMessage(model: ChatMessageModel): CharSequence = styleMessage(model)
+
     /** The styled text of [model], styling it first when it has none yet. */
     fun resolveStylishMessage(model: ChatMessageModel): CharSequence = model.styledMessage ?: styleMessage(model)
 
