@@ -54,6 +54,16 @@ public final class ToolbarRecyclerBinding implements ViewBinding {
         this.toolbar = toolbar;
     }
 
+    public View a() {
+        // Every variant yields the root, matching getRoot().
+        switch (variant) {
+            case 0:
+                return getRoot();
+            default:
+                return getRoot();
+        }
+    }
+
     @NonNull
     @Override
     public ConstraintLayout getRoot() {
