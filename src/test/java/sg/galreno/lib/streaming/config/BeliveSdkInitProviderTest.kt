@@ -1,14 +1,17 @@
 package sg.galreno.lib.streaming.config
 
+import android.app.Application
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import sg.galreno.lib.streaming.exception.BeliveException
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class BeliveSdkInitProviderTest {
 
     @Test
