@@ -171,7 +171,7 @@ public final class KindedHandler implements mapping.Mapper, eventstore.EventStor
     }
 
     @Override
-    public void onComplete(com.google.android.gms.tasks.c_2 task) {
+    public void onComplete(com.google.android.gms.tasks.Task task) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "it");
         Logger2.DEFAULT.log("signed out from google", new Object[0]);
     }

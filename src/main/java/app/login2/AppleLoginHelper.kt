@@ -23,7 +23,7 @@ class AppleLoginHelper {
     fun signInWithApple(activity: Activity, callback: LoginCallback) {
         val auth = FirebaseAuth.getInstance()
         val apiAvailability = o7.b_2.d
-        com.google.android.gms.common.internal.f_2.f("apple.com")
+        com.google.android.gms.common.internal.Preconditions.checkNotNull("apple.com")
         Objects.requireNonNull(auth, "null reference")
         val provider = ba.b_2("apple.com", auth, apiAvailability, null)
 
@@ -33,12 +33,12 @@ class AppleLoginHelper {
 
         val firebaseAuth = FirebaseAuth.getInstance()
         val signInExtras = provider.b
-        val pendingResult: com.google.android.gms.tasks.c_2<AuthResult>
+        val pendingResult: com.google.android.gms.tasks.Task<AuthResult>
 
         // When ca.u_2.a is not positive, the task fails at once with status 17063 and no activity
         // starts.
         if (!(ca.u_2.a > 0)) {
-            pendingResult = com.google.android.gms.tasks.d_2.d(ca.y_2.a(Status(17063, null)))
+            pendingResult = com.google.android.gms.tasks.Tasks.forException(ca.y_2.a(Status(17063, null)))
         } else {
             val taskCompletionSource = v8.e_2<AuthResult>()
             val receiverRegistration = firebaseAuth.j.b
@@ -56,7 +56,7 @@ class AppleLoginHelper {
                 registered = false
             }
             if (!registered) {
-                pendingResult = com.google.android.gms.tasks.d_2.d(ca.y_2.a(Status(17057, null)))
+                pendingResult = com.google.android.gms.tasks.Tasks.forException(ca.y_2.a(Status(17057, null)))
             } else {
                 val applicationContext = activity.applicationContext
                 Objects.requireNonNull(applicationContext, "null reference")
@@ -82,11 +82,11 @@ class AppleLoginHelper {
 
         val successListener = AppleSignInSuccessListener(this, callback, 1)
         @Suppress("UNCHECKED_CAST")
-        val task = pendingResult as com.google.android.gms.tasks.e_2<AuthResult>
-        val executor = v8.f_2.a
-        task.f(executor, successListener)
+        val task = pendingResult as com.google.android.gms.tasks.Task<AuthResult>
+        val executor = com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD
+        task.addOnSuccessListener(executor, successListener)
         // Failures, including the immediate ones above, are passed to ActionListener(callback).
-        task.d(executor, ActionListener(callback))
+        task.addOnFailureListener(executor, ActionListener(callback))
     }
 
     fun notifyAppleLogin(accessToken: String, user: FirebaseUser?, callback: LoginCallback) {

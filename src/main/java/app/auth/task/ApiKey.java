@@ -10,7 +10,7 @@ public final class ApiKey extends ApiOptions {
 
   public ApiKey(String apiKey, BottomSheetFragment clientSettings)
   {
-    com.google.android.gms.common.internal.f_2.g(apiKey, "A valid API key must be provided");
+    com.google.android.gms.common.internal.Preconditions.checkNotEmpty(apiKey, "A valid API key must be provided");
     key = apiKey;
   }
 
@@ -33,7 +33,7 @@ public final class ApiKey extends ApiOptions {
           throws CloneNotSupportedException
   {
     String apiKey = key;
-    com.google.android.gms.common.internal.f_2.f(apiKey);
+    com.google.android.gms.common.internal.Preconditions.checkNotNull(apiKey);
     return new ApiKey(apiKey, null);
   }
 

@@ -22,8 +22,8 @@ public final class EmailLinkTask extends AuthOperation<AuthResult, SessionCallba
   public EmailLinkTask(EmailAuthCredential request) {
     super(2);
     linkRequest = request;
-    com.google.android.gms.common.internal.f_2.g(request.a, "email cannot be null");
-    com.google.android.gms.common.internal.f_2.g(linkRequest.b, "password cannot be null");
+    com.google.android.gms.common.internal.Preconditions.checkNotEmpty(request.a, "email cannot be null");
+    com.google.android.gms.common.internal.Preconditions.checkNotEmpty(linkRequest.b, "password cannot be null");
   }
 
   @Override

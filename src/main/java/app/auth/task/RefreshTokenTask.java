@@ -21,7 +21,7 @@ public final class RefreshTokenTask extends AuthOperation<TokenResult, SessionCa
 
   public RefreshTokenTask(String refreshToken) {
     super(1);
-    com.google.android.gms.common.internal.f_2.g(refreshToken, "refresh token cannot be null");
+    com.google.android.gms.common.internal.Preconditions.checkNotEmpty(refreshToken, "refresh token cannot be null");
     refreshTokenRequest = new zzcq(refreshToken);
   }
 
@@ -53,7 +53,7 @@ public final class RefreshTokenTask extends AuthOperation<TokenResult, SessionCa
       zzff request = tokenResponse;
       String token = refreshTokenRequest.a;
       Objects.requireNonNull(request);
-      com.google.android.gms.common.internal.f_2.f(token);
+      com.google.android.gms.common.internal.Preconditions.checkNotNull(token);
       request.a = token;
     }
     callback.onResponse(tokenResponse, user);
