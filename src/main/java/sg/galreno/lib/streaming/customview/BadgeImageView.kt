@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import ck.DimensionUtils
 import com.knockknock.live.R
-import f0.e_2
+import androidx.core.content.res.ResourcesCompat as e_2
 
 open class BadgeImageView : AppCompatImageView {
     var borderOffsetX = 0f
@@ -92,7 +92,7 @@ open class BadgeImageView : AppCompatImageView {
         textPaint.typeface = Typeface.DEFAULT_BOLD
         // A resource id of 0 means no typeface was given, so the bold default stays.
         if (typefaceResId > 0) {
-            textPaint.typeface = e_2.a(this.context, typefaceResId)
+            textPaint.typeface = e_2.getFont(this.context, typefaceResId)
         }
     }
 
