@@ -3,11 +3,11 @@ package app.animation
 import android.animation.ObjectAnimator
 import android.graphics.Rect
 import android.view.View
-import s0.b_2
-import s0.c_2
-import s0.d_2
-import s0.e_2
-import s0.f_2
+import androidx.dynamicanimation.animation.DynamicAnimation as b_2
+import androidx.dynamicanimation.animation.FlingAnimation as c_2
+import androidx.dynamicanimation.animation.FloatPropertyCompat as d_2
+import androidx.dynamicanimation.animation.SpringAnimation as e_2
+import androidx.dynamicanimation.animation.SpringForce as f_2
 
 class PanelTranslator(
         val view: View,
@@ -16,10 +16,10 @@ class PanelTranslator(
         val minScale: Float
 ) : PositionController {
     val springY: e_2 = e_2(view, translationYProperty).apply {
-        t = Companion.spring
+        setSpring(Companion.spring)
     }
-    val springScale: c_2 = c_2(view, b_2.r).apply {
-        i(3f)
+    val springScale: c_2 = c_2(view, b_2.Y).apply {
+        setFriction(3f)
     }
     /**
      * translationAnimator lives in the companion, so every instance shares one animator, and the
@@ -28,7 +28,7 @@ class PanelTranslator(
     val animator: ObjectAnimator = translationAnimator.apply {
         target = view
     }
-    val updateListener: b_2.l_2 = DispatchListener(this)
+    val updateListener: b_2.OnAnimationUpdateListener = DispatchListener(this)
 
     override fun alignIntoView() {
         val rect = visibleRect()
@@ -47,9 +47,9 @@ class PanelTranslator(
 
     override fun springTo(to: Float) {
         cancelAnimations()
-        springScale.b(updateListener)
-        springScale.a = to
-        springScale.g()
+        springScale.addUpdateListener(updateListener)
+        springScale.setStartVelocity(to)
+        springScale.start()
     }
 
     // Springs the view back so that its visible area lies between the limits again
@@ -71,26 +71,22 @@ class PanelTranslator(
         // translationY.
         if (topLimit < rect.top) {
             cancelAnimations()
-            springY.a = velocity
-            springY.i(topLimit + gap)
+            springY.setStartVelocity(velocity)
+            springY.animateToFinalPosition(topLimit + gap)
         } else if (rect.bottom < bottomLimit) {
             cancelAnimations()
-            springY.a = velocity
-            springY.i(bottomLimit - view.height - gap)
+            springY.setStartVelocity(velocity)
+            springY.animateToFinalPosition(bottomLimit - view.height - gap)
         }
     }
 
     fun cancelAnimations() {
         animator.cancel()
-        springY.c()
-        springScale.c()
+        springY.cancel()
+        springScale.cancel()
 
         // The update listener's slot is cleared instead of removing it from the list
-        val listener = updateListener
-        var index = springScale.k.indexOf(listener)
-        if (index >= 0) {
-            springScale.k[index] = null
-        }
+        springScale.removeUpdateListener(updateListener)
     }
 
     // Hit rect of the view, corrected for the scale it is limited to
@@ -139,17 +135,17 @@ class PanelTranslator(
         }
         val translationYProperty: d_2<View> = TranslationYProperty()
         val spring: f_2 = f_2().apply {
-            b(1500f)
-            a(0.75f)
+            setStiffness(1500f)
+            setDampingRatio(0.75f)
         }
     }
 
     private class TranslationYProperty : d_2<View>("Y") {
-        override fun a(view: View): Float {
+        override fun getValue(view: View): Float {
             return view.y
         }
 
-        override fun b(view: View, value: Float) {
+        override fun setValue(view: View, value: Float) {
             view.y = value
         }
     }
