@@ -8,7 +8,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.l_2
+import androidx.fragment.app.DialogFragment as l_2
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.SimpleItemBinding
 import com.knockknock.live.R

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.x_2;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
@@ -262,9 +262,9 @@ public final class ResultObserver implements Observer {
                 // Success passes the list to the adapter only if the adapter exists. Errors are
                 // logged and never shown to the user.
                 if (result4 instanceof Result.Success) {
-                    x_2 listAdapter = resultsDialog.adapter;
+                    ListAdapter listAdapter = resultsDialog.adapter;
                     if (listAdapter != null) {
-                        listAdapter.j((List) ((Result.Success) result4).data);
+                        listAdapter.submitList((List) ((Result.Success) result4).data);
                         return;
                     }
                     return;
