@@ -9,6 +9,36 @@ import sg.galreno.lib.streaming.model.TelvoTraPDPAContentModel
 import sg.galreno.lib.streaming.model.TelvoTraProductModel
 import sg.galreno.lib.streaming.model.TelvoTraPurchaseResponseModel
 import sg.galreno.lib.streaming.model.mainpage.MainPageDataModel
+import sg.galreno.lib.streaming.model.AchievementRequestModel
+import sg.galreno.lib.streaming.model.AchievementResponseModel
+import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
+import sg.galreno.lib.streaming.model.request.BasePagingRequestModel
+import sg.galreno.lib.streaming.model.BralaVexRequest
+import sg.galreno.lib.streaming.model.BroadcastChatHistoryRequest
+import sg.galreno.lib.streaming.model.BroadcastDeleteRequest
+import sg.galreno.lib.streaming.model.BroadcastIdRequest
+import sg.galreno.lib.streaming.model.BroadcastMember
+import sg.galreno.lib.streaming.model.chat.ChatMessageModel
+import sg.galreno.lib.streaming.model.ClubModel
+import sg.galreno.lib.streaming.model.request.ClubsDetailRequest
+import sg.galreno.lib.streaming.model.ConversationModel
+import sg.galreno.lib.streaming.model.request.ConversationRequestModel
+import sg.galreno.lib.streaming.model.DailyLoginMissionResponseModel
+import sg.galreno.lib.streaming.model.DailyMissionResponseModel
+import sg.galreno.lib.streaming.model.FollowItemModel
+import sg.galreno.lib.streaming.model.request.FollowRequestModel
+import sg.galreno.lib.streaming.model.GetAvailableBroadcastMemberRequest
+import sg.galreno.lib.streaming.model.GetBroadcastInfoResponse
+import sg.galreno.lib.streaming.model.GiftItemModel
+import sg.galreno.lib.streaming.model.LeaderBoardRankingModel
+import sg.galreno.lib.streaming.model.request.LeaderboardClubRequestModel
+import sg.galreno.lib.streaming.model.request.LeaderboardRequestModel
+import sg.galreno.lib.streaming.model.request.LeaderboardSubscriptionRequestModel
+import sg.galreno.lib.streaming.model.mainpage.MainPageSongModel
+import sg.galreno.lib.streaming.model.mainpage.MainPageUserModel
+import sg.galreno.lib.streaming.model.PkRankingModel
+import sg.galreno.lib.streaming.model.SuggestionUserModel
+import sg.galreno.lib.streaming.model.TelvoTraPurchasedProductModel
 
 /**
  * The app-level calls: start-up data, home page, settings, daily missions and KDeals.
@@ -35,4 +65,64 @@ interface AppLayerRepository {
     suspend fun updateTelvoTraPDPA(orderNumber: String): Flow<Result<Boolean>>
 
     suspend fun updateTelvoTraPhone(phonePrefix: String, phone: String): Flow<Result<Boolean>>
+
+    suspend fun getFollowersUsers(request: FollowRequestModel): Flow<Result<BaseDataPagingResponseModel<FollowItemModel>>>
+
+    suspend fun getFollowingUsers(request: FollowRequestModel): Flow<Result<BaseDataPagingResponseModel<FollowItemModel>>>
+
+    suspend fun getNewbieUsers(): Flow<Result<List<MainPageUserModel>>>
+
+    suspend fun getFeaturedUsers(): Flow<Result<List<SuggestionUserModel>>>
+
+    suspend fun getCurrentClubs(): Flow<Result<List<ClubModel>>>
+
+    suspend fun getClubs(request: BasePagingRequestModel): Flow<Result<BaseDataPagingResponseModel<ClubModel>>>
+
+    suspend fun getClubDetail(request: ClubsDetailRequest): Flow<Result<ClubModel>>
+
+    suspend fun createBroadcast(request: BralaVexRequest): Flow<Result<Boolean>>
+
+    suspend fun deleteBroadcast(request: BroadcastDeleteRequest): Flow<Result<Boolean>>
+
+    suspend fun getBroadcastInfo(request: BroadcastIdRequest): Flow<Result<GetBroadcastInfoResponse>>
+
+    suspend fun getBroadcastMember(request: BroadcastIdRequest): Flow<Result<BaseDataPagingResponseModel<BroadcastMember>>>
+
+    suspend fun getAvailableBroadcastMember(request: GetAvailableBroadcastMemberRequest): Flow<Result<BaseDataPagingResponseModel<BroadcastMember>>>
+
+    suspend fun clearBroadcastChats(request: BroadcastIdRequest): Flow<Result<Boolean>>
+
+    suspend fun getBroadcastChats(request: BroadcastChatHistoryRequest): Flow<Result<BaseDataPagingResponseModel<ChatMessageModel>>>
+
+    suspend fun getConversations(request: ConversationRequestModel): Flow<Result<BaseDataPagingResponseModel<ConversationModel>>>
+
+    suspend fun seenMessage(messageId: Long, chatId: Long): Flow<Result<Boolean>>
+
+    suspend fun clearHistory(chatId: Int): Flow<Result<Boolean>>
+
+    suspend fun mute(chatId: Int): Flow<Result<Boolean>>
+
+    suspend fun unMute(chatId: Int): Flow<Result<Boolean>>
+
+    suspend fun leavePrivateChat(partnerUserId: Int): Flow<Result<Boolean>>
+
+    suspend fun getAchievement(request: AchievementRequestModel): Flow<Result<AchievementResponseModel>>
+
+    suspend fun getLeaderboard(request: LeaderboardRequestModel): Flow<Result<BaseDataPagingResponseModel<LeaderBoardRankingModel>>>
+
+    suspend fun getPkLeaderboard(request: LeaderboardRequestModel): Flow<Result<BaseDataPagingResponseModel<PkRankingModel>>>
+
+    suspend fun getLeaderboardClub(request: LeaderboardClubRequestModel): Flow<Result<BaseDataPagingResponseModel<LeaderBoardRankingModel>>>
+
+    suspend fun getLeaderboardSubscription(request: LeaderboardSubscriptionRequestModel): Flow<Result<BaseDataPagingResponseModel<LeaderBoardRankingModel>>>
+
+    suspend fun getMusic(): Flow<Result<List<MainPageSongModel>>>
+
+    suspend fun getDailyMissions(): Flow<Result<DailyMissionResponseModel>>
+
+    suspend fun getDailyLoginMissions(): Flow<Result<DailyLoginMissionResponseModel>>
+
+    suspend fun getGiftForLevels(): Flow<Result<List<GiftItemModel>>>
+
+    suspend fun getTelvoTraPurchasedProducts(request: BasePagingRequestModel): Flow<Result<BaseDataPagingResponseModel<TelvoTraPurchasedProductModel>>>
 }

@@ -20,6 +20,36 @@ import sg.galreno.lib.streaming.model.TelvoTraProductModel
 import sg.galreno.lib.streaming.model.TelvoTraPurchaseResponseModel
 import sg.galreno.lib.streaming.model.mainpage.MainPageDataModel
 import sg.galreno.lib.streaming.service.BeLiveSDKApi
+import sg.galreno.lib.streaming.model.AchievementRequestModel
+import sg.galreno.lib.streaming.model.AchievementResponseModel
+import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
+import sg.galreno.lib.streaming.model.request.BasePagingRequestModel
+import sg.galreno.lib.streaming.model.BralaVexRequest
+import sg.galreno.lib.streaming.model.BroadcastChatHistoryRequest
+import sg.galreno.lib.streaming.model.BroadcastDeleteRequest
+import sg.galreno.lib.streaming.model.BroadcastIdRequest
+import sg.galreno.lib.streaming.model.BroadcastMember
+import sg.galreno.lib.streaming.model.chat.ChatMessageModel
+import sg.galreno.lib.streaming.model.ClubModel
+import sg.galreno.lib.streaming.model.request.ClubsDetailRequest
+import sg.galreno.lib.streaming.model.ConversationModel
+import sg.galreno.lib.streaming.model.request.ConversationRequestModel
+import sg.galreno.lib.streaming.model.DailyLoginMissionResponseModel
+import sg.galreno.lib.streaming.model.DailyMissionResponseModel
+import sg.galreno.lib.streaming.model.FollowItemModel
+import sg.galreno.lib.streaming.model.request.FollowRequestModel
+import sg.galreno.lib.streaming.model.GetAvailableBroadcastMemberRequest
+import sg.galreno.lib.streaming.model.GetBroadcastInfoResponse
+import sg.galreno.lib.streaming.model.GiftItemModel
+import sg.galreno.lib.streaming.model.LeaderBoardRankingModel
+import sg.galreno.lib.streaming.model.request.LeaderboardClubRequestModel
+import sg.galreno.lib.streaming.model.request.LeaderboardRequestModel
+import sg.galreno.lib.streaming.model.request.LeaderboardSubscriptionRequestModel
+import sg.galreno.lib.streaming.model.mainpage.MainPageSongModel
+import sg.galreno.lib.streaming.model.mainpage.MainPageUserModel
+import sg.galreno.lib.streaming.model.PkRankingModel
+import sg.galreno.lib.streaming.model.SuggestionUserModel
+import sg.galreno.lib.streaming.model.TelvoTraPurchasedProductModel
 
 /**
  * Wraps each API call in safeApiCall; the calls that build a request body are the extension
@@ -59,4 +89,94 @@ class DefaultAppLayerRepository(
 
     override suspend fun updateTelvoTraPhone(phonePrefix: String, phone: String): Flow<Result<Boolean>> =
         safeApiCall { updateTelvoTraPhoneCall(phonePrefix, phone) }
+
+    override suspend fun getFollowersUsers(request: FollowRequestModel): Flow<Result<BaseDataPagingResponseModel<FollowItemModel>>> =
+        safeApiCall { client.getFollowersUsers(request) }
+
+    override suspend fun getFollowingUsers(request: FollowRequestModel): Flow<Result<BaseDataPagingResponseModel<FollowItemModel>>> =
+        safeApiCall { client.getFollowingUsers(request) }
+
+    override suspend fun getNewbieUsers(): Flow<Result<List<MainPageUserModel>>> =
+        safeApiCall { client.getNewbieUsers() }
+
+    override suspend fun getFeaturedUsers(): Flow<Result<List<SuggestionUserModel>>> =
+        safeApiCall { client.getFeaturedUsers() }
+
+    override suspend fun getCurrentClubs(): Flow<Result<List<ClubModel>>> =
+        safeApiCall { client.getCurrentClubs() }
+
+    override suspend fun getClubs(request: BasePagingRequestModel): Flow<Result<BaseDataPagingResponseModel<ClubModel>>> =
+        safeApiCall { client.getClubs(request) }
+
+    override suspend fun getClubDetail(request: ClubsDetailRequest): Flow<Result<ClubModel>> =
+        safeApiCall { client.getClubDetail(request) }
+
+    override suspend fun createBroadcast(request: BralaVexRequest): Flow<Result<Boolean>> =
+        safeApiCall { client.createBroadcast(request) }
+
+    override suspend fun deleteBroadcast(request: BroadcastDeleteRequest): Flow<Result<Boolean>> =
+        safeApiCall { client.deleteBroadcast(request) }
+
+    override suspend fun getBroadcastInfo(request: BroadcastIdRequest): Flow<Result<GetBroadcastInfoResponse>> =
+        safeApiCall { client.getBroadcastInfo(request) }
+
+    override suspend fun getBroadcastMember(request: BroadcastIdRequest): Flow<Result<BaseDataPagingResponseModel<BroadcastMember>>> =
+        safeApiCall { client.getBroadcastMember(request) }
+
+    override suspend fun getAvailableBroadcastMember(request: GetAvailableBroadcastMemberRequest): Flow<Result<BaseDataPagingResponseModel<BroadcastMember>>> =
+        safeApiCall { client.getAvailableBroadcastMember(request) }
+
+    override suspend fun clearBroadcastChats(request: BroadcastIdRequest): Flow<Result<Boolean>> =
+        safeApiCall { client.clearBroadcastChats(request) }
+
+    override suspend fun getBroadcastChats(request: BroadcastChatHistoryRequest): Flow<Result<BaseDataPagingResponseModel<ChatMessageModel>>> =
+        safeApiCall { client.getBroadcastChats(request) }
+
+    override suspend fun getConversations(request: ConversationRequestModel): Flow<Result<BaseDataPagingResponseModel<ConversationModel>>> =
+        safeApiCall { client.getConversations(request) }
+
+    override suspend fun seenMessage(messageId: Long, chatId: Long): Flow<Result<Boolean>> =
+        safeApiCall { client.seenMessage(mapOf("messageId" to messageId, "chatId" to chatId)) }
+
+    override suspend fun clearHistory(chatId: Int): Flow<Result<Boolean>> =
+        safeApiCall { client.clearHistory(mapOf("chatId" to chatId)) }
+
+    override suspend fun mute(chatId: Int): Flow<Result<Boolean>> =
+        safeApiCall { client.muteChat(mapOf("chatId" to chatId)) }
+
+    override suspend fun unMute(chatId: Int): Flow<Result<Boolean>> =
+        safeApiCall { client.unMuteChat(mapOf("chatId" to chatId)) }
+
+    override suspend fun leavePrivateChat(partnerUserId: Int): Flow<Result<Boolean>> =
+        safeApiCall { client.leavePrivateChat(mapOf("partnerUserId" to partnerUserId)) }
+
+    override suspend fun getAchievement(request: AchievementRequestModel): Flow<Result<AchievementResponseModel>> =
+        safeApiCall { client.getAchievement(request) }
+
+    override suspend fun getLeaderboard(request: LeaderboardRequestModel): Flow<Result<BaseDataPagingResponseModel<LeaderBoardRankingModel>>> =
+        safeApiCall { client.getLeaderboard(request) }
+
+    override suspend fun getPkLeaderboard(request: LeaderboardRequestModel): Flow<Result<BaseDataPagingResponseModel<PkRankingModel>>> =
+        safeApiCall { client.getPkLeaderboard(request) }
+
+    override suspend fun getLeaderboardClub(request: LeaderboardClubRequestModel): Flow<Result<BaseDataPagingResponseModel<LeaderBoardRankingModel>>> =
+        safeApiCall { client.getLeaderboardClub(request) }
+
+    override suspend fun getLeaderboardSubscription(request: LeaderboardSubscriptionRequestModel): Flow<Result<BaseDataPagingResponseModel<LeaderBoardRankingModel>>> =
+        safeApiCall { client.getLeaderboardSubscription(request) }
+
+    override suspend fun getMusic(): Flow<Result<List<MainPageSongModel>>> =
+        safeApiCall { client.getMusic() }
+
+    override suspend fun getDailyMissions(): Flow<Result<DailyMissionResponseModel>> =
+        safeApiCall { client.getDailyMissions() }
+
+    override suspend fun getDailyLoginMissions(): Flow<Result<DailyLoginMissionResponseModel>> =
+        safeApiCall { client.getDailyLoginMissions() }
+
+    override suspend fun getGiftForLevels(): Flow<Result<List<GiftItemModel>>> =
+        safeApiCall { client.getGiftForLevels() }
+
+    override suspend fun getTelvoTraPurchasedProducts(request: BasePagingRequestModel): Flow<Result<BaseDataPagingResponseModel<TelvoTraPurchasedProductModel>>> =
+        safeApiCall { client.getTelvoTraPurchasedProducts(request) }
 }

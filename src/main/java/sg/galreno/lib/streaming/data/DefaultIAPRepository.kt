@@ -16,6 +16,9 @@ import sg.galreno.lib.streaming.model.subscription.UserIdRequest
 import sg.galreno.lib.streaming.model.subscription.UserSubscriptionModel
 import sg.galreno.lib.streaming.model.VerifyIAPRequestModel
 import sg.galreno.lib.streaming.service.BeLiveSDKApi
+import sg.galreno.lib.streaming.model.subscription.SubscriptionPromotionCreationRequest
+import sg.galreno.lib.streaming.model.subscription.SubscriptionPromotionDeleteRequest
+import sg.galreno.lib.streaming.model.subscription.SubscriptionPromotionModel
 
 /**
  * Wraps each call in safeApiCall over BeLiveSDKApi.
@@ -53,4 +56,13 @@ class DefaultIAPRepository(
 
     override suspend fun getSubscribed(request: BasePagingRequestModel): Flow<Result<BaseDataPagingResponseModel<SubscribeModel>>> =
         safeApiCall { client.getSubscribed(request) }
+
+    override suspend fun getSubscriptionPromotions(): Flow<Result<List<SubscriptionPromotionModel>>> =
+        safeApiCall { client.getSubscriptionPromotions() }
+
+    override suspend fun createSubscriptionPromotion(request: SubscriptionPromotionCreationRequest): Flow<Result<SubscriptionPromotionModel>> =
+        safeApiCall { client.createSubscriptionPromotion(request) }
+
+    override suspend fun deleteSubscriptionPromotion(request: SubscriptionPromotionDeleteRequest): Flow<Result<Boolean>> =
+        safeApiCall { client.deleteSubscriptionPromotion(request) }
 }

@@ -30,6 +30,9 @@ import sg.galreno.lib.streaming.data.callApiPkAccepted as callApiPkAcceptedCall
 import sg.galreno.lib.streaming.data.callApiPkCanceled as callApiPkCanceledCall
 import sg.galreno.lib.streaming.data.callApiLeavePk as callApiLeavePkCall
 import sg.galreno.lib.streaming.service.BeLiveSDKApi
+import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
+import sg.galreno.lib.streaming.model.request.ListOpponentPkRequest
+import sg.galreno.lib.streaming.model.StreamsRecentEntity
 
 /**
  * Wraps each stream call in safeApiCall; the request bodies are built by the extension functions
@@ -95,4 +98,7 @@ class DefaultStreamRepository(
 
     override suspend fun callApiLeavePk(ownerSlug: String): Flow<Result<Boolean>> =
         safeApiCall { callApiLeavePkCall(ownerSlug) }
+
+    override suspend fun getOpponentPkList(request: ListOpponentPkRequest): Flow<Result<BaseDataPagingResponseModel<StreamsRecentEntity>>> =
+        safeApiCall { client.getOpponentPkList(request) }
 }

@@ -13,6 +13,9 @@ import sg.galreno.lib.streaming.model.subscription.UnsubscribeRequest
 import sg.galreno.lib.streaming.model.subscription.UserIdRequest
 import sg.galreno.lib.streaming.model.subscription.UserSubscriptionModel
 import sg.galreno.lib.streaming.model.VerifyIAPRequestModel
+import sg.galreno.lib.streaming.model.subscription.SubscriptionPromotionCreationRequest
+import sg.galreno.lib.streaming.model.subscription.SubscriptionPromotionDeleteRequest
+import sg.galreno.lib.streaming.model.subscription.SubscriptionPromotionModel
 
 /**
  * In-app purchases and subscriptions: top-up packages, purchase verification, subscribing to creators.
@@ -37,4 +40,10 @@ interface IAPRepository {
     suspend fun getSubscribers(request: BasePagingRequestModel): Flow<Result<BaseDataPagingResponseModel<SubscribeModel>>>
 
     suspend fun getSubscribed(request: BasePagingRequestModel): Flow<Result<BaseDataPagingResponseModel<SubscribeModel>>>
+
+    suspend fun getSubscriptionPromotions(): Flow<Result<List<SubscriptionPromotionModel>>>
+
+    suspend fun createSubscriptionPromotion(request: SubscriptionPromotionCreationRequest): Flow<Result<SubscriptionPromotionModel>>
+
+    suspend fun deleteSubscriptionPromotion(request: SubscriptionPromotionDeleteRequest): Flow<Result<Boolean>>
 }

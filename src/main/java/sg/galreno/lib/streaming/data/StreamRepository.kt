@@ -8,6 +8,9 @@ import sg.galreno.lib.streaming.model.ProductModel
 import sg.galreno.lib.streaming.model.PushViewerLikeResponse
 import sg.galreno.lib.streaming.model.StreamModel
 import sg.galreno.lib.streaming.model.StreamStatisticModel
+import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
+import sg.galreno.lib.streaming.model.request.ListOpponentPkRequest
+import sg.galreno.lib.streaming.model.StreamsRecentEntity
 
 /**
  * The live-stream calls: begin, end, join, details, moderation and PK.
@@ -50,4 +53,6 @@ interface StreamRepository {
     suspend fun callApiPkCanceled(ownerSlug: String, opponentUserId: Int): Flow<Result<Boolean>>
 
     suspend fun callApiLeavePk(ownerSlug: String): Flow<Result<Boolean>>
+
+    suspend fun getOpponentPkList(request: ListOpponentPkRequest): Flow<Result<BaseDataPagingResponseModel<StreamsRecentEntity>>>
 }

@@ -117,6 +117,35 @@ import sg.galreno.lib.streaming.model.VerificationEmailOtpRequest
 import sg.galreno.lib.streaming.model.VerificationPhoneOtpRequest
 import sg.galreno.lib.streaming.model.VerificationRequest
 import sg.galreno.lib.streaming.model.VideoLogin
+import sg.galreno.lib.streaming.model.AchievementRequestModel
+import sg.galreno.lib.streaming.model.AchievementResponseModel
+import sg.galreno.lib.streaming.model.BralaVexRequest
+import sg.galreno.lib.streaming.model.BroadcastChatHistoryRequest
+import sg.galreno.lib.streaming.model.BroadcastDeleteRequest
+import sg.galreno.lib.streaming.model.BroadcastIdRequest
+import sg.galreno.lib.streaming.model.BroadcastMember
+import sg.galreno.lib.streaming.model.chat.ChatMessageModel
+import sg.galreno.lib.streaming.model.ConversationModel
+import sg.galreno.lib.streaming.model.request.ConversationRequestModel
+import sg.galreno.lib.streaming.model.DailyLoginMissionResponseModel
+import sg.galreno.lib.streaming.model.DailyMissionResponseModel
+import sg.galreno.lib.streaming.model.request.FollowRequestModel
+import sg.galreno.lib.streaming.model.GetAvailableBroadcastMemberRequest
+import sg.galreno.lib.streaming.model.GetBroadcastInfoResponse
+import sg.galreno.lib.streaming.model.LeaderBoardRankingModel
+import sg.galreno.lib.streaming.model.request.LeaderboardClubRequestModel
+import sg.galreno.lib.streaming.model.request.LeaderboardRequestModel
+import sg.galreno.lib.streaming.model.request.LeaderboardSubscriptionRequestModel
+import sg.galreno.lib.streaming.model.mainpage.MainPageSongModel
+import sg.galreno.lib.streaming.model.mainpage.MainPageUserModel
+import sg.galreno.lib.streaming.model.PkRankingModel
+import sg.galreno.lib.streaming.model.SuggestionUserModel
+import sg.galreno.lib.streaming.model.TelvoTraPurchasedProductModel
+import sg.galreno.lib.streaming.model.subscription.SubscriptionPromotionCreationRequest
+import sg.galreno.lib.streaming.model.subscription.SubscriptionPromotionDeleteRequest
+import sg.galreno.lib.streaming.model.subscription.SubscriptionPromotionModel
+import sg.galreno.lib.streaming.model.request.ListOpponentPkRequest
+import sg.galreno.lib.streaming.model.StreamsRecentEntity
 
 /**
  * The REST backend. Every call answers with the BaseResponseModel envelope (code 1 is success)
@@ -482,4 +511,103 @@ interface BeLiveSDKApi {
 
     @GET("app/login-video")
     suspend fun getVideoLogin(): BaseResponseModel<VideoLogin>
+
+    @POST("user/followers")
+    suspend fun getFollowersUsers(@Body request: FollowRequestModel): BaseResponseModel<BaseDataPagingResponseModel<FollowItemModel>>
+
+    @POST("user/following")
+    suspend fun getFollowingUsers(@Body request: FollowRequestModel): BaseResponseModel<BaseDataPagingResponseModel<FollowItemModel>>
+
+    @GET("user/newbies")
+    suspend fun getNewbieUsers(): BaseResponseModel<List<MainPageUserModel>>
+
+    @GET("user/featured")
+    suspend fun getFeaturedUsers(): BaseResponseModel<List<SuggestionUserModel>>
+
+    @GET("club/current")
+    suspend fun getCurrentClubs(): BaseResponseModel<List<ClubModel>>
+
+    @POST("club/list")
+    suspend fun getClubs(@Body request: BasePagingRequestModel): BaseResponseModel<BaseDataPagingResponseModel<ClubModel>>
+
+    @POST("broadcast/create")
+    suspend fun createBroadcast(@Body request: BralaVexRequest): BaseResponseModel<Boolean>
+
+    @POST("broadcast/delete")
+    suspend fun deleteBroadcast(@Body request: BroadcastDeleteRequest): BaseResponseModel<Boolean>
+
+    @POST("broadcast/info")
+    suspend fun getBroadcastInfo(@Body request: BroadcastIdRequest): BaseResponseModel<GetBroadcastInfoResponse>
+
+    @POST("broadcast/members")
+    suspend fun getBroadcastMember(@Body request: BroadcastIdRequest): BaseResponseModel<BaseDataPagingResponseModel<BroadcastMember>>
+
+    @POST("broadcast/members/available")
+    suspend fun getAvailableBroadcastMember(@Body request: GetAvailableBroadcastMemberRequest): BaseResponseModel<BaseDataPagingResponseModel<BroadcastMember>>
+
+    @POST("broadcast/chats/clear")
+    suspend fun clearBroadcastChats(@Body request: BroadcastIdRequest): BaseResponseModel<Boolean>
+
+    @POST("broadcast/chats")
+    suspend fun getBroadcastChats(@Body request: BroadcastChatHistoryRequest): BaseResponseModel<BaseDataPagingResponseModel<ChatMessageModel>>
+
+    @POST("chat/conversations")
+    suspend fun getConversations(@Body request: ConversationRequestModel): BaseResponseModel<BaseDataPagingResponseModel<ConversationModel>>
+
+    @POST("chat/seen")
+    suspend fun seenMessage(@Body params: Map<String, Any>): BaseResponseModel<Boolean>
+
+    @POST("chat/clear")
+    suspend fun clearHistory(@Body params: Map<String, Any>): BaseResponseModel<Boolean>
+
+    @POST("chat/mute")
+    suspend fun muteChat(@Body params: Map<String, Any>): BaseResponseModel<Boolean>
+
+    @POST("chat/unmute")
+    suspend fun unMuteChat(@Body params: Map<String, Any>): BaseResponseModel<Boolean>
+
+    @POST("chat/leave")
+    suspend fun leavePrivateChat(@Body params: Map<String, Any>): BaseResponseModel<Boolean>
+
+    @POST("user/achievements")
+    suspend fun getAchievement(@Body request: AchievementRequestModel): BaseResponseModel<AchievementResponseModel>
+
+    @POST("leaderboard")
+    suspend fun getLeaderboard(@Body request: LeaderboardRequestModel): BaseResponseModel<BaseDataPagingResponseModel<LeaderBoardRankingModel>>
+
+    @POST("leaderboard/pk")
+    suspend fun getPkLeaderboard(@Body request: LeaderboardRequestModel): BaseResponseModel<BaseDataPagingResponseModel<PkRankingModel>>
+
+    @POST("leaderboard/club")
+    suspend fun getLeaderboardClub(@Body request: LeaderboardClubRequestModel): BaseResponseModel<BaseDataPagingResponseModel<LeaderBoardRankingModel>>
+
+    @POST("leaderboard/subscription")
+    suspend fun getLeaderboardSubscription(@Body request: LeaderboardSubscriptionRequestModel): BaseResponseModel<BaseDataPagingResponseModel<LeaderBoardRankingModel>>
+
+    @GET("app/music")
+    suspend fun getMusic(): BaseResponseModel<List<MainPageSongModel>>
+
+    @GET("app/daily-mission")
+    suspend fun getDailyMissions(): BaseResponseModel<DailyMissionResponseModel>
+
+    @GET("app/daily-login-mission")
+    suspend fun getDailyLoginMissions(): BaseResponseModel<DailyLoginMissionResponseModel>
+
+    @GET("user/level/gifts")
+    suspend fun getGiftForLevels(): BaseResponseModel<List<GiftItemModel>>
+
+    @POST("telvotra/purchased")
+    suspend fun getTelvoTraPurchasedProducts(@Body request: BasePagingRequestModel): BaseResponseModel<BaseDataPagingResponseModel<TelvoTraPurchasedProductModel>>
+
+    @GET("subscription/promotions")
+    suspend fun getSubscriptionPromotions(): BaseResponseModel<List<SubscriptionPromotionModel>>
+
+    @POST("subscription/promotion/create")
+    suspend fun createSubscriptionPromotion(@Body request: SubscriptionPromotionCreationRequest): BaseResponseModel<SubscriptionPromotionModel>
+
+    @POST("subscription/promotion/delete")
+    suspend fun deleteSubscriptionPromotion(@Body request: SubscriptionPromotionDeleteRequest): BaseResponseModel<Boolean>
+
+    @POST("stream/pk/opponents")
+    suspend fun getOpponentPkList(@Body request: ListOpponentPkRequest): BaseResponseModel<BaseDataPagingResponseModel<StreamsRecentEntity>>
 }

@@ -9,4 +9,4 @@ class ListOpponentPkRequest(
     @b_2("tagId") val tagId: Int = 0,
     @b_2("clubId") val clubId: Int = 0,
     page: Int
-) : BasePagingRequestModel(page = page)
+) : BasePagingRequestModel(nextId = page)
