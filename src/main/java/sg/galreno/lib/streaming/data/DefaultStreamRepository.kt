@@ -33,6 +33,18 @@ import sg.galreno.lib.streaming.service.BeLiveSDKApi
 import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
 import sg.galreno.lib.streaming.model.request.ListOpponentPkRequest
 import sg.galreno.lib.streaming.model.StreamsRecentEntity
+import sg.galreno.lib.streaming.model.request.BasePagingRequestModel
+import sg.galreno.lib.streaming.model.BeautyResponse
+import sg.galreno.lib.streaming.model.request.KeepPkRequest
+import sg.galreno.lib.streaming.model.MvpRequest
+import sg.galreno.lib.streaming.model.request.PkRequestModel
+import sg.galreno.lib.streaming.model.PkStreamInfo
+import sg.galreno.lib.streaming.model.StopIvsResponseModel
+import sg.galreno.lib.streaming.model.TagListLiveStreamModel
+import sg.galreno.lib.streaming.model.request.UpdatePkStateRequest
+import sg.galreno.lib.streaming.model.UserModel
+import sg.galreno.lib.streaming.model.ValnoToDrawResponse
+import sg.galreno.lib.streaming.model.ValnoToTicketRequest
 
 /**
  * Wraps each stream call in safeApiCall; the request bodies are built by the extension functions
@@ -101,4 +113,37 @@ class DefaultStreamRepository(
 
     override suspend fun getOpponentPkList(request: ListOpponentPkRequest): Flow<Result<BaseDataPagingResponseModel<StreamsRecentEntity>>> =
         safeApiCall { client.getOpponentPkList(request) }
+
+    override suspend fun getTagListLiveStream(): Flow<Result<List<TagListLiveStreamModel>>> =
+        safeApiCall { client.getTagListLiveStream() }
+
+    override suspend fun getPkStreams(request: BasePagingRequestModel): Flow<Result<BaseDataPagingResponseModel<PkStreamInfo>>> =
+        safeApiCall { client.getPkStreams(request) }
+
+    override suspend fun getMvpUsers(request: MvpRequest): Flow<Result<BaseDataPagingResponseModel<UserModel>>> =
+        safeApiCall { client.getMvpUsers(request) }
+
+    override suspend fun getPkMvpUsers(request: MvpRequest): Flow<Result<BaseDataPagingResponseModel<UserModel>>> =
+        safeApiCall { client.getPkMvpUsers(request) }
+
+    override suspend fun callApiPkRequest(request: PkRequestModel): Flow<Result<Boolean>> =
+        safeApiCall { client.callApiPkRequest(request) }
+
+    override suspend fun keepPkAlive(request: KeepPkRequest): Flow<Result<Boolean>> =
+        safeApiCall { client.keepPkAlive(request) }
+
+    override suspend fun updatePkState(request: UpdatePkStateRequest): Flow<Result<Boolean>> =
+        safeApiCall { client.updatePkState(request) }
+
+    override suspend fun sendValnoToTicket(request: ValnoToTicketRequest): Flow<Result<ValnoToDrawResponse>> =
+        safeApiCall { client.sendValnoToTicket(request) }
+
+    override suspend fun getBeautyList(): Flow<Result<BeautyResponse>> =
+        safeApiCall { client.getBeautyList() }
+
+    override suspend fun stopIvsStream(slug: String): Flow<Result<StopIvsResponseModel>> =
+        safeApiCall { client.stopIvsStream(mapOf("slug" to slug)) }
+
+    override suspend fun shareStream(slug: String): Flow<Result<Boolean>> =
+        safeApiCall { client.shareStream(mapOf("slug" to slug)) }
 }

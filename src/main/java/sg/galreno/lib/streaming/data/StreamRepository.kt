@@ -11,6 +11,18 @@ import sg.galreno.lib.streaming.model.StreamStatisticModel
 import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
 import sg.galreno.lib.streaming.model.request.ListOpponentPkRequest
 import sg.galreno.lib.streaming.model.StreamsRecentEntity
+import sg.galreno.lib.streaming.model.request.BasePagingRequestModel
+import sg.galreno.lib.streaming.model.BeautyResponse
+import sg.galreno.lib.streaming.model.request.KeepPkRequest
+import sg.galreno.lib.streaming.model.MvpRequest
+import sg.galreno.lib.streaming.model.request.PkRequestModel
+import sg.galreno.lib.streaming.model.PkStreamInfo
+import sg.galreno.lib.streaming.model.StopIvsResponseModel
+import sg.galreno.lib.streaming.model.TagListLiveStreamModel
+import sg.galreno.lib.streaming.model.request.UpdatePkStateRequest
+import sg.galreno.lib.streaming.model.UserModel
+import sg.galreno.lib.streaming.model.ValnoToDrawResponse
+import sg.galreno.lib.streaming.model.ValnoToTicketRequest
 
 /**
  * The live-stream calls: begin, end, join, details, moderation and PK.
@@ -55,4 +67,26 @@ interface StreamRepository {
     suspend fun callApiLeavePk(ownerSlug: String): Flow<Result<Boolean>>
 
     suspend fun getOpponentPkList(request: ListOpponentPkRequest): Flow<Result<BaseDataPagingResponseModel<StreamsRecentEntity>>>
+
+    suspend fun getTagListLiveStream(): Flow<Result<List<TagListLiveStreamModel>>>
+
+    suspend fun getPkStreams(request: BasePagingRequestModel): Flow<Result<BaseDataPagingResponseModel<PkStreamInfo>>>
+
+    suspend fun getMvpUsers(request: MvpRequest): Flow<Result<BaseDataPagingResponseModel<UserModel>>>
+
+    suspend fun getPkMvpUsers(request: MvpRequest): Flow<Result<BaseDataPagingResponseModel<UserModel>>>
+
+    suspend fun callApiPkRequest(request: PkRequestModel): Flow<Result<Boolean>>
+
+    suspend fun keepPkAlive(request: KeepPkRequest): Flow<Result<Boolean>>
+
+    suspend fun updatePkState(request: UpdatePkStateRequest): Flow<Result<Boolean>>
+
+    suspend fun sendValnoToTicket(request: ValnoToTicketRequest): Flow<Result<ValnoToDrawResponse>>
+
+    suspend fun getBeautyList(): Flow<Result<BeautyResponse>>
+
+    suspend fun stopIvsStream(slug: String): Flow<Result<StopIvsResponseModel>>
+
+    suspend fun shareStream(slug: String): Flow<Result<Boolean>>
 }

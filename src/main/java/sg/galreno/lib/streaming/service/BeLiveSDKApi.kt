@@ -146,6 +146,17 @@ import sg.galreno.lib.streaming.model.subscription.SubscriptionPromotionDeleteRe
 import sg.galreno.lib.streaming.model.subscription.SubscriptionPromotionModel
 import sg.galreno.lib.streaming.model.request.ListOpponentPkRequest
 import sg.galreno.lib.streaming.model.StreamsRecentEntity
+import sg.galreno.lib.streaming.model.BeautyResponse
+import sg.galreno.lib.streaming.model.request.KeepPkRequest
+import sg.galreno.lib.streaming.model.MvpRequest
+import sg.galreno.lib.streaming.model.request.PkRequestModel
+import sg.galreno.lib.streaming.model.PkStreamInfo
+import sg.galreno.lib.streaming.model.StopIvsResponseModel
+import sg.galreno.lib.streaming.model.TagListLiveStreamModel
+import sg.galreno.lib.streaming.model.request.UpdatePkStateRequest
+import sg.galreno.lib.streaming.model.UserModel
+import sg.galreno.lib.streaming.model.ValnoToDrawResponse
+import sg.galreno.lib.streaming.model.ValnoToTicketRequest
 
 /**
  * The REST backend. Every call answers with the BaseResponseModel envelope (code 1 is success)
@@ -610,4 +621,37 @@ interface BeLiveSDKApi {
 
     @POST("stream/pk/opponents")
     suspend fun getOpponentPkList(@Body request: ListOpponentPkRequest): BaseResponseModel<BaseDataPagingResponseModel<StreamsRecentEntity>>
+
+    @GET("stream/tags")
+    suspend fun getTagListLiveStream(): BaseResponseModel<List<TagListLiveStreamModel>>
+
+    @POST("stream/pk/list")
+    suspend fun getPkStreams(@Body request: BasePagingRequestModel): BaseResponseModel<BaseDataPagingResponseModel<PkStreamInfo>>
+
+    @POST("stream/mvp")
+    suspend fun getMvpUsers(@Body request: MvpRequest): BaseResponseModel<BaseDataPagingResponseModel<UserModel>>
+
+    @POST("stream/pk/mvp")
+    suspend fun getPkMvpUsers(@Body request: MvpRequest): BaseResponseModel<BaseDataPagingResponseModel<UserModel>>
+
+    @POST("stream/pk/request")
+    suspend fun callApiPkRequest(@Body request: PkRequestModel): BaseResponseModel<Boolean>
+
+    @POST("stream/pk/keep-alive")
+    suspend fun keepPkAlive(@Body request: KeepPkRequest): BaseResponseModel<Boolean>
+
+    @POST("stream/pk/state")
+    suspend fun updatePkState(@Body request: UpdatePkStateRequest): BaseResponseModel<Boolean>
+
+    @POST("stream/valnoto/draw")
+    suspend fun sendValnoToTicket(@Body request: ValnoToTicketRequest): BaseResponseModel<ValnoToDrawResponse>
+
+    @GET("stream/beauty")
+    suspend fun getBeautyList(): BaseResponseModel<BeautyResponse>
+
+    @POST("stream/ivs/stop")
+    suspend fun stopIvsStream(@Body params: Map<String, Any>): BaseResponseModel<StopIvsResponseModel>
+
+    @POST("stream/share")
+    suspend fun shareStream(@Body params: Map<String, Any>): BaseResponseModel<Boolean>
 }
