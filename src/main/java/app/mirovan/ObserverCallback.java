@@ -19,7 +19,7 @@ import poke.PokeAdapter;
 import poke.PokeDialogFragment;
 import poke.PokeItemClickHandler;
 import kotlin.collections.CollectionsKt;
-import toastutil.ToastUtils;
+import toast.ToastUtils;
 import video.UserIdFilter;
 import video.VideoPagerAdapter;
 

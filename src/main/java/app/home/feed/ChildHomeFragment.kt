@@ -18,7 +18,7 @@ import app.callback.SeekListener
 import app.fragment.BaseFragment
 import app.homescreen.Refreshable
 import com.knockknock.live.R
-import extensions.visible
+import app.login2.visible
 import home.HomeTabListener
 import home.recommended.SuggestionItemListener
 import kotlin.LazyThreadSafetyMode.NONE
@@ -78,7 +78,7 @@ class ChildHomeFragment : BaseFragment(), FeedItemHolder.BannerItemListener,
     }
 
     override fun scrollToTop() {
-        binding?.avatarImage?.m0(0)
+        binding?.avatarImage?.smoothScrollToPosition(0)
     }
 
     override fun onStreamClick(model: ExploreStreamModel, position: Int, view: View) {
@@ -172,7 +172,7 @@ class ChildHomeFragment : BaseFragment(), FeedItemHolder.BannerItemListener,
             layoutManager = gridLayoutManager
             adapter = feedAdapter
             setOnLoadMoreListener(this@ChildHomeFragment)
-            gridLayoutManager.L = ChildHomeSpanSizeLookup(this@ChildHomeFragment)
+            gridLayoutManager.spanSizeLookup = ChildHomeSpanSizeLookup(this@ChildHomeFragment)
         }
 
 
