@@ -74,7 +74,7 @@ open class TabLayoutEx : TabLayout, TabLayout.OnTabSelectedListener {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
         // Disables the full-width indicator so the indicator is not stretched across the whole
         // tab.
-        tabIndicatorFullWidth = false
+        isTabIndicatorFullWidth = false
         val a = getContext().theme.obtainStyledAttributes(attrs, Styleable.TabLayoutEx, 0, 0)
 
         indicatorWidth = a.getDimension(0, indicatorWidth)
