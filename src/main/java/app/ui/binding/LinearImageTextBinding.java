@@ -18,6 +18,11 @@ public final class LinearImageTextBinding implements ViewBinding {
     public final ImageView image;
     public final TextView title;
 
+    /** The icon-and-label layout of HoverIconTextView (res/layout/view_hover_icon_text_view.xml). */
+    public LinearImageTextBinding(LinearLayout root, ImageView image, TextView title) {
+        this(root, image, title, 0);
+    }
+
     public LinearImageTextBinding(LinearLayout root,
                                   ImageView image,
                                   TextView title,
