@@ -43,6 +43,11 @@ public final class ToolbarBinding implements ViewBinding {
         this.txtCenterTitle = txtCenterTitle;
     }
 
+    /** The home tab strip, under the name the home screen uses. */
+    public PagerSlidingTabStrip getTabStrip() {
+        return tabLayoutHome;
+    }
+
     @Override
     public View getRoot() {
         return rootView;
