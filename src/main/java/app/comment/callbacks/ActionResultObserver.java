@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import com.knockknock.live.R;
 
 import app.result.Result;
-import app.util.ToastUtils;
+import toast.ToastUtils;
 import kotlin.jvm.internal.Intrinsics;
 import sg.galreno.klive.screen.commentScreen.CommentActivity;
 import sg.galreno.lib.streaming.model.ItemClassComments;

@@ -13,7 +13,7 @@ import sg.galreno.klive.common.view.CustomToolbar;
 
 /**
  * Binding for a list screen with a toolbar, a title and swipe refresh under a ConstraintLayout
- * root. a() and getConstraintLayout return that root for every variant value.
+ * root. getRoot() and getConstraintLayout return that root for every variant value.
  */
 public final class RefreshListBinding implements ViewBinding {
     // Tells which layout these views belong to

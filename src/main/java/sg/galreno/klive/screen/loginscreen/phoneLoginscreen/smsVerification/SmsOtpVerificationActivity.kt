@@ -28,7 +28,7 @@ import app.smsotp.resendCountDownJob
 import app.smsotp.SmsOtpClickListener
 import app.smsotp.SmsOtpObserver
 import app.smsotp.SmsOtpVerificationViewModel
-import app.util.DimensionUtils
+import util.DimensionUtils
 
 import com.knockknock.live.R
 
