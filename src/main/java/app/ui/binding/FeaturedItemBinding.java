@@ -25,7 +25,7 @@ public final class FeaturedItemBinding implements ViewBinding {
     public final CardView cardView;
 
     @NonNull
-    public final ImageView avatarImage;
+    public final ImageView imgAvatar;
 
     @NonNull
     public final ImageView nationalFlagImage;
@@ -36,7 +36,7 @@ public final class FeaturedItemBinding implements ViewBinding {
     public FeaturedItemBinding(@NonNull CardView cardView2, @NonNull ImageView imageView, @NonNull ImageView imageView2, @NonNull TextView textView, int i) {
         this.viewType = i;
         this.cardView = cardView2;
-        this.avatarImage = imageView;
+        this.imgAvatar = imageView;
         this.nationalFlagImage = imageView2;
         this.displayNameText = textView;
     }
