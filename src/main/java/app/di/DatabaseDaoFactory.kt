@@ -22,7 +22,7 @@ object DatabaseDaoFactory : Function2<Scope, ParametersHolder, LocalStorage> {
                         BlsDatabase::class.java,
                         "beliveSdkDb"
                     )
-                    databaseBuilder.addMigrations(*IapReceiptDatabase.migration1To2)
+                    databaseBuilder.addMigrations(IapReceiptDatabase.migration1To2)
                     IapReceiptDatabase.database = databaseBuilder.build()
                 }
             }
