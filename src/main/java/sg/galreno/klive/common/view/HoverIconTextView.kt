@@ -10,11 +10,11 @@ import android.widget.LinearLayout
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import com.knockknock.live.R
-import dimens.DimensionUtils
+import util.DimensionUtils
 import imageload.ImageLoader
 import app.attrids.AttrIds
 import app.ui.binding.LinearImageTextBinding
-import viewutil.ChildViews
+import androidx.viewbinding.ViewBindings as ChildViews
 
 /**
  * Icon and text pair that swaps to the hover icon and color while pressed.
