@@ -141,7 +141,7 @@ fun homeRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
             store.accounts.values.filter { it.userId != me.userId && me.userId !in it.followers }
                 .sortedByDescending { it.followers.size }.take(20).map { suggestion(it, me) }
         },
-        "GET /user/newbie" to { r ->
+        "GET /user/newbies" to { r ->
             val me = r.me()
             store.accounts.values.filter { it.userId != me.userId }.sortedByDescending { it.userId }.take(20).map { suggestion(it, me) }
         },
