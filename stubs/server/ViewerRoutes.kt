@@ -51,10 +51,10 @@ class ViewerRoutes(private val store: BackendStore, private val baseUrl: () -> S
                 if (stream.status != 1) throw BackendStore.ApiError(1302, "This stream has ended.")
                 if (me.userId in stream.kicked) throw BackendStore.ApiError(1301, "You have been removed from this stream.")
                 if (stream.viewers.add(me.userId)) stream.views++
-                mapOf("stream" to model(stream), "playbackUrl" to "${baseUrl()}live/${stream.slug}.m3u8",
-                    "channelId" to stream.slug, "isMuted" to (me.userId in stream.muted))
+                mapOf("stream" to model(stream), "playbackUrl" to playbackUrl(stream), "channelId" to stream.slug, "isMuted" to (me.userId in stream.muted))
             }
         },
+        "POST /stream/detail" to { r -> r.account(); synchronized(this) { model(stream(r)) } },
         "POST /stream/view" to { r -> synchronized(this) { mapOf("viewCount" to stream(r).views) } },
         "POST /stream/leave" to { r ->
             val me = r.account()
@@ -91,8 +91,8 @@ class ViewerRoutes(private val store: BackendStore, private val baseUrl: () -> S
         "POST /stream/unkick" to { r -> moderate(r) { s, id -> s.kicked.remove(id) } },
         "POST /stream/mute" to { r -> moderate(r) { s, id -> s.muted.add(id) } },
         "POST /stream/unmute" to { r -> moderate(r) { s, id -> s.muted.remove(id) } },
-        "POST /stream/kick-status" to { r -> r.account(); synchronized(this) { target(r) in stream(r).kicked } },
-        "POST /stream/mute-status" to { r -> r.account(); synchronized(this) { target(r) in stream(r).muted } },
+        "POST /stream/kick/status" to { r -> r.account(); synchronized(this) { target(r) in stream(r).kicked } },
+        "POST /stream/mute/status" to { r -> r.account(); synchronized(this) { target(r) in stream(r).muted } },
         "POST /user/follow" to { r -> follow(r, true) },
         "POST /user/unfollow" to { r -> follow(r, false) },
     )
@@ -148,5 +148,8 @@ class ViewerRoutes(private val store: BackendStore, private val baseUrl: () -> S
         "id" to s.id, "slug" to s.slug, "title" to s.title, "userId" to s.host.userId, "user" to user(s.host),
         "publisher" to mapOf("userId" to s.host.userId, "userName" to s.host.userName, "displayName" to s.host.displayName),
         "status" to s.status, "isIvs" to true, "viewCount" to s.views, "likeCount" to s.likes,
+        "webStreamUrl" to playbackUrl(s),
     )
+
+    private fun playbackUrl(s: Stream) = "${baseUrl()}live/${s.slug}.m3u8"
 }
