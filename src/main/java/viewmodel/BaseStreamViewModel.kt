@@ -13,8 +13,8 @@ import app.result.Result
 import app.util.media.GlobalEventProducer
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import di.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import org.koin.core.qualifier.named
 import sg.galreno.lib.streaming.data.PreferenceStorage
 import sg.galreno.lib.streaming.data.StreamRepository
@@ -35,7 +35,7 @@ abstract class BaseStreamViewModel : BaseLiveDataViewModel(), KoinComponent {
 
     private val followEventProducer: MutableLiveData<FollowEventWrapper> by inject(named("followEventProducer"))
     private val maintenanceData: MutableLiveData<Any> by inject(named("maintenanceDataProducer"))
-    private val singleGlobalEvents: GlobalEventProducer by inject(named("singleGlobalEventProducer"))
+    private val singleGlobalEvents: GlobalEventProducer<Any> by inject(named("singleGlobalEventProducer"))
     private val reloadEvents: MutableLiveData<Any> by inject(named("reloadEventProducer"))
 
     val followEvents: LiveData<FollowEventWrapper> get() = followEventProducer
