@@ -32,7 +32,7 @@ data class ItemClassComments(
     var isLoading: Boolean = false
 ) : Parcelable, ListItem {
     override fun describeContents() = 0
-    override fun writeToParcel(out: Parcel, flags: Int) = out.run {
+    override fun writeToParcel(out: Parcel, flags: Int): Unit = out.run {
         writeInt(commentId)
         writeInt(postId)
         writeString(message)

@@ -148,7 +148,7 @@ data class ItemModelClassNewsFeed(
     }
 
     companion object {
-        @JvmField val CREATOR = object : Parcelable.Creator<ItemModelClassNewsFeed> {
+        @JvmField val CREATOR: Parcelable.Creator<ItemModelClassNewsFeed> = object : Parcelable.Creator<ItemModelClassNewsFeed> {
 
             override fun createFromParcel(`in`: Parcel): ItemModelClassNewsFeed {
                 val position = `in`.readInt()

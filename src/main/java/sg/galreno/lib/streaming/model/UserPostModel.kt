@@ -36,7 +36,7 @@ data class UserPostModel(
     }
 
     fun isKnokKnokVideo(): Boolean {
-        return type == FeedType.POST && post?.isKnok() == true
+        return type == FeedType.POST && post?.isKnok == true
     }
 
     val id: Int
