@@ -162,7 +162,9 @@ class BackendServer(val store: BackendStore = BackendStore()) {
 
         @JvmStatic
         fun main(args: Array<String>) {
-            val server = BackendServer().start(args.firstOrNull()?.toInt() ?: 8089)
+            val server = BackendServer()
+            server.store.smsSender = { phone, code -> println("SMS to $phone: your code is $code") }
+            server.start(args.firstOrNull()?.toInt() ?: 8089)
             println("backend stand-in listening on ${server.baseUrl}")
         }
     }

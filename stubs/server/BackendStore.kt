@@ -51,6 +51,9 @@ class BackendStore {
     val posters = mutableListOf<Map<String, Any>>()
     var usableMemoryPercent = 5f
 
+    /** Where an SMS would go: the program prints the codes it sends, a test reads lastSmsCode. */
+    var smsSender: ((phone: String, code: String) -> Unit)? = null
+
     @Synchronized
     fun lastSmsCode(phone: String): String? = lastCodeByPhone[phone]
 
@@ -61,6 +64,7 @@ class BackendStore {
         val token = UUID.randomUUID().toString()
         otps[token] = Otp(phone, code)
         lastCodeByPhone[phone] = code
+        smsSender?.invoke(phone, code)
         return token
     }
 
