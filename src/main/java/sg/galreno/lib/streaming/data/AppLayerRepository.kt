@@ -39,6 +39,8 @@ import sg.galreno.lib.streaming.model.mainpage.MainPageUserModel
 import sg.galreno.lib.streaming.model.PkRankingModel
 import sg.galreno.lib.streaming.model.SuggestionUserModel
 import sg.galreno.lib.streaming.model.TelvoTraPurchasedProductModel
+import sg.galreno.lib.streaming.model.request.GetObvoMexRequestModel
+import sg.galreno.lib.streaming.model.ObvoMexModel
 
 /**
  * The app-level calls: start-up data, home page, settings, daily missions and KDeals.
@@ -125,4 +127,6 @@ interface AppLayerRepository {
     suspend fun getGiftForLevels(): Flow<Result<List<GiftItemModel>>>
 
     suspend fun getTelvoTraPurchasedProducts(request: BasePagingRequestModel): Flow<Result<BaseDataPagingResponseModel<TelvoTraPurchasedProductModel>>>
+
+    suspend fun getObvoMex(request: GetObvoMexRequestModel): Flow<Result<BaseDataPagingResponseModel<ObvoMexModel>>>
 }

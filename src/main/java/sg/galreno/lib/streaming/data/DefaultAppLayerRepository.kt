@@ -50,6 +50,8 @@ import sg.galreno.lib.streaming.model.mainpage.MainPageUserModel
 import sg.galreno.lib.streaming.model.PkRankingModel
 import sg.galreno.lib.streaming.model.SuggestionUserModel
 import sg.galreno.lib.streaming.model.TelvoTraPurchasedProductModel
+import sg.galreno.lib.streaming.model.request.GetObvoMexRequestModel
+import sg.galreno.lib.streaming.model.ObvoMexModel
 
 /**
  * Wraps each API call in safeApiCall; the calls that build a request body are the extension
@@ -179,4 +181,7 @@ class DefaultAppLayerRepository(
 
     override suspend fun getTelvoTraPurchasedProducts(request: BasePagingRequestModel): Flow<Result<BaseDataPagingResponseModel<TelvoTraPurchasedProductModel>>> =
         safeApiCall { client.getTelvoTraPurchasedProducts(request) }
+
+    override suspend fun getObvoMex(request: GetObvoMexRequestModel): Flow<Result<BaseDataPagingResponseModel<ObvoMexModel>>> =
+        safeApiCall { client.getObvoMex(request) }
 }

@@ -45,6 +45,7 @@ import sg.galreno.lib.streaming.model.request.UpdatePkStateRequest
 import sg.galreno.lib.streaming.model.UserModel
 import sg.galreno.lib.streaming.model.ValnoToDrawResponse
 import sg.galreno.lib.streaming.model.ValnoToTicketRequest
+import sg.galreno.lib.streaming.model.RedPackageCurrent
 
 /**
  * Wraps each stream call in safeApiCall; the request bodies are built by the extension functions
@@ -146,4 +147,7 @@ class DefaultStreamRepository(
 
     override suspend fun shareStream(slug: String): Flow<Result<Boolean>> =
         safeApiCall { client.shareStream(mapOf("slug" to slug)) }
+
+    override suspend fun getCurrentGetPackages(streamId: Int): Flow<Result<RedPackageCurrent>> =
+        safeApiCall { client.getCurrentGetPackages(mapOf("streamId" to streamId)) }
 }

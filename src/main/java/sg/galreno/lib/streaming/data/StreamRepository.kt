@@ -23,6 +23,7 @@ import sg.galreno.lib.streaming.model.request.UpdatePkStateRequest
 import sg.galreno.lib.streaming.model.UserModel
 import sg.galreno.lib.streaming.model.ValnoToDrawResponse
 import sg.galreno.lib.streaming.model.ValnoToTicketRequest
+import sg.galreno.lib.streaming.model.RedPackageCurrent
 
 /**
  * The live-stream calls: begin, end, join, details, moderation and PK.
@@ -89,4 +90,6 @@ interface StreamRepository {
     suspend fun stopIvsStream(slug: String): Flow<Result<StopIvsResponseModel>>
 
     suspend fun shareStream(slug: String): Flow<Result<Boolean>>
+
+    suspend fun getCurrentGetPackages(streamId: Int): Flow<Result<RedPackageCurrent>>
 }

@@ -7,7 +7,7 @@ import androidx.annotation.StringDef
  * strings.
  */
 @Retention(AnnotationRetention.SOURCE)
-@StringDef(STATUS, ACTION_SEND_RTM_MESSAGE_ANNOUCEMENT, ACTION_SEND_RTM_MESSAGE_NORMAL, USER_HOST, USER_VIEWER)
+@StringDef(LogSendRTMMessage.STATUS, LogSendRTMMessage.ACTION_SEND_RTM_MESSAGE_ANNOUCEMENT, LogSendRTMMessage.ACTION_SEND_RTM_MESSAGE_NORMAL, LogSendRTMMessage.USER_HOST, LogSendRTMMessage.USER_VIEWER)
 annotation class LogSendRTMMessage {
     companion object {
         const val STATUS = "FAIL"

@@ -6,7 +6,7 @@ import androidx.annotation.StringDef
  * USER_HOST here is "Host", which differs in case from LogSendRTMMessage.USER_HOST, "HOST".
  */
 @Retention(AnnotationRetention.SOURCE)
-@StringDef(STATUS_END_STREAM, USER_HOST, ACTION_END_STREAM, UNKNOWN, BY_ADMIN, BY_HOST,UNABLE_TO_CONNECT_TO_AGORA, UNABLE_TO_CONNECT_TO_KSY)
+@StringDef(LogStreamEndReason.STATUS_END_STREAM, LogStreamEndReason.USER_HOST, LogStreamEndReason.ACTION_END_STREAM, LogStreamEndReason.UNKNOWN, LogStreamEndReason.BY_ADMIN, LogStreamEndReason.BY_HOST, LogStreamEndReason.UNABLE_TO_CONNECT_TO_AGORA, LogStreamEndReason.UNABLE_TO_CONNECT_TO_KSY)
 annotation class LogStreamEndReason {
     companion object {
         const val STATUS_END_STREAM = "Ended stream"

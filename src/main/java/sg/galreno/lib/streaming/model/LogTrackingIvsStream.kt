@@ -3,7 +3,7 @@ package sg.galreno.lib.streaming.model
 import androidx.annotation.StringDef
 
 @Retention(AnnotationRetention.SOURCE)
-@StringDef(USER_VIEWER, ACTION_SEND_RTM_TRACKING_IVS)
+@StringDef(LogTrackingIvsStream.USER_VIEWER, LogTrackingIvsStream.ACTION_SEND_RTM_TRACKING_IVS)
 annotation class LogTrackingIvsStream {
     companion object {
         const val ACTION_SEND_RTM_TRACKING_IVS = "RTM CONNECT IVS"

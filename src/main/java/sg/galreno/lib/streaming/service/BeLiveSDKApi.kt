@@ -157,6 +157,9 @@ import sg.galreno.lib.streaming.model.request.UpdatePkStateRequest
 import sg.galreno.lib.streaming.model.UserModel
 import sg.galreno.lib.streaming.model.ValnoToDrawResponse
 import sg.galreno.lib.streaming.model.ValnoToTicketRequest
+import sg.galreno.lib.streaming.model.request.GetObvoMexRequestModel
+import sg.galreno.lib.streaming.model.ObvoMexModel
+import sg.galreno.lib.streaming.model.RedPackageCurrent
 
 /**
  * The REST backend. Every call answers with the BaseResponseModel envelope (code 1 is success)
@@ -654,4 +657,10 @@ interface BeLiveSDKApi {
 
     @POST("stream/share")
     suspend fun shareStream(@Body params: Map<String, Any>): BaseResponseModel<Boolean>
+
+    @POST("user/top-fans")
+    suspend fun getObvoMex(@Body request: GetObvoMexRequestModel): BaseResponseModel<BaseDataPagingResponseModel<ObvoMexModel>>
+
+    @POST("red-package/current")
+    suspend fun getCurrentGetPackages(@Body params: Map<String, Any>): BaseResponseModel<RedPackageCurrent>
 }
