@@ -12,7 +12,7 @@ import app.model.FeedItem
 import app.observers.ResultObserver
 import app.result.Result
 import app.ui.binding.RecommendedBinding
-import coroutines.CoroutineLauncher
+import app.login2.CoroutineLauncher
 import home.recommended.RecommendedAdapter
 import home.recommended.SuggestionItemListener
 import injection.ImageLoader

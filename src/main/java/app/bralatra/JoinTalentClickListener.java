@@ -10,7 +10,7 @@ import bottomsheet.BottomSheetSpinner;
 
 import com.knockknock.live.R;
 
-import coroutines.CoroutineLauncher;
+import app.login2.CoroutineLauncher;
 
 import app.ui.binding.TalentJoinBinding;
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import app.club.launch.BaseViewModel
 import app.result.Result
 import app.logging3.Logger2
-import e.CoroutineLauncher
+import app.login2.CoroutineLauncher
 import kotlinx.coroutines.flow.catch
 import sg.galreno.lib.streaming.data.AppLayerRepository
 import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel

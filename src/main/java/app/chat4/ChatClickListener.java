@@ -9,7 +9,7 @@ import app.chat.media.MediaPreviewAdapter;
 import app.club.launch.BaseMviViewModel;
 import app.tracking.AppUtils;
 import app.ui.binding.AchievementBoardBinding;
-import async.CoroutineLauncher;
+import app.login2.CoroutineLauncher;
 import chat.ChatMenuDialog;
 import chat.ChatMoreFeaturesDialog;
 import kotlin.Pair;

@@ -14,7 +14,7 @@ import app.logging3.Logger2
 import app.login2.ItemDecorations
 import app.result.Result
 import app.statements.ResultObserver
-import app.support.CoroutineLauncher
+import app.login2.CoroutineLauncher
 import app.support.LifecycleScopes
 import app.support.ViewBindings
 import app.ui.binding.LoadMoreListBinding

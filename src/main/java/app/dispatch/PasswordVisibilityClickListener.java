@@ -10,7 +10,7 @@ import app.ui.binding.LiveRoomBinding;
 
 import com.knockknock.live.R;
 
-import coroutines.CoroutineLauncher;
+import app.login2.CoroutineLauncher;
 
 import java.util.Objects;
 

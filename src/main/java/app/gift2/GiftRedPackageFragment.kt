@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.lifecycle.LiveData
 import app.compat.ColorResolver
-import app.coroutines.CoroutineLauncher
+import app.login2.CoroutineLauncher
 import app.gift.holder.DispatchClickListener
 import app.login2.DimenUtils
 import app.login2.gone

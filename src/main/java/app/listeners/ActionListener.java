@@ -9,7 +9,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.knockknock.live.R;
 
-import app.async.CoroutineLauncher;
+import app.login2.CoroutineLauncher;
 import app.camera.Camera2Controller;
 import app.chat2.GameDialog;
 import app.chat2.NativeEventHandler;

@@ -13,7 +13,7 @@ import app.observers.ResultObserver;
 import app.player.VideoPlayer;
 import app.ui.binding.LiveControlsBinding;
 import kotlin.jvm.internal.Intrinsics;
-import lifecycle.CoroutineLauncher;
+import app.login2.CoroutineLauncher;
 import sg.galreno.beliveplayer.view.BelivePlayerPreview;
 import sg.galreno.klive.screen.postscreen.EditPostActivity;
 import toast.ToastUtils;

@@ -31,7 +31,7 @@ import crop.CropStartListener;
 import crop.CropTask;
 import app.util.ContextUtils;
 import lifecycle.BundleUtil;
-import lifecycle.CoroutineLauncher;
+import app.login2.CoroutineLauncher;
 import mediasource.MediaSource;
 import post.quote.PostQuoteFragment;
 import postfilter.BeautyEffectRenderer;

@@ -1,7 +1,7 @@
 package app.postdetail
 
 import app.drabezo.NordeNixConfirmDialog
-import coroutine.CoroutineLauncher
+import app.login2.CoroutineLauncher
 import sg.galreno.klive.screen.postDetail.PostDetailActivity
 import sg.galreno.lib.streaming.model.ItemModelClassNewsFeed
 

@@ -1,6 +1,6 @@
 package app.postdetail
 
-import coroutine.CoroutineLauncher
+import app.login2.CoroutineLauncher
 import sg.galreno.klive.screen.postDetail.PostDetailActivity
 
 class ReportPostAction(private val activity: PostDetailActivity, private val postId: Int) : (String) -> Unit {

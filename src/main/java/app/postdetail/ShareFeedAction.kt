@@ -1,6 +1,6 @@
 package app.postdetail
 
-import coroutine.CoroutineLauncher
+import app.login2.CoroutineLauncher
 import sg.galreno.klive.screen.postDetail.PostDetailActivity
 import sg.galreno.lib.streaming.model.ItemModelClassNewsFeed
 import sg.galreno.lib.streaming.model.PostEventWrapper

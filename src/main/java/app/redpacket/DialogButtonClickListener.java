@@ -2,7 +2,7 @@ package app.redpacket;
 
 import android.view.View;
 
-import coroutine.CoroutineLauncher;
+import app.login2.CoroutineLauncher;
 
 import redpacket.GrabRedPacketJob;
 import redpacket.RedPacketDialogViewModel;

@@ -12,7 +12,7 @@ import collections.ListUtils;
 import coroutines.CoroutineBuilders;
 import app.ui.binding.VerifyAccountBinding;
 import app.login2.ViewExtensionsKt;
-import lifecycle.CoroutineLauncher;
+import app.login2.CoroutineLauncher;
 import lifecycle.LifecycleScopes;
 import resources.ColorResolver;
 import app.result.Result;

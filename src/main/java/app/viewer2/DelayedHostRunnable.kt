@@ -1,6 +1,6 @@
 package app.viewer2
 
-import app.agora.CoroutineLauncher
+import app.login2.CoroutineLauncher
 import app.login2.gone
 import viewmodel.FloatingTextStickerJob
 import viewmodel.RedPackagesJob

@@ -1,6 +1,6 @@
 package app.viewer2
 
-import app.coroutine.CoroutineLauncher
+import app.login2.CoroutineLauncher
 import viewmodel.MvpUsersFetch
 
 fun ViewerFragment.runFetchMvpInfo() {

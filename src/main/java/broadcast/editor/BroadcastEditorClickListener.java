@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import iterables.CollectionSizeUtils;
 
-import livedata.CoroutineLauncher;
+import app.login2.CoroutineLauncher;
 
 import java.io.File;
 import java.util.ArrayList;

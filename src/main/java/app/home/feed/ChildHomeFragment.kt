@@ -29,7 +29,7 @@ import sg.galreno.lib.streaming.model.BannerModel
 import sg.galreno.lib.streaming.model.ExploreStreamModel
 import sg.galreno.lib.streaming.model.HomeCurrentEventModel
 import sg.galreno.lib.streaming.model.SuggestionUserModel
-import support.CoroutineLauncher
+import app.login2.CoroutineLauncher
 import support.ViewLookup
 import viewmodels.ViewModelResolver
 

@@ -1,7 +1,7 @@
 package app.live.product
 
 import app.dialog.ConfirmationDialog
-import coroutines.CoroutineLauncher
+import app.login2.CoroutineLauncher
 import viewmodel.DeleteAllProductsCoroutine
 
 class DeleteAllConfirmListener(private val dialog: ShopManagementDialog) :

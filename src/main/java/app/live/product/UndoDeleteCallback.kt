@@ -1,7 +1,7 @@
 package app.live.product
 
 import com.google.android.material.snackbar.Snackbar
-import coroutines.CoroutineLauncher
+import app.login2.CoroutineLauncher
 import sg.galreno.lib.streaming.model.ProductModel
 import viewmodel.DeleteProductCoroutine
 

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.knockknock.live.R;
 
-import e.CoroutineLauncher;
+import app.login2.CoroutineLauncher;
 
 import java.util.Objects;
 

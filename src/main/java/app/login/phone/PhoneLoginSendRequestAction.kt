@@ -1,6 +1,6 @@
 package app.login.phone
 
-import coroutine.CoroutineLauncher
+import app.login2.CoroutineLauncher
 import sg.galreno.klive.screen.analytics.ResultHandler
 import sg.galreno.klive.screen.loginscreen.phoneLoginscreen.PhoneLoginActivity
 import sg.galreno.lib.streaming.model.request.PhoneVerificationRequest

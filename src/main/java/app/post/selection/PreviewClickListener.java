@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import app.animation.CropScale;
 import app.animation.TransformController;
-import app.async.CoroutineLauncher;
+import app.login2.CoroutineLauncher;
 import app.scope.LifecycleBindings;
 import app.ui.binding.MediaPickerBinding;
 

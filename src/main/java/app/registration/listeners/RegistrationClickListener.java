@@ -40,7 +40,7 @@ import app.login2.ViewExtensionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import livedata.CoroutineLauncher;
+import app.login2.CoroutineLauncher;
 
 import uri.UriUtils;
 

@@ -25,7 +25,7 @@ import app.ui.binding.MixedLayoutBinding2
 import app.data.TypeAdapterC
 import app.tracking.AppUtils
 import toast.ToastUtils
-import util.CoroutineLauncher
+import app.login2.CoroutineLauncher
 import app.login2.gone
 import app.login2.visible
 import app.menu.HomeMenuDialog
