@@ -8,13 +8,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.callback.SeekListener
-import app.dimens.DimensionUtils
+import util.DimensionUtils
 import app.homescreen.BaseHostFragment
 import app.logging3.Logger2
 import app.login2.ItemDecorations
 import app.result.Result
 import app.statements.ResultObserver
-import app.support.CoroutineLauncher
+import app.login2.CoroutineLauncher
 import app.support.LifecycleScopes
 import app.support.ViewBindings
 import app.ui.binding.LoadMoreListBinding

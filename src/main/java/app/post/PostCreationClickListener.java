@@ -31,7 +31,7 @@ import crop.CropStartListener;
 import crop.CropTask;
 import app.util.ContextUtils;
 import lifecycle.BundleUtil;
-import lifecycle.CoroutineLauncher;
+import app.login2.CoroutineLauncher;
 import mediasource.MediaSource;
 import post.quote.PostQuoteFragment;
 import postfilter.BeautyEffectRenderer;
@@ -47,7 +47,7 @@ import sg.galreno.lib.streaming.model.BeautyConfig;
 import sg.galreno.lib.streaming.model.request.PostCreatePostRequestModel;
 import text.StringUtils2;
 import toast.ToastUtils;
-import ui.DimensionUtils;
+import util.DimensionUtils;
 import videosource.VideoPlayerSource;
 
 import java.io.File;

@@ -18,7 +18,7 @@ import app.callback.SeekListener
 import app.fragment.BaseFragment
 import app.homescreen.Refreshable
 import com.knockknock.live.R
-import extensions.visible
+import app.login2.visible
 import home.HomeTabListener
 import home.recommended.SuggestionItemListener
 import kotlin.LazyThreadSafetyMode.NONE
@@ -29,7 +29,7 @@ import sg.galreno.lib.streaming.model.BannerModel
 import sg.galreno.lib.streaming.model.ExploreStreamModel
 import sg.galreno.lib.streaming.model.HomeCurrentEventModel
 import sg.galreno.lib.streaming.model.SuggestionUserModel
-import support.CoroutineLauncher
+import app.login2.CoroutineLauncher
 import support.ViewLookup
 import viewmodels.ViewModelResolver
 

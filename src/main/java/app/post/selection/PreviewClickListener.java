@@ -5,13 +5,13 @@ import android.widget.FrameLayout;
 
 import app.animation.CropScale;
 import app.animation.TransformController;
-import app.async.CoroutineLauncher;
+import app.login2.CoroutineLauncher;
 import app.scope.LifecycleBindings;
 import app.ui.binding.MediaPickerBinding;
 
 import sg.galreno.beliveplayer.view.BelivePlayerPreview;
 import sg.galreno.klive.customizedView.cropImageView.CropLayout;
-import sg.galreno.lib.core.ext.DimensionUtils;
+import util.DimensionUtils;
 
 /**
  * Click handler for the media picker preview; {@code kind} selects the action.
