@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model.chat
 
-import serialization.RechargeFragment
+import com.google.gson.annotations.SerializedName as RechargeFragment
 
 /**
  * A missing coordinate defaults to 0f, so an absent Position sits at (0, 0).

@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model.chat
 
-import serialization.RechargeFragment
+import com.google.gson.annotations.SerializedName as RechargeFragment
 
 /**
  * Always messageType 2, with no avatar and the default rank and tier. Kotlin names differ from
