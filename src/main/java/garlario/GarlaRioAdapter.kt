@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.viewbinding.ViewBindings
-import app.image.ImageLoader
+import app.util.media.ImageLoader
 import app.ui.ViewClickHandler
 import app.ui.binding.MixedLayoutBinding
 import com.knockknock.live.R

@@ -36,7 +36,7 @@ import inventory.SelectableCountdownListener
 import inventory.SelectableGridHolder
 import inventory.SelectableItemHolder
 import app.util.StringUtils
-import ih.loadGiftImage
+import app.image.loadGiftImage
 import app.login2.gone
 import app.login2.visible
 

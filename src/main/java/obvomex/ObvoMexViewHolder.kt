@@ -6,7 +6,7 @@ import app.chat.ui.ChatMessageStyler
 import app.diff.ListItem
 import app.tracking.formatDecimal
 import app.ui.binding.FollowRowBinding
-import image.loadAvatar
+import app.image.loadAvatar
 import sg.galreno.lib.streaming.model.ObvoMexModel
 import sg.galreno.lib.streaming.model.chat.ChatMessageModel
 import org.koin.core.component.KoinComponent as f_2

@@ -9,8 +9,8 @@ import androidx.lifecycle.lifecycleScope
 import com.knockknock.live.R
 import app.ui.binding.DialogRedPackageLeaderBoardBinding
 import app.dialog.ImmersiveDialogFragment
-import ih.loadAvatar
-import ih.loadGiftImage
+import app.image.loadAvatar
+import app.image.loadGiftImage
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.redpacket.RedPackageGrabFailedDialog

@@ -14,7 +14,7 @@ import app.binding.ItemPokeFreeBinding
 import app.tracking.AppUtils
 import com.knockknock.live.R
 import com.knockknock.live.R.id as ViewId
-import ih.ImageLoader
+import app.util.media.ImageLoader
 import sg.galreno.lib.streaming.model.PokeModel
 
 /**

@@ -21,7 +21,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.knockknock.live.R
 import com.knockknock.live.R.id as ViewId
 import com.tiktok.core.R.id as ResourceIds
-import ih.ImageLoader
+import app.util.media.ImageLoader
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import sg.galreno.lib.streaming.model.PokeModel
 import sg.galreno.lib.streaming.model.UserModel

@@ -3,7 +3,7 @@ package sharedusers
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import databinding.ItemSharedUserBinding
-import image.loadAvatar
+import app.image.loadAvatar
 import mention.toMention
 import sg.galreno.lib.streaming.model.SharedUserModel
 

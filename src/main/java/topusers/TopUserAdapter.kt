@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.viewbinding.ViewBindings
 import com.knockknock.live.R
 import app.ui.binding.MixedLayoutBinding2
-import ih.ImageLoader
+import app.util.media.ImageLoader
 import sg.galreno.lib.core.view.CircleImageView
 import sg.galreno.lib.streaming.model.minigame.UserWinModel
 

@@ -15,7 +15,7 @@ import com.knockknock.live.R
 import app.dialog.ImmersiveDialogFragment
 import app.login2.gone
 import app.login2.visible
-import image.ImageLoader
+import app.util.media.ImageLoader
 import presenter.LuckyBagPresenter
 import sg.galreno.lib.core.view.CompoundDrawableTextView
 import sg.galreno.lib.streaming.model.ValnoToDrawResponse

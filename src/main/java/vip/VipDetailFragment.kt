@@ -12,7 +12,7 @@ import app.fragment.BaseFragment
 import app.ui.binding.ChatDialogBinding
 import com.knockknock.live.R
 import androidx.viewbinding.ViewBindings as d_2
-import image.loadAvatar
+import app.image.loadAvatar
 import sg.galreno.lib.streaming.model.PrivilegeModel
 
 class VipDetailFragment : BaseFragment() {

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.date.DateUtils
-import app.image.ImageLoader
+import app.util.media.ImageLoader
 import app.list.LoadMoreAdapter
 import app.ui.binding.CashOutItemBinding
 import com.knockknock.live.R

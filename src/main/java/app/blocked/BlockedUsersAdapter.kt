@@ -11,7 +11,7 @@ import app.list.LoadMoreAdapter
 import app.ui.binding.ChatDialogBinding
 import app.ui.callbacks.ItemActionListener
 import app.util.ListUtils
-import app.util.loadAvatar
+import app.image.loadAvatar
 import app.util.toMention
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.imageview.ShapeableImageView

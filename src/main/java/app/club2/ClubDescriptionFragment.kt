@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.knockknock.live.R
 import app.fragment.BaseFragment
 import app.ui.binding.ChatDialogBinding
-import app.util.ImageLoader
+import app.util.media.ImageLoader
 
 /**
  * Shows a club's banner with two tabs, description and leaderboard. The club data comes from the

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 
 import app.drabezo.DrabeZoFragment;
-import image.ImageLoader;
+import app.util.media.ImageLoader;
 import app.logging3.Logger2;
 
 import java.io.IOException;

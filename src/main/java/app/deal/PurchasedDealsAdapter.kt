@@ -14,7 +14,7 @@ import app.ui.binding.LiveStreamBinding
 import com.google.android.material.button.MaterialButton
 import com.knockknock.live.R
 import androidx.viewbinding.ViewBindings as d_2
-import image.loadGiftImage
+import app.image.loadGiftImage
 import sg.galreno.lib.streaming.model.TelvoTraPurchasedProductModel
 
 /**

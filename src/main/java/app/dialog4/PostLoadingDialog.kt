@@ -12,7 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBindings
 import app.dialog.ImmersiveDialogFragment
-import app.image.ImageLoader
+import app.util.media.ImageLoader
 import app.ui.binding.ItemBinding
 import com.knockknock.live.R
 

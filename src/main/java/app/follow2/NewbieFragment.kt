@@ -11,7 +11,7 @@ import app.home.feed.SuggestionAdapter
 import app.home.feed.BannerItemListener
 import home.recommended.RecommendedAdapter
 import app.ui.binding.RecommendedBinding
-import app.util.ImageLoader
+import app.util.media.ImageLoader
 import sg.galreno.lib.streaming.model.HomeCurrentEventModel
 import sg.galreno.lib.streaming.model.SuggestionUserModel
 

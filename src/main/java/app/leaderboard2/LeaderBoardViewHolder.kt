@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.ui.ChatMessageStyler
 import app.diff.ListItem
-import app.image.ImageLoader
+import app.util.media.ImageLoader
 import app.tracking.AppUtils
 import app.ui.binding.AchievementBoardBinding
 import com.google.android.material.imageview.ShapeableImageView

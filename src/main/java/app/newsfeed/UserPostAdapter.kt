@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.image.ImageLoader
+import app.util.media.ImageLoader
 import app.list.LoadMoreAdapter
 import app.login2.gone
 import app.login2.visible

@@ -18,7 +18,7 @@ import app.notification.NotificationViewModel
 import app.observers.ResultObserver
 import app.ui.binding.SimpleListBinding2
 import com.knockknock.live.R
-import ih.ImageLoader
+import app.util.media.ImageLoader
 import sg.galreno.lib.streaming.model.NotificationItemModel
 import sg.galreno.lib.streaming.model.request.ChatUserInfo
 import sg.galreno.lib.streaming.model.request.NotifyType

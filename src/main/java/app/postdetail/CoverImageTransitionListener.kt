@@ -2,7 +2,7 @@ package app.postdetail
 
 import android.transition.Transition
 import com.knockknock.live.R
-import images.loadAvatar
+import app.image.loadAvatar
 import sg.galreno.klive.screen.postDetail.PostDetailActivity
 import sg.galreno.lib.core.view.LimitRatioImageView
 

@@ -12,7 +12,7 @@ import com.knockknock.live.R;
 
 import java.util.Objects;
 
-import app.image.ImageLoader;
+import app.util.media.ImageLoader;
 import app.logging3.Logger2;
 import app.login2.ViewExtensionsKt;
 import app.result.Result;

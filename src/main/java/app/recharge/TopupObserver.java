@@ -15,7 +15,7 @@ import com.android.billingclient.api.Purchase;
 
 import app.logging3.Logger2;
 
-import ih.ImageLoader;
+import app.util.media.ImageLoader;
 
 import je.AnnouncementJackpotBinding;
 

@@ -10,7 +10,7 @@ import app.ui.binding.ActivitySplashScreenBinding;
 
 import collections.ListUtils;
 
-import extensions.ImageLoader;
+import app.util.media.ImageLoader;
 
 import io.agora.rtc.R;
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ValnoToRewardAdapter
 import app.callback.ResultCallback
 import app.dialog.ImmersiveDialogFragment
-import app.image.ImageLoader
+import app.util.media.ImageLoader
 import app.ui.binding.LiveStreamBinding
 import app.util.dp
 import com.knockknock.live.R

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import app.image.ImageLoader
+import app.util.media.ImageLoader
 import app.ui.binding.DealProductBinding
 import com.knockknock.live.R
 import sg.galreno.lib.streaming.model.TelvoTraProductModel

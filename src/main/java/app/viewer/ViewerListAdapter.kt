@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.collection.CollectionIndexes
-import app.image.ImageLoader
+import app.util.media.ImageLoader
 import app.logging3.Logger2
 import app.login2.invisible
 import app.login2.visible

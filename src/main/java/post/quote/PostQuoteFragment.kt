@@ -12,7 +12,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.knockknock.live.R
 import common.getViewModel
 import common.launchIn
-import common.loadAvatar
+import app.image.loadAvatar
 import app.ui.binding.StreamControlsBinding
 import flow.OnEachFlow
 import app.post.PostViewModel

@@ -20,7 +20,7 @@ import app.login2.gone
 import app.login2.visible
 import app.ui.ViewClickHandler
 import app.util.ContextUtils
-import app.util.ImageLoader
+import app.util.media.ImageLoader
 import app.logging3.Logger2
 import app.util.isNotBlank
 import app.util.media.DateUtils

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.SimpleViewHolder
 import app.util.ImageViewerDialog
-import app.util.loadGiftImage
+import app.image.loadGiftImage
 import com.bumptech.glide.signature.ObjectKey
 import com.knockknock.live.databinding.ItemChatMediaPreviewBinding
 

@@ -22,7 +22,7 @@ import frame.decor.BitmapFrameOverlay
 import frame.decor.BitmapLoadTarget
 import frame.decor.FrameCornerEffect
 import frame.decor.FrameDrawableBackground
-import imageloader.loadGiftImage
+import app.image.loadGiftImage
 import java.lang.ref.WeakReference
 import sg.galreno.lib.streaming.customview.ShimmerLayout
 import sg.galreno.lib.streaming.customview.chat.FrameTextView

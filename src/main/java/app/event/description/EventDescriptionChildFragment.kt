@@ -24,7 +24,7 @@ import app.club2.ClubModelProvider
 import toast.ToastUtils
 import sg.galreno.lib.streaming.model.ClubModel
 import app.logging3.Logger2
-import image.loadGiftImage
+import app.image.loadGiftImage
 import app.login2.gone
 import app.login2.invisible
 

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings
 import app.login2.visible
 import app.login2.gone
 import app.login2.invisible
-import app.image.ImageLoader
+import app.util.media.ImageLoader
 import app.music.SongViewHolder
 import app.diff.ListItem
 import app.tracking.AppUtils

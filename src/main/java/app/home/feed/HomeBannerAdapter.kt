@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.viewpager.widget.PagerAdapter
 import com.knockknock.live.R
-import ih.ImageLoader
+import app.util.media.ImageLoader
 import sg.galreno.lib.streaming.model.HomeCurrentEventModel
 
 class HomeBannerAdapter(private val eventModels: List<HomeCurrentEventModel>) :

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.diff.ListItem
 import app.format.formatDecimal
-import app.image.ImageLoader
+import app.util.media.ImageLoader
 import app.list.LoadMoreAdapter
 import app.login2.gone
 import app.login2.visible

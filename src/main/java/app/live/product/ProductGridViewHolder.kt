@@ -3,7 +3,7 @@ package app.live.product
 import com.knockknock.live.R
 import e0.ColorResolver
 import app.ui.binding.AchievementBoardBinding
-import ih.loadImage
+import app.image.loadImage
 import app.swipe.SwipeHolder
 import app.tracking.formatNumber
 import sg.galreno.lib.streaming.model.ProductModel

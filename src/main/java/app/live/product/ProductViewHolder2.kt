@@ -4,7 +4,7 @@ import android.view.View
 import app.talent.ClickDispatcher
 import com.knockknock.live.R
 import e0.ColorResolver
-import ih.loadGiftImage
+import app.image.loadGiftImage
 import je.AnnouncementJackpotBinding
 import app.swipe.SwipeHolder
 import app.tracking.formatCurrency

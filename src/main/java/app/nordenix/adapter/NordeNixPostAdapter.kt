@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.datepicker.f_2
 import com.knockknock.live.R
-import image.ImageLoader
+import app.util.media.ImageLoader
 import app.list.LoadMoreAdapter
 import sg.galreno.lib.streaming.model.ItemModelClassNewsFeed
 import sg.galreno.lib.streaming.model.MediaType

@@ -12,7 +12,7 @@ import app.dialog.ProgressFragment
 import app.ui.binding.StreamControlsBinding
 import com.knockknock.live.R
 import androidx.viewbinding.ViewBindings as d_2
-import image.ImageLoader
+import app.util.media.ImageLoader
 
 class PkGamePickerDialog : ProgressFragment() {
 

@@ -12,7 +12,7 @@ import app.ui.binding.StreamControlsBinding
 import com.google.android.material.button.MaterialButton
 import com.knockknock.live.R
 import androidx.viewbinding.ViewBindings as d_2
-import image.ImageLoader
+import app.util.media.ImageLoader
 import sg.galreno.lib.core.view.CircleImageView
 import sg.galreno.lib.streaming.modules.stream.pk.PKConfig
 

@@ -14,8 +14,8 @@ import app.result.Result
 import app.ui.binding.LiveCardBinding
 import app.ui.click.ClickDispatcher
 import app.logging3.Logger2
-import app.util.loadAvatar
-import app.util.loadGiftImage
+import app.image.loadAvatar
+import app.image.loadGiftImage
 import com.knockknock.live.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector

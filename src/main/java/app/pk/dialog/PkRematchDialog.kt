@@ -15,7 +15,7 @@ import com.knockknock.live.R
 import com.knockknock.live.R.id as ViewId
 import e.BundleUtil
 import androidx.viewbinding.ViewBindings as d_2
-import ih.ImageLoader
+import app.util.media.ImageLoader
 import java.util.concurrent.TimeUnit
 import og.DelayUtil
 import sg.galreno.lib.streaming.modules.stream.agora.ui.BlsCounterView

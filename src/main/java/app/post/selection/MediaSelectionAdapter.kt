@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.util.ContextUtils
-import app.util.loadGiftImage
+import app.image.loadGiftImage
 import com.knockknock.live.databinding.ItemMediaSelectionBinding
 import app.login2.gone
 import app.login2.visible

@@ -14,7 +14,7 @@ import androidx.lifecycle.liveData
 import androidx.viewbinding.ViewBindings
 import app.chat.ui.ChatMessageStyler
 import app.dialog.ImmersiveDialogFragment
-import app.image.ImageLoader
+import app.util.media.ImageLoader
 import app.login2.gone
 import app.login2.invisible
 import app.login2.visible

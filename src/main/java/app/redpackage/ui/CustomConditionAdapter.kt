@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.CardRowBinding
 import com.knockknock.live.R
-import image.ImageLoader
+import app.util.media.ImageLoader
 import sg.galreno.lib.streaming.model.RedPackageModel
 
 /**

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings
 import app.ui.binding.CardRowBinding
 import app.ui.binding.MixedLayoutBinding2
 import com.knockknock.live.R
-import image.ImageLoader
+import app.util.media.ImageLoader
 import sg.galreno.lib.streaming.model.RedPackageModel
 import sg.galreno.lib.streaming.model.SendType
 

@@ -16,7 +16,7 @@ import app.talent.ResultObserver
 import app.ui.binding.LiveStreamBinding
 import com.pelvavik.svgaplayer.SVGAImageViewOptimized
 import com.knockknock.live.R
-import image.ImageLoader
+import app.util.media.ImageLoader
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import redpacket.RedPacketDialogViewModel
 

@@ -20,7 +20,7 @@ import com.knockknock.live.R
 import com.knockknock.live.R.id as ViewId
 import dice.DiceViewHolder
 import dice.GameResultDiffCallback
-import images.loadAvatar
+import app.image.loadAvatar
 import java.util.Locale
 import sg.galreno.lib.core.view.RoundedCornerImageView
 import sg.galreno.lib.streaming.model.minigame.BetItemType

@@ -18,7 +18,7 @@ import app.util.StringUtils
 import app.util2.AppUtils
 import com.knockknock.live.R
 import androidx.viewbinding.ViewBindings as d_2
-import image.ImageLoader
+import app.util.media.ImageLoader
 import listing.BaseItem
 import listitem.ListItem
 import search.SearchItemListener

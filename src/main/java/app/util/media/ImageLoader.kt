@@ -17,7 +17,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.signature.ObjectKey
 import com.knockknock.live.R
-import glide.GlideRequests
+import app.glide.GlideRequests
 import java.util.concurrent.ExecutionException
 import timber.log.Timber
 
@@ -123,4 +123,55 @@ object ImageLoader {
             })
             .into(imageView)
     }
+
+    /** [loadInto] under the name its callers use. */
+    @JvmStatic
+    fun loadImage(imageView: ImageView, url: Any?) = loadInto(imageView, url)
+
+    @JvmStatic
+    fun load(imageView: ImageView, url: Any?) = loadInto(imageView, url)
+
+    /**
+     * Java's form of loadInto with all its arguments: each set bit of mask (bit 0 for url) takes
+     * that argument's default instead.
+     */
+    @JvmStatic
+    @JvmName("loadImage\$default")
+    fun loadImageDefault(
+        loader: ImageLoader, imageView: ImageView, url: Any?, scaleType: Int, placeholder: Int, fallback: Int,
+        noCache: Boolean, placeholderShowing: Boolean, noAnim: Boolean, reqW: Int, reqH: Int, key: Any?,
+        transform: com.bumptech.glide.load.Transformation<Bitmap>?, listener: ImageLoadCallback?, mask: Int,
+    ) {
+        fun default(bit: Int) = mask and (1 shl bit) != 0
+        loader.loadInto(
+            imageView, url, scaleType,
+            if (default(3)) R.drawable.bls_img_avatar_default else placeholder,
+            if (default(4)) R.drawable.bls_img_avatar_default else fallback,
+            noCache, if (default(6)) true else placeholderShowing, if (default(7)) true else noAnim,
+            reqW, reqH, key, transform, listener,
+        )
+    }
+
+    @JvmStatic
+    fun loadWithDefaults(imageView: ImageView, url: Any?, key: Any?, noCache: Boolean, mask: Int) = loadInto(imageView, url)
+
+    /** An avatar, cropped to the view, with the default avatar until it loads or when it fails. */
+    @JvmStatic
+    fun loadAvatar(view: ImageView, avatar: Any?, key: Any? = null, noCache: Boolean = false) =
+        loadInto(view, avatar, scaleType = 1, noCache = noCache, key = key)
+
+    @JvmStatic
+    fun loadAvatar(view: ImageView, avatar: Any?, key: Any?, noCache: Boolean, a: Any?, b: Any?, c: Any?, mask: Int) =
+        loadAvatar(view, avatar, if (mask and 2 != 0) null else key, if (mask and 4 != 0) false else noCache)
+
+    /** A gift, badge or animated image from a url or a drawable id, with no placeholder. */
+    @JvmStatic
+    fun loadGiftImage(view: ImageView, drawableId: Any?, listener: ImageLoadCallback? = null) =
+        loadInto(view, drawableId, placeholderShowing = false, listener = listener)
+
+    @JvmStatic
+    fun loadGiftImage(
+        view: ImageView, drawableId: Any?, scaleType: Int, noCache: Boolean, b: Boolean, c: Boolean,
+        key: Any?, listener: ImageLoadCallback?, transform: Any?, mask: Int,
+    ) = loadGiftImage(view, drawableId, if (mask and (1 shl 6) != 0) null else listener)
 }

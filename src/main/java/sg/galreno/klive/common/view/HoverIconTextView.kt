@@ -11,7 +11,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import com.knockknock.live.R
 import util.DimensionUtils
-import imageload.ImageLoader
+import app.util.media.ImageLoader
 import app.attrids.AttrIds
 import app.ui.binding.LinearImageTextBinding
 import viewutil.ChildViews

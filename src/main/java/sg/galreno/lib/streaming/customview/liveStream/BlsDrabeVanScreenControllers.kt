@@ -50,7 +50,7 @@ import app.login2.invisible
 import app.login2.TimerCoroutine
 import chat.adapter.ChatAdapter
 import util.DimensionUtils
-import image.ImageLoader
+import app.util.media.ImageLoader
 import sg.galreno.lib.core.view.TimerView
 import sg.galreno.lib.streaming.customview.RecyclerViewFadingLayout
 import sg.galreno.lib.streaming.customview.liveStream.viewersList.NoPredictiveAnimLinearLayoutManager

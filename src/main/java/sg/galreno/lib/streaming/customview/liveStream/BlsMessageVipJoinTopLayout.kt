@@ -27,7 +27,7 @@ import com.knockknock.live.R
 import di.KoinApp
 import di.KoinComponent
 
-import image.loadAvatar
+import app.image.loadAvatar
 
 import java.lang.ref.WeakReference
 import java.util.Queue

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.Toast
 
 import bindings.ViewersPreLiveBinding
-import image.loadAvatar
+import app.image.loadAvatar
 import app.config3.BeliveConfig
 import toast.ToastFactory
 import app.util.StringUtils

@@ -21,7 +21,7 @@ import app.util.StringUtils
 
 import com.knockknock.live.R
 
-import image.loadAvatar
+import app.image.loadAvatar
 
 import toast.ToastFactory
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import com.knockknock.live.R
-import image.loadGiftImage
+import app.image.loadGiftImage
 
 /**
  * Image that loads one of two drawables by follow state, using the same padding for both.

@@ -5,7 +5,7 @@ import android.content.res.TypedArray
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import com.knockknock.live.R
-import image.loadGiftImage
+import app.image.loadGiftImage
 
 /**
  * Image whose drawable and padding follow isSelected, with fallbackIcon passed along on every

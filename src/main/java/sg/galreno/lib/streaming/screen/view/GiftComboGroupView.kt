@@ -16,8 +16,8 @@ import android.widget.TextView
 
 import com.knockknock.live.R
 
-import images.loadAvatar
-import images.loadGiftImage
+import app.image.loadAvatar
+import app.image.loadGiftImage
 
 import listeners.ComboCompletedListener
 import listeners.GiftComboGroupViewListener

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings
 import com.knockknock.live.R
 import app.ui.binding.AchievementBoardBinding
 import app.util.media.DateUtils
-import image.loadGiftImage
+import app.image.loadGiftImage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import com.knockknock.live.R
-import imageloader.loadGiftImage
+import app.image.loadGiftImage
 
 /**
  * Two-sided bar split between leftValue and rightValue. The indicator sits at the split and the

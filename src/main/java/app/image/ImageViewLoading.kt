@@ -1,0 +1,21 @@
+package app.image
+
+import android.widget.ImageView
+import app.util.media.ImageLoader
+import com.knockknock.live.R
+
+/** An avatar, cropped to the view unless centerInside, with the default avatar meanwhile. */
+fun ImageView.loadAvatar(url: Any?, centerInside: Boolean = false) =
+    ImageLoader.loadInto(this, url, scaleType = if (centerInside) 2 else 1)
+
+/** A gift or icon from a url or a drawable id; placeHolder shows while it loads or when it fails. */
+fun ImageView.loadGiftImage(resId: Any?, placeHolder: Int? = null, key: Any? = null) =
+    ImageLoader.loadInto(
+        this, resId,
+        placeholder = placeHolder ?: R.drawable.bls_img_avatar_default,
+        fallback = placeHolder ?: R.drawable.bls_img_avatar_default,
+        placeholderShowing = placeHolder != null,
+        key = key,
+    )
+
+fun ImageView.loadImage(url: Any?) = ImageLoader.loadInto(this, url)
