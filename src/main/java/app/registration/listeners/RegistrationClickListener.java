@@ -40,6 +40,7 @@ import app.login2.ViewExtensionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import app.login2.CoroutineLauncher;
 
 import uri.UriUtils;
 
