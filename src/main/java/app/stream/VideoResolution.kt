@@ -3,4 +3,4 @@ package app.stream
 /**
  * Pairs a resolution with a mutable selected flag.
  */
-data class VideoResolution(val resolution: StreamResolution, var selected: Boolean)
+data class VideoResolutionSelection(val resolution: StreamResolution, var selected: Boolean)
