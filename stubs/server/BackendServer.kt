@@ -32,6 +32,9 @@ class BackendServer(val store: BackendStore = BackendStore()) {
     /** The log-in part's extra state and endpoints (AuthRoutes.kt). */
     internal val auth = AuthStore(store)
 
+    /** The live streams of the viewer and host jobs (ViewerRoutes.kt, HostRoutes.kt). */
+    private val viewer = ViewerRoutes(store) { baseUrl }
+
     private val routes = authRoutes() + mapOf<String, (Call) -> Any?>(
         "GET /maintenance" to { _ ->
             mapOf("maintenance_mode" to if (store.maintenanceMessage == null) 0 else 1,
@@ -86,7 +89,8 @@ class BackendServer(val store: BackendStore = BackendStore()) {
             store.closeSession(bearer(c.exchange)!!)
             true
         },
-    ) + ViewerRoutes(store) { baseUrl }.routes.mapValues { (_, route) -> { c: Call -> route(ViewerRoutes.Request(json(c), { c.account ?: throw Unauthorized() }, c::query)) } } +
+    ) + viewer.routes.mapValues { (_, route) -> { c: Call -> route(ViewerRoutes.Request(json(c), { c.account ?: throw Unauthorized() }, c::query)) } } +
+        HostRoutes(viewer).routes.mapValues { (_, route) -> { c: Call -> route(ViewerRoutes.Request(json(c), { c.account ?: throw Unauthorized() }, c::query)) } } +
         // Last, so its follow (the app's followUserId, with the followed user's notification) is the one served.
         homeRoutes(store).mapValues { (_, route) -> { c: Call -> route(HomeRequest({ c.account ?: throw Unauthorized() }, json(c), c::query)) } }
 

@@ -24,7 +24,7 @@ class ViewerRoutes(private val store: BackendStore, private val baseUrl: () -> S
         var shares = 0
     }
 
-    private val streams = mutableListOf<Stream>()
+    val streams = mutableListOf<Stream>()
 
     val routes: Map<String, (Request) -> Any?> = mapOf(
         "POST /stream/create" to { r ->

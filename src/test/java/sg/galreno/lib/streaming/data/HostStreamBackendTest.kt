@@ -1,0 +1,149 @@
+package sg.galreno.lib.streaming.data
+
+import android.app.Application
+import app.config3.BeliveConfig
+import app.di.BeLiveSDKApiDef
+import app.di.SharedPreferenceStorageDef
+import app.di.StreamRepositoryDef
+import app.result.Result
+import app.runner.SettingsManager
+import app.util.media.GlobalEventProducer
+import app.stream.StreamResolution
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.coroutines.flow.last
+import sg.galreno.lib.streaming.model.PkStreamInfo
+import sg.galreno.lib.streaming.model.request.BasePagingRequestModel
+import sg.galreno.lib.streaming.model.request.KeepPkRequest
+import sg.galreno.lib.streaming.model.request.ListOpponentPkRequest
+import sg.galreno.lib.streaming.model.request.PkRequestModel
+import sg.galreno.lib.streaming.model.request.UpdatePkStateRequest
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import sg.galreno.lib.streaming.service.BeLiveSDKApi
+import stubs.server.BackendServer
+import stubs.server.BackendStore
+
+/**
+ * The host's jobs as the app's StreamRepository definition makes them over BeLiveSDKApi against the
+ * stand-in backend: go live and end with the totals (16), a PK battle from invitation to leaving (20)
+ * and the list of running battles (21).
+ */
+@Config(application = Application::class)
+@RunWith(RobolectricTestRunner::class)
+class HostStreamBackendTest {
+    private lateinit var server: BackendServer
+    private lateinit var amy: String
+    private lateinit var bob: String
+    private var bobId = 0
+
+    @Before
+    fun setUp() {
+        server = BackendServer().start()
+        BeliveConfig.sharedInstance = null
+        BeliveConfig.getInstance().apply {
+            beliveSdkApiDomain = server.baseUrl
+            beliveApiWildcardDomain = "*.example.com"
+            beliveApiSslPinning = "AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA="
+        }
+        startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(module {
+                single(named("singleGlobalEventProducer")) { GlobalEventProducer<Any>() }
+                single(named("gson")) { Gson() }
+                single<PreferenceStorage>(definition = SharedPreferenceStorageDef)
+                single<BeLiveSDKApi>(definition = BeLiveSDKApiDef)
+                single { SettingsManager() }
+                factory<StreamRepository>(definition = StreamRepositoryDef)
+            })
+        }
+        amy = server.store.openSession(account("81000011", "amy"))
+        val b = account("81000012", "bob")
+        bobId = b.userId
+        bob = server.store.openSession(b)
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+    }
+
+    private fun account(phone: String, name: String): BackendStore.Account {
+        val otp = server.store.requestOtp(phone)
+        return server.store.register(mapOf("beliveId" to phone, "phoneCountryPrefix" to "65", "userName" to name,
+            "password" to "secret1", "otpToken" to otp, "otp" to server.store.lastSmsCode(phone)!!))
+    }
+
+    /** The stream is created as the pre-live screen's CreateStreamJob asks for it (that job is not in the build yet). */
+    private fun create(token: String): String {
+        val http = URL(server.baseUrl + "stream/create").openConnection() as HttpURLConnection
+        http.requestMethod = "POST"
+        http.doOutput = true
+        http.setRequestProperty("Authorization", "Bearer $token")
+        http.outputStream.use { it.write("""{"title":"evening"}""".toByteArray()) }
+        val body = http.inputStream.bufferedReader().readText()
+        return JsonParser.parseString(body).asJsonObject["data"].asJsonObject["slug"].asString
+    }
+
+    private fun signIn(token: String): StreamRepository {
+        GlobalContext.get().get<PreferenceStorage>().accessToken = token
+        return GlobalContext.get().get()
+    }
+
+    @Test
+    fun aHostGoesLiveAndEndsWithTheTotals() = runBlocking {
+        val slug = create(amy)
+        val repo = signIn(amy)
+        assertEquals(true, (repo.beginStream(slug).last() as Result.Success).data)
+        repo.pushViewerLike(slug).last()
+        val ended = (repo.endStream(slug).last() as Result.Success).data
+        assertEquals(1, ended.likeCount)
+        assertEquals(2, (repo.fetchStreamStatistic(slug).last() as Result.Success).data.status)
+        assertEquals(1302, (repo.callApiPkRequest(PkRequestModel(slug, bobId)).last() as Result.GenericError).code)
+        assertEquals(360, StreamResolution.SD.height)
+    }
+
+    @Test
+    fun twoHostsBattleFromInvitationToLeaving() = runBlocking {
+        val amySlug = create(amy)
+        val asAmy = signIn(amy)
+        assertEquals(1330, (asAmy.callApiPkRequest(PkRequestModel(amySlug, bobId)).last() as Result.GenericError).code)
+        val bobSlug = create(bob)
+        val opponents = (asAmy.getOpponentPkList(ListOpponentPkRequest(page = 0)).last() as Result.Success).data.result!!
+        assertEquals(listOf(bobSlug), opponents.map { it.slug })
+        assertEquals(true, (asAmy.callApiPkRequest(PkRequestModel(amySlug, bobId)).last() as Result.Success).data)
+
+        val asBob = signIn(bob)
+        assertEquals(1333, (asBob.callApiPkAccepted(bobSlug, "other").last() as Result.GenericError).code)
+        assertEquals(true, (asBob.callApiPkAccepted(bobSlug, amySlug).last() as Result.Success).data)
+        assertEquals(true, (asBob.keepPkAlive(KeepPkRequest(bobId, bobSlug, 0, amySlug)).last() as Result.Success).data)
+        assertEquals(true, (asBob.updatePkState(UpdatePkStateRequest(bobSlug, 3)).last() as Result.Success).data)
+        val running = (asBob.getPkStreams(BasePagingRequestModel()).last() as Result.Success).data
+        val battle = running.result!!.single()
+        assertEquals(amySlug, battle.challenger.slug)
+        assertEquals(PkStreamInfo.StreamPKStatus.Punish, battle.pkStreamStatus)
+        assertEquals(PkStreamInfo.StreamPkState.Punishing, battle.pkStreamState)
+        assertTrue(running.isEnd)
+
+        assertEquals(true, (signIn(amy).callApiLeavePk(amySlug).last() as Result.Success).data)
+        assertEquals(0, (asBob.getPkStreams(BasePagingRequestModel()).last() as Result.Success).data.result!!.size)
+        assertEquals(1334, (signIn(bob).callApiLeavePk(bobSlug).last() as Result.GenericError).code)
+    }
+}

@@ -1,0 +1,149 @@
+/*
+ * Stand-in for the app's REST backend, continued: the host's calls of the go-live and PK jobs (begin and
+ * end a stream with its totals, its statistics; PK battles between two live hosts: opponents, request,
+ * accept, cancel, keep-alive, stage, leave, and the list of running battles). Streams are ViewerRoutes'
+ * (created by "stream/create"); a battle is kept here by its two streams. Registered in BackendServer's
+ * route table after ViewerRoutes, so its "stream/end" (with the totals the host screen shows) is served.
+ */
+package stubs.server
+
+import com.google.gson.JsonObject
+import stubs.server.ViewerRoutes.Request
+import stubs.server.ViewerRoutes.Stream
+
+class HostRoutes(private val viewer: ViewerRoutes) {
+    /** A battle: challenger invites challengee. status and stage use the app's PkStreamInfo numbers. */
+    class Pk(val challenger: Stream, val challengee: Stream) {
+        var status = PENDING
+        var stage = 1
+        fun has(s: Stream) = s == challenger || s == challengee
+        val running get() = status == READY || status == PUNISH
+    }
+
+    private val pks = mutableListOf<Pk>()
+    private val begunAt = mutableMapOf<String, Long>()
+
+    val routes: Map<String, (Request) -> Any?> = mapOf(
+        "POST /stream/begin" to { r -> synchronized(viewer) { begunAt.getOrPut(own(r).slug) { System.currentTimeMillis() }; true } },
+        "POST /stream/statistic" to { r ->
+            r.account()
+            synchronized(viewer) { stats(stream(r.body.str("slug"))) }
+        },
+        "POST /stream/end" to { r ->
+            synchronized(viewer) {
+                val s = own(r)
+                s.status = 2
+                pks.filter { it.has(s) && (it.running || it.status == PENDING) }.forEach { it.status = END }
+                mapOf("viewCount" to s.views, "likeCount" to s.likes, "totalGold" to 0, "duration" to seconds(s))
+            }
+        },
+        "POST /stream/pk/opponents" to { r ->
+            val me = r.account()
+            synchronized(viewer) {
+                val free = viewer.streams.filter { s -> s.status == 1 && s.host != me && pks.none { it.running && it.has(s) } }
+                page(r, free.reversed().map(::entity))
+            }
+        },
+        "POST /stream/pk/request" to { r ->
+            synchronized(viewer) {
+                val mine = live(own(r))
+                val friendId = r.body.int("friendId")
+                val theirs = viewer.streams.lastOrNull { it.host.userId == friendId && it.status == 1 }
+                    ?: throw BackendStore.ApiError(1330, "This host is not live.")
+                if (theirs == mine) throw BackendStore.ApiError(1331, "You cannot battle yourself.")
+                if (pks.any { it.running && (it.has(mine) || it.has(theirs)) })
+                    throw BackendStore.ApiError(1332, "This host is already in a PK battle.")
+                pks.removeAll { it.status == PENDING && it.challenger == mine }
+                pks += Pk(mine, theirs)
+                true
+            }
+        },
+        "POST /stream/pk/accept" to { r ->
+            synchronized(viewer) {
+                val mine = live(own(r))
+                val pk = pks.lastOrNull { it.status == PENDING && it.challengee == mine && it.challenger.slug == r.body.str("friendStreamSlug") }
+                    ?: throw BackendStore.ApiError(1333, "This PK invitation is no longer open.")
+                if (pk.challenger.status != 1) throw BackendStore.ApiError(1330, "This host is not live.")
+                pk.status = READY
+                true
+            }
+        },
+        "POST /stream/pk/cancel" to { r ->
+            synchronized(viewer) {
+                val mine = own(r)
+                val friendId = r.body.int("friendId")
+                val pk = pks.lastOrNull { it.status == PENDING && it.has(mine) && (it.challenger.host.userId == friendId || it.challengee.host.userId == friendId) }
+                    ?: throw BackendStore.ApiError(1333, "This PK invitation is no longer open.")
+                pk.status = CANCELED
+                true
+            }
+        },
+        "POST /stream/pk/keep-alive" to { r ->
+            r.account()
+            synchronized(viewer) { running(stream(r.body.str("hostSlug"))).has(stream(r.body.str("coHostSlug"))) }
+        },
+        "POST /stream/pk/state" to { r ->
+            synchronized(viewer) {
+                val pk = running(own(r))
+                val stage = r.body.int("stage")
+                if (stage !in 1..3) throw BackendStore.ApiError(1002, "stage must be 1, 2 or 3.")
+                pk.stage = stage
+                pk.status = if (stage == 3) PUNISH else READY
+                true
+            }
+        },
+        "POST /stream/pk/leave" to { r -> synchronized(viewer) { running(own(r)).status = END; true } },
+        "POST /stream/pk/list" to { r ->
+            r.account()
+            synchronized(viewer) {
+                page(r, pks.filter { it.running }.reversed().map {
+                    mapOf("streamHost" to entity(it.challenger), "streamPk" to entity(it.challengee),
+                        "pkStatus" to it.status.toString(), "pkStage" to it.stage.toString())
+                })
+            }
+        },
+    )
+
+    private fun JsonObject.str(name: String): String? = get(name)?.takeIf { !it.isJsonNull }?.asString
+    private fun JsonObject.int(name: String): Int = get(name)?.takeIf { !it.isJsonNull }?.asInt
+        ?: throw BackendStore.ApiError(1002, "$name is required.")
+
+    private fun stream(slug: String?): Stream = viewer.streams.lastOrNull { slug != null && it.slug == slug }
+        ?: throw BackendStore.ApiError(1300, "Stream not found.")
+
+    /** The stream named by "slug", which must be the caller's own. */
+    private fun own(r: Request): Stream {
+        val me = r.account()
+        return stream(r.body.str("slug")).also {
+            if (it.host != me) throw BackendStore.ApiError(1303, "Only the host can do this.")
+        }
+    }
+
+    private fun live(s: Stream) = s.also { if (it.status != 1) throw BackendStore.ApiError(1302, "This stream has ended.") }
+
+    private fun running(s: Stream): Pk = pks.lastOrNull { it.running && it.has(s) }
+        ?: throw BackendStore.ApiError(1334, "This stream is not in a PK battle.")
+
+    private fun seconds(s: Stream) = begunAt[s.slug]?.let { (System.currentTimeMillis() - it) / 1000 } ?: 0L
+
+    private fun stats(s: Stream) = mapOf("viewCount" to s.views, "likeCount" to s.likes, "giftCount" to 0, "totalGold" to 0,
+        "followerCount" to s.host.followers.size, "status" to s.status, "duration" to seconds(s))
+
+    private fun entity(s: Stream) = mapOf("slug" to s.slug, "title" to s.title,
+        "publisher" to mapOf("userId" to s.host.userId, "userName" to s.host.userName, "displayName" to s.host.displayName))
+
+    private fun page(r: Request, all: List<Any>): Map<String, Any> {
+        val from = r.body.get("nextId")?.asInt ?: 0
+        val limit = r.body.get("limit")?.asInt?.takeIf { it > 0 } ?: 20
+        val items = all.drop(from).take(limit)
+        return mapOf("result" to items, "nextId" to from + items.size, "isEnd" to (from + items.size >= all.size), "totalRecords" to all.size)
+    }
+
+    companion object {
+        const val PENDING = 0
+        const val READY = 1
+        const val PUNISH = 2
+        const val END = 3
+        const val CANCELED = 4
+    }
+}
