@@ -12,7 +12,7 @@ import io.agora.rtc.RtcEngine
 import io.agora.rtc.internal.LastmileProbeConfig
 import io.agora.rtc.video.VideoCanvas
 import io.agora.rtc.video.VideoEncoderConfiguration
-import app.config3.FeaturesConfig
+import app.config3.BeliveConfig
 import app.model.UserInfo
 
 /**
@@ -24,7 +24,7 @@ class RtcEngineThread(val context: Context, uid: Int) : Thread() {
      * Set to true only after the handler and engine exist, and back to false on exit, so it reads
      * true only while this thread can serve posted work.
      */
-    var running: Boolean = false
+    var isRunning: Boolean = false
     var engine /* RtcEngine */ :RtcEngine? = null
     var handler: EngineHandler? = null
     val engineConfig: UserInfo = UserInfo().apply { this.uid = uid }
@@ -68,7 +68,7 @@ class RtcEngineThread(val context: Context, uid: Int) : Thread() {
      */
     fun ensureEngine(): RtcEngine? {
         if (engine == null) {
-            val sdkConfig = FeaturesConfig.getFeaturesConfig()
+            val sdkConfig = BeliveConfig.getInstance()
             val areaId = sdkConfig.agoraAppId
             if (TextUtils.isEmpty(areaId)) {
                 throw RuntimeException("NEED TO use your App ID, get your own ID at https://dashboard.agora.io/")
@@ -236,7 +236,7 @@ class RtcEngineThread(val context: Context, uid: Int) : Thread() {
 
         ensureEngine()
 
-        running = true
+        isRunning = true
 
         Looper.loop()
     }
@@ -285,7 +285,7 @@ class RtcEngineThread(val context: Context, uid: Int) : Thread() {
 
                         engine.handler!!.sendEmptyMessage(4112)
                     } else {
-                        engine.running = false
+                        engine.isRunning = false
 
                         Logger2.logger.log("exit() > start")
 

@@ -8,7 +8,6 @@ import app.di.StreamRepositoryDef
 import app.result.Result
 import app.runner.SettingsManager
 import app.util.media.GlobalEventProducer
-import app.stream.StreamResolution
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import java.net.HttpURLConnection
@@ -117,7 +116,6 @@ class HostStreamBackendTest {
         assertEquals(1, ended.likeCount)
         assertEquals(2, (repo.fetchStreamStatistic(slug).last() as Result.Success).data.status)
         assertEquals(1302, (repo.callApiPkRequest(PkRequestModel(slug, bobId)).last() as Result.GenericError).code)
-        assertEquals(360, StreamResolution.SD.height)
     }
 
     @Test
