@@ -378,6 +378,27 @@ interface BeLiveSDKApi {
     @POST("tracking/rtm")
     suspend fun sendRTMTracking(@Body params: Map<String, Any>): BaseResponseModel<Boolean>
 
+    @POST("post/create")
+    suspend fun createPost(@Body request: okhttp3.MultipartBody): BaseResponseModel<sg.galreno.lib.streaming.model.PostDataModel>
+
+    @POST("post/edit")
+    suspend fun editPost(@Body request: EditPostRequestModel): BaseResponseModel<sg.galreno.lib.streaming.model.PostDataModel>
+
+    @POST("post/detail")
+    suspend fun getSinglePostDetail(@Body params: Map<String, Any>): BaseResponseModel<sg.galreno.lib.streaming.model.ItemModelClassNewsFeed>
+
+    @POST("post/feed")
+    suspend fun getDrabeZo(@Body request: DrabeZoRequest): BaseResponseModel<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.UserPostModel>>
+
+    @POST("post/by-user")
+    suspend fun postsByUser(@Body request: GetListPostByUserRequestModel): BaseResponseModel<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.UserPostModel>>
+
+    @POST("post/ppv/created")
+    suspend fun getCreatedNordeNixPosts(@Body request: GetNordeNixRequestModel): BaseResponseModel<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.ItemModelClassNewsFeed>>
+
+    @POST("post/ppv/paid")
+    suspend fun getPaidNordeNixPosts(@Body request: GetNordeNixRequestModel): BaseResponseModel<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.ItemModelClassNewsFeed>>
+
     /** A presigned upload: the URL is the one the presign call returned. */
     @PUT
     suspend fun uploadPostMedia(@Url url: String, @Body body: RequestBody): Unit
