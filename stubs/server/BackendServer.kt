@@ -88,7 +88,8 @@ class BackendServer(val store: BackendStore = BackendStore()) {
         },
     ) + ViewerRoutes(store) { baseUrl }.routes.mapValues { (_, route) -> { c: Call -> route(ViewerRoutes.Request(json(c), { c.account ?: throw Unauthorized() }, c::query)) } } +
         // Last, so its follow (the app's followUserId, with the followed user's notification) is the one served.
-        homeRoutes(store).mapValues { (_, route) -> { c: Call -> route(HomeRequest({ c.account ?: throw Unauthorized() }, json(c), c::query)) } }
+        homeRoutes(store).mapValues { (_, route) -> { c: Call -> route(HomeRequest({ c.account ?: throw Unauthorized() }, json(c), c::query)) } } +
+        PostRoutes(store).routes.mapValues { (_, route) -> { c: Call -> route(PostRoutes.Request({ json(c) }, { multipartFields(c) }, { c.account ?: throw Unauthorized() })) } }
 
     internal class Unauthorized : Exception()
 
@@ -141,7 +142,7 @@ class BackendServer(val store: BackendStore = BackendStore()) {
     )
 
     /** The text fields of a multipart/form-data body; file parts are read past. */
-    private fun multipartFields(c: Call): Map<String, String> {
+    internal fun multipartFields(c: Call): Map<String, String> {
         val boundary = c.exchange.requestHeaders.getFirst("Content-Type")
             ?.substringAfter("boundary=", "")?.trim('"') ?: return emptyMap()
         val fields = mutableMapOf<String, String>()

@@ -1,0 +1,139 @@
+/*
+ * Stand-in for the app's REST backend, continued: the post calls of the posts jobs (the wall feed,
+ * a user's posts, create, edit, delete, detail, like, report, share, view count, buying a paid post
+ * and the lists of who liked, shared or paid). Posts live in memory beside BackendStore's accounts.
+ * Pages are read from "nextId", the offset of the page's first post. Registered in BackendServer's
+ * route table.
+ */
+package stubs.server
+
+import com.google.gson.JsonObject
+
+class PostRoutes(private val store: BackendStore) {
+    /** One request: its JSON body, its multipart text fields, and the caller's account (asking fails the call when signed out). */
+    class Request(val body: () -> JsonObject, val fields: () -> Map<String, String>, val account: () -> BackendStore.Account)
+
+    class Post(val id: Int, val author: BackendStore.Account, var title: String, val mediaType: Int,
+               val audienceType: Int, val fee: Int, var address: String?, val shared: Post? = null) {
+        val created = System.currentTimeMillis()
+        val likes = linkedSetOf<Int>()
+        val reportedBy = mutableSetOf<Int>()
+        val sharedBy = linkedSetOf<Int>()
+        val buyers = linkedSetOf<Int>()
+        var views = 0
+    }
+
+    private val posts = mutableListOf<Post>()
+
+    val routes: Map<String, (Request) -> Any?> = mapOf(
+        "POST /post/create" to { r ->
+            val f = r.fields()
+            val post = add(r.account(), f["title"].orEmpty(), f["mediaType"]?.toIntOrNull() ?: 0,
+                f["audienceType"]?.toIntOrNull() ?: 0, f["nordeNixFee"]?.toIntOrNull() ?: 0, f["address"])
+            data(post)
+        },
+        "POST /post/edit" to { r ->
+            val post = own(r)
+            synchronized(this) {
+                post.title = r.body().str("title").orEmpty()
+                post.address = r.body().str("address")
+            }
+            data(post)
+        },
+        "POST /post/delete" to { r -> val post = own(r); synchronized(this) { posts.remove(post) } },
+        "POST /post/detail" to { r -> feed(find(r), r.account()) },
+        "POST /post/feed" to { r -> val me = r.account(); page(r.body(), posts.reversed()) { wrap(feed(it, me)) } },
+        "POST /post/by-user" to { r ->
+            val me = r.account()
+            val id = r.body().int("profileId")
+            val audience = r.body().int("audienceType")
+            page(r.body(), posts.reversed().filter { it.author.userId == id && it.audienceType == audience }) { wrap(feed(it, me)) }
+        },
+        "POST /post/ppv/created" to { r ->
+            val me = r.account()
+            val id = r.body().int("profileId")
+            page(r.body(), posts.reversed().filter { it.author.userId == id && it.fee > 0 }) { feed(it, me) }
+        },
+        "POST /post/ppv/paid" to { r ->
+            val me = r.account()
+            page(r.body(), posts.reversed().filter { me.userId in it.buyers }) { feed(it, me) }
+        },
+        "POST /post/like" to { r ->
+            val me = r.account()
+            val post = find(r)
+            synchronized(this) { if (r.body().get("like")?.asBoolean == true) post.likes += me.userId else post.likes -= me.userId }
+            mapOf("likeCount" to post.likes.size)
+        },
+        "POST /post/liked-users" to { r -> val me = r.account(); page(r.body(), find(r).likes.mapNotNull { store.accounts[it] }) { person(it, me) } },
+        "POST /post/report" to { r -> val me = r.account(); synchronized(this) { find(r).reportedBy.add(me.userId) }; true },
+        "POST /post/unreport" to { r -> val me = r.account(); synchronized(this) { find(r).reportedBy.remove(me.userId) }; true },
+        "POST /post/share" to { r ->
+            val me = r.account()
+            val original = find(r, "sharePostId")
+            synchronized(this) { original.sharedBy += me.userId }
+            add(me, r.body().str("title").orEmpty(), original.mediaType, 0, 0, r.body().str("address"), original)
+            true
+        },
+        "POST /post/shared-users" to { r -> val me = r.account(); page(r.body(), find(r).sharedBy.mapNotNull { store.accounts[it] }) { person(it, me) } },
+        "POST /post/view" to { r -> r.account(); val post = find(r); synchronized(this) { post.views++ }; mapOf("viewCount" to post.views) },
+        "POST /post/purchase" to { r ->
+            val me = r.account()
+            val post = find(r)
+            if (post.author == me) throw BackendStore.ApiError(1501, "This is your own post.")
+            if (post.fee <= 0) throw BackendStore.ApiError(1502, "This post is free.")
+            synchronized(this) { if (!post.buyers.add(me.userId)) throw BackendStore.ApiError(1503, "You have bought this post already.") }
+            true
+        },
+        "POST /post/paid-users" to { r ->
+            val post = own(r)
+            page(r.body(), post.buyers.mapNotNull { store.accounts[it] }) {
+                mapOf("userId" to it.userId, "userName" to it.userName, "displayName" to it.displayName, "userImage" to "", "amount" to post.fee)
+            }
+        },
+    )
+
+    private fun add(author: BackendStore.Account, title: String, mediaType: Int, audience: Int, fee: Int, address: String?, shared: Post? = null) =
+        synchronized(this) { Post((posts.maxOfOrNull { it.id } ?: 0) + 1, author, title, mediaType, audience, fee, address, shared).also { posts += it } }
+
+    private fun find(r: Request, key: String = "postId"): Post {
+        val id = r.body().int(key)
+        return synchronized(this) { posts.firstOrNull { it.id == id } } ?: throw BackendStore.ApiError(1404, "This post no longer exists.")
+    }
+
+    /** The post named in the request, when the caller wrote it. */
+    private fun own(r: Request): Post {
+        val post = find(r)
+        if (post.author != r.account()) throw BackendStore.ApiError(1403, "Only the post's author can do this.")
+        return post
+    }
+
+    private fun JsonObject.int(name: String): Int = get(name)?.takeIf { !it.isJsonNull }?.asInt ?: 0
+    private fun JsonObject.str(name: String): String? = get(name)?.takeIf { !it.isJsonNull }?.asString
+
+    private fun <T> page(body: JsonObject, all: List<T>, map: (T) -> Any): Map<String, Any> {
+        val from = body.int("nextId").coerceIn(0, all.size)
+        val limit = body.int("limit").takeIf { it > 0 } ?: 20
+        val to = minOf(all.size, from + limit)
+        return mapOf("nextId" to to, "isEnd" to (to >= all.size), "totalRecords" to all.size, "result" to all.subList(from, to).map(map))
+    }
+
+    private fun data(p: Post) = mapOf("id" to p.id, "title" to p.title, "address" to p.address,
+        "mediaType" to p.mediaType.toString(), "audienceType" to p.audienceType)
+
+    private fun wrap(post: Map<String, Any?>) = mapOf("type" to "2", "post" to post)
+
+    private fun person(a: BackendStore.Account, me: BackendStore.Account) = mapOf("userId" to a.userId,
+        "displayName" to a.displayName, "userName" to a.userName, "userImage" to null, "isFollow" to (me.userId in a.followers))
+
+    /** The post as the feed shows it to [me]: a paid post's media stays hidden until it is bought. */
+    private fun feed(p: Post, me: BackendStore.Account): Map<String, Any?> = mapOf(
+        "postId" to p.id, "userId" to p.author.userId, "userName" to p.author.userName,
+        "displayName" to p.author.displayName, "title" to p.title, "mediaType" to p.mediaType.toString(),
+        "isLike" to (me.userId in p.likes), "isReport" to (me.userId in p.reportedBy),
+        "isFollow" to (me.userId in p.author.followers), "likeCount" to p.likes.size, "commentCount" to 0,
+        "viewCount" to p.views, "shareCount" to p.sharedBy.size, "ppvCount" to p.buyers.size,
+        "nordeNixFee" to p.fee, "isPurchased" to (p.fee == 0 || p.author == me || me.userId in p.buyers),
+        "audienceType" to p.audienceType, "address" to p.address, "created" to p.created.toString(),
+        "postShareDetail" to p.shared?.let { feed(it, me) },
+    )
+}
