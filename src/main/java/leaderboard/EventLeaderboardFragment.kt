@@ -10,7 +10,7 @@ import app.club2.ClubModelProvider
 import app.fragment.BaseFragment
 import app.statements.CallbackAdapter
 import app.ui.binding.TabPagerBinding
-import app.views.ViewLookup
+import views.ViewFinder as ViewLookup
 import com.google.android.material.tabs.TabLayoutMediator
 import com.knockknock.live.R
 import sg.galreno.lib.core.view.TabLayoutEx

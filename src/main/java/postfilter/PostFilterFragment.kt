@@ -41,7 +41,7 @@ import sg.galreno.lib.streaming.model.BeautyConfig
 
 import util.LifecycleScopes
 import util.LiveDataFactory
-import util.ViewLookup
+import views.ViewFinder as ViewLookup
 
 class PostFilterFragment : Fragment() {
 

@@ -66,7 +66,7 @@ import app.text.HtmlUtils
 import app.topup.TopupItemViewHolder
 import app.util.ContextUtils
 import app.util.parseDateWithDefaults
-import app.view.ViewFinder
+import views.ViewFinder
 import com.google.android.exoplayer2.ui.k_2
 import com.google.android.exoplayer2.ui.l_2
 import com.google.android.exoplayer2.ui.m_2

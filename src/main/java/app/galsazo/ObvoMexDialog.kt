@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference
 import sg.galreno.lib.core.view.TabLayoutEx
 import sg.galreno.lib.streaming.model.LeaderBoardRankingModel
 import sg.galreno.lib.streaming.model.ObvoMexModel
-import views.ViewLookup
+import views.ViewFinder as ViewLookup
 
 class ObvoMexDialog : ProgressFragment(),
     InstreamLeaderBoardRankingFragment.RankingListener,

@@ -12,7 +12,7 @@ import databinding.AnnouncementJackpotBinding
 import format.dateString
 import sg.galreno.klive.screen.analytics.statements.StatementType
 import sg.galreno.lib.streaming.model.analytics.StatementModel
-import ui.ViewFinder
+import views.ViewFinder
 
 class StatementsAdapter(
     recyclerView: RecyclerView,

@@ -30,7 +30,7 @@ import sg.galreno.lib.streaming.model.ExploreStreamModel
 import sg.galreno.lib.streaming.model.HomeCurrentEventModel
 import sg.galreno.lib.streaming.model.SuggestionUserModel
 import app.login2.CoroutineLauncher
-import support.ViewLookup
+import views.ViewFinder as ViewLookup
 import viewmodels.ViewModelResolver
 
 class ChildHomeFragment : BaseFragment(), FeedItemHolder.BannerItemListener,

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.knockknock.live.R
 import app.dialog.ImmersiveDialogFragment
 import app.ui.binding.AchievementBoardBinding
-import util.ViewFinder
+import views.ViewFinder
 
 /**
  * Dialog that shows a message with cancel, close and OK controls; only cancel passes the stored

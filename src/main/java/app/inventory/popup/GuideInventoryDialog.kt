@@ -15,7 +15,7 @@ import app.inventory.InventoryItem
 import app.ui.binding.ChatDialogBinding
 import selection.BadgeSelectionListener
 import com.knockknock.live.R
-import util.ViewFinder
+import views.ViewFinder
 import inflater.InventoryAdapter
 import text.StringUtils2
 import sg.galreno.lib.streaming.model.inventory.InventoryData

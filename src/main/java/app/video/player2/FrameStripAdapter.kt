@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.image.loadImage
 import app.ui.binding.MixedLayoutBinding
-import app.view.ViewLookup
+import views.ViewFinder as ViewLookup
 
 import com.knockknock.live.R
 

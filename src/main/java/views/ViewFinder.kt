@@ -1,0 +1,18 @@
+package views
+
+import android.view.View
+import androidx.viewbinding.ViewBindings
+
+/**
+ * Looks up a descendant view by id, as generated view bindings do; null when there is none.
+ * Every name here is [ViewBindings.findChildViewById].
+ */
+object ViewFinder {
+    fun findChildViewById(root: View, id: Int): View? = ViewBindings.findChildViewById(root, id)
+
+    fun findChild(root: View, id: Int): View? = findChildViewById(root, id)
+
+    fun findChildView(root: View, id: Int): View? = findChildViewById(root, id)
+
+    fun findChildById(root: View, id: Int): View? = findChildViewById(root, id)
+}
