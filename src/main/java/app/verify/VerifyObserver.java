@@ -11,7 +11,6 @@ import com.knockknock.live.R;
 import collections.ListUtils;
 import app.ui.binding.VerifyAccountBinding;
 import app.login2.ViewExtensionsKt;
-import app.login2.CoroutineLauncher;
 import resources.ColorResolver;
 import app.result.Result;
 import toast.ToastUtils;

@@ -40,7 +40,6 @@ import app.login2.ViewExtensionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.login2.CoroutineLauncher;
 
 import uri.UriUtils;
 
