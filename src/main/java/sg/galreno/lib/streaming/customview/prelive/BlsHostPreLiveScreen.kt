@@ -49,7 +49,7 @@ class BlsHostPreLiveScreen: FrameLayout {
     private val beliveSdkConfigManager by lazy { BeliveConfig.getInstance() }
 
     /**index of the tab the tab strip is scrolled to after setup*/
-    private var currentTab = if (beliveSdkConfigManager.isBuildHasSml()) 1 else 0
+    private var currentTab = if (beliveSdkConfigManager.isBuildHasSml) 1 else 0
 
     constructor(context: Context) : super(context) { this.initializeViews() }
     constructor(context: Context, attr: AttributeSet) : super(context,attr) {
@@ -83,7 +83,7 @@ class BlsHostPreLiveScreen: FrameLayout {
 
     /** hides the streaming mode tabs when the build lacks the feature */
     private fun settingFeaturesConfig(){
-        if(!BeliveConfig.getInstance().isBuildHasSml()) {
+        if(!BeliveConfig.getInstance().isBuildHasSml) {
             binding.tabLayout.visibility = View.GONE
             binding.divider.visibility = View.GONE
         }

@@ -9,7 +9,7 @@ import app.stream.StreamResolution
 
 /**
  * Position 0 is always the advanced page. Position 1, the simple page, exists only when
- * isBuildHasSml() is true at construction.
+ * isBuildHasSml is true at construction.
  */
 internal class PreLiveScreenAdapter(private val callback: BlsHostPreLiveScreen.PreLiveScreenCallback) :
     RecyclerView.Adapter<ViewHolder>() {
@@ -33,7 +33,7 @@ internal class PreLiveScreenAdapter(private val callback: BlsHostPreLiveScreen.P
 
     init {
         beliveSdkConfigManager = BeliveConfig.getInstance()
-        preliveScreens = if (beliveSdkConfigManager.isBuildHasSml()) {
+        preliveScreens = if (beliveSdkConfigManager.isBuildHasSml) {
             listOf (
                 PreLiveScreenModel(),
                 PreLiveScreenModel(),
@@ -109,7 +109,7 @@ internal class PreLiveScreenAdapter(private val callback: BlsHostPreLiveScreen.P
     fun onBeautyCamStateChanged(isEnabled: Boolean) {
         // Update adapter's model
         for (i in 0 until itemCount) {
-            preliveScreens[i].beautyCamOn = isEnabled
+            preliveScreens[i].isBeautyCamOn = isEnabled
             notifyItemChanged(i, Payload.BEAUTY_CAM_CHANGED)
         }
     }
