@@ -53,7 +53,6 @@ import sg.galreno.lib.streaming.model.chat.RedPackageMessageModel
 import sg.galreno.lib.streaming.model.chat.SurpriseGiftMessageModel
 import sg.galreno.lib.streaming.screen.BeDrabeVanActivity
 import app.live.product.LiveShopBottomSheet
-import shop.ProductListBottomSheet
 import app.live.product.ShopManagementDialog
 import app.tracking.AppUtils
 import widget.ErrorToast
@@ -574,8 +573,8 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                                 listener = ProductSelectCallback(this@with)
                             }
                         }
-                        liveShopBottomSheet?.productList = productList?.toMutableList()
-                        liveShopBottomSheet?.show(supportFragmentManager, ProductListBottomSheet::class.java.name)
+                        liveShopBottomSheet?.products = productList?.toMutableList()
+                        liveShopBottomSheet?.show(supportFragmentManager, LiveShopBottomSheet::class.java.name)
                     }
                     is Result.GenericError -> {
 
