@@ -96,6 +96,9 @@ class BackendServer(val store: BackendStore = BackendStore()) {
 
     internal class Unauthorized : Exception()
 
+    /** A route's answer sent as it is, for the calls the app reads without the envelope. */
+    class Raw(val body: Any?)
+
     fun start(port: Int = 0): BackendServer {
         val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
         http.createContext("/") { exchange -> exchange.use { handle(it) } }
@@ -117,7 +120,7 @@ class BackendServer(val store: BackendStore = BackendStore()) {
         }
         val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         val envelope = try {
-            mapOf("code" to 1, "message" to "OK", "data" to route(Call(exchange, body)))
+            route(Call(exchange, body)).let { if (it is Raw) it.body else mapOf("code" to 1, "message" to "OK", "data" to it) }
         } catch (e: BackendStore.ApiError) {
             mapOf("code" to e.code, "message" to e.message, "codeDetails" to listOf(mapOf("message" to e.message)))
         } catch (e: Unauthorized) {

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's REST backend, continued: the host's calls of the go-live and PK jobs (begin and
  * end a stream with its totals, its statistics; PK battles between two live hosts: opponents, request,
- * accept, cancel, keep-alive, stage, leave, and the list of running battles). Streams are ViewerRoutes'
- * (created by "stream/create"); a battle is kept here by its two streams. Registered in BackendServer's
+ * accept, cancel, keep-alive, stage, leave, and the list of running battles; the IVS channel an OBS or
+ * other encoder streams into: create, detail, start, stop, delete). Streams are ViewerRoutes'; a battle is
+ * kept here by its two streams. The IVS channel calls answer without the envelope, as the app reads them. Registered in BackendServer's
  * route table after ViewerRoutes, so its "stream/end" (with the totals the host screen shows) is served.
  */
 package stubs.server
@@ -21,6 +22,8 @@ class HostRoutes(private val viewer: ViewerRoutes) {
     }
 
     private val pks = mutableListOf<Pk>()
+    /** IVS channel state by slug, with IVSChannelModel's numbers: 0 created, 1 streaming, 2 ended. */
+    private val channels = mutableMapOf<String, Int>()
     private val begunAt = mutableMapOf<String, Long>()
 
     val routes: Map<String, (Request) -> Any?> = mapOf(
@@ -93,6 +96,34 @@ class HostRoutes(private val viewer: ViewerRoutes) {
             }
         },
         "POST /stream/pk/leave" to { r -> synchronized(viewer) { running(own(r)).status = END; true } },
+        "POST /ivs/create" to { r ->
+            val title = r.body.str("streamTitle")?.takeIf { it.isNotBlank() } ?: throw BackendStore.ApiError(1340, "A stream title is required.")
+            val body = JsonObject().apply { addProperty("title", title) }
+            @Suppress("UNCHECKED_CAST")
+            val model = viewer.routes.getValue("POST /stream/create")(Request(body, r.account, r.query)) as Map<String, Any?>
+            synchronized(viewer) { channels[model["slug"] as String] = 0 }
+            model + ("ivsChannelArn" to "arn:ivs:local:${model["slug"]}")
+        },
+        "POST /ivs/detail" to { r -> synchronized(viewer) { BackendServer.Raw(channel(own(r))) } },
+        "POST /stream/begin-ivs" to { r ->
+            synchronized(viewer) {
+                val s = live(own(r))
+                channels[s.slug] ?: throw BackendStore.ApiError(1341, "This stream has no IVS channel.")
+                channels[s.slug] = 1
+                begunAt.getOrPut(s.slug) { System.currentTimeMillis() }
+                true
+            }
+        },
+        "POST /ivs/stop" to { r -> synchronized(viewer) { BackendServer.Raw(stop(own(r)) + ("message" to "Stream stopped.")) } },
+        "POST /stream/ivs/stop" to { r -> synchronized(viewer) { stop(own(r)); mapOf("statusCode" to 200, "body" to "Stream stopped.") } },
+        "POST /ivs/delete" to { r ->
+            synchronized(viewer) {
+                val s = own(r)
+                val deleted = channels.remove(s.slug) != null
+                if (deleted) s.status = 2
+                BackendServer.Raw(mapOf("slug" to s.slug, "deleted" to deleted))
+            }
+        },
         "POST /stream/pk/list" to { r ->
             r.account()
             synchronized(viewer) {
@@ -123,6 +154,21 @@ class HostRoutes(private val viewer: ViewerRoutes) {
 
     private fun running(s: Stream): Pk = pks.lastOrNull { it.running && it.has(s) }
         ?: throw BackendStore.ApiError(1334, "This stream is not in a PK battle.")
+
+    private fun channel(s: Stream): Map<String, Any?> {
+        val status = channels[s.slug] ?: throw BackendStore.ApiError(1341, "This stream has no IVS channel.")
+        return mapOf("code" to 0, "slug" to s.slug, "channel_name" to s.slug, "channel_arn" to "arn:ivs:local:${s.slug}",
+            "rtmp_url" to "rtmp://127.0.0.1/live", "stream_key" to "sk-${s.slug}", "stream_status" to status,
+            "playback_url" to "live/${s.slug}.m3u8")
+    }
+
+    /** Stops the channel's stream: the channel and the stream end. */
+    private fun stop(s: Stream): Map<String, Any?> {
+        channel(s)
+        channels[s.slug] = 2
+        s.status = 2
+        return channel(s)
+    }
 
     private fun seconds(s: Stream) = begunAt[s.slug]?.let { (System.currentTimeMillis() - it) / 1000 } ?: 0L
 

@@ -4,6 +4,7 @@ import android.app.Application
 import app.config3.BeliveConfig
 import app.di.BeLiveSDKApiDef
 import app.di.SharedPreferenceStorageDef
+import app.di.IvsChannelRepositoryDef
 import app.di.StreamRepositoryDef
 import app.result.Result
 import app.runner.SettingsManager
@@ -13,7 +14,9 @@ import com.google.gson.JsonParser
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.flow.last
+import sg.galreno.lib.streaming.customview.prelive.StreamingMode
 import sg.galreno.lib.streaming.model.PkStreamInfo
+import sg.galreno.lib.streaming.model.request.CreateStreamRequestModel
 import sg.galreno.lib.streaming.model.request.BasePagingRequestModel
 import sg.galreno.lib.streaming.model.request.KeepPkRequest
 import sg.galreno.lib.streaming.model.request.ListOpponentPkRequest
@@ -41,7 +44,7 @@ import stubs.server.BackendStore
 
 /**
  * The host's jobs as the app's StreamRepository definition makes them over BeLiveSDKApi against the
- * stand-in backend: go live and end with the totals (16), a PK battle from invitation to leaving (20)
+ * stand-in backend: go live and end with the totals (16), stream from OBS through an IVS channel (18), a PK battle from invitation to leaving (20)
  * and the list of running battles (21).
  */
 @Config(application = Application::class)
@@ -70,6 +73,7 @@ class HostStreamBackendTest {
                 single<BeLiveSDKApi>(definition = BeLiveSDKApiDef)
                 single { SettingsManager() }
                 factory<StreamRepository>(definition = StreamRepositoryDef)
+                factory<IvsChannelRepository>(definition = IvsChannelRepositoryDef)
             })
         }
         amy = server.store.openSession(account("81000011", "amy"))
@@ -143,5 +147,23 @@ class HostStreamBackendTest {
         assertEquals(true, (signIn(amy).callApiLeavePk(amySlug).last() as Result.Success).data)
         assertEquals(0, (asBob.getPkStreams(BasePagingRequestModel()).last() as Result.Success).data.result!!.size)
         assertEquals(1334, (signIn(bob).callApiLeavePk(bobSlug).last() as Result.GenericError).code)
+    }
+
+    @Test
+    fun anObsStreamGoesThroughItsIvsChannel() = runBlocking {
+        signIn(amy)
+        val ivs = GlobalContext.get().get<IvsChannelRepository>()
+        fun request(title: String) = CreateStreamRequestModel(streamTitle = title, streamMode = StreamingMode.ADVANCE,
+            shouldShowLikeCount = true, shouldShowViewCount = true, isJoinClub = false, isObs = true)
+        assertEquals(1340, (ivs.createIvsChannel(request(" ")).last() as Result.GenericError).code)
+        val slug = (ivs.createIvsChannel(request("obs night")).last() as Result.Success).data.slug!!
+        val created = (ivs.getChannelDetail(slug).last() as Result.Success).data
+        assertEquals("sk-$slug", created.streamKey)
+        assertEquals(0, created.streamStatus)
+
+        assertEquals(true, (signIn(amy).beginStreamIvs(slug).last() as Result.Success).data)
+        assertEquals(1, (ivs.getChannelDetail(slug).last() as Result.Success).data.streamStatus)
+        assertEquals(2, (ivs.stopChannel(slug).last() as Result.Success).data.stream_status)
+        assertEquals(true, (ivs.deleteChannel(slug).last() as Result.Success).data.deleted)
     }
 }
