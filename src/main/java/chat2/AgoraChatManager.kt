@@ -15,7 +15,6 @@ import app.chat3.UserListener
 import app.chat4.UiTaskRunnable
 import app.config3.BeliveConfig
 import app.logging3.Logger2
-import app.login2.CoroutineLauncher
 import app.tracking.AppUtils
 import app.util.media.GlobalEventProducer
 import app.util.showToast
@@ -36,7 +35,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import di.KoinComponent
+import org.koin.core.component.KoinComponent
 import java.lang.ref.WeakReference
 import java.util.Collections
 import java.util.HashMap
@@ -61,24 +60,24 @@ import sg.galreno.lib.streaming.model.request.ChatUserInfo
 
 class AgoraChatManager(
     private val context: Context,
-    private val gson: Gson,
+    internal val gson: Gson,
     private val preferences: PreferenceStorage
 ) : ChatController, KoinComponent {
     private var rtmClient: RtmClient? = null
     private val weakContext = WeakReference<Context?>(context)
     private var isShutdown = false
-    private var isRetrying = false
+    internal var isRetrying = false
     private var streamUrl: String? = null
-    private var userId: String? = null
-    private val concurrentUsers = MutableLiveData<ConcurrentUsersCountModel>()
+    internal var userId: String? = null
+    internal val concurrentUsers = MutableLiveData<ConcurrentUsersCountModel?>()
     private val exhaustedEvent = GlobalEventProducer<Boolean>()
-    private var currentChannelId: String? = null
-    private var roomChannel: RtmChannel? = null
+    internal var currentChannelId: String? = null
+    internal var roomChannel: RtmChannel? = null
     private val crossChannels = HashMap<String, RtmChannel>()
-    private val userListeners = mutableListOf<UserListener>()
+    internal val userListeners = mutableListOf<UserListener>()
     private val systemListeners = mutableListOf<MessageListener>()
     private val channelMessages by lazy { ConcurrentHashMap<Long, ChatMessageModel>() }
-    private val joinedCrossMembers = HashSet<String>()
+    internal val joinedCrossMembers = HashSet<String>()
     private val joinedChannelKeys = Collections.synchronizedSet(HashSet<String>())
 
     private var announcementChannel: RtmChannel? = null
@@ -88,10 +87,10 @@ class AgoraChatManager(
     val announcementChannelName = "gift announcement"
     private val chatListeners = mutableListOf<MessageListener>()
     private val messageListenersByKey: MutableMap<String, MessageListener> = linkedMapOf<String, MessageListener>()
-    private val connectionListeners = mutableListOf<ConnectionListener>()
+    internal val connectionListeners = mutableListOf<ConnectionListener>()
     private val progressListeners = mutableListOf<ProgressListener>()
     private var loginJob: Job? = null
-    private var loginState = STATE_IDLE
+    internal var loginState = STATE_IDLE
     private val loginTimers = mutableListOf<Timer>()
     private val retryTimers = mutableListOf<Timer>()
     private var remainingRetries: AtomicInteger
@@ -107,7 +106,7 @@ class AgoraChatManager(
         remainingRetries = AtomicInteger(1000)
     }
 
-    private fun dispatchPrivateMessage(rtmMessage: ChatMessageModel, tempCombinedUsersModel: ChatUserInfo) {
+    internal fun dispatchPrivateMessage(rtmMessage: ChatMessageModel, tempCombinedUsersModel: ChatUserInfo) {
         // Our own messages are routed by the recipient's username key, and others by the sender's.
         // A message with no registered listener only increments the unread count.
         val isOurMessage = rtmMessage.senderUserName == userId
@@ -125,7 +124,7 @@ class AgoraChatManager(
         // chatListeners get every private message, whether or not a keyed listener matched, with
         // owner set first.
         chatListeners.forEach {
-            rtmMessage.owner = isOurMessage
+            rtmMessage.isOwner = isOurMessage
             it.onMessageReceived(rtmMessage, tempCombinedUsersModel)
         }
     }
@@ -134,9 +133,9 @@ class AgoraChatManager(
      * The "+guest" and "+admin" ids and the streamUrl id are excluded, so they are neither tracked
      * nor reported.
      */
-    private fun isRegularUser(memberId: String) = !memberId.startsWith("+guest") && !memberId.startsWith("+admin") && streamUrl != memberId
+    internal fun isRegularUser(memberId: String) = !memberId.startsWith("+guest") && !memberId.startsWith("+admin") && streamUrl != memberId
 
-    private fun notifyCrossMemberJoined(memberId: String, channelId: String, tempIntentRoomId: String, messageType: Int) {
+    internal fun notifyCrossMemberJoined(memberId: String, channelId: String, tempIntentRoomId: String, messageType: Int) {
         createUserModel(memberId, channelId).let { user ->
             user.channelType = messageType
             userListeners.forEach { listener ->
@@ -145,11 +144,11 @@ class AgoraChatManager(
         }
     }
 
-    private fun notifyAnnouncementMessageListeners(chatMessage: ChatMessageModel) {
+    internal fun notifyAnnouncementMessageListeners(chatMessage: ChatMessageModel) {
         announcementMessageListeners.forEach { it.onMessageReceived(chatMessage) }
     }
 
-    private fun notifySystemMessageListeners(chatMessage: ChatMessageModel) {
+    internal fun notifySystemMessageListeners(chatMessage: ChatMessageModel) {
         systemListeners.forEach { it.onMessageReceived(chatMessage) }
     }
 
@@ -267,17 +266,17 @@ class AgoraChatManager(
         loginTimers.clear()
     }
 
-    private fun createUserModel(memberId: String, channelId: String) =
-        UserModel(userId = memberId, joinedChannelId = channelId, image = profileImageUrl(memberId))
+    internal fun createUserModel(memberId: String, channelId: String) =
+        UserModel(userName = memberId, avatarUrl = profileImageUrl(memberId))
 
-    private fun profileImageUrl(memberId: String) =
+    internal fun profileImageUrl(memberId: String) =
         BeliveConfig.getInstance().beliveCDNUrl + "profile_image/" + memberId + ".jpg"
 
-    override var channelId: String?
-        get() = currentChannelId
-        set(value) {
-            currentChannelId = null
-        }
+    override fun getChannelId(): String? = currentChannelId
+
+    override fun setChannelId(channelId: String?) {
+        currentChannelId = null
+    }
 
     /**
      * The hashCode is part of the key, so a new RtmChannel object created for the same id is not
@@ -411,7 +410,7 @@ class AgoraChatManager(
             channel.leave(null)
             channel.release()
         }
-        Logger2.info("releaseChannel %s", channel.id)
+        Logger2.log("releaseChannel %s", channel.id)
     }
 
     override fun removeMessageListener(listener: MessageListener) {
@@ -442,7 +441,7 @@ class AgoraChatManager(
             override fun onSuccess(responseInfo: Void?) {
                 Logger2.info("Agora | watcher | send success")
                 Logger2.debug(message?.text)
-                chatMessage.owner = true
+                chatMessage.isOwner = true
                 notifySystemMessageListeners(chatMessage)
             }
 
@@ -453,7 +452,7 @@ class AgoraChatManager(
                     channelMessages[chatMessage.timeStamp] = chatMessage
                 }
                 gameEventListeners.forEach {
-                    it.onEvent("RTM SEND MESSAGE", userId, currentChannelId, if (userId == streamUrl) "HOST" else "VIEWER", errorInfo.errorCode)
+                    it.onSendRtmMessageFailure("RTM SEND MESSAGE", userId, currentChannelId, if (userId == streamUrl) "HOST" else "VIEWER", errorInfo.errorCode)
                 }
             }
         })
@@ -577,7 +576,7 @@ class AgoraChatManager(
                     announcementMessages[chatMessage.timeStamp] = chatMessage
                 }
                 gameEventListeners.forEach {
-                    it.onEvent("RTM SEND MESSAGE GLOBAL", userId, currentChannelId, if (userId == streamUrl) "HOST" else "VIEWER", errorInfo.errorCode)
+                    it.onSendRtmMessageFailure("RTM SEND MESSAGE GLOBAL", userId, currentChannelId, if (userId == streamUrl) "HOST" else "VIEWER", errorInfo.errorCode)
                 }
             }
         })
@@ -589,8 +588,8 @@ class AgoraChatManager(
         }
     }
 
-    override fun setProgressListener(listener: ProgressListener) {
-        progressListeners.add(listener)
+    override fun setProgressListener(listener: ProgressListener?) {
+        progressListeners.add(listener ?: return)
     }
 
     override fun release() {
@@ -627,10 +626,10 @@ class AgoraChatManager(
         Logger2.info("Agora | logout | username $userId")
     }
 
-    override fun getConcurrentUsers(): LiveData<ConcurrentUsersCountModel> = concurrentUsers
+    override fun getConcurrentUsers(): LiveData<ConcurrentUsersCountModel?> = concurrentUsers
 
-    override fun setGameListener(gameListener: GameEventListener) {
-        gameEventListeners.add(gameListener)
+    override fun setGameListener(gameListener: GameEventListener?) {
+        gameEventListeners.add(gameListener ?: return)
     }
 
     override fun observeConnected(): GlobalEventProducer<Boolean> {
@@ -744,7 +743,7 @@ class AgoraChatManager(
         }, timeout, "retrySubscribeToChanel")
     }
 
-    private fun retryLogin() {
+    internal fun retryLogin() {
         if (remainingRetries.get() == 0) {
             exhaustedEvent.postValue(true)
             return
@@ -820,7 +819,7 @@ class AgoraChatManager(
             // ignored, and the previous login job is cancelled before a new one starts.
             STATE_IDLE, STATE_LOGGED_OUT -> {
                 loginJob?.cancel(null)
-                loginJob = CoroutineLauncher.launch {
+                loginJob = GlobalScope.launch {
                     loginState = STATE_LOGGING_IN
                     Logger2.info("Agora | login | username = $userId")
                     rtmClient?.login(null, userId, LoginCallback(this@AgoraChatManager))

@@ -19,13 +19,13 @@ internal class AnnouncementChannelListener(val owner: AgoraChatManager) : RtmCha
 
     override fun onMemberJoined(member: RtmChannelMember) {
         owner.userListeners.forEach {
-            it.onUserLeft(owner.createUser(member.userId.toString(), ""), member.channelId.toString())
+            it.onUserLeft(owner.createUserModel(member.userId.toString(), ""), member.channelId.toString())
         }
     }
 
     override fun onMemberLeft(member: RtmChannelMember) {
         owner.userListeners.forEach {
-            it.onUserJoined(owner.createUser(member.userId.toString(), ""), member.channelId.toString())
+            it.onUserJoined(owner.createUserModel(member.userId.toString(), ""), member.channelId.toString())
         }
     }
 
@@ -40,10 +40,10 @@ internal class AnnouncementChannelListener(val owner: AgoraChatManager) : RtmCha
             // A missing messageType reads as 0 through optInt, so it hits the else branch and is
             // ignored.
             when (messageJson.optInt("messageType")) {
-                9 -> owner.messageParser.parse(text, GiftMessageModel::class.java)
-                10 -> owner.messageParser.parse(text, SurpriseGiftMessageModel::class.java)
-                12 -> owner.messageParser.parse(text, RedPackageMessageModel::class.java)
-                15 -> owner.messageParser.parse(text, ValnoToMessageModel::class.java)
+                9 -> owner.gson.fromJson(text, GiftMessageModel::class.java)
+                10 -> owner.gson.fromJson(text, SurpriseGiftMessageModel::class.java)
+                12 -> owner.gson.fromJson(text, RedPackageMessageModel::class.java)
+                15 -> owner.gson.fromJson(text, ValnoToMessageModel::class.java)
                 else -> return
             }
         } catch (err: Exception) {
@@ -53,7 +53,7 @@ internal class AnnouncementChannelListener(val owner: AgoraChatManager) : RtmCha
         } ?: return
         // A null parse result has already returned through the elvis above, so only non-null
         // models are dispatched.
-        owner.dispatchAnnouncement(chatMessageModel)
+        owner.notifyAnnouncementMessageListeners(chatMessageModel)
     }
 
     override fun onAttributesUpdated(attributes: MutableList<RtmChannelAttribute>?) {

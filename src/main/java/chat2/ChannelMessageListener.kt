@@ -38,28 +38,28 @@ internal class ChannelMessageListener(val owner: AgoraChatManager, val channelId
         Logger2.tree.log("Main ${member?.userId} ${member?.channelId}")
         // Only members passing shouldWatch are tracked and have their info fetched. The 0 passed
         // last is fixed for joins.
-        if (member != null && owner.shouldWatch(member.userId)) {
-            owner.watchingUserIds.add(member.userId)
-            owner.fetchUserInfo(member.userId, member.channelId, channelId, 0)
+        if (member != null && owner.isRegularUser(member.userId)) {
+            owner.joinedCrossMembers.add(member.userId)
+            owner.notifyCrossMemberJoined(member.userId, member.channelId, channelId, 0)
         }
     }
 
     override fun onMemberLeft(member: RtmChannelMember?) {
         Logger2.tree.log("onMemberLeft | MEMBER LEFT ${member?.userId}")
         // Departures of the current user are ignored.
-        if (member?.userId == owner.currentUserId) {
+        if (member?.userId == owner.userId) {
             // check if mine, then stop.
             return
         }
         val userId = member?.userId.toString()
         // Only users added to watchingUserIds are reported, so leaves by users never tracked at
         // join are silent.
-        if (owner.watchingUserIds.contains(userId)) {
+        if (owner.joinedCrossMembers.contains(userId)) {
             Logger2.tree.log("onMemberLeft | remove ${member?.userId} from watching list")
             // No profile is fetched on leave. The user id stands in for the name.
-            val placeHolderUserModel = UserModel(id = userId, name = userId)
-            owner.watchingUserIds.remove(userId)
-            owner.userListenerSet.forEach { listener ->
+            val placeHolderUserModel = UserModel(userName = userId, displayName = userId)
+            owner.joinedCrossMembers.remove(userId)
+            owner.userListeners.forEach { listener ->
                 listener.onUserJoined(placeHolderUserModel, member?.channelId.toString())
             }
         }
@@ -77,24 +77,24 @@ internal class ChannelMessageListener(val owner: AgoraChatManager, val channelId
             // elvis below then drops it.
             @Suppress("UNCHECKED_CAST")
             when (messageJson.optInt("messageType")) {
-                1 -> owner.messageParser.parse(text, ChatMessageModel::class.java)
-                2 -> owner.messageParser.parse(text, StatisticsMessageModel::class.java)
-                3 -> owner.messageParser.parse(text, LikeMessageModel::class.java)
-                6 -> owner.messageParser.parse(text, FloatingTextModel::class.java)
-                7 -> owner.messageParser.parse(text, GiftMessageModel::class.java)
-                8 -> owner.messageParser.parse(text, TelvoTraPurchaseMessageModel::class.java)
-                15 -> owner.messageParser.parse(text, ValnoToMessageModel::class.java)
-                10 -> owner.messageParser.parse(text, SurpriseGiftMessageModel::class.java)
-                11 -> owner.messageParser.parse(text, PokeMessageModel::class.java)
-                12 -> owner.messageParser.parse(text, RedPackageMessageModel::class.java)
-                13 -> owner.messageParser.parse(text, MvpMessageModel::class.java)
+                1 -> owner.gson.fromJson(text, ChatMessageModel::class.java)
+                2 -> owner.gson.fromJson(text, StatisticsMessageModel::class.java)
+                3 -> owner.gson.fromJson(text, LikeMessageModel::class.java)
+                6 -> owner.gson.fromJson(text, FloatingTextModel::class.java)
+                7 -> owner.gson.fromJson(text, GiftMessageModel::class.java)
+                8 -> owner.gson.fromJson(text, TelvoTraPurchaseMessageModel::class.java)
+                15 -> owner.gson.fromJson(text, ValnoToMessageModel::class.java)
+                10 -> owner.gson.fromJson(text, SurpriseGiftMessageModel::class.java)
+                11 -> owner.gson.fromJson(text, PokeMessageModel::class.java)
+                12 -> owner.gson.fromJson(text, RedPackageMessageModel::class.java)
+                13 -> owner.gson.fromJson(text, MvpMessageModel::class.java)
                 // Several command codes share CommandMessageModel. Code 203 alone parses as
                 // BlockMessageModel.
-                202, 204, 205 -> owner.messageParser.parse(text, CommandMessageModel::class.java)
-                203 -> owner.messageParser.parse(text, BlockMessageModel::class.java)
-                212, 402, 407, 404, 405, 409, 410 -> owner.messageParser.parse(text, CommandMessageModel::class.java)
-                500, 501 -> owner.messageParser.parse(text, PKSignalMessage::class.java)
-                else -> owner.messageParser.parse(text, ChatMessageModel::class.java)
+                202, 204, 205 -> owner.gson.fromJson(text, CommandMessageModel::class.java)
+                203 -> owner.gson.fromJson(text, BlockMessageModel::class.java)
+                212, 402, 407, 404, 405, 409, 410 -> owner.gson.fromJson(text, CommandMessageModel::class.java)
+                500, 501 -> owner.gson.fromJson(text, PKSignalMessage::class.java)
+                else -> owner.gson.fromJson(text, ChatMessageModel::class.java)
             } as? ChatMessageModel
         } catch (err: Exception) {
             Logger2.error(err)
@@ -103,7 +103,7 @@ internal class ChannelMessageListener(val owner: AgoraChatManager, val channelId
         // Set after parsing, so the dispatched message always carries this listener's channel,
         // whatever the payload held.
         chatMessageModel.channelId = channelId
-        owner.dispatchChannelMessage(chatMessageModel)
+        owner.notifySystemMessageListeners(chatMessageModel)
     }
 
     override fun onAttributesUpdated(attributes: MutableList<RtmChannelAttribute>?) {

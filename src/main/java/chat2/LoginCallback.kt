@@ -17,8 +17,8 @@ internal class LoginCallback(val owner: AgoraChatManager) : ResultCallback<Void>
         else {
             owner.loginState = 1
             // A reconnect is scheduled only when a user id is set.
-            if (AppUtils.isNotBlank(owner.currentUserId)) {
-                owner.scheduleReconnect()
+            if (AppUtils.isNotBlank(owner.userId)) {
+                owner.retryLogin()
             }
         }
     }
@@ -28,8 +28,8 @@ internal class LoginCallback(val owner: AgoraChatManager) : ResultCallback<Void>
         Logger2.tree.log("login to chat server success")
         owner.connectionListeners.forEach { it.onConnected() }
         // A pending channel is joined only after login succeeds.
-        if (owner.rtmChannel != null) {
-            owner.joinChannel()
+        if (owner.roomChannel != null) {
+            owner.currentChannelId?.let { owner.leaveRoom(it) }
         }
     }
 }

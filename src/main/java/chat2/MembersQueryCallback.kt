@@ -18,20 +18,20 @@ internal class MembersQueryCallback(val owner: AgoraChatManager, val index: Int,
             // Members are handled in reverse of the returned order, so listeners get updatedUsers
             // in that reversed order.
             val watchableMembers = it.asReversed().filter {
-                owner.shouldWatch(it.userId)
+                owner.isRegularUser(it.userId)
             }
             val updatedUsers = watchableMembers.map {
                 // Adds each watchable member to watchingUserIds as a side effect of the mapping.
-                owner.watchingUserIds.add(it.userId)
+                owner.joinedCrossMembers.add(it.userId)
                 val name = it.userId
-                val avatarUrl = owner.getAvatarUrl(it.userId)
-                UserModel(id = it.userId, name = name, profile = avatarUrl, presence = index)
+                val avatarUrl = owner.profileImageUrl(it.userId)
+                UserModel(userName = it.userId, displayName = name, avatarUrl = avatarUrl, channelType = index)
             }
 
 
             // Listeners hear nothing when the result is null or no member passes shouldWatch.
             if (updatedUsers.isNotEmpty()) {
-                owner.userListenerSet.forEach { listener ->
+                owner.userListeners.forEach { listener ->
                     listener.onUsersUpdated(updatedUsers, channelId)
                 }
             }

@@ -18,7 +18,7 @@ interface ChatController {
     
     fun connect()
     
-    fun setChannelId(channelId: String)
+    fun setChannelId(channelId: String?)
     fun getChannelId(): String?
     
     fun clear2()
@@ -34,18 +34,18 @@ interface ChatController {
      * Defaults declared here bind every implementation, since overrides cannot redeclare them:
      * isSystem false, system true.
      */
-    fun sendChatMessage(msg: ChatMessageModel, userInfo: ChatUserInfo?, isSystem: Boolean = false, system: Boolean = true)
+    fun sendChatMessage(msg: ChatMessageModel, userInfo: ChatUserInfo, isSystem: Boolean = false, system: Boolean = true)
     /**
      * showAlways defaults to true when callers pass only the message.
      */
     fun showChatMessage(msg: ChatMessageModel, isSystem: Boolean = false, showAlways: Boolean = true)
     fun postChatMessage(msg: ChatMessageModel, isSystem: Boolean = false, system: Boolean = true)
-    fun sendAnnouncement(text: String)
-    fun joinRoom(roomId: String?)
-    fun leaveRoom(roomId: String?)
-    fun banUser(userId: String?)
+    fun sendAnnouncement(text: String?)
+    fun joinRoom(roomId: String)
+    fun leaveRoom(roomId: String)
+    fun banUser(userId: String)
     fun kickUser(userId: String?)
-    fun subscribeTopic(eventType: String?, callback: MessageListener)
+    fun subscribeTopic(eventType: String, callback: MessageListener)
     fun removeChatListener(callback: MessageListener)
     fun addMessageListener(callback: MessageListener)
     fun removeMessageListener(callback: MessageListener)

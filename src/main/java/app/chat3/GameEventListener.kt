@@ -2,7 +2,7 @@ package app.chat3
 
 interface GameEventListener {
     /**
-     * Game fields arrive as Strings; only rejectCode is numeric.
+     * A failed RTM send: event name, user id, channel id, role ("HOST" or "VIEWER") and error code.
      */
-    fun onGameEvent(gameType: String, gameState: String, result: String, config: String, rejectCode: Int)
+    fun onSendRtmMessageFailure(eventType: String?, start: String?, vararg1: String?, vararg2: String?, code: Int)
 }

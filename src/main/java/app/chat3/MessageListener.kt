@@ -7,5 +7,5 @@ interface MessageListener {
     /**
      * userInfo defaults to null, so callers may pass the message alone.
      */
-    fun onMessageReceived(msg: ChatMessageModel?, userInfo: ChatUserInfo? = null)
+    fun onMessageReceived(msg: ChatMessageModel, userInfo: ChatUserInfo? = null)
 }

@@ -1,0 +1,9 @@
+package app.util
+
+import android.content.Context
+import toast.ToastUtils
+
+/** Shows [message] as a short toast. */
+fun Context.showToast(message: String) {
+    ToastUtils.showToast(this, message)
+}
