@@ -140,7 +140,7 @@ class ChatViewModel(
         }
     }
 
-    override fun onRtmMessageReceived(chatMessageModel: ChatMessageModel, from: ChatUserInfo?) {
+    override fun onMessageReceived(chatMessageModel: ChatMessageModel, from: ChatUserInfo?) {
         // Callbacks may arrive off the main thread, and LiveData.value must be set on it;
         // viewModelScope dispatches to Main.
         viewModelScope.launch {
