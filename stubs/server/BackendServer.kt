@@ -88,7 +88,8 @@ class BackendServer(val store: BackendStore = BackendStore()) {
         },
     ) + ViewerRoutes(store) { baseUrl }.routes.mapValues { (_, route) -> { c: Call -> route(ViewerRoutes.Request(json(c), { c.account ?: throw Unauthorized() }, c::query)) } } +
         // Last, so its follow (the app's followUserId, with the followed user's notification) is the one served.
-        homeRoutes(store).mapValues { (_, route) -> { c: Call -> route(HomeRequest({ c.account ?: throw Unauthorized() }, json(c), c::query)) } }
+        homeRoutes(store).mapValues { (_, route) -> { c: Call -> route(HomeRequest({ c.account ?: throw Unauthorized() }, json(c), c::query)) } } +
+        chatRoutes(store).mapValues { (_, route) -> { c: Call -> route(HomeRequest({ c.account ?: throw Unauthorized() }, json(c), c::query)) } }
 
     internal class Unauthorized : Exception()
 

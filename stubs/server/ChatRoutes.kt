@@ -1,0 +1,168 @@
+/*
+ * Stand-in for the app's REST backend (which cannot be had), messages part: the private
+ * conversation list (seen, clear, mute, unmute, leave) and the broadcast lists that send one
+ * message to a group of fans (create, delete, info, members, available members, chats, clear).
+ * Conversations and broadcast chats are held in memory beside the BackendStore's accounts;
+ * record() and recordBroadcast() write a sent message, as the chat server does.
+ */
+package stubs.server
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.TimeZone
+import java.util.WeakHashMap
+
+class ChatData {
+    class Message(val id: Long, val senderId: Int, val text: String, val type: Int) {
+        val created: String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+            .apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date())
+    }
+
+    /** A 1:1 chat; per member: the last message seen, muted, and the history cleared up to. */
+    class Conversation(val id: Int, val members: Set<Int>) {
+        val messages = mutableListOf<Message>()
+        val seen = mutableMapOf<Int, Long>()
+        val muted = mutableSetOf<Int>()
+        val clearedTo = mutableMapOf<Int, Long>()
+        val left = mutableSetOf<Int>()
+
+        fun visible(userId: Int) = messages.filter { it.id > (clearedTo[userId] ?: 0L) }
+    }
+
+    class Broadcast(val id: Int, val ownerId: Int, var name: String, val memberIds: MutableSet<Int>) {
+        val messages = mutableListOf<Message>()
+    }
+
+    val conversations = mutableListOf<Conversation>()
+    val broadcasts = mutableListOf<Broadcast>()
+    private var nextId = 1
+    private var nextMessageId = 1L
+
+    @Synchronized
+    fun record(sender: BackendStore.Account, receiver: BackendStore.Account, text: String, type: Int = 1000): Conversation {
+        val members = setOf(sender.userId, receiver.userId)
+        val c = conversations.firstOrNull { it.members == members } ?: Conversation(nextId++, members).also { conversations.add(it) }
+        c.left.clear()
+        c.messages.add(Message(nextMessageId, sender.userId, text, type))
+        c.seen[sender.userId] = nextMessageId++
+        return c
+    }
+
+    @Synchronized
+    fun recordBroadcast(b: Broadcast, text: String) {
+        b.messages.add(Message(nextMessageId++, b.ownerId, text, 1))
+    }
+
+    @Synchronized
+    fun newBroadcast(owner: Int, name: String, members: Collection<Int>) =
+        Broadcast(nextId++, owner, name, members.toMutableSet()).also { broadcasts.add(it) }
+}
+
+private val chatData = WeakHashMap<BackendStore, ChatData>()
+
+val BackendStore.chat: ChatData get() = synchronized(chatData) { chatData.getOrPut(this) { ChatData() } }
+
+private fun <T> chatPage(all: List<T>, r: HomeRequest): Map<String, Any?> {
+    val from = r.int("nextId").coerceIn(0, all.size)
+    val to = minOf(all.size, from + r.int("limit", 20).coerceAtLeast(1))
+    return mapOf("nextId" to to, "isEnd" to (to >= all.size), "totalRecords" to all.size, "result" to all.subList(from, to))
+}
+
+fun chatRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
+    val chat = store.chat
+
+    fun info(a: BackendStore.Account) =
+        mapOf("userId" to a.userId, "userName" to a.userName, "displayName" to a.displayName, "userImage" to null)
+
+    fun conversation(r: HomeRequest, key: String = "chatId"): ChatData.Conversation {
+        val me = r.me()
+        return chat.conversations.firstOrNull { it.id == r.int(key) && me.userId in it.members }
+            ?: throw BackendStore.ApiError(404, "Conversation not found.")
+    }
+
+    fun broadcast(r: HomeRequest, id: Int = r.int("broadcastListId")): ChatData.Broadcast =
+        chat.broadcasts.firstOrNull { it.id == id && it.ownerId == r.me().userId }
+            ?: throw BackendStore.ApiError(404, "Broadcast list not found.")
+
+    fun member(b: ChatData.Broadcast, a: BackendStore.Account) = mapOf("userId" to a.userId, "userName" to a.userName,
+        "displayName" to a.displayName, "userImage" to "", "broadcastListId" to b.id, "filterTypes" to listOf(1))
+
+    fun message(m: ChatData.Message, viewer: Int, channel: String) = store.accounts[m.senderId].let { s ->
+        mapOf("senderUserId" to m.senderId, "senderUserName" to s?.userName.orEmpty(), "senderDisplayName" to s?.displayName.orEmpty(),
+            "messageId" to m.id, "messageType" to m.type, "message" to m.text, "createdDate" to m.created,
+            "isOwner" to (m.senderId == viewer), "channelId" to channel)
+    }
+
+    return mapOf(
+        "POST /chat/conversations" to { r ->
+            val me = r.me()
+            val mine = synchronized(chat) {
+                chat.conversations.filter { me.userId in it.members && me.userId !in it.left && it.visible(me.userId).isNotEmpty() }
+                    .sortedByDescending { it.messages.last().id }
+            }
+            chatPage(mine.map { c ->
+                val last = c.messages.last()
+                val unread = c.visible(me.userId).count { it.id > (c.seen[me.userId] ?: 0L) }
+                val partner = store.accounts[c.members.first { it != me.userId }]
+                mapOf("id" to c.id, "messageType" to last.type, "message" to last.text, "created" to last.created,
+                    "isRead" to (unread == 0), "unreadMessageCount" to unread, "isOwner" to (last.senderId == me.userId),
+                    "type" to 1, "users" to listOfNotNull(partner?.let(::info)), "name" to partner?.displayName,
+                    "image" to "", "messageUserSend" to last.senderId, "isMuted" to (me.userId in c.muted))
+            }, r)
+        },
+        "POST /chat/seen" to { r -> synchronized(chat) { conversation(r).seen[r.me().userId] = r.str("messageId")?.toLongOrNull() ?: 0L }; true },
+        "POST /chat/clear" to { r ->
+            synchronized(chat) { conversation(r).let { c -> c.clearedTo[r.me().userId] = c.messages.lastOrNull()?.id ?: 0L } }; true
+        },
+        "POST /chat/mute" to { r -> synchronized(chat) { conversation(r).muted.add(r.me().userId) }; true },
+        "POST /chat/unmute" to { r -> synchronized(chat) { conversation(r).muted.remove(r.me().userId) }; true },
+        "POST /chat/leave" to { r ->
+            val me = r.me()
+            synchronized(chat) {
+                chat.conversations.firstOrNull { it.members == setOf(me.userId, r.int("partnerUserId")) }
+                    ?.let { it.left.add(me.userId); it.clearedTo[me.userId] = it.messages.lastOrNull()?.id ?: 0L }
+            } ?: throw BackendStore.ApiError(404, "Conversation not found.")
+            true
+        },
+        "POST /broadcast/create" to { r ->
+            val me = r.me()
+            val name = r.str("broadcastListName").orEmpty().ifBlank { throw BackendStore.ApiError(1040, "A name is required.") }
+            val ids = if (r.body.get("isAllUser")?.asBoolean == true) me.followers.toList()
+                else r.body.getAsJsonArray("userIds")?.map { it.asInt }.orEmpty().filter { it in me.followers }
+            if (ids.isEmpty()) throw BackendStore.ApiError(1041, "Choose at least one member.")
+            chat.newBroadcast(me.userId, name, ids)
+            true
+        },
+        "POST /broadcast/delete" to { r ->
+            val me = r.me()
+            val ids = r.body.getAsJsonArray("broadcastListIds")?.map { it.asInt }.orEmpty()
+            val all = r.body.get("isAllBroadcastList")?.asBoolean == true
+            synchronized(chat) { chat.broadcasts.removeAll { it.ownerId == me.userId && (all || it.id in ids) } }
+        },
+        "POST /broadcast/info" to { r -> broadcast(r).let { mapOf("id" to it.id, "broadcastListName" to it.name, "thumbnail" to "") } },
+        "POST /broadcast/members" to { r ->
+            val b = broadcast(r)
+            chatPage(b.memberIds.mapNotNull { store.accounts[it] }.map { member(b, it) }, r)
+        },
+        "POST /broadcast/members/available" to { r ->
+            val me = r.me()
+            val inList = chat.broadcasts.firstOrNull { it.id == r.int("broadcastListId") && it.ownerId == me.userId }?.memberIds.orEmpty()
+            val key = r.str("searchKey").orEmpty()
+            val fans = me.followers.mapNotNull { store.accounts[it] }.filter { it.userId !in inList &&
+                (key.isBlank() || it.userName.contains(key, true) || it.displayName.contains(key, true)) }
+            chatPage(fans.map { mapOf("userId" to it.userId, "userName" to it.userName, "displayName" to it.displayName,
+                "userImage" to "", "broadcastListId" to 0, "filterTypes" to listOf(r.int("filterType"))) }, r)
+        },
+        "POST /broadcast/chats" to { r ->
+            val b = broadcast(r)
+            val me = r.me().userId
+            val all = synchronized(chat) { b.messages.reversed().map { message(it, me, "broadcast-${b.id}") } }
+            // BroadcastChatHistoryRequest sends its page number (from 1) as nextId and its page size as limit.
+            val size = r.int("limit", 20).coerceAtLeast(1)
+            val from = ((r.int("nextId", 1) - 1).coerceAtLeast(0) * size).coerceIn(0, all.size)
+            val to = minOf(all.size, from + size)
+            mapOf("nextId" to to, "isEnd" to (to >= all.size), "totalRecords" to all.size, "result" to all.subList(from, to))
+        },
+        "POST /broadcast/chats/clear" to { r -> synchronized(chat) { broadcast(r).messages.clear() }; true },
+    )
+}
