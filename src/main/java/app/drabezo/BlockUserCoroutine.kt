@@ -7,7 +7,7 @@ import sg.galreno.lib.streaming.model.request.BlockUserRequestModel
 
 class BlockUserCoroutine(
     private val userId: Int,
-    private val viewModel: DrabeZoFragmentViewModel
+    private val viewModel: DrabeZoViewModel
 ) {
 
     suspend operator fun invoke(liveDataScope: LiveDataScope<Result<Any>>) {

@@ -10,7 +10,7 @@ import sg.galreno.lib.streaming.model.UserPostModel
 
 class DeletePostCoroutine(
     private val model: UserPostModel,
-    private val viewModel: DrabeZoFragmentViewModel,
+    private val viewModel: DrabeZoViewModel,
     private val screens: PostEventWrapper.RelatedScreens
 ) {
     suspend operator fun invoke(scope: LiveDataScope<Result>) {

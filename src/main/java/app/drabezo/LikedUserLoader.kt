@@ -10,7 +10,7 @@ import timber.log.Timber
 
 class LikedUserLoader(
     private val refresh: Boolean,
-    private val viewModel: DrabeZoFragmentViewModel,
+    private val viewModel: DrabeZoViewModel,
     private val pageSize: Int
 ) {
 

@@ -298,7 +298,7 @@ class PostPreviewFragment : Fragment() {
 			fileImgCensor
 		).observe(this) { state ->
 			when (state) {
-				is PostUploadState.Complete -> {
+				is PostUploadState.Completed -> {
 					// On completion the wallet is refreshed, the dialog closed and the stored
 					// draft error URL reset to null.
 					refreshWallet()
@@ -320,7 +320,7 @@ class PostPreviewFragment : Fragment() {
 					showPresignErrorToast(state)
 				}
 				
-				is PostUploadState.NetworkError -> {
+				PostUploadState.Cancelled -> {
 					showNetworkErrorToast()
 				}
 				

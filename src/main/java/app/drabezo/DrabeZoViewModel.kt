@@ -13,7 +13,7 @@ import sg.galreno.lib.streaming.model.UserPostModel
  * Holds the wall-feed paging counters and the posts result; postsResult is the same LiveData
  * object as mutablePostsResult.
  */
-class DrabeZoFragmentViewModel(
+class DrabeZoViewModel(
     val postRepository: PostRepository,
     val streamRepository: StreamRepository,
     val newPostEventProducer: MutableLiveData<PostEventWrapper>
