@@ -13,16 +13,16 @@ class DeletePostCoroutine(
     private val viewModel: DrabeZoViewModel,
     private val screens: PostEventWrapper.RelatedScreens
 ) {
-    suspend operator fun invoke(scope: LiveDataScope<Result>) {
+    suspend operator fun invoke(scope: LiveDataScope<Result<*>>) {
         // Errors are only logged, so a thrown failure reaches the LiveData as no result at all.
         viewModel.postRepository.deletePost(model.id)
-            .catch { e -> Logger2.log(e) }
+            .catch { e -> Logger2.error(e) }
             .collect { data ->
                 scope.emit(data)
                 // DELETE_POST is broadcast only after a successful result, so other screens keep a
                 // post whose delete failed.
                 if(data is Result.Success) {
-                    viewModel.newPostEventProducer2.emit(
+                    viewModel.newPostEventProducer2.postValue(
                         PostEventWrapper(model, PostEventWrapper.EventType.DELETE_POST, screens)
                     )
                 }

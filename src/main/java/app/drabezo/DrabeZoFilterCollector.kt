@@ -15,16 +15,16 @@ class DrabeZoFilterCollector(
         // through untouched.
         if (refreshed) {
             if (value is Result.Success) {
-                value.data.setRefreshed(refreshed)
+                value.data.isRefreshed = refreshed
                 value.data.result?.forEach {
 
-                    if (it.isStreamItem) {
+                    if (it.isStreamItem()) {
                         // A stream item without a stream throws here.
                         val stream = it.stream!!
                         val coverImage = stream.coverImage
                         // streams without a cover fall back to the publisher's avatar
                         if (coverImage.isNullOrBlank()) {
-                            val avatarUrl = it.stream!!.publisher.avatarUrl
+                            val avatarUrl = it.stream!!.publisher.userImage
                             // A blank avatar leaves the cover as an empty string instead of null.
                             it.stream!!.coverImage = if (avatarUrl.isNullOrBlank()) "" else avatarUrl
                         }

@@ -1,6 +1,9 @@
 package app.drabezo
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.liveData
+import androidx.lifecycle.viewModelScope
 import app.club.launch.BaseViewModel
 import app.result.Result
 import sg.galreno.lib.streaming.data.PostRepository
@@ -8,6 +11,7 @@ import sg.galreno.lib.streaming.data.StreamRepository
 import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
 import sg.galreno.lib.streaming.model.PostEventWrapper
 import sg.galreno.lib.streaming.model.UserPostModel
+import kotlinx.coroutines.launch
 
 /**
  * Holds the wall-feed paging counters and the posts result; postsResult is the same LiveData
@@ -32,4 +36,21 @@ class DrabeZoViewModel(
      * Same instance, so values set through either name reach observers of both.
      */
     val postsResult: MutableLiveData<Result<BaseDataPagingResponseModel<UserPostModel>>> = mutablePostsResult
+
+    /** The post events shared with the post and profile screens, under the name the feed's coroutines use. */
+    val newPostEventProducer2: MutableLiveData<PostEventWrapper> get() = newPostEventProducer
+
+    fun loadPosts(refresh: Boolean) {
+        viewModelScope.launch { DrabeZoLoadCoroutine(refresh, this@DrabeZoViewModel).run() }
+    }
+
+    fun likePost(post: UserPostModel, liked: Boolean, screen: PostEventWrapper.RelatedScreens): LiveData<Result<Any>> =
+        liveData { LikePostCoroutine(post, liked, this@DrabeZoViewModel, screen)(this) }
+
+    fun deletePost(post: UserPostModel, screen: PostEventWrapper.RelatedScreens): LiveData<Result<*>> =
+        liveData { DeletePostCoroutine(post, this@DrabeZoViewModel, screen)(this) }
+
+    fun purchase(postId: Int): LiveData<Result<Any>> = liveData { PurchasePostCoroutine(postId, this@DrabeZoViewModel)(this) }
+
+    fun unReportPost(postId: Int): LiveData<Result<*>> = liveData { UnReportPostCoroutine(this@DrabeZoViewModel, postId)(this) }
 }

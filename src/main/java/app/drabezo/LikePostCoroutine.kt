@@ -24,9 +24,9 @@ class LikePostCoroutine(
         // Stream items use the stream id and other posts use the post id. The !! throws if the
         // matching part is null.
         val streamId = if (userPost.isStreamItem())
-            userPost.getStream()!!.getStreamId()
+            userPost.stream!!.streamId
         else
-            userPost.getPost()!!.getPostId()
+            userPost.post!!.postId
         val model = LikePostRequestModel(streamId, liked)
         val result = viewModel.postRepository.likeOrUnLikePost(model)
         // Errors are only logged; the flow then ends without emitting
