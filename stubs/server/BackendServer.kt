@@ -87,6 +87,7 @@ class BackendServer(val store: BackendStore = BackendStore()) {
             true
         },
     ) + ViewerRoutes(store) { baseUrl }.routes.mapValues { (_, route) -> { c: Call -> route(ViewerRoutes.Request(json(c), { c.account ?: throw Unauthorized() }, c::query)) } } +
+        profileRoutes(store).mapValues { (_, route) -> { c: Call -> route(HomeRequest({ c.account ?: throw Unauthorized() }, json(c), c::query)) } } +
         // Last, so its follow (the app's followUserId, with the followed user's notification) is the one served.
         homeRoutes(store).mapValues { (_, route) -> { c: Call -> route(HomeRequest({ c.account ?: throw Unauthorized() }, json(c), c::query)) } }
 

@@ -107,5 +107,6 @@ object AppModules {
         viewModel(definition = GameViewModelDef)
         viewModel(definition = GameRepositoryViewModelDef)
         viewModel(definition = PostViewModelDef)
+        viewModel(definition = app.di.definitions.BlockListViewModelFactory)
     }
 }

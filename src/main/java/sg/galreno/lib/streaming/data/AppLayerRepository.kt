@@ -13,6 +13,8 @@ import sg.galreno.lib.streaming.model.AchievementRequestModel
 import sg.galreno.lib.streaming.model.AchievementResponseModel
 import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
 import sg.galreno.lib.streaming.model.request.BasePagingRequestModel
+import sg.galreno.lib.streaming.model.request.UnblockUserRequestModel
+import sg.galreno.lib.streaming.model.BlockedUserModel
 import sg.galreno.lib.streaming.model.BralaVexRequest
 import sg.galreno.lib.streaming.model.BroadcastChatHistoryRequest
 import sg.galreno.lib.streaming.model.BroadcastDeleteRequest
@@ -121,6 +123,10 @@ interface AppLayerRepository {
     suspend fun getMusic(): Flow<Result<List<MainPageSongModel>>>
 
     suspend fun getDailyMissions(): Flow<Result<DailyMissionResponseModel>>
+
+    suspend fun getBlockedUsers(request: BasePagingRequestModel): Flow<Result<BaseDataPagingResponseModel<BlockedUserModel>>>
+
+    suspend fun unblockUser(request: UnblockUserRequestModel): Flow<Result<Boolean>>
 
     suspend fun getDailyLoginMissions(): Flow<Result<DailyLoginMissionResponseModel>>
 

@@ -24,6 +24,8 @@ import sg.galreno.lib.streaming.model.AchievementRequestModel
 import sg.galreno.lib.streaming.model.AchievementResponseModel
 import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
 import sg.galreno.lib.streaming.model.request.BasePagingRequestModel
+import sg.galreno.lib.streaming.model.request.UnblockUserRequestModel
+import sg.galreno.lib.streaming.model.BlockedUserModel
 import sg.galreno.lib.streaming.model.BralaVexRequest
 import sg.galreno.lib.streaming.model.BroadcastChatHistoryRequest
 import sg.galreno.lib.streaming.model.BroadcastDeleteRequest
@@ -184,4 +186,10 @@ class DefaultAppLayerRepository(
 
     override suspend fun getObvoMex(request: GetObvoMexRequestModel): Flow<Result<BaseDataPagingResponseModel<ObvoMexModel>>> =
         safeApiCall { client.getObvoMex(request) }
+
+    override suspend fun getBlockedUsers(request: BasePagingRequestModel): Flow<Result<BaseDataPagingResponseModel<BlockedUserModel>>> =
+        safeApiCall { client.getBlockedUsers(request) }
+
+    override suspend fun unblockUser(request: UnblockUserRequestModel): Flow<Result<Boolean>> =
+        safeApiCall { client.unblockUser(request) }
 }

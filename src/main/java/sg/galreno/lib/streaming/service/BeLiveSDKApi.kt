@@ -106,6 +106,8 @@ import sg.galreno.lib.streaming.model.subscription.UserIdRequest
 import sg.galreno.lib.streaming.model.subscription.UserSubscriptionModel
 import sg.galreno.lib.streaming.model.VerifyIAPRequestModel
 import sg.galreno.lib.streaming.model.request.BlockUserRequestModel
+import sg.galreno.lib.streaming.model.BlockedUserModel
+import sg.galreno.lib.streaming.model.request.UnblockUserRequestModel
 import sg.galreno.lib.streaming.model.MeldaRaModel
 import sg.galreno.lib.streaming.model.MyLevelModel
 import sg.galreno.lib.streaming.model.PayoneerStatus
@@ -495,6 +497,12 @@ interface BeLiveSDKApi {
 
     @POST("user/block")
     suspend fun blockUser(@Body request: BlockUserRequestModel): BaseResponseModel<Boolean>
+
+    @POST("user/unblock")
+    suspend fun unblockUser(@Body request: UnblockUserRequestModel): BaseResponseModel<Boolean>
+
+    @POST("user/blocked-users")
+    suspend fun getBlockedUsers(@Body request: BasePagingRequestModel): BaseResponseModel<BaseDataPagingResponseModel<BlockedUserModel>>
 
     @POST("user/report")
     suspend fun reportUser(@Body request: ReportUserRequestModel): BaseResponseModel<Boolean>

@@ -1,0 +1,65 @@
+/*
+ * Stand-in for the app's REST backend (which cannot be had), profile part: blocking and unblocking
+ * users, the caller's block list, and the followers and following lists of a profile. Blocks are
+ * held in memory beside the BackendStore's accounts; a block also ends the follows both ways.
+ */
+package stubs.server
+
+import java.util.WeakHashMap
+
+private val blocks = WeakHashMap<BackendStore, MutableMap<Int, MutableSet<Int>>>()
+
+/** The ids that each user has blocked, in the order they were blocked. */
+val BackendStore.blocked: MutableMap<Int, MutableSet<Int>>
+    get() = synchronized(blocks) { blocks.getOrPut(this) { mutableMapOf() } }
+
+fun profileRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
+    fun row(a: BackendStore.Account, me: BackendStore.Account) = mapOf(
+        "userId" to a.userId, "userName" to a.userName, "displayName" to a.displayName, "gender" to a.gender,
+        "isFollow" to (me.userId in a.followers),
+    )
+
+    /** One page from the offset nextId, as BaseDataPagingResponseModel reads it. */
+    fun page(all: List<Map<String, Any?>>, r: HomeRequest): Map<String, Any?> {
+        val from = r.int("nextId").coerceIn(0, all.size)
+        val to = minOf(all.size, from + r.int("limit", 20).coerceAtLeast(1))
+        return mapOf("nextId" to to, "isEnd" to (to >= all.size), "totalRecords" to all.size, "result" to all.subList(from, to))
+    }
+
+    fun profile(r: HomeRequest): BackendStore.Account {
+        val id = r.int("profileId", r.int("userId"))
+        return if (id == 0) r.me() else store.accounts[id] ?: throw BackendStore.ApiError(404, "User not found.")
+    }
+
+    return mapOf(
+        "POST /user/block" to { r ->
+            val me = r.me()
+            val target = store.accounts[r.int("blockUserId")] ?: throw BackendStore.ApiError(404, "User not found.")
+            if (target.userId == me.userId) throw BackendStore.ApiError(1031, "You cannot block yourself.")
+            synchronized(store) {
+                store.blocked.getOrPut(me.userId) { linkedSetOf() }.add(target.userId)
+                target.followers.remove(me.userId)
+                me.followers.remove(target.userId)
+            }
+            true
+        },
+        "POST /user/unblock" to { r ->
+            val me = r.me()
+            synchronized(store) { store.blocked[me.userId]?.remove(r.int("unBlockUserId")) ?: false }
+        },
+        "POST /user/blocked-users" to { r ->
+            val me = r.me()
+            val ids = synchronized(store) { store.blocked[me.userId]?.toList().orEmpty() }
+            page(ids.mapNotNull { store.accounts[it] }.map { row(it, me) }, r)
+        },
+        "POST /user/followers" to { r ->
+            val me = r.me()
+            page(profile(r).followers.mapNotNull { store.accounts[it] }.map { row(it, me) }, r)
+        },
+        "POST /user/following" to { r ->
+            val me = r.me()
+            val of = profile(r)
+            page(store.accounts.values.filter { of.userId in it.followers }.map { row(it, me) }, r)
+        },
+    )
+}
