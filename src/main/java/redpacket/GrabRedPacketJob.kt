@@ -8,7 +8,7 @@ import app.logging3.Logger2
 
 class GrabRedPacketJob {
     suspend fun run(
-        liveDataScope: LiveDataScope<Result>,
+        liveDataScope: LiveDataScope<Result<*>>,
         viewModel: RedPacketDialogViewModel,
         giftPackageId: Int,
         seqId: Int,

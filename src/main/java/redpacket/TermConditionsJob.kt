@@ -8,7 +8,7 @@ import app.logging3.Logger2
 
 class TermConditionsJob {
     suspend fun run(
-        liveDataScope: LiveDataScope<Result>,
+        liveDataScope: LiveDataScope<Result<*>>,
         viewModel: RedPacketDialogViewModel,
     ) {
         // Errors are logged and end the flow quietly, so a failure emits nothing to observers.

@@ -11,7 +11,7 @@ class AddProductJob(
     private val addProductRequest: AddProductRequestModel
 ) {
 
-    suspend fun LiveDataScope<Result>.execute() {
+    suspend fun LiveDataScope<Result<*>>.execute() {
         // Loading is emitted first. On a repository error nothing else follows it.
         productViewModel.emitLoadingState(this)
         productViewModel.repository.addProduct(addProductRequest)

@@ -9,7 +9,7 @@ import app.result.Result
 class BeautyListJob(
     private val viewModel: StreamViewModel
 ) {
-    suspend operator fun invoke(savedScope: LiveDataScope<Result>) {
+    suspend operator fun invoke(savedScope: LiveDataScope<Result<*>>) {
         // catch logs and swallows failures, so the flow just ends and no error Result reaches
         // savedScope.
         viewModel.streamRepository
@@ -24,9 +24,9 @@ class BeautyListJob(
      * Forwards each Result unchanged.
      */
     class BeautyListCollector(
-        private val savedScope: LiveDataScope<Result>
-    ) : FlowCollector<Result> {
-        override suspend fun emit(value: Result) {
+        private val savedScope: LiveDataScope<Result<*>>
+    ) : FlowCollector<Result<*>> {
+        override suspend fun emit(value: Result<*>) {
             savedScope.emit(value)
         }
     }

@@ -11,7 +11,7 @@ class ClubDetailJob(
     private val clubId: Int
 ) {
     suspend operator fun invoke(
-        savedScope: LiveDataScope<Result>
+        savedScope: LiveDataScope<Result<*>>
     ) {
         // catch logs and swallows failures, so the flow just ends and no error Result reaches
         // savedScope.
@@ -27,9 +27,9 @@ class ClubDetailJob(
      * Forwards each Result unchanged.
      */
     class ClubDetailCollector(
-        private val savedScope: LiveDataScope<Result>
-    ) : FlowCollector<Result> {
-        override suspend fun emit(value: Result) {
+        private val savedScope: LiveDataScope<Result<*>>
+    ) : FlowCollector<Result<*>> {
+        override suspend fun emit(value: Result<*>) {
             savedScope.emit(value)
         }
     }

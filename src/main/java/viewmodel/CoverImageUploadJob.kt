@@ -13,7 +13,7 @@ class CoverImageUploadJob(
     private val imageUri: Uri,
     private val viewModel: StreamViewModel,
 ) {
-    suspend fun execute(scope: LiveDataScope<Result>) {
+    suspend fun execute(scope: LiveDataScope<Result<*>>) {
         // The cover body comes from imageUri and is built before the repository call.
         val request = UploadStreamCoverRequest(
             streamId = streamId,

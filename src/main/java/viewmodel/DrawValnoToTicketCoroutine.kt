@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.collect
 import app.result.Result
 import sg.galreno.lib.streaming.model.ValnoToTicketRequest
 
-internal suspend fun LiveDataScope<Result>.drawValnoToTicket(viewModel: StreamViewModel, valnoToStreamId: Int, ticketCount: Int) {
+internal suspend fun LiveDataScope<Result<*>>.drawValnoToTicket(viewModel: StreamViewModel, valnoToStreamId: Int, ticketCount: Int) {
     // Upstream exceptions go to the catch handler, so they never reach this LiveData.
     viewModel.streamRepository
         .sendValnoToTicket(ValnoToTicketRequest(valnoToStreamId, ticketCount))

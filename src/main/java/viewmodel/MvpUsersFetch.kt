@@ -10,7 +10,7 @@ class MvpUsersFetch(
     private val viewModel: StreamViewModel
 ) {
 
-    suspend fun LiveDataScope<Result>.fetch() {
+    suspend fun LiveDataScope<Result<*>>.fetch() {
         // With no current stream, nothing is requested or emitted.
         val stream = viewModel.currentStream ?: return
 

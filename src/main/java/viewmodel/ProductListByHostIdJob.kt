@@ -12,7 +12,7 @@ class ProductListByHostIdJob(
     /**
      * Errors thrown by the repository flow are only logged, so observers get no result for them.
      */
-    suspend fun execute(scope: LiveDataScope<Result>) {
+    suspend fun execute(scope: LiveDataScope<Result<*>>) {
         viewModel.repository.getProductListByHostId(hostId)
             .catch { error ->
                 Logger2.log(error)

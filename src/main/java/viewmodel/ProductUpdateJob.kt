@@ -10,7 +10,7 @@ class ProductUpdateJob(
     private val viewModel: ProductViewModel,
     private val request: UpdateProductRequestModel,
 ) {
-    suspend fun execute(scope: LiveDataScope<Result>) {
+    suspend fun execute(scope: LiveDataScope<Result<*>>) {
         // Loading is emitted first so observers see it before any update result.
         viewModel.emitLoadingState(scope)
         // A thrown error is only logged; nothing after loading is emitted then.

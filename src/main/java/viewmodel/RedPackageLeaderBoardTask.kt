@@ -14,7 +14,7 @@ class RedPackageLeaderBoardTask(
     private val page: Int,
     private val pageSize: Int
 ) {
-    suspend fun invoke(liveDataScope: LiveDataScope<Result>) {
+    suspend fun invoke(liveDataScope: LiveDataScope<Result<*>>) {
         // Declared outside the flow so the wait keeps growing across retries.
         var delayMillis = 0L
         viewModel.getStreamRepository()

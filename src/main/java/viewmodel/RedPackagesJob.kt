@@ -9,7 +9,7 @@ class RedPackagesJob(
     private val viewModel: StreamViewModel,
     private val streamId: Int,
 ) {
-    suspend fun execute(scope: LiveDataScope<Result>) {
+    suspend fun execute(scope: LiveDataScope<Result<*>>) {
         // Each result is passed on as it arrives; a thrown error is only logged and ends
         // collection.
         viewModel.getStreamRepository().getCurrentGetPackages(streamId)

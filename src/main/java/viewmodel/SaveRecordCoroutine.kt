@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import app.result.Result
 
-internal suspend fun LiveDataScope<Result>.saveRecord(viewModel: StreamViewModel, streamId: String) {
+internal suspend fun LiveDataScope<Result<*>>.saveRecord(viewModel: StreamViewModel, streamId: String) {
     // Upstream exceptions are caught here and never reach the LiveData.
     viewModel.streamRepository
         .saveRecord(streamId)

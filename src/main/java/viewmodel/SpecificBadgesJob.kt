@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.catch
 class SpecificBadgesJob(
     private val viewModel: StreamViewModel,
 ) {
-    suspend fun execute(scope: LiveDataScope<Result>) {
+    suspend fun execute(scope: LiveDataScope<Result<*>>) {
         val repository = viewModel.getUserRepository()
         // Throws if no user is cached, before anything is requested or emitted.
         val user = viewModel.getCachedUser()!!

@@ -6,7 +6,7 @@ import app.logging3.Logger2
 import app.result.Result
 
 class UnReportStreamTask(private val viewModel: StreamViewModel, private val streamId: String) {
-    suspend fun invoke(liveDataScope: LiveDataScope<Result>) {
+    suspend fun invoke(liveDataScope: LiveDataScope<Result<*>>) {
         // A thrown error is only logged; observers receive nothing when the request fails.
         viewModel.getStreamRepository()
             .unReportStream(

@@ -7,7 +7,7 @@ import app.result.Result
 import sg.galreno.lib.streaming.model.chat.ChatMessageModel
 
 class UploadAchievedMessagesTask(private val viewModel: StreamViewModel, private val streamId: String, private val messages: List<ChatMessageModel>) {
-    suspend fun invoke(liveDataScope: LiveDataScope<Result>) {
+    suspend fun invoke(liveDataScope: LiveDataScope<Result<*>>) {
         // Each result is forwarded to the LiveData; a thrown error stops collection and is only
         // logged, never emitted.
         viewModel.getStreamRepository()

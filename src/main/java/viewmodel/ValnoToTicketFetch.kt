@@ -12,7 +12,7 @@ class ValnoToTicketFetch(
     /**
      * A failing repository flow is logged and ends collection without emitting anything.
      */
-    suspend fun LiveDataScope<Result>.fetch() {
+    suspend fun LiveDataScope<Result<*>>.fetch() {
         viewModel.streamRepository.getValnoToTicket()
             .catch { Logger2.log(it) }
             .collect { emit(it) }

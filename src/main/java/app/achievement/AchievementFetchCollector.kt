@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Forwards every collected achievement result into the given [LiveDataScope].
  */
-class AchievementFetchCollector(private val scope: LiveDataScope<Result?>) : FlowCollector<Result?> {
+class AchievementFetchCollector(private val scope: LiveDataScope<Result<*>?>) : FlowCollector<Result<*>?> {
 
-    override suspend fun emit(value: Result?) {
+    override suspend fun emit(value: Result<*>?) {
         // Null results are forwarded too, since the scope's type allows them.
         scope.emit(value)
     }

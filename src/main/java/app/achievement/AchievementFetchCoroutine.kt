@@ -11,7 +11,7 @@ import sg.galreno.lib.streaming.model.AchievementRequestModel
  * every result into [scope]; errors of the flow are logged.
  */
 suspend fun getUserAchievement(
-    scope: LiveDataScope<Result?>,
+    scope: LiveDataScope<Result<*>?>,
     viewModel: AchievementBoardViewModel,
     page: Int
 ) {

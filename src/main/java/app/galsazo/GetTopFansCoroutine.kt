@@ -24,8 +24,8 @@ internal fun CoroutineScope.getTopFansCoroutine(reload: Boolean, viewModel: Chat
         viewModel.appLayerRepository.getObvoMex(request)
             .catch { e ->
                 Logger2.log(e)
-            }.collect(GetTopFansCollector(object: FlowCollector<Result> {
-                override suspend fun emit(value: Result) {
+            }.collect(GetTopFansCollector(object: FlowCollector<Result<*>> {
+                override suspend fun emit(value: Result<*>) {
                     viewModel.topFansResult.value = value
                 }
             }, viewModel, reload  ))

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import sg.galreno.lib.streaming.model.talent.request.TalentPendingRequestModel
 
-suspend fun LiveDataScope<Result>.approvePendingTalentCoroutine(
+suspend fun LiveDataScope<Result<*>>.approvePendingTalentCoroutine(
     viewModel: PendingApplicationViewModel,
     arg: Int,
 ) {

@@ -6,7 +6,7 @@ import app.result.Result
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 
-suspend fun LiveDataScope<Result>.getPendingApplicationsCoroutine(
+suspend fun LiveDataScope<Result<*>>.getPendingApplicationsCoroutine(
     viewModel: PendingApplicationViewModel
 ) {
 

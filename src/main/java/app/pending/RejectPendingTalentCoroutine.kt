@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import sg.galreno.lib.streaming.model.talent.request.TalentPendingRequestModel
 
-suspend fun LiveDataScope<Result>.rejectPendingTalentCoroutine(
+suspend fun LiveDataScope<Result<*>>.rejectPendingTalentCoroutine(
     viewModel: PendingApplicationViewModel,
     arg: Int,
 ) {

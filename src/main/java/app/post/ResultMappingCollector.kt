@@ -10,9 +10,9 @@ class ResultMappingCollector(
     private val imageFile: File,
     private val videoFile: File,
     private val censorImageFile: File?
-) : FlowCollector<Result> {
+) : FlowCollector<Result<*>> {
 
-    override suspend fun emit(value: Result) {
+    override suspend fun emit(value: Result<*>) {
         downstream.emit(
             when (value) {
                 is Result.GenericError -> PostUploadState.Error(value.message)

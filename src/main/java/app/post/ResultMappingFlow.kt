@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Each collect collects the source again and maps every Result through a ResultMappingCollector.
  */
 class ResultMappingFlow(
-    private val source: Flow<Result>,
+    private val source: Flow<Result<*>>,
     private val imageFile: File,
     private val videoFile: File,
     private val censorImageFile: File?

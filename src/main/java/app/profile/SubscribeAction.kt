@@ -12,7 +12,7 @@ class SubscribeAction(
     private val promoId: Int?
 ) {
 
-    suspend fun invoke(scope: LiveDataScope<Result>) {
+    suspend fun invoke(scope: LiveDataScope<Result<*>>) {
         // priceId and promoId may be null and are forwarded as given.
         val subscribeRequest = SubscribeRequest(
             userId,

@@ -8,9 +8,9 @@ import sg.galreno.lib.streaming.model.FollowUserResponseModel
 class UnfollowUserCollector(
     private val viewModel: ProfileViewModel,
     private val userId: Int
-) : FlowCollector<Result> {
+) : FlowCollector<Result<*>> {
 
-    override suspend fun emit(value: Result) {
+    override suspend fun emit(value: Result<*>) {
         when (value) {
             is Result.Success<*> -> {
                 (value.data as FollowUserResponseModel).apply {

@@ -11,7 +11,7 @@ class UserDetailFetcher(
     private val viewModel: ProfileViewModel
 ) {
 
-    suspend fun invoke(scope: LiveDataScope<Result>) {
+    suspend fun invoke(scope: LiveDataScope<Result<*>>) {
         val userDetailRequestModel = GetUserDetailRequestModel(
             userId,
             userName

@@ -5,13 +5,13 @@ import app.result.Result
 import kotlinx.coroutines.flow.FlowCollector
 
 class UserSubscriptionCollector(
-    private val scope: LiveDataScope<Result>
-) : FlowCollector<Result> {
+    private val scope: LiveDataScope<Result<*>>
+) : FlowCollector<Result<*>> {
 
     /**
      * Every Result, including non-success values, is forwarded unchanged to the scope.
      */
-    override suspend fun emit(value: Result) {
+    override suspend fun emit(value: Result<*>) {
         scope.emit(value)
     }
 }

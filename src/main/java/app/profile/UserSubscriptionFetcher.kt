@@ -10,7 +10,7 @@ class UserSubscriptionFetcher(
     private val userId: Int
 ) {
 
-    suspend fun invoke(scope: LiveDataScope<Result>) {
+    suspend fun invoke(scope: LiveDataScope<Result<*>>) {
         val userIdRequest = UserIdRequest(
             userId
         )

@@ -10,7 +10,7 @@ import sg.galreno.lib.streaming.model.subscription.SubscriptionPromotionCreation
  * Builds a request from the arguments, with a null price or discount passed through, and emits
  * every result into the LiveData. An upstream error is logged and ends the stream quietly.
  */
-suspend fun LiveDataScope<Result>.createPromotionCoroutine(
+suspend fun LiveDataScope<Result<*>>.createPromotionCoroutine(
     repository: SubscriptionPromotionViewModel,
     type: Int,
     price: Int?,

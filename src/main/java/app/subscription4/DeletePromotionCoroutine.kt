@@ -9,7 +9,7 @@ import sg.galreno.lib.streaming.model.subscription.SubscriptionPromotionDeleteRe
 /**
  * Sends a delete for the given id and emits each result. Errors are only logged and stop emission.
  */
-suspend fun LiveDataScope<Result>.deletePromotionCoroutine(
+suspend fun LiveDataScope<Result<*>>.deletePromotionCoroutine(
     repository: SubscriptionPromotionViewModel,
     id: Int
 ) = SubscriptionPromotionDeleteRequest(id).run {

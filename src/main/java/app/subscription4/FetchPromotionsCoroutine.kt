@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.catch
 /**
  * Emits each promotions result; a failure is logged and nothing more is emitted.
  */
-suspend fun LiveDataScope<Result>.fetchPromotionsCoroutine(
+suspend fun LiveDataScope<Result<*>>.fetchPromotionsCoroutine(
     repository: SubscriptionPromotionViewModel
 ) = repository.repository.getSubscriptionPromotions()
         .catch { Logger.log(it) }

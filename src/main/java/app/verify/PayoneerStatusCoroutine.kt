@@ -12,7 +12,7 @@ class PayoneerStatusCoroutine(
     private val viewModel: VerifyAccountViewModel,
 ) {
 
-    suspend fun run(liveData: LiveDataScope<Result>) {
+    suspend fun run(liveData: LiveDataScope<Result<*>>) {
         // Optional 2s wait before the status request.
         if (delayFirst) delay(2000L)
         // A flow error is logged and ends collection. After that, nothing more is emitted to the
@@ -24,7 +24,7 @@ class PayoneerStatusCoroutine(
         fun handle(error: Throwable) = logError(error)
     }
 
-    private class PayoneerStatusCollector(private val liveData: LiveDataScope<Result>) : FlowCollector<Result> {
-        override suspend fun emit(value: Result) = liveData.emit(value)
+    private class PayoneerStatusCollector(private val liveData: LiveDataScope<Result<*>>) : FlowCollector<Result<*>> {
+        override suspend fun emit(value: Result<*>) = liveData.emit(value)
     }
 }

@@ -13,7 +13,7 @@ class CreateSubscriptionBundleLambda(
     private val viewModel: SubscriptionBundleViewModel
 ) {
 
-    suspend operator fun invoke(scope: LiveDataScope<Result>) {
+    suspend operator fun invoke(scope: LiveDataScope<Result<*>>) {
         val request =
             SubscriptionBundleCreationRequest(bundleId, productId)
         viewModel.repository.run {

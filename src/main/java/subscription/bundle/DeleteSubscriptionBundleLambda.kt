@@ -16,7 +16,7 @@ class DeleteSubscriptionBundleLambda(
      * Emits each delete Result into the LiveData scope in order. A failing flow is logged and
      * stops emitting without rethrowing.
      */
-    suspend operator fun invoke(scope: LiveDataScope<Result>) {
+    suspend operator fun invoke(scope: LiveDataScope<Result<*>>) {
         val request = SubscriptionBundleDeleteRequest(bundleId)
         viewModel.repository.run {
             deleteSubscriptionBundle(request)

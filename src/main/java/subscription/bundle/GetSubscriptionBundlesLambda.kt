@@ -14,7 +14,7 @@ class GetSubscriptionBundlesLambda(
      * Suspends until the bundles flow completes. On error it logs and stops, keeping earlier
      * emissions.
      */
-    suspend operator fun invoke(scope: LiveDataScope<Result>) {
+    suspend operator fun invoke(scope: LiveDataScope<Result<*>>) {
         viewModel.repository.run {
             getSubscriptionBundles()
                 .catch {

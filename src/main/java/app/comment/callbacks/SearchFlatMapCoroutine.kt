@@ -13,8 +13,8 @@ class SearchFlatMapCoroutine(private val activity: CommentActivity) {
      * A LiveData flow never completes on its own, so emitAll keeps relaying results until the
      * caller cancels.
      */
-    suspend operator fun invoke(flowCollector: FlowCollector<Result>, searchText: String) {
-        val resultFlow: Flow<Result> = activity
+    suspend operator fun invoke(flowCollector: FlowCollector<Result<*>>, searchText: String) {
+        val resultFlow: Flow<Result<*>> = activity
             .viewModel
             .searchUsers(searchText)
             .asFlow()

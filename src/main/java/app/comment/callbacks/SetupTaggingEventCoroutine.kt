@@ -21,7 +21,7 @@ suspend fun setupTaggingEventCoroutine(
             .debounce(500L)
     )
         .distinctUntilChanged()
-        .transformLatest<String, Result> { query ->
+        .transformLatest<String, Result<*>> { query ->
             SearchFlatMapCoroutine(activity)(this, query)
         }
         .flowOn(Dispatchers.IO)

@@ -5,9 +5,9 @@ import app.result.Result
 import kotlinx.coroutines.flow.FlowCollector
 import sg.galreno.klive.screen.commentScreen.CommentActivity
 
-class TaggingResultCollector(private val activity: CommentActivity) : FlowCollector<Result> {
+class TaggingResultCollector(private val activity: CommentActivity) : FlowCollector<Result<*>> {
 
-    override suspend fun emit(value: Result) {
+    override suspend fun emit(value: Result<*>) {
         activity.apply {
             when (value) {
                 is Result.Success<*> -> {

@@ -11,7 +11,7 @@ class MeldaRaLoadJob(
 
     // Emits every VIP store result into the scope; errors are only logged.
     suspend fun load(
-        scope: LiveDataScope<Result>,
+        scope: LiveDataScope<Result<*>>,
     ) {
         // catch only sees upstream failures, so an exception thrown by emit still propagates.
         owner.userRepository
