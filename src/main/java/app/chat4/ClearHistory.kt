@@ -10,6 +10,6 @@ import kotlinx.coroutines.flow.catch
  */
 suspend fun LiveDataScope<Result<Any>>.clearHistory(viewModel: ChatViewModel) {
     viewModel.appLayerRepository.clearHistory(viewModel.chatId)
-        .catch { Logger2.log(it) }
+        .catch { Logger2.error(it) }
         .collect { emit(it) }
 }

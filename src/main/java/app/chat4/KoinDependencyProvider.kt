@@ -5,6 +5,7 @@ import app.chat.ui.ChatMessageStyler
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import org.koin.android.ext.android.getKoin
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -20,6 +21,7 @@ class KoinDependencyProvider(
      * The qualifier and parameters given to the constructor are ignored; the lookup is always by
      * class alone in the root scope.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): ChatMessageStyler {
         return callbacks.getKoin().scopeRegistry.rootScope.get(ChatMessageStyler::class, null, null)
     }
