@@ -59,7 +59,7 @@ import sg.galreno.lib.streaming.model.chat.SurpriseGiftMessageModel
 import sg.galreno.lib.streaming.model.request.ChatUserInfo
 
 class AgoraChatManager(
-    private val context: Context,
+    @JvmField val context: Context,
     internal val gson: Gson,
     private val preferences: PreferenceStorage
 ) : ChatController, KoinComponent {
