@@ -47,7 +47,7 @@ abstract class BaseStreamViewModel : BaseLiveDataViewModel(), KoinComponent {
     val cachedUser get() = preferenceStorage.cachedUserInfo
 
     fun navigateToStream(activity: Activity?, slug: String, tag: String? = null, view: View? = null) {
-        navigator.openViewer(activity, slug, null, null)
+        activity?.let { navigator.openViewer(it, slug, null, null) }
     }
 
     /**
@@ -93,7 +93,7 @@ abstract class BaseStreamViewModel : BaseLiveDataViewModel(), KoinComponent {
         // one.
         followEventProducer.postValue(FollowEventWrapper(userId, isFollowed, actionScreen))
 
-        saveCachedUser(cachedUser?.copy(followers = followers), null)
+        saveCachedUser(cachedUser?.copy(followerCount = followers), null)
     }
 
     /**
@@ -116,6 +116,7 @@ abstract class BaseStreamViewModel : BaseLiveDataViewModel(), KoinComponent {
                                     saveCachedUser(it.data.user, it.data.inventoryClosestExpireTime)
                                     callback?.invoke(it.data.user)
                                 }
+                                else -> {}
                             }
                         }
                 }
@@ -142,12 +143,12 @@ abstract class BaseStreamViewModel : BaseLiveDataViewModel(), KoinComponent {
 
     fun isGuestUser(): Boolean {
         // No cached user counts as a guest.
-        return cachedUser?.isGuest() ?: true
+        return cachedUser?.isGuest ?: true
     }
 
     fun Activity?.openProfileIfNotSelf(userId: Int, username: String?) {
         if (!isCurrentUser(userId)) {
-            navigator.openProfile(this, userId, username)
+            this?.let { navigator.openProfile(it, userId, username.orEmpty()) }
         }
     }
 }

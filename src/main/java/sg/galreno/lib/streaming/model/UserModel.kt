@@ -47,4 +47,13 @@ data class UserModel(
     @SerializedName("profilePageAnimation") var profilePageAnimation: String? = null,
     @SerializedName("streamThumbnailFrame") var streamThumbnailFrame: String? = null,
     @SerializedName("isOBSStreaming") var isOBSStreaming: Boolean = false,
-)
+    @SerializedName("status") var status: Int = 0,
+    @SerializedName("lastEnterDate") var lastEnterDate: Long = 0,
+    @SerializedName("lastExitDate") var lastExitDate: Long = 0,
+    @SerializedName("dailyWatchDuration") var dailyWatchDuration: Long = 0,
+    /** When the closest inventory item expires (epoch ms); the cached copy is stale from then on. */
+    @SerializedName("inventoryClosestExpireTime") var inventoryClosestExpireTime: Long = 0,
+) {
+    /** A cached profile whose closest inventory expiry has passed needs a fresh copy. */
+    fun isExpired(): Boolean = inventoryClosestExpireTime in 1..System.currentTimeMillis()
+}
