@@ -99,7 +99,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
      * This is read once when the view model is built, so PK signals that use it keep that user
      * even if the cached user changes later. Methods that call getCachedUser read it afresh.
      */
-    val currentUser: UserModel? = getCachedUser()
+    val currentUser: UserModel? = cachedUser
     var streamType: StreamType = StreamType.NORMAL_LIVE
     var connectionState: ConnectionStateHolder? = ConnectionStateHolder.Holder.INSTANCE
 
@@ -175,9 +175,9 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
                 // Only a logged-in user who is not the host announces an entrance with a type 100
                 // message. The host sends nothing here but still gets the success log below.
                 if (!isCurrentUser(hostUsername) && !isLoggedOut()) {
-                    val user = getCachedUser()
+                    val user = cachedUser
                     if (user != null) {
-                        val chatFrame = invokeGetCachedChatFrame()
+                        val chatFrame = cachedChatFrame
                         val joinMessage = ChatMessageModel(
                             user.userId,
                             user.userName,
@@ -253,14 +253,14 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
      */
     fun follow(userId: Int) {
         viewModelScope.launch {
-            getUserRepository().followUser(userId)
+            userRepository.followUser(userId)
                 .catch { }
                 .collect { }
         }
     }
 
     fun getBeautyOption(): BeautyOption {
-        return getLocalStore().latestBeautyOption
+        return preferenceStorage.latestBeautyOption
     }
 
     /**
@@ -269,7 +269,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
      */
     fun getListStream(currentSlug: String, refresh: Boolean) {
         viewModelScope.launch {
-            getStreamRepository().getListStream(GetListStreamRequestModel(currentSlug))
+            streamRepository.getListStream(GetListStreamRequestModel(currentSlug))
                 .catch { }
                 .collect { streamListData.value = refresh to it }
         }
@@ -280,7 +280,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
      */
     fun joinStream(apiKey: String, slug: String, refresh: Boolean, streamServiceType: StreamServiceType) {
         viewModelScope.launch(Dispatchers.IO) {
-            getStreamRepository().joinStream(apiKey, slug, streamServiceType, refresh)
+            streamRepository.joinStream(apiKey, slug, streamServiceType, refresh)
                 .catch { }
                 .collect { }
         }
@@ -306,7 +306,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
 
     fun invokeSendAnnouncement(slug: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            getStreamRepository().sendAnnouncement(slug)
+            streamRepository.sendAnnouncement(slug)
                 .catch { }
                 .collect { }
         }
@@ -316,7 +316,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
      * The caller suspends until the leave flow completes; errors are swallowed.
      */
     suspend fun leaveStream(streamId: Int, slug: String) {
-        val streamRepository = getStreamRepository()
+        val streamRepository = streamRepository
         streamRepository.leaveStream(streamId, slug)
             .catch { }
             .collect { }
@@ -326,7 +326,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
      * Without a cached user or a current stream id, nothing happens.
      */
     fun pokeBack(userId: Int, receiver: String, pokeModel: PokeModel, isFollowed: Boolean, giftName: String?) {
-        val cachedUser = getCachedUser()
+        val cachedUser = cachedUser
             ?: return
         val streamId = currentStream?.streamId
             ?: return
@@ -342,7 +342,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
         }
         viewModelScope.launch {
             // isPkStateValid is evaluated when the coroutine runs, not when pokeBack is called.
-            getStreamRepository().pokeBack(pokeModel.giftId, userId, streamId, isPkStateValid(), pokeModel.costBean)
+            streamRepository.pokeBack(pokeModel.giftId, userId, streamId, isPkStateValid(), pokeModel.costBean)
                 .catch { }
                 .collect { sendPokeMessage(receiver, pokeModel, cachedUser, it.data) }
         }
@@ -376,8 +376,8 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
      * This is a type 201 message with fixed text, sent with the default flags.
      */
     fun sendHostEndedMessage() {
-        val user = getCachedUser() ?: return
-        val itemProcessFragment = invokeGetCachedChatFrame()
+        val user = cachedUser ?: return
+        val itemProcessFragment = cachedChatFrame
         val chatMessageModel = ChatMessageModel(
             user.userId,
             user.userName,
@@ -402,8 +402,8 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
     }
 
     fun sendLikeMessage(isFirstLike: Boolean) {
-        val user = getCachedUser() ?: return
-        val itemProcessFragment = invokeGetCachedChatFrame()
+        val user = cachedUser ?: return
+        val itemProcessFragment = cachedChatFrame
         val chatMessageModel = LikeMessageModel(
             user.userId,
             user.userName,
@@ -438,8 +438,8 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
             if (text.isBlank()) {
                 return@launch
             }
-            val user = getCachedUser() ?: return@launch
-            val itemProcessFragment = invokeGetCachedChatFrame()
+            val user = cachedUser ?: return@launch
+            val itemProcessFragment = cachedChatFrame
             val chatMessageModel = ChatMessageModel(
                 user.userId,
                 user.userName,
@@ -470,7 +470,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
 
     fun sendMvpUsers(users: List<UserModel>, comeSlug: Long) {
         viewModelScope.launch(Dispatchers.IO) {
-            val user = getCachedUser() ?: return@launch
+            val user = cachedUser ?: return@launch
             val mvpMessage = MvpMessageModel(user.userId, user.userName, users, comeSlug)
             mvpMessage.channelId = currentStream?.slug ?: ""
             chatManager.sendChannelMessage(mvpMessage)
@@ -498,7 +498,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
     }
 
     fun sendPokeMessage(slug: String, pokeModel: PokeModel, userModel: UserModel, gift: SendGiftResponseModel?) {
-        val itemProcessFragment = invokeGetCachedChatFrame()
+        val itemProcessFragment = cachedChatFrame
         // The message is addressed to this single receiver value.
         val receivers = listOf(slug)
         // When gift is null, the PK point, total gold and level passed below are all null.
@@ -684,8 +684,8 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
         if (isLoggedOut()) {
             return
         }
-        val user = getCachedUser() ?: return
-        val itemProcessFragment = invokeGetCachedChatFrame()
+        val user = cachedUser ?: return
+        val itemProcessFragment = cachedChatFrame
         val chatMessageModel = ChatMessageModel(
             user.userId,
             user.userName,
@@ -713,7 +713,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
      * is actually sent, which repeats the same counters.
      */
     fun sendStatisticsMessage(streamStatistics: StreamStatisticModel) {
-        val user = getCachedUser() ?: return
+        val user = cachedUser ?: return
         val first = StatisticsMessageModel(
             user.userId,
             user.userName,
@@ -811,7 +811,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
      */
     fun stopIvsStream(slug: String): LiveData<Result<StopIvsResponseModel>> {
         return liveData(Dispatchers.IO) {
-            getStreamRepository().stopIvsStream(slug)
+            streamRepository.stopIvsStream(slug)
                 .catch { }
                 .collect { emit(it) }
         }
@@ -819,7 +819,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
 
     fun trackShareStream(slug: String) {
         viewModelScope.launch {
-            getStreamRepository().shareStream(slug)
+            streamRepository.shareStream(slug)
                 .catch { }
                 .collect { }
         }
@@ -836,7 +836,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
             ?: return
         viewModelScope.launch {
             val request = UpdatePkStateRequest(currentStream!!.slug, pkState.value)
-            getStreamRepository().updatePkState(request)
+            streamRepository.updatePkState(request)
                 .catch { }
                 .collect { }
         }
@@ -866,9 +866,9 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
      * bean lowers it, and with no cached user nothing changes.
      */
     fun addTotalBean(bean: Int) {
-        val userProfile = getLocalStore().cachedUserInfo
+        val userProfile = preferenceStorage.cachedUserInfo
         userProfile ?: return
-        getLocalStore().cachedUserInfo = userProfile.copy(totalBean = userProfile.totalBean + bean)
+        preferenceStorage.cachedUserInfo = userProfile.copy(totalBean = userProfile.totalBean + bean)
     }
 
 

@@ -75,8 +75,8 @@ abstract class StreamingApplication : BeLiveCoreApplication() {
     ) {
         val rtmLogModel = RTMLogModel(
             action = action,
-            channel_id = channelId,
-            username = username,
+            slug = channelId,
+            userName = username,
             status = status,
             reason = reason,
             userType = userType,
