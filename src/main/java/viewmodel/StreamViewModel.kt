@@ -155,7 +155,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
                 // so with a count of 999 or more failures are no longer reported. The counter is
                 // reset to 0 in onJoinChannelSuccess.
                 if (JoinRetryCounter.count + 1 < 1000) {
-                    application.sendTrackingLog(
+                    application.sendTracking(
                         chatManager.getCurrentUserId().toString(), "RTM JOIN CHANNEL", "FAIL",
                         RTMLogModel.toJoinChannelError(errorCode), chatManager.channelId.toString(),
                         if (chatManager.getCurrentUserId() == chatManager.getHostUserId()) "Host" else "Viewer"
@@ -203,10 +203,10 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
                         chatManager.sendChannelMessage(joinMessage, false, true)
                     }
                 }
-                application.sendTrackingLog(
+                application.sendTracking(
                     chatManager.getCurrentUserId().toString(), "RTM JOIN CHANNEL", "SUCCESS",
                     channelId = chatManager.channelId.toString(),
-                    role = if (chatManager.getCurrentUserId() == chatManager.getHostUserId()) "Host" else "Viewer"
+                    userType = if (chatManager.getCurrentUserId() == chatManager.getHostUserId()) "Host" else "Viewer"
                 )
                 // Resetting the shared counter lets a later run of failures be logged again from
                 // zero.
@@ -753,7 +753,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
         if (reason.isBlank()) {
             detail = "UNKNOWN"
         }
-        application.sendTrackingLog(
+        application.sendTracking(
             chatManager.getCurrentUserId().toString(), "END STREAM", "Ended stream",
             detail, chatManager.channelId.toString(), "Host", ""
         )
@@ -783,7 +783,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
         if (!isSuccess) {
             status = "FAIL"
         }
-        application.sendTrackingLog(
+        application.sendTracking(
             chatManager.getCurrentUserId().toString(), "API STATISTIC",
             status,
             "$code - $message",
@@ -847,7 +847,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
      * opponent's channel get 2. Other messages keep their style. Each message is stored in the
      * chat session before it is forwarded to messageListener.
      */
-    override fun onRtmMessageReceived(chatMessageModel: ChatMessageModel, info: ChatUserInfo?) {
+    override fun onMessageReceived(chatMessageModel: ChatMessageModel, info: ChatUserInfo?) {
         viewModelScope.launch(Dispatchers.Default) {
             if (isPkMode()) {
                 if (chatMessageModel.channelId == currentStream?.slug) {
@@ -857,7 +857,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
                 }
             }
             getChatSession().addMessage(chatMessageModel)
-            messageListener?.onRtmMessageReceived(chatMessageModel)
+            messageListener?.onMessageReceived(chatMessageModel)
         }
     }
 
