@@ -180,13 +180,13 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
                         val chatFrame = cachedChatFrame
                         val joinMessage = ChatMessageModel(
                             user.userId,
-                            user.userName,
-                            user.displayName,
+                            user.userName.orEmpty(),
+                            user.displayName.orEmpty(),
                             user.avatarUrl,
-                            entranceAnimation = chatFrame?.entranceAnimation,
-                            level = user.level,
-                            levelVip = user.levelVip,
-                            type = 100
+                            senderEntranceAnimation = chatFrame?.entranceAnimation,
+                            senderLevel = user.level,
+                            senderLevelVip = user.levelVip,
+                            messageType = 100
                         )
                         joinMessage.frameUrl = chatFrame?.chatFrameUrl
                         joinMessage.webFrameUrl = chatFrame?.webChatFrameUrl
@@ -380,12 +380,12 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
         val itemProcessFragment = cachedChatFrame
         val chatMessageModel = ChatMessageModel(
             user.userId,
-            user.userName,
-            user.displayName,
+            user.userName.orEmpty(),
+            user.displayName.orEmpty(),
             user.avatarUrl,
-            level = user.level,
-            levelVip = user.levelVip,
-            type = 201,
+            senderLevel = user.level,
+            senderLevelVip = user.levelVip,
+            messageType = 201,
             message = "host ended stream"
         )
         chatMessageModel.frameUrl = itemProcessFragment?.chatFrameUrl
@@ -442,12 +442,12 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
             val itemProcessFragment = cachedChatFrame
             val chatMessageModel = ChatMessageModel(
                 user.userId,
-                user.userName,
-                user.displayName,
+                user.userName.orEmpty(),
+                user.displayName.orEmpty(),
                 user.avatarUrl,
-                level = user.level,
-                levelVip = user.levelVip,
-                type = 1,
+                senderLevel = user.level,
+                senderLevelVip = user.levelVip,
+                messageType = 1,
                 message = text
             )
             chatMessageModel.frameUrl = itemProcessFragment?.chatFrameUrl
@@ -688,12 +688,12 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
         val itemProcessFragment = cachedChatFrame
         val chatMessageModel = ChatMessageModel(
             user.userId,
-            user.userName,
-            user.displayName,
+            user.userName.orEmpty(),
+            user.displayName.orEmpty(),
             user.avatarUrl,
-            level = user.level,
-            levelVip = user.levelVip,
-            type = 4
+            senderLevel = user.level,
+            senderLevelVip = user.levelVip,
+            messageType = 4
         )
         chatMessageModel.frameUrl = itemProcessFragment?.chatFrameUrl
         chatMessageModel.webFrameUrl = itemProcessFragment?.webChatFrameUrl
@@ -1101,7 +1101,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
         // The alternate stream ignores the service type and bitrate and publishes every result as
         // it arrives.
         if (isAlternate) {
-            streamRepository.getStreamStatistic(streamId)
+            streamRepository.fetchStreamStatistic(streamId)
                 .catch {
                     Logger2.logError(it)
                 }.collect {
@@ -1112,7 +1112,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
 
         when (serviceType) {
             StreamServiceType.IVS -> {
-                val statistic = streamRepository.getStreamStatistic(streamId)
+                val statistic = streamRepository.fetchStreamStatistic(streamId)
                     .filter { it is Result.Success }
                 val ivsChannelArn = currentStream?.ivsChannelArn ?: ""
                 val bitrateFlow = flow<Int?> {
@@ -1138,7 +1138,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
                 // Every result is published, including non-Success ones. For example, 350000 bps
                 // is 350 kbps, below 400, so it counts as low. A bitrate of 0 or less leaves the
                 // flag untouched.
-                streamRepository.getStreamStatistic(streamId)
+                streamRepository.fetchStreamStatistic(streamId)
                     .catch {
                         Logger2.logError(it)
                     }.collect { result ->
