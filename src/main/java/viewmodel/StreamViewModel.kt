@@ -1,31 +1,876 @@
 package viewmodel
 
+import android.content.Context
+import android.os.Looper
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
+import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
+import app.beauty.FilterItem
+import app.chat3.ChatController
+import app.chat3.ChatCounters
+import chat.JoinRetryCounter
+import app.chat3.MessageListener
+import app.chat3.UserListener
+import com.google.gson.Gson
+import connection.ConnectionState
+import connection.ConnectionStateHolder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.launch
+import logging.Logger
+import app.chat.ui.ChatMessageStore
+import app.pk.PKStatistic
+import app.result.Result
+import sg.galreno.lib.streaming.StreamingApplication
+import sg.galreno.lib.streaming.model.BeautyOption
+import sg.galreno.lib.streaming.model.PkStreamInfo
+import sg.galreno.lib.streaming.model.PokeModel
+import sg.galreno.lib.streaming.model.RTMLogModel
+import sg.galreno.lib.streaming.model.ReloadEventWrapper
+import sg.galreno.lib.streaming.model.SendGiftResponseModel
+import sg.galreno.lib.streaming.model.StopIvsResponseModel
+import sg.galreno.lib.streaming.model.StreamModel
+import sg.galreno.lib.streaming.model.StreamServiceType
+import sg.galreno.lib.streaming.model.StreamStatisticModel
+import sg.galreno.lib.streaming.model.StreamType
+import sg.galreno.lib.streaming.model.SwipeStreamUIModel
+import sg.galreno.lib.streaming.model.UserModel
+import sg.galreno.lib.streaming.model.chat.ChatMessageModel
+import sg.galreno.lib.streaming.model.chat.LikeMessageModel
+import sg.galreno.lib.streaming.model.chat.MvpMessageModel
+import sg.galreno.lib.streaming.model.chat.PKSignalMessage
+import sg.galreno.lib.streaming.model.chat.PokeMessageModel
+import sg.galreno.lib.streaming.model.chat.StatisticsMessageModel
+import sg.galreno.lib.streaming.model.chat.TagUserModel
+import sg.galreno.lib.streaming.model.request.ChatUserInfo
+import sg.galreno.lib.streaming.model.request.GetListStreamRequestModel
+import sg.galreno.lib.streaming.model.request.UpdatePkStateRequest
+import sg.galreno.lib.streaming.modules.stream.pk.PKConfig
+import util.TimeUtils
+import java.io.File
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.ViewModel
 import androidx.paging.ExperimentalPagingApi
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.zip
-import kotlinx.coroutines.launch
 import app.logging3.Logger2
-import app.result.Result
 import sg.galreno.lib.streaming.model.FollowEventWrapper
-import sg.galreno.lib.streaming.model.StreamModel
-import sg.galreno.lib.streaming.model.StreamServiceType
-import sg.galreno.lib.streaming.model.StreamStatisticModel
 import sg.galreno.lib.streaming.model.StreamViewedResponseModel
 
-class StreamViewModel : ViewModel() {
+/**
+ * This view model receives chat messages itself and forwards them through messageListener after
+ * storing them in the chat session.
+ */
+class StreamViewModel(private val gson: Gson, private val chatManager: ChatController, singleAnnouncementEventConsumer: LiveData<Any>) : BaseStreamViewModel(), MessageListener {
+    var messageListener: MessageListener? = null
+    var rtmDelegate: UserListener? = null
+    var rtmCallback: UserListener? = null
+    var eventHandler: ChatCounters? = null
+    var onChannelReady: (() -> Unit)? = null
+    var onJoinStart: (() -> Unit)? = null
+    var onJoinEnd: (() -> Unit)? = null
+    var currentStream: StreamModel? = null
+    var isLeaving = false
+    var pkConfig: PKConfig? = null
+    var messageBuffer: ChatMessageStore? = null
+    var profanityFilter: Regex? = null
+    lateinit var hostUsername: String
+    var pkEnabled = false
+    private val announcementEvents = singleAnnouncementEventConsumer
+    /**
+     * This matches a whole string, including the empty one, only when none of its characters is in
+     * the bracketed set. escapeString also applies it to single characters.
+     */
+    val specialCharPattern = Regex("^[^`~!@#\$%^&*()_+={}\\[\\]|\\\\:;\u201c\u2019<,>.?\u0e50\u0e3f]*\$")
+    private val streamListData = MutableLiveData<Pair<Boolean, Result<List<StreamModel>>>>()
+    val streamList: LiveData<Pair<Boolean, Result<List<StreamModel>>>> get() = streamListData
+    private val swipeStreamData = MutableLiveData<SwipeStreamUIModel>()
+    val swipeStream: LiveData<SwipeStreamUIModel> get() = swipeStreamData
+    private val lazyHolder = lazy { MutableLiveData<ReloadEventWrapper>() }
+    private val statisticsData = MutableLiveData<Result<StreamStatisticModel>>()
+    var badgeUrls: MutableList<String> = ArrayList()
+    /**
+     * This is read once when the view model is built, so PK signals that use it keep that user
+     * even if the cached user changes later. Methods that call getCachedUser read it afresh.
+     */
+    val currentUser: UserModel? = cachedUser
+    var streamType: StreamType = StreamType.NORMAL_LIVE
+    var connectionState: ConnectionStateHolder? = ConnectionStateHolder.Holder.INSTANCE
 
-    @Inject
-    lateinit var chatManager: ChatManager
+    init {
+        MutableLiveData<Any>()
+        MutableLiveData<Any>()
+        MutableLiveData<Any>()
+        listOf(' ', ',', '.', '?', '!')
+        // Registration happens at construction; onCleared removes it.
+        chatManager.addMessageListener(this)
+    }
+
+    /**
+     * Marks every filter and sticker as downloaded when its resource folder exists on external storage.
+     */
+    fun checkDownloadedResources(context: Context?, filters: List<FilterItem>, stickers: List<FilterItem>) {
+        // With a null context both paths begin with the literal text "null" rather than an
+        // external storage folder.
+        val filterPath = "${context?.getExternalFilesDir("assets")?.absolutePath}/resource/FilterResource.bundle/Filter"
+        val stickerPath = "${context?.getExternalFilesDir("assets")?.absolutePath}/resource/StickerResource.bundle"
+        // The placeholder entries FILTER_NONE and STICKER_NONE are skipped, and their isDownloaded
+        // flag is left as it was.
+        val availableFilters = filters.filter { it.key != "FILTER_NONE" }
+        for (filter in availableFilters) {
+            // Only the existence of a folder named after the key is checked, not its contents.
+            filter.isDownloaded = File("$filterPath/${filter.key}").exists()
+            Logger.d("Filter: ${filter.key} : ${filter.isDownloaded}")
+        }
+        val availableStickers = stickers.filter { it.key != "STICKER_NONE" }
+        for (sticker in availableStickers) {
+            sticker.isDownloaded = File("$stickerPath/${sticker.key}").exists()
+            Logger.d("Sticker: ${sticker.key} : ${sticker.isDownloaded}")
+        }
+    }
+
+    fun connectChatServer(context: Context, hostUserName: String, slug: String, onJoinStart: (() -> Unit)?, onJoinEnd: (() -> Unit)?) {
+        Logger.d("Agora | join : $slug")
+        this.onJoinEnd = onJoinEnd
+        this.onJoinStart = onJoinStart
+        hostUsername = hostUserName
+        val application = context.applicationContext as StreamingApplication
+        val callback = object : UserListener {
+            override fun onUserLeft(userModel: UserModel?, channelId: String) {
+                rtmDelegate?.onUserLeft(userModel, channelId)
+            }
+
+            override fun onUsersUpdated(userModels: List<UserModel>, channelId: String) {
+                rtmDelegate?.onUsersUpdated(userModels, channelId)
+            }
+
+            override fun onJoinChannelFailed(errorCode: Int, retryCount: Int) {
+                // The tracking log is only sent while JoinRetryCounter.count + 1 stays below 1000,
+                // so with a count of 999 or more failures are no longer reported. The counter is
+                // reset to 0 in onJoinChannelSuccess.
+                if (JoinRetryCounter.count + 1 < 1000) {
+                    application.sendTracking(
+                        chatManager.getCurrentUserId().toString(), "RTM JOIN CHANNEL", "FAIL",
+                        RTMLogModel.toJoinChannelError(errorCode), chatManager.channelId.toString(),
+                        if (chatManager.getCurrentUserId() == chatManager.getHostUserId()) "Host" else "Viewer"
+                    )
+                }
+                // onJoinStart fires again only on every fifth retry count (0, 5, 10, …), so counts
+                // 1 to 4 stay silent. It is posted to the main dispatcher whichever thread
+                // reported the failure.
+                if (retryCount % 5 == 0) {
+                    viewModelScope.launch(Dispatchers.Main) {
+                        this@StreamViewModel.onJoinStart?.invoke()
+                    }
+                }
+            }
+
+            override fun onJoinChannelSuccess() {
+                // Only a logged-in user who is not the host announces an entrance with a type 100
+                // message. The host sends nothing here but still gets the success log below.
+                if (!isCurrentUser(hostUsername) && !isLoggedOut()) {
+                    val user = cachedUser
+                    if (user != null) {
+                        val chatFrame = cachedChatFrame
+                        val joinMessage = ChatMessageModel(
+                            user.userId,
+                            user.userName.orEmpty(),
+                            user.displayName.orEmpty(),
+                            user.avatarUrl,
+                            senderEntranceAnimation = chatFrame?.entranceAnimation,
+                            senderLevel = user.level,
+                            senderLevelVip = user.levelVip,
+                            messageType = 100
+                        )
+                        joinMessage.frameUrl = chatFrame?.chatFrameUrl
+                        joinMessage.webFrameUrl = chatFrame?.webChatFrameUrl
+                        joinMessage.chatFrameBorderThickness = chatFrame?.chatFrameBorderThickness ?: 0
+                        joinMessage.chatFrameWebBorderThickness = chatFrame?.chatFrameWebBorderThickness ?: 0
+                        joinMessage.badgeUrl = user.badgeUrl
+                        joinMessage.badgeUrls = badgeUrls
+                        joinMessage.chatTextColor = chatFrame?.chatTextColor
+                        joinMessage.chatBackgroundColor = chatFrame?.chatBackgroundColor
+                        joinMessage.imageExtend = chatFrame?.imageExtend
+                        joinMessage.imageType = chatFrame?.imageType ?: 0
+                        // The channel id is empty when there is no current stream.
+                        joinMessage.channelId = currentStream?.slug ?: ""
+                        chatManager.sendChannelMessage(joinMessage, false, true)
+                    }
+                }
+                application.sendTracking(
+                    chatManager.getCurrentUserId().toString(), "RTM JOIN CHANNEL", "SUCCESS",
+                    channelId = chatManager.channelId.toString(),
+                    userType = if (chatManager.getCurrentUserId() == chatManager.getHostUserId()) "Host" else "Viewer"
+                )
+                // Resetting the shared counter lets a later run of failures be logged again from
+                // zero.
+                JoinRetryCounter.count = 0
+                // onJoinEnd is posted to the main dispatcher so it runs on the main thread,
+                // whatever thread reported the join.
+                viewModelScope.launch(Dispatchers.Main) {
+                    this@StreamViewModel.onJoinEnd?.invoke()
+                }
+            }
+
+            override fun onUserJoined(userModel: UserModel, channelId: String) {
+                rtmDelegate?.onUserJoined(userModel, channelId)
+            }
+
+            override fun onChannelReady() {
+                this@StreamViewModel.onChannelReady?.invoke()
+            }
+        }
+        // The callback is kept so that onCleared can pass the same instance to removeRtmCallback.
+        rtmCallback = callback
+        chatManager.addRtmCallback(callback)
+        // The host name and slug are set before connect, in this order, on the IO dispatcher.
+        viewModelScope.launch(Dispatchers.IO) {
+            chatManager.setHostUserName(hostUserName)
+            chatManager.setChannelSlug(slug)
+            chatManager.connect()
+        }
+    }
+
+    /**
+     * The active channel and PK flag are cleared first, then the channel is left before the
+     * connection is closed.
+     */
+    fun disconnectChat() {
+        getChatSession().activeChannel = null
+        pkEnabled = false
+        chatManager.leaveChannel()
+        chatManager.disconnect()
+    }
+
+    /**
+     * The follow result and any error are ignored.
+     */
+    fun follow(userId: Int) {
+        viewModelScope.launch {
+            userRepository.followUser(userId)
+                .catch { }
+                .collect { }
+        }
+    }
+
+    fun getBeautyOption(): BeautyOption {
+        return preferenceStorage.latestBeautyOption
+    }
+
+    /**
+     * The refresh flag is emitted together with each result. Errors are swallowed and post
+     * nothing.
+     */
+    fun getListStream(currentSlug: String, refresh: Boolean) {
+        viewModelScope.launch {
+            streamRepository.getListStream(GetListStreamRequestModel(currentSlug))
+                .catch { }
+                .collect { streamListData.value = refresh to it }
+        }
+    }
+
+    /**
+     * This runs on IO and ignores both the result and errors.
+     */
+    fun joinStream(apiKey: String, slug: String, refresh: Boolean, streamServiceType: StreamServiceType) {
+        viewModelScope.launch(Dispatchers.IO) {
+            streamRepository.joinStream(apiKey, slug, streamServiceType, refresh)
+                .catch { }
+                .collect { }
+        }
+    }
+
+    fun isCurrentStream(slug: String): Boolean {
+        return currentStream?.slug == slug
+    }
+
+    /**
+     * This is true only for a PK stream whose config status equals 25. isPkMode only needs a
+     * non-null config.
+     */
+    fun isPkStateValid(): Boolean {
+        val v0 = streamType
+        val result = (v0 == StreamType.PK) && (pkConfig?.pkStatus == 25)
+        return result
+    }
+
+    fun isPkMode(): Boolean {
+        return streamType == StreamType.PK && pkConfig != null
+    }
+
+    fun invokeSendAnnouncement(slug: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            streamRepository.sendAnnouncement(slug)
+                .catch { }
+                .collect { }
+        }
+    }
+
+    /**
+     * The caller suspends until the leave flow completes; errors are swallowed.
+     */
+    suspend fun leaveStream(streamId: Int, slug: String) {
+        val streamRepository = streamRepository
+        streamRepository.leaveStream(streamId, slug)
+            .catch { }
+            .collect { }
+    }
+
+    /**
+     * Without a cached user or a current stream id, nothing happens.
+     */
+    fun pokeBack(userId: Int, receiver: String, pokeModel: PokeModel, isFollowed: Boolean, giftName: String?) {
+        val cachedUser = cachedUser
+            ?: return
+        val streamId = currentStream?.streamId
+            ?: return
+        // A type 1 poke follows the user first if needed, overwrites giftName and sends the
+        // message with no server call and no gift data.
+        if (pokeModel.type == 1) {
+            if (!isFollowed) {
+                follow(userId)
+            }
+            pokeModel.giftName = giftName
+            sendPokeMessage(receiver, pokeModel, cachedUser, null)
+            return
+        }
+        viewModelScope.launch {
+            // isPkStateValid is evaluated when the coroutine runs, not when pokeBack is called.
+            streamRepository.pokeBack(pokeModel.giftId, userId, streamId, isPkStateValid(), pokeModel.costBean)
+                .catch { }
+                .collect { sendPokeMessage(receiver, pokeModel, cachedUser, it.data) }
+        }
+    }
+
+    fun postReloadEvent(reason: ReloadEventWrapper.Reasons, actionScreen: ReloadEventWrapper.RelatedScreens, data: Any? = null) {
+        reloadEvent.value = ReloadEventWrapper(reason, actionScreen, data)
+    }
+
+    /**
+     * The reject signal goes as a peer message to this one receiver, with the time taken when the
+     * message is built.
+     */
+    fun sendAutoPKRejectMessage(receiver: ChatUserInfo) {
+        val user = currentUser
+            ?: return
+        viewModelScope.launch(Dispatchers.Default) {
+            val message = PKSignalMessage(
+                user.userId,
+                user.userName,
+                user.displayName,
+                user.avatarUrl,
+                7,
+                timestamp = System.currentTimeMillis()
+            )
+            chatManager.sendPeerMessage(message, receiver)
+        }
+    }
+
+    /**
+     * This is a type 201 message with fixed text, sent with the default flags.
+     */
+    fun sendHostEndedMessage() {
+        val user = cachedUser ?: return
+        val itemProcessFragment = cachedChatFrame
+        val chatMessageModel = ChatMessageModel(
+            user.userId,
+            user.userName.orEmpty(),
+            user.displayName.orEmpty(),
+            user.avatarUrl,
+            senderLevel = user.level,
+            senderLevelVip = user.levelVip,
+            messageType = 201,
+            message = "host ended stream"
+        )
+        chatMessageModel.frameUrl = itemProcessFragment?.chatFrameUrl
+        chatMessageModel.webFrameUrl = itemProcessFragment?.webChatFrameUrl
+        chatMessageModel.chatFrameBorderThickness = itemProcessFragment?.chatFrameBorderThickness ?: 0
+        chatMessageModel.chatFrameWebBorderThickness = itemProcessFragment?.chatFrameWebBorderThickness ?: 0
+        chatMessageModel.badgeUrl = user.badgeUrl
+        chatMessageModel.badgeUrls = badgeUrls
+        chatMessageModel.chatTextColor = itemProcessFragment?.chatTextColor
+        chatMessageModel.chatBackgroundColor = itemProcessFragment?.chatBackgroundColor
+        chatMessageModel.imageExtend = itemProcessFragment?.imageExtend
+        chatMessageModel.imageType = itemProcessFragment?.imageType ?: 0
+        chatManager.sendChannelMessage(chatMessageModel)
+    }
+
+    fun sendLikeMessage(isFirstLike: Boolean) {
+        val user = cachedUser ?: return
+        val itemProcessFragment = cachedChatFrame
+        val chatMessageModel = LikeMessageModel(
+            user.userId,
+            user.userName,
+            user.displayName,
+            user.avatarUrl,
+            level = user.level,
+            levelVip = user.levelVip,
+            isFirstLike = isFirstLike
+        )
+        chatMessageModel.frameUrl = itemProcessFragment?.chatFrameUrl
+        chatMessageModel.webFrameUrl = itemProcessFragment?.webChatFrameUrl
+        chatMessageModel.chatFrameBorderThickness = itemProcessFragment?.chatFrameBorderThickness ?: 0
+        chatMessageModel.chatFrameWebBorderThickness = itemProcessFragment?.chatFrameWebBorderThickness ?: 0
+        chatMessageModel.badgeUrl = user.badgeUrl
+        chatMessageModel.badgeUrls = badgeUrls
+        chatMessageModel.chatTextColor = itemProcessFragment?.chatTextColor
+        chatMessageModel.chatBackgroundColor = itemProcessFragment?.chatBackgroundColor
+        chatMessageModel.imageExtend = itemProcessFragment?.imageExtend
+        chatMessageModel.imageType = itemProcessFragment?.imageType ?: 0
+        chatManager.sendChannelMessage(chatMessageModel, true, false)
+    }
+
+    fun sendMessage(message: String, tagUser: UserModel?) {
+        // The message is built and sent on the Default dispatcher; the log line records whether
+        // this is the main looper.
+        viewModelScope.launch(Dispatchers.Default) {
+            Logger.log("Current Thread ${Looper.myLooper() == Looper.getMainLooper()}")
+            // Matches of the profanity filter become "***" and the result is trimmed. A message
+            // that is blank after this, such as "   " or one made only of whitespace, is dropped
+            // and nothing is sent. Without a filter the text is sent untrimmed.
+            val text = profanityFilter?.replace(message, "***")?.trim() ?: message
+            if (text.isBlank()) {
+                return@launch
+            }
+            val user = cachedUser ?: return@launch
+            val itemProcessFragment = cachedChatFrame
+            val chatMessageModel = ChatMessageModel(
+                user.userId,
+                user.userName.orEmpty(),
+                user.displayName.orEmpty(),
+                user.avatarUrl,
+                senderLevel = user.level,
+                senderLevelVip = user.levelVip,
+                messageType = 1,
+                message = text
+            )
+            chatMessageModel.frameUrl = itemProcessFragment?.chatFrameUrl
+            chatMessageModel.webFrameUrl = itemProcessFragment?.webChatFrameUrl
+            chatMessageModel.chatFrameBorderThickness = itemProcessFragment?.chatFrameBorderThickness ?: 0
+            chatMessageModel.chatFrameWebBorderThickness = itemProcessFragment?.chatFrameWebBorderThickness ?: 0
+            chatMessageModel.badgeUrl = user.badgeUrl
+            chatMessageModel.badgeUrls = badgeUrls
+            chatMessageModel.channelId = currentStream!!.slug
+            chatMessageModel.chatTextColor = itemProcessFragment?.chatTextColor
+            chatMessageModel.chatBackgroundColor = itemProcessFragment?.chatBackgroundColor
+            chatMessageModel.imageExtend = itemProcessFragment?.imageExtend
+            chatMessageModel.imageType = itemProcessFragment?.imageType ?: 0
+            if (tagUser != null) {
+                chatMessageModel.tagUser = TagUserModel(tagUser.displayName, tagUser.userName)
+            }
+            chatManager.sendChannelMessage(chatMessageModel)
+        }
+    }
+
+    fun sendMvpUsers(users: List<UserModel>, comeSlug: Long) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val user = cachedUser ?: return@launch
+            val mvpMessage = MvpMessageModel(user.userId, user.userName, users, comeSlug)
+            mvpMessage.channelId = currentStream?.slug ?: ""
+            chatManager.sendChannelMessage(mvpMessage)
+        }
+    }
+
+    /**
+     * The cancel signal goes as a peer message to the opponent built from the config.
+     */
+    fun sendPKInvitationCancelMessage(config: PKConfig) {
+        val user = currentUser
+            ?: return
+        viewModelScope.launch(Dispatchers.Default) {
+            val message = PKSignalMessage(
+                user.userId,
+                user.userName,
+                user.displayName,
+                user.avatarUrl,
+                11,
+                timestamp = System.currentTimeMillis()
+            )
+            val receiver = ChatUserInfo(config.opponentUserId, config.opponentUserName, config.opponentDisplayName, config.opponentAvatarUrl)
+            chatManager.sendPeerMessage(message, receiver)
+        }
+    }
+
+    fun sendPokeMessage(slug: String, pokeModel: PokeModel, userModel: UserModel, gift: SendGiftResponseModel?) {
+        val itemProcessFragment = cachedChatFrame
+        // The message is addressed to this single receiver value.
+        val receivers = listOf(slug)
+        // When gift is null, the PK point, total gold and level passed below are all null.
+        val streamSlug = gift?.receiver
+        val pokeMessageModel = PokeMessageModel(
+            userModel.userId,
+            userModel.userName,
+            userModel.displayName,
+            userModel.avatarUrl,
+            userModel.level,
+            userModel.levelVip,
+            2,
+            receivers,
+            pokeModel.giftId,
+            pokeModel.giftName,
+            pokeModel.giftImage,
+            pokeModel.giftFile,
+            pokeModel.giftAnimationType,
+            pokeModel.costBean,
+            gift?.gift?.receivePkPoint,
+            streamSlug?.totalGold,
+            streamSlug?.level
+        )
+        pokeMessageModel.frameUrl = itemProcessFragment?.chatFrameUrl
+        pokeMessageModel.webFrameUrl = itemProcessFragment?.webChatFrameUrl
+        pokeMessageModel.chatFrameBorderThickness = itemProcessFragment?.chatFrameBorderThickness ?: 0
+        pokeMessageModel.chatFrameWebBorderThickness = itemProcessFragment?.chatFrameWebBorderThickness ?: 0
+        pokeMessageModel.badgeUrl = userModel.badgeUrl
+        pokeMessageModel.badgeUrls = badgeUrls
+        // The channel id is empty when there is no current stream.
+        pokeMessageModel.channelId = currentStream?.slug.orEmpty()
+        pokeMessageModel.chatTextColor = itemProcessFragment?.chatTextColor
+        pokeMessageModel.chatBackgroundColor = itemProcessFragment?.chatBackgroundColor
+        pokeMessageModel.imageExtend = itemProcessFragment?.imageExtend
+        pokeMessageModel.imageType = itemProcessFragment?.imageType ?: 0
+        chatManager.sendChannelMessage(pokeMessageModel)
+    }
+
+    fun sendRtmDisConnectPkMode() {
+        val user = currentUser
+            ?: return
+        viewModelScope.launch(Dispatchers.Default) {
+            val message = PKSignalMessage(
+                user.userId,
+                user.userName,
+                user.displayName,
+                user.avatarUrl,
+                4,
+                currentStream!!.slug,
+                pkConfig?.pkId ?: 0,
+                null,
+                timestamp = System.currentTimeMillis()
+            )
+            chatManager.sendChannelMessage(message)
+        }
+    }
+
+    fun sendRtmPkEndedMessage(pkState: PKStatistic?) {
+        val user = currentUser
+            ?: return
+        viewModelScope.launch(Dispatchers.Default) {
+            val message = PKSignalMessage(
+                user.userId,
+                user.userName,
+                user.displayName,
+                user.avatarUrl,
+                26,
+                currentStream!!.slug,
+                pkConfig!!.pkId,
+                null,
+                pkState,
+                System.currentTimeMillis()
+            )
+            chatManager.sendChannelMessage(message)
+        }
+    }
+
+    /**
+     * Without a PK config this returns before launching, so no signal is sent.
+     */
+    fun sendRtmPkPunishing(state: PKStatistic?) {
+        val user = currentUser
+            ?: return
+        pkConfig
+            ?: return
+        viewModelScope.launch(Dispatchers.Default) {
+            val message = PKSignalMessage(
+                user.userId,
+                user.userName,
+                user.displayName,
+                user.avatarUrl,
+                30,
+                currentStream!!.slug,
+                pkConfig!!.pkId,
+                null,
+                state,
+                System.currentTimeMillis()
+            )
+            chatManager.sendChannelMessage(message)
+        }
+    }
+
+    /**
+     * The holder defaults to a shared instance, so the reset stats (average -1.0, 0 samples) and
+     * UNKNOWN state outlive this view model.
+     */
+    public override fun onCleared() {
+        badgeUrls.clear()
+        messageBuffer?.let { store ->
+            store.unreadCount = 3
+            store.messages.clear()
+            store.floatingTexts.clear()
+        }
+        connectionState?.let { holder ->
+            val stats = holder.stats
+            stats?.let {
+                it.averageValue = -1.0
+                it.sampleCount = 0
+            }
+            holder.state.set(ConnectionState.UNKNOWN)
+        }
+        // Callbacks and listeners are removed from chatManager before the references are dropped,
+        // so it no longer calls into this cleared view model.
+        chatManager.removeRtmCallback(rtmCallback)
+        rtmCallback = null
+        messageListener = null
+        rtmDelegate = null
+        onChannelReady = null
+        onChannelReady = null
+        // This pairs with the addMessageListener call in init.
+        chatManager.removeMessageListener(this)
+        onJoinEnd = null
+        onJoinStart = null
+    }
+
+    /**
+     * Without a PK config this returns before launching, so no signal is sent.
+     */
+    fun sendRtmPkSyncing() {
+        val user = currentUser
+            ?: return
+        pkConfig
+            ?: return
+        viewModelScope.launch(Dispatchers.Default) {
+            val message = PKSignalMessage(
+                user.userId,
+                user.userName,
+                user.displayName,
+                user.avatarUrl,
+                28,
+                currentStream!!.slug,
+                pkConfig!!.pkId,
+                timestamp = System.currentTimeMillis()
+            )
+            chatManager.sendChannelMessage(message)
+        }
+    }
+
+    /**
+     * Without a PK config this returns before launching, so no signal is sent.
+     */
+    fun sendRtmRematchReject() {
+        val user = currentUser
+            ?: return
+        pkConfig
+            ?: return
+        viewModelScope.launch(Dispatchers.Default) {
+            val message = PKSignalMessage(
+                user.userId,
+                user.userName,
+                user.displayName,
+                user.avatarUrl,
+                33,
+                currentStream!!.slug,
+                timestamp = System.currentTimeMillis()
+            )
+            chatManager.sendChannelMessage(message)
+        }
+    }
+
+    fun sendNotificationMessage() {
+        // Logged-out users send no notification message.
+        if (isLoggedOut()) {
+            return
+        }
+        val user = cachedUser ?: return
+        val itemProcessFragment = cachedChatFrame
+        val chatMessageModel = ChatMessageModel(
+            user.userId,
+            user.userName.orEmpty(),
+            user.displayName.orEmpty(),
+            user.avatarUrl,
+            senderLevel = user.level,
+            senderLevelVip = user.levelVip,
+            messageType = 4
+        )
+        chatMessageModel.frameUrl = itemProcessFragment?.chatFrameUrl
+        chatMessageModel.webFrameUrl = itemProcessFragment?.webChatFrameUrl
+        chatMessageModel.chatFrameBorderThickness = itemProcessFragment?.chatFrameBorderThickness ?: 0
+        chatMessageModel.chatFrameWebBorderThickness = itemProcessFragment?.chatFrameWebBorderThickness ?: 0
+        chatMessageModel.badgeUrl = user.badgeUrl
+        chatMessageModel.badgeUrls = badgeUrls
+        chatMessageModel.chatTextColor = itemProcessFragment?.chatTextColor
+        chatMessageModel.chatBackgroundColor = itemProcessFragment?.chatBackgroundColor
+        chatMessageModel.imageExtend = itemProcessFragment?.imageExtend
+        chatMessageModel.imageType = itemProcessFragment?.imageType ?: 0
+        chatManager.sendChannelMessage(chatMessageModel, true, false)
+    }
+
+    /**
+     * The first model is serialized with Gson and passed as the fourth argument of the model that
+     * is actually sent, which repeats the same counters.
+     */
+    fun sendStatisticsMessage(streamStatistics: StreamStatisticModel) {
+        val user = cachedUser ?: return
+        val first = StatisticsMessageModel(
+            user.userId,
+            user.userName,
+            user.displayName,
+            viewCount = streamStatistics.viewCount,
+            likeCount = streamStatistics.likeCount,
+            popularityIndex = streamStatistics.popularityIndex,
+            promoCode = streamStatistics.promoCode,
+            cartUrl = streamStatistics.cartUrl,
+            shouldShowLikeCount = streamStatistics.shouldShowLikeCount,
+            shouldShowViewCount = streamStatistics.shouldShowViewCount,
+            isNetworkLow = streamStatistics.isNetworkLow
+        )
+        val toJson = gson.toJson(first)
+        val chatMessageModel = StatisticsMessageModel(
+            user.userId,
+            user.userName,
+            user.displayName,
+            toJson,
+            viewCount = streamStatistics.viewCount,
+            likeCount = streamStatistics.likeCount,
+            popularityIndex = streamStatistics.popularityIndex,
+            promoCode = streamStatistics.promoCode,
+            cartUrl = streamStatistics.cartUrl,
+            shouldShowLikeCount = streamStatistics.shouldShowLikeCount,
+            shouldShowViewCount = streamStatistics.shouldShowViewCount,
+            isNetworkLow = streamStatistics.isNetworkLow
+        )
+        chatManager.sendChannelMessage(chatMessageModel, true, false)
+    }
+
+    fun trackStreamEnd(context: Context, reason: String) {
+        // This cast throws ClassCastException if the application is not StreamingApplication.
+        val application = context.applicationContext as StreamingApplication
+        var detail = reason
+        // A blank reason, such as "" or "  ", is reported as "UNKNOWN".
+        if (reason.isBlank()) {
+            detail = "UNKNOWN"
+        }
+        application.sendTracking(
+            chatManager.getCurrentUserId().toString(), "END STREAM", "Ended stream",
+            detail, chatManager.channelId.toString(), "Host", ""
+        )
+    }
+
+    /**
+     * Nothing is logged without a current stream. Because the cast is safe, a context whose
+     * application is not StreamingApplication drops the log instead of throwing.
+     */
+    fun trackStreamError(context: Context, code: Int? = null, message: String? = null) {
+        val slug = currentStream?.slug ?: return
+        val application = context.applicationContext as? StreamingApplication ?: return
+        val hostName = hostUsername
+        // The time is taken when the error is reported, before the send is launched.
+        val time = TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")
+        // GlobalScope keeps the send running after the view model's scope is cancelled.
+        GlobalScope.launch {
+            application.sendStreamErrorLog(code, message, slug, hostName, time)
+        }
+    }
+
+    fun trackApiStatistic(context: Context, isSuccess: Boolean, code: Int, message: String) {
+        val application = context.applicationContext as StreamingApplication
+        var status = "SUCCESS"
+        // Any failure is logged as "FAIL" with the text "code - message", for example "500 -
+        // error".
+        if (!isSuccess) {
+            status = "FAIL"
+        }
+        application.sendTracking(
+            chatManager.getCurrentUserId().toString(), "API STATISTIC",
+            status,
+            "$code - $message",
+            chatManager.channelId.toString(), if (chatManager.getCurrentUserId() == chatManager.getHostUserId()) "Host" else "Viewer", "Tracking Statistic"
+        )
+    }
+
+    /**
+     * Prefixes every character outside the allowed set with a backslash.
+     */
+    fun escapeString(str: String): String {
+        if (!specialCharPattern.matches(str)) {
+            val escaped = ArrayList<Any>(str.length)
+            for (char in str) {
+                escaped.add(if (specialCharPattern.matches(char.toString())) char else "\\$char")
+            }
+            return escaped.joinToString("")
+        }
+        return str
+    }
+
+    /**
+     * The block runs only while the LiveData is observed. A failing request is swallowed, so the
+     * LiveData emits nothing.
+     */
+    fun stopIvsStream(slug: String): LiveData<Result<StopIvsResponseModel>> {
+        return liveData(Dispatchers.IO) {
+            streamRepository.stopIvsStream(slug)
+                .catch { }
+                .collect { emit(it) }
+        }
+    }
+
+    fun trackShareStream(slug: String) {
+        viewModelScope.launch {
+            streamRepository.shareStream(slug)
+                .catch { }
+                .collect { }
+        }
+    }
+
+    /**
+     * No request is sent without a PK config and a current stream. The request carries the stream
+     * slug and the state's value.
+     */
+    fun updatePkStateToServer(pkState: PkStreamInfo.StreamPkState) {
+        pkConfig
+            ?: return
+        currentStream
+            ?: return
+        viewModelScope.launch {
+            val request = UpdatePkStateRequest(currentStream!!.slug, pkState.value)
+            streamRepository.updatePkState(request)
+                .catch { }
+                .collect { }
+        }
+    }
+
+    /**
+     * In PK mode, messages from the current stream's channel get channelStyle 1 and those from the
+     * opponent's channel get 2. Other messages keep their style. Each message is stored in the
+     * chat session before it is forwarded to messageListener.
+     */
+    override fun onMessageReceived(chatMessageModel: ChatMessageModel, info: ChatUserInfo?) {
+        viewModelScope.launch(Dispatchers.Default) {
+            if (isPkMode()) {
+                if (chatMessageModel.channelId == currentStream?.slug) {
+                    chatMessageModel.channelStyle = 1
+                } else if (chatMessageModel.channelId == pkConfig!!.opponentChannelId) {
+                    chatMessageModel.channelStyle = 2
+                }
+            }
+            getChatSession().addMessage(chatMessageModel)
+            messageListener?.onMessageReceived(chatMessageModel)
+        }
+    }
+
+    /**
+     * The stored user info is replaced with a copy whose total is increased by bean. A negative
+     * bean lowers it, and with no cached user nothing changes.
+     */
+    fun addTotalBean(bean: Int) {
+        val userProfile = preferenceStorage.cachedUserInfo
+        userProfile ?: return
+        preferenceStorage.cachedUserInfo = userProfile.copy(totalBean = userProfile.totalBean + bean)
+    }
+
 
     @Inject
     lateinit var ivsVideoManager: IVSVideoManager
@@ -75,12 +920,6 @@ class StreamViewModel : ViewModel() {
      * server return empty list in the next page after the last page
      */
     var isFinalStreamListPage = false
-
-    /**
-     * Get the stream list data will be give back isRefresh (Loadmore or full list)
-     * and the [Result] data
-     */
-    val streamListData = MediatorLiveData<Pair<Boolean, Result<*>>>()
 
     /**
      * Fetch stream list data and publish it together with the refresh flag
@@ -167,12 +1006,6 @@ class StreamViewModel : ViewModel() {
 
     private fun fetchStreamVideoUrl() = viewModelScope.launch {
     }
-
-    val onJoinStart
-        get() = doJoinStart
-
-    val onJoinEnd
-        get() = doJoinEnd
 
     /**
      * Connects to the chat server and forwards the result of joining the RTM channel to the view
@@ -268,7 +1101,7 @@ class StreamViewModel : ViewModel() {
         // The alternate stream ignores the service type and bitrate and publishes every result as
         // it arrives.
         if (isAlternate) {
-            streamRepository.getStreamStatistic(streamId)
+            streamRepository.fetchStreamStatistic(streamId)
                 .catch {
                     Logger2.logError(it)
                 }.collect {
@@ -279,7 +1112,7 @@ class StreamViewModel : ViewModel() {
 
         when (serviceType) {
             StreamServiceType.IVS -> {
-                val statistic = streamRepository.getStreamStatistic(streamId)
+                val statistic = streamRepository.fetchStreamStatistic(streamId)
                     .filter { it is Result.Success }
                 val ivsChannelArn = currentStream?.ivsChannelArn ?: ""
                 val bitrateFlow = flow<Int?> {
@@ -305,7 +1138,7 @@ class StreamViewModel : ViewModel() {
                 // Every result is published, including non-Success ones. For example, 350000 bps
                 // is 350 kbps, below 400, so it counts as low. A bitrate of 0 or less leaves the
                 // flag untouched.
-                streamRepository.getStreamStatistic(streamId)
+                streamRepository.fetchStreamStatistic(streamId)
                     .catch {
                         Logger2.logError(it)
                     }.collect { result ->
