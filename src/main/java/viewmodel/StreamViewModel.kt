@@ -122,16 +122,16 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
         val stickerPath = "${context?.getExternalFilesDir("assets")?.absolutePath}/resource/StickerResource.bundle"
         // The placeholder entries FILTER_NONE and STICKER_NONE are skipped, and their isDownloaded
         // flag is left as it was.
-        val availableFilters = filters.filter { it.key != "FILTER_NONE" }
+        val availableFilters = filters.filter { it.name != "FILTER_NONE" }
         for (filter in availableFilters) {
             // Only the existence of a folder named after the key is checked, not its contents.
-            filter.isDownloaded = File("$filterPath/${filter.key}").exists()
-            Logger.d("Filter: ${filter.key} : ${filter.isDownloaded}")
+            filter.isDownloaded = File("$filterPath/${filter.name}").exists()
+            Logger.d("Filter: ${filter.name} : ${filter.isDownloaded}")
         }
-        val availableStickers = stickers.filter { it.key != "STICKER_NONE" }
+        val availableStickers = stickers.filter { it.name != "STICKER_NONE" }
         for (sticker in availableStickers) {
-            sticker.isDownloaded = File("$stickerPath/${sticker.key}").exists()
-            Logger.d("Sticker: ${sticker.key} : ${sticker.isDownloaded}")
+            sticker.isDownloaded = File("$stickerPath/${sticker.name}").exists()
+            Logger.d("Sticker: ${sticker.name} : ${sticker.isDownloaded}")
         }
     }
 
@@ -852,7 +852,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
             if (isPkMode()) {
                 if (chatMessageModel.channelId == currentStream?.slug) {
                     chatMessageModel.channelStyle = 1
-                } else if (chatMessageModel.channelId == pkConfig!!.opponentChannelId) {
+                } else if (chatMessageModel.channelId == pkConfig!!.opponentSlug) {
                     chatMessageModel.channelStyle = 2
                 }
             }

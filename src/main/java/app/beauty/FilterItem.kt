@@ -28,6 +28,9 @@ class FilterItem(
 
     private var converter: PercentConverter? = null
 
+    /** Whether this item's resource folder is already on the device. */
+    var isDownloaded: Boolean = false
+
     /**
      * For example, a raw value of 0.35 on a 0–1 item reports 35.0. Without a converter the raw
      * value is returned.

@@ -23,6 +23,9 @@ data class PKConfig(
     @field:FieldMarker
     var timeLeft: Int = 0
 ) : ListItem, Parcelable {
+    /** The PK round's id on the server, sent with every PK signal. */
+    @field:b_2("pkId") var pkId: Int = 0
+
 
     /**
      * Write order must match the argument order in createFromParcel exactly. Both sides are
