@@ -174,7 +174,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
             override fun onJoinChannelSuccess() {
                 // Only a logged-in user who is not the host announces an entrance with a type 100
                 // message. The host sends nothing here but still gets the success log below.
-                if (!isCurrentUser(hostUsername) && !isLoggedOut()) {
+                if (!isCurrentUser(hostUsername) && !isGuestUser()) {
                     val user = cachedUser
                     if (user != null) {
                         val chatFrame = cachedChatFrame
@@ -681,7 +681,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
 
     fun sendNotificationMessage() {
         // Logged-out users send no notification message.
-        if (isLoggedOut()) {
+        if (isGuestUser()) {
             return
         }
         val user = cachedUser ?: return
@@ -716,10 +716,10 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
         val user = cachedUser ?: return
         val first = StatisticsMessageModel(
             user.userId,
-            user.userName,
-            user.displayName,
-            viewCount = streamStatistics.viewCount,
-            likeCount = streamStatistics.likeCount,
+            user.userName.orEmpty(),
+            user.displayName.orEmpty(),
+            viewsCount = streamStatistics.viewCount,
+            likesCount = streamStatistics.likeCount,
             popularityIndex = streamStatistics.popularityIndex,
             promoCode = streamStatistics.promoCode,
             cartUrl = streamStatistics.cartUrl,
@@ -730,11 +730,11 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
         val toJson = gson.toJson(first)
         val chatMessageModel = StatisticsMessageModel(
             user.userId,
-            user.userName,
-            user.displayName,
+            user.userName.orEmpty(),
+            user.displayName.orEmpty(),
             toJson,
-            viewCount = streamStatistics.viewCount,
-            likeCount = streamStatistics.likeCount,
+            viewsCount = streamStatistics.viewCount,
+            likesCount = streamStatistics.likeCount,
             popularityIndex = streamStatistics.popularityIndex,
             promoCode = streamStatistics.promoCode,
             cartUrl = streamStatistics.cartUrl,

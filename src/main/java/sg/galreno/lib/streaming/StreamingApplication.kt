@@ -95,6 +95,23 @@ abstract class StreamingApplication : BeLiveCoreApplication() {
     }
 
     /**
+     * Reports a playback or publishing error of the stream [slug] through the same tracking
+     * endpoint as [sendTracking]; [time] is when it happened.
+     */
+    suspend fun sendStreamErrorLog(code: Int?, message: String?, slug: String, hostName: String, time: String) {
+        val rtmLogModel = RTMLogModel(
+            action = "STREAM ERROR",
+            slug = slug,
+            userName = hostName,
+            status = RTMLogModel.RESULT_FAIL,
+            reason = "$code - $message",
+            version = getAppVersion(),
+            time = time
+        )
+        postTracking(this, "Stream error", getGson(this).toJson(rtmLogModel))
+    }
+
+    /**
      * Gives, for example, "2.3.1-45" from versionName and versionCode, or "" if the lookup throws.
      */
     fun getAppVersion() = try {
