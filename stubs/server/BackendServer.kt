@@ -91,12 +91,16 @@ class BackendServer(val store: BackendStore = BackendStore()) {
         },
     ) + viewer.routes.mapValues { (_, route) -> { c: Call -> route(ViewerRoutes.Request(json(c), { c.account ?: throw Unauthorized() }, c::query)) } } +
         HostRoutes(viewer).routes.mapValues { (_, route) -> { c: Call -> route(ViewerRoutes.Request(json(c), { c.account ?: throw Unauthorized() }, c::query)) } } +
+        profileRoutes(store).mapValues { (_, route) -> { c: Call -> route(HomeRequest({ c.account ?: throw Unauthorized() }, json(c), c::query)) } } +
         // Last, so its follow (the app's followUserId, with the followed user's notification) is the one served.
         homeRoutes(store).mapValues { (_, route) -> { c: Call -> route(HomeRequest({ c.account ?: throw Unauthorized() }, json(c), c::query)) } } +
-        chatRoutes(store).mapValues { (_, route) -> { c: Call -> route(HomeRequest({ c.account ?: throw Unauthorized() }, json(c), c::query)) } } +
-        PostRoutes(store).routes.mapValues { (_, route) -> { c: Call -> route(PostRoutes.Request({ json(c) }, { multipartFields(c) }, { c.account ?: throw Unauthorized() })) } }
+        PostRoutes(store).routes.mapValues { (_, route) -> { c: Call -> route(PostRoutes.Request({ json(c) }, { multipartFields(c) }, { c.account ?: throw Unauthorized() })) } } +
+        chatRoutes(store).mapValues { (_, route) -> { c: Call -> route(HomeRequest({ c.account ?: throw Unauthorized() }, json(c), c::query)) } }
 
     internal class Unauthorized : Exception()
+
+    /** A route's answer sent as it is, for the calls the app reads without the envelope. */
+    class Raw(val body: Any?)
 
     fun start(port: Int = 0): BackendServer {
         val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
@@ -119,7 +123,7 @@ class BackendServer(val store: BackendStore = BackendStore()) {
         }
         val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         val envelope = try {
-            mapOf("code" to 1, "message" to "OK", "data" to route(Call(exchange, body)))
+            route(Call(exchange, body)).let { if (it is Raw) it.body else mapOf("code" to 1, "message" to "OK", "data" to it) }
         } catch (e: BackendStore.ApiError) {
             mapOf("code" to e.code, "message" to e.message, "codeDetails" to listOf(mapOf("message" to e.message)))
         } catch (e: Unauthorized) {
