@@ -69,7 +69,8 @@ class FeaturedFragment : BaseFragment(), BannerViewHolder.BannerItemListener, Su
                                               is Result.Success -> Result.Success(mutableListOf<FeedItem>().apply { addAll(result.data) })
                                               is Result.Error -> Result.Error(result.exception, result.message)
                                               Result.Loading -> Result.Loading
-                                              Result.Empty -> Result.Empty
+                                              Result.Idle -> Result.Idle
+                                              is Result.GenericError -> result
                                           }
                                       }
                                       .catch { Logger2.error(it) }

@@ -116,6 +116,7 @@ abstract class BaseStreamViewModel : BaseLiveDataViewModel(), KoinComponent {
                                     saveCachedUser(it.data.user, it.data.inventoryClosestExpireTime)
                                     callback?.invoke(it.data.user)
                                 }
+                                else -> {}
                             }
                         }
                 }

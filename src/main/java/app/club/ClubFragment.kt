@@ -161,7 +161,8 @@ class ClubFragment : BaseHostFragment(), SeekListener, EventViewHolder.ClubSelec
                             }
                             is Result.Error -> Result.Error(result.error, result.message)
                             Result.Loading -> Result.Loading
-                            Result.Empty -> Result.Empty
+                            Result.Idle -> Result.Idle
+                            is Result.GenericError -> result
                         }
                     )
                 }

@@ -64,7 +64,8 @@ class GetRedPackagesCoroutine(
                     // Non-success states pass through, so observers still get Loading, Empty and
                     // Error.
                     Result.Loading -> Result.Loading
-                    Result.Empty -> Result.Empty
+                    Result.Idle -> Result.Idle
+                    is Result.GenericError -> value
                 }
                 collector.emit(mapped)
             }

@@ -254,7 +254,8 @@ class MainPageFragment :
 
                         Result.Loading -> Result.Loading
 
-                        Result.Empty -> Result.Empty
+                        Result.Idle -> Result.Idle
+                        is Result.GenericError -> result
                     }
 
                     // Each emission sets the value to this page's blocks alone.

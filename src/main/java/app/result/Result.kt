@@ -53,7 +53,10 @@ sealed class Result<out T> {
     /**
      * A call that failed with an exception; it carries no code.
      */
-    class Error(val exception: Throwable? = null, message: String? = exception?.message) : GenericError(null, message)
+    class Error(val exception: Throwable? = null, message: String? = exception?.message) : GenericError(null, message) {
+        /** The exception under the name some callers read. */
+        val error: Throwable? get() = exception
+    }
 
     /**
      * A call that could not reach the server. It is a GenericError without code or message, so a

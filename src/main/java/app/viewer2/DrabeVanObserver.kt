@@ -92,7 +92,7 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                                 handleSessionExpired()
                             }
                         }
-                        Result.NetworkError -> {
+                        Result.NetworkError, Result.Idle -> {
                         }
                         Result.Loading -> {
 
@@ -256,7 +256,7 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                             }
 
                         }
-                        Result.NetworkError -> {
+                        Result.NetworkError, Result.Idle -> {
                             // A network failure is handled the same as a generic error, with a
                             // network-specific message.
                             hostMode = 1
@@ -310,7 +310,7 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                                 }
                             }
                         }
-                        Result.NetworkError -> {
+                        Result.NetworkError, Result.Idle -> {
                         }
                         Result.Loading -> {
 
@@ -487,7 +487,7 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                         Result.Loading -> {
 
                         }
-                        Result.NetworkError -> {
+                        Result.NetworkError, Result.Idle -> {
                             Logger2.e("stopIvsStream | error | NetworkError")
                             endStreamWithoutConnectionAPI()
                         }
@@ -514,7 +514,7 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                     is Result.GenericError -> {
                         ErrorToast.make(this, res.message, 0).toast.show()
                     }
-                    Result.NetworkError -> {
+                    Result.NetworkError, Result.Idle -> {
                     }
                     Result.Loading -> {
                     }
@@ -555,7 +555,7 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                     is Result.GenericError -> {
 
                     }
-                    Result.NetworkError -> {
+                    Result.NetworkError, Result.Idle -> {
 
                     }
                     Result.Loading -> {
@@ -579,7 +579,7 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                     is Result.GenericError -> {
 
                     }
-                    Result.NetworkError -> {
+                    Result.NetworkError, Result.Idle -> {
 
                     }
                     Result.Loading -> {
@@ -615,7 +615,7 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                             goLiveButton?.secondView?.visible()
                         }
                     }
-                    Result.NetworkError -> {
+                    Result.NetworkError, Result.Idle -> {
                         // At most two delayed retries of begin stream. The third network failure
                         // gives up, resets stats and shows the error instead.
                         if (beginStreamRetryCount < 2) {
@@ -693,7 +693,7 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                     is Result.GenericError -> {
                         ErrorToast.make(this, res.message, 1).toast.show()
                     }
-                    Result.NetworkError -> {
+                    Result.NetworkError, Result.Idle -> {
                     }
                     Result.Loading -> {
                     }
@@ -802,7 +802,7 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                 }
                 Result.Loading -> {
                 }
-                Result.NetworkError -> {
+                Result.NetworkError, Result.Idle -> {
                     if (!isEndingStream()) {
                         streamVM.endStream(this, false, 0, "network error")
                         onStreamEnded()

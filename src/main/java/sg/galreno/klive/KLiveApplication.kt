@@ -300,6 +300,7 @@ class KLiveApplication : StreamingApplication(), LifecycleObserver {
                             val value = result.data as Boolean
                             Logger.info(value.toString())
                         }
+                        else -> {}
                     }
                 }
             }
@@ -453,6 +454,7 @@ class KLiveApplication : StreamingApplication(), LifecycleObserver {
                         preferenceStorage?.cachedUserInfo = userProfile.user
                         Logger.info("UPDATE USER DATA - ${userProfile.user.userName}")
                     }
+                    else -> {}
                 }
             }
         }
