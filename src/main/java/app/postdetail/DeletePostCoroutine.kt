@@ -18,23 +18,23 @@ suspend fun deletePostCoroutine(
     // event is produced.
     viewModel.postRepository.deletePost(feed.postId)
         .catch {
-            Logger2.log(it)
+            Logger2.error(it)
         }
         .collect {
             // The result is emitted before the event call, so observers of this LiveData get it
             // first.
             liveDataScope.emit(it)
             // Only a Success triggers the DELETE_POST event; other results just pass through.
-            // screen may be null and is forwarded unchanged.
+            // A null screen is sent as NONE.
             if (it is Result.Success) {
-                viewModel.postEventProducer.postValue(
+                viewModel.newPostEventProducer.postValue(
                     PostEventWrapper(
-                        content = UserPostModel(
-                            feedType = UserPostModel.FeedType.POST,
-                            feed = feed
+                        data = UserPostModel(
+                            type = UserPostModel.FeedType.POST,
+                            post = feed
                         ),
-                        type = PostEventWrapper.EventType.DELETE_POST,
-                        originClass = screen
+                        eventType = PostEventWrapper.EventType.DELETE_POST,
+                        whereMadeEvent = screen ?: PostEventWrapper.RelatedScreens.NONE
                     )
                 )
             }

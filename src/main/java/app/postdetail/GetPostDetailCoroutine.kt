@@ -13,7 +13,7 @@ suspend fun getPostDetailCoroutine(
     // Exceptions from the repository are logged and dropped, so observers see no error value.
     viewModel.postRepository.getSinglePostDetail(postId = postId)
         .catch {
-            Logger2.log(it)
+            Logger2.error(it)
         }
         .collect {
             liveDataScope.emit(it)

@@ -18,11 +18,11 @@ suspend fun likeOrUnlikePostCoroutine(
     viewModel.postRepository.likeOrUnLikePost(
         LikePostRequestModel(
             postId = feed.postId,
-            like = shouldLiked
+            isLiked = shouldLiked
         )
     )
         .catch {
-            Logger2.log(it)
+            Logger2.error(it)
         }
         .collect {
             liveDataScope.emit(it)

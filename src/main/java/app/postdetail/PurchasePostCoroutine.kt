@@ -19,7 +19,7 @@ suspend fun purchasePostCoroutine(
         )
     )
         .catch {
-            Logger2.log(it)
+            Logger2.error(it)
         }
         .collect {
             liveDataScope.emit(it)

@@ -17,9 +17,9 @@ internal class UnReportPostCollector constructor(
         if (value is Result.Success<*>) {
             viewModel.newPostEventProducer.postValue(
                 PostEventWrapper(
-                    isEditing = false,
+                    data = false,
                     eventType = PostEventWrapper.EventType.EDIT_POST,
-                    relatedScreen = PostEventWrapper.RelatedScreens.POST_DETAIL,
+                    whereMadeEvent = PostEventWrapper.RelatedScreens.POST_DETAIL,
                     sectionEdited = PostEventWrapper.SectionEdited.SECTION_REPORT,
                     postId = id
                 )

@@ -30,7 +30,7 @@ class SharedListViewModel(private val postRepository: PostRepository) :
         // Upstream errors are only logged, so the flow ends without emitting.
         result.catch { Logger2.error(it) }.collect {
             if (it is Result.Success)  {
-                (it.data as BaseDataPagingResponseModel<Any>).refreshed = isRefresh
+                (it.data as BaseDataPagingResponseModel<Any>).isRefreshed = isRefresh
                 // The cursor only advances on success. Every result, including failures, is still
                 // emitted.
                 nextId = (it.data as BaseDataPagingResponseModel<Any>).nextId
