@@ -14,7 +14,7 @@ object PostEventFactory : Function2<Scope, org.koin.core.parameter.ParametersHol
     // parameter.
     return PostDetailViewModel(
       postRepository = p1.get<PostRepository>(),
-      postEventProducer = p1.get(qualifier = named("newPostEventProducer"))
+      newPostEventProducer = p1.get(qualifier = named("newPostEventProducer"))
     )
   }
 }
