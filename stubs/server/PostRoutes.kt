@@ -1,9 +1,9 @@
 /*
  * Stand-in for the app's REST backend, continued: the post calls of the posts jobs (the wall feed,
- * a user's posts, create, edit, delete, detail, like, report, share, view count, buying a paid post
- * and the lists of who liked, shared or paid). Posts live in memory beside BackendStore's accounts.
- * Pages are read from "nextId", the offset of the page's first post. Registered in BackendServer's
- * route table.
+ * a user's posts, the K-clips list of short videos, create, edit, delete, detail, like, report,
+ * share, view count, buying a paid post and the lists of who liked, shared or paid). Posts live in
+ * memory beside BackendStore's accounts. Pages are read from "nextId", the offset of the page's
+ * first post. Registered in BackendServer's route table.
  */
 package stubs.server
 
@@ -14,7 +14,7 @@ class PostRoutes(private val store: BackendStore) {
     class Request(val body: () -> JsonObject, val fields: () -> Map<String, String>, val account: () -> BackendStore.Account)
 
     class Post(val id: Int, val author: BackendStore.Account, var title: String, val mediaType: Int,
-               val audienceType: Int, val fee: Int, var address: String?, val shared: Post? = null) {
+               val audienceType: Int, val fee: Int, var address: String?, val shared: Post? = null, val knok: Boolean = false) {
         val created = System.currentTimeMillis()
         val likes = linkedSetOf<Int>()
         val reportedBy = mutableSetOf<Int>()
@@ -29,7 +29,7 @@ class PostRoutes(private val store: BackendStore) {
         "POST /post/create" to { r ->
             val f = r.fields()
             val post = add(r.account(), f["title"].orEmpty(), f["mediaType"]?.toIntOrNull() ?: 0,
-                f["audienceType"]?.toIntOrNull() ?: 0, f["nordeNixFee"]?.toIntOrNull() ?: 0, f["address"])
+                f["audienceType"]?.toIntOrNull() ?: 0, f["nordeNixFee"]?.toIntOrNull() ?: 0, f["address"], knok = f["isKnok"] == "true")
             data(post)
         },
         "POST /post/edit" to { r ->
@@ -49,6 +49,7 @@ class PostRoutes(private val store: BackendStore) {
             val audience = r.body().int("audienceType")
             page(r.body(), posts.reversed().filter { it.author.userId == id && it.audienceType == audience }) { wrap(feed(it, me)) }
         },
+        "POST /post/knok" to { r -> val me = r.account(); page(r.body(), posts.reversed().filter { it.knok }) { feed(it, me) } },
         "POST /post/ppv/created" to { r ->
             val me = r.account()
             val id = r.body().int("profileId")
@@ -92,8 +93,10 @@ class PostRoutes(private val store: BackendStore) {
         },
     )
 
-    private fun add(author: BackendStore.Account, title: String, mediaType: Int, audience: Int, fee: Int, address: String?, shared: Post? = null) =
-        synchronized(this) { Post((posts.maxOfOrNull { it.id } ?: 0) + 1, author, title, mediaType, audience, fee, address, shared).also { posts += it } }
+    private fun add(author: BackendStore.Account, title: String, mediaType: Int, audience: Int, fee: Int, address: String?,
+                    shared: Post? = null, knok: Boolean = false) = synchronized(this) {
+        Post((posts.maxOfOrNull { it.id } ?: 0) + 1, author, title, mediaType, audience, fee, address, shared, knok).also { posts += it }
+    }
 
     private fun find(r: Request, key: String = "postId"): Post {
         val id = r.body().int(key)
@@ -133,7 +136,7 @@ class PostRoutes(private val store: BackendStore) {
         "isFollow" to (me.userId in p.author.followers), "likeCount" to p.likes.size, "commentCount" to 0,
         "viewCount" to p.views, "shareCount" to p.sharedBy.size, "ppvCount" to p.buyers.size,
         "nordeNixFee" to p.fee, "isPurchased" to (p.fee == 0 || p.author == me || me.userId in p.buyers),
-        "audienceType" to p.audienceType, "address" to p.address, "created" to p.created.toString(),
+        "audienceType" to p.audienceType, "address" to p.address, "isKnok" to p.knok, "created" to p.created.toString(),
         "postShareDetail" to p.shared?.let { feed(it, me) },
     )
 }

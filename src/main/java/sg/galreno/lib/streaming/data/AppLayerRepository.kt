@@ -129,4 +129,6 @@ interface AppLayerRepository {
     suspend fun getTelvoTraPurchasedProducts(request: BasePagingRequestModel): Flow<Result<BaseDataPagingResponseModel<TelvoTraPurchasedProductModel>>>
 
     suspend fun getObvoMex(request: GetObvoMexRequestModel): Flow<Result<BaseDataPagingResponseModel<ObvoMexModel>>>
+
+    suspend fun getKKVideos(request: BasePagingRequestModel): Flow<Result<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.KKVideoModel>>>
 }

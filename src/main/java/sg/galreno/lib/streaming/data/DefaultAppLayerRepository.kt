@@ -184,4 +184,7 @@ class DefaultAppLayerRepository(
 
     override suspend fun getObvoMex(request: GetObvoMexRequestModel): Flow<Result<BaseDataPagingResponseModel<ObvoMexModel>>> =
         safeApiCall { client.getObvoMex(request) }
+
+    override suspend fun getKKVideos(request: BasePagingRequestModel): Flow<Result<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.KKVideoModel>>> =
+        safeApiCall { client.getKKVideos(request) }
 }

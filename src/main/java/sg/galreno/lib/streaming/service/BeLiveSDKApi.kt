@@ -396,6 +396,9 @@ interface BeLiveSDKApi {
     @POST("post/ppv/created")
     suspend fun getCreatedNordeNixPosts(@Body request: GetNordeNixRequestModel): BaseResponseModel<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.ItemModelClassNewsFeed>>
 
+    @POST("post/knok")
+    suspend fun getKKVideos(@Body request: sg.galreno.lib.streaming.model.request.BasePagingRequestModel): BaseResponseModel<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.KKVideoModel>>
+
     @POST("post/ppv/paid")
     suspend fun getPaidNordeNixPosts(@Body request: GetNordeNixRequestModel): BaseResponseModel<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.ItemModelClassNewsFeed>>
 

@@ -4,6 +4,7 @@ import android.app.Application
 import app.config3.BeliveConfig
 import app.di.BeLiveSDKApiDef
 import app.di.SharedPreferenceStorageDef
+import app.di.definitions.AppLayerRepositorySingleton
 import app.di.definitions.Default_Post_RepositoryDefinition
 import app.result.Result
 import app.runner.SettingsManager
@@ -31,6 +32,7 @@ import sg.galreno.lib.streaming.model.MediaType
 import sg.galreno.lib.streaming.model.PostLikedUserRequest
 import sg.galreno.lib.streaming.model.PostPaidUserRequestModel
 import sg.galreno.lib.streaming.model.SharedUserRequestModel
+import sg.galreno.lib.streaming.model.request.BasePagingRequestModel
 import sg.galreno.lib.streaming.model.request.DrabeZoRequest
 import sg.galreno.lib.streaming.model.request.EditPostRequestModel
 import sg.galreno.lib.streaming.model.request.GetNordeNixRequestModel
@@ -72,6 +74,7 @@ class PostRepositoryBackendTest {
                 single<BeLiveSDKApi>(definition = BeLiveSDKApiDef)
                 single { SettingsManager() }
                 factory<PostRepository> { Default_Post_RepositoryDefinition(this, ArrayHolder()) }
+                single<AppLayerRepository>(definition = AppLayerRepositorySingleton)
             })
         }
         author = account("81000001", "author")
@@ -97,8 +100,9 @@ class PostRepositoryBackendTest {
         return GlobalContext.get().get()
     }
 
-    private suspend fun create(title: String, fee: Int = 0): Int {
+    private suspend fun create(title: String, fee: Int = 0, knok: Boolean = false): Int {
         val body = MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("title", title)
+            .addFormDataPart("isKnok", knok.toString())
             .addFormDataPart("mediaType", "1").addFormDataPart("audienceType", if (fee > 0) "4" else "0")
             .addFormDataPart("nordeNixFee", fee.toString()).build()
         val created = signIn(authorToken).createPost(body).last() as Result.Success
@@ -122,6 +126,16 @@ class PostRepositoryBackendTest {
         assertEquals(1, detail.likeCount)
         assertEquals(listOf("amy"), (repo.getLikedUser(PostLikedUserRequest(postId)).last() as Result.Success).data.result!!.map { it.userName })
         assertEquals(0, (repo.likeOrUnLikePost(LikePostRequestModel(postId, false)).last() as Result.Success).data.likeCount)
+    }
+
+    @Test
+    fun theKClipsListHoldsOnlyShortVideos() = runBlocking {
+        create("plain")
+        val clip = create("dance", knok = true)
+        signIn(viewerToken)
+        val clips = GlobalContext.get().get<AppLayerRepository>().getKKVideos(BasePagingRequestModel()).last() as Result.Success
+        assertEquals(listOf(clip), clips.data.result!!.map { it.postId })
+        assertEquals("author", clips.data.result!!.single().userName)
     }
 
     @Test
