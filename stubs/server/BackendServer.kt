@@ -89,7 +89,7 @@ class BackendServer(val store: BackendStore = BackendStore()) {
     ) + ViewerRoutes(store) { baseUrl }.routes.mapValues { (_, route) -> { c: Call -> route(ViewerRoutes.Request(json(c), { c.account ?: throw Unauthorized() }, c::query)) } } +
         // Last, so its follow (the app's followUserId, with the followed user's notification) is the one served.
         homeRoutes(store).mapValues { (_, route) -> { c: Call -> route(HomeRequest({ c.account ?: throw Unauthorized() }, json(c), c::query)) } } +
-        PostRoutes(store).routes.mapValues { (_, route) -> { c: Call -> route(PostRoutes.Request({ json(c) }, { multipartFields(c) }, { c.account ?: throw Unauthorized() })) } }
+        PostRoutes(store) { baseUrl }.routes.mapValues { (_, route) -> { c: Call -> route(PostRoutes.Request({ json(c) }, { multipartFields(c) }, { c.account ?: throw Unauthorized() }, c::query, { c.body })) } }
 
     internal class Unauthorized : Exception()
 

@@ -9,9 +9,10 @@ package stubs.server
 
 import com.google.gson.JsonObject
 
-class PostRoutes(private val store: BackendStore) {
-    /** One request: its JSON body, its multipart text fields, and the caller's account (asking fails the call when signed out). */
-    class Request(val body: () -> JsonObject, val fields: () -> Map<String, String>, val account: () -> BackendStore.Account)
+class PostRoutes(private val store: BackendStore, private val baseUrl: () -> String) {
+    /** One request: its JSON body, its multipart text fields, its query, its raw body, and the caller's account (asking fails the call when signed out). */
+    class Request(val body: () -> JsonObject, val fields: () -> Map<String, String>, val account: () -> BackendStore.Account,
+                  val query: (String) -> String? = { null }, val raw: () -> String = { "" })
 
     class Post(val id: Int, val author: BackendStore.Account, var title: String, val mediaType: Int,
                val audienceType: Int, val fee: Int, var address: String?, val shared: Post? = null, val knok: Boolean = false) {
@@ -21,15 +22,50 @@ class PostRoutes(private val store: BackendStore) {
         val sharedBy = linkedSetOf<Int>()
         val buyers = linkedSetOf<Int>()
         var views = 0
+        var media: String? = null
     }
 
     private val posts = mutableListOf<Post>()
+
+    /** Media uploads through the pre-signed URLs: file name -> size in characters; null until uploaded. */
+    private val uploads = mutableMapOf<String, Int?>()
 
     val routes: Map<String, (Request) -> Any?> = mapOf(
         "POST /post/create" to { r ->
             val f = r.fields()
             val post = add(r.account(), f["title"].orEmpty(), f["mediaType"]?.toIntOrNull() ?: 0,
                 f["audienceType"]?.toIntOrNull() ?: 0, f["nordeNixFee"]?.toIntOrNull() ?: 0, f["address"], knok = f["isKnok"] == "true")
+            data(post)
+        },
+        "POST /post/presign" to { r ->
+            r.account()
+            val names = listOf("imageName", "videoName", "imageCensorName").associateWith { key ->
+                r.body().str(key)?.let { "${java.util.UUID.randomUUID().toString().take(8)}-$it" }
+            }
+            synchronized(this) { names.values.filterNotNull().forEach { uploads[it] = null } }
+            fun url(name: String?) = name?.let { baseUrl() + "post/upload?name=" + java.net.URLEncoder.encode(it, "UTF-8") }
+            mapOf("uploadImageName" to names["imageName"], "uploadImageUrl" to url(names["imageName"]),
+                "uploadVideoName" to names["videoName"], "uploadVideoUrl" to url(names["videoName"]),
+                "uploadImageCensorName" to names["imageCensorName"].orEmpty(), "uploadImageCensorUrl" to url(names["imageCensorName"]))
+        },
+        "PUT /post/upload" to { r ->
+            val name = r.query("name")
+            synchronized(this) {
+                if (name == null || name !in uploads) throw BackendStore.ApiError(1411, "This upload URL is not valid.")
+                uploads[name] = r.raw().length
+            }
+            true
+        },
+        "POST /post/presign/create" to { r ->
+            val b = r.body()
+            val mediaType = b.int("mediaType")
+            val needed = listOfNotNull(b.str("uploadImageName"), b.str("uploadVideoName").takeIf { mediaType == 2 })
+            synchronized(this) {
+                if (needed.isEmpty() || needed.any { uploads[it] == null }) throw BackendStore.ApiError(1410, "The post's media has not been uploaded.")
+            }
+            val post = add(r.account(), b.str("title").orEmpty(), mediaType, b.int("audienceType"), b.int("nordeNixFee"), null,
+                knok = b.get("isKnok")?.asBoolean == true)
+            post.media = b.str("uploadImageName")?.let { baseUrl() + "post/upload?name=" + java.net.URLEncoder.encode(it, "UTF-8") }
             data(post)
         },
         "POST /post/edit" to { r ->
@@ -120,7 +156,7 @@ class PostRoutes(private val store: BackendStore) {
         return mapOf("nextId" to to, "isEnd" to (to >= all.size), "totalRecords" to all.size, "result" to all.subList(from, to).map(map))
     }
 
-    private fun data(p: Post) = mapOf("id" to p.id, "title" to p.title, "address" to p.address,
+    private fun data(p: Post) = mapOf("id" to p.id, "title" to p.title, "address" to p.address, "mediaImage" to p.media,
         "mediaType" to p.mediaType.toString(), "audienceType" to p.audienceType)
 
     private fun wrap(post: Map<String, Any?>) = mapOf("type" to "2", "post" to post)
@@ -136,7 +172,7 @@ class PostRoutes(private val store: BackendStore) {
         "isFollow" to (me.userId in p.author.followers), "likeCount" to p.likes.size, "commentCount" to 0,
         "viewCount" to p.views, "shareCount" to p.sharedBy.size, "ppvCount" to p.buyers.size,
         "nordeNixFee" to p.fee, "isPurchased" to (p.fee == 0 || p.author == me || me.userId in p.buyers),
-        "audienceType" to p.audienceType, "address" to p.address, "isKnok" to p.knok, "created" to p.created.toString(),
+        "audienceType" to p.audienceType, "address" to p.address, "isKnok" to p.knok, "mediaImage" to p.media, "created" to p.created.toString(),
         "postShareDetail" to p.shared?.let { feed(it, me) },
     )
 }

@@ -54,7 +54,7 @@ interface PostRepository {
 
     suspend fun unReportPost(postId: Int): Flow<Result<Boolean>>
 
-    suspend fun createPresignedPost(request: PostPresignedCreationRequest): Flow<Result<PostPresignedResponse>>
+    suspend fun createPresignedPost(request: PostPresignedCreationRequest): Flow<Result<PostDataModel>>
 
     suspend fun getPresignedUrl(request: PostPresignedRequest): Flow<Result<PostPresignedResponse>>
 

@@ -425,7 +425,7 @@ interface BeLiveSDKApi {
     suspend fun unReportPost(@Body params: Map<String, Any>): BaseResponseModel<Boolean>
 
     @POST("post/presign/create")
-    suspend fun createPresignedPost(@Body request: PostPresignedCreationRequest): BaseResponseModel<PostPresignedResponse>
+    suspend fun createPresignedPost(@Body request: PostPresignedCreationRequest): BaseResponseModel<sg.galreno.lib.streaming.model.PostDataModel>
 
     @POST("post/presign")
     suspend fun getPostPresignedUrl(@Body request: PostPresignedRequest): BaseResponseModel<PostPresignedResponse>

@@ -32,6 +32,9 @@ import sg.galreno.lib.streaming.model.MediaType
 import sg.galreno.lib.streaming.model.PostLikedUserRequest
 import sg.galreno.lib.streaming.model.PostPaidUserRequestModel
 import sg.galreno.lib.streaming.model.SharedUserRequestModel
+import sg.galreno.lib.streaming.model.PostPresignedCreationRequest
+import sg.galreno.lib.streaming.model.PostPresignedRequest
+import okhttp3.RequestBody.Companion.toRequestBody
 import sg.galreno.lib.streaming.model.request.BasePagingRequestModel
 import sg.galreno.lib.streaming.model.request.DrabeZoRequest
 import sg.galreno.lib.streaming.model.request.EditPostRequestModel
@@ -126,6 +129,19 @@ class PostRepositoryBackendTest {
         assertEquals(1, detail.likeCount)
         assertEquals(listOf("amy"), (repo.getLikedUser(PostLikedUserRequest(postId)).last() as Result.Success).data.result!!.map { it.userName })
         assertEquals(0, (repo.likeOrUnLikePost(LikePostRequestModel(postId, false)).last() as Result.Success).data.likeCount)
+    }
+
+    @Test
+    fun aPostIsCreatedOnlyAfterItsMediaIsUploadedToThePresignedUrl() = runBlocking {
+        val repo = signIn(authorToken)
+        val urls = (repo.getPresignedUrl(PostPresignedRequest(1, "a.jpg", "")).last() as Result.Success).data
+        val creation = PostPresignedCreationRequest(1, "beach", false, 0, 0, 0, 0, urls.uploadImageName, urls.uploadVideoName, "")
+        assertEquals(1410, (repo.createPresignedPost(creation).last() as Result.GenericError).code)
+
+        assertEquals(true, repo.uploadPostMedia(urls.uploadImageUrl, "jpeg bytes".toByteArray().toRequestBody()).last() is Result.Success)
+        val post = (repo.createPresignedPost(creation).last() as Result.Success).data
+        assertEquals("beach", post.title)
+        assertEquals(urls.uploadImageUrl, post.mediaImage)
     }
 
     @Test
