@@ -53,7 +53,6 @@ import sg.galreno.lib.streaming.model.chat.RedPackageMessageModel
 import sg.galreno.lib.streaming.model.chat.SurpriseGiftMessageModel
 import sg.galreno.lib.streaming.screen.BeDrabeVanActivity
 import app.live.product.LiveShopBottomSheet
-import shop.ProductListBottomSheet
 import app.live.product.ShopManagementDialog
 import app.tracking.AppUtils
 import widget.ErrorToast
@@ -93,7 +92,7 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                                 handleSessionExpired()
                             }
                         }
-                        Result.NetworkError -> {
+                        Result.NetworkError, Result.Idle -> {
                         }
                         Result.Loading -> {
 
@@ -257,7 +256,7 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                             }
 
                         }
-                        Result.NetworkError -> {
+                        Result.NetworkError, Result.Idle -> {
                             // A network failure is handled the same as a generic error, with a
                             // network-specific message.
                             hostMode = 1
@@ -311,7 +310,7 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                                 }
                             }
                         }
-                        Result.NetworkError -> {
+                        Result.NetworkError, Result.Idle -> {
                         }
                         Result.Loading -> {
 
@@ -488,7 +487,7 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                         Result.Loading -> {
 
                         }
-                        Result.NetworkError -> {
+                        Result.NetworkError, Result.Idle -> {
                             Logger2.e("stopIvsStream | error | NetworkError")
                             endStreamWithoutConnectionAPI()
                         }
@@ -515,7 +514,7 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                     is Result.GenericError -> {
                         ErrorToast.make(this, res.message, 0).toast.show()
                     }
-                    Result.NetworkError -> {
+                    Result.NetworkError, Result.Idle -> {
                     }
                     Result.Loading -> {
                     }
@@ -556,7 +555,7 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                     is Result.GenericError -> {
 
                     }
-                    Result.NetworkError -> {
+                    Result.NetworkError, Result.Idle -> {
 
                     }
                     Result.Loading -> {
@@ -574,13 +573,13 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                                 listener = ProductSelectCallback(this@with)
                             }
                         }
-                        liveShopBottomSheet?.productList = productList?.toMutableList()
-                        liveShopBottomSheet?.show(supportFragmentManager, ProductListBottomSheet::class.java.name)
+                        liveShopBottomSheet?.products = productList?.toMutableList()
+                        liveShopBottomSheet?.show(supportFragmentManager, LiveShopBottomSheet::class.java.name)
                     }
                     is Result.GenericError -> {
 
                     }
-                    Result.NetworkError -> {
+                    Result.NetworkError, Result.Idle -> {
 
                     }
                     Result.Loading -> {
@@ -616,7 +615,7 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                             goLiveButton?.secondView?.visible()
                         }
                     }
-                    Result.NetworkError -> {
+                    Result.NetworkError, Result.Idle -> {
                         // At most two delayed retries of begin stream. The third network failure
                         // gives up, resets stats and shows the error instead.
                         if (beginStreamRetryCount < 2) {
@@ -694,7 +693,7 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                     is Result.GenericError -> {
                         ErrorToast.make(this, res.message, 1).toast.show()
                     }
-                    Result.NetworkError -> {
+                    Result.NetworkError, Result.Idle -> {
                     }
                     Result.Loading -> {
                     }
@@ -803,7 +802,7 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                 }
                 Result.Loading -> {
                 }
-                Result.NetworkError -> {
+                Result.NetworkError, Result.Idle -> {
                     if (!isEndingStream()) {
                         streamVM.endStream(this, false, 0, "network error")
                         onStreamEnded()

@@ -13,7 +13,6 @@ import com.knockknock.live.R;
 
 import androidx.lifecycle.CoroutineLiveDataKt;
 import kotlin.coroutines.EmptyCoroutineContext;
-import app.login2.CoroutineLauncher;
 
 import java.util.Objects;
 

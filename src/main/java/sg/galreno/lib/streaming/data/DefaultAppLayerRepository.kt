@@ -24,6 +24,8 @@ import sg.galreno.lib.streaming.model.AchievementRequestModel
 import sg.galreno.lib.streaming.model.AchievementResponseModel
 import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
 import sg.galreno.lib.streaming.model.request.BasePagingRequestModel
+import sg.galreno.lib.streaming.model.request.UnblockUserRequestModel
+import sg.galreno.lib.streaming.model.BlockedUserModel
 import sg.galreno.lib.streaming.model.BralaVexRequest
 import sg.galreno.lib.streaming.model.BroadcastChatHistoryRequest
 import sg.galreno.lib.streaming.model.BroadcastDeleteRequest
@@ -187,4 +189,10 @@ class DefaultAppLayerRepository(
 
     override suspend fun getKKVideos(request: BasePagingRequestModel): Flow<Result<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.KKVideoModel>>> =
         safeApiCall { client.getKKVideos(request) }
+
+    override suspend fun getBlockedUsers(request: BasePagingRequestModel): Flow<Result<BaseDataPagingResponseModel<BlockedUserModel>>> =
+        safeApiCall { client.getBlockedUsers(request) }
+
+    override suspend fun unblockUser(request: UnblockUserRequestModel): Flow<Result<Boolean>> =
+        safeApiCall { client.unblockUser(request) }
 }
