@@ -187,6 +187,9 @@ class DefaultAppLayerRepository(
     override suspend fun getObvoMex(request: GetObvoMexRequestModel): Flow<Result<BaseDataPagingResponseModel<ObvoMexModel>>> =
         safeApiCall { client.getObvoMex(request) }
 
+    override suspend fun getKKVideos(request: BasePagingRequestModel): Flow<Result<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.KKVideoModel>>> =
+        safeApiCall { client.getKKVideos(request) }
+
     override suspend fun getBlockedUsers(request: BasePagingRequestModel): Flow<Result<BaseDataPagingResponseModel<BlockedUserModel>>> =
         safeApiCall { client.getBlockedUsers(request) }
 

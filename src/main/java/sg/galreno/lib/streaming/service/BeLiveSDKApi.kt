@@ -398,6 +398,9 @@ interface BeLiveSDKApi {
     @POST("post/ppv/created")
     suspend fun getCreatedNordeNixPosts(@Body request: GetNordeNixRequestModel): BaseResponseModel<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.ItemModelClassNewsFeed>>
 
+    @POST("post/knok")
+    suspend fun getKKVideos(@Body request: sg.galreno.lib.streaming.model.request.BasePagingRequestModel): BaseResponseModel<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.KKVideoModel>>
+
     @POST("post/ppv/paid")
     suspend fun getPaidNordeNixPosts(@Body request: GetNordeNixRequestModel): BaseResponseModel<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.ItemModelClassNewsFeed>>
 
@@ -424,7 +427,7 @@ interface BeLiveSDKApi {
     suspend fun unReportPost(@Body params: Map<String, Any>): BaseResponseModel<Boolean>
 
     @POST("post/presign/create")
-    suspend fun createPresignedPost(@Body request: PostPresignedCreationRequest): BaseResponseModel<PostPresignedResponse>
+    suspend fun createPresignedPost(@Body request: PostPresignedCreationRequest): BaseResponseModel<sg.galreno.lib.streaming.model.PostDataModel>
 
     @POST("post/presign")
     suspend fun getPostPresignedUrl(@Body request: PostPresignedRequest): BaseResponseModel<PostPresignedResponse>
