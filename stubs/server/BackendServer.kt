@@ -95,7 +95,8 @@ class BackendServer(val store: BackendStore = BackendStore()) {
         // Last, so its follow (the app's followUserId, with the followed user's notification) is the one served.
         homeRoutes(store).mapValues { (_, route) -> { c: Call -> route(HomeRequest({ c.account ?: throw Unauthorized() }, json(c), c::query)) } } +
         PostRoutes(store).routes.mapValues { (_, route) -> { c: Call -> route(PostRoutes.Request({ json(c) }, { multipartFields(c) }, { c.account ?: throw Unauthorized() })) } } +
-        chatRoutes(store).mapValues { (_, route) -> { c: Call -> route(HomeRequest({ c.account ?: throw Unauthorized() }, json(c), c::query)) } }
+        chatRoutes(store).mapValues { (_, route) -> { c: Call -> route(HomeRequest({ c.account ?: throw Unauthorized() }, json(c), c::query)) } } +
+        creatorRoutes(store).mapValues { (_, route) -> { c: Call -> route(HomeRequest({ c.account ?: throw Unauthorized() }, json(c), c::query)) } }
 
     internal class Unauthorized : Exception()
 

@@ -83,6 +83,7 @@ abstract class Logger2(var level: LogLevel) {
             if (value is Throwable) Log.getStackTraceString(value).ifEmpty { value.toString() } else value.toString()
 
         @JvmStatic fun log(msg: String?, vararg args: Any?) = writer.log(LogLevel.DEBUG, formatted(msg, *args))
+        @JvmStatic fun log(error: Throwable) = error(error)
         @JvmStatic fun verbose(msg: String?, vararg args: Any?) = log(msg, *args)
         fun format(msg: String?, vararg args: Any?) = log(msg, *args)
         @JvmStatic fun logFormat(msg: String?, vararg args: Any?) = log(msg, *args)

@@ -1,5 +1,6 @@
 package app.di.definitions
 
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import app.util3.ArrayHolder
 import sg.galreno.lib.streaming.data.AppLayerRepository
@@ -15,5 +16,8 @@ object DefinitionsModules {
         single<AppLayerRepository>(definition = AppLayerRepositorySingleton)
 
         factory<PostRepository> { Default_Post_RepositoryDefinition(this, ArrayHolder()) }
+
+        viewModel(definition = TalentViewModelFactory)
+        viewModel(definition = TalentDetailViewModelFactory)
     }
 }

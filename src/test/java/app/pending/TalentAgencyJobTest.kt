@@ -1,0 +1,159 @@
+package app.pending
+
+import android.app.Application
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.LiveDataScope
+import app.config3.BeliveConfig
+import app.di.BeLiveSDKApiDef
+import app.di.SharedPreferenceStorageDef
+import app.di.TalentRepositoryDef
+import app.di.definitions.TalentDetailViewModelFactory
+import app.di.definitions.TalentViewModelFactory
+import app.result.Result
+import app.runner.SettingsManager
+import app.talent.screen.TalentsViewModel
+import app.talent.screen.getTalentsCoroutine
+import app.util.media.GlobalEventProducer
+import com.google.gson.Gson
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import sg.galreno.lib.streaming.data.PreferenceStorage
+import sg.galreno.lib.streaming.data.TalentRepository
+import sg.galreno.lib.streaming.model.talent.TalentModel
+import sg.galreno.lib.streaming.service.BeLiveSDKApi
+import stubs.server.BackendServer
+import stubs.server.BackendStore
+import stubs.server.applyAsTalent
+
+/**
+ * Job 54: an agency reviews its pending talent applicants and browses its talents, through the
+ * app's view-model definitions and coroutines over BeLiveSDKApi against the stand-in backend.
+ */
+@Config(application = Application::class)
+@RunWith(RobolectricTestRunner::class)
+class TalentAgencyJobTest {
+    private lateinit var server: BackendServer
+    private lateinit var agency: BackendStore.Account
+
+    /** Collects what a coroutine emits, as the liveData builder would hand it to observers. */
+    private class Emitted<T> : LiveDataScope<T> {
+        val values = mutableListOf<T>()
+        override suspend fun emit(value: T) { values.add(value) }
+        override suspend fun emitSource(source: LiveData<T>): DisposableHandle = DisposableHandle { }
+        override val latestValue: T? get() = values.lastOrNull()
+    }
+
+    @Before
+    fun setUp() {
+        server = BackendServer().start()
+        BeliveConfig.sharedInstance = null
+        BeliveConfig.getInstance().apply {
+            beliveSdkApiDomain = server.baseUrl
+            beliveApiWildcardDomain = "*.example.com"
+            beliveApiSslPinning = "AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA="
+        }
+        startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(module {
+                single(named("singleGlobalEventProducer")) { GlobalEventProducer<Any>() }
+                single(named("gson")) { Gson() }
+                single<PreferenceStorage>(definition = SharedPreferenceStorageDef)
+                single<BeLiveSDKApi>(definition = BeLiveSDKApiDef)
+                single { SettingsManager() }
+                factory<TalentRepository>(definition = TalentRepositoryDef)
+                factory(definition = TalentDetailViewModelFactory)
+                factory(definition = TalentViewModelFactory)
+            })
+        }
+        agency = account("81000001", "agency")
+        GlobalContext.get().get<PreferenceStorage>().accessToken = server.store.openSession(agency)
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+    }
+
+    private fun account(phone: String, name: String): BackendStore.Account {
+        val otp = server.store.requestOtp(phone)
+        return server.store.register(mapOf("beliveId" to phone, "phoneCountryPrefix" to "65", "userName" to name,
+            "password" to "secret1", "otpToken" to otp, "otp" to server.store.lastSmsCode(phone)!!))
+    }
+
+    private fun pendingViewModel(): PendingApplicationViewModel = GlobalContext.get().get { parametersOf() }
+
+    private fun pending(vm: PendingApplicationViewModel): List<TalentModel> = runBlocking {
+        val out = Emitted<Result<*>>()
+        out.getPendingApplicationsCoroutine(vm)
+        @Suppress("UNCHECKED_CAST")
+        (out.values.last() as Result.Success<List<TalentModel>>).data
+    }
+
+    @Test
+    fun agencyApprovesAndRejectsApplicantsThenBrowsesItsTalents() {
+        val zoe = account("81000002", "zoe")
+        val amy = account("81000003", "amy")
+        val bob = account("81000004", "bob")
+        listOf(zoe, amy, bob).forEach { server.store.applyAsTalent(it.userId, agency.userId) }
+        val vm = pendingViewModel()
+        assertEquals(listOf("zoe", "amy", "bob"), pending(vm).map { it.userName })
+
+        runBlocking {
+            val approved = Emitted<Result<*>>()
+            approved.approvePendingTalentCoroutine(vm, zoe.userId)
+            approved.approvePendingTalentCoroutine(vm, amy.userId)
+            assertTrue(approved.values.filter { it !is Result.Loading }.all { it is Result.Success && it.data == true })
+            val rejected = Emitted<Result<*>>()
+            rejected.rejectPendingTalentCoroutine(vm, bob.userId)
+            assertTrue(rejected.values.last() is Result.Success)
+            // An applicant already decided on is no longer pending.
+            val again = Emitted<Result<*>>()
+            again.rejectPendingTalentCoroutine(vm, zoe.userId)
+            assertEquals(404, (again.values.last() as Result.GenericError).code)
+        }
+        assertEquals(emptyList<TalentModel>(), pending(vm))
+
+        // The talents screen's approved tab, sorted by name ascending, shows only the approved two.
+        val talents: TalentsViewModel = GlobalContext.get().get()
+        runBlocking { Emitted<Result<List<TalentModel>>>().getTalentsCoroutine(talents, 1, 0) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("amy", "zoe"), talents.talents.value!!.map { it.userName })
+        talents.applyFilterAndSort(2, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<String>(), talents.talents.value!!.map { it.userName })
+    }
+
+    @Test
+    fun anotherAgencyCannotDecideOnAnApplicant() {
+        val zoe = account("81000002", "zoe")
+        server.store.applyAsTalent(zoe.userId, agency.userId)
+        val other = account("81000005", "other")
+        GlobalContext.get().get<PreferenceStorage>().accessToken = server.store.openSession(other)
+        val vm = pendingViewModel()
+        assertEquals(emptyList<TalentModel>(), pending(vm))
+        runBlocking {
+            val out = Emitted<Result<*>>()
+            out.approvePendingTalentCoroutine(vm, zoe.userId)
+            assertEquals(404, (out.values.last() as Result.GenericError).code)
+        }
+    }
+}

@@ -1,0 +1,70 @@
+/*
+ * Stand-in for the app's REST backend (which cannot be had), creator part: an agency's talents, its
+ * pending talent applications (approve, reject) and the caller's own talent status. Applications are
+ * held in memory beside the BackendStore's accounts; status numbers follow TalentStatus's order
+ * (0 pending, 1 rejected, 2 approved, 3 terminated, 4 cancelled, 5 expired).
+ */
+package stubs.server
+
+import java.time.LocalDate
+import java.util.WeakHashMap
+
+class TalentApplication(val id: Int, val userId: Int, val agencyId: Int, val createdAt: String) {
+    var status = 0
+    var startDate: String? = null
+    var endDate: String? = null
+}
+
+private val applications = WeakHashMap<BackendStore, MutableList<TalentApplication>>()
+
+/** Every talent application made to an agency, oldest first. */
+val BackendStore.talentApplications: MutableList<TalentApplication>
+    get() = synchronized(applications) { applications.getOrPut(this) { mutableListOf() } }
+
+/** Files a pending application of the user to the agency (another account). */
+fun BackendStore.applyAsTalent(userId: Int, agencyId: Int): TalentApplication = synchronized(this) {
+    if (talentApplications.any { it.userId == userId && it.status in setOf(0, 2) })
+        throw BackendStore.ApiError(1201, "You already have an agency.")
+    TalentApplication(talentApplications.size + 1, userId, agencyId, LocalDate.now().toString())
+        .also { talentApplications.add(it) }
+}
+
+fun creatorRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
+    fun row(t: TalentApplication) = mapOf(
+        "id" to t.id, "userId" to t.userId, "usersBralaTraId" to t.agencyId, "bralaTraId" to t.agencyId.toString(),
+        "bralaTraName" to store.accounts[t.agencyId]?.displayName, "status" to t.status,
+        "createdAt" to t.createdAt, "updatedAt" to t.createdAt, "startDate" to t.startDate, "endDate" to t.endDate,
+        "userName" to store.accounts[t.userId]?.userName,
+    )
+
+    /** Moves the caller's pending applicant with the body's userId to the given status. */
+    fun decide(r: HomeRequest, status: Int): Boolean = synchronized(store) {
+        val me = r.me()
+        val t = store.talentApplications.firstOrNull { it.agencyId == me.userId && it.userId == r.int("userId") && it.status == 0 }
+            ?: throw BackendStore.ApiError(404, "Application not found.")
+        t.status = status
+        if (status == 2) {
+            t.startDate = LocalDate.now().toString()
+            t.endDate = LocalDate.now().plusYears(1).toString()
+        }
+        true
+    }
+
+    return mapOf(
+        "GET /talent/list" to { r ->
+            val me = r.me()
+            synchronized(store) { store.talentApplications.filter { it.agencyId == me.userId && it.status != 0 }.map(::row) }
+        },
+        "GET /talent/pending" to { r ->
+            val me = r.me()
+            synchronized(store) { store.talentApplications.filter { it.agencyId == me.userId && it.status == 0 }.map(::row) }
+        },
+        "POST /talent/pending/approve" to { r -> decide(r, 2) },
+        "POST /talent/pending/reject" to { r -> decide(r, 1) },
+        "GET /talent/status" to { r ->
+            val me = r.me()
+            val t = synchronized(store) { store.talentApplications.lastOrNull { it.userId == me.userId } }
+            mapOf("talentStatus" to t?.status?.toString(), "minDateAnalytics" to t?.startDate)
+        },
+    )
+}
