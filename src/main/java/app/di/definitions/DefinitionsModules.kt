@@ -1,5 +1,6 @@
 package app.di.definitions
 
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import androidx.lifecycle.MutableLiveData
 import app.util3.ArrayHolder
@@ -21,5 +22,8 @@ object DefinitionsModules {
 
         // The post events that the post, feed, detail and profile screens share.
         single(named("newPostEventProducer")) { MutableLiveData<PostEventWrapper>() }
+
+        viewModel(definition = TalentViewModelFactory)
+        viewModel(definition = TalentDetailViewModelFactory)
     }
 }
