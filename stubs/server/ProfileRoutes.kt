@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's REST backend (which cannot be had), profile part: blocking and unblocking
- * users, the caller's block list, and the followers and following lists of a profile. Blocks are
- * held in memory beside the BackendStore's accounts; a block also ends the follows both ways.
+ * users, the caller's block list, the followers and following lists of a profile, and the settings
+ * screen's switches. Blocks and settings are held in memory beside the BackendStore's accounts; a
+ * block also ends the follows both ways.
  */
 package stubs.server
 
@@ -12,6 +13,12 @@ private val blocks = WeakHashMap<BackendStore, MutableMap<Int, MutableSet<Int>>>
 /** The ids that each user has blocked, in the order they were blocked. */
 val BackendStore.blocked: MutableMap<Int, MutableSet<Int>>
     get() = synchronized(blocks) { blocks.getOrPut(this) { mutableMapOf() } }
+
+private val savedSettings = WeakHashMap<BackendStore, MutableMap<Int, Map<String, Any?>>>()
+
+/** Each user's last saved settings switches, under the names the app sends them. */
+val BackendStore.settings: MutableMap<Int, Map<String, Any?>>
+    get() = synchronized(savedSettings) { savedSettings.getOrPut(this) { mutableMapOf() } }
 
 fun profileRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
     fun row(a: BackendStore.Account, me: BackendStore.Account) = mapOf(
@@ -51,6 +58,12 @@ fun profileRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
             val me = r.me()
             val ids = synchronized(store) { store.blocked[me.userId]?.toList().orEmpty() }
             page(ids.mapNotNull { store.accounts[it] }.map { row(it, me) }, r)
+        },
+        "POST /user/setting-features" to { r ->
+            val me = r.me()
+            if (r.int("userId", me.userId) != me.userId) throw BackendStore.ApiError(403, "You can only change your own settings.")
+            store.settings[me.userId] = r.body.entrySet().associate { (k, v) -> k to if (v.isJsonNull) null else v.asString }
+            true
         },
         "POST /user/followers" to { r ->
             val me = r.me()

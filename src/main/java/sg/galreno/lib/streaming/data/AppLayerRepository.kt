@@ -14,6 +14,7 @@ import sg.galreno.lib.streaming.model.AchievementResponseModel
 import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
 import sg.galreno.lib.streaming.model.request.BasePagingRequestModel
 import sg.galreno.lib.streaming.model.request.UnblockUserRequestModel
+import sg.galreno.lib.streaming.model.request.SettingFeaturesRequestModel
 import sg.galreno.lib.streaming.model.BlockedUserModel
 import sg.galreno.lib.streaming.model.BralaVexRequest
 import sg.galreno.lib.streaming.model.BroadcastChatHistoryRequest
@@ -127,6 +128,8 @@ interface AppLayerRepository {
     suspend fun getBlockedUsers(request: BasePagingRequestModel): Flow<Result<BaseDataPagingResponseModel<BlockedUserModel>>>
 
     suspend fun unblockUser(request: UnblockUserRequestModel): Flow<Result<Boolean>>
+
+    suspend fun setSettingFeatures(request: SettingFeaturesRequestModel): Flow<Result<Boolean>>
 
     suspend fun getDailyLoginMissions(): Flow<Result<DailyLoginMissionResponseModel>>
 

@@ -25,6 +25,7 @@ import sg.galreno.lib.streaming.model.AchievementResponseModel
 import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
 import sg.galreno.lib.streaming.model.request.BasePagingRequestModel
 import sg.galreno.lib.streaming.model.request.UnblockUserRequestModel
+import sg.galreno.lib.streaming.model.request.SettingFeaturesRequestModel
 import sg.galreno.lib.streaming.model.BlockedUserModel
 import sg.galreno.lib.streaming.model.BralaVexRequest
 import sg.galreno.lib.streaming.model.BroadcastChatHistoryRequest
@@ -192,4 +193,7 @@ class DefaultAppLayerRepository(
 
     override suspend fun unblockUser(request: UnblockUserRequestModel): Flow<Result<Boolean>> =
         safeApiCall { client.unblockUser(request) }
+
+    override suspend fun setSettingFeatures(request: SettingFeaturesRequestModel): Flow<Result<Boolean>> =
+        safeApiCall { client.setSettingFeatures(request) }
 }

@@ -108,6 +108,7 @@ import sg.galreno.lib.streaming.model.VerifyIAPRequestModel
 import sg.galreno.lib.streaming.model.request.BlockUserRequestModel
 import sg.galreno.lib.streaming.model.BlockedUserModel
 import sg.galreno.lib.streaming.model.request.UnblockUserRequestModel
+import sg.galreno.lib.streaming.model.request.SettingFeaturesRequestModel
 import sg.galreno.lib.streaming.model.MeldaRaModel
 import sg.galreno.lib.streaming.model.MyLevelModel
 import sg.galreno.lib.streaming.model.PayoneerStatus
@@ -503,6 +504,9 @@ interface BeLiveSDKApi {
 
     @POST("user/blocked-users")
     suspend fun getBlockedUsers(@Body request: BasePagingRequestModel): BaseResponseModel<BaseDataPagingResponseModel<BlockedUserModel>>
+
+    @POST("user/setting-features")
+    suspend fun setSettingFeatures(@Body request: SettingFeaturesRequestModel): BaseResponseModel<Boolean>
 
     @POST("user/report")
     suspend fun reportUser(@Body request: ReportUserRequestModel): BaseResponseModel<Boolean>
