@@ -1,0 +1,106 @@
+package sg.galreno.lib.streaming.data
+
+import android.app.Application
+import app.config3.BeliveConfig
+import app.di.BeLiveSDKApiDef
+import app.di.SharedPreferenceStorageDef
+import app.di.definitions.AppLayerRepositorySingleton
+import app.result.Result
+import app.result.SessionError
+import app.runner.SettingsManager
+import app.util.media.GlobalEventProducer
+import com.google.gson.Gson
+import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import sg.galreno.lib.streaming.model.request.FollowRequestModel
+import sg.galreno.lib.streaming.model.request.SettingFeaturesRequestModel
+import sg.galreno.lib.streaming.service.BeLiveSDKApi
+import stubs.server.BackendServer
+import stubs.server.settings
+
+/**
+ * The profile part's list and settings calls through the app's Koin definitions against the
+ * stand-in backend: a profile's followers and following, and the settings switches, which only
+ * their owner may change.
+ */
+@Config(application = Application::class)
+@RunWith(RobolectricTestRunner::class)
+class ProfileJobsBackendTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = BackendServer().start()
+        BeliveConfig.sharedInstance = null
+        BeliveConfig.getInstance().apply {
+            beliveSdkApiDomain = server.baseUrl
+            beliveApiWildcardDomain = "*.example.com"
+            beliveApiSslPinning = "AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA="
+        }
+        startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(module {
+                single(named("singleGlobalEventProducer")) { GlobalEventProducer<SessionError>() }
+                single(named("gson")) { Gson() }
+                single<PreferenceStorage>(definition = SharedPreferenceStorageDef)
+                single<BeLiveSDKApi>(definition = BeLiveSDKApiDef)
+                single { SettingsManager() }
+                single<AppLayerRepository>(definition = AppLayerRepositorySingleton)
+            })
+        }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+    }
+
+    private fun account(phone: String, userName: String): Int {
+        val otp = server.store.requestOtp(phone)
+        val id = server.store.register(mapOf("beliveId" to phone, "phoneCountryPrefix" to "65", "userName" to userName,
+            "password" to "secret1", "otpToken" to otp, "otp" to server.store.lastSmsCode(phone)!!)).userId
+        GlobalContext.get().get<PreferenceStorage>().accessToken = server.store.openSession(server.store.accounts[id]!!)
+        return id
+    }
+
+    private fun repository(): AppLayerRepository = GlobalContext.get().get()
+
+    @Test
+    fun aProfileListsItsFollowersAndTheUsersItFollows() = runBlocking {
+        val amy = account("81000001", "amy")
+        val bob = account("81000002", "bob")
+        server.store.accounts[amy]!!.followers.add(bob)
+        val followers = repository().getFollowersUsers(FollowRequestModel(amy, 0)).last() as Result.Success
+        assertEquals(listOf("bob"), followers.data.result!!.map { it.userName })
+        val following = repository().getFollowingUsers(FollowRequestModel(bob, 0)).last() as Result.Success
+        assertEquals(listOf("amy"), following.data.result!!.map { it.userName })
+        assertTrue(following.data.isEnd)
+    }
+
+    @Test
+    fun settingsAreSavedForTheirOwnerOnly() = runBlocking {
+        val amy = account("81000001", "amy")
+        val request = SettingFeaturesRequestModel().apply { mUserId = "$amy"; mNotification = 0 }
+        assertEquals(true, (repository().setSettingFeatures(request).last() as Result.Success).data)
+        assertEquals("0", server.store.settings[amy]!!["notification"])
+
+        request.mUserId = "${amy + 1}"
+        assertEquals(403, (repository().setSettingFeatures(request).last() as Result.GenericError).code)
+    }
+}
