@@ -32,6 +32,9 @@ class BackendServer(val store: BackendStore = BackendStore()) {
     /** The log-in part's extra state and endpoints (AuthRoutes.kt). */
     internal val auth = AuthStore(store)
 
+    /** The live streams of the viewer and host jobs (ViewerRoutes.kt, HostRoutes.kt). */
+    private val viewer = ViewerRoutes(store) { baseUrl }
+
     private val routes = authRoutes() + mapOf<String, (Call) -> Any?>(
         "GET /maintenance" to { _ ->
             mapOf("maintenance_mode" to if (store.maintenanceMessage == null) 0 else 1,
@@ -86,12 +89,18 @@ class BackendServer(val store: BackendStore = BackendStore()) {
             store.closeSession(bearer(c.exchange)!!)
             true
         },
-    ) + ViewerRoutes(store) { baseUrl }.routes.mapValues { (_, route) -> { c: Call -> route(ViewerRoutes.Request(json(c), { c.account ?: throw Unauthorized() }, c::query)) } } +
+    ) + viewer.routes.mapValues { (_, route) -> { c: Call -> route(ViewerRoutes.Request(json(c), { c.account ?: throw Unauthorized() }, c::query)) } } +
+        HostRoutes(viewer).routes.mapValues { (_, route) -> { c: Call -> route(ViewerRoutes.Request(json(c), { c.account ?: throw Unauthorized() }, c::query)) } } +
         profileRoutes(store).mapValues { (_, route) -> { c: Call -> route(HomeRequest({ c.account ?: throw Unauthorized() }, json(c), c::query)) } } +
         // Last, so its follow (the app's followUserId, with the followed user's notification) is the one served.
-        homeRoutes(store).mapValues { (_, route) -> { c: Call -> route(HomeRequest({ c.account ?: throw Unauthorized() }, json(c), c::query)) } }
+        homeRoutes(store).mapValues { (_, route) -> { c: Call -> route(HomeRequest({ c.account ?: throw Unauthorized() }, json(c), c::query)) } } +
+        PostRoutes(store).routes.mapValues { (_, route) -> { c: Call -> route(PostRoutes.Request({ json(c) }, { multipartFields(c) }, { c.account ?: throw Unauthorized() })) } } +
+        chatRoutes(store).mapValues { (_, route) -> { c: Call -> route(HomeRequest({ c.account ?: throw Unauthorized() }, json(c), c::query)) } }
 
     internal class Unauthorized : Exception()
+
+    /** A route's answer sent as it is, for the calls the app reads without the envelope. */
+    class Raw(val body: Any?)
 
     fun start(port: Int = 0): BackendServer {
         val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
@@ -114,7 +123,7 @@ class BackendServer(val store: BackendStore = BackendStore()) {
         }
         val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         val envelope = try {
-            mapOf("code" to 1, "message" to "OK", "data" to route(Call(exchange, body)))
+            route(Call(exchange, body)).let { if (it is Raw) it.body else mapOf("code" to 1, "message" to "OK", "data" to it) }
         } catch (e: BackendStore.ApiError) {
             mapOf("code" to e.code, "message" to e.message, "codeDetails" to listOf(mapOf("message" to e.message)))
         } catch (e: Unauthorized) {
@@ -142,7 +151,7 @@ class BackendServer(val store: BackendStore = BackendStore()) {
     )
 
     /** The text fields of a multipart/form-data body; file parts are read past. */
-    private fun multipartFields(c: Call): Map<String, String> {
+    internal fun multipartFields(c: Call): Map<String, String> {
         val boundary = c.exchange.requestHeaders.getFirst("Content-Type")
             ?.substringAfter("boundary=", "")?.trim('"') ?: return emptyMap()
         val fields = mutableMapOf<String, String>()
