@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's REST backend (which cannot be had), profile part: blocking and unblocking
  * users, the caller's block list, the followers and following lists of a profile, and the settings
- * screen's switches. Blocks and settings are held in memory beside the BackendStore's accounts; a
- * block also ends the follows both ways.
+ * screen's switches, user reports, and the daily missions with their claims. Blocks, settings,
+ * reports and claims are held in memory beside the BackendStore's accounts; a block also ends the
+ * follows both ways.
  */
 package stubs.server
 
@@ -19,6 +20,21 @@ private val savedSettings = WeakHashMap<BackendStore, MutableMap<Int, Map<String
 /** Each user's last saved settings switches, under the names the app sends them. */
 val BackendStore.settings: MutableMap<Int, Map<String, Any?>>
     get() = synchronized(savedSettings) { savedSettings.getOrPut(this) { mutableMapOf() } }
+
+class ProfileData {
+    /** The daily missions every user is offered; status 1 in a user's list means claimed. */
+    val missions = mutableListOf(
+        mapOf("missionId" to 1, "name" to "Watch a live stream", "description" to "Watch any live stream", "awardCount" to 10, "frequency" to 1),
+        mapOf("missionId" to 2, "name" to "Send a gift", "description" to "Send a gift to a host", "awardCount" to 20, "frequency" to 1),
+        mapOf("missionId" to 3, "name" to "Follow a host", "description" to "Follow someone new", "awardCount" to 5, "frequency" to 1),
+    )
+    val claimed = mutableMapOf<Int, MutableSet<Int>>()
+    val reports = mutableListOf<Pair<Int, Int>>()
+}
+
+private val profileData = WeakHashMap<BackendStore, ProfileData>()
+
+val BackendStore.profile: ProfileData get() = synchronized(profileData) { profileData.getOrPut(this) { ProfileData() } }
 
 fun profileRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
     fun row(a: BackendStore.Account, me: BackendStore.Account) = mapOf(
@@ -64,6 +80,25 @@ fun profileRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
             if (r.int("userId", me.userId) != me.userId) throw BackendStore.ApiError(403, "You can only change your own settings.")
             store.settings[me.userId] = r.body.entrySet().associate { (k, v) -> k to if (v.isJsonNull) null else v.asString }
             true
+        },
+        "POST /user/report" to { r ->
+            val me = r.me()
+            val target = store.accounts[r.int("reportedUserId")] ?: throw BackendStore.ApiError(404, "User not found.")
+            synchronized(store) { store.profile.reports.add(me.userId to target.userId) }
+            true
+        },
+        "GET /app/daily-mission" to { r ->
+            val me = r.me()
+            val done = synchronized(store) { store.profile.claimed[me.userId].orEmpty().toSet() }
+            val missions = store.profile.missions.map { it + ("status" to if (it["missionId"] in done) 1 else 0) }
+            mapOf("missionCompleted" to missions.count { it["status"] == 1 }, "totalMission" to missions.size, "missions" to missions)
+        },
+        "POST /app/daily-mission/claim" to { r ->
+            val me = r.me()
+            val id = r.int("missionId")
+            if (store.profile.missions.none { it["missionId"] == id }) throw BackendStore.ApiError(404, "Mission not found.")
+            // false when it was claimed before
+            synchronized(store) { store.profile.claimed.getOrPut(me.userId) { mutableSetOf() }.add(id) }
         },
         "POST /user/followers" to { r ->
             val me = r.me()

@@ -35,8 +35,8 @@ import stubs.server.settings
 
 /**
  * The profile part's list and settings calls through the app's Koin definitions against the
- * stand-in backend: a profile's followers and following, and the settings switches, which only
- * their owner may change.
+ * stand-in backend: a profile's followers and following, the settings switches, which only their
+ * owner may change, and daily missions, each claimed once.
  */
 @Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
@@ -102,5 +102,18 @@ class ProfileJobsBackendTest {
 
         request.mUserId = "${amy + 1}"
         assertEquals(403, (repository().setSettingFeatures(request).last() as Result.GenericError).code)
+    }
+
+    @Test
+    fun aDailyMissionIsClaimedOnce() = runBlocking {
+        account("81000001", "amy")
+        val missions = (repository().getDailyMissions().last() as Result.Success).data
+        val first = missions.missions!!.first()
+        assertEquals(0, first.status)
+        assertEquals(true, (repository().claimDailyMission(first.missionId, 0).last() as Result.Success).data)
+        assertEquals(false, (repository().claimDailyMission(first.missionId, 0).last() as Result.Success).data)
+        val after = (repository().getDailyMissions().last() as Result.Success).data
+        assertEquals(1, after.missionCompleted)
+        assertEquals(1, after.missions!!.first { it.missionId == first.missionId }.status)
     }
 }
