@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's REST backend (which cannot be had), profile part: blocking and unblocking
  * users, the caller's block list, the followers and following lists of a profile, and the settings
- * screen's switches, user reports, and the daily missions with their claims. Blocks, settings,
+ * screen's switches, user reports, the daily missions with their claims, and the gold leaderboard. Blocks, settings,
  * reports and claims are held in memory beside the BackendStore's accounts; a block also ends the
  * follows both ways.
  */
@@ -30,6 +30,8 @@ class ProfileData {
     )
     val claimed = mutableMapOf<Int, MutableSet<Int>>()
     val reports = mutableListOf<Pair<Int, Int>>()
+    /** Gold each user has received, which ranks the leaderboard. */
+    val gold = mutableMapOf<Int, Int>()
 }
 
 private val profileData = WeakHashMap<BackendStore, ProfileData>()
@@ -99,6 +101,12 @@ fun profileRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
             if (store.profile.missions.none { it["missionId"] == id }) throw BackendStore.ApiError(404, "Mission not found.")
             // false when it was claimed before
             synchronized(store) { store.profile.claimed.getOrPut(me.userId) { mutableSetOf() }.add(id) }
+        },
+        "POST /leaderboard" to { r ->
+            val me = r.me()
+            val gold = synchronized(store) { store.profile.gold.toMap() }
+            page(store.accounts.values.sortedByDescending { gold[it.userId] ?: 0 }
+                .map { row(it, me) + ("totalGold" to (gold[it.userId] ?: 0)) }, r)
         },
         "POST /user/followers" to { r ->
             val me = r.me()

@@ -18,7 +18,7 @@ class RefreshFlagCollector(
     override suspend fun emit(value: Result<BaseDataPagingResponseModel<FollowItemModel>>) {
         if (refresh && value is Result.Success) {
             // Set before forwarding, so the downstream collector already sees refreshed data.
-            value.data.setRefreshed(refresh)
+            value.data.isRefreshed = refresh
         }
         collector.emit(value)
     }

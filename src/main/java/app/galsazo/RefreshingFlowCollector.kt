@@ -14,7 +14,7 @@ class RefreshingFlowCollector(
         // Only Success data from a clearAll request is flagged; the flag is set on the response
         // object itself before it is forwarded.
         if (refreshing && value is Result.Success) {
-            value.data.refreshed = refreshing
+            value.data.isRefreshed = refreshing
         }
         collector.emit(value)
     }
