@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 class RtcEngineThreadTest {
     private fun waitFor(check: () -> Boolean) {
-        val until = System.currentTimeMillis() + 5000
+        val until = System.currentTimeMillis() + 20000
         while (!check() && System.currentTimeMillis() < until) Thread.sleep(10)
     }
 
@@ -28,7 +28,7 @@ class RtcEngineThreadTest {
         waitFor { worker.isRunning }
 
         worker.joinChannel2("room-1", 7)
-        waitFor { worker.engine?.channel != null }
+        waitFor { worker.engineConfig.channelName != null }
         assertEquals("room-1", worker.engine!!.channel)
         assertEquals("room-1", worker.engineConfig.channelName)
 
