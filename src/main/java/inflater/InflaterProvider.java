@@ -3,7 +3,7 @@ package inflater;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import badge.BadgeSelectionListener;
+import callback.BadgeSelectionListener;
 
 import kotlin.jvm.internal.Intrinsics;
 

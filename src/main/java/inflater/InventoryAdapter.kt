@@ -10,7 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import cn.BadgeSelectionListener
+import callback.BadgeSelectionListener
 import cn.iwgang.countdownview.CountdownView
 import com.knockknock.live.R
 import e.ViewLookup

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings
 import app.list.LoadMoreAdapter
 import app.ui.binding.ChatDialogBinding
 import app.ui.callbacks.ItemActionListener
-import app.util.ListUtils
+import collections.ListUtils
 import app.image.loadAvatar
 import app.util.toMention
 import com.google.android.material.button.MaterialButton

@@ -13,7 +13,7 @@ import app.logging3.Logger2;
 
 import java.util.List;
 
-import listutils.ListUtils;
+import collections.ListUtils;
 
 import sg.galreno.klive.screen.blockscreen.BlockListActivity;
 import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel;

@@ -19,7 +19,7 @@ import app.keyboard.KeyboardHeightListener
 import app.keyboard.KeyboardPopup
 import app.ui.binding.ChatDialogBinding
 import app.util.ContextUtils
-import app.util.ColorResolver
+import colors.ColorResolver
 import util.DimensionUtils
 import app.logging3.Logger2
 import com.knockknock.live.R

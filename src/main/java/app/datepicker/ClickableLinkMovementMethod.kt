@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import android.widget.TextView
 import app.deleteaccount.ConfirmationActivityHolder
 import com.knockknock.live.R
-import compat.ColorResolver
+import colors.ColorResolver
 
 abstract class ClickableLinkMovementMethod : LinkMovementMethod() {
     override fun onTouchEvent(

@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.snackbar.Snackbar
 import com.knockknock.live.R
-import compat.ColorResolver
+import colors.ColorResolver
 import app.logging3.Logger2
 
 /**

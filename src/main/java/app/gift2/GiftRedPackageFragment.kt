@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.lifecycle.LiveData
-import app.compat.ColorResolver
+import colors.ColorResolver
 import app.login2.CoroutineLauncher
 import app.gift.holder.DispatchClickListener
 import app.login2.DimenUtils

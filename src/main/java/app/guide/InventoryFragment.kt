@@ -20,7 +20,7 @@ import app.fragment.BaseFragment
 import app.image.loadGiftImage
 import app.image.loadUrl
 import app.inventory.InventoryItem
-import app.inventory.listener.BadgeSelectionListener
+import callback.BadgeSelectionListener
 import app.inventory.listener.InventoryCallback
 import app.inventory.popup.GuideInventoryDialog
 import app.inventory.popup.InventorySelectionListener

@@ -25,7 +25,7 @@ import app.leaderboard3.LeaderBoardCheckedListener
 import app.listeners.ActionListener
 import app.login2.gone
 import app.login2.visible
-import app.res.ColorResolver
+import colors.ColorResolver
 import app.galsazo.ObvoMexDialogViewModel
 import app.views.ViewSupport
 import com.knockknock.live.R

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import rf.ListUtils;
+import collections.ListUtils;
 
 import sg.galreno.klive.common.view.RSwipeRefreshLayout;
 import sg.galreno.lib.core.activity.BaseActivity;

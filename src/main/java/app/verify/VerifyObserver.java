@@ -11,7 +11,7 @@ import com.knockknock.live.R;
 import collections.ListUtils;
 import app.ui.binding.VerifyAccountBinding;
 import app.login2.ViewExtensionsKt;
-import resources.ColorResolver;
+import colors.ColorResolver;
 import app.result.Result;
 import toast.ToastUtils;
 

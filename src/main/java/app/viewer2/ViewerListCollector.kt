@@ -1,7 +1,7 @@
 package app.viewer2
 
 import app.result.Result
-import app.util.ListUtils
+import collections.ListUtils
 import kotlinx.coroutines.flow.FlowCollector
 import sg.galreno.lib.streaming.model.UserLevelModel
 import sg.galreno.lib.streaming.model.UserModel

@@ -10,7 +10,7 @@ import app.login2.setLevelChatBackground
 import app.ui.binding.MixedLayoutBinding
 import com.knockknock.live.R
 import com.knockknock.live.R.id as ViewId
-import compat.ColorResolver
+import colors.ColorResolver
 import sg.galreno.lib.streaming.model.GiftItemModel
 import androidx.viewbinding.ViewBindings
 

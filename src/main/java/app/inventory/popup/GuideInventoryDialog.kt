@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dialog.ImmersiveDialogFragment
 import app.inventory.InventoryItem
 import app.ui.binding.ChatDialogBinding
-import selection.BadgeSelectionListener
+import callback.BadgeSelectionListener
 import com.knockknock.live.R
 import views.ViewFinder
 import inflater.InventoryAdapter

@@ -1,7 +1,7 @@
 package app.live.product
 
 import com.knockknock.live.R
-import e0.ColorResolver
+import colors.ColorResolver
 import app.ui.binding.AchievementBoardBinding
 import app.image.loadImage
 import app.swipe.SwipeHolder

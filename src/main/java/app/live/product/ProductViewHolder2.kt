@@ -3,7 +3,7 @@ package app.live.product
 import android.view.View
 import app.talent.ClickDispatcher
 import com.knockknock.live.R
-import e0.ColorResolver
+import colors.ColorResolver
 import app.image.loadGiftImage
 import je.AnnouncementJackpotBinding
 import app.swipe.SwipeHolder

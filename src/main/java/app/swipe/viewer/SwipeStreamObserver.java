@@ -16,7 +16,7 @@ import java.util.List;
 import kotlin.Pair;
 
 import rf.CollectionSizeUtils;
-import rf.ListUtils;
+import collections.ListUtils;
 
 import sg.galreno.lib.streaming.model.StreamModel;
 import sg.galreno.lib.streaming.model.SwipeStreamUIModel;

@@ -11,7 +11,7 @@ import com.knockknock.live.R
 
 import app.logging3.Logger2
 
-import util.ListUtils
+import collections.ListUtils
 
 import sg.galreno.lib.streaming.customview.ShimmerLayout
 import sg.galreno.lib.streaming.customview.prelive.StreamingMode
