@@ -32,7 +32,7 @@ import di.ViewModelLookup
 
 import kotlin.math.min
 
-import lists.CollectionIndexes
+import bounds.CollectionIndexes
 
 import sg.galreno.klive.screen.postscreen.PostCreationActivity
 import sg.galreno.lib.core.view.CompoundDrawableTextView

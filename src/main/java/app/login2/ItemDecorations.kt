@@ -73,7 +73,7 @@ object ItemDecorations {
     class GridSpacingItemDecoration(
         private val spanCount: Int,
         private val spacing: Int,
-        private val includeEdge: Boolean
+        var includeEdge: Boolean
     ) : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             val position = parent.getChildAdapterPosition(view)

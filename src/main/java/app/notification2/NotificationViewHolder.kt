@@ -7,8 +7,8 @@ import android.text.style.ForegroundColorSpan
 import androidx.recyclerview.widget.RecyclerView
 import colors.ColorResolver
 import app.login2.SpanUtils
-import app.text.StringSearch
-import app.text.StringUtils2
+import text.StringSearch
+import text.StringUtils2
 import app.ui.binding.ChatDialogBinding
 import app.ui.callbacks.ItemActionListener
 import com.knockknock.live.R

@@ -17,7 +17,7 @@ import app.ui.binding.PostPreviewBinding;
 import imageviewer.viewer.ImageViewerDialog;
 import imageviewer.builder.ImageViewerBuilder;
 import imageviewer.dialog.ImageViewerHolder2;
-import collectionutils.CollectionIndexes;
+import bounds.CollectionIndexes;
 
 import kotlin.jvm.internal.Intrinsics;
 

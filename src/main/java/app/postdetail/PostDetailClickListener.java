@@ -12,7 +12,7 @@ import app.mirovan.LiveFeedFragment;
 import app.observers.SharePostDialog;
 import app.tip.TipAmountDialog;
 import app.ui.binding.EffectEditorBinding;
-import collections.CollectionIndexes;
+import bounds.CollectionIndexes;
 import collections.MenuBinder;
 import com.knockknock.live.R;
 import com.mrkaz.imageviewer.TopImageViewer;

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 
-import rf.CollectionSizeUtils;
+import collections.CollectionSizeUtils;
 
 import sg.galreno.klive.screen.subscription.bundle.creation.SubscriptionBundleCreationActivity;
 import sg.galreno.klive.screen.subscription.bundle.creation.SubscriptionBundleCreationActivity.BundleCreationParams;

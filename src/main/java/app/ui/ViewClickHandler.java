@@ -31,7 +31,7 @@ import garlario.GarlaRioViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.collections.CollectionSizeUtils;
+import collections.CollectionSizeUtils;
 import app.collections.EmptyList;
 
 import sg.galreno.lib.streaming.customview.ChipGroupLayout;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.collection.CollectionIndexes
+import bounds.CollectionIndexes
 import app.util.media.ImageLoader
 import app.logging3.Logger2
 import app.login2.invisible

@@ -11,7 +11,7 @@ import util.DimensionUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import iterables.CollectionSizeUtils;
+import collections.CollectionSizeUtils;
 
 import app.login2.CoroutineLauncher;
 

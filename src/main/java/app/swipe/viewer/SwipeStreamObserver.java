@@ -15,7 +15,7 @@ import java.util.List;
 
 import kotlin.Pair;
 
-import rf.CollectionSizeUtils;
+import collections.CollectionSizeUtils;
 import collections.ListUtils;
 
 import sg.galreno.lib.streaming.model.StreamModel;
