@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBindings
 object ViewFinder {
     fun findChildViewById(root: View, id: Int): View? = ViewBindings.findChildViewById(root, id)
 
+    /** The typed form: the view found, as the type the caller names. */
+    @JvmName("findTypedChildViewById")
+    fun <T : View> findChildViewById(root: View, id: Int): T? = ViewBindings.findChildViewById(root, id)
+
     fun findChild(root: View, id: Int): View? = findChildViewById(root, id)
 
     fun findChildView(root: View, id: Int): View? = findChildViewById(root, id)

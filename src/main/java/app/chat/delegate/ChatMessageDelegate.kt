@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import bindingutil.ChildViewFinder
+import views.ViewFinder as ChildViewFinder
 import app.ui.binding.MixedLayoutBinding
 import app.chat.view.ChatMessageHolder
 import app.chat.view.LayoutViewHolder
