@@ -15,8 +15,8 @@ import java.util.List;
 
 import kotlin.Pair;
 
-import rf.CollectionSizeUtils;
-import rf.ListUtils;
+import collections.CollectionSizeUtils;
+import collections.ListUtils;
 
 import sg.galreno.lib.streaming.model.StreamModel;
 import sg.galreno.lib.streaming.model.SwipeStreamUIModel;
