@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
+import app.logging3.Logger2
 import com.knockknock.live.R
 
 object ToastHelper {
@@ -33,7 +34,7 @@ object ToastHelper {
             activeToasts.add(toast)
 
         } catch (e: Exception) {
-            cv.a_2.b.a("ToastUtil$e", *arrayOfNulls<Any>(0))
+            Logger2.log("ToastUtil$e")
         }
     }
 }

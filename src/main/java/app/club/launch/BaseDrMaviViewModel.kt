@@ -25,8 +25,8 @@ import kotlinx.coroutines.launch
 import app.navigation.Navigator
 import app.logging3.Logger2
 import app.navigation2.AppNavigator
-import di.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import org.koin.core.qualifier.named
 import app.result.Result
 import app.profile.api.UserRepository2
@@ -52,11 +52,11 @@ import app.callbacks.BaseLiveDataViewModel
  */
 open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
 
-    protected val navigator by inject<AppNavigator>()
+    val navigator by inject<AppNavigator>()
     protected val screenLauncher by inject<Navigator>()
-    protected val preferenceStorage by inject<PreferenceStorage>()
+    val preferenceStorage by inject<PreferenceStorage>()
     protected val sessionStore by inject<UserRepository2>()
-    protected val userRepository by inject<UserRepository>()
+    val userRepository by inject<UserRepository>()
 
 
     /**
@@ -69,7 +69,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
 
     protected val newPostEventProducer by inject<e0_2<PostEventWrapper>>(qualifier = named("newPostEventProducer"))
 
-    private val releaseAllKkResourcesProducer by inject<GlobalEventProducer>(qualifier = named("releaseAllKkResourcesProducer"))
+    private val releaseAllKkResourcesProducer by inject<GlobalEventProducer<Boolean>>(qualifier = named("releaseAllKkResourcesProducer"))
     private val gson by inject<Gson>(qualifier = named("gson"))
 
     protected val followEvents: e0_2<FollowEventWrapper>
@@ -110,7 +110,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
         context.startActivity(intent)
     }
 
-    protected fun openDialog(activity: Activity, action: Int, message: String?) {
+    fun openDialog(activity: Activity, action: Int, message: String?) {
         navigator.openScreen(activity, action, message)
     }
 
@@ -122,7 +122,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
         navigator.openEvents(activity, action)
     }
 
-    protected fun openPage(activity: Activity, pageId: Int = -1) {
+    fun openPage(activity: Activity, pageId: Int = -1) {
         navigator.openFollowing(activity, pageId)
     }
 
@@ -153,7 +153,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
     /**
      * A missing cached user also counts as a guest.
      */
-    protected fun isGuestUser(): Boolean {
+    fun isGuestUser(): Boolean {
         if (preferenceStorage.cachedUserInfo != null) {
             if (!preferenceStorage.cachedUserInfo!!.isGuest) {
                 return false
@@ -267,7 +267,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
 
     }
 
-    protected fun saveTokens(accessToken: String, refreshToken: String) {
+    fun saveTokens(accessToken: String, refreshToken: String) {
         preferenceStorage.accessToken = accessToken
         preferenceStorage.refreshToken = refreshToken
     }
@@ -323,7 +323,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
         return Country("SG", "Singapore", "+65")
     }
 
-    protected fun getCountries(): List<Country> {
+    fun getCountries(): List<Country> {
         return preferenceStorage.countries
     }
 

@@ -236,7 +236,7 @@ class KLiveApplication : StreamingApplication(), LifecycleObserver {
         // Rebinding only happens when the owner differs. This keeps the observer from being added
         // to the process lifecycle twice.
         if (ImageSpanBitmapPool.lifecycleOwner != processLifecycleOwner) {
-            ImageSpanBitmapPool.clear(false)
+            ImageSpanBitmapPool.reset(false)
             ImageSpanBitmapPool.lifecycleOwner = processLifecycleOwner
             ImageSpanBitmapPool.observer = ImageSpanBitmapPool.MyObserver()
             ImageSpanBitmapPool.lifecycleOwner!!.lifecycle.addObserver(ImageSpanBitmapPool.observer!!)
@@ -300,6 +300,7 @@ class KLiveApplication : StreamingApplication(), LifecycleObserver {
                             val value = result.data as Boolean
                             Logger.info(value.toString())
                         }
+                        else -> {}
                     }
                 }
             }
@@ -317,7 +318,7 @@ class KLiveApplication : StreamingApplication(), LifecycleObserver {
             // With no cached user, no listeners are set and start() never runs, although connect()
             // has already been called.
             val userModel = preferenceStorage?.cachedUserInfo ?: return@launch
-            val userName = userModel.userName
+            val userName = userModel.userName.orEmpty()
             Logger.tree.log("login chat | with $userName")
 
             chatClient?.setConnectionListener(object : ConnectionListener {
@@ -345,7 +346,7 @@ class KLiveApplication : StreamingApplication(), LifecycleObserver {
                     }
                 }
 
-                override fun onRtmLoginAnotherDevice() {
+                override fun onClosed() {
                     Logger.tree.log("login chat | with $userName | multiple login")
                     // If the session still works, the chat client is only reset. Otherwise the
                     // activities are told about a multiple login.
@@ -408,11 +409,11 @@ class KLiveApplication : StreamingApplication(), LifecycleObserver {
                     chatJob = GlobalScope.launch {
                         sendTracking(
                             start ?: "",
-                            eventType,
+                            eventType.orEmpty(),
                             "FAIL",
                             LogSendRTMMessage.toSendRTMMessageReason(code),
                             vararg1 ?: "",
-                            vararg2,
+                            vararg2.orEmpty(),
                             ""
                         )
                     }
@@ -453,6 +454,7 @@ class KLiveApplication : StreamingApplication(), LifecycleObserver {
                         preferenceStorage?.cachedUserInfo = userProfile.user
                         Logger.info("UPDATE USER DATA - ${userProfile.user.userName}")
                     }
+                    else -> {}
                 }
             }
         }
