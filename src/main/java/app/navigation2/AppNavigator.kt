@@ -71,7 +71,7 @@ interface AppNavigator {
     fun openNotifications(activity: Activity)
     fun openBack(activity: Activity)
     fun openBlocked(context: Context)
-    fun openUserProfile(context: Context, user: UserModel, flaggedUserId: Int, liveUserId: Int, isUsersProfile: Boolean)
+    fun openUserProfile(context: Context, user: UserModel?, flaggedUserId: Int, liveUserId: Int, isUsersProfile: Boolean)
     fun openRules(context: Context)
     fun openAbout(context: Context)
     fun openEvent(context: Context, postId: Long)
@@ -79,7 +79,7 @@ interface AppNavigator {
     /**
      * mediaType may be null, but mediaUrl and sharedView must be given.
      */
-    fun openMedia(activity: Activity, userId: Int, mediaType: MediaType?, mediaUrl: String, sharedView: View)
+    fun openMedia(activity: Activity, userId: Int, mediaType: MediaType?, mediaUrl: String?, sharedView: View?)
     fun openTalentStatus(activity: Activity, bralaTraStatus: TalentStatus?, requestCode: Int)
     fun openOnboarding(activity: Activity, isLive: Boolean)
     fun openPost(context: Context, postId: Int)
@@ -102,7 +102,7 @@ interface AppNavigator {
     fun openDialog(context: Activity, createPost: CreatorOption, we_are_creating_post_please_wait: String, requestCode: Int)
     fun openSearch(context: Context)
     fun openTopUp(context: Context, userId: Int, country: String?, requestCode: Int)
-    fun openShare(activity: Activity, shareUrl: String, liveName: String)
+    fun openShare(activity: Activity, shareUrl: String, liveName: String?)
     fun openFollowUsers(activity: Activity, userIds: List<Int>, position: Int)
     fun openComments(context: Context, id: Int, type: CommentType, count: Int)
     fun openFollowing(activity: Activity, userId: Int)
@@ -110,7 +110,7 @@ interface AppNavigator {
      * mAudioVideo is the only nullable argument. The coordinates are plain doubles, not optional
      * values.
      */
-    fun openLiveMap(context: Context, mCountryCode: Int, mState: Int, mVillage: String, mKey: String, mUserId: String, mAudioVideo: String?, mLat: Double, mLng: Double, mRequestCode: Int)
+    fun openLiveMap(context: Context, mCountryCode: Int, mState: Int, mVillage: String?, mKey: String?, mUserId: String?, mAudioVideo: String?, mLat: Double, mLng: Double, mRequestCode: Int)
     fun openPhoneInput(context: Context, countryModel: Country, username: String, password: String, phoneNumber: String)
     fun openFollowersList(activity: Activity, userId: Int, type: FollowListType)
     fun openGuide(context: Context)

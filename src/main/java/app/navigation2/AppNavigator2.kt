@@ -255,9 +255,9 @@ class AppNavigator2 : AppNavigator {
         context: Context,
         postId: Int,
         attachmentId: Int,
-        videoKey: String,
-        attachmentPath: String,
-        fileName: String,
+        videoKey: String?,
+        attachmentPath: String?,
+        fileName: String?,
         fileType: String,
         width: Double,
         height: Double,
@@ -697,7 +697,7 @@ class AppNavigator2 : AppNavigator {
         }
     }
 
-    override fun openCustomTab(activity: Activity, url: String, title: String) {
+    override fun openShare(activity: Activity, url: String, title: String?) {
         val standardUrl: String = TextSanitizer.toStandardUrl(url)
         val intent = Intent(Intent.ACTION_VIEW)
         val toolbarColor: Int? =
@@ -1014,7 +1014,7 @@ class AppNavigator2 : AppNavigator {
         activity: Activity,
         id: Int,
         mediaType: MediaType?,
-        url: String,
+        url: String?,
         imageView: View?
     ) {
         var options: ActivityOptionsCompat? = null

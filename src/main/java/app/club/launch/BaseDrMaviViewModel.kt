@@ -358,7 +358,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
     protected fun openViewer(activity: Activity, slug: String, media: String? = null, transitionContainer: View? = null, popupAfterExit: Boolean = true) {
         // Shared resources are released before the viewer starts.
         releaseAllKkResourcesProducer.emit(true)
-        screenLauncher.openViewer(activity, slug, media, transitionContainer, popupAfterExit = popupAfterExit)
+        screenLauncher.openViewer(activity, slug, media, transitionContainer, allowSwipe = popupAfterExit)
     }
 
     fun openShare(activity: Activity, url: String, title: String? = "") {

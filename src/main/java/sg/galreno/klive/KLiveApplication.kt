@@ -459,7 +459,7 @@ class KLiveApplication : StreamingApplication(), LifecycleObserver {
             }
         }
     }
-    private fun initOneSignal() {
+    fun initOneSignal() {
         // OneSignal Initialization
         Logger.info("initializing OneSignal")
         OneSignal.initWithContext(this)
