@@ -122,16 +122,16 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
         val stickerPath = "${context?.getExternalFilesDir("assets")?.absolutePath}/resource/StickerResource.bundle"
         // The placeholder entries FILTER_NONE and STICKER_NONE are skipped, and their isDownloaded
         // flag is left as it was.
-        val availableFilters = filters.filter { it.key != "FILTER_NONE" }
+        val availableFilters = filters.filter { it.name != "FILTER_NONE" }
         for (filter in availableFilters) {
             // Only the existence of a folder named after the key is checked, not its contents.
-            filter.isDownloaded = File("$filterPath/${filter.key}").exists()
-            Logger.d("Filter: ${filter.key} : ${filter.isDownloaded}")
+            filter.isDownloaded = File("$filterPath/${filter.name}").exists()
+            Logger.d("Filter: ${filter.name} : ${filter.isDownloaded}")
         }
-        val availableStickers = stickers.filter { it.key != "STICKER_NONE" }
+        val availableStickers = stickers.filter { it.name != "STICKER_NONE" }
         for (sticker in availableStickers) {
-            sticker.isDownloaded = File("$stickerPath/${sticker.key}").exists()
-            Logger.d("Sticker: ${sticker.key} : ${sticker.isDownloaded}")
+            sticker.isDownloaded = File("$stickerPath/${sticker.name}").exists()
+            Logger.d("Sticker: ${sticker.name} : ${sticker.isDownloaded}")
         }
     }
 
@@ -174,7 +174,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
             override fun onJoinChannelSuccess() {
                 // Only a logged-in user who is not the host announces an entrance with a type 100
                 // message. The host sends nothing here but still gets the success log below.
-                if (!isCurrentUser(hostUsername) && !isLoggedOut()) {
+                if (!isCurrentUser(hostUsername) && !isGuestUser()) {
                     val user = cachedUser
                     if (user != null) {
                         val chatFrame = cachedChatFrame
@@ -681,7 +681,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
 
     fun sendNotificationMessage() {
         // Logged-out users send no notification message.
-        if (isLoggedOut()) {
+        if (isGuestUser()) {
             return
         }
         val user = cachedUser ?: return
@@ -716,10 +716,10 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
         val user = cachedUser ?: return
         val first = StatisticsMessageModel(
             user.userId,
-            user.userName,
-            user.displayName,
-            viewCount = streamStatistics.viewCount,
-            likeCount = streamStatistics.likeCount,
+            user.userName.orEmpty(),
+            user.displayName.orEmpty(),
+            viewsCount = streamStatistics.viewCount,
+            likesCount = streamStatistics.likeCount,
             popularityIndex = streamStatistics.popularityIndex,
             promoCode = streamStatistics.promoCode,
             cartUrl = streamStatistics.cartUrl,
@@ -730,11 +730,11 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
         val toJson = gson.toJson(first)
         val chatMessageModel = StatisticsMessageModel(
             user.userId,
-            user.userName,
-            user.displayName,
+            user.userName.orEmpty(),
+            user.displayName.orEmpty(),
             toJson,
-            viewCount = streamStatistics.viewCount,
-            likeCount = streamStatistics.likeCount,
+            viewsCount = streamStatistics.viewCount,
+            likesCount = streamStatistics.likeCount,
             popularityIndex = streamStatistics.popularityIndex,
             promoCode = streamStatistics.promoCode,
             cartUrl = streamStatistics.cartUrl,
@@ -852,7 +852,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
             if (isPkMode()) {
                 if (chatMessageModel.channelId == currentStream?.slug) {
                     chatMessageModel.channelStyle = 1
-                } else if (chatMessageModel.channelId == pkConfig!!.opponentChannelId) {
+                } else if (chatMessageModel.channelId == pkConfig!!.opponentSlug) {
                     chatMessageModel.channelStyle = 2
                 }
             }
