@@ -217,9 +217,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
     }
 
     protected fun showMediaSourceDialog(activity: BaseActivity) {
-        OptionsBottomSheet.create(true).apply {
-            optionItems.addAll(
-                    arrayOf(
+        OptionsBottomSheet().addOptions(
                             OptionsBottomSheet.OptionItem(activity.getString(R.string.label_camera)) {
                                 val callbackIfGranted = LoginScreenLauncher(activity)
                                 // the callback only runs once the permission is already granted
@@ -240,9 +238,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
                                     callbackIfGranted.invoke()
                                 }
                             }
-                    )
-            )
-        }.showDialog(activity.supportFragmentManager)
+        ).showDialog(activity.supportFragmentManager)
     }
 
     protected fun postFollowEvent(targetUserId: Int, following: Boolean, followingCount: Int, actionScreen: FollowEventWrapper.RelatedScreens) {
