@@ -84,7 +84,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
 
     protected val currentUser: UserModel?
         get() = preferenceStorage.cachedUserInfo
-    protected val currentUserId: Int
+    val currentUserId: Int
         get() = preferenceStorage.cachedUserInfo?.userId ?: 0
 
     fun openMedia(activity: Activity, mediaId: Int, type: MediaType? = null, label: String? = null, cover: View? = null) {
@@ -338,7 +338,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
     /**
      * Home is opened before finishing, so the task is not left empty.
      */
-    protected fun closeActivity(activity: Activity) {
+    fun closeActivity(activity: Activity) {
         navigator.openHome(activity)
         activity.finish()
     }
