@@ -19,7 +19,7 @@ suspend fun LiveDataScope<Result<VersionResponseModel>>.checkUpdatesAndGetConfig
     context: Context,
     viewModel: SplashScreenViewModel,
 ) {
-    val deviceUdid = context.getDeviceUdid(viewModel.getPreferenceStorage())
+    val deviceUdid = context.getDeviceUdid(viewModel.preferenceStorage)
     val versionName = ContextUtils.getAppVersionName(context)
     val manufacturer = Build.MANUFACTURER
     val model = Build.MODEL
@@ -31,8 +31,8 @@ suspend fun LiveDataScope<Result<VersionResponseModel>>.checkUpdatesAndGetConfig
         StringUtils.capitalize(manufacturer) + " " + model
     val osVersion = Build.VERSION.RELEASE.toString()
     val request = VersionRequestModel(0, versionName, deviceUdid, deviceName, osVersion)
-    val updatesFlow = viewModel.getUserRepository().checkUpdates(request)
-    val countriesFlow = viewModel.getRepository().getCountries()
+    val updatesFlow = viewModel.userRepository.checkUpdates(request)
+    val countriesFlow = viewModel.appLayerRepository.getCountries()
     // Stores the fetched countries (or the bundled list as fallback) and passes the update result on
     val versionFlow = updatesFlow.combine(countriesFlow) { versionResult, countriesResult ->
         if (countriesResult is Result.Success) {
@@ -40,16 +40,16 @@ suspend fun LiveDataScope<Result<VersionResponseModel>>.checkUpdatesAndGetConfig
             Logger2.logger.log("Debug: ${countries.size}")
             // An empty list counts as no data, so the bundled list is stored instead.
             if (countries.isEmpty()) {
-                viewModel.getPreferenceStorage().setCountries(AppUtils.getCountriesJSON(context))
+                viewModel.preferenceStorage.countries = AppUtils.loadCountries(context)
             } else {
-                viewModel.getPreferenceStorage().setCountries(countries)
+                viewModel.preferenceStorage.countries = countries
             }
         } else if (countriesResult is Result.GenericError || countriesResult is Result.Idle) {
-            viewModel.getPreferenceStorage().setCountries(AppUtils.getCountriesJSON(context))
+            viewModel.preferenceStorage.countries = AppUtils.loadCountries(context)
         }
         versionResult
     }
-    val configsFlow = viewModel.getRepository().getAppConfigs()
+    val configsFlow = viewModel.appLayerRepository.getAppConfigs()
     // combine emits again whenever either source emits, once both have emitted, so the same
     // versionResult may be emitted more than once.
     val resultFlow = versionFlow.combine(configsFlow) { versionResult, configResult ->
@@ -57,7 +57,7 @@ suspend fun LiveDataScope<Result<VersionResponseModel>>.checkUpdatesAndGetConfig
             configResult.data
                 .usableMemoryPercent
                 ?.let { percent ->
-                    viewModel.getPreferenceStorage().setUsableMemoryPercent(percent.toFloat())
+                    viewModel.preferenceStorage.usableMemoryPercent = percent.toFloat()
                 }
         }
         this@checkUpdatesAndGetConfig.emit(versionResult)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 
 suspend fun LiveDataScope<Result<*>>.getPoster(viewModel: SplashScreenViewModel) {
-    val postersFlow = viewModel.getRepository().getPosters()
+    val postersFlow = viewModel.appLayerRepository.getPosters()
     // Errors are only logged, so observers receive no value for a failure.
     postersFlow
         .catch { throwable -> Logger2.logError(throwable) }

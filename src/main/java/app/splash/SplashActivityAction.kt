@@ -1,6 +1,6 @@
 package app.splash
 
-import app.tracking.openPlayStore
+import app.tracking.AppUtils
 import sg.galreno.klive.screen.splashscreen.SplashScreenActivity
 
 /**
@@ -8,6 +8,6 @@ import sg.galreno.klive.screen.splashscreen.SplashScreenActivity
  */
 class SplashActivityAction(val activity: SplashScreenActivity) : () -> Unit {
     public override fun invoke() {
-        activity.openPlayStore()
+        AppUtils.openPlayStore(activity)
     }
 }

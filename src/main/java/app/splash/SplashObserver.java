@@ -48,7 +48,7 @@ public final class SplashObserver implements Observer<Object> {
                 int i = SplashScreenActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(splashScreenActivity, "this$0");
                 if (result instanceof Result.Success) {
-                    VersionResponseModel responseModel = (VersionResponseModel) ((Result.Success) result).data;
+                    VersionResponseModel responseModel = (VersionResponseModel) ((Result.Success) result).getData();
                     // A forced update stops the flow here. The dialog has no close button, and
                     // nothing else is launched.
                     if (responseModel.getMustForceUpdate()) {
@@ -90,7 +90,7 @@ public final class SplashObserver implements Observer<Object> {
                     }
                 } else if (result instanceof Result.GenericError) {
                     // Errors go to handleError with their code. Loading and Idle do nothing.
-                    splashScreenActivity.handleError(((Result.GenericError) result).code);
+                    splashScreenActivity.handleError(((Result.GenericError) result).getCode());
                     return;
                 } else if (!Intrinsics.areEqual(result, Result.Loading.INSTANCE) && Intrinsics.areEqual(result, Result.Idle.INSTANCE)) {
                     return;
@@ -111,10 +111,10 @@ public final class SplashObserver implements Observer<Object> {
                     }
                     // In both branches, the user is saved only after the next screen or the poster
                     // fetch has been started.
-                    splashScreenActivity2.getViewModel().saveUserModel(((UserProfileResponseModel) ((Result.Success) result2).data).getUser(), ((UserProfileResponseModel) ((Result.Success) result2).data).getInventoryClosestExpireTime());
+                    splashScreenActivity2.getViewModel().saveUserModel(((UserProfileResponseModel) ((Result.Success) result2).getData()).getUser(), ((UserProfileResponseModel) ((Result.Success) result2).getData()).getInventoryClosestExpireTime());
                     return;
                 } else if (result2 instanceof Result.GenericError) {
-                    splashScreenActivity2.handleError(((Result.GenericError) result2).code);
+                    splashScreenActivity2.handleError(((Result.GenericError) result2).getCode());
                     return;
                 } else if (!Intrinsics.areEqual(result2, Result.Loading.INSTANCE) && Intrinsics.areEqual(result2, Result.Idle.INSTANCE)) {
                     return;
@@ -126,7 +126,7 @@ public final class SplashObserver implements Observer<Object> {
                 int i3 = SplashScreenActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(splashScreenActivity3, "this$0");
                 if (result3 instanceof Result.Success) {
-                    List list = (List) ((Result.Success) result3).data;
+                    List list = (List) ((Result.Success) result3).getData();
                     // Only the first poster is loaded. An empty list goes straight to the next
                     // screen.
                     if (!list.isEmpty()) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import sg.galreno.klive.screen.splashscreen.SplashScreenActivity
 
 class SplashPosterCallback(val activity: SplashScreenActivity) : ImageLoadCallback {
-    public override fun onLoadError(exception: Exception) {
+    public override fun onLoadError(exception: Exception?) {
         activity.showDefaultPoster()
     }
 

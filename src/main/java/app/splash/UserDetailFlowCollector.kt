@@ -22,7 +22,7 @@ class UserDetailFlowCollector(
                 val userDetail = value.data.user
                 userDetail.avatarUrl =
                     splashScreenViewModel.preferenceStorage.latestProfileAvatar
-                splashScreenViewModel.preferenceStorage.setCachedUserInfo(userDetail)
+                splashScreenViewModel.preferenceStorage.cachedUserInfo = userDetail
             }
         }
         // Every result is passed on, and non-success results are left untouched.

@@ -177,7 +177,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
     /**
      * Requires both tokens and a cached non-guest user, so a guest with tokens is not logged in.
      */
-    protected fun isLoggedIn(): Boolean {
+    fun isLoggedIn(): Boolean {
         if (preferenceStorage.accessToken.hasValue() && preferenceStorage.refreshToken.hasValue()) {
             if (preferenceStorage.cachedUserInfo != null && preferenceStorage.cachedUserInfo?.isGuest == false) {
                 return true
@@ -253,7 +253,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
         }
     }
 
-    protected open fun saveUserModel(user: UserModel?, inventoryClosestExpire: Long? = null) {
+    open fun saveUserModel(user: UserModel?, inventoryClosestExpire: Long? = null) {
         // The expiry is set only when both it and the user are non-null. A null user clears the
         // cached user.
         inventoryClosestExpire?.let {
