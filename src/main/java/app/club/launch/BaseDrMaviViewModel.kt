@@ -25,8 +25,8 @@ import kotlinx.coroutines.launch
 import app.navigation.Navigator
 import app.logging3.Logger2
 import app.navigation2.AppNavigator
-import di.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import org.koin.core.qualifier.named
 import app.result.Result
 import app.profile.api.UserRepository2
@@ -52,11 +52,11 @@ import app.callbacks.BaseLiveDataViewModel
  */
 open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
 
-    protected val navigator by inject<AppNavigator>()
+    val navigator by inject<AppNavigator>()
     protected val screenLauncher by inject<Navigator>()
-    protected val preferenceStorage by inject<PreferenceStorage>()
+    val preferenceStorage by inject<PreferenceStorage>()
     protected val sessionStore by inject<UserRepository2>()
-    protected val userRepository by inject<UserRepository>()
+    val userRepository by inject<UserRepository>()
 
 
     /**
@@ -69,7 +69,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
 
     protected val newPostEventProducer by inject<e0_2<PostEventWrapper>>(qualifier = named("newPostEventProducer"))
 
-    private val releaseAllKkResourcesProducer by inject<GlobalEventProducer>(qualifier = named("releaseAllKkResourcesProducer"))
+    private val releaseAllKkResourcesProducer by inject<GlobalEventProducer<Boolean>>(qualifier = named("releaseAllKkResourcesProducer"))
     private val gson by inject<Gson>(qualifier = named("gson"))
 
     protected val followEvents: e0_2<FollowEventWrapper>
@@ -84,7 +84,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
 
     protected val currentUser: UserModel?
         get() = preferenceStorage.cachedUserInfo
-    protected val currentUserId: Int
+    val currentUserId: Int
         get() = preferenceStorage.cachedUserInfo?.userId ?: 0
 
     fun openMedia(activity: Activity, mediaId: Int, type: MediaType? = null, label: String? = null, cover: View? = null) {
@@ -110,7 +110,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
         context.startActivity(intent)
     }
 
-    protected fun openDialog(activity: Activity, action: Int, message: String?) {
+    fun openDialog(activity: Activity, action: Int, message: String?) {
         navigator.openScreen(activity, action, message)
     }
 
@@ -122,7 +122,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
         navigator.openEvents(activity, action)
     }
 
-    protected fun openPage(activity: Activity, pageId: Int = -1) {
+    fun openPage(activity: Activity, pageId: Int = -1) {
         navigator.openFollowing(activity, pageId)
     }
 
@@ -153,7 +153,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
     /**
      * A missing cached user also counts as a guest.
      */
-    protected fun isGuestUser(): Boolean {
+    fun isGuestUser(): Boolean {
         if (preferenceStorage.cachedUserInfo != null) {
             if (!preferenceStorage.cachedUserInfo!!.isGuest) {
                 return false
@@ -177,7 +177,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
     /**
      * Requires both tokens and a cached non-guest user, so a guest with tokens is not logged in.
      */
-    protected fun isLoggedIn(): Boolean {
+    fun isLoggedIn(): Boolean {
         if (preferenceStorage.accessToken.hasValue() && preferenceStorage.refreshToken.hasValue()) {
             if (preferenceStorage.cachedUserInfo != null && preferenceStorage.cachedUserInfo?.isGuest == false) {
                 return true
@@ -217,9 +217,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
     }
 
     protected fun showMediaSourceDialog(activity: BaseActivity) {
-        OptionsBottomSheet.create(true).apply {
-            optionItems.addAll(
-                    arrayOf(
+        OptionsBottomSheet().addOptions(
                             OptionsBottomSheet.OptionItem(activity.getString(R.string.label_camera)) {
                                 val callbackIfGranted = LoginScreenLauncher(activity)
                                 // the callback only runs once the permission is already granted
@@ -240,9 +238,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
                                     callbackIfGranted.invoke()
                                 }
                             }
-                    )
-            )
-        }.showDialog(activity.supportFragmentManager)
+        ).showDialog(activity.supportFragmentManager)
     }
 
     protected fun postFollowEvent(targetUserId: Int, following: Boolean, followingCount: Int, actionScreen: FollowEventWrapper.RelatedScreens) {
@@ -257,7 +253,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
         }
     }
 
-    protected open fun saveUserModel(user: UserModel?, inventoryClosestExpire: Long? = null) {
+    open fun saveUserModel(user: UserModel?, inventoryClosestExpire: Long? = null) {
         // The expiry is set only when both it and the user are non-null. A null user clears the
         // cached user.
         inventoryClosestExpire?.let {
@@ -267,7 +263,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
 
     }
 
-    protected fun saveTokens(accessToken: String, refreshToken: String) {
+    fun saveTokens(accessToken: String, refreshToken: String) {
         preferenceStorage.accessToken = accessToken
         preferenceStorage.refreshToken = refreshToken
     }
@@ -323,7 +319,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
         return Country("SG", "Singapore", "+65")
     }
 
-    protected fun getCountries(): List<Country> {
+    fun getCountries(): List<Country> {
         return preferenceStorage.countries
     }
 
@@ -342,7 +338,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
     /**
      * Home is opened before finishing, so the task is not left empty.
      */
-    protected fun closeActivity(activity: Activity) {
+    fun closeActivity(activity: Activity) {
         navigator.openHome(activity)
         activity.finish()
     }
@@ -358,7 +354,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
     protected fun openViewer(activity: Activity, slug: String, media: String? = null, transitionContainer: View? = null, popupAfterExit: Boolean = true) {
         // Shared resources are released before the viewer starts.
         releaseAllKkResourcesProducer.emit(true)
-        screenLauncher.openViewer(activity, slug, media, transitionContainer, popupAfterExit = popupAfterExit)
+        screenLauncher.openViewer(activity, slug, media, transitionContainer, allowSwipe = popupAfterExit)
     }
 
     fun openShare(activity: Activity, url: String, title: String? = "") {
