@@ -97,33 +97,33 @@ class ReportDialog : DialogFragment() {
 
         // Not null here, because onCreateView either set binding or threw.
         binding!!.apply {
-            subtitleView.setOnClickListener {
+            subtitleView?.setOnClickListener {
                 // The reason is the displayed, possibly localized, text rather than an id. With no
                 // listener, a tap only closes the dialog.
                 listener?.onReportSelected((it as TextView).text.toString())
                 dismiss()
             }
-            titleView.setOnClickListener {
+            titleView?.setOnClickListener {
                 listener?.onReportSelected((it as TextView).text.toString())
                 dismiss()
             }
-            footerView.setOnClickListener {
+            footerView?.setOnClickListener {
                 listener?.onReportSelected((it as TextView).text.toString())
                 dismiss()
             }
-            secondaryView.setOnClickListener {
+            secondaryView?.setOnClickListener {
                 listener?.onReportSelected((it as TextView).text.toString())
                 dismiss()
             }
-            primaryButton.setOnClickListener {
+            primaryButton?.setOnClickListener {
                 listener?.onReportSelected((it as TextView).text.toString())
                 dismiss()
             }
-            tertiaryView.setOnClickListener {
+            tertiaryView?.setOnClickListener {
                 listener?.onReportSelected((it as TextView).text.toString())
                 dismiss()
             }
-            actionView.setOnClickListener {
+            actionView?.setOnClickListener {
                 listener?.onReportSelected((it as TextView).text.toString())
                 dismiss()
             }

@@ -51,7 +51,7 @@ public final class StreamControlsBinding implements ViewBinding {
      * FrameLayout for kind 5. LinearLayout for kind 8.
      */
     @NonNull
-    public final Object root;
+    public final View root;
 
     /**
      * Slots are Object because their types differ per kind. For example, titleView is a
@@ -59,25 +59,25 @@ public final class StreamControlsBinding implements ViewBinding {
      * may be null.
      */
     @Nullable
-    public final Object titleView;
+    public final View titleView;
 
     @Nullable
-    public final Object subtitleView;
+    public final View subtitleView;
 
     @Nullable
-    public final Object footerView;
+    public final View footerView;
 
     @Nullable
-    public final Object primaryButton;
+    public final View primaryButton;
 
     @Nullable
-    public final Object secondaryView;
+    public final View secondaryView;
 
     @Nullable
-    public final Object tertiaryView;
+    public final View tertiaryView;
 
     @Nullable
-    public final Object actionView;
+    public final View actionView;
 
     /**
      * Arguments bind to fields by name, not by position. Parameter order differs between
