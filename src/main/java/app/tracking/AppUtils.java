@@ -11,6 +11,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import app.logging3.Logger2;
 import extensions.FieldNamePredicate;
 
 import java.lang.ref.WeakReference;
@@ -23,6 +24,8 @@ import java.util.Currency;
 import java.util.Locale;
 
 import kotlin.text.StringsKt;
+
+import org.lsposed.hiddenapibypass.HiddenApiBypass;
 
 public final class AppUtils {
     /**
@@ -73,13 +76,13 @@ public final class AppUtils {
                     if (state != null) {
                         Class<?> cls = state.getClass();
                         // Below API 28 the method is found and called directly; from 28 on, the
-                        // call goes through fk.i_2.b instead.
+                        // call goes through HiddenApiBypass.invoke instead.
                         if (Build.VERSION.SDK_INT < 28) {
                             Method declaredMethod = cls.getDeclaredMethod("clearState", new Class[0]);
                             declaredMethod.setAccessible(true);
                             declaredMethod.invoke(state, new Object[0]);
                         } else {
-                            fk.i_2.b(cls, state, "clearState");
+                            HiddenApiBypass.invoke(cls, state, "clearState");
                         }
                     }
                 }
@@ -100,7 +103,7 @@ public final class AppUtils {
             }
             // If no field has that name, get() throws NoSuchElementException, which is rethrown as
             // is.
-            Field field = (Field) fk.i_2.a(cls).stream().filter(new FieldNamePredicate(fieldName)).findFirst().get();
+            Field field = (Field) HiddenApiBypass.getInstanceFields(cls).stream().filter(new FieldNamePredicate(fieldName)).findFirst().get();
             field.setAccessible(true);
             return field.get(target);
         } catch (Throwable thrown) {
@@ -120,15 +123,12 @@ public final class AppUtils {
     public static final void openPlayStore(Activity activity) {
         String packageName = activity.getApplicationContext().getPackageName();
         try {
-            // Tries the store app first. If nothing handles market links, each entry of cv.a_2.a
+            // Tries the store app first. If nothing handles market links, the logger
             // receives the exception and the web page opens instead; a failure there is not
             // caught.
             activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException e) {
-            cv.a_2.b_2[] trees = cv.a_2.a;
-            for (cv.a_2.b_2 tree : trees) {
-                tree.b(e);
-            }
+            Logger2.log(e);
             activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
         }
     }

@@ -88,7 +88,7 @@ class BannerPagerAdapter(private val mode: Int) : PagerAdapter() {
                 val model = (items as List<TelvoTraProductModel>)[position]
 
                 // Only the product's first image is shown.
-                ImageLoader.loadGiftImage(dataBinding.secondView, model.image1)
+                ImageLoader.loadGiftImage(dataBinding.imgDeal, model.image1)
 
                 container.addView(dataBinding.constraintRoot)
                 return dataBinding.constraintRoot

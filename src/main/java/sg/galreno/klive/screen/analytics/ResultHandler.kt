@@ -160,14 +160,14 @@ class ResultHandler private constructor(@JvmField val handlerId: Int, @JvmField 
                             }
                         }
                         // Only PENDING and APPROVED agency states give the agency range. Every
-                        // other status, including null, falls back to the creator range.
+                        // other status, including null, falls back to the talent (creator) range.
                         val analyticsRange = when (t.data.bralaTraStatus) {
                             BralaTraStatus.PENDING,
                             BralaTraStatus.APPROVED -> {
                                 AnalyticsRange.AGENCY
                             }
                             else -> {
-                                AnalyticsRange.CREATOR
+                                AnalyticsRange.TALENT
                             }
                         }
                         payload.invoke(analyticsRange, minDate)
