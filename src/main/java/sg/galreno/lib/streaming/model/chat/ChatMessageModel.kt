@@ -37,9 +37,11 @@ open class ChatMessageModel(
     val receiverLevel: Int? = 0,
     @field:JsonName("messageId")
     var messageId: Long = 0,
+    // The message type under the name the subclasses pass it by.
+    ackTimeout: Int = MESSAGE_TYPE_UNKNOWN,
     @field:MessageType
     @field:JsonName("messageType")
-    open var messageType: Int = MESSAGE_TYPE_UNKNOWN,
+    open var messageType: Int = ackTimeout,
     @field:JsonName("message")
     val message: String? = null,
     @field:JsonName("displayType")
@@ -62,6 +64,15 @@ open class ChatMessageModel(
     var groupId: Int = 0,
     var groupType: Int = 0,
     var media: List<ChatMedia>? = emptyList(),
+    level: Int = 0,
+    sendTime: Long = 0L,
+    rank: Int = 0,
+    tier: Int = 0,
+    unreadCount: Int? = 0,
+    amount: Int? = 0,
+    senderFrame: String? = null,
+    senderRole: Int = 0,
+    timestamp: Long = 0L,
 ) : ListItem {
     @JsonName("chatFrameApp")
     var frameUrl: String? = null

@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model.chat
 
-import animation.RegistrationViewModel
+import animation.AnimatedMessage as RegistrationViewModel
 
 /**
  * Always reports messageType 11 to ChatMessageModel, whatever pokeType holds. With no

@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model.chat
 
-import animation.RegistrationViewModel
+import animation.AnimatedMessage as RegistrationViewModel
 import sg.galreno.lib.streaming.model.RedPackageCurrentLite
 
 /**

@@ -11,7 +11,7 @@ import com.pelvavik.svgaplayer.SVGAImageViewOptimized
 import com.knockknock.live.R
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.MixedLayoutBinding
-import tu.GiftAnimationItem
+import animation.AnimatedMessage as GiftAnimationItem
 import app.login2.CoroutineLauncher
 import app.login2.gone
 import app.login2.visible
