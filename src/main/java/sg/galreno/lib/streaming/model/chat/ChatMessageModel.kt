@@ -37,11 +37,9 @@ open class ChatMessageModel(
     val receiverLevel: Int? = 0,
     @field:JsonName("messageId")
     var messageId: Long = 0,
-    // The message type under the name the subclasses pass it by.
-    ackTimeout: Int = MESSAGE_TYPE_UNKNOWN,
     @field:MessageType
     @field:JsonName("messageType")
-    open var messageType: Int = ackTimeout,
+    open var messageType: Int = MESSAGE_TYPE_UNKNOWN,
     @field:JsonName("message")
     val message: String? = null,
     @field:JsonName("displayType")
@@ -73,7 +71,13 @@ open class ChatMessageModel(
     senderFrame: String? = null,
     senderRole: Int = 0,
     timestamp: Long = 0L,
+    // The message type under the name the subclasses pass it by.
+    ackTimeout: Int = MESSAGE_TYPE_UNKNOWN,
 ) : ListItem {
+    init {
+        if (ackTimeout != MESSAGE_TYPE_UNKNOWN) messageType = ackTimeout
+    }
+
     @JsonName("chatFrameApp")
     var frameUrl: String? = null
     @JsonName("chatFrameWeb")

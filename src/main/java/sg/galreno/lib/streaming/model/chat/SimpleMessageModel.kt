@@ -15,7 +15,7 @@ data class SimpleMessageModel(
     val media: List<ChatMedia>
 ) {
     /**
-     * Only the sender fields, messageId, messageType, message, groupId (as roomId) and media come
+     * Only the sender fields, messageId, messageType, message, groupId and media come
      * from this object. The other positional values are the same for every converted message.
      */
     fun convertToMessageModel(): ChatMessageModel {
@@ -35,7 +35,7 @@ data class SimpleMessageModel(
             messageId,
             messageType,
             message,
-            roomId = groupId,
+            groupId = groupId,
             media = media
         )
     }
