@@ -62,7 +62,22 @@ open class ChatMessageModel(
     var groupId: Int = 0,
     var groupType: Int = 0,
     var media: List<ChatMedia>? = emptyList(),
+    level: Int = 0,
+    sendTime: Long = 0L,
+    rank: Int = 0,
+    tier: Int = 0,
+    unreadCount: Int? = 0,
+    amount: Int? = 0,
+    senderFrame: String? = null,
+    senderRole: Int = 0,
+    timestamp: Long = 0L,
+    // The message type under the name the subclasses pass it by.
+    ackTimeout: Int = MESSAGE_TYPE_UNKNOWN,
 ) : ListItem {
+    init {
+        if (ackTimeout != MESSAGE_TYPE_UNKNOWN) messageType = ackTimeout
+    }
+
     @JsonName("chatFrameApp")
     var frameUrl: String? = null
     @JsonName("chatFrameWeb")
