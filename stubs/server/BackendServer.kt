@@ -96,7 +96,8 @@ class BackendServer(val store: BackendStore = BackendStore()) {
         homeRoutes(store).mapValues { (_, route) -> { c: Call -> route(HomeRequest({ c.account ?: throw Unauthorized() }, json(c), c::query)) } } +
         PostRoutes(store) { baseUrl }.routes.mapValues { (_, route) -> { c: Call -> route(PostRoutes.Request({ json(c) }, { multipartFields(c) }, { c.account ?: throw Unauthorized() }, c::query, { c.body })) } } +
         chatRoutes(store).mapValues { (_, route) -> { c: Call -> route(HomeRequest({ c.account ?: throw Unauthorized() }, json(c), c::query)) } } +
-        creatorRoutes(store).mapValues { (_, route) -> { c: Call -> route(HomeRequest({ c.account ?: throw Unauthorized() }, json(c), c::query)) } }
+        creatorRoutes(store).mapValues { (_, route) -> { c: Call -> route(HomeRequest({ c.account ?: throw Unauthorized() }, json(c), c::query)) } } +
+        giftRoutes(store).mapValues { (_, route) -> { c: Call -> route(HomeRequest({ c.account ?: throw Unauthorized() }, json(c), c::query)) } }
 
     internal class Unauthorized : Exception()
 

@@ -1,0 +1,97 @@
+package sg.galreno.lib.streaming.data
+
+import android.app.Application
+import app.config3.BeliveConfig
+import app.di.BeLiveSDKApiDef
+import app.di.GiftRepositoryDef
+import app.di.SharedPreferenceStorageDef
+import app.result.Result
+import app.result.SessionError
+import app.runner.SettingsManager
+import app.util.media.GlobalEventProducer
+import com.google.gson.Gson
+import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import sg.galreno.lib.streaming.model.request.SendGiftRequestModel
+import sg.galreno.lib.streaming.service.BeLiveSDKApi
+import stubs.server.BackendServer
+import stubs.server.gifts
+import stubs.server.profile
+
+/**
+ * Sending a gift through the app's Koin gift repository against the stand-in backend: the sender's
+ * coins go down by the gift's cost and the receiver's gold goes up; without enough coins it fails.
+ */
+@Config(application = Application::class)
+@RunWith(RobolectricTestRunner::class)
+class GiftRepositoryBackendTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = BackendServer().start()
+        BeliveConfig.sharedInstance = null
+        BeliveConfig.getInstance().apply {
+            beliveSdkApiDomain = server.baseUrl
+            beliveApiWildcardDomain = "*.example.com"
+            beliveApiSslPinning = "AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA="
+        }
+        startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(module {
+                single(named("singleGlobalEventProducer")) { GlobalEventProducer<SessionError>() }
+                single(named("gson")) { Gson() }
+                single<PreferenceStorage>(definition = SharedPreferenceStorageDef)
+                single<BeLiveSDKApi>(definition = BeLiveSDKApiDef)
+                single { SettingsManager() }
+                factory<GiftRepository>(definition = GiftRepositoryDef)
+            })
+        }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+    }
+
+    private fun account(phone: String, userName: String): Int {
+        val otp = server.store.requestOtp(phone)
+        val id = server.store.register(mapOf("beliveId" to phone, "phoneCountryPrefix" to "65", "userName" to userName,
+            "password" to "secret1", "otpToken" to otp, "otp" to server.store.lastSmsCode(phone)!!)).userId
+        GlobalContext.get().get<PreferenceStorage>().accessToken = server.store.openSession(server.store.accounts[id]!!)
+        return id
+    }
+
+    @Test
+    fun aGiftCostsTheSenderCoinsAndGivesTheReceiverGold() = runBlocking {
+        val host = account("81000001", "host")
+        val fan = account("81000002", "fan")
+        server.store.gifts.beans[fan] = 60
+        val repository = GlobalContext.get().get<GiftRepository>()
+        val rose = (repository.getGiftStore().last() as Result.Success).data.giftItems.first { it.giftName == "Rose" }
+
+        val sent = (repository.sendGift(SendGiftRequestModel(rose.giftId, host)).last() as Result.Success).data
+        assertEquals(60L - rose.costBean, sent.sender!!.totalBean)
+        assertEquals(rose.receiveGold.toLong(), sent.receiver!!.totalGold)
+        assertEquals(rose.receiveGold, server.store.profile.gold[host])
+
+        server.store.gifts.beans[fan] = 1
+        assertEquals(1401, (repository.sendGift(SendGiftRequestModel(rose.giftId, host)).last() as Result.GenericError).code)
+        assertEquals(1L, server.store.gifts.beans[fan])
+    }
+}

@@ -1,0 +1,135 @@
+/*
+ * Stand-in for the app's REST backend (which cannot be had), gifts part: the gift store, club and
+ * surprise gifts, sending a gift (the sender's coins, "beans", go down by its cost and the receiver's
+ * gold goes up by its worth), red packets sent into a stream and grabbed share by share, lucky-ticket
+ * (ValnoTo) draws and the creator's wallet balance. Coins and red packets are held in memory beside
+ * the BackendStore's accounts; gold received is the profile part's leaderboard gold.
+ */
+package stubs.server
+
+import java.security.SecureRandom
+import java.util.WeakHashMap
+
+class GiftData {
+    class Gift(val id: Int, val name: String, val costBean: Int, val receiveGold: Int, val type: Int = 0, val clubId: Int = 0)
+
+    class RedPacket(val id: Int, val sender: Int, val streamId: Int, val amount: Int, val quantity: Int, val isRandom: Boolean) {
+        /** Each grabber's user id to the coins they got, in the order they grabbed. */
+        val grabs = linkedMapOf<Int, Int>()
+    }
+
+    /** Each user's coin balance; a new user has none until a purchase or a test gives some. */
+    val beans = mutableMapOf<Int, Long>()
+    val gifts = mutableListOf(
+        Gift(1, "Rose", 10, 8),
+        Gift(2, "Heart", 50, 40),
+        Gift(3, "Rocket", 500, 400, type = 2),
+        Gift(4, "Mystery box", 100, 80, type = 3),
+        Gift(5, "Club badge", 20, 16, clubId = 1),
+    )
+    /** The lucky-ticket prizes: coins won by a draw, the last one the jackpot. */
+    val ticketPrizes = listOf(0, 5, 10, 50, 1000)
+    val ticketCost = 10
+    val redPackets = mutableListOf<RedPacket>()
+}
+
+private val giftData = WeakHashMap<BackendStore, GiftData>()
+
+val BackendStore.gifts: GiftData get() = synchronized(giftData) { giftData.getOrPut(this) { GiftData() } }
+
+private val random = SecureRandom()
+
+fun giftRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
+    val data = store.gifts
+    fun beans(id: Int) = data.beans[id] ?: 0L
+    fun gold(id: Int) = (store.profile.gold[id] ?: 0).toLong()
+    fun spend(id: Int, amount: Int) {
+        if (amount <= 0) throw BackendStore.ApiError(1002, "amount must be positive.")
+        if (beans(id) < amount) throw BackendStore.ApiError(1401, "Not enough coins.")
+        data.beans[id] = beans(id) - amount
+    }
+    fun giftModel(g: GiftData.Gift) = mapOf("giftId" to g.id, "giftName" to g.name, "costBean" to g.costBean,
+        "receiveGold" to g.receiveGold, "giftType" to "${g.type}", "categoryId" to 1, "categoryName" to "Gifts")
+    fun wallet(a: BackendStore.Account) = mapOf("userId" to a.userId, "userName" to a.userName,
+        "displayName" to a.displayName, "totalBean" to beans(a.userId), "totalGold" to gold(a.userId))
+    fun store(me: BackendStore.Account, key: String, list: List<Map<String, Any?>>) =
+        mapOf("totalBean" to beans(me.userId), "totalGold" to gold(me.userId), key to list)
+    fun send(r: HomeRequest, types: Set<Int>): Any {
+        val me = r.me()
+        synchronized(data) {
+            val gift = data.gifts.firstOrNull { it.id == r.int("giftId") && it.type in types }
+                ?: throw BackendStore.ApiError(1400, "Gift not found.")
+            val receiver = store.accounts[r.int("receiverUserId")] ?: throw BackendStore.ApiError(404, "User not found.")
+            if (receiver == me) throw BackendStore.ApiError(1402, "You cannot send a gift to yourself.")
+            spend(me.userId, gift.costBean)
+            store.profile.gold[receiver.userId] = (store.profile.gold[receiver.userId] ?: 0) + gift.receiveGold
+            return mapOf("sender" to wallet(me), "receiver" to wallet(receiver))
+        }
+    }
+    return mapOf(
+        "GET /gift/store" to { r -> val me = r.me(); synchronized(data) { store(me, "gifts", data.gifts.filter { it.clubId == 0 && it.type != 3 }.map(::giftModel)) } },
+        "GET /gift/club" to { r -> r.me(); synchronized(data) { data.gifts.filter { it.clubId != 0 && it.clubId == r.int("clubId") }.map(::giftModel) } },
+        "GET /gift/surprise" to { r -> r.me(); synchronized(data) { data.gifts.filter { it.type == 3 }.map(::giftModel) } },
+        "POST /gift/send" to { r -> send(r, setOf(0, 1, 2)) },
+        "POST /gift/surprise/send" to { r -> send(r, setOf(3)) },
+        "GET /gift/valnoto" to { r -> r.me(); mapOf("valnoToGifts" to listOf(mapOf("giftId" to 0, "giftName" to "Lucky ticket", "costBean" to data.ticketCost, "giftType" to "5"))) },
+        "POST /stream/valnoto/draw" to { r ->
+            val me = r.me()
+            val count = r.int("amount")
+            synchronized(data) {
+                spend(me.userId, count * data.ticketCost)
+                val prizes = List(count) { i ->
+                    val p = random.nextInt(data.ticketPrizes.size)
+                    data.beans[me.userId] = beans(me.userId) + data.ticketPrizes[p]
+                    mapOf("id" to i + 1, "giftId" to r.int("giftId"), "icon" to null, "valnoToName" to "Prize ${p + 1}",
+                        "receiverBean" to data.ticketPrizes[p], "isJackpot" to (p == data.ticketPrizes.lastIndex))
+                }
+                mapOf("totalTicket" to count, "valnoToReceiver" to prizes)
+            }
+        },
+        "GET /red-package" to { r -> val me = r.me(); synchronized(data) { store(me, "redPacketList", listOf(100, 500, 1000).mapIndexed { i, a ->
+            mapOf("giftId" to i + 1, "giftName" to "Red packet", "costBean" to a, "giftType" to "4") }) } },
+        "GET /red-package/terms" to { r -> r.me(); mapOf(
+            "amountBeanFixed" to listOf(100, 500, 1000).mapIndexed { i, a -> mapOf("id" to i + 1, "amountBean" to a) },
+            "amountBeanCustom" to listOf(mapOf("id" to 4, "amountBean" to 50, "condition" to "At least 50 coins, one or more each share"))) },
+        "POST /red-package/send" to { r ->
+            val me = r.me()
+            val amount = r.int("amount")
+            val quantity = r.int("quantity")
+            if (quantity <= 0 || quantity > amount) throw BackendStore.ApiError(1403, "Each share needs at least one coin.")
+            synchronized(data) {
+                spend(me.userId, amount)
+                data.redPackets += GiftData.RedPacket(data.redPackets.size + 1, me.userId, r.int("receiverId"), amount, quantity,
+                    r.body.get("isRandom")?.asBoolean ?: false)
+                mapOf("sender" to wallet(me), "receiver" to store.accounts[r.int("receiverId")]?.let(::wallet))
+            }
+        },
+        "POST /red-package/grab" to { r ->
+            val me = r.me()
+            synchronized(data) {
+                val packet = data.redPackets.firstOrNull { it.id == r.int("redPacketSendId") && it.streamId == r.int("streamId") }
+                    ?: throw BackendStore.ApiError(1404, "Red packet not found.")
+                if (me.userId in packet.grabs) throw BackendStore.ApiError(1405, "You have already grabbed this red packet.")
+                val left = packet.quantity - packet.grabs.size
+                if (left == 0) throw BackendStore.ApiError(1406, "This red packet is empty.")
+                val rest = packet.amount - packet.grabs.values.sum()
+                // The last share takes what is left; a random share leaves at least one coin for each after it.
+                val share = when {
+                    left == 1 -> rest
+                    packet.isRandom -> 1 + random.nextInt(rest - left + 1)
+                    else -> packet.amount / packet.quantity
+                }
+                packet.grabs[me.userId] = share
+                data.beans[me.userId] = beans(me.userId) + share
+                mapOf("rank" to packet.grabs.size, "amountBean" to share, "redPacketAmountBean" to packet.amount)
+            }
+        },
+        "GET /analytics/balance" to { r ->
+            val me = r.me()
+            val gold = gold(me.userId)
+            mapOf("balance" to gold.toDouble(), "formattedBalance" to "%,d".format(gold),
+                "payoutRequestDescriptionMessage" to null, "minimumPayoutRequestMessage" to "At least 1,000 gold can be cashed out.",
+                "minimumPayoutRequestAmount" to 1000)
+        },
+    )
+}
