@@ -3,7 +3,7 @@ package app.gift
 import sg.galreno.lib.streaming.model.GiftItemModel
 import sg.galreno.lib.streaming.model.GiftTabModel
 
-internal class GiftTabFactory {
+class GiftTabFactory {
     fun createValnoToTab(valnoToCategoryName: String?, valnoToGiftList: List<GiftItemModel>): GiftTabModel {
         // Falls back to -1 when the lookup yields null.
         val categoryId = valnoToGiftList.firstOrNull()?.categoryId ?: -1
@@ -19,9 +19,9 @@ internal class GiftTabFactory {
         }
         val tab = GiftTabModel(
             categoryId = categoryId,
-            categoryName = categoryName,
+            categoryName = categoryName.orEmpty(),
             orderIndex = -1,
-            giftList = valnoToGiftList,
+            giftItems = valnoToGiftList,
         )
         return tab
     }
@@ -47,9 +47,9 @@ internal class GiftTabFactory {
         }
         val tab = GiftTabModel(
             categoryId = categoryId,
-            categoryName = categoryName,
+            categoryName = categoryName.orEmpty(),
             orderIndex = -1,
-            giftList = surpriseGiftList,
+            giftItems = surpriseGiftList,
         )
         return tab
     }

@@ -11,7 +11,7 @@ import viewmodel.BaseStreamViewModel
 /**
  * giftRepository is public because the send coroutines reach it through this view model.
  */
-internal class DialogSendGiftViewModel(
+class DialogSendGiftViewModel(
     val giftRepository: GiftRepository,
     val giftStoreEntityMapper: GiftTabFactory
 ): BaseStreamViewModel() {
