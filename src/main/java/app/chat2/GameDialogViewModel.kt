@@ -36,7 +36,7 @@ class GameDialogViewModel (val gameRepository: GameRepository) : BaseLiveDataVie
     }
 
 
-    fun trackGame(gameId: String?, data: String) {
+    fun trackGame(gameId: String, data: String) {
         viewModelScope.launch {
             // The tracking response is only written to the debug log and is never kept in
             // LiveData.
