@@ -10,7 +10,7 @@ import java.util.regex.Pattern
  * url must be set before writeToCache, otherwise the lateinit access throws. It names the written
  * file.
  */
-class GiftCache(private val context: Context) {
+class GiftCache(val context: Context) {
 
     lateinit var url: String
 
