@@ -2,16 +2,11 @@ package app.blocklist
 
 import android.app.Application
 import android.os.Looper
-import app.config3.BeliveConfig
-import app.di.BeLiveSDKApiDef
-import app.di.SharedPreferenceStorageDef
 import app.di.definitions.AppLayerRepositorySingleton
 import app.di.definitions.BlockListViewModelFactory
 import app.result.Result
 import app.result.SessionError
-import app.runner.SettingsManager
 import app.util.media.GlobalEventProducer
-import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,24 +14,19 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import sg.galreno.lib.streaming.data.AppLayerRepository
 import sg.galreno.lib.streaming.data.PreferenceStorage
 import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
 import sg.galreno.lib.streaming.model.BlockedUserModel
-import sg.galreno.lib.streaming.service.BeLiveSDKApi
 import stubs.server.BackendServer
 import stubs.server.blocked
 import androidx.lifecycle.LiveData
+import sg.galreno.lib.streaming.data.startBackendKoin
 
 /**
  * The block-list job through the app's Koin definitions against the stand-in backend: the blocked
@@ -50,24 +40,9 @@ class BlockListViewModelTest {
 
     @Before
     fun setUp() {
-        server = BackendServer().start()
-        BeliveConfig.sharedInstance = null
-        BeliveConfig.getInstance().apply {
-            beliveSdkApiDomain = server.baseUrl
-            beliveApiWildcardDomain = "*.example.com"
-            beliveApiSslPinning = "AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA="
-        }
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(module {
-                single(named("singleGlobalEventProducer")) { GlobalEventProducer<SessionError>() }
-                single(named("gson")) { Gson() }
-                single<PreferenceStorage>(definition = SharedPreferenceStorageDef)
-                single<BeLiveSDKApi>(definition = BeLiveSDKApiDef)
-                single { SettingsManager() }
-                single<AppLayerRepository>(definition = AppLayerRepositorySingleton)
-                factory(definition = BlockListViewModelFactory)
-            })
+        server = startBackendKoin(GlobalEventProducer<SessionError>()) {
+            single<AppLayerRepository>(definition = AppLayerRepositorySingleton)
+            factory(definition = BlockListViewModelFactory)
         }
     }
 

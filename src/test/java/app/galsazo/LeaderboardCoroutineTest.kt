@@ -2,15 +2,10 @@ package app.galsazo
 
 import android.app.Application
 import app.chat3.ChatController
-import app.config3.BeliveConfig
-import app.di.BeLiveSDKApiDef
-import app.di.SharedPreferenceStorageDef
 import app.di.definitions.AppLayerRepositorySingleton
 import app.result.Result
 import app.result.SessionError
-import app.runner.SettingsManager
 import app.util.media.GlobalEventProducer
-import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,18 +14,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import sg.galreno.lib.streaming.data.AppLayerRepository
 import sg.galreno.lib.streaming.data.PreferenceStorage
-import sg.galreno.lib.streaming.service.BeLiveSDKApi
 import stubs.server.BackendServer
 import stubs.server.profile
 import java.lang.reflect.Proxy
@@ -38,6 +27,7 @@ import android.os.Looper
 import org.robolectric.Shadows.shadowOf
 import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
 import sg.galreno.lib.streaming.model.LeaderBoardRankingModel
+import sg.galreno.lib.streaming.data.startBackendKoin
 
 /**
  * The leaderboard job's paging through ObvoMexDialogViewModel.leaderboard against the stand-in
@@ -51,23 +41,8 @@ class LeaderboardCoroutineTest {
 
     @Before
     fun setUp() {
-        server = BackendServer().start()
-        BeliveConfig.sharedInstance = null
-        BeliveConfig.getInstance().apply {
-            beliveSdkApiDomain = server.baseUrl
-            beliveApiWildcardDomain = "*.example.com"
-            beliveApiSslPinning = "AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA="
-        }
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(module {
-                single(named("singleGlobalEventProducer")) { GlobalEventProducer<SessionError>() }
-                single(named("gson")) { Gson() }
-                single<PreferenceStorage>(definition = SharedPreferenceStorageDef)
-                single<BeLiveSDKApi>(definition = BeLiveSDKApiDef)
-                single { SettingsManager() }
-                single<AppLayerRepository>(definition = AppLayerRepositorySingleton)
-            })
+        server = startBackendKoin(GlobalEventProducer<SessionError>()) {
+            single<AppLayerRepository>(definition = AppLayerRepositorySingleton)
         }
     }
 

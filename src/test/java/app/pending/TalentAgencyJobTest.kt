@@ -4,18 +4,12 @@ import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.LiveDataScope
-import app.config3.BeliveConfig
-import app.di.BeLiveSDKApiDef
-import app.di.SharedPreferenceStorageDef
 import app.di.TalentRepositoryDef
 import app.di.definitions.TalentDetailViewModelFactory
 import app.di.definitions.TalentViewModelFactory
 import app.result.Result
-import app.runner.SettingsManager
 import app.talent.screen.TalentsViewModel
 import app.talent.screen.getTalentsCoroutine
-import app.util.media.GlobalEventProducer
-import com.google.gson.Gson
 import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -24,15 +18,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import sg.galreno.lib.streaming.data.PreferenceStorage
@@ -42,6 +31,7 @@ import sg.galreno.lib.streaming.service.BeLiveSDKApi
 import stubs.server.BackendServer
 import stubs.server.BackendStore
 import stubs.server.applyAsTalent
+import sg.galreno.lib.streaming.data.startBackendKoin
 
 /**
  * Job 54: an agency reviews its pending talent applicants and browses its talents, through the
@@ -63,25 +53,10 @@ class TalentAgencyJobTest {
 
     @Before
     fun setUp() {
-        server = BackendServer().start()
-        BeliveConfig.sharedInstance = null
-        BeliveConfig.getInstance().apply {
-            beliveSdkApiDomain = server.baseUrl
-            beliveApiWildcardDomain = "*.example.com"
-            beliveApiSslPinning = "AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA="
-        }
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(module {
-                single(named("singleGlobalEventProducer")) { GlobalEventProducer<Any>() }
-                single(named("gson")) { Gson() }
-                single<PreferenceStorage>(definition = SharedPreferenceStorageDef)
-                single<BeLiveSDKApi>(definition = BeLiveSDKApiDef)
-                single { SettingsManager() }
-                factory<TalentRepository>(definition = TalentRepositoryDef)
-                factory(definition = TalentDetailViewModelFactory)
-                factory(definition = TalentViewModelFactory)
-            })
+        server = startBackendKoin {
+            factory<TalentRepository>(definition = TalentRepositoryDef)
+            factory(definition = TalentDetailViewModelFactory)
+            factory(definition = TalentViewModelFactory)
         }
         agency = account("81000001", "agency")
         GlobalContext.get().get<PreferenceStorage>().accessToken = server.store.openSession(agency)

@@ -1,15 +1,10 @@
 package sg.galreno.lib.streaming.data
 
 import android.app.Application
-import app.config3.BeliveConfig
-import app.di.BeLiveSDKApiDef
 import app.di.GiftRepositoryDef
-import app.di.SharedPreferenceStorageDef
 import app.result.Result
 import app.result.SessionError
-import app.runner.SettingsManager
 import app.util.media.GlobalEventProducer
-import com.google.gson.Gson
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -17,17 +12,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import sg.galreno.lib.streaming.model.request.SendGiftRequestModel
-import sg.galreno.lib.streaming.service.BeLiveSDKApi
 import stubs.server.BackendServer
 import stubs.server.gifts
 import stubs.server.profile
@@ -43,23 +32,8 @@ class GiftRepositoryBackendTest {
 
     @Before
     fun setUp() {
-        server = BackendServer().start()
-        BeliveConfig.sharedInstance = null
-        BeliveConfig.getInstance().apply {
-            beliveSdkApiDomain = server.baseUrl
-            beliveApiWildcardDomain = "*.example.com"
-            beliveApiSslPinning = "AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA="
-        }
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(module {
-                single(named("singleGlobalEventProducer")) { GlobalEventProducer<SessionError>() }
-                single(named("gson")) { Gson() }
-                single<PreferenceStorage>(definition = SharedPreferenceStorageDef)
-                single<BeLiveSDKApi>(definition = BeLiveSDKApiDef)
-                single { SettingsManager() }
-                factory<GiftRepository>(definition = GiftRepositoryDef)
-            })
+        server = startBackendKoin(GlobalEventProducer<SessionError>()) {
+            factory<GiftRepository>(definition = GiftRepositoryDef)
         }
     }
 

@@ -1,16 +1,10 @@
 package sg.galreno.lib.streaming.data
 
 import android.app.Application
-import app.config3.BeliveConfig
-import app.di.BeLiveSDKApiDef
-import app.di.SharedPreferenceStorageDef
 import app.di.definitions.AppLayerRepositorySingleton
 import app.di.definitions.Default_Post_RepositoryDefinition
 import app.result.Result
-import app.runner.SettingsManager
-import app.util.media.GlobalEventProducer
 import app.util3.ArrayHolder
-import com.google.gson.Gson
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import okhttp3.MultipartBody
@@ -19,14 +13,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import sg.galreno.lib.streaming.model.MediaType
 import sg.galreno.lib.streaming.model.PostLikedUserRequest
@@ -61,24 +50,9 @@ class PostRepositoryBackendTest {
 
     @Before
     fun setUp() {
-        server = BackendServer().start()
-        BeliveConfig.sharedInstance = null
-        BeliveConfig.getInstance().apply {
-            beliveSdkApiDomain = server.baseUrl
-            beliveApiWildcardDomain = "*.example.com"
-            beliveApiSslPinning = "AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA="
-        }
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(module {
-                single(named("singleGlobalEventProducer")) { GlobalEventProducer<Any>() }
-                single(named("gson")) { Gson() }
-                single<PreferenceStorage>(definition = SharedPreferenceStorageDef)
-                single<BeLiveSDKApi>(definition = BeLiveSDKApiDef)
-                single { SettingsManager() }
-                factory<PostRepository> { Default_Post_RepositoryDefinition(this, ArrayHolder()) }
-                single<AppLayerRepository>(definition = AppLayerRepositorySingleton)
-            })
+        server = startBackendKoin {
+            factory<PostRepository> { Default_Post_RepositoryDefinition(this, ArrayHolder()) }
+            single<AppLayerRepository>(definition = AppLayerRepositorySingleton)
         }
         author = account("81000001", "author")
         authorToken = server.store.openSession(author)

@@ -1,15 +1,10 @@
 package sg.galreno.lib.streaming.data
 
 import android.app.Application
-import app.config3.BeliveConfig
-import app.di.BeLiveSDKApiDef
-import app.di.SharedPreferenceStorageDef
 import app.di.definitions.AppLayerRepositorySingleton
 import app.result.Result
 import app.result.SessionError
-import app.runner.SettingsManager
 import app.util.media.GlobalEventProducer
-import com.google.gson.Gson
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -18,18 +13,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import sg.galreno.lib.streaming.model.request.FollowRequestModel
 import sg.galreno.lib.streaming.model.request.SettingFeaturesRequestModel
-import sg.galreno.lib.streaming.service.BeLiveSDKApi
 import stubs.server.BackendServer
 import stubs.server.settings
 
@@ -45,23 +34,8 @@ class ProfileJobsBackendTest {
 
     @Before
     fun setUp() {
-        server = BackendServer().start()
-        BeliveConfig.sharedInstance = null
-        BeliveConfig.getInstance().apply {
-            beliveSdkApiDomain = server.baseUrl
-            beliveApiWildcardDomain = "*.example.com"
-            beliveApiSslPinning = "AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA="
-        }
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(module {
-                single(named("singleGlobalEventProducer")) { GlobalEventProducer<SessionError>() }
-                single(named("gson")) { Gson() }
-                single<PreferenceStorage>(definition = SharedPreferenceStorageDef)
-                single<BeLiveSDKApi>(definition = BeLiveSDKApiDef)
-                single { SettingsManager() }
-                single<AppLayerRepository>(definition = AppLayerRepositorySingleton)
-            })
+        server = startBackendKoin(GlobalEventProducer<SessionError>()) {
+            single<AppLayerRepository>(definition = AppLayerRepositorySingleton)
         }
     }
 

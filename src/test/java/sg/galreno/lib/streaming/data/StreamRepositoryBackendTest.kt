@@ -1,14 +1,8 @@
 package sg.galreno.lib.streaming.data
 
 import android.app.Application
-import app.config3.BeliveConfig
-import app.di.BeLiveSDKApiDef
-import app.di.SharedPreferenceStorageDef
 import app.di.StreamRepositoryDef
 import app.result.Result
-import app.runner.SettingsManager
-import app.util.media.GlobalEventProducer
-import com.google.gson.Gson
 import com.google.gson.JsonParser
 import java.net.HttpURLConnection
 import java.net.URL
@@ -19,14 +13,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import sg.galreno.lib.streaming.service.BeLiveSDKApi
 import stubs.server.BackendServer
@@ -47,23 +36,8 @@ class StreamRepositoryBackendTest {
 
     @Before
     fun setUp() {
-        server = BackendServer().start()
-        BeliveConfig.sharedInstance = null
-        BeliveConfig.getInstance().apply {
-            beliveSdkApiDomain = server.baseUrl
-            beliveApiWildcardDomain = "*.example.com"
-            beliveApiSslPinning = "AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA="
-        }
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(module {
-                single(named("singleGlobalEventProducer")) { GlobalEventProducer<Any>() }
-                single(named("gson")) { Gson() }
-                single<PreferenceStorage>(definition = SharedPreferenceStorageDef)
-                single<BeLiveSDKApi>(definition = BeLiveSDKApiDef)
-                single { SettingsManager() }
-                factory<StreamRepository>(definition = StreamRepositoryDef)
-            })
+        server = startBackendKoin {
+            factory<StreamRepository>(definition = StreamRepositoryDef)
         }
         hostToken = server.store.openSession(account("81000001", "host"))
         viewer = account("81000002", "amy")

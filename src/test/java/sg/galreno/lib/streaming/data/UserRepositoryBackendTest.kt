@@ -5,12 +5,8 @@ import android.os.Looper
 import app.result.Result
 import app.result.SessionError
 import app.util.media.GlobalEventProducer
-import app.config3.BeliveConfig
 import app.di.BeLiveSDKApiDef
-import app.di.SharedPreferenceStorageDef
 import app.di.UserRepositoryDef
-import app.runner.SettingsManager
-import com.google.gson.Gson
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -20,20 +16,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import sg.galreno.lib.streaming.model.request.GetUserDetailRequestModel
 import sg.galreno.lib.streaming.model.request.PhoneLoginRequestModel
 import sg.galreno.lib.streaming.model.request.PhoneVerificationRequest
-import sg.galreno.lib.streaming.service.BeLiveSDKApi
 import stubs.server.BackendServer
 
 /**
@@ -55,23 +45,8 @@ class UserRepositoryBackendTest {
 
     @Before
     fun setUp() {
-        server = BackendServer().start()
-        BeliveConfig.sharedInstance = null
-        BeliveConfig.getInstance().apply {
-            beliveSdkApiDomain = server.baseUrl
-            beliveApiWildcardDomain = "*.example.com"
-            beliveApiSslPinning = "AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA="
-        }
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(module {
-                single(named("singleGlobalEventProducer")) { sessionEvents }
-                single(named("gson")) { Gson() }
-                single<PreferenceStorage>(definition = SharedPreferenceStorageDef)
-                single<BeLiveSDKApi>(definition = BeLiveSDKApiDef)
-                single { SettingsManager() }
-                factory<UserRepository>(definition = UserRepositoryDef)
-            })
+        server = startBackendKoin(sessionEvents) {
+            factory<UserRepository>(definition = UserRepositoryDef)
         }
     }
 

@@ -1,0 +1,46 @@
+package sg.galreno.lib.streaming.data
+
+import app.config3.BeliveConfig
+import app.di.BeLiveSDKApiDef
+import app.di.SharedPreferenceStorageDef
+import app.runner.SettingsManager
+import app.util.media.GlobalEventProducer
+import com.google.gson.Gson
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.RuntimeEnvironment
+import sg.galreno.lib.streaming.service.BeLiveSDKApi
+import stubs.server.BackendServer
+
+/**
+ * Starts the stand-in backend and Koin with the app's own API, preference storage and settings definitions,
+ * pointed at it the way BeliveSdkInitProvider leaves BeliveConfig after its licence check; [definitions]
+ * adds what the test drives.
+ */
+fun startBackendKoin(
+    events: GlobalEventProducer<*> = GlobalEventProducer<Any>(),
+    definitions: Module.() -> Unit
+): BackendServer {
+    val server = BackendServer().start()
+    BeliveConfig.sharedInstance = null
+    BeliveConfig.getInstance().apply {
+        beliveSdkApiDomain = server.baseUrl
+        beliveApiWildcardDomain = "*.example.com"
+        beliveApiSslPinning = "AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA="
+    }
+    startKoin {
+        androidContext(RuntimeEnvironment.getApplication())
+        modules(module {
+            single(named("singleGlobalEventProducer")) { events }
+            single(named("gson")) { Gson() }
+            single<PreferenceStorage>(definition = SharedPreferenceStorageDef)
+            single<BeLiveSDKApi>(definition = BeLiveSDKApiDef)
+            single { SettingsManager() }
+            definitions()
+        })
+    }
+    return server
+}
