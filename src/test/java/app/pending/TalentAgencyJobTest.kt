@@ -31,6 +31,7 @@ import sg.galreno.lib.streaming.service.BeLiveSDKApi
 import stubs.server.BackendServer
 import stubs.server.BackendStore
 import stubs.server.applyAsTalent
+import sg.galreno.lib.streaming.data.account
 import sg.galreno.lib.streaming.data.startBackendKoin
 
 /**
@@ -58,7 +59,7 @@ class TalentAgencyJobTest {
             factory(definition = TalentDetailViewModelFactory)
             factory(definition = TalentViewModelFactory)
         }
-        agency = account("81000001", "agency")
+        agency = server.account("81000001", "agency")
         GlobalContext.get().get<PreferenceStorage>().accessToken = server.store.openSession(agency)
     }
 
@@ -66,12 +67,6 @@ class TalentAgencyJobTest {
     fun tearDown() {
         stopKoin()
         server.stop()
-    }
-
-    private fun account(phone: String, name: String): BackendStore.Account {
-        val otp = server.store.requestOtp(phone)
-        return server.store.register(mapOf("beliveId" to phone, "phoneCountryPrefix" to "65", "userName" to name,
-            "password" to "secret1", "otpToken" to otp, "otp" to server.store.lastSmsCode(phone)!!))
     }
 
     private fun pendingViewModel(): PendingApplicationViewModel = GlobalContext.get().get { parametersOf() }
@@ -85,9 +80,9 @@ class TalentAgencyJobTest {
 
     @Test
     fun agencyApprovesAndRejectsApplicantsThenBrowsesItsTalents() {
-        val zoe = account("81000002", "zoe")
-        val amy = account("81000003", "amy")
-        val bob = account("81000004", "bob")
+        val zoe = server.account("81000002", "zoe")
+        val amy = server.account("81000003", "amy")
+        val bob = server.account("81000004", "bob")
         listOf(zoe, amy, bob).forEach { server.store.applyAsTalent(it.userId, agency.userId) }
         val vm = pendingViewModel()
         assertEquals(listOf("zoe", "amy", "bob"), pending(vm).map { it.userName })
@@ -119,9 +114,9 @@ class TalentAgencyJobTest {
 
     @Test
     fun anotherAgencyCannotDecideOnAnApplicant() {
-        val zoe = account("81000002", "zoe")
+        val zoe = server.account("81000002", "zoe")
         server.store.applyAsTalent(zoe.userId, agency.userId)
-        val other = account("81000005", "other")
+        val other = server.account("81000005", "other")
         GlobalContext.get().get<PreferenceStorage>().accessToken = server.store.openSession(other)
         val vm = pendingViewModel()
         assertEquals(emptyList<TalentModel>(), pending(vm))

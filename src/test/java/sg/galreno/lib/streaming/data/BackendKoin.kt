@@ -14,6 +14,7 @@ import org.koin.dsl.module
 import org.robolectric.RuntimeEnvironment
 import sg.galreno.lib.streaming.service.BeLiveSDKApi
 import stubs.server.BackendServer
+import stubs.server.BackendStore
 
 /**
  * Starts the stand-in backend and Koin with the app's own API, preference storage and settings definitions,
@@ -43,4 +44,11 @@ fun startBackendKoin(
         })
     }
     return server
+}
+
+/** Registers an account on the stand-in the way the app's SMS sign-up does, with the code the stand-in issued. */
+fun BackendServer.account(phone: String, name: String): BackendStore.Account {
+    val otp = store.requestOtp(phone)
+    return store.register(mapOf("beliveId" to phone, "phoneCountryPrefix" to "65", "userName" to name,
+        "password" to "secret1", "otpToken" to otp, "otp" to store.lastSmsCode(phone)!!))
 }

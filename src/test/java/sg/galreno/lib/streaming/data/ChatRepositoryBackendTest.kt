@@ -39,20 +39,14 @@ class ChatRepositoryBackendTest {
         server = startBackendKoin {
             single<AppLayerRepository>(definition = AppLayerRepositorySingleton)
         }
-        amy = account("81000011", "amy")
-        bob = account("81000012", "bob")
+        amy = server.account("81000011", "amy")
+        bob = server.account("81000012", "bob")
     }
 
     @After
     fun tearDown() {
         stopKoin()
         server.stop()
-    }
-
-    private fun account(phone: String, name: String): BackendStore.Account {
-        val otp = server.store.requestOtp(phone)
-        return server.store.register(mapOf("beliveId" to phone, "phoneCountryPrefix" to "65", "userName" to name,
-            "password" to "secret1", "otpToken" to otp, "otp" to server.store.lastSmsCode(phone)!!))
     }
 
     private fun signIn(who: BackendStore.Account): AppLayerRepository {
@@ -87,13 +81,13 @@ class ChatRepositoryBackendTest {
         signIn(amy).leavePrivateChat(bob.userId).last()
         assertEquals(0, conversations(signIn(amy)).size)
         // A conversation of two others is not the caller's to mute.
-        val carol = account("81000013", "carol")
+        val carol = server.account("81000013", "carol")
         assertEquals(404, (signIn(carol).mute(chat.id).last() as Result.GenericError).code)
     }
 
     @Test
     fun aBroadcastListTakesOnlyTheSendersFans() = runBlocking {
-        val carol = account("81000013", "carol")
+        val carol = server.account("81000013", "carol")
         amy.followers.add(bob.userId)
         val repo = signIn(amy)
         val available = (repo.getAvailableBroadcastMember(GetAvailableBroadcastMemberRequest(1, "")).last() as Result.Success).data.result!!

@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import sg.galreno.lib.streaming.service.BeLiveSDKApi
 import stubs.server.BackendServer
-import stubs.server.BackendStore
 
 /**
  * The host's jobs as the app's StreamRepository definition makes them over BeLiveSDKApi against the
@@ -50,8 +49,8 @@ class HostStreamBackendTest {
             factory<StreamRepository>(definition = StreamRepositoryDef)
             factory<IvsChannelRepository>(definition = IvsChannelRepositoryDef)
         }
-        amy = server.store.openSession(account("81000011", "amy"))
-        val b = account("81000012", "bob")
+        amy = server.store.openSession(server.account("81000011", "amy"))
+        val b = server.account("81000012", "bob")
         bobId = b.userId
         bob = server.store.openSession(b)
     }
@@ -60,12 +59,6 @@ class HostStreamBackendTest {
     fun tearDown() {
         stopKoin()
         server.stop()
-    }
-
-    private fun account(phone: String, name: String): BackendStore.Account {
-        val otp = server.store.requestOtp(phone)
-        return server.store.register(mapOf("beliveId" to phone, "phoneCountryPrefix" to "65", "userName" to name,
-            "password" to "secret1", "otpToken" to otp, "otp" to server.store.lastSmsCode(phone)!!))
     }
 
     /** The stream is created as the pre-live screen's CreateStreamJob asks for it (that job is not in the build yet). */

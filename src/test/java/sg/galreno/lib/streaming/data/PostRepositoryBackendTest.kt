@@ -54,9 +54,9 @@ class PostRepositoryBackendTest {
             factory<PostRepository> { Default_Post_RepositoryDefinition(this, ArrayHolder()) }
             single<AppLayerRepository>(definition = AppLayerRepositorySingleton)
         }
-        author = account("81000001", "author")
+        author = server.account("81000001", "author")
         authorToken = server.store.openSession(author)
-        viewer = account("81000002", "amy")
+        viewer = server.account("81000002", "amy")
         viewerToken = server.store.openSession(viewer)
     }
 
@@ -64,12 +64,6 @@ class PostRepositoryBackendTest {
     fun tearDown() {
         stopKoin()
         server.stop()
-    }
-
-    private fun account(phone: String, name: String): BackendStore.Account {
-        val otp = server.store.requestOtp(phone)
-        return server.store.register(mapOf("beliveId" to phone, "phoneCountryPrefix" to "65", "userName" to name,
-            "password" to "secret1", "otpToken" to otp, "otp" to server.store.lastSmsCode(phone)!!))
     }
 
     private fun signIn(token: String): PostRepository {

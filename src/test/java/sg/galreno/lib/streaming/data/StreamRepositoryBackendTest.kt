@@ -39,8 +39,8 @@ class StreamRepositoryBackendTest {
         server = startBackendKoin {
             factory<StreamRepository>(definition = StreamRepositoryDef)
         }
-        hostToken = server.store.openSession(account("81000001", "host"))
-        viewer = account("81000002", "amy")
+        hostToken = server.store.openSession(server.account("81000001", "host"))
+        viewer = server.account("81000002", "amy")
         viewerToken = server.store.openSession(viewer!!)
         slug = goLive(hostToken)
     }
@@ -49,12 +49,6 @@ class StreamRepositoryBackendTest {
     fun tearDown() {
         stopKoin()
         server.stop()
-    }
-
-    private fun account(phone: String, name: String): BackendStore.Account {
-        val otp = server.store.requestOtp(phone)
-        return server.store.register(mapOf("beliveId" to phone, "phoneCountryPrefix" to "65", "userName" to name,
-            "password" to "secret1", "otpToken" to otp, "otp" to server.store.lastSmsCode(phone)!!))
     }
 
     /** The host's broadcast side is not in this part: its stream is opened on the stand-in directly. */
