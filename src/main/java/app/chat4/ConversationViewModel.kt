@@ -38,7 +38,7 @@ class ConversationViewModel  @Inject constructor(
     /**
      * Throws when the view model is built if no cached user info exists.
      */
-    val currentUser: UserModel = preferenceStorage.cachedUserInfo!!
+    override val currentUser: UserModel = preferenceStorage.cachedUserInfo!!
 
     override fun onMessageReceived(
         chatMessageModel: ChatMessageModel,

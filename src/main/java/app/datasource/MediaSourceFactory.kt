@@ -17,6 +17,7 @@ import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
 import com.google.android.exoplayer2.util.Util
+import com.google.android.exoplayer2.ext.rtmp.RtmpDataSourceFactory
 
 /**
  * Chooses a MediaSource by the URL's inferred type, falling back to prefix checks for other URLs.
@@ -69,7 +70,7 @@ object MediaSourceFactory {
                 return mediaSource
             }
             else -> if (url.startsWith("rtmp")) {
-                val rtmpDataSourceFactory = j5.b_2()
+                val rtmpDataSourceFactory = RtmpDataSourceFactory()
                 val mediaItem: MediaItem = MediaItem.fromUri(
                     Uri.parse(url + " live=1 buffer=1000")
                 )

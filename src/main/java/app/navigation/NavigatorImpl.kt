@@ -123,7 +123,7 @@ class NavigatorImpl : Navigator {
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("sg.galreno.lib.streaming.ACTION_FINISH_PIP"))
         // The quality is written to shared config before the host screen launches, so the host
         // sees the new value.
-        BeliveConfig.getInstance().getBeliveFeaturesConfig().streamQuality = streamQuality
+        BeliveConfig.getInstance().beliveFeaturesConfig.streamQuality = streamQuality
         BeliveConfig.getInstance()
         cv.a_2.b.a("config.streamQuality " +
                 streamQuality)

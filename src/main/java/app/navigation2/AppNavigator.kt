@@ -38,16 +38,16 @@ interface AppNavigator {
     fun openInbox(context: Context)
     fun openMaintenance(activity: Activity, data: MaintenanceModel?)
     /**
-     * sharedView is non-null here, unlike openScreen, so every caller must supply a view.
+     * sharedView is optional, as in openScreen.
      */
-    fun openLink(activity: Activity, url: String, sharedView: View)
+    fun openLink(activity: Activity, url: String, sharedView: View? = null)
     fun openLogin(context: Context, baseRequest: BaseLoginRequestModel, countryModel: Country)
     /**
      * requestCode is nullable here, while openBralaTra, openTalentStatus and openDialog
      * require one.
      */
     fun openWebPage(context: Activity, url: String, enableShare: Boolean, requestCode: Int?)
-    fun openGiftScreen(context: Context, userId: Int)
+    fun openGift(context: Context, userId: Int)
     fun openProfile(context: Context)
     /**
      * people and blockedPeople are passed as separate lists, so the screen can tell the two groups
@@ -57,20 +57,19 @@ interface AppNavigator {
     fun openBralaTra(context: Activity, bralaTraStatus: BralaTraStatus?, requestCode: Int)
     fun openSettings(context: Context)
     fun openSplash(context: Context)
-    fun openRoomAt(activity: Activity, liveStreamId: Int, position: Int)
-    fun openParty(context: Context)
+    fun openBroadcastEditor(activity: Activity, liveStreamId: Int, position: Int)
+    fun openSports(context: Context)
     fun openEditProfile(context: Context)
     fun openReport(context: Context, userId: Int, mUserReportStr: String)
     /**
-     * seasonalItemId, tutorialPosition and beautyConfig are all required, so a broadcast can't be
-     * started without a beauty config.
+     * seasonalItemId and tutorialPosition are required; beautyConfig may be null.
      */
-    fun openBroadcast(context: Context, profileImage: String?, onCameraShowTimer: Boolean, onMusicShowTimer: Boolean, seasonalItemId: Int, tutorialPosition: Int, beautyConfig: BeautyConfig)
+    fun openBroadcast(context: Context, profileImage: String, onCameraShowTimer: Boolean, onMusicShowTimer: Boolean, seasonalItemId: Int, tutorialPosition: Int, beautyConfig: BeautyConfig?)
     fun openVerification(activity: Activity)
     fun openTag(context: Context, tagTitle: String)
     fun openNotifications(activity: Activity)
     fun openBack(activity: Activity)
-    fun openBlocked(context: Context)
+    fun openSubscriptionMenu(context: Context)
     fun openUserProfile(context: Context, user: UserModel?, flaggedUserId: Int, liveUserId: Int, isUsersProfile: Boolean)
     fun openRules(context: Context)
     fun openAbout(context: Context)
@@ -90,20 +89,20 @@ interface AppNavigator {
      * handed from one login step to the next.
      */
     fun openCountryPicker(context: Context, countryModel: Country, username: String, password: String, phoneNumber: String)
-    fun openSupport(context: Context)
+    fun openDeleteAccount(context: Context)
     fun openPermissions(context: Context, resetCountry: Boolean, fromCoins: Boolean)
     fun openRegion(context: Context, countryModel: Country, username: String, isCreatePost: Boolean, fromCoins: Boolean)
-    fun openLanguage(context: Context, language: String)
+    fun openProduct(context: Context, language: String)
     fun openTerms(context: Context)
     fun openPrivacy(context: Context)
     fun openRoom(activity: Activity, streamId: Int)
     fun openHelp(context: Context)
     fun openWallet(context: Context)
     fun openDialog(context: Activity, createPost: CreatorOption, we_are_creating_post_please_wait: String, requestCode: Int)
-    fun openSearch(context: Context)
+    fun openDeleteAccountConfirmation(context: Context)
     fun openTopUp(context: Context, userId: Int, country: String?, requestCode: Int)
     fun openShare(activity: Activity, shareUrl: String, liveName: String?)
-    fun openFollowUsers(activity: Activity, userIds: List<Int>, position: Int)
+    fun openFollowers(activity: Activity, userIds: List<Int>, position: Int)
     fun openComments(context: Context, id: Int, type: CommentType, count: Int)
     fun openFollowing(activity: Activity, userId: Int)
     /**
@@ -114,22 +113,22 @@ interface AppNavigator {
     fun openPhoneInput(context: Context, countryModel: Country, username: String, password: String, phoneNumber: String)
     fun openFollowersList(activity: Activity, userId: Int, type: FollowListType)
     fun openGuide(context: Context)
-    fun openAnalytics(context: Context, analyticsRange: AnalyticsRange, mPostedTime: Long)
+    fun openTransactions(context: Context, analyticsRange: AnalyticsRange, mPostedTime: Long)
     fun openInvite(activity: Activity, message: String, referralCode: String)
     /**
      * data may be null. isLogin and isBroadcast are passed along with the link.
      */
     fun openDeepLink(activity: Activity, data: Uri?, isLogin: Boolean, isBroadcast: Boolean)
     fun openOtpLogin(context: Context, countryModel: Country, username: String, password: String, mode: PhoneLoginMode)
-    fun openProduct(context: Activity, productUid: String)
+    fun openLanguage(context: Activity, productUid: String)
     fun openMyProfile(context: Context)
     fun openNotificationSettings(context: Context, isCreator: Boolean)
     fun openPrivacySettings(context: Activity, importContacts: Boolean)
     fun openGroup(context: Context, userId: Int, music: Boolean)
     fun openEvents(activity: Activity, id: Int)
-    fun openLiveRooms(activity: Activity, position: Int)
+    fun openFans(activity: Activity, position: Int)
     fun openCategory(context: Context, categoryId: Int)
-    fun openUpdate(context: Activity)
+    fun openCamera(context: Activity)
     companion object {
         const val START = 0
     }

@@ -188,7 +188,7 @@ class AppNavigator2 : AppNavigator {
         context.startActivity(Intent(context, TalentsActivity::class.java))
     }
 
-    override fun openReport(context: Context, userId: Int, username: String?) {
+    override fun openReport(context: Context, userId: Int, username: String) {
         val intent = Intent(context, BroadcastChatActivity::class.java)
         intent.putExtra("BROADCAST_ID", userId)
         intent.putExtra("BROADCAST_NAME", username)
@@ -258,7 +258,7 @@ class AppNavigator2 : AppNavigator {
         videoKey: String?,
         attachmentPath: String?,
         fileName: String?,
-        fileType: String,
+        fileType: String?,
         width: Double,
         height: Double,
         requestCode: Int
@@ -397,7 +397,7 @@ class AppNavigator2 : AppNavigator {
         }
     }
 
-    override fun openMaintenance(activity: Activity, maintenanceModel: MaintenanceModel) {
+    override fun openMaintenance(activity: Activity, maintenanceModel: MaintenanceModel?) {
         Intent(activity, MaintenanceActivity::class.java).apply {
             putExtra("ARG_PARAMS_MAINTENANCE_MODEL", maintenanceModel)
             // Maintenance clears the whole task, so Back cannot return to any screen that was open
@@ -560,7 +560,7 @@ class AppNavigator2 : AppNavigator {
     override fun openScreen(
         activity: Activity,
         talentId: Int,
-        userName: String,
+        userName: String?,
         imageTransition: View?,
         displayNameTransition: View?
     ) {
@@ -639,7 +639,7 @@ class AppNavigator2 : AppNavigator {
     }
 
     override fun openDealPurchased(
-        dealPurchasedProductModel: TelvoTraPurchasedProductModel,
+        dealPurchasedProductModel: TelvoTraPurchasedProductModel?,
         movePosition: Int,
         context: Context,
     ) {
@@ -892,7 +892,7 @@ class AppNavigator2 : AppNavigator {
 
     override fun openBralaTra(
         activity: Activity,
-        bralaTraStatus: BralaTraStatus,
+        bralaTraStatus: BralaTraStatus?,
         requestCode: Int
     ) {
         Intent(activity, BralaTraActivity::class.java).apply {
@@ -904,7 +904,7 @@ class AppNavigator2 : AppNavigator {
 
     override fun openTalentStatus(
         activity: Activity,
-        talentStatus: TalentStatus,
+        talentStatus: TalentStatus?,
         requestCode: Int
     ) {
         Intent(activity, JoinBralaTraActivity::class.java).apply {
@@ -1057,7 +1057,7 @@ class AppNavigator2 : AppNavigator {
 
     override fun openDeepLink(
         activity: Activity,
-        videoPath: Uri,
+        videoPath: Uri?,
         cropType: Boolean,
         isPreviewMode: Boolean
     ) {

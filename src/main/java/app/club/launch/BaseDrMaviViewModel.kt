@@ -65,16 +65,16 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
      */
     protected val followEventProducer by inject<e0_2<FollowEventWrapper>>(qualifier = named("followEventProducer"))
     protected val reloadEventProducer by inject<e0_2<ReloadEventWrapper>>(qualifier = named("reloadEventProducer"))
-    private val maintenanceDataProducer by inject<e0_2<Any?>>(qualifier = named("maintenanceDataProducer"))
+    val maintenanceDataProducer by inject<e0_2<Any?>>(qualifier = named("maintenanceDataProducer"))
 
-    protected val newPostEventProducer by inject<e0_2<PostEventWrapper>>(qualifier = named("newPostEventProducer"))
+    private val newPostEventProducer by inject<e0_2<PostEventWrapper>>(qualifier = named("newPostEventProducer"))
 
     private val releaseAllKkResourcesProducer by inject<GlobalEventProducer<Boolean>>(qualifier = named("releaseAllKkResourcesProducer"))
     private val gson by inject<Gson>(qualifier = named("gson"))
 
     protected val followEvents: e0_2<FollowEventWrapper>
         get() = followEventProducer
-    protected val postEvents: e0_2<PostEventWrapper>
+    val postEvents: e0_2<PostEventWrapper>
         get() = newPostEventProducer
 
     val userProfileLiveData: LiveData<UserModel?>
@@ -82,7 +82,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
     val reloadEvents: LiveData<ReloadEventWrapper>
         get() = reloadEventProducer
 
-    protected val currentUser: UserModel?
+    open val currentUser: UserModel?
         get() = preferenceStorage.cachedUserInfo
     val currentUserId: Int
         get() = preferenceStorage.cachedUserInfo?.userId ?: 0
@@ -114,11 +114,11 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
         navigator.openScreen(activity, action, message)
     }
 
-    protected fun openPanel(activity: Activity, action: Boolean) {
+    fun openPanel(activity: Activity, action: Boolean) {
         navigator.openOnboarding(activity, action)
     }
 
-    protected fun openScreen(activity: Activity, action: Int) {
+    fun openScreen(activity: Activity, action: Int) {
         navigator.openEvents(activity, action)
     }
 
@@ -134,14 +134,14 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
         navigator.openWebPage(activity, url, resolveInDefaultApp, requestCode)
     }
 
-    protected fun openUrl(context: Context?, url: String) {
+    fun openUrl(context: Context?, url: String) {
         // Does nothing when the context is not an Activity.
         if (context is Activity) {
             openShare(context, url)
         }
     }
 
-    protected fun isCurrentUser(targetUserId: Int): Boolean {
+    fun isCurrentUser(targetUserId: Int): Boolean {
         preferenceStorage.cachedUserInfo?.userId?.let {
             if (targetUserId == it) {
                 return true
@@ -241,7 +241,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
         ).showDialog(activity.supportFragmentManager)
     }
 
-    protected fun postFollowEvent(targetUserId: Int, following: Boolean, followingCount: Int, actionScreen: FollowEventWrapper.RelatedScreens) {
+    fun postFollowEvent(targetUserId: Int, following: Boolean, followingCount: Int, actionScreen: FollowEventWrapper.RelatedScreens) {
         // The event is posted before the cached user is updated. With no cached user only the
         // event is sent.
         followEvents.postValue(FollowEventWrapper(targetUserId, following, actionScreen))
@@ -268,7 +268,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
         preferenceStorage.refreshToken = refreshToken
     }
 
-    protected fun postPostEvent() {
+    fun postPostEvent() {
         // Posts a placeholder event with id 0 and type NONE.
         postEvents.postValue(PostEventWrapper(0, PostEventWrapper.EventType.NONE, PostEventWrapper.RelatedScreens.NONE))
     }
@@ -327,7 +327,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
         navigator.openGroup(activity, groupId, openModalStyle)
     }
 
-    protected fun openComments(context: Context, targetId: Int, commentType: CommentType, feedSource: Int) {
+    fun openComments(context: Context, targetId: Int, commentType: CommentType, feedSource: Int) {
         navigator.openComments(context, targetId, commentType, feedSource,)
     }
 

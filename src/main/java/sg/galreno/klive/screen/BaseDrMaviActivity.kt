@@ -1,0 +1,78 @@
+package sg.galreno.klive.screen
+
+import android.graphics.drawable.GradientDrawable
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import app.club.launch.BaseDrMaviViewModel
+import app.observers.ResultObserver
+import com.knockknock.live.R
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import sg.galreno.klive.KLiveApplication
+import sg.galreno.lib.core.activity.BaseActivity
+
+/**
+ * Base of the app's screens: the shared view model, maintenance handling and the session prompts.
+ */
+abstract class BaseDrMaviActivity : BaseActivity() {
+
+    val baseViewModel: BaseDrMaviViewModel by viewModel()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Maintenance mode 2 opens the maintenance screen, mode 0 closes it (ResultObserver kind 3).
+        (application as KLiveApplication).maintenanceEvents.observe(this, ResultObserver(this))
+    }
+
+    fun initGradientBackground(view: View) {
+        view.background = GradientDrawable(
+            GradientDrawable.Orientation.TOP_BOTTOM,
+            intArrayOf(
+                ContextCompat.getColor(this, R.color.start_gradient_top),
+                ContextCompat.getColor(this, R.color.start_gradient_bottom)
+            )
+        )
+    }
+
+    /**
+     * True for a guest or when nobody is logged in; the log-in prompt is shown instead.
+     */
+    fun isLoginRequired(): Boolean {
+        if (baseViewModel.isGuestUser()) {
+            showLoginContinuePrompt()
+            return true
+        }
+        return false
+    }
+
+    fun showConfirmDialog(onConfirm: () -> Unit) {
+        showPopup2Options(message = getString(R.string.bls_message_confirm), confirmCallback = onConfirm)
+    }
+
+    open fun showProgressDialog(show: Boolean, message: String?, callback: () -> Unit) {
+        showDialog(show, message, callback)
+    }
+
+    open fun hideProgressDialog() {
+        dismissDialog()
+    }
+
+    override fun onSessionRefresh() {}
+
+    override fun onLoginRequested() {
+        baseViewModel.openSession(this, false, true)
+    }
+
+    override fun onAccessDenied() {
+        lifecycleScope.launch {
+            baseViewModel.logout(this@BaseDrMaviActivity)
+            baseViewModel.openSession(this@BaseDrMaviActivity, true)
+        }
+    }
+
+    override fun onBanConfirmed() {
+        finishAffinity()
+    }
+}
