@@ -11,7 +11,7 @@ suspend fun BaseDrMaviViewModel.switchEndPointAndRestart(activity: Activity, end
     postPostEvent()
     logout(activity)
     // Saved before injectDependencies runs, so anything it builds can read the new endpoint.
-    preferenceStorage.setEndpointAPI(endpoint)
+    preferenceStorage.endpointAPI = endpoint
 
     ToastUtils.loadModule(DefinitionsModules.module)
     ToastUtils.loadModule(AppModules.module)

@@ -497,7 +497,7 @@ class KLiveApplication : StreamingApplication(), LifecycleObserver {
         return preferenceStorage?.cachedUserInfo != null
     }
 
-    private fun injectDependencies() {
+    fun injectDependencies() {
         preferenceStorage = get()
         appLayerRepository = get()
         userRepository = get()

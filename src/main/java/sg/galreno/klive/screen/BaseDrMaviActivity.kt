@@ -47,9 +47,20 @@ abstract class BaseDrMaviActivity : BaseActivity() {
         return false
     }
 
+    /**
+     * Actions that need an account (follow, like) are blocked for guests, who get the log-in prompt.
+     */
+    fun isActionBlocked(): Boolean = isLoginRequired()
+
+    val isDestroyedOrFinishing: Boolean
+        get() = isDestroyed || isFinishing
+
     fun showConfirmDialog(onConfirm: () -> Unit) {
-        showPopup2Options(message = getString(R.string.bls_message_confirm), confirmCallback = onConfirm)
+        showPopup2Options3(message = getString(R.string.bls_message_confirm), confirmCallback = onConfirm)
     }
+
+    fun showPopup2Options3(messageTitle: String, messageContent: String, positiveButtonContent: String, negativeButtonContent: String, positiveCallback: () -> Unit) =
+        showPopup2Options3(messageTitle, messageContent, positiveButtonContent, negativeButtonContent, positiveCallback, null)
 
     open fun showProgressDialog(show: Boolean, message: String?, callback: () -> Unit) {
         showDialog(show, message, callback)

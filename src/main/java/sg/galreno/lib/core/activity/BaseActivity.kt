@@ -83,7 +83,7 @@ abstract class BaseActivity(contentLayoutId: Int = 0) : AppCompatActivity(conten
         null
     }
 
-    open fun showPopup2Options(
+    open fun showPopup2Options3(
         title: String= this.getString(R.string.app_name),
         message: String?,
         confirmLabel: String = this.getString(R.string.bls_btn_label_ok),
@@ -140,7 +140,7 @@ abstract class BaseActivity(contentLayoutId: Int = 0) : AppCompatActivity(conten
         val msg = getString(R.string.bls_message_unfollow_confirmation, displayName)
         val positiveLabel = getString(R.string.bls_btn_label_ok)
         val negativeLabel = getString(R.string.bls_btn_label_cancel)
-        showPopup2Options(
+        showPopup2Options3(
             title,
             msg,
             positiveLabel,
@@ -230,8 +230,10 @@ abstract class BaseActivity(contentLayoutId: Int = 0) : AppCompatActivity(conten
     }
 
 
+    fun showDialogWithDefaults(show: Boolean = false, message: String? = null) = showDialog(show, message)
+
     fun showLoginContinuePrompt(){
-        showPopup2Options(
+        showPopup2Options3(
             title = this.getString(R.string.login_continue_title),
             message = this.getString(R.string.login_continue_content),
             confirmLabel = this.getString(R.string.bls_btn_label_login),
