@@ -1,7 +1,7 @@
 package app.di
 
 import android.content.Context
-import ok.BelivePlayer
+import playback.StreamPlayer as BelivePlayer
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

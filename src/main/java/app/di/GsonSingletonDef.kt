@@ -2,7 +2,7 @@ package app.di
 
 import app.json.BooleanAdapter
 import app.json.EnumAdapter
-import app.json.SerializationExclusionStrategy
+import app.serialization.AnnotatedFieldExclusion as SerializationExclusionStrategy
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import org.koin.core.scope.Scope

@@ -45,3 +45,7 @@ object DimenUtils {
     @JvmStatic
     fun getPath(uri: Uri?, context: Context?): String? = getPathFromUri(uri, context)
 }
+
+/** A dp size as pixels, e.g. `12f.dpToPx`. */
+val Float.dpToPx: Int
+    get() = DimenUtils.dpToPx(this)

@@ -8,7 +8,7 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
-import app.span.VipBadgeSpan
+import spans.VipBadgeSpan
 import com.knockknock.live.R
 import java.util.regex.Pattern
 
@@ -27,8 +27,8 @@ object SpanUtils {
         val builder = SpannableStringBuilder(s)
         val pattern = Pattern.compile(":gem:")
         val matcher = pattern.matcher(s)
-        val widthPx = height.dpToPx
-        val heightPx = width.dpToPx
+        val widthPx = width.dpToPx
+        val heightPx = height.dpToPx
 
         var drawable: Drawable? = null
 
