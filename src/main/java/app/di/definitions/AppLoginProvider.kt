@@ -1,6 +1,6 @@
 package app.di.definitions
 
-import appcontext.getApplication
+import org.koin.android.ext.koin.androidApplication as getApplication
 import app.util3.ArrayHolder
 import org.koin.core.scope.Scope as ResolutionScope
 import sg.galreno.klive.KLiveApplication
