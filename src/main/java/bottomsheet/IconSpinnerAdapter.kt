@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.comment.callbacks.ItemClickListener
+import app.comment.callbacks.BottomSheetIconOptionSpinnerClickListener
 import com.knockknock.live.R
 import app.ui.binding.DealProductBinding
 import sg.galreno.lib.streaming.customview.BottomSheetIconOptionSpinner
@@ -22,7 +22,7 @@ class IconSpinnerAdapter(
     private val spinner: BottomSheetIconOptionSpinner,
     private val models: List<BottomSheetIconOptionSpinner.BottomSheetModel>,
     private val selectedIndex: Int,
-    private val listener: BottomSheetIconOptionSpinner.OnOptionSelectedListener
+    private val listener: BottomSheetIconOptionSpinner.OnOptionSelectedListener?
 ) :
     RecyclerView.Adapter<IconSpinnerAdapter.IconItemHolder>() {
     override fun getItemCount(): Int {
@@ -54,7 +54,7 @@ class IconSpinnerAdapter(
         )
 
         (holder.binding.firstView as RelativeLayout).setOnClickListener(
-            ItemClickListener(
+            BottomSheetIconOptionSpinnerClickListener(
                 spinner,
                 holder,
                 position,
@@ -84,7 +84,7 @@ class IconSpinnerAdapter(
     class IconItemHolder(
         val binding: DealProductBinding,
         val selectedIndex: Int,
-        val listener: BottomSheetIconOptionSpinner.OnOptionSelectedListener
+        val listener: BottomSheetIconOptionSpinner.OnOptionSelectedListener?
     ) :
         RecyclerView.ViewHolder(binding.firstView as RelativeLayout) {
         companion object {

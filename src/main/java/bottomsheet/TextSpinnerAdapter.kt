@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.comment.callbacks.ItemClickListener
+import app.comment.callbacks.TextOptionClickListener
 import com.knockknock.live.R
 import app.ui.binding.TextPairBinding
 import java.util.Objects
@@ -42,7 +42,7 @@ class TextSpinnerAdapter(
         // The click target gets the bound position, so rebinding a recycled holder replaces the
         // old listener.
         holder.binding.firstText.setOnClickListener(
-            ItemClickListener(
+            TextOptionClickListener(
                 spinner,
                 holder,
                 position

@@ -1,8 +1,10 @@
 package wrapper
 
-data class TextValue(override val value:String?):Qualifier {
+import org.koin.core.qualifier.Qualifier
+
+data class TextValue(override val value:String):Qualifier {
     /**
-     * A null value becomes the text "null", not an empty string.
+     * The text is the value itself.
      */
     override fun toString(): String = value.toString()
 }

@@ -24,7 +24,7 @@ abstract class BaseDialogFragment : DialogFragment() {
 
     lateinit var rootView: View
 
-    open val styleResId : Int? = R.style.DialogZoomAnimation
+    open fun getStyleResId(): Int? = R.style.DialogZoomAnimation
 
     /**
      * Requires an attached context, because the !! throws when there is none.
@@ -70,7 +70,7 @@ abstract class BaseDialogFragment : DialogFragment() {
                 it.setDimAmount(0f)
             }
             // A null style leaves the theme's window animation in place.
-            styleResId?.let { style ->
+            getStyleResId()?.let { style ->
                 it.attributes.windowAnimations = style
             }
             // The window fills the screen, and the layout positions the visible card.

@@ -68,8 +68,7 @@ class LoadingDialogManager {
         /**
          * Replaces the base zoom animation with 0.
          */
-        override val styleResId: Int?
-            get() = 0
+        override fun getStyleResId(): Int? = 0
 
         /**
          * Both dismiss paths clear the callback, whoever triggers them.

@@ -30,7 +30,7 @@ abstract class BaseFragment : Fragment {
     }
 
     fun showDefaultPopup(requestProfessionalCategory: Boolean = false) {
-        baseActivity.showDialogWithDefaults()
+        baseActivity.showDialog()
     }
 
     fun showPopup2Options(
@@ -41,6 +41,6 @@ abstract class BaseFragment : Fragment {
         confirmCallback: (() -> Unit)?,
         cancelCallback: (() -> Unit)?
     ) {
-        (context as BaseActivity).showPopup2Options3(title, message, confirmLabel, cancelLabel, confirmCallback, null)
+        (context as BaseActivity).showPopup2Options(title, message, confirmLabel, cancelLabel, confirmCallback ?: {}, null)
     }
 }

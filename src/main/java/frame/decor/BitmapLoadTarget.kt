@@ -11,13 +11,13 @@ class BitmapLoadTarget(val view: FrameCornerEffect) :
 
     /**
      * Only BitmapDrawable is used. It is resized to a square of frameSize * scale without
-     * filtering, replacing sourceBitmap2.
+     * filtering, replacing frameSourceBitmap.
      */
     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         if (resource is BitmapDrawable) {
             val bitmap = resource.bitmap
             val size = (view.frameSize * view.scale).toInt()
-            view.sourceBitmap2 = Bitmap.createScaledBitmap(bitmap, size, size, false)
+            view.frameSourceBitmap = Bitmap.createScaledBitmap(bitmap, size, size, false)
         }
     }
 

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 
 /**
  * corner selects the side: 0 is right, 1 is left, 2 is top and any other value is bottom. Each
- * update stores progress, sets drawingSide, strokes lineCanvas and invalidates.
+ * update stores progress, sets drawingSide, strokes frameCanvas and invalidates.
  */
 class CornerAnimationListener(
     val view: FrameCornerEffect,
@@ -20,23 +20,23 @@ class CornerAnimationListener(
                 // Right side, growing downwards
                 view.rightProgress = animation.animatedValue as Float
                 view.drawingSide = 2
-                val paint = view.linePaint
+                val paint = view.strokePaint
                 if (paint != null) {
-                    val canvas = view.lineCanvas
+                    val canvas = view.frameCanvas
                     if (canvas != null) {
                         // The line starts below the top-right cap. With cap 20, segment 100 and
                         // progress 0.5, it runs from y 20 to 70.
                         canvas.drawLine(
                             view.frameView.width.toFloat(),
-                            view.topRightCap?.height?.toFloat() ?: 0f,
+                            view.topRightCorner?.height?.toFloat() ?: 0f,
                             view.frameView.width.toFloat(),
-                            (view.rightSegment?.height?.toFloat() ?: 0f) * view.rightProgress +
-                                (view.topRightCap?.height?.toFloat() ?: 0f),
+                            (view.rightStrip?.height?.toFloat() ?: 0f) * view.rightProgress +
+                                (view.topRightCorner?.height?.toFloat() ?: 0f),
                             paint
                         )
                     }
                 }
-                // Invalidates even when paint or lineCanvas is null, so the progress fields still
+                // Invalidates even when paint or frameCanvas is null, so the progress fields still
                 // redraw.
                 view.frameView.invalidate()
             }
@@ -47,16 +47,16 @@ class CornerAnimationListener(
                 // 1 it ends at the cap height.
                 val remaining = 1 - (animation.animatedValue as Float)
                 view.drawingSide = 4
-                val paint = view.linePaint
+                val paint = view.strokePaint
                 if (paint != null) {
-                    val canvas = view.lineCanvas
+                    val canvas = view.frameCanvas
                     if (canvas != null) {
                         canvas.drawLine(
                             0f,
-                            view.frameView.height - (view.bottomLeftCap?.width?.toFloat() ?: 0f),
+                            view.frameView.height - (view.bottomLeftCorner?.width?.toFloat() ?: 0f),
                             0f,
-                            (view.leftSegment?.height?.toFloat() ?: 0f) * remaining +
-                                (view.bottomLeftCap?.height?.toFloat() ?: 0f),
+                            (view.leftStrip?.height?.toFloat() ?: 0f) * remaining +
+                                (view.bottomLeftCorner?.height?.toFloat() ?: 0f),
                             paint
                         )
                     }
@@ -67,15 +67,15 @@ class CornerAnimationListener(
                 // Top side, growing to the right
                 view.topProgress = animation.animatedValue as Float
                 view.drawingSide = 1
-                val paint = view.linePaint
+                val paint = view.strokePaint
                 if (paint != null) {
-                    val canvas = view.lineCanvas
+                    val canvas = view.frameCanvas
                     if (canvas != null) {
                         canvas.drawLine(
-                            view.topLeftCap?.width?.toFloat() ?: 0f,
+                            view.topLeftCorner?.width?.toFloat() ?: 0f,
                             0f,
-                            (view.topSegment?.width?.toFloat() ?: 0f) * view.topProgress +
-                                (view.topLeftCap?.width?.toFloat() ?: 0f),
+                            (view.topStrip?.width?.toFloat() ?: 0f) * view.topProgress +
+                                (view.topLeftCorner?.width?.toFloat() ?: 0f),
                             0f,
                             paint
                         )
@@ -90,15 +90,15 @@ class CornerAnimationListener(
                 // bottom-right cap width.
                 val remaining = 1 - (animation.animatedValue as Float)
                 view.drawingSide = 3
-                val paint = view.linePaint
+                val paint = view.strokePaint
                 if (paint != null) {
-                    val canvas = view.lineCanvas
+                    val canvas = view.frameCanvas
                     if (canvas != null) {
                         canvas.drawLine(
-                            view.frameView.width - (view.bottomRightCap?.width?.toFloat() ?: 0f),
+                            view.frameView.width - (view.bottomRightCorner?.width?.toFloat() ?: 0f),
                             view.frameView.height.toFloat(),
-                            (view.bottomSegment?.width?.toFloat() ?: 0f) * remaining +
-                                (view.bottomRightCap?.width?.toFloat() ?: 0f),
+                            (view.bottomStrip?.width?.toFloat() ?: 0f) * remaining +
+                                (view.bottomRightCorner?.width?.toFloat() ?: 0f),
                             view.frameView.height.toFloat(),
                             paint
                         )

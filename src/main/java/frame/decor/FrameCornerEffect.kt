@@ -11,7 +11,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.view.animation.AccelerateDecelerateInterpolator
 import sg.galreno.lib.streaming.customview.chat.FrameTextView
-import util.GridMath
+import util.Spacing
 
 /**
  * Reveals a bitmap frame in stages. Corners go straight onto the view canvas, while edge strips go
@@ -22,8 +22,8 @@ class FrameCornerEffect(
     cornerRadius: Float
 ) : BitmapFrameOverlay(
     frameView,
-    bottomCorners = true,
-    cornerRadius = cornerRadius
+    trBar = true,
+    scale = cornerRadius
 ),
     Animator.AnimatorListener {
 
@@ -62,6 +62,8 @@ class FrameCornerEffect(
     var bottomProgress = 0f
     var rightProgress = 0f
     var leftProgress = 0f
+    /** The side being drawn: 1 top, 2 right, 3 bottom, 4 left. */
+    var drawingSide = 0
     var animatorSet: AnimatorSet? = null
     var initialized = false
     var frameSourceBitmap: Bitmap? = null
@@ -175,13 +177,13 @@ class FrameCornerEffect(
         if (gh == 0) {
             gh = 1
         }
-        val hSpacing = GridMath.computeSpacing(
+        val hSpacing = Spacing.fit(
             hStep,
             gw,
             hAvailable,
             gw
         )
-        val vSpacing = GridMath.computeSpacing(
+        val vSpacing = Spacing.fit(
             vStep,
             gh,
             vAvailable,

@@ -10,7 +10,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.FragmentManager
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.logging3.Logger2
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.knockknock.live.R
 import bottomsheet.IconSpinnerAdapter
@@ -59,7 +62,7 @@ class BottomSheetIconOptionSpinner : BottomSheetDialogFragment() {
         } catch (stateError: IllegalStateException) {
             // An IllegalStateException while showing is caught here, so it does not reach the
             // caller.
-            cv.a_2.b(stateError)
+            Logger2.log(stateError)
         }
     }
 
@@ -70,7 +73,7 @@ class BottomSheetIconOptionSpinner : BottomSheetDialogFragment() {
     ): View? {
         // binding is valid only between onCreateView and onDestroyView; the !! calls below rely on
         // that.
-        binding = MixedLayoutBinding.inflate(inflater, container, false)
+        binding = MixedLayoutBinding.inflateSpinner(inflater, container, false)
         return binding!!.root
     }
 
@@ -102,13 +105,13 @@ class BottomSheetIconOptionSpinner : BottomSheetDialogFragment() {
         }
 
         // Title instance
-        binding!!.third.text = title
+        (binding!!.third as TextView).text = title
 
         // Item instances
-        binding!!.second.layoutManager = LinearLayoutManager(context)
+        (binding!!.second as RecyclerView).layoutManager = LinearLayoutManager(context)
         // With no items no adapter is set and the list stays empty.
         if (items.isNotEmpty()) {
-            binding!!.second.adapter = IconSpinnerAdapter(this, items, position, listener)
+            (binding!!.second as RecyclerView).adapter = IconSpinnerAdapter(this, items, position, listener)
         }
     }
 

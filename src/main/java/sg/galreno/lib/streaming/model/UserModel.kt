@@ -53,7 +53,7 @@ data class UserModel(
     @SerializedName("dailyWatchDuration") var dailyWatchDuration: Long = 0,
     /** When the closest inventory item expires (epoch ms); the cached copy is stale from then on. */
     @SerializedName("inventoryClosestExpireTime") var inventoryClosestExpireTime: Long = 0,
-) {
+) : java.io.Serializable {
     /** A cached profile whose closest inventory expiry has passed needs a fresh copy. */
     fun isExpired(): Boolean = inventoryClosestExpireTime in 1..System.currentTimeMillis()
 }

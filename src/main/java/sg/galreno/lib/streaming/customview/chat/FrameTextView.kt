@@ -3,18 +3,19 @@ package sg.galreno.lib.streaming.customview.chat
 import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
-import androidx.appcompat.widget.AppCompatTextView
+import sg.galreno.lib.streaming.customview.imageSpanWidget.ImageSpanTextView
 import frame.decor.FrameOverlay
 
 /**
  * A text view that draws a decoration ([render]) behind its text: a frame image, a drawable
- * background or an animated corner effect, sized to the view.
+ * background or an animated corner effect, sized to the view. Its text may carry image
+ * annotations ([applyAnnotations]).
  */
 open class FrameTextView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = android.R.attr.textViewStyle
-) : AppCompatTextView(context, attrs, defStyleAttr) {
+) : ImageSpanTextView(context, attrs, defStyleAttr) {
 
     /** Called when an image inside the text finished loading and the text must be laid out again. */
     var onDrawableContentUpdated: (() -> Unit)? = null

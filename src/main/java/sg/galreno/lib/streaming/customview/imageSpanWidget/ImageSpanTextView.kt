@@ -21,11 +21,11 @@ import spans.StaticVipBadgeSpan
 import spans.UrlImageGetter
 import spans.VipBadgeSpan
 
-import imaging.ImageLoader
+import com.bumptech.glide.Glide
 
 import java.util.Locale
 
-internal open class ImageSpanTextView : AppCompatTextView {
+open class ImageSpanTextView : AppCompatTextView {
 
     private var lastInvalidateTime: Long = 0
 
@@ -36,19 +36,19 @@ internal open class ImageSpanTextView : AppCompatTextView {
     private var scaledTextSize: Int = 0
 
     // JVM constructor
-    constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle) {
+    constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {
         readStyleAttributes(context, attrs)
     }
 
     // JVM constructor
-    constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         readStyleAttributes(context, attrs)
     }
 
     /**
      * Read style attributes from theme
      */
-    private fun readStyleAttributes(context: Context, attrs: AttributeSet) {
+    private fun readStyleAttributes(context: Context, attrs: AttributeSet?) {
         val a = context.theme.obtainStyledAttributes(attrs, ThemeAttrs.rangeAttrs, 0, 0)
 
         // Index 0 of rangeAttrs. When the attribute is absent, the default of 1.1 is kept.
@@ -63,7 +63,7 @@ internal open class ImageSpanTextView : AppCompatTextView {
     /**
      * Set spanned text; reformat text
      */
-    fun applyAnnotations(text: CharSequence, useVipBadge: Boolean, dimension: Int): List<Pair<Annotation, ImageSpan?>> {
+    fun applyAnnotations(text: CharSequence, useVipBadge: Boolean, dimension: Int): List<Pair<Annotation, ImageSpan>> {
         // parse string
         var imageList: List<Pair<Annotation, ImageSpan?>> = emptyList()
         // Blank input sets an empty spannable and returns an empty list.
@@ -199,7 +199,8 @@ internal open class ImageSpanTextView : AppCompatTextView {
 
         setText(spanned, TextView.BufferType.SPANNABLE)
 
-        return imageList.filter { it.second != null }
+        @Suppress("UNCHECKED_CAST")
+        return imageList.filter { it.second != null } as List<Pair<Annotation, ImageSpan>>
     }
 
     override fun setText(text: CharSequence?, type: TextView.BufferType?) {
@@ -242,7 +243,7 @@ internal open class ImageSpanTextView : AppCompatTextView {
     override fun onDetachedFromWindow() {
         // Requests tied to this view are cleared so no image is delivered after it leaves the
         // window.
-        val glide = ImageLoader.get(context.applicationContext)
+        val glide = Glide.with(context.applicationContext)
         glide.clear(this)
         super.onDetachedFromWindow()
     }

@@ -30,12 +30,12 @@ class ArchivedChatWrapper(
         senderGender = senderGender,
         senderLevel = senderLevel,
         senderLevelVip = senderLevelVip,
-        isSender = senderUserId == senderUserId,
-        level = receiverLevel,
+        isOwner = senderUserId == senderUserId,
+        receiverLevel = receiverLevel,
         messageId = messageId,
         messageType = messageType,
-        content = message,
-        time = archivedTime,
+        message = message,
+        archivedTime = archivedTime,
     ).also {
         // Frame, badge and colour styling is assigned after construction, so each field must be
         // copied here.
@@ -67,7 +67,7 @@ class ArchivedChatWrapper(
         senderAvatar = senderAvatar,
         senderProfileColor = senderProfileColor,
         senderGender = senderGender,
-        time = archivedTime,
+        sendTime = archivedTime,
         showLikeMessageOnly = showLikeMessageOnly,
     ).also {
         it.frameUrl = frameUrl

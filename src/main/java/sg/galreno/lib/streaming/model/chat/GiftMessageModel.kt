@@ -11,12 +11,13 @@ import animation.AnimatedMessage
  * key "giftImageLink" fills giftImage, and "receiverStars" fills receiverTotalGold.
  */
 open class GiftMessageModel(
-    type: Int,
+    senderUserId: Int,
     senderUserName: String,
     senderDisplayName: String,
     senderAvatar: String? = "",
     senderLevel: Int = 0,
-    receiverLevel: Int = 0,
+    senderLevelVip: Int = 0,
+    receiverLevel: Int? = 0,
     amount: Int? = 0,
     @SerializedName("giftId") var giftId: String,
     @SerializedName("giftName") var giftName: String? = null,
@@ -35,11 +36,12 @@ open class GiftMessageModel(
     @FieldMarker
     var giftDrawable: Drawable? = null
 ) : ChatMessageModel(
-    type,
+    senderUserId,
     senderUserName,
     senderDisplayName,
     senderAvatar,
     senderLevel = senderLevel,
+    senderLevelVip = senderLevelVip,
     receiverLevel = receiverLevel,
     amount = amount,
     ackTimeout = 7

@@ -65,7 +65,7 @@ class SurpriseGiftMessageModel(
      * again from init. streamInfo and surpriseGift are passed by reference, so both copies share
      * those objects.
      */
-    override fun clone(): SurpriseGiftMessageModel {
+    fun clone(): SurpriseGiftMessageModel {
         return SurpriseGiftMessageModel(
             senderUserId = senderUserId,
             senderUserName = senderUserName,

@@ -10,6 +10,6 @@ class NotificationRequestModel(
     page: Int,
     pageSize: Int = 20
 ) : BasePagingRequestModel(
-    page = page,
-    pageSize = pageSize
+    nextId = page,
+    limit = pageSize
 )

@@ -1,7 +1,7 @@
 package sg.galreno.lib.streaming.model.request
 
 import com.google.gson.annotations.SerializedName as b_2
-import app.annotations.a_2
+import app.annotations.IntValueField as a_2
 
 /**
  * Each constant's value matches both of its annotation arguments and its ordinal, so all four must
