@@ -5,9 +5,9 @@ class FilterItem(
     val index: Int = 0,
     val displayName: String,
     val name: String,
-    private var value: Double,
-    private val min: Double,
-    private val max: Double,
+    var value: Double,
+    private val rawMin: Double,
+    private val rawMax: Double,
     val tag: String? = null,
     var items: List<FilterItem> = emptyList(),
     var checked: Boolean = false,
@@ -21,12 +21,16 @@ class FilterItem(
      * A converter changes only what the getters report. The stored value, min and max stay in raw
      * units.
      */
-    private interface PercentConverter {
+    interface PercentConverter {
         fun toPercent(value: Double): Double
         fun toFraction(value: Double): Double
     }
 
-    private var converter: PercentConverter? = null
+    var converter: PercentConverter? = null
+
+    /** Where a downloadable item's archive is fetched from. */
+    val url: String?
+        get() = extraPath
 
     /** Whether this item's resource folder is already on the device. */
     var isDownloaded: Boolean = false
@@ -35,11 +39,11 @@ class FilterItem(
      * For example, a raw value of 0.35 on a 0–1 item reports 35.0. Without a converter the raw
      * value is returned.
      */
-    fun getValue(): Double = converter?.toPercent(value) ?: value
+    val progress: Double get() = converter?.toPercent(value) ?: value
 
-    fun getMax(): Double = converter?.toPercent(max) ?: max
+    val max: Double get() = converter?.toPercent(rawMax) ?: rawMax
 
-    fun getMin(): Double = converter?.toPercent(min) ?: min
+    val min: Double get() = converter?.toPercent(rawMin) ?: rawMin
 
     /**
      * Equality looks only at type, name, displayName and the raw, unconverted value.
@@ -56,8 +60,8 @@ class FilterItem(
         result = result * 31 + displayName.hashCode()
         result = result * 31 + name.hashCode()
         result = result * 31 + value.hashCode()
-        result = result * 31 + min.hashCode()
-        result = result * 31 + max.hashCode()
+        result = result * 31 + rawMin.hashCode()
+        result = result * 31 + rawMax.hashCode()
         result = result * 31 + (tag?.hashCode() ?: 0)
         result = result * 31 + items.hashCode()
         result = result * 31 + checked.hashCode()
@@ -69,7 +73,7 @@ class FilterItem(
         return result
     }
 
-    companion object FilterItemFactory {
+    companion object FACTORY {
 
         fun createGroup(
             index: Int,
@@ -107,10 +111,11 @@ class FilterItem(
         }
 
         // Items ranging from 0 to 1 are shown as percentages
-        private fun applyPercentConverter(item: FilterItem) {
+        @JvmStatic
+        fun applyPercentConverter(item: FilterItem) {
             // The comparison is exact. A range like 0–100, or one bound slightly off 1.0, keeps
             // raw units.
-            if (item.min == 0.0 && item.max == 1.0) {
+            if (item.rawMin == 0.0 && item.rawMax == 1.0) {
                 item.converter = PERCENT
             }
         }

@@ -6,5 +6,5 @@ package app.beauty2
 sealed class BeautyAction{
     object ApplyAction: BeautyAction()
     object ResetAction: BeautyAction()
-    data class Progress(val progress: Int): BeautyAction()
+    data class ProgressAction(val progress: Int): BeautyAction()
 }

@@ -21,7 +21,7 @@ class BeautyChangeListenerImpl(val panel: BlsBeautyAdjustmentPanel): BeautyChang
             }
             // Other group selections are cleared except this index, then this pair becomes the
             // pending item.
-            panel.subItemAdapter?.clearGroupSelection(exceptIndex =index)
+            panel.subItemAdapter?.clearGroupSelection(index)
             panel.pendingItem = Pair(index, item)
         }
     }

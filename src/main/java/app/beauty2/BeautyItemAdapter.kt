@@ -65,14 +65,10 @@ class BeautyItemAdapter(
     }
 
     override fun onBindViewHolder(holder: BeautyItemViewHolder, position: Int) {
-        // bindingAdapterPosition is read at click time, so the reported row stays correct after
+        // The row position is read at click time, so the reported row stays correct after
         // items move.
-        holder.binding.root.setOnClickListener {
-            callback.onClickItem(page, holder.bindingAdapterPosition)
-        }
-        holder.binding.btnDownload.setOnClickListener {
-            callback.onDownload(page, holder.bindingAdapterPosition)
-        }
+        holder.binding.root.setOnClickListener(ItemClickListener(this, holder, 0))
+        holder.binding.btnDownload.setOnClickListener(ItemClickListener(this, holder, 1))
         val item = items[position]
         holder.bindStatus(item)
         // A positive index is used as the icon source ahead of resourcePath.

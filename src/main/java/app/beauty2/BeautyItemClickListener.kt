@@ -13,7 +13,7 @@ public class BeautyItemClickListener(val panel: BlsBeautyAdjustmentPanel, val ca
     override fun onPositionSelected(position: Int) {
         panel.beautyAdapter.apply {
             pageInfo[position]?.let {
-                callback.selectIndex(it.first, it.second)
+                this@BeautyItemClickListener.callback.selectIndex(it.first, it.second)
             }
             pageSource[position]?.let { (titleIndex,_) ->
                 panel.beautyTitleTabAdapter.apply {
@@ -26,7 +26,7 @@ public class BeautyItemClickListener(val panel: BlsBeautyAdjustmentPanel, val ca
                         notifyItemChanged(selectedPosition)
                     }
                 }
-                (panel.binding.titleTabRecyclerView as RecyclerView).m0(titleIndex)
+                (panel.binding.rcvBeautyTab as RecyclerView).smoothScrollToPosition(titleIndex)
             }
             panel.selectFirstEnabledItem(position)
             panel.selectedIndex = position

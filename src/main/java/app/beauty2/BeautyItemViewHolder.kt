@@ -22,8 +22,8 @@ class BeautyItemViewHolder(val binding: LiveRoomBinding2) : RecyclerView.ViewHol
      */
     fun bindStatus(item: FilterItem) {
         if (item.type == 0 || item.type == 3) { //filters and stickers
-            if (item.name != BeautyEffect.FILTER_DISABLE.value &&
-                item.name != BeautyEffect.STICKER_DISABLE.value
+            if (item.name != BeautyEffect.FILTER_DISABLE.key &&
+                item.name != BeautyEffect.STICKER_DISABLE.key
             ) {
                 // The two disable entries keep their current tint here; other filter and sticker
                 // icons lose it.
@@ -80,8 +80,8 @@ class BeautyItemViewHolder(val binding: LiveRoomBinding2) : RecyclerView.ViewHol
 
         // Only real filter and sticker artwork keeps its own colours; everything else, including
         // the disable entries, is tinted white or gray to follow the checked state.
-        if (item.name != BeautyEffect.STICKER_DISABLE.value &&
-            item.name != BeautyEffect.FILTER_DISABLE.value &&
+        if (item.name != BeautyEffect.STICKER_DISABLE.key &&
+            item.name != BeautyEffect.FILTER_DISABLE.key &&
             (item.type == 3 || item.type == 0)
         ) {
 

@@ -9,7 +9,7 @@ import app.ui.binding.DealProductBinding
 
 @SuppressLint("NotifyDataSetChanged")
 class BeautyPagerAdapter(
-    private var items: List<FilterItem>,
+    internal var items: List<FilterItem>,
     val callback: BeautyChangeListener
 ) : RecyclerView.Adapter<BeautyPagerViewHolder>() {
 
@@ -21,12 +21,12 @@ class BeautyPagerAdapter(
         const val PAGE_SIZE = 5
     }
 
-    private val itemMap = HashMap<Int, List<FilterItem>>()
+    internal val itemMap = HashMap<Int, List<FilterItem>>()
     /**
      * All three maps are keyed by pager position, which counts pages, not items.
      */
-    private val pageInfo = HashMap<Int, Pair<Int, Int>>() // position -> (pageIndex, totalPages)
-    private val pageSource = HashMap<Int, Pair<Int, String>>() // position -> (itemIndex, displayName)
+    internal val pageInfo = HashMap<Int, Pair<Int, Int>>() // position -> (pageIndex, totalPages)
+    internal val pageSource = HashMap<Int, Pair<Int, String>>() // position -> (itemIndex, displayName)
 
     private var pageCount = 0
 

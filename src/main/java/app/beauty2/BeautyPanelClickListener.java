@@ -33,7 +33,7 @@ public final /* synthetic */ class BeautyPanelClickListener implements View.OnCl
 				BlsBeautyAdjustmentPanel panel = this.panel;
 				int defaultIndex = BlsBeautyAdjustmentPanel.DEFAULT_INDEX;
 				Intrinsics.checkNotNullParameter(panel, "this$0");
-				ViewSwitcher viewSwitcher = (ViewSwitcher) panel.binding.viewSwitcher;
+				ViewSwitcher viewSwitcher = (ViewSwitcher) panel.binding.viewBeauty;
 				// The animations are set before showPrevious so the back step uses the left-in,
 				// right-out slide.
 				viewSwitcher.setInAnimation(viewSwitcher.getContext(), R.anim.slide_in_left);
@@ -42,7 +42,7 @@ public final /* synthetic */ class BeautyPanelClickListener implements View.OnCl
 				panel.selectFirstEnabledItem(panel.selectedIndex);
 				Pair pair = panel.selectedItem;
 				if (pair != null) {
-					BeautyOptionAdapter beautyOptionAdapter = panel.beautyAdapter;
+					BeautyPagerAdapter beautyOptionAdapter = panel.beautyAdapter;
 					if (beautyOptionAdapter == null) {
 						Intrinsics.throwUninitializedPropertyAccessException("beautyAdapter");
 						throw null;
@@ -62,10 +62,10 @@ public final /* synthetic */ class BeautyPanelClickListener implements View.OnCl
 				BlsBeautyAdjustmentPanel panel = this.panel;
 				int defaultIndex = BlsBeautyAdjustmentPanel.DEFAULT_INDEX;
 				Intrinsics.checkNotNullParameter(panel, "this$0");
-				BlsBeautyAdjustmentPanel.OnBlsBeautyAdjustmentListener onBlsBeautyAdjustmentListener = panel.listener;
+				BlsBeautyAdjustmentPanel.OnBlsBeautyAdjustmentListener onBlsBeautyAdjustmentListener = panel.getOnBlsBeautyAdjustmentListeners();
 				// Without a listener the click does nothing.
 				if (onBlsBeautyAdjustmentListener != null) {
-					onBlsBeautyAdjustmentListener.onConfigChanged(panel.beautyConfig);
+					onBlsBeautyAdjustmentListener.onConfigChanged(panel.getBeautyConfig());
 				}
 				return;
 			}

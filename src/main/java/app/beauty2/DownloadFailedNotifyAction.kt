@@ -8,7 +8,7 @@ import toast.ToastUtils
 /**
  * Resets the item's row before the toast shows the failure with its display name.
  */
-private class DownloadFailedNotifyAction(
+internal class DownloadFailedNotifyAction(
     private val panel: BlsBeautyAdjustmentPanel,
     private val position: Int,
     private val index: Int,

@@ -10,7 +10,15 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import kotlin.math.roundToInt
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
+
+/**
+ * Downloads urlString into file, emitting progress (0-100), then ApplyAction on a 2xx answer or
+ * ResetAction otherwise.
+ */
+fun downloadFile(urlString: String, file: File): Flow<BeautyAction> = flow { DownloadFileContinuation(urlString, file)(this) }
 
 private class DownloadFileContinuation(
     private val urlString: String,

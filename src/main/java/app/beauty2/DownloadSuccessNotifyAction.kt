@@ -8,7 +8,7 @@ import toast.ToastUtils
 /**
  * Toasts the item's display name, then refreshes its row with the given progress.
  */
-private class DownloadSuccessNotifyAction(
+internal class DownloadSuccessNotifyAction(
     private val panel: BlsBeautyAdjustmentPanel,
     private val item: FilterItem,
     private val position: Int,

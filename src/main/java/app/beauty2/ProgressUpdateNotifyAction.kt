@@ -2,7 +2,7 @@ package app.beauty2
 
 import sg.galreno.lib.streaming.customview.beautyPanel.BlsBeautyAdjustmentPanel
 
-private class ProgressUpdateNotifyAction(
+internal class ProgressUpdateNotifyAction(
     private val panel: BlsBeautyAdjustmentPanel,
     private val position: Int,
     private val index: Int,

@@ -21,7 +21,7 @@ class ResourceCopyCallback(
     override suspend fun emit(value: BeautyAction) {
 
         when (value) {
-            is BeautyAction.ResetAction -> {
+            is BeautyAction.ApplyAction -> {
                 when (item.type) {
                     3 -> {
                         val path = panel.context?.getExternalFilesDir("assets")?.absolutePath
@@ -32,7 +32,7 @@ class ResourceCopyCallback(
                         if (!dir.exists()) {
                             dir.mkdir()
                         }
-                        unzip(file, File(path2))
+                        file.unzip(File(path2))
                     }
                     0 -> {
                         val path = panel.context?.getExternalFilesDir("assets")?.absolutePath
@@ -44,7 +44,7 @@ class ResourceCopyCallback(
                             // directory.
                             File("$path2/Filter").mkdir()
                         }
-                        unzip(file, File("$path2/Filter"))
+                        file.unzip(File("$path2/Filter"))
                     }
                 }
                 // Reached only if unzip returns normally; if it throws, the archive is kept and no
@@ -61,8 +61,7 @@ class ResourceCopyCallback(
                     panel.notifyProgressUpdate(sectionIndex, sectionCount, value)
                 }
             }
-            is BeautyAction.ApplyAction -> {
-                // ApplyAction is reported to the panel as a failed download.
+            is BeautyAction.ResetAction -> {
                 withContext(Dispatchers.Main) {
                     panel.notifyDownloadFailed(sectionIndex, sectionCount, item)
                 }

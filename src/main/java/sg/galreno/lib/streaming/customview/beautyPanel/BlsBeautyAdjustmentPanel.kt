@@ -23,6 +23,7 @@ import com.knockknock.live.R
 
 import app.beauty.FilterItem
 
+import app.beauty2.BeautyAction
 import app.beauty2.BeautyCallback
 import app.beauty2.BeautyChangeListenerImpl
 import app.beauty2.BeautyItemClickListener
@@ -30,6 +31,10 @@ import app.beauty2.BeautyItemSelectHandler
 import app.beauty2.BeautyPagerAdapter
 import app.beauty2.BeautyPanelClickListener
 import app.beauty2.BeautyPayload
+import app.beauty2.DownloadFailedNotifyAction
+import app.beauty2.DownloadSuccessNotifyAction
+import app.beauty2.ProgressUpdateNotifyAction
+import app.beauty2.ResourceCopyCallback
 import app.beauty2.downloadFile
 
 import app.ui.binding.AccountBalanceBinding
@@ -79,7 +84,8 @@ class BlsBeautyAdjustmentPanel @JvmOverloads constructor(
      */
     private val downloadJobs: HashMap<String, Job?> = HashMap()
 
-    private val binding: AccountBalanceBinding
+    @JvmField
+    internal val binding: AccountBalanceBinding
 
     init {
         val root =
@@ -123,20 +129,24 @@ class BlsBeautyAdjustmentPanel @JvmOverloads constructor(
     val previewHeight: Int
         get() = binding.viewPreviewHolder.height
 
-    private lateinit var beautyAdapter: BeautyPagerAdapter
+    internal lateinit var beautyAdapter: BeautyPagerAdapter
 
-    private lateinit var beautyTitleTabAdapter: TitleTabAdapter
+    internal lateinit var beautyTitleTabAdapter: TitleTabAdapter
 
-    private var subItemAdapter: BeautyPagerAdapter? = null
+    @JvmField
+    internal var subItemAdapter: BeautyPagerAdapter? = null
 
-    private var subTitleTabAdapter: DotIndicatorAdapter? = null
+    internal var subTitleTabAdapter: DotIndicatorAdapter? = null
     /**
      * Page index in the main adapter paired with the item last applied or opened there.
      */
-    private var selectedItem: Pair<Int, FilterItem>? = null
-    private var pendingItem: Pair<Int, FilterItem>? = null
+    @JvmField
+    internal var selectedItem: Pair<Int, FilterItem>? = null
+    @JvmField
+    internal var pendingItem: Pair<Int, FilterItem>? = null
 
-    private var selectedIndex = DEFAULT_INDEX
+    @JvmField
+    internal var selectedIndex = DEFAULT_INDEX
 
     private var beautyItems: MutableList<FilterItem> = ArrayList()
 
@@ -310,12 +320,17 @@ class BlsBeautyAdjustmentPanel @JvmOverloads constructor(
         val file = File(downloadDir, item.name + ".zip")
         file.createNewFile()
         val url = item.url ?: return
-        downloadFile(url, file).collect { progress ->
-            withContext(Dispatchers.Main) {
-                beautyAdapter.notifyItemChanged(index, BeautyPayload.ProgressPayload(position, progress))
-            }
-        }
+        downloadFile(url, file).collect(ResourceCopyCallback(this, item, file, index, position))
     }
+
+    internal fun notifyDownloadSuccess(item: FilterItem, index: Int, position: Int) =
+        DownloadSuccessNotifyAction(this, item, index, position).invoke()
+
+    internal fun notifyProgressUpdate(index: Int, position: Int, state: BeautyAction) =
+        ProgressUpdateNotifyAction(this, index, position, state).invoke()
+
+    internal fun notifyDownloadFailed(index: Int, position: Int, item: FilterItem) =
+        DownloadFailedNotifyAction(this, index, position, item).invoke()
 
     /**
      * Items with sub-items open a detail page with their own adapter. Leaf items are applied
@@ -357,7 +372,7 @@ class BlsBeautyAdjustmentPanel @JvmOverloads constructor(
      * Called with the tapped tab index, used as the page key into itemMap. The seek bar shows only
      * for a checked item whose order is above 0.
      */
-    private fun selectFirstEnabledItem(position: Int) {
+    fun selectFirstEnabledItem(position: Int) {
         val item = beautyAdapter.itemMap[position]?.firstOrNull { it.checked }
         if (item != null && item.order > 0) {
             selectedItem = Pair(position, item)
@@ -388,7 +403,7 @@ class BlsBeautyAdjustmentPanel @JvmOverloads constructor(
         binding.tvBeautyValue.text = value.toString()
     }
 
-    private fun applyBeautyItem(item: FilterItem) {
+    internal fun applyBeautyItem(item: FilterItem) {
         // The tag is what onProgressChanged writes user values into.
         binding.sbBeauty.tag = item
         item.tag?.let { ToastUtils.showToast(this, it) }
@@ -508,6 +523,6 @@ class BlsBeautyAdjustmentPanel @JvmOverloads constructor(
     }
 
     companion object {
-        private const val DEFAULT_INDEX = 0
+        internal const val DEFAULT_INDEX = 0
     }
 }

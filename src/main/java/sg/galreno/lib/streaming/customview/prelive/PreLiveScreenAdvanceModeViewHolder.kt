@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import databinding.PreLiveAdvanceModeBinding
 import app.config3.BeliveConfig
-import extensions.blockTouch
+import app.login2.blockTouch
 import app.login2.throttleClick
 import app.stream.StreamResolution
 import app.util.StringUtils

@@ -85,7 +85,7 @@ class PreLiveScreenSimpleModeViewHolder(
                                                         ibShowOrHidePassword, rootLayout, tvTutorial, tvWebLink
                                                     )
 
-                                                    blockTouch(binding.root)
+                                                    binding.root.blockTouch()
 
                                                     return PreLiveScreenSimpleModeViewHolder(binding = binding, callback = callback)
                                                 }
@@ -111,15 +111,15 @@ class PreLiveScreenSimpleModeViewHolder(
     }
 
     private fun onBeautyCamStateChanged(isOn: Boolean) {
-        binding.pasteButton.isSelected = isOn
+        binding.ibPaste.isSelected = isOn
     }
 
     private fun onResolutionChanged(resolution: StreamResolution) {
-        // Each of the three resolutions maps to its own icon on micButton.
+        // Each of the three resolutions maps to its own icon on imgMic.
         when (resolution) {
-            StreamResolution.RESOLUTION_SD -> binding.micButton.setImageResource(R.drawable.ic_streaming_reslution_sd)
-            StreamResolution.RESOLUTION_HD -> binding.micButton.setImageResource(R.drawable.ic_streaming_resolution_hd)
-            StreamResolution.RESOLUTION_FHD -> binding.micButton.setImageResource(R.drawable.ic_streaming_resolution_fhd)
+            StreamResolution.RESOLUTION_SD -> binding.imgMic.setImageResource(R.drawable.ic_streaming_reslution_sd)
+            StreamResolution.RESOLUTION_HD -> binding.imgMic.setImageResource(R.drawable.ic_streaming_resolution_hd)
+            StreamResolution.RESOLUTION_FHD -> binding.imgMic.setImageResource(R.drawable.ic_streaming_resolution_fhd)
         }
     }
 
@@ -128,17 +128,17 @@ class PreLiveScreenSimpleModeViewHolder(
      * rebinding does not stack handlers.
      */
     private fun registerEventsListeners() {
-        binding.pasteButton.setOnClickListener { onBeautyClick(it) }
-        binding.micButton.setOnClickListener { onResolutionClick(it) }
-        binding.closeButton.setOnClickListener { onSwitchCameraClick(it) }
-        binding.emojiButton.setOnClickListener { onPasswordVisibilityClick(it) }
-        // sendButton's selected state stays local and is read at go-live as the third argument to
+        binding.ibPaste.setOnClickListener { onBeautyClick(it) }
+        binding.imgMic.setOnClickListener { onResolutionClick(it) }
+        binding.ibAdd.setOnClickListener { onSwitchCameraClick(it) }
+        binding.imgSmile.setOnClickListener { onPasswordVisibilityClick(it) }
+        // ibSend's selected state stays local and is read at go-live as the third argument to
         // onSimpleLive.
-        binding.sendButton.setOnClickListener { toggleSelected(it) }
-        binding.submitButton.setOnClickListener { onGoLiveClick(it) }
+        binding.ibSend.setOnClickListener { toggleSelected(it) }
+        binding.btnSubmit.setOnClickListener { onGoLiveClick(it) }
 
-        // This makes links in statusText respond to taps.
-        binding.statusText.movementMethod = LinkMovementMethod.getInstance()
+        // This makes links in tvStatus respond to taps.
+        binding.tvStatus.movementMethod = LinkMovementMethod.getInstance()
     }
 
     private fun onBeautyClick(view: View) {
@@ -157,18 +157,18 @@ class PreLiveScreenSimpleModeViewHolder(
     private fun onPasswordVisibilityClick(view: View) {
         // This masks the variation bits, so the field counts as hidden whenever the password
         // variation is set.
-        if (binding.nameInput.inputType and InputType.TYPE_TEXT_VARIATION_PASSWORD == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
-            binding.nameInput.inputType = InputType.TYPE_CLASS_TEXT
-            binding.emojiButton.setImageResource(R.drawable.ic_password_visible)
+        if (binding.edtName.inputType and InputType.TYPE_TEXT_VARIATION_PASSWORD == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
+            binding.edtName.inputType = InputType.TYPE_CLASS_TEXT
+            binding.imgSmile.setImageResource(R.drawable.ic_password_visible)
         } else {
-            binding.nameInput.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
-            binding.emojiButton.setImageResource(R.drawable.ic_password_invisible)
+            binding.edtName.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+            binding.imgSmile.setImageResource(R.drawable.ic_password_invisible)
         }
 
         // Changing inputType can reset the cursor, so it is moved back to the end. Blank or
         // whitespace-only text is left alone.
-        if (!binding.nameInput.text.isBlank())
-            binding.nameInput.setSelection(binding.nameInput.text.length)
+        if (!binding.edtName.text.isBlank())
+            binding.edtName.setSelection(binding.edtName.text.length)
     }
 
     /**
@@ -178,22 +178,22 @@ class PreLiveScreenSimpleModeViewHolder(
         view.throttleClick()
         if (validateInput()) {
             callback.onSimpleLive(
-                binding.codeInput.text.trim().toString(),
-                binding.nameInput.text.trim().toString(),
-                binding.sendButton.isSelected
+                binding.edtPin.text.trim().toString(),
+                binding.edtName.text.trim().toString(),
+                binding.ibSend.isSelected
             )
         }
     }
 
     private fun settingFeaturesConfig() {
-        val featuresConfig = BeliveConfig.instance.beliveFeaturesConfig
-        binding.pasteButton.isVisible = featuresConfig.isBeautyFilter
+        val featuresConfig = BeliveConfig.getInstance().beliveFeaturesConfig
+        binding.ibPaste.isVisible = featuresConfig.isBeautyFilter
         // This shows only for streamQuality 1. Any other value hides the resolution button.
-        binding.micButton.isVisible = featuresConfig.streamQuality == 1
+        binding.imgMic.isVisible = featuresConfig.streamQuality == 1
         // The password field and its toggle share this flag, and validateInput checks the password
         // only when it is set.
-        binding.nameInput.isVisible = featuresConfig.isStreamPassword
-        binding.emojiButton.isVisible = featuresConfig.isStreamPassword
+        binding.edtName.isVisible = featuresConfig.isStreamPassword
+        binding.imgSmile.isVisible = featuresConfig.isStreamPassword
     }
 
     /**
@@ -201,7 +201,7 @@ class PreLiveScreenSimpleModeViewHolder(
      * one toast appears per tap.
      */
     private fun validateInput(): Boolean {
-        val streamTitle = binding.codeInput.text.toString()
+        val streamTitle = binding.edtPin.text.toString()
         if (!StringUtils.isValidUsernameLength(streamTitle)) {
             (ToastFactory.makeText(
                 binding.root.context,
@@ -210,8 +210,8 @@ class PreLiveScreenSimpleModeViewHolder(
             ) as ToastFactory).toast.show()
             return false
         }
-        if (BeliveConfig.instance.beliveFeaturesConfig.isStreamPassword) {
-            if (!StringUtils.isAlphanumericPassword(binding.nameInput.text.toString())) {
+        if (BeliveConfig.getInstance().beliveFeaturesConfig.isStreamPassword) {
+            if (!StringUtils.isAlphanumericPassword(binding.edtName.text.toString())) {
                 (ToastFactory.makeText(
                     binding.root.context,
                     binding.root.context.getString(R.string.error_message_stream_password_incorrect),
@@ -225,7 +225,7 @@ class PreLiveScreenSimpleModeViewHolder(
 
     /**
      * With payloads, only the first is applied and an unknown one does nothing. The early return
-     * skips the config and listener setup. A full bind clears sendButton's selection, redraws both
+     * skips the config and listener setup. A full bind clears ibSend's selection, redraws both
      * states, applies the feature flags and registers the listeners.
      */
     fun bindView(preLiveScreenModel: PreLiveScreenModel, payloads: List<Any>) {
@@ -236,7 +236,7 @@ class PreLiveScreenSimpleModeViewHolder(
             }
             return
         }
-        binding.sendButton.isSelected = false
+        binding.ibSend.isSelected = false
         onResolutionChanged(preLiveScreenModel.resolution)
         onBeautyCamStateChanged(preLiveScreenModel.isBeautyCamOn)
         settingFeaturesConfig()
