@@ -80,7 +80,7 @@ open class BaseChatHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         // Always false here, and handed to applyAnnotations unchanged.
         var drawable = false
-        val config = BeliveConfig.beliveFeaturesConfig
+        val config = BeliveConfig.getInstance().beliveFeaturesConfig
         item.styledMessage?.let { style ->
             // Prepare requests for annotations
             val imageRequests: List<Pair<Annotation, ImageSpan>> =
@@ -164,7 +164,7 @@ open class BaseChatHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun getStrokeWidth(): Int {
         val resource = when (this) {
             is ChatMessageHolder -> when (this.viewType) {
-                SectionKind.PROFILE, SectionKind.SPACE -> itemView.context.resources.getDimensionPixelOffset(R.dimen._3sdp)
+                SectionKind.PROFILE, SectionKind.HEADER -> itemView.context.resources.getDimensionPixelOffset(R.dimen._3sdp)
                 SectionKind.CHAT, SectionKind.INVENTORY -> itemView.context.resources.getDimensionPixelOffset(R.dimen._2sdp)
             }
             else -> itemView.context.resources.getDimensionPixelOffset(R.dimen._2sdp)

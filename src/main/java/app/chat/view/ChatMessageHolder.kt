@@ -39,7 +39,7 @@ class ChatMessageHolder private constructor(
                 when (viewType) {
                     SectionKind.PROFILE -> R.layout.item_chat_frame_profile
                     SectionKind.INVENTORY -> R.layout.item_chat_frame_header
-                    SectionKind.SPACE -> R.layout.item_chat_frame_sample
+                    SectionKind.HEADER -> R.layout.item_chat_frame_sample
                     SectionKind.CHAT -> R.layout.item_litter_text_chat
                 },
                 parent,

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
-import badge.VipBadgeConfig
+import vip.VipBadgeConfig
 import com.knockknock.live.R
 import app.ui.binding.AchievementBoardBinding
 import app.login2.invisible
@@ -90,7 +90,7 @@ class BlsMessageJoinTopLayout : LinearLayout, KoinComponent {
             nameSpans = binding.txtName.applyAnnotations(
                 it,
                 true,
-                VipBadgeConfig
+                VipBadgeConfig.defaultBubbleType
             )
         }
 
