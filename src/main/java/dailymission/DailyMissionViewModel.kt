@@ -2,7 +2,7 @@ package dailymission
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData as e0_2
-import base.BaseViewModel
+import app.club.launch.BaseViewModel
 import app.result.Result
 import sg.galreno.lib.streaming.data.AppLayerRepository
 import sg.galreno.lib.streaming.model.ClaimDailyLoginMissionResponseModel

@@ -15,7 +15,7 @@ import app.ui.binding.RecommendedBinding
 import app.login2.CoroutineLauncher
 import home.recommended.RecommendedAdapter
 import home.recommended.SuggestionItemListener
-import injection.ImageLoader
+import app.inject.ViewModelSupport as ImageLoader
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.map

@@ -1,7 +1,7 @@
 package home
 
 import androidx.lifecycle.MutableLiveData
-import base.BaseViewModel
+import app.club.launch.BaseViewModel
 import app.result.Result
 import sg.galreno.lib.streaming.data.AppLayerRepository
 import sg.galreno.lib.streaming.data.StreamRepository

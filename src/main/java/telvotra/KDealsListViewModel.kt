@@ -1,6 +1,6 @@
 package telvotra
 
-import base.BaseViewModel
+import app.club.launch.BaseViewModel
 import sg.galreno.lib.streaming.data.AppLayerRepository
 
 class KDealsListViewModel(val repository: AppLayerRepository) : BaseViewModel() {

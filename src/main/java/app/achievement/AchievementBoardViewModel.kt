@@ -1,13 +1,13 @@
 package app.achievement
 
-import app.base.BaseViewModel
+import app.redeem.AppLayerViewModel
 import sg.galreno.lib.streaming.data.AppLayerRepository
 
 /**
  * userId starts as the current user and may be reassigned before pages load.
  */
 class AchievementBoardViewModel(val appLayerRepository: AppLayerRepository) :
-    BaseViewModel(appLayerRepository) {
+    AppLayerViewModel(appLayerRepository) {
     /** User who achieved achievement  */
     var userId = currentUserId()
 

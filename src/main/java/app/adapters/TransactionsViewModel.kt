@@ -1,6 +1,6 @@
 package app.adapters
 
-import base.BaseViewModel
+import app.club.launch.BaseViewModel
 import sg.galreno.lib.streaming.data.AnalyticsRepository
 
 class TransactionsViewModel(

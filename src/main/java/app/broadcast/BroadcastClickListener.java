@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-import viewmodel.BaseViewModel;
+import app.club.launch.BaseViewModel;
 import observers.ResultObserver;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.binding.RefreshListBinding
-import app.diff.DividerItemDecoration
+import app.decoration.DividerItemDecoration
 import app.fragment.BaseFragment
 import app.gift.holder.DispatchClickListener
 import app.inject.ViewModelSupport
@@ -27,7 +27,7 @@ import app.login2.gone
 import app.login2.visible
 import colors.ColorResolver
 import app.galsazo.ObvoMexDialogViewModel
-import app.views.ViewSupport
+import androidx.viewbinding.ViewBindings as ViewSupport
 import com.knockknock.live.R
 import sg.galreno.lib.core.activity.BaseActivity
 import sg.galreno.lib.streaming.model.FollowEventWrapper

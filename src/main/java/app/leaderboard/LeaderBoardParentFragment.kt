@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.fragment.BaseFragment
 import app.talent.ClickDispatcher
 import app.ui.binding.MixedLayoutBinding
-import app.views.ViewSupport
+import androidx.viewbinding.ViewBindings as ViewSupport
 import com.knockknock.live.R
 import java.lang.ref.WeakReference
 import leaderboard.TabPagerAdapter

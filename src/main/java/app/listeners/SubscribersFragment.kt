@@ -16,7 +16,7 @@ import app.list.LoadMoreAdapter
 import app.logging3.Logger2
 import app.result.Result
 import app.statements.ResultObserver
-import app.ui.DividerItemDecoration
+import app.decoration.DividerItemDecoration
 import app.ui.binding.FragmentFollowersBinding
 import com.knockknock.live.R
 import kotlinx.coroutines.flow.catch

@@ -1,7 +1,7 @@
 package app.observers
 
 import androidx.lifecycle.liveData
-import base.BaseViewModel
+import app.club.launch.BaseViewModel
 import kotlinx.coroutines.flow.catch
 import app.logging3.Logger2
 import sg.galreno.lib.streaming.data.PostRepository

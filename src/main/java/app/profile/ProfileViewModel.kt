@@ -9,7 +9,7 @@ import sg.galreno.lib.streaming.data.PostRepository
 class ProfileViewModel(val appLayerRepository: AppLayerRepository
                        , val postRepository: PostRepository
                        , val iapRepository: IAPRepository
-) : app.ViewModel(appLayerRepository) {
+) : app.redeem.AppLayerViewModel(appLayerRepository) {
 
     /**
      * Same object as unsubscribeStatus; writes go through this one.

@@ -3,7 +3,7 @@ package app.profile2
 import app.autolink.AutoLinkFormatter
 import app.autolink.BaseAutoLinkListener
 
-internal class AutoLinkListener(private val fragment: FragmentMe) : BaseAutoLinkListener {
+internal class AutoLinkListener(private val fragment: ProfileFragment) : BaseAutoLinkListener {
     override fun onAutoLinkClick(autoLinkMode: String, matchedText: String) {
         // activity!! throws if the fragment is detached when the link is clicked.
         fragment.profileViewModel.openProfileFromLink(

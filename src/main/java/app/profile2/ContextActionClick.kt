@@ -2,7 +2,7 @@ package app.profile2
 
 import android.view.View
 
-internal class ContextActionClick(private val fragment: FragmentMe) : (View) -> Unit {
+internal class ContextActionClick(private val fragment: ProfileFragment) : (View) -> Unit {
     override fun invoke(v: View) {
         // requireContext throws if the fragment is not attached when clicked.
         fragment.profileViewModel.navigator.openContextMenu(fragment.requireContext())

@@ -4,7 +4,7 @@ import android.view.View
 import sg.galreno.klive.screen.homescreen.HomeActivity
 import sg.galreno.lib.streaming.customview.HoverImageButton
 
-internal class HomeActivityClickHandler(private val fragment: FragmentMe) : (View) -> Unit {
+internal class HomeActivityClickHandler(private val fragment: ProfileFragment) : (View) -> Unit {
     /**
      * Does nothing unless hosted by HomeActivity; a view that is not HoverImageButton passes null.
      */

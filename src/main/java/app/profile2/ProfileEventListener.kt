@@ -2,7 +2,7 @@ package app.profile2
 
 import app.svga.SvgaCallback
 
-internal class ProfileEventListener(private val fragment: FragmentMe) : SvgaCallback {
+internal class ProfileEventListener(private val fragment: ProfileFragment) : SvgaCallback {
     override fun onStep(frame: Int, percentage: Double) {}
     /**
      * Any finished animation stops the profile animation; the key is ignored.

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.b0_2
+import androidx.fragment.app.FragmentPagerAdapter as b0_2
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.liveData
 import app.autolink.AutoLinkHelper
@@ -20,6 +20,7 @@ import app.homescreen.BaseHostFragment
 import app.homescreen.Refreshable
 import app.homescreen.Reloadable
 import app.homescreen.ScrollableTop
+import app.profile2.Refreshable as ProfileTab
 import app.image.loadAvatar
 import app.logging3.Logger2
 import app.login2.gone
@@ -65,7 +66,7 @@ class ProfileFragment : BaseHostFragment(), AppBarLayout.OnOffsetChangedListener
 
     private val preferenceStorage : PreferenceStorage by inject()
 
-    private val profileViewModel: UserProfileViewModel by viewModel()
+    internal val profileViewModel: UserProfileViewModel by viewModel()
 
     private var _binding: FragmentMeBinding? = null
     /**
@@ -75,7 +76,7 @@ class ProfileFragment : BaseHostFragment(), AppBarLayout.OnOffsetChangedListener
     private val binding get() = _binding!!
 
     private var _headerBinding: ProfileSubscriptionsBinding? = null
-    private val headerBinding get() = _headerBinding!!
+    internal val headerBinding get() = _headerBinding!!
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -118,7 +119,7 @@ class ProfileFragment : BaseHostFragment(), AppBarLayout.OnOffsetChangedListener
             val shouldRefresh = if (timeSinceLastRefresh > 600_000L) {
                 true
             } else {
-                user?.isExpired == true
+                user?.isExpired() == true
             }
 
             if (shouldRefresh) {
@@ -134,7 +135,7 @@ class ProfileFragment : BaseHostFragment(), AppBarLayout.OnOffsetChangedListener
         loadProfileStats()
 
         // This avoids starting a second shimmer when one is already running.
-        if (chatFrameView?.hasShimmerTask != true) {
+        if (chatFrameView?.hasShimmerTask() != true) {
             chatFrameView?.startShimmer()
         }
     }
@@ -155,15 +156,15 @@ class ProfileFragment : BaseHostFragment(), AppBarLayout.OnOffsetChangedListener
         binding.appBarLayout.addOnOffsetChangedListener(this)
 
         headerBinding.toolbar.apply {
-            setLeftActionIcon(0, NoOpAction())
+            setLeftActionIcon(0, NoOpAction)
             setHomeActions(
-                leftIconClickListener = ShowProfileMenuClick(this@ProfileFragment),
-                rightIconClickListener = ContextActionClick(this@ProfileFragment),
-                logoClickListener = HomeActivityClickHandler(this@ProfileFragment)
+                ShowProfileMenuClick(this@ProfileFragment),
+                ContextActionClick(this@ProfileFragment),
+                HomeActivityClickHandler(this@ProfileFragment)
             )
         }
 
-        lifecycleScope.launchWhenStarted(ToolbarDebugLogger(this))
+        lifecycleScope.launchWhenStarted { ToolbarDebugLogger(this@ProfileFragment) }
 
         headerBinding.followerLayout.setOnClickListener(
             ProfileClickListener(this, CLICK_FOLLOWER)
@@ -190,7 +191,7 @@ class ProfileFragment : BaseHostFragment(), AppBarLayout.OnOffsetChangedListener
         binding.viewEntrance.second.manualRelease = true
         binding.viewEntrance.second.setCallback(ProfileEventListener(this))
 
-        AutoLinkHelper.enableDefaultModes(arrayOf(headerBinding.txtAbout))
+        AutoLinkHelper.enableDefaultModes(headerBinding.txtAbout)
         headerBinding.txtAbout.setAutoLinkOnClickListener(AutoLinkListener(this))
 
         headerBinding.imgAvatar.setOnClickListener(
@@ -204,39 +205,39 @@ class ProfileFragment : BaseHostFragment(), AppBarLayout.OnOffsetChangedListener
         profileViewModel.userLiveData.observe(
             viewLifecycleOwner,
             ProfileObserver(
-                fragment = this,
-                type = USER_DETAIL
+                this,
+                USER_DETAIL
             )
         )
         profileViewModel.getChatRepository().observableUserChatFrame
             .observe(
                 viewLifecycleOwner,
                 ProfileObserver(
-                    fragment = this,
-                    type = USER_CHAT_FRAME
+                    this,
+                    USER_CHAT_FRAME
                 )
             )
         profileViewModel.statsLiveData
             .observe(
                 this,
                 ProfileObserver(
-                    fragment = this,
-                    type = USER_STATS
+                    this,
+                    USER_STATS
                 )
             )
         profileViewModel.getChatRepository().observableUnreadPrivateMessageCount
             .observe(
                 viewLifecycleOwner,
                 ProfileObserver(
-                    fragment = this,
-                    type = USER_UNREAD_PRIVATE_MESSAGE
+                    this,
+                    USER_UNREAD_PRIVATE_MESSAGE
                 )
             )
         profileViewModel.subscriptionLiveData.observe(
             viewLifecycleOwner,
             ProfileObserver(
-                fragment = this,
-                type = FOLLOW_USER
+                this,
+                FOLLOW_USER
             )
         )
 
@@ -294,24 +295,25 @@ class ProfileFragment : BaseHostFragment(), AppBarLayout.OnOffsetChangedListener
     fun loadProfileStats() {
         // Each call builds a new LiveData, observed until the view is destroyed, so every resume
         // adds one more observer.
-        liveData(block = UnreadMessageCountCollector(profileViewModel))
+        liveData { UnreadMessageCountCollector(this, profileViewModel)() }
             .observe(viewLifecycleOwner, ProfileObserver(this, LOAD_PROFILE_STATS))
     }
 
     fun loadRankingForUser(userId: Int) {
-        liveData(block = GetUserSubscriptionCoroutine(profileViewModel, userId))
+        liveData { GetUserSubscriptionCoroutine(this, profileViewModel, userId)() }
             .observe(viewLifecycleOwner, ProfileObserver(this, SEND_RANKING))
     }
 
     fun loadUserDetails() {
         // No bound user means there is no id to load.
         val _user = user ?: return
-        liveData(
-            block = GetUserDetailCoroutine(
+        liveData {
+            GetUserDetailCoroutine(
+                this,
                 _user.userId,
                 profileViewModel
-            )
-        ).observe(viewLifecycleOwner, ProfileObserver(this, UPDATE_USER))
+            )()
+        }.observe(viewLifecycleOwner, ProfileObserver(this, UPDATE_USER))
     }
 
     override fun reload() {
@@ -424,13 +426,13 @@ class ProfileFragment : BaseHostFragment(), AppBarLayout.OnOffsetChangedListener
         }
 
         val chatMessage = ChatMessageModel(
-            userId = user.userId, userName = user.userName, displayName = user.displayName,
-            avatarURL = user.avatarUrl, level = user.level, levelVip = user.levelVip, messageType = 1,
-            messageLog = ""
+            senderUserId = user.userId, senderUserName = user.userName.orEmpty(), senderDisplayName = user.displayName.orEmpty(),
+            senderAvatar = user.avatarUrl, senderLevel = user.level, senderLevelVip = user.levelVip, messageType = 1,
+            message = ""
         ).apply {
             badgeUrl = user.badgeUrl
             // This may be empty right after reloadUserData until badges are refilled.
-            setBadgeUrls(badgeUrls)
+            this.badgeUrls = badgeUrls
             frameUrl = chatFrameModel?.chatFrameUrl
             webFrameUrl = chatFrameModel?.webChatFrameUrl
             // With no chat frame, the thicknesses and image type fall back to 0.
@@ -450,7 +452,7 @@ class ProfileFragment : BaseHostFragment(), AppBarLayout.OnOffsetChangedListener
         // levelVip 0 or above selects ADVANCE; only negative values select SIMPLE.
         val streamingMode = if (user.levelVip >= 0) StreamingMode.ADVANCE else StreamingMode.SIMPLE
 
-        chatFrameView?.let { it.drawBoxMessage(chatMessage, streamingMode, true, true) }
+        chatFrameView?.let { it.bindMessage(chatMessage, streamingMode, true, true) }
     }
 
     fun playProfileAnimation() {
@@ -580,14 +582,14 @@ class ProfileFragment : BaseHostFragment(), AppBarLayout.OnOffsetChangedListener
 
                 1 -> run {
                     if (mediaFragment == null) {
-                        mediaFragment = NordeNixFragment.newInstance(user, isPinnedTab = false, isPrivateAccess = false)
+                        mediaFragment = NordeNixFragment.newInstance(user, isNordeNixPaid = false, isNordeNixOtherProfile = false)
                     }
                     mediaFragment!!
                 }
 
                 2 -> run {
                     if (pinnedFragment == null) {
-                        pinnedFragment = NordeNixFragment.newInstance(user, isPinnedTab = true, isPrivateAccess = false)
+                        pinnedFragment = NordeNixFragment.newInstance(user, isNordeNixPaid = true, isNordeNixOtherProfile = false)
                     }
                     pinnedFragment!!
                 }

@@ -3,7 +3,7 @@ package app.profile2
 import android.view.View
 import app.menu.ProfileMenuDialog
 
-internal class ShowProfileMenuClick(private val fragment: FragmentMe) : (View) -> Unit {
+internal class ShowProfileMenuClick(private val fragment: ProfileFragment) : (View) -> Unit {
     override fun invoke(view: View) {
         val listener = ProfileMenuListener(fragment)
         // Each click builds a fresh dialog, anchored to the tapped view and marked as own profile.

@@ -2,7 +2,7 @@ package app.profile2
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.base.BaseViewModel
+import app.redeem.AppLayerViewModel
 import app.logging3.Logger2
 import app.result.Result
 import kotlinx.coroutines.flow.FlowCollector
@@ -25,7 +25,7 @@ class UserProfileViewModel(
     private val iapRepository: IAPRepository,
     private val newPostEventProducer: MutableLiveData<PostEventWrapper>
 ) :
-    BaseViewModel(appLayerRepository) {
+    AppLayerViewModel(appLayerRepository) {
     var user: UserModel? = null
 
 

@@ -3,7 +3,7 @@ package app.recharge
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
+import app.club.launch.BaseViewModel
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.j_2
 import app.datepicker.BillingConstants

@@ -6,6 +6,6 @@ import sg.galreno.lib.streaming.data.AppLayerRepository
 /**
  * Holds a repository but adds no members to BaseDrMaviViewModel.
  */
-class AppLayerViewModel(private val repository: AppLayerRepository) : BaseDrMaviViewModel() {
+open class AppLayerViewModel(private val repository: AppLayerRepository) : BaseDrMaviViewModel() {
 
 }

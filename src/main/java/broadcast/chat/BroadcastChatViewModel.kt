@@ -3,7 +3,7 @@ package broadcast.chat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
-import base.BaseViewModel
+import app.club.launch.BaseViewModel
 import com.google.gson.Gson
 import java.io.File
 import java.text.ParseException

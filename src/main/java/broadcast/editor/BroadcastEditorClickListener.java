@@ -26,7 +26,7 @@ import sg.galreno.klive.screen.analytics.ResultHandler;
 import sg.galreno.klive.screen.messagescreen.broadcast.editor.BroadcastEditorActivity;
 import sg.galreno.lib.streaming.model.BroadcastMember;
 
-import viewmodel.BaseViewModel;
+import app.club.launch.BaseViewModel;
 
 /**
  * Click handler chosen by kind. Kind 0 opens the member picker, kind 1 opens the media source

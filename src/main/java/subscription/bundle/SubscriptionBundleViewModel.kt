@@ -1,6 +1,6 @@
 package subscription.bundle
 
-import base.BaseViewModel
+import app.club.launch.BaseViewModel
 import sg.galreno.lib.streaming.data.IAPRepository
 
 class SubscriptionBundleViewModel(

@@ -1,6 +1,6 @@
 package app.vip.callbacks
 
-import base.AppLayerViewModel
+import app.redeem.AppLayerViewModel
 import sg.galreno.lib.streaming.data.AppLayerRepository
 
 /**

@@ -21,7 +21,7 @@ import spans.StaticVipBadgeSpan
 import spans.UrlImageGetter
 import spans.VipBadgeSpan
 
-import imaging.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 
 import java.util.Locale
 
