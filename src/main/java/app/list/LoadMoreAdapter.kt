@@ -46,6 +46,11 @@ abstract class LoadMoreAdapter<T1 : RecyclerView.ViewHolder, E : ListItem>(
         removeProgressItems()
     }
 
+    companion object {
+        /** The progress row shown while the next page loads. */
+        fun createLoadingViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = ProgressViewHolder.create(parent)
+    }
+
     private class ProgressViewHolder private constructor(view: View) : RecyclerView.ViewHolder(view) {
         companion object {
             fun create(parent: ViewGroup): ProgressViewHolder {

@@ -5,6 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.material.button.MaterialButton;
+import sg.galreno.lib.core.view.CircleImageView;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -54,4 +57,9 @@ public final class ChatDialogBinding implements ViewBinding {
     public View getRoot() {
         return rootView;
     }
+
+    // Typed views of the invite row built as (root, blsIbInvite, blsIvAvatar, blsIvAvatarBg, blsTvDisplayName).
+    public MaterialButton getBlsIbInvite() { return (MaterialButton) firstView; }
+    public CircleImageView getBlsIvAvatar() { return (CircleImageView) secondView; }
+    public TextView getBlsTvDisplayName() { return (TextView) fourthView; }
 }

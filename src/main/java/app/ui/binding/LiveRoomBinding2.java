@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -67,8 +69,9 @@ public final class LiveRoomBinding2 implements ViewBinding {
     public final Object optionsButton;
     @NonNull
     public final Object postedTimeText;
+    // Private, so that Kotlin's binding.root reads getRoot() as a View.
     @NonNull
-    public final Object root;
+    private final Object root;
     @NonNull
     public final Object tagText;
 
@@ -485,4 +488,53 @@ public final class LiveRoomBinding2 implements ViewBinding {
         this.displayNameText = textView;
         this.avatarCard = textView2;
     }
+
+    /**
+     * viewType 19, the beauty filter row (bls_item_beauty_filter): avatarImage holds imgIcon,
+     * displayNameText txtName, postedTimeText txtStatus, optionsButton viewUnavailable, tagText
+     * progress and avatarCard btnDownload.
+     */
+    public LiveRoomBinding2(@NonNull ConstraintLayout constraintLayout, @NonNull ImageView imgIcon, @NonNull TextView txtName, @NonNull TextView txtStatus, @NonNull View viewUnavailable, @NonNull ProgressBar progress, @NonNull ImageButton btnDownload) {
+        this.viewType = 19;
+        this.root = constraintLayout;
+        this.avatarImage = imgIcon;
+        this.displayNameText = txtName;
+        this.postedTimeText = txtStatus;
+        this.optionsButton = viewUnavailable;
+        this.tagText = progress;
+        this.avatarCard = btnDownload;
+    }
+
+    /** Inflates the beauty filter row and binds it as viewType 19. */
+    @NonNull
+    public static LiveRoomBinding2 inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.bls_item_beauty_filter, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        int[] ids = {R.id.imgIcon, R.id.txtName, R.id.txtStatus, R.id.viewUnavailable, R.id.progress, R.id.btnDownload};
+        View[] found = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            found[i] = ViewBindings.findChildViewById(view, ids[i]);
+            if (found[i] == null) {
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(ids[i])));
+            }
+        }
+        return new LiveRoomBinding2((ConstraintLayout) view, (ImageView) found[0], (TextView) found[1], (TextView) found[2], found[3], (ProgressBar) found[4], (ImageButton) found[5]);
+    }
+
+    // Typed views of viewType 19 (beauty filter row).
+    public ImageView getImgIcon() { return (ImageView) avatarImage; }
+    public TextView getTxtName() { return (TextView) displayNameText; }
+    public TextView getTxtStatus() { return (TextView) postedTimeText; }
+    public View getViewUnavailable() { return (View) optionsButton; }
+    public ProgressBar getProgress() { return (ProgressBar) tagText; }
+    public ImageButton getBtnDownload() { return (ImageButton) avatarCard; }
+
+    // Typed views of viewType 11 (conversation row).
+    public ConstraintLayout getLayoutRoot() { return (ConstraintLayout) optionsButton; }
+    public RoundedCornerImageView getIvAvatar() { return (RoundedCornerImageView) avatarImage; }
+    public TextView getTvDisplayName() { return (TextView) displayNameText; }
+    public TextView getTvMessage() { return (TextView) postedTimeText; }
+    public TextView getTvUnreadCount() { return (TextView) avatarCard; }
 }

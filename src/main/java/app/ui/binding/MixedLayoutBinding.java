@@ -376,4 +376,8 @@ public final class MixedLayoutBinding implements ViewBinding {
             default: return (ConstraintLayout) first;
         }
     }
+
+    // Typed views of variant 4 (price row).
+    public TextView getBtnPrice() { return (TextView) second; }
+    public CompoundDrawableTextView getDiamondTV() { return (CompoundDrawableTextView) third; }
 }

@@ -505,4 +505,9 @@ public final class MixedLayoutBinding2 implements androidx.viewbinding.ViewBindi
                 return (ConstraintLayout) this.rootView;
         }
     }
+
+    // Typed views of variants 15 and 18 (a user row with its action button, avatar and name).
+    public View getBtnAction() { return (View) firstView; }
+    public ShapeableImageView getImgAvatar() { return (ShapeableImageView) secondView; }
+    public TextView getTvName() { return (TextView) thirdView; }
 }

@@ -86,6 +86,9 @@ public final class ProfileSubscriptionsBinding implements ViewBinding {
     public final RelativeLayout obvomexLayout;
 
     @NonNull
+    public final TextView tvFollowerTitle;
+
+    @NonNull
     public final TextView tvFollowers;
 
     @NonNull
@@ -127,7 +130,7 @@ public final class ProfileSubscriptionsBinding implements ViewBinding {
     @NonNull
     public final View viewSubscriptionActionDivider;
 
-    // root, tvFollowerTitle, txtSubscriptionTitle and viewAction are accepted but not kept
+    // root, txtSubscriptionTitle and viewAction are accepted but not kept
     public ProfileSubscriptionsBinding(@NonNull ConstraintLayout rootLayout,
                                         @NonNull TextView btnBundleSubscribe,
                                         @NonNull ImageButton btnEditSubscription,
@@ -165,7 +168,7 @@ public final class ProfileSubscriptionsBinding implements ViewBinding {
                                         @NonNull FrameLayout viewSubscription,
                                         @NonNull ConstraintLayout viewSubscriptionAction,
                                         @NonNull View viewSubscriptionActionDivider) {
-        // Only 33 of the 37 arguments are stored, in the order received. The @NonNull annotations
+        // Only 34 of the 37 arguments are stored, in the order received. The @NonNull annotations
         // are not checked at runtime here; bind passes only non-null views, so a direct caller
         // must do the same.
         this.rootLayout = rootLayout;
@@ -187,6 +190,7 @@ public final class ProfileSubscriptionsBinding implements ViewBinding {
         this.rcvSubscriptions = rcvSubscriptions;
         this.toolbar = toolbar;
         this.obvomexLayout = obvomexLayout;
+        this.tvFollowerTitle = tvFollowerTitle;
         this.tvFollowers = tvFollowers;
         this.tvFollowing = tvFollowing;
         this.tvFollowingTitle = tvFollowingTitle;

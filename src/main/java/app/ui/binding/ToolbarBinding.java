@@ -48,6 +48,16 @@ public final class ToolbarBinding implements ViewBinding {
         return tabLayoutHome;
     }
 
+    /** The messenger icon (third right action), which carries the unread-message badge. */
+    public BadgeImageView getMessageBadge() {
+        return (BadgeImageView) toolbarThirdRightAction;
+    }
+
+    /** The notification icon (right action), which carries the unread-notification badge. */
+    public BadgeImageView getNotificationBadge() {
+        return (BadgeImageView) toolbarRightAction;
+    }
+
     @Override
     public View getRoot() {
         return rootView;

@@ -107,6 +107,10 @@ open class CustomToolbar : Toolbar {
         }
     }
 
+    fun setNavigationAction(onClick: () -> Unit) {
+        setNavigationOnClickListener { onClick() }
+    }
+
     fun setLeftActionIcon(@DrawableRes icon: Int = 0, callback: (() -> Unit)? = null) {
         if (icon == 0) {
             binding.toolbarLeftAction.visibility = View.GONE

@@ -25,7 +25,13 @@ open class AutoLinkTextView @JvmOverloads constructor(
 
     var autoLinkModes: Array<String> = emptyArray()
     var customRegex: String = ""
+    @set:JvmName("assignAutoLinkOnClickListener")
     var autoLinkOnClickListener: AutoLinkListener? = null
+
+    /** The setter form that screens call. */
+    fun setAutoLinkOnClickListener(listener: AutoLinkListener?) {
+        autoLinkOnClickListener = listener
+    }
 
     // Spans call the listener set at the time of the tap, which callers often set after the text.
     private val forwarder = object : AutoLinkListener {
