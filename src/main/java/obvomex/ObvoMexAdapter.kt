@@ -72,7 +72,7 @@ class ObvoMexAdapter(
             }
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         }
-        return LoadMoreAdapter.createDefaultViewHolder(parent)
+        return LoadMoreAdapter.ProgressViewHolder.create(parent)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

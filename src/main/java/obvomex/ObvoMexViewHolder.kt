@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.ui.ChatMessageStyler
 import app.diff.ListItem
-import app.tracking.formatDecimal
+import app.format.formatDecimal
 import app.ui.binding.FollowRowBinding
 import app.image.loadAvatar
 import sg.galreno.lib.streaming.model.ObvoMexModel
@@ -39,7 +39,7 @@ class ObvoMexViewHolder(
                 callback.onFollowClick(bindingAdapterPosition, item)
             }
             val msg =
-                ChatMessageModel(0, "", item.displayName ?: "", "", level = item.level, type = 17)
+                ChatMessageModel(0, "", item.displayName ?: "", "", level = item.level, messageType = 17)
             chatHandler.value.styleMessage(msg)
             binding.tvDisplayName.text = msg.styledMessage
         }
@@ -59,7 +59,7 @@ class ObvoMexViewHolder(
             binding.btnFollow.visibility = View.VISIBLE
             // Only isFollow == 1 counts as following. Any other value shows the not-following
             // state.
-            binding.btnFollow.setFollowing(item.isFollow == 1, animate = true)
+            binding.btnFollow.setFollowing(item.isFollow == 1, true)
         }
         // Set even when the button is hidden. Each update replaces it, so a click always passes
         // the latest item.

@@ -21,6 +21,8 @@ public final class AttrIds {
     public final static int[] menuAttrs;
     public final static int[] navAttrs;
     public final static int[] progressAttrs;
+    // The level progress bar's attributes (attrs_profile.xml), in the order BlsLevelProgressBar reads them
+    public final static int[] BlsLevelProgressBar = com.knockknock.live.R.styleable.BlsLevelProgressBar;
 
     static {
         buttonAttrs = new int[]{2130968698, 2130968699, 2130968701, 2130968702, 2130968705, 2130968712, 2130968724};

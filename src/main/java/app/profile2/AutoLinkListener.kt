@@ -1,7 +1,7 @@
 package app.profile2
 
-import app.autolink.AutoLinkFormatter
-import app.autolink.BaseAutoLinkListener
+import app.autolink.AutoLinkHelper as AutoLinkFormatter
+import app.autolink.AutoLinkListener as BaseAutoLinkListener
 
 internal class AutoLinkListener(private val fragment: ProfileFragment) : BaseAutoLinkListener {
     override fun onAutoLinkClick(autoLinkMode: String, matchedText: String) {

@@ -135,7 +135,7 @@ public final class FeedGridObserver implements Observer {
 							m.append(' ');
 							m.append(userPostModel.getAuthorUserId());
 							m.append(' ');
-							UserModel userModel = userProfileFragment2.getViewModel().currentUser;
+							UserModel userModel = userProfileFragment2.getViewModel().getUser();
 							m.append(userModel != null ? Integer.valueOf(userModel.getUserId()) : null);
 							Logger2.instance.log(m.toString(), new Object[0]);
 							// A post changes the grid only if it matches this profile's user and
@@ -198,14 +198,14 @@ public final class FeedGridObserver implements Observer {
 				Intrinsics.checkNotNullParameter(userProfileFragment3, "this$0");
 				// A null user is ignored.
 				if (userModel2 != null) {
-					UserModel userModel3 = userProfileFragment3.getViewModel().currentUser;
+					UserModel userModel3 = userProfileFragment3.getViewModel().getUser();
 					String str = "";
 					String displayName;
 					// A null current user or null fields are compared as empty strings.
 					if (userModel3 == null || (displayName = userModel3.getDisplayName()) == null) {
 						displayName = "";
 					}
-					UserModel userModel4 = userProfileFragment3.getViewModel().currentUser;
+					UserModel userModel4 = userProfileFragment3.getViewModel().getUser();
 					if (userModel4 != null) {
 						String avatarUrl = userModel4.getAvatarUrl();
 						if (avatarUrl != null) {
@@ -215,7 +215,7 @@ public final class FeedGridObserver implements Observer {
 					// The current user is replaced only when the display name or avatar URL
 					// differs. A change to other fields alone is not stored.
 					if (!Intrinsics.areEqual(userModel2.getDisplayName(), displayName) || !Intrinsics.areEqual(userModel2.getAvatarUrl(), str)) {
-						userProfileFragment3.getViewModel().currentUser = userModel2;
+						userProfileFragment3.getViewModel().setUser(userModel2);
 						return;
 					}
 					return;

@@ -6,18 +6,17 @@ import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
 import sg.galreno.lib.streaming.model.ItemModelClassNewsFeed
 
 class PaidPostsFlow(
-    private val upstream: FlowCollector<Result<*>>,
+    private val upstream: FlowCollector<Result<BaseDataPagingResponseModel<ItemModelClassNewsFeed>>>,
     private val refreshed: Boolean,
     private val append: Boolean,
-) : FlowCollector<Result<*>> {
+) : FlowCollector<Result<BaseDataPagingResponseModel<ItemModelClassNewsFeed>>> {
     /**
      * Every Success gets the refreshed flag.
      */
-    override suspend fun emit(value: Result<*>) {
-        if (value is Result.Success<*>) {
-            @Suppress("UNCHECKED_CAST")
-            val result = value.data as BaseDataPagingResponseModel<ItemModelClassNewsFeed>
-            result.refreshed = refreshed
+    override suspend fun emit(value: Result<BaseDataPagingResponseModel<ItemModelClassNewsFeed>>) {
+        if (value is Result.Success) {
+            val result = value.data
+            result.isRefreshed = refreshed
             // Items are marked purchased only when the page is not appended, so appended pages
             // keep their own values. A null list is skipped.
             if (append == false) {

@@ -59,7 +59,7 @@ public final class ProfileClickListener implements View.OnClickListener {
 				ProfileFragment profileFragment = this.fragment;
 				int i = ProfileFragment.defaultTab;
 				Intrinsics.checkNotNullParameter(profileFragment, "this$0");
-				ProfileSubscriptionsBinding profileSubscriptionsBinding = profileFragment.headerBinding;
+				ProfileSubscriptionsBinding profileSubscriptionsBinding = profileFragment.getHeaderBinding();
 				// headerBinding must still exist. A click that arrives after the header binding is
 				// cleared throws NullPointerException here.
 				Intrinsics.checkNotNull(profileSubscriptionsBinding);
@@ -71,7 +71,7 @@ public final class ProfileClickListener implements View.OnClickListener {
 				ProfileFragment profileFragment2 = this.fragment;
 				int i2 = ProfileFragment.defaultTab;
 				Intrinsics.checkNotNullParameter(profileFragment2, "this$0");
-				ProfileSubscriptionsBinding profileSubscriptionsBinding2 = profileFragment2.headerBinding;
+				ProfileSubscriptionsBinding profileSubscriptionsBinding2 = profileFragment2.getHeaderBinding();
 				Intrinsics.checkNotNull(profileSubscriptionsBinding2);
 				profileFragment2.selectTab(profileSubscriptionsBinding2.btnList.getId());
 				return;
@@ -79,7 +79,7 @@ public final class ProfileClickListener implements View.OnClickListener {
 				ProfileFragment profileFragment3 = this.fragment;
 				int i3 = ProfileFragment.defaultTab;
 				Intrinsics.checkNotNullParameter(profileFragment3, "this$0");
-				ProfileSubscriptionsBinding profileSubscriptionsBinding3 = profileFragment3.headerBinding;
+				ProfileSubscriptionsBinding profileSubscriptionsBinding3 = profileFragment3.getHeaderBinding();
 				Intrinsics.checkNotNull(profileSubscriptionsBinding3);
 				profileFragment3.selectTab(profileSubscriptionsBinding3.btnNordeNixUpload.getId());
 				return;
@@ -87,7 +87,7 @@ public final class ProfileClickListener implements View.OnClickListener {
 				ProfileFragment profileFragment4 = this.fragment;
 				int i4 = ProfileFragment.defaultTab;
 				Intrinsics.checkNotNullParameter(profileFragment4, "this$0");
-				ProfileSubscriptionsBinding profileSubscriptionsBinding4 = profileFragment4.headerBinding;
+				ProfileSubscriptionsBinding profileSubscriptionsBinding4 = profileFragment4.getHeaderBinding();
 				Intrinsics.checkNotNull(profileSubscriptionsBinding4);
 				profileFragment4.selectTab(profileSubscriptionsBinding4.btnNordeNixPaid.getId());
 				return;
@@ -108,7 +108,7 @@ public final class ProfileClickListener implements View.OnClickListener {
 				Intrinsics.checkNotNullParameter(profileFragment6, "this$0");
 				String string = profileFragment6.getString(R.string.bls_select_title);
 				Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.bls_select_title)");
-				List list = (List) profileFragment6.profileActions.getValue();
+				List list = profileFragment6.getProfileActions();
 				// retryCount is passed to the spinner as its POSITION argument.
 				int i7 = profileFragment6.retryCount;
 				VerifyAccountViewModel verifyAccountViewModel = new VerifyAccountViewModel(profileFragment6);
@@ -137,10 +137,10 @@ public final class ProfileClickListener implements View.OnClickListener {
 				UserModel userModel = profileFragment7.user;
 				// avatarUrl is null when no user is bound, and openLink receives it as is.
 				String avatarUrl = userModel != null ? userModel.getAvatarUrl() : null;
-				AppNavigator appNavigator = (AppNavigator) profileFragment7.dataRepository.getValue();
+				AppNavigator appNavigator = profileFragment7.getDataRepository();
 				FragmentActivity requireActivity2 = profileFragment7.requireActivity();
 				Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
-				ProfileSubscriptionsBinding profileSubscriptionsBinding5 = profileFragment7.headerBinding;
+				ProfileSubscriptionsBinding profileSubscriptionsBinding5 = profileFragment7.getHeaderBinding();
 				Intrinsics.checkNotNull(profileSubscriptionsBinding5);
 				appNavigator.openLink(requireActivity2, avatarUrl, profileSubscriptionsBinding5.imgAvatar);
 				return;

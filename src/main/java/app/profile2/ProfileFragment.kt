@@ -53,15 +53,15 @@ class ProfileFragment : BaseHostFragment(), AppBarLayout.OnOffsetChangedListener
     private var mediaFragment: NordeNixFragment? = null
     private var pinnedFragment: NordeNixFragment? = null
     private var pagerAdapter: ProfilePagerAdapter? = null
-    private val dataRepository: AppNavigator by inject()
-    private val profileActions: List<String> by lazy {
+    val dataRepository: AppNavigator by inject()
+    val profileActions: List<String> by lazy {
         resources.getStringArray(R.array.profile_actions).toList()
     }
-    private var user: UserModel? = null
-    private var selectedTab = -1
+    @JvmField var user: UserModel? = null
+    @JvmField var selectedTab = -1
     private var chatFrameView: ChatMessageHolder? = null
-    private val badgeUrls: MutableList<String> = mutableListOf()
-    private var retryCount = 0
+    @JvmField val badgeUrls: MutableList<String> = mutableListOf()
+    @JvmField var retryCount = 0
     private var lastRefreshTime = 0L
 
     private val preferenceStorage : PreferenceStorage by inject()
@@ -73,10 +73,10 @@ class ProfileFragment : BaseHostFragment(), AppBarLayout.OnOffsetChangedListener
      * Valid only between onCreateView and onDestroyView. Outside that window it throws, so late
      * callbacks use _binding instead.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     private var _headerBinding: ProfileSubscriptionsBinding? = null
-    internal val headerBinding get() = _headerBinding!!
+    val headerBinding get() = _headerBinding!!
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -189,10 +189,10 @@ class ProfileFragment : BaseHostFragment(), AppBarLayout.OnOffsetChangedListener
 
         // Without this flag, onDestroyView's explicit release would not be the only release path.
         binding.viewEntrance.second.manualRelease = true
-        binding.viewEntrance.second.setCallback(ProfileEventListener(this))
+        binding.viewEntrance.second.callback = ProfileEventListener(this)
 
         AutoLinkHelper.enableDefaultModes(headerBinding.txtAbout)
-        headerBinding.txtAbout.setAutoLinkOnClickListener(AutoLinkListener(this))
+        headerBinding.txtAbout.autoLinkOnClickListener = AutoLinkListener(this)
 
         headerBinding.imgAvatar.setOnClickListener(
             ProfileClickListener(this, CLICK_AVATAR)
@@ -321,8 +321,7 @@ class ProfileFragment : BaseHostFragment(), AppBarLayout.OnOffsetChangedListener
             return
 
         val position = binding.viewPager.currentItem
-        // The third argument forces the expansion even if the app bar is mid-scroll.
-        binding.appBarLayout.setExpanded(true, true, true)
+        binding.appBarLayout.setExpanded(true, true)
 
         // This switches to the subscriber list unless it is already shown.
         if (position != 3)
@@ -370,7 +369,7 @@ class ProfileFragment : BaseHostFragment(), AppBarLayout.OnOffsetChangedListener
         _binding?.let {
             val position = it.viewPager.currentItem
             val fragment = pagerAdapter?.getItem(position)
-            it.appBarLayout.setExpanded(true, true, true)
+            it.appBarLayout.setExpanded(true, true)
             if (fragment is Refreshable)
                 fragment.refresh()
         }

@@ -25,9 +25,9 @@ internal class ProfileMenuListener(private val fragment: ProfileFragment) :
         /**
          * Kiểm tra xem đường dẫn có hợp lệ không.
          */
-        val url = fragment.profileViewModel.currentUser?.webProfileUrl
+        val url = fragment.profileViewModel.currentUser()?.webProfileUrl
         if (url == null || url.isBlank()) {
-            ToastUtils.showToast(fragment, R.string.bls_error_message_no_profile_link)
+            ToastUtils.showToastRes(fragment, R.string.bls_error_message_no_profile_link)
         } else {
             // With no context, nothing is copied and no toast is shown.
             fragment.context?.let {

@@ -69,7 +69,7 @@ public final class ProfileObserver implements Observer {
 					if (profileFragment.selectedTab != profileFragment.getProfileViewModel().getPreferenceStorage().getUnReadPrivateMessageCount()) {
 						profileFragment.getProfileViewModel().getPreferenceStorage().setUnReadPrivateMessageCount(profileFragment.selectedTab);
 					}
-					ProfileSubscriptionsBinding profileSubscriptionsBinding = profileFragment.headerBinding;
+					ProfileSubscriptionsBinding profileSubscriptionsBinding = profileFragment.getHeaderBinding();
 					Intrinsics.checkNotNull(profileSubscriptionsBinding);
 					// The badge is set on every success, even when the preference did not change.
 					profileSubscriptionsBinding.toolbar.setSecondRightActionBadge(profileFragment.selectedTab);
@@ -91,7 +91,7 @@ public final class ProfileObserver implements Observer {
 				Integer num = (Integer) obj;
 				int i4 = ProfileFragment.defaultTab;
 				Intrinsics.checkNotNullParameter(profileFragment3, "this$0");
-				ProfileSubscriptionsBinding profileSubscriptionsBinding2 = profileFragment3.headerBinding;
+				ProfileSubscriptionsBinding profileSubscriptionsBinding2 = profileFragment3.getHeaderBinding();
 				Intrinsics.checkNotNull(profileSubscriptionsBinding2);
 				CustomToolbar customToolbar = profileSubscriptionsBinding2.toolbar;
 				// A null unread count throws here instead of clearing the badge.
@@ -119,9 +119,9 @@ public final class ProfileObserver implements Observer {
 				// Any finished request stops the swipe refresh indicator, whether it succeeded or
 				// failed.
 				if (!(result2 instanceof Result.Loading)) {
-					FragmentMeBinding fragmentMeBinding = profileFragment5.binding;
+					FragmentMeBinding fragmentMeBinding = profileFragment5.getBinding();
 					Intrinsics.checkNotNull(fragmentMeBinding);
-					fragmentMeBinding.swipeRefresh.setRefreshing(false);
+					fragmentMeBinding.swipeRefreshlayout.setRefreshing(false);
 					return;
 				}
 				return;
@@ -158,24 +158,24 @@ public final class ProfileObserver implements Observer {
 					// With no package, bundles or promotions, the section is hidden instead of
 					// showing an empty list.
 					if (arrayList.isEmpty()) {
-						ProfileSubscriptionsBinding profileSubscriptionsBinding3 = profileFragment6.headerBinding;
+						ProfileSubscriptionsBinding profileSubscriptionsBinding3 = profileFragment6.getHeaderBinding();
 						Intrinsics.checkNotNull(profileSubscriptionsBinding3);
 						FrameLayout frameLayout = profileSubscriptionsBinding3.viewSubscription;
 						Intrinsics.checkNotNullExpressionValue(frameLayout, "headerBinding.viewSubscription");
 						ViewExtensionsKt.gone(frameLayout);
 						return;
 					}
-					ProfileSubscriptionsBinding profileSubscriptionsBinding4 = profileFragment6.headerBinding;
+					ProfileSubscriptionsBinding profileSubscriptionsBinding4 = profileFragment6.getHeaderBinding();
 					Intrinsics.checkNotNull(profileSubscriptionsBinding4);
 					FrameLayout frameLayout2 = profileSubscriptionsBinding4.viewSubscription;
 					Intrinsics.checkNotNullExpressionValue(frameLayout2, "headerBinding.viewSubscription");
 					ViewExtensionsKt.visible(frameLayout2);
-					ProfileSubscriptionsBinding profileSubscriptionsBinding5 = profileFragment6.headerBinding;
+					ProfileSubscriptionsBinding profileSubscriptionsBinding5 = profileFragment6.getHeaderBinding();
 					Intrinsics.checkNotNull(profileSubscriptionsBinding5);
 					profileSubscriptionsBinding5.rcvSubscriptions.setAdapter(new SubscriptionProfileAdapter(arrayList));
 					return;
 				} else if (!(result3 instanceof Result.Idle) ? result3 instanceof Result.GenericError : z) {
-					ProfileSubscriptionsBinding profileSubscriptionsBinding6 = profileFragment6.headerBinding;
+					ProfileSubscriptionsBinding profileSubscriptionsBinding6 = profileFragment6.getHeaderBinding();
 					Intrinsics.checkNotNull(profileSubscriptionsBinding6);
 					FrameLayout frameLayout3 = profileSubscriptionsBinding6.viewSubscription;
 					Intrinsics.checkNotNullExpressionValue(frameLayout3, "headerBinding.viewSubscription");

@@ -14,7 +14,7 @@ suspend fun LiveDataScope<Result<Boolean>?>.blockUser(
     userId: Int,
     viewModel:UserProfileViewModel
 ) {
-    val model = BlockUserRequestModel(userId = userId)
+    val model = BlockUserRequestModel(blockUserId = userId)
     viewModel.userRepository.blockUser(model)
         .catch { e -> Logger2.logError(e) }
         .collect { result: Result<Boolean> -> emit(result) }

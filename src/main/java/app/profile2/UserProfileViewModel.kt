@@ -1,11 +1,13 @@
 package app.profile2
 
+import android.app.Activity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.redeem.AppLayerViewModel
 import app.logging3.Logger2
 import app.result.Result
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import sg.galreno.lib.streaming.data.AppLayerRepository
@@ -18,15 +20,51 @@ import sg.galreno.lib.streaming.model.UserModel
 import sg.galreno.lib.streaming.model.UserPostModel
 import sg.galreno.lib.streaming.model.request.GetListPostByUserRequestModel
 import sg.galreno.lib.streaming.model.request.GetNordeNixRequestModel
+import app.profile2.PaidPostsFlow as NordeNixPostsCollector
 
 class UserProfileViewModel(
     private val appLayerRepository: AppLayerRepository,
-    private val postRepository: PostRepository,
-    private val iapRepository: IAPRepository,
-    private val newPostEventProducer: MutableLiveData<PostEventWrapper>
+    internal val postRepository: PostRepository,
+    internal val iapRepository: IAPRepository,
+    public override val newPostEventProducer: MutableLiveData<PostEventWrapper>
 ) :
     AppLayerViewModel(appLayerRepository) {
     var user: UserModel? = null
+
+    /** The signed-in user's stored profile; the profile screen binds every change. */
+    val userLiveData get() = userProfileLiveData
+
+    /** The shown user's badge urls, loaded by fetchUser. */
+    val statsLiveData = MutableLiveData<Result<List<String>>>()
+
+    /** Reload events (sign-in from guest, balance changes) that refresh the profile pages. */
+    val subscriptionLiveData get() = reloadEvents
+
+    private var fetchJob: Job? = null
+
+    fun getChatRepository() = preferenceStorage
+
+    fun currentUser(): UserModel? = currentUser
+
+    /** True while fetchUser's request runs. */
+    fun isLoading(): Boolean = fetchJob?.isActive == true
+
+    fun fetchUser(userId: Int) {
+        fetchJob = viewModelScope.launch {
+            userRepository.getSpecificBadges(userId)
+                .catch { Logger2.e(it) }
+                .collect { statsLiveData.value = it }
+        }
+    }
+
+    /** A tapped link in the about text: a web address opens in the browser, a mention opens that user's profile. */
+    fun openProfileFromLink(activity: Activity, text: String) {
+        if (text.startsWith("http://") || text.startsWith("https://")) {
+            openWebPage(activity, text)
+        } else {
+            navigator.openScreen(activity, 0, text)
+        }
+    }
 
 
     /**
@@ -59,7 +97,7 @@ class UserProfileViewModel(
                 // are copied unchanged, so the cursor still matches the source page.
                 val userPostArr = successData.result?.map {
                     return@map UserPostModel(
-                        UserPostModel.FeedType.POST, item = it
+                        UserPostModel.FeedType.POST, post = it
                     )
                 }
                 val result = BaseDataPagingResponseModel(

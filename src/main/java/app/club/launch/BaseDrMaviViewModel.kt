@@ -67,7 +67,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
     protected val reloadEventProducer by inject<e0_2<ReloadEventWrapper>>(qualifier = named("reloadEventProducer"))
     private val maintenanceDataProducer by inject<e0_2<Any?>>(qualifier = named("maintenanceDataProducer"))
 
-    protected val newPostEventProducer by inject<e0_2<PostEventWrapper>>(qualifier = named("newPostEventProducer"))
+    protected open val newPostEventProducer by inject<e0_2<PostEventWrapper>>(qualifier = named("newPostEventProducer"))
 
     private val releaseAllKkResourcesProducer by inject<GlobalEventProducer<Boolean>>(qualifier = named("releaseAllKkResourcesProducer"))
     private val gson by inject<Gson>(qualifier = named("gson"))

@@ -216,7 +216,7 @@ class BlsLevelProgressBar @JvmOverloads constructor(
         invalidate()
     }
 
-    private fun startAnimate() {
+    internal fun startAnimate() {
         // The animation always runs from 0 to the target, capped at maxProgress.
         val finalValue = if (currentProgress > maxProgress) {
             maxProgress.toFloat()
