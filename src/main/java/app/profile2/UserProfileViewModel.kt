@@ -26,7 +26,7 @@ class UserProfileViewModel(
     private val appLayerRepository: AppLayerRepository,
     internal val postRepository: PostRepository,
     internal val iapRepository: IAPRepository,
-    public override val newPostEventProducer: MutableLiveData<PostEventWrapper>
+    val newPostEventProducer: MutableLiveData<PostEventWrapper>
 ) :
     AppLayerViewModel(appLayerRepository) {
     var user: UserModel? = null

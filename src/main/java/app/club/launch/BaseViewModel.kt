@@ -1,7 +1,7 @@
 package app.club.launch
 
 /**
- * The name the screen view models extend; the navigation helpers and session state live in
- * BaseDrMaviViewModel.
+ * The base that most screen view models extend; the shared session, navigation and event helpers
+ * live in [BaseDrMaviViewModel].
  */
 open class BaseViewModel : BaseDrMaviViewModel()
