@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import databinding.ItemSharedUserBinding
 import app.image.loadAvatar
-import mention.toMention
+import app.util.toMention
 import sg.galreno.lib.streaming.model.SharedUserModel
 
 class SharedUserViewHolder(private val binding: ItemSharedUserBinding) : RecyclerView.ViewHolder(binding.root) {

@@ -66,7 +66,7 @@ class VipDetailFragment : BaseFragment() {
             binding!!.apply {
                 (thirdView as AppCompatTextView).text = model.name
                 (secondView as AppCompatImageView).loadAvatar(model.detailImage)
-                (firstView as AppCompatImageView).loadAvatar(model.image, roundedCorner = false)
+                (firstView as AppCompatImageView).loadAvatar(model.image, false)
             }
         }
     }

@@ -16,7 +16,7 @@ import app.util.toMention
 import com.google.android.material.imageview.ShapeableImageView
 import com.knockknock.live.R
 import app.util.dp
-import image.loadRoundAvatar
+import app.image.loadAvatar as loadRoundAvatar
 import sg.galreno.lib.core.view.CompoundDrawableTextView
 import sg.galreno.lib.streaming.customview.chat.FrameTextView
 import sg.galreno.lib.streaming.model.FollowItemModel
@@ -97,7 +97,7 @@ class FollowListAdapter(
             } else {
                 (binding.imgAvatar.layoutParams as ViewGroup.MarginLayoutParams).let {
                     // Without a rank column, the avatar is indented 16dp instead.
-                    it.marginStart = dp(16)
+                    it.marginStart = 16.dp
                     binding.imgAvatar.layoutParams = it
                 }
                 binding.tvOrder.gone()

@@ -51,7 +51,7 @@ class FollowersViewModel(
                     if (result is Result.Success) {
                         // Only a success moves the cursor, so after a failure the next call asks
                         // for the same page again.
-                        nextId = result.data.getNextId()
+                        nextId = result.data.nextId
                     }
                     // Every result, including loading and error states, is published so observers
                     // can show them.
@@ -73,10 +73,10 @@ class FollowersViewModel(
                         // Only a success posts the event, with the following count taken from the
                         // response.
                         postFollowEvent(
-                            userId = userId,
-                            isFollowed = true,
-                            followingCount = result.data.getFollowingCount(),
-                            relatedScreen = FollowEventWrapper.RelatedScreens.FOLLOWER_OR_FOLLOWING_SCREEN
+                            targetUserId = userId,
+                            following = true,
+                            followingCount = result.data.followingCount,
+                            actionScreen = FollowEventWrapper.RelatedScreens.FOLLOWER_OR_FOLLOWING_SCREEN
                         )
                     }
                 }
@@ -98,10 +98,10 @@ class FollowersViewModel(
                     is Result.Success -> {
                         // Same as follow, but posts isFollowed = false.
                         postFollowEvent(
-                            userId = userId,
-                            isFollowed = false,
-                            followingCount = result.data.getFollowingCount(),
-                            relatedScreen = FollowEventWrapper.RelatedScreens.FOLLOWER_OR_FOLLOWING_SCREEN
+                            targetUserId = userId,
+                            following = false,
+                            followingCount = result.data.followingCount,
+                            actionScreen = FollowEventWrapper.RelatedScreens.FOLLOWER_OR_FOLLOWING_SCREEN
                         )
                     }
                 }

@@ -20,7 +20,6 @@ import sg.galreno.lib.streaming.model.UserModel
 import sg.galreno.lib.streaming.model.UserPostModel
 import sg.galreno.lib.streaming.model.request.GetListPostByUserRequestModel
 import sg.galreno.lib.streaming.model.request.GetNordeNixRequestModel
-import app.profile2.PaidPostsFlow as NordeNixPostsCollector
 
 class UserProfileViewModel(
     private val appLayerRepository: AppLayerRepository,
@@ -133,7 +132,7 @@ class UserProfileViewModel(
                 .catch {
                     Logger2.e(it)
                 }
-                .collect(NordeNixPostsCollector(object :
+                .collect(PaidPostsFlow(object :
                     FlowCollector<Result<BaseDataPagingResponseModel<ItemModelClassNewsFeed>>> {
                     override suspend fun emit(data: Result<BaseDataPagingResponseModel<ItemModelClassNewsFeed>>) {
                         val result: Result<BaseDataPagingResponseModel<ItemModelClassNewsFeed>> = when (data) {

@@ -16,7 +16,7 @@ import app.login2.visible
 import app.ui.binding.ItemLeaderboardBinding
 import com.google.android.material.imageview.ShapeableImageView
 import com.knockknock.live.R
-import sg.galreno.klive.screen.leaderboardScreen.LeaderboardScreenType
+import sg.galreno.klive.screen.leaderboardScreen.LeaderBoardType as LeaderboardScreenType
 import sg.galreno.lib.core.view.CompoundDrawableTextView
 import sg.galreno.lib.streaming.customview.chat.FrameTextView
 import sg.galreno.lib.streaming.model.FollowEventWrapper
@@ -41,7 +41,7 @@ class LeaderboardAdapter(
      * leaves it blank.
      */
     var subscriptionStatus: Int? = null
-    var leaderBoardType: LeaderboardScreenType = LeaderboardScreenType.LIVE
+    var leaderBoardType: LeaderboardScreenType = LeaderboardScreenType.TYPE_LEADERBOARD
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // viewType 1 is a ranking row. Every other type gets the load-more progress row.
@@ -109,9 +109,9 @@ class LeaderboardAdapter(
                     model.displayName.orEmpty(),
                     "",
                     level = model.level,
-                    vipLevel = model.vipLevel,
-                    type = 17,
-                    extra = ""
+                    senderLevelVip = model.vipLevel,
+                    messageType = 17,
+                    message = ""
                 )
                 viewModel.styleMessage(model1)
                 binding.tvDisplayName.text = model1.styledMessage
@@ -174,7 +174,7 @@ class LeaderboardAdapter(
      * itemsWithoutProgress is passed as the adapter position.
      */
     fun updateFollowState(wrapper: FollowEventWrapper) {
-        itemsWithoutProgress.forEachIndexed { index, item ->
+        getItemsWithoutProgress().forEachIndexed { index, item ->
             val obj = item as? LeaderBoardRankingModel
             obj?.run {
                 if (this.userId == wrapper.userID) {

@@ -15,7 +15,7 @@ class LeaderboardViewHolder(
      * thread only.
      */
     val viewModel: ChatMessageStyler by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin()._scopeRegistry.rootScope.get<ChatMessageStyler>(ChatMessageStyler::class)
+        koin._scopeRegistry.rootScope.get<ChatMessageStyler>(ChatMessageStyler::class)
     }
 
     companion object {
