@@ -1,6 +1,7 @@
 package postfilter
 
 import app.beauty.FilterItem
+import sg.galreno.lib.streaming.customview.beautyPanel.BlsBeautyAdjustmentPanel
 
 class ApplyFilterJob(
     private val fragment: PostFilterFragment,
@@ -9,11 +10,11 @@ class ApplyFilterJob(
 ) {
     fun run() {
         // Resource files are checked before the cover image receives the same lists.
-        fragment.viewModel.value.checkResourceFiles(
+        fragment.viewModel.checkResourceFiles(
             fragment.requireContext(),
             filterList,
             beautyList
         )
-        fragment.binding.coverImage.setFiltersAndStickers(filterList, beautyList)
+        (fragment.binding!!.coverImage as BlsBeautyAdjustmentPanel).setFiltersAndStickers(filterList, beautyList)
     }
 }

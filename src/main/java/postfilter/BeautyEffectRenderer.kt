@@ -13,8 +13,8 @@ import android.widget.ImageView
 
 import androidx.lifecycle.LifecycleCoroutineScope
 
-import audio.AudioPlayer.AudioSampleListener
-import audio.AudioPlayer.RenderCallback
+import app.texture.VideoRenderer.AudioSampleListener
+import app.texture.VideoRenderer.RenderCallback
 import app.texture.TextureSource
 import app.beauty.BeautyEffect
 import app.chat4.UiTaskRunnable
@@ -35,15 +35,16 @@ import kotlin.math.min
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
 import node.NodeUtil
 import recorder.MuxerWrapper.MuxerCallback
 import recorder.RecordingController
 import recorder.TextureMovieEncoder
-import recorder.VideoPlayerSource
-import recorder.VideoPlayerSource.VideoSourceCallback
+import videosource.VideoPlayerSource
+import videosource.VideoPlayerSource.VideoSourceCallback
 import sg.galreno.lib.streaming.model.BeautyConfig
-import source.MediaSource
-import text.StringUtil
+import media.MediaSource
+import text.StringUtils2
 import texture.BitmapTexture
 import transform.IntVector3
 import transform.Transform
@@ -64,44 +65,44 @@ class BeautyEffectRenderer(
     TiktokEffectManager.OnEffectListener, RenderCallback, AudioSampleListener,
     MuxerCallback, VideoSourceCallback {
 
-    private val context: Context
-    private val lifecycleScope: LifecycleCoroutineScope
-    private val glSurfaceView: GLSurfaceView?
-    private val sourceBitmap: Bitmap?
-    private val sourcePath: String?
-    private val beautyConfig: BeautyConfig
-    private var isPaused: Boolean = false
-    private val isFrontCamera: Boolean
-    private val cameraFacing: Int
-    private val cameraCount: Int
-    private var isSourceEnded: Boolean = false
-    private var isLoading: Boolean = false
-    private val callback: PostEffectCallback
-    private var isLandscape: Boolean = false
-    private var recording: RecordingController? = null
-    private val imageUtil: ImageUtil = ImageUtil()
-    private val effectManager: TiktokEffectManager
-    private var composeNodes: MutableSet<String> = mutableSetOf<String>()
-    private var isFirstFrame: Boolean = true
-    private var mediaJob: Job? = null
-    private var mediaSource: MediaSource<Any>? = null
+    @JvmField val context: Context
+    @JvmField val lifecycleScope: LifecycleCoroutineScope
+    @JvmField val glSurfaceView: GLSurfaceView
+    val sourceBitmap: Bitmap?
+    @JvmField val sourcePath: String?
+    @JvmField val beautyConfig: BeautyConfig
+    var isPaused: Boolean = false
+    @JvmField val isFrontCamera: Boolean
+    @JvmField val cameraFacing: Int
+    @JvmField val cameraCount: Int
+    var isSourceEnded: Boolean = false
+    @JvmField var isLoading: Boolean = false
+    val callback: PostEffectCallback
+    var isLandscape: Boolean = false
+    @JvmField var recording: RecordingController? = null
+    @JvmField val imageUtil: ImageUtil = ImageUtil()
+    val effectManager: TiktokEffectManager
+    var composeNodes: MutableSet<String> = mutableSetOf<String>()
+    var isFirstFrame: Boolean = true
+    @JvmField var mediaJob: Job? = null
+    @JvmField var mediaSource: MediaSource<Any>? = null
 
-    private var maxTextureSize: Int = 4000
-    private var surfaceWidth: Int = 0
-    private var surfaceHeight: Int = 0
-    private var textureWidth: Int = 0
-    private var textureHeight: Int = 0
-    private var outputWidth: Int = 0
-    private var outputHeight: Int = 0
+    var maxTextureSize: Int = 4000
+    var surfaceWidth: Int = 0
+    var surfaceHeight: Int = 0
+    var textureWidth: Int = 0
+    var textureHeight: Int = 0
+    @JvmField var outputWidth: Int = 0
+    @JvmField var outputHeight: Int = 0
 
-    private val renderTarget: IntVector3 = IntVector3()
+    val renderTarget: IntVector3 = IntVector3()
 
 
     init {
         this.context = context
         this.callback = callback
         this.lifecycleScope = lifecycleScope
-        this.glSurfaceView = glSurfaceView
+        this.glSurfaceView = glSurfaceView!!
         this.beautyConfig = beautyConfig
         this.isFrontCamera = isFrontCamera
         this.cameraFacing = cameraFacing
@@ -163,7 +164,7 @@ class BeautyEffectRenderer(
     override fun startMedia() {
         // Polls every 200 ms until the job is cancelled. Progress is reported only while the
         // player is playing.
-        mediaJob = lifecycleScope.l {
+        mediaJob = lifecycleScope.launch {
             while (isActive) {
                 val player = (mediaSource as? VideoPlayerSource)?.mediaPlayer
                 if (player != null && player.isPlaying) {
@@ -196,19 +197,19 @@ class BeautyEffectRenderer(
 
     override fun resumePlayback() {
         val player = (mediaSource as? TextureSource)?.player
-        if (player != null && !player.stopped.get()) {
-            player.stopped.set(false)
-            if (player.decodeThread == null) {
-                val thread = player.DecodeThread()
-                player.decodeThread = thread
+        if (player != null && !player.videoDone.get()) {
+            player.videoDone.set(false)
+            if (player.videoThread == null) {
+                val thread = player.VideoDecodeThread()
+                player.videoThread = thread
                 thread.start()
             }
         }
     }
 
-    override fun onError(e: Exception?) {
+    override fun onError(e: Exception) {
         isLoading = false
-        lifecycleScope.l {
+        lifecycleScope.launch {
             callback.onFailure(e)
         }
     }
@@ -217,13 +218,13 @@ class BeautyEffectRenderer(
         val player = (mediaSource as? TextureSource)?.player
         if (player != null) {
             // Microseconds are truncated to milliseconds, so updates under 1000 us give 0 and are
-            // ignored. Waiters on timeLock are woken only when the millisecond value changes.
+            // ignored. Waiters on lock are woken only when the millisecond value changes.
             val timeMs = timeUs / 1000
             if (timeMs != 0L) {
-                synchronized(player.timeLock) {
-                    if (player.videoTimeMs != timeMs) {
-                        player.videoTimeMs = timeMs
-                        (player.timeLock as java.lang.Object).notifyAll()
+                synchronized(player.lock) {
+                    if (player.renderedTimeUs != timeMs) {
+                        player.renderedTimeUs = timeMs
+                        (player.lock as java.lang.Object).notifyAll()
                     }
                 }
             }
@@ -234,7 +235,7 @@ class BeautyEffectRenderer(
         isLoading = false
         // Recording is stopped first, then the output path is reported 500 ms later. Nothing is
         // reported when there is no recording or no path. The source is closed and cleared last.
-        lifecycleScope.l {
+        lifecycleScope.launch {
             recording?.stop()
             recording?.encoder?.muxer?.outputPath?.let {
                 delay(500)
@@ -321,7 +322,7 @@ class BeautyEffectRenderer(
         }
 
         val source: MediaSource<Any> = mediaSource ?: return
-        if (!source.isReady()) {
+        if (!source.isLoaded) {
             return
         }
 
@@ -345,7 +346,7 @@ class BeautyEffectRenderer(
         // A quarter-turn rotation swaps width and height, and a texture that is not plain 2D must
         // be converted. Both cases go through a copy into a new 2D texture, and offsetX is
         // replaced with that copy.
-        if (safeMediaSource.rotation() % 180 == 90 || safeMediaSource.textureFormat() != BytedEffectConstants.TextureFormat.Texure2D) {
+        if (safeMediaSource.rotationDegrees % 180 == 90 || safeMediaSource.textureFormat != BytedEffectConstants.TextureFormat.Texure2D) {
             val transition = if (isLandscape) {
                 ImageUtil.Transition().crop(
                     ImageView.ScaleType.CENTER_CROP,
@@ -354,10 +355,10 @@ class BeautyEffectRenderer(
                     textureHeight,
                     surfaceWidth,
                     surfaceHeight
-                ).rotate(safeMediaSource.rotation()).flip(false, safeMediaSource.isFront())
+                ).rotate(safeMediaSource.rotationDegrees).flip(false, safeMediaSource.isMirrored)
             } else {
-                ImageUtil.Transition().rotate(safeMediaSource.rotation())
-                    .flip(false, safeMediaSource.isFront())
+                ImageUtil.Transition().rotate(safeMediaSource.rotationDegrees)
+                    .flip(false, safeMediaSource.isMirrored)
             }
             val outputWidth: Int
             val outputHeight: Int
@@ -375,7 +376,7 @@ class BeautyEffectRenderer(
             }
             entity.offsetX = imageUtil.transferTextureToTexture(
                 safeMediaSource.textureId(),
-                safeMediaSource.textureFormat(),
+                safeMediaSource.textureFormat,
                 BytedEffectConstants.TextureFormat.Texure2D,
                 outputWidth,
                 outputHeight,
@@ -392,7 +393,7 @@ class BeautyEffectRenderer(
         var textureId: Int =
             imageUtil.prepareTexture(entity.offsetY, entity.offsetZ)
         if (isFirstFrame && !isPaused) {
-            val isFrontCamera: Boolean = mediaSource!!.isFront()
+            val isFrontCamera: Boolean = mediaSource!!.isMirrored
             effectManager.setCameraPosition(isFrontCamera)
             // If the effect pass reports failure, the unprocessed input texture is shown, so a
             // frame is still drawn.
@@ -402,7 +403,7 @@ class BeautyEffectRenderer(
                     entity.offsetY,
                     entity.offsetZ,
                     entity.rotation,
-                    mediaSource!!.timestamp()
+                    mediaSource!!.timestamp
                 )
             ) {
                 textureId
@@ -428,7 +429,7 @@ class BeautyEffectRenderer(
             val height: Int = surfaceHeight
             val transition =
                 ImageUtil.Transition().crop(
-                    mediaSource!!.scaleType(),
+                    mediaSource!!.scaleType,
                     0,
                     renderTarget.y,
                     renderTarget.z,
@@ -464,7 +465,7 @@ class BeautyEffectRenderer(
                 val eglContext = EGL14.eglGetCurrentContext()
                 val frameTexture: Int = renderTarget.x
                 val bitRate: Int = source.bitRate()
-                val j: Long = source.timestamp()
+                val j: Long = source.timestamp
                 // Status: 0 = not started, 1 = recording, 2 = paused
                 when (it.status) {
                     0 -> {
@@ -562,13 +563,13 @@ class BeautyEffectRenderer(
         effectManager.updateFilterIntensity(beautyConfig.filter.toFloat())
 
         for (effect in BeautyEffect.entries) {
-            val type = NodeUtil.typeOf(effect.category)
+            val type = NodeUtil.getNodeType(effect.category)
             // Only categories of type 0, 1 or 2 get intensities, and RESHAPE_FACE_DISABLE is
             // always skipped.
             if (type != 0 && type != 1 && type != 2 || effect == BeautyEffect.RESHAPE_FACE_DISABLE) {
                 continue
             }
-            val nodePath = NodeUtil.pathOf(effect.category)
+            val nodePath = NodeUtil.getNodeName(effect.category)
             effectManager.updateComposerNodeIntensity(
                 nodePath,
                 effect.key,
@@ -577,9 +578,9 @@ class BeautyEffectRenderer(
             )
         }
 
-        if (StringUtil.isNotBlank(beautyConfig.lipMakeupName)) {
+        if (!StringUtils2.isBlankString(beautyConfig.lipMakeupName)) {
             // A makeup node is added only if its name resolves to a known effect.
-            val filter: BeautyEffect? = BeautyEffect.fromName(beautyConfig.lipMakeupName)
+            val filter: BeautyEffect? = BeautyEffect.findByPath(beautyConfig.lipMakeupName)
             if (filter != null) {
                 composeNodes.add(filter.resourcePath)
                 effectManager.updateComposerNodeIntensity(
@@ -590,9 +591,9 @@ class BeautyEffectRenderer(
             }
         }
 
-        if (StringUtil.isNotBlank(beautyConfig.eyeShadowMakeupName)) {
+        if (!StringUtils2.isBlankString(beautyConfig.eyeShadowMakeupName)) {
             val filter: BeautyEffect? = BeautyEffect
-                .fromName(beautyConfig.eyeShadowMakeupName)
+                .findByPath(beautyConfig.eyeShadowMakeupName)
             if (filter != null) {
                 composeNodes.add(filter.resourcePath)
                 effectManager.updateComposerNodeIntensity(
@@ -652,7 +653,7 @@ class BeautyEffectRenderer(
         val source = mediaSource as? VideoPlayerSource
         source?.mediaPlayer?.start()
         // Replaces any previous mediaJob reference without cancelling it.
-        mediaJob = lifecycleScope.l {
+        mediaJob = lifecycleScope.launch {
             while (isActive) {
                 val player = (mediaSource as? VideoPlayerSource)?.mediaPlayer
                 if (player != null && player.isPlaying) {

@@ -6,7 +6,8 @@ import sg.galreno.lib.streaming.customview.beautyPanel.BlsBeautyAdjustmentPanel
 import sg.galreno.lib.streaming.model.BeautyConfig
 
 class BeautyPanelListener(private val fragment: PostFilterFragment) : BlsBeautyAdjustmentPanel.OnBlsBeautyAdjustmentListener {
-    override fun onBeautyValueChanged(key: String, value: Double, groupType: Int?) {
+    override fun onBeautyValueChanged(name: String?, value: Double, groupType: Int?) {
+        val key = name ?: return
         val renderer = fragment.filterRenderer ?: return
         // Clamped to the range 0 to 1, so 1.3 becomes 1 and -0.2 becomes 0.
         val newValue = minOf(1f, maxOf(0f, value.toFloat()))
@@ -18,14 +19,14 @@ class BeautyPanelListener(private val fragment: PostFilterFragment) : BlsBeautyA
                 val filterKey = if (key == "FILTER_NONE") "" else key
                 renderer.effectManager.setFilter(filterKey)
                 renderer.effectManager.updateFilterIntensity(newValue)
-                renderer.beautyConfig.setFilterName(filterKey)
-                renderer.beautyConfig.setValueByName("filter", newValue)
+                renderer.beautyConfig.filterName = filterKey
+                renderer.beautyConfig.setValueByName("filter", newValue.toDouble())
                 return
             }
             3 -> {
                 val stickerKey = if (key == "STICKER_NONE") "" else key
                 renderer.effectManager.setSticker(stickerKey)
-                renderer.beautyConfig.setStickerName(stickerKey)
+                renderer.beautyConfig.stickerName = stickerKey
                 return
             }
             else -> BeautyEffect.findByKey(key) ?: BeautyEffect.findByPath(key)
@@ -50,19 +51,19 @@ class BeautyPanelListener(private val fragment: PostFilterFragment) : BlsBeautyA
                         )
                     }
                     // The value is stored under the raw panel key.
-                    renderer.beautyConfig.setValueByName(key, newValue)
+                    renderer.beautyConfig.setValueByName(key, newValue.toDouble())
                 }
                 3 -> {
                     val filterKey = if (effect == BeautyEffect.FILTER_DISABLE) "" else effect.key
                     renderer.effectManager.setFilter(filterKey)
                     renderer.effectManager.updateFilterIntensity(newValue)
-                    renderer.beautyConfig.setFilterName(filterKey)
-                    renderer.beautyConfig.setValueByName("filter", newValue)
+                    renderer.beautyConfig.filterName = filterKey
+                    renderer.beautyConfig.setValueByName("filter", newValue.toDouble())
                 }
                 4 -> {
                     val stickerKey = if (effect == BeautyEffect.STICKER_DISABLE) "" else effect.key
                     renderer.effectManager.setSticker(stickerKey)
-                    renderer.beautyConfig.setStickerName(stickerKey)
+                    renderer.beautyConfig.stickerName = stickerKey
                 }
                 5, 6 -> {
                     val resourcePath = effect.resourcePath
@@ -74,10 +75,10 @@ class BeautyPanelListener(private val fragment: PostFilterFragment) : BlsBeautyA
                         // Category 6 tracks lip makeup and category 7 eye shadow. Other categories
                         // here touch only the nodes.
                         if (effect.category == 6) {
-                            renderer.beautyConfig.setLipMakeupName("")
+                            renderer.beautyConfig.lipMakeupName = ""
                         }
                         if (effect.category == 7) {
-                            renderer.beautyConfig.setEyeShadowMakeupName("")
+                            renderer.beautyConfig.eyeShadowMakeupName = ""
                         }
                         return
                     } else {
@@ -89,12 +90,12 @@ class BeautyPanelListener(private val fragment: PostFilterFragment) : BlsBeautyA
                             newValue
                         )
                         if (effect.category == 6) {
-                            renderer.beautyConfig.setLipMakeupName(effect.resourcePath)
-                            renderer.beautyConfig.setLipMakeup(newValue)
+                            renderer.beautyConfig.lipMakeupName = effect.resourcePath
+                            renderer.beautyConfig.lipMakeup = newValue.toDouble()
                         }
                         if (effect.category == 7) {
-                            renderer.beautyConfig.setEyeShadowMakeupName(effect.resourcePath)
-                            renderer.beautyConfig.setEyeShadowMakeup(newValue)
+                            renderer.beautyConfig.eyeShadowMakeupName = effect.resourcePath
+                            renderer.beautyConfig.eyeShadowMakeup = newValue.toDouble()
                         }
                     }
                 }
@@ -104,7 +105,7 @@ class BeautyPanelListener(private val fragment: PostFilterFragment) : BlsBeautyA
         renderer.glSurfaceView.requestRender()
     }
 
-    override fun onConfigChanged(config: BeautyConfig) {}
+    override fun onConfigChanged(config: BeautyConfig?) {}
 
     /**
      * Restores the three default nodes and zeroes every type 0–2 intensity except
@@ -113,7 +114,7 @@ class BeautyPanelListener(private val fragment: PostFilterFragment) : BlsBeautyA
     override fun onPanelReset() {
         fragment.filterRenderer?.let { renderer ->
             renderer.isFirstFrame = false
-            renderer.composeNodes = mutableListOf("reshape_live", "beauty_Android_live", "beauty_4Items")
+            renderer.composeNodes = mutableSetOf("reshape_live", "beauty_Android_live", "beauty_4Items")
             renderer.updateComposeNodes()
             for (effect in BeautyEffect.values()) {
                 val type = NodeUtil.getNodeType(effect.category)
@@ -128,7 +129,7 @@ class BeautyPanelListener(private val fragment: PostFilterFragment) : BlsBeautyA
         }
     }
 
-    override fun onConfigReset(config: BeautyConfig) {
+    override fun onConfigReset(config: BeautyConfig?) {
         // onPanelReset sets this flag false, while a config reset sets it true.
         fragment.filterRenderer?.isFirstFrame = true
     }

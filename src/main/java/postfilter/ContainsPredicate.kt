@@ -1,7 +1,7 @@
 package postfilter
 
 import app.beauty.BeautyEffect
-import app.node.nodeText
+import node.NodeUtil.getNodeName as nodeText
 
 /**
  * Predicate that checks if a string contains the text derived from the category of a [BeautyEffect].

@@ -1,7 +1,7 @@
 package postfilter
 
 import kotlinx.coroutines.delay
-import media.VideoPlayerSource
+import videosource.VideoPlayerSource
 import app.util.ContextUtils
 
 class DurationObserverJob(private val owner: PostEffectManager) {

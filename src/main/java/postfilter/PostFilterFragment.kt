@@ -39,7 +39,7 @@ import sg.galreno.lib.core.view.CompoundDrawableTextView
 import sg.galreno.lib.streaming.customview.beautyPanel.BlsBeautyAdjustmentPanel
 import sg.galreno.lib.streaming.model.BeautyConfig
 
-import util.LifecycleScopes
+import app.support.LifecycleScopes
 import util.LiveDataFactory
 import views.ViewFinder as ViewLookup
 
@@ -165,13 +165,13 @@ class PostFilterFragment : Fragment() {
         beautyConfig = config
 
         // binding is assigned in onCreateView, which always runs before this method.
-        val beautyPanel: BlsBeautyAdjustmentPanel = binding!!.coverImage
+        val beautyPanel: BlsBeautyAdjustmentPanel = binding!!.coverImage as BlsBeautyAdjustmentPanel
 
         val backButton: CompoundDrawableTextView = beautyPanel.binding.blsIbBeautyBack
         // The back button is hidden.
         backButton.gone()
-        beautyPanel.setBeautyConfig(beautyConfig)
-        beautyPanel.setOnBlsBeautyAdjustmentListeners(BeautyPanelListener(this))
+        beautyPanel.beautyConfig = beautyConfig
+        beautyPanel.onBlsBeautyAdjustmentListeners = BeautyPanelListener(this)
 
         val context = requireContext()
 
@@ -347,35 +347,35 @@ class PostFilterFragment : Fragment() {
                 list = beautifyItems
             )
         ))
-        binding!!.hintText.setOnTouchListener(touchListener)
-        binding!!.statusText.gone()
+        (binding!!.hintText as View).setOnTouchListener(touchListener)
+        (binding!!.statusText as View).gone()
 
-        binding!!.coverImage.requestLayout()
+        (binding!!.coverImage as View).requestLayout()
         // doOnLayout waits until coverImage has been measured, so previewHeight and hintText.width
         // hold real sizes. The requestLayout call above forces that layout pass.
-        binding!!.coverImage.doOnLayout {
-            binding!!.hintText.updateLayoutParams {
+        (binding!!.coverImage as View).doOnLayout {
+            (binding!!.hintText as View).updateLayoutParams {
                 // hintText is capped at a 3:4 width-to-height box and never exceeds the preview
                 // height. Integer math truncates: width 900 gives 1200, and with previewHeight
                 // 1000 the height becomes 1000. Width 100 gives 133.
-                height = min(binding!!.coverImage.previewHeight, binding!!.hintText.width * 4 / 3)
+                height = min((binding!!.coverImage as BlsBeautyAdjustmentPanel).previewHeight, (binding!!.hintText as View).width * 4 / 3)
             }
         }
 
         // Observing with viewLifecycleOwner stops delivery when the view is destroyed, even though
         // the fragment itself may live on.
-        LiveDataFactory.build(block = BeautyListJob(viewModel, null))
+        LiveDataFactory.build(block = BeautyListJob(viewModel))
             .observe(viewLifecycleOwner, ResultObserver(this))
         // bitmap and mediaInfo are read only here, so they must be set before onViewCreated runs.
         // Without mediaInfo, sourcePath is null, sound is on, and both trim positions are 0.
-        val renderer = BeautyEffectRenderer(context = requireContext(), coroutineScope = LifecycleScopes.of(this),
-            surface = binding!!.countText, bitmap = bitmap,
-            sourcePath = mediaInfo?.let { media -> media.uri.toFilePath(this.context) },
+        val renderer = BeautyEffectRenderer(context = requireContext(), lifecycleScope = LifecycleScopes.of(this),
+            glSurfaceView = binding!!.countText as GLSurfaceView, bitmap = bitmap,
+            video = mediaInfo?.let { media -> media.uri.toFilePath(this.context) },
             beautyConfig = beautyConfig,
-            isMute = mediaInfo?.isMuted ?: false,
-            startPosition = mediaInfo?.trimStartPosition ?: 0,
-            endPosition = mediaInfo?.trimEndPosition ?: 0,
-            previewCallbacks = PreviewCallbacks(this)
+            isFrontCamera = mediaInfo?.isMuted ?: false,
+            cameraFacing = mediaInfo?.trimStartPosition ?: 0,
+            cameraCount = mediaInfo?.trimEndPosition ?: 0,
+            callback = PreviewCallbacks(this)
         )
         filterRenderer = renderer
         // isLandscape is set after construction, and only when mediaInfo is present.

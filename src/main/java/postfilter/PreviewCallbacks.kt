@@ -22,7 +22,7 @@ class PreviewCallbacks(private val fragment: PostFilterFragment) : PostEffectCal
             host.dismissProcessingDialog()
             // This path sets draft and previewBitmap and clears originalBitmap. onFrameReady does
             // the opposite, setting originalBitmap and clearing draft.
-            host.getPreviewFragment().apply {
+            host.postPreviewFragment.apply {
                 draft = mediaInfo
                 this.beautyConfig = beautyConfig
                 previewBitmap = bitmap
@@ -36,9 +36,9 @@ class PreviewCallbacks(private val fragment: PostFilterFragment) : PostEffectCal
                     R.anim.slide_in_left,
                     R.anim.slide_out_right
                 )
-                b(R.id.viewFragment, host.getPreviewFragment())
+                replace(R.id.viewFragment, host.postPreviewFragment)
                 addToBackStack("fragmentPreview")
-                f()
+                commit()
             }
             // The step changes only after the transaction is built, so onStepChanged sees the
             // preview step.
@@ -50,7 +50,7 @@ class PreviewCallbacks(private val fragment: PostFilterFragment) : PostEffectCal
     override fun onFrameReady(bitmap: Bitmap) {
         (fragment.activity as? PostCreationActivity)?.let { host ->
             host.dismissProcessingDialog()
-            host.getPreviewFragment().apply {
+            host.postPreviewFragment.apply {
                 originalBitmap = bitmap
                 draft = null
             }
@@ -61,9 +61,9 @@ class PreviewCallbacks(private val fragment: PostFilterFragment) : PostEffectCal
                     R.anim.slide_in_left,
                     R.anim.slide_out_right
                 )
-                b(R.id.viewFragment, host.getPreviewFragment())
+                replace(R.id.viewFragment, host.postPreviewFragment)
                 addToBackStack("fragmentPreview")
-                f()
+                commit()
             }
             host.currentStep = host.previewStep
             host.onStepChanged()
@@ -71,7 +71,7 @@ class PreviewCallbacks(private val fragment: PostFilterFragment) : PostEffectCal
     }
 
     override fun onMessage(path: String) {
-        (fragment.activity as? PostCreationActivity)?.getPreviewFragment()?.setVideoPath(path)
+        (fragment.activity as? PostCreationActivity)?.postPreviewFragment?.setVideoPath(path)
     }
 
     /**

@@ -1,8 +1,9 @@
 package postfilter
 
+import android.view.View
 import com.knockknock.live.R
 import kotlinx.coroutines.delay
-import media.RecordingController
+import recorder.RecordingController
 import app.chat4.UiTaskRunnable
 import sg.galreno.klive.screen.postscreen.PostCreationActivity
 
@@ -14,7 +15,7 @@ class RenderVideoJob(private val fragment: PostFilterFragment) {
         )
 
         // Collapses the preview to zero height and waits 300 ms before the renderer is torn down.
-        val originalView = fragment.binding.viewMedia
+        val originalView = fragment.binding!!.hintText as View
         val originalParams = originalView.layoutParams
         originalParams.height = 0
         originalView.layoutParams = originalParams

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.knockknock.live.R;
 
-import app.club.launch.NavigationViewModel;
+import app.club.launch.BaseDrMaviViewModel;
 import app.login2.DimenUtils;
 import app.observers.ResultObserver;
 import app.post.selection.Media;
@@ -32,7 +32,7 @@ import crop.CropTask;
 import app.util.ContextUtils;
 import lifecycle.BundleUtil;
 import app.login2.CoroutineLauncher;
-import mediasource.MediaSource;
+import media.MediaSource;
 import post.quote.PostQuoteFragment;
 import postfilter.BeautyEffectRenderer;
 import postfilter.ExportBitmapHandler;
@@ -134,7 +134,7 @@ public final class PostCreationClickListener implements View.OnClickListener {
                                             // prepareForUpload runs before the preview screen
                                             // opens with the same URI and full-scale flag.
                                             postCreationActivity4.prepareForUpload();
-                                            NavigationViewModel baseViewModel = postCreationActivity4.getBaseViewModel();
+                                            BaseDrMaviViewModel baseViewModel = postCreationActivity4.getBaseViewModel();
                                             Uri uri = media2.uri;
                                             boolean fullScale = postCreationActivity4.getMediaPickerFragment().fullScale;
                                             baseViewModel.getNavigator().openMediaPreview(postCreationActivity4, uri, fullScale, true);

@@ -195,7 +195,7 @@ class PostPreviewFragment : Fragment() {
 
 	fun startUpload(draftVideoPath: String) {
 		(requireActivity() as? PostCreationActivity)?.let {
-			it.showUploadingStatus(
+			it.showProcessingDialog(
 				getString(R.string.post_video_uploading),
 				getString(R.string.post_video_uploading_cancel)
 			)

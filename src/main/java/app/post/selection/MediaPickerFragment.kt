@@ -549,8 +549,8 @@ class MediaPickerFragment : Fragment(), MediaSelectionCallback, PlayerListener, 
                 .addToBackStack("fragmentFilter")
                 .commit()
 
-            currentState = pendingState
-            showFilterScreen()
+            currentStep = editStep
+            onStepChanged()
         }
     }
 

@@ -1,0 +1,18 @@
+package di
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStoreOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import kotlin.reflect.KClass
+
+/** Finds or makes the owner's view model of the class through Koin. */
+object ViewModelLookup {
+    fun <T : ViewModel> getViewModel(
+        owner: ViewModelStoreOwner,
+        clazz: KClass<T>,
+        qualifier: Qualifier?,
+        parameters: (() -> ParametersHolder)?
+    ): T = owner.getViewModel(qualifier, clazz, parameters)
+}

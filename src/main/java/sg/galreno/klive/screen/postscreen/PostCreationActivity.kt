@@ -1,0 +1,156 @@
+package sg.galreno.klive.screen.postscreen
+
+import android.app.Activity
+import android.os.Bundle
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import app.dialog4.PostProgressDialog
+import app.observers.ResultObserver
+import app.post.PostCreationClickListener
+import app.post.PostViewModel
+import app.post.selection.MediaPickerFragment
+import app.post2.PostPreviewFragment
+import com.knockknock.live.R
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import post.quote.PostQuoteFragment
+import postfilter.PostFilterFragment
+import sg.galreno.klive.screen.BaseDrMaviActivity
+
+/**
+ * Makes a post in steps: a text post (step 0), or a photo or video picked (mediaStep), filtered
+ * (editStep) and previewed with its caption and price (previewStep) before it is uploaded. Each
+ * step after the picker sits on the back stack, so Back walks the steps backwards.
+ */
+class PostCreationActivity : BaseDrMaviActivity() {
+
+    @JvmField val mediaStep = 1
+    @JvmField val editStep = 2
+    @JvmField val previewStep = 3
+    @JvmField var currentStep = mediaStep
+
+    /** Set once the post went to the server; the activity then closes with RESULT_OK. */
+    var postSubmitted = false
+
+    val viewModel: PostViewModel by viewModel()
+    val quoteFragment by lazy { PostQuoteFragment() }
+    val mediaPickerFragment by lazy { MediaPickerFragment() }
+    val postFilterFragment by lazy { PostFilterFragment() }
+    val postPreviewFragment by lazy { PostPreviewFragment() }
+
+    /** The page of the media flow on screen: 0 picker, 1 filter, 2 preview. */
+    val currentPage: Int
+        get() = supportFragmentManager.backStackEntryCount
+
+    private lateinit var titleView: TextView
+    private lateinit var nextButton: TextView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_post_creation)
+        titleView = findViewById(R.id.txtPostTitle)
+        nextButton = findViewById(R.id.btnPostNext)
+        findViewById<TextView>(R.id.btnPostBack).setOnClickListener(PostCreationClickListener(this, 0))
+        nextButton.setOnClickListener(PostCreationClickListener(this, 1))
+        if (savedInstanceState == null) {
+            val first = if (currentStep == 0) quoteFragment else mediaPickerFragment
+            supportFragmentManager.beginTransaction().replace(R.id.viewFragment, first).commit()
+        }
+        viewModel.messageLiveData.observe(this, ResultObserver(this))
+        onStepChanged()
+    }
+
+    override fun onBackPressed() {
+        if (supportFragmentManager.backStackEntryCount > 0) {
+            supportFragmentManager.popBackStackImmediate()
+            currentStep = mediaStep + supportFragmentManager.backStackEntryCount
+            onStepChanged()
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    /** Shows the current step's title and what its Next button does. */
+    fun onStepChanged() {
+        titleView.setText(
+            when (currentStep) {
+                0 -> R.string.posts_title_quote
+                mediaStep -> R.string.posts_title_media
+                editStep -> R.string.posts_title_edit
+                else -> R.string.posts_title_preview
+            }
+        )
+        nextButton.setText(if (currentStep == previewStep || currentStep == 0) R.string.posts_share else R.string.posts_next)
+    }
+
+    /** Called after every Next click: the title and button follow the step. */
+    fun refreshState() {
+        onStepChanged()
+    }
+
+    /** A new pick replaces the last one: earlier filter and preview results are dropped. */
+    fun resetState() {
+        postFilterFragment.filterRenderer?.release()
+        postFilterFragment.filterRenderer = null
+        postPreviewFragment.originalBitmap = null
+        postPreviewFragment.previewBitmap = null
+    }
+
+    /** The text of a text post: it can be shared only when it has some. */
+    fun updatePostText(text: String?) {
+        if (currentStep == 0) nextButton.isEnabled = !text.isNullOrBlank()
+    }
+
+    fun showLoading(show: Boolean = true) {
+        if (show) showDialog() else dismissDialog()
+    }
+
+    fun hideLoading() {
+        dismissDialog()
+    }
+
+    /** The picked video goes to the trimmer; the picker's loading dialog is closed first. */
+    fun prepareForUpload() {
+        dismissDialog()
+    }
+
+    fun showError(e: Exception) {
+        dismissDialog()
+        showPopup1Option(message = e.message ?: getString(R.string.please_try_again_now))
+    }
+
+    fun onMediaError(e: Exception) {
+        showError(e)
+    }
+
+    fun showProcessingDialog(message: String, cancelLabel: String) {
+        dismissProcessingDialog()
+        val dialog = PostProgressDialog()
+        dialog.arguments = bundleOf("title" to message, "cancel" to cancelLabel)
+        dialog.listener = object : PostProgressDialog.CancelListener {
+            override fun onCancel() {
+                postFilterFragment.filterRenderer?.recording?.stop()
+                dismissProcessingDialog()
+            }
+        }
+        PostProgressDialog.instance = dialog
+        dialog.show(supportFragmentManager, "PostProgressDialog")
+    }
+
+    fun dismissProcessingDialog() {
+        PostProgressDialog.instance?.dismissAllowingStateLoss()
+    }
+
+    /** The post is up: the feed that opened this screen hears RESULT_OK. */
+    fun postStory() {
+        postSubmitted = true
+        onPostCreated(false)
+    }
+
+    /** Closes the screen once a post is created, unless the caller keeps it open. */
+    fun onPostCreated(keepOpen: Boolean) {
+        dismissProcessingDialog()
+        dismissDialog()
+        setResult(Activity.RESULT_OK)
+        if (!keepOpen) finish()
+    }
+}
