@@ -1,23 +1,57 @@
 package sg.galreno.klive.screen
 
 import android.graphics.drawable.GradientDrawable
+import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import app.club.launch.BaseDrMaviViewModel
 import app.dialog4.PostProgressDialog
+import app.observers.ResultObserver
 import com.knockknock.live.R
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import sg.galreno.klive.KLiveApplication
 import sg.galreno.lib.core.activity.BaseActivity
 
 /**
- * Base of the app's own screens: gives them the shared view model (navigation, session, current
- * user), the guest checks that guard actions needing an account, and the app's dialogs.
+ * Base of the app's screens: the shared view model, maintenance handling and the session prompts.
  */
-abstract class BaseDrMaviActivity(contentLayoutId: Int = 0) : BaseActivity(contentLayoutId) {
+abstract class BaseDrMaviActivity : BaseActivity() {
 
-    val baseViewModel: BaseDrMaviViewModel by lazy {
-        ViewModelProvider(this)[BaseDrMaviViewModel::class.java]
+    val baseViewModel: BaseDrMaviViewModel by viewModel()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Maintenance mode 2 opens the maintenance screen, mode 0 closes it (ResultObserver kind 3).
+        (application as KLiveApplication).maintenanceEvents.observe(this, ResultObserver(this))
     }
+
+    fun initGradientBackground(view: View) {
+        view.background = GradientDrawable(
+            GradientDrawable.Orientation.TOP_BOTTOM,
+            intArrayOf(
+                ContextCompat.getColor(this, R.color.start_gradient_top),
+                ContextCompat.getColor(this, R.color.start_gradient_bottom)
+            )
+        )
+    }
+
+    /**
+     * True for a guest or when nobody is logged in; the log-in prompt is shown instead.
+     */
+    fun isLoginRequired(): Boolean {
+        if (baseViewModel.isGuestUser()) {
+            showLoginContinuePrompt()
+            return true
+        }
+        return false
+    }
+
+    /**
+     * Actions that need an account (follow, like) are blocked for guests, who get the log-in prompt.
+     */
+    fun isActionBlocked(): Boolean = isLoginRequired()
 
     /** The session holder: answers whether someone is logged in. */
     fun userManager(): BaseDrMaviViewModel = baseViewModel
@@ -27,30 +61,18 @@ abstract class BaseDrMaviActivity(contentLayoutId: Int = 0) : BaseActivity(conte
         showLoginContinuePrompt()
     }
 
-    /** True for a guest, who is asked to log in first; the caller then drops the action. */
-    fun isLoginRequired(): Boolean {
-        if (baseViewModel.isGuestUser()) {
-            requestLogin()
-            return true
-        }
-        return false
-    }
-
-    /** Actions on others' content (likes, follows) are blocked for guests. */
-    fun isActionBlocked(): Boolean = isLoginRequired()
-
     /** True while a post is uploading (its progress dialog is up). */
     fun isPostInProgress(): Boolean = PostProgressDialog.instance != null
 
-    fun initGradientBackground(view: View) {
-        view.background = GradientDrawable(
-            GradientDrawable.Orientation.TOP_BOTTOM,
-            intArrayOf(
-                ContextCompat.getColor(this, R.color.posts_gradient_top),
-                ContextCompat.getColor(this, R.color.posts_gradient_bottom)
-            )
-        )
+    val isDestroyedOrFinishing: Boolean
+        get() = isDestroyed || isFinishing
+
+    fun showConfirmDialog(onConfirm: () -> Unit) {
+        showPopup2Options3(message = getString(R.string.bls_message_confirm), confirmCallback = onConfirm)
     }
+
+    fun showPopup2Options3(messageTitle: String, messageContent: String, positiveButtonContent: String, negativeButtonContent: String, positiveCallback: () -> Unit) =
+        showPopup2Options3(messageTitle, messageContent, positiveButtonContent, negativeButtonContent, positiveCallback, null)
 
     open fun showProgressDialog(show: Boolean, message: String?, callback: () -> Unit) {
         showDialog(show, message, callback)
@@ -60,33 +82,20 @@ abstract class BaseDrMaviActivity(contentLayoutId: Int = 0) : BaseActivity(conte
         dismissDialog()
     }
 
-    fun showConfirmDialog(onConfirm: () -> Unit) {
-        showPopup2Options(message = getString(R.string.posts_confirm_action), confirmCallback = onConfirm)
-    }
-
-    fun showPopup2Options3(
-        messageTitle: String,
-        messageContent: String,
-        positiveButtonContent: String,
-        negativeButtonContent: String,
-        positiveAction: () -> Unit
-    ) {
-        showPopup2Options(messageTitle, messageContent, positiveButtonContent, negativeButtonContent, positiveAction)
-    }
-
-    override fun onSessionRefresh() {
-    }
+    override fun onSessionRefresh() {}
 
     override fun onLoginRequested() {
-        baseViewModel.openSession(this, clearAll = false, clearTop = true)
+        baseViewModel.openSession(this, false, true)
     }
 
-    /** Logged in elsewhere: back to the login screen with the task cleared. */
     override fun onAccessDenied() {
-        baseViewModel.openSession(this, clearAll = true, clearTop = false)
+        lifecycleScope.launch {
+            baseViewModel.logout(this@BaseDrMaviActivity)
+            baseViewModel.openSession(this@BaseDrMaviActivity, true)
+        }
     }
 
     override fun onBanConfirmed() {
-        baseViewModel.openSession(this, clearAll = true, clearTop = false)
+        finishAffinity()
     }
 }
