@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import callback.BadgeSelectionListener
 import cn.iwgang.countdownview.CountdownView
 import com.knockknock.live.R
-import e.ViewLookup
+import views.ViewFinder as ViewLookup
 import app.inventory.InventoryItem
 import app.ui.binding.AchievementBoardBinding
 import app.ui.binding.AnimationChildBinding
@@ -292,9 +292,9 @@ class InventoryAdapter(
                             // this adapter.
                             if (holder.attachListener == null) {
                                 val attachListener = PlainCountdownListener(
-                                    data = inventoryData,
+                                    item = inventoryData,
                                     holder = holder,
-                                    countdown = binding.tvDescription
+                                    countdownView = binding.tvDescription
                                 )
                                 holder.attachListener = attachListener
                                 binding.tvDescription.addOnAttachStateChangeListener(
@@ -323,7 +323,7 @@ class InventoryAdapter(
                     // ClassCastException here means the field does not hold the view passed at
                     // that position in onCreateViewHolder.
                     if (inventoryData.id == 0) {
-                        (binding.displayNameText as TextView).text = binding.root.context.getString(R.string.bls_label_setting_inventory_default)
+                        (binding.displayNameText as TextView).text = holder.itemView.context.getString(R.string.bls_label_setting_inventory_default)
                         (binding.avatarImage as AppCompatImageView).loadGiftImage(
                             R.drawable.ic_inventory_none
                         )
@@ -340,9 +340,9 @@ class InventoryAdapter(
                             val countdown = binding.tagText as CountdownView
                             if (holder.attachListener == null) {
                                 val attachListener = ImageCountdownListener(
-                                    data = inventoryData,
+                                    item = inventoryData,
                                     holder = holder,
-                                    countdown = countdown
+                                    countdownView = countdown
                                 )
                                 holder.attachListener = attachListener
                                 countdown.addOnAttachStateChangeListener(
@@ -354,11 +354,11 @@ class InventoryAdapter(
                             inventoryData.thumbnail
                         )
                     }
-                    (binding.avatarCard as TextView).text = binding.root.context.getString(R.string.bls_label_setting_inventory_total, "0")
+                    (binding.avatarCard as TextView).text = holder.itemView.context.getString(R.string.bls_label_setting_inventory_total, "0")
                     // The total text is set before this line outside the id check, so it always
                     // shows "0", including for the none entry.
                     holder.bind(inventoryData)
-                    binding.root.setOnClickListener { holder.onInventoryClick(inventoryData) }
+                    holder.itemView.setOnClickListener { holder.onInventoryClick(inventoryData) }
                 }
             }
             is InventoryItem.EntryAnimationItem -> {
@@ -381,9 +381,9 @@ class InventoryAdapter(
                             binding.llDescription.visible()
                             if (holder.attachListener == null) {
                                 val attachListener = SelectableCountdownListener(
-                                    data = inventoryData,
+                                    item = inventoryData,
                                     holder = holder,
-                                    countdown = binding.tvDescription
+                                    countdownView = binding.tvDescription
                                 )
                                 holder.attachListener = attachListener
                                 binding.tvDescription.addOnAttachStateChangeListener(
@@ -422,9 +422,9 @@ class InventoryAdapter(
                             val countdown = binding.tvDescription as CountdownView
                             if (holder.attachListener == null) {
                                 val attachListener = IndexCountdownListener(
-                                    data = inventoryData,
+                                    item = inventoryData,
                                     holder = holder,
-                                    countdown = countdown
+                                    countdownView = countdown
                                 )
                                 holder.attachListener = attachListener
                                 countdown.addOnAttachStateChangeListener(
@@ -447,8 +447,8 @@ class InventoryAdapter(
                     val inventoryData = item.data
                     val binding = holder.binding
 
-                    (binding.tvIndex as TextView).text = "${inventoryData.index}."
-                    (binding.tvDescription as TextView).text = inventoryData.name
+                    (binding.third as TextView).text = "${inventoryData?.index}."
+                    (binding.second as TextView).text = inventoryData?.name
                 }
             }
             is InventoryItem.BackgroundColourItem -> {
@@ -473,9 +473,9 @@ class InventoryAdapter(
                             binding.llDescription.visible()
                             if (holder.attachListener == null) {
                                 val attachListener = InventoryCountdownListener(
-                                    data = inventoryData,
+                                    item = inventoryData,
                                     holder = holder,
-                                    countdown = binding.tvDescription
+                                    countdownView = binding.tvDescription
                                 )
                                 holder.attachListener = attachListener
                                 binding.tvDescription.addOnAttachStateChangeListener(
@@ -523,9 +523,9 @@ class InventoryAdapter(
                             binding.llDescription.visible()
                             if (holder.attachListener == null) {
                                 val attachListener = LegacyCountdownListener(
-                                    data = inventoryData,
+                                    item = inventoryData,
                                     holder = holder,
-                                    countdown = binding.tvDescription
+                                    countdownView = binding.tvDescription
                                 )
                                 holder.attachListener = attachListener
                                 binding.tvDescription.addOnAttachStateChangeListener(

@@ -15,7 +15,7 @@ class ImageCountdownListener(
         if (item.duration == 0L) {
             item.duration = holder.parseDurationMillis(item.expire)
         }
-        countdownView.b(item.duration)
+        countdownView.start(item.duration)
         // Writes the remaining time back every second, so a later attach resumes from it.
         countdownView.setOnCountdownIntervalListener(1000L) { _, remainTime ->
             item.duration = remainTime

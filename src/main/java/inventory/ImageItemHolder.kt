@@ -10,7 +10,7 @@ import sg.galreno.lib.streaming.model.inventory.InventoryData
 class ImageItemHolder(
     val binding: LiveRoomBinding2,
     val callback: BadgeSelectionListener
-) : BaseInventoryHolder(binding.root) {
+) : BaseInventoryHolder(binding.getRoot()) {
 
     companion object {
         const val viewType = 0
@@ -33,4 +33,7 @@ class ImageItemHolder(
             (binding.optionsButton as AppCompatImageView).setBackgroundResource(R.drawable.ic_inventory_unchecked)
         }
     }
+
+    // A tap on the row hands its item to the inventory screen.
+    fun onInventoryClick(item: InventoryData) = callback.onItemSelected(item)
 }

@@ -55,4 +55,7 @@ class IndexItemHolder(
             }
         }
     }
+
+    // A tap on the row hands its item to the inventory screen.
+    fun onInventoryClick(item: InventoryData) = callback.onItemSelected(item)
 }

@@ -31,4 +31,7 @@ class PlainGridHolder(
             binding.statusView.setBackgroundResource(R.drawable.ic_inventory_unchecked)
         }
     }
+
+    // A tap on the row hands its item to the inventory screen.
+    fun onInventoryClick(item: InventoryData) = callback.onItemSelected(item)
 }

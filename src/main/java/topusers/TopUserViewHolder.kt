@@ -5,7 +5,7 @@ import app.ui.binding.MixedLayoutBinding2
 import sg.galreno.lib.streaming.model.minigame.UserWinModel
 
 class TopUserViewHolder(val binding: MixedLayoutBinding2, val onItemClick: (UserWinModel) -> Unit) :
-    RecyclerView.ViewHolder(binding.rootView) {
+    RecyclerView.ViewHolder(binding.getRoot()) {
     companion object {
         /**
          * Single row type; the adapter never overrides getItemViewType, so every row uses 0.

@@ -36,13 +36,13 @@ class ComposeTextDialog : BaseDialogFragment(), KeyboardHeightListener {
   }
 
   private var listener: OnTextConfirmListener? = null
-  @ColorInt private var textColor = 0
+  @ColorInt var textColor = 0
   private var _binding: ChatDialogBinding? = null
   /**
    * Valid only between onCreateView and onDestroyView; outside that window the !! throws, because
    * onDestroyView sets _binding back to null.
    */
-  private val binding get() = _binding!!
+  val binding get() = _binding!!
 
   fun setOnTextConfirmListener(listener: OnTextConfirmListener?) {
     this.listener = listener

@@ -110,10 +110,8 @@ class GameDialog(val onUserWin: ((UserWinModel) -> Unit)? = null) : ProgressFrag
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
-        val binding = AchievementBoardBinding.inflate(
-            LayoutInflater.from(context),
-            null,
-            false
+        val binding = AchievementBoardBinding.bind(
+            LayoutInflater.from(context).inflate(R.layout.dialog_game, null, false)
         )
         this.binding = binding
 
@@ -253,7 +251,7 @@ class GameDialog(val onUserWin: ((UserWinModel) -> Unit)? = null) : ProgressFrag
         binding.root.setOnClickListener(PageButtonClickHandler(this))
         binding.imgCloseGame.setOnClickListener(PageButtonClickHandler(this))
         if (::binding.isInitialized) {
-            betItemAdapter = TopUserAdapter(requireContext(), ShowProfileFunction(this))
+            betItemAdapter = TopUserAdapter(requireContext(), app.chat2.ShowProfileFunction(this))
             binding.rcyTop5.adapter = betItemAdapter
         }
 
@@ -527,8 +525,8 @@ class GameDialog(val onUserWin: ((UserWinModel) -> Unit)? = null) : ProgressFrag
 
     // Show profile user
     private inner class ShowProfileFunction(val fragment: GameDialog) :
-        (TopUserItemModel) -> Unit {
-        override fun invoke(user: TopUserItemModel) {
+        (UserWinModel) -> Unit {
+        override fun invoke(user: UserWinModel) {
             TopUserSheetFragment(user).show(parentFragmentManager, null)
         }
     }

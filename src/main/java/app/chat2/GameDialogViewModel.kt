@@ -11,6 +11,7 @@ import logging.Logger
 import app.result.Result
 import sg.galreno.lib.streaming.data.GameRepository
 import sg.galreno.lib.streaming.model.minigame.GameResultModel
+import sg.galreno.lib.streaming.model.minigame.request.UserBetRequestModel
 import sg.galreno.lib.streaming.model.minigame.resonse.GameCurrentSessionModel
 import sg.galreno.lib.streaming.model.minigame.resonse.GameResultResponseModel
 import sg.galreno.lib.streaming.model.minigame.resonse.UserBetResponseModel
@@ -44,5 +45,18 @@ class GameDialogViewModel (val gameRepository: GameRepository) : BaseLiveDataVie
                 .catch { Logger.error(it) }
                 .collect { Log.d("TRACKING", it.toString()) }
         }
+    }
+
+    fun getGameResult(sessionId: Int) {
+        viewModelScope.launch { loadGameResult(this@GameDialogViewModel, sessionId) }
+    }
+
+    fun submitUserBet(request: UserBetRequestModel) {
+        viewModelScope.launch { userBetCoroutine(this@GameDialogViewModel, request) }
+    }
+
+    // Game progress notes go to the debug log under the given tag.
+    fun sendLog(tag: String, message: String) {
+        Log.d(tag, message)
     }
 }

@@ -285,7 +285,7 @@ class NativeEventHandler : Runnable {
 
                         // Runs in viewModelScope, so the request is cancelled when the ViewModel
                         // is cleared.
-                        vm.viewModelScope.launch(block = UserBetCoroutine(vm, requestModelVM, null))
+                        vm.viewModelScope.launch { userBetCoroutine(vm, requestModelVM) }
                     }
                     "native_update_diamond" -> {
                         // Shows at most the first five top winners.

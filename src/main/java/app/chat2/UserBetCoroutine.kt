@@ -10,6 +10,6 @@ suspend fun userBetCoroutine(
 ) {
     // An error is logged and ends the flow without publishing; collect suspends until the flow
     // completes.
-    viewModel.repository.userBet(request).catch { Logger2.error(it) }
-        .collect { viewModel.userBetResult.publish(it) }
+    viewModel.gameRepository.userBet(request).catch { Logger2.error(it) }
+        .collect { viewModel.userBet.setValue(it) }
 }

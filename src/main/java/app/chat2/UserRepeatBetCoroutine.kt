@@ -10,6 +10,6 @@ suspend fun userRepeatBetCoroutine(
 ) {
     // This sends the same request as a single bet, but publishes to userRepeatBetResult so
     // observers can tell the two apart.
-    viewModel.repository.userBet(request).catch { Logger2.error(it) }
-        .collect { viewModel.userRepeatBetResult.publish(it) }
+    viewModel.gameRepository.userBet(request).catch { Logger2.error(it) }
+        .collect { viewModel.userBetTracking.setValue(it) }
 }

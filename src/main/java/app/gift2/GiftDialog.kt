@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dialog.ProgressFragment
 import app.dismiss.DismissCallback
 import app.dispatch.ActivityActionRunnable
-import app.key.DialogKeyListener
+import app.keylistener.DialogKeyListener
 import app.login2.launchTimer
 import app.login2.setLevelChatBackground
 import app.result.Result

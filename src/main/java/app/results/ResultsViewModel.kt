@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import sg.galreno.lib.streaming.data.GameRepository
 import sg.galreno.lib.streaming.model.minigame.GameResultModel
 
-internal class ResultsViewModel(private val gameRepository: GameRepository) : BaseLiveDataViewModel() {
+class ResultsViewModel(private val gameRepository: GameRepository) : BaseLiveDataViewModel() {
 
     val results = MutableLiveData<Result<List<GameResultModel>>>()
 
