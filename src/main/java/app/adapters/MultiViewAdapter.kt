@@ -15,6 +15,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.autolink.AutoLinkHelper
+import app.diff.ListItem
 import app.list.LoadMoreAdapter
 import app.binding.AnnouncementJackpotBinding
 import broadcast.editor.BroadcastMemberViewHolder
@@ -30,7 +31,7 @@ import app.ui.binding.AccountBalanceBinding
 import app.ui.binding.AchievementBoardBinding
 import app.ui.binding.ChatDialogBinding
 import app.ui.binding.GiftDialogBinding
-import app.databinding.ItemSubscribedBinding
+import app.ui.binding.ItemSubscriberBinding as ItemSubscribedBinding
 import app.ui.binding.LiveRoomBinding2
 import app.ui.binding.MixedLayoutBinding
 import app.ui.binding.MixedLayoutBinding2
@@ -43,8 +44,8 @@ import app.image.loadAvatar
 import app.image.loadGiftImage
 import listing.BroadcastClickListener
 import listing.BroadcastViewHolder
-import app.listing.ConversationClickListener
-import app.listing.ConversationViewHolder
+import listing.ConversationClickListener
+import listing.ConversationViewHolder
 import app.login2.gone
 import app.login2.visible
 import app.messages.ChatItemClickListener
@@ -136,10 +137,10 @@ class MultiViewAdapter : LoadMoreAdapter<TransactionViewHolder, TransactionsMode
     constructor(
         rcvAnnouncement: RecyclerView,
         items: List<ConversationModel>,
-        itemListener: ChatConversationViewHolder.Callbacks
+        itemListener: ChatConversationViewHolder.ConversationClickListener
     ): super(
-        myRecyclerView = rcvAnnouncement,
-        items = items.toMutableList() as MutableList<TransactionsModel>,
+        recyclerView = rcvAnnouncement,
+        items = items.toMutableList() as MutableList<ListItem>,
     ) {
         this.listener = itemListener
         this.viewType = 3
@@ -148,10 +149,10 @@ class MultiViewAdapter : LoadMoreAdapter<TransactionViewHolder, TransactionsMode
     constructor(
         rcvPkStreams: RecyclerView,
         items: List<PkStreamInfo?>,
-        itemListener: PkStreamViewHolder.Callbacks
+        itemListener: PkStreamViewHolder.OnStreamClickListener
     ): super(
-        myRecyclerView =  rcvPkStreams,
-        items = items.toMutableList() as MutableList<TransactionsModel>,
+        recyclerView =  rcvPkStreams,
+        items = items.toMutableList() as MutableList<ListItem>,
     ) {
         this.listener = itemListener
         this.viewType = 2
@@ -162,8 +163,8 @@ class MultiViewAdapter : LoadMoreAdapter<TransactionViewHolder, TransactionsMode
         items: List<BroadcastMember>,
         itemListener: MemberActionListener
     ) : super(
-        myRecyclerView =  rcvMembers,
-        items = items.toMutableList() as MutableList<TransactionsModel>,
+        recyclerView =  rcvMembers,
+        items = items.toMutableList() as MutableList<ListItem>,
     ) {
         this.listener = itemListener
         this.viewType = 4
@@ -174,8 +175,8 @@ class MultiViewAdapter : LoadMoreAdapter<TransactionViewHolder, TransactionsMode
         items: List<PostPaidUserModel>,
         itemListener: PostPaidActionListener
     ): super(
-        myRecyclerView =  rcView,
-        items = items.toMutableList() as MutableList<TransactionsModel>,
+        recyclerView =  rcView,
+        items = items.toMutableList() as MutableList<ListItem>,
     ) {
         this.listener = itemListener
         this.viewType = 5
@@ -186,8 +187,8 @@ class MultiViewAdapter : LoadMoreAdapter<TransactionViewHolder, TransactionsMode
         items: List<BroadcastModel>,
         itemListener: BroadcastClickListener
     ) : super(
-        myRecyclerView = rcvBroadcast,
-        items = items.toMutableList() as MutableList<TransactionsModel>
+        recyclerView = rcvBroadcast,
+        items = items.toMutableList() as MutableList<ListItem>
     ) {
         this.listener = itemListener
         this.viewType = 6
@@ -202,8 +203,8 @@ class MultiViewAdapter : LoadMoreAdapter<TransactionViewHolder, TransactionsMode
         items: List<ConversationModel>,
         itemListener: ConversationClickListener
     ) : super(
-        myRecyclerView = rcvMessage,
-        items = items.toMutableList() as MutableList<TransactionsModel>
+        recyclerView = rcvMessage,
+        items = items.toMutableList() as MutableList<ListItem>
     ) {
         this.listener = itemListener
         this.viewType = 7
@@ -218,8 +219,8 @@ class MultiViewAdapter : LoadMoreAdapter<TransactionViewHolder, TransactionsMode
         items: List<SubscribeModel>,
         itemListener: UnsubscribeListener
     ): super(
-        myRecyclerView =  it,
-        items = items.toMutableList() as MutableList<TransactionsModel>
+        recyclerView =  it,
+        items = items.toMutableList() as MutableList<ListItem>
     ) {
         this.listener = itemListener
         this.viewType = 8
@@ -230,8 +231,8 @@ class MultiViewAdapter : LoadMoreAdapter<TransactionViewHolder, TransactionsMode
         items: List<SubscribeModel>,
         itemListener: SubscribeListener
     ): super(
-        myRecyclerView =  it,
-        items = items.toMutableList() as MutableList<TransactionsModel>
+        recyclerView =  it,
+        items = items.toMutableList() as MutableList<ListItem>
     ) {
         this.listener = itemListener
         this.viewType = 9
@@ -243,7 +244,7 @@ class MultiViewAdapter : LoadMoreAdapter<TransactionViewHolder, TransactionsMode
         itemListener: Function
     ): super(
         gridviewTopup,
-        items.toMutableList() as MutableList<TransactionsModel>
+        items.toMutableList() as MutableList<ListItem>
     ) {
         this.listener = itemListener
         this.viewType = 10
@@ -252,10 +253,10 @@ class MultiViewAdapter : LoadMoreAdapter<TransactionViewHolder, TransactionsMode
     constructor(
         rcvOpponents: RecyclerView,
         items: List<PKConfig?>,
-        itemListener: PkConfigViewHolder.Listener
+        itemListener: PkConfigViewHolder.PkConfigListener
     ): super(
         rcvOpponents,
-        items.toMutableList() as MutableList<TransactionsModel>
+        items.toMutableList() as MutableList<ListItem>
     ) {
         this.listener = itemListener
         this.viewType = 11
@@ -270,8 +271,8 @@ class MultiViewAdapter : LoadMoreAdapter<TransactionViewHolder, TransactionsMode
         items: List<ItemClassComments>,
         itemListener: CommentActionListener
     ): super(
-        myRecyclerView = rcvComments,
-        items = items.toMutableList() as MutableList<TransactionsModel>,
+        recyclerView = rcvComments,
+        items = items.toMutableList() as MutableList<ListItem>,
         reverseLayout = true,
     ) {
         this.listener = itemListener
@@ -466,7 +467,7 @@ class MultiViewAdapter : LoadMoreAdapter<TransactionViewHolder, TransactionsMode
                     val item = getItem(position) as ItemClassComments
                     with(holder.binding) {
                         // setup view
-                        AutoLinkHelper.setup(tvMessageContent)
+                        AutoLinkHelper.enableDefaultModes(tvMessageContent)
                         // LinkMovementMethod makes link spans in the message respond to taps. It
                         // is set on every bind because the view may be recycled.
                         tvMessageContent.movementMethod = LinkMovementMethod.getInstance()
@@ -493,13 +494,13 @@ class MultiViewAdapter : LoadMoreAdapter<TransactionViewHolder, TransactionsMode
                             holder.bindViewMore(viewMoreCount, showReplies)
                         }
                         // update replies
-                        val replies = holder.callbacks
+                        val replies = holder.adapter
                         // callbacks holds the nested replies adapter attached in
                         // onCreateViewHolder. Its list is replaced with a copy of this comment's
                         // replies and fully redrawn, so a recycled holder does not keep another
                         // comment's replies.
                         if (replies != null) {
-                            replies.items = item.comments.toMutableList() as MutableList<TransactionsModel>
+                            replies.items = item.comments.toMutableList() as MutableList<ListItem>
                             replies.notifyDataSetChanged()
                         }
                         // setup comment like
@@ -887,7 +888,7 @@ class MultiViewAdapter : LoadMoreAdapter<TransactionViewHolder, TransactionsMode
                         MultiViewAdapter(binding.rcvReplies, ArrayList<ItemClassComments>(), itemListener)
                     // Kept on the holder so that full and partial binds can reach the replies
                     // list.
-                    holder.callbacks = replies
+                    holder.adapter = replies
                     binding.rcvReplies.adapter = replies
                     binding.iBtnError.setOnClickListener(k_2(binding))
                     holder
@@ -896,7 +897,7 @@ class MultiViewAdapter : LoadMoreAdapter<TransactionViewHolder, TransactionsMode
                 }
             }
             2 -> {
-                val listener = this.listener as PkStreamViewHolder.Callbacks
+                val listener = this.listener as PkStreamViewHolder.OnStreamClickListener
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.bls_item_pk_stream_home, parent, false)
                 val ivChallengeeCover = ViewFinder.findChildViewById<ImageView>(view, R.id.ivChallengeeCover)
@@ -928,7 +929,7 @@ class MultiViewAdapter : LoadMoreAdapter<TransactionViewHolder, TransactionsMode
             3 -> {
                 if (viewType == 1) {
                     val itemListener =
-                        this.listener as ChatConversationViewHolder.Callbacks
+                        this.listener as ChatConversationViewHolder.ConversationClickListener
                     val view = LayoutInflater.from(parent.context)
                         .inflate(R.layout.message_swipe_layout_adapter, parent, false)
                     val layout = view as ConstraintLayout
@@ -1083,7 +1084,7 @@ class MultiViewAdapter : LoadMoreAdapter<TransactionViewHolder, TransactionsMode
             }
             else -> {
                 if (viewType == 1) {
-                    val itemListener = this.listener as PkConfigViewHolder.Listener
+                    val itemListener = this.listener as PkConfigViewHolder.PkConfigListener
                     val view = LayoutInflater.from(parent.context)
                         .inflate(R.layout.bls_pk_item_opponent, parent, false)
                     val blsIbInvite = ViewFinder.findChildViewById<MaterialButton>(view, R.id.blsIbInvite)
@@ -1137,8 +1138,8 @@ class MultiViewAdapter : LoadMoreAdapter<TransactionViewHolder, TransactionsMode
                                     // the view-more count, with showReplies false.
                                     val comments = payload.comments.toReplyList()
                                     val viewMoreCount = payload.position
-                                    holder.callbacks?.addItems(
-                                        comments.toMutableList() as MutableList<TransactionsModel>
+                                    holder.adapter?.appendItems(
+                                        comments.toMutableList() as MutableList<ListItem>
                                     )
                                     holder.bindViewMore(viewMoreCount, false)
                                 }

@@ -6,4 +6,6 @@ package app.adapters
 interface TransactionCallbacks {
     fun onTransactionSelected(position: Int)
     fun onTransactionAction(position: Int, action: String)
+    fun openUserProfile(userId: Int, userName: String)
+    fun openPost(postId: Int)
 }
