@@ -6,6 +6,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.club.launch.BaseDrMaviViewModel
+import app.dialog4.PostProgressDialog
 import app.observers.ResultObserver
 import com.knockknock.live.R
 import kotlinx.coroutines.launch
@@ -51,6 +52,17 @@ abstract class BaseDrMaviActivity : BaseActivity() {
      * Actions that need an account (follow, like) are blocked for guests, who get the log-in prompt.
      */
     fun isActionBlocked(): Boolean = isLoginRequired()
+
+    /** The session holder: answers whether someone is logged in. */
+    fun userManager(): BaseDrMaviViewModel = baseViewModel
+
+    /** Asks a guest to log in; a confirmation opens the login screen. */
+    fun requestLogin() {
+        showLoginContinuePrompt()
+    }
+
+    /** True while a post is uploading (its progress dialog is up). */
+    fun isPostInProgress(): Boolean = PostProgressDialog.instance != null
 
     val isDestroyedOrFinishing: Boolean
         get() = isDestroyed || isFinishing
