@@ -3,20 +3,17 @@ package home;
 import androidx.lifecycle.Observer;
 
 import kotlin.jvm.internal.Intrinsics;
-import config.AppConfig;
-import errors.ErrorLogger;
+import app.config3.BeliveConfig;
+import logging.ErrorLogger;
 import io.agora.rtc.R;
 import java.util.Objects;
-import app.navigation.Navigator;
 import kotlin.Pair;
 import app.result.Result;
 import sg.galreno.klive.screen.homescreen.HomeActivity;
-import sg.galreno.lib.core.activity.BaseActivity;
 import sg.galreno.lib.streaming.model.UnreadMessageCount;
 import sg.galreno.lib.streaming.model.UserProfileResponseModel;
 import sg.galreno.lib.streaming.model.VersionResponseModel;
 import toast.ToastUtils;
-import viewmodel.HomeViewModel;
 
 /**
  * One observer class serves several sources; kind is fixed at construction and picks which branch
@@ -46,7 +43,7 @@ public final class HomeActivityObserver implements Observer {
                 int zeroValue2 = HomeActivity.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(homeActivity2, "this$0");
                 if (result instanceof Result.Success) {
-                    homeActivity2.getViewModel().getPreferenceStorage().setUnReadPrivateMessageCount(((UnreadMessageCount) ((Result.Success) result).data).getUnreadMessageCount());
+                    homeActivity2.getHomeViewModel().getPreferenceStorage().setUnReadPrivateMessageCount(((UnreadMessageCount) ((Result.Success) result).data).getUnreadMessageCount());
                     return;
                 } else if (result instanceof Result.GenericError) {
                     return;
@@ -68,8 +65,8 @@ public final class HomeActivityObserver implements Observer {
                 Intrinsics.checkNotNullParameter(homeActivity3, "this$0");
                 if (result2 instanceof Result.Success) {
                     Result.Success success = (Result.Success) result2;
-                    homeActivity3.getViewModel().saveUserModel(((UserProfileResponseModel) ((UserProfileResponseModel) success.data)).getUser(), ((UserProfileResponseModel) success.data).getInventoryClosestExpireTime());
-                    homeActivity3.getViewModel().getPreferenceStorage().setCachedUserChatFrame(((UserProfileResponseModel) ((UserProfileResponseModel) success.data)).getChatFrame());
+                    homeActivity3.getHomeViewModel().saveUserModel(((UserProfileResponseModel) ((UserProfileResponseModel) success.data)).getUser(), ((UserProfileResponseModel) success.data).getInventoryClosestExpireTime());
+                    homeActivity3.getHomeViewModel().getPreferenceStorage().setCachedUserChatFrame(((UserProfileResponseModel) ((UserProfileResponseModel) success.data)).getChatFrame());
                 }
                 return;
             // Kind 3: the value is a non-null unread message count, shown on the message badge.
@@ -106,18 +103,18 @@ public final class HomeActivityObserver implements Observer {
                         String updateLabel = homeActivity5.getString(com.knockknock.live.R.string.bls_label_update);
                         Intrinsics.checkNotNullExpressionValue(updateLabel, "getString(R.string.bls_label_update)");
                         // The popup offers a single option, and its action is ClearSessionAction.
-                        BaseActivity.showPopup1Option2$default(homeActivity5, appName, str2, updateLabel, false, 0, new ClearSessionAction(homeActivity5), 16, (Object) null);
+                        homeActivity5.showPopup1Option(appName, str2, updateLabel, false, 0, new ClearSessionAction(homeActivity5));
                         return;
                     }
                     // Continues only when the stored version equals 9721; any other value shows a
                     // waiting toast instead.
-                    if (homeActivity5.getViewModel().getPreferenceStorage().getTiktokAppVersion() == 9721) {
+                    if (homeActivity5.getHomeViewModel().getPreferenceStorage().getTiktokAppVersion() == 9721) {
                         versionMatches = true;
                     }
                     if (versionMatches) {
-                        HomeViewModel viewModel = homeActivity5.getViewModel();
+                        HomeViewModel viewModel = homeActivity5.getHomeViewModel();
                         Objects.requireNonNull(viewModel);
-                        ((Navigator) viewModel.navigator.getValue()).openHost(homeActivity5, AppConfig.Companion.getInstance().getFeaturesConfig().secretKey, null);
+                        viewModel.openHost(homeActivity5, BeliveConfig.Companion.getInstance().getBeliveFeaturesConfig().getStreamQuality(), "");
                         return;
                     } else {
                         ToastUtils.showToast(homeActivity5, "Waiting for resource initialize", 0, false, 6);

@@ -1,7 +1,9 @@
 package home
 
 import androidx.lifecycle.MutableLiveData
-import base.BaseViewModel
+import android.app.Activity
+import android.content.Context
+import app.club.launch.BaseViewModel
 import app.result.Result
 import sg.galreno.lib.streaming.data.AppLayerRepository
 import sg.galreno.lib.streaming.data.StreamRepository
@@ -17,5 +19,14 @@ class HomeViewModel(val repository: AppLayerRepository) : BaseViewModel() {
     }
 
     val dailyLoginMissions = MutableLiveData<Result<DailyLoginMissionResponseModel>>()
+
+    fun openStreamingRoom(activity: Activity, slug: String, avatarUrl: String? = null) = openViewer(activity, slug, avatarUrl)
+
+    fun openRoomFromPush(activity: Activity, roomId: Int) = navigator.openRoom(activity, roomId)
+
+    fun openHost(context: Context, streamQuality: Int, imagePath: String) = screenLauncher.openHost(context, streamQuality, imagePath)
+
+    fun openUserChat(activity: Activity, userId: Int, username: String, displayName: String, avatarUrl: String?) =
+        openPrivateChat(activity, userId, username, displayName, avatarUrl)
 
 }

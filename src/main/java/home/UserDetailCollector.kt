@@ -7,10 +7,10 @@ import logging.Logger
 import app.result.Result
 import sg.galreno.lib.streaming.model.request.GetUserDetailRequestModel
 
-class UserDetailCollector(private val viewModel: HomeViewModel) {
-    suspend operator fun invoke(scope: LiveDataScope<Result<*>>) {
+class UserDetailCollector(private val viewModel: HomeViewModel) : suspend (LiveDataScope<Result<*>>) -> Unit {
+    override suspend operator fun invoke(scope: LiveDataScope<Result<*>>) {
         // Without a cached user there is no id to request, so nothing is emitted.
-        val userInfo = viewModel.preferenceStorage.getCachedUserInfo() ?: return
+        val userInfo = viewModel.preferenceStorage.cachedUserInfo ?: return
         // Upstream errors are only logged, so a failed request emits nothing.
         viewModel.userRepository
                 .getUserDetail(GetUserDetailRequestModel(userInfo.userId))

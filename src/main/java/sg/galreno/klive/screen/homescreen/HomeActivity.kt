@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
@@ -49,7 +50,7 @@ import home.OpenSettingsClick
 import home.ResetLoadingFlagAction
 import home.ShowMenuClick
 import home.ToolbarStateListener
-import home.UnitSupplier
+import app.gift2.UnitSupplier
 import home.CheckPermissionsAndUpdatesCoroutine
 import home.DailyMissionsCoroutine
 import home.UnreadCountCoroutine
@@ -66,14 +67,14 @@ class HomeActivity : BaseDrMaviActivity(), ToolbarStateListener, OnRetryListener
 
     private lateinit var binding: MixedLayoutBinding2
 
-    private val homeViewModel: HomeViewModel by viewModel<HomeViewModel>()
+    val homeViewModel: HomeViewModel by viewModel<HomeViewModel>()
 
     private var moreButton: HoverImageButton? = null
 
     private var pagerAdapter: HomePagerAdapter? = null
     private var currentTab = 0
 
-    private var backPressedOnce = false
+    var backPressedOnce = false
 
     private var onExternalTab = false
 
@@ -105,17 +106,17 @@ class HomeActivity : BaseDrMaviActivity(), ToolbarStateListener, OnRetryListener
         when (position) {
             0 -> {
                 (binding.thirdView as ViewPager2).setCurrentItem(0, false)
-                visible(binding.secondView as CustomToolbar)
+                (binding.secondView as CustomToolbar).visible()
             }
 
             1 -> {
                 (binding.thirdView as ViewPager2).setCurrentItem(1, false)
-                gone(binding.secondView as CustomToolbar)
+                (binding.secondView as CustomToolbar).gone()
             }
 
             2 -> {
                 (binding.thirdView as ViewPager2).setCurrentItem(2, false)
-                visible(binding.secondView as CustomToolbar)
+                (binding.secondView as CustomToolbar).visible()
             }
 
             3 -> {
@@ -125,11 +126,11 @@ class HomeActivity : BaseDrMaviActivity(), ToolbarStateListener, OnRetryListener
 
             4 -> {
                 (binding.thirdView as ViewPager2).setCurrentItem(4, false)
-                gone(binding.secondView as CustomToolbar)
+                (binding.secondView as CustomToolbar).gone()
             }
 
             else -> {
-                gone(binding.secondView as CustomToolbar)
+                (binding.secondView as CustomToolbar).gone()
             }
         }
         // Stop animation của ProfileFragment khi không ở tab 4
@@ -190,19 +191,17 @@ class HomeActivity : BaseDrMaviActivity(), ToolbarStateListener, OnRetryListener
     }
 
     override fun onGoLive() {
-        if (userManager().isLoggedIn()) {
+        if (!isLoginRequired()) {
             // Request code 45 is matched in onActivityResult to pick the tab shown after going
             // live.
             homeViewModel.navigator.openGoLiveForResult(this, 45)
-        } else {
-            requestLogin()
         }
     }
 
     /**
      * A count of zero or less hides both the badge and its number.
      */
-    private fun updateMessageBadge(count: Int) {
+    fun updateMessageBadge(count: Int) {
         val toolbar = binding.secondView as CustomToolbar
         if (count > 0) {
             val badge = toolbar.binding.messageBadge
@@ -216,7 +215,7 @@ class HomeActivity : BaseDrMaviActivity(), ToolbarStateListener, OnRetryListener
         }
     }
 
-    private fun updateNotificationBadge(count: Int) {
+    fun updateNotificationBadge(count: Int) {
         val toolbar = binding.secondView as CustomToolbar
         if (count > 0) {
             val badge = toolbar.binding.notificationBadge
@@ -374,7 +373,7 @@ class HomeActivity : BaseDrMaviActivity(), ToolbarStateListener, OnRetryListener
         val secondView = binding.secondView as CustomToolbar
         setSupportActionBar(secondView)
 
-        supportActionBar?.m(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         secondView.apply {
             setNavigationAction(onClick = UnitSupplier)
@@ -426,7 +425,7 @@ class HomeActivity : BaseDrMaviActivity(), ToolbarStateListener, OnRetryListener
 
         (binding.firstView as TabLayout).addOnTabSelectedListener(HomeTabListener(this))
 
-        homeViewModel.viewModelScope.launch(block = DailyMissionsCoroutine(homeViewModel, null))
+        homeViewModel.viewModelScope.launch(block = DailyMissionsCoroutine(homeViewModel))
 
         // The slug is cleared before the room opens, so it is consumed once even if opening fails
         // or onCreate runs again.
@@ -443,7 +442,7 @@ class HomeActivity : BaseDrMaviActivity(), ToolbarStateListener, OnRetryListener
             this,
             HomeActivityObserver(this, 3)
         )
-        val kkChatClient = (application as KLiveApplication).getChatClient()
+        val kkChatClient = (application as KLiveApplication).chatClient
         val chatServerUserId = kkChatClient?.getUserId()
         // The chat server is connected only when the client has no non-blank user ID, which
         // includes a null client.
@@ -480,10 +479,10 @@ class HomeActivity : BaseDrMaviActivity(), ToolbarStateListener, OnRetryListener
 
         handleIntentExtras()
 
-        liveData(block = UnreadCountCoroutine(homeViewModel, null)).observe(this,
+        liveData(block = UnreadCountCoroutine(homeViewModel)).observe(this,
             HomeActivityObserver(this, 1)
         )
-        liveData(block = UserDetailCollector(homeViewModel, null)).observe(this,
+        liveData(block = UserDetailCollector(homeViewModel)).observe(this,
             HomeActivityObserver(this, 2)
         )
 
@@ -501,11 +500,17 @@ class HomeActivity : BaseDrMaviActivity(), ToolbarStateListener, OnRetryListener
 
     override fun onPost() {
         if (!isPostInProgress()) {
-            liveData(block = CheckPermissionsAndUpdatesCoroutine(this, homeViewModel, null)).observe(this,
+            postCheck = liveData(block = CheckPermissionsAndUpdatesCoroutine(this, homeViewModel))
+            postCheck!!.observe(this,
                 HomeActivityObserver(this, 4)
             )
         }
     }
+
+    private var postCheck: LiveData<*>? = null
+
+    /** The check started by the last onPost has not answered yet. */
+    private fun isPostInProgress() = postCheck != null && postCheck!!.value == null
 
     private fun handleIntentExtras() {
         AppsFlyerLib.getInstance().performOnDeepLinking(intent, this)

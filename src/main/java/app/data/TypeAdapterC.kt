@@ -1,0 +1,10 @@
+package app.data
+
+import com.google.android.material.tabs.TabLayoutMediator
+
+/** Tab strategies shared by the tab bars. */
+object TypeAdapterC {
+    /** Leaves each tab as it is; the home bar sets its icon views afterwards. */
+    @JvmField
+    val ADAPTER_19 = TabLayoutMediator.TabConfigurationStrategy { _, _ -> }
+}
