@@ -23,7 +23,7 @@ import app.login2.invisible
 import app.login2.visible
 import app.resources.resolve
 import app.talent.ClickDispatcher
-import app.tracking.formatDecimal
+import app.tracking.AppUtils.formatDecimal
 import app.ui.binding.BlsSendGiftRowGridviewBinding
 import app.ui.binding.BlsSendGiftRowRedPackageBinding
 import app.ui.binding.BlsSendGiftRowSurpriseBinding
@@ -54,7 +54,7 @@ class GiftListAdapter(
     override fun getItemViewType(position: Int): Int {
         // View type numbers: 1 is surprise, 2 is red package, 0 is everything else.
         // onCreateViewHolder switches on these same numbers, so change both together.
-        return when (gifts[position].getGiftType()) {
+        return when (gifts[position].giftType) {
             GiftItemModel.GiftType.SURPRISE_GIFT -> 1
             GiftItemModel.GiftType.RED_PACKAGE -> 2
             else -> 0
@@ -67,7 +67,7 @@ class GiftListAdapter(
      */
     fun deselectItem(position: Int) {
         if (position >= 0 && position < gifts.size) {
-            gifts[position].setChoose(false)
+            gifts[position].isChoose = false
             notifyItemChanged(position)
         }
     }
@@ -133,7 +133,7 @@ class GiftListAdapter(
 
         override fun bind(itemModel: GiftItemModel) {
             // Items with gift id -999 keep their slot but are not shown
-            if (itemModel.getGiftId() == -999) {
+            if (itemModel.giftId == -999) {
                 binding.flGiftItemContainer.invisible()
                 return
             }
@@ -142,19 +142,19 @@ class GiftListAdapter(
 
             // Gift id 0 keeps a visible but blank, non-clickable slot. The method returns before
             // the name, image and selection background are set.
-            if (itemModel.getGiftId() == 0) {
+            if (itemModel.giftId == 0) {
                 beanText.visibility = View.INVISIBLE
                 binding.root.background = null
                 binding.root.isClickable = false
                 return
             }
 
-            nameText.text = itemModel.getGiftName()
+            nameText.text = itemModel.giftName
 
             giftImage.loadImage(
-                itemModel.getGiftImage().ifEmpty { R.drawable.bls_img_avatar_default })
+                itemModel.giftImage.ifEmpty { R.drawable.bls_img_avatar_default })
 
-            if (itemModel.isChoose()) {
+            if (itemModel.isChoose) {
                 if (isWhiteTheme) {
                     binding.root.setBackgroundResource(R.drawable.bls_bg_gift_selected)
                 } else {
@@ -166,8 +166,8 @@ class GiftListAdapter(
 
             // With no free sends left, the bean price shows only for paid gifts that are not
             // locked. Free or locked gifts show nothing in this spot.
-            if (itemModel.getFreeGiftAmountLeft() == 0) {
-                if (!itemModel.getGiftType().isFreeGift() && !itemModel.isLock()) {
+            if (itemModel.freeGiftAmountLeft == 0) {
+                if (!itemModel.giftType.isFreeGift() && !itemModel.isLock) {
                     beanText.visibility = View.VISIBLE
                     beanText.text = formatDecimal(itemModel.costBean)
                     if (isWhiteTheme) {
@@ -190,7 +190,7 @@ class GiftListAdapter(
                         ))
                             .append(" ")
                             .append(createStyledText(
-                                "x%s".format(itemModel.getFreeGiftAmountLeft()),
+                                "x%s".format(itemModel.freeGiftAmountLeft),
                                 Color.parseColor(if (isWhiteTheme) "#FFFFFF" else "#9b9b9b")
                             ))
                     }
@@ -237,22 +237,22 @@ class GiftListAdapter(
 
         override fun bind(itemModel: GiftItemModel) {
             // Gift id -999 hides the card but keeps its slot, as in the grid row.
-            if (itemModel.getGiftId() == -999) {
+            if (itemModel.giftId == -999) {
                 binding.cardContent.invisible()
                 return
             }
 
             binding.cardContent.visible()
 
-            binding.imgEvent.loadImage(itemModel.getGiftImage())
-            binding.txtTitle.text = itemModel.getGiftName()
-            binding.txtContent.text = itemModel.getGiftDescription()
+            binding.imgEvent.loadImage(itemModel.giftImage)
+            binding.txtTitle.text = itemModel.giftName
+            binding.txtContent.text = itemModel.giftDescription
             binding.txtPrice.text = binding.root.context.getString(R.string.gift_price, itemModel.costBean)
 
             // The sender/receiver strip shows only when both display names are present. Otherwise
             // it is removed from layout and neither avatar is loaded.
-            if (itemModel.getGiftJackpotSendUserDisplayName()
-                    .isNullOrEmpty() || itemModel.getGiftJackpotReceivedUserDisplayName()
+            if (itemModel.giftJackpotSendUserDisplayName
+                    .isNullOrEmpty() || itemModel.giftJackpotReceivedUserDisplayName
                     .isNullOrEmpty()
             ) {
                 binding.viewJackpot.gone()
@@ -261,11 +261,11 @@ class GiftListAdapter(
 
             binding.viewJackpot.visible()
 
-            binding.imgHost.loadImage(itemModel.getGiftJackpotSendUserUserImage())
-            binding.txtHost.text = itemModel.getGiftJackpotSendUserDisplayName()
+            binding.imgHost.loadImage(itemModel.giftJackpotSendUserUserImage)
+            binding.txtHost.text = itemModel.giftJackpotSendUserDisplayName
 
-            binding.imgOpponent.loadImage(itemModel.getGiftJackpotReceivedUserImage())
-            binding.txtOpponent.text = itemModel.getGiftJackpotReceivedUserDisplayName()
+            binding.imgOpponent.loadImage(itemModel.giftJackpotReceivedUserImage)
+            binding.txtOpponent.text = itemModel.giftJackpotReceivedUserDisplayName
         }
 
     }
@@ -273,7 +273,7 @@ class GiftListAdapter(
     class RedPackageHolder(val binding: BlsSendGiftRowRedPackageBinding) : GiftViewHolder(binding.root) {
 
         override fun bind(itemModel: GiftItemModel) {
-            if (itemModel.getGiftId() == -999) {
+            if (itemModel.giftId == -999) {
                 binding.viewContainer.invisible()
                 return
             }
@@ -284,8 +284,8 @@ class GiftListAdapter(
             // A FIXED bean type shows its cost as a plain number. Any other type shows the custom
             // label instead.
             val textNumber =
-                if (itemModel.getNumberBeanType() == GiftItemModel.BeanType.FIXED) {
-                    itemModel.getCostBean().toString()
+                if (itemModel.numberBeanType == GiftItemModel.BeanType.FIXED) {
+                    itemModel.costBean.toString()
                 } else {
                     binding.root.context.getString(R.string.bls_red_package_custom)
                 }
@@ -294,7 +294,7 @@ class GiftListAdapter(
             binding.txtRedPackageName.text = textNumber
             binding.txtRedPackageBean.text = textNumber
             // Unlike the grid row, the red package always uses the white selected background.
-            if (itemModel.isChoose()) {
+            if (itemModel.isChoose) {
                 binding.root.setBackgroundResource(R.drawable.bls_bg_gift_selected_white)
             } else {
                 binding.root.background = null

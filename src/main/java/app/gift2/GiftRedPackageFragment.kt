@@ -39,14 +39,14 @@ class GiftRedPackageFragment : GiftDialog() {
     }
 
     override fun selectGift(selectedItem: GiftItemModel) {
-        when (selectedItem.getNumberBeanType()) {
+        when (selectedItem.numberBeanType) {
             GiftItemModel.BeanType.FIXED -> {
                 super.selectGift(selectedItem)
             }
             // Custom amounts are collected first; the gift is selected only after the input dialog
             // returns an amount and message.
             GiftItemModel.BeanType.CUSTOM -> {
-                val minBean = selectedItem.getMinAmountBean()
+                val minBean = selectedItem.minAmountBean
                 val userName = viewModel.getUser()?.getDisplayName().orEmpty()
 
                 val giftInputDialog = RedPackageInputDialog()
@@ -73,11 +73,11 @@ class GiftRedPackageFragment : GiftDialog() {
         dismissable.set(false)
 
         // Every input is read into locals before the coroutine starts.
-        val cost = model.getCostBean()
+        val cost = model.costBean
         val userId = userId
         val streamId = streamId
         val freeGiftCount = listener.freeGiftCount
-        val message = model.getMessage()
+        val message = model.message
         val randomEnabled = sharedViewModel.isRandomEnabled()
 
         CoroutineLauncher

@@ -143,9 +143,9 @@ class RedPackageGrabSuccessDialog : ImmersiveDialogFragment(), SvgaCallback {
     /**
      * Animation progress and completion are ignored.
      */
-    override fun onStep(frame: Int, percentage: Double) = Unit
-    override fun onFinished() = Unit
-    override fun onTagSet(tag: String) {}
+    override fun onAnimFrame(frame: Int, percentage: Double) = Unit
+    override fun onAnimRepeat() = Unit
+    override fun onAnimEnd(tag: String?) {}
 
     // Dismisses a copy that is already shown before showing this one
     override fun showSafely(manager: FragmentManager, tag: String?) {

@@ -10,7 +10,6 @@ public final class ParserThreadFactory implements ThreadFactory {
     @Override
     public final Thread newThread(final Runnable runnable) {
         // Read but not used when creating the thread.
-        SvgaLargeSizeParser.MemoryChecker memoryChecker = SvgaLargeSizeParser.memoryChecker;
         // The suffix is activeCount's value before incrementing, so the first thread ends in 0.
         // Nothing here decrements it.
         return new Thread(runnable, Intrinsics.stringPlus("SVGAParser-Thread-", Integer.valueOf(SvgaLargeSizeParser.activeCount.getAndIncrement())));

@@ -64,7 +64,7 @@ class SvgaLargeSizeParser(context: Context?, val chunkSize: Int, val overlapSize
         val processingCounts = ArrayMap<String, AtomicInteger>()
         val activeCount = AtomicInteger(0)
 
-        var executor: ExecutorService = Executors.newCachedThreadPool(ParserThreadFactory)
+        var executor: ExecutorService = Executors.newCachedThreadPool(ParserThreadFactory.INSTANCE)
 
         /**
          * True when the bytes still free to the heap cannot hold fileSize. Example: max 512 MB,
@@ -78,6 +78,7 @@ class SvgaLargeSizeParser(context: Context?, val chunkSize: Int, val overlapSize
     }
 
     var contextRef: WeakReference<Context> = WeakReference<Context>(context)
+    val fileDownloader = FileDownloader()
     var chunkIndex: Int = 0
     var totalChunks: Int = 0
     /**

@@ -153,15 +153,15 @@ class RedPackageTermConditionDialog : ImmersiveDialogFragment(), SvgaCallback {
         }
     }
 
-    override fun onAnimationFinished() {
+    override fun onAnimRepeat() {
 
     }
 
-    override fun onAnimationStep(frame: Int, percentage: Double) {
+    override fun onAnimFrame(frame: Int, percentage: Double) {
 
     }
 
-    override fun onAnimationError(message: String) {
+    override fun onAnimEnd(message: String?) {
 
     }
 

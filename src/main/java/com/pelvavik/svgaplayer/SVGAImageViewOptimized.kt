@@ -319,7 +319,7 @@ open class SVGAImageViewOptimized
                             Log.i("SVGALargeSizeParser", "this url cached")
                         }
                         // 已有缓存，直接从缓存解析
-                        SvgaLargeSizeParser.threadPoolExecutor.execute(CacheParseTask(largeSizeParser, cacheKey, viewCallback))
+                        SvgaLargeSizeParser.executor.execute(CacheParseTask(largeSizeParser, cacheKey, viewCallback))
                     } else {
                         if (AppConfig.enabled) {
                             Log.i("SVGALargeSizeParser", "no cached, prepare to download")
@@ -330,7 +330,7 @@ open class SVGAImageViewOptimized
                         val onError = DownloadErrorCallback(largeSizeParser, viewCallback)
                         val cancelled = v_2()
                         DownloadCancelAction(cancelled)
-                        SvgaLargeSizeParser.threadPoolExecutor.execute(DownloadTask(downloader, url, onError, cancelled, onComplete))
+                        SvgaLargeSizeParser.executor.execute(DownloadTask(downloader, url, onError, cancelled, onComplete))
                     }
                 }
             } else {

@@ -158,11 +158,11 @@ class RedPackageGrabDialog : ImmersiveDialogFragment(), SvgaCallback {
     /**
      * No SVGA callback needs to react here.
      */
-    override fun onTagSet(tag: String) {}
+    override fun onAnimEnd(tag: String?) {}
 
-    override fun onFinished() {}
+    override fun onAnimRepeat() {}
 
-    override fun onStep(frameIndex: Int, percentage: Double) {}
+    override fun onAnimFrame(frameIndex: Int, percentage: Double) {}
 
     /**
      * Closes any success, failed or leaderboard dialog before this one is shown.

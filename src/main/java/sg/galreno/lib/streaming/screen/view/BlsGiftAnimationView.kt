@@ -60,7 +60,7 @@ class BlsGiftAnimationView @JvmOverloads constructor(
     /**
      * The end callbacks of both players lead to playNextGift.
      */
-    override fun onFinished(source: String?) {
+    override fun onAnimEnd(source: String?) {
         playNextGift()
     }
 
@@ -68,9 +68,9 @@ class BlsGiftAnimationView @JvmOverloads constructor(
         playNextGift()
     }
 
-    override fun onRepeat() {}
+    override fun onAnimRepeat() {}
 
-    override fun onStep(frame: Int, percentage: Double) {}
+    override fun onAnimFrame(frame: Int, percentage: Double) {}
 
     private fun playNextGift() {
         animating = false
