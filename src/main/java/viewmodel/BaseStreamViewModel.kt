@@ -36,7 +36,7 @@ abstract class BaseStreamViewModel : BaseLiveDataViewModel(), KoinComponent {
     private val followEventProducer: MutableLiveData<FollowEventWrapper> by inject(named("followEventProducer"))
     private val maintenanceData: MutableLiveData<Any> by inject(named("maintenanceDataProducer"))
     private val singleGlobalEvents: GlobalEventProducer<Any> by inject(named("singleGlobalEventProducer"))
-    private val reloadEvents: MutableLiveData<Any> by inject(named("reloadEventProducer"))
+    protected val reloadEvents: MutableLiveData<Any> by inject(named("reloadEventProducer"))
 
     val followEvents: LiveData<FollowEventWrapper> get() = followEventProducer
     val cachedChatFrame get() = preferenceStorage.cachedUserChatFrame

@@ -93,7 +93,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
     private val swipeStreamData = MutableLiveData<SwipeStreamUIModel>()
     val swipeStream: LiveData<SwipeStreamUIModel> get() = swipeStreamData
     private val lazyHolder = lazy { MutableLiveData<ReloadEventWrapper>() }
-    private val statisticsData = MutableLiveData<Result<StreamStatisticModel>>()
+    private val streamStatisticData = MutableLiveData<Result<StreamStatisticModel>>()
     var badgeUrls: MutableList<String> = ArrayList()
     /**
      * This is read once when the view model is built, so PK signals that use it keep that user
@@ -157,7 +157,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
                 if (JoinRetryCounter.count + 1 < 1000) {
                     application.sendTracking(
                         chatManager.getCurrentUserId().toString(), "RTM JOIN CHANNEL", "FAIL",
-                        RTMLogModel.toJoinChannelError(errorCode), chatManager.channelId.toString(),
+                        RTMLogModel.toJoinChannelError(errorCode), chatManager.getChannelId().toString(),
                         if (chatManager.getCurrentUserId() == chatManager.getHostUserId()) "Host" else "Viewer"
                     )
                 }
@@ -174,7 +174,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
             override fun onJoinChannelSuccess() {
                 // Only a logged-in user who is not the host announces an entrance with a type 100
                 // message. The host sends nothing here but still gets the success log below.
-                if (!isCurrentUser(hostUsername) && !isGuestUser()) {
+                if (!isCurrentUsername(hostUsername) && !isGuestUser()) {
                     val user = cachedUser
                     if (user != null) {
                         val chatFrame = cachedChatFrame
@@ -205,7 +205,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
                 }
                 application.sendTracking(
                     chatManager.getCurrentUserId().toString(), "RTM JOIN CHANNEL", "SUCCESS",
-                    channelId = chatManager.channelId.toString(),
+                    channelId = chatManager.getChannelId().toString(),
                     userType = if (chatManager.getCurrentUserId() == chatManager.getHostUserId()) "Host" else "Viewer"
                 )
                 // Resetting the shared counter lets a later run of failures be logged again from
@@ -232,7 +232,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
         // The host name and slug are set before connect, in this order, on the IO dispatcher.
         viewModelScope.launch(Dispatchers.IO) {
             chatManager.setHostUserName(hostUserName)
-            chatManager.setChannelSlug(slug)
+            chatManager.setChannelId(slug)
             chatManager.connect()
         }
     }
@@ -349,7 +349,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
     }
 
     fun postReloadEvent(reason: ReloadEventWrapper.Reasons, actionScreen: ReloadEventWrapper.RelatedScreens, data: Any? = null) {
-        reloadEvent.value = ReloadEventWrapper(reason, actionScreen, data)
+        reloadEvents.value = ReloadEventWrapper(reason, actionScreen, data)
     }
 
     /**
@@ -366,7 +366,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
                 user.displayName,
                 user.avatarUrl,
                 7,
-                timestamp = System.currentTimeMillis()
+                sendTime = System.currentTimeMillis()
             )
             chatManager.sendPeerMessage(message, receiver)
         }
@@ -410,8 +410,8 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
             user.displayName,
             user.avatarUrl,
             level = user.level,
-            levelVip = user.levelVip,
-            isFirstLike = isFirstLike
+            vipLevel = user.levelVip,
+            showLikeMessageOnly = isFirstLike
         )
         chatMessageModel.frameUrl = itemProcessFragment?.chatFrameUrl
         chatMessageModel.webFrameUrl = itemProcessFragment?.webChatFrameUrl
@@ -490,7 +490,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
                 user.displayName,
                 user.avatarUrl,
                 11,
-                timestamp = System.currentTimeMillis()
+                sendTime = System.currentTimeMillis()
             )
             val receiver = ChatUserInfo(config.opponentUserId, config.opponentUserName, config.opponentDisplayName, config.opponentAvatarUrl)
             chatManager.sendPeerMessage(message, receiver)
@@ -550,7 +550,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
                 currentStream!!.slug,
                 pkConfig?.pkId ?: 0,
                 null,
-                timestamp = System.currentTimeMillis()
+                sendTime = System.currentTimeMillis()
             )
             chatManager.sendChannelMessage(message)
         }
@@ -651,7 +651,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
                 28,
                 currentStream!!.slug,
                 pkConfig!!.pkId,
-                timestamp = System.currentTimeMillis()
+                sendTime = System.currentTimeMillis()
             )
             chatManager.sendChannelMessage(message)
         }
@@ -673,7 +673,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
                 user.avatarUrl,
                 33,
                 currentStream!!.slug,
-                timestamp = System.currentTimeMillis()
+                sendTime = System.currentTimeMillis()
             )
             chatManager.sendChannelMessage(message)
         }
@@ -755,7 +755,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
         }
         application.sendTracking(
             chatManager.getCurrentUserId().toString(), "END STREAM", "Ended stream",
-            detail, chatManager.channelId.toString(), "Host", ""
+            detail, chatManager.getChannelId().toString(), "Host", ""
         )
     }
 
@@ -787,7 +787,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
             chatManager.getCurrentUserId().toString(), "API STATISTIC",
             status,
             "$code - $message",
-            chatManager.channelId.toString(), if (chatManager.getCurrentUserId() == chatManager.getHostUserId()) "Host" else "Viewer", "Tracking Statistic"
+            chatManager.getChannelId().toString(), if (chatManager.getCurrentUserId() == chatManager.getHostUserId()) "Host" else "Viewer", "Tracking Statistic"
         )
     }
 
@@ -856,7 +856,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
                     chatMessageModel.channelStyle = 2
                 }
             }
-            getChatSession().addMessage(chatMessageModel)
+            getChatSession().storeMessage(chatMessageModel)
             messageListener?.onMessageReceived(chatMessageModel)
         }
     }
@@ -885,12 +885,10 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
      */
     fun follow(stream: StreamModel, listIndex: Int) = viewModelScope.launch {
         // Already following means no request is sent, so repeated taps don't refollow.
-        if (stream.user.isFollowing) return@launch
+        val streamer = stream.user ?: return@launch
+        if (streamer.isFollowing) return@launch
 
-        getFollowRepository().followUser(
-            followingId = stream.user.id,
-            screen = FollowEventWrapper.RelatedScreens.STREAM_VIEW
-        ).catch {
+        userRepository.followUser(streamer.userId).catch {
             Logger2.logError(it)
         }.collect { result ->
             when (result) {
@@ -898,15 +896,16 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
                     // Only Success updates the list. Error states are ignored, and exceptions are
                     // only logged.
                     updateFollowState(
-                        listIndex = listIndex,
-                        isFollowing = true,
-                        followingCount = result.data.followingCount,
-                        fromScreen = FollowEventWrapper.RelatedScreens.STREAM_VIEW,
+                        userId = streamer.userId,
+                        isFollowed = true,
+                        followers = result.data.followingCount,
+                        actionScreen = FollowEventWrapper.RelatedScreens.STREAM_VIEW,
                     )
                 }
                 is Result.GenericError -> {}
                 Result.Loading -> {}
                 Result.NetworkError -> {}
+                Result.Idle -> {}
             }
         }
     }
@@ -1080,7 +1079,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
             // app id
             val channelName = Backbone.local(NotificationEventBridge.TAG_APP_ID_STREAM).data as? String ?: ""
 
-            getStreamStatistic(isAlternate, streamId, serviceType, channelName)
+            getStreamStatistic(isAlternate, streamId.toString(), serviceType, channelName)
         }
     }
 
@@ -1157,7 +1156,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
     // region Others
 
     fun joinCrossChannelChat(crossChannelName: String) = viewModelScope.launch {
-        chatManager.joinChannel(crossChannelName)
+        chatManager.joinRoom(crossChannelName)
     }
 
     fun clearErrorState() {
@@ -1170,9 +1169,33 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
         }
     }
 
+    /** The chat of the joined channel; messageBuffer is created on first use. */
+    fun getChatSession(): ChatMessageStore = messageBuffer ?: ChatMessageStore().also { messageBuffer = it }
+
+    /** What sendErrorToLog writes: a message and what was thrown, if anything. */
+    class LogEntry {
+        var generateErrorMessage: String = ""
+        var error: Throwable? = null
+    }
+
+    private fun sendErrorToLog(build: LogEntry.() -> Unit) {
+        val entry = LogEntry().apply(build)
+        Logger2.error(entry.error ?: entry.generateErrorMessage)
+    }
+
+    private fun sendWarningToLog(generateErrorMessage: String) = Logger2.warn(generateErrorMessage)
+
+    /** The stream screen's error, if any; clearErrorState empties it. */
+    val errorState = MutableLiveData<Throwable?>()
+
+    private fun updateErrorState(update: MutableLiveData<Throwable?>.() -> Unit) = errorState.update()
+
     // endregion
 
     companion object {
         const val FOLLOW_LOG_TAG = "Follow status"
     }
 }
+
+/** This value as a T, or null when it is not one. */
+private inline fun <reified T> Any?.safeAs(): T? = this as? T

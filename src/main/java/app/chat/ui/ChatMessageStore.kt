@@ -13,6 +13,9 @@ class ChatMessageStore {
 
     var unreadCount = 0
 
+    /** The channel whose chat this holds; null once the stream's chat is left. */
+    var activeChannel: String? = null
+
     init {
         // A further map is created here but never kept
         ArrayMap<Any, Any>()

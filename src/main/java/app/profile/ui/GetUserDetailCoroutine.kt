@@ -18,14 +18,14 @@ class GetUserDetailCoroutine(
     private val userId: String,
     private val viewModel: UserProfileDialogFragmentViewModel,
     private val streamId: String
-) {
+) : suspend (LiveDataScope<Result<UserProfileInStreamWrapper>>) -> Unit {
     /**
      * A newer user-detail result cancels the mute and kick checks still running for the previous
      * one. An upstream exception is only logged, so the scope gets no error value and emission
      * stops.
      */
-    suspend operator fun invoke(scope: LiveDataScope<Result<UserProfileInStreamWrapper>>) {
-        val getUserModel = GetUserDetailRequestModel(userToSearch = userId)
+    override suspend fun invoke(scope: LiveDataScope<Result<UserProfileInStreamWrapper>>) {
+        val getUserModel = GetUserDetailRequestModel(userName = userId)
         viewModel.userRepository.getUserDetail(getUserModel)
             .flatMapLatest { handleFetchUserDetailResult(it) }
             .catch { Logger2.log(it) }
@@ -42,14 +42,14 @@ class GetUserDetailCoroutine(
         is Result.Success -> {
             val userProfile = result.data.user
             // A failing mute or kick check counts as false, so the profile is still shown.
-            viewModel.streamingRepository.checkMuteStatus(userProfile.userId, streamId)
+            viewModel.streamRepository.checkMuteStatus(userProfile.userId, streamId)
                 .catch { emit(Result.Success(false)) }
                 .map { muteResult ->
                     val isMuted = if (muteResult is Result.Success) muteResult.data else false
                     Result.Success(UserProfileInStreamWrapper(userProfile, isMuted))
                 }
                 .combine(
-                    viewModel.streamingRepository.checkKickStatus(userProfile.userId, streamId)
+                    viewModel.streamRepository.checkKickStatus(userProfile.userId, streamId)
                         .catch { emit(Result.Success(false)) },
                 ) { muteStateWrapper: Result<UserProfileInStreamWrapper>, kickResult ->
                     when (muteStateWrapper) {

@@ -1,6 +1,8 @@
 package app.profile.ui
 
 import androidx.lifecycle.liveData
+import app.profile.ui.LiveDataBinder.observeData
+import app.profile.ui.ViewerHelper.requireViewModel
 
 /**
  * Uses the dialog's viewLifecycleOwner, which throws when the view is absent, so invoke only while

@@ -10,13 +10,13 @@ class KickUserCoroutine(
     private val viewModel: UserProfileDialogFragmentViewModel,
     private val userId: Int,
     private val streamId: String
-) {
+) : suspend (LiveDataScope<Result<*>>) -> Unit {
 
     /**
      * An exception is only logged and ends the flow, so the scope never gets a failure value.
      */
-    suspend operator fun invoke(scope: LiveDataScope<Result<*>>) {
-        viewModel.streamingRepository.kickUser(userId, streamId)
+    override suspend fun invoke(scope: LiveDataScope<Result<*>>) {
+        viewModel.streamRepository.kickUser(userId, streamId)
             .catch { Logger2.log(it) }
             .collect { scope.emit(it) }
     }

@@ -11,8 +11,8 @@ internal class MuteUserAction(
     private val viewModel: UserProfileDialogFragmentViewModel,
     private val userId: Int,
     private val userName: String
-) {
-    suspend operator fun invoke(scope: LiveDataScope<Result<Unit>>) {
+) : suspend (LiveDataScope<Result<Boolean>>) -> Unit {
+    override suspend fun invoke(scope: LiveDataScope<Result<Boolean>>) {
         val flow = viewModel.streamRepository.muteUser(userId, userName)
         // catch covers only upstream failures, not scope.emit. A caught error ends the flow
         // silently, so observers never get a failure result.

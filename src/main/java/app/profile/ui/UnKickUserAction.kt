@@ -11,8 +11,8 @@ internal class UnKickUserAction(
     private val viewModel: UserProfileDialogFragmentViewModel,
     private val userId: Int,
     private val userName: String
-) {
-    suspend operator fun invoke(scope: LiveDataScope<Result<Unit>>) {
+) : suspend (LiveDataScope<Result<Boolean>>) -> Unit {
+    override suspend fun invoke(scope: LiveDataScope<Result<Boolean>>) {
         val flow = viewModel.streamRepository.unKickUser(userId, userName)
         // An upstream error emits nothing, so the LiveData keeps its last value. Exceptions thrown
         // by emit are downstream of catch and still propagate.

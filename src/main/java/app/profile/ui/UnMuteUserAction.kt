@@ -11,8 +11,8 @@ internal class UnMuteUserAction(
     private val viewModel: UserProfileDialogFragmentViewModel,
     private val userId: Int,
     private val userName: String
-) {
-    suspend operator fun invoke(scope: LiveDataScope<Result<Unit>>) {
+) : suspend (LiveDataScope<Result<Boolean>>) -> Unit {
+    override suspend fun invoke(scope: LiveDataScope<Result<Boolean>>) {
         val flow = viewModel.streamRepository.unMuteUser(userId, userName)
         // Results are forwarded in arrival order. emit suspends, so collection runs only while
         // this LiveData block is active.

@@ -11,6 +11,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.liveData
+import app.profile.ui.LiveDataBinder.observeData
+import app.profile.ui.ViewerHelper.requireViewModel
 import androidx.viewbinding.ViewBindings
 import app.chat.ui.ChatMessageStyler
 import app.dialog.ImmersiveDialogFragment
@@ -116,7 +118,7 @@ class UserProfileDialog : ImmersiveDialogFragment() {
     var dismissRequested: Boolean = false
 
     override fun getLayoutId(): Int = layoutResId
-    override fun getStyleResId(): Int? = 0
+    override val styleResId: Int? = 0
     override fun shouldDim(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -271,22 +273,22 @@ class UserProfileDialog : ImmersiveDialogFragment() {
         }
 
         // All handlers share one listener class, and the second argument selects the action.
-        binding!!.pager.setOnClickListener(ViewerActionClickListener(this, 0))
-        binding!!.frameContainer.setOnClickListener(ViewerActionClickListener(this, 1))
-        binding!!.imageAvatar.setOnClickListener(ViewerActionClickListener(this, 2))
-        binding!!.pagerSecondary.setOnClickListener(ViewerActionClickListener(this, 3))
-        binding!!.checkBox.setOnClickListener(ViewerActionClickListener(this, 4))
-        binding!!.imageCover.setOnClickListener(ViewerActionClickListener(this, 5))
+        (binding!!.pager as View).setOnClickListener(ViewerActionClickListener(this, 0))
+        (binding!!.frameContainer as View).setOnClickListener(ViewerActionClickListener(this, 1))
+        (binding!!.imageAvatar as View).setOnClickListener(ViewerActionClickListener(this, 2))
+        (binding!!.pagerSecondary as View).setOnClickListener(ViewerActionClickListener(this, 3))
+        (binding!!.checkBox as View).setOnClickListener(ViewerActionClickListener(this, 4))
+        (binding!!.imageCover as View).setOnClickListener(ViewerActionClickListener(this, 5))
 
         // Invisible rather than gone, so the layout keeps their space until updateFollowState
         // shows them.
-        binding!!.checkBox.invisible()
-        binding!!.imageAvatar.invisible()
+        (binding!!.checkBox as View).invisible()
+        (binding!!.imageAvatar as View).invisible()
         // The cover shows only when the viewer is the host and the user is in the stream.
         if (isHost && isUserInStream) {
-            binding!!.imageCover.visible()
+            (binding!!.imageCover as View).visible()
         } else {
-            binding!!.imageCover.gone()
+            (binding!!.imageCover as View).gone()
         }
 
         avatarUrl?.let { url ->
@@ -294,14 +296,14 @@ class UserProfileDialog : ImmersiveDialogFragment() {
         }
         // Both sources are observed on viewLifecycleOwner, so delivery stops when the view is
         // destroyed.
-        liveData(block = GetUserDetailCoroutine(userName, requireViewModel(this, slug, "slug"), slug)).observe(
+        liveData(block = GetUserDetailCoroutine(userName.orEmpty(), requireViewModel(this, slug, "slug"), slug)).observe(
             viewLifecycleOwner,
             ViewerStateObserver(this, 0)
         )
         observeData(
             this,
             1,
-            viewModel.profileUpdates(),
+            viewModel.followEvents,
             viewLifecycleOwner
         )
     }
@@ -313,7 +315,7 @@ class UserProfileDialog : ImmersiveDialogFragment() {
     }
 
     private fun loadAvatar(url: String) {
-        ImageLoader.loadAvatar(binding!!.pagerSecondary, url, false, false, null, null, null)
+        ImageLoader.loadAvatar(binding!!.pagerSecondary as ImageView, url, false, false, null, null, null)
     }
 
     fun showDialog(fragmentManager: FragmentManager) {
@@ -333,13 +335,13 @@ class UserProfileDialog : ImmersiveDialogFragment() {
     fun updateFollowState(isFollowing: Boolean) {
         // The current user gets no follow controls, so both stay invisible.
         if (viewModel.isCurrentUser(userId)) {
-            binding!!.imageAvatar.invisible()
-            binding!!.checkBox.invisible()
+            (binding!!.imageAvatar as View).invisible()
+            (binding!!.checkBox as View).invisible()
             return
         }
-        binding!!.checkBox.visible()
-        binding!!.imageAvatar.visible()
-        binding!!.imageAvatar.isFollowing = isFollowing
-        binding!!.imageAvatar.updateText(isFollowing)
+        (binding!!.checkBox as View).visible()
+        (binding!!.imageAvatar as View).visible()
+        (binding!!.imageAvatar as BlsAnimatedFollowButton).isFollowing = isFollowing
+        (binding!!.imageAvatar as BlsAnimatedFollowButton).updateText(isFollowing)
     }
 }
