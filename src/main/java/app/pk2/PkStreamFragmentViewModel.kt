@@ -7,7 +7,7 @@ import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
 import sg.galreno.lib.streaming.model.PkStreamInfo
 import viewmodel.BaseStreamViewModel
 
-class PkStreamFragmentViewModel(val streamRepository: StreamRepository) : BaseStreamViewModel() {
+class PkStreamFragmentViewModel(streamRepository: StreamRepository) : BaseStreamViewModel() {
 
     /**
      * Offset of the next page. refreshPkStreams resets it to 0, and each successful page sets it.

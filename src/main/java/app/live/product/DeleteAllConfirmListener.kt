@@ -2,7 +2,8 @@ package app.live.product
 
 import app.dialog.ConfirmationDialog
 import app.login2.CoroutineLauncher
-import viewmodel.DeleteAllProductsCoroutine
+import app.result.Result
+import viewmodel.deleteAllProductsCoroutine
 
 class DeleteAllConfirmListener(private val dialog: ShopManagementDialog) :
     ConfirmationDialog.ConfirmListener {
@@ -11,16 +12,8 @@ class DeleteAllConfirmListener(private val dialog: ShopManagementDialog) :
      * loading state is emitted first, then the error or the result.
      */
     override fun onConfirm() {
-        CoroutineLauncher.launch(dataSource = DeleteAllProductsCoroutine(dialog.viewModel))
-            .observeIt(
-                dialog,
-                coroutineObserver(dialog, { StateCall.forLoading() }, { result ->
-                    when (result) {
-                        is Result.Error -> StateCall.forError(result.exception)
-                        is Result.Success -> StateCall.forResult(result.data)
-                    }
-                })
-            )
+        CoroutineLauncher.launch<Result<out Any>> { dialog.viewModel.deleteAllProductsCoroutine(this) }
+            .observe(dialog, StateObserver(dialog, 0))
 
     }
 }

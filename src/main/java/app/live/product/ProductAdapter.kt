@@ -34,6 +34,8 @@ class ProductAdapter(
     return products.size
   }
 
+  fun getItems(): MutableList<ProductModel> = products
+
   fun getProduct(i: Int): ProductModel? {
     // Returns null for an out-of-range index instead of throwing.
     return if (i < 0 || i >= products.size) {

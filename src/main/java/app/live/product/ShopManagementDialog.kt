@@ -10,6 +10,7 @@ import com.knockknock.live.databinding.DialogShopManagementBinding
 import app.dialog.ConfirmationDialog
 import app.dialog.ProgressFragment
 import app.login2.ItemDecorations
+import app.result.Result
 import util.DimensionUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import sg.galreno.lib.streaming.model.ProductModel
@@ -19,21 +20,21 @@ import viewmodel.ProductViewModel
  * Product list editor in PRE_LIVE mode: add, delete one, delete all and reorder.
  */
 class ShopManagementDialog : ProgressFragment() {
-    private companion object {
+    companion object {
         const val INITIAL_VALUE = 0
     }
 
     /**
      * Set before the view is created. Null becomes an empty list for the adapter.
      */
-    var products: List<ProductModel>? = null
+    var products: MutableList<ProductModel>? = null
     override fun getLayoutId(): Int = R.layout.dialog_shop_management
 
     /**
      * Progress is hidden before dismissing so it is not left on screen.
      */
     override fun dismiss() {
-        hideProgress()
+        hideLoading()
         super.dismiss()
     }
 
@@ -75,7 +76,7 @@ class ShopManagementDialog : ProgressFragment() {
             // Needs the adapter assigned above.
             updateEmptyState()
             binding.iBClose.setOnClickListener {
-                hideProgress()
+                hideLoading()
                 // Calls super.dismiss directly, so progress is hidden first, as in the override.
                 super.dismiss()
             }
@@ -104,12 +105,13 @@ class ShopManagementDialog : ProgressFragment() {
             }
             binding.btnDeleteAll.setOnClickListener {
                 // No cancel listener is passed.
-                ConfirmationDialog.newInstance(
-                    getString(R.string.bls_dialog_title_delete_product),
-                    getString(R.string.bls_dialog_text_delete_product),
-                    getString(R.string.bls_btn_confirm), getString(R.string.bls_btn_cancel),
-                    confirmListener = DeleteAllConfirmListener(this)
-                ).show(childFragmentManager, ConfirmationDialog::class.java.simpleName)
+                ConfirmationDialog(ConfirmationDialog.Builder().apply {
+                    title = getString(R.string.bls_dialog_title_delete_product)
+                    message = getString(R.string.bls_dialog_text_delete_product)
+                    okLabel = getString(R.string.bls_btn_confirm)
+                    cancelLabel = getString(R.string.bls_btn_cancel)
+                    confirmListener = DeleteAllConfirmListener(this@ShopManagementDialog)
+                }).show(requireContext())
             }
             // Same flow as btnAddProduct, started from the empty state.
             binding.btnEmptyAddProduct.setOnClickListener {

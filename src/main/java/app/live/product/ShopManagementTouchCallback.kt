@@ -8,7 +8,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
 import com.knockknock.live.R
 import app.swipe.SwipeButtonsCallback
-import app.comment.callbacks.ItemClickListener
+import app.comment.callbacks.ProductRestoreClickListener
 import app.logging3.Logger2
 import colors.ColorResolver
 
@@ -77,7 +77,7 @@ class ShopManagementTouchCallback(private val dialog: ShopManagementDialog
                                 .also {
                                     // The Undo action and the dismiss callback get the same
                                     // product and original position.
-                                    it.setAction("UNDO", ItemClickListener(dialog, product, position))
+                                    it.setAction("UNDO", ProductRestoreClickListener(dialog, product, position))
                                     it.addCallback(UndoDeleteCallback(dialog, product, position))
                                     // For setting the font color on Undo Button
                                     val textView = (it.view as ViewGroup).getChildAt(0) as SnackbarContentLayout

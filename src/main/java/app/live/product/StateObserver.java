@@ -25,7 +25,7 @@ public final class StateObserver implements Observer {
                 int initialValue = ShopManagementDialog.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(shopManagementDialog, "this$0");
                 if (result instanceof Result.Success) {
-                    ProductAdapter productAdapter = shopManagementDialog.adapter;
+                    ProductAdapter productAdapter = shopManagementDialog.shopManagementAdapter;
                     // A null adapter ends in an exception, so the adapter must be set before any
                     // result is observed.
                     if (productAdapter == null) {
@@ -34,7 +34,7 @@ public final class StateObserver implements Observer {
                     }
                     // Success empties the list. The redraw and the empty-state update must follow
                     // the clear to show it.
-                    productAdapter.products.clear();
+                    productAdapter.getItems().clear();
                     productAdapter.notifyDataSetChanged();
                     shopManagementDialog.updateEmptyState();
                 } else if (!(result instanceof Result.GenericError)) {

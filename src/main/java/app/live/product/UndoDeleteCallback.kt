@@ -2,6 +2,7 @@ package app.live.product
 
 import com.google.android.material.snackbar.Snackbar
 import app.login2.CoroutineLauncher
+import app.result.Result
 import sg.galreno.lib.streaming.model.ProductModel
 import viewmodel.DeleteProductCoroutine
 
@@ -14,16 +15,8 @@ class UndoDeleteCallback(
      */
     override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
         if (!dialog.pendingRemoval) {
-            CoroutineLauncher.launch(dataSource = DeleteProductCoroutine(dialog.viewModel, product.id))
-                .observeIt(
-                    dialog,
-                    coroutineObserver(dialog, { StateCall.forLoading() }, { result ->
-                        when (result) {
-                            is Result.Error -> StateCall.forError(result.exception)
-                            is Result.Success -> StateCall.forResult(result.data)
-                        }
-                    })
-                )
+            CoroutineLauncher.launch<Result<Any>> { DeleteProductCoroutine(this, dialog.viewModel, product.id).run() }
+                .observe(dialog, StateObserver(dialog, 1))
         }
     }
 }

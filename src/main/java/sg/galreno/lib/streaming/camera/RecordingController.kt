@@ -37,8 +37,8 @@ abstract class RecordingController constructor(protected val activity: Activity?
     protected var startTime: Long = 0
 
     private var captureConfig: CaptureListener? = null
-    private var fileObserver: FileObserver? = null
-    private var isProcessing = false
+    internal var fileObserver: FileObserver? = null
+    internal var isProcessing = false
     private var isSaving = false
     private var isSnapshotting = false
     private var videoPipeline: VideoPipeline? = null

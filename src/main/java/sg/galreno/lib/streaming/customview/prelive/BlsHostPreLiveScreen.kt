@@ -42,7 +42,7 @@ class BlsHostPreLiveScreen: FrameLayout {
 
     private lateinit var binding: PrelivePagerBinding
     var callback: PreLiveScreenCallback? = null
-    lateinit var adapter: PreLiveScreenAdapter
+    internal lateinit var adapter: PreLiveScreenAdapter
     /**
      * Must stay declared above currentTab, whose initializer reads it during construction.
      */
@@ -85,7 +85,7 @@ class BlsHostPreLiveScreen: FrameLayout {
     private fun settingFeaturesConfig(){
         if(!BeliveConfig.getInstance().isBuildHasSml) {
             binding.tabLayout.visibility = View.GONE
-            binding.divider.visibility = View.GONE
+            binding.viewDivider.visibility = View.GONE
         }
     }
 
@@ -179,7 +179,7 @@ class BlsHostPreLiveScreen: FrameLayout {
     private fun setupTabs() {
         // A tab selection moves the pager to the same index with animation. The mediator keeps the
         // tabs in step when the pager is swiped.
-        binding.tabLayout.setOnTabChanged { selectedPosition ->
+        binding.tabLayout.onTabChanged = { selectedPosition ->
             binding.pager.setCurrentItem(selectedPosition, true)
         }
 
