@@ -24,8 +24,8 @@ import app.svga.SvgaCallback
 import com.pelvavik.svgaplayer.SVGAImageViewOptimized
 import com.knockknock.live.R
 
-import di.KoinApp
-import di.KoinComponent
+import org.koin.core.Koin as KoinApp
+import org.koin.core.component.KoinComponent
 
 import app.image.loadAvatar
 
@@ -274,8 +274,7 @@ class BlsMessageVipJoinTopLayout : LinearLayout, SvgaCallback, KoinComponent {
     }
   }
 
-  override val koin: KoinApp
-    get() = KoinComponent.KoinLookup.requireKoin()
+  override fun getKoin(): KoinApp = org.koin.core.context.GlobalContext.get()
 
   override fun onDetachedFromWindow() {
     contextRef.clear()
