@@ -3,7 +3,10 @@ package app.login2
 import android.content.Intent
 import com.facebook.CallbackManager
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
+import com.google.android.gms.auth.api.signin.GoogleSignInResult
 import com.google.android.gms.common.api.Status
+import sg.galreno.lib.streaming.model.Gender
 import sg.galreno.lib.streaming.model.LoginType
 import sg.galreno.lib.streaming.model.request.SnsLoginRequestModel
 
@@ -12,25 +15,25 @@ object SnsLoginManager {
 
     var listener: LoginListener? = null
 
-    var googleSignInClient: com.google.android.gms.auth.api.signin.a_2? = null
+    var googleSignInClient: GoogleSignInClient? = null
 
     var callbackManager: CallbackManager? = null
 
     fun parseGoogleLoginResult(intent: Intent?): SnsLoginRequestModel? {
         val data = if (intent == null) {
-            k7.b_2(null, Status.h)
+            GoogleSignInResult(null, Status.RESULT_INTERNAL_ERROR)
         } else {
             val status = intent.getParcelableExtra<Status>("googleSignInStatus")
             val signedInAccount = intent.getParcelableExtra<GoogleSignInAccount>("googleSignInAccount")
             if (signedInAccount == null) {
-                k7.b_2(null, status ?: Status.h)
+                GoogleSignInResult(null, status ?: Status.RESULT_INTERNAL_ERROR)
             } else {
-                k7.b_2(signedInAccount, Status.f)
+                GoogleSignInResult(signedInAccount, Status.RESULT_SUCCESS)
             }
         }
-        if (data.a.e1()) {
-            val account = data.b
-            val emailAddress = account?.d
+        if (data.isSuccess) {
+            val account = data.signInAccount
+            val emailAddress = account?.email
             val username = if (emailAddress != null && !emailAddress.isBlank()) {
                 try {
                     emailAddress.substring(0, emailAddress.indexOf('@'))
@@ -41,9 +44,9 @@ object SnsLoginManager {
                 ""
             }
             // Full name falls back to the username when the account has none.
-            val fullName = account?.e ?: username
-            val avatarUrl = account?.f?.toString()
-            val token = account?.c
+            val fullName = account?.displayName ?: username
+            val avatarUrl = account?.photoUrl?.toString()
+            val token = account?.idToken
             val message = "GOOGLE LOGIN"
             cv.a_2.b.a(message)
             return SnsLoginRequestModel(
@@ -51,9 +54,9 @@ object SnsLoginManager {
                 fullName,
                 emailAddress!!,
                 avatarUrl,
-                null,
+                Gender.Secret,
                 token.toString(),
-                "gg-" + account?.b,
+                "gg-" + account?.id,
                 LoginType.LOGIN_FROM_GOOGLE
             )
         }
