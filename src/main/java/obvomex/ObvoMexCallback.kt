@@ -7,6 +7,6 @@ import sg.galreno.lib.streaming.model.ObvoMexModel
  * row is detached.
  */
 interface ObvoMexCallback {
-    fun onFollowClick(position: Int, model: ObvoMexModel)
+    fun onObvoMexClick(position: Int, model: ObvoMexModel)
     fun onUnfollowClick(position: Int, model: ObvoMexModel)
 }

@@ -36,7 +36,7 @@ class ObvoMexViewHolder(
             binding.root.setOnClickListener {
                 // The position is read at click time, so a row moved since binding reports its
                 // current position.
-                callback.onFollowClick(bindingAdapterPosition, item)
+                callback.onObvoMexClick(bindingAdapterPosition, item)
             }
             val msg =
                 ChatMessageModel(0, "", item.displayName ?: "", "", level = item.level, messageType = 17)
@@ -64,7 +64,7 @@ class ObvoMexViewHolder(
         // Set even when the button is hidden. Each update replaces it, so a click always passes
         // the latest item.
         binding.btnFollow.setOnClickListener {
-            callback.onFollowClick(bindingAdapterPosition, item)
+            callback.onUnfollowClick(bindingAdapterPosition, item)
         }
     }
 }

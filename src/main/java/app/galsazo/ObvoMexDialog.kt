@@ -129,7 +129,7 @@ class ObvoMexDialog : ProgressFragment(),
             //--tab layout
             TabLayoutMediator(
                 binding!!.tabLayout, binding!!.pager, ActionListener(this)
-            ).a()
+            ).attach()
         }
 
         // Any click that reaches the root layout dismisses the dialog.

@@ -1,6 +1,9 @@
 package app.galsazo
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import androidx.lifecycle.MutableLiveData as e0_2
 import app.chat3.ChatController
 import app.result.Result
@@ -31,4 +34,16 @@ class ObvoMexDialogViewModel(
     val mutableResult = e0_2<Result<BaseDataPagingResponseModel<LeaderBoardRankingModel>>>()
     val result: LiveData<Result<BaseDataPagingResponseModel<LeaderBoardRankingModel>>> =
         mutableResult
+
+    private val mutableErrors = MediatorLiveData<Result.GenericError>().apply {
+        addSource(mutableResult) { if (it is Result.GenericError) value = it }
+    }
+
+    /** The ranking pages that failed. */
+    fun errors(): LiveData<Result.GenericError> = mutableErrors
+
+    /** One page of the ranking for a period (in days) and user type; refresh starts from the first page. */
+    fun getRankingList(refresh: Boolean, period: Int, userType: Int) {
+        viewModelScope.launch { leaderboard(refresh, period, userType) }
+    }
 }

@@ -44,7 +44,7 @@ class ObvoMexFragment : BaseFragment(R.layout.fragment_top_fan), ObvoMexCallback
      * TimeRangeSelectListener, must run in that window.
      */
     var binding: RefreshListBinding? = null
-    private var adapter: ObvoMexAdapter? = null
+    var adapter: ObvoMexAdapter? = null
     private var listener: OnObvoMexListener? = null
 
     private val viewModel: ChatViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel() }
@@ -95,38 +95,38 @@ class ObvoMexFragment : BaseFragment(R.layout.fragment_top_fan), ObvoMexCallback
         super.onViewCreated(view, savedInstanceState)
 
         // Add divider
-        binding!!.recycler.addItemDecoration(DividerItemDecoration(ContextCompat.getDrawable(requireContext(), R.drawable.divider)!!))
+        binding!!.rvItems.addItemDecoration(DividerItemDecoration(ContextCompat.getDrawable(requireContext(), R.drawable.divider)!!))
 
         // Set adapter
-        adapter = ObvoMexAdapter(viewModel.cachedUser!!.userId, binding!!.recycler, ArrayList(), this, isSimpleLayout)
-        binding!!.recycler.adapter = adapter
+        adapter = ObvoMexAdapter(viewModel.cachedUser!!.userId, binding!!.rvItems, ArrayList(), this, isSimpleLayout)
+        binding!!.rvItems.adapter = adapter
         // Paging calls loadTopFans(false), which keeps viewModel.nextId so the next page is
         // fetched.
         adapter?.setLoadMoreListener(LoadMoreListener(this))
 
         // Config top level views
-        binding!!.titleText.text = tabTitles[timeRange.code]
-        binding!!.titleText.setOnClickListener(TimeRangeClickListener(this))
+        binding!!.tvTitle.text = tabTitles[timeRange.code]
+        binding!!.tvTitle.setOnClickListener(TimeRangeClickListener(this))
 
         // Simple layout has no swipe refresh, so reloads come only from range changes.
         if (isSimpleLayout) {
-            binding!!.pullRefresh.isEnabled = false
+            binding!!.swipeRefreshLayout.isEnabled = false
         } else {
-            binding!!.pullRefresh.setOnRefreshListener(ActionListener(this))
+            binding!!.swipeRefreshLayout.setOnRefreshListener(ActionListener(this))
         }
 
         // Prepare the toggle to filter the top list
         if (timeRange != RankingPeriod.AllTime) {
             // All-time rankings have no filter. TimeRangeSelectListener repeats this rule, so
             // change both together.
-            binding!!.filterGroup.visible()
-            binding!!.filterGroup.setOnCheckedChangeListener(
+            binding!!.radioGroup.visible()
+            binding!!.radioGroup.setOnCheckedChangeListener(
                 LeaderBoardCheckedListener(
                     this
                 )
             )
         } else {
-            binding!!.filterGroup.gone()
+            binding!!.radioGroup.gone()
         }
 
         // Prepare to receive load the data from view model.
@@ -146,7 +146,7 @@ class ObvoMexFragment : BaseFragment(R.layout.fragment_top_fan), ObvoMexCallback
      */
     fun loadTopFans(reload: Boolean) {
         if (reload) {
-            binding!!.pullRefresh.isRefreshing = true
+            binding!!.swipeRefreshLayout.isRefreshing = true
         }
         // Runs in viewModelScope, so the request continues after the view is destroyed.
         viewModel.viewModelScope.getTopFansCoroutine(reload, viewModel, userId, timeRange.days)
@@ -158,7 +158,7 @@ class ObvoMexFragment : BaseFragment(R.layout.fragment_top_fan), ObvoMexCallback
      * */
     override fun onObvoMexClick(position: Int, model: ObvoMexModel) {
         if (listener == null) {
-            viewModel.openProfileIfNotSelf(requireActivity(), model.userId, "")
+            with(viewModel) { requireActivity().openProfileIfNotSelf(model.userId, "") }
         } else {
             listener!!.onObvoMexClick(position, model)
         }
@@ -181,14 +181,15 @@ class ObvoMexFragment : BaseFragment(R.layout.fragment_top_fan), ObvoMexCallback
 
         if (needUnfollow) {
             // Unfollowing asks for confirmation; following happens at once.
-            showPopup2Options2(
+            showPopup2Options(
                 getString(R.string.unfollow_confirmation),
                 getString(R.string.unfollow_description),
                 getString(R.string.ok),
                 getString(R.string.bls_btn_label_cancel),
                 {
                     viewModel.viewModelScope.UnfollowCoroutine(viewModel, model.userId, FollowEventWrapper.RelatedScreens.TOP_FAN_DIALOG)
-                }
+                },
+                null
             )
         } else {
             viewModel.viewModelScope.followCoroutine2(viewModel, model.userId, FollowEventWrapper.RelatedScreens.TOP_FAN_DIALOG)

@@ -10,11 +10,11 @@ class TimeRangeSelectListener(private val fragment: ObvoMexFragment) : BottomShe
         if (fragment.timeRange.code != position) {
             // first() throws if no period has this code.
             fragment.timeRange = RankingPeriod.values().first{ it.code == position }
-            fragment.binding!!.titleText.text = fragment.tabTitles[fragment.timeRange.code]
+            fragment.binding!!.tvTitle.text = fragment.tabTitles[fragment.timeRange.code]
             if (fragment.timeRange == RankingPeriod.AllTime) {
-                fragment.binding!!.filterGroup.gone()
+                fragment.binding!!.radioGroup.gone()
             } else {
-                fragment.binding!!.filterGroup.visible()
+                fragment.binding!!.radioGroup.visible()
             }
 
             // A different range needs a fresh first page, not an appended one.

@@ -27,6 +27,10 @@ import app.login2.gone
 import app.login2.visible
 import colors.ColorResolver
 import app.galsazo.ObvoMexDialogViewModel
+import app.galsazo.follow
+import app.galsazo.unFollow
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import androidx.viewbinding.ViewBindings as ViewSupport
 import com.knockknock.live.R
 import sg.galreno.lib.core.activity.BaseActivity
@@ -134,29 +138,29 @@ class InstreamLeaderBoardRankingFragment : BaseFragment(R.layout.fragment_instre
 
     override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding!!.recycler.layoutManager = LinearLayoutManager(requireContext())
+        binding!!.rvItems.layoutManager = LinearLayoutManager(requireContext())
         val divider: Drawable =
             ColorResolver.DrawableLoader.getDrawable(requireContext(), R.drawable.divider)!!
-        binding!!.recycler.addItemDecoration(DividerItemDecoration(divider))
+        binding!!.rvItems.addItemDecoration(DividerItemDecoration(divider))
         rankingAdapter = LeaderBoardAdapter(
             userType,
-            viewModel.getCachedUserId(),
-            binding!!.recycler,
+            viewModel.cachedUserId,
+            binding!!.rvItems,
             ArrayList(),
             this
         )
-        binding!!.recycler.adapter = rankingAdapter
+        binding!!.rvItems.adapter = rankingAdapter
         rankingAdapter?.setLoadMoreListener(RefreshListener(this))
-        binding!!.pullRefresh.setOnRefreshListener(ActionListener(this))
+        binding!!.swipeRefreshLayout.setOnRefreshListener(ActionListener(this))
         // typeId runs 0..4, so the child tab array needs at least five titles.
-        binding!!.titleText.text = childTabTitles[period.typeId]
-        binding!!.titleText.setOnClickListener(DispatchClickListener(this))
+        binding!!.tvTitle.text = childTabTitles[period.typeId]
+        binding!!.tvTitle.setOnClickListener(DispatchClickListener(this))
         // 13 is the value of AllTime, which has no current/previous filter
         if (period.days != 13) {
-            binding!!.filterGroup.visible()
-            binding!!.filterGroup.setOnCheckedChangeListener(LeaderBoardCheckedListener(this))
+            binding!!.radioGroup.visible()
+            binding!!.radioGroup.setOnCheckedChangeListener(LeaderBoardCheckedListener(this))
         } else {
-            binding!!.filterGroup.gone()
+            binding!!.radioGroup.gone()
         }
         // The first load is a refresh, so the pull spinner shows until a result or error arrives.
         loadRanking(true)
@@ -169,7 +173,7 @@ class InstreamLeaderBoardRankingFragment : BaseFragment(R.layout.fragment_instre
 
     fun loadRanking(refresh: Boolean) {
         // Only a refresh turns the spinner on. Load-more requests leave it alone.
-        if (refresh) binding!!.pullRefresh.isRefreshing = true
+        if (refresh) binding!!.swipeRefreshLayout.isRefreshing = true
         viewModel.getRankingList(refresh, period.days, userType)
     }
 
@@ -196,13 +200,15 @@ class InstreamLeaderBoardRankingFragment : BaseFragment(R.layout.fragment_instre
                 getString(R.string.btn_text_ok),
                 getString(R.string.btn_text_cancel)
             ) {
-                viewModel.unFollow(
-                    data.userId,
-                    FollowEventWrapper.RelatedScreens.LEADERBOARD_SCREEN
-                )
+                viewModel.viewModelScope.launch {
+                    viewModel.unFollow(
+                        data.userId,
+                        FollowEventWrapper.RelatedScreens.LEADERBOARD_SCREEN
+                    )
+                }
             }
         } else {
-            viewModel.follow(data.userId, FollowEventWrapper.RelatedScreens.LEADERBOARD_SCREEN)
+            viewModel.viewModelScope.launch { viewModel.follow(data.userId, FollowEventWrapper.RelatedScreens.LEADERBOARD_SCREEN) }
         }
     }
 }
