@@ -15,7 +15,7 @@ class ImageTransitionListener(private val activity: ViewImageActivity) : Transit
     }
 
     override fun onTransitionEnd(transition: Transition) {
-        (activity.binding.rootView as MotionLayout).f(
+        (activity.binding.rootView as MotionLayout).setProgress(
             1f
         )
         // The tag is the image link, or the default avatar drawable id if the link is null or

@@ -3,7 +3,7 @@ package app.leaderboard.adapter
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.ui.ChatMessageStyler
 import app.ui.binding.ItemLeaderboardBinding
-import di.KoinComponent
+import org.koin.core.component.KoinComponent
 
 class LeaderboardViewHolder(
     val binding: ItemLeaderboardBinding,
@@ -15,7 +15,7 @@ class LeaderboardViewHolder(
      * thread only.
      */
     val viewModel: ChatMessageStyler by lazy(LazyThreadSafetyMode.NONE) {
-        koin._scopeRegistry.rootScope.get<ChatMessageStyler>(ChatMessageStyler::class)
+        getKoin().get<ChatMessageStyler>()
     }
 
     companion object {
