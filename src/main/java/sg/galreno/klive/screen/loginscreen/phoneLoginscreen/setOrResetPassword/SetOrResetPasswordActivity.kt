@@ -26,7 +26,7 @@ import app.ui.binding.LiveRoomBinding
 import app.player.PlaybackError
 import app.player.PlayerListener
 import app.login.SystemUiVisibilityListener
-import playback.DefaultVideoPlayer
+import playback.StreamPlayer as DefaultVideoPlayer
 import com.knockknock.live.R
 import util.DimensionUtils
 import sg.galreno.beliveplayer.view.BelivePlayerPreview
@@ -50,6 +50,9 @@ class SetOrResetPasswordActivity : BaseDrMaviActivity(), PlayerListener {
         private const val ARG_OTP_SMS = "ARG_OTP_SMS"
 
         private const val DEFAULT_VIDEO_PATH = "assets:///video/mv_bg_login.mp4"
+
+        /** Read by the screen's click listener and result observer. */
+        const val defaultMode = 0
 
         /**
          * Every value here is read back with !! in onCreate, so this is the expected way to start
@@ -124,7 +127,7 @@ class SetOrResetPasswordActivity : BaseDrMaviActivity(), PlayerListener {
         if (error == null) {
             error = getString(R.string.bls_message_error_general)
         }
-        showPopup1Option2("Error", error!!)
+        showPopup1Option("Error", error!!)
     }
 
     fun loadBackgroundVideo(videoUrl: String?) {
@@ -187,7 +190,7 @@ class SetOrResetPasswordActivity : BaseDrMaviActivity(), PlayerListener {
         }
 
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.m(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         
         // Every mode other than MODE_NEW gets the forgot-password title.
         val titleResourceId = when (loginMode) {
@@ -196,8 +199,8 @@ class SetOrResetPasswordActivity : BaseDrMaviActivity(), PlayerListener {
         }
 
         binding.toolbar.apply {
-            setTitleWithColor(getString(titleResourceId), ContextCompat.getColor(this@SetOrResetPasswordActivity, R.color.bls_color_login_title))
-            setLeftIcon(R.drawable.ic_toolbar_back, -1, ResetPasswordBackAction(this@SetOrResetPasswordActivity))
+            setCenterTitleAligned(getString(titleResourceId), ContextCompat.getColor(this@SetOrResetPasswordActivity, R.color.bls_color_login_title))
+            setLeftActionIconTinted(R.drawable.ic_toolbar_back, -1, ResetPasswordBackAction(this@SetOrResetPasswordActivity))
         }
 
         if (loginMode == PhoneLoginMode.MODE_NEW) {
@@ -244,10 +247,10 @@ class SetOrResetPasswordActivity : BaseDrMaviActivity(), PlayerListener {
         super.onResume()
     }
 
-    override fun onStateChanged(state: VideoPlayer.PlayerState) {
+    override fun onStateChanged(state: VideoPlayer.PlayerState?) {
         // Only STARTED changes the UI; all other states are ignored.
         when (state) {
-            VideoPlayer.PlayerState.STARTED -> {
+            VideoPlayer.PlayerState.PLAYING -> {
                 binding.belivePlayerPreview.makeVisible()
                 // Alpha is reset to 0 before the animation so the preview fades in from
                 // transparent to opaque over 400 ms instead of popping in.
@@ -261,7 +264,7 @@ class SetOrResetPasswordActivity : BaseDrMaviActivity(), PlayerListener {
         }
     }
 
-    override fun onError(error: PlaybackError) {}
+    override fun onError(error: PlaybackError?) {}
 
     override fun onProgress(
         position: Long,

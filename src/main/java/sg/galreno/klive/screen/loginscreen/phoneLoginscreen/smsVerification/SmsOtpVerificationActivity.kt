@@ -17,7 +17,7 @@ import app.binding.AnnouncementJackpotBinding
 import app.dispatch.ActivityActionRunnable
 import app.login.SystemUiVisibilityListener
 import app.login2.visible
-import ok.BelivePlayer
+import playback.StreamPlayer as BelivePlayer
 import app.player.PlaybackError
 import app.player.PlayerListener
 import app.player.VideoPlayer
@@ -87,7 +87,7 @@ class SmsOtpVerificationActivity: BaseDrMaviActivity(), PlayerListener {
         readArgs()
 
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.m(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         val title: Int = if (loginMode == PhoneLoginMode.MODE_NEW) {
             R.string.bls_title_sign_up_step2
@@ -132,7 +132,7 @@ class SmsOtpVerificationActivity: BaseDrMaviActivity(), PlayerListener {
 
     override fun onResume() {
         super.onResume()
-        belivePlayer.resume()
+        belivePlayer.play2()
     }
 
     fun playVideoUrl(url: String?) {
@@ -156,14 +156,14 @@ class SmsOtpVerificationActivity: BaseDrMaviActivity(), PlayerListener {
         errorShown = true
         binding.btnNext.isEnabled = true
         val message: String = error?: "Oops! something went wrong."
-        showPopup1Option2(message = message)
+        showPopup1Option(message = message)
     }
 
     fun showErrorDialog(error: String?) {
         errorShown = true
         binding.btnNext.isEnabled = true
         val message: String = error?: "Oops! something went wrong."
-        showPopup1Option2(message = message) {
+        showPopup1Option(message = message) {
 
         }
     }
@@ -194,9 +194,9 @@ class SmsOtpVerificationActivity: BaseDrMaviActivity(), PlayerListener {
     }
 
 
-    override fun onStateChanged(state: VideoPlayer.PlayerState) {
+    override fun onStateChanged(state: VideoPlayer.PlayerState?) {
         when (state) {
-            VideoPlayer.PlayerState.PLAY -> {
+            VideoPlayer.PlayerState.PLAYING -> {
                 binding.belivePlayerPreview.visible()
                 // Preview starts fully transparent and fades in over 400 ms once playback starts;
                 // other states leave it unchanged.
@@ -242,7 +242,7 @@ class SmsOtpVerificationActivity: BaseDrMaviActivity(), PlayerListener {
 
     }
 
-    override fun onError(error: PlaybackError) {
+    override fun onError(error: PlaybackError?) {
 
     }
 
