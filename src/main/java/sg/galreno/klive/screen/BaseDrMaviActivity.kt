@@ -6,6 +6,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.club.launch.BaseDrMaviViewModel
+import app.dialog4.PostProgressDialog
 import app.observers.ResultObserver
 import com.knockknock.live.R
 import kotlinx.coroutines.launch
@@ -47,9 +48,31 @@ abstract class BaseDrMaviActivity : BaseActivity() {
         return false
     }
 
-    fun showConfirmDialog(onConfirm: () -> Unit) {
-        showPopup2Options(message = getString(R.string.bls_message_confirm), confirmCallback = onConfirm)
+    /**
+     * Actions that need an account (follow, like) are blocked for guests, who get the log-in prompt.
+     */
+    fun isActionBlocked(): Boolean = isLoginRequired()
+
+    /** The session holder: answers whether someone is logged in. */
+    fun userManager(): BaseDrMaviViewModel = baseViewModel
+
+    /** Asks a guest to log in; a confirmation opens the login screen. */
+    fun requestLogin() {
+        showLoginContinuePrompt()
     }
+
+    /** True while a post is uploading (its progress dialog is up). */
+    fun isPostInProgress(): Boolean = PostProgressDialog.instance != null
+
+    val isDestroyedOrFinishing: Boolean
+        get() = isDestroyed || isFinishing
+
+    fun showConfirmDialog(onConfirm: () -> Unit) {
+        showPopup2Options3(message = getString(R.string.bls_message_confirm), confirmCallback = onConfirm)
+    }
+
+    fun showPopup2Options3(messageTitle: String, messageContent: String, positiveButtonContent: String, negativeButtonContent: String, positiveCallback: () -> Unit) =
+        showPopup2Options3(messageTitle, messageContent, positiveButtonContent, negativeButtonContent, positiveCallback, null)
 
     open fun showProgressDialog(show: Boolean, message: String?, callback: () -> Unit) {
         showDialog(show, message, callback)
