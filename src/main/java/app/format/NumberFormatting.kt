@@ -6,11 +6,6 @@ import java.util.Currency
 import java.util.Locale
 
 /**
- * Whole number with grouped thousands, e.g. 12345 gives "12,345".
- */
-fun Number.formatDecimal(): String = DecimalFormat("#,###").format(this)
-
-/**
  * Amount in [currencyCode], with or without the currency symbol, e.g. 4.99 in USD gives "$4.99".
  */
 fun Float.formatCurrency(currencyCode: String, showSymbol: Boolean = true): String {
