@@ -143,26 +143,26 @@ public final class PostCreationClickListener implements View.OnClickListener {
                                 }
                             } else {
                                 MediaPickerBinding mediaPickerBinding = mediaPickerFragment.binding;
-                                CropLayout cropLayout = mediaPickerBinding.cropLayout;
-                                RectF cropRect = cropLayout.cropRect;
+                                CropLayout cropLayout = mediaPickerBinding.imgPreview;
+                                RectF cropRect = cropLayout.getCropRect();
                                 // A missing crop rect, or a drawable that is not a BitmapDrawable
                                 // with a bitmap, reports a NullPointerException to every
                                 // registered callback, and no crop starts.
                                 if (cropRect == null) {
-                                    for (CropCallback cropCallback : cropLayout.callbacks) {
+                                    for (CropCallback cropCallback : cropLayout.getListeners()) {
                                         cropCallback.onError(new NullPointerException());
                                     }
                                 } else {
-                                    Drawable drawable = cropLayout.imageView.getDrawable();
+                                    Drawable drawable = cropLayout.getImageView().getDrawable();
                                     BitmapDrawable bitmapDrawable = drawable instanceof BitmapDrawable ? (BitmapDrawable) drawable : null;
                                     Bitmap bitmap = bitmapDrawable == null ? null : bitmapDrawable.getBitmap();
                                     if (bitmap == null) {
-                                        for (CropCallback cropCallback2 : cropLayout.callbacks) {
+                                        for (CropCallback cropCallback2 : cropLayout.getListeners()) {
                                             cropCallback2.onError(new NullPointerException());
                                         }
                                     } else {
-                                        cropLayout.imageView.requestLayout();
-                                        View imageView = cropLayout.imageView;
+                                        cropLayout.getImageView().requestLayout();
+                                        View imageView = cropLayout.getImageView();
                                         // Crops once the image view has been laid out.
                                         if (!imageView.isLaidOut() || imageView.isLayoutRequested()) {
                                             imageView.addOnLayoutChangeListener(new CropStartListener(cropLayout, bitmap, cropRect));
@@ -173,7 +173,7 @@ public final class PostCreationClickListener implements View.OnClickListener {
                                             // CropTask then runs through ThreadHelper with a
                                             // Handler on the main looper.
                                             Rect rect = new Rect();
-                                            cropLayout.imageView.getHitRect(rect);
+                                            cropLayout.getImageView().getHitRect(rect);
                                             ThreadHelper.execute(false, false, null, null, 0, new CropTask(bitmap, rect, cropRect, handler, cropLayout), 31);
                                         }
                                     }

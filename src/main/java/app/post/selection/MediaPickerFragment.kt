@@ -23,7 +23,6 @@ import androidx.fragment.app.Fragment
 import androidx.loader.content.CursorLoader
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.animation.AnimationConstants
 import app.chat4.UiTaskRunnable
 import app.login2.ItemDecorations
 import app.login2.gone
@@ -33,7 +32,7 @@ import app.player.PlayerException
 import app.player.PlayerListener
 import app.player.VideoPlayer
 import app.post.PostViewModel
-import app.ui.binding.LiveRoomBinding
+import app.ui.binding.MediaPickerBinding
 import bottomsheet.BottomSheetSpinner
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
@@ -41,6 +40,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.bumptech.glide.signature.ObjectKey
 import com.knockknock.live.R
 import crop.CropCallback
+import zoom.ZoomLevel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import sg.galreno.klive.screen.postscreen.PostCreationActivity
@@ -55,7 +55,7 @@ class MediaPickerFragment : Fragment(), MediaSelectionCallback, PlayerListener, 
     private var collapsed = false
     private var markHeight = 0
     private var animating = false
-    private var binding: LiveRoomBinding? = null
+    var binding: MediaPickerBinding? = null
     private var mediaLoaded = false
 
     override fun onMediaPicked(media: Media) {
@@ -74,7 +74,7 @@ class MediaPickerFragment : Fragment(), MediaSelectionCallback, PlayerListener, 
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return LiveRoomBinding.inflate(
+        return MediaPickerBinding.inflate(
             layoutInflater,
             null,
             false
@@ -500,13 +500,13 @@ class MediaPickerFragment : Fragment(), MediaSelectionCallback, PlayerListener, 
                         // Zoom is reset and the crop animation starts only after the image view
                         // has laid out the new bitmap, so it works from the new size.
                         layout.imageView.doOnLayout {
-                            layout.cropAnimation?.zoom?.reset()
+                            layout.controller?.transformation?.reset()
                             if (fullScale) {
-                                layout.cropAnimation?.zoom?.setScale(
-                                    AnimationConstants.Defaults.SCALE
+                                layout.controller?.transformation?.scaleTo(
+                                    ZoomLevel.Defaults.scale
                                 )
                             }
-                            layout.cropAnimation?.animate()
+                            layout.controller?.update()
                         }
                     }
                     override fun onLoadCleared(placeholder: Drawable?) {

@@ -22,7 +22,7 @@ class MediaScrollListener(private val fragment: MediaPickerFragment) : RecyclerV
             RecyclerView.SCROLL_STATE_SETTLING, RecyclerView.SCROLL_STATE_DRAGGING -> {
                 // Scrolling down: collapse the mark view unless the end of the list is reached
                 if (lastScrollDy > 0 && !fragment.animating) {
-                    val layoutManager = checkNotNull(fragment.binding).mediaList.layoutManager
+                    val layoutManager = checkNotNull(fragment.binding).rcvMedia.layoutManager
                     val gridLayoutManager = layoutManager as? GridLayoutManager
                     // This is -1 when the layout manager is not a GridLayoutManager, which skips
                     // the collapse.

@@ -3,8 +3,8 @@ package app.post.selection;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.animation.CropScale;
 import app.animation.TransformController;
+import zoom.ZoomLevel;
 import app.login2.CoroutineLauncher;
 import app.scope.LifecycleBindings;
 import app.ui.binding.MediaPickerBinding;
@@ -40,25 +40,25 @@ public final class PreviewClickListener implements View.OnClickListener {
                 View imgPreview = (CropLayout) binding.imgPreview;
                 if (imgPreview.getVisibility() == View.VISIBLE) {
                     CropLayout cropLayout = (CropLayout) owner.binding.imgPreview;
-                    float scaleX = cropLayout.contentView.getScaleX();
+                    float scaleX = cropLayout.imageView.getScaleX();
                     CropLayout.ScaleType scaleType;
                     // Both axes must be within 1e-06 of the fit scale to count as fitted; float
                     // scales rarely match exactly.
-                    if (!(Math.abs(scaleX - CropScale.Defaults.fitScale) > 1e-06)
-                            && !(Math.abs(cropLayout.contentView.getScaleY() - CropScale.Defaults.fitScale) > 1e-06)) {
-                        TransformController controller = cropLayout.transformController;
+                    if (!(Math.abs(scaleX - ZoomLevel.Defaults.scale) > 1e-06)
+                            && !(Math.abs(cropLayout.imageView.getScaleY() - ZoomLevel.Defaults.scale) > 1e-06)) {
+                        TransformController controller = cropLayout.getController();
                         if (controller != null) {
                             // Resetting the matrix alone returns the image to its unscaled state
                             // before switching to center.
-                            controller.matrix.reset();
+                            controller.getTransformation().reset();
                             controller.update();
                         }
                         scaleType = CropLayout.ScaleType.CENTER;
                     } else {
-                        TransformController controller = cropLayout.transformController;
+                        TransformController controller = cropLayout.getController();
                         if (controller != null) {
-                            controller.matrix.reset();
-                            controller.matrix.scaleTo(CropScale.Defaults.fitScale);
+                            controller.getTransformation().reset();
+                            controller.getTransformation().scaleTo(ZoomLevel.Defaults.scale);
                             controller.update();
                         }
                         scaleType = fit;
@@ -68,7 +68,7 @@ public final class PreviewClickListener implements View.OnClickListener {
                 }
                 View viewVideo = (FrameLayout) owner.binding.viewVideo;
                 if (viewVideo.getVisibility() == View.VISIBLE) {
-                    ((BelivePlayerPreview) owner.binding.playerView).setResizeMode(owner.fitMode ? 4 : 0);
+                    ((BelivePlayerPreview) owner.binding.videoPreview).setResizeMode(owner.fitMode ? 4 : 0);
                     owner.fitMode ^= true;
                 }
                 return;
