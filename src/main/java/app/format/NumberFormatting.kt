@@ -1,14 +1,8 @@
 package app.format
 
-import java.text.DecimalFormat
 import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale
-
-/**
- * Whole number with grouped thousands, e.g. 12345 gives "12,345".
- */
-fun Number.formatDecimal(): String = DecimalFormat("#,###").format(this)
 
 /**
  * Amount in [currencyCode], with or without the currency symbol, e.g. 4.99 in USD gives "$4.99".
