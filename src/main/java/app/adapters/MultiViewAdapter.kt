@@ -476,7 +476,7 @@ class MultiViewAdapter : LoadMoreAdapter<TransactionViewHolder, TransactionsMode
                         this.tvUsername.text = item.displayName
                         // format message
                         tvMessageContent.setAutoLinkText(item.styledMessageContent.toString())
-                        this.tvCreatedDate.text = item.getFormattedCreatedDate()
+                        this.tvCreatedDate.text = item.formattedCreatedDate
                         tvMessageContent.setAutoLinkOnClickListener(holder)
                         this.ivAvatar.setOnClickListener(ItemClickListener(holder, item, position))
                         // setup error view
