@@ -107,27 +107,24 @@ public final class ActionClickListener implements View.OnClickListener {
                     Context context = submitFragment.requireContext();
                     Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
 
-                    // The binding's field names do not match what is read from them: overlayView
-                    // supplies companyName, secondaryButton supplies companyRegNo and
-                    // primaryButton supplies name.
                     EffectEditorBinding companyNameBinding = submitFragment.binding;
                     if (companyNameBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    String companyName = ((EditText) companyNameBinding.overlayView).getText().toString();
+                    String companyName = ((EditText) companyNameBinding.edtCompany).getText().toString();
                     EffectEditorBinding companyRegNoBinding = submitFragment.binding;
                     if (companyRegNoBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    String companyRegNo = ((EditText) companyRegNoBinding.secondaryButton).getText().toString();
+                    String companyRegNo = ((EditText) companyRegNoBinding.edtCompanyNo).getText().toString();
                     EffectEditorBinding nameBinding = submitFragment.binding;
                     if (nameBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    String name = ((EditText) nameBinding.primaryButton).getText().toString();
+                    String name = ((EditText) nameBinding.edtName).getText().toString();
 
                     // Submission requires selectedCountry. If it is null, this branch fails here
                     // and nothing is submitted.
