@@ -9,6 +9,6 @@ import sg.galreno.lib.streaming.data.AppLayerRepository
 class AchievementBoardViewModel(val appLayerRepository: AppLayerRepository) :
     AppLayerViewModel(appLayerRepository) {
     /** User who achieved achievement  */
-    var userId = currentUserId()
+    var userId = currentUserId
 
 }

@@ -6,6 +6,7 @@ import app.club.launch.BaseViewModel
 import app.result.Result
 import sg.galreno.lib.streaming.data.AppLayerRepository
 import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
+import sg.galreno.lib.streaming.model.FollowEventWrapper
 import sg.galreno.lib.streaming.model.LeaderBoardRankingModel
 
 /**
@@ -16,4 +17,7 @@ class LeaderBoardViewModel(val appLayerRepository: AppLayerRepository):BaseViewM
     var nextId: Int = 0
     val mutableLiveData = MutableLiveData<Result<BaseDataPagingResponseModel<LeaderBoardRankingModel>>>()
     val liveData: LiveData<Result<BaseDataPagingResponseModel<LeaderBoardRankingModel>>> = this.mutableLiveData
+
+    /** Follow changes made anywhere in the app, so the ranking rows show them. */
+    val followUpdates: LiveData<FollowEventWrapper> get() = followEvents
 }

@@ -11,7 +11,7 @@ import sg.galreno.lib.streaming.model.FollowEventWrapper
  */
 suspend fun unFollowUserCoroutine(viewModel: LeaderBoardViewModel, userId: Int) {
     // Exceptions are logged and end the flow without rethrowing. Error results post nothing.
-    viewModel.getUserRepository().unFollowUser(userId).catch { cause: Throwable -> logError(cause) }
+    viewModel.userRepository.unFollowUser(userId).catch { cause: Throwable -> logError(cause) }
         .collect { result ->
             when (result) {
                 is Result.Success -> {

@@ -40,7 +40,7 @@ class VipActivity : BaseDrMaviActivity() {
         }
         val pager = findViewById<ViewPager2>(R.id.tabsPager)
         val tabs = findViewById<TabLayout>(R.id.tabsStrip)
-        liveData { MeldaRaLoadJob(viewModel).load(this) }.observe(this, Observer { result ->
+        liveData<Result<*>> { MeldaRaLoadJob(viewModel).load(this) }.observe(this, Observer { result ->
             if (result !is Result.Success<*>) return@Observer
             val store = (result.data as List<*>).firstOrNull() as? MeldaRaModel ?: return@Observer
             pager.adapter = VipPagerAdapter(this, store)
