@@ -15,7 +15,7 @@ class LeaderboardViewHolder(
      * thread only.
      */
     val viewModel: ChatMessageStyler by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().get<ChatMessageStyler>(ChatMessageStyler::class)
+        getKoin().get<ChatMessageStyler>()
     }
 
     companion object {
