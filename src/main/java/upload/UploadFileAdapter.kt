@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bralatra2.BralaTraListener
 import app.ui.binding.ItemBinding
 import app.util.ContextUtils
-import com.google.android.exoplayer2.ui.l_2
 import com.knockknock.live.R
 import androidx.viewbinding.ViewBindings as d_2
 
@@ -48,6 +47,6 @@ class UploadFileAdapter(
         val binding = holder.binding
         binding.tvFileName.text = ContextUtils.getFileName(holder.itemView.context, item)
         // The listener is built from the position at bind time.
-        binding.imgDeleteFile.setOnClickListener(l_2(listener, position))
+        binding.imgDeleteFile.setOnClickListener { listener.onIndexChanged(position) }
     }
 }

@@ -38,10 +38,10 @@ class PostLoadingDialog : ImmersiveDialogFragment() {
         }
     }
 
-    override val layoutId: Int = R.layout.dialog_post_loading
-    override val backgroundColor: Int?
+    override fun getLayoutId(): Int = R.layout.dialog_post_loading
+    val backgroundColor: Int?
         get() = 0
-    override val shouldDim: Boolean = true
+    override fun shouldDim(): Boolean = true
 
     var binding: ItemBinding? = null
 

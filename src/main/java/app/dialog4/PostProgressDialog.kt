@@ -28,15 +28,15 @@ class PostProgressDialog : ImmersiveDialogFragment() {
             // The label and bar get the same value unchanged, e.g. 45 shows "45%" with progress
             // 45.
             val binding = instance?.binding ?: return
-            (binding.txtPercent as TextView).text = "$percent%"
-            (binding.progress as ProgressBar).progress = percent
+            (binding.postedTimeText as TextView).text = "$percent%"
+            (binding.optionsButton as ProgressBar).progress = percent
         }
     }
 
-    override val layoutId: Int = R.layout.dialog_post_loading
-    override val backgroundColor: Int?
+    override fun getLayoutId(): Int = R.layout.dialog_post_loading
+    val backgroundColor: Int?
         get() = 0
-    override val shouldDim: Boolean = true
+    override fun shouldDim(): Boolean = true
 
     /**
      * Called from the cancel button, and cleared on dismiss and destroy so it is not invoked
@@ -88,7 +88,7 @@ class PostProgressDialog : ImmersiveDialogFragment() {
                                     txtTitle,
                                     viewContainer
                                 )
-                                return binding!!.rootLayout
+                                return binding!!.root as View
                             }
                         }
                     }
@@ -115,9 +115,9 @@ class PostProgressDialog : ImmersiveDialogFragment() {
         // Title and button label come from the "title" and "cancel" arguments; either is null when
         // not supplied.
         binding!!.apply {
-            (txtTitle as TextView).text = arguments?.getString("title")
-            (btnCancel as TextView).text = arguments?.getString("cancel")
-            (btnCancel as TextView).setOnClickListener { listener?.onCancel() }
+            (tagText as TextView).text = arguments?.getString("title")
+            (displayNameText as TextView).text = arguments?.getString("cancel")
+            (displayNameText as TextView).setOnClickListener { listener?.onCancel() }
         }
     }
 

@@ -49,14 +49,14 @@ class MediaPickerFragment : Fragment(), MediaSelectionCallback, PlayerListener, 
     private val vm by sharedViewModel<PostViewModel>()
     private val adapter by lazy { MediaSelectionAdapter(this) }
     private val player: VideoPlayer by inject()
-    private var selectedItem: Media? = null
+    @JvmField var selectedItem: Media? = null
 
-    private var fullScale = false
+    @JvmField var fullScale = false
     private var collapsed = false
-    private var markHeight = 0
-    private var animating = false
-    var binding: MediaPickerBinding? = null
-    private var mediaLoaded = false
+    var markHeight = 0
+    var animating = false
+    @JvmField var binding: MediaPickerBinding? = null
+    var mediaLoaded = false
 
     override fun onMediaPicked(media: Media) {
         pausePlayer()
@@ -153,7 +153,7 @@ class MediaPickerFragment : Fragment(), MediaSelectionCallback, PlayerListener, 
         }
     }
 
-    private fun pausePlayer() {
+    fun pausePlayer() {
         getPlayer().pause()
         binding!!.run {
             btnPlay.visible()
@@ -174,7 +174,7 @@ class MediaPickerFragment : Fragment(), MediaSelectionCallback, PlayerListener, 
         override fun onAnimationEnd(animation: Animator) = Unit
         override fun onAnimationRepeat(animation: Animator) = Unit
     }
-    private fun animateMarkHeight(view: View, toHeight: Int, end: (() -> Unit)? = null) {
+    fun animateMarkHeight(view: View, toHeight: Int, end: (() -> Unit)? = null) {
         // A target of 0 or 1 pixel counts as collapsed. It is set before the animation runs, so
         // onMediaPicked sees the new state at once.
         collapsed = toHeight <= 1

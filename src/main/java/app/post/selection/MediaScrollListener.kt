@@ -16,7 +16,7 @@ class MediaScrollListener(private val fragment: MediaPickerFragment) : RecyclerV
             RecyclerView.SCROLL_STATE_IDLE -> {
                // An idle list whose findLastVisibleItem() is 0 sets mediaLoaded, which enables the
                // restore branch below.
-               if (fragment.findLastVisibleItem() == 0) fragment.mediaLoaded = true
+               if (MediaPickerFragment.findLastVisibleItem(fragment) == 0) fragment.mediaLoaded = true
             }
 
             RecyclerView.SCROLL_STATE_SETTLING, RecyclerView.SCROLL_STATE_DRAGGING -> {
@@ -26,8 +26,8 @@ class MediaScrollListener(private val fragment: MediaPickerFragment) : RecyclerV
                     val gridLayoutManager = layoutManager as? GridLayoutManager
                     // This is -1 when the layout manager is not a GridLayoutManager, which skips
                     // the collapse.
-                    val lastItem = gridLayoutManager?.Y0() ?: -1
-                    if (lastItem < fragment.adapter.itemCount - 1) {
+                    val lastItem = gridLayoutManager?.findLastVisibleItemPosition() ?: -1
+                    if (lastItem < fragment.getAdapter().itemCount - 1) {
                         if (lastItem >= 0) {
                             // animating blocks both branches until it is reset, so only one height
                             // animation starts at a time.
@@ -38,7 +38,7 @@ class MediaScrollListener(private val fragment: MediaPickerFragment) : RecyclerV
                     }
                     // Clears the flag just set whenever findLastVisibleItem() is positive, so
                     // restore stays off until an idle state at 0.
-                    if (fragment.findLastVisibleItem() > 0) fragment.mediaLoaded = false
+                    if (MediaPickerFragment.findLastVisibleItem(fragment) > 0) fragment.mediaLoaded = false
                 }
                 // Scrolling back up: restore the mark view to its measured height
                 if (lastScrollDy < -20 && fragment.mediaLoaded && !fragment.animating) {

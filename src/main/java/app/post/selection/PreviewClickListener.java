@@ -64,12 +64,12 @@ public final class PreviewClickListener implements View.OnClickListener {
                         scaleType = fit;
                     }
                     // The flag follows the chosen type even when no controller is attached.
-                    owner.fitMode = scaleType == fit;
+                    owner.fullScale = scaleType == fit;
                 }
                 View viewVideo = (FrameLayout) owner.binding.viewVideo;
                 if (viewVideo.getVisibility() == View.VISIBLE) {
-                    ((BelivePlayerPreview) owner.binding.videoPreview).setResizeMode(owner.fitMode ? 4 : 0);
-                    owner.fitMode ^= true;
+                    ((BelivePlayerPreview) owner.binding.videoPreview).setResizeMode(owner.fullScale ? 4 : 0);
+                    owner.fullScale ^= true;
                 }
                 return;
             }
