@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.statements.CallbackAdapter
-import observers.ResultObserver
+import app.observers.ResultObserver
 import org.koin.android.ext.android.inject
 import app.result.Result
 import sg.galreno.lib.core.view.LoadMoreRecyclerView

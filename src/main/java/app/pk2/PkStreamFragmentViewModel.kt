@@ -1,5 +1,6 @@
 package app.pk2
 
+import android.app.Activity
 import androidx.lifecycle.MutableLiveData as e0_2
 import app.result.Result
 import sg.galreno.lib.streaming.data.StreamRepository
@@ -17,4 +18,8 @@ class PkStreamFragmentViewModel(streamRepository: StreamRepository) : BaseStream
 
     val mutableStreams = e0_2<Result<BaseDataPagingResponseModel<PkStreamInfo>>>()
     val streams: e0_2<Result<BaseDataPagingResponseModel<PkStreamInfo>>> = mutableStreams
+
+    /** Opens the viewer on the chosen PK stream, its cover shown while it loads. */
+    fun openStreamRoom(activity: Activity, slug: String, coverImage: String?) =
+        navigator.openViewer(activity, slug, coverImage)
 }

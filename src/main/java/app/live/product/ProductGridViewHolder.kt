@@ -5,7 +5,7 @@ import colors.ColorResolver
 import app.ui.binding.AchievementBoardBinding
 import app.image.loadImage
 import app.swipe.SwipeHolder
-import app.tracking.formatNumber
+import app.format.formatNumber
 import sg.galreno.lib.streaming.model.ProductModel
 
 class ProductGridViewHolder(
@@ -42,10 +42,10 @@ class ProductGridViewHolder(
         if (payloads.isEmpty()) {
             binding.textProductLabel.text = productModel.label.toString()
             binding.textProductName.text = productModel.name
-            binding.textProductPrice.text = formatNumber(productModel.price)
+            binding.textProductPrice.text = productModel.price.formatNumber()
             // A promotion price of zero or less shows a dash instead of a number.
             binding.textPromotionPrice.text =
-                if (productModel.promotionPrice > 0) formatNumber(productModel.promotionPrice) else "-"
+                if (productModel.promotionPrice > 0) productModel.promotionPrice.formatNumber() else "-"
             binding.imgProductImg.loadImage(productModel.imageUrl)
         } else {
             // Partial rebind: only refresh the views the payload marks as changed

@@ -9,5 +9,5 @@ abstract class ProductViewHolder(view: View) :
   /**
    * Receives payloads so partial updates can skip a full rebind.
    */
-  abstract fun bind(data: ProductModel, payloads: MutableList<Any>)
+  abstract fun bind(data: ProductModel, payloads: List<Any>)
 }

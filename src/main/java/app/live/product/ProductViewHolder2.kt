@@ -7,7 +7,7 @@ import colors.ColorResolver
 import app.image.loadGiftImage
 import je.AnnouncementJackpotBinding
 import app.swipe.SwipeHolder
-import app.tracking.formatCurrency
+import app.format.formatCurrency
 import sg.galreno.lib.streaming.model.ProductModel
 
 class ProductViewHolder2(
@@ -51,11 +51,11 @@ class ProductViewHolder2(
             // it. For example, promotion 80 and price 100 show 80 and 100. Zero or less shows only
             // the price.
             if (productModel.promotionPrice > NONE) {
-                binding.textProductPrice.text = productModel.promotionPrice.formatCurrency()
-                binding.textOriginalPrice.text = productModel.price.formatCurrency()
+                binding.textProductPrice.text = productModel.promotionPrice.formatCurrency(productModel.currency)
+                binding.textOriginalPrice.text = productModel.price.formatCurrency(productModel.currency)
                 binding.textOriginalPrice.visibility = View.VISIBLE
             } else {
-                binding.textProductPrice.text = productModel.price.formatCurrency()
+                binding.textProductPrice.text = productModel.price.formatCurrency(productModel.currency)
                 binding.textOriginalPrice.visibility = View.GONE
             }
             binding.buttonAction.text = productModel.buttonLabelSate.getButtonLabel(binding.root.context)

@@ -70,7 +70,7 @@ class ShopManagementDialog : ProgressFragment() {
                 val includeSideEdges = false
                 it.setAdapter(shopManagementAdapter)
                 it.addItemDecoration(ItemDecorations.SpacingDecoration(size, specialLastRow, includeSideEdges))
-                touchHelper.attachTo(it)
+                touchHelper.attachToRecyclerView(it)
             }
 
             // Needs the adapter assigned above.

@@ -109,7 +109,7 @@ class PkOpponentPickerDialog : ProgressFragment(), PkConfigViewHolder.PkConfigLi
         super.onViewCreated(view, savedInstanceState)
         with (binding) {
             ivBackground.setOnClickListener(ClickDispatcher.OTHER)
-            ivBackgroundConfirm.setOnClickListener(BroadcastMemberClickListener.DEFAULT_CLICK)
+            ivBackgroundConfirm.setOnClickListener(BroadcastMemberClickListener.DEFAULT_CLICK_LISTENER)
             // Pull-to-refresh restarts paging from the first page.
             swipeRefresh.setOnRefreshListener { loadOpponents(true) }
             root.setOnClickListener(PkPanelClickListener(this@PkOpponentPickerDialog, 0))
@@ -143,7 +143,7 @@ class PkOpponentPickerDialog : ProgressFragment(), PkConfigViewHolder.PkConfigLi
         }
 
         if (!isEnd) {
-            val request = ListOpponentPkRequest(nextId = nextId)
+            val request = ListOpponentPkRequest(page = nextId)
             // The request runs on the IO dispatcher in the view model's scope, so it is not tied
             // to this view.
             viewModelScope.launch(Dispatchers.IO) {
