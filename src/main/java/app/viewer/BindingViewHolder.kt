@@ -2,6 +2,7 @@ package app.viewer
 
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.MixedLayoutBinding
+import app.viewer.ViewerListAdapter.ViewerClickListener
 
 /**
  * The binding's constraintLayout serves as the holder's item view.

@@ -32,7 +32,7 @@ class ViewActionRunner private constructor(private val _action: Int, private val
                         BaseStreamingActivity.hideSystemUiCallback(_target as BaseStreamingActivity)
                     }
                     1 -> {
-                        (_target as MarqueeBinding).marquee.start()
+                        (_target as MarqueeBinding).tvMsg.start()
                     }
                     2 -> {
                         val giftView = _target as GiftComboGroupView.GiftView

@@ -36,7 +36,7 @@ class GetUserDetailCoroutine(
      * Flatten flow from user data, mute status and kick status,
      * and map to result<wrapper>
      */
-    private fun handleFetchUserDetailResult(
+    private suspend fun handleFetchUserDetailResult(
         result: Result<UserProfileResponseModel>
     ): Flow<Result<UserProfileInStreamWrapper>> = when (result) {
         is Result.Success -> {

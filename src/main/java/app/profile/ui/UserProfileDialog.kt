@@ -315,7 +315,7 @@ class UserProfileDialog : ImmersiveDialogFragment() {
     }
 
     private fun loadAvatar(url: String) {
-        ImageLoader.loadAvatar(binding!!.pagerSecondary as ImageView, url, false, false, null, null, null)
+        ImageLoader.loadAvatar(binding!!.pagerSecondary as ImageView, url)
     }
 
     fun showDialog(fragmentManager: FragmentManager) {
@@ -341,7 +341,7 @@ class UserProfileDialog : ImmersiveDialogFragment() {
         }
         (binding!!.checkBox as View).visible()
         (binding!!.imageAvatar as View).visible()
-        (binding!!.imageAvatar as BlsAnimatedFollowButton).isFollowing = isFollowing
+        (binding!!.imageAvatar as BlsAnimatedFollowButton).setFollowing(isFollowing, false)
         (binding!!.imageAvatar as BlsAnimatedFollowButton).updateText(isFollowing)
     }
 }

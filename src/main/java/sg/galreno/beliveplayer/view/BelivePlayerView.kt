@@ -42,16 +42,16 @@ class BelivePlayerView : PlayerView, PlayerControlView.VisibilityListener {
 
 
 
-    override fun e() {
+    override fun showController() {
         // The base behaviour runs only while SessionState.enabled is false, which setSpeed in
         // BelivePlayerPreview sets for live content.
         if (!SessionState.enabled)
-            super.e()
+            super.showController()
     }
 
-    override fun j() {
+    override fun hideController() {
         if (!SessionState.enabled)
-            super.j()
+            super.hideController()
     }
 
     fun setControllerStateCallback(callback: ControllerStateCallback) {

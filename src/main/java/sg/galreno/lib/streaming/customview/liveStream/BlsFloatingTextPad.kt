@@ -63,7 +63,7 @@ class BlsFloatingTextPad : FrameLayout {
         set(value) {
             field = value
 
-            binding.second.visibility = if (value) {
+            (binding.second as View).visibility = if (value) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -145,12 +145,12 @@ class BlsFloatingTextPad : FrameLayout {
             )
 
         binding = MixedLayoutBinding(this, button, textView).apply {
-            third.setOnTouchListener(FloatingTextTouchListener(this@BlsFloatingTextPad))
+            (third as View).setOnTouchListener(FloatingTextTouchListener(this@BlsFloatingTextPad))
         }
-        mLiveTitleTextPaint = binding.third.paint
+        mLiveTitleTextPaint = (binding.third as TextView).paint
 
         floatingTextPosition = Point()
-        binding.second.setOnClickListener(DispatchClickListener(this))
+        (binding.second as View).setOnClickListener(DispatchClickListener(this))
     }
 
     fun applyModel(model: FloatingTextModel) {
@@ -201,7 +201,7 @@ class BlsFloatingTextPad : FrameLayout {
         val layoutWidth = parentWidthExcludePadding
         val layoutHeight = parentHeightExcludePadding
 
-        mLiveTitleTextPaint = binding.third.paint
+        mLiveTitleTextPaint = (binding.third as TextView).paint
         var currentTextSize = TITLE_TEXT_SIZE
         mLiveTitleTextPaint.textSize = currentTextSize.toFloat()
         // This is the text width in pixels at the current size. It is also used to keep the text
@@ -239,13 +239,13 @@ class BlsFloatingTextPad : FrameLayout {
         // placeView clamps a second time against the view's current size and also stores the
         // result in floatingTextPosition.
         val point = placeView(
-            view = binding.third,
+            view = (binding.third as TextView),
             x = floatingTextMarginLeft,
             y = floatingTextMarginTop
         )
 
-        binding.third.text = title
-        binding.third.setTextColor(textColor)
+        (binding.third as TextView).text = title
+        (binding.third as TextView).setTextColor(textColor)
 
         currentLiveTitle = title
         currentLiveTitleColor = textColor
@@ -268,7 +268,7 @@ class BlsFloatingTextPad : FrameLayout {
             args.putString("CURRENT_LIVE_TITLE", currentLiveTitle)
             args.putInt("CURRENT_LIVE_TITLE_COLOR", currentLiveTitleColor)
             dialog.arguments = args
-            dialog.listener = object : ComposeTextDialog.OnTextConfirmListener {
+            dialog.setOnTextConfirmListener(object : ComposeTextDialog.OnTextConfirmListener {
                 override fun onConfirm(text: String, color: Int) {
                     val layoutWidth = parentWidthExcludePadding
                     val layoutHeight = parentHeightExcludePadding
@@ -294,7 +294,7 @@ class BlsFloatingTextPad : FrameLayout {
                         // After the first title, a new text keeps the spot where the current one
                         // was placed or dragged.
                         val topLayoutParam =
-                            binding.third.layoutParams as LayoutParams
+                            (binding.third as TextView).layoutParams as LayoutParams
                         marginY = topLayoutParam.topMargin
                         marginX = topLayoutParam.leftMargin
                     }
@@ -311,7 +311,7 @@ class BlsFloatingTextPad : FrameLayout {
                             0,
                             "",
                             "",
-                            binding.third.text.toString(),
+                            (binding.third as TextView).text.toString(),
                             DimensionUtils.toHexColor(currentLiveTitleColor),
                             floatingTextPosition.run {
                                 Position(
@@ -325,7 +325,7 @@ class BlsFloatingTextPad : FrameLayout {
 
                 }
 
-            }
+            })
             dialog.show(fragmentManager, ComposeTextDialog::class.java.name)
         }
     }

@@ -87,7 +87,7 @@ class BlsPlaybackControls : ConstraintLayout, OnSeekBarChangeListener {
   /**
    * The fade runs from alpha 1 to 0 over 2000 ms, and its end listener sets GONE.
    */
-  private val fadeAnimator: ObjectAnimator = ObjectAnimator.ofFloat(
+  internal val fadeAnimator: ObjectAnimator = ObjectAnimator.ofFloat(
     this,
     "alpha",
     1F,
