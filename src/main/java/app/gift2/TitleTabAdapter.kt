@@ -21,13 +21,13 @@ import com.knockknock.live.R
  */
 class TitleTabAdapter(
     context: Context,
-    private val titles: List<String>,
+    var titles: List<String>,
     @ColorInt private val color: Int?,
     private val showIndicator: Boolean,
     private val tabCallback: (Int) -> Unit
 ) : RecyclerView.Adapter<TitleTabAdapter.TitleViewHolder>() {
 
-    private var selectedPosition = 0
+    var selectedPosition = 0
 
     override fun getItemCount(): Int = titles.size
 

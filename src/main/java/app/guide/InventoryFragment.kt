@@ -32,7 +32,7 @@ import app.shimmer.ShimmerRefFilter
 import app.statements.InventoryRefreshListener
 import app.statements.ResultObserver
 import app.ui.binding.HostFollowBinding
-import app.ui.preview.AnnouncementJackpotBinding
+import app.binding.AnnouncementJackpotBinding
 import util.DimensionUtils
 import toast.ToastFactory
 import com.pelvavik.svgaplayer.SVGAImageViewOptimized

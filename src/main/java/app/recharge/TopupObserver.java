@@ -17,7 +17,7 @@ import app.logging3.Logger2;
 
 import app.util.media.ImageLoader;
 
-import je.AnnouncementJackpotBinding;
+import app.binding.AnnouncementJackpotBinding;
 
 import java.util.Iterator;
 import java.util.List;

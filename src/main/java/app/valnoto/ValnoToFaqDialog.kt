@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.knockknock.live.R
 import androidx.viewbinding.ViewBindings as d_2
-import app.databinding.AnnouncementJackpotBinding
+import app.binding.AnnouncementJackpotBinding
 import app.dialog.ImmersiveDialogFragment
 import app.gift.holder.DispatchClickListener
 import app.image.loadGiftImage

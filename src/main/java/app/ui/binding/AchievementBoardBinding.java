@@ -77,6 +77,8 @@ public final class AchievementBoardBinding implements ViewBinding {
     public final View itemThumb;
     public final View llDescription;
     public final View tvDescription;
+    public final View tvCaption;
+    public final View btnAction;
     public final View progressBar;
     public final View tvTitle;
     public final View emptyText;
@@ -106,76 +108,82 @@ public final class AchievementBoardBinding implements ViewBinding {
 
     private AchievementBoardBinding(@NonNull View root) {
         this.root = root;
-        imgRedPackage = find(root, R.id.imgRedPackage, ImageView.class);
-        txtCountDown = find(root, R.id.txtCountDown, TextView.class);
-        txtCounter = find(root, R.id.txtCounter, TextView.class);
-        viewGap = find(root, R.id.viewGap, View.class);
-        txtName = find(root, R.id.txtName, FrameTextView.class);
-        viewAnimator = find(root, R.id.viewAnimator, View.class);
-        closeButton = find(root, R.id.btnClose, View.class);
-        startButton = find(root, R.id.btnStart, View.class);
-        copyButton = find(root, R.id.btnCopy, View.class);
-        dialogTitle = find(root, R.id.dialogTitle, TextView.class);
-        txtMessage = find(root, R.id.txtMessage, TextView.class);
-        mainpageFragment = find(root, R.id.mainpage_fragment, View.class);
-        mostPagerNewHome = find(root, R.id.mostPagerNewHome, DisableSwipeViewPager.class);
-        toolbar = find(root, R.id.toolbar, HomeToolbar.class);
-        tvMaintenanceMessage = find(root, R.id.tvMaintenanceMessage, TextView.class);
-        vsEmptyLayout = find(root, R.id.vsEmptyLayout, ViewStub.class);
-        btnFollow = find(root, R.id.btnFollow, BlsAnimatedFollowButton.class);
-        imgAvatar = find(root, R.id.imgAvatar, ImageView.class);
-        tvDisplayName = find(root, R.id.tvDisplayName, TextView.class);
-        tvGoldCount = find(root, R.id.tvGoldCount, TextView.class);
-        tvOrder = find(root, R.id.tvOrder, TextView.class);
-        btnBlock = find(root, R.id.btnBlock, View.class);
-        btnCopy = find(root, R.id.btnCopy, View.class);
-        btnReport = find(root, R.id.btnReport, View.class);
-        btnSettings = find(root, R.id.btnSettings, View.class);
-        cancelButton = find(root, R.id.btnCancel, View.class);
-        okButton = find(root, R.id.btnOk, View.class);
-        btnOk = find(root, R.id.btnOk, View.class);
-        btnClose = find(root, R.id.btnClose, View.class);
-        imgClose = find(root, R.id.imgClose, View.class);
-        rcvResult = find(root, R.id.rcvResult, RecyclerView.class);
-        imgProductImg = find(root, R.id.imgProductImg, ImageView.class);
-        textProductLabel = find(root, R.id.txtLabel, TextView.class);
-        textProductName = find(root, R.id.txtProductName, TextView.class);
-        textProductPrice = find(root, R.id.txtPrice, TextView.class);
-        textPromotionPrice = find(root, R.id.txtPromoPrice, TextView.class);
-        tvOverview = find(root, R.id.tvOverview, TextView.class);
-        tvAmount = find(root, R.id.tvAmount, TextView.class);
-        tvNet = find(root, R.id.tvNet, TextView.class);
-        dividerTop = find(root, R.id.dividerTop, View.class);
-        dividerBottom = find(root, R.id.dividerBottom, View.class);
-        indexText = find(root, R.id.ivStatus, View.class);
-        countdownView = find(root, R.id.tvDescription, View.class);
-        textName = find(root, R.id.tvName, View.class);
-        itemThumb = find(root, R.id.ivThumb, View.class);
-        llDescription = find(root, R.id.llDescription, View.class);
-        tvDescription = find(root, R.id.tvDescription, View.class);
-        progressBar = find(root, R.id.progressBar, View.class);
-        tvTitle = find(root, R.id.tvTitle, View.class);
-        emptyText = find(root, R.id.tvEmpty, View.class);
-        messageAchievementEmpty = find(root, R.id.messageAchievementEmpty, View.class);
-        imageAchievementEmpty = find(root, R.id.imageAchievementEmpty, View.class);
-        input = find(root, R.id.input, View.class);
-        recyclerView = find(root, R.id.recyclerView, RecyclerView.class);
-        editMessage = find(root, R.id.editMessage, View.class);
-        mediaList = find(root, R.id.mediaList, View.class);
-        gameContainer = find(root, R.id.gameContainer, CoronaView.class);
-        imgCloseGame = find(root, R.id.imgCloseGame, View.class);
-        rcyTop5 = find(root, R.id.rcyTop5, RecyclerView.class);
-        layout = find(root, R.id.layout, View.class);
-        rcvEvent = find(root, R.id.rcvEvent, LoadMoreRecyclerView.class);
-        noDataView = find(root, R.id.noDataView, View.class);
-        tvTime = find(root, R.id.tvTime, TextView.class);
-        tvTimeRemaining = find(root, R.id.tvTimeRemaining, TextView.class);
+        imgRedPackage = find(root, ImageView.class, R.id.imgRedPackage);
+        txtCountDown = find(root, TextView.class, R.id.txtCountDown);
+        txtCounter = find(root, TextView.class, R.id.txtCounter);
+        viewGap = find(root, View.class, R.id.viewGap);
+        txtName = find(root, FrameTextView.class, R.id.txtName);
+        viewAnimator = find(root, View.class, R.id.viewAnimator);
+        closeButton = find(root, View.class, R.id.btnClose);
+        startButton = find(root, View.class, R.id.btnStart);
+        copyButton = find(root, View.class, R.id.btnCopy);
+        dialogTitle = find(root, TextView.class, R.id.dialogTitle);
+        txtMessage = find(root, TextView.class, R.id.txtMessage);
+        mainpageFragment = find(root, View.class, R.id.mainpage_fragment);
+        mostPagerNewHome = find(root, DisableSwipeViewPager.class, R.id.mostPagerNewHome);
+        toolbar = find(root, HomeToolbar.class, R.id.toolbar);
+        tvMaintenanceMessage = find(root, TextView.class, R.id.tvMaintenanceMessage);
+        vsEmptyLayout = find(root, ViewStub.class, R.id.vsEmptyLayout);
+        btnFollow = find(root, BlsAnimatedFollowButton.class, R.id.btnFollow);
+        imgAvatar = find(root, ImageView.class, R.id.imgAvatar);
+        tvDisplayName = find(root, TextView.class, R.id.tvDisplayName);
+        tvGoldCount = find(root, TextView.class, R.id.tvGoldCount);
+        tvOrder = find(root, TextView.class, R.id.tvOrder);
+        btnBlock = find(root, View.class, R.id.btnBlock);
+        btnCopy = find(root, View.class, R.id.btnCopy);
+        btnReport = find(root, View.class, R.id.btnReport);
+        btnSettings = find(root, View.class, R.id.btnSettings);
+        cancelButton = find(root, View.class, R.id.btnCancel);
+        okButton = find(root, View.class, R.id.btnOk);
+        btnOk = find(root, View.class, R.id.btnOk);
+        btnClose = find(root, View.class, R.id.btnClose);
+        imgClose = find(root, View.class, R.id.imgClose);
+        rcvResult = find(root, RecyclerView.class, R.id.rcvResult);
+        imgProductImg = find(root, ImageView.class, R.id.imgProductImg);
+        textProductLabel = find(root, TextView.class, R.id.txtLabel);
+        textProductName = find(root, TextView.class, R.id.txtProductName);
+        textProductPrice = find(root, TextView.class, R.id.txtPrice);
+        textPromotionPrice = find(root, TextView.class, R.id.txtPromoPrice);
+        tvOverview = find(root, TextView.class, R.id.tvOverview);
+        tvAmount = find(root, TextView.class, R.id.tvAmount);
+        tvNet = find(root, TextView.class, R.id.tvNet);
+        dividerTop = find(root, View.class, R.id.dividerTop);
+        dividerBottom = find(root, View.class, R.id.dividerBottom);
+        indexText = find(root, View.class, R.id.ivStatus);
+        countdownView = find(root, View.class, R.id.tvDescription);
+        textName = find(root, View.class, R.id.tvName);
+        itemThumb = find(root, View.class, R.id.ivThumb);
+        llDescription = find(root, View.class, R.id.llDescription);
+        tvDescription = find(root, View.class, R.id.tvDescription, R.id.tvDisplayName, R.id.txtRecipients);
+        tvCaption = find(root, View.class, R.id.tvKookies, R.id.txtBroadcastName);
+        btnAction = find(root, View.class, R.id.btnMessage, R.id.btnSend);
+        progressBar = find(root, View.class, R.id.progressBar);
+        tvTitle = find(root, View.class, R.id.tvTitle);
+        emptyText = find(root, View.class, R.id.tvEmpty);
+        messageAchievementEmpty = find(root, View.class, R.id.messageAchievementEmpty);
+        imageAchievementEmpty = find(root, View.class, R.id.imageAchievementEmpty);
+        input = find(root, View.class, R.id.input);
+        recyclerView = find(root, RecyclerView.class, R.id.recyclerView);
+        editMessage = find(root, View.class, R.id.editMessage);
+        mediaList = find(root, View.class, R.id.mediaList);
+        gameContainer = find(root, CoronaView.class, R.id.gameContainer);
+        imgCloseGame = find(root, View.class, R.id.imgCloseGame);
+        rcyTop5 = find(root, RecyclerView.class, R.id.rcyTop5);
+        layout = find(root, View.class, R.id.layout);
+        rcvEvent = find(root, LoadMoreRecyclerView.class, R.id.rcvEvent);
+        noDataView = find(root, View.class, R.id.noDataView);
+        tvTime = find(root, TextView.class, R.id.tvTime);
+        tvTimeRemaining = find(root, TextView.class, R.id.tvTimeRemaining);
     }
 
+    /** The first view of the given type found under one of the ids, in their order. */
     @Nullable
-    private static <T extends View> T find(View root, int id, Class<T> type) {
-        View view = ViewBindings.findChildViewById(root, id);
-        return type.isInstance(view) ? type.cast(view) : null;
+    private static <T extends View> T find(View root, Class<T> type, int... ids) {
+        for (int id : ids) {
+            View view = ViewBindings.findChildViewById(root, id);
+            if (type.isInstance(view)) return type.cast(view);
+        }
+        return null;
     }
 
     @NonNull

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.pelvavik.svgaplayer.SVGAImageViewOptimized
 import com.knockknock.live.R
 import androidx.viewbinding.ViewBindings
-import je.AnnouncementJackpotBinding
+import app.binding.AnnouncementJackpotBinding
 import lu.AnnouncementTranslateAnimation
 import sg.galreno.lib.streaming.customview.MarqueeViewSingle
 import sg.galreno.lib.streaming.model.StreamModel
