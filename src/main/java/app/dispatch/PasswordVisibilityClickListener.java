@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
-import app.club.launch.BaseLoginViewModel;
+import app.login.BasePhoneLoginViewModel;
 import app.login2.ContextExtensionsKt;
 import app.ui.binding.LiveRoomBinding;
 
@@ -189,7 +189,7 @@ public final class PasswordVisibilityClickListener implements View.OnClickListen
                             Intrinsics.throwUninitializedPropertyAccessException("smsOTP");
                             throw null;
                         }
-                        BaseLoginViewModel baseViewModel = setOrResetPasswordActivity.getViewModel();
+                        BasePhoneLoginViewModel baseViewModel = setOrResetPasswordActivity.getViewModel();
                         Objects.requireNonNull(baseViewModel);
                         String deviceUdid = ContextExtensionsKt.getDeviceUdid(setOrResetPasswordActivity, baseViewModel.getPreferenceStorage());
                         // Argument positions must follow the constructor. Phone number, dialing
@@ -198,14 +198,14 @@ public final class PasswordVisibilityClickListener implements View.OnClickListen
                         // are fixed values.
                         PhoneLoginRequestModel requestModel = new PhoneLoginRequestModel(str, dialingCodeWithoutPlusSign, encrypted,
                                 str2, str3, null, deviceUdid, 0.0, 0.0, "4.2.1", 416, null);
-                        BaseLoginViewModel loginViewModel = setOrResetPasswordActivity.getViewModel();
+                        BasePhoneLoginViewModel loginViewModel = setOrResetPasswordActivity.getViewModel();
                         Country country2 = setOrResetPasswordActivity.country;
                         if (country2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("country");
                             throw null;
                         }
                         Objects.requireNonNull(loginViewModel);
-                        loginViewModel.getNavigator().loginWithPhone(setOrResetPasswordActivity, requestModel, country2);
+                        loginViewModel.getNavigator().openLogin(setOrResetPasswordActivity, requestModel, country2);
                     } else {
                         LiveRoomBinding liveRoomBinding15 = setOrResetPasswordActivity.binding;
                         if (liveRoomBinding15 == null) {
