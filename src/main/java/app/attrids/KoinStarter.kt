@@ -1,6 +1,7 @@
 package app.attrids
 
 import android.app.Application
+import app.di.AppModules
 import app.di.definitions.DefinitionsModules
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
@@ -12,6 +13,6 @@ import org.koin.core.KoinApplication
 class KoinStarter(private val application: Application) : (KoinApplication) -> Unit {
     override fun invoke(koinApplication: KoinApplication) {
         koinApplication.androidContext(application)
-        koinApplication.modules(DefinitionsModules.module)
+        koinApplication.modules(AppModules.module, DefinitionsModules.module)
     }
 }

@@ -1,29 +1,109 @@
 package app.di.definitions
 
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.dsl.module
 import androidx.lifecycle.MutableLiveData
+import app.navigation2.AppNavigator
 import app.util3.ArrayHolder
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
-import sg.galreno.lib.streaming.data.AppLayerRepository
+import org.koin.dsl.module
 import sg.galreno.lib.streaming.data.PostRepository
-import sg.galreno.lib.streaming.model.PostEventWrapper
 
 /**
- * The app layer's definitions from this package, loaded by KoinStarter beside AppModules.module.
+ * The app layer's definitions from this package, loaded by KoinStarter beside AppModules.module:
+ * the navigator, the application's event streams under the names the view models ask for, and
+ * every screen view model.
  */
 object DefinitionsModules {
 
     val module = module {
 
-        single<AppLayerRepository>(definition = AppLayerRepositorySingleton)
+        single<AppNavigator>(definition = AppNavigatorSingleton)
 
         factory<PostRepository> { Default_Post_RepositoryDefinition(this, ArrayHolder()) }
 
-        // The post events that the post, feed, detail and profile screens share.
-        single(named("newPostEventProducer")) { MutableLiveData<PostEventWrapper>() }
+        factory(definition = LocalSettingsSingleton)
 
-        viewModel(definition = TalentViewModelFactory)
+        factory { Placeholder_VmDefinition(this, ArrayHolder()) }
+
+        // The application's event streams, shared by every screen.
+        single(named("newPostEventProducer")) { App_Layer_PostProvider(this, ArrayHolder()) }
+        single(named("followEventProducer")) { KLiveApplicationSingleton(this, it) as MutableLiveData<*> }
+        single(named("reloadEventProducer")) { App_Layer_ReloadProvider(this, ArrayHolder()) }
+        single(named("maintenanceDataProducer")) { App_Layer_MaintenanceProvider(this, ArrayHolder()) }
+        single(named("giftSelectionEventProducer")) { App_Layer_GiftSelectionProvider(this, ArrayHolder()) }
+        single(named("releaseAllKkResourcesProducer")) { App_Layer_LoginProvider(this, ArrayHolder()) }
+        viewModel(definition = AnalyticsReportViewModelFactory)
+        viewModel(definition = AnalyticsSessionViewModelFactory)
+        viewModel(definition = AnalyticsTalentFactory)
+        viewModel(definition = AnalyticsTimelineViewModelFactory)
+        viewModel(definition = AnalyticsTrackerFactory)
+        viewModel { AppRepoViewModelFactoryV0(this, it) as app.club.ClubFragmentViewModel }
+        viewModel { AppRepoViewModelFactoryW(this, it) as search.SearchViewModel }
+        viewModel { AppRepoViewModelFactoryW0(this, it) as app.club2.ClubDetailViewModel }
+        viewModel { AppRepoViewModelFactoryY(this, it) as home.recommended.RecommendedViewModel }
+        viewModel { AppRepoViewModelFactoryY0(this, it) as app.vip.callbacks.VipViewModel }
+        viewModel { AppRepoViewModelFactoryZ(this, it) as app.follow2.NewbieViewModel }
+        viewModel { AppRepoViewModelFactoryZ0(this, it) as app.viewmodel.AppViewModel }
+        viewModel(definition = AppRepositoryProvider)
+        viewModel(definition = AppTalentViewModelFactory)
+        viewModel(definition = AvailableMembersViewModelFactory)
+        viewModel(definition = BroadcastEditorViewModelFactory)
+        viewModel(definition = BroadcastViewModelFactory)
+        viewModel(definition = ChatViewModelFactory)
+        viewModel(definition = EditProfileViewModelFactory)
+        viewModel(definition = FeedViewModelFactory)
+        viewModel(definition = GiftRecordViewModelFactory)
+        viewModel(definition = GiftViewModelFactory)
+        viewModel(definition = GsonAppRepositoryFactory)
+        viewModel { GsonViewModelFactory(this, it) as broadcast.chat.BroadcastChatViewModel }
+        viewModel(definition = HomeScreenViewModelFactory)
+        viewModel(definition = HomeViewModelFactory)
+        viewModel { IapViewModelFactoryV1(this, it) as app.subscription.ui.SubscriptionMonthlyViewModel }
+        viewModel { IapViewModelFactoryW1(this, it) as app.subscription.SubscriptionMenuViewModel }
+        viewModel { IapViewModelFactoryX1(this, it) as subscription.bundle.SubscriptionBundleViewModel }
+        viewModel { IapViewModelFactoryZ1(this, it) as app.subscription4.SubscriptionPromotionViewModel }
+        viewModel(definition = ItemListViewModelFactory)
+        viewModel(definition = NotificationViewModelFactory)
+        viewModel(definition = ObvoMexViewModelFactory)
+        viewModel { PlainViewModelFactoryX0(this, it) as app.levels.MyLevelViewModel }
+        viewModel(definition = PostEventFactory)
+        viewModel(definition = PostEventRepositoryFactory)
+        viewModel(definition = RegistrationViewModelFactory)
+        viewModel(definition = SetOrResetPasswordViewModelFactory)
+        viewModel(definition = SettingsViewModelFactory)
+        viewModel(definition = SmsOtpViewModelFactory)
+        viewModel { StreamAccountViewModelFactory(this, it) as app.home.feed.HomeTagPagingCollector }
+        viewModel(definition = StreamInfoViewModelFactory)
+        viewModel { StreamViewModelFactory(this, it) as app.homescreen.HomeFragmentViewModel }
         viewModel(definition = TalentDetailViewModelFactory)
+        viewModel(definition = TalentViewModelFactory)
+        viewModel(definition = VerifyAccountViewModelFactory)
+        viewModel { Achievement_Board_VmDefinition(this, ArrayHolder()) }
+        viewModel { App_Layer_LeaderBoardVmDefinition(this, ArrayHolder()) }
+        viewModel { App_Layer_MusicVmDefinition(this, ArrayHolder()) }
+        viewModel { App_Layer_RedeemVmDefinition(this, ArrayHolder()) }
+        viewModel { App_LayerVmDefinition(this, ArrayHolder()) }
+        viewModel { App_Post_IapVmDefinition(this, ArrayHolder()) }
+        viewModel { Base_Dr_MaviDefinition(this, ArrayHolder()) }
+        viewModel { Empty_VmDefinition(this, ArrayHolder()) }
+        viewModel { Event_VmDefinition(this, ArrayHolder()) }
+        viewModel { Post_Paid_UsersVmDefinition(this, ArrayHolder()) }
+        viewModel { Iap_Post_VmDefinition(this, ArrayHolder()) }
+        viewModel { App_Layer_IapVmDefinition(this, ArrayHolder()) }
+        viewModel { Join_Talent_VmDefinition(this, ArrayHolder()) }
+        viewModel { KDeals_List_VmDefinition(this, ArrayHolder()) }
+        viewModel { Leaderboard_VmDefinition(this, ArrayHolder()) }
+        viewModel { Post_App_LayerVmDefinition(this, ArrayHolder()) }
+        viewModel { Post_Iap_App_VmDefinition(this, ArrayHolder()) }
+        viewModel { Post_ListDefinition(this, ArrayHolder()) }
+        viewModel { Post_Share_VmDefinition(this, ArrayHolder()) }
+        viewModel { Post_Stream_Wall_Feed_VmDefinition(this, ArrayHolder()) }
+        viewModel { Post_Stream_VmDefinition(this, ArrayHolder()) }
+        viewModel { Post_VmDefinition(this, ArrayHolder()) }
+        viewModel { Privacy_Dialog_VmDefinition(this, ArrayHolder()) }
+        viewModel { Shared_List_VmDefinition(this, ArrayHolder()) }
+        viewModel { Stream_VmDefinition(this, ArrayHolder()) }
+        viewModel { Talent_Iap_VmDefinition(this, ArrayHolder()) }
+        viewModel { Talent_VmDefinition(this, ArrayHolder()) }
     }
 }
