@@ -1,14 +1,13 @@
 package app.serialization
 
 import app.annotations.FieldMarker
-import app.auth.task.TaskStorage
-import app.exclusion.FieldSkipRule
-import java.lang.reflect.Field
+import com.google.gson.ExclusionStrategy as FieldSkipRule
+import com.google.gson.FieldAttributes as TaskStorage
 
 class AnnotatedFieldExclusion : FieldSkipRule {
     override fun shouldSkipField(attributes: TaskStorage?): Boolean {
-        // A null attributes or a payload that is not a Field makes this cast throw.
-        val field = attributes?.payload as Field
+        // A null attributes throws.
+        val field = attributes!!
         return field.getAnnotation(FieldMarker::class.java) != null
     }
 

@@ -29,6 +29,8 @@ import sg.galreno.lib.streaming.data.checkMuteStatus as checkMuteStatusCall
 import sg.galreno.lib.streaming.data.callApiPkAccepted as callApiPkAcceptedCall
 import sg.galreno.lib.streaming.data.callApiPkCanceled as callApiPkCanceledCall
 import sg.galreno.lib.streaming.data.callApiLeavePk as callApiLeavePkCall
+import sg.galreno.lib.streaming.model.request.AddProductRequestModel
+import sg.galreno.lib.streaming.model.request.UpdateProductRequestModel
 import sg.galreno.lib.streaming.service.BeLiveSDKApi
 import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
 import sg.galreno.lib.streaming.model.request.ListOpponentPkRequest
@@ -81,6 +83,19 @@ class DefaultStreamRepository(
 
     override suspend fun getProductListByHostId(hostUserId: Int): Flow<Result<List<ProductModel>>> =
         safeApiCall { getProductListByHostIdCall(hostUserId) }
+
+    // Add and update send the request's multipart form.
+    override suspend fun addProduct(request: AddProductRequestModel): Flow<Result<ProductModel>> =
+        safeApiCall { client.addProduct(request.build()) }
+
+    override suspend fun updateProduct(request: UpdateProductRequestModel): Flow<Result<ProductModel>> =
+        safeApiCall { client.updateProduct(request.build()) }
+
+    override suspend fun deleteProduct(productId: Int): Flow<Result<Boolean>> =
+        safeApiCall { client.deleteProduct(mapOf("productId" to productId)) }
+
+    override suspend fun deleteAllProducts(): Flow<Result<Boolean>> =
+        safeApiCall { client.deleteAllProducts() }
 
     override suspend fun getClubDetail(clubId: Int): Flow<Result<ClubModel>> =
         safeApiCall { getClubDetailCall(clubId) }

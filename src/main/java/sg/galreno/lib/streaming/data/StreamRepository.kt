@@ -5,6 +5,8 @@ import kotlinx.coroutines.flow.Flow
 import sg.galreno.lib.streaming.model.ClubModel
 import sg.galreno.lib.streaming.model.EndStreamDataModel
 import sg.galreno.lib.streaming.model.ProductModel
+import sg.galreno.lib.streaming.model.request.AddProductRequestModel
+import sg.galreno.lib.streaming.model.request.UpdateProductRequestModel
 import sg.galreno.lib.streaming.model.PushViewerLikeResponse
 import sg.galreno.lib.streaming.model.StreamModel
 import sg.galreno.lib.streaming.model.StreamStatisticModel
@@ -46,6 +48,14 @@ interface StreamRepository {
     suspend fun fetchProductListForStream(slug: String): Flow<Result<List<ProductModel>>>
 
     suspend fun getProductListByHostId(hostUserId: Int): Flow<Result<List<ProductModel>>>
+
+    suspend fun addProduct(request: AddProductRequestModel): Flow<Result<ProductModel>>
+
+    suspend fun updateProduct(request: UpdateProductRequestModel): Flow<Result<ProductModel>>
+
+    suspend fun deleteProduct(productId: Int): Flow<Result<Boolean>>
+
+    suspend fun deleteAllProducts(): Flow<Result<Boolean>>
 
     suspend fun getClubDetail(clubId: Int): Flow<Result<ClubModel>>
 

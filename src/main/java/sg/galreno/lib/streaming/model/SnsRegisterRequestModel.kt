@@ -32,7 +32,7 @@ class SnsRegisterRequestModel(
     "",
     "", city, region, latitude, longitude,
     countryCode, deviceUuid, pushToken, socialId, socialToken, appVersionName, advertisingId,
-    0, referrer = referrer
+    0, refInternalCode = referrer
 ) {
 
     /**

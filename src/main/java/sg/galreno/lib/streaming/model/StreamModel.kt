@@ -26,9 +26,18 @@ data class StreamModel(
     @SerializedName("clubId") var clubId: Int? = null,
     @SerializedName("created") var created: String? = null,
     @SerializedName("updated") var updated: String? = null,
+    // The stream service carrying the stream, and the stand-by stream with its service.
+    @SerializedName("serviceInfo") var serviceInfo: StreamServiceInfo? = null,
+    @SerializedName("alternateStreamId") var alternateStreamId: String? = null,
+    @SerializedName("correctServiceType") var correctServiceType: StreamServiceType? = null,
 ) {
     val streamId: Int
         get() = id
 
     fun isBeingLive(): Boolean = status == StreamStatus.STREAM_STATUS_STREAMING.value
 }
+
+/** The streaming service of a stream ([type] is its [StreamServiceType]). */
+data class StreamServiceInfo(
+    @SerializedName("type") var type: StreamServiceType? = null,
+)

@@ -10,4 +10,5 @@ data class StreamPublisherModel(
     @SerializedName("userName") var userName: String? = null,
     @SerializedName("displayName") var displayName: String? = null,
     @SerializedName("userImage") var userImage: String? = null,
+    @SerializedName("countryCode") var countryCode: String? = null,
 )

@@ -12,4 +12,7 @@ enum class StreamServiceType {
     IVS,
     @b_2("2")
     HUAWEI,
+    // A value this app does not know; callers fall back to IVS.
+    @b_2("-1")
+    UNRECOGNIZED,
 }

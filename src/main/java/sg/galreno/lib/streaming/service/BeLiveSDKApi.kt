@@ -300,6 +300,18 @@ interface BeLiveSDKApi {
     @POST("product/by-host")
     suspend fun getProductListByHostId(@Body params: Map<String, Any>): BaseResponseModel<List<ProductModel>>
 
+    @POST("product/add")
+    suspend fun addProduct(@Body body: okhttp3.MultipartBody): BaseResponseModel<ProductModel>
+
+    @POST("product/update")
+    suspend fun updateProduct(@Body body: okhttp3.MultipartBody): BaseResponseModel<ProductModel>
+
+    @POST("product/delete")
+    suspend fun deleteProduct(@Body params: Map<String, Any>): BaseResponseModel<Boolean>
+
+    @POST("product/delete-all")
+    suspend fun deleteAllProducts(): BaseResponseModel<Boolean>
+
     @POST("club/detail")
     suspend fun getClubDetail(@Body request: ClubsDetailRequest): BaseResponseModel<ClubModel>
 
