@@ -97,7 +97,7 @@ class DrabeZoAdapter(
         private set
 
     // Players kept by adapter position
-    private var playersByPosition: MutableMap<Int, x_2> = mutableMapOf()
+    var playersByPosition: MutableMap<Int, x_2> = mutableMapOf()
     /**
      * Starts true, so rows bound before any toggle are bound muted.
      */

@@ -6,7 +6,7 @@ class DrabezoVideoScrollListener(
     private val adapter: DrabeZoAdapter
 ) :
     DrabezoScrollListener() {
-    public override fun onMaxVisibleMediaShow(position: Int) {
+    override fun onMaxVisibleMediaShow(position: Int) {
         if (position < 0) return
         val newPlayer = adapter.playersByPosition[position]
         // With no player at the most visible position, pause the current one and clear it.
@@ -22,8 +22,8 @@ class DrabezoVideoScrollListener(
         }
         // Pause the current player before switching to the new one.
         adapter.pausePlayer()
-        newPlayer.v(true)
-        newPlayer.v(true)
+        newPlayer.playWhenReady = true
+        newPlayer.playWhenReady = true
         adapter.player = newPlayer
         adapter.muted = adapter.muted
     }

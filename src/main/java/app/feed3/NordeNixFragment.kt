@@ -16,7 +16,7 @@ import app.fragment.BaseFragment
 import app.homescreen.Refreshable
 import app.login2.ItemDecorations.GridSpacingItemDecoration
 import app.nordenix.adapter.NordeNixPostAdapter
-import app.profile2.ProfileRefreshable
+import app.profile2.Refreshable as ProfileRefreshable
 import app.profile2.UserProfileViewModel
 import app.ui.binding.MixedLayoutBinding
 import app.util.dp

@@ -15,4 +15,8 @@ interface CommentActionListener {
      * The answer is delivered through callback together with a position.
      */
     fun askConfirmation(position: Int, item: ItemClassComments, callback: ConfirmationCallback)
+    fun onLikeClicked(position: Int, item: ItemClassComments)
+    fun onLikeCountClicked(position: Int, item: ItemClassComments)
+    fun onViewMoreReplies(position: Int, item: ItemClassComments)
+    fun onCommentClicked(item: ItemClassComments, position: Int, holder: CommentViewHolder)
 }

@@ -13,8 +13,8 @@ import app.ui.binding.AccountBalanceBinding
 import com.knockknock.live.R
 
 class CommentViewHolder(
-    private val binding: AccountBalanceBinding,
-    private val callbacks: CommentActionListener
+    val binding: AccountBalanceBinding,
+    val callbacks: CommentActionListener
 ) :
     RecyclerView.ViewHolder(binding.root), AutoLinkListener {
 

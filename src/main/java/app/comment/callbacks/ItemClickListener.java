@@ -52,75 +52,10 @@ class CommentItemClickListener implements View.OnClickListener{
 
 
 
-class TextOptionClickListener implements View.OnClickListener {
-
-    private final TextSpinnerAdapter.TextItemHolder holder;
-
-    private final int position;
-
-    private final BottomSheetSpinner spinner;
-
-    public TextOptionClickListener(BottomSheetSpinner spinner, TextSpinnerAdapter.TextItemHolder holder, int position) {
-        this.spinner = spinner;
-        this.holder = holder;
-        this.position = position;
-    }
-
-    /**
-     * dismissAllowingStateLoss still dismisses after the host state is saved, where a plain
-     * dismiss would throw.
-     */
-    @Override
-    public void onClick(View view) {
-        // Dismiss the bottom sheet
-        spinner.dismissAllowingStateLoss();
-
-        // Notify the listener with the clicked item's position
-        TextSpinnerAdapter.TextItemHolder itemHolder = holder;
-
-        BottomSheetSpinner.OnItemSelectedListener listener = itemHolder.listener;
-        // With no listener set, a tap only dismisses the sheet.
-        if (listener != null) listener.onItemSelected(position);
-
-    }
-}
 
 
 
 
-/**
- * Icon-option version of the text spinner listener, with the same dismiss-then-notify order.
- */
-class BottomSheetIconOptionSpinnerClickListener implements View.OnClickListener{
-
-    private IconSpinnerAdapter.IconItemHolder holder;
-    private int position;
-    private BottomSheetIconOptionSpinner spinner;
-
-    public BottomSheetIconOptionSpinnerClickListener(BottomSheetIconOptionSpinner spinner, IconSpinnerAdapter.IconItemHolder holder, int position) {
-        this.spinner = spinner;
-        this.holder = holder;
-        this.position = position;
-    }
-
-
-    @Override
-    public void onClick(View v) {
-        BottomSheetIconOptionSpinner spinner=this.spinner;
-         IconSpinnerAdapter.IconItemHolder holder=this.holder;
-         int position=this.position;
-
-        Intrinsics.checkNotNullParameter(spinner, "$spinner");
-        Intrinsics.checkNotNullParameter(holder, "this$0");
-
-        spinner.dismissAllowingStateLoss();
-
-        BottomSheetIconOptionSpinner.OnOptionSelectedListener listener = holder.listener;
-        if (listener != null) {
-            listener.onOptionSelected(position);
-        }
-    }
-}
 
 
 
@@ -151,54 +86,6 @@ class ResolutionClickListener implements View.OnClickListener{
 
 
 
-/**
- * Puts a product back at the given position and renumbers every product after it.
- */
-class ProductRestoreClickListener implements View.OnClickListener{
-
-    ShopManagementDialog activity;
-    ProductModel productModel;
-    int position;
-
-    public ProductRestoreClickListener(ShopManagementDialog activity, ProductModel productModel, int position) {
-        this.activity = activity;
-        this.productModel = productModel;
-        this.position = position;
-    }
-
-    @Override
-
-    public void onClick(View v) {
-
-        activity.pendingRemoval = true;
-        ProductAdapter adapter = activity.shopManagementAdapter;
-        if (adapter == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("shopManagementAdapter");
-            throw null;
-        }
-        // position must be within 0..size, or add throws IndexOutOfBoundsException.
-        adapter.items.add(position, productModel);
-        adapter.notifyItemInserted(position);
-        // Shift label and order index of every product after the inserted one
-        int itemCount = adapter.getItemCount();
-        // Example: restoring at 2 gives a list of 5, and items 3 and 4 each get label and
-        // orderIndex raised by one.
-        for (int i = position + 1; i < itemCount; i++) {
-            ProductModel item = adapter.items.get(i);
-            item.setLabel(item.getLabel() + 1);
-            ProductModel orderedItem = adapter.items.get(i);
-            orderedItem.setOrderIndex(orderedItem.getOrderIndex() + 1);
-            // The LABEL_CHANGED payload lets these rows rebind partially instead of fully.
-            adapter.notifyItemChanged(i, ProductAdapter.Payload.LABEL_CHANGED);
-        }
-        AnnouncementJackpotBinding binding = activity.binding;
-        // Unlike the adapter check above, a null binding here throws NullPointerException.
-        Intrinsics.checkNotNull(binding);
-        ((RecyclerView) binding.recyclerView).m0(position);
-        activity.updateEmptyState();
-    }
-
-}
 
 
 

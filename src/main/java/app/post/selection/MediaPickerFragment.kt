@@ -28,7 +28,9 @@ import app.login2.ItemDecorations
 import app.login2.gone
 import app.login2.visible
 import app.navigation.Navigator
-import app.player.PlayerException
+import app.util.ContextUtils
+import app.util.dp
+import app.player.PlaybackError
 import app.player.PlayerListener
 import app.player.VideoPlayer
 import app.post.PostViewModel
@@ -42,6 +44,7 @@ import com.knockknock.live.R
 import crop.CropCallback
 import zoom.ZoomLevel
 import org.koin.android.ext.android.inject
+import org.koin.java.KoinJavaComponent
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import sg.galreno.klive.screen.postscreen.PostCreationActivity
 
@@ -143,7 +146,7 @@ class MediaPickerFragment : Fragment(), MediaSelectionCallback, PlayerListener, 
         pausePlayer()
     }
 
-    override fun onStateChanged(state: VideoPlayer.PlayerState) {
+    override fun onStateChanged(state: VideoPlayer.PlayerState?) {
         when(state) {
             // Playback that ends is treated as a pause, so the play button comes back.
             VideoPlayer.PlayerState.ENDED -> {
@@ -243,7 +246,7 @@ class MediaPickerFragment : Fragment(), MediaSelectionCallback, PlayerListener, 
                 // The list always has at least four entries, so folders.size - 1 is at least 3 and
                 // never equals one of the bucket constants matched above.
                 folders.size - 1 -> {
-                    Navigator().openGalleryPicker(fragment.requireActivity())
+                    KoinJavaComponent.get<Navigator>(Navigator::class.java).openGalleryPicker(fragment.requireActivity())
                 }
                 else -> {
                     val bucket = folders[position]
@@ -268,7 +271,7 @@ class MediaPickerFragment : Fragment(), MediaSelectionCallback, PlayerListener, 
                                 try {
                                     val id = cursor.getLong(idColumn)
                                     val contentUri = Uri.withAppendedPath(uri, id.toString() + "")
-                                    val duration = cursor.getLong(durationColumn).roundUpToSecond()
+                                    val duration = ContextUtils.roundUpToSecond(cursor.getLong(durationColumn))
                                     result.add(
                                         Media(
                                             uri = contentUri,
@@ -404,7 +407,7 @@ class MediaPickerFragment : Fragment(), MediaSelectionCallback, PlayerListener, 
     fun showCamera() {
         val activity = requireActivity()
         val callbackIfGranted = {
-            vm.navigator.openCamera(requireActivity(), take = false)
+            vm.navigator.openCamera(requireActivity())
         }
         val cameraPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA)
         val audioPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO)
@@ -454,7 +457,7 @@ class MediaPickerFragment : Fragment(), MediaSelectionCallback, PlayerListener, 
                         val contentUri = Uri.withAppendedPath(uri, id.toString() + "")
                         // Images have no duration, and the value read here for them is whatever
                         // getLong returns for a null column.
-                        val duration = cursor.getLong(durationColumn).roundUpToSecond()
+                        val duration = ContextUtils.roundUpToSecond(cursor.getLong(durationColumn))
                         files.add(
                             Media(
                                 uri = contentUri,
@@ -523,7 +526,7 @@ class MediaPickerFragment : Fragment(), MediaSelectionCallback, PlayerListener, 
         getPlayer().run {
             // Reuses the single injected player for each new video, pointing it at the preview
             // view before setting the source.
-            attachView(binding!!.videoPreview, surface = false, render = false)
+            attachView(binding!!.videoPreview, attachForeground = false, playWhenReady = false)
             setDataSource(uri.toString())
         }
         // The resize mode switches with the full-scale flag.
@@ -561,7 +564,7 @@ class MediaPickerFragment : Fragment(), MediaSelectionCallback, PlayerListener, 
 
     override fun onBufferProgress(bufferedPosition: Long, bufferedPercentage: Int, duration: Long) {}
 
-    override fun onError(e: PlayerException) {}
+    override fun onError(e: PlaybackError?) {}
 
     override fun onPositionDiscontinuity() {}
 

@@ -209,6 +209,12 @@ class VideoController(
         handler.postDelayed(this, 40L)
     }
 
+    /** Shows the video at [path] and fills the frame strip from it. */
+    suspend fun onLoadingStarted() {
+        withContext(Dispatchers.Main) { videoView.setVideoPath(path) }
+        loadFrames()
+    }
+
     suspend fun loadFrames() {
         val retriever = MediaMetadataRetriever().apply {
             setDataSource(path)

@@ -119,7 +119,7 @@ public class ImageViewerHolder<T> extends MediaViewHolder<T> implements Lifecycl
      * Hides the surface. Pause and release happen only while playing; setIsVisible re-inits the
      * player if it is found null.
      */
-    private void releaseVideoPlayer() {
+    public void releaseVideoPlayer() {
         videoView.setVisibility(View.GONE);
         if (player.isPlaying()) {
             player.pause();

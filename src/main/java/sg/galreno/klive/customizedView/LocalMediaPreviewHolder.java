@@ -92,7 +92,7 @@ public class LocalMediaPreviewHolder<T> extends MediaViewHolder<T> implements Li
     /**
      * Pause and release happen only while playing. setIsVisible re-inits a null player.
      */
-    private void releaseVideoPlayer() {
+    public void releaseVideoPlayer() {
         videoView.setVisibility(View.GONE);
         if (player.isPlaying()) {
             player.pause();

@@ -1,5 +1,6 @@
 package sg.galreno.klive.screen.postscreen.trimmer
 
+import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
@@ -89,6 +90,13 @@ class EditVideoActivity : BaseDrMaviActivity() {
             binding.viewCropSelection,
             isFitMode
         )
+        // The picked video is copied to a temp file, which the trim reads and back deletes.
+        val copy = File(cacheDir, "KLIV_TMP_${System.currentTimeMillis()}.mp4")
+        contentResolver.openInputStream(Uri.parse(intent.getStringExtra("VIDEO_PATH")))?.use { input ->
+            copy.outputStream().use { input.copyTo(it) }
+        }
+        tempFile = copy
+        videoController.path = copy.path
         // Loading runs on the IO dispatcher to keep it off the main thread.
         lifecycleScope.launch(context = Dispatchers.IO) {
             videoController.onLoadingStarted()

@@ -1,0 +1,4 @@
+package trimming
+
+/** The video file a trim reads from. */
+class VideoSource(val path: String)
