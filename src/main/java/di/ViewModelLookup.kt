@@ -1,5 +1,6 @@
 package di
 
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -15,4 +16,12 @@ object ViewModelLookup {
         qualifier: Qualifier?,
         parameters: (() -> ParametersHolder)?
     ): T = owner.getViewModel(qualifier, clazz, parameters)
+
+    /** The view model of the fragment's activity, shared by its fragments. */
+    fun <T : ViewModel> getSharedViewModel(
+        fragment: Fragment,
+        clazz: KClass<T>,
+        qualifier: Qualifier?,
+        parameters: (() -> ParametersHolder)?
+    ): T = fragment.requireActivity().getViewModel(qualifier, clazz, parameters)
 }

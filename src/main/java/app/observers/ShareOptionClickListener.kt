@@ -5,7 +5,7 @@ import android.app.PendingIntent
 import android.content.Intent
 import android.os.Build
 import android.view.View
-import clipboard.copyToClipboardWithToast
+import app.util.ContextUtils
 import com.knockknock.live.R
 import sg.galreno.lib.streaming.model.request.SharePostRequestModel
 import util.DimensionUtils
@@ -34,12 +34,12 @@ class ShareOptionClickListener(private val dialog: SharePostDialog, private val 
                 dialog.dismissAllowingStateLoss()
                 dialog.getShareUrl()?.let {
                     val shareUrlContent = "${dialog.requireContext().getString(R.string.header_title_share_post)} \n$it"
-                    dialog.shareViewModel.navigator.share(dialog.requireContext(), shareUrlContent)
+                    dialog.shareViewModel.navigator.openShare(dialog.requireActivity(), shareUrlContent, null)
                 }
             }
             2 -> {
                 dialog.getShareUrl()?.let {
-                    dialog.requireContext().copyToClipboardWithToast(it, dialog.getString(R.string.copied))
+                    ContextUtils.copyToClipboardWithToast(dialog.requireContext(), it, dialog.getString(R.string.copied))
                 }
             }
             else -> {

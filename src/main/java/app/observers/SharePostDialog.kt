@@ -20,12 +20,12 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.logging3.Logger2
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import profile.UserProfileViewModel
+import app.profile2.UserProfileViewModel
 import sg.galreno.lib.streaming.model.UserPostModel
 import sg.galreno.lib.streaming.model.request.GetListPostByUserRequestModel
 import app.ui.binding.BlsPostBinding
 import app.login2.enable
-import widget.textChanges
+import app.widget.textChanges
 
 /**
  * Bottom sheet for sharing one post, whose model arrives through the arguments set in newInstance.
@@ -48,7 +48,7 @@ class SharePostDialog : BottomSheetDialogFragment() {
      * null until onViewCreated sets postData.
      */
     fun getShareUrl(): String? {
-        return if (postData?.isFeedStream == true) postData?.stream?.webStreamUrl else postData?.post?.webPostUrl
+        return if (postData?.isFeedStream() == true) postData?.stream?.webStreamUrl else postData?.post?.webPostUrl
     }
 
     fun showProgress() {
@@ -102,14 +102,14 @@ class SharePostDialog : BottomSheetDialogFragment() {
         }
         // With no user, no views are filled and no click listeners are set, so every button does
         // nothing.
-        userViewModel.getUser()?.let { userModel ->
+        userViewModel.currentUser()?.let { userModel ->
             // Avatar user
             binding.imgAvatar.loadAvatar(userModel.avatarUrl)
             // Pay-per-view, subscriber-only and feed-stream posts cannot be reshared to the feed.
             binding.groupShareToFeed.visibility =
                 if (postData?.post?.audienceType == GetListPostByUserRequestModel.AudienceType.PAY_PER_VIEW.value
                     || postData?.post?.audienceType == GetListPostByUserRequestModel.AudienceType.SUBSCRIBER_ONLY.value
-                    || postData?.isFeedStream == true
+                    || postData?.isFeedStream() == true
                 ) View.GONE else View.VISIBLE
             // Show display name
             binding.tvDisplayName.text = userModel.displayName

@@ -8,7 +8,7 @@ import android.view.View
 import logging.Logger
 import app.login2.throttleClick
 import app.talent.ResultObserver
-import app.util.copyToClipboardWithToast
+import app.util.ContextUtils
 import com.knockknock.live.R
 import sg.galreno.klive.screen.sharescreen.ShareMessageActivity
 import sg.galreno.lib.streaming.model.request.SharePostRequestModel
@@ -66,7 +66,7 @@ class ShareOptionListener(private val dialog: SharePostDialog, private val optio
             POST_COPY_LINK -> {
                 val shareLink = dialog.getShareUrl()
                 if (shareLink != null) {
-                    dialog.requireContext().copyToClipboardWithToast(
+                    ContextUtils.copyToClipboardWithToast(dialog.requireContext(),
                         shareLink,
                         dialog.getString(R.string.copied)
                     )

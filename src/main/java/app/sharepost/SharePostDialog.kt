@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBindings
 import app.image.loadAvatar
 import logging.Logger
 import app.login2.gone
-import app.login2.textChanges
+import app.widget.textChanges
 import app.ui.binding.BlsPostBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -50,7 +50,7 @@ class SharePostDialog(val onShareCallback: () -> Unit) : BottomSheetDialogFragme
      * while no post is set.
      */
     fun getShareUrl(): String? {
-        return if (post?.isFeedStream == true) {
+        return if (post?.isFeedStream() == true) {
             post?.stream?.webStreamUrl
         } else {
             post?.post?.webPostUrl
@@ -162,7 +162,7 @@ class SharePostDialog(val onShareCallback: () -> Unit) : BottomSheetDialogFragme
         super.onViewCreated(view, savedInstanceState)
         // The post is read only here, so it stays null until the view is created.
         post = arguments?.getSerializable(ARG_POST_DATA) as? UserPostModel
-        val currentProfileInfo = viewModel.getCachedUser()
+        val currentProfileInfo = viewModel.cachedUser
         // Without a cached user, no click listener is attached, so every share option does
         // nothing.
         if (currentProfileInfo != null) {
@@ -170,7 +170,7 @@ class SharePostDialog(val onShareCallback: () -> Unit) : BottomSheetDialogFragme
             // Sharing to the feed is hidden for pay-per-view posts, subscriber-only posts and
             // stream posts.
             binding.groupShareToFeed.isVisible =
-                !((post?.post?.audienceType == GetListPostByUserRequestModel.AudienceType.PAY_PER_VIEW.value) || (post?.post?.audienceType == GetListPostByUserRequestModel.AudienceType.SUBSCRIBER_ONLY.value) || (post?.isFeedStream == true))
+                !((post?.post?.audienceType == GetListPostByUserRequestModel.AudienceType.PAY_PER_VIEW.value) || (post?.post?.audienceType == GetListPostByUserRequestModel.AudienceType.SUBSCRIBER_ONLY.value) || (post?.isFeedStream() == true))
             binding.tvDisplayName.text = currentProfileInfo.displayName
             binding.edtContent.textChanges()
                 .onEach { charSequence ->

@@ -10,19 +10,19 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import com.google.android.material.imageview.ShapeableImageView
 import com.knockknock.live.R
-import common.getViewModel
-import common.launchIn
+import di.ViewModelLookup.getViewModel
+import kotlinx.coroutines.flow.launchIn
 import app.image.loadAvatar
 import app.ui.binding.StreamControlsBinding
 import flow.OnEachFlow
 import app.post.PostViewModel
-import profile.UserProfileViewModel
+import app.profile2.UserProfileViewModel
 import sg.galreno.lib.streaming.customview.HoverImageButton
 import sg.galreno.lib.streaming.customview.chat.FrameTextView
 import androidx.viewbinding.ViewBindings.findChildViewById
-import support.lifecycleScope
-import viewmodel.getSharedViewModel
-import widget.textChanges
+import androidx.lifecycle.lifecycleScope
+import di.ViewModelLookup.getSharedViewModel
+import app.widget.textChanges
 
 /**
  * Quote-post input screen. It binds the layout by hand, shows the current user's avatar and name,
@@ -104,7 +104,7 @@ class PostQuoteFragment : Fragment() {
 
     private fun StreamControlsBinding.bindViews() {
         // With no current user, the avatar and name keep whatever the layout gives them.
-        userViewModel.getCurrentUser()?.let { user ->
+        userViewModel.currentUser()?.let { user ->
             imgAvatar.loadAvatar(user.avatarUrl)
             tvDisplayName.text = user.displayName
         }
