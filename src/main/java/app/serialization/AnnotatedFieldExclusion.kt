@@ -7,8 +7,7 @@ import com.google.gson.FieldAttributes as TaskStorage
 class AnnotatedFieldExclusion : FieldSkipRule {
     override fun shouldSkipField(attributes: TaskStorage?): Boolean {
         // A null attributes throws.
-        val field = attributes!!
-        return field.getAnnotation(FieldMarker::class.java) != null
+        return attributes!!.getAnnotation(FieldMarker::class.java) != null
     }
 
     override fun shouldSkipClass(clazz: Class<*>?): Boolean {

@@ -23,17 +23,18 @@ import androidx.fragment.app.Fragment
 import androidx.loader.content.CursorLoader
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.animation.AnimationConstants
 import app.chat4.UiTaskRunnable
 import app.login2.ItemDecorations
 import app.login2.gone
 import app.login2.visible
 import app.navigation.Navigator
-import app.player.PlayerException
+import app.util.ContextUtils
+import app.util.dp
+import app.player.PlaybackError
 import app.player.PlayerListener
 import app.player.VideoPlayer
 import app.post.PostViewModel
-import app.ui.binding.LiveRoomBinding
+import app.ui.binding.MediaPickerBinding
 import bottomsheet.BottomSheetSpinner
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
@@ -41,7 +42,9 @@ import com.bumptech.glide.request.transition.Transition
 import com.bumptech.glide.signature.ObjectKey
 import com.knockknock.live.R
 import crop.CropCallback
+import zoom.ZoomLevel
 import org.koin.android.ext.android.inject
+import org.koin.java.KoinJavaComponent
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import sg.galreno.klive.screen.postscreen.PostCreationActivity
 
@@ -49,14 +52,14 @@ class MediaPickerFragment : Fragment(), MediaSelectionCallback, PlayerListener, 
     private val vm by sharedViewModel<PostViewModel>()
     private val adapter by lazy { MediaSelectionAdapter(this) }
     private val player: VideoPlayer by inject()
-    private var selectedItem: Media? = null
+    @JvmField var selectedItem: Media? = null
 
-    private var fullScale = false
+    @JvmField var fullScale = false
     private var collapsed = false
-    private var markHeight = 0
-    private var animating = false
-    private var binding: LiveRoomBinding? = null
-    private var mediaLoaded = false
+    var markHeight = 0
+    var animating = false
+    @JvmField var binding: MediaPickerBinding? = null
+    var mediaLoaded = false
 
     override fun onMediaPicked(media: Media) {
         pausePlayer()
@@ -74,7 +77,7 @@ class MediaPickerFragment : Fragment(), MediaSelectionCallback, PlayerListener, 
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return LiveRoomBinding.inflate(
+        return MediaPickerBinding.inflate(
             layoutInflater,
             null,
             false
@@ -143,7 +146,7 @@ class MediaPickerFragment : Fragment(), MediaSelectionCallback, PlayerListener, 
         pausePlayer()
     }
 
-    override fun onStateChanged(state: VideoPlayer.PlayerState) {
+    override fun onStateChanged(state: VideoPlayer.PlayerState?) {
         when(state) {
             // Playback that ends is treated as a pause, so the play button comes back.
             VideoPlayer.PlayerState.ENDED -> {
@@ -153,7 +156,7 @@ class MediaPickerFragment : Fragment(), MediaSelectionCallback, PlayerListener, 
         }
     }
 
-    private fun pausePlayer() {
+    fun pausePlayer() {
         getPlayer().pause()
         binding!!.run {
             btnPlay.visible()
@@ -174,7 +177,7 @@ class MediaPickerFragment : Fragment(), MediaSelectionCallback, PlayerListener, 
         override fun onAnimationEnd(animation: Animator) = Unit
         override fun onAnimationRepeat(animation: Animator) = Unit
     }
-    private fun animateMarkHeight(view: View, toHeight: Int, end: (() -> Unit)? = null) {
+    fun animateMarkHeight(view: View, toHeight: Int, end: (() -> Unit)? = null) {
         // A target of 0 or 1 pixel counts as collapsed. It is set before the animation runs, so
         // onMediaPicked sees the new state at once.
         collapsed = toHeight <= 1
@@ -243,7 +246,7 @@ class MediaPickerFragment : Fragment(), MediaSelectionCallback, PlayerListener, 
                 // The list always has at least four entries, so folders.size - 1 is at least 3 and
                 // never equals one of the bucket constants matched above.
                 folders.size - 1 -> {
-                    Navigator().openGalleryPicker(fragment.requireActivity())
+                    KoinJavaComponent.get<Navigator>(Navigator::class.java).openGalleryPicker(fragment.requireActivity())
                 }
                 else -> {
                     val bucket = folders[position]
@@ -268,7 +271,7 @@ class MediaPickerFragment : Fragment(), MediaSelectionCallback, PlayerListener, 
                                 try {
                                     val id = cursor.getLong(idColumn)
                                     val contentUri = Uri.withAppendedPath(uri, id.toString() + "")
-                                    val duration = cursor.getLong(durationColumn).roundUpToSecond()
+                                    val duration = ContextUtils.roundUpToSecond(cursor.getLong(durationColumn))
                                     result.add(
                                         Media(
                                             uri = contentUri,
@@ -404,7 +407,7 @@ class MediaPickerFragment : Fragment(), MediaSelectionCallback, PlayerListener, 
     fun showCamera() {
         val activity = requireActivity()
         val callbackIfGranted = {
-            vm.navigator.openCamera(requireActivity(), take = false)
+            vm.navigator.openCamera(requireActivity())
         }
         val cameraPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA)
         val audioPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO)
@@ -454,7 +457,7 @@ class MediaPickerFragment : Fragment(), MediaSelectionCallback, PlayerListener, 
                         val contentUri = Uri.withAppendedPath(uri, id.toString() + "")
                         // Images have no duration, and the value read here for them is whatever
                         // getLong returns for a null column.
-                        val duration = cursor.getLong(durationColumn).roundUpToSecond()
+                        val duration = ContextUtils.roundUpToSecond(cursor.getLong(durationColumn))
                         files.add(
                             Media(
                                 uri = contentUri,
@@ -500,13 +503,13 @@ class MediaPickerFragment : Fragment(), MediaSelectionCallback, PlayerListener, 
                         // Zoom is reset and the crop animation starts only after the image view
                         // has laid out the new bitmap, so it works from the new size.
                         layout.imageView.doOnLayout {
-                            layout.cropAnimation?.zoom?.reset()
+                            layout.controller?.transformation?.reset()
                             if (fullScale) {
-                                layout.cropAnimation?.zoom?.setScale(
-                                    AnimationConstants.Defaults.SCALE
+                                layout.controller?.transformation?.scaleTo(
+                                    ZoomLevel.Defaults.scale
                                 )
                             }
-                            layout.cropAnimation?.animate()
+                            layout.controller?.update()
                         }
                     }
                     override fun onLoadCleared(placeholder: Drawable?) {
@@ -523,7 +526,7 @@ class MediaPickerFragment : Fragment(), MediaSelectionCallback, PlayerListener, 
         getPlayer().run {
             // Reuses the single injected player for each new video, pointing it at the preview
             // view before setting the source.
-            attachView(binding!!.videoPreview, surface = false, render = false)
+            attachView(binding!!.videoPreview, attachForeground = false, playWhenReady = false)
             setDataSource(uri.toString())
         }
         // The resize mode switches with the full-scale flag.
@@ -549,8 +552,8 @@ class MediaPickerFragment : Fragment(), MediaSelectionCallback, PlayerListener, 
                 .addToBackStack("fragmentFilter")
                 .commit()
 
-            currentState = pendingState
-            showFilterScreen()
+            currentStep = editStep
+            onStepChanged()
         }
     }
 
@@ -561,7 +564,7 @@ class MediaPickerFragment : Fragment(), MediaSelectionCallback, PlayerListener, 
 
     override fun onBufferProgress(bufferedPosition: Long, bufferedPercentage: Int, duration: Long) {}
 
-    override fun onError(e: PlayerException) {}
+    override fun onError(e: PlaybackError?) {}
 
     override fun onPositionDiscontinuity() {}
 
