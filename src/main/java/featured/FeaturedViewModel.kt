@@ -1,6 +1,6 @@
 package featured
 
-import app.club.launch.BaseAppViewModel
+import app.club.launch.BaseViewModel as BaseAppViewModel
 import sg.galreno.lib.streaming.data.AppLayerRepository
 
 /**

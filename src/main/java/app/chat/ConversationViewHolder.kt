@@ -6,8 +6,8 @@ import app.ui.binding.LiveRoomBinding2
 import sg.galreno.lib.streaming.model.ConversationModel
 
 class ConversationViewHolder(
-	private val binding: LiveRoomBinding2,
-	private val listener: ConversationClickListener,
+	val binding: LiveRoomBinding2,
+	val listener: ConversationClickListener,
 ) : RecyclerView.ViewHolder(binding.root) {
 
 	/**

@@ -8,8 +8,11 @@ import sg.galreno.lib.streaming.model.UserModel
 interface UserListener {
     fun onUserJoined(user: UserModel?, lastChannel: String)
     fun onUsersUpdated(users: List<UserModel>, channelId: String)
-    fun onCountChanged(oldCount: Int, newCount: Int)
-    fun onReconnected()
+    fun onCountChanged(oldCount: Int, newCount: Int) {}
+    fun onReconnected() {}
     fun onUserLeft(user: UserModel?, channelId: String)
-    fun onDisconnected()
+    fun onDisconnected() {}
+    fun onJoinChannelFailed(errorCode: Int, retryCount: Int) {}
+    fun onJoinChannelSuccess() {}
+    fun onChannelReady() {}
 }

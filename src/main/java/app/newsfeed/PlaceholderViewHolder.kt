@@ -1,7 +1,7 @@
 package app.newsfeed
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.FrameBinding
+import app.binding.FrameBinding
 
 /**
  * Holds a FrameBinding whose root is the row's item view.

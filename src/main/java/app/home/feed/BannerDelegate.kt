@@ -37,16 +37,16 @@ class BannerDelegate(
         return BannerViewHolder(view)
     }
 
-    override fun isForViewType(item: ListItem, items: MutableList<ListItem>, position: Int): Boolean {
+    override fun isForItem(item: ListItem, items: List<ListItem>, position: Int): Boolean {
         // A negative pinned position lets a banner match at any position. Otherwise it matches
         // only that exact position.
         return item is BannerModel && (pinnedPosition < 0 || pinnedPosition == position)
     }
 
-    override fun bindViewHolder(
+    override fun onBindItem(
         item: BannerModel,
         holder: BannerViewHolder,
-        payloads: MutableList<Any>
+        payloads: List<Any>
     ) {
         val itemSpec = item
         val itemListener = mHomeBannerItemListener
@@ -81,7 +81,7 @@ class BannerDelegate(
         // With more than one banner the pager loops, auto-scrolls and shows the indicator. A
         // single banner uses the plain adapter with no indicator.
         if (itemSpec.bannerItems.size > 1) {
-            pager.setCycle(true)
+            pager.isCycle = true
             pager.setScrollDuration(500)
             // With 3 banners the starting item is 250 - 250 % 3 = 249, a multiple of the banner
             // count.

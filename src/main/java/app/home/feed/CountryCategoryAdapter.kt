@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.ui.binding.FrameBinding
+import app.binding.FrameBinding
 import com.knockknock.live.R
 import sg.galreno.lib.streaming.model.CountryCategory
 
@@ -35,11 +35,11 @@ class CountryCategoryAdapter(
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.txtItem)
             )
-        val itemBinding = FrameBinding(view as FrameLayout, txtItem, 0)
+        val itemBinding = FrameBinding(view as FrameLayout, txtItem)
         // The listener is attached once per holder and reads absoluteAdapterPosition at tap time,
         // so a recycled holder reports the row it currently shows.
         return CountryViewHolder(itemBinding).apply {
-            val tvItem = binding.textView
+            val tvItem = binding.tvText
             tvItem.setOnClickListener {
                 // The callback runs before the highlight moves.
                 onItemClick(absoluteAdapterPosition)
@@ -53,7 +53,7 @@ class CountryCategoryAdapter(
         val clickedPosition = selectedPosition
 
         // Get the title view
-        val tvTitle = holder.binding.textView
+        val tvTitle = holder.binding.tvText
         tvTitle.text = category.name
 
         // Both branches must set colour and typeface, because a recycled holder still carries the

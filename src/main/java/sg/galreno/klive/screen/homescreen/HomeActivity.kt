@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
@@ -191,10 +190,12 @@ class HomeActivity : BaseDrMaviActivity(), ToolbarStateListener, OnRetryListener
     }
 
     override fun onGoLive() {
-        if (!isLoginRequired()) {
+        if (userManager().isLoggedIn()) {
             // Request code 45 is matched in onActivityResult to pick the tab shown after going
             // live.
             homeViewModel.navigator.openGoLiveForResult(this, 45)
+        } else {
+            requestLogin()
         }
     }
 
@@ -500,17 +501,11 @@ class HomeActivity : BaseDrMaviActivity(), ToolbarStateListener, OnRetryListener
 
     override fun onPost() {
         if (!isPostInProgress()) {
-            postCheck = liveData(block = CheckPermissionsAndUpdatesCoroutine(this, homeViewModel))
-            postCheck!!.observe(this,
+            liveData(block = CheckPermissionsAndUpdatesCoroutine(this, homeViewModel)).observe(this,
                 HomeActivityObserver(this, 4)
             )
         }
     }
-
-    private var postCheck: LiveData<*>? = null
-
-    /** The check started by the last onPost has not answered yet. */
-    private fun isPostInProgress() = postCheck != null && postCheck!!.value == null
 
     private fun handleIntentExtras() {
         AppsFlyerLib.getInstance().performOnDeepLinking(intent, this)
