@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.fragment.BaseFragment
 import app.home.feed.BannerContentDiffCallback
 import app.home.feed.BannerViewHolder
-import app.model.FeedItem
+import app.diff.ListItem as FeedItem
 import app.observers.ResultObserver
 import app.result.Result
 import app.ui.binding.RecommendedBinding
@@ -63,7 +63,7 @@ class FeaturedFragment : BaseFragment(), BannerViewHolder.BannerItemListener, Su
             // logged and not emitted. Observing with viewLifecycleOwner stops updates once the
             // view is destroyed.
             CoroutineLauncher.launchLiveData(action = {
-                                  it.dataRepository.getFeaturedUsers()
+                                  it.appLayerRepository.getFeaturedUsers()
                                       .map { result ->
                                           when (result) {
                                               is Result.Success -> Result.Success(mutableListOf<FeedItem>().apply { addAll(result.data) })
@@ -118,7 +118,7 @@ class FeaturedFragment : BaseFragment(), BannerViewHolder.BannerItemListener, Su
         const val ITEM_TYPE_DEFAULT = 0
     }
 
-    override fun onCurrentEventClick(model: HomeCurrentEventModel) {
+    override fun onBannerItemClick(model: HomeCurrentEventModel) {
         model.url?.let { viewModel.openUrl(requireActivity(), it) }
     }
 }

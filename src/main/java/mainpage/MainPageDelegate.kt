@@ -20,7 +20,7 @@ import sg.galreno.lib.streaming.model.mainpage.MainPageLiveDataWrapper
 import sg.galreno.lib.streaming.model.mainpage.MainPageUserDataWrapper
 import views.ViewFinder
 
-class MainPageDelegate : BaseItemDelegate<AdapterItem> {
+class MainPageDelegate : BaseItemDelegate<AdapterItem, AdapterItem, RecyclerView.ViewHolder> {
 
     /**
      * Stored untyped; onBindViewHolder casts it back to the listener type that matches variant.
@@ -122,11 +122,11 @@ class MainPageDelegate : BaseItemDelegate<AdapterItem> {
         }
     }
 
-    override fun isForViewType(item: AdapterItem, items: List<AdapterItem>, position: Int): Boolean {
+    override fun isForItem(item: AdapterItem, items: List<AdapterItem>, position: Int): Boolean {
         return matchesItem(item, items, position)
     }
 
-    override fun onBindViewHolder(item: AdapterItem, viewHolder: RecyclerView.ViewHolder, payloads: List<Any>) {
+    override fun onBindItem(item: AdapterItem, viewHolder: RecyclerView.ViewHolder, payloads: List<Any>) {
         when (variant) {
             1 -> {
                 // These casts rely on matchesItem having picked this delegate for the item; a

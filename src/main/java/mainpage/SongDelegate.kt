@@ -15,17 +15,17 @@ class SongDelegate(
     private val callback: MainPageMusicViewHolder.MainPageMusicListener,
     private val position: Int,
     private val variant: Int
-) : BaseItemDelegate<AdapterItem>() {
+) : BaseItemDelegate<AdapterItem, AdapterItem, RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return createSongHolder(parent)
     }
 
-    override fun isForViewType(item: AdapterItem, items: List<AdapterItem>, position: Int): Boolean {
+    override fun isForItem(item: AdapterItem, items: List<AdapterItem>, position: Int): Boolean {
         return matchesItem(item, items, position)
     }
 
-    override fun onBindViewHolder(item: AdapterItem, viewHolder: RecyclerView.ViewHolder, payloads: List<Any>) {
+    override fun onBindItem(item: AdapterItem, viewHolder: RecyclerView.ViewHolder, payloads: List<Any>) {
         // Both casts throw ClassCastException if this runs for an item that matchesItem would
         // reject.
         bindSong(item as MainPageSongDataWrapper, viewHolder as MainPageMusicViewHolder, payloads)

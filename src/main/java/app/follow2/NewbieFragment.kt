@@ -7,18 +7,18 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import app.fragment.BaseFragment
 import app.home.feed.BannerContentDiffCallback
-import app.home.feed.SuggestionAdapter
-import app.home.feed.BannerItemListener
+import home.recommended.SuggestionItemListener
+import app.home.feed.BannerViewHolder.BannerItemListener
 import home.recommended.RecommendedAdapter
 import app.ui.binding.RecommendedBinding
-import app.util.media.ImageLoader
+import app.inject.ViewModelSupport as ImageLoader
 import sg.galreno.lib.streaming.model.HomeCurrentEventModel
 import sg.galreno.lib.streaming.model.SuggestionUserModel
 
 /**
  * A two-column grid of newbie users and banners with pull-to-refresh.
  */
-class NewbieFragment : BaseFragment(), SuggestionAdapter.SuggestionItemListener, BannerItemListener {
+class NewbieFragment : BaseFragment(), SuggestionItemListener, BannerItemListener {
 
     /**
      * NONE skips locking, so this must only be read on the main thread.
@@ -126,7 +126,7 @@ class NewbieFragment : BaseFragment(), SuggestionAdapter.SuggestionItemListener,
         viewModel.getFollowEvents().observe(viewLifecycleOwner, StateObserver(this, 0))
     }
 
-    override fun onEventClick(model: HomeCurrentEventModel) {
+    override fun onBannerItemClick(model: HomeCurrentEventModel) {
 
         // Events without a URL are ignored.
         model.url?.also {

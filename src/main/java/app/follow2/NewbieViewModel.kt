@@ -19,7 +19,7 @@ class NewbieViewModel(
     */
    fun getNewbieAndBanner() = liveData {
 
-      getUserRepository().getNewbieUsers().map {
+      repository.getNewbieUsers().map {
 
          // A success list is copied into a new ArrayList, and the other results are rebuilt as
          // they are. This when has no else, so a new Result subtype needs its own branch.

@@ -35,7 +35,7 @@ public final class StateObserver implements Observer {
             // Follow events raised on the newbie tab itself are not applied here. Only events from
             // other screens update the adapter.
             if (it.getWhereMadeEvent() != FollowEventWrapper.RelatedScreens.NEWBIE_TAB) {
-                fragment.getAdapter().applyFollowEvent(it);
+                fragment.getAdapter().updateFollowState(it);
                 return;
             }
             return;
@@ -52,7 +52,7 @@ public final class StateObserver implements Observer {
                 List list = (List) ((Result.Success) it2).data;
                 // A Success with null data leaves the current items as they are.
                 if (list != null) {
-                    fragment.getAdapter().submitItems(list);
+                    fragment.getAdapter().setItems(list);
                 }
             } else if (!(it2 instanceof Result.GenericError) && !Intrinsics.areEqual(it2, Result.Loading.INSTANCE)) {
                 Intrinsics.areEqual(it2, Result.Idle.INSTANCE);

@@ -61,7 +61,7 @@ class MainPageFragment :
     var adapter: FeedModule? = null
     var binding: RecommendedBinding? = null
     private val viewModel: ItemListViewModel by viewModel()
-    override fun onEventClicked(model: HomeCurrentEventModel) {
+    override fun onBannerItemClick(model: HomeCurrentEventModel) {
         // Events without a URL ignore clicks.
         if (model.url.isNullOrEmpty().not()) {
             val app = requireActivity()

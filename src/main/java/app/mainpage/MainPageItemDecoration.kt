@@ -22,7 +22,7 @@ class MainPageItemDecoration(val fragment: MainPageFragment, context: Context?) 
     ) {
         val i: Int = parent.getChildAdapterPosition(view)
         // A null adapter or items list leaves item null, which gets the default divider.
-        val item: ListItem? = fragment.adapter?.items?.get(i)
+        val item: ListItem? = fragment.adapter?.items()?.get(i)
         if (item is MainPageLiveDataWrapper) {
             if (item.items.isEmpty()) {
                 // No divider space for a block that shows nothing.

@@ -107,15 +107,15 @@ class HomeMenuDialog: DialogFragment() {
         // Non-compact mode sets thirdView's left margin to 36dp. Compact mode keeps the margin
         // from the layout.
         if (!isCompact) {
-            (binding!!.thirdView.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
+            ((binding!!.thirdView as View).layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
                 leftMargin = DimensionUtils.dpToPx(36) // Set the new left margin
             }
         }
 
         // Index 0 (NONE) goes to firstView and index 1 to secondView. Keep the two indices
         // distinct.
-        binding!!.firstView.setOnClickListener(SheetActionClickListener(this, NONE))
-        binding!!.secondView.setOnClickListener(SheetActionClickListener(this, NONE + 1))
+        (binding!!.firstView as View).setOnClickListener(SheetActionClickListener(this, NONE))
+        (binding!!.secondView as View).setOnClickListener(SheetActionClickListener(this, NONE + 1))
     }
 
     override fun show(manager: FragmentManager, tag: String?) {

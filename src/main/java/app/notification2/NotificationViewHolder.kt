@@ -11,12 +11,13 @@ import text.StringSearch
 import text.StringUtils2
 import app.ui.binding.ChatDialogBinding
 import app.ui.callbacks.ItemActionListener
+import android.widget.TextView
 import com.knockknock.live.R
 import sg.galreno.lib.streaming.model.NotificationItemModel
 
 class NotificationViewHolder(
         private val binding: ChatDialogBinding, private val clickListener: ItemActionListener<NotificationItemModel>
-) : RecyclerView.ViewHolder(binding.linearRoot) {
+) : RecyclerView.ViewHolder(binding.root) {
     /**
      * Read rows get the read colour and a rebuilt message with the acting user's and receiver's
      * names highlighted. Unread rows only change colours and leave the message text as it is.
@@ -24,8 +25,8 @@ class NotificationViewHolder(
     fun bind(model: NotificationItemModel) {
 
         if (model.isRead) {
-            binding.thirdView.setTextColor(ColorResolver.getColor(binding.thirdView.context, R.color.colorNotifyMessageRead))
-            binding.fourthView.setTextColor(ColorResolver.getColor(binding.fourthView.context, R.color.colorNotifyMessageRead))
+            (binding.thirdView as TextView).setTextColor(ColorResolver.getColor(binding.thirdView.context, R.color.colorNotifyMessageRead))
+            (binding.fourthView as TextView).setTextColor(ColorResolver.getColor(binding.fourthView.context, R.color.colorNotifyMessageRead))
 
             val context = binding.fourthView.context
             val message = model.message ?: ""
@@ -57,11 +58,11 @@ class NotificationViewHolder(
                 }
             }
 
-            binding.fourthView.text = stringBuilder
+            (binding.fourthView as TextView).text = stringBuilder
         } else {
 
-            binding.thirdView.setTextColor(ColorResolver.getColor(binding.thirdView.context, R.color.colorNotifyMessageUnread))
-            binding.fourthView.setTextColor(ColorResolver.getColor(binding.fourthView.context, R.color.colorNotifyMessageUnread))
+            (binding.thirdView as TextView).setTextColor(ColorResolver.getColor(binding.thirdView.context, R.color.colorNotifyMessageUnread))
+            (binding.fourthView as TextView).setTextColor(ColorResolver.getColor(binding.fourthView.context, R.color.colorNotifyMessageUnread))
         }
 
 

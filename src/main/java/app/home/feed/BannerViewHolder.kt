@@ -13,7 +13,7 @@ class BannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     var bannerAdapter: HomeBannerAdapter? = null
 
     interface BannerItemListener {
-        fun onBannerItemClick(item: HomeCurrentEventModel?)
+        fun onBannerItemClick(item: HomeCurrentEventModel)
     }
 
 }

@@ -31,9 +31,9 @@ import sg.galreno.lib.streaming.model.HomeCurrentEventModel
 import sg.galreno.lib.streaming.model.SuggestionUserModel
 import app.login2.CoroutineLauncher
 import views.ViewFinder as ViewLookup
-import viewmodels.ViewModelResolver
+import app.inject.ViewModelSupport as ViewModelResolver
 
-class ChildHomeFragment : BaseFragment(), FeedItemHolder.BannerItemListener,
+class ChildHomeFragment : BaseFragment(), BannerViewHolder.BannerItemListener,
     ExploreStreamClickListener, SeekListener, Refreshable, SuggestionItemListener {
     private var hostListener: HomeScreenCallbacks? = null
     private lateinit var gridLayoutManager: GridLayoutManager
@@ -209,7 +209,7 @@ class ChildHomeFragment : BaseFragment(), FeedItemHolder.BannerItemListener,
         }
     }
 
-    override fun onEventBannerClicked(model: HomeCurrentEventModel) {
+    override fun onBannerItemClick(model: HomeCurrentEventModel) {
         val url = model.url
         // Only the length is checked, so a whitespace-only URL is still opened.
         if (url != null && url.isNotEmpty()) {

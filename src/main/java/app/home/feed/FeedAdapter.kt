@@ -34,7 +34,7 @@ import sg.galreno.lib.streaming.model.mainpage.MainPageSongModel
  * which viewType, and the casts of callbacks below rely on that pairing.
  */
 class FeedAdapter private constructor(val viewType: Int, val callbacks: Any) :
-    BaseItemDelegate<ListItem, RecyclerView.ViewHolder>() {
+    BaseItemDelegate<ListItem, ListItem, RecyclerView.ViewHolder>() {
 
     constructor(listener: ExploreStreamClickListener) : this(EXPLORE_TYPE, listener)
 
@@ -158,7 +158,7 @@ class FeedAdapter private constructor(val viewType: Int, val callbacks: Any) :
     override fun onBindItem(
         item: ListItem,
         holder: RecyclerView.ViewHolder,
-        items: List<ListItem>,
+        items: List<Any>,
     ) {
         // The casts assume onBindItem only receives items that passed isForItem and holders this
         // delegate created. A mismatch throws ClassCastException.
@@ -225,11 +225,11 @@ class FeedAdapter private constructor(val viewType: Int, val callbacks: Any) :
             SONG_TYPE -> {
                 val mModel = item as MainPageSongModel
                 val mViewHolder = holder as SongViewHolder
-                ImageLoader.loadGiftImage(mViewHolder.binding.ivBanner, mModel.image)
+                ImageLoader.loadGiftImage(mViewHolder.binding.image, mModel.image)
                 // The click reads the listener stored on the holder and sends the model bound
                 // here.
                 mViewHolder.binding.root.setOnClickListener {
-                    mViewHolder.listener.onSongClick(
+                    mViewHolder.listener.onSongSelected(
                         mModel
                     )
                 }

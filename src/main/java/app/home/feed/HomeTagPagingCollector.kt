@@ -22,7 +22,7 @@ class HomeTagPagingCollector(
          */
         suspend fun <T> collectPage(
             viewModel: HomeTagPagingCollector,
-            it: Result<BaseDataPagingResponseModel<MutableList<T>?>>,
+            it: Result<BaseDataPagingResponseModel<T>>,
             delegate: LiveDataScope<Result<List<T>?>>
         ) {
             when (it) {
