@@ -3,7 +3,9 @@
  * surprise gifts, sending a gift (the sender's coins, "beans", go down by its cost and the receiver's
  * gold goes up by its worth), red packets sent into a stream and grabbed share by share, lucky-ticket
  * (ValnoTo) draws and the creator's wallet balance. Coins and red packets are held in memory beside
- * the BackendStore's accounts; gold received is the profile part's leaderboard gold.
+ * the BackendStore's accounts; gold received is the profile part's leaderboard gold. The dice
+ * mini-game (a game server) is a plain stand-in: a bet costs its price, three dice decide "Big" (11
+ * and up) or "Small", and a winning bet pays back twice its price.
  */
 package stubs.server
 
@@ -31,6 +33,16 @@ class GiftData {
     val ticketPrizes = listOf(0, 5, 10, 50, 1000)
     val ticketCost = 10
     val redPackets = mutableListOf<RedPacket>()
+
+    /** The dice game: one round at a time; a round's result is rolled once, when it is first asked for. */
+    class Bet(val userId: Int, val itemId: Int, val priceId: Int)
+    class Round(val id: Int, val start: Long) {
+        val bets = mutableListOf<Bet>()
+        var dice: List<Int>? = null
+    }
+    val betItems = listOf(1 to "Small", 2 to "Big")
+    val betPrices = listOf(1 to 10, 2 to 50, 3 to 100)
+    val rounds = mutableListOf(Round(1, System.currentTimeMillis()))
 }
 
 private val giftData = WeakHashMap<BackendStore, GiftData>()
@@ -54,6 +66,22 @@ fun giftRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
         "displayName" to a.displayName, "totalBean" to beans(a.userId), "totalGold" to gold(a.userId))
     fun store(me: BackendStore.Account, key: String, list: List<Map<String, Any?>>) =
         mapOf("totalBean" to beans(me.userId), "totalGold" to gold(me.userId), key to list)
+    fun winningItem(round: GiftData.Round) = if (round.dice!!.sum() >= 11) 2 else 1
+    fun result(round: GiftData.Round) = round.dice!!.let { d ->
+        mapOf("id" to round.id, "betItemName" to data.betItems.first { it.first == winningItem(round) }.second,
+            "dice1" to d[0], "dice2" to d[1], "dice3" to d[2],
+            "totalBetDiamondWin" to round.bets.filter { it.itemId == winningItem(round) }.sumOf { b -> 2 * data.betPrices.first { it.first == b.priceId }.second })
+    }
+    fun betUser(a: BackendStore.Account, item: Pair<Int, String>? = null, price: Pair<Int, Int>? = null) = mapOf("userId" to a.userId,
+        "diceBetItemId" to (item?.first ?: 0), "diceBetItemName" to item?.second, "diceBetPriceId" to (price?.first ?: 0),
+        "diceBetPriceBean" to (price?.second ?: 0), "totalBean" to beans(a.userId))
+    fun gameState(round: GiftData.Round, me: BackendStore.Account) = mapOf(
+        "currentSession" to mapOf("id" to round.id, "startDate" to round.start, "endDate" to round.start + 30_000, "timeToPlay" to 30,
+            "timeToRolling" to 5, "timeViewResult" to 5, "timeToViewResult" to 5, "timeToBreak" to 5, "status" to if (round.dice == null) 1 else 2),
+        "betItems" to data.betItems.map { mapOf("id" to it.first, "name" to it.second, "winRate" to "x2") },
+        "betPrices" to data.betPrices.map { mapOf("id" to it.first, "amountBean" to it.second, "name" to "${it.second}") },
+        "userBets" to round.bets.filter { it.userId == me.userId }.map { b -> mapOf("userId" to b.userId, "diceBetItemId" to b.itemId, "diceBetPriceId" to b.priceId) },
+        "topUserWins" to emptyList<Any>(), "user" to betUser(me))
     fun send(r: HomeRequest, types: Set<Int>): Any {
         val me = r.me()
         synchronized(data) {
@@ -124,6 +152,46 @@ fun giftRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
                 mapOf("rank" to packet.grabs.size, "amountBean" to share, "redPacketAmountBean" to packet.amount)
             }
         },
+        "GET /game/session" to { r ->
+            val me = r.me()
+            synchronized(data) { gameState(data.rounds.last(), me) }
+        },
+        "POST /game/bet" to { r ->
+            val me = r.me()
+            synchronized(data) {
+                val round = data.rounds.last()
+                val id = r.int("gamePlayId")
+                if (id == 0) throw BackendStore.ApiError(1250, "gamePlayId is required.")
+                if (data.rounds.none { it.id == id }) throw BackendStore.ApiError(1254, "Game not found.")
+                if (id != round.id || round.dice != null) throw BackendStore.ApiError(1253, "This round has ended.")
+                val price = data.betPrices.firstOrNull { it.first == r.int("betPriceId") } ?: throw BackendStore.ApiError(1256, "Bet price not found.")
+                val item = data.betItems.firstOrNull { it.first == r.int("betItemId") } ?: throw BackendStore.ApiError(1257, "Bet item not found.")
+                if (beans(me.userId) < price.second) throw BackendStore.ApiError(1049, "Not enough coins.")
+                data.beans[me.userId] = beans(me.userId) - price.second
+                round.bets += GiftData.Bet(me.userId, item.first, price.first)
+                mapOf("user" to betUser(me, item, price), "request" to mapOf("betItemId" to item.first, "betPriceId" to price.first, "gamePlayId" to id))
+            }
+        },
+        "POST /game/result" to { r ->
+            val me = r.me()
+            synchronized(data) {
+                val round = data.rounds.firstOrNull { it.id == r.int("gamePlayId") } ?: throw BackendStore.ApiError(1254, "Game not found.")
+                if (round.dice == null) {
+                    round.dice = List(3) { 1 + random.nextInt(6) }
+                    val winner = winningItem(round)
+                    for (bet in round.bets.filter { it.itemId == winner }) {
+                        data.beans[bet.userId] = beans(bet.userId) + 2L * data.betPrices.first { it.first == bet.priceId }.second
+                    }
+                    data.rounds += GiftData.Round(round.id + 1, System.currentTimeMillis())
+                }
+                gameState(round, me) + mapOf("prevGamePlayId" to round.id, "gamePlayResult" to result(round))
+            }
+        },
+        "POST /game/recent" to { r ->
+            r.me()
+            synchronized(data) { data.rounds.filter { it.dice != null }.takeLast(r.int("limit", 10)).reversed().map(::result) }
+        },
+        "POST /game/tracking" to { r -> r.me(); true },
         "GET /analytics/balance" to { r ->
             val me = r.me()
             val gold = gold(me.userId)
