@@ -1,7 +1,7 @@
 package redpacket
 
 import app.callbacks.BaseLiveDataViewModel
-import di.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import sg.galreno.lib.streaming.data.GiftRepository
 import sg.galreno.lib.streaming.data.PreferenceStorage

@@ -41,7 +41,7 @@ class TitleTabAdapter(
             )
         }
 
-        holder.binding.thirdView.apply {
+        (holder.binding.thirdView as View).apply {
             if (showIndicator) {
                 // A null color leaves the indicator's own layout background in place.
                 color?.let { setBackgroundColor(it) }
@@ -68,7 +68,7 @@ class TitleTabAdapter(
                 // covers the whole tab row.
                 val binding: MixedLayoutBinding2 = MixedLayoutBinding2(layout, tvTitle, layout, viewIndicator)
                 return TitleViewHolder(binding).apply {
-                    binding.secondView.setOnClickListener(ClickDispatcher(this@TitleTabAdapter, this))
+                    (binding.secondView as View).setOnClickListener(ClickDispatcher(this@TitleTabAdapter, this))
                 }
             }
             // This is reached only when tvTitle was found, so the reported view is the indicator.
@@ -77,5 +77,5 @@ class TitleTabAdapter(
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    class TitleViewHolder(val binding: MixedLayoutBinding2) : RecyclerView.ViewHolder(binding.titleRoot)
+    class TitleViewHolder(val binding: MixedLayoutBinding2) : RecyclerView.ViewHolder(binding.getRoot())
 }
