@@ -198,12 +198,12 @@ class BralaTraFragment2 : BaseFragment() {
         // Listeners are set in every state. Views hidden by lockFormFields simply cannot be
         // tapped.
         binding.tvVerify.setOnClickListener(TalentClickListener(this, 0))
-        binding.logoImage.setOnClickListener(ClickDispatcher(binding, this))
+        binding.imgCopyId.setOnClickListener(ClickDispatcher(binding, this))
         binding.tvSubscription.setOnClickListener(TalentClickListener(this, 1))
         binding.tvLiveStream.setOnClickListener(TalentClickListener(this, 2))
         binding.tvNordeNix.setOnClickListener(TalentClickListener(this, 3))
         binding.tvTipping.setOnClickListener(TalentClickListener(this, 4))
-        binding.viewText.setOnClickListener(TalentClickListener(this, 5))
+        binding.tvView.setOnClickListener(TalentClickListener(this, 5))
         binding.tvPending.setOnClickListener(TalentClickListener(this, 6))
         binding.btnSave.setOnClickListener(TalentClickListener(this, 7))
     }

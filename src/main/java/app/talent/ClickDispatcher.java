@@ -40,7 +40,7 @@ import app.ui.binding.CameraControlsBinding;
 import app.ui.binding.ChatDialogBinding;
 import app.ui.binding.EditPanelBinding;
 import app.ui.binding.StreamControlsBinding;
-import app.ui.binding.BralaTraBinding;
+import app.ui.binding.LiveControlsBinding;
 import app.ui.binding.TalentJoinBinding;
 import app.util.ContextUtils;
 import app.viewer.BindingViewHolder;
@@ -112,7 +112,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         this.second = item;
     }
 
-    public ClickDispatcher(final BralaTraBinding binding, final BralaTraFragment2 fragment) {
+    public ClickDispatcher(final LiveControlsBinding binding, final BralaTraFragment2 fragment) {
         this.index = 0;
         this.first = binding;
         this.second = fragment;
@@ -642,7 +642,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 0: {
-                final BralaTraBinding bralaTraBinding = (BralaTraBinding)first;
+                final LiveControlsBinding bralaTraBinding = (LiveControlsBinding)first;
                 final BralaTraFragment2 bralaTraFragment = (BralaTraFragment2)second;
                 final int value15 = BralaTraFragment2.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(bralaTraBinding, "$this_apply");

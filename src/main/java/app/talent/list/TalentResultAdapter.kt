@@ -149,16 +149,16 @@ class TalentResultAdapter private constructor(
                         // Turns the server timestamp into day/month/year. A null startDate sets
                         // null text.
                         DateUtils.reformatDateString(
-                            dateString = it,
-                            inputFormat = "yyyy-MM-dd'T'HH:mm:ss",
-                            outputFormat = "dd/MM/yyyy"
+                            text = it,
+                            inFormat = "yyyy-MM-dd'T'HH:mm:ss",
+                            outFormat = "dd/MM/yyyy"
                         )
                     }
                     tvEndDate.text = item.endDate?.let {
                         DateUtils.reformatDateString(
-                            dateString = it,
-                            inputFormat = "yyyy-MM-dd'T'HH:mm:ss",
-                            outputFormat = "dd/MM/yyyy"
+                            text = it,
+                            inFormat = "yyyy-MM-dd'T'HH:mm:ss",
+                            outFormat = "dd/MM/yyyy"
                         )
                     }
                     // A tap passes this row's item to the listener through ClickDispatcher.
