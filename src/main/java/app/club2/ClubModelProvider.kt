@@ -7,5 +7,5 @@ import sg.galreno.lib.streaming.model.ClubModel
  */
 interface ClubModelProvider {
 
-    fun getClubModel(): ClubModel?
+    val clubModel: ClubModel?
 }

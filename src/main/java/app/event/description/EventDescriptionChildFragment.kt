@@ -127,7 +127,7 @@ class EventDescriptionChildFragment : BaseFragment() {
         val clubModel = (activity as? ClubModelProvider)?.clubModel ?: return
         this.clubModel = clubModel
         // set date
-        binding!!.tvTime.text = DateUtils.reformatDateString(clubModel.startDateUtc.toString(), timeZone = "GMT+8") + " ~ " + DateUtils.reformatDateString(clubModel.endDateUtc.toString(), timeZone = "GMT+8")
+        binding!!.tvTime.text = DateUtils.reformatDateStringWithZones(clubModel.startDateUtc.toString(), outTimeZone = "GMT+8") + " ~ " + DateUtils.reformatDateStringWithZones(clubModel.endDateUtc.toString(), outTimeZone = "GMT+8")
         openedAtMillis = System.currentTimeMillis()
 
         // A missing end date gives 0, so remaining is never positive and the finished text shows
