@@ -22,7 +22,8 @@ abstract class BeautyFilterBase(
 
     override fun getSinkPinNum(): Int = 1
 
-    private var srcPin: ImgTexSrcPin = ImgTexSrcPin(renderer)
+    @JvmField
+    internal var srcPin: ImgTexSrcPin = ImgTexSrcPin(renderer)
 
     /**
      * Disconnect is passed downstream before releaseFilter runs, and a format change is passed

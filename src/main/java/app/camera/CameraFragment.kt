@@ -252,8 +252,8 @@ abstract class CameraFragment : Fragment(), CaptureListener {
                 cameraModeGroup.visibility = View.INVISIBLE
                 afterResultGroup.visibility = View.VISIBLE
             }
-            afterResultGroup.q(this@CameraFragment.view as ConstraintLayout)
-            cameraModeGroup.q(topBar)
+            afterResultGroup.updatePreLayout(this@CameraFragment.view as ConstraintLayout)
+            cameraModeGroup.updatePreLayout(topBar)
         }
     }
 
