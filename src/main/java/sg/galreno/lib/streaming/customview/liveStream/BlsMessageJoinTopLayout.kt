@@ -16,7 +16,7 @@ import app.ui.binding.AchievementBoardBinding
 import app.login2.invisible
 import java.util.Queue
 import java.util.concurrent.ConcurrentLinkedQueue
-import di.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import sg.galreno.lib.streaming.customview.chat.FrameTextView
 import sg.galreno.lib.streaming.model.chat.ChatMessageModel
