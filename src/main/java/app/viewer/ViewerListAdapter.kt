@@ -183,7 +183,7 @@ class ViewerListAdapter(private val listener: ViewerClickListener) :
 
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
         val userModel = viewers[position]
-        ImageLoader.loadAvatar(holder.binding.second, userModel.avatarUrl, System.currentTimeMillis(), false)
+        ImageLoader.loadAvatar((holder.binding.second as ImageView), userModel.avatarUrl, System.currentTimeMillis(), false)
         // VIP 1–3, 4–6 and 7–9 share static badges, and 10–12 have animated ones. 0 or above 12
         // shows no badge.
         val vipLevel: Int? = when (userModel.levelVip) {
@@ -196,27 +196,27 @@ class ViewerListAdapter(private val listener: ViewerClickListener) :
             else -> null
         }
         if (vipLevel!=null) {
-            holder.binding.second.context?.apply {
-                (holder.binding.second.layoutParams as ConstraintLayout.LayoutParams).apply {
+            (holder.binding.second as ImageView).context?.apply {
+                ((holder.binding.second as ImageView).layoutParams as ConstraintLayout.LayoutParams).apply {
                     topMargin = resources.getDimensionPixelSize(R.dimen._5sdp)
                 }.run {
-                    holder.binding.second.layoutParams = this
+                    (holder.binding.second as ImageView).layoutParams = this
                 }
             }
-            holder.binding.third.visible()
-            ImageLoader.loadGiftImage(holder.binding.third, vipLevel)
+            (holder.binding.third as ImageView).visible()
+            ImageLoader.loadGiftImage((holder.binding.third as ImageView), vipLevel)
         } else {
-            holder.binding.second.context?.apply {
-                (holder.binding.second.layoutParams as ConstraintLayout.LayoutParams).apply {
+            (holder.binding.second as ImageView).context?.apply {
+                ((holder.binding.second as ImageView).layoutParams as ConstraintLayout.LayoutParams).apply {
                     topMargin = resources.getDimensionPixelSize(R.dimen._5sdp)
                     bottomToBottom = resources.getDimensionPixelSize(R.dimen._1sdp)
 
                 }.run {
-                    holder.binding.second.layoutParams = this
+                    (holder.binding.second as ImageView).layoutParams = this
                 }
             }
             // Invisible rather than gone, so the badge keeps its space.
-            holder.binding.third.invisible()
+            (holder.binding.third as ImageView).invisible()
         }
 
         holder.binding.constraintLayout.setOnClickListener(

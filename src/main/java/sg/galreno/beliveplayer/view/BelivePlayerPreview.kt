@@ -13,14 +13,14 @@ import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.exoplayer2.SimpleExoPlayer as x_2
 import com.knockknock.live.R
 import logging.Logger
-import metadata.MetadataListener
+import com.google.android.exoplayer2.metadata.MetadataOutput as MetadataListener
 import app.datasource.OrientationCallback
 import playback.DelayedRunnable
-import playback.PlaybackSpeed
+import com.google.android.exoplayer2.PlaybackParameters as PlaybackSpeed
 import session.SessionState
 import sg.galreno.beliveplayer.autosize.AutoResizeImageButton
-import subtitle.SubtitleListener
-import video.VideoEventListener
+import com.google.android.exoplayer2.text.TextOutput as SubtitleListener
+import com.google.android.exoplayer2.video.VideoListener as VideoEventListener
 
 class BelivePlayerPreview : FrameLayout, BelivePlayerView.ControllerStateCallback {
 
@@ -137,7 +137,7 @@ class BelivePlayerPreview : FrameLayout, BelivePlayerView.ControllerStateCallbac
         // Only live streams schedule anything; the runnable is posted 100 ms later.
         if (liveStream && context != null) {
             val callback = object : OrientationCallback {
-                override fun onRotationChanged(rotation: Int) {
+                override fun onOrientationChanged(rotation: Int) {
                     if (liveStream && context != null) {
                     }
                 }
