@@ -50,9 +50,9 @@ class VideoPreLoadingService :
         job = GlobalScope.launch(Dispatchers.IO) {
             // Failures are caught so the chain still moves on to the next item.
             runCatching {
-                CacheWriter(cache, cacheVideo, null, progressListener).a()
+                CacheWriter(cache, cacheVideo, null, progressListener).cache()
             }.onFailure { e ->
-                Logger.d("VideoPreLoadingService | cacheVideo| onFailure| ${cacheVideo.a}")
+                Logger.d("VideoPreLoadingService | cacheVideo| onFailure| ${cacheVideo.uri}")
                 Logger.e(e)
             }
             // Continue with the remaining items once this one is done

@@ -50,24 +50,24 @@ abstract class BaseStreamingActivity(contentLayoutId: Int = 0) : BaseActivity(co
      */
     val streamViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel(
-            StreamViewModel::class
+            clazz = StreamViewModel::class
         )
     }
 
     val secondViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel(
-            ProductViewModel::class
+            clazz = ProductViewModel::class
         )
     }
 
     private val thirdViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel(
-            IvsChannelViewModel::class
+            clazz = IvsChannelViewModel::class
         )
     }
 
     private val fourthViewModel = BeliveConfig.getInstance()
-    private val eventBus: BeliveFeaturesConfig = fourthViewModel.getBeliveFeaturesConfigs()
+    private val eventBus: BeliveFeaturesConfig = fourthViewModel.beliveFeaturesConfig
 
     init {
         BeliveConfig.getInstance()
@@ -107,7 +107,7 @@ abstract class BaseStreamingActivity(contentLayoutId: Int = 0) : BaseActivity(co
         window.decorView.setOnSystemUiVisibilityChangeListener(SystemUiVisibilityListener(this))
         val vm = streamViewModel
         vm.viewModelScope.launch(k0_2.Default) {
-            vm.getNaughtyWords()
+            vm.getNaughtyWordsCoroutine()
         }
         // This is paired with unregisterReceiver in onDestroy. Unregistering a receiver that was
         // never registered throws.
@@ -187,8 +187,8 @@ abstract class BaseStreamingActivity(contentLayoutId: Int = 0) : BaseActivity(co
 
             // A missing user or stream is reported as an empty string rather than skipping the
             // report.
-            val userName = streamViewModel.getCachedUser()?.getUserName() ?: ""
-            val streamName = streamViewModel.currentStream?.getSlug() ?: ""
+            val userName = streamViewModel.cachedUser?.userName ?: ""
+            val streamName = streamViewModel.currentStream?.slug ?: ""
             val allocatedMemory = Runtime.getRuntime().totalMemory()
 
             val mi = ActivityManager.MemoryInfo()
@@ -208,7 +208,7 @@ abstract class BaseStreamingActivity(contentLayoutId: Int = 0) : BaseActivity(co
     }
 
     fun showNetworkToast() {
-        networkToastLazy.show()
+        networkToastLazy.toast.show()
     }
 
     /**
@@ -264,7 +264,7 @@ abstract class BaseStreamingActivity(contentLayoutId: Int = 0) : BaseActivity(co
         val availableHeapMemPercentage = 100 - usedMemInMB * 100 / maxHeapSizeInMB
 
 
-        val usableMemoryPercentConfig = streamViewModel.getPreferences().getUsableMemoryPercent()
+        val usableMemoryPercentConfig = streamViewModel.preferenceStorage.usableMemoryPercent
 
         Logger2.debug("availableMem = $availableHeapMemPercentage , usableMemoryPercentConfig = ${usableMemoryPercentConfig}")
 

@@ -71,7 +71,7 @@ public class BeLiveSwipeableViewerActivity : BaseStreamingActivity(R.layout.bls_
                 }
             }
             102 -> {
-                getStreamViewModel().sendNotificationMessage()
+                streamViewModel.sendNotificationMessage()
             }
             else -> {
                 callbackManager.onActivityResult(requestCode, resultCode, data)
@@ -97,7 +97,7 @@ public class BeLiveSwipeableViewerActivity : BaseStreamingActivity(R.layout.bls_
 
         setContentView(binding.root)
         instance = this
-        getStreamViewModel().setCurrentStream(null)
+        streamViewModel.setCurrentStream(null)
 
         // Read intent extras.
         val extras = intent.extras
@@ -130,18 +130,18 @@ public class BeLiveSwipeableViewerActivity : BaseStreamingActivity(R.layout.bls_
         viewPagerPageChangeCallback = PageChangeListener(this)
         binding.vpViewer.registerOnPageChangeCallback(viewPagerPageChangeCallback)
 
-        val viewModel = getStreamViewModel()
+        val viewModel = streamViewModel
         // Runs in the view model's scope, so collection continues past this activity until the
         // view model is cleared.
         viewModel.viewModelScope.launch {
             viewModel.collectAnnouncementGifts()
         }
 
-        getStreamViewModel().streamList.observe(this, SwipeStreamObserver(this, 0))
+        streamViewModel.streamList.observe(this, SwipeStreamObserver(this, 0))
 
-        getStreamViewModel().swipeStream.observe(this, SwipeStreamObserver(this, 1))
+        streamViewModel.swipeStream.observe(this, SwipeStreamObserver(this, 1))
 
-        currentSlug?.let { getStreamViewModel().shouldRefresh(it, false) }
+        currentSlug?.let { streamViewModel.shouldRefresh(it, false) }
 
         // Keep screen on
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
