@@ -8,7 +8,7 @@ class ProfileLoadLambda(private val activity: ProfileActivity) : () -> Unit {
 	override fun invoke() {
 		val viewModel = activity.profileViewModel
 		// Runs the unsubscribe request for userId, observed while the activity is alive.
-		liveData(block = UnsubscribeCoroutine(viewModel, activity.userId))
+		liveData<app.result.Result<Boolean>> { viewModel.unsubscribe(this, activity.userId) }
 				.observe(activity, ProfileObserver(activity, 8))
 	}
 }

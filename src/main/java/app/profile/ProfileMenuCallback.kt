@@ -43,7 +43,7 @@ class ProfileMenuCallback(private val activity: ProfileActivity) : ProfileMenuLi
 				// model's scope.
 				override fun onReportSelected(reason: String?) {
 					val viewModel = activity.profileViewModel
-					viewModel.viewModelScope.launch(block = ReportUserCoroutine(activity.userId, reason, viewModel))
+					viewModel.viewModelScope.launch { ReportUserAction(activity.userId, reason.orEmpty(), viewModel).invoke() }
 				}
 			}
 		}.show(activity.supportFragmentManager, "Report")

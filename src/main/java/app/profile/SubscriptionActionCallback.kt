@@ -10,11 +10,11 @@ class SubscriptionActionCallback(private val activity: ProfileActivity) : Subscr
 		val viewModel = activity.profileViewModel
 		// Either id is null when nothing was picked; results are observed under the activity's
 		// lifecycle.
-		liveData(block = SubscribeCoroutine(
+		liveData<app.result.Result<*>> { SubscribeAction(
 				viewModel,
 				activity.userId,
 				activity.subscriptionBundle?.id,
 				activity.subscriptionPromotion?.id
-		)).observe(activity, ProfileObserver(activity, 7))
+		).invoke(this) }.observe(activity, ProfileObserver(activity, 7))
 	}
 }

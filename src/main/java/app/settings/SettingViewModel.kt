@@ -22,6 +22,9 @@ class SettingViewModel(private val appRepository: AppLayerRepository, val talent
     private val mutableResult = e0_2<Result<Boolean>>()
     val result: LiveData<Result<Boolean>> = mutableResult
 
+    /** The stored app settings, the chosen server among them. */
+    fun getConfig() = preferenceStorage
+
     fun setSettingFeatures(userModel: UserModel) {
         // Runs in viewModelScope, so the request is cancelled when this ViewModel is cleared.
         viewModelScope.launch {

@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.dialog2.EndpointEnvironmentDialog
 import kotlinx.coroutines.launch
 import app.logging3.Logger2
+import app.club.launch.switchEndPointAndRestart
 import sg.galreno.klive.screen.settingscreen.SettingActivity
 
 class SwitchEndpointListener(private val activity: SettingActivity) : EndpointEnvironmentDialog.Listener {
@@ -13,7 +14,7 @@ class SwitchEndpointListener(private val activity: SettingActivity) : EndpointEn
             // This job belongs to the view model's scope. It is cancelled when the view model is
             // cleared, not when the dialog closes.
             viewModelScope.launch {
-                switchEndpoint(activity, endpoint)
+                switchEndPointAndRestart(activity, endpoint)
             }
         }
     }

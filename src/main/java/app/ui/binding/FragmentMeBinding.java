@@ -34,6 +34,11 @@ public final class FragmentMeBinding implements ViewBinding {
             this.frameLayout = frameLayout;
             this.second = second;
         }
+
+        @NonNull
+        public FrameLayout getRoot() {
+            return frameLayout;
+        }
     }
 
     @NonNull
