@@ -53,7 +53,7 @@ import sg.galreno.lib.streaming.screen.view.BlsAnimatedFollowButton;
  * One binding type shared by several layouts. Each constructor fixes viewType, and the runtime
  * class of every Object field depends on it, so callers must cast by viewType. A field's name says
  * nothing reliable about its content: avatarImage holds a CheckBox at viewType 2 and an
- * IncludedLayoutBinding at viewType 0. Which constructor a call reaches, and so which viewType it
+ * DealProductBinding at viewType 0. Which constructor a call reaches, and so which viewType it
  * gets, is chosen by the static argument types alone.
  */
 public final class LiveRoomBinding2 implements ViewBinding {
@@ -446,10 +446,10 @@ public final class LiveRoomBinding2 implements ViewBinding {
     }
 
     /**
-     * viewType 0: avatarImage holds an IncludedLayoutBinding rather than one of the listed view
+     * viewType 0: avatarImage holds an included layout's DealProductBinding rather than one of the listed view
      * classes.
      */
-    public LiveRoomBinding2(@NonNull ConstraintLayout constraintLayout, @NonNull IncludedLayoutBinding includedLayoutBinding, @NonNull ConstraintLayout constraintLayout2, @NonNull RecyclerView recyclerView, @NonNull CustomToolbar customToolbar, @NonNull TextView textView, @NonNull LinearLayout linearLayout) {
+    public LiveRoomBinding2(@NonNull ConstraintLayout constraintLayout, @NonNull DealProductBinding includedLayoutBinding, @NonNull ConstraintLayout constraintLayout2, @NonNull RecyclerView recyclerView, @NonNull CustomToolbar customToolbar, @NonNull TextView textView, @NonNull LinearLayout linearLayout) {
         this.viewType = 0;
         this.root = constraintLayout;
         this.avatarImage = includedLayoutBinding;

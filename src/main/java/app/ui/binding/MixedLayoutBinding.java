@@ -106,9 +106,9 @@ public final class MixedLayoutBinding implements ViewBinding {
     }
 
     /**
-     * In variant 15, third holds a nested binding rather than a View.
+     * In variant 15, third holds a nested binding (a DealProductBinding) rather than a View.
      */
-    public MixedLayoutBinding(LinearLayout container, LinearLayout llBottomAdmin2, IncludedLayoutBinding includedLayout) {
+    public MixedLayoutBinding(LinearLayout container, LinearLayout llBottomAdmin2, DealProductBinding includedLayout) {
         variant = 15;
         first = container;
         second = llBottomAdmin2;

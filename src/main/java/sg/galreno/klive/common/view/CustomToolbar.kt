@@ -267,5 +267,10 @@ open class CustomToolbar : Toolbar {
     companion object {
 
         const val DEFAULT_INDEX = 0
+
+        /** The hidden right action text's click (app.ui.click.ClickDispatcher.TOOLBAR): nothing happens. */
+        @JvmStatic
+        fun clickRightActionTextNoOp(view: View) {
+        }
     }
 }
