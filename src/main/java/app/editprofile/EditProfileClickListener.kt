@@ -8,7 +8,7 @@ import app.login2.throttleClick
 import app.observers.ResultObserver
 import util.DimensionUtils
 import app.logging3.Logger2
-import app.utils.showToast
+import app.util.showToast
 import com.knockknock.live.R
 import sg.galreno.klive.screen.editProfileScreen.EditProfileActivity
 import sg.galreno.lib.streaming.model.request.EditProfileResponseModel

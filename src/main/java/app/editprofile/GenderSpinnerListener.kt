@@ -27,8 +27,8 @@ class GenderSpinnerListener(private val activity: EditProfileActivity) : Adapter
                 Gender.Secret
             }
         }
-        if (activity.gender != selectGender) {
-            activity.gender = selectGender
+        if (activity.gender != selectGender.value) {
+            activity.gender = selectGender.value
 
         }
         activity.selectedGenderIndex = position

@@ -46,9 +46,9 @@ class FollowersFragment : Fragment(), FollowItemListener, SeekListener {
         viewModel.pageSize
     }
 
-    private var binding: SimpleListBinding? = null
+    var binding: SimpleListBinding? = null
 
-    private var adapter: FollowListAdapter? = null
+    var adapter: FollowListAdapter? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = SimpleListBinding.inflate(inflater, container, false)
@@ -96,9 +96,9 @@ class FollowersFragment : Fragment(), FollowItemListener, SeekListener {
      */
     override fun onFollowClick(position: Int, model: FollowItemModel) {
         viewModel.openDialog(
-            activity = requireActivity(),
-            toUserId = model.userId,
-            explanation = ""
+            requireActivity(),
+            model.userId,
+            ""
         )
     }
 

@@ -1,6 +1,7 @@
 package app.followers
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.club.launch.BaseViewModel
@@ -21,9 +22,17 @@ class FollowersViewModel(
 ) : BaseViewModel() {
 
     private var nextId: Int = 0
-    private val mutableList: MutableLiveData<Result<BaseDataPagingResponseModel<FollowItemModel>>> =
+    val mutableList: MutableLiveData<Result<BaseDataPagingResponseModel<FollowItemModel>>> =
         MutableLiveData()
     val list: LiveData<Result<BaseDataPagingResponseModel<FollowItemModel>>> = mutableList
+
+    /** The user whose list is shown: the signed-in user. */
+    val pageSize get() = currentUserId
+
+    /** Messages of the list pages that failed. */
+    val errorMessage: LiveData<String> = MediatorLiveData<String>().apply {
+        addSource(mutableList) { if (it is Result.GenericError) value = it.message.orEmpty() }
+    }
 
     fun getFollowerOrFollowingList(
         followId: Int,

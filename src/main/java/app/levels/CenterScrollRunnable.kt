@@ -13,13 +13,13 @@ class CenterScrollRunnable(
         val layoutManager: LinearLayoutManager = activity.layoutManager
         // Shadows the constructor's view; a null result means the item isn't available and nothing
         // is adjusted.
-        val view = layoutManager.u(position)
+        val view = layoutManager.findViewByPosition(position)
         if (view != null) {
             // Offset the item by the snap distance so it lines up with the snap target
-            val distance = activity.snapHelper.b(layoutManager, view)
+            val distance = activity.snapHelper.calculateDistanceToFinalSnap(layoutManager, view)
             if (distance != null) {
                 // Only the first distance component is used, negated.
-                layoutManager.p1(position, -distance[0])
+                layoutManager.scrollToPositionWithOffset(position, -distance[0])
             }
         }
     }

@@ -17,6 +17,6 @@ class LevelScrollListener(
                 targetPosition = position
             }
         // Without a layout manager the click does nothing; position isn't range-checked.
-        recyclerView.layoutManager?.L0(smoothScroller)
+        recyclerView.layoutManager?.startSmoothScroll(smoothScroller)
     }
 }

@@ -4,15 +4,15 @@ import androidx.lifecycle.LiveDataScope as b0_2
 import app.result.Result
 import kotlinx.coroutines.flow.catch
 import logging.Logger
-import sg.galreno.lib.streaming.model.GiftItemModel
+import sg.galreno.lib.streaming.model.MyLevelModel
 
 class MyLevelFetcher(
     private val viewModel: MyLevelViewModel
 ) {
-    suspend fun fetch(collector: b0_2<Result<List<GiftItemModel>>>) {
+    suspend fun fetch(collector: b0_2<Result<MyLevelModel>>) {
         // Results go to the caller's collector, not the view model; upstream errors are only
         // logged.
-        viewModel.repository
+        viewModel.userRepository
             .getMyLevel()
             .catch { error ->
                 Logger.error(error)

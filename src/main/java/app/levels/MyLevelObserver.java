@@ -7,7 +7,6 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.club.launch.BaseUserViewModel;
 import app.gift.level.LevelTabAdapter;
 import app.result.Result;
 import app.tracking.AppUtils;
@@ -101,15 +100,15 @@ public final class MyLevelObserver implements Observer {
                     }
                     adapter.userLevel = levelModel.getUserLevel();
                     adapter.notifyDataSetChanged();
-                    BaseUserViewModel viewModel = myLevelActivity.getViewModel();
-                    UserModel user = myLevelActivity.getViewModel().getUser();
+                    MyLevelViewModel viewModel = myLevelActivity.getViewModel();
+                    UserModel user = myLevelActivity.getViewModel().getCurrentUser();
                     if (user == null) {
                         user = null;
                     } else {
                         user.setLevel(levelModel.getUserLevel());
                     }
-                    viewModel.updateUser(user, null);
-                    UserModel updatedUser = myLevelActivity.getViewModel().getUser();
+                    viewModel.saveUserModel(user, null);
+                    UserModel updatedUser = myLevelActivity.getViewModel().getCurrentUser();
                     if (updatedUser != null) {
                         myLevelActivity.user = updatedUser;
                     }

@@ -7,3 +7,6 @@ import toast.ToastUtils
 fun Context.showToast(message: String) {
     ToastUtils.showToast(this, message)
 }
+
+/** Shows the string resource [resId] as a short toast. */
+fun Context.showToast(resId: Int) = showToast(getString(resId))

@@ -41,7 +41,7 @@ import app.login2.ViewExtensionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 
-import uri.UriUtils;
+import app.utils.UriUtils;
 
 /**
  * Click handler chosen by kind. Kind 0 is the avatar source dialog, 1 the country picker, 2
