@@ -29,7 +29,7 @@ class PrivilegeAdapter(
             // non-null.
             val model = getItem(position)!!
             holder.binding.apply {
-                ImageLoader.load(
+                ImageLoader.loadInto(
                     imageView,
                     model.image,
                     0,
@@ -77,7 +77,7 @@ class PrivilegeAdapter(
         return PrivilegeViewHolder(binding) { position ->
             onPrivilegeSelected(
                 position,
-                itemsWithoutProgress.filter {
+                getItemsWithoutProgress().filter {
                     it.detailImage.isNotEmpty()
                 }.toMutableList()
             )

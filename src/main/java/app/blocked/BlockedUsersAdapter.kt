@@ -94,7 +94,7 @@ class BlockedUsersAdapter(
                     // current item. Inside with(), id is the button's view id, and it is the bound
                     // model.
                     setOnClickListener { _ ->
-                        holder.callback.onItemSelected(it, id)
+                        holder.callback.onItemAction(this, it, holder.bindingAdapterPosition)
                     }
                 }
             }
