@@ -126,7 +126,7 @@ class ResultHandler private constructor(@JvmField val handlerId: Int, @JvmField 
                 val owner = owner as AnalyticsActivity
                 val payload =
                         payload as ((analyticsRange: AnalyticsRange, minDate: Long) -> Unit)
-                t as Result<TalentStatusModel>
+                val t = t as Result<TalentStatusModel>
                 // Loading is hidden for every non-Loading state before the state is handled, so an
                 // error or success never leaves the spinner showing.
                 if (t !is Result.Loading) {
@@ -176,7 +176,7 @@ class ResultHandler private constructor(@JvmField val handlerId: Int, @JvmField 
             }
             1 -> {
                 val owner = owner as GiftFragment
-                t as Result<*>
+                val t = t as Result<*>
                 when (t) {
                     is Result.Success -> {
                         if (t.data != null) {
@@ -199,7 +199,7 @@ class ResultHandler private constructor(@JvmField val handlerId: Int, @JvmField 
             2 -> {
                 val owner = owner as InventoryFragment
                 val payload = payload as List<Int>
-                t as Result<*>
+                val t = t as Result<*>
                 when (t) {
                     is Result.Success -> {
                         when (owner.itemType) {
@@ -278,7 +278,7 @@ class ResultHandler private constructor(@JvmField val handlerId: Int, @JvmField 
             3 -> {
                 val owner = owner as LoginActivity
                 val payload = payload as SnsLoginRequestModel
-                t as Result<LoginResponseModel>
+                val t = t as Result<LoginResponseModel>
                 when (t) {
                     is Result.Success -> {
                         owner.viewModel.saveTokens(t.data.accessToken, t.data.refreshToken)
@@ -333,7 +333,7 @@ class ResultHandler private constructor(@JvmField val handlerId: Int, @JvmField 
             }
             4 -> {
                 val owner = owner as PhoneLoginActivity
-                t as Result<LoginResponseModel>
+                val t = t as Result<LoginResponseModel>
                 when (t) {
                     is Result.Success -> {
                         owner.viewModel.saveTokens(t.data.accessToken, t.data.refreshToken)
@@ -394,7 +394,7 @@ class ResultHandler private constructor(@JvmField val handlerId: Int, @JvmField 
             5 -> {
                 val owner = owner as PhoneLoginActivity
                 val payload = payload as ((otpToken: String) -> Unit)
-                t as Result<PhoneVerificationResponse>
+                val t = t as Result<PhoneVerificationResponse>
                 when (t) {
                     is Result.Success -> {
                         // An already registered number stops the flow with an error. Otherwise the
@@ -429,7 +429,7 @@ class ResultHandler private constructor(@JvmField val handlerId: Int, @JvmField 
             6 -> {
                 val owner = owner as SmsOtpVerificationActivity
                 val payload = payload as String
-                t as Result<*>
+                val t = t as Result<*>
                 when (t) {
                     is Result.Success -> {
                         // MODE_NEW leads to phone registration. Every other mode logs in, and both
@@ -470,7 +470,7 @@ class ResultHandler private constructor(@JvmField val handlerId: Int, @JvmField 
             7 -> {
                 val owner = owner as BroadcastEditorActivity
                 val payload = payload as String
-                t as Result<*>
+                val t = t as Result<*>
                 if (t is Result.Loading) {
                     owner.showLoading()
                 } else {
@@ -501,7 +501,7 @@ class ResultHandler private constructor(@JvmField val handlerId: Int, @JvmField 
             8 -> {
                 val owner = owner as PostDetailActivity
                 val payload = payload as ItemModelClassNewsFeed
-                t as Result<*>
+                val t = t as Result<*>
                 if (t is Result.Success) {
                     val viewModel = owner.viewModel
                     val relatedScreens = PostEventWrapper.RelatedScreens.POST_DETAIL
@@ -518,7 +518,7 @@ class ResultHandler private constructor(@JvmField val handlerId: Int, @JvmField 
             9 -> {
                 val owner = owner as PostPreviewFragment
                 val payload = payload as PostCreatePostRequestModel
-                t as Result<*>
+                val t = t as Result<*>
                 // The temporary media files are deleted on every terminal result, failure
                 // included. A retry therefore needs new files in the request.
                 if (t !is Result.Loading) {
@@ -548,7 +548,7 @@ class ResultHandler private constructor(@JvmField val handlerId: Int, @JvmField 
             10 -> {
                 val owner = owner as RegistrationActivity
                 val payload = payload as SnsLoginRequestModel
-                t as Result<RegistrationResponseModel>
+                val t = t as Result<RegistrationResponseModel>
                 when (t) {
                     is Result.Success -> {
                         // The login type of the original SNS request is passed on along with the
@@ -574,7 +574,7 @@ class ResultHandler private constructor(@JvmField val handlerId: Int, @JvmField 
             11 -> {
                 val owner = owner as RechargeFragment
                 val payload = payload as ProductDetails
-                t as Result<*>
+                val t = t as Result<*>
                 when (t) {
                     is Result.Success<*> -> {
                         // The flag is set on every success, before the storage check decides
@@ -656,7 +656,7 @@ class ResultHandler private constructor(@JvmField val handlerId: Int, @JvmField 
             13 -> {
                 val owner = owner as GiftRedPackageFragment
                 val payload = payload as GiftItemModel
-                t as Result<SendGiftResponseModel>
+                val t = t as Result<SendGiftResponseModel>
                 when (t) {
                     is Result.Success -> {
                         owner.onGiftSent(payload, t.data)
@@ -678,7 +678,7 @@ class ResultHandler private constructor(@JvmField val handlerId: Int, @JvmField 
             14 -> {
                 val owner = owner as GiftDialog
                 val payload = payload as GiftItemModel
-                t as Result<SendGiftResponseModel>
+                val t = t as Result<SendGiftResponseModel>
                 when (t) {
                     is Result.Success -> {
                         owner.onGiftSent(payload, t.data)
@@ -700,7 +700,7 @@ class ResultHandler private constructor(@JvmField val handlerId: Int, @JvmField 
             15 -> {
                 val owner = owner as BeDrabeVanActivity
                 val payload = payload as PKConfig
-                t as Result<*>
+                val t = t as Result<*>
                 when (t) {
                     is Result.GenericError -> {
                         owner.showToast(t.message ?: "")
@@ -736,7 +736,7 @@ class ResultHandler private constructor(@JvmField val handlerId: Int, @JvmField 
             16 -> {
                 val owner = owner as ShopDialog
                 val payload = payload as TelvoTraProductModel
-                t as Result<*>
+                val t = t as Result<*>
                 if (t !is Result.Loading) {
                     // Loading is hidden for every non-Loading state before the state is handled.
                     owner.hideLoading()
@@ -809,7 +809,7 @@ class ResultHandler private constructor(@JvmField val handlerId: Int, @JvmField 
             else -> {
                 val owner = owner as RedPackageGrabDialog
                 val payload = payload as View
-                t as Result<*>
+                val t = t as Result<*>
 
                 when (t) {
                     is Result.Success -> {
