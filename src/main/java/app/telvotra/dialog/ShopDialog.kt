@@ -49,8 +49,7 @@ class ShopDialog : BaseDialogFragment() {
      */
     private var _listType: Int = 1
 
-    override val layoutId: Int
-        get() = R.layout.bls_telvotra_shop_dialog
+    override fun getLayoutId(): Int = R.layout.bls_telvotra_shop_dialog
 
     override fun shouldDim(): Boolean = true
 
@@ -158,7 +157,7 @@ class ShopDialog : BaseDialogFragment() {
         binding.btnNext.setOnClickListener {
             updateProductInfo()
             val current = binding.pager.currentItem
-            val total = productList?.pageCount ?: 0
+            val total = productList?.count ?: 0
             val pageCount = total
             // With a page count of 3, index 2 wraps to 0. A count of 0 or no adapter gives
             // maxIndex 0, so the pager goes to 0.
@@ -242,7 +241,7 @@ class ShopDialog : BaseDialogFragment() {
             // With a count of 4 the last index is 3. A count of 0 gives -1, so Next stays visible.
             // A missing adapter makes index 0 count as last.
             _listType == 1 && i == (productAdapter?.count?.minus(1) ?: 0) -> true
-            _listType == 2 && i == (productList?.pageCount?.minus(1) ?: 0) -> true
+            _listType == 2 && i == (productList?.count?.minus(1) ?: 0) -> true
             else -> false
         }
         if (lastPage) {
