@@ -13,7 +13,7 @@ import app.pending.TalentActionListener
 import app.ui.binding.ItemPendingApplicationBinding
 import com.knockknock.live.R
 import sg.galreno.lib.streaming.model.talent.TalentModel
-import talent.TalentNameClickListener
+import app.talent.ClickDispatcher as TalentNameClickListener
 
 /**
  * Holds the passed list itself, not a copy, so changes the caller makes to it show on the next

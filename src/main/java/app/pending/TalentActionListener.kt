@@ -9,4 +9,5 @@ interface TalentActionListener {
     fun onApproveClicked(talent: TalentModel, position: Int)
     fun onRejectClicked(talent: TalentModel, position: Int)
     fun showMessage(type: Int, message: String)
+    fun onTalentSelected(userId: Int, userName: String?)
 }

@@ -5,4 +5,5 @@ package app.talent.screen
  */
 interface TalentErrorListener {
     fun onError(statusCode: Int, message: String)
+    fun onTalentSelected(userId: Int, userName: String?)
 }
