@@ -1,5 +1,6 @@
 package app.pk2
 
+import android.app.Activity
 import androidx.lifecycle.MutableLiveData as e0_2
 import app.result.Result
 import sg.galreno.lib.streaming.data.StreamRepository
@@ -7,7 +8,7 @@ import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
 import sg.galreno.lib.streaming.model.PkStreamInfo
 import viewmodel.BaseStreamViewModel
 
-class PkStreamFragmentViewModel(val streamRepository: StreamRepository) : BaseStreamViewModel() {
+class PkStreamFragmentViewModel(streamRepository: StreamRepository) : BaseStreamViewModel() {
 
     /**
      * Offset of the next page. refreshPkStreams resets it to 0, and each successful page sets it.
@@ -17,4 +18,8 @@ class PkStreamFragmentViewModel(val streamRepository: StreamRepository) : BaseSt
 
     val mutableStreams = e0_2<Result<BaseDataPagingResponseModel<PkStreamInfo>>>()
     val streams: e0_2<Result<BaseDataPagingResponseModel<PkStreamInfo>>> = mutableStreams
+
+    /** Opens the viewer on the chosen PK stream, its cover shown while it loads. */
+    fun openStreamRoom(activity: Activity, slug: String, coverImage: String?) =
+        navigator.openViewer(activity, slug, coverImage)
 }
