@@ -30,7 +30,7 @@ import app.viewer2.ViewActionRunner
 
 import app.login2.DimenUtils
 import app.login2.TextSanitizer
-import utils.setVipAvatarBorder
+import app.login2.setVipAvatarBorder
 import app.login2.visible
 
 /**
