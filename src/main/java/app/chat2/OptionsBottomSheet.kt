@@ -94,7 +94,7 @@ class OptionsBottomSheet : BottomSheetDialogFragment() {
     optionItems.forEach { option ->
       val optionView = LayoutInflater.from(context).inflate(
         R.layout.item_bottom_sheet_option,
-        binding!!.second,
+        binding!!.second as LinearLayout,
         false,
       ) as MaterialButton
 
@@ -103,13 +103,13 @@ class OptionsBottomSheet : BottomSheetDialogFragment() {
       val tmp = binding!!
       // Inserting at childCount - 1 places each option just before the last child, the cancel
       // button. Options therefore appear in the order they were added, all above cancel.
-      val tmp2 = tmp.second.childCount - 1
+      val tmp2 = (tmp.second as LinearLayout).childCount - 1
       val tmpLayout = binding!!
-      tmpLayout.second.addView(optionView,  tmp2)
+      (tmpLayout.second as LinearLayout).addView(optionView,  tmp2)
     }
 
     // Set up the Cancel button
-    val cancelButton = binding!!.third.secondView
+    val cancelButton = (binding!!.third as DealProductBinding).secondView as MaterialButton
     // This text replaces whatever the layout sets.
     cancelButton.text = getString(R.string.bls_btn_label_cancel)
     cancelButton.setOnClickListener(DispatchClickListener(this))
