@@ -16,18 +16,18 @@ class MediaScrollListener(private val fragment: MediaPickerFragment) : RecyclerV
             RecyclerView.SCROLL_STATE_IDLE -> {
                // An idle list whose findLastVisibleItem() is 0 sets mediaLoaded, which enables the
                // restore branch below.
-               if (fragment.findLastVisibleItem() == 0) fragment.mediaLoaded = true
+               if (MediaPickerFragment.findLastVisibleItem(fragment) == 0) fragment.mediaLoaded = true
             }
 
             RecyclerView.SCROLL_STATE_SETTLING, RecyclerView.SCROLL_STATE_DRAGGING -> {
                 // Scrolling down: collapse the mark view unless the end of the list is reached
                 if (lastScrollDy > 0 && !fragment.animating) {
-                    val layoutManager = checkNotNull(fragment.binding).mediaList.layoutManager
+                    val layoutManager = checkNotNull(fragment.binding).rcvMedia.layoutManager
                     val gridLayoutManager = layoutManager as? GridLayoutManager
                     // This is -1 when the layout manager is not a GridLayoutManager, which skips
                     // the collapse.
-                    val lastItem = gridLayoutManager?.Y0() ?: -1
-                    if (lastItem < fragment.adapter.itemCount - 1) {
+                    val lastItem = gridLayoutManager?.findLastVisibleItemPosition() ?: -1
+                    if (lastItem < fragment.getAdapter().itemCount - 1) {
                         if (lastItem >= 0) {
                             // animating blocks both branches until it is reset, so only one height
                             // animation starts at a time.
@@ -38,7 +38,7 @@ class MediaScrollListener(private val fragment: MediaPickerFragment) : RecyclerV
                     }
                     // Clears the flag just set whenever findLastVisibleItem() is positive, so
                     // restore stays off until an idle state at 0.
-                    if (fragment.findLastVisibleItem() > 0) fragment.mediaLoaded = false
+                    if (MediaPickerFragment.findLastVisibleItem(fragment) > 0) fragment.mediaLoaded = false
                 }
                 // Scrolling back up: restore the mark view to its measured height
                 if (lastScrollDy < -20 && fragment.mediaLoaded && !fragment.animating) {

@@ -1,6 +1,5 @@
 package app.format
 
-import java.text.DecimalFormat
 import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale
