@@ -36,21 +36,21 @@ class StreamPlayer(context: Context) :
     AudioManager.OnAudioFocusChangeListener,
     t_2, VideoPlayer {
 
-    private var blsListener: PlayerListener? = null
-    private var player: x_2? = null
+    internal var blsListener: PlayerListener? = null
+    internal var player: x_2? = null
     private val contextReference: WeakReference<Context>
     private val playerListener: PlayerEventListener = PlayerEventListener()
     private val contentObserver: SettingsObserver
-    private var preview: BelivePlayerPreview? = null
-    private var handler : Handler? = null
-    private var progressRunnable: Runnable? = null
+    internal var preview: BelivePlayerPreview? = null
+    internal var handler : Handler? = null
+    internal var progressRunnable: Runnable? = null
     private var resumePosition: Long = 0
     private var ended = false
     private var needsRestart = false
-    private var seekPosition: Long = 0
-    private var bufferedPercent = 0
-    private var lastPosition: Long = 0
-    private var frameCount = 0
+    internal var seekPosition: Long = 0
+    internal var bufferedPercent = 0
+    internal var lastPosition: Long = 0
+    internal var frameCount = 0
     private var retrying = false
     private var firstFrameRendered: Boolean = false
     private var playbackStarted: Boolean = false

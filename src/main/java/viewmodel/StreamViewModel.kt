@@ -156,9 +156,9 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
                 // reset to 0 in onJoinChannelSuccess.
                 if (JoinRetryCounter.count + 1 < 1000) {
                     application.sendTracking(
-                        chatManager.getCurrentUserId().toString(), "RTM JOIN CHANNEL", "FAIL",
+                        chatManager.getUserId().toString(), "RTM JOIN CHANNEL", "FAIL",
                         RTMLogModel.toJoinChannelError(errorCode), chatManager.getChannelId().toString(),
-                        if (chatManager.getCurrentUserId() == chatManager.getHostUserId()) "Host" else "Viewer"
+                        if (chatManager.getUserId() == chatManager.getHostUserId()) "Host" else "Viewer"
                     )
                 }
                 // onJoinStart fires again only on every fifth retry count (0, 5, 10, …), so counts
@@ -200,13 +200,13 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
                         joinMessage.imageType = chatFrame?.imageType ?: 0
                         // The channel id is empty when there is no current stream.
                         joinMessage.channelId = currentStream?.slug ?: ""
-                        chatManager.sendChannelMessage(joinMessage, false, true)
+                        chatManager.postChatMessage(joinMessage, false, true)
                     }
                 }
                 application.sendTracking(
-                    chatManager.getCurrentUserId().toString(), "RTM JOIN CHANNEL", "SUCCESS",
+                    chatManager.getUserId().toString(), "RTM JOIN CHANNEL", "SUCCESS",
                     channelId = chatManager.getChannelId().toString(),
-                    userType = if (chatManager.getCurrentUserId() == chatManager.getHostUserId()) "Host" else "Viewer"
+                    userType = if (chatManager.getUserId() == chatManager.getHostUserId()) "Host" else "Viewer"
                 )
                 // Resetting the shared counter lets a later run of failures be logged again from
                 // zero.
@@ -218,7 +218,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
                 }
             }
 
-            override fun onUserJoined(userModel: UserModel, channelId: String) {
+            override fun onUserJoined(userModel: UserModel?, channelId: String) {
                 rtmDelegate?.onUserJoined(userModel, channelId)
             }
 
@@ -228,7 +228,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
         }
         // The callback is kept so that onCleared can pass the same instance to removeRtmCallback.
         rtmCallback = callback
-        chatManager.addRtmCallback(callback)
+        chatManager.addUserListener(callback)
         // The host name and slug are set before connect, in this order, on the IO dispatcher.
         viewModelScope.launch(Dispatchers.IO) {
             chatManager.setHostUserName(hostUserName)
@@ -244,8 +244,8 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
     fun disconnectChat() {
         getChatSession().activeChannel = null
         pkEnabled = false
-        chatManager.leaveChannel()
-        chatManager.disconnect()
+        chatManager.leaveRoom(chatManager.getChannelId().orEmpty())
+        chatManager.stop()
     }
 
     /**
@@ -368,7 +368,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
                 7,
                 sendTime = System.currentTimeMillis()
             )
-            chatManager.sendPeerMessage(message, receiver)
+            chatManager.sendChatMessage(message, receiver)
         }
     }
 
@@ -398,7 +398,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
         chatMessageModel.chatBackgroundColor = itemProcessFragment?.chatBackgroundColor
         chatMessageModel.imageExtend = itemProcessFragment?.imageExtend
         chatMessageModel.imageType = itemProcessFragment?.imageType ?: 0
-        chatManager.sendChannelMessage(chatMessageModel)
+        chatManager.postChatMessage(chatMessageModel)
     }
 
     fun sendLikeMessage(isFirstLike: Boolean) {
@@ -410,8 +410,8 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
             user.displayName,
             user.avatarUrl,
             level = user.level,
-            vipLevel = user.levelVip,
-            showLikeMessageOnly = isFirstLike
+            levelVip = user.levelVip,
+            isFirstLike = isFirstLike
         )
         chatMessageModel.frameUrl = itemProcessFragment?.chatFrameUrl
         chatMessageModel.webFrameUrl = itemProcessFragment?.webChatFrameUrl
@@ -423,7 +423,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
         chatMessageModel.chatBackgroundColor = itemProcessFragment?.chatBackgroundColor
         chatMessageModel.imageExtend = itemProcessFragment?.imageExtend
         chatMessageModel.imageType = itemProcessFragment?.imageType ?: 0
-        chatManager.sendChannelMessage(chatMessageModel, true, false)
+        chatManager.postChatMessage(chatMessageModel, true, false)
     }
 
     fun sendMessage(message: String, tagUser: UserModel?) {
@@ -464,7 +464,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
             if (tagUser != null) {
                 chatMessageModel.tagUser = TagUserModel(tagUser.displayName, tagUser.userName)
             }
-            chatManager.sendChannelMessage(chatMessageModel)
+            chatManager.postChatMessage(chatMessageModel)
         }
     }
 
@@ -473,7 +473,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
             val user = cachedUser ?: return@launch
             val mvpMessage = MvpMessageModel(user.userId, user.userName, users, comeSlug)
             mvpMessage.channelId = currentStream?.slug ?: ""
-            chatManager.sendChannelMessage(mvpMessage)
+            chatManager.postChatMessage(mvpMessage)
         }
     }
 
@@ -493,7 +493,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
                 sendTime = System.currentTimeMillis()
             )
             val receiver = ChatUserInfo(config.opponentUserId, config.opponentUserName, config.opponentDisplayName, config.opponentAvatarUrl)
-            chatManager.sendPeerMessage(message, receiver)
+            chatManager.sendChatMessage(message, receiver)
         }
     }
 
@@ -534,7 +534,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
         pokeMessageModel.chatBackgroundColor = itemProcessFragment?.chatBackgroundColor
         pokeMessageModel.imageExtend = itemProcessFragment?.imageExtend
         pokeMessageModel.imageType = itemProcessFragment?.imageType ?: 0
-        chatManager.sendChannelMessage(pokeMessageModel)
+        chatManager.postChatMessage(pokeMessageModel)
     }
 
     fun sendRtmDisConnectPkMode() {
@@ -552,7 +552,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
                 null,
                 sendTime = System.currentTimeMillis()
             )
-            chatManager.sendChannelMessage(message)
+            chatManager.postChatMessage(message)
         }
     }
 
@@ -572,7 +572,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
                 pkState,
                 System.currentTimeMillis()
             )
-            chatManager.sendChannelMessage(message)
+            chatManager.postChatMessage(message)
         }
     }
 
@@ -597,7 +597,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
                 state,
                 System.currentTimeMillis()
             )
-            chatManager.sendChannelMessage(message)
+            chatManager.postChatMessage(message)
         }
     }
 
@@ -622,7 +622,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
         }
         // Callbacks and listeners are removed from chatManager before the references are dropped,
         // so it no longer calls into this cleared view model.
-        chatManager.removeRtmCallback(rtmCallback)
+        rtmCallback?.let { chatManager.removeUserListener(it) }
         rtmCallback = null
         messageListener = null
         rtmDelegate = null
@@ -653,7 +653,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
                 pkConfig!!.pkId,
                 sendTime = System.currentTimeMillis()
             )
-            chatManager.sendChannelMessage(message)
+            chatManager.postChatMessage(message)
         }
     }
 
@@ -675,7 +675,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
                 currentStream!!.slug,
                 sendTime = System.currentTimeMillis()
             )
-            chatManager.sendChannelMessage(message)
+            chatManager.postChatMessage(message)
         }
     }
 
@@ -705,7 +705,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
         chatMessageModel.chatBackgroundColor = itemProcessFragment?.chatBackgroundColor
         chatMessageModel.imageExtend = itemProcessFragment?.imageExtend
         chatMessageModel.imageType = itemProcessFragment?.imageType ?: 0
-        chatManager.sendChannelMessage(chatMessageModel, true, false)
+        chatManager.postChatMessage(chatMessageModel, true, false)
     }
 
     /**
@@ -742,7 +742,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
             shouldShowViewCount = streamStatistics.shouldShowViewCount,
             isNetworkLow = streamStatistics.isNetworkLow
         )
-        chatManager.sendChannelMessage(chatMessageModel, true, false)
+        chatManager.postChatMessage(chatMessageModel, true, false)
     }
 
     fun trackStreamEnd(context: Context, reason: String) {
@@ -754,7 +754,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
             detail = "UNKNOWN"
         }
         application.sendTracking(
-            chatManager.getCurrentUserId().toString(), "END STREAM", "Ended stream",
+            chatManager.getUserId().toString(), "END STREAM", "Ended stream",
             detail, chatManager.getChannelId().toString(), "Host", ""
         )
     }
@@ -784,10 +784,10 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
             status = "FAIL"
         }
         application.sendTracking(
-            chatManager.getCurrentUserId().toString(), "API STATISTIC",
+            chatManager.getUserId().toString(), "API STATISTIC",
             status,
             "$code - $message",
-            chatManager.getChannelId().toString(), if (chatManager.getCurrentUserId() == chatManager.getHostUserId()) "Host" else "Viewer", "Tracking Statistic"
+            chatManager.getChannelId().toString(), if (chatManager.getUserId() == chatManager.getHostUserId()) "Host" else "Viewer", "Tracking Statistic"
         )
     }
 
@@ -1010,7 +1010,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
      * Connects to the chat server and forwards the result of joining the RTM channel to the view
      */
     fun connectChatServer() {
-        chatManager.connect(object : ChatManager.RtmJoinListener {
+        chatManager.setConnectionListener(ChatManager.JoinConnectionListener(object : ChatManager.RtmJoinListener {
             override fun onRtmJoinChannelFailed() {
                 // viewModelScope runs the callback on the main dispatcher.
                 viewModelScope.launch {
@@ -1023,22 +1023,15 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
                     onJoinEnd?.invoke()
                 }
             }
-        })
+        }))
+        chatManager.connect()
     }
 
     /**
-     * Suspends until the leave flow completes.
+     * Leaves the stream's chat channel.
      */
     suspend fun leaveStream() {
-        chatManager.leaveChannel()
-            .catch {
-                Logger2.logError(it)
-            }.collect {
-                // Only final results are logged, and Loading is skipped.
-                if (it !is Result.Loading) {
-                    Logger2.log(it.toString())
-                }
-            }
+        chatManager.leaveRoom(chatManager.getChannelId().orEmpty())
     }
 
     // endregion

@@ -1,9 +1,14 @@
 package vip
 
+import util.DimensionUtils
+
 /**
- * Defaults for the VIP badges and bubbles drawn in chat rows and join banners.
+ * Defaults for the VIP badges drawn in chat rows and join banners.
  */
 object VipBadgeConfig {
-    /** The bubble type a chat row uses when its caller names none (the plain bubble, 1). */
-    const val defaultBubbleType = 1
+    /**
+     * What a chat row hands FrameTextView.applyAnnotations when its caller names nothing: the size,
+     * in px, that badge images in the text get.
+     */
+    val defaultBubbleType: Int = DimensionUtils.dpToPx(16)
 }

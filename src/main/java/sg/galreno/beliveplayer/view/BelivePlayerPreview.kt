@@ -28,7 +28,7 @@ class BelivePlayerPreview : FrameLayout, BelivePlayerView.ControllerStateCallbac
         private const val DEFAULT_STATE: Int = 0
     }
 
-    private var playerView: StyledPlayerView? = null
+    internal var playerView: StyledPlayerView? = null
     private var autoStart = true
     private var background: View? = null
     private var liveStream = false

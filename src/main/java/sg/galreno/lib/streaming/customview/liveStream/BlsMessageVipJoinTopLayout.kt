@@ -95,7 +95,7 @@ class BlsMessageVipJoinTopLayout : LinearLayout, SvgaCallback, KoinComponent {
     frameView.setImageResource(vipFrame)
   }
 
-  override fun scheduleDismiss(reason: String) {
+  override fun onAnimEnd(reason: String) {
     val view = binding?.rootLayout ?: return
     // Keep the entry on screen for at least 4.8 seconds after it was shown
     val elapsed = System.currentTimeMillis() - lastShownTime
@@ -281,9 +281,9 @@ class BlsMessageVipJoinTopLayout : LinearLayout, SvgaCallback, KoinComponent {
     super.onDetachedFromWindow()
   }
 
-  override fun onStopped() {}
+  override fun onAnimRepeat() {}
 
-  override fun onProgress(frame: Int, percentage: Double) {}
+  override fun onAnimFrame(frame: Int, percentage: Double) {}
 
   companion object {
     @JvmStatic
