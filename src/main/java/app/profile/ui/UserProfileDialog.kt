@@ -118,7 +118,7 @@ class UserProfileDialog : ImmersiveDialogFragment() {
     var dismissRequested: Boolean = false
 
     override fun getLayoutId(): Int = layoutResId
-    override val styleResId: Int? = 0
+    override fun getStyleResId(): Int? = 0
     override fun shouldDim(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -39,6 +39,7 @@ import app.viewer2.ViewActionRunner
 import viewmodel.IvsChannelViewModel
 import viewmodel.ProductViewModel
 import viewmodel.StreamViewModel
+import viewmodel.getNaughtyWordsCoroutine
 import java.nio.charset.Charset
 import java.security.MessageDigest
 

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings
 
 import app.chat4.UiTaskRunnable
 import app.ui.binding.StreamControlsBinding
-import login.setVipAvatarBorder
+import app.login2.setVipAvatarBorder
 import app.svga.SvgaCallback
 
 import com.pelvavik.svgaplayer.SVGAImageViewOptimized
@@ -113,7 +113,7 @@ class BlsMessageVipJoinTopLayout : LinearLayout, SvgaCallback, KoinComponent {
     setVipJoinFrame(model.senderLevelVip)
 
     binding?.tertiaryView?.let {
-      setVipAvatarBorder(it, model.senderLevelVip)
+      it.setVipAvatarBorder(model.senderLevelVip)
     }
   }
 

@@ -81,8 +81,9 @@ public class BeLiveSwipeableViewerActivity : BaseStreamingActivity(R.layout.bls_
         }
     }
 
-    override val viewPager: ViewPager2
-        get() = binding.vpViewer
+    override fun getViewPager(): ViewPager2 = (binding.secondView as ViewPager2)
+
+    override fun isPkActive(): Boolean = streamViewModel.isPkMode()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -97,7 +98,7 @@ public class BeLiveSwipeableViewerActivity : BaseStreamingActivity(R.layout.bls_
 
         setContentView(binding.root)
         instance = this
-        streamViewModel.setCurrentStream(null)
+        streamViewModel.currentStream = null
 
         // Read intent extras.
         val extras = intent.extras
@@ -109,13 +110,13 @@ public class BeLiveSwipeableViewerActivity : BaseStreamingActivity(R.layout.bls_
 
         // Set up the ViewPager2 adapter.
         adapter = SwipeAdapter(supportFragmentManager, lifecycle)
-        binding.vpViewer.adapter = adapter
+        (binding.secondView as ViewPager2).adapter = adapter
 
         // Multiply a private RecyclerView value of the pager by four via reflection.
         val recyclerViewField = ViewPager2::class.java.getDeclaredField("j").apply {
             isAccessible = true
         }
-        val recyclerView = recyclerViewField.get(binding.vpViewer) as RecyclerView
+        val recyclerView = recyclerViewField.get((binding.secondView as ViewPager2)) as RecyclerView
         
         val cacheSizeField = RecyclerView::class.java.getDeclaredField("U").apply {
             isAccessible = true
@@ -124,11 +125,11 @@ public class BeLiveSwipeableViewerActivity : BaseStreamingActivity(R.layout.bls_
         cacheSizeField.set(recyclerView, currentCacheSize * 4)
         
         // Keeps one page on each side of the current one created and attached.
-        binding.vpViewer.offscreenPageLimit = 1
+        (binding.secondView as ViewPager2).offscreenPageLimit = 1
 
         // Register page-change listener via ViewPager2's OnPageChangeCallback API.
         viewPagerPageChangeCallback = PageChangeListener(this)
-        binding.vpViewer.registerOnPageChangeCallback(viewPagerPageChangeCallback)
+        (binding.secondView as ViewPager2).registerOnPageChangeCallback(viewPagerPageChangeCallback)
 
         val viewModel = streamViewModel
         // Runs in the view model's scope, so collection continues past this activity until the
@@ -160,16 +161,16 @@ public class BeLiveSwipeableViewerActivity : BaseStreamingActivity(R.layout.bls_
             streams = initialStreams
             adapter?.submitStreams(initialStreams, false)
             // Disable user swiping.
-            binding.vpViewer.setUserInputEnabled(false)
+            (binding.secondView as ViewPager2).setUserInputEnabled(false)
             // Jump without animation to page 1073741823.
-            binding.vpViewer.setCurrentItem(1073741823, false)
+            (binding.secondView as ViewPager2).setCurrentItem(1073741823, false)
         }
     }
 
 
     override fun onDestroy() {
         // Unregister the callback to avoid leaking the PageChangeListener / Activity.
-        binding.vpViewer.unregisterOnPageChangeCallback(viewPagerPageChangeCallback)
+        (binding.secondView as ViewPager2).unregisterOnPageChangeCallback(viewPagerPageChangeCallback)
         instance = null
         super.onDestroy()
     }
@@ -179,7 +180,7 @@ public class BeLiveSwipeableViewerActivity : BaseStreamingActivity(R.layout.bls_
         if (hasFocus && pendingInitialScroll) {
             pendingInitialScroll = false
             // The flag is cleared before posting so later focus gains post nothing.
-            binding.vpViewer.postDelayed(ViewActionRunner(this), 50)
+            (binding.secondView as ViewPager2).postDelayed(ViewActionRunner(this), 50)
         }
     }
 
@@ -189,7 +190,7 @@ public class BeLiveSwipeableViewerActivity : BaseStreamingActivity(R.layout.bls_
     public override fun onUserJoined(model: UserModel?, channelId: String) {
     }
 
-    public override fun onUserLeft(userModel: UserModel, channelId: String) {
+    public override fun onUserLeft(userModel: UserModel?, channelId: String) {
     }
 
     // ── BaseStreamingActivity hooks ─────────────────────────────────────────
@@ -203,7 +204,7 @@ public class BeLiveSwipeableViewerActivity : BaseStreamingActivity(R.layout.bls_
     public override fun onLoginRequested() {
     }
 
-    public override fun onStreamsRefreshed() {
+    public override fun onLocaleChanged() {
     }
 
     public override fun onSessionRefresh() {
