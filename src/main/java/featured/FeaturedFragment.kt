@@ -50,6 +50,9 @@ class FeaturedFragment : BaseFragment(), BannerViewHolder.BannerItemListener, Su
     private fun getAdapter(): RecommendedAdapter = adapterLazy
     private fun getViewModel(): FeaturedViewModel = viewModel
 
+    /** The pull-to-refresh action (app.statements.CallbackAdapter). */
+    fun reloadData() = loadFeatured()
+
     private fun loadFeatured() {
         val startTime = System.currentTimeMillis()
         // Only the first load shows the spinner by hand; a pull-to-refresh already shows its own.

@@ -65,6 +65,9 @@ class NewbieFragment : BaseFragment(), SuggestionItemListener, BannerItemListene
         viewModel.openDialog(requireActivity(), model.userId, model.userName)
     }
 
+    /** The pull-to-refresh action (app.statements.CallbackAdapter). */
+    fun reloadData() = loadNewbie()
+
     private fun loadNewbie() {
 
         loadNewbieStart = System.currentTimeMillis()

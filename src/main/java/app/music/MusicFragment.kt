@@ -92,9 +92,12 @@ class MusicFragment : BaseHostFragment(), SeekListener, SongViewHolder.OnSongCli
     }
     override fun onSongSelected(song: MainPageSongModel){
         activity?.let{
-            musicViewModel.navigator.openUrl(it, "${song.url}")
+            musicViewModel.navigator.openWebPage(it, "${song.url}", false, null)
         }
     }
+    /** The pull-to-refresh action (app.statements.CallbackAdapter). */
+    fun reloadData() = loadBanners()
+
     fun loadBanners(){
         lastLoadedTime = System.currentTimeMillis()
         if(firstLoad){

@@ -17,6 +17,7 @@ import app.ui.binding.LiveRoomBinding2
 import app.callback.SeekListener
 import app.fragment.BaseFragment
 import app.homescreen.Refreshable
+import app.homescreen.ScrollableTop
 import com.knockknock.live.R
 import app.login2.visible
 import home.HomeScreenCallbacks
@@ -34,11 +35,11 @@ import views.ViewFinder as ViewLookup
 import app.inject.ViewModelSupport as ViewModelResolver
 
 class ChildHomeFragment : BaseFragment(), BannerViewHolder.BannerItemListener,
-    ExploreStreamClickListener, SeekListener, Refreshable, SuggestionItemListener {
+    ExploreStreamClickListener, SeekListener, Refreshable, ScrollableTop, SuggestionItemListener {
     private var hostListener: HomeScreenCallbacks? = null
-    private lateinit var gridLayoutManager: GridLayoutManager
-    private var categoryId: Int =  0
-    private var clubId: Int = 0
+    lateinit var gridLayoutManager: GridLayoutManager
+    var categoryId: Int =  0
+    var clubId: Int = 0
     private var page: Int = 0
     var binding: LiveRoomBinding2? = null
     /**
@@ -51,7 +52,7 @@ class ChildHomeFragment : BaseFragment(), BannerViewHolder.BannerItemListener,
         HomeFeedAdapter(HomeItemDiffCallback(),
             ArrayList(), this, this, this)
     }
-    private val categoryAdapter by lazy {
+    val categoryAdapter by lazy {
         CountryCategoryAdapter(emptyList(), ResetAndReloadLambda(this))
     }
 
@@ -78,10 +79,10 @@ class ChildHomeFragment : BaseFragment(), BannerViewHolder.BannerItemListener,
     }
 
     override fun scrollToTop() {
-        binding?.avatarImage?.smoothScrollToPosition(0)
+        (binding?.avatarImage as LoadMoreRecyclerView?)?.smoothScrollToPosition(0)
     }
 
-    override fun onStreamClick(model: ExploreStreamModel, position: Int, view: View) {
+    override fun onStreamClick(model: ExploreStreamModel, position: Int, view: View?) {
         // Ignored when detached or when the stream has no slug.
         context ?: return
         if (model.slug != null) {
@@ -168,7 +169,7 @@ class ChildHomeFragment : BaseFragment(), BannerViewHolder.BannerItemListener,
         Logger2.tree.format("Debug || type: $categoryId || name: $categoryName")
 
         gridLayoutManager = GridLayoutManager(activity, 2)
-        binding!!.avatarImage.run {
+        (binding!!.avatarImage as LoadMoreRecyclerView).run {
             layoutManager = gridLayoutManager
             adapter = feedAdapter
             setOnLoadMoreListener(this@ChildHomeFragment)
@@ -179,16 +180,16 @@ class ChildHomeFragment : BaseFragment(), BannerViewHolder.BannerItemListener,
         // The horizontal category strip is set up only for the special category.
         if (categoryId == specialCategoryId) {
 
-            binding!!.postedTimeText.run {
+            (binding!!.postedTimeText as RecyclerView).run {
                 visible()
                 layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
                 adapter = categoryAdapter
             }
         }
 
-        binding!!.tagText.setOnRefreshListener(this::refresh3)
+        (binding!!.tagText as SwipeRefreshLayout).setOnRefreshListener(this::refresh3)
         // Bound to the view lifecycle, so updates stop at onDestroyView.
-        viewModel.streams.observe(viewLifecycleOwner, ChildHomeFeedFetchObserver(this, 1))
+        viewModel.reloadEvents.observe(viewLifecycleOwner, ObserverHandler(this, 1))
 
         // Runs on every view creation, including recreation after onDestroyView.
         refresh3()
@@ -217,6 +218,11 @@ class ChildHomeFragment : BaseFragment(), BannerViewHolder.BannerItemListener,
         }
     }
 
+    override fun refresh() = refresh3()
+
+    /** The pull-to-refresh action (app.statements.CallbackAdapter). */
+    fun reloadData() = refresh3()
+
     fun refresh3() {
         feedAdapter.refreshItems()
         lastRefreshMillis = System.currentTimeMillis()
@@ -224,27 +230,27 @@ class ChildHomeFragment : BaseFragment(), BannerViewHolder.BannerItemListener,
         // reset when the view is recreated.
         if (firstLoad) {
             firstLoad = false
-            binding!!.tagText.setRefreshing(true)
+            (binding!!.tagText as SwipeRefreshLayout).setRefreshing(true)
         }
         if (categoryId == specialCategoryId) {
             // The special category loads region categories instead of the feed.
-            CoroutineLauncher.launch(block = GetRegionCategoriesCoroutine(viewModel, null))
-                .observe(viewLifecycleOwner, ChildHomeFeedFetchObserver(this, 0))
+            CoroutineLauncher.launch(block = GetRegionCategoriesCoroutine(viewModel))
+                .observe(viewLifecycleOwner, ObserverHandler(this, 0))
         } else {
             loadFeed(categoryId, clubId, true, categoryId == 0)
         }
     }
 
     fun updateEmptyState() {
-        binding!!.avatarImage.setLoading(false)
-        binding!!.tagText.setRefreshing(false)
-        binding!!.avatarCard.text = getString(
+        (binding!!.avatarImage as LoadMoreRecyclerView).setLoading(false)
+        (binding!!.tagText as SwipeRefreshLayout).setRefreshing(false)
+        (binding!!.avatarCard as TextView).text = getString(
             R.string.title_is_empty, if (categoryId == 0)
                 "Home" else categoryName
         )
         // && binds tighter than ||, so the empty state shows when the list is empty or holds a
         // single BannerModel.
-        binding!!.emptyStateLayout.visibility = if (feedAdapter.itemCount == 0
+        binding!!.constraintLayout.visibility = if (feedAdapter.itemCount == 0
             || feedAdapter.itemCount == 1
             && feedAdapter.currentItems()[0] is BannerModel)
             View.VISIBLE
@@ -262,10 +268,10 @@ class ChildHomeFragment : BaseFragment(), BannerViewHolder.BannerItemListener,
         // While hasMore is set, FeedRunnable 0 is posted after 3000 ms and no page is loaded.
         // Otherwise FeedRunnable 1 is posted and the next page loads without refresh.
         if (viewModel.hasMore) {
-            binding!!.avatarImage.postDelayed(FeedRunnable(this, 0), 3000L)
+            (binding!!.avatarImage as LoadMoreRecyclerView).postDelayed(LoadMoreTask(this, 0), 3000L)
             return
         }
-        binding!!.avatarImage.post(FeedRunnable(this, 1))
+        (binding!!.avatarImage as LoadMoreRecyclerView).post(LoadMoreTask(this, 1))
         loadFeed(categoryId, clubId, false, categoryId == 0)
     }
 
@@ -276,7 +282,7 @@ class ChildHomeFragment : BaseFragment(), BannerViewHolder.BannerItemListener,
         reload: Boolean
     ) {
         // Set before launch and cleared in updateEmptyState.
-        binding!!.avatarImage.setLoading(true)
+        (binding!!.avatarImage as LoadMoreRecyclerView).setLoading(true)
         CoroutineLauncher.launch(
             block = GetStreamsByTagCoroutine(
                 refresh,
@@ -285,10 +291,9 @@ class ChildHomeFragment : BaseFragment(), BannerViewHolder.BannerItemListener,
                 page,
                 type,
                 clubId,
-                reload,
-                null
+                reload
             )
-        ).f(
+        ).observe(
             viewLifecycleOwner,
             FeedFetchObserverHandler(refresh, this)
         )

@@ -17,15 +17,15 @@ import sg.galreno.lib.streaming.model.CountryCategory
  * passed to onItemClick.
  */
 class CountryCategoryAdapter(
-    private var categories: List<CountryCategory>,
+    var categories: List<CountryCategory>,
     private val onItemClick: (Int) -> Unit
 ) : RecyclerView.Adapter<CountryCategoryAdapter.CountryViewHolder>() {
 
     /**
      * Both start at 0, so the first row shows as selected before any tap.
      */
-    private var previousPosition = 0
-    private var selectedPosition = 0
+    var previousPosition = 0
+    var selectedPosition = 0
 
     override fun getItemCount(): Int = categories.size
 

@@ -25,4 +25,10 @@ class HomeFeedAdapter(
         delegates.fallback = EmptyItemDelegate()
         setItems(contents)
     }
+
+    /** The rows shown now. */
+    fun currentItems(): List<ListItem> = items()
+
+    /** Redraws every row, for example after the follow or live state of its streams changed. */
+    fun refreshItems() = notifyDataSetChanged()
 }

@@ -1,5 +1,7 @@
 package app.home.feed
 
+import android.app.Activity
+
 import androidx.lifecycle.LiveDataScope
 import app.club.launch.BaseDrMaviViewModel
 import app.gift.LocalSettings
@@ -13,6 +15,11 @@ class HomeTagPagingCollector(
 ) : BaseDrMaviViewModel() {
     var nextPageId: Int = 0
     var hasMore: Boolean = false
+
+    fun openStream(activity: Activity, slug: String, image: String?, isSplitScreen: Boolean) =
+        openViewer(activity, slug, image, popupAfterExit = isSplitScreen)
+
+    fun openProfile(activity: Activity, userId: Int, userName: String) = openDialog(activity, userId, userName)
 
     companion object {
 

@@ -1,8 +1,8 @@
 package app.home.feed;
 
-import app.diff.EmptyItem;
-import app.diff.LoadingItem;
-import app.ui.binding.ChildHomeBinding;
+import app.diff.EmptyRankingItemA;
+import app.diff.EmptyRankingItemB;
+import app.ui.binding.LiveRoomBinding2;
 
 import collections.ListUtils;
 
@@ -29,13 +29,13 @@ public final class LoadMoreTask implements Runnable {
             case 0: {
                 int initialValue = ChildHomeFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(this.owner, "this$0");
-                FeedAdapter feedAdapter = this.owner.getFeedAdapter();
+                HomeFeedAdapter feedAdapter = this.owner.getFeedAdapter();
                 // Drop a trailing footer item
                 if (!feedAdapter.getItems().isEmpty()) {
                     // last is an int, so remove takes the index overload. The notify uses the same
                     // index so the adapter matches the list.
                     int last = feedAdapter.getItems().size() - 1;
-                    if (feedAdapter.getItems().get(last) instanceof EmptyItem || feedAdapter.getItems().get(last) instanceof LoadingItem) {
+                    if (feedAdapter.getItems().get(last) instanceof EmptyRankingItemA || feedAdapter.getItems().get(last) instanceof EmptyRankingItemB) {
                         feedAdapter.getItems().remove(last);
                         feedAdapter.notifyItemRemoved(last);
                     }
@@ -45,10 +45,10 @@ public final class LoadMoreTask implements Runnable {
             case 1: {
                 int initialValue = ChildHomeFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(this.owner, "this$0");
-                FeedAdapter feedAdapter = this.owner.getFeedAdapter();
+                HomeFeedAdapter feedAdapter = this.owner.getFeedAdapter();
                 // Append a loading item unless one is already last
-                if (feedAdapter.getItems().isEmpty() || !(ListUtils.last(feedAdapter.getItems()) instanceof LoadingItem)) {
-                    feedAdapter.getItems().add(new LoadingItem());
+                if (feedAdapter.getItems().isEmpty() || !(ListUtils.last(feedAdapter.getItems()) instanceof EmptyRankingItemB)) {
+                    feedAdapter.getItems().add(new EmptyRankingItemB());
                     // The notify comes after the add, so the inserted index is the new last
                     // position.
                     feedAdapter.notifyItemInserted(feedAdapter.getItems().size() - 1);
@@ -58,11 +58,11 @@ public final class LoadMoreTask implements Runnable {
             default: {
                 int initialValue = ChildHomeFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(this.owner, "this$0");
-                ChildHomeBinding childHomeBinding = this.owner.binding;
+                LiveRoomBinding2 childHomeBinding = this.owner.getBinding();
                 // binding is null outside the view's lifetime, and here that throws rather than
                 // skipping.
                 Intrinsics.checkNotNull(childHomeBinding);
-                ((LoadMoreRecyclerView) childHomeBinding.recyclerView).scrollToPosition(0);
+                ((LoadMoreRecyclerView) childHomeBinding.avatarImage).scrollToPosition(0);
                 return;
             }
         }

@@ -35,11 +35,11 @@ public final class ObserverHandler implements Observer {
                 int initialValue = ChildHomeFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(childHomeFragment, "this$0");
                 if (result instanceof Result.Success) {
-                    CountryCategoryAdapter countryCategoryAdapter = (CountryCategoryAdapter) childHomeFragment.categoryAdapter.getValue();
+                    CountryCategoryAdapter countryCategoryAdapter = childHomeFragment.getCategoryAdapter();
                     List list = (List) ((Result.Success) result).data;
                     Objects.requireNonNull(countryCategoryAdapter);
                     Intrinsics.checkNotNullParameter(list, "data");
-                    countryCategoryAdapter.items = list;
+                    countryCategoryAdapter.setCategories(list);
                     // Position of the previously selected category, or -1 when it is gone
                     Iterator iterator = list.iterator();
                     int index = 0;
@@ -48,24 +48,24 @@ public final class ObserverHandler implements Observer {
                             index = -1;
                             break;
                         }
-                        if (((CountryCategory) iterator.next()).getId() == countryCategoryAdapter.previousPosition) {
+                        if (((CountryCategory) iterator.next()).getId() == countryCategoryAdapter.getPreviousPosition()) {
                             break;
                         }
                         index++;
                     }
                     // No match (-1) falls back to position 0. For example, category ids [3, 7, 9]
                     // with previousPosition 7 select position 1.
-                    countryCategoryAdapter.selectedPosition = Math.max(index, 0);
+                    countryCategoryAdapter.setSelectedPosition(Math.max(index, 0));
                     countryCategoryAdapter.notifyDataSetChanged();
-                    int categoryId = childHomeFragment.categoryId;
+                    int categoryId = childHomeFragment.getCategoryId();
                     // The feed reloads for the fragment's categoryId, not the adapter's selection.
                     // The last flag is true only for category 0.
-                    childHomeFragment.loadFeed(categoryId, childHomeFragment.clubId, true, categoryId == 0);
+                    childHomeFragment.loadFeed(categoryId, childHomeFragment.getClubId(), true, categoryId == 0);
                     return;
                 }
                 // Loading and any other result leave the list unchanged.
                 if (result instanceof Result.GenericError || result instanceof Result.Idle) {
-                    childHomeFragment.onCategoryLoadFailed();
+                    childHomeFragment.updateEmptyState();
                 }
                 return;
             }

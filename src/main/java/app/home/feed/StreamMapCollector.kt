@@ -12,12 +12,12 @@ class StreamMapCollector(
     private val delegate: FlowCollector<Result<*>>,
     private val viewModel: HomeTagPagingCollector
 ) :
-    FlowCollector<Result<BaseDataPagingResponseModel<List<StreamsRecentEntity>>>> {
+    FlowCollector<Result<BaseDataPagingResponseModel<StreamsRecentEntity>>> {
     /**
      * Every emission is mapped and forwarded to the delegate exactly once. Loading and idle pass
      * through unchanged, and errors keep their code and message.
      */
-    override suspend fun emit(value: Result<BaseDataPagingResponseModel<List<StreamsRecentEntity>>>) {
+    override suspend fun emit(value: Result<BaseDataPagingResponseModel<StreamsRecentEntity>>) {
         val result = when (value) {
             is Result.Success -> {
                 val streams = value.data
