@@ -16,7 +16,7 @@ import app.dialog.BaseDialogFragment
 import com.google.android.exoplayer2.ui.m_2
 import com.knockknock.live.R
 import androidx.viewbinding.ViewBindings
-import je.AnnouncementJackpotBinding
+import app.binding.AnnouncementJackpotBinding
 
 /**
  * On open, one of three radio options is checked, based on endpointUrl.

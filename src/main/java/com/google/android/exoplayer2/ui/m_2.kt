@@ -1,6 +1,10 @@
 package com.google.android.exoplayer2.ui
 
 import android.view.View
+import android.widget.EditText
+import android.widget.RadioButton
+import app.binding.AnnouncementJackpotBinding
+import app.dialog2.EndpointEnvironmentDialog
 import broadcast.editor.BroadcastMemberViewHolder
 import listing.BroadcastViewHolder
 import listing.ConversationViewHolder
@@ -24,8 +28,21 @@ class m_2 private constructor(private val holder: Any, private val item: Any, pr
     /** Shares to a conversation. */
     constructor(holder: ConversationViewHolder, conversation: ConversationModel) : this(holder, conversation, 2)
 
+    /** Confirms the endpoint chosen in the server dialog: the custom text, else the checked server. */
+    constructor(binding: AnnouncementJackpotBinding, dialog: EndpointEnvironmentDialog) : this(binding, dialog, 3)
+
     override fun onClick(v: View?) {
         when (mode) {
+            3 -> (item as EndpointEnvironmentDialog).let {
+                val binding = holder as AnnouncementJackpotBinding
+                val endpoint = if ((binding.radioButtonCustom as RadioButton).isChecked) {
+                    (binding.edtCustom as EditText).text.toString().trim()
+                } else {
+                    it.lastEndpoint ?: it.selectedEndpoint
+                }
+                it.listener?.onEndpointSelected(endpoint)
+                it.dismissAllowingStateLoss()
+            }
             0 -> (holder as BroadcastMemberViewHolder).let {
                 it.listener.onMemberChanged(it.absoluteAdapterPosition, item as BroadcastMember)
             }
