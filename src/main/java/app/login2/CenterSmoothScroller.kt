@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 class CenterSmoothScroller(context: Context?) : LinearSmoothScroller(context) {
 
     /**
-     * Returns the average of the super.i results for snap preferences -1 and 1, ignoring
+     * Returns the average of the super.calculateDxToMakeVisible results for snap preferences -1 and 1, ignoring
      * snapPreference. For example, -100 and 20 give -40.
      */
-    override fun i(view: View?, snapPreference: Int): Int {
-        val dxToStart = super.i(view, -1)
-        val dxToEnd = super.i(view, 1)
+    override fun calculateDxToMakeVisible(view: View?, snapPreference: Int): Int {
+        val dxToStart = super.calculateDxToMakeVisible(view, -1)
+        val dxToEnd = super.calculateDxToMakeVisible(view, 1)
         val centerDiff = (dxToStart + dxToEnd) / 2
         return centerDiff
     }
