@@ -11,7 +11,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import pager.PagerFragments;
+import app.util.media.PagerFragments;
 
 // The current page's web view takes touches only while the app bar is fully collapsed.
 public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {

@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.knockknock.live.R;
 
-import app.adapter.VipPagerAdapter;
+import adapter.VipPagerAdapter;
 import app.camera.CameraFragment;
 import app.chat2.OptionsBottomSheet;
 import app.chat2.PopupConfig;
@@ -36,7 +36,7 @@ import ralvonor.ApprovalViewHolder;
 import toast.ToastUtils;
 import app.topup.TopupItemViewHolder;
 import util.DimensionUtils;
-import app.ui.binding.CameraControlsBinding;
+import app.ui.binding.CameraBinding;
 import app.ui.binding.ChatDialogBinding;
 import app.ui.binding.EditPanelBinding;
 import app.ui.binding.StreamControlsBinding;
@@ -160,7 +160,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         this.second = userModel;
     }
 
-    public ClickDispatcher(final CameraFragment fragment, final CameraControlsBinding binding) {
+    public ClickDispatcher(final CameraFragment fragment, final CameraBinding binding) {
         this.index = 7;
         this.first = fragment;
         this.second = binding;
@@ -532,7 +532,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 7: {
                 final CameraFragment cameraFragment = (CameraFragment)first;
-                final CameraControlsBinding cameraControlsBinding = (CameraControlsBinding)second;
+                final CameraBinding cameraControlsBinding = (CameraBinding)second;
                 final int value8 = CameraFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(cameraFragment, "this$0");
                 Intrinsics.checkNotNullParameter(cameraControlsBinding, "$this_apply");
@@ -550,7 +550,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // The flash button is visible (0) only for camera id "0"; any other id
                         // makes it INVISIBLE (4), which keeps its layout space, unlike GONE.
                         final String cameraId = cameraFragment.getCameraController().getCameraId();
-                        ((ImageButton)cameraControlsBinding.ibFlash).setVisibility(!Intrinsics.areEqual(cameraId, "0") ? 4 : 0);
+                        ((ImageButton)cameraControlsBinding.btnFlash).setVisibility(!Intrinsics.areEqual(cameraId, "0") ? 4 : 0);
                         break;
                     }
                     break;

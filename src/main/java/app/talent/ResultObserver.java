@@ -68,7 +68,7 @@ import sg.galreno.lib.streaming.screen.BaseStreamingActivity;
 
 import toast.ToastUtils;
 
-import vip.VipPagerAdapter;
+import adapter.VipPagerAdapter;
 
 /**
  * One Observer class serves several screens. Each constructor fixes both kind and the type of
@@ -297,7 +297,7 @@ public final class ResultObserver implements Observer {
                     // binding must be non-null whenever a result arrives. This observer assumes
                     // the dialog view still exists.
                     Intrinsics.checkNotNull(blsPostBinding);
-                    blsPostBinding.shareButton.setEnabled(true);
+                    blsPostBinding.btnShareNow.setEnabled(true);
                     // dismissAllowingStateLoss lets the dismissal proceed even after the host has
                     // saved its state.
                     sharePostDialog.dismissAllowingStateLoss();
@@ -314,7 +314,7 @@ public final class ResultObserver implements Observer {
                     // is visible.
                     BlsPostBinding blsPostBinding2 = sharePostDialog.binding;
                     Intrinsics.checkNotNull(blsPostBinding2);
-                    blsPostBinding2.shareButton.setEnabled(false);
+                    blsPostBinding2.btnShareNow.setEnabled(false);
                     BlsPostBinding blsPostBinding3 = sharePostDialog.binding;
                     Intrinsics.checkNotNull(blsPostBinding3);
                     ProgressBar progressBar = blsPostBinding3.progressBar;
@@ -325,7 +325,7 @@ public final class ResultObserver implements Observer {
                     sharePostDialog.hideProgress();
                     BlsPostBinding blsPostBinding4 = sharePostDialog.binding;
                     Intrinsics.checkNotNull(blsPostBinding4);
-                    blsPostBinding4.shareButton.setEnabled(true);
+                    blsPostBinding4.btnShareNow.setEnabled(true);
                     String string4 = sharePostDialog.getString(R.string.network_error);
                     Intrinsics.checkNotNullExpressionValue(string4, "getString(R.string.network_error)");
                     ToastUtils.showToast$default(sharePostDialog, string4, 0, false, 6);
@@ -334,7 +334,7 @@ public final class ResultObserver implements Observer {
                     sharePostDialog.hideProgress();
                     BlsPostBinding blsPostBinding5 = sharePostDialog.binding;
                     Intrinsics.checkNotNull(blsPostBinding5);
-                    blsPostBinding5.shareButton.setEnabled(true);
+                    blsPostBinding5.btnShareNow.setEnabled(true);
                     Result.GenericError genericError3 = (Result.GenericError) result5;
                     String message4 = genericError3.message;
                     if (message4 == null) {
