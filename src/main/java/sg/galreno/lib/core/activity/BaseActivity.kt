@@ -230,7 +230,7 @@ abstract class BaseActivity(contentLayoutId: Int = 0) : AppCompatActivity(conten
     }
 
 
-    fun showDialogWithDefaults(show: Boolean = false, message: String? = null) = showDialog(show, message)
+    fun showDialogWithDefaults(show: Boolean = false, message: String? = null, cb: (() -> Unit)? = null) = showDialog(show, message, cb)
 
     fun showLoginContinuePrompt(){
         showPopup2Options3(
