@@ -9,15 +9,15 @@ class ProfileViewListener(private val activity: ProfileActivity) : SvgaCallback 
 	/**
 	 * Hides the entrance view once loading finishes, even when the profile is null.
 	 */
-	override fun onProfileLoaded(profile: String?) {
+	override fun onAnimEnd(profile: String?) {
 		activity.entranceProfileBinding.root.gone()
 	}
 
-	override fun onLoadingStarted() {
+	override fun onAnimRepeat() {
 
 	}
 
-	override fun onLoadProgress(frameNumber: Int, percentage: Double) {
+	override fun onAnimFrame(frameNumber: Int, percentage: Double) {
 
 	}
 }

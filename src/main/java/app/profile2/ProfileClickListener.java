@@ -12,7 +12,7 @@ import com.knockknock.live.R;
 import app.navigation2.AppNavigator;
 import app.ui.binding.ProfileSubscriptionsBinding;
 import app.login2.ViewExtensionsKt;
-import app.club.launch.ProfileViewModel;
+import app.profile2.UserProfileViewModel;
 import bottomsheet.BottomSheetSpinner;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
@@ -95,7 +95,7 @@ public final class ProfileClickListener implements View.OnClickListener {
 				ProfileFragment profileFragment5 = this.fragment;
 				int i5 = ProfileFragment.defaultTab;
 				Intrinsics.checkNotNullParameter(profileFragment5, "this$0");
-				ProfileViewModel profileViewModel = profileFragment5.getProfileViewModel();
+				UserProfileViewModel profileViewModel = profileFragment5.getProfileViewModel();
 				FragmentActivity requireActivity = profileFragment5.requireActivity();
 				Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
 				// A null view model throws here, before the navigator is used.
@@ -151,7 +151,7 @@ public final class ProfileClickListener implements View.OnClickListener {
 				Intrinsics.checkNotNullExpressionValue(view, "it");
 				// This runs on every click before the update screen opens.
 				ViewExtensionsKt.setOnSafeClickListener(view, 0L, null, 3);
-				ProfileViewModel profileViewModel2 = profileFragment8.getProfileViewModel();
+				UserProfileViewModel profileViewModel2 = profileFragment8.getProfileViewModel();
 				Context requireContext = profileFragment8.requireContext();
 				Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
 				Objects.requireNonNull(profileViewModel2);
@@ -161,7 +161,7 @@ public final class ProfileClickListener implements View.OnClickListener {
 				ProfileFragment profileFragment9 = this.fragment;
 				int i10 = ProfileFragment.defaultTab;
 				Intrinsics.checkNotNullParameter(profileFragment9, "this$0");
-				ProfileViewModel profileViewModel3 = profileFragment9.getProfileViewModel();
+				UserProfileViewModel profileViewModel3 = profileFragment9.getProfileViewModel();
 				Context requireContext2 = profileFragment9.requireContext();
 				Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
 				Objects.requireNonNull(profileViewModel3);
@@ -171,7 +171,7 @@ public final class ProfileClickListener implements View.OnClickListener {
 				ProfileFragment profileFragment10 = this.fragment;
 				int i11 = ProfileFragment.defaultTab;
 				Intrinsics.checkNotNullParameter(profileFragment10, "this$0");
-				ProfileViewModel profileViewModel4 = profileFragment10.getProfileViewModel();
+				UserProfileViewModel profileViewModel4 = profileFragment10.getProfileViewModel();
 				Context requireContext3 = profileFragment10.requireContext();
 				Intrinsics.checkNotNullExpressionValue(requireContext3, "requireContext()");
 				Objects.requireNonNull(profileViewModel4);
@@ -184,7 +184,7 @@ public final class ProfileClickListener implements View.OnClickListener {
 				// Nothing happens until a user is bound. The field is read again below and
 				// checked, so it must not be cleared between the two reads.
 				if (profileFragment11.user != null) {
-					ProfileViewModel profileViewModel5 = profileFragment11.getProfileViewModel();
+					UserProfileViewModel profileViewModel5 = profileFragment11.getProfileViewModel();
 					// requireActivity throws IllegalStateException if the fragment is not
 					// attached.
 					FragmentActivity requireActivity3 = profileFragment11.requireActivity();

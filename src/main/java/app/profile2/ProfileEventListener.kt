@@ -3,13 +3,13 @@ package app.profile2
 import app.svga.SvgaCallback
 
 internal class ProfileEventListener(private val fragment: ProfileFragment) : SvgaCallback {
-    override fun onStep(frame: Int, percentage: Double) {}
+    override fun onAnimFrame(frame: Int, percentage: Double) {}
     /**
      * Any finished animation stops the profile animation; the key is ignored.
      */
-    override fun onFinished(key: String) {
+    override fun onAnimEnd(key: String?) {
         fragment.stopProfileAnimation()
     }
 
-    override fun onPause() {}
+    override fun onAnimRepeat() {}
 }
