@@ -118,7 +118,7 @@ class UserProfileDialog : ImmersiveDialogFragment() {
     var dismissRequested: Boolean = false
 
     override fun getLayoutId(): Int = layoutResId
-    override val styleResId: Int? = 0
+    override fun getStyleResId(): Int? = 0
     override fun shouldDim(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -315,7 +315,7 @@ class UserProfileDialog : ImmersiveDialogFragment() {
     }
 
     private fun loadAvatar(url: String) {
-        ImageLoader.loadAvatar(binding!!.pagerSecondary as ImageView, url, false, false, null, null, null)
+        ImageLoader.loadAvatar(binding!!.pagerSecondary as ImageView, url)
     }
 
     fun showDialog(fragmentManager: FragmentManager) {
@@ -341,7 +341,7 @@ class UserProfileDialog : ImmersiveDialogFragment() {
         }
         (binding!!.checkBox as View).visible()
         (binding!!.imageAvatar as View).visible()
-        (binding!!.imageAvatar as BlsAnimatedFollowButton).isFollowing = isFollowing
+        (binding!!.imageAvatar as BlsAnimatedFollowButton).setFollowing(isFollowing, false)
         (binding!!.imageAvatar as BlsAnimatedFollowButton).updateText(isFollowing)
     }
 }
