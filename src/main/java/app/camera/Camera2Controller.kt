@@ -21,7 +21,7 @@ import android.view.Surface
 import android.view.SurfaceView
 import android.view.ViewGroup
 import app.gpu.recorder.FrameSize
-import app.gpu.renderer.CameraRenderer
+import render.CameraRenderer
 import app.listeners.ActionListener
 import app.logging3.Logger2
 import sg.galreno.lib.streaming.camera.RecordingController

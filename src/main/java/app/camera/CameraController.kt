@@ -4,7 +4,7 @@ import java.io.File
 
 /**
  * Camera2Controller implements this; frames reach the listener given to setListener, and recording
- * length is capped through setMaxDuration.
+ * length is capped through setMaxDuration. Camera2Controller documents what each of its bodies does.
  */
 interface CameraController {
 
@@ -12,45 +12,44 @@ interface CameraController {
 
     fun pause()
 
-    /**
-     * Get video file path currently being recorded in this controller.
-     */
-    val outputPath: String
+    fun getOutputPath(): String
 
     /**
      * Get video file currently being recorded in this controller.
      */
-    val outputFile: File
-
-    fun switchCamera()
+    fun getOutputFile(): File?
 
     fun canSwitchCamera(): Boolean
 
     /**
      * Set flash mode to value passed in.
      */
-    fun setFlash(on: Boolean)
+    fun setFlash(flash: Boolean)
 
     /**
      * Get current flash mode
      */
     val isFlashOn: Boolean
 
+    fun toggleFlash()
+
     fun startRecording()
 
     fun stopRecording()
 
-    val isRecording: Boolean
+    fun isRecording(): Boolean
 
     /**
      * Set max duration for recording in milliseconds.
      */
-    fun setMaxDuration(millis: Int)
+    fun setMaxDuration(max: Int)
 
     /**
      * The frame arrives through the registered CaptureListener.
      */
     fun takePicture()
+
+    fun attachListener(listener: CameraEventListener?)
 
     /**
      * Register a callback to be invoked with captured frames.

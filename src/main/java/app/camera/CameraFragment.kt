@@ -41,7 +41,7 @@ abstract class CameraFragment : Fragment(), CaptureListener {
      * Assigned in onActivityCreated; any use before that throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var mCameraController: CameraController
+    lateinit var cameraController: CameraController
 
     /**
      * Non-null only between onCreateView and onDestroyView; every binding!! below relies on that
@@ -59,7 +59,7 @@ abstract class CameraFragment : Fragment(), CaptureListener {
     /**
      * @return 1 to use frames from [onImageCaptured], 2 to use frames from [onImageRecorded]
      */
-    abstract fun getCaptureMode(): Int
+    abstract val captureMode: Int
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -133,7 +133,7 @@ abstract class CameraFragment : Fragment(), CaptureListener {
         binding!!.run {
             btnAction.setOnTouchListener(touchListener)
             // Returns the controller's current output file as the activity result.
-            btnTake.setOnClickListener { finishWithResult(Uri.fromFile(mCameraController.outputFile)) }
+            btnTake.setOnClickListener { finishWithResult(cameraController.getOutputFile()?.let { Uri.fromFile(it) }) }
             btnTryAnother.setOnClickListener {
                 setAfterResultMode(true)
                 updateLastFrame(false, null)
@@ -142,8 +142,8 @@ abstract class CameraFragment : Fragment(), CaptureListener {
             btnFlash.setOnClickListener {
                 // Toggles from the controller's reported state, so it cannot drift from the real
                 // flash mode.
-                val nextFlashOn = !mCameraController.isFlashOn
-                mCameraController.setFlash(nextFlashOn)
+                val nextFlashOn = !cameraController.isFlashOn
+                cameraController.setFlash(nextFlashOn)
             }
             buttonClose.setOnClickListener { activity?.finish() }
             // Result actions stay hidden until setAfterResultMode(false) shows them.
@@ -157,11 +157,11 @@ abstract class CameraFragment : Fragment(), CaptureListener {
         val activity: FragmentActivity? = getActivity()
         val previewContainer = binding!!.previewContainer
         // Built here because the controller needs previewContainer, which exists only after
-        // onCreateView. activity may be null at this point.
-        mCameraController = Camera2Controller(activity, previewContainer)
+        // onCreateView.
+        cameraController = Camera2Controller(requireActivity(), previewContainer)
         // one hour in milliseconds
-        mCameraController.setMaxDuration(3600000)
-        mCameraController.setListener(this)
+        cameraController.setMaxDuration(3600000)
+        cameraController.setListener(this)
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -192,11 +192,11 @@ abstract class CameraFragment : Fragment(), CaptureListener {
      * callbacks.
      */
     override fun onImageCaptured(bitmap: Bitmap?) {
-        if (1 == getCaptureMode()) onPhotoReady(bitmap)
+        if (1 == captureMode) onPhotoReady(bitmap)
     }
 
     override fun onImageRecorded(bitmap: Bitmap?) {
-        if (2 == getCaptureMode()) onPhotoReady(bitmap)
+        if (2 == captureMode) onPhotoReady(bitmap)
     }
 
     /**

@@ -27,7 +27,7 @@ class PhotoCaptureFragment: CameraFragment() {
         cameraController.takePicture()
     }
 
-    override fun onPhotoReady(bitmap: Bitmap) {
+    override fun onPhotoReady(bitmap: Bitmap?) {
         updateLastFrame(true, bitmap)
         setKeepScreenOn(false)
         setAfterResultMode(false)
@@ -70,7 +70,7 @@ class PhotoCaptureFragment: CameraFragment() {
         super.onResume()
 
         // While a result is on screen, the preview is not rebuilt.
-        if (!afterResultVisible) {
+        if (!isAfterResultVisible) {
             cameraController.release()
         }
 

@@ -43,7 +43,7 @@ class VideoCaptureFragment: CameraFragment() {
                 resetRecordingUi()
             }
         } else {
-            if (!afterResultVisible) {
+            if (!isAfterResultVisible) {
                 val cc = cameraController
                     binding.chronometer.visibility = View.VISIBLE
                     binding.timerContainer.visibility = View.VISIBLE
@@ -69,7 +69,7 @@ class VideoCaptureFragment: CameraFragment() {
     override val captureMode: Int
         get() = if (recording) 2 else 1
 
-    override fun onPhotoReady(bitmap: Bitmap) {
+    override fun onPhotoReady(bitmap: Bitmap?) {
         binding.modeLabel.setText(if (recording) R.string.use_video else R.string.use_photo)
         updateLastFrame(true, bitmap)
         setKeepScreenOn(false)
@@ -113,7 +113,7 @@ class VideoCaptureFragment: CameraFragment() {
     override fun onResume() {
         super.onResume()
 
-        if (!afterResultVisible) {
+        if (!isAfterResultVisible) {
             cameraController.release()
         }
 

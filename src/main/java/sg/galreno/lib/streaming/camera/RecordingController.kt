@@ -36,7 +36,7 @@ abstract class RecordingController constructor(protected val activity: Activity?
     protected var isCapturing = false
     protected var startTime: Long = 0
 
-    private var captureConfig: CaptureListener? = null
+    internal var captureConfig: CaptureListener? = null
     internal var fileObserver: FileObserver? = null
     internal var isProcessing = false
     private var isSaving = false
@@ -48,7 +48,7 @@ abstract class RecordingController constructor(protected val activity: Activity?
      * The no-argument Handler binds to the constructing thread's looper. Build this controller on
      * the main thread so posts reach the UI.
      */
-    private val mainHandler = Handler()
+    protected val mainHandler = Handler()
 
     // Hands node state changes to the renderer on its GL thread
     private val encoderListener = object : RecordNode.Listener {
@@ -66,8 +66,8 @@ abstract class RecordingController constructor(protected val activity: Activity?
     }
 
 
-    private var timing = DurationConfig()
-    private var cameraId = "0"
+    protected var timing = DurationConfig()
+    protected var cameraId = "0"
 
 
     fun createOutputFile(isVideo: Boolean): File? {
@@ -215,7 +215,7 @@ abstract class RecordingController constructor(protected val activity: Activity?
 
                 if (!isActivityAlive) return
 
-                val bitmap = data.bitmap
+                val bitmap = data.bmp
 
                 if (bitmap != null) {
                     val saved = saveBitmap(bitmap, data.imagePath)
@@ -301,6 +301,10 @@ abstract class RecordingController constructor(protected val activity: Activity?
 
 
     abstract fun onFileSaved(path: String)
+
+    fun setListener(callback: CaptureListener?) {
+        captureConfig = callback
+    }
 
 
 }

@@ -1,0 +1,4 @@
+package app.camera
+
+/** Registered on a CameraController through attachListener. */
+interface CameraEventListener
