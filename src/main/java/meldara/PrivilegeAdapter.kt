@@ -30,7 +30,7 @@ class PrivilegeAdapter(
             val model = getItem(position)!!
             holder.binding.apply {
                 ImageLoader.loadInto(
-                    imageView,
+                    image,
                     model.image,
                     0,
                     R.drawable.bls_img_default_privilege,
@@ -44,7 +44,7 @@ class PrivilegeAdapter(
                     null,
                     null
                 )
-                textView.text = model.name
+                text.text = model.name
                 // Set on every bind because holders are recycled across items.
                 root.setOnClickListener(ClickDispatcher(model, holder))
             }

@@ -55,7 +55,7 @@ class EditProfileClickListener(
 
                 }
                 val context = activity
-                val datePickerDialog = DatePickerDialog(context, activity.datePickerTheme, dpYear, dpMonth, dpDay)
+                val datePickerDialog = DatePickerDialog(context, activity.datePickerTheme, EditProfileDateListener(activity), dpYear, dpMonth, dpDay)
                 val datePicker = datePickerDialog.datePicker
                 val c1 = Calendar.getInstance()
                 // The latest selectable birthday is today 17 years ago, so users younger than 17
@@ -88,9 +88,9 @@ class EditProfileClickListener(
                 if (activity.countryPickerDialog == null) {
                     activity.countryPickerDialog =
                         CountryPickerDialog(activity,
-                            activity.viewModel.countries2,
-                            showPhoneCode = false,
-                            onCountrySelectedListener = CountryPickerListener(
+                            activity.viewModel.getCountries(),
+                            showDialingCode = false,
+                            listener = CountryPickerListener(
                                 activity))
                 }
                 activity.countryPickerDialog!!.show()

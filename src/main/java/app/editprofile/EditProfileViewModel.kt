@@ -38,8 +38,8 @@ class EditProfileViewModel : BaseDrMaviViewModel() {
                     // The avatar preferences change only when a new avatar was sent.
                     if (avatarUri != null) {
                         val avatarUrl = result.data.basicUserInfo.avatarUrl
-                        preferences.latestProfileAvatar = avatarUrl
-                        preferences.lastTimeChangeProfileAvatar = System.currentTimeMillis()
+                        preferenceStorage.latestProfileAvatar = avatarUrl
+                        preferenceStorage.lastTimeChangeProfileAvatar = System.currentTimeMillis()
                     }
                 }
                 // Every result, success or not, saves newUserProfile before it is emitted.

@@ -120,7 +120,7 @@ class LeaderBoardViewHolder(
             model.displayName ?: "",
             "",
             level = model.level,
-            type = 17,
+            messageType = 17,
         )
         viewModel.styleMessage(chatMessage)
         binding.tvDisplayName.text = chatMessage.styledMessage
@@ -132,7 +132,7 @@ class LeaderBoardViewHolder(
             binding.btnFollow.visibility = View.INVISIBLE
         } else {
             binding.btnFollow.visibility = View.VISIBLE
-            binding.btnFollow.setFollowing(model.isFollow, isAnimate = true)
+            binding.btnFollow.setFollowing(model.isFollow, true)
         }
         binding.btnFollow.setOnClickListener {
             // The listener is set on every row, including the viewer's own.

@@ -14,6 +14,6 @@ class CenterItemListener(
         if (position in adapter.levels.indices) {
             adapter.selectedIndex = position
         }
-        activity.bindSelectedLevel(activity.adapter.selectedItem)
+        activity.bindSelectedLevel(activity.adapter.getSelectedItem())
     }
 }

@@ -8,7 +8,7 @@ import sg.galreno.lib.streaming.model.request.BlockUserRequestModel
 class BlockUserCoroutine(
 		private val userId: Int,
 		private val viewModel: ProfileViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
 	override suspend fun invoke(scope: CoroutineScope) {
 		val request = BlockUserRequestModel(userId)

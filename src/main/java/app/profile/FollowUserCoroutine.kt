@@ -10,7 +10,7 @@ import sg.galreno.lib.streaming.model.FollowUserResponseModel
 class FollowUserCoroutine(
 		private val viewModel: ProfileViewModel,
 		private val userId: Int
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
 	override suspend fun invoke(scope: CoroutineScope) {
 		viewModel.userRepository

@@ -41,9 +41,9 @@ class ProfileMenuCallback(private val activity: ProfileActivity) : ProfileMenuLi
 			listener = object : ReportDialog.ReportListener {
 				// The chosen reason, possibly null, is sent for the current userId in the view
 				// model's scope.
-				override fun onReportSelected(reason: String?) {
-					val viewModel = activity.profileViewModel
-					viewModel.viewModelScope.launch { ReportUserAction(activity.userId, reason.orEmpty(), viewModel).invoke() }
+				override fun onReportSelected(reason: String) {
+					val viewModel = this@ProfileMenuCallback.activity.profileViewModel
+					viewModel.viewModelScope.launch { ReportUserAction(this@ProfileMenuCallback.activity.userId, reason, viewModel).invoke() }
 				}
 			}
 		}.show(activity.supportFragmentManager, "Report")

@@ -13,7 +13,7 @@ class ViewImageTransitionListener(private val activity: ViewImageActivity) : Ima
         activity.supportStartPostponedEnterTransition()
     }
 
-    override fun onLoadSuccess(bitmap: Bitmap?) {
+    override fun onLoadSuccess(bitmap: Bitmap) {
         activity.supportStartPostponedEnterTransition()
     }
 }
