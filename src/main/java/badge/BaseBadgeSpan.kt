@@ -1,7 +1,7 @@
 package badge
 
 import android.graphics.drawable.Drawable
-import span.BadgeImageSpan
+import android.text.style.ImageSpan as BadgeImageSpan
 
 /**
  * Subclasses supply only the drawable, which may be null.

@@ -14,7 +14,7 @@ internal class ClaimDailyLoginMissionCollector(
         // so observers see no update.
         when (result) {
             is Result.Success -> {
-                model.claimed = true
+                model.isClaimed = true
 
                 viewModel.claimLoginMissionData.postValue(
                     Result.Success(

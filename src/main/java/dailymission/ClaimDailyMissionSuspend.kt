@@ -11,8 +11,10 @@ internal suspend fun DailyMissionViewModel.claimDailyMissionSuspend(
     model: DailyMissionItemModel,
     missionId: Int
 ) {
+    // A plain mission has no stage.
     repository.claimDailyMission(
-        model.missionId
+        model.missionId,
+        0
     )
         .catch { a_2.b(it) }
         .collect(ClaimDailyMissionCollector(model, missionId, this))

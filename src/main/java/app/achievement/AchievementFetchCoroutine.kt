@@ -15,7 +15,7 @@ suspend fun getUserAchievement(
     viewModel: AchievementBoardViewModel,
     page: Int
 ) {
-    val repository = viewModel.userRepository
+    val repository = viewModel.appLayerRepository
     // Every request asks for a fixed 20 items. A flow error is only logged; results already
     // emitted stay in scope.
     repository.getAchievement(

@@ -21,8 +21,8 @@ class FollowResultCollector(
                 // The count comes from the response's followingCount.
                 viewModel.updateFollowState(
                     followingUserId,
-                    isFollowed = true,
-                    count = value.data.followingCount,
+                    true,
+                    value.data.followingCount,
                     relatedScreens
                 )
             }

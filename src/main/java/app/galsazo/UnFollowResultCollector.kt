@@ -20,8 +20,8 @@ class UnFollowResultCollector(
             is Result.Success -> {
                 viewModel.updateFollowState(
                     followedUserId,
-                    isFollowed = false,
-                    count = value.data.followingCount,
+                    false,
+                    value.data.followingCount,
                     relatedScreens
                 )
             }

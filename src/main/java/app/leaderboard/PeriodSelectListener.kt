@@ -13,12 +13,12 @@ class PeriodSelectListener(private val fragment: InstreamLeaderBoardRankingFragm
             fragment.run {
                 // Throws NoSuchElementException for any position outside 0..4.
                 period = TimePeriod.values().first { it.typeId == position }
-                binding!!.titleText.text = childTabTitles[period.typeId]
+                binding!!.tvTitle.text = childTabTitles[period.typeId]
                 // AllTime has no current/previous filter.
                 if (period == TimePeriod.AllTime) {
-                    binding!!.filterGroup.gone()
+                    binding!!.radioGroup.gone()
                 } else {
-                    binding!!.filterGroup.visible()
+                    binding!!.radioGroup.visible()
                 }
                 loadRanking(true)
             }

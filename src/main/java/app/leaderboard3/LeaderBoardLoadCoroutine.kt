@@ -38,17 +38,17 @@ suspend fun LeaderBoardViewModel.getLeaderBoard(
     request.nextId = this.nextId
     val flow = when (leaderBoardType) {
         // These casts hold because the request was built by a when on the same type just above.
-        LeaderBoardType.TYPE_LEADERBOARD -> repository.getLeaderboard(request as LeaderboardRequestModel)
-        LeaderBoardType.TYPE_LEADERBOARD_PK -> repository.getPkLeaderboard(request as LeaderboardRequestModel)
-        LeaderBoardType.TYPE_LEADERBOARD_SUBSCRIPTION -> repository.getLeaderboardSubscription(
+        LeaderBoardType.TYPE_LEADERBOARD -> appLayerRepository.getLeaderboard(request as LeaderboardRequestModel)
+        LeaderBoardType.TYPE_LEADERBOARD_PK -> appLayerRepository.getPkLeaderboard(request as LeaderboardRequestModel)
+        LeaderBoardType.TYPE_LEADERBOARD_SUBSCRIPTION -> appLayerRepository.getLeaderboardSubscription(
             request as LeaderboardSubscriptionRequestModel
         )
     }
     // Errors are logged and end collection, so no error Result comes from a thrown exception.
     flow.catch { e ->
         Logger2.e(e)
-    }.collect(LeaderBoardCollector(object : FlowCollector<Result<BaseDataPagingResponseModel<*>>> {
-        override suspend fun emit(dataPagingResponseModel: Result<BaseDataPagingResponseModel<*>>) {
+    }.collect(LeaderBoardCollector(object : FlowCollector<Result<BaseDataPagingResponseModel<LeaderBoardRankingModel>>> {
+        override suspend fun emit(dataPagingResponseModel: Result<BaseDataPagingResponseModel<LeaderBoardRankingModel>>) {
             when (dataPagingResponseModel) {
                 is Result.Success -> {
                     // Only a success advances the cursor. Failed or loading results keep the old

@@ -8,7 +8,7 @@ import sg.galreno.lib.streaming.model.PostEventWrapper
 import sg.galreno.lib.streaming.model.UserPostModel
 
 suspend fun deletePostCoroutine(
-    scope: LiveDataScope<Result<Unit>>,
+    scope: LiveDataScope<Result<Boolean>>,
     model: UserPostModel,
     viewModel: UserProfileViewModel,
     relatedScreens: PostEventWrapper.RelatedScreens

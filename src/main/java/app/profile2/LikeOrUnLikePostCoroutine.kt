@@ -32,7 +32,7 @@ internal class LikeOrUnLikePostCoroutine(
                 // Only a Success posts an EDIT_POST event. It carries the post as given to this
                 // class, marks the like section as edited, and targets the screens passed in.
                 if (result is Result.Success<*>) {
-                    viewModel.newPostEventProducer.post(
+                    viewModel.newPostEventProducer.postValue(
                         PostEventWrapper(
                             post,
                             PostEventWrapper.EventType.EDIT_POST,

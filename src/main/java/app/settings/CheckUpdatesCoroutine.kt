@@ -63,7 +63,7 @@ private fun compareVersions(current: String, new: String): Int {
 private fun versionComparing(r: Result<AppConfigModel>, context: Context): Result<Boolean> {
     return when (r) {
         is Result.GenericError -> Result.GenericError(r.code, r.message)
-        is Result.Success -> Result.Success(compareVersions(ContextUtils.getAppVersion(context), r.data.getNewestBeliveAndroidVersion().orEmpty()) == -1)
+        is Result.Success -> Result.Success(compareVersions(ContextUtils.getAppVersionName(context), r.data.newestBeliveAndroidVersion.orEmpty()) == -1)
         Result.Loading -> Result.Loading
         Result.Idle -> Result.Idle
     }

@@ -18,7 +18,7 @@ import sg.galreno.lib.streaming.model.request.SettingFeaturesRequestModel
  * Sends the user's setting flags to the repository and publishes each emitted outcome through
  * result.
  */
-class SettingViewModel(private val appRepository: AppLayerRepository, val talentRepository: TalentRepository) : BaseViewModel() {
+class SettingViewModel(internal val appRepository: AppLayerRepository, val talentRepository: TalentRepository) : BaseViewModel() {
     private val mutableResult = e0_2<Result<Boolean>>()
     val result: LiveData<Result<Boolean>> = mutableResult
 
