@@ -167,6 +167,15 @@ fun homeRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
             if (mine) list.forEach { it.isRead = true }
             result
         },
+        // Regions are the app's countries, numbered from 1 in their listed order; a region's streams
+        // are those of hosts from that country, newest first.
+        "GET /stream/regions" to { _ -> store.countries.mapIndexed { i, c -> mapOf("id" to i + 1, "name" to c["name"]) } },
+        "POST /stream/by-region" to { r ->
+            val code = store.countries.getOrNull(r.int("regionId") - 1)?.get("isoCode")
+                ?: throw BackendStore.ApiError(1003, "This region does not exist.")
+            val live = synchronized(home) { home.streams.toList() }.filter { store.accounts[it.hostUserId]?.countryCode == code }
+            page(live.reversed().map(::stream), r)
+        },
         "GET /notification/unread-count" to { r ->
             val me = r.me()
             synchronized(home) { home.notifications.count { it.receiverId == me.userId && !it.isRead } }

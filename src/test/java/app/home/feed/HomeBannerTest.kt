@@ -27,7 +27,7 @@ class HomeBannerTest {
     private val clicked = mutableListOf<HomeCurrentEventModel?>()
     private val adapter = HomeBannerAdapter(events).apply {
         listener = BannerPageClickAdapter(holder, object : BannerViewHolder.BannerItemListener {
-            override fun onBannerItemClick(item: HomeCurrentEventModel?) {
+            override fun onBannerItemClick(item: HomeCurrentEventModel) {
                 clicked += item
             }
         })

@@ -3,9 +3,16 @@ package sg.galreno.klive.common.view
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.MutableLiveData
+import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.named
+import sg.galreno.lib.streaming.model.MaintenanceModel
 import androidx.viewpager.widget.ViewPager
 import com.knockknock.live.R
+import sg.galreno.lib.streaming.model.TagListLiveStreamModel
 import app.tracking.AppUtils
+import app.login2.gone
 import app.login2.visible
 
 /**
@@ -95,5 +102,30 @@ class HomeToolbar : CustomToolbar {
 
     fun setTabShouldExpand(expand: Boolean) {
         binding.tabLayoutHome.setShouldExpand(expand)
+    }
+
+    /**
+     * Shows the tag tabs of the home pager: the strip is visible, and its tabs take taps only when
+     * allowSelection; showBadge puts the dot on the notification action.
+     */
+    fun initTab(tags: List<TagListLiveStreamModel>, showBadge: Boolean, allowSelection: Boolean) {
+        binding.tabLayoutHome.visibility = if (tags.isEmpty()) View.GONE else View.VISIBLE
+        binding.tabLayoutHome.isEnabled = allowSelection
+        binding.notificationBadge.setShowBadge(showBadge)
+    }
+
+    /** The app's last maintenance check (maintenanceDataProducer): mode 1 shows a message over the home screen. */
+    private fun maintenance(): MaintenanceModel? =
+        GlobalContext.getOrNull()?.getOrNull<MutableLiveData<*>>(named("maintenanceDataProducer"))?.value as? MaintenanceModel
+
+    fun isAppUnderMaintenance(): Boolean = maintenance()?.mode == 1
+
+    fun showMaintenanceMessage(tv: TextView) {
+        tv.text = maintenance()?.message
+        tv.visible()
+    }
+
+    fun hideMaintenanceMessage(tv: TextView) {
+        tv.gone()
     }
 }

@@ -22,7 +22,11 @@ import app.logging3.Logger2
 )
 class DisableSwipeViewPager @JvmOverloads constructor(context: Context, attrs: AttributeSet) :
     ViewPager(context, attrs) {
-    var canScrollHorizontally = true
+    private var canScrollHorizontally = true
+
+    fun setCanScrollHorizontally(canScroll: Boolean) {
+        canScrollHorizontally = canScroll
+    }
 
     init {
         Logger2.log("DisableSwipeViewPager")

@@ -35,6 +35,22 @@ open class PagerSlidingTabStrip @JvmOverloads constructor(
     private var currentPosition = 0
     private var currentOffset = 0f
 
+    /** Title colours of the tabs and of the selected tab; unset, a tab keeps its own colour. */
+    var tabTextColor: Int? = null
+        set(value) { field = value; updateTabStyles() }
+    var selectedTabTextColor: Int? = null
+        set(value) { field = value; updateTabStyles() }
+    var textAllCaps: Boolean
+        get() = allCaps
+        set(value) = setAllCaps(value)
+    /** A Typeface style (NORMAL, BOLD, ...) for every tab title; unset, a tab keeps its own. */
+    var tabTypefaceStyle: Int? = null
+        set(value) { field = value; updateTabStyles() }
+
+    /** Whether the strip lies over the page below; updateTranslucency() then drops its background. */
+    var isTranslucent = false
+    private var opaqueBackground: android.graphics.drawable.Drawable? = null
+
     init {
         isFillViewport = true
         setWillNotDraw(false)
@@ -114,12 +130,24 @@ open class PagerSlidingTabStrip @JvmOverloads constructor(
         updateTabStyles()
     }
 
+    /** Applies isTranslucent: a translucent strip draws no background, an opaque one gets its own back. */
+    fun updateTranslucency() {
+        if (isTranslucent) {
+            if (background != null) opaqueBackground = background
+            background = null
+        } else if (opaqueBackground != null) {
+            background = opaqueBackground
+        }
+    }
+
     private fun updateTabStyles() {
         for (i in 0 until tabsContainer.childCount) {
             val tab = tabsContainer.getChildAt(i) as? TextView ?: continue
             tab.setPadding(tabPadding, 0, tabPadding, 0)
             tab.isAllCaps = allCaps
             tab.isSelected = i == pager?.currentItem
+            (if (tab.isSelected) selectedTabTextColor ?: tabTextColor else tabTextColor)?.let { tab.setTextColor(it) }
+            tabTypefaceStyle?.let { tab.setTypeface(null, it) }
         }
     }
 

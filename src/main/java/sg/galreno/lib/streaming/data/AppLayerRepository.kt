@@ -1,5 +1,12 @@
 package sg.galreno.lib.streaming.data
 
+import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
+import sg.galreno.lib.streaming.model.CountryCategory
+import sg.galreno.lib.streaming.model.NotificationItemModel
+import sg.galreno.lib.streaming.model.StreamsRecentEntity
+import sg.galreno.lib.streaming.model.request.NotificationRequestModel
+import sg.galreno.lib.streaming.model.request.PopularByTagRequestModel
+import sg.galreno.lib.streaming.model.request.StreamsByRegionRequest
 import app.result.Result
 import kotlinx.coroutines.flow.Flow
 import sg.galreno.lib.streaming.model.AppConfigModel
@@ -11,7 +18,6 @@ import sg.galreno.lib.streaming.model.TelvoTraPurchaseResponseModel
 import sg.galreno.lib.streaming.model.mainpage.MainPageDataModel
 import sg.galreno.lib.streaming.model.AchievementRequestModel
 import sg.galreno.lib.streaming.model.AchievementResponseModel
-import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
 import sg.galreno.lib.streaming.model.request.BasePagingRequestModel
 import sg.galreno.lib.streaming.model.request.UnblockUserRequestModel
 import sg.galreno.lib.streaming.model.request.SettingFeaturesRequestModel
@@ -50,6 +56,14 @@ import sg.galreno.lib.streaming.model.ObvoMexModel
  */
 interface AppLayerRepository {
     suspend fun getCountries(): Flow<Result<List<Country>>>
+
+    suspend fun getNotificationList(request: NotificationRequestModel): Flow<Result<BaseDataPagingResponseModel<NotificationItemModel>>>
+
+    suspend fun getStreamsByTag(request: PopularByTagRequestModel): Flow<Result<BaseDataPagingResponseModel<StreamsRecentEntity>>>
+
+    suspend fun getStreamsByRegion(request: StreamsByRegionRequest): Flow<Result<BaseDataPagingResponseModel<StreamsRecentEntity>>>
+
+    suspend fun getRegionCategories(): Flow<Result<List<CountryCategory>>>
 
     suspend fun getAppConfigs(): Flow<Result<AppConfigModel>>
 

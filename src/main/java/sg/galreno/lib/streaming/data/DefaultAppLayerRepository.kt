@@ -1,5 +1,12 @@
 package sg.galreno.lib.streaming.data
 
+import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
+import sg.galreno.lib.streaming.model.CountryCategory
+import sg.galreno.lib.streaming.model.NotificationItemModel
+import sg.galreno.lib.streaming.model.StreamsRecentEntity
+import sg.galreno.lib.streaming.model.request.NotificationRequestModel
+import sg.galreno.lib.streaming.model.request.PopularByTagRequestModel
+import sg.galreno.lib.streaming.model.request.StreamsByRegionRequest
 import app.result.Result
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +29,6 @@ import sg.galreno.lib.streaming.model.mainpage.MainPageDataModel
 import sg.galreno.lib.streaming.service.BeLiveSDKApi
 import sg.galreno.lib.streaming.model.AchievementRequestModel
 import sg.galreno.lib.streaming.model.AchievementResponseModel
-import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
 import sg.galreno.lib.streaming.model.request.BasePagingRequestModel
 import sg.galreno.lib.streaming.model.request.UnblockUserRequestModel
 import sg.galreno.lib.streaming.model.request.SettingFeaturesRequestModel
@@ -66,6 +72,17 @@ class DefaultAppLayerRepository(
 ) : BaseRepository(ioDispatcher), AppLayerRepository {
 
     override suspend fun getCountries(): Flow<Result<List<Country>>> = safeApiCall { client.getCountries() }
+
+    override suspend fun getNotificationList(request: NotificationRequestModel): Flow<Result<BaseDataPagingResponseModel<NotificationItemModel>>> =
+        safeApiCall { client.getNotificationList(request) }
+
+    override suspend fun getStreamsByTag(request: PopularByTagRequestModel): Flow<Result<BaseDataPagingResponseModel<StreamsRecentEntity>>> =
+        safeApiCall { client.getStreamsByTag(request) }
+
+    override suspend fun getStreamsByRegion(request: StreamsByRegionRequest): Flow<Result<BaseDataPagingResponseModel<StreamsRecentEntity>>> =
+        safeApiCall { client.getStreamsByRegion(request) }
+
+    override suspend fun getRegionCategories(): Flow<Result<List<CountryCategory>>> = safeApiCall { client.getRegionCategories() }
 
     override suspend fun getAppConfigs(): Flow<Result<AppConfigModel>> = safeApiCall { client.getAppConfigs() }
 

@@ -300,6 +300,18 @@ interface BeLiveSDKApi {
     @POST("product/by-host")
     suspend fun getProductListByHostId(@Body params: Map<String, Any>): BaseResponseModel<List<ProductModel>>
 
+    @POST("notification/list")
+    suspend fun getNotificationList(@Body request: sg.galreno.lib.streaming.model.request.NotificationRequestModel): BaseResponseModel<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.NotificationItemModel>>
+
+    @POST("stream/by-tag")
+    suspend fun getStreamsByTag(@Body request: sg.galreno.lib.streaming.model.request.PopularByTagRequestModel): BaseResponseModel<BaseDataPagingResponseModel<StreamsRecentEntity>>
+
+    @POST("stream/by-region")
+    suspend fun getStreamsByRegion(@Body request: sg.galreno.lib.streaming.model.request.StreamsByRegionRequest): BaseResponseModel<BaseDataPagingResponseModel<StreamsRecentEntity>>
+
+    @GET("stream/regions")
+    suspend fun getRegionCategories(): BaseResponseModel<List<sg.galreno.lib.streaming.model.CountryCategory>>
+
     @POST("product/add")
     suspend fun addProduct(@Body body: okhttp3.MultipartBody): BaseResponseModel<ProductModel>
 
