@@ -8,7 +8,6 @@ import android.widget.ImageView;
 
 import com.google.android.exoplayer2.ui.k_2;
 import com.mrkaz.imageviewer.TopImageViewer;
-import com.wl.filter.ImageFilterActivity;
 
 import app.ui.binding.FeaturedItemBinding;
 import app.ui.binding.MixedLayoutBinding;
@@ -21,7 +20,7 @@ import app.chat.TextMessageViewHolder;
 import app.chat.media.ViewerHolderFactory;
 import app.data.ChatImageLoader;
 import app.data.MediaImageLoader;
-import app.function.Function;
+import kotlin.jvm.functions.Function1;
 import app.listeners.FilterStateListener;
 import app.viewer.ImageViewerDialog;
 import app.viewer.builder.ImageViewerBuilder;
@@ -32,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import collections.CollectionSizeUtils;
-import app.collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import sg.galreno.lib.streaming.customview.ChipGroupLayout;
 import sg.galreno.lib.streaming.model.SuggestionUserModel;
@@ -43,7 +42,7 @@ import sg.galreno.lib.streaming.model.request.ChatMedia;
 import home.recommended.RecommendedViewHolder;
 
 /**
- * One listener type serves six click sites. Each constructor fixes kind and the concrete types
+ * One listener type serves five click sites. Each constructor fixes kind and the concrete types
  * behind the three Object fields, and each onClick_n casts them back to exactly those types.
  */
 public final class ViewClickHandler implements View.OnClickListener {
@@ -52,16 +51,6 @@ public final class ViewClickHandler implements View.OnClickListener {
     public final Object fModel;
     public final Object fBinding;
     public final int kind;
-
-    public ViewClickHandler(
-            ImageFilterActivity activity,
-            FilterItem item,
-            View loItem) {
-        this.kind = 0;
-        this.fHandler = activity;
-        this.fModel = item;
-        this.fBinding = loItem;
-    }
 
     public ViewClickHandler(
             final RecommendedViewHolder holder,
@@ -106,7 +95,7 @@ public final class ViewClickHandler implements View.OnClickListener {
     public ViewClickHandler(
             final ChipGroupLayout layout,
             final TagListLiveStreamModel tag,
-            final Function selected) {
+            final Function1 selected) {
         this.kind = 5;
         this.fHandler = layout;
         this.fModel = tag;
@@ -117,9 +106,6 @@ public final class ViewClickHandler implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (kind) {
-            case 0:
-                onClick_0(view);
-                break;
             case 1:
                 onClick_1(view);
                 break;
@@ -137,19 +123,6 @@ public final class ViewClickHandler implements View.OnClickListener {
             default:
                 onClick_5(view);
         }
-    }
-
-    private void onClick_0(View view) {
-        ImageFilterActivity activity = (ImageFilterActivity) fHandler;
-        FilterItem item = (FilterItem) fModel;
-        View loItem = (View) fBinding;
-        activity.onFilterItemSelected(item, loItem);
-        // Scroll so that the clicked item ends up centered
-        int left = loItem.getLeft();
-        // Offset that puts the item's centre at the viewport centre. For example, viewport 400,
-        // item left 500 and width 100 gives 500 - (200 - 50) = 350.
-        int scrollX = left - (((HorizontalScrollView) activity.binding.scrollView).getWidth() / 2 - loItem.getWidth() / 2);
-        ((HorizontalScrollView) activity.binding.scrollView).smoothScrollTo(scrollX, 0);
     }
 
     private void onClick_1(View view) {
@@ -221,7 +194,7 @@ public final class ViewClickHandler implements View.OnClickListener {
         ImageView imgMedia = (ImageView) binding.imgMedia;
         Context context = imgMedia.getContext();
         TopImageViewer viewer = new TopImageViewer(context, "1/" + urls.size(), new k_2(holder));
-        ImageViewerBuilder builder = new ImageViewerBuilder<>(urls, MediaImageLoader.INSTANCE, ViewerHolderFactory.INSTANCE);
+        ImageViewerBuilder builder = new ImageViewerBuilder<>(urls, MediaImageLoader.INSTANCE, ViewerHolderFactory.DEFAULT);
         builder.imageChangeListener = new FilterStateListener(holder, imgMedia, viewer, urls);
         builder.overlayView = viewer;
         builder.overlayVisible = true;
@@ -242,15 +215,15 @@ public final class ViewClickHandler implements View.OnClickListener {
         GarlaRioViewHolder holder = (GarlaRioViewHolder) fHandler;
         SuggestionUserModel item = (SuggestionUserModel) fModel;
         MixedLayoutBinding binding = (MixedLayoutBinding) fBinding;
-        holder.listener.onSuggestionClick(item, holder.getAbsoluteAdapterPosition(), (ImageView) binding.imgAvatar);
+        holder.listener.onSuggestionClick(item, holder.getAbsoluteAdapterPosition(), (ImageView) binding.second);
     }
 
     private void onClick_5(View view) {
         ChipGroupLayout layout = (ChipGroupLayout) fHandler;
         TagListLiveStreamModel tag = (TagListLiveStreamModel) fModel;
-        Function selected = (Function) fBinding;
+        Function1 selected = (Function1) fBinding;
         // The tag is recorded and reported before any chip's selected state changes.
-        layout.selectedTag = tag;
+        layout.setSelectedItem(tag);
         selected.invoke(tag);
         // Only the clicked chip stays selected
         for (int i = 0; i < layout.getChildCount(); i++) {

@@ -94,6 +94,9 @@ public final class LiveCardBinding implements androidx.viewbinding.ViewBinding {
      * goes; here the MaterialButton lands in rootLayout, so getConstraintRoot() throws
      * ClassCastException for this variant.
      */
+    /** Variant 4 (the user profile dialog): its host-live button, also held in frameContainer. */
+    public ImageButton blsHostLiveAction;
+
     public LiveCardBinding(FrameLayout frameLayout, View view, MaterialButton materialButton, ImageView imageView, ImageView imageView2, ImageView imageView3, CheckBox checkBox, FrameLayout frameLayout2, ViewPager viewPager, ViewPager viewPager2, TextView textView, TextView textView2, TextView textView3, ViewStub viewStub, ViewStub viewStub2) {
         this.variant = 5;
         this.frameRoot = frameLayout;
@@ -257,6 +260,7 @@ public final class LiveCardBinding implements androidx.viewbinding.ViewBinding {
         this.variant = 4;
         this.rootLayout = constraintLayout;
         this.frameContainer = imageButton;
+        this.blsHostLiveAction = imageButton;
         this.imageAvatar = blsAnimatedFollowButton;
         this.imageCover = materialButton;
         this.checkBox = materialButton2;

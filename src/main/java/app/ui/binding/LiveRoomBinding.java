@@ -401,4 +401,11 @@ public final class LiveRoomBinding implements ViewBinding {
             default: return (View)primary;
         }
     }
+
+    // Typed views of variant 5 (bindOwnerLayout, the host's top panel).
+    public View getRootView() { return (View) primary; }
+    public ImageView getIvDiamond() { return (ImageView) tertiary; }
+    public ImageView getIvPopularIndex() { return (ImageView) quaternary; }
+    public LinearLayout getTopInfoLayout() { return (LinearLayout) tenth; }
+    public RecyclerViewFadingLayout getViewerList() { return (RecyclerViewFadingLayout) eleventh; }
 }

@@ -432,4 +432,22 @@ public final class StreamControlsBinding implements ViewBinding {
         // absent button.
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+    // Typed views of kind 10 (bind, the stream's bottom controls), by their ids.
+    public ImageButton getBlsIbPk() { return (ImageButton) titleView; }
+    public ImageButton getIbChat() { return (ImageButton) subtitleView; }
+    public ImageButton getIbTelvoTra() { return (ImageButton) footerView; }
+    public ImageButton getIbOnOffBeauty() { return (ImageButton) secondaryView; }
+    public ImageButton getIbShareStream() { return (ImageButton) tertiaryView; }
+    public ImageButton getIconSwitchCamera() { return (ImageButton) actionView; }
+
+    // Typed views of the VIP join banner (root, imgVip, ivAvatar, ivAvatarFrame, svgaView,
+    // tvDisplayName, tvMessage, vipTextJoinedLayout).
+    public ImageView getImgVip() { return (ImageView) titleView; }
+    public CircleImageView getIvAvatar() { return (CircleImageView) subtitleView; }
+    public ImageView getIvAvatarFrame() { return (ImageView) footerView; }
+    public SVGAImageViewOptimized getSvgaView() { return (SVGAImageViewOptimized) actionView; }
+    public TextView getTvDisplayName() { return (TextView) secondaryView; }
+    public TextView getTvMessage() { return (TextView) tertiaryView; }
+    public ConstraintLayout getVipTextJoinedLayout() { return (ConstraintLayout) primaryButton; }
 }
