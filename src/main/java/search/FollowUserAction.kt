@@ -18,7 +18,7 @@ internal class FollowUserAction(
         }
         // Set before the request starts.
         viewModel.isUnFollowing = true
-        viewModel.getUserRepository()
+        viewModel.userRepository
             .followUser(userId)
             .catch { Logger2.logError(it) }
             .collect {
@@ -26,11 +26,11 @@ internal class FollowUserAction(
                 viewModel.isUnFollowing = false
                 scope.emit(it)
                 with(it){
-                    if(this is Result.Success){
+                    if(this is Result.Success<*>){
                         // Only a successful follow updates the cached current user's following
                         // count, which is then saved.
                         val responseModel = data as FollowUserResponseModel
-                        viewModel.getCurrentUser()?.let {
+                        viewModel.currentUser?.let {
                             it.followingCount = responseModel.followingCount
                             viewModel.saveUserModel(it, null)
                         }

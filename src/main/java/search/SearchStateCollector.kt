@@ -45,7 +45,7 @@ class SearchStateCollector(private val activity: SearchActivity) {
                 // An empty query shows the featured users instead of search results
                 if (it.isEmpty()) {
                     liveData {
-                        viewModel.getUserRepository()
+                        viewModel.appLayerRepository
                                 .getFeaturedUsers()
                                 .catch { error ->
                                     Logger2.logError(error)

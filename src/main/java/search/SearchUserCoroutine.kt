@@ -17,7 +17,7 @@ class SearchUserCoroutine(
     ) {
         // When refresh is set and the last page reported isEnd, a null success is emitted and no
         // request is made.
-        if (refresh && viewModel.isEnd) return emit(
+        if (refresh && viewModel.isEnd) return emit.emit(
             Result.Success(null)
         )
         // A call without refresh resets the cursor to 0 before building the request.

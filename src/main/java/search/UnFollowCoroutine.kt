@@ -14,7 +14,7 @@ class UnFollowCoroutine(
         emit: LiveDataScope<Result<FollowUserResponseModel>?>
     ) {
         // An unfollow request is still running: report nothing and skip this one
-        if (viewModel.isUnFollowing) return emit(null)
+        if (viewModel.isUnFollowing) return emit.emit(null)
         // Set before the request, so a call that arrives while this one runs emits null and sends
         // nothing.
         viewModel.isUnFollowing = true
@@ -25,12 +25,12 @@ class UnFollowCoroutine(
             .collect {
                 // Cleared on every collected result, not only on success.
                 viewModel.isUnFollowing = false
-                emit(it)
+                emit.emit(it)
                 if (it is Result.Success) {
                     // The server's followingCount replaces the stored user's count; with no
                     // current user nothing is saved.
                     val followingCount = it.data.followingCount
-                    viewModel.getCurrentUser()?.let { currentUser ->
+                    viewModel.currentUser?.let { currentUser ->
                         currentUser.followingCount = followingCount
                         viewModel.saveUserModel(currentUser, null)
                     }

@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.RecyclerView
-import app.comment.callbacks.ItemClickListener
 import app.image.loadAvatar
 import app.image.loadGiftImage
 import app.list.LoadMoreAdapter
@@ -20,7 +19,7 @@ import app.tracking.AppUtils
 import app.ui.binding.CardviewNotifyBinding
 import app.ui.binding.DailyMissionItemBinding
 import app.ui.callbacks.ItemActionListener
-import app.util2.StringUtils
+import text.StringUtils2 as StringUtils
 import com.google.android.material.imageview.ShapeableImageView
 import com.knockknock.live.R
 import androidx.viewbinding.ViewBindings as d_2
@@ -301,7 +300,7 @@ class FeedAdapter(recyclerView: RecyclerView, itemList: List<DailyMissionItemMod
                     throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
                 }
                 // Any viewType other than 1 gets the load-more progress holder.
-                LoadMoreAdapter.ProgressViewHolder.create(parent)
+                LoadMoreAdapter.createLoadingViewHolder(parent)
             }
 
             else->{
@@ -331,7 +330,7 @@ class FeedAdapter(recyclerView: RecyclerView, itemList: List<DailyMissionItemMod
                     }
                     throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
                 }
-                LoadMoreAdapter.ProgressViewHolder.create(parent)
+                LoadMoreAdapter.createLoadingViewHolder(parent)
             }
         }
     }

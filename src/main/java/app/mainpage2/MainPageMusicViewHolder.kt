@@ -2,6 +2,9 @@ package app.mainpage2
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.knockknock.live.R
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.MixedLayoutBinding
 import app.feed2.MainPageItemAdapter
@@ -34,20 +37,17 @@ class MainPageMusicViewHolder(
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         // toList hands the adapter its own snapshot, so later changes to items don't reach it.
-        binding.third.adapter = MainPageItemAdapter(songModel.items.toList(), listener)
-        binding.second.text = songModel.title
+        (binding.third as RecyclerView).adapter = MainPageItemAdapter(songModel.items.toList(), listener)
+        (binding.second as TextView).text = songModel.title
     }
 
     companion object {
 
         fun create(view: ViewGroup): MainPageMusicViewHolder {
             // attachToParent is false because RecyclerView attaches the item view itself.
+            val root = LayoutInflater.from(view.context).inflate(R.layout.bls_mainpage_music_layout, view, false) as ConstraintLayout
             return MainPageMusicViewHolder(
-                MixedLayoutBinding.inflate(
-                    LayoutInflater.from(
-                        view.context
-                    ), view, false
-                )
+                MixedLayoutBinding(root, root.findViewById<TextView>(R.id.label), root.findViewById<RecyclerView>(R.id.recyclerView))
             )
         }
     }

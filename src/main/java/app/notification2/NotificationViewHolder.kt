@@ -5,19 +5,18 @@ import android.text.SpannableString
 import android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
 import android.text.style.ForegroundColorSpan
 import androidx.recyclerview.widget.RecyclerView
-import colors.ColorResolver
+import app.color.ColorResolver
 import app.login2.SpanUtils
-import text.StringSearch
-import text.StringUtils2
-import app.ui.binding.ChatDialogBinding
+import app.text.StringSearch
+import app.text.StringUtils2
+import app.ui.binding.CardviewNotifyBinding
 import app.ui.callbacks.ItemActionListener
-import android.widget.TextView
 import com.knockknock.live.R
 import sg.galreno.lib.streaming.model.NotificationItemModel
 
 class NotificationViewHolder(
-        private val binding: ChatDialogBinding, private val clickListener: ItemActionListener<NotificationItemModel>
-) : RecyclerView.ViewHolder(binding.root) {
+        val binding: CardviewNotifyBinding, private val clickListener: ItemActionListener<NotificationItemModel>
+) : RecyclerView.ViewHolder(binding.linearRoot) {
     /**
      * Read rows get the read colour and a rebuilt message with the acting user's and receiver's
      * names highlighted. Unread rows only change colours and leave the message text as it is.
@@ -25,10 +24,10 @@ class NotificationViewHolder(
     fun bind(model: NotificationItemModel) {
 
         if (model.isRead) {
-            (binding.thirdView as TextView).setTextColor(ColorResolver.getColor(binding.thirdView.context, R.color.colorNotifyMessageRead))
-            (binding.fourthView as TextView).setTextColor(ColorResolver.getColor(binding.fourthView.context, R.color.colorNotifyMessageRead))
+            binding.tvTime.setTextColor(ColorResolver.getColor(binding.tvTime.context, R.color.colorNotifyMessageRead))
+            binding.tvUser.setTextColor(ColorResolver.getColor(binding.tvUser.context, R.color.colorNotifyMessageRead))
 
-            val context = binding.fourthView.context
+            val context = binding.tvUser.context
             val message = model.message ?: ""
             // A null actionUser gives the text "null" here, which is then searched for like any
             // name.
@@ -58,11 +57,11 @@ class NotificationViewHolder(
                 }
             }
 
-            (binding.fourthView as TextView).text = stringBuilder
+            binding.tvUser.text = stringBuilder
         } else {
 
-            (binding.thirdView as TextView).setTextColor(ColorResolver.getColor(binding.thirdView.context, R.color.colorNotifyMessageUnread))
-            (binding.fourthView as TextView).setTextColor(ColorResolver.getColor(binding.fourthView.context, R.color.colorNotifyMessageUnread))
+            binding.tvTime.setTextColor(ColorResolver.getColor(binding.tvTime.context, R.color.colorNotifyMessageUnread))
+            binding.tvUser.setTextColor(ColorResolver.getColor(binding.tvUser.context, R.color.colorNotifyMessageUnread))
         }
 
 

@@ -122,7 +122,7 @@ class ChatMessageAdapter(
                 ), callbacks
             )
 
-            else -> LoadMoreAdapter.createProgressViewHolder(parent)
+            else -> LoadMoreAdapter.createLoadingViewHolder(parent)
         }
     }
 

@@ -1,0 +1,31 @@
+package com.google.android.exoplayer2.ui
+
+import android.view.View
+import app.mainpage2.MainPageHeaderViewHolder
+import app.mainpage2.MainPageStreamsViewHolder
+import app.mainpage2.MainPageUserViewHolder
+
+/**
+ * The app's shared click listener, under the name its callers import. Each constructor fixes the
+ * kind, so a target that implements several listener interfaces still gets the right callback.
+ */
+@Suppress("ClassName")
+class k_2 private constructor(private val kind: Int, private val target: Any) : View.OnClickListener {
+
+    /** A main-page live block's "view all". */
+    constructor(listener: MainPageStreamsViewHolder.MainPageStreamsListener) : this(0, listener)
+
+    /** A main-page header block's action. */
+    constructor(listener: MainPageHeaderViewHolder.MainPageHeaderListener) : this(1, listener)
+
+    /** A main-page user block's "more". */
+    constructor(listener: MainPageUserViewHolder.MainPageUserListener) : this(2, listener)
+
+    override fun onClick(view: View?) {
+        when (kind) {
+            0 -> (target as MainPageStreamsViewHolder.MainPageStreamsListener).onViewAllClicked()
+            1 -> (target as MainPageHeaderViewHolder.MainPageHeaderListener).onHeaderActionClicked()
+            else -> (target as MainPageUserViewHolder.MainPageUserListener).onMoreClicked()
+        }
+    }
+}
