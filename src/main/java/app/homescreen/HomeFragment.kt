@@ -29,7 +29,7 @@ class HomeFragment : BaseHostFragment(), Refreshable {
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     private var mainFragment: MainPageFragment? = null
     private lateinit var emptyLayout: ViewGroup
@@ -37,8 +37,8 @@ class HomeFragment : BaseHostFragment(), Refreshable {
         getViewModel<HomeFragmentViewModel>()
     }
 
-    private var selectedIndex = -1
-    private var pendingIndex = -1
+    var selectedIndex = -1
+    var pendingIndex = -1
 
     /**
      * Cleared by showMainPage; onResume shows the main page again only while this is set.
@@ -82,7 +82,7 @@ class HomeFragment : BaseHostFragment(), Refreshable {
         }
     }
 
-    private fun hideMainPage() {
+    fun hideMainPage() {
         with(binding) {
             toolbar.binding.tabStrip.apply {
                 isTranslucent = false

@@ -1,5 +1,7 @@
 package app.mainpage
 
+import android.app.Activity
+
 import androidx.lifecycle.LiveData
 import app.club.launch.BaseDrMaviViewModel
 import app.diff.ListItem
@@ -7,8 +9,8 @@ import app.result.Result
 import app.util.media.GlobalEventProducer
 import sg.galreno.lib.streaming.data.AppLayerRepository
 
-class ItemListViewModel(private val repository: AppLayerRepository) : BaseDrMaviViewModel() {
-    protected val mutableItems = GlobalEventProducer<Result<List<ListItem>>>()
+class ItemListViewModel(val repository: AppLayerRepository) : BaseDrMaviViewModel() {
+    val mutableItems = GlobalEventProducer<Result<List<ListItem>>>()
     /**
      * Observers get this read-only LiveData view; updates are posted through mutableItems.
      */
@@ -19,4 +21,7 @@ class ItemListViewModel(private val repository: AppLayerRepository) : BaseDrMavi
      */
     var page = 1
 
+
+    /** Opens a live stream's viewer, with its cover as the placeholder. */
+    fun openChannel(activity: Activity, slug: String, image: String?) = openViewer(activity, slug, image)
 }

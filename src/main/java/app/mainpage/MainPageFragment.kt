@@ -25,7 +25,7 @@ import app.observers.ResultObserver
 import app.result.Result
 import app.statements.CallbackAdapter
 import app.ui.binding.RecommendedBinding
-import app.utils.valueIf
+import util.DimensionUtils.valueIf
 import com.knockknock.live.R
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
@@ -70,7 +70,7 @@ class MainPageFragment :
         }
     }
 
-    override fun onUserSelected(model: MainPageUserModel) {
+    override fun onHeaderUserClicked(model: MainPageUserModel) {
         activity?.let {
             viewModel.openDialog(it, model.userId, model.userName)
         }
@@ -110,29 +110,29 @@ class MainPageFragment :
         }
     }
 
-    override fun goToFirstTab() {
+    override fun onViewAllClicked() {
         (parentFragment as? HomeFragment)?.let {
             it.hideMainPage()
-            it.binding!!.viewPager.setCurrentItem(0, false)
+            it.binding.mostPagerNewHome.setCurrentItem(0, false)
         }
     }
 
-    override fun goToNextTab() {
+    override fun onMoreClicked() {
         (parentFragment as? HomeFragment)?.let {
             // A negative pendingIndex means there is no target tab, so the main page stays shown.
             if (it.pendingIndex >= 0) {
                 it.hideMainPage()
-                it.binding!!.viewPager.setCurrentItem(it.pendingIndex, false)
+                it.binding.mostPagerNewHome.setCurrentItem(it.pendingIndex, false)
             }
         }
     }
 
-    override fun goToPreviousTab() {
+    override fun onHeaderActionClicked() {
         (parentFragment as? HomeFragment)?.let {
             // Same rule as goToNextTab, applied to selectedIndex.
             if (it.selectedIndex >= 0) {
                 it.hideMainPage()
-                it.binding!!.viewPager.setCurrentItem(it.selectedIndex, false)
+                it.binding.mostPagerNewHome.setCurrentItem(it.selectedIndex, false)
             }
         }
     }

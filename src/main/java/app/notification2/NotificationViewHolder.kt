@@ -5,10 +5,10 @@ import android.text.SpannableString
 import android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
 import android.text.style.ForegroundColorSpan
 import androidx.recyclerview.widget.RecyclerView
-import app.color.ColorResolver
+import colors.ColorResolver
 import app.login2.SpanUtils
-import app.text.StringSearch
-import app.text.StringUtils2
+import text.StringSearch
+import text.StringUtils2
 import app.ui.binding.CardviewNotifyBinding
 import app.ui.callbacks.ItemActionListener
 import com.knockknock.live.R

@@ -15,10 +15,10 @@ import app.feed.FeedAdapter
 import app.fragment.BaseFragment
 import app.login2.ItemDecorations
 import app.notification.NotificationViewModel
-import app.observers.ResultObserver
 import app.ui.binding.SimpleListBinding2
 import com.knockknock.live.R
-import app.util.media.ImageLoader
+import app.inject.ViewModelSupport as ImageLoader
+import sg.galreno.lib.streaming.model.DailyMissionItemModel
 import sg.galreno.lib.streaming.model.NotificationItemModel
 import sg.galreno.lib.streaming.model.request.ChatUserInfo
 import sg.galreno.lib.streaming.model.request.NotifyType
@@ -94,7 +94,7 @@ class NotificationsFragment() : BaseFragment(), ItemActionListener<Any> {
                     false
                 )
             )
-            adapter = FeedAdapter(this, mutableListOf(), this@NotificationsFragment, 1)
+            adapter = FeedAdapter(this, mutableListOf(), @Suppress("UNCHECKED_CAST") (this@NotificationsFragment as ItemActionListener<DailyMissionItemModel>), 1)
             // Inside apply, adapter means the RecyclerView's. The fragment keeps the same instance
             // for updates and load-more.
             this@NotificationsFragment.adapter = adapter as FeedAdapter
