@@ -1,5 +1,6 @@
 package app.country
 
+import android.widget.EditText
 import android.content.Context
 import android.os.Bundle
 import android.text.Editable
@@ -72,11 +73,11 @@ class CountryPickerDialog(context: Context, allCountries: List<Country>, private
     window!!.decorView.elevation = 3f
 
     adapter = CountryListAdapter(context, filteredCountries, showDialingCode)
-    binding.secondView.adapter = adapter
+    (binding.secondView as ListView).adapter = adapter
 
-    binding.secondView.onItemClickListener = CountryItemClickListener(this)
+    (binding.secondView as ListView).onItemClickListener = CountryItemClickListener(this)
 
-    binding.firstView.addTextChangedListener(object : TextWatcher {
+    (binding.firstView as EditText).addTextChangedListener(object : TextWatcher {
       override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
       }
@@ -96,9 +97,9 @@ class CountryPickerDialog(context: Context, allCountries: List<Country>, private
 
         // The no-data view shows only when the filter leaves nothing.
         if (filteredCountries.isEmpty())
-          binding.thirdView.visibility = View.VISIBLE
+          (binding.thirdView as View).visibility = View.VISIBLE
         else
-          binding.thirdView.visibility = View.GONE
+          (binding.thirdView as View).visibility = View.GONE
       }
     })
 
@@ -106,11 +107,11 @@ class CountryPickerDialog(context: Context, allCountries: List<Country>, private
     if(initialIsoCode != null){
       // Runs before any typing, so the list still holds every country. The match ignores case, and
       // if several codes match, the last one stays selected.
-      val count = binding.secondView.count
+      val count = (binding.secondView as ListView).count
       for (i in 0 until count) {
-        val country = binding.secondView.getItemAtPosition(i) as? Country
+        val country = (binding.secondView as ListView).getItemAtPosition(i) as? Country
         if (country?.isoCode.equals(initialIsoCode, ignoreCase = true))
-          binding.secondView.setSelection(i)
+          (binding.secondView as ListView).setSelection(i)
       }
     }
   }

@@ -24,7 +24,7 @@ internal class SocialLoginCoroutine(
     suspend operator fun invoke(liveData: LiveDataScope<Result<LoginResponseModel>>) {
         // The request model is changed in place before the call, so it keeps this device id and
         // version afterwards.
-        model.deviceUuid = getDeviceUdid(context, viewModel.preferenceStorage)
+        model.deviceUuid = context.getDeviceUdid(viewModel.preferenceStorage)
         model.version = "4.2.1"
         // An exception here is logged and ends the flow, so no result is emitted for it.
         viewModel.userRepository.beliveSNSLogin(model)

@@ -26,7 +26,7 @@ class OtpTextWatcher(val activity: SmsOtpVerificationActivity): TextWatcher
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int)
     {
         // The verify button is only usable once a full 6-digit code is entered
-        (activity.binding.verifyButton as TextView).isEnabled = s?.length ?: 0 >= 6
+        (activity.binding.btnNext as TextView).isEnabled = s?.length ?: 0 >= 6
     }
 
 }

@@ -16,7 +16,7 @@ class VerifyAccountViewModel : BaseViewModel() {
      * lets callers wait for or cancel the refresh.
      */
     fun updateLocalUserModel(): Job = viewModelScope.launch {
-        userRepository.getUserDetail(GetUserDetailRequestModel(getCurrentUserId()))
+        userRepository.getUserDetail(GetUserDetailRequestModel(currentUserId))
                 .catch { Logger2.error(it) }
                 .collect { result ->
                     // Only a successful response refreshes the locally stored user

@@ -20,6 +20,7 @@ import app.player.PlayerListener
 import app.player.VideoPlayer
 import app.result.Result
 import com.knockknock.live.databinding.ActivityLoginBinding
+import toast.ToastUtils
 import ok.BelivePlayer
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import sg.galreno.klive.KLiveApplication
@@ -111,6 +112,10 @@ class LoginActivity : BaseDrMaviActivity(), PlayerListener {
     }
 
     fun showMessage(message: String, length: Int) = showSnackbar(message, length)
+
+    fun showToast(message: String) = ToastUtils.showToast(this, message)
+
+    fun showErrorToast(message: String) = ToastUtils.showToast(this, message, isError = true)
 
     fun showError(message: String) = showErrorDialog(message)
 
