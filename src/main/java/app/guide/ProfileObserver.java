@@ -13,8 +13,8 @@ import com.knockknock.live.R;
 import java.util.Collection;
 
 import app.result.Result;
-import app.ui.binding.FragmentInventoryBinding;
-import app.ui.preview.PreviewLayoutBinding;
+import app.ui.binding.HostFollowBinding;
+import app.binding.AnnouncementJackpotBinding;
 import app.login2.ViewExtensionsKt;
 import app.logging3.Logger2;
 import kotlin.jvm.internal.Intrinsics;
@@ -62,7 +62,7 @@ public final class ProfileObserver implements Observer {
                     fragment.chatFrame = ((UserProfileResponseModel) success.data).getChatFrame();
                     // Every binding access asserts non-null. A result arriving after the view is
                     // destroyed throws NullPointerException here.
-                    FragmentInventoryBinding binding = fragment._binding;
+                    HostFollowBinding binding = fragment.getBinding();
                     Intrinsics.checkNotNull(binding);
                     // Reset step: show the equip button and hide all three preview containers. The
                     // branch below then shows only the one that matches inventoryType. A type
@@ -70,17 +70,17 @@ public final class ProfileObserver implements Observer {
                     TextView btnEquip = binding.btnEquip;
                     Intrinsics.checkNotNullExpressionValue(btnEquip, "binding.btnEquip");
                     ViewExtensionsKt.visible(btnEquip);
-                    FragmentInventoryBinding binding1 = fragment._binding;
+                    HostFollowBinding binding1 = fragment.getBinding();
                     Intrinsics.checkNotNull(binding1);
                     FrameLayout chatFrame = (FrameLayout) binding1.chatFrame;
                     Intrinsics.checkNotNullExpressionValue(chatFrame, "binding.chatFrame");
                     ViewExtensionsKt.gone(chatFrame);
-                    PreviewLayoutBinding preview = fragment._previewBinding;
+                    AnnouncementJackpotBinding preview = fragment.getPreviewBinding();
                     Intrinsics.checkNotNull(preview);
-                    FrameLayout root = preview.getRoot();
+                    FrameLayout root = (FrameLayout) preview.getRoot();
                     Intrinsics.checkNotNullExpressionValue(root, "previewBinding.root");
                     ViewExtensionsKt.gone(root);
-                    FragmentInventoryBinding binding2 = fragment._binding;
+                    HostFollowBinding binding2 = fragment.getBinding();
                     Intrinsics.checkNotNull(binding2);
                     CardView animationFrame = (CardView) binding2.viewAnimationFrame;
                     Intrinsics.checkNotNullExpressionValue(animationFrame, "binding.viewAnimationFrame");
@@ -90,48 +90,48 @@ public final class ProfileObserver implements Observer {
                     // but only 2 fills it through showEntrancePreview. Types 6 and 7 use the
                     // animation frame.
                     if (type == 0) {
-                        FragmentInventoryBinding binding3 = fragment._binding;
+                        HostFollowBinding binding3 = fragment.getBinding();
                         Intrinsics.checkNotNull(binding3);
                         FrameLayout chatFrame2 = (FrameLayout) binding3.chatFrame;
                         Intrinsics.checkNotNullExpressionValue(chatFrame2, "binding.chatFrame");
                         ViewExtensionsKt.visible(chatFrame2);
                         fragment.updateChatFrame();
                     } else if (type == 1) {
-                        FragmentInventoryBinding binding3 = fragment._binding;
+                        HostFollowBinding binding3 = fragment.getBinding();
                         Intrinsics.checkNotNull(binding3);
                         FrameLayout chatFrame2 = (FrameLayout) binding3.chatFrame;
                         Intrinsics.checkNotNullExpressionValue(chatFrame2, "binding.chatFrame");
                         ViewExtensionsKt.visible(chatFrame2);
                         fragment.updateChatFrame();
                     } else if (type == 2) {
-                        PreviewLayoutBinding preview1 = fragment._previewBinding;
+                        AnnouncementJackpotBinding preview1 = fragment.getPreviewBinding();
                         Intrinsics.checkNotNull(preview1);
-                        FrameLayout root2 = preview1.getRoot();
+                        FrameLayout root2 = (FrameLayout) preview1.getRoot();
                         Intrinsics.checkNotNullExpressionValue(root2, "previewBinding.root");
                         ViewExtensionsKt.visible(root2);
                         fragment.showEntrancePreview();
                     } else if (type == 3) {
-                        PreviewLayoutBinding preview1 = fragment._previewBinding;
+                        AnnouncementJackpotBinding preview1 = fragment.getPreviewBinding();
                         Intrinsics.checkNotNull(preview1);
-                        FrameLayout root2 = preview1.getRoot();
+                        FrameLayout root2 = (FrameLayout) preview1.getRoot();
                         Intrinsics.checkNotNullExpressionValue(root2, "previewBinding.root");
                         ViewExtensionsKt.visible(root2);
                     } else if (type == 4) {
-                        FragmentInventoryBinding binding3 = fragment._binding;
+                        HostFollowBinding binding3 = fragment.getBinding();
                         Intrinsics.checkNotNull(binding3);
                         FrameLayout chatFrame2 = (FrameLayout) binding3.chatFrame;
                         Intrinsics.checkNotNullExpressionValue(chatFrame2, "binding.chatFrame");
                         ViewExtensionsKt.visible(chatFrame2);
                         fragment.updateChatFrame();
                     } else if (type == 5) {
-                        FragmentInventoryBinding binding3 = fragment._binding;
+                        HostFollowBinding binding3 = fragment.getBinding();
                         Intrinsics.checkNotNull(binding3);
                         FrameLayout chatFrame2 = (FrameLayout) binding3.chatFrame;
                         Intrinsics.checkNotNullExpressionValue(chatFrame2, "binding.chatFrame");
                         ViewExtensionsKt.visible(chatFrame2);
                         fragment.updateChatFrame();
                     } else if (type == 6) {
-                        FragmentInventoryBinding binding3 = fragment._binding;
+                        HostFollowBinding binding3 = fragment.getBinding();
                         Intrinsics.checkNotNull(binding3);
                         CardView animationFrame2 = (CardView) binding3.viewAnimationFrame;
                         Intrinsics.checkNotNullExpressionValue(animationFrame2, "binding.viewAnimationFrame");
@@ -140,7 +140,7 @@ public final class ProfileObserver implements Observer {
                         // lambda is handed the fragment for later callbacks.
                         InventoryFragment.showPreviewDefaults$default(fragment, 112, 210, 0, R.drawable.bls_img_profile, null, new ProfileAnimationLambda(fragment), 16);
                     } else if (type == 7) {
-                        FragmentInventoryBinding binding3 = fragment._binding;
+                        HostFollowBinding binding3 = fragment.getBinding();
                         Intrinsics.checkNotNull(binding3);
                         CardView animationFrame2 = (CardView) binding3.viewAnimationFrame;
                         Intrinsics.checkNotNullExpressionValue(animationFrame2, "binding.viewAnimationFrame");
@@ -162,7 +162,7 @@ public final class ProfileObserver implements Observer {
                 // Every result except Loading stops the pull-to-refresh spinner. A finished
                 // request, whether Success or an error, therefore clears it.
                 if (!(result instanceof Result.Loading)) {
-                    FragmentInventoryBinding binding = fragment._binding;
+                    HostFollowBinding binding = fragment.getBinding();
                     Intrinsics.checkNotNull(binding);
                     ((SwipeRefreshLayout) binding.swipeRefresh).setRefreshing(false);
                 }

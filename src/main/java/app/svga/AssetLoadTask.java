@@ -5,10 +5,10 @@ import android.content.res.AssetManager;
 import android.util.Log;
 import android.util.LruCache;
 
-import cache.MemoryCache;
+import app.config2.AppConfig;
 import kotlin.jvm.internal.Intrinsics;
 import com.pelvavik.svgaplayer.SvgaCache;
-import logging.LogConfig;
+import svga.BlsSvgaCache;
 
 import java.io.InputStream;
 import java.nio.charset.Charset;
@@ -80,36 +80,36 @@ public final class AssetLoadTask implements Runnable {
                         // The memory cache is consulted only once parser.ready is set; otherwise
                         // every request counts as a miss.
                         if (parser.ready) {
-                            synchronized (MemoryCache.INSTANCE) {
+                            synchronized (BlsSvgaCache.INSTANCE) {
                                 Intrinsics.checkNotNullParameter(hexKey, "key");
-                                LruCache<String, SvgaVideoEntity> lruCache = MemoryCache.lruCache;
+                                LruCache<String, Object> lruCache = BlsSvgaCache.INSTANCE.getLruCache();
                                 if (lruCache == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("lruCache");
                                     // An uninitialised lruCache fails here rather than returning a
                                     // miss.
                                     throw null;
                                 }
-                                cachedEntity = lruCache.get(hexKey);
+                                cachedEntity = (SvgaVideoEntity) lruCache.get(hexKey);
                             }
                         } else {
                             cachedEntity = null;
                         }
                         // An entity without a movie counts as a miss and is decoded again.
-                        if (cachedEntity != null && cachedEntity.movie != null) {
-                            if (LogConfig.enabled) {
+                        if (cachedEntity != null && cachedEntity.getMovieEntity() != null) {
+                            if (AppConfig.INSTANCE.getEnabled()) {
                                 Log.i("SVGALargeSizeParser", "================ result from cache ================");
                             }
                             parser.postChunkResult(cachedEntity, 1, 1, parseCallback);
-                            // finishProcessing runs on the hit path too, not only after a decode.
-                            parser.finishProcessing(assetName);
+                            // checkToRunQueue runs on the hit path too, not only after a decode.
+                            parser.checkToRunQueue(assetName);
                             return;
-                        } else if (parser.enqueueIfInProgress(assetName, parseCallback)) {
-                            if (LogConfig.enabled) {
+                        } else if (parser.checkToQueue(assetName, parseCallback)) {
+                            if (AppConfig.INSTANCE.getEnabled()) {
                                 Log.i("SVGALargeSizeParser", "=========== already processing then add to queue ===========");
                             }
                             return;
                         } else {
-                            if (LogConfig.enabled) {
+                            if (AppConfig.INSTANCE.getEnabled()) {
                                 Log.i("SVGALargeSizeParser", "================ decode from assets ================");
                             }
                             AssetParseCallback assetCallback = new AssetParseCallback(parser, hexKey, parseCallback, assetName);
@@ -143,7 +143,7 @@ public final class AssetLoadTask implements Runnable {
                     try {
                         // The DEFAULT cache type reads cached binary. Any other type decodes by
                         // key.
-                        if (SvgaCache.cacheType == SvgaCache.CacheType.DEFAULT) {
+                        if (SvgaCache.INSTANCE.getType() == SvgaCache.CacheType.DEFAULT) {
                             cacheParser.loadCachedBinary(cacheKey, cacheCallback);
                         } else {
                             cacheParser.decodeFromCacheKey(cacheKey, cacheCallback);

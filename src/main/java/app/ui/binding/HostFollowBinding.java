@@ -27,7 +27,7 @@ public final class HostFollowBinding implements ViewBinding {
     @NonNull
     private final View root;
 
-    public final View btnEquip;
+    public final TextView btnEquip;
     public final View chatFrame;
     public final ImageView imgFrameBackground;
     public final View ivInfo;
@@ -51,7 +51,7 @@ public final class HostFollowBinding implements ViewBinding {
     /** The children are the required views the caller already found; the fields are looked up again by id. */
     public HostFollowBinding(@NonNull View root, @NonNull View... children) {
         this.root = root;
-        btnEquip = find(root, View.class, R.id.btnEquip);
+        btnEquip = find(root, TextView.class, R.id.btnEquip);
         chatFrame = find(root, View.class, R.id.chatFrame);
         imgFrameBackground = find(root, ImageView.class, R.id.imgFrameBackground);
         ivInfo = find(root, View.class, R.id.ivInfo);

@@ -13,7 +13,7 @@ import app.audio.player.PcmTrack
 import app.config2.AppConfig
 import app.svga.AnimKeyClickListener
 import app.svga.AttrIds
-import app.svga.CacheParseTask
+import app.svga.AssetLoadTask
 import app.svga.DownloadCancelAction
 import app.svga.DownloadCompleteCallback
 import app.svga.DownloadErrorCallback
@@ -319,7 +319,7 @@ open class SVGAImageViewOptimized
                             Log.i("SVGALargeSizeParser", "this url cached")
                         }
                         // 已有缓存，直接从缓存解析
-                        SvgaLargeSizeParser.executor.execute(CacheParseTask(largeSizeParser, cacheKey, viewCallback))
+                        SvgaLargeSizeParser.executor.execute(AssetLoadTask(largeSizeParser, cacheKey, viewCallback))
                     } else {
                         if (AppConfig.enabled) {
                             Log.i("SVGALargeSizeParser", "no cached, prepare to download")

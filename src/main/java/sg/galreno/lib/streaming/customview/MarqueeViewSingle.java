@@ -44,6 +44,12 @@ public class MarqueeViewSingle extends FrameLayout {
     /** Shows text and starts it across. */
     public void setText1(CharSequence text) {
         mTextField1.setText(text);
+        start();
+    }
+
+    /** Starts the current text across from the right edge. */
+    public void start() {
+        CharSequence text = mTextField1.getText();
         onDestroy();
         float textWidth = mTextField1.getPaint().measureText(String.valueOf(text));
         float distance = getWidth() + textWidth;
