@@ -49,7 +49,7 @@ class ComposeTextDialog : BaseDialogFragment(), KeyboardHeightListener {
   }
 
   private lateinit var mOnPaletteItemClickListener: View.OnClickListener
-  private lateinit var keyboardHeightProvider: KeyboardPopup
+  lateinit var keyboardHeightProvider: KeyboardPopup
 
   /**
    * Uses binding, so this must run while the view still exists.
