@@ -155,12 +155,12 @@ class RedPackageLeaderBoardDialog : ImmersiveDialogFragment() {
 
     // Closes any open grab result dialog before the leader board is shown
     override fun showSafely(manager: FragmentManager, tag: String) {
-        manager.F()
+        manager.executePendingTransactions()
         manager.findFragmentByTag("RedPackageGrabSuccessDialog")?.let {
             // The type check means a fragment of some other class under the same tag is left open.
             if (it is RedPackageGrabSuccessDialog) it.dismissAllowingStateLoss()
         }
-        manager.F()
+        manager.executePendingTransactions()
         manager.findFragmentByTag("RedPackageGrabFailedDialog")?.let {
             if (it is RedPackageGrabFailedDialog) it.dismissAllowingStateLoss()
         }
