@@ -160,7 +160,7 @@ class ViewerListAdapter(private val listener: ViewerClickListener) :
     override fun getItemCount(): Int = viewers.size
 
     interface ViewerClickListener {
-        fun onViewerClick(viewer: UserModel)
+        fun onUserClick(userModel: UserModel)
     }
 
     /**

@@ -9,10 +9,15 @@ import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.graphics.drawable.Drawable
+import android.view.View
 import androidx.core.content.ContextCompat
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.knockknock.live.R
 import sg.galreno.lib.streaming.customview.prelive.StreamingMode
 import sg.galreno.lib.streaming.model.chat.ChatMessageModel
+import sg.galreno.lib.streaming.model.chat.GiftMessageModel
 
 /**
  * Turns chat messages into the styled text that the chat list, join banners, rankings and profile
@@ -92,6 +97,21 @@ class ChatMessageStyler @JvmOverloads constructor(
         bgType == BUBBLE_INVENTORY -> R.drawable.viewer_chat_bubble_inventory
         senderType > 0 && mode == StreamingMode.ADVANCE -> R.drawable.viewer_chat_bubble_vip
         else -> R.drawable.viewer_chat_bubble
+    }
+
+    /**
+     * Loads the picture of [model]'s gift for the view's lifetime and hands it to [callback]; a
+     * message without a picture loads nothing.
+     */
+    fun loadGiftImage(view: View, model: GiftMessageModel, callback: DrawableCallback) {
+        val url = model.giftImage ?: return
+        Glide.with(view).load(url).into(object : CustomTarget<Drawable>() {
+            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+                callback.onDrawableLoaded(resource)
+            }
+
+            override fun onLoadCleared(placeholder: Drawable?) {}
+        })
     }
 
     private fun appendName(text: SpannableStringBuilder, model: ChatMessageModel, span: ClickableSpan) {

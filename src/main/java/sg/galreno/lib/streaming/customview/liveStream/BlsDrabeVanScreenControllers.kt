@@ -69,6 +69,7 @@ import sg.galreno.lib.streaming.screen.redPackage.countdown.RedPackageCounterVie
 import sg.galreno.lib.streaming.screen.view.BlsAnnouncementGiftView
 import sg.galreno.lib.streaming.screen.view.BlsAnnouncementJackpotView
 import sg.galreno.lib.streaming.screen.view.GiftComboGroupView
+import sg.galreno.lib.streaming.screen.view.BlsGiftAnimationView
 
 class BlsDrabeVanScreenControllers @JvmOverloads constructor(
     context: Context,
@@ -84,9 +85,9 @@ class BlsDrabeVanScreenControllers @JvmOverloads constructor(
     private lateinit var topBinding: LiveRoomBinding
     private lateinit var bottomBinding: StreamControlsBinding
     private lateinit var hostInfoBinding: HostFollowBinding
-    private var animationBinding: DealProductBinding? = null
+    internal var animationBinding: DealProductBinding? = null
     var listeners: Listeners? = null
-    private lateinit var chatStyleUtil: ChatMessageStyler
+    internal lateinit var chatStyleUtil: ChatMessageStyler
     var timerListener: TimerView.TimerListener? = null
     private lateinit var timerView: TimerView
     var supportFragmentManager: FragmentManager? = null
@@ -219,7 +220,7 @@ class BlsDrabeVanScreenControllers @JvmOverloads constructor(
     }
 
     fun scrollChatToBottom() {
-        binding.chatBox.m0(0)
+        binding.chatBox.scrollToPosition(0)
         setScrollDownButtonVisibility(false)
     }
 
@@ -319,7 +320,7 @@ class BlsDrabeVanScreenControllers @JvmOverloads constructor(
     fun showGiftAnimation(model: GiftMessageModel) {
         inflateAnnouncementStub()
         animationBinding?.apply {
-            secondView?.enqueueGift(model, null)
+            (secondView as? BlsGiftAnimationView)?.enqueueGift(model, null)
         }
     }
 
@@ -467,13 +468,13 @@ class BlsDrabeVanScreenControllers @JvmOverloads constructor(
         bottomBinding.actionButton.setOnClickListener(HostControlClickListener(this, 4))
         binding.firstButton?.setOnClickListener(HostControlClickListener(this, 5))
         binding.secondButton?.setOnClickListener(HostControlClickListener(this, 6))
-        binding.pinnedMessageLayout?.setListeners(PinnedMessageListener(this))
+        binding.pinnedMessageLayout?.listeners = PinnedMessageListener(this)
         topBinding.topInfoLayout.setOnClickListener(HostControlClickListener(this, 7))
         bottomBinding.blsIbPk.setOnClickListener(HostControlClickListener(this, 8))
 
         // Viewer avatars list
         val viewerLayoutManager: LinearLayoutManager = NoPredictiveAnimLinearLayoutManager(context, 0, true)
-        viewerLayoutManager.r1(true)
+        viewerLayoutManager.stackFromEnd = true
         topBinding.viewerList.layoutManager = viewerLayoutManager
         val adapter = ViewerListAdapter(this)
         // watcherAdapter is first assigned here, so watcherList and the invite helpers see no
@@ -614,7 +615,7 @@ class BlsDrabeVanScreenControllers @JvmOverloads constructor(
     }
 
     val streamDuration: Long
-        get() = timerView.streamDurationTime
+        get() = timerView.getStreamDurationTime()
 
     fun setMessageScope(coroutineScope: CoroutineScope) {
         messageScope = coroutineScope
