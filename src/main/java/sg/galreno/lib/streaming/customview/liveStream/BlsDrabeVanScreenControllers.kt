@@ -233,7 +233,7 @@ class BlsDrabeVanScreenControllers @JvmOverloads constructor(
             // The timestamps are stamped after onInviteUsers, and only when the list is non-empty.
             // Watchers sharing a userName share one entry, so the later stamp wins.
             eligibleWatchers.forEach {
-                watcherJoinTimes[it.userName] = System.currentTimeMillis()
+                watcherJoinTimes[it.userName.orEmpty()] = System.currentTimeMillis()
             }
         }
     }
@@ -245,7 +245,7 @@ class BlsDrabeVanScreenControllers @JvmOverloads constructor(
         val filteredViewers = mutableListOf<UserModel>()
         return filteredViewers.apply {
             currentViewers.forEach { viewer ->
-                if (viewer.isInStreamUser && canInviteUser(viewer.userName)) {
+                if (viewer.isInStreamUser && canInviteUser(viewer.userName.orEmpty())) {
                     add(viewer)
                 }
             }
@@ -256,10 +256,10 @@ class BlsDrabeVanScreenControllers @JvmOverloads constructor(
         get() = binding.chatBox.height
 
     val bottomPanelHeight: Int
-        get() = bottomBinding.rootLayout.height
+        get() = bottomBinding.root.height
 
     val topPanelHeight: Int
-        get() = topBinding.rootView.height
+        get() = topBinding.root.height
 
     val watcherList: List<UserModel>?
         get() = watcherAdapter?.viewers
@@ -392,9 +392,9 @@ class BlsDrabeVanScreenControllers @JvmOverloads constructor(
         // in that case.
         val viewerCount = watcherAdapter?.getItemCount()
         if (viewerCount == 0) {
-            topBinding.secondary?.gone()
+            (topBinding.secondary as? View)?.gone()
         } else {
-            topBinding.secondary?.visible()
+            (topBinding.secondary as? View)?.visible()
         }
     }
 
@@ -438,12 +438,12 @@ class BlsDrabeVanScreenControllers @JvmOverloads constructor(
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        timerView = hostInfoBinding.tmTimerView
+        timerView = hostInfoBinding.tmTimerView as TimerView
         val features = streamConfig.getFeatures()
         // Feature flags are read once here. Later config changes do not re-run these visibility
         // rules.
         topBinding.viewerList.visibility = if (features.viewerListEnabled) VISIBLE else GONE
-        bottomBinding.titleView.visibility = if (features.titleButtonEnabled) VISIBLE else GONE
+        bottomBinding.titleView?.visibility = if (features.titleButtonEnabled) VISIBLE else GONE
         bottomBinding.optionButton.visibility = if (features.optionButtonEnabled) VISIBLE else GONE
         // The top padding is only changed outside the simple layout: 48 dp with largeTopPadding,
         // otherwise 8 dp.
@@ -455,14 +455,14 @@ class BlsDrabeVanScreenControllers @JvmOverloads constructor(
                 0
             )
         }
-        topBinding.secondary?.setOnClickListener(HostControlClickListener(this, 9))
+        (topBinding.secondary as? View)?.setOnClickListener(HostControlClickListener(this, 9))
         updateCartIcon()
         updatePkButtonVisibility()
         updateClubIcon()
         updatePromoCodeIcon()
         bottomBinding.menuButton.setOnClickListener(HostControlClickListener(this, 0))
         hostInfoBinding.imgHostAvatar.setOnClickListener(HostControlClickListener(this, 1))
-        bottomBinding.titleView.setOnClickListener(HostControlClickListener(this, 2))
+        bottomBinding.titleView?.setOnClickListener(HostControlClickListener(this, 2))
         bottomBinding.optionButton.setOnClickListener(HostControlClickListener(this, 3))
         bottomBinding.moreButton.setOnClickListener(BottomButtonClickListener(bottomBinding, this))
         bottomBinding.actionButton.setOnClickListener(HostControlClickListener(this, 4))
@@ -490,10 +490,10 @@ class BlsDrabeVanScreenControllers @JvmOverloads constructor(
 
         ImageLoader.loadGiftImage(topBinding.ivPopularIndex, R.drawable.bls_ic_animated_popular_star)
         ImageLoader.loadGiftImage(topBinding.ivDiamond, R.drawable.bls_ic_diamond)
-        ImageLoader.loadGiftImage(hostInfoBinding.imgViewCount, R.drawable.bls_ic_animated_view_count)
+        ImageLoader.loadGiftImage(hostInfoBinding.imgViewCount as ImageView, R.drawable.bls_ic_animated_view_count)
         ImageLoader.loadGiftImage(bottomBinding.blsIbPk, R.drawable.bls_ic_animated_pk_btn)
         topBinding.secondary?.let {
-            ImageLoader.loadGiftImage(it, R.drawable.bls_ic_animated_poke_all)
+            ImageLoader.loadGiftImage(it as ImageView, R.drawable.bls_ic_animated_poke_all)
         }
     }
 
@@ -685,7 +685,7 @@ class BlsDrabeVanScreenControllers @JvmOverloads constructor(
     }
 
     fun setBottomButtonSelected(selected: Boolean) {
-        bottomBinding.titleView.isSelected = selected
+        bottomBinding.titleView?.isSelected = selected
     }
 
     private var messageScope: CoroutineScope? = null
@@ -760,7 +760,7 @@ class BlsDrabeVanScreenControllers @JvmOverloads constructor(
         topBinding =
             LiveRoomBinding.bindOwnerLayout(binding.root)
         bottomBinding = StreamControlsBinding.bind(binding.root)
-        hostInfoBinding = HostFollowBinding.bind(topBinding.rootView)
+        hostInfoBinding = HostFollowBinding.bind(topBinding.root)
 
         binding.rightLayout.setOnInflateListener(AnnouncementStubListener(this))
         // ChatMessageStyler.instance is shared across instances and only created when none exists
