@@ -1,5 +1,7 @@
 package app.home.feed
 
+import android.app.Activity
+
 import androidx.lifecycle.LiveDataScope
 import app.club.launch.BaseDrMaviViewModel
 import app.gift.LocalSettings
@@ -14,6 +16,11 @@ class HomeTagPagingCollector(
     var nextPageId: Int = 0
     var hasMore: Boolean = false
 
+    fun openStream(activity: Activity, slug: String, image: String?, isSplitScreen: Boolean) =
+        openViewer(activity, slug, image, popupAfterExit = isSplitScreen)
+
+    fun openProfile(activity: Activity, userId: Int, userName: String) = openDialog(activity, userId, userName)
+
     companion object {
 
         /**
@@ -22,7 +29,7 @@ class HomeTagPagingCollector(
          */
         suspend fun <T> collectPage(
             viewModel: HomeTagPagingCollector,
-            it: Result<BaseDataPagingResponseModel<MutableList<T>?>>,
+            it: Result<BaseDataPagingResponseModel<T>>,
             delegate: LiveDataScope<Result<List<T>?>>
         ) {
             when (it) {
