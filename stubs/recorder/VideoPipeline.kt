@@ -4,4 +4,9 @@ package recorder
 class VideoPipeline(val outputPath: String) {
     var primaryNode: RecordNode? = null
     var secondaryNode: RecordNode? = null
+
+    fun release() {
+        primaryNode?.release()
+        secondaryNode?.release()
+    }
 }

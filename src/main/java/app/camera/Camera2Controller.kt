@@ -35,13 +35,17 @@ import java.util.concurrent.TimeUnit
  * names suggest, so each comment here says what the body does.
  */
 class Camera2Controller(
-    private val activity: Activity,
+    override val activity: Activity,
     private val container: ViewGroup
 ): RecordingController(activity), CameraController {
 
     var cameraDevice: CameraDevice? = null
     var captureSession: CameraCaptureSession? = null
     private var flashAvailable = false
+    private var flashOn = false
+    private var paused = false
+    private var resumeRecording = false
+    private var eventListener: CameraEventListener? = null
     var requestBuilder: CaptureRequest.Builder? = null
 
     private lateinit var previewSize: Size
@@ -57,8 +61,8 @@ class Camera2Controller(
      * attached to it. pause() removes the view again.
      */
     override fun release() {
-        glView = GLSurfaceView(activity).also(container::addView)
-        renderer = CameraRenderer(glView!!).apply {
+        glSurfaceView = GLSurfaceView(activity).also(container::addView)
+        renderer = CameraRenderer(glSurfaceView!!).apply {
             actionListener = ActionListener(this@Camera2Controller)
         }
     }
@@ -68,7 +72,7 @@ class Camera2Controller(
      * be taken.
      */
     override fun isRecording(): Boolean {
-        return this::previewSize.isInitialized && glView != null
+        return this::previewSize.isInitialized && glSurfaceView != null
     }
 
     /**
@@ -84,10 +88,10 @@ class Camera2Controller(
             return true
         }
         try {
-            prepareEncoder()
-            val recorder = encoder!!
-            recorder.videoEncoder?.start()
-            recorder.audioEncoder?.start()
+            startRecording2()
+            val recorder = videoPipeline!!
+            recorder.primaryNode?.start()
+            recorder.secondaryNode?.start()
             handler?.also {
                 it.sendMessage(
                     Message.obtain().apply {
@@ -100,7 +104,7 @@ class Camera2Controller(
             e.printStackTrace()
         }
         // Success is judged only by the encoder existing.
-        return encoder != null
+        return videoPipeline != null
     }
 
     /**
@@ -126,16 +130,12 @@ class Camera2Controller(
         }
     }
 
-    override fun getOutputFile(): File? {
-        return outputFile
-    }
-
     /**
      * The argument is not read. Without a GL view the preview is rebuilt; otherwise the camera is
      * reopened.
      */
     override fun setFlash(flash: Boolean) {
-        if (glView == null) {
+        if (glSurfaceView == null) {
             release()
         } else {
             openCamera()
@@ -168,8 +168,8 @@ class Camera2Controller(
             // Set first so that a later pause() only marks resumeRecording instead of tearing the
             // view down. active is cleared by onRecordingSaved, or below on failure.
             capturing = true
-            encoder?.release()
-            encoder = null
+            videoPipeline?.release()
+            videoPipeline = null
             closeCamera()
         } catch (e: Exception) {
             active = false
@@ -178,7 +178,7 @@ class Camera2Controller(
     }
 
     override fun setMaxDuration(max: Int) {
-        timing.maxDuration = max
+        timing.maxDurationMs = max
     }
 
     override fun takePicture() {
@@ -196,7 +196,7 @@ class Camera2Controller(
                 // PixelCopy needs API 24. GLSurfaceView extends SurfaceView, and the result is
                 // delivered on handler.
                 PixelCopy.request(
-                    glView as SurfaceView,
+                    glSurfaceView as SurfaceView,
                     bitmap,
                     PixelCopyResultListener(this, bitmap),
                     handler as Handler
@@ -218,7 +218,7 @@ class Camera2Controller(
         eventListener = listener
     }
 
-    override fun onRecordingSaved(path: String?) {
+    override fun onFileSaved(path: String) {
         handler?.also {
             it.sendMessage(
                 Message.obtain().apply {
@@ -243,18 +243,18 @@ class Camera2Controller(
             resumeRecording = true
         } else {
             try {
-                encoder?.release()
+                videoPipeline?.release()
             } catch (ignore: Exception) {}
 
             // The GL view is paused and the renderer dropped before the camera closes. The view is
             // removed last, so release() must rebuild both.
-            glView?.onPause()
+            glSurfaceView?.onPause()
             renderer = null
             closeCamera()
             stopBackgroundThread()
-            glView?.also {
+            glSurfaceView?.also {
                 container.removeView(it)
-                glView = null
+                glSurfaceView = null
             }
 
             fileObserver?.stopWatching()

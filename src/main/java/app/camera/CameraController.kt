@@ -17,7 +17,12 @@ interface CameraController {
     /**
      * Get video file currently being recorded in this controller.
      */
-    fun getOutputFile(): File?
+    val outputFile: File?
+
+    /** "0" for the back camera, "1" for the front one. */
+    val cameraId: String
+
+    fun isBusy(): Boolean
 
     fun canSwitchCamera(): Boolean
 

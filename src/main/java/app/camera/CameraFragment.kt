@@ -133,7 +133,7 @@ abstract class CameraFragment : Fragment(), CaptureListener {
         binding!!.run {
             btnAction.setOnTouchListener(touchListener)
             // Returns the controller's current output file as the activity result.
-            btnTake.setOnClickListener { finishWithResult(cameraController.getOutputFile()?.let { Uri.fromFile(it) }) }
+            btnTake.setOnClickListener { finishWithResult(cameraController.outputFile?.let { Uri.fromFile(it) }) }
             btnTryAnother.setOnClickListener {
                 setAfterResultMode(true)
                 updateLastFrame(false, null)

@@ -35,7 +35,7 @@ class PhotoCaptureFragment: CameraFragment() {
 
     override fun onPreviewStarted() {
         // Finishes with the file from the last capture, or does nothing when no file exists.
-        val uri = cameraController.getOutputFile()?.let { Uri.fromFile(it) } ?: return
+        val uri = cameraController.outputFile?.let { Uri.fromFile(it) } ?: return
         finishWithResult(uri)
     }
 

@@ -9,6 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import com.knockknock.live.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import toast.ToastUtils
 
 class VideoCaptureFragment: CameraFragment() {
@@ -45,19 +46,19 @@ class VideoCaptureFragment: CameraFragment() {
         } else {
             if (!isAfterResultVisible) {
                 val cc = cameraController
-                    binding.chronometer.visibility = View.VISIBLE
-                    binding.timerContainer.visibility = View.VISIBLE
+                    binding!!.timeView.visibility = View.VISIBLE
+                    binding!!.viewMark.visibility = View.VISIBLE
                     // Starts the encoder. The UI switches to recording even if this returns false.
                     cc.canSwitchCamera()
-                    binding.chronometer.base = SystemClock.elapsedRealtime()
-                    binding.chronometer.start()
-                    binding.captureButton.setImageLevel(2)
+                    binding!!.timeView.base = SystemClock.elapsedRealtime()
+                    binding!!.timeView.start()
+                    binding!!.btnAction.setImageLevel(2)
                     // Advances the progress bar every 40 ms until it is full, then stops recording.
-                    timerJob = lifecycleScope.l {
+                    timerJob = lifecycleScope.launch {
                         // With max 7500 at 40 ms per step, the bar fills after 7500 × 40 = 300 000
                         // ms, five minutes plus scheduling delay.
-                        while (binding.progressBar.progress < binding.progressBar.max) {
-                            binding.progressBar.progress = binding.progressBar.progress + 1
+                        while (binding!!.recordProgressView.progress < binding!!.recordProgressView.max) {
+                            binding!!.recordProgressView.progress = binding!!.recordProgressView.progress + 1
                             delay(40)
                         }
                         resetRecordingUi()
@@ -70,7 +71,7 @@ class VideoCaptureFragment: CameraFragment() {
         get() = if (recording) 2 else 1
 
     override fun onPhotoReady(bitmap: Bitmap?) {
-        binding.modeLabel.setText(if (recording) R.string.use_video else R.string.use_photo)
+        binding!!.btnTake.setText(if (recording) R.string.use_video else R.string.use_photo)
         updateLastFrame(true, bitmap)
         setKeepScreenOn(false)
         setAfterResultMode(false)
@@ -81,7 +82,7 @@ class VideoCaptureFragment: CameraFragment() {
     }
 
     override fun onPreviewStarted() {
-        val uri = cameraController.getOutputFile()?.let { Uri.fromFile(it) } ?: return
+        val uri = cameraController.outputFile?.let { Uri.fromFile(it) } ?: return
         finishWithResult(uri)
     }
 
@@ -99,9 +100,9 @@ class VideoCaptureFragment: CameraFragment() {
         if (activity?.isFinishing == false) {
             val cc = cameraController
             if (cc.isFlashOn) {
-                binding.chronometer.stop()
+                binding!!.timeView.stop()
                 timerJob?.cancel()
-                binding.captureButton.setImageLevel(1)
+                binding!!.btnAction.setImageLevel(1)
                 SystemClock.elapsedRealtime()
                 cc.stopRecording()
             }
@@ -122,26 +123,26 @@ class VideoCaptureFragment: CameraFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.modeLabel.setText(R.string.use_video)
+        binding!!.btnTake.setText(R.string.use_video)
         // 7500 steps of 40 ms gives the five-minute limit.
-        binding.progressBar.max = 7500
+        binding!!.recordProgressView.max = 7500
     }
 
     override fun onPreviewStopped() {
         updateLastFrame(false, null)
         setAfterResultMode(true)
-        binding.progressBar.progress = 0
-        binding.chronometer.base = SystemClock.elapsedRealtime()
+        binding!!.recordProgressView.progress = 0
+        binding!!.timeView.base = SystemClock.elapsedRealtime()
         cameraController.setFlash(true)
     }
 
     fun resetRecordingUi() {
-        binding.chronometer.visibility = View.GONE
-        binding.timerContainer.visibility = View.GONE
+        binding!!.timeView.visibility = View.GONE
+        binding!!.viewMark.visibility = View.GONE
         setKeepScreenOn(true)
         timerJob?.cancel()
-        binding.chronometer.stop()
-        binding.captureButton.setImageLevel(1)
+        binding!!.timeView.stop()
+        binding!!.btnAction.setImageLevel(1)
         SystemClock.elapsedRealtime()
         cameraController.stopRecording()
     }

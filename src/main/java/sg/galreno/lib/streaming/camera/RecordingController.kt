@@ -25,25 +25,25 @@ import java.io.File
 import java.io.FileOutputStream
 
 /**
- * Subclasses supply onFileSaved. Capture work runs on backgroundHandler, and results are posted to
+ * Subclasses supply onFileSaved. Capture work runs on handler, and results are posted to
  * mainHandler.
  */
-abstract class RecordingController constructor(protected val activity: Activity?) {
+abstract class RecordingController constructor(protected open val activity: Activity?) {
     protected var renderer: CameraRenderer? = null
     protected var glSurfaceView: GLSurfaceView? = null
-    protected var outputFile: File? = null
-    protected var isRecording = false
-    protected var isCapturing = false
-    protected var startTime: Long = 0
+    var outputFile: File? = null
+    protected var active = false
+    protected var capturing = false
+    protected var recordingStartTime: Long = 0
 
     internal var captureConfig: CaptureListener? = null
     internal var fileObserver: FileObserver? = null
     internal var isProcessing = false
     private var isSaving = false
     private var isSnapshotting = false
-    private var videoPipeline: VideoPipeline? = null
+    protected var videoPipeline: VideoPipeline? = null
     private var backgroundThread: HandlerThread? = null
-    private var backgroundHandler: RecordingHandler? = null
+    internal var handler: RecordingHandler? = null
     /**
      * The no-argument Handler binds to the constructing thread's looper. Build this controller on
      * the main thread so posts reach the UI.
@@ -67,7 +67,7 @@ abstract class RecordingController constructor(protected val activity: Activity?
 
 
     protected var timing = DurationConfig()
-    protected var cameraId = "0"
+    var cameraId = "0"
 
 
     fun createOutputFile(isVideo: Boolean): File? {
@@ -130,11 +130,11 @@ abstract class RecordingController constructor(protected val activity: Activity?
 
 
     /**
-     * backgroundHandler stays null until this runs. Pair it with stopBackgroundThread.
+     * handler stays null until this runs. Pair it with stopBackgroundThread.
      */
     fun startBackgroundThread() {
         backgroundThread = HandlerThread("CameraBackground").also { it.start() }
-        backgroundHandler = RecordingHandler(backgroundThread!!.looper)
+        handler = RecordingHandler(backgroundThread!!.looper)
     }
 
     inner class RecordingHandler(looper: Looper) : Handler(looper) {
@@ -147,6 +147,10 @@ abstract class RecordingController constructor(protected val activity: Activity?
         private val MSG_START_TIMER = 14696760
         private val MSG_TICK = 14696761
         private var elapsedMs = 0
+        val msgRecordingStarted = MSG_START_TIMER
+        val msgCapture = MSG_CAPTURE_VIEW
+        val msgRecordingSaved = MSG_CAPTURE_FRAME
+        val msgSaveCaptureData = MSG_SAVE_CAPTURE_DATA
 
         val tickMessage: Message
             get() {
@@ -266,7 +270,7 @@ abstract class RecordingController constructor(protected val activity: Activity?
                 // 0, the first tick stops recording.
                 elapsedMs += 1 * 1000
                 // Once recording ends or the activity goes away, no further tick is scheduled.
-                if (isRecording && isActivityAlive) {
+                if (active && isActivityAlive) {
                     if (elapsedMs > timing.maxDurationMs) {
                         mainHandler.post(
                             CaptureStateRunnable(
@@ -286,14 +290,14 @@ abstract class RecordingController constructor(protected val activity: Activity?
     fun stopBackgroundThread() {
         // Pending ticks and captures are dropped first, so none run during shutdown. quitSafely
         // lets the current message finish.
-        backgroundHandler?.removeCallbacksAndMessages(null)
+        handler?.removeCallbacksAndMessages(null)
         backgroundThread?.quitSafely()
 
         try {
             // References are cleared only after join returns, so an interrupt leaves them set.
             backgroundThread?.join()
             backgroundThread = null
-            backgroundHandler = null
+            handler = null
         } catch (e: InterruptedException) {
             e.printStackTrace()
         }
@@ -305,6 +309,9 @@ abstract class RecordingController constructor(protected val activity: Activity?
     fun setListener(callback: CaptureListener?) {
         captureConfig = callback
     }
+
+    /** While a capture or a saved file is being handled, the screen takes no new action. */
+    fun isBusy(): Boolean = capturing || isProcessing
 
 
 }
