@@ -27,7 +27,7 @@ class PhotoCaptureFragment: CameraFragment() {
         cameraController.takePicture()
     }
 
-    override fun onPhotoReady(bitmap: Bitmap) {
+    override fun onPhotoReady(bitmap: Bitmap?) {
         updateLastFrame(true, bitmap)
         setKeepScreenOn(false)
         setAfterResultMode(false)
@@ -35,7 +35,7 @@ class PhotoCaptureFragment: CameraFragment() {
 
     override fun onPreviewStarted() {
         // Finishes with the file from the last capture, or does nothing when no file exists.
-        val uri = cameraController.getOutputFile()?.let { Uri.fromFile(it) } ?: return
+        val uri = cameraController.outputFile?.let { Uri.fromFile(it) } ?: return
         finishWithResult(uri)
     }
 
@@ -70,7 +70,7 @@ class PhotoCaptureFragment: CameraFragment() {
         super.onResume()
 
         // While a result is on screen, the preview is not rebuilt.
-        if (!afterResultVisible) {
+        if (!isAfterResultVisible) {
             cameraController.release()
         }
 
