@@ -16,9 +16,9 @@ import app.result.Result
 import app.statements.ResultObserver
 import app.login2.CoroutineLauncher
 import app.support.LifecycleScopes
-import app.support.ViewBindings
+import androidx.viewbinding.ViewBindings
 import app.ui.binding.LoadMoreListBinding
-import app.viewmodel.ViewModelResolver
+import app.inject.ViewModelSupport as ViewModelResolver
 import com.knockknock.live.R
 import event.EventAdapter
 import event.EventViewHolder
@@ -33,7 +33,7 @@ import sg.galreno.lib.streaming.model.request.BasePagingRequestModel
 class ClubFragment : BaseHostFragment(), SeekListener, EventViewHolder.ClubSelectListener {
     
     val viewModel: ClubFragmentViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.resolve(this, ClubFragmentViewModel::class, null, null)
+        ViewModelResolver.getViewModel(this, ClubFragmentViewModel::class, null, null)
     }
     
     /**
@@ -42,8 +42,8 @@ class ClubFragment : BaseHostFragment(), SeekListener, EventViewHolder.ClubSelec
      */
     val adapter: EventAdapter = EventAdapter(
         items = ArrayList(),
-        lifecycle = LifecycleScopes.of(this),
-        clubSelectListener = this
+        lifecycleOwner = LifecycleScopes.of(this),
+        listener = this
     )
     
     /**

@@ -126,7 +126,7 @@ class ClubDescriptionFragment : BaseFragment() {
 
         provider?.also {
 
-            val model = it.getClubModel()
+            val model = it.clubModel
 
             model?.also {
 
