@@ -39,7 +39,7 @@ class SubscribersFragment : Fragment(), SubscribeListener, UnsubscribeListener, 
     /**
      * Null until onViewCreated builds it to match the list type.
      */
-    private var adapter: LoadMoreAdapter<*, SubscribeModel>? = null
+    var adapter: LoadMoreAdapter<*, *>? = null
     private val viewModel: SubscribersViewModel by viewModel()
 
     override fun onSubscribeClick(model: SubscribeModel) {
@@ -82,7 +82,7 @@ class SubscribersFragment : Fragment(), SubscribeListener, UnsubscribeListener, 
         loadData(false)
     }
 
-    private var binding: FragmentFollowersBinding? = null
+    var binding: FragmentFollowersBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -1,26 +1,51 @@
 package app.statements
 
+import android.view.View
 import androidx.lifecycle.Observer
 import app.club.ClubFragment
+import app.diff.ListItem
+import app.listeners.SubscribersFragment
 import app.result.Result
-import sg.galreno.lib.streaming.model.ClubModel
+import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
 
 /**
- * A page of clubs for the club list. A refresh replaces the list, a further page is appended; the
- * empty text shows when the list ends up empty. A null page means the end was already reached.
+ * A loaded page of a paged list screen: the club list (a list of clubs, or null once the end was
+ * reached) or the subscribers/subscriptions list (a paging response). A refresh replaces the
+ * list, a further page is appended; the empty text shows when the list ends up empty.
  */
-class ResultObserver(private val fragment: ClubFragment, private val isRefresh: Boolean) : Observer<Result<List<ClubModel>?>> {
+class ResultObserver private constructor(private val owner: Any, private val isRefresh: Boolean) : Observer<Result<*>> {
 
-    override fun onChanged(value: Result<List<ClubModel>?>) {
+    constructor(fragment: ClubFragment, isRefresh: Boolean) : this(fragment as Any, isRefresh)
+
+    constructor(fragment: SubscribersFragment, isRefresh: Boolean) : this(fragment as Any, isRefresh)
+
+    override fun onChanged(value: Result<*>) {
         if (value is Result.Loading) return
-        val binding = fragment.container ?: return
-        binding.refreshLayout.isRefreshing = false
-        binding.listView.setLoading(false)
-        if (value is Result.Success) {
-            val clubs = value.data.orEmpty()
-            if (isRefresh) fragment.adapter.submitList(clubs) else if (clubs.isNotEmpty()) fragment.adapter.appendItems(clubs)
+        when (owner) {
+            is ClubFragment -> {
+                val binding = owner.container ?: return
+                binding.refreshLayout.isRefreshing = false
+                binding.listView.setLoading(false)
+                if (value is Result.Success<*>) {
+                    @Suppress("UNCHECKED_CAST")
+                    val clubs = (value.data as List<ListItem>?).orEmpty()
+                    if (isRefresh) owner.adapter.submitList(clubs) else if (clubs.isNotEmpty()) owner.adapter.appendItems(clubs)
+                }
+                binding.emptyContentView.visibility = if (owner.adapter.itemCount == 0) View.VISIBLE else View.GONE
+            }
+            is SubscribersFragment -> {
+                val binding = owner.binding ?: return
+                val adapter = owner.adapter ?: return
+                binding.refreshLayout.isRefreshing = false
+                if (value is Result.Success<*>) {
+                    adapter.onStopped()
+                    val page = (value.data as BaseDataPagingResponseModel<*>).result.orEmpty().filterIsInstance<ListItem>()
+                    if (isRefresh) adapter.replaceItems(page.toMutableList()) else adapter.appendItems(page)
+                } else {
+                    adapter.onError()
+                }
+                binding.noDataText.visibility = if (adapter.isEmpty()) View.VISIBLE else View.GONE
+            }
         }
-        binding.emptyContentView.visibility =
-            if (fragment.adapter.itemCount == 0) android.view.View.VISIBLE else android.view.View.GONE
     }
 }
