@@ -8,7 +8,7 @@ import app.result.Result
 class ProductListTask(private val viewModel: ProductViewModel, private val streamId: String) {
     suspend fun invoke(liveDataScope: LiveDataScope<Result<*>>) {
         // A thrown error is only logged; observers receive no value for that failure.
-        viewModel.repository.getProductListForStream(streamId)
+        viewModel.repository.fetchProductListForStream(streamId)
             .catch { error -> Logger2.error(error) }
             .collect { result -> liveDataScope.emit(result) }
     }

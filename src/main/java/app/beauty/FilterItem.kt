@@ -91,19 +91,41 @@ class FilterItem(
             return item
         }
 
+        /** percent and defaultValue are the item's minimum and maximum. */
         fun createPercent(
             index: Int,
             displayName: String,
             name: String,
             value: Double,
-            min: Double,
-            max: Double,
+            percent: Double,
+            defaultValue: Double,
             tag: String? = null
         ): FilterItem {
-            val item = FilterItem(4, index, displayName, name, value, min, max)
+            val item = FilterItem(4, index, displayName, name, value, percent, defaultValue)
             applyPercentConverter(item)
             return item
         }
+
+        fun createPercent(
+            imageResId: Int, name: String, value: String, defValue: Double, minValue: Double, maxValue: Double
+        ): FilterItem = createPercent(imageResId, name, value, defValue, minValue, maxValue, null)
+
+        /**
+         * Makeup items (lip and eye shadow styles) use type 5; percent and defaultValue are the
+         * minimum and maximum.
+         */
+        fun createMakeup(
+            index: Int, displayName: String, name: String, value: Double, percent: Double, defaultValue: Double,
+            tag: String? = null
+        ): FilterItem {
+            val item = FilterItem(5, index, displayName, name, value, percent, defaultValue, tag)
+            applyPercentConverter(item)
+            return item
+        }
+
+        fun createMakeup(
+            imageResId: Int, name: String, value: String, defValue: Double, minValue: Double, maxValue: Double
+        ): FilterItem = createMakeup(imageResId, name, value, defValue, minValue, maxValue, null)
 
         private val PERCENT = object : PercentConverter {
             override fun toPercent(value: Double): Double = value * 100

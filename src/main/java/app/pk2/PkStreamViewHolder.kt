@@ -1,11 +1,11 @@
 package app.pk2
 
 import androidx.recyclerview.widget.RecyclerView
-import itembindings.AnnouncementJackpotBinding
+import app.binding.AnnouncementJackpotBinding
 import sg.galreno.lib.streaming.model.StreamsRecentEntity
 
 class PkStreamViewHolder(
-    private val binding: AnnouncementJackpotBinding,
+    val binding: AnnouncementJackpotBinding,
     private val listener: OnStreamClickListener
 ) :
     RecyclerView.ViewHolder(binding.root) {

@@ -14,7 +14,6 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import x2.ResultObserver;
 
 /**
  * Decodes the video track of sourcePath onto surface and, on a separate thread, feeds audio
@@ -331,7 +330,7 @@ public class VideoRenderer {
 
             if (trackNum >= 0) {
                 int trackAudioNum = findTrackByMimePrefix(extractor, "audio/");
-                ResultObserver.logValue("audio track ", trackAudioNum, "Video Renderer");
+                Log.d("Video Renderer", "audio track " + trackAudioNum);
 
                 // audioEnabled is unboxed here and must not be null. audioDone stays false only
                 // when an audio track exists, audioEnabled is false and a listener is set; the

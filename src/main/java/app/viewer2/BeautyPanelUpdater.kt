@@ -12,7 +12,7 @@ class BeautyPanelUpdater(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // The resource check finishes before the panel receives both lists.
-        host.streamViewModel.checkResourceFiles(
+        host.streamViewModel.checkDownloadedResources(
             host,
             beautyList,
             filterList

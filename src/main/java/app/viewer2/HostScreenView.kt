@@ -12,7 +12,7 @@ interface HostScreenView {
     fun showBannedDialog()
     fun confirmDialog(message: String, action: () -> Unit)
     fun showDialog(error: PlaybackError)
-    fun getViewPager(): ViewPager2
+    fun getViewPager(): ViewPager2?
     fun isPkActive(): Boolean
     fun hasPendingPk(): Boolean
     /**
@@ -20,4 +20,5 @@ interface HostScreenView {
      * flag is not false.
      */
     fun getPkInfo(): BeliveFeaturesConfig?
+    fun hasEnoughMemory(): Boolean
 }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.taggable.LayoutInflaterProvider
 import app.ui.binding.AchievementBoardBinding
-import binding.AnnouncementJackpotBinding
+import app.binding.AnnouncementJackpotBinding
 import com.google.android.material.button.MaterialButton
 import com.knockknock.live.R
 import java.util.Collections

@@ -5,7 +5,7 @@ import app.talent.ClickDispatcher
 import com.knockknock.live.R
 import colors.ColorResolver
 import app.image.loadGiftImage
-import je.AnnouncementJackpotBinding
+import app.binding.AnnouncementJackpotBinding
 import app.swipe.SwipeHolder
 import app.format.formatCurrency
 import sg.galreno.lib.streaming.model.ProductModel

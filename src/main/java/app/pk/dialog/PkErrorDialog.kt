@@ -18,12 +18,9 @@ import sg.galreno.lib.core.view.CircleImageView
 import sg.galreno.lib.streaming.modules.stream.pk.PKConfig
 
 class PkErrorDialog : ProgressFragment() {
-    override val layoutId: Int
-        get() = R.layout.bls_pk_error_dialog
-    override val styleResId: Int?
-        get() = R.style.DialogSlideAnimation
-    override val shouldDim: Boolean
-        get() = true
+    override fun getLayoutId(): Int = R.layout.bls_pk_error_dialog
+    override fun getStyleResId(): Int? = R.style.DialogSlideAnimation
+    override fun shouldDim(): Boolean = true
 
     var _binding: LiveRoomBinding2? = null
     /**

@@ -16,12 +16,9 @@ import app.util.media.ImageLoader
 
 class PkGamePickerDialog : ProgressFragment() {
 
-    override val layoutId: Int
-        get() = R.layout.bls_pk_game_picker_dialog
-    override val shouldDim: Boolean
-        get() = true
-    override val styleResId: Int?
-        get() = R.style.DialogSlideAnimation
+    override fun getLayoutId(): Int = R.layout.bls_pk_game_picker_dialog
+    override fun shouldDim(): Boolean = true
+    override fun getStyleResId(): Int? = R.style.DialogSlideAnimation
 
     var _binding: StreamControlsBinding? = null
     /**

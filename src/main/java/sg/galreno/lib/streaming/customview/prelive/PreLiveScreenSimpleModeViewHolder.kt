@@ -34,7 +34,8 @@ class PreLiveScreenSimpleModeViewHolder(
 
     companion object {
 
-        private fun toggleSelected(view: View) {
+        @JvmStatic
+        fun toggleSelected(view: View) {
             view.isSelected = !view.isSelected
         }
 
