@@ -10,11 +10,11 @@ import sg.galreno.lib.streaming.model.LeaderBoardRankingModel
  * so the delegate receives a copy instead of the emitted object.
  */
 class LeaderBoardCollector(
-    private val delegate: FlowCollector<Result<BaseDataPagingResponseModel<LeaderBoardRankingModel>>>,
+    private val delegate: FlowCollector<Result<BaseDataPagingResponseModel<*>>>,
     private val refresh: Boolean,
     private val viewModel: LeaderBoardViewModel
-) : FlowCollector<Result<BaseDataPagingResponseModel<LeaderBoardRankingModel>>> {
-    override suspend fun emit(value: Result<BaseDataPagingResponseModel<LeaderBoardRankingModel>>) {
+) : FlowCollector<Result<BaseDataPagingResponseModel<*>>> {
+    override suspend fun emit(value: Result<BaseDataPagingResponseModel<*>>) {
         // Only a refresh sets the flag; otherwise isRefreshed keeps whatever the upstream page
         // carried.
         if (refresh && value is Result.Success) value.data.isRefreshed = refresh

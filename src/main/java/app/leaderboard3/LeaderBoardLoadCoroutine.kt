@@ -47,8 +47,8 @@ suspend fun LeaderBoardViewModel.getLeaderBoard(
     // Errors are logged and end collection, so no error Result comes from a thrown exception.
     flow.catch { e ->
         Logger2.e(e)
-    }.collect(LeaderBoardCollector(object : FlowCollector<Result<BaseDataPagingResponseModel<LeaderBoardRankingModel>>> {
-        override suspend fun emit(dataPagingResponseModel: Result<BaseDataPagingResponseModel<LeaderBoardRankingModel>>) {
+    }.collect(LeaderBoardCollector(object : FlowCollector<Result<BaseDataPagingResponseModel<*>>> {
+        override suspend fun emit(dataPagingResponseModel: Result<BaseDataPagingResponseModel<*>>) {
             when (dataPagingResponseModel) {
                 is Result.Success -> {
                     // Only a success advances the cursor. Failed or loading results keep the old

@@ -15,8 +15,8 @@ import sg.galreno.lib.streaming.model.LeaderBoardRankingModel
  */
 class LeaderBoardViewModel(val appLayerRepository: AppLayerRepository):BaseViewModel() {
     var nextId: Int = 0
-    val mutableLiveData = MutableLiveData<Result<BaseDataPagingResponseModel<LeaderBoardRankingModel>>>()
-    val liveData: LiveData<Result<BaseDataPagingResponseModel<LeaderBoardRankingModel>>> = this.mutableLiveData
+    val mutableLiveData = MutableLiveData<Result<BaseDataPagingResponseModel<*>>>()
+    val liveData: LiveData<Result<BaseDataPagingResponseModel<*>>> = this.mutableLiveData
 
     /** Follow changes made anywhere in the app, so the ranking rows show them. */
     val followUpdates: LiveData<FollowEventWrapper> get() = followEvents
