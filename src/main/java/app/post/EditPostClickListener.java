@@ -110,8 +110,8 @@ public final class EditPostClickListener implements View.OnClickListener {
                         ToastUtils.showToast$default(activity, string2, 0, false, 6);
                         return;
                     }
-                    PostViewModel postViewModel = (PostViewModel) activity.viewModel$delegate.getValue();
-                    int intValue = ((Number) activity.postId$delegate.getValue()).intValue();
+                    PostViewModel postViewModel = activity.getViewModel();
+                    int intValue = activity.getPostId();
                     LiveControlsBinding binding7 = activity.binding;
                     String quote = binding7.inputField.getText().toString();
                     String address = activity.address;
