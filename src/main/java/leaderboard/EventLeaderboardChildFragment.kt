@@ -12,7 +12,7 @@ import app.leaderboard.adapter.LeaderboardAdapter
 import app.leaderboard.adapter.LeaderboardCallback
 import app.login2.TimerCoroutine
 import app.ui.binding.AchievementBoardBinding
-import app.util.date.toEpochMillis
+import toast.ToastUtils
 import app.util.media.DateUtils
 import com.knockknock.live.R
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +28,7 @@ import sg.galreno.lib.streaming.model.LeaderBoardRankingModel
  * the host activity provides a ClubModel.
  */
 class EventLeaderboardChildFragment : BaseFragment(), LeaderboardCallback {
-    private val viewModel: EventLeaderboardChildViewModel by viewModel()
+    private val viewModel: LeaderboardViewModel by viewModel()
     /**
      * Rows requested per page.
      */
@@ -41,7 +41,7 @@ class EventLeaderboardChildFragment : BaseFragment(), LeaderboardCallback {
      * Only valid between onCreateView and onDestroyView; access outside that throws.
      */
     private val binding get() = _binding!!
-    private var adapter: LeaderboardAdapter? = null
+    var adapter: LeaderboardAdapter? = null
     private var countdownJob: Job? = null
     private var endTime = 0L
     private var startTime = 0L
@@ -51,8 +51,8 @@ class EventLeaderboardChildFragment : BaseFragment(), LeaderboardCallback {
     /**
      * Requires the adapter to exist, so call only after it is created.
      */
-    private fun updateNoDataVisibility() {
-        if (adapter!!.isEmpty) {
+    fun updateNoDataVisibility() {
+        if (adapter!!.isEmpty()) {
             binding.noDataView.visibility = View.VISIBLE
         } else {
             binding.noDataView.visibility = View.GONE
@@ -90,7 +90,7 @@ class EventLeaderboardChildFragment : BaseFragment(), LeaderboardCallback {
                 it
 
             binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
-            val type = viewModel.getRankingType();
+            val type = viewModel.currentUserId;
 
             adapter =
                 LeaderboardAdapter(type, binding.recyclerView, ArrayList(), this)
@@ -104,18 +104,18 @@ class EventLeaderboardChildFragment : BaseFragment(), LeaderboardCallback {
 
             // A missing end date gives 0, so the countdown shows finished once the start time has
             // passed.
-            endTime = it.endDateUtc?.toEpochMillis() ?: 0L
+            endTime = it.endDateUtc?.let { end -> ToastUtils.parseUtc(end) } ?: 0L
 
-            startTime = DateUtils.parseToMillis(
+            startTime = DateUtils.parseUtcMillis(
                 it.startDateUtc.toString(), "dd/MM/yyyy'T'HH:mm:ss.SSS'Z'"
             )
 
 
 
             // Refresh the remaining time every second
-            countdownJob = lifecycleScope.launch(Dispatchers.Main) {
-                // Ticks every 1000 ms with no initial delay; before startTime it shows coming
-                // soon, at zero or below it shows finished.
+            // Ticks every 1000 ms with no initial delay; before startTime it shows coming
+            // soon, at zero or below it shows finished.
+            countdownJob = lifecycleScope.launch(Dispatchers.Main, block =
                 TimerCoroutine(0, 1000, doOnNext = {
                     val currentTime = System.currentTimeMillis()
                     val timePassed = currentTime - createdTime
@@ -134,7 +134,7 @@ class EventLeaderboardChildFragment : BaseFragment(), LeaderboardCallback {
                         // Whole seconds, truncated; for example 90,061,500 ms becomes 90,061 s.
                         val seconds = duration / 1000
 
-                        var dayLabel = DateUtils.formatCountdown(
+                        var dayLabel = DateUtils.formatDurationWithUnits(
                             seconds,
                             getString(R.string.event_count_down_day),
                             getString(R.string.event_count_down_days)
@@ -145,21 +145,21 @@ class EventLeaderboardChildFragment : BaseFragment(), LeaderboardCallback {
 
                     }
                 })
-            }
+            )
 
 
             // Both dates are formatted in GMT+8 regardless of device time zone, shown as "start ~
             // end".
             binding.tvTime.text =
                 "${
-                    DateUtils.formatDate(
+                    DateUtils.reformatDateStringWithZones(
                         "${clubModel.startDateUtc}",
-                        timeZone = "GMT+8"
+                        outTimeZone = "GMT+8"
                     )
                 }" + " " + "~" + " " + "${
-                    DateUtils.formatDate(
+                    DateUtils.reformatDateStringWithZones(
                         "${clubModel.endDateUtc}",
-                        timeZone = "GMT+8"
+                        outTimeZone = "GMT+8"
                     )
                 }"
 
@@ -206,12 +206,12 @@ class EventLeaderboardChildFragment : BaseFragment(), LeaderboardCallback {
              b.isFollow
              -> {
                 activity.showPopup2Options3(
-                    title = getString(R.string.app_name),
-                    msg = getString(R.string.unfollow_confirmation),
-                    s1 = getString(R.string.btn_text_ok),
-                    s2 = getString(R.string.btn_text_cancel),
-                    callback1 = {
-                        leaderboard.UnFollowCoroutine(b.userId)
+                    messageTitle = getString(R.string.app_name),
+                    messageContent = getString(R.string.unfollow_confirmation),
+                    positiveButtonContent = getString(R.string.btn_text_ok),
+                    negativeButtonContent = getString(R.string.btn_text_cancel),
+                    positiveCallback = {
+                        lifecycleScope.launch { leaderboard.UnFollowCoroutine(viewModel, b.userId).run() }
                     })
             }
 

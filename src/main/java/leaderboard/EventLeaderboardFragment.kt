@@ -79,7 +79,7 @@ class EventLeaderboardFragment : BaseFragment(R.layout.fragment_event_leader_boa
                 binding!!.pager,
                 CallbackAdapter(this)
             )
-                .a()
+                .attach()
         }
     }
 

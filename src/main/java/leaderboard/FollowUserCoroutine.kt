@@ -12,7 +12,7 @@ import sg.galreno.lib.streaming.model.FollowUserResponseModel
  * Follows the user and posts a leaderboard follow event only on success; flow errors are logged
  * and dropped.
  */
-fun EventLeaderboardChildViewModel.follow(userId:Int)  {
+fun LeaderboardViewModel.follow(userId:Int)  {
     viewModelScope.launch {
         userRepository.followUser(userId)
             .catch { e -> Logger2.logError(e) }

@@ -1,5 +1,6 @@
 package leaderboard
 
+import app.diff.ListItem
 import androidx.lifecycle.viewModelScope
 import app.logging3.Logger2
 import app.result.Result
@@ -13,7 +14,7 @@ import sg.galreno.lib.streaming.model.request.LeaderboardClubRequestModel
  * Requests one page of the club leaderboard; every result, including errors and loading, is
  * published through mutableResult.
  */
-fun EventLeaderboardChildViewModel.getLeaderBoard(
+fun LeaderboardViewModel.getLeaderBoard(
     isFirst: Boolean,
     clubId: Int,
     pageSize: Int,
@@ -44,7 +45,8 @@ fun EventLeaderboardChildViewModel.getLeaderBoard(
                     pageIndex = data.nextId
 
                 }
-                mutableResult.value =it
+                @Suppress("UNCHECKED_CAST")
+                mutableResult.value = it as Result<BaseDataPagingResponseModel<ListItem>>
             }
     }
 }

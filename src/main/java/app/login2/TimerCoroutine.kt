@@ -2,6 +2,7 @@ package app.login2
 
 import app.logging3.Logger2
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 object TimerCoroutine {
@@ -26,4 +27,8 @@ object TimerCoroutine {
             Logger2.logMessage("Coroutine cancelled - ${e.message}")
         }
     }
+
+    /** The same timer as a block to launch, e.g. launch(block = TimerCoroutine(0, 1000) { tick() }). */
+    operator fun invoke(delay: Long, delayInterval: Long, doOnNext: () -> Unit): suspend CoroutineScope.() -> Unit =
+        { run(delay, delayInterval, doOnNext) }
 }
