@@ -47,6 +47,8 @@ public final class AnnouncementJackpotBinding implements ViewBinding {
     public final View radioButtonStg;
     public final View radioButtonCustom;
     public final View rbDev;
+    public final View rbDev2;
+    public final TextView tvTitle;
     public final View edtCustom;
     public final TextView textProductName;
     public final TextView textProductLabel;
@@ -100,10 +102,12 @@ public final class AnnouncementJackpotBinding implements ViewBinding {
         imgBackground = find(root, ImageView.class, R.id.imgBackground);
         btnChoose = find(root, View.class, R.id.btnChoose);
         radioGroup = find(root, View.class, R.id.radioGroup);
-        radioButtonDev = find(root, View.class, R.id.radioButtonDev);
-        radioButtonStg = find(root, View.class, R.id.radioButtonStg);
-        radioButtonCustom = find(root, View.class, R.id.radioButtonCustom);
-        rbDev = find(root, View.class, R.id.rbDev, R.id.radioButtonDev);
+        radioButtonDev = find(root, View.class, R.id.radioButton_dev, R.id.radioButtonDev);
+        radioButtonStg = find(root, View.class, R.id.radioButton_stg, R.id.radioButtonStg);
+        radioButtonCustom = find(root, View.class, R.id.radioButton_custom, R.id.radioButtonCustom);
+        rbDev = find(root, View.class, R.id.radioButton_stg, R.id.rbDev);
+        rbDev2 = find(root, View.class, R.id.radioButton_dev);
+        tvTitle = find(root, TextView.class, R.id.tvTitle);
         edtCustom = find(root, View.class, R.id.edtCustom);
         textProductName = find(root, TextView.class, R.id.txtProductName);
         textProductLabel = find(root, TextView.class, R.id.txtLabel);

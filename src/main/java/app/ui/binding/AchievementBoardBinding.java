@@ -77,7 +77,7 @@ public final class AchievementBoardBinding implements ViewBinding {
     public final View itemThumb;
     public final View llDescription;
     public final View tvDescription;
-    public final View tvCaption;
+    public final TextView tvCaption;
     public final View btnAction;
     public final View progressBar;
     public final View tvTitle;
@@ -155,7 +155,7 @@ public final class AchievementBoardBinding implements ViewBinding {
         itemThumb = find(root, View.class, R.id.ivThumb);
         llDescription = find(root, View.class, R.id.llDescription);
         tvDescription = find(root, View.class, R.id.tvDescription, R.id.tvDisplayName, R.id.txtRecipients);
-        tvCaption = find(root, View.class, R.id.tvKookies, R.id.txtBroadcastName);
+        tvCaption = find(root, TextView.class, R.id.tvKookies, R.id.txtBroadcastName);
         btnAction = find(root, View.class, R.id.btnMessage, R.id.btnSend);
         progressBar = find(root, View.class, R.id.progressBar);
         tvTitle = find(root, View.class, R.id.tvTitle);

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import app.binding.AnnouncementJackpotBinding;
 import com.knockknock.live.R;
+import sg.galreno.lib.core.view.TimerView;
 import com.pelvavik.svgaplayer.SVGAImageViewOptimized;
 
 /**
@@ -37,9 +38,9 @@ public final class HostFollowBinding implements ViewBinding {
     public final CardView viewAnimationFrame;
     public final TextView displayNameText;
     public final ImageView imgHostAvatar;
-    public final View imgViewCount;
+    public final ImageView imgViewCount;
     public final TextView likesText;
-    public final View tmTimerView;
+    public final TimerView tmTimerView;
     public final TextView viewsText;
     public final View followIcon;
     public final View likeIcon;
@@ -61,9 +62,9 @@ public final class HostFollowBinding implements ViewBinding {
         viewAnimationFrame = find(root, CardView.class, R.id.viewAnimationFrame);
         displayNameText = find(root, TextView.class, R.id.displayNameText);
         imgHostAvatar = find(root, ImageView.class, R.id.imgHostAvatar);
-        imgViewCount = find(root, View.class, R.id.imgViewCount);
+        imgViewCount = find(root, ImageView.class, R.id.imgViewCount);
         likesText = find(root, TextView.class, R.id.likesText);
-        tmTimerView = find(root, View.class, R.id.tmTimerView);
+        tmTimerView = find(root, TimerView.class, R.id.tmTimerView);
         viewsText = find(root, TextView.class, R.id.viewsText);
         followIcon = find(root, View.class, R.id.followIcon);
         likeIcon = find(root, View.class, R.id.likeIcon);
