@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import app.binding.AnnouncementJackpotBinding;
 import com.knockknock.live.R;
+import sg.galreno.lib.core.view.TimerView;
 import com.pelvavik.svgaplayer.SVGAImageViewOptimized;
 
 /**
@@ -27,7 +28,7 @@ public final class HostFollowBinding implements ViewBinding {
     @NonNull
     private final View root;
 
-    public final View btnEquip;
+    public final TextView btnEquip;
     public final View chatFrame;
     public final ImageView imgFrameBackground;
     public final View ivInfo;
@@ -37,9 +38,9 @@ public final class HostFollowBinding implements ViewBinding {
     public final CardView viewAnimationFrame;
     public final TextView displayNameText;
     public final ImageView imgHostAvatar;
-    public final View imgViewCount;
+    public final ImageView imgViewCount;
     public final TextView likesText;
-    public final View tmTimerView;
+    public final TimerView tmTimerView;
     public final TextView viewsText;
     public final View followIcon;
     public final View likeIcon;
@@ -51,7 +52,7 @@ public final class HostFollowBinding implements ViewBinding {
     /** The children are the required views the caller already found; the fields are looked up again by id. */
     public HostFollowBinding(@NonNull View root, @NonNull View... children) {
         this.root = root;
-        btnEquip = find(root, View.class, R.id.btnEquip);
+        btnEquip = find(root, TextView.class, R.id.btnEquip);
         chatFrame = find(root, View.class, R.id.chatFrame);
         imgFrameBackground = find(root, ImageView.class, R.id.imgFrameBackground);
         ivInfo = find(root, View.class, R.id.ivInfo);
@@ -61,9 +62,9 @@ public final class HostFollowBinding implements ViewBinding {
         viewAnimationFrame = find(root, CardView.class, R.id.viewAnimationFrame);
         displayNameText = find(root, TextView.class, R.id.displayNameText);
         imgHostAvatar = find(root, ImageView.class, R.id.imgHostAvatar);
-        imgViewCount = find(root, View.class, R.id.imgViewCount);
+        imgViewCount = find(root, ImageView.class, R.id.imgViewCount);
         likesText = find(root, TextView.class, R.id.likesText);
-        tmTimerView = find(root, View.class, R.id.tmTimerView);
+        tmTimerView = find(root, TimerView.class, R.id.tmTimerView);
         viewsText = find(root, TextView.class, R.id.viewsText);
         followIcon = find(root, View.class, R.id.followIcon);
         likeIcon = find(root, View.class, R.id.likeIcon);
