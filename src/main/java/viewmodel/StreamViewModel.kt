@@ -362,8 +362,8 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
         viewModelScope.launch(Dispatchers.Default) {
             val message = PKSignalMessage(
                 user.userId,
-                user.userName,
-                user.displayName,
+                user.userName.orEmpty(),
+                user.displayName.orEmpty(),
                 user.avatarUrl,
                 7,
                 sendTime = System.currentTimeMillis()
@@ -406,8 +406,8 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
         val itemProcessFragment = cachedChatFrame
         val chatMessageModel = LikeMessageModel(
             user.userId,
-            user.userName,
-            user.displayName,
+            user.userName.orEmpty(),
+            user.displayName.orEmpty(),
             user.avatarUrl,
             level = user.level,
             levelVip = user.levelVip,
@@ -456,13 +456,13 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
             chatMessageModel.chatFrameWebBorderThickness = itemProcessFragment?.chatFrameWebBorderThickness ?: 0
             chatMessageModel.badgeUrl = user.badgeUrl
             chatMessageModel.badgeUrls = badgeUrls
-            chatMessageModel.channelId = currentStream!!.slug
+            chatMessageModel.channelId = currentStream!!.slug.orEmpty()
             chatMessageModel.chatTextColor = itemProcessFragment?.chatTextColor
             chatMessageModel.chatBackgroundColor = itemProcessFragment?.chatBackgroundColor
             chatMessageModel.imageExtend = itemProcessFragment?.imageExtend
             chatMessageModel.imageType = itemProcessFragment?.imageType ?: 0
             if (tagUser != null) {
-                chatMessageModel.tagUser = TagUserModel(tagUser.displayName, tagUser.userName)
+                chatMessageModel.tagUser = TagUserModel(tagUser.displayName.orEmpty(), tagUser.userName.orEmpty())
             }
             chatManager.postChatMessage(chatMessageModel)
         }
@@ -471,7 +471,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
     fun sendMvpUsers(users: List<UserModel>, comeSlug: Long) {
         viewModelScope.launch(Dispatchers.IO) {
             val user = cachedUser ?: return@launch
-            val mvpMessage = MvpMessageModel(user.userId, user.userName, users, comeSlug)
+            val mvpMessage = MvpMessageModel(user.userId, user.userName.orEmpty(), users, comeSlug)
             mvpMessage.channelId = currentStream?.slug ?: ""
             chatManager.postChatMessage(mvpMessage)
         }
@@ -486,8 +486,8 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
         viewModelScope.launch(Dispatchers.Default) {
             val message = PKSignalMessage(
                 user.userId,
-                user.userName,
-                user.displayName,
+                user.userName.orEmpty(),
+                user.displayName.orEmpty(),
                 user.avatarUrl,
                 11,
                 sendTime = System.currentTimeMillis()
@@ -505,8 +505,8 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
         val streamSlug = gift?.receiver
         val pokeMessageModel = PokeMessageModel(
             userModel.userId,
-            userModel.userName,
-            userModel.displayName,
+            userModel.userName.orEmpty(),
+            userModel.displayName.orEmpty(),
             userModel.avatarUrl,
             userModel.level,
             userModel.levelVip,
@@ -543,11 +543,11 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
         viewModelScope.launch(Dispatchers.Default) {
             val message = PKSignalMessage(
                 user.userId,
-                user.userName,
-                user.displayName,
+                user.userName.orEmpty(),
+                user.displayName.orEmpty(),
                 user.avatarUrl,
                 4,
-                currentStream!!.slug,
+                currentStream!!.slug.orEmpty(),
                 pkConfig?.pkId ?: 0,
                 null,
                 sendTime = System.currentTimeMillis()
@@ -562,11 +562,11 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
         viewModelScope.launch(Dispatchers.Default) {
             val message = PKSignalMessage(
                 user.userId,
-                user.userName,
-                user.displayName,
+                user.userName.orEmpty(),
+                user.displayName.orEmpty(),
                 user.avatarUrl,
                 26,
-                currentStream!!.slug,
+                currentStream!!.slug.orEmpty(),
                 pkConfig!!.pkId,
                 null,
                 pkState,
@@ -587,11 +587,11 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
         viewModelScope.launch(Dispatchers.Default) {
             val message = PKSignalMessage(
                 user.userId,
-                user.userName,
-                user.displayName,
+                user.userName.orEmpty(),
+                user.displayName.orEmpty(),
                 user.avatarUrl,
                 30,
-                currentStream!!.slug,
+                currentStream!!.slug.orEmpty(),
                 pkConfig!!.pkId,
                 null,
                 state,
@@ -645,11 +645,11 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
         viewModelScope.launch(Dispatchers.Default) {
             val message = PKSignalMessage(
                 user.userId,
-                user.userName,
-                user.displayName,
+                user.userName.orEmpty(),
+                user.displayName.orEmpty(),
                 user.avatarUrl,
                 28,
-                currentStream!!.slug,
+                currentStream!!.slug.orEmpty(),
                 pkConfig!!.pkId,
                 sendTime = System.currentTimeMillis()
             )
@@ -668,11 +668,11 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
         viewModelScope.launch(Dispatchers.Default) {
             val message = PKSignalMessage(
                 user.userId,
-                user.userName,
-                user.displayName,
+                user.userName.orEmpty(),
+                user.displayName.orEmpty(),
                 user.avatarUrl,
                 33,
-                currentStream!!.slug,
+                currentStream!!.slug.orEmpty(),
                 sendTime = System.currentTimeMillis()
             )
             chatManager.postChatMessage(message)
@@ -835,7 +835,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
         currentStream
             ?: return
         viewModelScope.launch {
-            val request = UpdatePkStateRequest(currentStream!!.slug, pkState.value)
+            val request = UpdatePkStateRequest(currentStream!!.slug.orEmpty(), pkState.value)
             streamRepository.updatePkState(request)
                 .catch { }
                 .collect { }
