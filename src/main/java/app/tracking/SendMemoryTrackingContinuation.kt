@@ -17,9 +17,9 @@ suspend inline fun StreamingApplication.sendMemoryTracking(
         availMemory,
         totalMemory,
         ContextUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"),
-        version = appVersion
+        version = getAppVersion()
     )
     // Sent as JSON text under the low-memory tracking event name.
-    val payload = gson.toJson(memoryData)
-    sendRTMTracking("Tracking Low Memory", payload)
+    val payload = StreamingApplication.getGson(this).toJson(memoryData)
+    StreamingApplication.postTracking(this, "Tracking Low Memory", payload)
 }

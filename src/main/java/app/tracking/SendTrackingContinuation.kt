@@ -18,7 +18,7 @@ suspend inline fun StreamingApplication.sendTracking(
         username,
         time
     )
-    // This local name shadows the gson property, so the right side needs this.gson.
-    val gson = this.gson.toJson(jsonObject)
-    sendRTMTracking("Tracking Network", gson)
+    // The JSON text of the log model.
+    val gson = StreamingApplication.getGson(this).toJson(jsonObject)
+    StreamingApplication.postTracking(this, "Tracking Network", gson)
 }

@@ -72,7 +72,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
     private val releaseAllKkResourcesProducer by inject<GlobalEventProducer<Boolean>>(qualifier = named("releaseAllKkResourcesProducer"))
     private val gson by inject<Gson>(qualifier = named("gson"))
 
-    protected val followEvents: e0_2<FollowEventWrapper>
+    val followEvents: e0_2<FollowEventWrapper>
         get() = followEventProducer
     val postEvents: e0_2<PostEventWrapper>
         get() = newPostEventProducer
@@ -216,7 +216,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
         reloadEventProducer.postValue(ReloadEventWrapper(reason, actionScreen, feedType))
     }
 
-    protected fun showMediaSourceDialog(activity: BaseActivity) {
+    fun showMediaSourceDialog(activity: BaseActivity) {
         OptionsBottomSheet().addOptions(
                             OptionsBottomSheet.OptionItem(activity.getString(R.string.label_camera)) {
                                 val callbackIfGranted = LoginScreenLauncher(activity)
@@ -303,7 +303,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
      * case. For example "sg" matches "SG". With no match it returns a Singapore entry built here,
      * not one from the stored list.
      */
-    private fun detectCountry(activity: Context, defaultToSingapore: String?): Country? {
+    fun detectCountry(activity: Context, defaultToSingapore: String?): Country? {
         val manager = activity.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         var network_iso_code: String? = manager.networkCountryIso
         if (TextUtils.isEmpty(network_iso_code)) {

@@ -58,7 +58,7 @@ abstract class BaseActivity(contentLayoutId: Int = 0) : AppCompatActivity(conten
      */
     protected var networkState: ConnectionState = ConnectionState(-99, false)
 
-    private var dialog: SingleActionDialog? = null
+    protected var dialog: SingleActionDialog? = null
 
     open fun showPopup1Option(
         title: String= this.getString(R.string.app_name),
