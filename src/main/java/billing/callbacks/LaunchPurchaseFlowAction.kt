@@ -1,7 +1,7 @@
 package billing.callbacks
 
 import android.app.Activity
-import com.android.billingclient.api.e_2
+import com.android.billingclient.api.BillingFlowParams as e_2
 import cv.a_2
 import sg.galreno.klive.billing.BillingManager
 

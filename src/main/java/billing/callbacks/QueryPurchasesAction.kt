@@ -1,7 +1,7 @@
 package billing.callbacks
 
-import com.android.billingclient.api.f_2
-import com.android.billingclient.api.g_2
+import com.android.billingclient.api.BillingResult as f_2
+import com.android.billingclient.api.ConsumeParams as g_2
 import sg.galreno.klive.billing.BillingManager
 
 class QueryPurchasesAction(

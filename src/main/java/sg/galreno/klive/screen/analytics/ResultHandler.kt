@@ -606,16 +606,16 @@ class ResultHandler private constructor(@JvmField val handlerId: Int, @JvmField 
 
                                 // If the billing service is connected, the flow launches at once.
                                 // Otherwise the launch is wrapped in an action and handed to
-                                // executeServiceRequest. Nothing happens when billingManager is
+                                // startConnection. Nothing happens when billingManager is
                                 // null.
-                                if (billingClient.isServiceConnected) {
-                                    val responseCode = billingClient.launchPurchaseFlow(activity, billingFlowParams)
+                                if (billingClient.isConnected) {
+                                    val responseCode = billingClient.launchBillingFlow(activity, billingFlowParams)
 
                                     // The response code is only logged; the purchase outcome is
                                     // not handled here.
                                     Logger.debug("launchPurchaseFlow responseCode = $responseCode")
                                 } else {
-                                    billingClient.executeServiceRequest(
+                                    billingClient.startConnection(
                                             LaunchPurchaseFlowAction(
                                                     billingClient,
                                                     activity,

@@ -1,0 +1,13 @@
+// Stand-in for Google Play Billing (com.android.billingclient:billing 5), whose version with this API no registry
+// serves here (Maven Central has 4.0.0 only). A store is not rebuilt: this device has no Play Store, so every
+// call answers BILLING_UNAVAILABLE and nothing is ever bought.
+package com.android.billingclient.api;
+
+/** A store product; the store on this device lists none. */
+public final class ProductDetails {
+    private final String productId;
+
+    private ProductDetails(String productId) { this.productId = productId; }
+
+    public String getProductId() { return productId; }
+}
