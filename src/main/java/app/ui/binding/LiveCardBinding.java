@@ -1,6 +1,10 @@
 package app.ui.binding;
 
+import com.knockknock.live.R;
+
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.ViewStub;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
@@ -89,14 +93,14 @@ public final class LiveCardBinding implements androidx.viewbinding.ViewBinding {
 
     public final Object stubOne;
 
+    /** Variant 4 (the user profile dialog): its host-live button, also held in frameContainer. */
+    public ImageButton blsHostLiveAction;
+
     /**
      * Variant 5, FrameLayout root. Argument position, not field name, decides where each view
      * goes; here the MaterialButton lands in rootLayout, so getConstraintRoot() throws
      * ClassCastException for this variant.
      */
-    /** Variant 4 (the user profile dialog): its host-live button, also held in frameContainer. */
-    public ImageButton blsHostLiveAction;
-
     public LiveCardBinding(FrameLayout frameLayout, View view, MaterialButton materialButton, ImageView imageView, ImageView imageView2, ImageView imageView3, CheckBox checkBox, FrameLayout frameLayout2, ViewPager viewPager, ViewPager viewPager2, TextView textView, TextView textView2, TextView textView3, ViewStub viewStub, ViewStub viewStub2) {
         this.variant = 5;
         this.frameRoot = frameLayout;
@@ -361,4 +365,31 @@ public final class LiveCardBinding implements androidx.viewbinding.ViewBinding {
                 return (ConstraintLayout) this.rootLayout;
         }
     }
+
+    /** Inflates the deal shop dialog (R.layout.bls_telvotra_shop_dialog) as variant 5. */
+    public static LiveCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.bls_telvotra_shop_dialog, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        int[] ids = {R.id.divider, R.id.btnAction, R.id.imageHero, R.id.btnNext, R.id.btnPrev, R.id.checkBox, R.id.layoutLoading,
+                R.id.pager, R.id.pagerSecondary, R.id.textTitle, R.id.textSubtitle, R.id.textCount, R.id.stubOne, R.id.vsTermCondition};
+        View[] v = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            v[i] = androidx.viewbinding.ViewBindings.findChildViewById(root, ids[i]);
+            if (v[i] == null) {
+                throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(ids[i])));
+            }
+        }
+        return new LiveCardBinding((FrameLayout) root, v[0], (MaterialButton) v[1], (ImageView) v[2], (ImageView) v[3], (ImageView) v[4],
+                (CheckBox) v[5], (FrameLayout) v[6], (ViewPager) v[7], (ViewPager) v[8], (TextView) v[9], (TextView) v[10], (TextView) v[11],
+                (ViewStub) v[12], (ViewStub) v[13]);
+    }
+
+    // Typed views of variant 5 (the deal shop dialog) whose names the slots do not carry.
+    public MaterialButton getBtnAction() { return (MaterialButton) rootLayout; }
+    public ImageView getBtnNext() { return (ImageView) imageAvatar; }
+    public ImageView getBtnPrev() { return (ImageView) imageCover; }
+    public FrameLayout getLayoutLoading() { return (FrameLayout) frameContainer; }
+    public ViewStub getVsTermCondition() { return (ViewStub) stubTwo; }
 }
