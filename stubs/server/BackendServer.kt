@@ -35,7 +35,7 @@ class BackendServer(val store: BackendStore = BackendStore()) {
     /** The live streams of the viewer and host jobs (ViewerRoutes.kt, HostRoutes.kt). */
     private val viewer = ViewerRoutes(store) { baseUrl }
 
-    private val routes = authRoutes() + mapOf<String, (Call) -> Any?>(
+    private val routes = authRoutes() + wechatRoutes() + mapOf<String, (Call) -> Any?>(
         "GET /maintenance" to { _ ->
             mapOf("maintenance_mode" to if (store.maintenanceMessage == null) 0 else 1,
                 "message" to store.maintenanceMessage, "time" to null)

@@ -100,6 +100,8 @@ fun giftRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
         "GET /gift/surprise" to { r -> r.me(); synchronized(data) { data.gifts.filter { it.type == 3 }.map(::giftModel) } },
         "POST /gift/send" to { r -> send(r, setOf(0, 1, 2)) },
         "POST /gift/surprise/send" to { r -> send(r, setOf(3)) },
+        // A poke back sends the poke's gift to the user who poked (PokeBackRequest: giftId, receiverUserId).
+        "POST /stream/poke-back" to { r -> send(r, setOf(0, 1, 2)) },
         "GET /gift/valnoto" to { r -> r.me(); mapOf("valnoToGifts" to listOf(mapOf("giftId" to 0, "giftName" to "Lucky ticket", "costBean" to data.ticketCost, "giftType" to "5"))) },
         "POST /stream/valnoto/draw" to { r ->
             val me = r.me()

@@ -56,6 +56,17 @@ class ViewerRoutes(private val store: BackendStore, private val baseUrl: () -> S
         },
         "POST /stream/detail" to { r -> r.account(); synchronized(this) { model(stream(r)) } },
         "POST /stream/view" to { r -> synchronized(this) { mapOf("viewCount" to stream(r).views) } },
+        // A live stream's host announces it (the app's chat shows the announcement); anyone else is refused.
+        "POST /stream/announcement" to { r ->
+            val me = r.account()
+            synchronized(this) {
+                val stream = live(r)
+                if (stream.host != me) throw BackendStore.ApiError(1303, "Only the host can announce the stream.")
+                true
+            }
+        },
+        // No video reaches this stand-in, so an IVS channel's ingest bitrate is never measured.
+        "POST /ivs/bitrate" to { r -> r.account(); null },
         "POST /stream/leave" to { r ->
             val me = r.account()
             synchronized(this) { stream(r).viewers.remove(me.userId) }

@@ -23,7 +23,7 @@ import app.logging3.Logger2
 class BottomSheetSpinner: com.google.android.material.bottomsheet.BottomSheetDialogFragment() {
     private lateinit var title: String
     private var selectedIndex = 0
-    private var listener: OnItemSelectedListener? = null
+    var listener: OnItemSelectedListener? = null
     private lateinit var items: List<CharSequence>
     private var binding: MixedLayoutBinding? = null
 

@@ -41,6 +41,9 @@ abstract class BaseDialogFragment : DialogFragment() {
 
     open val dimAmount = 0.6f
 
+    /** False makes the dialog not cancelable when it is created. */
+    open val cancelable: Boolean = true
+
 
     protected abstract fun shouldDim() : Boolean
 
@@ -56,6 +59,8 @@ abstract class BaseDialogFragment : DialogFragment() {
      * requestWindowFeature must run before content is set, which is why it happens here.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // A dialog that declares itself not cancelable is made so; otherwise the caller's setting stays.
+        if (!cancelable) isCancelable = false
         val dialog = super.onCreateDialog(savedInstanceState)
         dialog.window?.let {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -114,7 +119,7 @@ abstract class BaseDialogFragment : DialogFragment() {
      * Adds the fragment with no container view. IllegalStateException is logged instead of
      * reaching the caller.
      */
-    fun showSafely(fm: FragmentManager, tag: String) {
+    open fun showSafely(fm: FragmentManager, tag: String) {
         try {
             val transaction = fm.beginTransaction()
             // Adds this fragment without a container view

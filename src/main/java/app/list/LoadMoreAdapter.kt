@@ -51,7 +51,7 @@ abstract class LoadMoreAdapter<T1 : RecyclerView.ViewHolder, E : ListItem>(
         fun createLoadingViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = ProgressViewHolder.create(parent)
     }
 
-    private class ProgressViewHolder private constructor(view: View) : RecyclerView.ViewHolder(view) {
+    class ProgressViewHolder private constructor(view: View) : RecyclerView.ViewHolder(view) {
         companion object {
             fun create(parent: ViewGroup): ProgressViewHolder {
                 return ProgressViewHolder(
@@ -176,7 +176,7 @@ abstract class LoadMoreAdapter<T1 : RecyclerView.ViewHolder, E : ListItem>(
         return items.isEmpty()
     }
 
-    protected fun isProgressAt(position: Int): Boolean {
+    fun isProgressAt(position: Int): Boolean {
         if (position < items.size)
             return items[position] is EmptyRankingItemB
         return false

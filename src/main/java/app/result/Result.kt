@@ -7,7 +7,7 @@ sealed class Result<out T> {
     /**
      * Two Success values are equal when their data are equal; null data hashes to 0.
      */
-    class Success<T>(val data: T) : Result<T>() {
+    class Success<T>(@JvmField val data: T) : Result<T>() {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is Success<*>) return false
@@ -28,7 +28,7 @@ sealed class Result<out T> {
     /**
      * Both fields are optional, and a null matches only another null in equality.
      */
-    open class GenericError(val code: Int? = null, val message: String? = null) : Result<Nothing>() {
+    open class GenericError(@JvmField val code: Int? = null, @JvmField val message: String? = null) : Result<Nothing>() {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is GenericError) return false

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
@@ -62,4 +63,17 @@ public final class ChatDialogBinding implements ViewBinding {
     public MaterialButton getBlsIbInvite() { return (MaterialButton) firstView; }
     public CircleImageView getBlsIvAvatar() { return (CircleImageView) secondView; }
     public TextView getBlsTvDisplayName() { return (TextView) fourthView; }
+
+    // Typed views of the blocked-user row (root, btUnBlock, imgAvatar, tvDisplayName, tvUserName).
+    public MaterialButton getBtUnBlock() { return (MaterialButton) firstView; }
+    public com.google.android.material.imageview.ShapeableImageView getImgAvatar() { return (com.google.android.material.imageview.ShapeableImageView) secondView; }
+    public TextView getTvDisplayName() { return (TextView) thirdView; }
+    public TextView getTvUserName() { return (TextView) fourthView; }
+
+    // Typed views of the club description (root, appbar, bannerImage, tabLayout, viewPager), in
+    // the order its constructor call gives them.
+    public com.google.android.material.appbar.AppBarLayout getAppbar() { return (com.google.android.material.appbar.AppBarLayout) firstView; }
+    public ImageView getBannerImage() { return (ImageView) secondView; }
+    public com.google.android.material.tabs.TabLayout getTabLayout() { return (com.google.android.material.tabs.TabLayout) thirdView; }
+    public androidx.viewpager2.widget.ViewPager2 getViewPager() { return (androidx.viewpager2.widget.ViewPager2) fourthView; }
 }

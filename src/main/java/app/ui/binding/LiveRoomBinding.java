@@ -54,6 +54,20 @@ public final class LiveRoomBinding implements ViewBinding {
     // Tells which layout these views belong to and so how the root view is cast
     public final int variant;
 
+    // The views of variant 2 (set or reset password) under their ids, and rootView also the top
+    // panel of variant 5; null in the other variants.
+    public BelivePlayerPreview belivePlayerPreview;
+    public TextView btnCreateOrReset;
+    public ImageButton btnShowOrHidePassword;
+    public ImageButton btnShowOrHideRepeatPassword;
+    public EditText edtPassword;
+    public EditText edtRePassword;
+    public ImageView imgLogo;
+    public View rootView;
+    public CustomToolbar toolbar;
+    public TextView tvTermsOfServices;
+    public FrameLayout vgPassword;
+
     public LiveRoomBinding(
             ConstraintLayout root,
             RecyclerView recyclerViewAnalytics,
@@ -136,6 +150,17 @@ public final class LiveRoomBinding implements ViewBinding {
     ) {
         variant = 2;
         this.primary = root;
+        this.belivePlayerPreview = playerPreview;
+        this.btnCreateOrReset = titleView;
+        this.btnShowOrHidePassword = firstButton;
+        this.btnShowOrHideRepeatPassword = secondButton;
+        this.edtPassword = firstInput;
+        this.edtRePassword = secondInput;
+        this.imgLogo = imageView;
+        this.rootView = contentLayout;
+        this.toolbar = toolbar;
+        this.tvTermsOfServices = subtitleView;
+        this.vgPassword = frameContainer;
         this.secondary = playerPreview;
         this.fifth = titleView;
         this.tertiary = firstButton;
@@ -193,6 +218,7 @@ public final class LiveRoomBinding implements ViewBinding {
                            TextView tvPopularIndex, TextView tvLivePopularIndex) {
         variant = 5;
         primary = rootView;
+        this.rootView = rootView;
         secondary = pipeAllButton;
         tertiary = divIcon;
         quaternary = divIconCopy;
@@ -402,8 +428,7 @@ public final class LiveRoomBinding implements ViewBinding {
         }
     }
 
-    // Typed views of variant 5 (bindOwnerLayout, the host's top panel).
-    public View getRootView() { return (View) primary; }
+    // Typed views of variant 5 (bindOwnerLayout, the host's top panel); its root is rootView.
     public ImageView getIvDiamond() { return (ImageView) tertiary; }
     public ImageView getIvPopularIndex() { return (ImageView) quaternary; }
     public LinearLayout getTopInfoLayout() { return (LinearLayout) tenth; }

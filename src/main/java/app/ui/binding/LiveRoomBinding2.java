@@ -537,4 +537,13 @@ public final class LiveRoomBinding2 implements ViewBinding {
     public TextView getTvDisplayName() { return (TextView) displayNameText; }
     public TextView getTvMessage() { return (TextView) postedTimeText; }
     public TextView getTvUnreadCount() { return (TextView) avatarCard; }
+
+    // Typed views of viewType 7 as the talent statistics row binds it (root, dividerBottom,
+    // dividerTop, tvAgency, tvGross, tvNet, tvOverview).
+    public View getDividerBottom() { return (View) optionsButton; }
+    public View getDividerTop() { return (View) avatarImage; }
+    public TextView getTvAgency() { return (TextView) displayNameText; }
+    public TextView getTvGross() { return (TextView) postedTimeText; }
+    public TextView getTvNet() { return (TextView) tagText; }
+    public TextView getTvOverview() { return (TextView) avatarCard; }
 }

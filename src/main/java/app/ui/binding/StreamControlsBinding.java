@@ -450,4 +450,14 @@ public final class StreamControlsBinding implements ViewBinding {
     public TextView getTvDisplayName() { return (TextView) secondaryView; }
     public TextView getTvMessage() { return (TextView) tertiaryView; }
     public ConstraintLayout getVipTextJoinedLayout() { return (ConstraintLayout) primaryButton; }
+
+    // Typed views of the event row (root, blurView, bottomView, grBlurView, grBottom, imageStatus,
+    // ivBanner, txtTime), by their ids.
+    public View getBlurView() { return primaryButton; }
+    public View getBottomView() { return titleView; }
+    public Group getGrBlurView() { return (Group) subtitleView; }
+    public Group getGrBottom() { return (Group) footerView; }
+    public AppCompatImageView getImageStatus() { return (AppCompatImageView) secondaryView; }
+    public ImageView getIvBanner() { return (ImageView) tertiaryView; }
+    public AppCompatTextView getTxtTime() { return (AppCompatTextView) actionView; }
 }

@@ -3,6 +3,8 @@ package sg.galreno.lib.core.view
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
+import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
 import androidx.appcompat.widget.AppCompatEditText
 import res.Styleable
 
@@ -39,6 +41,13 @@ open class CompoundDrawableEditText : AppCompatEditText {
             resize(relative[2] ?: absolute[2], 3, 2),
             resize(relative[3] ?: absolute[3], 1, 0)
         )
+    }
+
+    /** Puts the drawable res at the end (0 clears it), sized like the end drawable of the layout. */
+    fun setCustomDrawableEnd(@DrawableRes res: Int) {
+        val end = if (res == 0) null else ContextCompat.getDrawable(context, res)?.also { it.setBounds(0, 0, it.intrinsicWidth, it.intrinsicHeight) }
+        val relative = compoundDrawablesRelative
+        setCompoundDrawablesRelative(relative[0], relative[1], resize(end, 3, 2), relative[3])
     }
 
     private fun resize(drawable: Drawable?, widthIndex: Int, heightIndex: Int): Drawable? {

@@ -31,6 +31,11 @@ import sg.galreno.lib.streaming.data.callApiPkCanceled as callApiPkCanceledCall
 import sg.galreno.lib.streaming.data.callApiLeavePk as callApiLeavePkCall
 import sg.galreno.lib.streaming.model.request.AddProductRequestModel
 import sg.galreno.lib.streaming.model.request.UpdateProductRequestModel
+import sg.galreno.lib.streaming.model.PokeBackRequest
+import sg.galreno.lib.streaming.model.SendGiftResponseModel
+import sg.galreno.lib.streaming.model.StreamServiceType
+import sg.galreno.lib.streaming.model.StreamViewedResponseModel
+import sg.galreno.lib.streaming.model.request.GetListStreamRequestModel
 import sg.galreno.lib.streaming.service.BeLiveSDKApi
 import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
 import sg.galreno.lib.streaming.model.request.ListOpponentPkRequest
@@ -83,6 +88,32 @@ class DefaultStreamRepository(
 
     override suspend fun getProductListByHostId(hostUserId: Int): Flow<Result<List<ProductModel>>> =
         safeApiCall { getProductListByHostIdCall(hostUserId) }
+
+    // The swipe list around the current stream, and a page of the live list.
+    override suspend fun getListStream(request: GetListStreamRequestModel): Flow<Result<List<StreamModel>>> =
+        safeApiCall { client.getListStream(0, true, null, request.currentSlug) }
+
+    override suspend fun getListStream(offset: Int, isLiveStreams: Boolean, postStreamKey: String?): Flow<Result<List<StreamModel>>> =
+        safeApiCall { client.getListStream(offset, isLiveStreams, postStreamKey, null) }
+
+    override suspend fun joinStream(apiKey: String, slug: String, streamServiceType: StreamServiceType, refresh: Boolean): Flow<Result<Any>> =
+        safeApiCall { client.joinStream(mapOf("apiKey" to apiKey, "slug" to slug, "streamServiceType" to streamServiceType.ordinal, "refresh" to refresh)) }
+
+    override suspend fun sendAnnouncement(slug: String): Flow<Result<Boolean>> =
+        safeApiCall { client.sendAnnouncement(mapOf("slug" to slug)) }
+
+    override suspend fun pokeBack(giftId: Int, userId: Int, streamId: Int, isInPk: Boolean, costBean: Int): Flow<Result<SendGiftResponseModel>> =
+        safeApiCall { client.pokeBack(PokeBackRequest(giftId, userId, streamId, isInPk, costBean)) }
+
+    override suspend fun postView(streamId: Int, userId: Int): Flow<Result<StreamViewedResponseModel>> =
+        safeApiCall { client.postView(mapOf("streamId" to streamId, "userId" to userId)) }
+
+    override suspend fun getIvsBitrate(channelName: String, ivsChannelArn: String): Int? =
+        try {
+            client.getIvsBitrate(mapOf("channelName" to channelName, "channelArn" to ivsChannelArn)).data
+        } catch (e: Exception) {
+            null
+        }
 
     // Add and update send the request's multipart form.
     override suspend fun addProduct(request: AddProductRequestModel): Flow<Result<ProductModel>> =

@@ -1,5 +1,10 @@
 package sg.galreno.lib.streaming.data
 
+import sg.galreno.lib.streaming.model.PhoneRegisterRequestModel
+import sg.galreno.lib.streaming.model.RegistrationResponseModel
+import sg.galreno.lib.streaming.model.SnsRegisterRequestModel
+import sg.galreno.lib.streaming.model.WCAccessToken
+import sg.galreno.lib.streaming.model.WCUserInfo
 import app.result.Result
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -178,4 +183,17 @@ class DefaultUserRepository(
 
     override suspend fun getVideoLogin(): Flow<Result<VideoLogin>> =
         safeApiCall { client.getVideoLogin() }
+
+    // Both sign-ups send the request's multipart form; the SNS one already carries the username.
+    override suspend fun registerAccount(request: PhoneRegisterRequestModel): Flow<Result<RegistrationResponseModel>> =
+        safeApiCall { client.registerAccount(request.build()) }
+
+    override suspend fun registerAccountWithSnsInfo(username: String, request: SnsRegisterRequestModel): Flow<Result<RegistrationResponseModel>> =
+        safeApiCall { client.registerAccount(request.build()) }
+
+    override suspend fun getAccessTokenWechat(code: String, appId: String, appSecret: String): Flow<Result<WCAccessToken>> =
+        safeApiCallWithoutBaseResponse { client.getAccessTokenWechat(appId, appSecret, code, "authorization_code") }
+
+    override suspend fun getUserInfoWechat(openId: String, accessToken: String): Flow<Result<WCUserInfo>> =
+        safeApiCallWithoutBaseResponse { client.getUserInfoWechat(accessToken, openId) }
 }

@@ -5,6 +5,10 @@ import kotlinx.coroutines.flow.Flow
 import sg.galreno.lib.streaming.model.ClubModel
 import sg.galreno.lib.streaming.model.EndStreamDataModel
 import sg.galreno.lib.streaming.model.ProductModel
+import sg.galreno.lib.streaming.model.SendGiftResponseModel
+import sg.galreno.lib.streaming.model.StreamServiceType
+import sg.galreno.lib.streaming.model.StreamViewedResponseModel
+import sg.galreno.lib.streaming.model.request.GetListStreamRequestModel
 import sg.galreno.lib.streaming.model.request.AddProductRequestModel
 import sg.galreno.lib.streaming.model.request.UpdateProductRequestModel
 import sg.galreno.lib.streaming.model.PushViewerLikeResponse
@@ -48,6 +52,21 @@ interface StreamRepository {
     suspend fun fetchProductListForStream(slug: String): Flow<Result<List<ProductModel>>>
 
     suspend fun getProductListByHostId(hostUserId: Int): Flow<Result<List<ProductModel>>>
+
+    suspend fun getListStream(request: GetListStreamRequestModel): Flow<Result<List<StreamModel>>>
+
+    suspend fun getListStream(offset: Int, isLiveStreams: Boolean, postStreamKey: String?): Flow<Result<List<StreamModel>>>
+
+    suspend fun joinStream(apiKey: String, slug: String, streamServiceType: StreamServiceType, refresh: Boolean): Flow<Result<Any>>
+
+    suspend fun sendAnnouncement(slug: String): Flow<Result<Boolean>>
+
+    suspend fun pokeBack(giftId: Int, userId: Int, streamId: Int, isInPk: Boolean, costBean: Int): Flow<Result<SendGiftResponseModel>>
+
+    suspend fun postView(streamId: Int, userId: Int): Flow<Result<StreamViewedResponseModel>>
+
+    /** The IVS channel's ingest bitrate in kbps, or null when none is measured (or the call fails). */
+    suspend fun getIvsBitrate(channelName: String, ivsChannelArn: String): Int?
 
     suspend fun addProduct(request: AddProductRequestModel): Flow<Result<ProductModel>>
 

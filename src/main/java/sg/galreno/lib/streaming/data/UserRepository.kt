@@ -1,5 +1,10 @@
 package sg.galreno.lib.streaming.data
 
+import sg.galreno.lib.streaming.model.PhoneRegisterRequestModel
+import sg.galreno.lib.streaming.model.RegistrationResponseModel
+import sg.galreno.lib.streaming.model.SnsRegisterRequestModel
+import sg.galreno.lib.streaming.model.WCAccessToken
+import sg.galreno.lib.streaming.model.WCUserInfo
 import kotlinx.coroutines.flow.Flow
 import app.result.Result
 import sg.galreno.lib.streaming.model.FollowUserResponseModel
@@ -95,4 +100,12 @@ interface UserRepository {
     suspend fun verifyPhone(request: VerificationRequest): Flow<Result<Boolean>>
 
     suspend fun getVideoLogin(): Flow<Result<VideoLogin>>
+
+    suspend fun registerAccount(request: PhoneRegisterRequestModel): Flow<Result<RegistrationResponseModel>>
+
+    suspend fun registerAccountWithSnsInfo(username: String, request: SnsRegisterRequestModel): Flow<Result<RegistrationResponseModel>>
+
+    suspend fun getAccessTokenWechat(code: String, appId: String, appSecret: String): Flow<Result<WCAccessToken>>
+
+    suspend fun getUserInfoWechat(openId: String, accessToken: String): Flow<Result<WCUserInfo>>
 }

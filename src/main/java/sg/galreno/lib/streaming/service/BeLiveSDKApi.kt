@@ -312,6 +312,36 @@ interface BeLiveSDKApi {
     @GET("stream/regions")
     suspend fun getRegionCategories(): BaseResponseModel<List<sg.galreno.lib.streaming.model.CountryCategory>>
 
+    @GET("stream/list")
+    suspend fun getListStream(@retrofit2.http.Query("offset") offset: Int, @retrofit2.http.Query("isLive") isLiveStreams: Boolean,
+                              @retrofit2.http.Query("postStreamKey") postStreamKey: String?, @retrofit2.http.Query("currentSlug") currentSlug: String?): BaseResponseModel<List<StreamModel>>
+
+    @POST("stream/join")
+    suspend fun joinStream(@Body params: Map<String, @JvmSuppressWildcards Any>): BaseResponseModel<Any>
+
+    @POST("stream/announcement")
+    suspend fun sendAnnouncement(@Body params: Map<String, @JvmSuppressWildcards Any>): BaseResponseModel<Boolean>
+
+    @POST("stream/poke-back")
+    suspend fun pokeBack(@Body request: sg.galreno.lib.streaming.model.PokeBackRequest): BaseResponseModel<sg.galreno.lib.streaming.model.SendGiftResponseModel>
+
+    @POST("stream/view")
+    suspend fun postView(@Body params: Map<String, @JvmSuppressWildcards Any>): BaseResponseModel<sg.galreno.lib.streaming.model.StreamViewedResponseModel>
+
+    @POST("ivs/bitrate")
+    suspend fun getIvsBitrate(@Body params: Map<String, @JvmSuppressWildcards Any>): BaseResponseModel<Int?>
+
+    @POST("user/register")
+    suspend fun registerAccount(@Body body: okhttp3.MultipartBody): BaseResponseModel<sg.galreno.lib.streaming.model.RegistrationResponseModel>
+
+    // WeChat's OAuth answers without the envelope.
+    @GET("sns/oauth2/access_token")
+    suspend fun getAccessTokenWechat(@retrofit2.http.Query("appid") appId: String, @retrofit2.http.Query("secret") appSecret: String,
+                                     @retrofit2.http.Query("code") code: String, @retrofit2.http.Query("grant_type") grantType: String): sg.galreno.lib.streaming.model.WCAccessToken
+
+    @GET("sns/userinfo")
+    suspend fun getUserInfoWechat(@retrofit2.http.Query("access_token") accessToken: String, @retrofit2.http.Query("openid") openId: String): sg.galreno.lib.streaming.model.WCUserInfo
+
     @POST("product/add")
     suspend fun addProduct(@Body body: okhttp3.MultipartBody): BaseResponseModel<ProductModel>
 

@@ -3,28 +3,35 @@ package sg.galreno.lib.streaming.model.chat
 import sg.galreno.lib.streaming.model.request.ChatMedia
 
 data class SimpleMessageModel(
-    val groupId: Int,
-    val isMuted: Boolean,
+    val chatId: Int = 0,
+    val isGroup: Boolean = false,
+    val isMuted: Boolean = false,
     val message: String?,
     val messageId: Long,
-    val messageType: Int,
-    val senderAvatar: String?,
-    val senderDisplayName: String,
-    val senderUserId: Int,
-    val senderUserName: String,
-    val media: List<ChatMedia>
+    val messageType: Int = 0,
+    val userAvatar: String?,
+    val userDisplayName: String?,
+    val userId: Int,
+    val userName: String?,
+    val media: List<ChatMedia> = emptyList(),
+    // Chat: the quoted messages; broadcast: the name colour, deletion, receiver and levels.
+    val replyMessages: List<String> = emptyList(),
+    val color: Int = 0,
+    val isDeleted: Boolean = false,
+    val receiverId: Int = 0,
+    val userLevels: List<Int> = emptyList(),
 ) {
     /**
-     * Only the sender fields, messageId, messageType, message, groupId and media come
-     * from this object. The other positional values are the same for every converted message.
+     * Only the sender fields, messageId, messageType, message, chatId (as the group id) and media
+     * come from this object. The other positional values are the same for every converted message.
      */
     fun convertToMessageModel(): ChatMessageModel {
         // The leading arguments are passed by position, in the order ChatMessageModel declares them
         return ChatMessageModel(
-            senderUserId,
-            senderUserName,
-            senderDisplayName,
-            senderAvatar,
+            userId,
+            userName.orEmpty(),
+            userDisplayName.orEmpty(),
+            userAvatar,
             null,
             null,
             0,
@@ -35,7 +42,7 @@ data class SimpleMessageModel(
             messageId,
             messageType,
             message,
-            groupId = groupId,
+            groupId = chatId,
             media = media
         )
     }

@@ -5,28 +5,28 @@ import java.io.File
 
 class SaveChatRequestModel(
     @b_2("messageMedia")
-    val messageMedia: File?,
+    val audio: File?,
     @b_2("thumbnail")
-    val thumbnail: File?,
+    val chatThumb: File?,
     @b_2("messageContent")
-    val messageContent: String?,
+    val message: String?,
     @b_2("messageGroupId")
-    val messageGroupId: Int?,
+    val chatId: Int?,
     @b_2("duration")
     val duration: Int?
 ) : CustomMultiPartBodyBuilder() {
     init {
         this.run {
-            // Each file is added only when non-null; messageContent is passed as is.
-            if (messageMedia != null) {
-                addImagePart("messageMedia", messageMedia)
+            // Each file is added only when non-null; the message is passed as is.
+            if (audio != null) {
+                addImagePart("messageMedia", audio)
             }
-            if (thumbnail != null) {
-                addImagePart("thumbnail", thumbnail)
+            if (chatThumb != null) {
+                addImagePart("thumbnail", chatThumb)
             }
-            addPartNotEmpty("messageContent", messageContent)
-            // A null messageGroupId turns into the text "null"; 5 turns into "5".
-            addPartNotEmpty("messageGroupId", messageGroupId.toString())
+            addPartNotEmpty("messageContent", message)
+            // A null chatId turns into the text "null"; 5 turns into "5".
+            addPartNotEmpty("messageGroupId", chatId.toString())
             if (duration != null) {
                 addPartNotEmpty("duration", duration.toString())
             }
