@@ -30,7 +30,7 @@ import app.image.loadImage
 import app.logging3.Logger2
 import app.login2.FileUtils
 import app.login2.blockTouch
-import app.media.UriUtils
+import app.utils.UriUtils
 import app.navigation.Navigator
 import app.navigation.NavigatorImpl
 import app.result.Result
