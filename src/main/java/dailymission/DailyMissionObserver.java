@@ -72,7 +72,7 @@ public final class DailyMissionObserver implements Observer {
                     if (missions != null) {
                         FeedAdapter feedAdapter = host.adapter;
                         if (feedAdapter != null) {
-                            feedAdapter.items = CollectionsKt.toMutableList(missions);
+                            feedAdapter.setItems(CollectionsKt.toMutableList(missions));
                             feedAdapter.notifyDataSetChanged();
                         }
                     }

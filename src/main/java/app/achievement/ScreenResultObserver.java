@@ -110,12 +110,12 @@ public final class ScreenResultObserver implements Observer {
                     if (data) {
                         LoadMoreAdapter loadMoreAdapter = achievementBoardActivity.adapter;
                         if (loadMoreAdapter != null) {
-                            loadMoreAdapter.loadMoreEnd();
+                            loadMoreAdapter.onStarted();
                         }
                     } else {
                         LoadMoreAdapter loadMoreAdapter = achievementBoardActivity.adapter;
                         if (loadMoreAdapter != null) {
-                            loadMoreAdapter.loadMoreComplete();
+                            loadMoreAdapter.onError();
                         }
                     }
                     Collection collection = ((BaseDataPagingResponseModel)((Result.Success)result).data).getResult();
@@ -157,7 +157,7 @@ public final class ScreenResultObserver implements Observer {
                                 LoadMoreAdapter loadMoreAdapter = achievementBoardActivity.adapter;
                                 if (loadMoreAdapter != null) {
                                     List result1 = ((BaseDataPagingResponseModel)((Result.Success)result).data).getResult();
-                                    loadMoreAdapter.addData(result1 != null ? result1 : new ArrayList<>());
+                                    loadMoreAdapter.appendItems(result1 != null ? result1 : new ArrayList<>());
                                 }
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");

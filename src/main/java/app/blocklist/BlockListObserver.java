@@ -78,20 +78,20 @@ public final class BlockListObserver implements Observer {
                     if (dataPaging.isRefreshed()) {
                         LoadMoreAdapter adapter = activity.adapter;
                         if (adapter != null) {
-                            adapter.reset();
+                            adapter.onStopped();
                         }
                         List result = dataPaging.getResult();
                         if (result != null) {
                             BlockedUsersAdapter adapter2 = activity.adapter;
                             if (adapter2 != null) {
-                                adapter2.items = ListUtils.toMutableList(result);
+                                adapter2.setItems(ListUtils.toMutableList(result));
                                 adapter2.notifyDataSetChanged();
                             }
                         }
                     } else {
                         LoadMoreAdapter adapter = activity.adapter;
                         if (adapter != null) {
-                            adapter.finishLoading();
+                            adapter.onError();
                         }
                         List result = dataPaging.getResult();
                         if (result != null) {
@@ -106,7 +106,7 @@ public final class BlockListObserver implements Observer {
                     if (dataPaging.isEnd()) {
                         LoadMoreAdapter adapter = activity.adapter;
                         if (adapter != null) {
-                            adapter.markEnd();
+                            adapter.onStarted();
                         }
                     }
                     activity.updateEmptyState();
@@ -127,7 +127,7 @@ public final class BlockListObserver implements Observer {
                         refreshListBinding.refreshLayout.setRefreshing(false);
                         LoadMoreAdapter n22 = activity.adapter;
                         if (n22 != null) {
-                            n22.finishLoading();
+                            n22.onError();
                         }
                     } else {
                         // An unset binding throws here rather than being skipped.

@@ -64,11 +64,11 @@ public final class LeaderBoardObserver implements Observer<Object> {
                         // items change, so rows bound after the change see the current values.
                         LeaderBoardType leaderBoardType = leaderBoardActivity2.leaderBoardType;
                         Intrinsics.checkNotNullParameter(leaderBoardType, "<set-?>");
-                        leaderboardAdapter2.leaderBoardType = leaderBoardType;
+                        leaderboardAdapter2.setLeaderBoardType(leaderBoardType);
                     }
                     LeaderboardAdapter leaderboardAdapter3 = leaderBoardActivity2.adapter;
                     if (leaderboardAdapter3 != null) {
-                        leaderboardAdapter3.subscriptionStatus = leaderBoardActivity2.subscriptionStatus;
+                        leaderboardAdapter3.setSubscriptionStatus(leaderBoardActivity2.subscriptionStatus);
                     }
                     // A refreshed page resets load-more and replaces the whole list. Any other
                     // page ends the pending load-more and is appended. A null result list leaves
@@ -76,26 +76,26 @@ public final class LeaderBoardObserver implements Observer<Object> {
                     if (baseDataPagingResponseModel.isRefreshed()) {
                         LoadMoreAdapter loadMoreAdapter = leaderBoardActivity2.adapter;
                         if (loadMoreAdapter != null) {
-                            loadMoreAdapter.resetLoadMore();
+                            loadMoreAdapter.onStopped();
                         }
                         List result2 = baseDataPagingResponseModel.getResult();
                         if (result2 != null) {
                             LeaderboardAdapter leaderboardAdapter4 = leaderBoardActivity2.adapter;
                             if (leaderboardAdapter4 != null) {
-                                leaderboardAdapter4.items = ListUtils.toMutableList(result2);
+                                leaderboardAdapter4.setItems(ListUtils.toMutableList(result2));
                                 leaderboardAdapter4.notifyDataSetChanged();
                             }
                         }
                     } else {
                         LoadMoreAdapter loadMoreAdapter2 = leaderBoardActivity2.adapter;
                         if (loadMoreAdapter2 != null) {
-                            loadMoreAdapter2.finishLoading();
+                            loadMoreAdapter2.onError();
                         }
                         List result3 = baseDataPagingResponseModel.getResult();
                         if (result3 != null) {
                             LoadMoreAdapter loadMoreAdapter3 = leaderBoardActivity2.adapter;
                             if (loadMoreAdapter3 != null) {
-                                loadMoreAdapter3.addItems(result3);
+                                loadMoreAdapter3.appendItems(result3);
                             }
                         }
                     }
@@ -104,13 +104,13 @@ public final class LeaderBoardObserver implements Observer<Object> {
                     if (baseDataPagingResponseModel.isEnd()) {
                         LoadMoreAdapter loadMoreAdapter4 = leaderBoardActivity2.adapter;
                         if (loadMoreAdapter4 != null) {
-                            loadMoreAdapter4.setLoadEnd();
+                            loadMoreAdapter4.onStarted();
                         }
                     }
                     LoadMoreAdapter loadMoreAdapter5 = leaderBoardActivity2.adapter;
                     boolean z = false;
                     // A null adapter counts as not empty, so the empty-state layout stays hidden.
-                    if (loadMoreAdapter5 != null && loadMoreAdapter5.isDataEmpty()) {
+                    if (loadMoreAdapter5 != null && loadMoreAdapter5.isEmpty()) {
                         z = true;
                     }
                     if (z) {
@@ -150,7 +150,7 @@ public final class LeaderBoardObserver implements Observer<Object> {
                         ((SwipeRefreshLayout) liveRoomBinding3.tertiary).setRefreshing(false);
                         LoadMoreAdapter loadMoreAdapter6 = leaderBoardActivity2.adapter;
                         if (loadMoreAdapter6 != null) {
-                            loadMoreAdapter6.finishLoading();
+                            loadMoreAdapter6.onError();
                             return;
                         }
                         return;

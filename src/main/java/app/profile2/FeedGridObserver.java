@@ -57,7 +57,7 @@ public final class FeedGridObserver implements Observer {
 						if (result3 != null) {
 							UserPostAdapter userPostAdapter = userProfileFragment.gridAdapter;
 							if (userPostAdapter != null) {
-								userPostAdapter.items = kotlin.collections.CollectionsKt.toMutableList(result3);
+								userPostAdapter.setItems(kotlin.collections.CollectionsKt.toMutableList(result3));
 								userPostAdapter.notifyDataSetChanged();
 							} else {
 								// This call always throws when gridAdapter was never assigned. The
