@@ -14,7 +14,7 @@ import com.pelvavik.svgaplayer.SVGAImageViewOptimized
 import com.knockknock.live.R
 import androidx.viewbinding.ViewBindings
 import app.binding.AnnouncementJackpotBinding
-import lu.AnnouncementTranslateAnimation
+import android.view.animation.TranslateAnimation as AnnouncementTranslateAnimation
 import sg.galreno.lib.streaming.customview.MarqueeViewSingle
 import sg.galreno.lib.streaming.model.StreamModel
 import sg.galreno.lib.streaming.model.chat.GiftMessageModel

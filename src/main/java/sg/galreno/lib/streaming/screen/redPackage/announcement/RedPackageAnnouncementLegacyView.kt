@@ -18,7 +18,7 @@ import app.binding.MarqueeBinding
 import app.login2.visible
 
 import anim.AnnouncementAnimationListener
-import anim.AnnouncementTranslateAnimation
+import android.view.animation.TranslateAnimation as AnnouncementTranslateAnimation
 
 import java.util.Locale
 import java.util.Queue
@@ -64,16 +64,10 @@ class RedPackageAnnouncementLegacyView @JvmOverloads constructor(
         val viewScroll = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.viewScroll)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.viewScroll))
 
-        binding = MarqueeBinding(
-            layout = view as LinearLayout,
-            imgRedPackage = imgRedPackage,
-            marquee = marquee,
-            viewScroll = viewScroll,
-            1
-        )
+        binding = MarqueeBinding(view as LinearLayout, imgRedPackage, marquee, viewScroll, 1)
         fixedFormat = context.getString(R.string.bls_red_package_announcement_fixed)
         customFormat = context.getString(R.string.bls_red_package_announcement_custom)
-        binding.marquee.setOnClickListener {
+        binding.tvMsg.setOnClickListener {
             currentMessage?.streamInfoLite?.let { info ->
                 listener?.onRedPackageAnnouncementClicked(info)
             }
@@ -120,14 +114,14 @@ class RedPackageAnnouncementLegacyView @JvmOverloads constructor(
             }
             with(binding) {
                 val message = builder.toString()
-                marquee.scrollingSpeed = 6
-                marquee.setText1(message)
-                marquee.setTextColor(Color.BLACK)
+                tvMsg.scrollingSpeed = 6
+                tvMsg.setText1(message)
+                tvMsg.setTextColor(Color.BLACK)
 
                 // The banner starts one display width to the right, off screen, before the
                 // animation moves it.
-                viewScroll.translationX = getScreenWidth().toFloat()
-                viewScroll.visible()
+                tvClickableMsg.translationX = getScreenWidth().toFloat()
+                tvClickableMsg.visible()
 
                 (AnnouncementTranslateAnimation(
                     0f,
@@ -144,8 +138,8 @@ class RedPackageAnnouncementLegacyView @JvmOverloads constructor(
                     )
                 })?.also {
                     // The asset path must match the file name exactly as spelled.
-                    imgRedPackage.prepareAndLoad("svga/bls_red_package_annoucement_legacy.svga")
-                    viewScroll.startAnimation(it)
+                    svgImage.prepareAndLoad("svga/bls_red_package_annoucement_legacy.svga")
+                    tvClickableMsg.startAnimation(it)
                 }
             }
         }

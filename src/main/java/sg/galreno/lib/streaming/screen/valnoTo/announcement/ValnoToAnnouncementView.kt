@@ -19,7 +19,7 @@ import app.login2.visible
 
 import valnoto.ValnoToAnimationListener
 
-import anim.AnnouncementTranslateAnimation
+import android.view.animation.TranslateAnimation as AnnouncementTranslateAnimation
 
 import sg.galreno.lib.streaming.customview.MarqueeViewSingle
 import sg.galreno.lib.streaming.model.chat.ValnoToMessageModel
@@ -73,17 +73,11 @@ class ValnoToAnnouncementView @JvmOverloads constructor(
         val viewScroll = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.viewScroll)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.viewScroll))
 
-        binding = MarqueeBinding(
-            layout = view as LinearLayout,
-            imgRedPackage = imgValnoTo,
-            marquee = marquee,
-            viewScroll = viewScroll,
-            0
-        )
+        binding = MarqueeBinding(view as LinearLayout, imgValnoTo, marquee, viewScroll, 0)
 
         // A tap reports the stream of the message now showing. Nothing is sent if there is no
         // current message or it has no stream info.
-        binding.marquee.setOnClickListener {
+        binding.tvMsg.setOnClickListener {
             currentMessage?.streamInfoLite?.let { info ->
                 listener?.onAnnouncementClicked(info)
             }
@@ -109,14 +103,14 @@ class ValnoToAnnouncementView @JvmOverloads constructor(
             )
 
             with(binding) {
-                marquee.scrollingSpeed = 6
-                marquee.setText1(message)
-                marquee.setTextColor(Color.BLACK)
+                tvMsg.scrollingSpeed = 6
+                tvMsg.setText1(message)
+                tvMsg.setTextColor(Color.BLACK)
 
                 // The banner starts one full display width to the right, out of view. The
                 // animation below is built with an X travel of minus that width.
-                viewScroll.translationX = getScreenWidth().toFloat()
-                viewScroll.visible()
+                tvClickableMsg.translationX = getScreenWidth().toFloat()
+                tvClickableMsg.visible()
 
                 (AnnouncementTranslateAnimation(
                     0f,
@@ -137,8 +131,8 @@ class ValnoToAnnouncementView @JvmOverloads constructor(
                 })?.also {
                     // The SVGA asset is loaded just before the slide starts, so both begin
                     // together.
-                    imgRedPackage.prepareAndLoad("svga/bls_announcement_lucky_bag.svga")
-                    viewScroll.startAnimation(it)
+                    svgImage.prepareAndLoad("svga/bls_announcement_lucky_bag.svga")
+                    tvClickableMsg.startAnimation(it)
                 }
             }
         }
