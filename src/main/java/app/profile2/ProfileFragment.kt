@@ -384,7 +384,7 @@ class ProfileFragment : BaseHostFragment(), AppBarLayout.OnOffsetChangedListener
         if (context != null) {
             // Token taken from the "t" query parameter of the avatar URL
             val avatarToken = user.avatarUrl?.let { Uri.parse(it).getQueryParameter("t") }
-            headerBinding.imgAvatar.loadAvatar(user.avatarUrl, false, false, avatarToken)
+            headerBinding.imgAvatar.loadAvatar(user.avatarUrl, false, avatarToken?.toLongOrNull())
             headerBinding.toolbar.setCenterTitle(
                 user.userName.truncateTitle()
             )

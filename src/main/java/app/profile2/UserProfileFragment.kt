@@ -42,7 +42,7 @@ class UserProfileFragment : BaseFragment(), ProfileTab, Refreshable {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.user = arguments?.getParcelable(ARG_USER) ?: viewModel.currentUser()
+        viewModel.user = arguments?.getSerializable(ARG_USER) as UserModel? ?: viewModel.currentUser()
         audienceTypeValue = arguments?.getInt(ARG_AUDIENCE_TYPE, audienceTypeValue) ?: audienceTypeValue
     }
 
@@ -117,7 +117,7 @@ class UserProfileFragment : BaseFragment(), ProfileTab, Refreshable {
         fun newInstance(user: UserModel?, audienceType: GetListPostByUserRequestModel.AudienceType) =
             UserProfileFragment().apply {
                 arguments = Bundle().apply {
-                    putParcelable(ARG_USER, user)
+                    putSerializable(ARG_USER, user)
                     putInt(ARG_AUDIENCE_TYPE, audienceType.value)
                 }
             }
