@@ -193,20 +193,20 @@ class InstreamLeaderBoardRankingFragment : BaseFragment(R.layout.fragment_instre
 
         // Unfollowing needs confirmation in a popup. Following happens at once.
         if (data.isFollow) {
-            BaseActivity.showPopup2Options3(
-                this.activity as BaseStreamingActivity,
+            (this.activity as BaseStreamingActivity).showPopup2Options3(
                 getString(R.string.unfollow_confirmation),
                 getString(R.string.unfollow_description),
                 getString(R.string.btn_text_ok),
-                getString(R.string.btn_text_cancel)
-            ) {
-                viewModel.viewModelScope.launch {
-                    viewModel.unFollow(
-                        data.userId,
-                        FollowEventWrapper.RelatedScreens.LEADERBOARD_SCREEN
-                    )
+                getString(R.string.btn_text_cancel),
+                confirmCallback = {
+                    viewModel.viewModelScope.launch {
+                        viewModel.unFollow(
+                            data.userId,
+                            FollowEventWrapper.RelatedScreens.LEADERBOARD_SCREEN
+                        )
+                    }
                 }
-            }
+            )
         } else {
             viewModel.viewModelScope.launch { viewModel.follow(data.userId, FollowEventWrapper.RelatedScreens.LEADERBOARD_SCREEN) }
         }

@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 
 import app.dialog2.EndpointEnvironmentDialog;
-import app.lifecycle.LiveDataExtensionsKt;
 import app.logging3.Logger2;
 import app.login2.ViewExtensionsKt;
 
@@ -19,7 +18,7 @@ import sg.galreno.klive.screen.settingscreen.SettingActivity;
 import sg.galreno.lib.core.activity.BaseActivity;
 
 /**
- * action picks the handler: 0 opens the endpoint dialog, 1 launches StreamSession and observes its
+ * action picks the handler: 0 opens the endpoint dialog, 1 runs the update check and observes its
  * result, and any other value asks for logout confirmation.
  */
 public final class SettingClickListener implements View.OnClickListener {
@@ -58,7 +57,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 // Every tap creates a new LiveData and a new observer. Kind 1 routes results to
                 // SettingObserver's default branch, which handles the update check. Observing with
                 // the activity as owner stops delivery once the activity is destroyed.
-                LiveDataExtensionsKt.launch$default(null, 0L, new StreamSession(viewModel, activity, null), 3).observe(activity, new SettingObserver(activity, 1));
+                activity.checkUpdates().observe(activity, new SettingObserver(activity, 1));
                 return;
             }
             default: 

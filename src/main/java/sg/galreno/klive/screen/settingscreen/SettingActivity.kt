@@ -15,6 +15,8 @@ import app.settings.SettingClickListener
 import app.settings.SettingObserver
 import app.settings.SettingViewModel
 import app.settings.talentStatusCoroutine
+import app.settings.checkUpdatesCoroutine
+import androidx.lifecycle.LiveData
 import app.ui.binding.SettingsBinding
 import com.knockknock.live.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -115,6 +117,9 @@ class SettingActivity : BaseDrMaviActivity() {
         binding.secondarySwitchCompat.bind(user.messaging) { u, on -> u.copy(messaging = on) }
         binding.tertiarySwitchCompat.bind(user.searchable) { u, on -> u.copy(searchable = on) }
     }
+
+    /** Whether a newer app version is out. */
+    fun checkUpdates(): LiveData<Result<Boolean>> = liveData { viewModel.checkUpdatesCoroutine(this@SettingActivity, this) }
 
     /** Signs out and returns to the sign-in screen. */
     suspend fun logout() {
