@@ -78,7 +78,7 @@ class PostViewModel(
                 val rawPostModel = it.data as PostDataModel
                 // Requires a current user; author fields come from that user, not from the
                 // response.
-                val userModel = getCurrentUser()!!
+                val userModel = currentUser!!
                 // now, we emulate, a news feed model as this was a normal feed.
                 val postItemModel = ItemModelClassNewsFeed()
                 postItemModel.userId = userModel.userId
@@ -94,8 +94,8 @@ class PostViewModel(
                 postItemModel.webPostUrl = rawPostModel.webPostUrl
                 // Creation time is the moment of mapping, not a server value.
                 postItemModel.created =
-                    ContextUtils.formatIsoDate(System.currentTimeMillis(), null, 1)
-                postItemModel.knok = rawPostModel.isKnok
+                    ContextUtils.formatDate(System.currentTimeMillis())
+                postItemModel.isKnok = rawPostModel.isKnok
                 postItemModel.nfsMediaVideo = rawPostModel.mediaVideo
                 postItemModel.audienceType = rawPostModel.audienceType
                 postItemModel.mediaImageHeight = rawPostModel.mediaImageHeight

@@ -68,7 +68,7 @@ class PostQuoteFragment : Fragment() {
                             val tvMedia = findChildViewById(root, R.id.tvMedia) as TextView?
                             if (tvMedia != null) {
                                 missingId = R.id.viewDivide
-                                val viewDivide = findChildViewById(root, R.id.viewDivide)
+                                val viewDivide = findChildViewById<View>(root, R.id.viewDivide)
                                 if (viewDivide != null) {
                                     // The layout's root must be a ConstraintLayout, or this cast
                                     // throws ClassCastException.
@@ -105,12 +105,12 @@ class PostQuoteFragment : Fragment() {
     private fun StreamControlsBinding.bindViews() {
         // With no current user, the avatar and name keep whatever the layout gives them.
         userViewModel.currentUser()?.let { user ->
-            imgAvatar.loadAvatar(user.avatarUrl)
-            tvDisplayName.text = user.displayName
+            (subtitleView as ShapeableImageView).loadAvatar(user.avatarUrl)
+            (footerView as FrameTextView).text = user.displayName
         }
-        ivMedia.setOnClickListener(com.google.android.exoplayer2.ui.k_2(this@PostQuoteFragment))
+        titleView.setOnClickListener(com.google.android.exoplayer2.ui.k_2(this@PostQuoteFragment))
         // Collection runs in the fragment's lifecycleScope, not a view-scoped one.
-        OnEachFlow(edtContent.textChanges()) { text ->
+        OnEachFlow((primaryButton as EditText).textChanges()) { text ->
             if (text != null) {
                 // Counts UTF-16 chars, so typing "hello" shows "5/2500". The 2500 is only
                 // displayed; nothing here caps the input.
@@ -118,7 +118,7 @@ class PostQuoteFragment : Fragment() {
                 val content = text.toString()
                 postViewModel.messageLiveData.postValue(content)
                 // Character counter shown under the quote input
-                tvContentCount.text = String.format("%d/2500", length)
+                (secondaryView as TextView).text = String.format("%d/2500", length)
             }
         }.launchIn(this@PostQuoteFragment.lifecycleScope)
     }
