@@ -10,7 +10,7 @@ class ApplyFilterJob(
 ) {
     fun run() {
         // Resource files are checked before the cover image receives the same lists.
-        fragment.viewModel.checkResourceFiles(
+        fragment.viewModel.checkDownloadedResources(
             fragment.requireContext(),
             filterList,
             beautyList

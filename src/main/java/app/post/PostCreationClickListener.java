@@ -23,7 +23,7 @@ import app.post2.PostPreviewFragment;
 import app.postscreen.listeners.CreatorOption;
 import app.ui.binding.LiveRoomBinding;
 import app.ui.binding.MediaPickerBinding;
-import app.ui.binding.PostPreviewBinding;
+import app.ui.binding.FragmentPostPreviewBinding;
 import concurrent.ThreadHelper;
 import coroutines.ImageLoader;
 import crop.CropCallback;
@@ -313,8 +313,8 @@ public final class PostCreationClickListener implements View.OnClickListener {
                                     }
                                 }
                             }
-                            PostPreviewBinding postPreviewBinding = postPreviewFragment3.binding;
-                            String content = postPreviewBinding.contentInput.getText().toString();
+                            FragmentPostPreviewBinding postPreviewBinding = postPreviewFragment3.getBinding();
+                            String content = postPreviewBinding.edtCaption.getText().toString();
                             // The original bitmap is saved as the post's main file on every
                             // submit, separately from any preview copy.
                             File saveBitmapToFile = DimenUtils.saveBitmapToFile(postPreviewFragment3.getContext(), originalBitmap);

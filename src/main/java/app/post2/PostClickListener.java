@@ -12,7 +12,7 @@ import app.data.TypeAdapterA;
 import app.login2.DimenUtils;
 import app.login2.ViewExtensionsKt;
 import app.post.selection.Media;
-import app.ui.binding.PostPreviewBinding;
+import app.ui.binding.FragmentPostPreviewBinding;
 
 import imageviewer.viewer.ImageViewerDialog;
 import imageviewer.builder.ImageViewerBuilder;
@@ -62,10 +62,10 @@ public final class PostClickListener implements View.OnClickListener {
                             ChatType.DEFAULT
                     );
                     builder.viewer = imageViewer;
-                    PostPreviewBinding binding = sViewModel.binding;
+                    FragmentPostPreviewBinding binding = sViewModel.getBinding();
                     // Binding must still be set. After the view is gone this throws.
                     Intrinsics.checkNotNull(binding);
-                    builder.targetView = (ShapeableImageView) binding.thumbnail;
+                    builder.targetView = binding.imgPreview;
                     builder.showCounter = true;
                     ImageViewerDialog dialog = new ImageViewerDialog<>(context, builder);
                     if (!builder.images.isEmpty()) {
