@@ -344,7 +344,7 @@ class PostFilterFragment : Fragment() {
         beautyPanel.setBeautyItems(CollectionIndexes.singletonListOf(
             FilterItem(
                 -1, 0, context.getString(R.string.bls_beauty_beautify), "", 0.0, 0.0, 0.0,
-                list = beautifyItems
+                items = beautifyItems
             )
         ))
         (binding!!.hintText as View).setOnTouchListener(touchListener)

@@ -71,7 +71,7 @@ class PreviewCallbacks(private val fragment: PostFilterFragment) : PostEffectCal
     }
 
     override fun onMessage(path: String) {
-        (fragment.activity as? PostCreationActivity)?.postPreviewFragment?.setVideoPath(path)
+        (fragment.activity as? PostCreationActivity)?.postPreviewFragment?.startUpload(path)
     }
 
     /**

@@ -61,7 +61,7 @@ class DrabeZoAdapter(
          * Scans the items without the progress row. The index of the first item with the same id
          * is returned, or -1 when there is none.
          */
-        private fun findPositionById(adapter: DrabeZoAdapter, id: Int): Int {
+        fun findPositionById(adapter: DrabeZoAdapter, id: Int): Int {
             adapter.getItemsWithoutProgress().forEachIndexed { position, item ->
                 if (id == item.id) {
                     return position

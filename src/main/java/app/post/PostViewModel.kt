@@ -70,7 +70,7 @@ class PostViewModel(
      * newPostEventProducer can handle an edited post like a feed item. Other states keep their
      * values.
      */
-    private fun mapToFeedEvent(it: Result<*>): Result<UserPostModel> {
+    fun mapToFeedEvent(it: Result<*>): Result<UserPostModel> {
         return when (it) {
             is Result.Success<*> -> {
                 // Success data must be a PostDataModel; any other payload throws

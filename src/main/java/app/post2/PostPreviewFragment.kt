@@ -68,7 +68,7 @@ class PostPreviewFragment : Fragment() {
 	
 	private lateinit var videoFile: File
 	private var postOptions: CreatorOption = CreatorOption()
-	private var beautyConfig: BeautyConfig = BeautyConfig()
+	var beautyConfig: BeautyConfig = BeautyConfig()
 	
 	private lateinit var photoLoader: ImageViewerDialog<Any>
 	var draft: Media? = null

@@ -172,7 +172,7 @@ class VideoController(
         // which may land on a nearby sync frame.
         if (Build.VERSION.SDK_INT >= 26) {
             mediaPlayer?.seekTo(
-                desiredSeekTo, MediaPlayer.SEEK_CLOSEST
+                desiredSeekTo.toLong(), MediaPlayer.SEEK_CLOSEST
             )
         } else {
             mediaPlayer?.seekTo(desiredSeekTo)

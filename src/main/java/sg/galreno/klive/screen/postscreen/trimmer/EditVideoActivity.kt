@@ -168,7 +168,7 @@ class EditVideoActivity : BaseDrMaviActivity() {
     }
 
     override fun showProgressDialog(show: Boolean, message: String?, callback: () -> Unit) {
-        PostLoadingDialog.Launcher.show(message, supportFragmentManager)
+        PostLoadingDialog.Launcher.show(message.orEmpty(), supportFragmentManager)
     }
 
     override fun hideProgressDialog() {
