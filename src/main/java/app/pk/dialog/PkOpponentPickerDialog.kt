@@ -121,7 +121,7 @@ class PkOpponentPickerDialog : ProgressFragment(), PkConfigViewHolder.PkConfigLi
 
         viewModel.opponents.observe(viewLifecycleOwner, Observer { result ->
             if (result is Result.Success) {
-                opponentListAdapter.appendItems(result.data.result)
+                result.data.result?.let { opponentListAdapter.appendItems(it) }
             }
         })
 

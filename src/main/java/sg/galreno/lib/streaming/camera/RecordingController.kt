@@ -162,7 +162,7 @@ abstract class RecordingController constructor(protected open val activity: Acti
             }
 
         val isActivityAlive: Boolean
-            get() = activity != null && !activity.isFinishing && !activity.isDestroyed
+            get() = activity.let { it != null && !it.isFinishing && !it.isDestroyed }
 
 
         /**
