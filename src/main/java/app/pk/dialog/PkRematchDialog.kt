@@ -13,11 +13,11 @@ import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
 import com.knockknock.live.R
 import com.knockknock.live.R.id as ViewId
-import e.BundleUtil
+import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.viewbinding.ViewBindings as d_2
-import app.util.media.ImageLoader
 import java.util.concurrent.TimeUnit
-import og.DelayUtil
 import sg.galreno.lib.streaming.modules.stream.agora.ui.BlsCounterView
 
 /**
@@ -36,7 +36,7 @@ open class PkRematchDialog : ProgressFragment() {
 
         fun newInstance(resource:Int): PkRematchDialog {
             return PkRematchDialog().apply {
-                arguments = BundleUtil.toBundle(
+                arguments = bundleOf(
                     "resource" to resource)
             }
         }
@@ -116,7 +116,7 @@ open class PkRematchDialog : ProgressFragment() {
         // countdown end it.
         dialog?.setCancelable(false)
         dialog?.setCanceledOnTouchOutside(false)
-        ImageLoader.launchJob(BundleUtil.lifecycleScopeOf(this)) {
+        lifecycleScope.launch {
             // The loop runs ten times, showing 10, 9, ... 1 (10_000 ms down to 1_000 ms in
             // seconds), then dismisses after about ten seconds.
             var time = 10_000L  // Initial time in milliseconds (10 seconds)
@@ -124,7 +124,7 @@ open class PkRematchDialog : ProgressFragment() {
 
             while (time > 0) {
                 (binding!!.avatarCard as BlsCounterView).updateDisplay(TimeUnit.MILLISECONDS.toSeconds(time))  // Show the remaining seconds
-                DelayUtil.waitMillis(delay)
+                kotlinx.coroutines.delay(delay)
                 time -= delay
             }
             dismissAndNotify()

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.FragmentManager
 import app.login2.gone
 import com.google.android.material.button.MaterialButton
-import e.BundleUtil
+import androidx.core.os.bundleOf
 
 /**
  * Same countdown dialog with both buttons hidden. When the timer ends it closes without notifying
@@ -15,7 +15,7 @@ class PkWaitingRematchDialog : PkRematchDialog() {
 
     companion object {
         fun newInstance2(resource:Int) = PkWaitingRematchDialog().apply {
-            arguments = BundleUtil.toBundle("resource" to resource)
+            arguments = bundleOf("resource" to resource)
         }
 
         fun dismissByTag(fragmentManager: FragmentManager) {
