@@ -58,7 +58,7 @@ abstract class BaseActivity(contentLayoutId: Int = 0) : AppCompatActivity(conten
      */
     protected var networkState: ConnectionState = ConnectionState(-99, false)
 
-    private var dialog: SingleActionDialog? = null
+    protected var dialog: SingleActionDialog? = null
 
     open fun showPopup1Option(
         title: String= this.getString(R.string.app_name),
@@ -230,7 +230,7 @@ abstract class BaseActivity(contentLayoutId: Int = 0) : AppCompatActivity(conten
     }
 
 
-    fun showDialogWithDefaults(show: Boolean = false, message: String? = null) = showDialog(show, message)
+    fun showDialogWithDefaults(show: Boolean = false, message: String? = null, cb: (() -> Unit)? = null) = showDialog(show, message, cb)
 
     fun showLoginContinuePrompt(){
         showPopup2Options3(

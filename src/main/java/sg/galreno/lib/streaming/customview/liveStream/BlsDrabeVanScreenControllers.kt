@@ -69,6 +69,7 @@ import sg.galreno.lib.streaming.screen.redPackage.countdown.RedPackageCounterVie
 import sg.galreno.lib.streaming.screen.view.BlsAnnouncementGiftView
 import sg.galreno.lib.streaming.screen.view.BlsAnnouncementJackpotView
 import sg.galreno.lib.streaming.screen.view.GiftComboGroupView
+import sg.galreno.lib.streaming.screen.view.BlsGiftAnimationView
 
 class BlsDrabeVanScreenControllers @JvmOverloads constructor(
     context: Context,
@@ -84,9 +85,9 @@ class BlsDrabeVanScreenControllers @JvmOverloads constructor(
     private lateinit var topBinding: LiveRoomBinding
     private lateinit var bottomBinding: StreamControlsBinding
     private lateinit var hostInfoBinding: HostFollowBinding
-    private var animationBinding: DealProductBinding? = null
+    internal var animationBinding: DealProductBinding? = null
     var listeners: Listeners? = null
-    private lateinit var chatStyleUtil: ChatMessageStyler
+    internal lateinit var chatStyleUtil: ChatMessageStyler
     var timerListener: TimerView.TimerListener? = null
     private lateinit var timerView: TimerView
     var supportFragmentManager: FragmentManager? = null
@@ -219,7 +220,7 @@ class BlsDrabeVanScreenControllers @JvmOverloads constructor(
     }
 
     fun scrollChatToBottom() {
-        binding.chatBox.m0(0)
+        binding.chatBox.scrollToPosition(0)
         setScrollDownButtonVisibility(false)
     }
 
@@ -232,7 +233,7 @@ class BlsDrabeVanScreenControllers @JvmOverloads constructor(
             // The timestamps are stamped after onInviteUsers, and only when the list is non-empty.
             // Watchers sharing a userName share one entry, so the later stamp wins.
             eligibleWatchers.forEach {
-                watcherJoinTimes[it.userName] = System.currentTimeMillis()
+                watcherJoinTimes[it.userName.orEmpty()] = System.currentTimeMillis()
             }
         }
     }
@@ -244,7 +245,7 @@ class BlsDrabeVanScreenControllers @JvmOverloads constructor(
         val filteredViewers = mutableListOf<UserModel>()
         return filteredViewers.apply {
             currentViewers.forEach { viewer ->
-                if (viewer.isInStreamUser && canInviteUser(viewer.userName)) {
+                if (viewer.isInStreamUser && canInviteUser(viewer.userName.orEmpty())) {
                     add(viewer)
                 }
             }
@@ -255,10 +256,10 @@ class BlsDrabeVanScreenControllers @JvmOverloads constructor(
         get() = binding.chatBox.height
 
     val bottomPanelHeight: Int
-        get() = bottomBinding.rootLayout.height
+        get() = bottomBinding.root.height
 
     val topPanelHeight: Int
-        get() = topBinding.rootView.height
+        get() = topBinding.root.height
 
     val watcherList: List<UserModel>?
         get() = watcherAdapter?.viewers
@@ -319,7 +320,7 @@ class BlsDrabeVanScreenControllers @JvmOverloads constructor(
     fun showGiftAnimation(model: GiftMessageModel) {
         inflateAnnouncementStub()
         animationBinding?.apply {
-            secondView?.enqueueGift(model, null)
+            (secondView as? BlsGiftAnimationView)?.enqueueGift(model, null)
         }
     }
 
@@ -391,9 +392,9 @@ class BlsDrabeVanScreenControllers @JvmOverloads constructor(
         // in that case.
         val viewerCount = watcherAdapter?.getItemCount()
         if (viewerCount == 0) {
-            topBinding.secondary?.gone()
+            (topBinding.secondary as? View)?.gone()
         } else {
-            topBinding.secondary?.visible()
+            (topBinding.secondary as? View)?.visible()
         }
     }
 
@@ -437,12 +438,12 @@ class BlsDrabeVanScreenControllers @JvmOverloads constructor(
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        timerView = hostInfoBinding.tmTimerView
+        timerView = hostInfoBinding.tmTimerView as TimerView
         val features = streamConfig.getFeatures()
         // Feature flags are read once here. Later config changes do not re-run these visibility
         // rules.
         topBinding.viewerList.visibility = if (features.viewerListEnabled) VISIBLE else GONE
-        bottomBinding.titleView.visibility = if (features.titleButtonEnabled) VISIBLE else GONE
+        bottomBinding.titleView?.visibility = if (features.titleButtonEnabled) VISIBLE else GONE
         bottomBinding.optionButton.visibility = if (features.optionButtonEnabled) VISIBLE else GONE
         // The top padding is only changed outside the simple layout: 48 dp with largeTopPadding,
         // otherwise 8 dp.
@@ -454,26 +455,26 @@ class BlsDrabeVanScreenControllers @JvmOverloads constructor(
                 0
             )
         }
-        topBinding.secondary?.setOnClickListener(HostControlClickListener(this, 9))
+        (topBinding.secondary as? View)?.setOnClickListener(HostControlClickListener(this, 9))
         updateCartIcon()
         updatePkButtonVisibility()
         updateClubIcon()
         updatePromoCodeIcon()
         bottomBinding.menuButton.setOnClickListener(HostControlClickListener(this, 0))
         hostInfoBinding.imgHostAvatar.setOnClickListener(HostControlClickListener(this, 1))
-        bottomBinding.titleView.setOnClickListener(HostControlClickListener(this, 2))
+        bottomBinding.titleView?.setOnClickListener(HostControlClickListener(this, 2))
         bottomBinding.optionButton.setOnClickListener(HostControlClickListener(this, 3))
         bottomBinding.moreButton.setOnClickListener(BottomButtonClickListener(bottomBinding, this))
         bottomBinding.actionButton.setOnClickListener(HostControlClickListener(this, 4))
         binding.firstButton?.setOnClickListener(HostControlClickListener(this, 5))
         binding.secondButton?.setOnClickListener(HostControlClickListener(this, 6))
-        binding.pinnedMessageLayout?.setListeners(PinnedMessageListener(this))
+        binding.pinnedMessageLayout?.listeners = PinnedMessageListener(this)
         topBinding.topInfoLayout.setOnClickListener(HostControlClickListener(this, 7))
         bottomBinding.blsIbPk.setOnClickListener(HostControlClickListener(this, 8))
 
         // Viewer avatars list
         val viewerLayoutManager: LinearLayoutManager = NoPredictiveAnimLinearLayoutManager(context, 0, true)
-        viewerLayoutManager.r1(true)
+        viewerLayoutManager.stackFromEnd = true
         topBinding.viewerList.layoutManager = viewerLayoutManager
         val adapter = ViewerListAdapter(this)
         // watcherAdapter is first assigned here, so watcherList and the invite helpers see no
@@ -489,10 +490,10 @@ class BlsDrabeVanScreenControllers @JvmOverloads constructor(
 
         ImageLoader.loadGiftImage(topBinding.ivPopularIndex, R.drawable.bls_ic_animated_popular_star)
         ImageLoader.loadGiftImage(topBinding.ivDiamond, R.drawable.bls_ic_diamond)
-        ImageLoader.loadGiftImage(hostInfoBinding.imgViewCount, R.drawable.bls_ic_animated_view_count)
+        ImageLoader.loadGiftImage(hostInfoBinding.imgViewCount as ImageView, R.drawable.bls_ic_animated_view_count)
         ImageLoader.loadGiftImage(bottomBinding.blsIbPk, R.drawable.bls_ic_animated_pk_btn)
         topBinding.secondary?.let {
-            ImageLoader.loadGiftImage(it, R.drawable.bls_ic_animated_poke_all)
+            ImageLoader.loadGiftImage(it as ImageView, R.drawable.bls_ic_animated_poke_all)
         }
     }
 
@@ -614,7 +615,7 @@ class BlsDrabeVanScreenControllers @JvmOverloads constructor(
     }
 
     val streamDuration: Long
-        get() = timerView.streamDurationTime
+        get() = timerView.getStreamDurationTime()
 
     fun setMessageScope(coroutineScope: CoroutineScope) {
         messageScope = coroutineScope
@@ -684,7 +685,7 @@ class BlsDrabeVanScreenControllers @JvmOverloads constructor(
     }
 
     fun setBottomButtonSelected(selected: Boolean) {
-        bottomBinding.titleView.isSelected = selected
+        bottomBinding.titleView?.isSelected = selected
     }
 
     private var messageScope: CoroutineScope? = null
@@ -759,7 +760,7 @@ class BlsDrabeVanScreenControllers @JvmOverloads constructor(
         topBinding =
             LiveRoomBinding.bindOwnerLayout(binding.root)
         bottomBinding = StreamControlsBinding.bind(binding.root)
-        hostInfoBinding = HostFollowBinding.bind(topBinding.rootView)
+        hostInfoBinding = HostFollowBinding.bind(topBinding.root)
 
         binding.rightLayout.setOnInflateListener(AnnouncementStubListener(this))
         // ChatMessageStyler.instance is shared across instances and only created when none exists
