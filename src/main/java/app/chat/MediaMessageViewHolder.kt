@@ -1,7 +1,7 @@
 package app.chat
 
 import androidx.recyclerview.widget.RecyclerView
-import app.announcement.AnnouncementJackpotBinding
+import app.binding.AnnouncementJackpotBinding
 import app.viewer.ImageViewerDialog
 
 /**

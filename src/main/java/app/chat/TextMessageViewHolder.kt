@@ -10,7 +10,7 @@ import app.viewer.ImageViewerDialog
 class TextMessageViewHolder(
 	private val binding: StreamControlsBinding,
 	val next: (String) -> Unit,
-) : RecyclerView.ViewHolder(binding.rootLayout) {
+) : RecyclerView.ViewHolder(binding.root) {
 
 	companion object {
 		const val viewType = 0

@@ -33,12 +33,12 @@ class ChatViewModel(
     val historyLiveData: LiveData<Result<BaseDataPagingResponseModel<ChatMessageModel>>> = historyData
     val limitReached = MutableLiveData<Boolean>()
     val newMessage = MutableLiveData<ChatMessageModel>()
-    var initialIndex = getCurrentUserId()
+    var initialIndex = currentUserId
     /**
      * Throws NullPointerException if there is no current user, so the view model cannot be built
      * without one.
      */
-    val user: UserModel = getCurrentUser()!!
+    val user: UserModel = currentUser!!
     var chatId = -1
     /**
      * Must be set before attachChatListeners, detachChatListeners or seenMessage run, or reading

@@ -187,9 +187,9 @@ class HomeFragment : BaseHostFragment(), Refreshable {
                 // The maintenance message follows each maintenance update for as long as the view
                 // exists.
                 if (isAppUnderMaintenance()) {
-                    showMaintenanceMessage(binding.tvMaintenanceMessage)
+                    showMaintenanceMessage(this@HomeFragment.binding.tvMaintenanceMessage)
                 } else {
-                    hideMaintenanceMessage(binding.tvMaintenanceMessage)
+                    hideMaintenanceMessage(this@HomeFragment.binding.tvMaintenanceMessage)
                 }
             }
         }

@@ -113,9 +113,13 @@ class LoginActivity : BaseDrMaviActivity(), PlayerListener {
 
     fun showMessage(message: String, length: Int) = showSnackbar(message, length)
 
-    fun showToast(message: String) = ToastUtils.showToast(this, message)
+    fun showToast(message: String) {
+        ToastUtils.showToast(this, message)
+    }
 
-    fun showErrorToast(message: String) = ToastUtils.showToast(this, message, isError = true)
+    fun showErrorToast(message: String) {
+        ToastUtils.showToast(this, message, isError = true)
+    }
 
     fun showError(message: String) = showErrorDialog(message)
 
