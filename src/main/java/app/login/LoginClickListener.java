@@ -32,9 +32,9 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import listeners.PendingResultListener;
 import kotlin.coroutines.EmptyCoroutineContext;
-import logging.AppLogger;
+import app.logging3.Logger2;
 import signin.SignInIntents;
-import ui.ViewUtils;
+import util.DimensionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,7 +68,7 @@ public final class LoginClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 LoginActivity loginActivity = this.activity;
-                ViewUtils.hideKeyboard(view);
+                DimensionUtils.INSTANCE.hideKeyboard(view);
                 LoginViewModel loginViewModel = loginActivity.getViewModel();
                 SnsLoginCallback facebookLoginListener = new SnsLoginCallback(loginActivity);
                 Objects.requireNonNull(loginViewModel);
@@ -99,12 +99,12 @@ public final class LoginClickListener implements View.OnClickListener {
                         }
                         loginListener.onLoginError(message);
                     }
-                    AppLogger.error(e);
+                    Logger2.error(e);
                     return;
                 }
             case 1:
                 LoginActivity loginActivity2 = this.activity;
-                ViewUtils.hideKeyboard(view);
+                DimensionUtils.INSTANCE.hideKeyboard(view);
                 String string = loginActivity2.getString(R.string.default_web_client_id);
                 // build sign-in options from the defaults, using the web client id as server client id
                 GoogleSignInOptions googleSignInOptions = GoogleSignInOptions.l;
@@ -177,7 +177,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 return;
             case 2:
                 LoginActivity loginActivity3 = this.activity;
-                ViewUtils.hideKeyboard(view);
+                DimensionUtils.INSTANCE.hideKeyboard(view);
                 Application application = loginActivity3.getApplication();
                 // Any other Application type yields null, which leaves z false below.
                 KLiveApplication kLiveApplication = (KLiveApplication) (!(application instanceof KLiveApplication) ? null : application);
@@ -211,7 +211,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 return;
             case 3:
                 LoginActivity loginActivity4 = this.activity;
-                ViewUtils.hideKeyboard(view);
+                DimensionUtils.INSTANCE.hideKeyboard(view);
                 LoginViewModel loginViewModel3 = loginActivity4.getViewModel();
                 LoginSnsErrorCallback appleSignInErrorCallback = new LoginSnsErrorCallback(loginActivity4);
                 Objects.requireNonNull(loginViewModel3);
@@ -235,7 +235,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 return;
             case 4:
                 LoginActivity loginActivity5 = this.activity;
-                ViewUtils.hideKeyboard(view);
+                DimensionUtils.INSTANCE.hideKeyboard(view);
                 // The dialog is built once and kept on the activity; the country list is read only
                 // then, so later changes to it do not reach the dialog.
                 if (loginActivity5.countryPickerDialog == null) {
@@ -248,7 +248,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 return;
             default:
                 LoginActivity loginActivity6 = this.activity;
-                ViewUtils.hideKeyboard(view);
+                DimensionUtils.INSTANCE.hideKeyboard(view);
                 OnLoginClick phoneVerifiedCallback = new OnLoginClick(loginActivity6);
                 OnOtpTokenReceived phoneVerificationFailedCallback = new OnOtpTokenReceived(loginActivity6);
                 String phoneNumber = loginActivity6.getPhoneNumber();

@@ -3,7 +3,7 @@ package app.login;
 import androidx.lifecycle.Observer;
 
 import app.result.Result;
-import logging.AppLogger;
+import app.logging3.Logger2;
 import kotlin.Pair;
 
 import java.util.Locale;
@@ -48,7 +48,7 @@ public final class LoginResultObserver implements Observer<Object> {
                 } else if (result instanceof Result.Error) {
                     // A failed token exchange is only logged; the user sees no message, and any
                     // other Result type is ignored.
-                    AppLogger.tree.log("Login Fail", new Object[0]);
+                    Logger2.log("Login Fail");
                     return;
                 }
                 return;
@@ -73,7 +73,7 @@ public final class LoginResultObserver implements Observer<Object> {
                     this.activity.loginWithSns(new SnsLoginRequestModel(nickName, nickName2, null, headImgUrl, gender, str, unionId2, loginType, null, null, 0.0d, 0.0d, null, 7940, null));
                     return;
                 } else if (result2 instanceof Result.Error) {
-                    AppLogger.tree.log("UserInfo Fail", new Object[0]);
+                    Logger2.log("UserInfo Fail");
                     return;
                 }
                 return;
