@@ -24,8 +24,7 @@ import sg.galreno.lib.streaming.model.chat.SimpleMessageModel
 import sg.galreno.lib.streaming.model.request.ChatHistory
 
 /**
- * Chat history is delivered through messages; currentUserId and user are read once, at
- * construction.
+ * Chat history is delivered through messages; user is read once, at construction.
  */
 class BroadcastChatViewModel(
     private val appLayerRepository: AppLayerRepository,
@@ -36,7 +35,6 @@ class BroadcastChatViewModel(
     private val mutableMessages = MutableLiveData<Result<BaseDataPagingResponseModel<ChatMessageModel>>>() // LiveData olarak dışarıya açılacak.
     val messages: LiveData<Result<BaseDataPagingResponseModel<ChatMessageModel>>> = mutableMessages
 
-    private var currentUserId: Int = getCurrentUserId()
 
 
     fun toChatMessageModel(model: ChatHistory): ChatMessageModel {
@@ -122,6 +120,6 @@ class BroadcastChatViewModel(
     /**
      * Construction throws if there is no current user.
      */
-    private val user: UserModel = getCurrentUser()!!
+    private val user: UserModel = currentUser!!
     var page = 0
 }

@@ -35,7 +35,7 @@ class ChatMessageDelegate(
     val viewType: Int
 ) : BaseItemDelegate<ChatMessageModel, ListItem, RecyclerView.ViewHolder>() {
 
-    override fun isForViewType(
+    override fun isForItem(
         item: ListItem,
         items: List<ListItem>,
         position: Int
@@ -193,7 +193,7 @@ class ChatMessageDelegate(
 
     }
 
-    override fun onBindViewHolder(
+    override fun onBindItem(
         item: ChatMessageModel,
         holder: RecyclerView.ViewHolder,
         items: List<Any>

@@ -20,7 +20,6 @@ import app.player.PlayerListener
 import app.player.VideoPlayer
 import app.result.Result
 import com.knockknock.live.databinding.ActivityLoginBinding
-import toast.ToastUtils
 import ok.BelivePlayer
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import sg.galreno.klive.KLiveApplication
@@ -112,14 +111,6 @@ class LoginActivity : BaseDrMaviActivity(), PlayerListener {
     }
 
     fun showMessage(message: String, length: Int) = showSnackbar(message, length)
-
-    fun showToast(message: String) {
-        ToastUtils.showToast(this, message)
-    }
-
-    fun showErrorToast(message: String) {
-        ToastUtils.showToast(this, message, isError = true)
-    }
 
     fun showError(message: String) = showErrorDialog(message)
 

@@ -25,7 +25,7 @@ class ChatAdapter(
     list: List<ListItem>,
     streamingMode: StreamingMode,
     listener: Listener
-) : TypedListAdapter<ListItem>(1) {
+) : TypedListAdapter<MutableList<ListItem>>(1) {
 
     interface Listener
 
