@@ -15,7 +15,7 @@ import app.callback.SeekListener
 import app.gift.holder.DispatchClickListener
 import com.knockknock.live.R
 import app.ui.binding.AchievementBoardBinding
-import observer.ResultObserver
+import app.statements.ResultObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import sg.galreno.lib.streaming.model.ClubModel
 import toast.ToastUtils
@@ -30,7 +30,7 @@ class EventDialog : DialogFragment(), SeekListener, EventViewHolder.ClubSelectLi
      * Built with the fragment's lifecycleScope, not the view's, because the adapter exists before
      * any view does.
      */
-    private val adapter = EventAdapter(
+    val adapter = EventAdapter(
         items = ArrayList(),
         lifecycleOwner = lifecycleScope,
         listener = this
@@ -88,7 +88,7 @@ class EventDialog : DialogFragment(), SeekListener, EventViewHolder.ClubSelectLi
         savedInstanceState: Bundle?
     ): View {
         // Assigned here because binding is lateinit and onViewCreated reads it.
-        binding = AchievementBoardBinding.inflate(inflater, container, false)
+        binding = AchievementBoardBinding.bind(inflater.inflate(R.layout.dialog_event, container, false))
         return binding.root
     }
 

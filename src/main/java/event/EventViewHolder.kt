@@ -63,7 +63,7 @@ class EventViewHolder(
             binding.primaryButton.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.event_blue))
         }
         // Takes seconds, so 90,000,000 ms left is passed as 90,000.
-        val countDay = DateUtils.duration(
+        val countDay = DateUtils.formatDurationWithUnits(
             remainingTime / 1000,
             context.getString(R.string.event_count_down_day),
             context.getString(R.string.event_count_down_days),

@@ -71,7 +71,7 @@ class EventLeaderboardChildFragment : BaseFragment(), LeaderboardCallback {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = AchievementBoardBinding.inflate(inflater, container, false)
+        _binding = AchievementBoardBinding.bind(inflater.inflate(R.layout.fragment_event_leaderboard_child, container, false))
         return binding.root
     }
 

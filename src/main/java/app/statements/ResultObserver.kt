@@ -5,6 +5,7 @@ import androidx.lifecycle.Observer
 import app.club.ClubFragment
 import app.diff.ListItem
 import app.listeners.SubscribersFragment
+import event.EventDialog
 import app.result.Result
 import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
 
@@ -19,6 +20,8 @@ class ResultObserver private constructor(private val owner: Any, private val isR
 
     constructor(fragment: SubscribersFragment, isRefresh: Boolean) : this(fragment as Any, isRefresh)
 
+    constructor(dialog: EventDialog) : this(dialog as Any, true)
+
     override fun onChanged(value: Result<*>) {
         if (value is Result.Loading) return
         when (owner) {
@@ -32,6 +35,10 @@ class ResultObserver private constructor(private val owner: Any, private val isR
                     if (isRefresh) owner.adapter.submitList(clubs) else if (clubs.isNotEmpty()) owner.adapter.appendItems(clubs)
                 }
                 binding.emptyContentView.visibility = if (owner.adapter.itemCount == 0) View.VISIBLE else View.GONE
+            }
+            is EventDialog -> if (value is Result.Success<*>) {
+                @Suppress("UNCHECKED_CAST")
+                owner.adapter.submitList((value.data as List<ListItem>?).orEmpty())
             }
             is SubscribersFragment -> {
                 val binding = owner.binding ?: return

@@ -1,6 +1,8 @@
 package com.google.android.exoplayer2.ui
 
 import android.view.View
+import app.ui.binding.AccountBalanceBinding
+import toast.ToastUtils
 import app.mainpage2.MainPageHeaderViewHolder
 import app.mainpage2.MainPageStreamsViewHolder
 import app.mainpage2.MainPageUserViewHolder
@@ -21,8 +23,14 @@ class k_2 private constructor(private val kind: Int, private val target: Any) : 
     /** A main-page user block's "more". */
     constructor(listener: MainPageUserViewHolder.MainPageUserListener) : this(2, listener)
 
+    /** A comment row's error mark: tells that the comment was not sent. */
+    constructor(binding: AccountBalanceBinding) : this(3, binding)
+
     override fun onClick(view: View?) {
         when (kind) {
+            3 -> (target as AccountBalanceBinding).root.let {
+                ToastUtils.showToast(it, it.context.getString(com.knockknock.live.R.string.creator_comment_not_sent))
+            }
             0 -> (target as MainPageStreamsViewHolder.MainPageStreamsListener).onViewAllClicked()
             1 -> (target as MainPageHeaderViewHolder.MainPageHeaderListener).onHeaderActionClicked()
             else -> (target as MainPageUserViewHolder.MainPageUserListener).onMoreClicked()
