@@ -3,12 +3,12 @@ package app.telvotra.dialog
 import android.content.Context
 import kotlin.jvm.internal.Lambda
 
-class ContextInitAction (private val fragment : ShopDialog) : Lambda(0), Function0<Unit> {
+class ContextInitAction (private val fragment : ShopDialog) : Lambda<Unit>(0), Function0<Unit> {
 
     override fun invoke() {
 
         // requireContext throws if the fragment is detached when this runs.
-        fragment.viewModel.navigator.open(fragment.requireContext())
+        fragment.viewModel.navigator.openCoins(fragment.requireContext())
 
     }
 
