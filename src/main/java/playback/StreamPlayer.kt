@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference
 import kotlin.math.max
 import app.logging3.Logger2
 import app.player.PlaybackError
-import playerapi.PlayerListener
+import app.player.PlayerListener
 import app.player.VideoPlayer
 import session.SessionState
 import sg.galreno.beliveplayer.view.BelivePlayerPreview
