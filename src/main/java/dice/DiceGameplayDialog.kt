@@ -26,9 +26,9 @@ class DiceGameplayDialog : ProgressFragment() {
     /**
      * onCreateView inflates bls_dice_gameplay_dialog directly instead of using this value.
      */
-    override val layoutId: Int? = 0
-    override val styleResId: Int = 0
-    override val shouldDim: Boolean = false
+    override fun getLayoutId(): Int = 0
+    override fun getStyleResId(): Int? = 0
+    override fun shouldDim(): Boolean = false
 
     var binding: DiceGameplayBinding? = null
 

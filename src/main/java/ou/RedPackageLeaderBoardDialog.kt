@@ -20,8 +20,8 @@ import app.login2.gone
 import app.login2.visible
 
 class RedPackageLeaderBoardDialog : ImmersiveDialogFragment() {
-    override val layoutId: Int = R.layout.dialog_red_package_leader_board
-    override val shouldDim: Boolean = true
+    override fun getLayoutId(): Int = R.layout.dialog_red_package_leader_board
+    override fun shouldDim(): Boolean = true
 
     companion object {
         const val ZERO = 0

@@ -35,8 +35,8 @@ class ValnoToResultDialog : ImmersiveDialogFragment() {
      */
     lateinit var drawPresenter: LuckyBagPresenter
 
-    override val layoutId: Int = R.layout.dialog_lucky_bag_result_single
-    override val shouldDim = true
+    override fun getLayoutId(): Int = R.layout.dialog_lucky_bag_result_single
+    override fun shouldDim(): Boolean = true
 
     private var _binding: HostFollowBinding? = null
     /**

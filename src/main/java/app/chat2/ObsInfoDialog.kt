@@ -27,7 +27,7 @@ class ObsInfoDialog : ImmersiveDialogFragment() {
         fun onAction()
     }
 
-    override val layoutId: Int = R.layout.bls_layout_dialog_obs
+    override fun getLayoutId(): Int = R.layout.bls_layout_dialog_obs
 
     private var binding: AchievementBoardBinding? = null
     var listener: OnActionListener? = null

@@ -12,7 +12,7 @@ class ResumingStreamsDialog : ImmersiveDialogFragment() {
     /**
      * Resource ID for the layout used in the dialog.
      */
-    override val layoutId: Int = R.layout.dialog_resuming_streams_from_pk
+    override fun getLayoutId(): Int = R.layout.dialog_resuming_streams_from_pk
 
     override fun getStyleResId(): Int? = 0
 

@@ -47,7 +47,7 @@ class WaitingDialogController {
             const val DEFAULT_INDEX_NONE = 0
         }
 
-        override val layoutId: Int = R.layout.dialog_waiting_reconnect_pk
+        override fun getLayoutId(): Int = R.layout.dialog_waiting_reconnect_pk
 
         /**
          * The message to display in the dialog.

@@ -18,7 +18,7 @@ import app.chat.view.ChatMessageHolder
 import app.chat.view.SectionKind
 import app.fragment.BaseFragment
 import app.image.loadGiftImage
-import app.image.loadUrl
+import app.image.loadImage as loadUrl
 import app.inventory.InventoryItem
 import callback.BadgeSelectionListener
 import app.inventory.listener.InventoryCallback

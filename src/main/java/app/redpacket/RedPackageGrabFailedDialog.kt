@@ -24,8 +24,8 @@ import com.knockknock.live.R
  */
 class RedPackageGrabFailedDialog : ImmersiveDialogFragment(), SvgaCallback {
 
-    override val layoutId: Int = R.layout.dialog_red_package_grab_failed
-    override val shouldDim: Boolean = true
+    override fun getLayoutId(): Int = R.layout.dialog_red_package_grab_failed
+    override fun shouldDim(): Boolean = true
     private var _binding: AccountBalanceBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Reading it outside that window throws

@@ -24,8 +24,8 @@ import com.knockknock.live.R
  */
 class RedPackageGrabSuccessDialog : ImmersiveDialogFragment(), SvgaCallback {
 
-    override val layoutId: Int = R.layout.dialog_red_package_grab_success
-    override val shouldDim: Boolean = true
+    override fun getLayoutId(): Int = R.layout.dialog_red_package_grab_success
+    override fun shouldDim(): Boolean = true
     private var _binding: LiveCardBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Reading it outside that window throws

@@ -25,10 +25,8 @@ class ResultsDialog : ProgressFragment() {
     /**
      * Returns 0; the view is built by the overridden onCreateView instead.
      */
-    override val layoutId: Int
-        get() = 0
-    override val shouldDim: Boolean
-            get() = false
+    override fun getLayoutId(): Int = 0
+    override fun shouldDim(): Boolean = false
 
     private val viewModel: ResultsViewModel by viewModel()
 

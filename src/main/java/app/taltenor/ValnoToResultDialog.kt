@@ -31,8 +31,8 @@ class ValnoToResultDialog : ImmersiveDialogFragment() {
         const val NO_RESULT = 0
     }
 
-    override val layoutId = R.layout.dialog_lucky_bag_result_multi
-    override val shouldDim = true
+    override fun getLayoutId(): Int = R.layout.dialog_lucky_bag_result_multi
+    override fun shouldDim(): Boolean = true
 
     private lateinit var result: ValnoToDrawResponse
     private lateinit var request: ValnoToTicketRequest

@@ -16,7 +16,7 @@ import app.image.loadGiftImage
 
 class ValnoToFaqDialog : ImmersiveDialogFragment() {
     
-    override val layoutId: Int = R.layout.dialog_lucky_bag_faq
+    override fun getLayoutId(): Int = R.layout.dialog_lucky_bag_faq
     override fun shouldDim(): Boolean = true
     
     /**

@@ -30,7 +30,8 @@ class RedPackageTermConditionDialog : ImmersiveDialogFragment(), SvgaCallback {
     /**
      * This is the same layout that onCreateView inflates directly.
      */
-    override val layoutId: Int = R.layout.dialog_red_package_term_condition
+    override fun getLayoutId(): Int = R.layout.dialog_red_package_term_condition
+    override fun shouldDim(): Boolean = true
     override val fullScreen: Boolean
         get() = true
 

@@ -33,12 +33,13 @@ import redpacket.RedPacketDialogViewModel
 
 import sg.galreno.lib.core.view.CircleImageView
 
-import image.loadDrawable
-import image.loadUrl
+import app.image.loadGiftImage as loadDrawable
+import app.image.loadImage as loadUrl
 
 class RedPackageGrabDialog : ImmersiveDialogFragment(), SvgaCallback {
 
-    override val layoutId: Int get() = R.layout.dialog_red_package_grab
+    override fun getLayoutId(): Int = R.layout.dialog_red_package_grab
+    override fun shouldDim(): Boolean = true
     override val cancelable: Boolean get() = true
 
     val viewModel by viewModel<RedPacketDialogViewModel>()
@@ -126,7 +127,7 @@ class RedPackageGrabDialog : ImmersiveDialogFragment(), SvgaCallback {
         }
 
         binding!!.let { binding ->
-            binding.imgBackground.loadDrawable(R.drawable.bls_bg_red_package_dialog_empty, animate = false)
+            binding.imgBackground.loadDrawable(R.drawable.bls_bg_red_package_dialog_empty)
             binding.imgAvatar.loadUrl(avatar)
             binding.txtName.text = name
             binding.txtMessage.text = message

@@ -87,7 +87,7 @@ class RedPackageCounterView : ConstraintLayout {
             "Missing required view with ID: " + root.resources.getResourceName(missingId)
         )
 
-        binding.imgRedPackage.loadGiftImage(gift = R.drawable.bls_ic_red_package_gift, animate = false)
+        binding.imgRedPackage.loadGiftImage(R.drawable.bls_ic_red_package_gift)
     }
 
     @SuppressLint("SetTextI18n")
