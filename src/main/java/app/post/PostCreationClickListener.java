@@ -137,7 +137,7 @@ public final class PostCreationClickListener implements View.OnClickListener {
                                             BaseDrMaviViewModel baseViewModel = postCreationActivity4.getBaseViewModel();
                                             Uri uri = media2.uri;
                                             boolean fullScale = postCreationActivity4.getMediaPickerFragment().fullScale;
-                                            baseViewModel.getNavigator().openMediaPreview(postCreationActivity4, uri, fullScale, true);
+                                            baseViewModel.getNavigator().openDeepLink(postCreationActivity4, uri, fullScale, true);
                                         }
                                     }
                                 }

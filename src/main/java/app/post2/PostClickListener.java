@@ -108,7 +108,7 @@ public final class PostClickListener implements View.OnClickListener {
                         postCreationActivity = (PostCreationActivity) requireActivity;
                     }
                     if (postCreationActivity != null) {
-                        postCreationActivity.getViewModel().getNavigator().openThumbnailEditor(postCreationActivity, sViewModel.postOptions, file.getPath(), 1000);
+                        postCreationActivity.getViewModel().getNavigator().openDialog(postCreationActivity, sViewModel.postOptions, file.getPath(), 1000);
                     }
                 }
                 break;

@@ -96,7 +96,7 @@ class FollowUserViewHolderFactory(
  */
 class ClubBannerDelegate(
     private val lifecycleScope: LifecycleCoroutineScope,
-    private val listeners: EventViewHolder.Listeners) : BaseItemDelegate<ClubModel, RecyclerView.ViewHolder>() {
+    private val listeners: EventViewHolder.ClubSelectListener) : BaseItemDelegate<ClubModel, RecyclerView.ViewHolder>() {
 
         override fun isForItem(item: ListItem, items: List<*>, position: Int): Boolean = item is ClubModel
 

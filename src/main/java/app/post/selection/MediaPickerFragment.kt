@@ -28,6 +28,7 @@ import app.login2.ItemDecorations
 import app.login2.gone
 import app.login2.visible
 import app.navigation.Navigator
+import app.navigation2.AppNavigator
 import app.util.ContextUtils
 import app.util.dp
 import app.player.PlaybackError
@@ -246,7 +247,7 @@ class MediaPickerFragment : Fragment(), MediaSelectionCallback, PlayerListener, 
                 // The list always has at least four entries, so folders.size - 1 is at least 3 and
                 // never equals one of the bucket constants matched above.
                 folders.size - 1 -> {
-                    KoinJavaComponent.get<Navigator>(Navigator::class.java).openGalleryPicker(fragment.requireActivity())
+                    KoinJavaComponent.get<AppNavigator>(AppNavigator::class.java).openFaq(fragment.requireActivity())
                 }
                 else -> {
                     val bucket = folders[position]
