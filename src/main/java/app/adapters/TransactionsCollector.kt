@@ -14,7 +14,7 @@ class TransactionsCollector(
         // Only successes move the cursor, and their data must be a BaseDataPagingResponseModel or
         // the cast throws.
         if (value is Result.Success<*>) {
-            viewModel.nextId = (value.data as BaseDataPagingResponseModel).nextId
+            viewModel.nextId = (value.data as BaseDataPagingResponseModel<*>).nextId
         }
 
         // Every result is forwarded, whether it is a success or not.

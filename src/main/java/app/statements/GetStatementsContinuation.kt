@@ -39,7 +39,7 @@ object GetStatementsContinuation {
             // forwarded.
             if (value is Result.Success<*>) {
                 // Success data must be a BaseDataPagingResponseModel, or this cast throws.
-                val response = value.data as BaseDataPagingResponseModel
+                val response = value.data as BaseDataPagingResponseModel<*>
                 viewModel.nextId = response.nextId
             }
 

@@ -1,7 +1,7 @@
 package app.statements
 
 import androidx.recyclerview.widget.RecyclerView
-import databinding.AnnouncementJackpotBinding
+import app.binding.AnnouncementJackpotBinding
 
 /**
  * Keeps the binding so each bind reaches the child views without looking them up again.
