@@ -31,8 +31,7 @@ class TermsPrivacyDialog(
     private val binding: LiveRoomBinding2
         get() = _binding!!
 
-    override val layoutId: Int
-        get() = R.layout.bls_telvotra_termcondition_and_privacy_dialog
+    override fun getLayoutId(): Int = R.layout.bls_telvotra_termcondition_and_privacy_dialog
 
     override fun shouldDim(): Boolean = true
 
