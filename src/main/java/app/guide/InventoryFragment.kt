@@ -28,7 +28,7 @@ import app.login2.DebounceUtils
 import app.login2.invisible
 import app.login2.setVipAvatarBorder
 import app.login2.visible
-import app.shimmer.ShimmerRefFilter
+import bottomsheet.ShimmerRefFilterOne as ShimmerRefFilter
 import app.statements.InventoryRefreshListener
 import app.statements.ResultObserver
 import app.ui.binding.HostFollowBinding
