@@ -107,7 +107,7 @@ class GuideInventoryDialog : ImmersiveDialogFragment(), BadgeSelectionListener {
                         .mapIndexedTo(items) { i, it ->
                             InventoryItem.GuideItem(
                                 InventoryData(
-                                    title = it,
+                                    name = it,
                                     index = i + 1
                                 )
                             )
@@ -121,7 +121,7 @@ class GuideInventoryDialog : ImmersiveDialogFragment(), BadgeSelectionListener {
                         .mapIndexedTo(items) { i, it ->
                             InventoryItem.GuideItem(
                                 InventoryData(
-                                    title = if (i == 0) getString(
+                                    name = if (i == 0) getString(
                                         R.string.bls_label_setting_inventory_title_guide_live_frame_1,
                                         if (StringUtils2.isBlankString(itemName)) "LF####" else itemName
                                     ) else it,
@@ -136,7 +136,7 @@ class GuideInventoryDialog : ImmersiveDialogFragment(), BadgeSelectionListener {
                         .mapIndexedTo(items) { i, it ->
                             InventoryItem.GuideItem(
                                 InventoryData(
-                                    title = if (i == 0) getString(
+                                    name = if (i == 0) getString(
                                         R.string.bls_label_setting_inventory_title_guide_profile_entrance_1,
                                         if (StringUtils2.isBlankString(itemName)) "PA####" else itemName,
                                     ) else it,
@@ -151,7 +151,7 @@ class GuideInventoryDialog : ImmersiveDialogFragment(), BadgeSelectionListener {
                         .mapIndexedTo(items) { i, it ->
                             InventoryItem.GuideItem(
                                 InventoryData(
-                                    title = if (i == 0) getString(
+                                    name = if (i == 0) getString(
                                         R.string.bls_label_setting_inventory_title_guide_background_colour_1,
                                         if (StringUtils2.isBlankString(itemName)) "#XXXXXX" else itemName
                                     ) else it,
@@ -166,7 +166,7 @@ class GuideInventoryDialog : ImmersiveDialogFragment(), BadgeSelectionListener {
                         .mapIndexedTo(items) { i, it ->
                             InventoryItem.GuideItem(
                                 InventoryData(
-                                    title = if (i == 0) getString(
+                                    name = if (i == 0) getString(
                                         R.string.bls_label_setting_inventory_title_guide_font_colour_1,
                                         if (StringUtils2.isBlankString(itemName)) "#XXXXXX" else itemName
                                     ) else it,
@@ -181,7 +181,7 @@ class GuideInventoryDialog : ImmersiveDialogFragment(), BadgeSelectionListener {
                         .mapIndexedTo(items) { i, it ->
                             InventoryItem.GuideItem(
                                 InventoryData(
-                                    title = it,
+                                    name = it,
                                     index = i + 1
                                 )
                             )
@@ -193,7 +193,7 @@ class GuideInventoryDialog : ImmersiveDialogFragment(), BadgeSelectionListener {
                         .mapIndexedTo(items) { i, it ->
                             InventoryItem.GuideItem(
                                 InventoryData(
-                                    title = it,
+                                    name = it,
                                     index = i + 1,
                                 )
                             )
@@ -213,7 +213,7 @@ class GuideInventoryDialog : ImmersiveDialogFragment(), BadgeSelectionListener {
         adapter.items.clear()
         adapter.items.addAll(items)
 
-        binding!!.secondView.apply {
+        (binding!!.secondView as RecyclerView).apply {
             this.adapter = adapter
             this.layoutManager = LinearLayoutManager(this.context)
         }
