@@ -10,6 +10,7 @@ import com.knockknock.live.databinding.DialogShopManagementBinding
 import app.dialog.ConfirmationDialog
 import app.dialog.ProgressFragment
 import app.login2.ItemDecorations
+import app.result.Result
 import util.DimensionUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import sg.galreno.lib.streaming.model.ProductModel
