@@ -60,7 +60,7 @@ class PkRankAdapter(private val itemCallback: ((rank: UserModel) -> Unit)) :
                 ).apply {
                     // This listener is set once per holder, so it reads the item at the holder's
                     // position when clicked. It never captures the item from a particular bind.
-                    binding.thirdView.setOnClickListener {
+                    (binding.thirdView as View).setOnClickListener {
                         itemCallback(getItem(adapterPosition))
                     }
                 }
@@ -74,11 +74,11 @@ class PkRankAdapter(private val itemCallback: ((rank: UserModel) -> Unit)) :
             holder.apply {
                 // Rank 0 is drawn larger: 50dp wide with 6dp padding, against 40dp and 4dp for
                 // everyone else.
-                binding.secondView.setAvatarWidth(item.rank == 0)
-                binding.firstView.setAvatarWidth(item.rank == 0)
+                (binding.secondView as ImageView).setAvatarWidth(item.rank == 0)
+                (binding.firstView as ImageView).setAvatarWidth(item.rank == 0)
                 val padding = (if (item.rank == 0) 6 else 4).dpToPx()
-                binding.firstView.setPadding(padding, padding, padding, padding)
-                binding.secondView.loadGiftImage(when (item.rank) {
+                (binding.firstView as ImageView).setPadding(padding, padding, padding, padding)
+                (binding.secondView as ImageView).loadGiftImage(when (item.rank) {
                     0 -> R.drawable.ic_mvp_pk_1
                     else -> R.drawable.ic_mvp_pk_2
                 })
@@ -86,10 +86,10 @@ class PkRankAdapter(private val itemCallback: ((rank: UserModel) -> Unit)) :
                 // A userId of -1 hides only the avatar and keeps the rank frame. Both branches set
                 // visibility because holders are reused.
                 if (item.userId == -1) {
-                    binding.firstView.visibility = View.GONE
+                    (binding.firstView as ImageView).visibility = View.GONE
                 } else {
-                    binding.firstView.visibility = View.VISIBLE
-                    binding.firstView.loadAvatarImage(item.avatarUrl, System.currentTimeMillis(), false)
+                    (binding.firstView as ImageView).visibility = View.VISIBLE
+                    (binding.firstView as ImageView).loadAvatarImage(item.avatarUrl, System.currentTimeMillis(), false)
                 }
 
             }

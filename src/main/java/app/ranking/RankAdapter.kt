@@ -69,12 +69,12 @@ class RankAdapter(
         getItem(position).let { item ->
             holder.apply {
                 // Ranks 0 and 1 get their own badges; every later rank shares the third.
-                binding.thirdView.loadGiftImage(when (item.rank) {
+                (binding.third as ImageView).loadGiftImage(when (item.rank) {
                     0 -> R.drawable.ic_mvp_normal_1_animated
                     1 -> R.drawable.ic_mvp_normal_2_animated
                     else -> R.drawable.ic_mvp_normal_3_animated
                 })
-                binding.secondView.loadAvatar(item.avatarUrl, timestamp = System.currentTimeMillis())
+                (binding.second as ImageView).loadAvatar(item.avatarUrl, timestamp = System.currentTimeMillis())
                 binding.constraintLayout.setOnClickListener { itemCallback(item) }
             }
         }
