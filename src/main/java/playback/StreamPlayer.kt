@@ -9,13 +9,31 @@ import android.provider.Settings
 import android.util.Size
 import android.view.View
 import com.google.android.exoplayer2.Format
-import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.ExoPlaybackException as PlaybackException
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.audio.AudioListener
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.metadata.MetadataOutput
+import com.google.android.exoplayer2.source.BehindLiveWindowException
+import com.google.android.exoplayer2.source.LoadEventInfo
+import com.google.android.exoplayer2.source.MediaLoadData
+import com.google.android.exoplayer2.text.Cue
+import com.google.android.exoplayer2.text.TextOutput
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
+import com.google.android.exoplayer2.upstream.DefaultAllocator
+import com.google.android.exoplayer2.util.EventLogger
+import com.google.android.exoplayer2.video.VideoListener
+import java.net.SocketTimeoutException
 import com.google.android.exoplayer2.metadata.Metadata
 import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
-import com.google.android.exoplayer2.x_2
-import com.google.android.exoplayer2.z_2
-import d5.t_2
+import com.google.android.exoplayer2.SimpleExoPlayer
 import app.datasource.DialogRegistry
 import app.datasource.MediaSourceFactory
 import java.lang.ref.WeakReference
@@ -34,10 +52,10 @@ import app.data.SwitchRunnable
  */
 class StreamPlayer(context: Context) :
     AudioManager.OnAudioFocusChangeListener,
-    t_2, VideoPlayer {
+    AnalyticsListener, VideoPlayer {
 
     internal var blsListener: PlayerListener? = null
-    internal var player: x_2? = null
+    internal var player: SimpleExoPlayer? = null
     private val contextReference: WeakReference<Context>
     private val playerListener: PlayerEventListener = PlayerEventListener()
     private val contentObserver: SettingsObserver
@@ -70,7 +88,7 @@ class StreamPlayer(context: Context) :
     }
 
     override fun attachView(
-        view: View,
+        view: View?,
         liveStream: Boolean,
         isHostLANDSCAPE: Boolean) {
 
@@ -81,7 +99,7 @@ class StreamPlayer(context: Context) :
         // A preview that is already playing skips the resume seek. Without a player, seekTo
         // returns false and nothing moves.
         if (preview!!.playing) {
-            player?.a0()
+            player?.seekToDefaultPosition()
         } else {
             seekTo(resumePosition)
         }
@@ -142,7 +160,7 @@ class StreamPlayer(context: Context) :
 
             // Taken from the current player before the new media source replaces its content.
             // attachView later seeks to this value.
-            resumePosition = if (player == null) 0 else player!!.x()
+            resumePosition = if (player == null) 0 else player!!.currentPosition
             handler = null
             progressRunnable = null
             ended = false
@@ -150,9 +168,9 @@ class StreamPlayer(context: Context) :
 
             val mediaSource = MediaSourceFactory.buildMediaSource(context, linkPlay, "MediaClient")
             player?.also {
-                it.v(true)
-                it.o0(mediaSource)
-                it.f()
+                it.playWhenReady = true
+                it.setMediaSource(mediaSource)
+                it.prepare()
             }
             // Handler() binds to the calling thread's Looper, so setDataSource has to run on a
             // thread that has one.
@@ -166,8 +184,8 @@ class StreamPlayer(context: Context) :
     }
 
     // Starts watching system settings changes
-    override fun G(
-        eventTime: t_2.a_2,
+    override fun onRenderedFirstFrame(
+        eventTime: AnalyticsListener.EventTime,
         output: Any,
         renderTimeMs: Long,
     ) {
@@ -183,12 +201,12 @@ class StreamPlayer(context: Context) :
     }
 
     // Remembers the size of the loaded video format
-    override fun R(eventTime: t_2.a_2, loadEventInfo: f6.d_2, mediaLoadData: f6.e_2) {
-        val format: Format? = mediaLoadData.c
+    override fun onLoadCompleted(eventTime: AnalyticsListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
+        val format: Format? = mediaLoadData.trackFormat
         if (format != null) {
-            val width = format.q
+            val width = format.width
             if (width != -1) {
-                val height = format.r
+                val height = format.height
                 // The stored size changes only when both width and height differ from the stored
                 // ones, so a change in a single dimension keeps the old pair.
                 if (height != -1 && width != formatWidth && height != formatHeight) {
@@ -200,8 +218,8 @@ class StreamPlayer(context: Context) :
     }
 
     // Remembers the size of the decoded video
-    override fun h(
-        eventTime: t_2.a_2,
+    override fun onVideoSizeChanged(
+        eventTime: AnalyticsListener.EventTime,
         width: Int,
         height: Int,
         unappliedRotationDegrees: Int,
@@ -215,24 +233,24 @@ class StreamPlayer(context: Context) :
         }
     }
 
-    override fun r0(eventTime: t_2.a_2, count: Int, elapsedMs: Long) {
+    override fun onDroppedVideoFrames(eventTime: AnalyticsListener.EventTime, count: Int, elapsedMs: Long) {
         // Accumulated over the object's lifetime and never reset by setDataSource.
         droppedFrames += count
     }
 
-    override fun P(eventTime: t_2.a_2, count: Int, durationMs: Long, elapsedMs: Long) {
+    override fun onAudioUnderrun(eventTime: AnalyticsListener.EventTime, count: Int, durationMs: Long, elapsedMs: Long) {
     }
 
-    override fun l(eventTime: t_2.a_2, width: Int, height: Int) {
+    override fun onSurfaceSizeChanged(eventTime: AnalyticsListener.EventTime, width: Int, height: Int) {
     }
 
-    override fun w(eventTime: t_2.a_2, volume: Float) {
+    override fun onVolumeChanged(eventTime: AnalyticsListener.EventTime, volume: Float) {
     }
 
     override fun play2() {
         if (hasPlayer()) {
             if (!ended) {
-                player?.v(true)
+                player?.playWhenReady = true
                 val now = System.currentTimeMillis()
                 playbackStarted = true
                 preview?.onPlayerResumed()
@@ -244,7 +262,7 @@ class StreamPlayer(context: Context) :
         if (!hasPlayer()) {
             return
         }
-        player?.v(false)
+        player?.playWhenReady = false
         // playbackStarted tracks play/pause pairs. setDataSource and play2 set it, and pause
         // clears it.
         if (playbackStarted) {
@@ -256,7 +274,7 @@ class StreamPlayer(context: Context) :
 
     override fun seekTo(positionMs: Long): Boolean {
         return if (hasPlayer()) {
-            player!!.i(player!!.s(), positionMs)
+            player!!.seekTo(player!!.currentWindowIndex, positionMs)
             true
         } else {
             false
@@ -293,34 +311,26 @@ class StreamPlayer(context: Context) :
 
     }
 
-    override fun setVolume(volume: Float) {
-        if(!hasPlayer()){
-            return
+    override var volume: Float
+        get() = if (!hasPlayer()) 0.0f else player!!.volume
+        set(volume) {
+            if (!hasPlayer()) {
+                return
+            }
+            player!!.volume = volume
         }
-        player!!.r0(volume)
 
+    override val duration: Long
+        get() = if (player == null) 0L else player!!.duration
 
-    }
+    override val isPlaying: Boolean
+        get() = if (player == null) false else player!!.isPlaying
 
-    override fun getVolume(): Float {
-        return if (!hasPlayer()) {
-            0.0f
-        } else player!!.E
-    }
+    private inner class VideoRendererListener : VideoListener {
 
-    override fun getDuration(): Long {
-        return if (player == null) 0L else player!!.getDuration()
-    }
-
-    override fun isPlaying(): Boolean {
-        return if (player == null) false else player!!.k()
-    }
-
-    private inner class VideoRendererListener : a7.h_2 {
-
-        override fun L(width: Int, height: Int) {
-            if (preview != null && preview!!.getVideoListener() != null) {
-                preview!!.getVideoListener()?.L(width, height)
+        override fun onSurfaceSizeChanged(width: Int, height: Int) {
+            if (preview != null && preview!!.videoListener != null) {
+                preview!!.videoListener?.onSurfaceSizeChanged(width, height)
             }
         }
 
@@ -333,8 +343,8 @@ class StreamPlayer(context: Context) :
                 }
                 firstFrameRendered = true
             }
-            if (preview != null && preview!!.getVideoListener() != null) {
-                preview!!.getVideoListener()?.onRenderedFirstFrame()
+            if (preview != null && preview!!.videoListener != null) {
+                preview!!.videoListener?.onRenderedFirstFrame()
             }
 
             // Fitting waits for a known decoded size, which keeps the ratio division away from a
@@ -344,14 +354,14 @@ class StreamPlayer(context: Context) :
             }
         }
 
-        override fun u(
+        override fun onVideoSizeChanged(
             width: Int,
             height: Int,
             unappliedRotationDegrees: Int,
             pixelWidthHeightRatio: Float
         ) {
-            if (preview != null && preview!!.getVideoListener() != null) {
-                preview!!.getVideoListener()?.u(
+            if (preview != null && preview!!.videoListener != null) {
+                preview!!.videoListener?.onVideoSizeChanged(
                     width,
                     height,
                     unappliedRotationDegrees,
@@ -365,13 +375,13 @@ class StreamPlayer(context: Context) :
         }
     }
 
-    private inner class PlayerEventListener : com.google.android.exoplayer2.s_2.c_2 {
+    private inner class PlayerEventListener : Player.EventListener {
 
-        override fun A(isLoading: Boolean) {
+        override fun onIsLoadingChanged(isLoading: Boolean) {
             if (preview != null) {
-                if (preview!!.getEventListener() != null) {
-                    val eventListener = preview!!.getEventListener()
-                    eventListener?.A(isLoading)
+                if (preview!!.eventListener != null) {
+                    val eventListener = preview!!.eventListener
+                    eventListener?.onIsLoadingChanged(isLoading)
                     return
                 }
                 return
@@ -379,9 +389,9 @@ class StreamPlayer(context: Context) :
             return
         }
 
-        override fun B(reason: Int) {
-            if (preview != null && preview!!.getEventListener() != null) {
-                preview!!.getEventListener()?.B(reason)
+        override fun onPositionDiscontinuity(reason: Int) {
+            if (preview != null && preview!!.eventListener != null) {
+                preview!!.eventListener?.onPositionDiscontinuity(reason)
             }
             if (needsRestart) {
                 Logger2.debug("onPositionDiscontinuity $reason")
@@ -390,13 +400,13 @@ class StreamPlayer(context: Context) :
             blsListener?.onPositionDiscontinuity()
         }
 
-        override fun Q0(playWhenReady: Boolean, state: Int) {
+        override fun onPlayerStateChanged(playWhenReady: Boolean, state: Int) {
             when (state) {
                 1 -> {
                 }
                 2 -> if (preview != null && preview!!.playing) {
                     Logger2.info("on STATE_BUFFERING ---> seekToDefaultPosition")
-                    player?.a0()
+                    player?.seekToDefaultPosition()
                     // While a retry is in progress the clock is not restarted here, so the error
                     // handler decides when it starts.
                     if(!retrying){
@@ -413,7 +423,7 @@ class StreamPlayer(context: Context) :
 
                 // ended is set only if the player still reports playing, and it makes play2 do
                 // nothing until setDataSource clears it.
-                4 -> if (preview != null && isPlaying()) {
+                4 -> if (preview != null && isPlaying) {
                     ended = true
                 }
             }
@@ -430,17 +440,17 @@ class StreamPlayer(context: Context) :
             }
 
             if (preview != null) {
-                preview!!.getEventListener()?.Q0(playWhenReady, state)
+                preview!!.eventListener?.onPlayerStateChanged(playWhenReady, state)
             }
         }
 
-        override fun T() {
-            if (preview != null && preview!!.getEventListener() != null) {
-                preview!!.getEventListener()?.T()
+        override fun onSeekProcessed() {
+            if (preview != null && preview!!.eventListener != null) {
+                preview!!.eventListener?.onSeekProcessed()
             }
         }
 
-        override fun U(e: PlaybackException) {
+        override fun onPlayerError(e: PlaybackException) {
             Logger2.debug("onPlayerError  - ${e.message}" )
             var msg = e.message
             e.printStackTrace()
@@ -471,14 +481,14 @@ class StreamPlayer(context: Context) :
             if(!isNoInternet){
                 // Code 2002 is reported to the listener as error 31 and returns early, so the
                 // preview's event listener is not told about it.
-                if (e.a == 2002) {
+                if (e.errorCode == 2002) {
                     if (blsListener != null) {
                         val PlayerEx = Exception("Error: the host occurring problem!")
                         blsListener!!.onError(PlaybackError(31, PlayerEx))
                     }
                     return
                 } else {
-                    if (e.a == 1002) {
+                    if (e.errorCode == 1002) {
                         // needsRestart stays true until the next rendered first frame. Meanwhile
                         // position discontinuities save the resume position, and initPlayer reuses
                         // the existing player to reload SessionState.link.
@@ -513,64 +523,64 @@ class StreamPlayer(context: Context) :
                 pause()
             }
 
-            if (preview != null && preview!!.getEventListener() != null) {
-                preview!!.getEventListener()?.U(e)
+            if (preview != null && preview!!.eventListener != null) {
+                preview!!.eventListener?.onPlayerError(e)
             }
         }
 
-        override fun f0(timeline: z_2, reason: Int) {
-            if (preview != null && preview!!.getEventListener() != null && preview!!.getEventListener() != null) {
-                preview!!.getEventListener()?.f0(timeline, reason)
+        override fun onTimelineChanged(timeline: Timeline, reason: Int) {
+            if (preview != null && preview!!.eventListener != null && preview!!.eventListener != null) {
+                preview!!.eventListener?.onTimelineChanged(timeline, reason)
             }
 
         }
 
-        override fun g2(
+        override fun onTracksChanged(
             trackGroups: TrackGroupArray,
-            trackSelections: w6.f_2
+            trackSelections: TrackSelectionArray
         ) {
-            if (preview != null && preview!!.getEventListener() != null) {
-                preview!!.getEventListener()
-                    ?.g2(trackGroups, trackSelections)
+            if (preview != null && preview!!.eventListener != null) {
+                preview!!.eventListener
+                    ?.onTracksChanged(trackGroups, trackSelections)
             }
         }
 
-        override fun k1(repeatMode: Int) {
-            if (preview != null && preview!!.getEventListener() != null) {
-                preview!!.getEventListener()?.k1(repeatMode)
+        override fun onRepeatModeChanged(repeatMode: Int) {
+            if (preview != null && preview!!.eventListener != null) {
+                preview!!.eventListener?.onRepeatModeChanged(repeatMode)
             }
         }
 
-        override fun m0(playbackParameters: c5.s_2) {
-            if (preview != null && preview!!.getEventListener() != null) {
-                preview!!.getEventListener()?.m0(playbackParameters)
+        override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
+            if (preview != null && preview!!.eventListener != null) {
+                preview!!.eventListener?.onPlaybackParametersChanged(playbackParameters)
             }
         }
 
-        override fun w0(enabled: Boolean) {
-            if (preview != null && preview!!.getEventListener() != null) {
-                preview!!.getEventListener()?.w0(enabled)
-            }
-        }
-    }
-
-    private inner class MetadataListener : x5.e_2 {
-        override fun n(metadata: Metadata) {
-            if (preview != null && preview!!.getMetadataOutput() != null && preview!!.getMetadataOutput() != null) {
-                preview!!.getMetadataOutput()?.n(metadata)
+        override fun onShuffleModeEnabledChanged(enabled: Boolean) {
+            if (preview != null && preview!!.eventListener != null) {
+                preview!!.eventListener?.onShuffleModeEnabledChanged(enabled)
             }
         }
     }
 
-    private inner class AudioVolumeListenerImpl : e5.f_2 {
-        override fun i(volume: Float) {
+    private inner class MetadataListener : MetadataOutput {
+        override fun onMetadata(metadata: Metadata) {
+            if (preview != null && preview!!.metadataOutput != null && preview!!.metadataOutput != null) {
+                preview!!.metadataOutput?.onMetadata(metadata)
+            }
         }
     }
 
-    private inner class TextOutputListener : m6.h_2 {
-        override fun z(cues: List<m6.a_2>) {
-            if (preview != null && preview!!.getTextOutput() != null && preview!!.getTextOutput() != null) {
-                preview!!.getTextOutput()?.z(cues)
+    private inner class AudioVolumeListenerImpl : AudioListener {
+        override fun onVolumeChanged(volume: Float) {
+        }
+    }
+
+    private inner class TextOutputListener : TextOutput {
+        override fun onCues(cues: List<Cue>) {
+            if (preview != null && preview!!.textOutput != null && preview!!.textOutput != null) {
+                preview!!.textOutput?.onCues(cues)
             }
         }
     }
@@ -579,7 +589,7 @@ class StreamPlayer(context: Context) :
         preview?.setScaleMode(scaleMode)
     }
 
-    override fun setBlsListener(listener: PlayerListener) {
+    override fun setBlsListener(listener: PlayerListener?) {
         blsListener = listener
     }
 
@@ -590,8 +600,8 @@ class StreamPlayer(context: Context) :
         if (player != null) {
             // The event listener is removed before release so no state callbacks reach this object
             // during teardown.
-            player!!.l0(playerListener)
-            player!!.k0()
+            player!!.removeListener(playerListener)
+            player!!.release()
         }
 
         handler = null
@@ -614,7 +624,7 @@ class StreamPlayer(context: Context) :
 
         SessionState.isPlayVideo = false
         if (player != null) {
-            player!!.l?.f?.d(this)
+            player!!.removeAnalyticsListener(this)
         }
 
         // Unregistering needs the context, so it comes before the reference is cleared.
@@ -627,7 +637,7 @@ class StreamPlayer(context: Context) :
     override fun setLooping(loop: Boolean) {
         if(player != null){
             // 1 repeats the current item, 0 turns repeating off
-            player!!.D(if (loop) 1 else 0)
+            player!!.repeatMode = if (loop) Player.REPEAT_MODE_ONE else Player.REPEAT_MODE_OFF
         }
 
     }
@@ -638,44 +648,36 @@ class StreamPlayer(context: Context) :
     private fun initPlayer() {
         val context = contextReference.get() ?: return
         if (!hasPlayer()) {
-            val renderersFactory = c5.g_2(context)
-            renderersFactory.b = 0
+            val renderersFactory = DefaultRenderersFactory(context)
+            renderersFactory.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF)
 
-            val factory = com.google.android.exoplayer2.trackselection.a_2.b_2()
+            val factory = AdaptiveTrackSelection.Factory()
 
-            trackSelector2 = DefaultTrackSelector(DefaultTrackSelector.Parameters.J, factory)
+            trackSelector2 = DefaultTrackSelector(DefaultTrackSelector.Parameters.DEFAULT_WITHOUT_CONTEXT, factory)
 
-            val builder = x_2.b_2(context, renderersFactory, k5.g_2())
-            com.google.android.exoplayer2.util.a_2.d(!builder.s)
-            builder.d = trackSelector2!!
+            // 60 s buffered at least and at most, 1 s before playback starts and 5 s after a
+            // rebuffer, in 64 KiB allocation units.
+            val loadControl = DefaultLoadControl.Builder()
+                .setAllocator(DefaultAllocator(true, 65536))
+                .setBufferDurationsMs(60000, 60000, 1000, 5000)
+                .setTargetBufferBytes(-1)
+                .setPrioritizeTimeOverSizeThresholds(false)
+                .setBackBuffer(0, false)
+                .build()
 
-            // These checks use the same numbers passed to the load control below, each tagged with
-            // its name. A value changed there must change here too.
-            c5.f_2.h(1000, 0, "bufferForPlaybackMs", "0")
-            c5.f_2.h(5000, 0, "bufferForPlaybackAfterRebufferMs", "0")
-            c5.f_2.h(60000, 1000, "minBufferMs", "bufferForPlaybackMs")
-            c5.f_2.h(60000, 5000, "minBufferMs", "bufferForPlaybackAfterRebufferMs")
-            c5.f_2.h(60000, 60000, "maxBufferMs", "minBufferMs")
-            val allocator = x6.f_2(true, 65536)
-            val loadControl = c5.f_2(allocator, 60000, 60000, 1000, 5000, -1, false, 0, false)
-            com.google.android.exoplayer2.util.a_2.d(!builder.s)
-            builder.f = loadControl
-
-            player =
-                builder.a()
-            player?.v(true)
-            player?.d0(playerListener)
-            player?.h?.add(AudioVolumeListenerImpl())
-            player?.e0(VideoRendererListener())
-            player?.j?.add(MetadataListener())
-            player?.i?.add(TextOutputListener())
+            player = SimpleExoPlayer.Builder(context, renderersFactory, DefaultExtractorsFactory())
+                .setTrackSelector(trackSelector2!!)
+                .setLoadControl(loadControl)
+                .build()
+            player?.playWhenReady = true
+            player?.addListener(playerListener)
+            player?.addAudioListener(AudioVolumeListenerImpl())
+            player?.addVideoListener(VideoRendererListener())
+            player?.addMetadataOutput(MetadataListener())
+            player?.addTextOutput(TextOutputListener())
 
             // Attach an event logger to the player's analytics listeners
-            val eventLogger = z6.i_2(trackSelector2)
-            val listeners = player!!.l.f
-            if (!listeners.g) {
-                listeners.d.add(z6.n_2.c_2(eventLogger))
-            }
+            player!!.addAnalyticsListener(EventLogger(trackSelector2))
 
             Logger2.debug("initExoPlayer")
         }
@@ -684,15 +686,15 @@ class StreamPlayer(context: Context) :
         // without building a new player.
         if (needsRestart) {
             if (player != null) {
-                player!!.v(true)
+                player!!.playWhenReady = true
                 val mediaSource =
                     MediaSourceFactory.buildMediaSource(
                         context,
                         SessionState.link!!,
                         "MediaClient"
                     )
-                player!!.o0(mediaSource)
-                player!!.f()
+                player!!.setMediaSource(mediaSource)
+                player!!.prepare()
             }
         }
 
@@ -708,9 +710,9 @@ class StreamPlayer(context: Context) :
 
     private fun saveResumePosition() {
         player?.also {
-            Logger2.debug("updateResumePosition ${it.s()}")
-            val resumeWindow = it.s()
-            val position = max(0L, it.x())
+            Logger2.debug("updateResumePosition ${it.currentWindowIndex}")
+            val resumeWindow = it.currentWindowIndex
+            val position = max(0L, it.currentPosition)
         }
     }
 
@@ -737,3 +739,14 @@ class StreamPlayer(context: Context) :
 
 
 }
+
+/**
+ * The newer player's code for the two errors StreamPlayer tells apart: 1002 when playback fell behind
+ * the live window, 2002 when the connection timed out; 1000 for any other.
+ */
+private val PlaybackException.errorCode: Int
+    get() = when {
+        type == PlaybackException.TYPE_SOURCE && sourceException is BehindLiveWindowException -> 1002
+        type == PlaybackException.TYPE_SOURCE && sourceException.cause is SocketTimeoutException -> 2002
+        else -> 1000
+    }

@@ -33,7 +33,10 @@ class BelivePlayerPreview : FrameLayout, BelivePlayerView.ControllerStateCallbac
     private var background: View? = null
     private var liveStream = false
     private var speedErrorShown = false
-    private var playing = false
+    internal var playing = false
+
+    /** Set by the player on this preview's first playback error. */
+    var errorReported = false
     private var landscape = false
     private var hostLandscape = false
     private var seekOffset: Long = -400
@@ -215,6 +218,17 @@ class BelivePlayerPreview : FrameLayout, BelivePlayerView.ControllerStateCallbac
 
     fun setResizeMode(mode: Int) {
         playerView?.resizeMode = mode
+    }
+
+    /** The player's scale mode is the view's resize mode. */
+    fun setScaleMode(scaleMode: Int) = setResizeMode(scaleMode)
+
+    fun onPlayerResumed() {
+        playing = true
+    }
+
+    fun onPlayerPaused() {
+        playing = false
     }
 
     fun setSpeed(speed: Float) {
