@@ -9,7 +9,7 @@ class SpecificBadgesJob(
     private val viewModel: StreamViewModel,
 ) {
     suspend fun execute(scope: LiveDataScope<Result<*>>) {
-        val repository = viewModel.getUserRepository()
+        val repository = viewModel.userRepository
         // Throws if no user is cached, before anything is requested or emitted.
         val user = viewModel.getCachedUser()!!
         repository.getSpecificBadges(user.userId)

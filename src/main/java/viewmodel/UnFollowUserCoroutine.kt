@@ -11,7 +11,7 @@ class UnFollowUserCoroutine(
 ) {
 
     suspend fun run() {
-        viewModel.getUserRepository().unFollowUser(userId)
+        viewModel.userRepository.unFollowUser(userId)
             .catch {
                 // Upstream exceptions are logged and end the flow with no state change.
                 it.logError()

@@ -8,7 +8,7 @@ import app.result.Result
 class UnReportStreamTask(private val viewModel: StreamViewModel, private val streamId: String) {
     suspend fun invoke(liveDataScope: LiveDataScope<Result<*>>) {
         // A thrown error is only logged; observers receive nothing when the request fails.
-        viewModel.getStreamRepository()
+        viewModel.streamRepository
             .unReportStream(
                 streamId = streamId
             )

@@ -10,7 +10,7 @@ class UploadAchievedMessagesTask(private val viewModel: StreamViewModel, private
     suspend fun invoke(liveDataScope: LiveDataScope<Result<*>>) {
         // Each result is forwarded to the LiveData; a thrown error stops collection and is only
         // logged, never emitted.
-        viewModel.getStreamRepository()
+        viewModel.streamRepository
             .uploadAchievedMessages(
                 streamId = streamId,
                 messages = messages

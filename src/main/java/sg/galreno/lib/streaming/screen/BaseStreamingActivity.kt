@@ -176,7 +176,7 @@ abstract class BaseStreamingActivity(contentLayoutId: Int = 0) : BaseActivity(co
         }
     }
 
-    private val messages = FilterStateListener<String>()
+    internal val messages = FilterStateListener<String>()
 
     fun sendMemoryTracking() {
         lifecycleScope.launch {
