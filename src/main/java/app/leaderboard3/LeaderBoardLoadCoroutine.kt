@@ -38,9 +38,9 @@ suspend fun LeaderBoardViewModel.getLeaderBoard(
     request.nextId = this.nextId
     val flow = when (leaderBoardType) {
         // These casts hold because the request was built by a when on the same type just above.
-        LeaderBoardType.TYPE_LEADERBOARD -> repository.getLeaderboard(request as LeaderboardRequestModel)
-        LeaderBoardType.TYPE_LEADERBOARD_PK -> repository.getPkLeaderboard(request as LeaderboardRequestModel)
-        LeaderBoardType.TYPE_LEADERBOARD_SUBSCRIPTION -> repository.getLeaderboardSubscription(
+        LeaderBoardType.TYPE_LEADERBOARD -> appLayerRepository.getLeaderboard(request as LeaderboardRequestModel)
+        LeaderBoardType.TYPE_LEADERBOARD_PK -> appLayerRepository.getPkLeaderboard(request as LeaderboardRequestModel)
+        LeaderBoardType.TYPE_LEADERBOARD_SUBSCRIPTION -> appLayerRepository.getLeaderboardSubscription(
             request as LeaderboardSubscriptionRequestModel
         )
     }
