@@ -27,7 +27,7 @@ import sg.galreno.lib.streaming.model.request.SaveChatRequestModel
 class ChatViewModel(
     val appLayerRepository: AppLayerRepository,
     private val gson: Gson,
-    private val chatManager: ChatController
+    val chatManager: ChatController
 ) : BaseViewModel(), MessageListener {
     private val historyData = MutableLiveData<Result<BaseDataPagingResponseModel<ChatMessageModel>>>()
     val historyLiveData: LiveData<Result<BaseDataPagingResponseModel<ChatMessageModel>>> = historyData
@@ -54,7 +54,7 @@ class ChatViewModel(
      * Sender fields come from the current user; chat fields are read from this view model's state
      * at call time.
      */
-    private fun buildSimpleMessage(
+    fun buildSimpleMessage(
         message: String,
         messageId: Long,
         messageType: Int = 1000,
@@ -122,7 +122,7 @@ class ChatViewModel(
                                     this@ChatViewModel,
                                     message,
                                     history
-                                )
+                                )()
                             }
                         }
 

@@ -9,21 +9,20 @@ class SendMessageJob(
     private val history: ChatHistory,
 ) {
     suspend operator fun invoke() {
-        // The chat id and media come from history, but the recipient below is always the view
-        // model's current partner.
+        // The message id comes from history, but the recipient below is always the view model's
+        // current partner.
         val message = viewModel.buildSimpleMessage(
-            text = text,
-            chatId = history.id,
-            url = history.media
+            message = text,
+            messageId = history.id
         )
         // Recipient fields are passed positionally, so their order must match ChatUserInfo's
         // constructor.
         viewModel.chatManager.sendChatMessage(
-            chatMessageBaseModel = message.convertToMessageModel(),
-            chatUserInfo = ChatUserInfo(
+            msg = message.convertToMessageModel(),
+            userInfo = ChatUserInfo(
                 viewModel.partnerUserId,
-                viewModel.getPartnerUserName(),
-                viewModel.getPartnerDisplayName(),
+                viewModel.partnerUserName,
+                viewModel.partnerDisplayName,
                 viewModel.chatSubject
             )
 
