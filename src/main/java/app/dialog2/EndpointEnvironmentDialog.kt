@@ -37,7 +37,7 @@ class EndpointEnvironmentDialog(val endpointUrl: String?, val listener: Endpoint
     var binding: AnnouncementJackpotBinding? = null
 
     // Binds each view by hand and reports the first id that is missing from the layout
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.bls_endpoin_environment_dialog, container, false)
         // Each lookup runs only if the one before it succeeded. Their order decides which id is
         // reported.

@@ -5,7 +5,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import kotlin.jvm.internal.Intrinsics;
-import jackpot.AnnouncementJackpotBinding;
+import app.binding.AnnouncementJackpotBinding;
 import app.login2.ViewExtensionsKt;
 
 /**

@@ -8,7 +8,7 @@ import sg.galreno.lib.streaming.data.PostRepository
 /**
  * Definition for Post Paid Users view model.
  */
-val Post_Paid_UsersVmDefinition = {  it: ResolutionScope, _: ArrayHolder ->
+internal val Post_Paid_UsersVmDefinition = {  it: ResolutionScope, _: ArrayHolder ->
     FenleTiaViewModel(
         it.get(PostRepository::class, null, null))
 }
