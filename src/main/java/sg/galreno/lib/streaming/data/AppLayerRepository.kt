@@ -65,6 +65,8 @@ interface AppLayerRepository {
 
     suspend fun getRegionCategories(): Flow<Result<List<CountryCategory>>>
 
+    suspend fun sendBroadcastChat(body: okhttp3.MultipartBody): Flow<Result<sg.galreno.lib.streaming.model.request.ChatHistory>>
+
     suspend fun getAppConfigs(): Flow<Result<AppConfigModel>>
 
     suspend fun getPosters(): Flow<Result<List<PosterModel>>>

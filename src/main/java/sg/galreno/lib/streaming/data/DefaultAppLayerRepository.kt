@@ -84,6 +84,9 @@ class DefaultAppLayerRepository(
 
     override suspend fun getRegionCategories(): Flow<Result<List<CountryCategory>>> = safeApiCall { client.getRegionCategories() }
 
+    override suspend fun sendBroadcastChat(body: okhttp3.MultipartBody): Flow<Result<sg.galreno.lib.streaming.model.request.ChatHistory>> =
+        safeApiCall { client.sendBroadcastChat(body) }
+
     override suspend fun getAppConfigs(): Flow<Result<AppConfigModel>> = safeApiCall { client.getAppConfigs() }
 
     override suspend fun getPosters(): Flow<Result<List<PosterModel>>> = safeApiCall { client.getPosters() }

@@ -78,6 +78,15 @@ open class ChatMessageModel(
         if (ackTimeout != MESSAGE_TYPE_UNKNOWN) messageType = ackTimeout
     }
 
+    /** A message as the broadcast history gives it: its sender's user fields and whether it is the caller's. */
+    constructor(
+        userId: Int, userName: String, displayName: String, userImg: String?, message: String?, messageId: Long,
+        isMine: Boolean, createdDate: String?, receivers: List<ChatUserInfo>, media: List<ChatMedia>?,
+    ) : this(
+        senderUserId = userId, senderUserName = userName, senderDisplayName = displayName, senderAvatar = userImg,
+        isOwner = isMine, messageId = messageId, message = message, createdDate = createdDate, receivers = receivers, media = media,
+    )
+
     @JsonName("chatFrameApp")
     var frameUrl: String? = null
     @JsonName("chatFrameWeb")
