@@ -27,18 +27,18 @@ import sg.galreno.lib.streaming.model.request.SaveChatRequestModel
 class ChatViewModel(
     val appLayerRepository: AppLayerRepository,
     private val gson: Gson,
-    private val chatManager: ChatController
+    val chatManager: ChatController
 ) : BaseViewModel(), MessageListener {
     private val historyData = MutableLiveData<Result<BaseDataPagingResponseModel<ChatMessageModel>>>()
     val historyLiveData: LiveData<Result<BaseDataPagingResponseModel<ChatMessageModel>>> = historyData
     val limitReached = MutableLiveData<Boolean>()
     val newMessage = MutableLiveData<ChatMessageModel>()
-    var initialIndex = getCurrentUserId()
+    var initialIndex = currentUserId
     /**
      * Throws NullPointerException if there is no current user, so the view model cannot be built
      * without one.
      */
-    val user: UserModel = getCurrentUser()!!
+    val user: UserModel = currentUser!!
     var chatId = -1
     /**
      * Must be set before attachChatListeners, detachChatListeners or seenMessage run, or reading
@@ -54,7 +54,7 @@ class ChatViewModel(
      * Sender fields come from the current user; chat fields are read from this view model's state
      * at call time.
      */
-    private fun buildSimpleMessage(
+    fun buildSimpleMessage(
         message: String,
         messageId: Long,
         messageType: Int = 1000,
@@ -122,7 +122,7 @@ class ChatViewModel(
                                     this@ChatViewModel,
                                     message,
                                     history
-                                )
+                                )()
                             }
                         }
 
