@@ -12,7 +12,6 @@ import app.util.media.ImageLoader
 import app.list.LoadMoreAdapter
 import app.login2.gone
 import app.login2.visible
-import app.strings.StringUtils
 import app.ui.callbacks.ItemActionListener
 import com.knockknock.live.R
 import sg.galreno.lib.streaming.model.MediaType
@@ -45,10 +44,10 @@ class UserPostAdapter(view: RecyclerView, list: List<UserPostModel>):
         }
         val item: UserPostModel = getItem(position)!!
         val context = holder.itemView.context
-        if (item.isFeedPost && item.post != null) {
+        if (item.isFeedPost() && item.post != null) {
             var image = item.post!!.mediaImage
             // Image posts show the thumbnail when one exists; other media types keep mediaImage.
-            if (item.post!!.mediaType === MediaType.TYPE_IMAGE && !StringUtils.isEmpty(item.post!!.thumbnailImage)) {
+            if (item.post!!.mediaType === MediaType.TYPE_IMAGE && !TextUtils.isEmpty(item.post!!.thumbnailImage)) {
                 image = item.post!!.thumbnailImage
             }
             ImageLoader.loadGiftImage(holder.mediaImage, image)
@@ -56,21 +55,21 @@ class UserPostAdapter(view: RecyclerView, list: List<UserPostModel>):
             // Videos show either kkLabel or the video text, never both; other media hide both.
             if (item.post!!.mediaType === MediaType.TYPE_VIDEO) {
                 if (item.post!!.isKnok) {
-                    visible(holder.kkLabel)
-                    gone(holder.streamType)
+                    holder.kkLabel.visible()
+                    holder.streamType.gone()
                 } else {
-                    gone(holder.kkLabel)
-                    visible(holder.streamType)
+                    holder.kkLabel.gone()
+                    holder.streamType.visible()
                     holder.streamType.setText(holder.itemView.getContext().getString(R.string.newsfeed_btn_video))
                 }
             } else {
-                gone(holder.streamType)
-                gone(holder.kkLabel)
+                holder.streamType.gone()
+                holder.kkLabel.gone()
             }
             // View count and duration apply only to streams; INVISIBLE keeps their layout space.
             holder.viewCountText.setVisibility(View.INVISIBLE) // Hide viewCount
             holder.durationText.setVisibility(View.INVISIBLE) // Hide duration
-        } else if (item.isFeedStream && item.stream != null) {
+        } else if (item.isFeedStream() && item.stream != null) {
             holder.mediaImage.setVisibility(View.VISIBLE)
             var image: String? = item.stream!!.coverImage
             // Without a cover image the publisher's avatar is shown

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.datepicker.f_2
+import android.view.LayoutInflater
 import com.knockknock.live.R
 import app.util.media.ImageLoader
 import app.list.LoadMoreAdapter
@@ -38,8 +38,7 @@ class NordeNixPostAdapter(
         // View type 1 is the post row. Any other type gets the progress holder, which
         // onBindViewHolder leaves untouched.
         return if (viewType == 1) {
-            val view: View = f_2.a(
-                parent,
+            val view: View = LayoutInflater.from(parent.context).inflate(
                 R.layout.item_pay_per_view,
                 parent,
                 false
@@ -76,15 +75,15 @@ class NordeNixPostAdapter(
                             item.mediaVideoDuration
                         )
                     )
-                    holder.durationLayout?.let { visible(it) }
+                    holder.durationLayout?.let { it.visible() }
                 } else {
-                    holder.durationLayout?.let { gone(it) }
+                    holder.durationLayout?.let { it.gone() }
                 }
                 holder.ppvPaidLayout?.let {
-                    visible(it)
+                    it.visible()
                 }
                 holder.ppvUploadLayout?.let {
-                    gone(it)
+                    it.gone()
                 }
                 holder.paidText?.text = holder.formatPpvLabel(
                     item.isPurchased,
@@ -98,7 +97,7 @@ class NordeNixPostAdapter(
                         item.mediaVideoDuration
                     )
                 )
-                holder.durationLayout?.let { visible(it) }
+                holder.durationLayout?.let { it.visible() }
                 // Every branch sets both layouts to visible or gone. Recycled holders would
                 // otherwise keep the visibility left by an earlier item.
                 if (holder.isPaidView) {
@@ -108,10 +107,10 @@ class NordeNixPostAdapter(
                         item.nordeNixFee.toString()
                     )
                     holder.ppvPaidLayout?.let {
-                        visible(it)
+                        it.visible()
                     }
                     holder.ppvUploadLayout?.let {
-                        gone(it)
+                        it.gone()
                     }
                 } else {
                     holder.uploadText?.text =
@@ -120,14 +119,14 @@ class NordeNixPostAdapter(
                             item.ppvCount.toString()
                         )
                     holder.ppvPaidLayout?.let {
-                        gone(it)
+                        it.gone()
                     }
                     holder.ppvUploadLayout?.let {
-                        visible(it)
+                        it.visible()
                     }
                 }
             } else {
-                holder.durationLayout?.let { gone(it) }
+                holder.durationLayout?.let { it.gone() }
                 if (holder.isPaidView) {
                     holder.paidText?.text = holder.formatPpvLabel(
                         item.isPurchased,
@@ -135,10 +134,10 @@ class NordeNixPostAdapter(
                         item.nordeNixFee.toString()
                     )
                     holder.ppvPaidLayout?.let {
-                        visible(it)
+                        it.visible()
                     }
                     holder.ppvUploadLayout?.let {
-                        gone(it)
+                        it.gone()
                     }
                 } else {
                     holder.uploadText?.text =
@@ -147,10 +146,10 @@ class NordeNixPostAdapter(
                             item.ppvCount.toString()
                         )
                     holder.ppvPaidLayout?.let {
-                        gone(it)
+                        it.gone()
                     }
                     holder.ppvUploadLayout?.let {
-                        visible(it)
+                        it.visible()
                     }
                 }
             }
