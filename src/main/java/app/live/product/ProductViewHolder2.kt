@@ -1,6 +1,7 @@
 package app.live.product
 
 import android.view.View
+import android.widget.TextView
 import app.talent.ClickDispatcher
 import com.knockknock.live.R
 import colors.ColorResolver
@@ -58,7 +59,7 @@ class ProductViewHolder2(
                 binding.textProductPrice.text = productModel.price.formatCurrency(productModel.currency)
                 binding.textOriginalPrice.visibility = View.GONE
             }
-            binding.buttonAction.text = productModel.buttonLabelSate.getButtonLabel(binding.root.context)
+            (binding.buttonAction as TextView).text = productModel.buttonLabelSate.getButtonLabel(binding.root.context)
             binding.buttonAction.setOnClickListener(
                 ClickDispatcher(this, productModel)
             )
