@@ -24,6 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.binding.MixedLayoutBinding2
 import app.data.TypeAdapterC
 import app.tracking.AppUtils
+import app.postscreen.listeners.CreatorOption
 import toast.ToastUtils
 import app.login2.CoroutineLauncher
 import app.login2.gone
@@ -193,7 +194,7 @@ class HomeActivity : BaseDrMaviActivity(), ToolbarStateListener, OnRetryListener
         if (userManager().isLoggedIn()) {
             // Request code 45 is matched in onActivityResult to pick the tab shown after going
             // live.
-            homeViewModel.navigator.openGoLiveForResult(this, 45)
+            homeViewModel.navigator.openDialog(this, CreatorOption(), "", 45)
         } else {
             requestLogin()
         }
@@ -539,11 +540,11 @@ class HomeActivity : BaseDrMaviActivity(), ToolbarStateListener, OnRetryListener
                         }
 
                         10, 11 -> {
-                            homeViewModel.navigator.openPushTarget(this@HomeActivity)
+                            homeViewModel.navigator.openVerification(this@HomeActivity)
                         }
 
                         15 -> {
-                            homeViewModel.navigator.openPushTarget(this@HomeActivity)
+                            homeViewModel.navigator.openVerification(this@HomeActivity)
                         }
 
                         23 -> {
@@ -553,7 +554,7 @@ class HomeActivity : BaseDrMaviActivity(), ToolbarStateListener, OnRetryListener
                         }
 
                         24 -> {
-                            homeViewModel.navigator.openPushTarget(this@HomeActivity)
+                            homeViewModel.navigator.openVerification(this@HomeActivity)
                         }
 
                         26 -> {
