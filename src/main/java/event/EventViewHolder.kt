@@ -54,13 +54,13 @@ class EventViewHolder(
     var countdownJob: Job? = null
 
     @SuppressLint("SetTextI18n")
-    fun showCountdown() = binding.actionView.run {
+    fun showCountdown() = binding.txtTime.run {
         val context = itemView.context
         // Less than a day left is shown in red, otherwise in blue
         if (remainingTime < ONE_DAY_MILLIS) {
-            binding.primaryButton.setBackgroundColor(ContextCompat.getColor(context, R.color.event_red))
+            binding.bottomView.setBackgroundColor(ContextCompat.getColor(context, R.color.event_red))
         } else {
-            binding.primaryButton.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.event_blue))
+            binding.bottomView.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.event_blue))
         }
         // Takes seconds, so 90,000,000 ms left is passed as 90,000.
         val countDay = DateUtils.formatDurationWithUnits(
@@ -79,15 +79,15 @@ class EventViewHolder(
         when (state) {
             STATE_UPCOMING -> {
                 val padding = 0
-                binding.secondaryView.visible()
-                binding.tertiaryView.gone()
-                binding.titleView.setPadding(padding)
-                binding.titleView.setImageResource(R.drawable.img_event_coming_soon)
+                binding.grBlurView.visible()
+                binding.grBottom.gone()
+                binding.imageStatus.setPadding(padding)
+                binding.imageStatus.setImageResource(R.drawable.img_event_coming_soon)
             }
 
             STATE_COUNTDOWN -> {
-                binding.tertiaryView.visible()
-                binding.secondaryView.gone()
+                binding.grBottom.visible()
+                binding.grBlurView.gone()
                 // Entering the countdown state draws the text at once instead of waiting for the
                 // next tick.
                 showCountdown()
@@ -97,10 +97,10 @@ class EventViewHolder(
                 // The finished image is inset by 15dp, while the coming-soon image gets no
                 // padding.
                 val padding = DimensionUtils.dp(15)
-                binding.secondaryView.visible()
-                binding.tertiaryView.gone()
-                binding.titleView.setPadding(padding)
-                binding.titleView.setImageResource(R.drawable.img_event_finished)
+                binding.grBlurView.visible()
+                binding.grBottom.gone()
+                binding.imageStatus.setPadding(padding)
+                binding.imageStatus.setImageResource(R.drawable.img_event_finished)
             }
         }
     }

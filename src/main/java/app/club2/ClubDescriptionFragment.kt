@@ -109,7 +109,7 @@ class ClubDescriptionFragment : BaseFragment() {
 
             // The listener holds this fragment, so it is detached from the app bar while the
             // binding can still reach it.
-            binding!!.firstView.removeOnOffsetChangedListener(it)
+            binding!!.appbar.removeOnOffsetChangedListener(it)
         }
 
         // Views are not referenced after onDestroyView. Code that uses binding!! must run between
@@ -154,7 +154,7 @@ class ClubDescriptionFragment : BaseFragment() {
 
                 binding!!.run {
 
-                    val viewPager = thirdView
+                    val viewPager = this.viewPager
 
                     viewPager.adapter = eventDescriptionPageAdapter
 
@@ -164,12 +164,12 @@ class ClubDescriptionFragment : BaseFragment() {
                     // With only two pages, a limit of 1 keeps the page that is not shown alive.
                     viewPager.offscreenPageLimit = 1
 
-                    fourthView.run {
+                    tabLayout.run {
 
                         // Tab titles by position must match the page order in
                         // ClubDescriptionPagerAdapter.
                         TabLayoutMediator(this,
-                            thirdView
+                            viewPager
                         ) { tab, position ->
 
                             when (position) {
@@ -180,7 +180,7 @@ class ClubDescriptionFragment : BaseFragment() {
                     }
 
                     ImageLoader.loadGiftImage(
-                        secondView, it.topImage
+                        bannerImage, it.topImage
                     )
 
                     // Kept in a field so onDestroyView can remove it.
@@ -188,7 +188,7 @@ class ClubDescriptionFragment : BaseFragment() {
 
                     offsetListener = listener
 
-                    firstView.addOnOffsetChangedListener(listener)
+                    appbar.addOnOffsetChangedListener(listener)
                 }
             }
         }

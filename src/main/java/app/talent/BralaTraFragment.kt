@@ -108,10 +108,10 @@ class BralaTraFragment : BaseFragment(), BralaTraListener {
         binding.rvUploadFile.adapter = adapter
 
         // Set user country
-        countries = viewModel.countries2
+        countries = viewModel.getCountries()
         // With no countries, nothing is selected and tvCountry is left as inflated.
         if (countries.isNotEmpty()) {
-            val user = viewModel.getUserCountry(requireContext())
+            val user = viewModel.detectCountry(requireContext(), null)!!
             val user1DialingCode = user.dialingCodeWithoutPlusSign
             val user1Index =
                 countries.indexOfFirst { it.dialingCodeWithoutPlusSign == user1DialingCode }

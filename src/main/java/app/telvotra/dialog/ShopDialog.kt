@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewStub
+import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
 import com.knockknock.live.R
@@ -98,7 +100,7 @@ class ShopDialog : BaseDialogFragment() {
             detailAdapter = ChatDialogBinding.bind(inflated)
         }
 
-        binding.stubOne.setOnInflateListener { _, inflated ->
+        (binding.stubOne as ViewStub).setOnInflateListener { _, inflated ->
             footerBinding = AchievementBoardBinding.bind(inflated)
         }
         return binding.root
@@ -125,7 +127,7 @@ class ShopDialog : BaseDialogFragment() {
                 binding.vsTermCondition.inflate()
             } else {
                 // Does nothing if products have not loaded or the current page has no product.
-                productAdapter?.getDealProduct(binding.pager.currentItem)?.let { selectedProduct ->
+                productAdapter?.getDealProduct((binding.pager as ViewPager).currentItem)?.let { selectedProduct ->
                     binding.btnAction.gone()
                     binding.layoutLoading.visible()
                     // Any result hides the spinner. Only Success reports the purchase and closes
@@ -146,7 +148,7 @@ class ShopDialog : BaseDialogFragment() {
         }
 
         // Returns to mode 1 and cancels the loading state.
-        binding.imageHero.setOnClickListener {
+        (binding.imageHero as View).setOnClickListener {
             binding.layoutLoading.gone()
             binding.btnAction.visible()
             _listType = 1
@@ -156,21 +158,21 @@ class ShopDialog : BaseDialogFragment() {
         // Refreshes the text before moving; the page-change listener refreshes it again.
         binding.btnNext.setOnClickListener {
             updateProductInfo()
-            val current = binding.pager.currentItem
+            val current = (binding.pager as ViewPager).currentItem
             val total = productList?.count ?: 0
             val pageCount = total
             // With a page count of 3, index 2 wraps to 0. A count of 0 or no adapter gives
             // maxIndex 0, so the pager goes to 0.
             val maxIndex = (pageCount).coerceAtLeast(1) - 1
-            binding.pager.currentItem = if (current < maxIndex) current + 1 else 0
+            (binding.pager as ViewPager).currentItem = if (current < maxIndex) current + 1 else 0
 
         }
 
         binding.btnPrev.setOnClickListener {
             updateProductInfo()
-            val current = binding.pager.currentItem
+            val current = (binding.pager as ViewPager).currentItem
             // Clamps at the first page instead of wrapping.
-            binding.pager.currentItem = if (current > 0) current - 1 else 0
+            (binding.pager as ViewPager).currentItem = if (current > 0) current - 1 else 0
         }
 
         viewModel.getProductsBySellerLiveData(_userId).observe(viewLifecycleOwner) { result ->
@@ -179,9 +181,9 @@ class ShopDialog : BaseDialogFragment() {
                     hideLoading()
                     // A null result or items list yields an empty pager.
                     productAdapter = BannerPagerAdapter(result.data.result?.items ?: emptyList())
-                    binding.pager.adapter = productAdapter
-                    binding.pager.currentItem = 0
-                    binding.pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+                    (binding.pager as ViewPager).adapter = productAdapter
+                    (binding.pager as ViewPager).currentItem = 0
+                    (binding.pager as ViewPager).addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
                         override fun onPageSelected(position: Int) {
                             this@ShopDialog.onPageSelected(position)
                             updateProductInfo()
@@ -210,10 +212,10 @@ class ShopDialog : BaseDialogFragment() {
     fun updateProductInfo() {
         // Requires productAdapter to be set; the !! throws otherwise. Leaves the text unchanged
         // when the index has no product.
-        val model = productAdapter!!.getDealProduct(binding.pager.currentItem)
+        val model = productAdapter!!.getDealProduct((binding.pager as ViewPager).currentItem)
         if (model != null) {
             binding.textTitle.text = model.name
-            binding.textSubtitle.text = AppUtils.formatDecimal(model.diamonds)
+            (binding.textSubtitle as TextView).text = AppUtils.formatDecimal(model.diamonds)
         }
     }
 
