@@ -31,13 +31,13 @@ class ShopDialog : BaseDialogFragment() {
     /**
      * Valid only between onCreateView and onDestroyView; the !! throws outside that window.
      */
-    private val binding: LiveCardBinding
+    val binding: LiveCardBinding
         get() = _binding!!
     /**
      * Bound only when vsTermCondition is inflated; null until then.
      */
     private var detailAdapter: ChatDialogBinding? = null
-    private var footerBinding: AchievementBoardBinding? = null
+    var footerBinding: AchievementBoardBinding? = null
     private var productAdapter: BannerPagerAdapter? = null
     private var productList: ProductImagePagerAdapter? = null
     private var _userId: Int = 0

@@ -10,7 +10,7 @@ import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
 import com.knockknock.live.R
 import logging.Logger
-import app.inventory.InventoryEntry
+import app.inventory.InventoryItem as InventoryEntry
 import app.result.Result
 import app.guide.InventoryFragment
 import java.text.ParseException
@@ -26,7 +26,7 @@ import app.profile2.GiftFragment
 import billing.callbacks.LaunchPurchaseFlowAction
 import app.datepicker.StorageConfig
 import app.login.phone.PhoneLoginSendRequestAction
-import app.recharge.RechargeFragment
+import recharge.RechargeFragment
 import sg.galreno.klive.KLiveApplication
 import sg.galreno.klive.screen.inventory.InventoryActivity
 import sg.galreno.klive.screen.loginscreen.LoginActivity
