@@ -126,7 +126,7 @@ class NewbieFragment : BaseFragment(), SuggestionItemListener, BannerItemListene
         // The first load. A swipe refresh runs the same path.
         loadNewbie()
 
-        viewModel.getFollowEvents().observe(viewLifecycleOwner, StateObserver(this, 0))
+        viewModel.followEvents.observe(viewLifecycleOwner, StateObserver(this, 0))
     }
 
     override fun onBannerItemClick(model: HomeCurrentEventModel) {

@@ -55,7 +55,7 @@ class RecommendedFragment : BaseFragment(), BannerViewHolder.BannerItemListener,
         binding!!.listView.layoutManager = grid
         binding!!.listView.adapter = adapter
         binding!!.secondRefreshLayout.setOnRefreshListener(CallbackAdapter(this))
-        viewModel.followEvents().observe(viewLifecycleOwner, ChatDataObserver(this, 1))
+        viewModel.followEvents.observe(viewLifecycleOwner, ChatDataObserver(this, 1))
         reloadData()
     }
 

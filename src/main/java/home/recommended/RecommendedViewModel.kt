@@ -16,5 +16,4 @@ class RecommendedViewModel(val appLayerRepository: AppLayerRepository) : BaseVie
             .collect { emit(it) }
     }
 
-    fun followEvents() = followEvents
 }
