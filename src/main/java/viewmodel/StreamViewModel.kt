@@ -158,7 +158,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
                     application.sendTracking(
                         chatManager.getUserId().toString(), "RTM JOIN CHANNEL", "FAIL",
                         RTMLogModel.toJoinChannelError(errorCode), chatManager.getChannelId().toString(),
-                        if (chatManager.getUserId() == chatManager.getHostUserId()) "Host" else "Viewer"
+                        if (chatManager.getUserId() == chatManager.getStreamUrl()) "Host" else "Viewer"
                     )
                 }
                 // onJoinStart fires again only on every fifth retry count (0, 5, 10, …), so counts
@@ -206,7 +206,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
                 application.sendTracking(
                     chatManager.getUserId().toString(), "RTM JOIN CHANNEL", "SUCCESS",
                     channelId = chatManager.getChannelId().toString(),
-                    userType = if (chatManager.getUserId() == chatManager.getHostUserId()) "Host" else "Viewer"
+                    userType = if (chatManager.getUserId() == chatManager.getStreamUrl()) "Host" else "Viewer"
                 )
                 // Resetting the shared counter lets a later run of failures be logged again from
                 // zero.
@@ -231,7 +231,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
         chatManager.addUserListener(callback)
         // The host name and slug are set before connect, in this order, on the IO dispatcher.
         viewModelScope.launch(Dispatchers.IO) {
-            chatManager.setHostUserName(hostUserName)
+            chatManager.sendAnnouncement(hostUserName)
             chatManager.setChannelId(slug)
             chatManager.connect()
         }
@@ -344,7 +344,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
             // isPkStateValid is evaluated when the coroutine runs, not when pokeBack is called.
             streamRepository.pokeBack(pokeModel.giftId, userId, streamId, isPkStateValid(), pokeModel.costBean)
                 .catch { }
-                .collect { sendPokeMessage(receiver, pokeModel, cachedUser, it.data) }
+                .collect { sendPokeMessage(receiver, pokeModel, cachedUser, (it as? Result.Success<*>)?.data as? SendGiftResponseModel) }
         }
     }
 
@@ -787,7 +787,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
             chatManager.getUserId().toString(), "API STATISTIC",
             status,
             "$code - $message",
-            chatManager.getChannelId().toString(), if (chatManager.getUserId() == chatManager.getHostUserId()) "Host" else "Viewer", "Tracking Statistic"
+            chatManager.getChannelId().toString(), if (chatManager.getUserId() == chatManager.getStreamUrl()) "Host" else "Viewer", "Tracking Statistic"
         )
     }
 

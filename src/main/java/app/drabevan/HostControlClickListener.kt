@@ -4,9 +4,9 @@ import android.view.View
 import sg.galreno.lib.streaming.customview.liveStream.BlsDrabeVanScreenControllers
 
 /**
- * One click listener for the host screen's buttons; action names the button: 0 menu (leave),
- * 1 host avatar (invite), 2 title (gift), 3 option (share), 4 action (switch camera), 5 cart,
- * 6 promo code, 7 top info (start PK), 8 PK, 9 poke/invite all watchers.
+ * One click listener for the host screen's buttons; action names the button: 0 chat (leave),
+ * 1 host avatar (invite), 2 beauty (gift), 3 share, 4 switch camera, 5 cart, 6 promo code,
+ * 7 top info (start PK), 8 PK, 9 poke/invite all watchers.
  */
 class HostControlClickListener(private val controllers: BlsDrabeVanScreenControllers, private val action: Int) :
     View.OnClickListener {

@@ -40,6 +40,7 @@ import viewmodel.IvsChannelViewModel
 import viewmodel.ProductViewModel
 import viewmodel.StreamViewModel
 import viewmodel.getNaughtyWordsCoroutine
+import app.tracking.sendMemoryTracking
 import java.nio.charset.Charset
 import java.security.MessageDigest
 
@@ -202,7 +203,7 @@ abstract class BaseStreamingActivity(contentLayoutId: Int = 0) : BaseActivity(co
 
             // GlobalScope keeps the report running after this activity is destroyed.
             GlobalScope.launch {
-                app.trackMemoryUsage(userName, streamName, totalMemory, availableMemory)
+                app.sendMemoryTracking(userName, streamName, availableMemory, totalMemory)
             }
         }
 
@@ -292,7 +293,7 @@ abstract class BaseStreamingActivity(contentLayoutId: Int = 0) : BaseActivity(co
         return eventBus
     }
     override fun confirmDialog(msg: String, listener: () -> Unit) {
-        showMessageDialog(message = msg, onPositive = listener)
+        showPopup1Option(message = msg, action = listener)
     }
 
 

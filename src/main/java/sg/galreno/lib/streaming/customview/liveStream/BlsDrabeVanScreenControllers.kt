@@ -81,8 +81,8 @@ class BlsDrabeVanScreenControllers @JvmOverloads constructor(
         const val DEFAULT_COUNT = 0
     }
 
-    private lateinit var binding: LiveScreenBinding
-    private lateinit var topBinding: LiveRoomBinding
+    internal lateinit var binding: LiveScreenBinding
+    internal lateinit var topBinding: LiveRoomBinding
     private lateinit var bottomBinding: StreamControlsBinding
     private lateinit var hostInfoBinding: HostFollowBinding
     internal var animationBinding: DealProductBinding? = null
@@ -92,7 +92,7 @@ class BlsDrabeVanScreenControllers @JvmOverloads constructor(
     private lateinit var timerView: TimerView
     var supportFragmentManager: FragmentManager? = null
     var chatBoxItemClickListener: ChatAdapter.Listener? = null
-    private var watcherAdapter: ViewerListAdapter? = null
+    internal var watcherAdapter: ViewerListAdapter? = null
     lateinit var chatBoxAdapter: ChatAdapter
     private var chatLayoutManager: LinearLayoutManager? = null
     var isScrolledUp: Boolean = false
@@ -327,7 +327,7 @@ class BlsDrabeVanScreenControllers @JvmOverloads constructor(
     fun resetEventViews() {
         ChatMessageStyler.largeText = false
         // BLS: Clear Red Package items
-        binding.blsRedPackageCounter.timer?.cancel()
+        binding.blsRedPackageCounter.countdownJob?.cancel()
         binding.blsRedPackageCounter.listener = null
         binding.blsRedPackageCounter.gone()
 
@@ -439,12 +439,12 @@ class BlsDrabeVanScreenControllers @JvmOverloads constructor(
     override fun onFinishInflate() {
         super.onFinishInflate()
         timerView = hostInfoBinding.tmTimerView as TimerView
-        val features = streamConfig.getFeatures()
+        val features = streamConfig.beliveFeaturesConfig
         // Feature flags are read once here. Later config changes do not re-run these visibility
         // rules.
-        topBinding.viewerList.visibility = if (features.viewerListEnabled) VISIBLE else GONE
-        bottomBinding.titleView?.visibility = if (features.titleButtonEnabled) VISIBLE else GONE
-        bottomBinding.optionButton.visibility = if (features.optionButtonEnabled) VISIBLE else GONE
+        topBinding.viewerList.visibility = if (features.isWatcherList) VISIBLE else GONE
+        bottomBinding.ibOnOffBeauty.visibility = if (features.isBeautyFilter) VISIBLE else GONE
+        bottomBinding.ibShareStream.visibility = if (features.isShareButton) VISIBLE else GONE
         // The top padding is only changed outside the simple layout: 48 dp with largeTopPadding,
         // otherwise 8 dp.
         if (!streamConfig.isSimpleLayout()) {
@@ -460,12 +460,12 @@ class BlsDrabeVanScreenControllers @JvmOverloads constructor(
         updatePkButtonVisibility()
         updateClubIcon()
         updatePromoCodeIcon()
-        bottomBinding.menuButton.setOnClickListener(HostControlClickListener(this, 0))
+        bottomBinding.ibChat.setOnClickListener(HostControlClickListener(this, 0))
         hostInfoBinding.imgHostAvatar.setOnClickListener(HostControlClickListener(this, 1))
-        bottomBinding.titleView?.setOnClickListener(HostControlClickListener(this, 2))
-        bottomBinding.optionButton.setOnClickListener(HostControlClickListener(this, 3))
-        bottomBinding.moreButton.setOnClickListener(BottomButtonClickListener(bottomBinding, this))
-        bottomBinding.actionButton.setOnClickListener(HostControlClickListener(this, 4))
+        bottomBinding.ibOnOffBeauty.setOnClickListener(HostControlClickListener(this, 2))
+        bottomBinding.ibShareStream.setOnClickListener(HostControlClickListener(this, 3))
+        bottomBinding.ibTelvoTra.setOnClickListener(BottomButtonClickListener(bottomBinding, this))
+        bottomBinding.iconSwitchCamera.setOnClickListener(HostControlClickListener(this, 4))
         binding.firstButton?.setOnClickListener(HostControlClickListener(this, 5))
         binding.secondButton?.setOnClickListener(HostControlClickListener(this, 6))
         binding.pinnedMessageLayout?.listeners = PinnedMessageListener(this)
@@ -611,7 +611,7 @@ class BlsDrabeVanScreenControllers @JvmOverloads constructor(
     }
 
     fun setGoldCount(gold: Long) {
-        topBinding.fifth.text = AppUtils.formatDecimal(gold)
+        (topBinding.fifth as TextView).text = AppUtils.formatDecimal(gold)
     }
 
     val streamDuration: Long
@@ -681,11 +681,11 @@ class BlsDrabeVanScreenControllers @JvmOverloads constructor(
     }
 
     fun setPopularIndex(popularIndex: Int) {
-        topBinding.seventh.text = AppUtils.formatNumber(popularIndex)
+        (topBinding.seventh as TextView).text = AppUtils.formatNumber(popularIndex.toFloat())
     }
 
     fun setBottomButtonSelected(selected: Boolean) {
-        bottomBinding.titleView?.isSelected = selected
+        bottomBinding.ibOnOffBeauty.isSelected = selected
     }
 
     private var messageScope: CoroutineScope? = null

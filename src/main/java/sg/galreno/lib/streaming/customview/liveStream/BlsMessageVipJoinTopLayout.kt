@@ -70,7 +70,7 @@ class BlsMessageVipJoinTopLayout : LinearLayout, SvgaCallback, KoinComponent {
    * Every other value, including 12 and above or a negative one, gets the level-12 frame.
    */
   private fun setVipJoinFrame(levelVipId: Int) {
-    val frameView = binding?.primaryButton ?: return
+    val frameView = binding?.imgVip ?: return
     val vipFrame = when (levelVipId) {
       0 -> R.drawable.bls_joined_frame_vip0_new
 
@@ -106,13 +106,13 @@ class BlsMessageVipJoinTopLayout : LinearLayout, SvgaCallback, KoinComponent {
   }
 
   fun bindModel(model: ChatMessageModel) {
-    binding?.secondaryView?.let { imageView ->
+    binding?.ivAvatar?.let { imageView ->
       imageView.loadAvatar(model.senderAvatar)
     }
-    binding?.titleView?.text = model.senderDisplayName
+    binding?.tvDisplayName?.text = model.senderDisplayName
     setVipJoinFrame(model.senderLevelVip)
 
-    binding?.tertiaryView?.let {
+    binding?.ivAvatarFrame?.let {
       it.setVipAvatarBorder(model.senderLevelVip)
     }
   }
@@ -162,7 +162,7 @@ class BlsMessageVipJoinTopLayout : LinearLayout, SvgaCallback, KoinComponent {
                     vipTextJoinedLayout
                   )
                   binding = newBinding
-                  return newBinding.rootLayout
+                  return newBinding.root
                 }
               }
             }
@@ -219,7 +219,7 @@ class BlsMessageVipJoinTopLayout : LinearLayout, SvgaCallback, KoinComponent {
 
     // Index 0 puts the newest entry first in this vertical, bottom-gravity layout.
     addView(binding?.rootLayout, 0)
-    binding?.actionView?.setCallback(this)
+    binding?.svgaView?.setCallback(this)
 
     binding?.rootLayout?.let { container ->
       // Slide the entry in once it has been measured, then play the entrance animation
@@ -238,9 +238,9 @@ class BlsMessageVipJoinTopLayout : LinearLayout, SvgaCallback, KoinComponent {
         // starts.
         lastShownTime = System.currentTimeMillis()
 
-        binding?.actionView?.loops = 1
+        binding?.svgaView?.loops = 1
 
-        binding?.actionView?.prepareAndLoad(
+        binding?.svgaView?.prepareAndLoad(
           if (AppUtils.isNotBlank(item.senderEntranceAnimation)) {
             item.senderEntranceAnimation!!
           } else {
