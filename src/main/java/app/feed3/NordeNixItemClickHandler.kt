@@ -11,7 +11,7 @@ internal class NordeNixItemClickHandler(
 
     override fun invoke(feed: ItemModelClassNewsFeed, position: Int) {
         fragment.run {
-            val currentUser = viewModel.getCurrentUser()
+            val currentUser = viewModel.currentUser()
             val mainUser = viewModel.user
             // Another user's unpurchased post first asks for confirmation and shows the fee. Own
             // posts and purchased posts open directly.

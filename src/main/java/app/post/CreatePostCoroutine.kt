@@ -27,9 +27,9 @@ class CreatePostCoroutine(
                 // A created post is announced to the other post screens
                 if (it is Result.Success) {
                     viewModel.newPostEventProducer.value = PostEventWrapper(
-                        post = it.data,
+                        data = it.data,
                         eventType = PostEventWrapper.EventType.ADD_POST,
-                        relatedScreen = PostEventWrapper.RelatedScreens.POST_SCREEN
+                        whereMadeEvent = PostEventWrapper.RelatedScreens.POST_SCREEN
                     )
                 }
                 // Non-success results are emitted too, always after any post announcement.

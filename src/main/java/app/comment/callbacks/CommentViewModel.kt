@@ -57,7 +57,7 @@ class CommentViewModel(
     suspend fun queryByNames(names: Array<String>): List<FollowUserView> {
         // Fails with a cast exception unless sessionStore currently holds a UserRepository2.
         val userRepository = sessionStore.value as UserRepository2
-        val userId = getCurrentUserId()
+        val userId = currentUserId
         val result = userRepository.fetchUsers(userId, names)
 
         // One view per returned user, in the same order; an empty result gives an empty list.
