@@ -357,7 +357,7 @@ public final class ScreenResultObserver implements Observer {
                     // Success passes the index captured at construction to items.remove, then
                     // redraws the list.
                     subscriptionBundlesActivity.items.remove(position);
-                    subscriptionBundlesActivity.refreshList();
+                    subscriptionBundlesActivity.updateList();
                 } else {
                     // Loading shows no indicator on this screen.
                     if (result instanceof Result.Loading) {
@@ -389,7 +389,7 @@ public final class ScreenResultObserver implements Observer {
                 if (result instanceof Result.Success) {
                     // Same handling as the bundles screen, applied to the promotions list.
                     subscriptionPromotionsActivity.items.remove(position);
-                    subscriptionPromotionsActivity.refreshList();
+                    subscriptionPromotionsActivity.updateList();
                 } else {
                     if (result instanceof Result.Loading) {
                     } else {

@@ -11,6 +11,6 @@ class TransactionTabListener(val activity: TransactionsActivity, val titleView: 
         // The selection is stored before the reload, which runs last.
         activity.selectedTab = tab
         titleView.text = activity.getString(tab.titleRes)
-        activity.reloadTransactions(true)
+        activity.loadData(true)
     }
 }

@@ -69,10 +69,10 @@ public final class JoinTalentClickListener implements View.OnClickListener {
             }
             case 2: {
                 // Submit the entered text and observe the result
-                JoinTalentViewModel viewModel = bralaTraActivity.getViewModel();
+                JoinBralaTraViewModel viewModel = bralaTraActivity.getViewModel();
                 TalentJoinBinding binding = bralaTraActivity.binding;
                 // The text is read once at click time, so later edits do not reach this request.
-                String text = binding.editText.getText().toString();
+                String text = binding.edtAgencyCode.getText().toString();
                 // Each submit creates a new LiveData and observer, both tied to the activity's
                 // lifecycle.
                 CoroutineLauncher.liveData(null, 0L, new TalentAgencyLoader(text, viewModel, null), 3)

@@ -60,7 +60,7 @@ public final class ActionListener implements SwipeRefreshLayout.OnRefreshListene
             case 1: {
                 TalentsActivity activity = (TalentsActivity) target;
                 StreamControlsBinding binding = activity.binding;
-                ((SwipeRefreshLayout) binding.tertiaryView).setRefreshing(true);
+                ((SwipeRefreshLayout) binding.footerView).setRefreshing(true);
                 activity.refreshTalents();
                 return;
             }

@@ -23,7 +23,7 @@ import app.broadcast.BroadcastAdapter;
 import app.chat3.ChatController;
 import app.club.launch.BaseDrMaviViewModel;
 import app.club2.ClubBackPressedAction;
-import app.clubtabs.ClubTabConfigurationStrategy;
+import app.statements.CallbackAdapter;
 import app.deleteaccount.DeleteAccountCoroutine;
 import app.dialog.SingleActionDialog;
 import featured.FeaturedFragment;
@@ -316,10 +316,10 @@ public final class ResultObserver implements Observer<Object> {
                 // The refresh indicator is switched off for every non-Loading result first. A
                 // Loading result switches it back on in the branch below.
                 if (!(result instanceof Result.Loading)) {
-                    ((SwipeRefreshLayout) statisticsActivity.binding.tertiary).setRefreshing(false);
+                    ((SwipeRefreshLayout) statisticsActivity.binding.footerView).setRefreshing(false);
                 }
                 if (Intrinsics.areEqual(result, Result.Loading.INSTANCE)) {
-                    ((SwipeRefreshLayout) statisticsActivity.binding.tertiary).setRefreshing(true);
+                    ((SwipeRefreshLayout) statisticsActivity.binding.footerView).setRefreshing(true);
                 } else if (Intrinsics.areEqual(result, Result.NetworkError.INSTANCE)) {
                     String message = statisticsActivity.getString(R.string.network_error);
                     ToastUtils.showError(statisticsActivity, message, 0, false, 6);
@@ -331,7 +331,7 @@ public final class ResultObserver implements Observer<Object> {
                     ToastUtils.showError(statisticsActivity, message, 0, false, 6);
                 } else if (result instanceof Result.Success) {
                     Result.Success success = (Result.Success) result;
-                    RecyclerView recyclerView = (RecyclerView) statisticsActivity.binding.secondView;
+                    RecyclerView recyclerView = (RecyclerView) statisticsActivity.binding.subtitleView;
                     List statistics = (List) success.data;
                     AnalyticsRange range = statisticsActivity.getAnalyticsRange();
                     recyclerView.setAdapter(new StatisticsAdapter(statistics, range));
@@ -341,7 +341,7 @@ public final class ResultObserver implements Observer<Object> {
                     // The total line is written only when o0 returns a model. Otherwise the
                     // previous text stays.
                     if (model != null) {
-                        TextView totalText = (TextView) statisticsActivity.binding.eleventh;
+                        TextView totalText = (TextView) statisticsActivity.binding.secondaryView;
                         String format = statisticsActivity.getString(R.string.analytics_earning_total);
                         // The format string receives a single argument, the model's net value.
                         String total = String.format(format, Arrays.copyOf(new Object[]{model.getNet()}, 1));
@@ -374,7 +374,7 @@ public final class ResultObserver implements Observer<Object> {
                     ((ViewPager2) clubDetailActivity.binding.thirdView).setAdapter(pagerAdapter);
                     TabLayoutEx tabLayout = (TabLayoutEx) clubDetailActivity.binding.firstView;
                     ViewPager2 viewPager = (ViewPager2) clubDetailActivity.binding.thirdView;
-                    ClubTabConfigurationStrategy strategy = new ClubTabConfigurationStrategy(clubDetailActivity);
+                    CallbackAdapter strategy = new CallbackAdapter(clubDetailActivity);
                     new TabLayoutMediator(tabLayout, viewPager, strategy).attach();
                 } else if (!(result instanceof Result.GenericError)) {
                     if (Intrinsics.areEqual(result, Result.Loading.INSTANCE)) {
@@ -708,10 +708,10 @@ public final class ResultObserver implements Observer<Object> {
                     // Success fills the toolbar title and the name field from the same broadcast
                     // list name. Save is enabled only after this data has arrived.
                     GetBroadcastInfoResponse info = (GetBroadcastInfoResponse) ((Result.Success) result).data;
-                    CustomToolbar toolbar = (CustomToolbar) broadcastEditorActivity.binding.toolbar;
+                    CustomToolbar toolbar = (CustomToolbar) broadcastEditorActivity.binding.hintText;
                     CustomToolbar.setCenterTitleAligned$default(toolbar, info.getBroadcastListName(), 0, 2, null);
-                    ((EditText) broadcastEditorActivity.binding.nameInput).setText(info.getBroadcastListName());
-                    ShapeableImageView avatar = (ShapeableImageView) broadcastEditorActivity.binding.imgAvatar;
+                    ((EditText) broadcastEditorActivity.binding.actionButton).setText(info.getBroadcastListName());
+                    ShapeableImageView avatar = (ShapeableImageView) broadcastEditorActivity.binding.coverImage;
                     String thumbnail = info.getThumbnail();
                     ImageLoader.loadImage$default(ImageLoader.INSTANCE, avatar, thumbnail, 0,
                             R.drawable.img_broadcast_editor_holder, R.drawable.img_broadcast_editor_holder, false, true,
@@ -1169,21 +1169,21 @@ public final class ResultObserver implements Observer<Object> {
                     // then disables the promotion and bundle buttons and dims them to 0.2 alpha;
                     // any other package enables them at full alpha.
                     if (status.isActivated()) {
-                        FrameLayout verifyButton = (FrameLayout) subscriptionMenuActivity.binding.tertiaryView;
+                        View verifyButton = (View) subscriptionMenuActivity.binding.tertiaryView;
                         ViewExtensionsKt.gone(verifyButton);
                         View overlay = (View) subscriptionMenuActivity.binding.actionView;
                         ViewExtensionsKt.gone(overlay);
                         if (status.isFreePackage()) {
-                            FrameLayout promotionButton = (FrameLayout) subscriptionMenuActivity.binding.secondaryView;
+                            FrameLayout promotionButton = (FrameLayout) subscriptionMenuActivity.binding.subtitleView;
                             ViewExtensionsKt.disable(promotionButton);
-                            ((FrameLayout) subscriptionMenuActivity.binding.secondaryView).setAlpha(0.2F);
+                            ((FrameLayout) subscriptionMenuActivity.binding.subtitleView).setAlpha(0.2F);
                             FrameLayout bundleButton = (FrameLayout) subscriptionMenuActivity.binding.footerView;
                             ViewExtensionsKt.disable(bundleButton);
                             ((FrameLayout) subscriptionMenuActivity.binding.footerView).setAlpha(0.2F);
                         } else {
-                            FrameLayout promotionButton = (FrameLayout) subscriptionMenuActivity.binding.secondaryView;
+                            FrameLayout promotionButton = (FrameLayout) subscriptionMenuActivity.binding.subtitleView;
                             ViewExtensionsKt.enable(promotionButton);
-                            ((FrameLayout) subscriptionMenuActivity.binding.secondaryView).setAlpha(1.0F);
+                            ((FrameLayout) subscriptionMenuActivity.binding.subtitleView).setAlpha(1.0F);
                             FrameLayout bundleButton = (FrameLayout) subscriptionMenuActivity.binding.footerView;
                             ViewExtensionsKt.enable(bundleButton);
                             ((FrameLayout) subscriptionMenuActivity.binding.footerView).setAlpha(1.0F);
@@ -1191,7 +1191,7 @@ public final class ResultObserver implements Observer<Object> {
                     } else {
                         // An account that is not activated shows the verify button and overlay.
                         // The promotion and bundle buttons keep whatever state they had.
-                        FrameLayout verifyButton = (FrameLayout) subscriptionMenuActivity.binding.tertiaryView;
+                        View verifyButton = (View) subscriptionMenuActivity.binding.tertiaryView;
                         ViewExtensionsKt.visible(verifyButton);
                         View overlay = (View) subscriptionMenuActivity.binding.actionView;
                         ViewExtensionsKt.visible(overlay);
@@ -1238,13 +1238,13 @@ public final class ResultObserver implements Observer<Object> {
                     // selectedIndex must point to an existing option when Success arrives. After
                     // removal both selectedIndex and selectedOption become -1, meaning nothing is
                     // selected.
-                    bundleCreationActivity.getOptions().remove(bundleCreationActivity.selectedIndex);
-                    bundleCreationActivity.selectedIndex = -1;
-                    bundleCreationActivity.selectedOption = -1;
+                    bundleCreationActivity.getMonthOptions().remove(bundleCreationActivity.selectedMonthIndex);
+                    bundleCreationActivity.selectedMonthIndex = -1;
+                    bundleCreationActivity.selectedPercentIndex = -1;
                     // The inputs are cleared and save is disabled, so the next bundle starts from
                     // an empty form.
-                    bundleCreationActivity.binding.firstInput.setText("");
-                    bundleCreationActivity.binding.secondInput.setText("");
+                    bundleCreationActivity.binding.monthText.setText("");
+                    bundleCreationActivity.binding.percentText.setText("");
                     AppCompatButton saveButton = bundleCreationActivity.binding.btnSave;
                     ViewExtensionsKt.disable(saveButton);
                     // RESULT_OK is set but the activity stays open, unlike kind 29, which finishes

@@ -51,14 +51,14 @@ public final /* synthetic */ class PendingResultObserver implements Observer {
 				if (result instanceof Result.Success) {
 					// Removes by the index captured when this observer was created, so the list
 					// must keep that order until Success arrives.
-					activity.pendingTalents.remove(position);
-					RalvoNorAdapter talentAdapter = activity.talentAdapter;
+					activity.applications.remove(position);
+					RalvoNorAdapter talentAdapter = activity.adapter;
 					if (talentAdapter != null) {
-						talentAdapter.updateTalents(activity.pendingTalents);
+						talentAdapter.updateTalents(activity.applications);
 					}
 					// The empty label follows the list after each removal: it is shown once the
 					// last entry goes and hidden otherwise.
-					if (activity.pendingTalents.isEmpty()) {
+					if (activity.applications.isEmpty()) {
 						RefreshListBinding refreshListBinding2 = activity.binding;
 						// binding must be set before any result arrives; when it is null this
 						// branch ends by throwing.
@@ -66,7 +66,7 @@ public final /* synthetic */ class PendingResultObserver implements Observer {
 							Intrinsics.throwUninitializedPropertyAccessException("binding");
 							throw null;
 						}
-						TextView textView = refreshListBinding2.tvEmpty;
+						TextView textView = refreshListBinding2.title;
 						Intrinsics.checkNotNullExpressionValue(textView, "binding.tvEmpty");
 						ViewExtensionsKt.visible(textView);
 					} else {
@@ -75,7 +75,7 @@ public final /* synthetic */ class PendingResultObserver implements Observer {
 							Intrinsics.throwUninitializedPropertyAccessException("binding");
 							throw null;
 						}
-						TextView textView2 = refreshListBinding3.tvEmpty;
+						TextView textView2 = refreshListBinding3.title;
 						Intrinsics.checkNotNullExpressionValue(textView2, "binding.tvEmpty");
 						ViewExtensionsKt.gone(textView2);
 					}
@@ -108,18 +108,18 @@ public final /* synthetic */ class PendingResultObserver implements Observer {
 					activity.dismissDialog();
 				}
 				if (result instanceof Result.Success) {
-					activity.pendingTalents.remove(position);
-					RalvoNorAdapter talentAdapter = activity.talentAdapter;
+					activity.applications.remove(position);
+					RalvoNorAdapter talentAdapter = activity.adapter;
 					if (talentAdapter != null) {
-						talentAdapter.updateTalents(activity.pendingTalents);
+						talentAdapter.updateTalents(activity.applications);
 					}
-					if (activity.pendingTalents.isEmpty()) {
+					if (activity.applications.isEmpty()) {
 						RefreshListBinding refreshListBinding2 = activity.binding;
 						if (refreshListBinding2 == null) {
 							Intrinsics.throwUninitializedPropertyAccessException("binding");
 							throw null;
 						}
-						TextView textView = refreshListBinding2.tvEmpty;
+						TextView textView = refreshListBinding2.title;
 						Intrinsics.checkNotNullExpressionValue(textView, "binding.tvEmpty");
 						ViewExtensionsKt.visible(textView);
 					} else {
@@ -128,7 +128,7 @@ public final /* synthetic */ class PendingResultObserver implements Observer {
 							Intrinsics.throwUninitializedPropertyAccessException("binding");
 							throw null;
 						}
-						TextView textView2 = refreshListBinding3.tvEmpty;
+						TextView textView2 = refreshListBinding3.title;
 						Intrinsics.checkNotNullExpressionValue(textView2, "binding.tvEmpty");
 						ViewExtensionsKt.gone(textView2);
 					}

@@ -15,7 +15,7 @@ class StatementTypeSelector(
         if (value != null) {
             activity.selectedType = value
             view.text = activity.getString(value.titleRes)
-            activity.loadStatements(true)
+            activity.loadData(true)
         }
     }
 }

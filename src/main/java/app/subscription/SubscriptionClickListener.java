@@ -24,21 +24,21 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                     DimensionUtils.singleClick(view);
                     // Mask 2 in this generated default-argument call means the 0 stands in for
                     // that parameter's default value.
-                    BaseDrMaviViewModel.addGoldTemp$default(activity.getViewModel(), activity, 0, 2, null);
+                    activity.getViewModel().openPage(activity, -1);
                     return;
                 }
             case 1:
                 {
                     DimensionUtils.singleClick(view);
                     BaseDrMaviViewModel viewModel = activity.getViewModel();
-                    viewModel.getNavigator().openAlert(activity);
+                    viewModel.getNavigator().openMyProfile(activity);
                     return;
                 }
             case 2:
                 {
                     DimensionUtils.singleClick(view);
                     BaseDrMaviViewModel viewModel = activity.getViewModel();
-                    viewModel.getNavigator().openPayment(activity);
+                    viewModel.getNavigator().openWallet(activity);
                     return;
                 }
             // Any action other than 0, 1 or 2 opens suppliers.
@@ -46,7 +46,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                 {
                     DimensionUtils.singleClick(view);
                     BaseDrMaviViewModel viewModel = activity.getViewModel();
-                    viewModel.getNavigator().openSuppliers(activity);
+                    viewModel.getNavigator().openRanking(activity);
                     return;
                 }
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.ui.binding.SubscriptionBundleBinding;
+import app.ui.binding.SubscriptionBundleCreationBinding;
 
 import bottomsheet.BottomSheetSpinner;
 
@@ -28,9 +28,9 @@ import sg.galreno.klive.screen.subscription.bundle.creation.SubscriptionBundleCr
 public final class SubscriptionClickListener implements View.OnClickListener {
     public final int action;
     public final SubscriptionBundleCreationActivity activity;
-    public final SubscriptionBundleBinding receiver;
+    public final SubscriptionBundleCreationBinding receiver;
 
-    public SubscriptionClickListener(SubscriptionBundleCreationActivity subscriptionBundleCreationActivity, SubscriptionBundleBinding subscriptionBundleBinding, int action) {
+    public SubscriptionClickListener(SubscriptionBundleCreationActivity subscriptionBundleCreationActivity, SubscriptionBundleCreationBinding subscriptionBundleBinding, int action) {
         this.action = action;
         this.activity = subscriptionBundleCreationActivity;
         this.receiver = subscriptionBundleBinding;
@@ -41,7 +41,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 SubscriptionBundleCreationActivity subscriptionBundleCreationActivity = this.activity;
-                SubscriptionBundleBinding subscriptionBundleBinding = this.receiver;
+                SubscriptionBundleCreationBinding subscriptionBundleBinding = this.receiver;
                 BundleCreationParams bundleCreationParams = SubscriptionBundleCreationActivity.params;
                 Intrinsics.checkNotNullParameter(subscriptionBundleCreationActivity, "this$0");
                 Intrinsics.checkNotNullParameter(subscriptionBundleBinding, "$this_with");
@@ -68,7 +68,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                 return;
             default:
                 SubscriptionBundleCreationActivity subscriptionBundleCreationActivity2 = this.activity;
-                SubscriptionBundleBinding subscriptionBundleBinding2 = this.receiver;
+                SubscriptionBundleCreationBinding subscriptionBundleBinding2 = this.receiver;
                 BundleCreationParams bundleCreationParams2 = SubscriptionBundleCreationActivity.params;
                 Intrinsics.checkNotNullParameter(subscriptionBundleCreationActivity2, "this$0");
                 Intrinsics.checkNotNullParameter(subscriptionBundleBinding2, "$this_with");

@@ -1,6 +1,5 @@
 package app.subscription4
 
-import kotlin.jvm.functions.Function0
 import sg.galreno.klive.screen.subscription.promotion.SubscriptionPromotionsActivity
 
 /**

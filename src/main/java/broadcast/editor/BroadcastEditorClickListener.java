@@ -45,7 +45,7 @@ public final class BroadcastEditorClickListener implements View.OnClickListener 
                 Intrinsics.checkNotNullParameter(broadcastEditorActivity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 DimensionUtils.hideKeyboard(view);
-                BaseViewModel baseViewModel = broadcastEditorActivity.getViewModel();
+                BroadcastEditorViewModel baseViewModel = broadcastEditorActivity.getViewModel();
                 int broadcastId = broadcastEditorActivity.getBroadcastId();
                 List<BroadcastMember> availableMembers = broadcastEditorActivity.availableMembers;
                 List<BroadcastMember> addedMembers = broadcastEditorActivity.addedMembers;
@@ -54,7 +54,7 @@ public final class BroadcastEditorClickListener implements View.OnClickListener 
                 Intrinsics.checkNotNullParameter(addedMembers, "addedMember");
                 // Both member lists go to the picker as they are, together with the broadcast id
                 // and the value 1010.
-                baseViewModel.getNavigator().openMemberPicker(broadcastEditorActivity, broadcastId, availableMembers, addedMembers, 1010);
+                baseViewModel.getNavigator().openBroadcastMembers(broadcastEditorActivity, broadcastId, availableMembers, addedMembers, 1010);
                 return;
             case 1:
                 BroadcastEditorActivity broadcastEditorActivity1 = this.activity;

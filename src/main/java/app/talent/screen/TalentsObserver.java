@@ -52,7 +52,7 @@ public final class TalentsObserver implements Observer {
                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                        throw null;
                    }
-                   TextView tvEmpty = (TextView) binding.tvEmpty;
+                   TextView tvEmpty = (TextView) binding.tertiaryView;
                    Intrinsics.checkNotNullExpressionValue(tvEmpty, "binding.tvEmpty");
                    ViewExtensionsKt.makeVisible(tvEmpty);
                } else {
@@ -61,7 +61,7 @@ public final class TalentsObserver implements Observer {
                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                        throw null;
                    }
-                   TextView tvEmpty = (TextView) binding.tvEmpty;
+                   TextView tvEmpty = (TextView) binding.tertiaryView;
                    Intrinsics.checkNotNullExpressionValue(tvEmpty, "binding.tvEmpty");
                    ViewExtensionsKt.makeGone(tvEmpty);
                }
@@ -81,7 +81,7 @@ public final class TalentsObserver implements Observer {
                Intrinsics.throwUninitializedPropertyAccessException("binding");
                throw null;
            }
-           SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) binding.swipeRefresh;
+           SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) binding.footerView;
            // Only clears the indicator when it is showing, so results that arrive without a pull
            // leave the layout untouched.
            if (swipeRefresh.isRefreshing()) {

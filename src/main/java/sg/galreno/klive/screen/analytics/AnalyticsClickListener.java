@@ -4,7 +4,6 @@ import android.view.View;
 
 import java.util.Objects;
 
-import viewmodel.AnalyticsViewModel;
 
 import util.DimensionUtils;
 
@@ -30,7 +29,7 @@ public final class AnalyticsClickListener implements View.OnClickListener {
             DimensionUtils.preventDoubleClick(view);
             AnalyticsViewModel viewModel = analyticsActivity.getViewModel();
             Objects.requireNonNull(viewModel);
-            viewModel.getNavigator().navigateTo(analyticsActivity);
+            viewModel.getNavigator().openHistory(analyticsActivity);
             return;
         }
         if (actionId == 1) {
