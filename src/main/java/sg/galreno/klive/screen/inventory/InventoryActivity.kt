@@ -17,13 +17,15 @@ import sg.galreno.klive.screen.BaseDrMaviActivity
  */
 class InventoryActivity : BaseDrMaviActivity() {
 
+    /** The tab of item type n is at position n: 0 badges, 1 chat frames, 6 profile entrances. */
     private val tabTitles = intArrayOf(
-        R.string.bls_label_setting_inventory_title_guide_badge,
-        R.string.bls_label_setting_inventory_title_guide_frame,
-        R.string.bls_label_setting_inventory_title_guide_entrance_animation,
-        R.string.bls_label_setting_inventory_title_guide_background_colour,
-        R.string.bls_label_setting_inventory_title_guide_font_colour,
-        R.string.bls_label_setting_inventory_title_guide_live_frame
+        R.string.inventory_tab_badge,
+        R.string.inventory_tab_chat_frame,
+        R.string.inventory_tab_entrance,
+        R.string.inventory_tab_background,
+        R.string.inventory_tab_font,
+        R.string.inventory_tab_live_frame,
+        R.string.inventory_tab_profile_entrance
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
