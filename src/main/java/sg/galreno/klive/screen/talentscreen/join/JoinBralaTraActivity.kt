@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.bralatra.JoinBralaTraViewModel
 import app.bralatra.JoinTalentClickListener
-import app.bralatra.JoinTalentObserver
+import app.result.Result
 import app.chat4.UiTaskRunnable
 import app.talent.ClickDispatcher
 import app.ui.binding.TalentJoinBinding
@@ -73,7 +73,9 @@ class JoinBralaTraActivity : BaseDrMaviActivity() {
         binding.btnSubmit.setOnClickListener(JoinTalentClickListener(this, 2))
         findViewById<View>(R.id.btnCancelJoin).setOnClickListener(JoinTalentClickListener(this, 3))
         binding.btnSubmit.isEnabled = false
-        viewModel.getTalentConfigs().observe(this, JoinTalentObserver(this, 0))
+        viewModel.getTalentConfigs().observe(this) { result ->
+            if (result is Result.Success) talentConfigs = result.data.flatMap { it.data }
+        }
     }
 
     /** Forgets the last checked code, so nothing can be sent until a new code checks out. */
