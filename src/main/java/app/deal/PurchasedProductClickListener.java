@@ -17,10 +17,10 @@ import sg.galreno.lib.streaming.model.TelvoTraPurchasedProductModel;
 public final class PurchasedProductClickListener implements View.OnClickListener {
     public final int kind;
     public final DealActionListener callback;
-    public final PurchasedProductAdapter.PurchasedProductViewHolder holder;
+    public final PurchasedDealsAdapter.DealViewHolder holder;
     public final TelvoTraPurchasedProductModel model;
 
-    public PurchasedProductClickListener(DealActionListener callback, PurchasedProductAdapter.PurchasedProductViewHolder holder, TelvoTraPurchasedProductModel model, int kind) {
+    public PurchasedProductClickListener(DealActionListener callback, PurchasedDealsAdapter.DealViewHolder holder, TelvoTraPurchasedProductModel model, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.holder = holder;
