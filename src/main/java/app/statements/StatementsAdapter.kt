@@ -5,11 +5,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.list.LoadMoreAdapter
-import app.util.StringUtils
+import app.util.parseDateWithDefaults
 import com.google.android.material.datepicker.f_2
 import com.knockknock.live.R
-import databinding.AnnouncementJackpotBinding
-import format.dateString
+import app.binding.AnnouncementJackpotBinding
+import app.dates.formatDate as dateString
 import sg.galreno.klive.screen.analytics.statements.StatementType
 import sg.galreno.lib.streaming.model.analytics.StatementModel
 import views.ViewFinder
@@ -32,7 +32,7 @@ class StatementsAdapter(
         // If parsing fails, localDate is null, and both the date and time text are set to null,
         // which clears them.
         val localDate =
-            StringUtils.parseDateWithDefaults(item.createdDate, "yyyy-MM-dd'T'HH:mm:ss")
+            item.createdDate.parseDateWithDefaults("yyyy-MM-dd'T'HH:mm:ss")
 
         (viewHolder.binding.date as TextView).text = localDate?.dateString("dd MMM yyyy")
         (viewHolder.binding.time as TextView).text = localDate?.dateString("h:mmaa")
