@@ -6,6 +6,6 @@ package app.chat2
 class PopupClickAction(private val popup: ChatInputPopup) : () -> Unit {
 
     override fun invoke() {
-        popup.popupBinding!!.first.performClick()
+        (popup.popupBinding!!.first as android.view.View).performClick()
     }
 }

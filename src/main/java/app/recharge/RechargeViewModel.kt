@@ -20,14 +20,14 @@ import sg.galreno.lib.streaming.model.TrackingIAPRequestModel
 import kotlinx.coroutines.flow.catch
 
 class RechargeViewModel(
-    private val iapRepository: IAPRepository,
+    val iapRepository: IAPRepository,
     private val blsDatabaseHelper: IapReceiptDao
 ) : BaseViewModel(), BillingManager.BillingConnectionListener {
 
     var billingManager: BillingManager? = null
     var billingClient: j_2? = null
 
-    private val mutableTopups = MutableLiveData<Result<TopupListResponseModel>>()
+    val mutableTopups = MutableLiveData<Result<TopupListResponseModel>>()
     val topups: LiveData<Result<TopupListResponseModel>> = mutableTopups
 
     /**

@@ -139,7 +139,7 @@ class RedPackageGrabFailedDialog : ImmersiveDialogFragment(), SvgaCallback {
     override fun onAnimEnd(tag: String?) {}
 
     // Dismisses a copy that is already shown before showing this one
-    override fun showSafely(manager: FragmentManager, tag: String?) {
+    override fun showSafely(manager: FragmentManager, tag: String) {
         // Flushes pending transactions so a dialog that is committed but not yet added can be
         // found by tag.
         manager.executePendingTransactions()

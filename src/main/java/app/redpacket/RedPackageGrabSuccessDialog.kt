@@ -148,7 +148,7 @@ class RedPackageGrabSuccessDialog : ImmersiveDialogFragment(), SvgaCallback {
     override fun onAnimEnd(tag: String?) {}
 
     // Dismisses a copy that is already shown before showing this one
-    override fun showSafely(manager: FragmentManager, tag: String?) {
+    override fun showSafely(manager: FragmentManager, tag: String) {
         // dismissByTag flushes pending transactions first, so a dialog that is committed but not
         // yet added is still found.
         dismissByTag(manager)
