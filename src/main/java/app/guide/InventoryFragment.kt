@@ -18,7 +18,7 @@ import app.chat.view.ChatMessageHolder
 import app.chat.view.SectionKind
 import app.fragment.BaseFragment
 import app.image.loadGiftImage
-import app.image.loadUrl
+import app.image.loadImage as loadUrl
 import app.inventory.InventoryItem
 import callback.BadgeSelectionListener
 import app.inventory.listener.InventoryCallback
@@ -28,7 +28,7 @@ import app.login2.DebounceUtils
 import app.login2.invisible
 import app.login2.setVipAvatarBorder
 import app.login2.visible
-import app.shimmer.ShimmerRefFilter
+import bottomsheet.ShimmerRefFilterOne as ShimmerRefFilter
 import app.statements.InventoryRefreshListener
 import app.statements.ResultObserver
 import app.ui.binding.HostFollowBinding
