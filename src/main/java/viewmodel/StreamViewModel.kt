@@ -90,7 +90,7 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
     val specialCharPattern = Regex("^[^`~!@#\$%^&*()_+={}\\[\\]|\\\\:;\u201c\u2019<,>.?\u0e50\u0e3f]*\$")
     private val streamListData = MutableLiveData<Pair<Boolean, Result<List<StreamModel>>>>()
     val streamList: LiveData<Pair<Boolean, Result<List<StreamModel>>>> get() = streamListData
-    private val swipeStreamData = MutableLiveData<SwipeStreamUIModel>()
+    internal val swipeStreamData = MutableLiveData<SwipeStreamUIModel>()
     val swipeStream: LiveData<SwipeStreamUIModel> get() = swipeStreamData
     private val lazyHolder = lazy { MutableLiveData<ReloadEventWrapper>() }
     private val streamStatisticData = MutableLiveData<Result<StreamStatisticModel>>()
