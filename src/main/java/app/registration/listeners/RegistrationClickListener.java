@@ -35,7 +35,7 @@ import app.util.ContextUtils;
 import app.util.StringUtils;
 
 import app.login2.CameraPermissionDialog;
-import app.login2.PermissionUtils;
+import app.login2.PermissionUtilsKt;
 import app.login2.ViewExtensionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -204,14 +204,14 @@ public final class RegistrationClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(registrationActivity4, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 ViewExtensionsKt.preventDoubleClick(view, 0L, null, 3);
-                // When showRationaleIfNeeded returns true the click ends here, and neither a
+                // When runIfPermitted returns true the click ends here, and neither a
                 // permission request nor the scanner follows.
-                if (!PermissionUtils.showRationaleIfNeeded(registrationActivity4, "android.permission.CAMERA", registrationActivity4.showPermissionRationale, new CameraPermissionDialog(registrationActivity4))) {
-                    String[] deniedPermissions = PermissionUtils.getDeniedPermissions(registrationActivity4, new String[]{"android.permission.CAMERA"});
+                if (!PermissionUtilsKt.runIfPermitted(registrationActivity4, "android.permission.CAMERA", registrationActivity4.showPermissionRationale, new CameraPermissionDialog(registrationActivity4))) {
+                    String[] deniedPermissions = PermissionUtilsKt.getDeniedPermissions(registrationActivity4, new String[]{"android.permission.CAMERA"});
                     // Only permissions still denied are requested. After the first request
                     // showPermissionRationale is cleared.
                     if (!(deniedPermissions.length == 0)) {
-                        PermissionUtils.requestPermissions(registrationActivity4, deniedPermissions, 1);
+                        PermissionUtilsKt.requestPermissions(registrationActivity4, deniedPermissions, 1);
                         registrationActivity4.showPermissionRationale = false;
                         return;
                     }
