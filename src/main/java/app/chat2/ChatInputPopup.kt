@@ -166,7 +166,7 @@ class ChatInputPopup : DialogFragment(), KeyboardHeightListener {
         keyboardPopup?.let {
             it.listener = null
             // parentView must be non-null by now, or this throws during destroy.
-            it.parentView!!.removeOnLayoutChangeListener(it)
+            it.contentView.removeOnLayoutChangeListener(it)
             it.dismiss()
         }
     }

@@ -14,7 +14,7 @@ import androidx.annotation.ColorInt
 import androidx.viewbinding.ViewBindings
 import app.dialog.BaseDialogFragment
 import app.dispatch.ActivityActionRunnable
-import app.editprofile.getTrimmedText
+import app.editprofile.EditTextKt
 import app.keyboard.KeyboardHeightListener
 import app.keyboard.KeyboardPopup
 import app.ui.binding.ChatDialogBinding
@@ -55,7 +55,7 @@ class ComposeTextDialog : BaseDialogFragment(), KeyboardHeightListener {
    * Uses binding, so this must run while the view still exists.
    */
   override fun dismiss() {
-    binding.firstView.isCursorVisible = false
+    (binding.firstView as EditText).isCursorVisible = false
     super.dismiss()
   }
 
@@ -124,8 +124,8 @@ class ComposeTextDialog : BaseDialogFragment(), KeyboardHeightListener {
     super.onDestroy()
     // The listener is detached before the popup is dismissed, so no height callback reaches this
     // fragment during teardown.
-    keyboardHeightProvider.setListener(null)
-    keyboardHeightProvider.popupView!!.removeOnLayoutChangeListener(keyboardHeightProvider)
+    keyboardHeightProvider.listener = null
+    keyboardHeightProvider.contentView.removeOnLayoutChangeListener(keyboardHeightProvider)
     keyboardHeightProvider.dismiss()
   }
 
@@ -137,12 +137,12 @@ class ComposeTextDialog : BaseDialogFragment(), KeyboardHeightListener {
   override fun onPause() {
     super.onPause()
     // Height callbacks are received only while resumed, because onHeightChanged reads binding.
-    keyboardHeightProvider.setListener(null)
+    keyboardHeightProvider.listener = null
   }
 
   override fun onResume() {
     super.onResume()
-    keyboardHeightProvider.setListener(this)
+    keyboardHeightProvider.listener = this
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -158,11 +158,11 @@ class ComposeTextDialog : BaseDialogFragment(), KeyboardHeightListener {
       // When arguments exist but lack this key, getInt returns 0, which replaces the default color
       // resolved above.
       textColor = args.getInt("CURRENT_LIVE_TITLE_COLOR")
-      binding.firstView.setText(text)
+      (binding.firstView as EditText).setText(text)
     }
-    binding.firstView.setTextColor(textColor)
+    (binding.firstView as EditText).setTextColor(textColor)
     binding.firstView.requestFocus()
-    binding.firstView.setOnEditorActionListener(EditorActionHandler(this))
+    (binding.firstView as EditText).setOnEditorActionListener(EditorActionHandler(this))
     binding.thirdView.setOnClickListener(GameDialogClickListener(this, 1))
     mOnPaletteItemClickListener = GameDialogClickListener(this, 0)
     val context = binding.root.context
@@ -173,7 +173,7 @@ class ComposeTextDialog : BaseDialogFragment(), KeyboardHeightListener {
       val item = BlsCircularColorItem(context, i, size, size)
       item.tag = i
       item.setOnClickListener(mOnPaletteItemClickListener)
-      binding.fourthView.addView(item)
+      (binding.fourthView as LinearLayout).addView(item)
     }
     // Posted, so it runs on a later pass of the message queue, after this method returns.
     rootView.post(ActivityActionRunnable(this))
@@ -182,7 +182,7 @@ class ComposeTextDialog : BaseDialogFragment(), KeyboardHeightListener {
   fun confirm() {
     // This may be an empty string. The listener still receives it, and with no listener set the
     // dialog just dismisses.
-    val text = binding.firstView.getTrimmedText()
+    val text = EditTextKt.getTrimmedText(binding.firstView as EditText)
     listener?.onConfirm(
       text = text,
       color = textColor,
