@@ -219,7 +219,7 @@ class BlsMessageVipJoinTopLayout : LinearLayout, SvgaCallback, KoinComponent {
 
     // Index 0 puts the newest entry first in this vertical, bottom-gravity layout.
     addView(binding?.rootLayout, 0)
-    binding?.svgaView?.setCallback(this)
+    binding?.svgaView?.callback = this
 
     binding?.rootLayout?.let { container ->
       // Slide the entry in once it has been measured, then play the entrance animation
