@@ -6,10 +6,10 @@ import sg.galreno.klive.screen.kdealscreen.TelvoTraDetailActivity
 class TelvoTraDetailMessageHandler(private val activity: TelvoTraDetailActivity) : UrlLinkMovementMethod() {
 
     /**
-     * url may be null; it is handed to openLink unchecked.
+     * Opens the clicked link in the in-app web page; a null url opens nothing.
      */
     override fun onUrlClicked(url: String?) {
-        activity.viewModel.openLink(activity, url)
+        url?.let { activity.viewModel.openWebPage(activity, it) }
     }
 
 }

@@ -38,6 +38,8 @@ data class BeliveFeaturesConfig(
 
     val allowForceUpdate: Boolean = false,
 
+    val largeTopPadding: Boolean = false,
+
     val shouldSnsOthersDirectly: Boolean = false,
 
     var isOBSStreaming: Boolean = false,

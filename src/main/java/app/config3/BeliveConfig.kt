@@ -14,6 +14,11 @@ class BeliveConfig {
 
     var isBuildHasSml by NotNullVar<Boolean>()
 
+    /** The viewer's simple layout, which keeps the floating text pad's own padding; off unless set. */
+    var simpleLayout: Boolean = false
+
+    fun isSimpleLayout() = simpleLayout
+
     var beliveApiKey by NotNullVar<String>()
     var beliveApiWildcardDomain by NotNullVar<String>()
     var beliveApiSslPinning by NotNullVar<String>()

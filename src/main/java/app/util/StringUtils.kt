@@ -13,14 +13,14 @@ object StringUtils {
      * Matches any string holding at least 8 Han characters anywhere. DOTALL lets line breaks sit
      * between them.
      */
-    private val hanCharsPattern = Pattern.compile(
+    val hanCharsPattern = Pattern.compile(
         "^(\\P{sc=Han}*\\p{sc=Han}){8}.*$", Pattern.DOTALL
     )
     /**
      * Whole-string match over ASCII letters, digits, the listed symbols and space, with at least
      * 12 uppercase letters.
      */
-    private val complexPasswordPattern = Pattern.compile(
+    val complexPasswordPattern = Pattern.compile(
         "^(?=(?:[^A-Z]*[A-Z]){12})[a-zA-Z0-9!@#$%^&*()\\-+{}|\\\\;'<>?=_`~\\[\\]:\",./ ]+$"
     )
 

@@ -351,7 +351,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
         navigator.openPrivacySettings(activity, show)
     }
 
-    protected fun openViewer(activity: Activity, slug: String, media: String? = null, transitionContainer: View? = null, popupAfterExit: Boolean = true) {
+    fun openViewer(activity: Activity, slug: String, media: String? = null, transitionContainer: View? = null, popupAfterExit: Boolean = true) {
         // Shared resources are released before the viewer starts.
         releaseAllKkResourcesProducer.emit(true)
         screenLauncher.openViewer(activity, slug, media, transitionContainer, allowSwipe = popupAfterExit)
