@@ -250,4 +250,16 @@ public final class LiveStreamBinding implements ViewBinding {
         this.titleText = textView;
         this.statusText = appCompatTextView;
     }
+
+    // Typed views of viewType 4, the purchased deal row (root, btnRedeem, imgDeal, lbExpire,
+    // lbPayment, tvExpire, tvName, tvNo, tvOrderID, tvPayment).
+    public MaterialButton getBtnRedeem() { return (MaterialButton) actionButton; }
+    public ImageView getImgDeal() { return (ImageView) coverImage; }
+    public TextView getLbExpire() { return titleText; }
+    public TextView getLbPayment() { return (TextView) subtitleText; }
+    public TextView getTvExpire() { return (TextView) timeText; }
+    public TextView getTvName() { return (TextView) countText; }
+    public TextView getTvNo() { return (TextView) nameText; }
+    public TextView getTvOrderID() { return (TextView) hintText; }
+    public TextView getTvPayment() { return (TextView) statusText; }
 }

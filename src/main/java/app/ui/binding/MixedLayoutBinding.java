@@ -380,4 +380,8 @@ public final class MixedLayoutBinding implements ViewBinding {
     // Typed views of variant 4 (price row).
     public TextView getBtnPrice() { return (TextView) second; }
     public CompoundDrawableTextView getDiamondTV() { return (CompoundDrawableTextView) third; }
+
+    // Typed views of variant 3 as the pay-per-view list binds it (root, noDataView, recyclerView).
+    public TextView getNoDataView() { return (TextView) first; }
+    public RecyclerView getRecyclerView() { return (RecyclerView) second; }
 }

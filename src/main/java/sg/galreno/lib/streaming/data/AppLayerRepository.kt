@@ -67,6 +67,8 @@ interface AppLayerRepository {
 
     suspend fun sendBroadcastChat(body: okhttp3.MultipartBody): Flow<Result<sg.galreno.lib.streaming.model.request.ChatHistory>>
 
+    suspend fun savedChat(body: okhttp3.MultipartBody): Flow<Result<sg.galreno.lib.streaming.model.request.ChatHistory>>
+
     suspend fun getAppConfigs(): Flow<Result<AppConfigModel>>
 
     suspend fun getPosters(): Flow<Result<List<PosterModel>>>

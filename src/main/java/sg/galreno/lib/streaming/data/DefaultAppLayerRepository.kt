@@ -87,6 +87,9 @@ class DefaultAppLayerRepository(
     override suspend fun sendBroadcastChat(body: okhttp3.MultipartBody): Flow<Result<sg.galreno.lib.streaming.model.request.ChatHistory>> =
         safeApiCall { client.sendBroadcastChat(body) }
 
+    override suspend fun savedChat(body: okhttp3.MultipartBody): Flow<Result<sg.galreno.lib.streaming.model.request.ChatHistory>> =
+        safeApiCall { client.savedChat(body) }
+
     override suspend fun getAppConfigs(): Flow<Result<AppConfigModel>> = safeApiCall { client.getAppConfigs() }
 
     override suspend fun getPosters(): Flow<Result<List<PosterModel>>> = safeApiCall { client.getPosters() }

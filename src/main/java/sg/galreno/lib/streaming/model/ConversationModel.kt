@@ -22,6 +22,13 @@ data class ConversationModel(
     var isMuted: Boolean = false,
     var isSent: Boolean = false
 ): ListItem {
+    /** The names the chat screens build it with: text is the message, seen isRead, messageSeen isOwner. */
+    constructor(
+        id: Int = 0, messageType: Int, text: String, created: String, seen: Boolean, messageCount: Int, messageSeen: Boolean,
+        type: Int, users: List<ChatUserInfo> = emptyList(), name: String? = "", image: String? = "", messageUserSend: Int,
+        isMuted: Boolean = false,
+    ) : this(id, messageType, text, created, seen, messageCount, messageSeen, type, users, name, image, messageUserSend, isMuted, false)
+
     // Creation time of this instance; not part of equals/hashCode/copy.
     val timeStamp: Long = System.currentTimeMillis()
 }

@@ -342,6 +342,9 @@ interface BeLiveSDKApi {
     @GET("sns/userinfo")
     suspend fun getUserInfoWechat(@retrofit2.http.Query("access_token") accessToken: String, @retrofit2.http.Query("openid") openId: String): sg.galreno.lib.streaming.model.WCUserInfo
 
+    @POST("chat/save")
+    suspend fun savedChat(@Body body: okhttp3.MultipartBody): BaseResponseModel<sg.galreno.lib.streaming.model.request.ChatHistory>
+
     @POST("broadcast/send")
     suspend fun sendBroadcastChat(@Body body: okhttp3.MultipartBody): BaseResponseModel<sg.galreno.lib.streaming.model.request.ChatHistory>
 

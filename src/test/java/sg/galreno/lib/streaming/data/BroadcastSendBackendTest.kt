@@ -18,12 +18,14 @@ import sg.galreno.lib.streaming.model.BralaVexRequest
 import sg.galreno.lib.streaming.model.BroadcastChatHistoryRequest
 import sg.galreno.lib.streaming.model.BroadcastChatRequestModel
 import sg.galreno.lib.streaming.model.chat.SimpleMessageModel
+import sg.galreno.lib.streaming.model.request.SaveChatRequestModel
 import stubs.server.BackendServer
 import stubs.server.chat
 
 /**
  * Sending into a broadcast list as the broadcast chat screen does (the SimpleMessageModel JSON in
  * the multipart form) through the app's AppLayerRepository definition; the list's history shows it.
+ * Saving into a private chat takes the same form.
  */
 @Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
@@ -55,5 +57,12 @@ class BroadcastSendBackendTest {
         assertEquals(404, (send(listId + 100, "lost") as Result.GenericError).code)
         val history = (repo.getBroadcastChats(BroadcastChatHistoryRequest(listId, 1)).last() as Result.Success).data.result!!
         assertEquals(listOf("hello fans"), history.map { it.message })
+
+        // The private chat's save goes into the conversation it names.
+        val chatId = server.store.chat.record(fan, owner, "hi").id
+        val json = Gson().toJson(SimpleMessageModel(chatId = chatId, message = "hi fred", messageId = -1, userAvatar = null, userDisplayName = "Olga", userId = owner.userId, userName = "olga"))
+        val saved = (repo.savedChat(SaveChatRequestModel(null, null, json, chatId, null).build()).last() as Result.Success).data
+        assertEquals("hi fred" to listOf(fan.userId), saved.messageBody to saved.receivers.map { it.userId })
+        assertEquals(404, (repo.savedChat(SaveChatRequestModel(null, null, json, chatId + 100, null).build()).last() as Result.GenericError).code)
     }
 }
