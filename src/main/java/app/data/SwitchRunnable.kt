@@ -88,7 +88,7 @@ class SwitchRunnable private constructor(val type : Int, val target : Any?)  : R
                 // update loop.
                 if (preview != null) {
 
-                    if (blsListener != null && isPlaying()) {
+                    if (blsListener != null && isPlaying) {
                         seekPosition = player!!.currentPosition
                         // Position is clamped to duration.
                         if (seekPosition >= duration) {

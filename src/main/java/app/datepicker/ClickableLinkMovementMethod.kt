@@ -36,7 +36,7 @@ abstract class ClickableLinkMovementMethod : LinkMovementMethod() {
                     // A subclass must also implement ConfirmationActivityHolder, or this cast
                     // throws ClassCastException.
                     val holder = this as ConfirmationActivityHolder
-                    val viewModel = holder.activity.getViewModel()
+                    val viewModel = holder.activity.viewModel
                     val activity = holder.activity
                     viewModel.openUrl(
                         activity,
