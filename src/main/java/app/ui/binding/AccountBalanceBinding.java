@@ -102,6 +102,8 @@ public final class AccountBalanceBinding implements ViewBinding {
     public final TextView regionName;
     public final TextView tvDiscountPercentage;
     public final TextView tvTrialDuration;
+    public final TextView tvDiscountPercentageLabel;
+    public final TextView tvTrialDurationLabel;
     public final AppCompatButton btnCreate;
 
     private AccountBalanceBinding(int variant, View rootView, ImageButton iBtnError, ImageView ivAvatar,
@@ -125,7 +127,8 @@ public final class AccountBalanceBinding implements ViewBinding {
                                   CardView vipParent, AppCompatButton btnRequestWithdrawal, EditText etAmount,
                                   TextView tvBalance, TextView tvMinimumPayoutRequest,
                                   TextView tvPayoutRequestDescription, TextView planName, TextView regionName,
-                                  TextView tvDiscountPercentage, TextView tvTrialDuration, AppCompatButton btnCreate) {
+                                  TextView tvDiscountPercentage, TextView tvTrialDuration,
+                                  TextView tvDiscountPercentageLabel, TextView tvTrialDurationLabel, AppCompatButton btnCreate) {
         this.variant = variant;
         this.rootView = rootView;
         this.iBtnError = iBtnError;
@@ -184,6 +187,8 @@ public final class AccountBalanceBinding implements ViewBinding {
         this.regionName = regionName;
         this.tvDiscountPercentage = tvDiscountPercentage;
         this.tvTrialDuration = tvTrialDuration;
+        this.tvDiscountPercentageLabel = tvDiscountPercentageLabel;
+        this.tvTrialDurationLabel = tvTrialDurationLabel;
         this.btnCreate = btnCreate;
     }
 
@@ -198,7 +203,7 @@ public final class AccountBalanceBinding implements ViewBinding {
                 null, null, null, null, null, null, null, null, null, null, null, null,
                 null, null, null, null, null, null, null, null, null, null, null, null,
                 null, null, null, null, null, null, null, null, null, null, null,
-                null, null, null, null, null, null, null, null, null, null);
+                null, null, null, null, null, null, null, null, null, null, null, null);
     }
 
     /** Beauty adjustment panel (bls_layout_beauty_adjustment_panel). */
@@ -214,7 +219,7 @@ public final class AccountBalanceBinding implements ViewBinding {
                 viewPreviewHolder,
                 null, null, null, null, null, null, null, null, null, null, null, null,
                 null, null, null, null, null, null, null, null, null, null, null,
-                null, null, null, null, null, null, null, null, null, null);
+                null, null, null, null, null, null, null, null, null, null, null, null);
     }
 
     /** Red package grab failed dialog. */
@@ -228,7 +233,7 @@ public final class AccountBalanceBinding implements ViewBinding {
                 btnClose, btnConfirm, imgAnimRedPackageFail, imgAnimatedAvatarFrame, imgAnimatedConfirm,
                 imgBackgroundFake, txtMessage, txtTitle, txtValue, viewCenterDot, viewContainer, viewMark,
                 null, null, null, null, null, null, null, null, null, null, null,
-                null, null, null, null, null, null, null, null, null, null);
+                null, null, null, null, null, null, null, null, null, null, null, null);
     }
 
     /** VIP level page (fragment_vip). */
@@ -242,7 +247,7 @@ public final class AccountBalanceBinding implements ViewBinding {
                 null, null, null, null, null, null, null, null, null, null, null, null,
                 layoutListVip, leveling, recyclerView, txtContent, txtEnd, txtPercent, txtStart, txtVipPoint,
                 verticalLine, vipIcon, vipParent,
-                null, null, null, null, null, null, null, null, null, null);
+                null, null, null, null, null, null, null, null, null, null, null, null);
     }
 
     /** Account balance screen. */
@@ -254,18 +259,21 @@ public final class AccountBalanceBinding implements ViewBinding {
                 null, null, null, null, null, null, null, null, null, null, null, null,
                 null, null, null, null, null, null, null, null, null, null, null,
                 btnRequestWithdrawal, etAmount, tvBalance, tvMinimumPayoutRequest, tvPayoutRequestDescription,
-                null, null, null, null, null);
+                null, null, null, null, null, null, null);
     }
 
     /** Subscription promotion creation screen. */
     public AccountBalanceBinding(ConstraintLayout rootView, TextView planName, TextView regionName,
-                                 TextView tvDiscountPercentage, TextView tvTrialDuration, AppCompatButton btnCreate) {
+                                 TextView tvTrialDurationLabel, TextView tvTrialDuration,
+                                 TextView tvDiscountPercentageLabel, TextView tvDiscountPercentage,
+                                 AppCompatButton btnCreate) {
         this(5, rootView, null, null, null, null, null, null, null, null, null, null, null, null,
                 null, null, null, null, null, null, null, null, null, null, null, null,
                 null, null, null, null, null, null, null, null, null, null, null, null,
                 null, null, null, null, null, null, null, null, null, null, null,
                 null, null, null, null, null,
-                planName, regionName, tvDiscountPercentage, tvTrialDuration, btnCreate);
+                planName, regionName, tvDiscountPercentage, tvTrialDuration, tvDiscountPercentageLabel,
+                tvTrialDurationLabel, btnCreate);
     }
 
     @NonNull
