@@ -44,7 +44,7 @@ import app.tip.TipConfirmDialog;
 import app.tip.TipViewModel;
 import app.tip.WalletNavigationListener;
 import toast.ToastUtils;
-import app.users.UserListAdapter;
+import app.adapters.MultiViewAdapter;
 import app.util.media.ImageLoader;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -526,11 +526,11 @@ public final class ResultObserver implements Observer<Object> {
                         // A null or empty result leaves a new empty ArrayList in the adapter,
                         // never null.
                         if (items == null || items.isEmpty()) {
-                            UserListAdapter userListAdapter = pkStreamFragment.adapter;
+                            MultiViewAdapter userListAdapter = pkStreamFragment.adapter;
                             userListAdapter.items = new ArrayList<>();
                             userListAdapter.notifyDataSetChanged();
                         } else {
-                            UserListAdapter userListAdapter = pkStreamFragment.adapter;
+                            MultiViewAdapter userListAdapter = pkStreamFragment.adapter;
                             List newItems = page.getResult();
                             userListAdapter.items = kotlin.collections.CollectionsKt.toMutableList(newItems);
                             userListAdapter.notifyDataSetChanged();
@@ -790,7 +790,7 @@ public final class ResultObserver implements Observer<Object> {
                         }
                         List items = page.getResult();
                         if (items != null) {
-                            UserListAdapter userListAdapter = fenleTiaActivity.adapter;
+                            MultiViewAdapter userListAdapter = fenleTiaActivity.adapter;
                             if (userListAdapter != null) {
                                 userListAdapter.items = kotlin.collections.CollectionsKt.toMutableList(items);
                                 userListAdapter.notifyDataSetChanged();

@@ -164,7 +164,7 @@ public final class SharedListObserver implements Observer {
                 if (!(state instanceof Result.Loading)) {
                     ToolbarListBinding binding = sharedListActivity.binding;
                     if (binding != null) {
-                        binding.refreshLayout.setRefreshing(false);
+                        binding.swipeRefreshLayout.setRefreshing(false);
                         LoadMoreAdapter loadMoreAdapter6 = sharedListActivity.adapter;
                         if (loadMoreAdapter6 != null) {
                         loadMoreAdapter6.hideLoading();
