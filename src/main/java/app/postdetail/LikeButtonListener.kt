@@ -10,11 +10,11 @@ class LikeButtonListener(private val activity: PostDetailActivity) : LikeGuard {
         DimensionUtils.checkView(button)
         // Without a loaded feed both checks return false. Otherwise setLiked decides, passing
         // false when liking and true when unliking.
-        return activity.feed?.let { feed -> PostDetailActivity.setLiked(activity, feed, false) } ?: false
+        return activity.post?.let { feed -> PostDetailActivity.setLiked(activity, feed, false) } ?: false
     }
 
     override fun canUnlike(button: LikeButton): Boolean {
         DimensionUtils.checkView(button)
-        return activity.feed?.let { feed -> PostDetailActivity.setLiked(activity, feed, true) } ?: false
+        return activity.post?.let { feed -> PostDetailActivity.setLiked(activity, feed, true) } ?: false
     }
 }

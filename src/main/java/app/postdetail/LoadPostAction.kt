@@ -5,7 +5,7 @@ import sg.galreno.klive.screen.postDetail.PostDetailActivity
 
 class LoadPostAction(private val activity: PostDetailActivity, private val postId: Int) : () -> Unit {
     override fun invoke() {
-        val liveData = CoroutineLauncher.launch(block = BlockUserCoroutine(postId, activity.postDetailViewModel()))
+        val liveData = CoroutineLauncher.launch(block = BlockUserCoroutine(postId, activity.viewModel))
         // Bound to the activity lifecycle; updates stop once the activity is destroyed.
         liveData.observe(activity, PostDetailViewCountObserver(activity, postId, 1))
     }

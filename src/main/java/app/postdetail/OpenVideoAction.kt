@@ -8,7 +8,7 @@ class OpenVideoAction(private val activity: PostDetailActivity, private val feed
         if (!activity.isBusy()) {
             // Forwards the feed's media, title and location to live setup. nfsErrCode is always 0
             // from here, and nothing happens while busy.
-            activity.postDetailViewModel().openLiveSetup(
+            activity.viewModel.openLiveSetup(
                 activity = activity,
                 currentPostId = feed.postId,
                 postMediaType = feed.mediaType.value,

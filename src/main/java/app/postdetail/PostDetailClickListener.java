@@ -11,7 +11,7 @@ import app.chat2.OptionsBottomSheet;
 import app.mirovan.LiveFeedFragment;
 import app.observers.SharePostDialog;
 import app.tip.TipAmountDialog;
-import app.ui.binding.EffectEditorBinding;
+import app.ui.binding.PostDetailBinding;
 import bounds.CollectionIndexes;
 import collections.MenuBinder;
 import com.knockknock.live.R;
@@ -63,7 +63,7 @@ public final class PostDetailClickListener implements View.OnClickListener {
                     newVolume = 1.0F;
                 }
                 postDetailActivity.getPlayer().setVolume(newVolume);
-                EffectEditorBinding binding = postDetailActivity.binding;
+                PostDetailBinding binding = postDetailActivity.binding;
                 ((ImageButton) binding.volumeButton).setSelected(newVolume == 1.0F);
                 return;
             }
@@ -189,7 +189,7 @@ public final class PostDetailClickListener implements View.OnClickListener {
                             ImageViewerBuilder builder = new ImageViewerBuilder<>(list, PostImageLoader.INSTANCE, ViewerOption.INSTANCE);
                             builder.overlayView = viewer;
                             builder.hideStatusBar = true;
-                            EffectEditorBinding binding = postDetailActivity.binding;
+                            PostDetailBinding binding = postDetailActivity.binding;
                             builder.transitionView = (LimitRatioImageView) binding.postImage;
                             ImageViewerDialog imageViewerDialog = new ImageViewerDialog<>(postDetailActivity, builder);
                             if (!builder.images.isEmpty()) {

@@ -12,7 +12,7 @@ class PostDetailRefreshListener2(
     override fun onConfirm() {
         // Confirming the pay-per-view dialog purchases this post. Result events go to the event
         // observer tagged 4.
-        val liveData = CoroutineLauncher.launch(block = PurchasePostCoroutine(feed.postId, activity.postDetailViewModel()))
+        val liveData = CoroutineLauncher.launch(block = PurchasePostCoroutine(feed.postId, activity.viewModel))
         liveData.observe(activity, PostDetailEventObserver(activity, 4))
     }
 }

@@ -5,6 +5,6 @@ import sg.galreno.klive.screen.postDetail.PostDetailActivity
 class RefreshPostAction(private val activity: PostDetailActivity) : () -> Unit {
     override fun invoke() {
         // Delegates to the view model's openSupport with this activity.
-        activity.postDetailViewModel().openSupport(activity)
+        activity.viewModel.openSupport(activity)
     }
 }

@@ -6,7 +6,7 @@ import sg.galreno.klive.screen.postDetail.PostDetailActivity
 class ReportPostAction(private val activity: PostDetailActivity, private val postId: Int) : (String) -> Unit {
     override fun invoke(reason: String) {
         // The reason is sent as given; results go to the event observer tagged 5.
-        val liveData = CoroutineLauncher.launch(block = ReportPostSuspend(postId, reason, activity.postDetailViewModel()))
+        val liveData = CoroutineLauncher.launch(block = ReportPostSuspend(postId, reason, activity.viewModel))
         liveData.observe(activity, PostDetailEventObserver(activity, 5))
     }
 }

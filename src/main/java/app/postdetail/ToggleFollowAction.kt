@@ -16,7 +16,7 @@ class ToggleFollowAction(
             if (!liked) {
                 activity.showReportDialog(ReportPostAction(activity, postId))
             } else {
-                val liveData = CoroutineLauncher.launch(block = UnReportPostSuspend(activity.postDetailViewModel(), postId))
+                val liveData = CoroutineLauncher.launch(block = UnReportPostSuspend(activity.viewModel, postId))
                 liveData.observe(activity, PostDetailEventObserver(activity, 2))
             }
         }

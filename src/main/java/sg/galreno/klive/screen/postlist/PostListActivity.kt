@@ -180,4 +180,8 @@ class PostListActivity : BaseDrMaviActivity(), PostActionListener {
     override fun onNewsFeedClicked(item: ItemModelClassNewsFeed) {
         viewModel.openMedia(this, item.postId)
     }
+
+    companion object {
+        const val DEFAULT_STATE = 0
+    }
 }

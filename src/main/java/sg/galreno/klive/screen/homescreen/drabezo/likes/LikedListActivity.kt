@@ -42,7 +42,7 @@ class LikedListActivity : BaseDrMaviActivity(), FollowItemListener {
         setContentView(R.layout.activity_post_user_list)
         val binding = ToolbarListBinding(findViewById(R.id.postUserListRoot), findViewById(R.id.toolbar), findViewById(R.id.list), findViewById(R.id.refreshLayout))
         this.binding = binding
-        binding.toolbar.setLeftActionIcon(R.drawable.ic_toolbar_back, LikedListBackAction(this))
+        binding.toolbar.setLeftActionIcon(R.drawable.ic_toolbar_back) { LikedListBackAction(this).invoke() }
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         adapter = FollowListAdapter(viewModel.currentUserId, binding.recyclerView, ArrayList(), this, false).apply {
             setLoadMoreListener(object : SeekListener {
