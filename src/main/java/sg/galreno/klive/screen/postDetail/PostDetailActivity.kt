@@ -10,15 +10,12 @@ import androidx.lifecycle.liveData
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.animation.TouchDispatcher
 import app.postdetail.LikeButtonListener
-import app.postdetail.BackPressAction
 import app.postdetail.CoverImageTransitionListener
 import app.postdetail.PostDetailClickListener
 import app.postdetail.PostDetailEventObserver
 import app.postdetail.PostDetailRefreshListener
 import app.postdetail.PostDetailViewCountObserver
 import app.postdetail.PostDetailViewModel
-import app.postdetail.ShowPostAction
-import app.postdetail.ToggleFollowAction
 import app.postdetail.UpdateVideoViewCountSuspend
 import app.postdetail.getPostDetailCoroutine
 import app.postdetail.likeOrUnlikePostCoroutine
@@ -85,13 +82,14 @@ class PostDetailActivity : BaseDrMaviActivity() {
         CoverImageTransitionListener(this).onTransitionEnd(android.transition.Fade())
         window.sharedElementEnterTransition?.addListener(CoverImageTransitionListener(this))
         postImage.setOnTouchListener(TouchDispatcher(this))
-        findViewById<View>(R.id.btnBack).setOnClickListener { BackPressAction(this).invoke() }
-        findViewById<View>(R.id.btnReport).setOnClickListener { ToggleFollowAction(this, postId, post?.isReport == true).invoke() }
+        findViewById<View>(R.id.btnBack).setOnClickListener(PostDetailClickListener(this, 1))
+        findViewById<View>(R.id.btnReport).setOnClickListener(PostDetailClickListener(this, 4))
+        postImage.setOnClickListener(PostDetailClickListener(this, 6))
+        binding.viewFooter.tvTip.setOnClickListener(PostDetailClickListener(this, 7))
         (binding.viewFooter.likeButton as LikeButton).setOnLikeListener(LikeButtonListener(this))
         binding.volumeButton.setOnClickListener(PostDetailClickListener(this, 0))
         (binding.swipeRefreshLayout as SwipeRefreshLayout).setOnRefreshListener(PostDetailRefreshListener(this, 0))
         viewModel.postEvents.observe(this, PostDetailEventObserver(this, 0))
-        ShowPostAction(this, postId).invoke()
         reloadPost()
     }
 
