@@ -52,9 +52,14 @@ class PostDetailActivity : BaseDrMaviActivity() {
     private var postId = 0
     private var player: SimpleExoPlayer? = null
 
-    /** Double tap on the media likes the post. */
+    /** A tap on the media opens the image viewer, a double tap likes the post. */
     @JvmField val gestureDetectorLazy: Lazy<GestureDetector> = lazy {
         GestureDetector(this, object : GestureDetector.SimpleOnGestureListener() {
+            override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
+                PostDetailClickListener(this@PostDetailActivity, 6).onClick(binding.postImage)
+                return true
+            }
+
             override fun onDoubleTap(e: MotionEvent): Boolean {
                 post?.takeIf { !it.isLike }?.let { setLiked(this@PostDetailActivity, it, false) }
                 return true
@@ -84,7 +89,6 @@ class PostDetailActivity : BaseDrMaviActivity() {
         postImage.setOnTouchListener(TouchDispatcher(this))
         findViewById<View>(R.id.btnBack).setOnClickListener(PostDetailClickListener(this, 1))
         findViewById<View>(R.id.btnReport).setOnClickListener(PostDetailClickListener(this, 4))
-        postImage.setOnClickListener(PostDetailClickListener(this, 6))
         binding.viewFooter.tvTip.setOnClickListener(PostDetailClickListener(this, 7))
         (binding.viewFooter.likeButton as LikeButton).setOnLikeListener(LikeButtonListener(this))
         binding.volumeButton.setOnClickListener(PostDetailClickListener(this, 0))
