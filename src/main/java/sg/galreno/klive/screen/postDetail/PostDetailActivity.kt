@@ -10,15 +10,12 @@ import androidx.lifecycle.liveData
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.animation.TouchDispatcher
 import app.postdetail.LikeButtonListener
-import app.postdetail.BackPressAction
 import app.postdetail.CoverImageTransitionListener
 import app.postdetail.PostDetailClickListener
 import app.postdetail.PostDetailEventObserver
 import app.postdetail.PostDetailRefreshListener
 import app.postdetail.PostDetailViewCountObserver
 import app.postdetail.PostDetailViewModel
-import app.postdetail.ShowPostAction
-import app.postdetail.ToggleFollowAction
 import app.postdetail.UpdateVideoViewCountSuspend
 import app.postdetail.getPostDetailCoroutine
 import app.postdetail.likeOrUnlikePostCoroutine
@@ -55,9 +52,14 @@ class PostDetailActivity : BaseDrMaviActivity() {
     private var postId = 0
     private var player: SimpleExoPlayer? = null
 
-    /** Double tap on the media likes the post. */
+    /** A tap on the media opens the image viewer, a double tap likes the post. */
     @JvmField val gestureDetectorLazy: Lazy<GestureDetector> = lazy {
         GestureDetector(this, object : GestureDetector.SimpleOnGestureListener() {
+            override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
+                PostDetailClickListener(this@PostDetailActivity, 6).onClick(binding.postImage)
+                return true
+            }
+
             override fun onDoubleTap(e: MotionEvent): Boolean {
                 post?.takeIf { !it.isLike }?.let { setLiked(this@PostDetailActivity, it, false) }
                 return true
@@ -85,13 +87,13 @@ class PostDetailActivity : BaseDrMaviActivity() {
         CoverImageTransitionListener(this).onTransitionEnd(android.transition.Fade())
         window.sharedElementEnterTransition?.addListener(CoverImageTransitionListener(this))
         postImage.setOnTouchListener(TouchDispatcher(this))
-        findViewById<View>(R.id.btnBack).setOnClickListener { BackPressAction(this).invoke() }
-        findViewById<View>(R.id.btnReport).setOnClickListener { ToggleFollowAction(this, postId, post?.isReport == true).invoke() }
+        findViewById<View>(R.id.btnBack).setOnClickListener(PostDetailClickListener(this, 1))
+        findViewById<View>(R.id.btnReport).setOnClickListener(PostDetailClickListener(this, 4))
+        binding.viewFooter.tvTip.setOnClickListener(PostDetailClickListener(this, 7))
         (binding.viewFooter.likeButton as LikeButton).setOnLikeListener(LikeButtonListener(this))
         binding.volumeButton.setOnClickListener(PostDetailClickListener(this, 0))
         (binding.swipeRefreshLayout as SwipeRefreshLayout).setOnRefreshListener(PostDetailRefreshListener(this, 0))
         viewModel.postEvents.observe(this, PostDetailEventObserver(this, 0))
-        ShowPostAction(this, postId).invoke()
         reloadPost()
     }
 
