@@ -6,10 +6,8 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.media.MediaPreviewAdapter;
-import app.club.launch.BaseMviViewModel;
 import app.tracking.AppUtils;
 import app.ui.binding.AchievementBoardBinding;
-import app.login2.CoroutineLauncher;
 import chat.ChatMenuDialog;
 import chat.ChatMoreFeaturesDialog;
 import kotlin.Pair;
@@ -77,7 +75,7 @@ public final class ChatClickListener implements View.OnClickListener {
             case 3: {
                 int classInit = ChatActivity.classInit;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
-                BaseMviViewModel chatViewModel = this.activity.getChatViewModel();
+                ChatViewModel chatViewModel = this.activity.getChatViewModel();
                 ChatActivity chatActivity = this.activity;
                 int partnerUserId = chatActivity.partnerUserId;
                 String partnerUserName = chatActivity.partnerUserName;
@@ -139,7 +137,7 @@ public final class ChatClickListener implements View.OnClickListener {
                 if (canSend) {
                     // The trimmed string is passed by value, so clearing the input field below
                     // doesn't change what the launched coroutine receives.
-                    CoroutineLauncher.launch$default(BundleUtil.getLifecycleScope(this.activity), null, 0, new SendChatAttachmentCoroutine(this.activity, trimmed, null), 3, null);
+                    SendChatAttachmentCoroutineKt.sendChatAttachment(this.activity, trimmed);
                     AchievementBoardBinding inputBinding = this.activity.actionBinding;
                     if (inputBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("actionBinding");
@@ -168,7 +166,7 @@ public final class ChatClickListener implements View.OnClickListener {
             case 5: {
                 int classInit = ChatActivity.classInit;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
-                this.activity.refreshMessages();
+                this.activity.loadChat(true);
                 return;
             }
 

@@ -87,7 +87,7 @@ public final class ChatObserver implements Observer {
                 if (chatActivity.messageHolder == null) {
                     LiveCardBinding liveCardBinding = chatActivity.binding;
                     if (liveCardBinding != null) {
-                        FrameLayout frameLayout = (FrameLayout) liveCardBinding.chatFrame;
+                        FrameLayout frameLayout = (FrameLayout) liveCardBinding.frameRoot;
                         Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.chatFrame");
                         chatActivity.messageHolder = ChatMessageHolder.createHolder(frameLayout, SectionKind.HEADER);
                     } else {
@@ -310,7 +310,7 @@ public final class ChatObserver implements Observer {
                     if (((BaseDataPagingResponseModel) success.data).isRefreshed()) {
                         LoadMoreAdapter loadMoreAdapter = chatActivity.chatAdapter;
                         if (loadMoreAdapter != null) {
-                            loadMoreAdapter.resetLoadMoreState();
+                            loadMoreAdapter.onStopped();
                         }
                         List refreshedResult = ((BaseDataPagingResponseModel) success.data).getResult();
                         if (refreshedResult != null) {
@@ -335,7 +335,7 @@ public final class ChatObserver implements Observer {
                     } else {
                         LoadMoreAdapter loadMoreAdapter = chatActivity.chatAdapter;
                         if (loadMoreAdapter != null) {
-                            loadMoreAdapter.finishLoadMore();
+                            loadMoreAdapter.onStopped();
                         }
                         List pageResult = ((BaseDataPagingResponseModel) success.data).getResult();
                         if (pageResult != null) {
@@ -376,7 +376,7 @@ public final class ChatObserver implements Observer {
                     if (((BaseDataPagingResponseModel) success.data).isEnd()) {
                         LoadMoreAdapter loadMoreAdapter = chatActivity.chatAdapter;
                         if (loadMoreAdapter != null) {
-                            loadMoreAdapter.markEndReached();
+                            loadMoreAdapter.onStarted();
                         }
                     }
                 } else if (res instanceof Result.GenericError) {
@@ -390,7 +390,7 @@ public final class ChatObserver implements Observer {
                 if (!(res instanceof Result.Loading)) {
                     LoadMoreAdapter loadMoreAdapter = chatActivity.chatAdapter;
                     if (loadMoreAdapter != null) {
-                        loadMoreAdapter.finishLoadMore();
+                        loadMoreAdapter.onStopped();
                     }
                 }
                 return;

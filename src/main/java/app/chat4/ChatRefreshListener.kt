@@ -11,6 +11,6 @@ class ChatRefreshListener(
      * Seek progress is ignored; each callback just reloads the chat with loadData(false).
      */
     override fun onSeek(progress: Int) {
-        chatActivity.loadData(false)
+        chatActivity.loadChat(false)
     }
 }

@@ -50,6 +50,8 @@ class ChatViewModel(
     var chatSubject = ""
     var unreadCount = 0
     var isGroupChat = false
+    var muted = false
+    private var page = 0
     /**
      * Sender fields come from the current user; chat fields are read from this view model's state
      * at call time.
@@ -136,6 +138,22 @@ class ChatViewModel(
 
                         else -> {}
                     }
+                }
+        }
+    }
+
+    /** Loads the history with the partner: from the first page on refresh, else the next page. */
+    fun loadHistory(refresh: Boolean) {
+        if (refresh) page = 0
+        viewModelScope.launch {
+            appLayerRepository.getChatHistory(partnerUserId, page)
+                .catch { Logger2.log(it) }
+                .collect {
+                    if (it is Result.Success) {
+                        page = it.data.nextId
+                        it.data.isRefreshed = refresh
+                    }
+                    historyData.value = it
                 }
         }
     }

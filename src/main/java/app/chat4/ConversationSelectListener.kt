@@ -18,7 +18,7 @@ class ConversationSelectListener(private val activity: ConversationsActivity) : 
                 activity.binding.apply {
                     (tvMessageType as CompoundDrawableTextView).text = activity.getString(titleRes)
                 }
-                activity.loadConversations(true)
+                activity.loadData(true)
             }
         }
     }

@@ -13,6 +13,6 @@ class ConversationViewClickHandler(
      * The clicked view is unused; any click opens a new conversation through the navigator.
      */
     override fun invoke(it: View) {
-        activity.getViewModel().getNavigator().openNewConversation(activity)
+        activity.getViewModel().navigator.openNewConversation(activity)
     }
 }

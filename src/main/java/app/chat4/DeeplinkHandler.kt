@@ -40,7 +40,7 @@ class DeeplinkHandler(
                 AppUtils.openUrl(chatActivity, url)
             }
             else {
-                val viewModel = chatActivity.getViewModel()
+                val viewModel = chatActivity.chatViewModel
                 val firstKey = deeplinkParams.keys.first()
                 when (firstKey) {
                     "post_id" -> {
@@ -48,13 +48,13 @@ class DeeplinkHandler(
                         val p0 = deeplinkParams[firstKey]
                         // A non-numeric post_id throws here, and the catch below means nothing
                         // opens.
-                        viewModel.openPost(chatActivity, if (p0 == null) 0 else Integer.parseInt(p0))
+                        viewModel.openMedia(chatActivity, if (p0 == null) 0 else Integer.parseInt(p0))
                     }
 
                     "stream_slug" -> {
                         noIntent = false
                         val p0 = deeplinkParams[firstKey]
-                        viewModel.openStream(chatActivity, p0 ?: "")
+                        viewModel.openViewer(chatActivity, p0 ?: "")
                     }
 
                     "user_id" -> {

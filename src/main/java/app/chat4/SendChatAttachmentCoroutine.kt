@@ -44,5 +44,5 @@ fun sendChatAttachment(chatActivity: ChatActivity, message: String) {
     }
 
     // With no file or a non-video file, duration and thumbnail stay null.
-    chatActivity.getViewModel().sendChat(message, file, duration, thumbnail)
+    chatActivity.chatViewModel.saveChatMessage(message, file, duration, thumbnail)
 }

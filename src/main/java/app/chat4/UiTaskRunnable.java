@@ -216,13 +216,13 @@ public final class UiTaskRunnable implements Runnable {
             case 0: {
                 ChatActivity activity = (ChatActivity) this.target;
                 Collection items = (List) this.payload;
-                LoadMoreAdapter loadMoreAdapter = activity.adapter;
+                LoadMoreAdapter loadMoreAdapter = activity.chatAdapter;
                 if (loadMoreAdapter != null) {
-                    loadMoreAdapter.setItems(CollectionHelpers.toMutableList(items));
+                    loadMoreAdapter.replaceItems(CollectionHelpers.toMutableList(items));
                 }
                 // The position passed is the new list size, one past the last item: with 5 items
                 // it is position 5. items is dereferenced only when an adapter exists.
-                RecyclerView.Adapter adapter = activity.adapter;
+                RecyclerView.Adapter adapter = activity.chatAdapter;
                 if (adapter != null) {
                     adapter.notifyItemChanged(items.size());
                 }
@@ -233,7 +233,7 @@ public final class UiTaskRunnable implements Runnable {
                 Collection items = (List) this.payload;
                 LoadMoreAdapter loadMoreAdapter = activity.adapter;
                 if (loadMoreAdapter != null) {
-                    loadMoreAdapter.setItems(CollectionHelpers.toMutableList(items));
+                    loadMoreAdapter.replaceItems(CollectionHelpers.toMutableList(items));
                 }
                 RecyclerView.Adapter adapter = activity.adapter;
                 if (adapter != null) {

@@ -13,7 +13,7 @@ import com.knockknock.live.databinding.ItemChatMediaPreviewBinding
  * Binds mediaPaths by position; the list is read as given, so any change needs a notify call from
  * the owner.
  */
-class MediaPreviewAdapter(val mediaPaths: List<String>, val recyclerView: RecyclerView) :
+class MediaPreviewAdapter(val mediaPaths: MutableList<String>, val recyclerView: RecyclerView) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var selectionCallback: ImageViewerDialog<String>? = null
