@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.bumptech.glide.Glide
 import detail.VideoDetailFragment
-import imaging.ImageRequestManager
+import com.bumptech.glide.RequestManager as ImageRequestManager
 import sg.galreno.lib.streaming.model.KKVideoModel
 
 class VideoPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
@@ -44,7 +44,7 @@ class VideoPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
         // Warm the image cache with the user's picture at screen size.
         if (imageUrl.isNotEmpty()) {
             (Glide.with(context) as ImageRequestManager)
-                .asRequestBuilder()
+                .asDrawable()
                 .load(imageUrl)
                 .preload(screenWidth, screenHeight)
         }

@@ -12,9 +12,9 @@ interface DrabezoItemView {
     fun bindPost(
         item: UserPostModel, position: Int,
         mute: Boolean,
-        existingPlayers: Map<Int, x_2>,
-        payloads: List<Any>,
-        listener: BeautyOptionAdapter
+        existingPlayers: MutableMap<Int, x_2>?,
+        payloads: MutableList<Any>?,
+        feedSource: FeedSource
     )
 
     fun getItemView(): View

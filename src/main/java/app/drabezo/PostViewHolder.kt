@@ -13,10 +13,16 @@ import app.image.loadAvatar
 import app.listener.FooterActionClickListener
 import app.login2.gone
 import app.login2.visible
-import app.player.PlayerManager
 import app.ui.binding.LiveCardBinding
-import app.util.convertToReadableCount
-import app.util.formatTimeAgo
+import app.ui.binding.LiveRoomBinding
+import app.ui.binding.LiveRoomBinding2
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import sg.galreno.beliveplayer.view.BelivePlayerPreview
+import sg.galreno.klive.common.view.autoLinkTextView.AutoLinkTextView
+import sg.galreno.klive.common.view.likeButton.LikeButton
+import sg.galreno.lib.core.view.LimitRatioImageView
+import util.DimensionUtils
 import com.google.android.exoplayer2.SimpleExoPlayer as x_2
 import com.knockknock.live.R
 import sg.galreno.klive.screen.BaseDrMaviActivity
@@ -28,11 +34,27 @@ class PostViewHolder(
     val binding: LiveCardBinding,
     val currentUserId: Int,
     val callback: PostActionListener?,
-    val listener: PlayerManager,
+    val listener: DrabeZoAdapter.OnItemActionListener?,
     val playerCallback: OnToggleListener
 ) : RecyclerView.ViewHolder(binding.root), AutoLinkListener, DrabezoItemView {
 
     val gestureDetector: GestureDetector
+
+    // The views of the sharing layout (LiveCardBinding variant 3), which the binding keeps untyped.
+    private val viewHeader: LiveRoomBinding2 get() = binding.textSubtitle as LiveRoomBinding2
+    private val viewFooter: LiveRoomBinding get() = binding.textCount as LiveRoomBinding
+    private val iBtnLike: LikeButton get() = viewFooter.tertiary as LikeButton
+    private val iBtnComment: View get() = viewFooter.secondary as View
+    private val iBtnSNS: View get() = viewFooter.quaternary as View
+    private val tvCommentCount: TextView get() = viewFooter.fifth as TextView
+    private val tvLikeCount: TextView get() = viewFooter.sixth as TextView
+    private val tvContentPost: AutoLinkTextView get() = viewFooter.ninth as AutoLinkTextView
+    private val tvTip: View get() = viewFooter.tenth as View
+    private val belivePlayerPreview: BelivePlayerPreview get() = binding.imageCover as BelivePlayerPreview
+    private val iBtnVolume: View get() = binding.frameContainer as View
+    private val ivCoverImage: LimitRatioImageView get() = binding.checkBox as LimitRatioImageView
+    private val viewContent: ConstraintLayout get() = binding.imageAvatar as ConstraintLayout
+    private val viewMedia: View get() = binding.stubOne as View
     var userPost: UserPostModel? = null
 
     init {
@@ -45,9 +67,9 @@ class PostViewHolder(
 
             override fun onDoubleTap(e: MotionEvent): Boolean {
                 userPost?.let { model ->
-                    val newLikeState = !binding.viewFooter.tertiary.isLiked
+                    val newLikeState = !iBtnLike.isLiked
                     if (toggle(model, newLikeState, 0)) {
-                        binding.viewFooter.tertiary.setLiked(newLikeState, true)
+                        iBtnLike.setLiked(newLikeState, true)
                     }
                 }
 
@@ -61,7 +83,7 @@ class PostViewHolder(
                     model.post?.postShareDetail?.let { shareDetail ->
                         callback?.onMediaClicked(
                             shareDetail.postId,
-                            shareDetail.mediaType, shareDetail.mediaImage, binding.checkBox
+                            shareDetail.mediaType, shareDetail.mediaImage ?: "", ivCoverImage
                         )
                     }
                 }
@@ -80,7 +102,7 @@ class PostViewHolder(
      * Judges playback only by whether the cover view is visible.
      */
     override fun isVideoPlaying(): Boolean {
-        val playerView = binding.imageCover
+        val playerView = belivePlayerPreview
         return playerView.visibility == View.VISIBLE
     }
 
@@ -106,7 +128,7 @@ class PostViewHolder(
                         }
                         // The selected state is the inverse of payload.selected, matching the full
                         // bind, which sets it to !isMuted.
-                        binding.frameContainer.isSelected = !payload.selected
+                        iBtnVolume.isSelected = !payload.selected
                     }
 
                     is FeedPostViewHolder.FeedPayload.EmptyPayload -> {
@@ -124,16 +146,18 @@ class PostViewHolder(
         val avatarUrl: String? = model.post?.avatarUrl
         val displayName: String = model.post?.nameShowInClient ?: ""
         val avatarName: String = model.post?.created?.let {
-            it.formatTimeAgo(
-                binding.root.context
-            )
+            DimensionUtils.formatCreatedTime(it, binding.root.context)
         } ?: ""
         // Holds the post's userId, or 0 when absent, and is handed to the avatar and name click
         // listeners.
         val postId: Int = model.post?.userId ?: DEFAULT_INDEX
         val audienceType = model.post?.audienceType
 
-        with(binding.avatarLayout) {
+        with(viewHeader) {
+            val avatarImage = avatarImage as ImageView
+            val postedTimeText = postedTimeText as TextView
+            val displayNameText = displayNameText as TextView
+            val tagText = tagText as TextView
 
             avatarImage.loadAvatar(avatarUrl)
 
@@ -179,7 +203,7 @@ class PostViewHolder(
                 tagText.gone()
             }
         }
-        val photoHolder = binding.checkBox
+        val photoHolder = ivCoverImage
         // Quotes have no media, so the photo holder is hidden.
         val isQuote: Boolean = model.post?.postShareDetail?.isQuote == true
         if (isQuote) {
@@ -205,28 +229,35 @@ class PostViewHolder(
             photoHolder.loadAvatar(imageUrl)
         }
         updateLikeCount(model)
-        if (model.isFeedStream) {
-            binding.viewFooter.tertiary.gone()
+        if (model.isFeedStream()) {
+            iBtnLike.gone()
         } else {
-            binding.viewFooter.tertiary.visible()
+            iBtnLike.visible()
             // A row counts as liked when either the post or the stream says so.
             val isLiked = model.post?.isLike == true || model.stream?.isLike == true
-            binding.viewFooter.tertiary.setLiked(isLiked, false)
+            iBtnLike.setLiked(isLiked, false)
         }
-        binding.viewFooter.secondary.visibility = if (model.isFeedLive) View.GONE else View.VISIBLE
+        iBtnComment.visibility = if (model.isFeedLive()) View.GONE else View.VISIBLE
 
         // Stream items take the stream's comment total and others the post's, and a count of 0
         // hides the control.
         val commentCount: Int =
-            if (model.isStreamItem) model.stream?.totalCommentCount ?: DEFAULT_INDEX else model.post?.commentCount
+            if (model.isStreamItem()) model.stream?.totalCommentCount ?: DEFAULT_INDEX else model.post?.commentCount
                 ?: DEFAULT_INDEX
 
-        binding.viewFooter.fifth.visibility = if (commentCount == DEFAULT_INDEX) View.GONE else View.VISIBLE
-        binding.viewFooter.fifth.text = commentCount.convertToReadableCount(binding.root.context)
+        tvCommentCount.visibility = if (commentCount == DEFAULT_INDEX) View.GONE else View.VISIBLE
+        tvCommentCount.text = DimensionUtils.formatCount(commentCount)
 
         val sharePostItem = model.post?.postShareDetail
         if (sharePostItem != null) {
             with(binding) {
+                val imageHero = imageHero as ImageView
+                val frameRoot = frameRoot as TextView
+                val pagerSecondary = pagerSecondary as AutoLinkTextView
+                val imageCover = imageCover as View
+                val frameContainer = frameContainer as View
+                val stubOne = stubOne as View
+                val pager = pager as ImageView
                 imageHero.loadAvatar(sharePostItem.avatarUrl)
 
                 // The shared item's transition names use absoluteAdapterPosition rather than the
@@ -235,9 +266,7 @@ class PostViewHolder(
                 frameRoot.text = sharePostItem.displayName
                 frameRoot.transitionName = "displayNameTransition$absoluteAdapterPosition"
                 textTitle.text = sharePostItem.created?.let {
-                    it.formatTimeAgo(
-                        binding.root.context
-                    )
+                    DimensionUtils.formatCreatedTime(it, binding.root.context)
                 } ?: ""
                 imageHero.setOnClickListener(ModelClickListener(this@PostViewHolder, sharePostItem, binding, 0))
                 frameRoot.setOnClickListener(ModelClickListener(this@PostViewHolder, sharePostItem, binding, 1))
@@ -290,7 +319,7 @@ class PostViewHolder(
         val postCallback = callback
         val title = model.post?.title.toString()
 
-        with(binding.viewFooter.ninth) {
+        with(tvContentPost) {
             visibility = if (title.isBlank()) View.GONE else View.VISIBLE
             AutoLinkHelper.enableDefaultModes(this)
             setAutoLinkText(title)
@@ -300,7 +329,7 @@ class PostViewHolder(
 
         // The trailing number tells PostMenuClickListener which control fired: 3 for secondary, 4
         // for the comment count, 5 for tenth.
-        binding.viewFooter.secondary.setOnClickListener(
+        iBtnComment.setOnClickListener(
             PostMenuClickListener(
                 postCallback, model,
                 position,
@@ -308,7 +337,7 @@ class PostViewHolder(
             )
         )
 
-        binding.viewFooter.fifth.setOnClickListener(
+        tvCommentCount.setOnClickListener(
             PostMenuClickListener(
                 postCallback, model,
                 position,
@@ -318,36 +347,36 @@ class PostViewHolder(
 
 
         // The tenth control is hidden when the shared post belongs to the current user.
-        binding.viewFooter.tenth.visibility =
+        tvTip.visibility =
             if (model.post?.postShareDetail?.userId == currentUserId) View.GONE else View.VISIBLE
-        binding.viewFooter.tenth.setOnClickListener(
+        tvTip.setOnClickListener(
             PostMenuClickListener(
                 postCallback, model, position,
                 5
             )
         )
-        binding.viewFooter.quaternary.setOnClickListener(
+        iBtnSNS.setOnClickListener(
             FooterActionClickListener(
                 this@PostViewHolder, model,
                 position
             )
         )
-        binding.avatarLayout.optionsButton.setOnClickListener(
+        (viewHeader.optionsButton as View).setOnClickListener(
             PostMenuClickListener3(
                 this@PostViewHolder,
                 model, 1
             )
         )
 
-        binding.frameContainer.setOnClickListener(com.google.android.exoplayer2.ui.k_2(this@PostViewHolder))
+        iBtnVolume.setOnClickListener(com.google.android.exoplayer2.ui.k_2(playerCallback, this@PostViewHolder))
 
-        binding.viewFooter.tertiary.setOnLikeListener(LikeClickListener(this@PostViewHolder, model, position))
-        binding.imageAvatar.setOnTouchListener(TouchDispatcher(this@PostViewHolder))
+        iBtnLike.setOnLikeListener(LikeClickListener(this@PostViewHolder, model, position))
+        viewContent.setOnTouchListener(TouchDispatcher(this@PostViewHolder))
         val video = model.post?.postShareDetail?.isVideo == true
         if (video) {
             val videoUrl = model.post?.postShareDetail?.nfsMediaVideo
             // The mute control is selected while sound is on.
-            binding.frameContainer.isSelected = !isMuted
+            iBtnVolume.isSelected = !isMuted
             if (videoUrl != null) {
                 val videoPlayer =
                     x_2.Builder(itemView.context)
@@ -355,8 +384,8 @@ class PostViewHolder(
                 videoPlayer.setPlayWhenReady(false)
                 // Repeat mode: all
                 videoPlayer.setRepeatMode(2)
-                with(binding.imageCover) {
-                    this.keepTrack = true
+                with(belivePlayerPreview) {
+                    this.setKeepTrack(true)
                     this.setPlayer(videoPlayer)
                 }
                 val mediaSource =
@@ -380,7 +409,7 @@ class PostViewHolder(
                 if (pos >= 0) {
                     playerMap?.set(pos, videoPlayer)
                 }
-                binding.imageCover.resizeMode = 4
+                belivePlayerPreview.setResizeMode(4)
 
             }
         }
@@ -388,18 +417,18 @@ class PostViewHolder(
 
     fun updateLikeCount(model: UserPostModel) {
         val count = when {
-            model.isStreamItem -> model.stream?.likeCount ?: DEFAULT_INDEX
+            model.isStreamItem() -> model.stream?.likeCount ?: DEFAULT_INDEX
             else -> model.post?.likeCount ?: DEFAULT_INDEX
         }
 
         // Counts of 0 or less hide the like count, and its click listener is set only when it is
         // shown.
         if (count <= DEFAULT_INDEX) {
-            binding.viewFooter.sixth.visibility = View.GONE
+            tvLikeCount.visibility = View.GONE
         } else {
-            binding.viewFooter.sixth.visibility = View.VISIBLE
-            binding.viewFooter.sixth.text = count.toString()
-            binding.viewFooter.sixth.setOnClickListener(
+            tvLikeCount.visibility = View.VISIBLE
+            tvLikeCount.text = count.toString()
+            tvLikeCount.setOnClickListener(
                 PostMenuClickListener3(
                     this@PostViewHolder, model,
                     0
@@ -445,7 +474,7 @@ class PostViewHolder(
      * The shared item's container stands in as this row's view.
      */
     override fun getItemView(): View {
-        return binding.stubOne
+        return viewMedia
     }
 
     companion object {

@@ -18,6 +18,7 @@ import app.login2.ItemDecorations.GridSpacingItemDecoration
 import app.nordenix.adapter.NordeNixPostAdapter
 import app.profile2.Refreshable as ProfileRefreshable
 import app.profile2.UserProfileViewModel
+import app.result.Result
 import app.ui.binding.MixedLayoutBinding
 import app.util.dp
 import com.knockknock.live.R
@@ -59,7 +60,7 @@ class NordeNixFragment : BaseFragment(), ProfileRefreshable, Refreshable {
         fun newInstance(user: UserModel?, isNordeNixPaid: Boolean, isNordeNixOtherProfile: Boolean) =
             NordeNixFragment().apply {
                 arguments = Bundle().apply {
-                    putParcelable("ARG_PARAMS_USER_PROFILE", user)
+                    putSerializable("ARG_PARAMS_USER_PROFILE", user)
                     putBoolean("ARG_PARAMS_IS_PAY_PER_VIEW_PAID", isNordeNixPaid)
                     putBoolean("ARG_PARAMS_IS_PAY_PER_VIEW_OTHER_PROFILE", isNordeNixOtherProfile)
                 }
@@ -68,7 +69,7 @@ class NordeNixFragment : BaseFragment(), ProfileRefreshable, Refreshable {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.user = arguments?.getParcelable<UserModel>("ARG_PARAMS_USER_PROFILE") ?: viewModel.getCurrentUser()
+        viewModel.user = arguments?.getSerializable("ARG_PARAMS_USER_PROFILE") as? UserModel ?: viewModel.currentUser()
         isNordeNixPaid = arguments?.getBoolean("ARG_PARAMS_IS_PAY_PER_VIEW_PAID") ?: false
         isNordeNixOtherProfile = arguments?.getBoolean("ARG_PARAMS_IS_PAY_PER_VIEW_OTHER_PROFILE") ?: false
     }
@@ -90,7 +91,7 @@ class NordeNixFragment : BaseFragment(), ProfileRefreshable, Refreshable {
             }
         }
         val resourceName = view.resources.getResourceName(id)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -123,19 +124,19 @@ class NordeNixFragment : BaseFragment(), ProfileRefreshable, Refreshable {
         // never reach this grid.
         if (isNordeNixPaid) {
             viewModel.paidNordeNixFeed.observe(viewLifecycleOwner, Observer {
-                showPosts(it)
+                if (it is Result.Success) showPosts(it.data)
             })
         } else {
             viewModel.createdNordeNixFeed.observe(viewLifecycleOwner, Observer {
-                showPosts(it)
+                if (it is Result.Success) showPosts(it.data)
             })
         }
 
         // Profile updates are followed only on the current user's own profile, and each one
         // reloads from the first page. A missing user counts as id 0.
         if (!viewModel.isNotCurrentUser(viewModel.user?.userId ?: 0)) {
-            viewModel.getUserProfileLiveData().observe(viewLifecycleOwner, Observer {
-                val user = it?.convertToUserModel() ?: return@Observer
+            viewModel.userLiveData.observe(viewLifecycleOwner, Observer {
+                val user = it ?: return@Observer
                 viewModel.user = user
                 loadPosts(true)
             })
@@ -160,7 +161,7 @@ class NordeNixFragment : BaseFragment(), ProfileRefreshable, Refreshable {
             loadState?.onStarted()
         }
         // Rechecked after every page so the empty text matches what the adapter holds.
-        binding.noDataView.isVisible = gridAdapter.isEmpty
+        binding.noDataView.isVisible = gridAdapter.isEmpty()
     }
 
     override fun onDestroyView() {
@@ -180,8 +181,8 @@ class NordeNixFragment : BaseFragment(), ProfileRefreshable, Refreshable {
      */
     override fun refresh2() {
         if (isAdded && isDetached.not()) {
-            if (viewModel.user?.isGuest() == true) {
-                viewModel.user = viewModel.getCurrentUser()!!
+            if (viewModel.user?.isGuest == true) {
+                viewModel.user = viewModel.currentUser()!!
             }
             loadPosts(true)
         }
@@ -191,7 +192,7 @@ class NordeNixFragment : BaseFragment(), ProfileRefreshable, Refreshable {
         // With no user, 0 is sent as the user id.
         val userId = viewModel.user?.userId ?: 0
         if (isNordeNixPaid) {
-            viewModel.getPaidNordeNixPosts(isRefreshed, userId, isNordeNixOtherProfile)
+            viewModel.paidNordeNixPosts(isRefreshed, userId, isNordeNixOtherProfile)
         } else {
             viewModel.getCreatedNordeNixPosts(isRefreshed, userId, isNordeNixOtherProfile)
         }

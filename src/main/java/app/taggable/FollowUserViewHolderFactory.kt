@@ -38,14 +38,14 @@ import java.util.TimeZone
  * Creates and binds rows for FollowUserView items, highlighting query in both names.
  */
 class FollowUserViewHolderFactory(
-    private val listener: UserViewHolder.OnUserClickListener) : BaseItemDelegate<FollowUserView, RecyclerView.ViewHolder>() {
+    private val listener: UserViewHolder.OnUserClickListener) : BaseItemDelegate<FollowUserView, ListItem, RecyclerView.ViewHolder>() {
 
         /**
          * Read at bind time, so rows already bound keep the old highlight until they are rebound.
          */
         var query: String = ""
 
-        override fun isForItem(item: ListItem, items: List<*>, position: Int): Boolean = item is FollowUserView
+        override fun isForItem(item: ListItem, items: List<ListItem>, position: Int): Boolean = item is FollowUserView
 
         override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.item_taggable_user, parent, false)
@@ -72,10 +72,10 @@ class FollowUserViewHolderFactory(
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
         }
 
-        override fun onBindViewHolder(
+        override fun onBindItem(
             item: FollowUserView,
             holder: RecyclerView.ViewHolder,
-            payloads: List<*>
+            payloads: List<Any>
         ) {
             // Holders come from onCreateViewHolder above, which only returns UserViewHolder.
             val binding = (holder as UserViewHolder).binding
@@ -96,9 +96,9 @@ class FollowUserViewHolderFactory(
  */
 class ClubBannerDelegate(
     private val lifecycleScope: LifecycleCoroutineScope,
-    private val listeners: EventViewHolder.ClubSelectListener) : BaseItemDelegate<ClubModel, RecyclerView.ViewHolder>() {
+    private val listeners: EventViewHolder.ClubSelectListener) : BaseItemDelegate<ClubModel, ListItem, RecyclerView.ViewHolder>() {
 
-        override fun isForItem(item: ListItem, items: List<*>, position: Int): Boolean = item is ClubModel
+        override fun isForItem(item: ListItem, items: List<ListItem>, position: Int): Boolean = item is ClubModel
 
         override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.bls_item_club_banner, parent, false)
@@ -140,10 +140,10 @@ class ClubBannerDelegate(
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
         }
 
-        override fun onBindViewHolder(
+        override fun onBindItem(
             item: ClubModel,
             holder: RecyclerView.ViewHolder,
-            payloads: List<*>
+            payloads: List<Any>
         ) {
             val eventHolder = holder as EventViewHolder
             // A recycled holder may still run the timer of its previous item, so that timer is

@@ -5,6 +5,7 @@ import android.text.SpannableString
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.club.launch.BaseDrMaviViewModel
+import app.login2.CoroutineLauncher
 import app.profile.api.UserRepository2
 import app.result.Result
 import app.taggable.FollowUserView
@@ -51,12 +52,11 @@ class CommentViewModel(
         // Mutates the passed item in place instead of returning a copy, so callers see the styled
         // text and date on the same object.
         comments.styledMessageContent = spannableString
-        comments.formattedCreatedDate = app.utils.DimensionUtils.formatDate(comments.createdDate, context)
+        comments.formattedCreatedDate = util.DimensionUtils.formatDate(comments.createdDate, context)
     }
 
     suspend fun queryByNames(names: Array<String>): List<FollowUserView> {
-        // Fails with a cast exception unless sessionStore currently holds a UserRepository2.
-        val userRepository = sessionStore.value as UserRepository2
+        val userRepository: UserRepository2 = sessionStore
         val userId = currentUserId
         val result = userRepository.fetchUsers(userId, names)
 

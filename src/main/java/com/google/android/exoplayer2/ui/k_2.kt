@@ -26,8 +26,16 @@ class k_2 private constructor(private val kind: Int, private val target: Any) : 
     /** A comment row's error mark: tells that the comment was not sent. */
     constructor(binding: AccountBalanceBinding) : this(3, binding)
 
+    /** A wall-feed post's volume button: a selected (sound on) button mutes the feed, else unmutes it. */
+    constructor(listener: app.drabezo.OnToggleListener, holder: androidx.recyclerview.widget.RecyclerView.ViewHolder) :
+        this(4, Pair(listener, holder))
+
     override fun onClick(view: View?) {
         when (kind) {
+            4 -> (target as Pair<*, *>).let {
+                (it.first as app.drabezo.OnToggleListener).onToggle(
+                    view?.isSelected == true, (it.second as androidx.recyclerview.widget.RecyclerView.ViewHolder).absoluteAdapterPosition)
+            }
             3 -> (target as AccountBalanceBinding).root.let {
                 ToastUtils.showToast(it, it.context.getString(com.knockknock.live.R.string.creator_comment_not_sent))
             }
