@@ -199,8 +199,8 @@ class DrabeZoAdapter(
 
     fun setReported(position: Int, reported: Boolean) {
         val item = getItem(position) ?: return
-        item.post?.report = reported
-        item.stream?.reported = reported
+        item.post?.isReport = reported
+        item.stream?.isReported = reported
         // The REPORT_CHANGED payload lets the holder rebind only the reported state.
         refreshItem(item, position, payload = PreLiveScreenAdapter.Payload.REPORT_CHANGED)
     }
@@ -312,16 +312,16 @@ class DrabeZoAdapter(
                         ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) ?: return@run
                     missingId = R.id.viewFooter
                     val viewFooter = ViewBindings.findChildViewById<View>(view, missingId) ?: return@run
-                    val footerBinding = LiveCardBinding.bind(viewFooter)
+                    val footerBinding = LiveRoomBinding.bind(viewFooter)
                     missingId = R.id.viewHeader
                     val viewHeader = ViewBindings.findChildViewById<View>(view, missingId) ?: return@run
-                    val headerBinding = LiveRoomBinding.bind(viewHeader)
+                    val headerBinding = LiveRoomBinding2.bind(viewHeader)
                     missingId = R.id.viewLockedPPVContent
                     val viewLockedPPVContent =
                         ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) ?: return@run
                     missingId = R.id.viewMark
                     val viewMark = ViewBindings.findChildViewById<View>(view, missingId) ?: return@run
-                    val binding = LiveRoomBinding2(
+                    val binding = LiveCardBinding(
                         view as ConstraintLayout,
                         belivePlayerPreview,
                         bgLockedPPVContent,
@@ -380,17 +380,17 @@ class DrabeZoAdapter(
                         ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) ?: return@run
                     missingId = R.id.viewFooter
                     val viewFooter = ViewBindings.findChildViewById<View>(view, missingId) ?: return@run
-                    val footerBinding = LiveCardBinding.bind(viewFooter)
+                    val footerBinding = LiveRoomBinding.bind(viewFooter)
                     missingId = R.id.viewHeader
                     val viewHeader = ViewBindings.findChildViewById<View>(view, missingId) ?: return@run
-                    val headerBinding = LiveRoomBinding.bind(viewHeader)
+                    val headerBinding = LiveRoomBinding2.bind(viewHeader)
                     missingId = R.id.viewMark
                     val viewMark = ViewBindings.findChildViewById<View>(view, missingId) ?: return@run
                     missingId = R.id.viewMedia
                     val viewMedia = ViewBindings.findChildViewById<CardView>(view, missingId) ?: return@run
                     missingId = R.id.viewSharingAvatar
                     val viewSharingAvatar = ViewBindings.findChildViewById<CardView>(view, missingId) ?: return@run
-                    val binding = LiveRoomBinding2(
+                    val binding = LiveCardBinding(
                         view as ConstraintLayout,
                         belivePlayerPreview,
                         iBtnVolume,
@@ -407,7 +407,7 @@ class DrabeZoAdapter(
                         viewMedia,
                         viewSharingAvatar
                     )
-                    return PostApprovedViewHolder(binding, lastPosition, videoListener, listener, this)
+                    return PostViewHolder(binding, lastPosition, videoListener, listener, this)
                 }
                 throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(missingId)
