@@ -2,6 +2,7 @@ package app.gift2
 
 import android.content.Context
 import android.util.SparseArray
+import android.view.View
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -40,13 +41,13 @@ class GiftPagerAdapter(
 ) : RecyclerView.Adapter<GiftPagerAdapter.PageViewHolder>() {
 
     private val innerAdapters = SparseArray<GiftListAdapter>()
-    private val giftsByPosition = HashMap<Int, List<GiftItemModel>>()
+    internal val giftsByPosition = HashMap<Int, List<GiftItemModel>>()
     /**
      * Per position, this holds the page index within its tab and that tab's page count. The single
      * page of an empty tab records (0, 0).
      */
-    private val pageRanges = HashMap<Int, Pair<Int, Int>>()
-    private val categoryNames = HashMap<Int, Pair<Int, String>>()
+    internal val pageRanges = HashMap<Int, Pair<Int, Int>>()
+    internal val categoryNames = HashMap<Int, Pair<Int, String>>()
     private var itemCount: Int = 0
     /**
      * Only club-tab positions have an entry here, and a missing key means a plain gift page.
@@ -56,6 +57,9 @@ class GiftPagerAdapter(
      * This is the position of the last selection event, or -1 until the first event arrives.
      */
     private var currentPage = -1
+
+    /** Opens the club of a club page; clicks on its banner call it. */
+    var onClubClick: (() -> Unit)? = null
 
     init {
         items.withIndex().forEach { tab ->
@@ -171,13 +175,11 @@ class GiftPagerAdapter(
             // Holders are reused across pages, so the banner is hidden explicitly on non-club
             // pages.
             if (clubModels[position] != null) {
-                holder.binding.thirdView.visible()
+                (holder.binding.thirdView as View).visible()
                 (holder.binding.firstView as ImageView).loadGiftImage(
-                    clubModels[position]?.image,
-                    centerCrop = true
-                )
+                    clubModels[position]?.image)
             } else {
-                holder.binding.thirdView.gone()
+                (holder.binding.thirdView as View).gone()
             }
         }
     }
@@ -211,7 +213,7 @@ class GiftPagerAdapter(
                         it.adapter = innerAdapter
                     }
 
-                    binding.thirdView.setOnClickListener(DispatchClickListener(this))
+                    (binding.thirdView as View).setOnClickListener(DispatchClickListener(this))
 
                     return viewHolder
                 }
@@ -236,7 +238,7 @@ class GiftPagerAdapter(
         }
     }
 
-    class PageViewHolder(val binding: MixedLayoutBinding2) : RecyclerView.ViewHolder(binding.pageRoot)
+    class PageViewHolder(val binding: MixedLayoutBinding2) : RecyclerView.ViewHolder(binding.rootView as View)
 
     object DummyGiftItemSupplier : () -> GiftItemModel {
         override fun invoke(): GiftItemModel {

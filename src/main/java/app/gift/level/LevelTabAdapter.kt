@@ -47,15 +47,15 @@ class LevelTabAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is LevelViewHolder) {
             val level = levels[position]
-            (holder.binding.tvLevel as TextView).text = level.currentLevel.toString()
+            (holder.binding.third as TextView).text = level.currentLevel.toString()
 
             // The current level counts as reached, so it also gets the level background.
             if (currentLevel >= level.currentLevel) {
-                (holder.binding.tvLevel as TextView).setLevelChatBackground(
+                (holder.binding.third as TextView).setLevelChatBackground(
                     level.currentLevel
                 )
             } else {
-                holder.binding.tvLevel.setBackgroundColor(
+                (holder.binding.third as TextView).setBackgroundColor(
                     ColorResolver.resolveColor(
                         holder.binding.constraintLayout.context, R.color.LightGrey
                     )

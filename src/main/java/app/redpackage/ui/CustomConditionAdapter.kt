@@ -58,14 +58,14 @@ class CustomConditionAdapter(val items: List<RedPackageModel>) :
         with((holder as CustomConditionViewHolder).binding) {
 
             ImageLoader.loadGiftImage(
-                imgIcon,
+                primaryImage,
                 R.drawable.bls_ic_diamond
             )
 
             // The condition text is put before the bean amount. A null condition leaves only the
             // amount, e.g. "100".
-            txtBean.text = "${item.condition.orEmpty().plus(item.amountBean.toString())}"
-            txtDescription.text = holder.binding.txtDescription.context.getString(
+            primaryText.text = "${item.condition.orEmpty().plus(item.amountBean.toString())}"
+            secondaryText.text = holder.binding.secondaryText.context.getString(
                 R.string.bls_red_package_term_conditions_count_down_holder,
                 item.timeCountDown
             )
@@ -74,7 +74,7 @@ class CustomConditionAdapter(val items: List<RedPackageModel>) :
 
     class CustomConditionViewHolder(
         binding: CardRowBinding,
-    ) : RecyclerView.ViewHolder(binding.rootLayout) {
+    ) : RecyclerView.ViewHolder(binding.root) {
         val binding: CardRowBinding
 
         /**

@@ -98,20 +98,20 @@ class RedPackageConditionAdapter(val items: List<Any>) : RecyclerView.Adapter<Re
 
                 with(holder.binding) {
                     ImageLoader.loadGiftImage(
-                        imgIcon,
+                        primaryImage,
                         R.drawable.bls_ic_red_package_simple
                     )
 
-                    txtBean.text = item.amountBean.toString()
+                    primaryText.text = item.amountBean.toString()
                     // GLOBAL uses the global template. Every other send type uses the local one.
                     // Both take timeCountDown as the placeholder.
-                    txtDescription.text = if (item.sendType == SendType.GLOBAL) {
-                        rootLayout.context.getString(
+                    secondaryText.text = if (item.sendType == SendType.GLOBAL) {
+                        root.context.getString(
                             R.string.bls_red_package_term_conditions_global_holder,
                             item.timeCountDown
                         )
                     } else {
-                        rootLayout.context.getString(
+                        root.context.getString(
                             R.string.bls_red_package_term_conditions_local_holder,
                             item.timeCountDown
                         )
@@ -128,23 +128,23 @@ class RedPackageConditionAdapter(val items: List<Any>) : RecyclerView.Adapter<Re
                 // rcvItems, so a recycled header rebuilds its nested list.
                 with(holder.binding) {
                     ImageLoader.loadGiftImage(
-                        imgRedPackage as ImageView,
+                        firstView as ImageView,
                         R.drawable.bls_ic_red_package_simple
                     )
 
-                    (rcvItems as RecyclerView).layoutManager = LinearLayoutManager(holder.itemView.context)
-                    (rcvItems as RecyclerView).adapter = CustomConditionAdapter(item)
+                    (secondView as RecyclerView).layoutManager = LinearLayoutManager(holder.itemView.context)
+                    (secondView as RecyclerView).adapter = CustomConditionAdapter(item)
                 }
             }
         }
     }
 
     /**
-     * Holder for view type 0, rooted at the binding's rootLayout.
+     * Holder for view type 0, rooted at the binding's root.
      */
     class NormalConditionViewHolder(
         val binding: CardRowBinding
-    ) : RecyclerView.ViewHolder(binding.rootLayout)
+    ) : RecyclerView.ViewHolder(binding.root)
 
     /**
      * Holder for view type 1, rooted at the binding's constraintLayout.

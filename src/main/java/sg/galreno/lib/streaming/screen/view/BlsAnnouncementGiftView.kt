@@ -73,7 +73,7 @@ class BlsAnnouncementGiftView : FrameLayout {
                 val tvAnnouncement = ViewBindings.findChildViewById<TextView>(root, R.id.tvAnnouncement)
                 if (tvAnnouncement != null) {
                     // The root layout is passed twice, so firstView is the whole banner.
-                    // secondView is the SVGA image and thirdView is the text.
+                    // secondView is the SVGA image, thirdView the avatar and fourthView the text.
                     bound = ChatDialogBinding(layout, layout, imgAnnouncement, imgHostAvatar, tvAnnouncement)
                 }
             }
@@ -89,7 +89,7 @@ class BlsAnnouncementGiftView : FrameLayout {
             }
         }
 
-        binding.secondView.prepareAndLoad("svga/bls_announcement_gift.svga")
+        (binding.secondView as SVGAImageViewOptimized).prepareAndLoad("svga/bls_announcement_gift.svga")
     }
 
     fun showNextGift() {
@@ -125,7 +125,7 @@ class BlsAnnouncementGiftView : FrameLayout {
             )
         }
 
-        val avatarUrl: String? = next.streamInfo?.publisher?.avatarUrl
+        val avatarUrl: String? = next.streamInfo?.publisher?.userImage
         // Reported as visible before the slide-in starts.
         visibilityCallback?.invoke(VISIBLE)
 
@@ -152,7 +152,7 @@ class BlsAnnouncementGiftView : FrameLayout {
      * is 200px, and 20 spaces are added.
      */
     fun fitTextWithSpaces(text: String): String {
-        val paint = binding.thirdView.getPaint()
+        val paint = (binding.fourthView as TextView).paint
         if (paint != null) {
             val textWidth = paint.measureText(text)
 

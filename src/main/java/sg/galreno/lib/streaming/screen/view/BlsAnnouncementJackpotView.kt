@@ -152,7 +152,7 @@ class BlsAnnouncementJackpotView @JvmOverloads constructor(
 
             // The viewText width below uses the same fraction as padTextToWidth, so the padded
             // text fills that box.
-            streamName = gift.streamInfo?.publisher?.avatarUrl
+            streamName = gift.streamInfo?.publisher?.userImage
             (binding.viewText.layoutParams as ConstraintLayout.LayoutParams).matchConstraintPercentWidth =
                 (widthRatio * ratio)
             binding.imgAnnouncement.prepareAndLoad("svga/bls_announcement_jackpot.svga")

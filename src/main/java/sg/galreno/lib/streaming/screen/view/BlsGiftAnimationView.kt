@@ -53,8 +53,8 @@ class BlsGiftAnimationView @JvmOverloads constructor(
         super.onFinishInflate()
         // Finish callbacks are wired here, so the view must be inflated from XML for the queue to
         // advance.
-        binding.blsSVGAGiftView.setCallback(this)
-        binding.blsLottieGiftView.setListener(this)
+        (binding.second as SVGAImageViewOptimized).setCallback(this)
+        (binding.first as BlsLottieGiftView).setListener(this)
     }
 
     /**
@@ -110,18 +110,18 @@ class BlsGiftAnimationView @JvmOverloads constructor(
             1 -> {
                 // The context must be a LifecycleOwner still held by the reference, otherwise the
                 // cast throws.
-                binding.blsLottieGiftView.loadLottie(
+                (binding.first as BlsLottieGiftView).loadLottie(
                     contextRef.get() as LifecycleOwner,
                     task.first.animationUrl()
                 )
-                binding.blsSVGAGiftView.gone()
-                binding.blsLottieGiftView.visible()
+                (binding.second as SVGAImageViewOptimized).gone()
+                (binding.first as BlsLottieGiftView).visible()
             }
 
             2 -> {
-                binding.blsSVGAGiftView.prepareAndLoad(task.first.animationUrl())
-                binding.blsSVGAGiftView.visible()
-                binding.blsLottieGiftView.gone()
+                (binding.second as SVGAImageViewOptimized).prepareAndLoad(task.first.animationUrl())
+                (binding.second as SVGAImageViewOptimized).visible()
+                (binding.first as BlsLottieGiftView).gone()
             }
             else -> playNextGift()
         }
