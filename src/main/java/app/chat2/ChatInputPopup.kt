@@ -11,7 +11,7 @@ import android.view.ViewStub
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageButton
-import androidx.fragment.app.BackStackRecord
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -73,23 +73,23 @@ class ChatInputPopup : DialogFragment(), KeyboardHeightListener {
     interface Listener {
         fun setAnchorBounds(anchor: Int, offset: Int, height: Int)
         fun saveDraft(text: String)
-        fun setReplyTarget(text: String, replyTarget: UserModel)
+        fun setReplyTarget(text: String, replyTarget: UserModel?)
     }
 
     var initialText: String? = null
-    var replyTarget: UserModel? = null
+    @JvmField var replyTarget: UserModel? = null
 
-    var listener: Listener? = null
+    @JvmField var listener: Listener? = null
     val viewModel by lazy { BeliveConfig.getInstance() }
 
-    var sendButton: ImageButton? = null
+    @JvmField var sendButton: ImageButton? = null
     var keyboardPopup: KeyboardPopup? = null
-    var editText: InterceptKeyBackEditText? = null
-    var popupBinding: MixedLayoutBinding? = null
+    @JvmField var editText: InterceptKeyBackEditText? = null
+    @JvmField var popupBinding: MixedLayoutBinding? = null
 
-    var bottomBinding : ChatDialogBinding? = null
+    @JvmField var bottomBinding : ChatDialogBinding? = null
 
-    var removeAction : (() -> Unit)? = null
+    @JvmField var removeAction : (() -> Unit)? = null
 
     /**
      * Puts the cursor after any initial text and hides the reply label unless a reply target is
@@ -101,10 +101,10 @@ class ChatInputPopup : DialogFragment(), KeyboardHeightListener {
             editText?.setText(text)
             editText?.setSelection(text.length)
         }
-        bottomBinding!!.tvReply.gone()
+        (bottomBinding!!.firstView as TextView).gone()
         replyTarget?.let {
-            bottomBinding!!.tvReply.visible()
-            bottomBinding!!.tvReply.text = "@${it.displayName}"
+            (bottomBinding!!.firstView as TextView).visible()
+            (bottomBinding!!.firstView as TextView).text = "@${it.displayName}"
         }
     }
 
@@ -130,7 +130,7 @@ class ChatInputPopup : DialogFragment(), KeyboardHeightListener {
                 return
             }
             if (chatBoxPopup == null && !isAdded && !isVisible) {
-                manager?.F()
+                manager?.executePendingTransactions()
                 if (manager != null) {
                     show(manager, "ChatBoxPopup")
                 }
@@ -173,7 +173,7 @@ class ChatInputPopup : DialogFragment(), KeyboardHeightListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        popupBinding!!.first.removeCallbacks(removeAction?.let { PostDelayedRunnable(it,1) })
+        (popupBinding!!.first as View).removeCallbacks(removeAction?.let { PostDelayedRunnable(it,1) })
         // After this, bindReplyState and PopupClickAction throw until the view is created again.
         popupBinding = null
         bottomBinding = null
@@ -231,18 +231,18 @@ class ChatInputPopup : DialogFragment(), KeyboardHeightListener {
         }
         Objects.requireNonNull(viewModel)
         // The bottom layout must be inflated before bindReplyState, which reads bottomBinding.
-        popupBinding!!.second.setLayoutResource(R.layout.bls_layout_chat_input_bottom)
-        popupBinding!!.second.inflate()
+        (popupBinding!!.second as ViewStub).layoutResource = R.layout.bls_layout_chat_input_bottom
+        (popupBinding!!.second as ViewStub).inflate()
         editText = view.findViewById(R.id.edtComment)
         sendButton = view.findViewById(R.id.ibSendComment)
-        keyboardPopup = KeyboardPopup(requireActivity(), popupBinding!!.first)
+        keyboardPopup = KeyboardPopup(requireActivity(), popupBinding!!.first as ViewGroup)
         bindReplyState()
-        sendButton?.setOnClickListener(ChatInputClickListener(this@ChatInputPopup, 0))
-        editText?.setOnEditorActionListener(ChatEditorActionListener(this@ChatInputPopup))
-        editText?.setOnKeyListener(ChatKeyListener(this@ChatInputPopup))
-        editText?.setOnBackButtonListener(BackButtonHandler(this@ChatInputPopup))
+        sendButton?.setOnClickListener(ReplySendClickHandler(this@ChatInputPopup, 0))
+        editText?.setOnEditorActionListener(EditorActionHandler(this@ChatInputPopup))
+        editText?.setOnKeyListener(ReplyKeyHandler(this@ChatInputPopup))
+        editText?.onBackButtonListener = BackButtonHandler(this@ChatInputPopup)
         editText?.postDelayed(ActivityActionRunnable(this@ChatInputPopup), 150L)
-        popupBinding!!.first.setOnClickListener(ChatInputClickListener(this@ChatInputPopup, 1))
+        (popupBinding!!.first as View).setOnClickListener(ReplySendClickHandler(this@ChatInputPopup, 1))
         editText?.addTextChangedListener(ChatTextWatcher())
     }
 
@@ -250,9 +250,7 @@ class ChatInputPopup : DialogFragment(), KeyboardHeightListener {
     override fun show(
         manager: FragmentManager, tag: String?,
     ) {
-        val ft = BackStackRecord(manager)
-        ft.doAddOp(0, this, tag, 1)
-        ft.g()
+        manager.beginTransaction().add(this, tag).commitNow()
     }
 
     override fun onHeightChanged(height: Int, orientation: Int) {

@@ -19,13 +19,13 @@ public final class ReplyKeyHandler implements View.OnKeyListener {
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
         // KEYCODE_DEL on an empty input clears the reply target
         if (keyCode == 67) {
-            AppCompatEditText input = owner.inputEditText;
+            AppCompatEditText input = owner.editText;
             if (String.valueOf(input == null ? null : input.getText()).length() == 0) {
                 // The reply target and its label are cleared together, so the label never shows a
                 // target that is gone.
                 owner.replyTarget = null;
                 ChatDialogBinding bottomBinding = owner.bottomBinding;
-                TextView tvReply = (TextView) bottomBinding.tvReply;
+                TextView tvReply = (TextView) bottomBinding.firstView;
                 ViewExtensionsKt.hide(tvReply);
                 // The key is consumed only in the empty case. Otherwise false lets the editor
                 // delete as usual.

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import com.knockknock.live.R;
 
 import app.ui.binding.MixedLayoutBinding;
-import tasks.PostDelayedRunnable;
+import runnable.PostDelayedRunnable;
 import toast.ToastFactory;
 import app.login2.ViewExtensionsKt;
 
@@ -29,7 +29,7 @@ public final class ReplySendClickHandler implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 ChatInputPopup popup = owner;
-                AppCompatEditText input = popup.inputEditText;
+                AppCompatEditText input = popup.editText;
                 CharSequence trimmed;
                 Editable text;
                 if (input != null && (text = input.getText()) != null) {
@@ -51,7 +51,7 @@ public final class ReplySendClickHandler implements View.OnClickListener {
                     // The reference is released right after the toast, so it holds the context
                     // only briefly.
                     reference.clear();
-                    EditText editText = popup.inputEditText;
+                    EditText editText = popup.editText;
                     if (editText != null) {
                         editText.setText("");
                     }
@@ -60,22 +60,22 @@ public final class ReplySendClickHandler implements View.OnClickListener {
                     ViewExtensionsKt.lockClick(v, 500L, null, 2);
                     // The input is cleared before the listener runs, and the text already captured
                     // in message is what gets sent.
-                    EditText editText = popup.inputEditText;
+                    EditText editText = popup.editText;
                     if (editText != null) {
                         editText.setText("");
                     }
-                    ChatInputPopup.SendListener listener = popup.sendListener;
+                    ChatInputPopup.Listener listener = popup.listener;
                     if (listener != null) {
                         // The current reply target goes along with the message and is not reset
                         // here.
-                        listener.onSendMessage(message, popup.replyTarget);
+                        listener.setReplyTarget(message, popup.replyTarget);
                     }
                     // The action is stored on the popup before posting and runs 300 ms later,
                     // after the input has been cleared.
-                    popup.afterSendAction = new AfterSendAction(popup);
-                    MixedLayoutBinding binding = popup.binding;
-                    FrameLayout container = (FrameLayout) binding.container;
-                    kotlin.jvm.functions.Function0<kotlin.Unit> action = popup.afterSendAction;
+                    popup.removeAction = new AfterSendAction(popup);
+                    MixedLayoutBinding binding = popup.popupBinding;
+                    FrameLayout container = (FrameLayout) binding.first;
+                    kotlin.jvm.functions.Function0<kotlin.Unit> action = popup.removeAction;
                     container.postDelayed(action != null ? new PostDelayedRunnable(action, 2) : null, 300L);
                 }
                 return;

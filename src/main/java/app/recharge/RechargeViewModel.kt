@@ -5,10 +5,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.club.launch.BaseViewModel
 import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.j_2
+import com.android.billingclient.api.ProductDetails
 import app.datepicker.BillingConstants
 import app.iap.receipt.IapReceiptDao
 import logging.Logger
+import sg.galreno.lib.streaming.model.UserModel
 import app.storage.model.IapReceipt
 import app.storage.model.ReceiptStatus
 import app.result.Result
@@ -21,11 +22,11 @@ import kotlinx.coroutines.flow.catch
 
 class RechargeViewModel(
     val iapRepository: IAPRepository,
-    private val blsDatabaseHelper: IapReceiptDao
+    val blsDatabaseHelper: IapReceiptDao
 ) : BaseViewModel(), BillingManager.BillingConnectionListener {
 
     var billingManager: BillingManager? = null
-    var billingClient: j_2? = null
+    var billingClient: ProductDetails? = null
 
     val mutableTopups = MutableLiveData<Result<TopupListResponseModel>>()
     val topups: LiveData<Result<TopupListResponseModel>> = mutableTopups
@@ -34,7 +35,7 @@ class RechargeViewModel(
      * Resolved once at construction; a null user throws here. Every receipt stored later carries
      * this user's id and name.
      */
-    private var currentUser = getCurrentUser()!!
+    override val currentUser: UserModel = super.currentUser!!
 
     /**
      * Only a held Success skips the load, so a Loading or Error result fetches the list again on
@@ -53,7 +54,7 @@ class RechargeViewModel(
         }
     }
 
-    override fun onBillingDisconnected() {
+    fun onBillingDisconnected() {
         // Drop the reference to the BillingManager once billing is disconnected.
         billingManager = null
     }
@@ -98,15 +99,15 @@ class RechargeViewModel(
         signature: String,
         purchaseToken: String,
         originalJson: String,
-        status: ReceiptStatus?
+        status: ReceiptStatus
     ) {
         // The insert runs in viewModelScope, so it is cancelled if the view model is cleared
-        // first. A null status is stored as given.
+        // first.
         viewModelScope.launch {
             val receipt = IapReceipt(
                 productId,
                 currentUser.userId,
-                currentUser.userName,
+                currentUser.userName.orEmpty(),
                 signature,
                 purchaseToken,
                 originalJson,

@@ -24,6 +24,20 @@ class DispatchClickListener private constructor(private val action: () -> Unit) 
     /** A club page's banner opens that club. */
     constructor(adapter: app.gift2.GiftPagerAdapter) : this({ adapter.onClubClick?.invoke() })
 
+    /** The waiting dialog's disconnect button: tells the dialog's owner, then closes the dialog. */
+    constructor(dialog: app.chat2.WaitingDialogController.WaitingDialog) : this({
+        dialog.cancelListener?.invoke()
+        dialog.dismissAllowingStateLoss()
+    })
+
+    /** The red package tab's FAQ button opens the red package terms. */
+    constructor(fragment: app.gift2.GiftRedPackageFragment) : this({
+        app.redpackage.ui.RedPackageTermConditionDialog().show(fragment.parentFragmentManager, "RedPackageTermConditionDialog")
+    })
+
+    /** The floating text pad's button opens the title editor. */
+    constructor(pad: sg.galreno.lib.streaming.customview.liveStream.BlsFloatingTextPad) : this({ pad.showTitleDialog() })
+
     /** The player's play/pause button. */
     constructor(controls: BlsPlaybackControls) : this({ controls.playbackListeners?.onPlayPause() })
 

@@ -53,7 +53,7 @@ class BlsGiftAnimationView @JvmOverloads constructor(
         super.onFinishInflate()
         // Finish callbacks are wired here, so the view must be inflated from XML for the queue to
         // advance.
-        (binding.second as SVGAImageViewOptimized).setCallback(this)
+        (binding.second as SVGAImageViewOptimized).callback = this
         (binding.first as BlsLottieGiftView).setListener(this)
     }
 
