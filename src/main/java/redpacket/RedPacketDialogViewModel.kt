@@ -1,6 +1,10 @@
 package redpacket
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.liveData
 import app.callbacks.BaseLiveDataViewModel
+import app.result.Result
+import sg.galreno.lib.streaming.model.RedPackageTermResponse
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import sg.galreno.lib.streaming.data.GiftRepository
@@ -14,4 +18,9 @@ class RedPacketDialogViewModel : BaseLiveDataViewModel(), KoinComponent {
      */
     val giftRepository: GiftRepository by inject(mode = LazyThreadSafetyMode.NONE)
 	val preferenceStorage: PreferenceStorage by inject(mode = LazyThreadSafetyMode.NONE)
+
+    /** The red package terms, loaded once when first observed. */
+    val termConditionsResult: LiveData<Result<RedPackageTermResponse>> = liveData {
+        giftRepository.getRedPackageTermConditions().collect { emit(it) }
+    }
 }

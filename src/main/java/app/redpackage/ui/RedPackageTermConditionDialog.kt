@@ -32,7 +32,7 @@ class RedPackageTermConditionDialog : ImmersiveDialogFragment(), SvgaCallback {
      */
     override fun getLayoutId(): Int = R.layout.dialog_red_package_term_condition
     override fun shouldDim(): Boolean = true
-    override val fullScreen: Boolean
+    val fullScreen: Boolean
         get() = true
 
     /**
@@ -123,29 +123,27 @@ class RedPackageTermConditionDialog : ImmersiveDialogFragment(), SvgaCallback {
 
         // Background images
         ImageLoader.loadGiftImage(
-            binding!!.imgBackground as ImageView,
-            R.drawable.bls_bg_red_package_dialog,
-            animate = false
+            binding!!.countText as ImageView,
+            R.drawable.bls_bg_red_package_dialog
         )
 
         ImageLoader.loadGiftImage(
-            binding!!.imgBackgroundFake as ImageView,
-            R.drawable.bls_bg_red_package_dialog_empty,
-            animate = false
+            binding!!.actionButton as ImageView,
+            R.drawable.bls_bg_red_package_dialog_empty
         )
 
         // Scoped to viewLifecycleOwner, so observation stops at view destruction and never runs
         // after binding is cleared.
         viewModel.termConditionsResult.observe(viewLifecycleOwner, ResultObserver(this))
 
-        binding!!.btnClose.setOnClickListener {
+        (binding!!.subtitleText as View).setOnClickListener {
             // Allowing state loss lets the close button dismiss even after the host's state has
             // been saved.
             this.dismissAllowingStateLoss()
         }
 
         // The dialog receives the animation callbacks, which are all empty below.
-        with(binding!!.imgAnimatedAvatarFrame as SVGAImageViewOptimized) {
+        with(binding!!.timeText as SVGAImageViewOptimized) {
             callback = this@RedPackageTermConditionDialog
             tag = "RedPackageInputDialog_imgAnimatedAvatarFrame"
             // tag is set first because animId is read back from it, so both hold the same string.
