@@ -53,17 +53,17 @@ open class GiftDialog : ProgressFragment() {
         const val DEFAULT_TYPE = 0
     }
 
-    private var userId: Int = 0
+    var userId: Int = 0
     var streamId: Int = 0
-    private var club: ClubModel? = null
+    var club: ClubModel? = null
     var dismissCallback: DismissCallback? = null
     var listener: GiftListAdapter.GiftSendListener? = null
     var selectedGift: GiftItemModel? = null
     private var pollJob: Job? = null
     private var user: UserModel? = null
     private var myLevel: MyLevelModel? = null
-    private val viewModel by viewModel<DialogSendGiftViewModel>()
-    private val sharedViewModel by activityViewModels<StreamViewModel>()
+    val viewModel by viewModel<DialogSendGiftViewModel>()
+    val sharedViewModel by activityViewModels<StreamViewModel>()
     val dismissable = AtomicBoolean(true)
     private val selectionEventProducer by inject<MutableLiveData<GiftSelectionEventWrapper?>>(
         qualifier = named("giftSelectionEventProducer")
@@ -88,8 +88,8 @@ open class GiftDialog : ProgressFragment() {
         // Runs only when a user is loaded and the store's bean or gold total differs from it. The
         // copy is built from the view model's cached user.
         if (user != null && (newTotalBean != user!!.totalBean || newTotalGold != user!!.totalGold)) {
-            viewModel.updateUser(
-                viewModel.getCachedUser()?.copy(
+            viewModel.saveCachedUser(
+                viewModel.cachedUser?.copy(
                     totalBean = newTotalBean,
                     totalGold = newTotalGold,
                 )
@@ -370,7 +370,7 @@ open class GiftDialog : ProgressFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        user = viewModel.getCachedUser()
+        user = viewModel.cachedUser
         // Missing arguments leave the ids at 0.
         userId = arguments?.getInt("ARG_USER_ID") ?: 0
         streamId = arguments?.getInt("ARG_STREAM_ID") ?: 0
@@ -380,7 +380,7 @@ open class GiftDialog : ProgressFragment() {
 
         // The cached user is always replaced, but the label is only refreshed while the dialog is
         // visible.
-        viewModel.preferences.observableUserProfile.observe(viewLifecycleOwner, {
+        viewModel.preferenceStorage.observableUserProfile.observe(viewLifecycleOwner, {
             user = it
             if (isVisible) {
                 updateTotalBean()

@@ -35,7 +35,7 @@ class GiftRedPackageFragment : GiftDialog() {
     override fun bindGiftStore(giftStoreModel: GiftStoreModel) {
         super.bindGiftStore(giftStoreModel)
         // The FAQ button starts hidden and appears only once a gift store is bound.
-        visible(faqButton)
+        faqButton.visible()
     }
 
     override fun selectGift(selectedItem: GiftItemModel) {
@@ -47,12 +47,12 @@ class GiftRedPackageFragment : GiftDialog() {
             // returns an amount and message.
             GiftItemModel.BeanType.CUSTOM -> {
                 val minBean = selectedItem.minAmountBean
-                val userName = viewModel.getUser()?.getDisplayName().orEmpty()
+                val userName = viewModel.cachedUser?.displayName.orEmpty()
 
                 val giftInputDialog = RedPackageInputDialog()
                 giftInputDialog.setCallback {
-                    selectedItem.setCostBean(it.first.toInt())
-                    selectedItem.setMessage(it.second)
+                    selectedItem.costBean = it.first.toInt()
+                    selectedItem.message = it.second
                     super.selectGift(selectedItem)
                 }
                 val args = Bundle()
@@ -81,7 +81,7 @@ class GiftRedPackageFragment : GiftDialog() {
         val randomEnabled = sharedViewModel.isRandomEnabled()
 
         CoroutineLauncher
-            .launch(SendRedPackageCoroutine(viewModel, cost, streamId, userId, freeGiftCount, message, randomEnabled))
+            .launch<Result<Any>> { SendRedPackageCoroutine(viewModel, cost, streamId, userId, freeGiftCount, message.orEmpty(), randomEnabled).invoke(this) }
             .observe(context as BeLiveSwipeableViewerActivity, ResultHandler(this, model))
     }
 
@@ -92,7 +92,7 @@ class GiftRedPackageFragment : GiftDialog() {
         }
         (binding.container as FrameLayout).run {
             // Kept hidden until bindGiftStore reveals it.
-            gone(faqButton)
+            faqButton.gone()
             faqButton.setOnClickListener(DispatchClickListener(this@GiftRedPackageFragment))
 
             // A 24dp square button, pinned bottom-end with 12dp margins on both sides.
@@ -108,6 +108,6 @@ class GiftRedPackageFragment : GiftDialog() {
 
     override fun getGiftStoreLiveData(): LiveData<Result<GiftStoreModel>> {
         return CoroutineLauncher
-                .launch(GetRedPackagesCoroutine(viewModel, getString(R.string.bls_red_package)))
+                .launch { GetRedPackagesCoroutine(viewModel, getString(R.string.bls_red_package))(this) }
     }
 }

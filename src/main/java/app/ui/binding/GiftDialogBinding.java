@@ -33,6 +33,7 @@ public final class GiftDialogBinding implements ViewBinding {
     public final TextView tvLevel;
     public final View levelProgressBar;
     public final View llGiftContainer;
+    public final View container;
     public final View viewBreak;
     public final View btnClose;
     public final View btnGrab;
@@ -80,6 +81,7 @@ public final class GiftDialogBinding implements ViewBinding {
         tvLevel = find(root, TextView.class, R.id.tvLevel);
         levelProgressBar = find(root, View.class, R.id.levelProgressBar);
         llGiftContainer = find(root, View.class, R.id.llGiftContainer);
+        container = find(root, View.class, R.id.container);
         viewBreak = find(root, View.class, R.id.viewBreak);
         btnClose = find(root, View.class, R.id.btnClose);
         btnGrab = find(root, View.class, R.id.btnGrab);
