@@ -61,7 +61,7 @@ class StreamMapCollector(
                 newList.addAll(items)
                 // Paging fields are copied from the source page, so the next request continues
                 // from the same cursor and end state.
-                val data = BaseDataPagingResponseModel<MutableList<ExploreStreamModel>>().apply {
+                val data = BaseDataPagingResponseModel<ExploreStreamModel>().apply {
                     isEnd = streams.isEnd
                     nextId = streams.nextId
                     totalRecords = streams.totalRecords

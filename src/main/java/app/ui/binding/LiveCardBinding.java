@@ -392,4 +392,30 @@ public final class LiveCardBinding implements androidx.viewbinding.ViewBinding {
     public ImageView getBtnPrev() { return (ImageView) imageCover; }
     public FrameLayout getLayoutLoading() { return (FrameLayout) frameContainer; }
     public ViewStub getVsTermCondition() { return (ViewStub) stubTwo; }
+    /** Binds the PK opponent picker (R.layout.bls_pk_opponent_picker_dialog) as variant 6; its two TextViews, fifth ImageView and inner FrameLayout are named by nothing. */
+    public static LiveCardBinding bind(View root) {
+        int[] ids = {R.id.blsConfirmIvAvatar, R.id.blsIbCancel, R.id.blsIbConfirmInvite, R.id.blsOpponentList, R.id.blsPkSwings, R.id.blsSwitcher,
+                R.id.ivBackground, R.id.ivBackgroundAni, R.id.ivBackgroundConfirm, R.id.swipeRefresh};
+        View[] v = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            v[i] = androidx.viewbinding.ViewBindings.findChildViewById(root, ids[i]);
+            if (v[i] == null) {
+                throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(ids[i])));
+            }
+        }
+        return new LiveCardBinding((FrameLayout) root, (CircleImageView) v[0], (MaterialButton) v[1], (MaterialButton) v[2], (RecyclerView) v[3],
+                (ImageView) v[4], (ViewSwitcher) v[5], null, null, (ImageView) v[6], (ImageView) v[7], (ImageView) v[8], null, null, (SwipeRefreshLayout) v[9]);
+    }
+
+    // Typed views of variant 6 (the PK opponent picker).
+    public CircleImageView getBlsConfirmIvAvatar() { return (CircleImageView) rootLayout; }
+    public MaterialButton getBlsIbCancel() { return (MaterialButton) imageAvatar; }
+    public MaterialButton getBlsIbConfirmInvite() { return (MaterialButton) imageCover; }
+    public RecyclerView getBlsOpponentList() { return (RecyclerView) textCount; }
+    public ImageView getBlsPkSwings() { return (ImageView) imageHero; }
+    public ViewSwitcher getBlsSwitcher() { return (ViewSwitcher) checkBox; }
+    public ImageView getIvBackground() { return (ImageView) frameContainer; }
+    public ImageView getIvBackgroundAni() { return (ImageView) pager; }
+    public ImageView getIvBackgroundConfirm() { return (ImageView) pagerSecondary; }
+    public SwipeRefreshLayout getSwipeRefresh() { return (SwipeRefreshLayout) stubTwo; }
 }

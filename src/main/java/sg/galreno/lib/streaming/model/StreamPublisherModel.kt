@@ -11,4 +11,11 @@ data class StreamPublisherModel(
     @SerializedName("displayName") var displayName: String? = null,
     @SerializedName("userImage") var userImage: String? = null,
     @SerializedName("countryCode") var countryCode: String? = null,
+    @SerializedName("firstLive") var firstLive: Boolean = false,
+    @SerializedName("businessType") var businessType: Int = 0,
+    @SerializedName("totalGoldFans") var totalGoldFans: Int = 0,
+    @SerializedName("isSeller") var isSeller: Boolean = false,
+    @SerializedName("isPk") var isPk: Boolean = false,
+    @SerializedName("popularityIndex") var popularityIndex: Int = 0,
+    @SerializedName("isRedPacket") var isRedPacket: Boolean = false,
 )
