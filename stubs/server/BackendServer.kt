@@ -72,6 +72,11 @@ class BackendServer(val store: BackendStore = BackendStore()) {
             mapOf("isXmppCreated" to false, "userInfo" to user(account), "expires" to "",
                 "refreshToken" to token, "accessToken" to token, "registerType" to "4")
         },
+        "POST /user/editProfile" to { c ->
+            val me = c.account ?: throw Unauthorized()
+            multipartFields(c)["displayName"]?.let { me.displayName = it }
+            mapOf("userInfo" to user(me), "isNewEmail" to false, "isSendVerificationEmail" to false)
+        },
         "POST /user/username/verify" to { c -> store.isUserNameFree(json(c).str("userName").orEmpty()) },
         "GET /user/username/suggest" to { c -> store.suggestUserName(c.query("userName")) },
         "POST /user/detail" to { c ->

@@ -17,7 +17,7 @@ class EditProfileViewModel : BaseDrMaviViewModel() {
         // Arguments are positional and must follow the EditProfileRequestModel parameter order. A
         // file is made only when an avatar was picked.
         val request = EditProfileRequestModel(
-            newUserProfile.displayName,
+            newUserProfile.displayName.orEmpty(),
             newUserProfile.doB,
             newUserProfile.genderNotNull,
             avatarUri?.let { UriUtils.toFile(it) },

@@ -112,9 +112,9 @@ class GiftFragment : BaseFragment(), Refreshable {
                                     // before being shown.
                                     app.result.Result.Success(
                                         GiftStoreModel(
-                                            totalGem = giftStore.totalGem,
+                                            totalBean = giftStore.totalGem,
                                             totalGold = giftStore.totalGold,
-                                            tabs = giftTabModels.sortedWith(
+                                            giftItems = giftTabModels.sortedWith(
                                                 GiftTabOrderComparatorC()
                                             )
                                         )
@@ -145,16 +145,16 @@ class GiftFragment : BaseFragment(), Refreshable {
                         viewPager.removeAllViews()
                         // Sets the offscreen page limit to the tab count, so adjacent pages aren't
                         // recreated while swiping.
-                        viewPager.offscreenPageLimit = t.data.tabs.size
+                        viewPager.offscreenPageLimit = t.data.giftItems.size
                         viewPager.adapter = GiftSelectionPagerAdapter(
                             requireActivity(),
-                            viewModel.giftStoreEntityMapper.generateGiftTabsFragments(t.data.tabs)
+                            viewModel.giftStoreEntityMapper.generateGiftTabsFragments(t.data.giftItems)
                         )
                         // The tab list is rebuilt on each load, so the view always returns to the
                         // first tab.
                         viewPager.currentItem = 0
 
-                        binding!!.txtTotalGem.setText(user.gemBalance.toString())
+                        binding!!.txtTotalGem.setText(user.totalBean.toString())
                     }
 
                     Result.Idle -> {

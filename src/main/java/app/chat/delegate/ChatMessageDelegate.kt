@@ -205,14 +205,14 @@ class ChatMessageDelegate(
                 holder as ShimmerItemViewHolder
                 // The fixed 5 matches the only messageType viewType 0 accepts, so it equals
                 // item.messageType for every item bound here.
-                holder.renderMessage(
+                holder.bindFrame(
                     holder.binding.second as WrapFrameTextView,
                     item,
                     streamingMode,
-                    holder.chatStyleUtil,
+                    holder.callback,
                     5
                 )
-                holder.applyStyle(
+                holder.renderStyledMessage(
                     item,
                     holder.binding.second as WrapFrameTextView,
                     holder.binding.third as ShimmerLayout
@@ -222,14 +222,14 @@ class ChatMessageDelegate(
                 holder as SkeletonItemHolder
                 // viewType 1 covers four message types, so it passes item.messageType rather than
                 // a constant.
-                holder.renderMessage(
+                holder.bindFrame(
                     holder.binding.second as WrapFrameTextView,
                     item,
                     streamingMode,
                     holder.chatStyleUtil,
                     item.messageType
                 )
-                holder.applyStyle(
+                holder.renderStyledMessage(
                     item,
                     holder.binding.second as WrapFrameTextView,
                     holder.binding.third as ShimmerLayout
@@ -239,14 +239,14 @@ class ChatMessageDelegate(
             2 -> {
                 holder as LoadingItemHolder
                 // The fixed 8 matches the only messageType viewType 2 accepts.
-                holder.renderMessage(
+                holder.bindFrame(
                     holder.binding.second as WrapFrameTextView,
                     item,
                     streamingMode,
                     holder.chatStyleUtil,
                     8
                 )
-                holder.applyStyle(
+                holder.renderStyledMessage(
                     item,
                     holder.binding.second as WrapFrameTextView,
                     holder.binding.third as ShimmerLayout
@@ -256,14 +256,14 @@ class ChatMessageDelegate(
             3 -> {
                 holder as PlaceholderItemHolder
                 // The fixed 3 matches the only messageType viewType 3 accepts.
-                holder.renderMessage(
+                holder.bindFrame(
                     holder.binding.second as WrapFrameTextView,
                     item,
                     streamingMode,
                     holder.chatStyleUtil,
                     3
                 )
-                holder.applyStyle(
+                holder.renderStyledMessage(
                     item,
                     holder.binding.second as WrapFrameTextView,
                     holder.binding.third as ShimmerLayout
@@ -273,7 +273,7 @@ class ChatMessageDelegate(
                 holder as ChatMessageHolder
                 // This holder has no binding fields here, so the views are found by ID on every
                 // bind. tvContent must be a FrameTextView and viewParent a ViewGroup.
-                holder.renderMessage(
+                holder.bindFrame(
                     holder.itemView.findViewById<View>(R.id.tvContent) as FrameTextView,
                     item,
                     streamingMode,
@@ -281,7 +281,7 @@ class ChatMessageDelegate(
                     item.messageType,
                     false
                 )
-                holder.applyStyle(
+                holder.renderStyledMessage(
                     item,
                     holder.itemView.findViewById<View>(R.id.tvContent) as FrameTextView,
                     holder.itemView.findViewById<ViewGroup>(R.id.viewParent)
@@ -290,14 +290,14 @@ class ChatMessageDelegate(
             5 -> {
                 holder as ShimmerItemHolder
                 // The fixed 11 matches the only messageType viewType 5 accepts.
-                holder.renderMessage(
+                holder.bindFrame(
                     holder.binding.second as WrapFrameTextView,
                     item,
                     streamingMode,
                     holder.chatStyleUtil,
                     11
                 )
-                holder.applyStyle(
+                holder.renderStyledMessage(
                     item,
                     holder.binding.second as WrapFrameTextView,
                     holder.binding.third as ShimmerLayout
@@ -307,14 +307,14 @@ class ChatMessageDelegate(
             6 -> {
                 holder as ShimmerPlaceholderViewHolder
                 // The fixed 4 matches the only messageType viewType 6 accepts.
-                holder.renderMessage(
+                holder.bindFrame(
                     holder.binding.second as WrapFrameTextView,
                     item,
                     streamingMode,
-                    holder.chatStyleUtil,
+                    holder.callback,
                     4
                 )
-                holder.applyStyle(
+                holder.renderStyledMessage(
                     item,
                     holder.binding.second as WrapFrameTextView,
                     holder.binding.third as ShimmerLayout

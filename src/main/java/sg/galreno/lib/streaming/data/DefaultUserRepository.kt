@@ -143,6 +143,9 @@ class DefaultUserRepository(
     ): Flow<Result<UserProfileResponseModel>> =
         safeApiCall(ignoreMultipleLoginError = ignoreMultipleLoginError) { client.getUserDetail(request) }
 
+    override suspend fun editProfile(request: sg.galreno.lib.streaming.model.request.EditProfileRequestModel): Flow<Result<sg.galreno.lib.streaming.model.request.EditProfileResponseModel>> =
+        safeApiCall { client.editProfile(request.build()) }
+
     override suspend fun logout(): Flow<Result<Boolean>> = safeApiCall { client.logout() }
 
     override suspend fun getMyLevel(): Flow<Result<MyLevelModel>> =

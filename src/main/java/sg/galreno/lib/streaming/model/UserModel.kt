@@ -53,7 +53,13 @@ data class UserModel(
     @SerializedName("dailyWatchDuration") var dailyWatchDuration: Long = 0,
     /** When the closest inventory item expires (epoch ms); the cached copy is stale from then on. */
     @SerializedName("inventoryClosestExpireTime") var inventoryClosestExpireTime: Long = 0,
+    @SerializedName("profileEmail") var profileEmail: String? = null,
+    @SerializedName("profilePhone") var profilePhone: String? = null,
+    @SerializedName("lastDateChangeAvatar") var lastDateChangeAvatar: Long = 0,
 ) : java.io.Serializable {
+    /** The gender as the enum; an unknown or missing value is Secret. */
+    val genderNotNull: Gender get() = Gender.fromValue(gender)
+
     /** A cached profile whose closest inventory expiry has passed needs a fresh copy. */
     fun isExpired(): Boolean = inventoryClosestExpireTime in 1..System.currentTimeMillis()
 }

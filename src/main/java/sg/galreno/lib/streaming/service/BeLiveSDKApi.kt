@@ -348,6 +348,9 @@ interface BeLiveSDKApi {
     @POST("broadcast/send")
     suspend fun sendBroadcastChat(@Body body: okhttp3.MultipartBody): BaseResponseModel<sg.galreno.lib.streaming.model.request.ChatHistory>
 
+    @POST("user/editProfile")
+    suspend fun editProfile(@Body body: okhttp3.MultipartBody): BaseResponseModel<sg.galreno.lib.streaming.model.request.EditProfileResponseModel>
+
     @POST("product/add")
     suspend fun addProduct(@Body body: okhttp3.MultipartBody): BaseResponseModel<ProductModel>
 
