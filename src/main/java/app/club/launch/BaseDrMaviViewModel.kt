@@ -165,7 +165,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
     /**
      * With no cached user this returns true for every id, including 0.
      */
-    protected fun isNotCurrentUser(targetUserId: Int): Boolean {
+    fun isNotCurrentUser(targetUserId: Int): Boolean {
         preferenceStorage.cachedUserInfo?.userId?.let {
             if (targetUserId == it) {
                 return false
