@@ -7,7 +7,7 @@ import sg.galreno.klive.billing.BillingManager
 
 class QueryPurchasesCoroutine(
     private val manager: BillingManager
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Taken before any check so the listener always gets the moment the query began.
         val startTimeMillis = System.currentTimeMillis()
