@@ -10,9 +10,9 @@ class ConversationViewClickHandler(
 ) : Lambda<Unit>(1), Function1<View, Unit> {
 
     /**
-     * The clicked view is unused; any click opens a new conversation through the navigator.
+     * The clicked view is unused; any click opens the follow lists to pick whom to write to.
      */
     override fun invoke(it: View) {
-        activity.getViewModel().navigator.openNewConversation(activity)
+        activity.getViewModel().navigator.openInbox(activity)
     }
 }

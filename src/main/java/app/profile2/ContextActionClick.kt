@@ -4,7 +4,7 @@ import android.view.View
 
 internal class ContextActionClick(private val fragment: ProfileFragment) : (View) -> Unit {
     override fun invoke(v: View) {
-        // requireContext throws if the fragment is not attached when clicked.
-        fragment.profileViewModel.navigator.openContextMenu(fragment.requireContext())
+        // Opens the settings; requireActivity throws if the fragment is not attached when clicked.
+        fragment.profileViewModel.navigator.openNotifications(fragment.requireActivity())
     }
 }

@@ -4,7 +4,7 @@ import sg.galreno.klive.screen.settingscreen.SettingActivity
 
 class OpenScreenAction(private val activity: SettingActivity) : () -> Unit {
     override fun invoke() {
-        // Navigates to whatever target the view model's navigator holds at invoke time.
-        activity.viewModel.navigator.navigate(activity)
+        // Opens the talents screen, where a user signs up as a talent.
+        activity.viewModel.navigator.openSports(activity)
     }
 }
