@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's REST backend (which cannot be had), messages part: the private
- * conversation list (seen, clear, mute, unmute, leave) and the broadcast lists that send one
+ * conversation list (history, unread count, seen, clear, mute, unmute, leave) and the broadcast lists that send one
  * message to a group of fans (create, delete, info, members, available members, chats, clear).
  * Conversations and broadcast chats are held in memory beside the BackendStore's accounts;
  * record() and recordBroadcast() write a sent message, as the chat server does.
@@ -109,6 +109,19 @@ fun chatRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
                     "type" to 1, "users" to listOfNotNull(partner?.let(::info)), "name" to partner?.displayName,
                     "image" to "", "messageUserSend" to last.senderId, "isMuted" to (me.userId in c.muted))
             }, r)
+        },
+        "POST /chat/history" to { r ->
+            val me = r.me().userId
+            val c = synchronized(chat) { chat.conversations.firstOrNull { it.members == setOf(me, r.int("partnerUserId")) } }
+            chatPage(c?.let { synchronized(chat) { it.visible(me).reversed().map { m -> message(m, me, "chat-${it.id}") } } }.orEmpty(), r)
+        },
+        "GET /chat/unread-count" to { r ->
+            val me = r.me().userId
+            val unread = synchronized(chat) {
+                chat.conversations.filter { me in it.members && me !in it.left }
+                    .sumOf { c -> c.visible(me).count { it.id > (c.seen[me] ?: 0L) } }
+            }
+            mapOf("unreadMessageCount" to unread)
         },
         "POST /chat/seen" to { r -> synchronized(chat) { conversation(r).seen[r.me().userId] = r.str("messageId")?.toLongOrNull() ?: 0L }; true },
         "POST /chat/clear" to { r ->

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's REST backend (which cannot be had), creator part: an agency's talents, its
- * pending talent applications (approve, reject) and the caller's own talent status. Applications are
+ * pending talent applications (approve, reject), the caller's own talent status, the agency settings'
+ * choices and the caller's agency. Applications are
  * held in memory beside the BackendStore's accounts; status numbers follow TalentStatus's order
  * (0 pending, 1 rejected, 2 approved, 3 terminated, 4 cancelled, 5 expired).
  */
@@ -61,6 +62,19 @@ fun creatorRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
         },
         "POST /talent/pending/approve" to { r -> decide(r, 2) },
         "POST /talent/pending/reject" to { r -> decide(r, 1) },
+        // The choices of each asked setting: contract periods in months (type 1), else share percents.
+        "POST /talent/configs" to { r ->
+            r.body.getAsJsonArray("configTypes")?.map { it.asInt }.orEmpty().map { type ->
+                val options = if (type == 1) listOf(6, 12).map { mapOf("key" to "$it", "name" to "$it months") }
+                    else (1..5).map { mapOf("key" to "${it * 10}", "name" to "${it * 10}%") }
+                mapOf("configType" to type, "data" to options)
+            }
+        },
+        "GET /talent/agency" to { r ->
+            val me = r.me()
+            mapOf("id" to "${me.userId}", "userId" to "${me.userId}", "bralaTraId" to "${me.userId}",
+                "bralaTraName" to me.displayName, "countryCode" to me.countryCode, "status" to 1)
+        },
         "GET /talent/status" to { r ->
             val me = r.me()
             val t = synchronized(store) { store.talentApplications.lastOrNull { it.userId == me.userId } }

@@ -194,7 +194,7 @@ public final class ScreenResultObserver implements Observer {
                         Intrinsics.checkNotNullParameter(result1, "data");
                         // Looked up by the captured index, so it is whatever row sits there now.
                         // When the index has no row, the fetched page is dropped.
-                        ItemClassComments itemClassComments = (ItemClassComments) multiViewAdapter.getItemOrNull(position);
+                        ItemClassComments itemClassComments = (ItemClassComments) multiViewAdapter.getItem(position);
 
                         if (itemClassComments != null) {
                             final List result2 = result1.getResult();
@@ -241,7 +241,7 @@ public final class ScreenResultObserver implements Observer {
                                 Intrinsics.throwUninitializedPropertyAccessException("commentListAdapter");
                                 throw null;
                             }
-                            ItemClassComments itemClassComments = (ItemClassComments)multiViewAdapter.getItemOrNull(position);
+                            ItemClassComments itemClassComments = (ItemClassComments)multiViewAdapter.getItem(position);
 
                             if (itemClassComments != null) {
                                 itemClassComments.setLoading(true);
@@ -258,7 +258,7 @@ public final class ScreenResultObserver implements Observer {
                 if (!(result instanceof Result.Loading)) {
                     MultiViewAdapter multiViewAdapter = commentActivity.commentListAdapter;
                     if (multiViewAdapter != null) {
-                        ItemClassComments itemClassComments = (ItemClassComments)multiViewAdapter.getItemOrNull(position);
+                        ItemClassComments itemClassComments = (ItemClassComments)multiViewAdapter.getItem(position);
                         if (itemClassComments != null) {
                             itemClassComments.setLoading(false);
                             multiViewAdapter.notifyItemChanged(position, new CommentEvent.LoadingChanged(false));

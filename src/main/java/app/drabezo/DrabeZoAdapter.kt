@@ -37,7 +37,7 @@ import sg.galreno.lib.streaming.model.ItemClassComments
 import sg.galreno.lib.streaming.model.UserPostModel
 
 /**
- * setItems reloads the whole list with notifyDataSetChanged. The constructor copies the given
+ * replaceItems reloads the whole list with notifyDataSetChanged. The constructor copies the given
  * items into a new mutable list.
  */
 @SuppressLint("NotifyDataSetChanged")
@@ -427,10 +427,10 @@ class DrabeZoAdapter(
         super.onViewRecycled(holder)
     }
 
-    override fun setItems(list: List<ListItem>) {
-        // This is an unchecked cast, so the list must hold only UserPostModel elements. Any other
-        // element type fails later, when it is read.
-        items = list as List<UserPostModel>
+    override fun replaceItems(newItems: MutableList<ListItem>) {
+        // The list must hold only UserPostModel elements. Any other element type fails later, when
+        // it is read.
+        items = newItems
         notifyDataSetChanged()
         // After a full reload the list always returns to the top.
         recyclerView.scrollToPosition(0)

@@ -149,7 +149,7 @@ class NordeNixFragment : BaseFragment(), ProfileRefreshable, Refreshable {
         if (result.isRefreshed) {
             loadState?.onStopped()
             result.result?.apply {
-                gridAdapter.setItems(toMutableList())
+                gridAdapter.replaceItems(toMutableList())
             }
         } else {
             loadState?.onError()

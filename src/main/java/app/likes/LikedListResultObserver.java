@@ -19,8 +19,8 @@ import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel;
 
 /**
  * Observer of paged results, chosen by kind. Kind 0 reports the result before ending the loading
- * state and always calls stopLoading. Other kinds end the loading state first and pick
- * stopLoadingMore or stopLoading from loadMore.
+ * state and always hides the progress row. Other kinds end the loading state first, then hide it
+ * for a load-more and a first-page request alike.
  */
 public final class LikedListResultObserver implements Observer<Object> {
     public final int kind;
@@ -63,7 +63,7 @@ public final class LikedListResultObserver implements Observer<Object> {
                     toolbarListBinding.swipeRefreshLayout.setRefreshing(false);
                     LoadMoreAdapter loadMoreAdapter = likedListActivity.adapter;
                     if (loadMoreAdapter != null) {
-                        loadMoreAdapter.stopLoading();
+                        loadMoreAdapter.hideProgress();
                     }
                 }
                 return;
@@ -86,12 +86,12 @@ public final class LikedListResultObserver implements Observer<Object> {
                     if (isLoadMore2) {
                         LoadMoreAdapter loadMoreAdapter2 = likedListActivity2.adapter;
                         if (loadMoreAdapter2 != null) {
-                            loadMoreAdapter2.stopLoadingMore();
+                            loadMoreAdapter2.hideProgress();
                         }
                     } else {
                         LoadMoreAdapter loadMoreAdapter3 = likedListActivity2.adapter;
                         if (loadMoreAdapter3 != null) {
-                            loadMoreAdapter3.stopLoading();
+                            loadMoreAdapter3.hideProgress();
                         }
                     }
                 }

@@ -18,7 +18,7 @@ import app.logging3.Logger2
  * reports each load through the SeekListener.
  */
 abstract class LoadMoreAdapter<T1 : RecyclerView.ViewHolder, E : ListItem>(
-    private val recyclerView: RecyclerView,
+    protected val recyclerView: RecyclerView,
     var items: MutableList<ListItem>,
     private val visibleThreshold: Int = 5,
     val reverseLayout: Boolean = false
@@ -33,6 +33,8 @@ abstract class LoadMoreAdapter<T1 : RecyclerView.ViewHolder, E : ListItem>(
     private var paused = false
     private var loadMoreCount = 0
     private var loadMoreListener: SeekListener? = null
+    /** Set once the last page is in; no further load fires until resetLoadMore. */
+    private var endReached = false
 
     override fun onStarted() {
         // While paused, checkLoadMore adds no progress row. Only onStopped clears it.
@@ -113,7 +115,7 @@ abstract class LoadMoreAdapter<T1 : RecyclerView.ViewHolder, E : ListItem>(
         // manager never triggers a load.
         when (val manager = recyclerView.layoutManager) {
             is GridLayoutManager -> {
-                if (!loading && !paused) {
+                if (!loading && !paused && !endReached) {
                     val totalItemCount = manager.itemCount
                     // A smaller total than recorded means the list shrank or was replaced.
                     // Counting restarts and no load fires on this pass.
@@ -134,7 +136,7 @@ abstract class LoadMoreAdapter<T1 : RecyclerView.ViewHolder, E : ListItem>(
                 }
             }
             is LinearLayoutManager -> {
-                if (!loading && !paused) {
+                if (!loading && !paused && !endReached) {
                     val totalItemCount = manager.itemCount
                     if (totalItemCount < previousTotal) {
                         loadMoreCount = 0
@@ -224,6 +226,29 @@ abstract class LoadMoreAdapter<T1 : RecyclerView.ViewHolder, E : ListItem>(
         // Replaces the list reference but leaves loadMoreCount and previousTotal unchanged.
         items = newItems
         notifyDataSetChanged()
+    }
+
+    /** Empties the list for a refreshed first page, which may load more again. */
+    fun clearItems() {
+        resetLoadMore()
+        items.clear()
+        notifyDataSetChanged()
+    }
+
+    /** Ends the current load: the progress row goes and the next scroll may load again. */
+    fun hideProgress() {
+        loading = false
+        removeProgressItems()
+    }
+
+    fun markEndReached() {
+        endReached = true
+    }
+
+    fun resetLoadMore() {
+        endReached = false
+        loadMoreCount = 0
+        previousTotal = 0
     }
 
     fun setLoadMoreListener(listener: SeekListener) {

@@ -1021,9 +1021,9 @@ public final class ResultObserver implements Observer<Object> {
                         if (items != null) {
                             LoadMoreAdapter currentAdapter = shareBroadcastActivity.adapter;
                             if (currentAdapter != null) {
-                                // Refreshed items replace the list through setItems, while later
+                                // Refreshed items replace the list through replaceItems, while later
                                 // pages use appendItems.
-                                currentAdapter.setItems(kotlin.collections.CollectionsKt.toMutableList(items));
+                                currentAdapter.replaceItems(kotlin.collections.CollectionsKt.toMutableList(items));
                             }
                         }
                     } else {

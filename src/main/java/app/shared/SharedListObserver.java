@@ -138,7 +138,7 @@ public final class SharedListObserver implements Observer {
                         // appends nothing.
                         LoadMoreAdapter loadMoreAdapter3 = sharedListActivity.adapter;
                         if (loadMoreAdapter3 != null) {
-                        loadMoreAdapter3.hideLoading();
+                        loadMoreAdapter3.hideProgress();
                         }
                         List<SharedUserModel> result = result_.getResult();
                         if (result != null) {
@@ -152,7 +152,7 @@ public final class SharedListObserver implements Observer {
                     if (result_.isEnd()) {
                         LoadMoreAdapter loadMoreAdapter5 = sharedListActivity.adapter;
                         if (loadMoreAdapter5 != null) {
-                            loadMoreAdapter5.setLoadMoreEnd();
+                            loadMoreAdapter5.markEndReached();
                         }
                     }
                 }
@@ -167,7 +167,7 @@ public final class SharedListObserver implements Observer {
                         binding.swipeRefreshLayout.setRefreshing(false);
                         LoadMoreAdapter loadMoreAdapter6 = sharedListActivity.adapter;
                         if (loadMoreAdapter6 != null) {
-                        loadMoreAdapter6.hideLoading();
+                        loadMoreAdapter6.hideProgress();
                         }
                     }
                     else {

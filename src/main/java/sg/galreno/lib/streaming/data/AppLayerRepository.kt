@@ -65,9 +65,13 @@ interface AppLayerRepository {
 
     suspend fun getRegionCategories(): Flow<Result<List<CountryCategory>>>
 
+    suspend fun searchUser(request: sg.galreno.lib.streaming.model.request.SearchUserRequestEntity): Flow<Result<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.SearchUserEntity>>>
+
     suspend fun sendBroadcastChat(body: okhttp3.MultipartBody): Flow<Result<sg.galreno.lib.streaming.model.request.ChatHistory>>
 
     suspend fun savedChat(body: okhttp3.MultipartBody): Flow<Result<sg.galreno.lib.streaming.model.request.ChatHistory>>
+
+    suspend fun getChatHistory(partnerUserId: Int, page: Int): Flow<Result<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.chat.ChatMessageModel>>>
 
     suspend fun getAppConfigs(): Flow<Result<AppConfigModel>>
 

@@ -84,11 +84,17 @@ class DefaultAppLayerRepository(
 
     override suspend fun getRegionCategories(): Flow<Result<List<CountryCategory>>> = safeApiCall { client.getRegionCategories() }
 
+    override suspend fun searchUser(request: sg.galreno.lib.streaming.model.request.SearchUserRequestEntity): Flow<Result<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.SearchUserEntity>>> =
+        safeApiCall { client.searchUser(request) }
+
     override suspend fun sendBroadcastChat(body: okhttp3.MultipartBody): Flow<Result<sg.galreno.lib.streaming.model.request.ChatHistory>> =
         safeApiCall { client.sendBroadcastChat(body) }
 
     override suspend fun savedChat(body: okhttp3.MultipartBody): Flow<Result<sg.galreno.lib.streaming.model.request.ChatHistory>> =
         safeApiCall { client.savedChat(body) }
+
+    override suspend fun getChatHistory(partnerUserId: Int, page: Int): Flow<Result<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.chat.ChatMessageModel>>> =
+        safeApiCall { client.getChatHistory(mapOf("partnerUserId" to partnerUserId, "nextId" to page)) }
 
     override suspend fun getAppConfigs(): Flow<Result<AppConfigModel>> = safeApiCall { client.getAppConfigs() }
 

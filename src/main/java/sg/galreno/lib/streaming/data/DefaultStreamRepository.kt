@@ -143,6 +143,12 @@ class DefaultStreamRepository(
     override suspend fun muteUser(userId: Int, slug: String): Flow<Result<Boolean>> =
         safeApiCall { muteUserCall(userId, slug) }
 
+    override suspend fun unKickUser(userId: Int, slug: String): Flow<Result<Boolean>> =
+        safeApiCall { client.unKickUser(sg.galreno.lib.streaming.model.LiveCommandModel(userId = userId, slug = slug)) }
+
+    override suspend fun unMuteUser(userId: Int, slug: String): Flow<Result<Boolean>> =
+        safeApiCall { client.unMuteUser(sg.galreno.lib.streaming.model.LiveCommandModel(userId = userId, slug = slug)) }
+
     override suspend fun checkKickStatus(userId: Int, slug: String): Flow<Result<Boolean>> =
         safeApiCall { checkKickStatusCall(userId, slug) }
 

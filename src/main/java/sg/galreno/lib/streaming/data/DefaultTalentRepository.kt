@@ -4,7 +4,10 @@ import app.result.Result
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import sg.galreno.lib.streaming.model.talent.BralaTraModel
+import sg.galreno.lib.streaming.model.talent.TalentConfigsModel
 import sg.galreno.lib.streaming.model.talent.TalentModel
+import sg.galreno.lib.streaming.model.talent.request.TalentConfigsRequestModel
 import sg.galreno.lib.streaming.model.talent.request.TalentPendingRequestModel
 import sg.galreno.lib.streaming.model.talent.TalentStatusModel
 import sg.galreno.lib.streaming.service.BeLiveSDKApi
@@ -30,4 +33,10 @@ class DefaultTalentRepository(
 
     override suspend fun rejectPendingTalent(request: TalentPendingRequestModel): Flow<Result<Boolean>> =
         safeApiCall { client.rejectPendingTalent(request) }
+
+    override suspend fun getTalentConfigs(request: TalentConfigsRequestModel): Flow<Result<List<TalentConfigsModel>>> =
+        safeApiCall { client.getTalentConfigs(request) }
+
+    override suspend fun getBralaTra(): Flow<Result<BralaTraModel>> =
+        safeApiCall { client.getBralaTra() }
 }

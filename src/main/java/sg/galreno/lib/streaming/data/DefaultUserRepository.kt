@@ -143,6 +143,9 @@ class DefaultUserRepository(
     ): Flow<Result<UserProfileResponseModel>> =
         safeApiCall(ignoreMultipleLoginError = ignoreMultipleLoginError) { client.getUserDetail(request) }
 
+    override suspend fun getUnreadMessageCount(): Flow<Result<sg.galreno.lib.streaming.model.UnreadMessageCount>> =
+        safeApiCall { client.getUnreadMessageCount() }
+
     override suspend fun editProfile(request: sg.galreno.lib.streaming.model.request.EditProfileRequestModel): Flow<Result<sg.galreno.lib.streaming.model.request.EditProfileResponseModel>> =
         safeApiCall { client.editProfile(request.build()) }
 

@@ -2,7 +2,10 @@ package sg.galreno.lib.streaming.data
 
 import app.result.Result
 import kotlinx.coroutines.flow.Flow
+import sg.galreno.lib.streaming.model.talent.BralaTraModel
+import sg.galreno.lib.streaming.model.talent.TalentConfigsModel
 import sg.galreno.lib.streaming.model.talent.TalentModel
+import sg.galreno.lib.streaming.model.talent.request.TalentConfigsRequestModel
 import sg.galreno.lib.streaming.model.talent.request.TalentPendingRequestModel
 import sg.galreno.lib.streaming.model.talent.TalentStatusModel
 
@@ -19,4 +22,8 @@ interface TalentRepository {
     suspend fun approvePendingTalent(request: TalentPendingRequestModel): Flow<Result<Boolean>>
 
     suspend fun rejectPendingTalent(request: TalentPendingRequestModel): Flow<Result<Boolean>>
+
+    suspend fun getTalentConfigs(request: TalentConfigsRequestModel): Flow<Result<List<TalentConfigsModel>>>
+
+    suspend fun getBralaTra(): Flow<Result<BralaTraModel>>
 }

@@ -65,6 +65,8 @@ interface UserRepository {
         ignoreMultipleLoginError: Boolean = false
     ): Flow<Result<UserProfileResponseModel>>
 
+    suspend fun getUnreadMessageCount(): Flow<Result<sg.galreno.lib.streaming.model.UnreadMessageCount>>
+
     suspend fun editProfile(request: sg.galreno.lib.streaming.model.request.EditProfileRequestModel): Flow<Result<sg.galreno.lib.streaming.model.request.EditProfileResponseModel>>
 
     suspend fun getSpecificBadges(userId: Int): Flow<Result<List<String>>>

@@ -22,6 +22,7 @@ data class StreamModel(
     @SerializedName("viewCount") var viewCount: Int = 0,
     @SerializedName("likeCount") var likeCount: Int = 0,
     @SerializedName("totalCommentCount") var totalCommentCount: Int = 0,
+    @SerializedName("commentList") var commentList: List<ItemClassComments>? = null,
     @SerializedName("webStreamUrl") var webStreamUrl: String? = null,
     @SerializedName("clubId") var clubId: Int? = null,
     @SerializedName("created") var created: String? = null,

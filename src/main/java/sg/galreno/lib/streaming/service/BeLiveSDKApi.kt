@@ -279,6 +279,12 @@ interface BeLiveSDKApi {
     @POST("stream/mute")
     suspend fun muteUser(@Body request: LiveCommandModel): BaseResponseModel<Boolean>
 
+    @POST("stream/unkick")
+    suspend fun unKickUser(@Body request: LiveCommandModel): BaseResponseModel<Boolean>
+
+    @POST("stream/unmute")
+    suspend fun unMuteUser(@Body request: LiveCommandModel): BaseResponseModel<Boolean>
+
     @POST("stream/kick/status")
     suspend fun checkKickStatus(@Body request: LiveCommandModel): BaseResponseModel<Boolean>
 
@@ -305,6 +311,9 @@ interface BeLiveSDKApi {
 
     @POST("stream/by-tag")
     suspend fun getStreamsByTag(@Body request: sg.galreno.lib.streaming.model.request.PopularByTagRequestModel): BaseResponseModel<BaseDataPagingResponseModel<StreamsRecentEntity>>
+
+    @POST("user/search")
+    suspend fun searchUser(@Body request: sg.galreno.lib.streaming.model.request.SearchUserRequestEntity): BaseResponseModel<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.SearchUserEntity>>
 
     @POST("stream/by-region")
     suspend fun getStreamsByRegion(@Body request: sg.galreno.lib.streaming.model.request.StreamsByRegionRequest): BaseResponseModel<BaseDataPagingResponseModel<StreamsRecentEntity>>
@@ -344,6 +353,12 @@ interface BeLiveSDKApi {
 
     @POST("chat/save")
     suspend fun savedChat(@Body body: okhttp3.MultipartBody): BaseResponseModel<sg.galreno.lib.streaming.model.request.ChatHistory>
+
+    @POST("chat/history")
+    suspend fun getChatHistory(@Body params: Map<String, Int>): BaseResponseModel<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.chat.ChatMessageModel>>
+
+    @GET("chat/unread-count")
+    suspend fun getUnreadMessageCount(): BaseResponseModel<sg.galreno.lib.streaming.model.UnreadMessageCount>
 
     @POST("broadcast/send")
     suspend fun sendBroadcastChat(@Body body: okhttp3.MultipartBody): BaseResponseModel<sg.galreno.lib.streaming.model.request.ChatHistory>
@@ -546,6 +561,12 @@ interface BeLiveSDKApi {
 
     @GET("talent/pending")
     suspend fun getPendingApplications(): BaseResponseModel<List<TalentModel>>
+
+    @POST("talent/configs")
+    suspend fun getTalentConfigs(@Body request: sg.galreno.lib.streaming.model.talent.request.TalentConfigsRequestModel): BaseResponseModel<List<sg.galreno.lib.streaming.model.talent.TalentConfigsModel>>
+
+    @GET("talent/agency")
+    suspend fun getBralaTra(): BaseResponseModel<sg.galreno.lib.streaming.model.talent.BralaTraModel>
 
     @POST("talent/pending/approve")
     suspend fun approvePendingTalent(@Body request: TalentPendingRequestModel): BaseResponseModel<Boolean>
