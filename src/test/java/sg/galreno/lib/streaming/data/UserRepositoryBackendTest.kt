@@ -25,6 +25,7 @@ import sg.galreno.lib.streaming.model.request.GetUserDetailRequestModel
 import sg.galreno.lib.streaming.model.request.PhoneLoginRequestModel
 import sg.galreno.lib.streaming.model.request.PhoneVerificationRequest
 import stubs.server.BackendServer
+import stubs.server.chat
 
 /**
  * The log-in job's repository calls, built by the app's own Koin definitions (BeLiveSDKApiDef over
@@ -127,5 +128,19 @@ class UserRepositoryBackendTest {
         assertEquals(401, error.code)
         assertEquals(SessionError.REFRESH_ACCESS_TOKEN_FAILED, lastSessionEvent())
         assertTrue(server.store.accounts.isEmpty())
+    }
+
+    @Test
+    fun theUnreadCountSumsTheMessagesNotYetSeenInEveryConversation() = runBlocking {
+        val amy = server.account("81000021", "amy")
+        val bob = server.account("81000022", "bob")
+        val carol = server.account("81000023", "carol")
+        server.store.chat.record(amy, bob, "hi")
+        server.store.chat.record(amy, bob, "there")
+        server.store.chat.record(carol, bob, "hello")
+        token = server.store.openSession(bob)
+        assertEquals(3, (repository().getUnreadMessageCount().last() as Result.Success).data.unreadMessageCount)
+        token = server.store.openSession(amy)
+        assertEquals(0, (repository().getUnreadMessageCount().last() as Result.Success).data.unreadMessageCount)
     }
 }
