@@ -11,6 +11,7 @@ import app.result.Result
 import app.talent.screen.TalentsViewModel
 import app.talent.screen.getTalentsCoroutine
 import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,6 +28,7 @@ import org.robolectric.annotation.Config
 import sg.galreno.lib.streaming.data.PreferenceStorage
 import sg.galreno.lib.streaming.data.TalentRepository
 import sg.galreno.lib.streaming.model.talent.TalentModel
+import sg.galreno.lib.streaming.model.talent.request.TalentConfigsRequestModel
 import sg.galreno.lib.streaming.service.BeLiveSDKApi
 import stubs.server.BackendServer
 import stubs.server.BackendStore
@@ -125,5 +127,15 @@ class TalentAgencyJobTest {
             out.approvePendingTalentCoroutine(vm, zoe.userId)
             assertEquals(404, (out.values.last() as Result.GenericError).code)
         }
+    }
+
+    @Test
+    fun theAgencySettingsLoadEachAskedChoiceListAndTheCallersAgency() = runBlocking {
+        val repo: TalentRepository = GlobalContext.get().get()
+        val configs = (repo.getTalentConfigs(TalentConfigsRequestModel(listOf(3, 1))).last() as Result.Success).data
+        assertEquals(listOf(3, 1), configs.map { it.configType })
+        assertEquals("10", configs[0].data.first().key)
+        assertEquals(listOf("6", "12"), configs[1].data.map { it.key })
+        assertEquals("agency", (repo.getBralaTra().last() as Result.Success).data.bralaTraName)
     }
 }
