@@ -527,13 +527,11 @@ public final class ResultObserver implements Observer<Object> {
                         // never null.
                         if (items == null || items.isEmpty()) {
                             MultiViewAdapter userListAdapter = pkStreamFragment.adapter;
-                            userListAdapter.items = new ArrayList<>();
-                            userListAdapter.notifyDataSetChanged();
+                            userListAdapter.replaceItems(new ArrayList<>());
                         } else {
                             MultiViewAdapter userListAdapter = pkStreamFragment.adapter;
                             List newItems = page.getResult();
-                            userListAdapter.items = kotlin.collections.CollectionsKt.toMutableList(newItems);
-                            userListAdapter.notifyDataSetChanged();
+                            userListAdapter.replaceItems(kotlin.collections.CollectionsKt.toMutableList(newItems));
                         }
                     } else {
                         List items = page.getResult();
@@ -792,8 +790,7 @@ public final class ResultObserver implements Observer<Object> {
                         if (items != null) {
                             MultiViewAdapter userListAdapter = fenleTiaActivity.adapter;
                             if (userListAdapter != null) {
-                                userListAdapter.items = kotlin.collections.CollectionsKt.toMutableList(items);
-                                userListAdapter.notifyDataSetChanged();
+                                userListAdapter.replaceItems(kotlin.collections.CollectionsKt.toMutableList(items));
                             }
                         }
                     } else {
