@@ -128,8 +128,7 @@ public final class SharedListObserver implements Observer {
                             SharedUserAdapter sharedUserAdapter = sharedListActivity.adapter;
 
                             if (sharedUserAdapter != null) {
-                                sharedUserAdapter.items = CollectionsKt.toMutableList(result);
-                                sharedUserAdapter.notifyDataSetChanged();
+                                sharedUserAdapter.replaceItems(CollectionsKt.toMutableList(result));
                             }
                         }
                     }
@@ -138,7 +137,7 @@ public final class SharedListObserver implements Observer {
                         // appends nothing.
                         LoadMoreAdapter loadMoreAdapter3 = sharedListActivity.adapter;
                         if (loadMoreAdapter3 != null) {
-                        loadMoreAdapter3.hideLoading();
+                        loadMoreAdapter3.hideProgress();
                         }
                         List<SharedUserModel> result = result_.getResult();
                         if (result != null) {
@@ -152,7 +151,7 @@ public final class SharedListObserver implements Observer {
                     if (result_.isEnd()) {
                         LoadMoreAdapter loadMoreAdapter5 = sharedListActivity.adapter;
                         if (loadMoreAdapter5 != null) {
-                            loadMoreAdapter5.setLoadMoreEnd();
+                            loadMoreAdapter5.markEndReached();
                         }
                     }
                 }
@@ -167,7 +166,7 @@ public final class SharedListObserver implements Observer {
                         binding.swipeRefreshLayout.setRefreshing(false);
                         LoadMoreAdapter loadMoreAdapter6 = sharedListActivity.adapter;
                         if (loadMoreAdapter6 != null) {
-                        loadMoreAdapter6.hideLoading();
+                        loadMoreAdapter6.hideProgress();
                         }
                     }
                     else {
