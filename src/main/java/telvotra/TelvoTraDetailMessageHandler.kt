@@ -6,10 +6,10 @@ import sg.galreno.klive.screen.kdealscreen.TelvoTraDetailActivity
 class TelvoTraDetailMessageHandler(private val activity: TelvoTraDetailActivity) : UrlLinkMovementMethod() {
 
     /**
-     * Opens the clicked link in the in-app web page; a null url opens nothing.
+     * Opens the clicked link in the in-app web page.
      */
-    override fun onUrlClicked(url: String?) {
-        url?.let { activity.viewModel.openWebPage(activity, it) }
+    override fun onUrlClicked(url: String) {
+        activity.viewModel.openWebPage(activity, url)
     }
 
 }

@@ -31,20 +31,20 @@ class SubscriptionBundleAdapter(
         val item = bundles[position]
         holder.binding.run {
             // Numbering is 1-based from the holder's absolute position, so row 0 shows bundle 1.
-            subtitleView.text = String.format(
+            secondaryText.text = String.format(
                 root.context.getString(R.string.subscription_bundle_number),
                 holder.absoluteAdapterPosition + 1)
             // Arguments go in the order months, price, discount and must match the placeholders in
             // the string resource.
-            titleView.text = SpanUtils.replaceGemTokens(root.context,
+            primaryText.text = SpanUtils.replaceGemTokens(root.context,
                 root.context.getString(R.string.subscription_bundle_detail).format(
                     item.durationMonth, item.price, item.discountPercent))
 
-            iconView.setOnClickListener {
+            primaryImage.setOnClickListener {
                 // The position is read when the click happens rather than captured from position,
                 // so it stays right after rows move; it can be RecyclerView.NO_POSITION (-1) while
                 // the holder is detached.
-                listener.onCallback(holder.absoluteAdapterPosition)
+                listener.accept(holder.absoluteAdapterPosition)
             }
         }
     }

@@ -3,7 +3,7 @@ package subscription.bundle
 import androidx.lifecycle.LiveDataScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
-import log.logE
+import logging.ErrorLogger.log as logE
 import app.result.Result
 import sg.galreno.lib.streaming.model.subscription.SubscriptionBundleDeleteRequest
 

@@ -21,6 +21,9 @@ class DispatchClickListener private constructor(private val action: () -> Unit) 
     /** The lucky bag guide's close button. */
     constructor(dialog: ValnoToFaqDialog) : this({ dialog.dismissAllowingStateLoss() })
 
+    /** The dimmed backdrop around the event list: closes the dialog. */
+    constructor(dialog: event.EventDialog) : this({ dialog.dismissAllowingStateLoss() })
+
     /** A club page's banner opens that club. */
     constructor(adapter: app.gift2.GiftPagerAdapter) : this({ adapter.onClubClick?.invoke() })
 

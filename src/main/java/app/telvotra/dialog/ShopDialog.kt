@@ -36,12 +36,12 @@ class ShopDialog : BaseDialogFragment() {
     /**
      * Bound only when vsTermCondition is inflated; null until then.
      */
-    private var detailAdapter: ChatDialogBinding? = null
+    var detailAdapter: ChatDialogBinding? = null
     var footerBinding: AchievementBoardBinding? = null
     private var productAdapter: BannerPagerAdapter? = null
-    private var productList: ProductImagePagerAdapter? = null
+    var productList: ProductImagePagerAdapter? = null
     private var _userId: Int = 0
-    private var purchaseListener: PurchaseListener? = null
+    var purchaseListener: PurchaseListener? = null
 
     val viewModel: TelvoTraShopViewModel by viewModel()
 
@@ -180,7 +180,7 @@ class ShopDialog : BaseDialogFragment() {
                 is Result.Success<TelvoTraShopResponseModel> -> {
                     hideLoading()
                     // A null result or items list yields an empty pager.
-                    productAdapter = BannerPagerAdapter(result.data.result?.items ?: emptyList())
+                    productAdapter = BannerPagerAdapter(BannerPagerAdapter.MODE_DATA).apply { items = result.data.result?.items ?: emptyList<TelvoTraProductModel>() }
                     (binding.pager as ViewPager).adapter = productAdapter
                     (binding.pager as ViewPager).currentItem = 0
                     (binding.pager as ViewPager).addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {

@@ -26,4 +26,9 @@ class TelvoTraShopViewModel(val repository: AppLayerRepository) : BaseViewModel(
         emit(Result.Loading)
         repository.purchaseTelvoTra(product.id, 0).collect { emit(it) }
     }
+
+    /** Writes the buyer's new balances and level into the cached user; the user model keeps no fan gold. */
+    fun updateUserBalance(totalBean: Long, totalGold: Long, totalGoldFans: Long, level: Int) {
+        currentUser?.let { saveUserModel(it.copy(totalBean = totalBean, totalGold = totalGold, level = level)) }
+    }
 }

@@ -84,7 +84,7 @@ class ResultHandler private constructor(@JvmField val handlerId: Int, @JvmField 
      */
     constructor(owner: InventoryFragment, itemIds: List<Int>) : this(2, owner, itemIds)
 
-    constructor(owner: GlobalEventProducer, observer: Observer<*>) : this(12, owner, observer)
+    constructor(owner: GlobalEventProducer<*>, observer: Observer<*>) : this(12, owner, observer)
 
     constructor(owner: RedPackageGrabDialog, view: View) : this(17, owner, view)
 
@@ -183,7 +183,7 @@ class ResultHandler private constructor(@JvmField val handlerId: Int, @JvmField 
                             val context = owner.requireContext()
                             val msg =
                                     owner.getString(R.string.gift_has_been_sent_successfully)
-                            ToastHelper.show(context, msg)
+                            ToastHelper.showToast(context, msg)
                         }
                     }
                     is Result.GenericError -> {
@@ -202,7 +202,7 @@ class ResultHandler private constructor(@JvmField val handlerId: Int, @JvmField 
                 val t = t as Result<*>
                 when (t) {
                     is Result.Success -> {
-                        when (owner.itemType) {
+                        when (owner.inventoryType) {
                             0 -> {
                                 // For item type 0 only the reload flag is set, and no selected
                                 // value is stored.
@@ -210,18 +210,18 @@ class ResultHandler private constructor(@JvmField val handlerId: Int, @JvmField 
                             }
                             4, 5 -> {
                                 val inventoryItem =
-                                        owner.findItemData(payload)
+                                        owner.findItemById(payload)
                                 // selectedItemValue becomes null when no item is found for the
                                 // ids.
-                                owner.selectedItemValue = inventoryItem?.preview
+                                owner.extra = inventoryItem?.preview
                             }
                             else -> {
                                 val inventoryItem =
-                                        owner.findItemData(payload)
-                                owner.selectedItemValue = inventoryItem?.name
+                                        owner.findItemById(payload)
+                                owner.extra = inventoryItem?.name
                             }
                         }
-                        owner.refreshItems()
+                        owner.refreshInventory()
                         owner.adapter?.let { inventoryAdapter ->
                             val zonedDateTimeOfNow = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault()).format(Date())
                             // Only rows whose inventory data id is in the equipped id list are
@@ -254,25 +254,25 @@ class ResultHandler private constructor(@JvmField val handlerId: Int, @JvmField 
 
                         // The selected chat frame is cached after every successful equip, whatever
                         // the item type.
-                        owner.viewModel.preferenceStorage.cachedUserChatFrame = owner.selectedChatFrame
+                        owner.viewModel.preferenceStorage.cachedUserChatFrame = owner.chatFrame
                     }
                     is Result.GenericError -> {
                         val message = owner.getString(
                                 R.string.bls_label_setting_inventory_error_equip)
-                        owner.showError(message)
+                        owner.showToast(message)
                     }
                     Result.Loading -> {
                     }
                     Result.Idle -> {
                         Logger.baseError("network error")
                         val message = owner.getString(R.string.network_error)
-                        owner.showError(message)
+                        owner.showToast(message)
                     }
                 }
                 // Swipe-to-refresh is stopped on every terminal state, whether success, error or
                 // idle.
                 if (t !is Result.Loading) {
-                    owner.binding!!.swipeRefresh.isRefreshing = false
+                    owner.binding!!.swipeRefreshLayout.isRefreshing = false
                 }
             }
             3 -> {
@@ -282,7 +282,7 @@ class ResultHandler private constructor(@JvmField val handlerId: Int, @JvmField 
                 when (t) {
                     is Result.Success -> {
                         owner.viewModel.saveTokens(t.data.accessToken, t.data.refreshToken)
-                        owner.viewModel.saveUserInfo(t.data.userInfo, null)
+                        owner.viewModel.saveUserModel(t.data.userInfo, null)
                         owner.viewModel.onLoginSuccess(owner)
 
                         // Both paths call onUserLogin. A guest login posts a reload event and
@@ -293,7 +293,7 @@ class ResultHandler private constructor(@JvmField val handlerId: Int, @JvmField 
                             owner.finish()
                         } else {
                             (owner.application as KLiveApplication).onUserLogin()
-                            owner.viewModel.openHome(owner)
+                            owner.viewModel.navigator.openHome(owner)
                         }
                     }
                     is Result.GenericError -> {
@@ -311,7 +311,7 @@ class ResultHandler private constructor(@JvmField val handlerId: Int, @JvmField 
                             652 -> {
                                 // The same SNS request is handed to registration, and the login
                                 // screen is closed.
-                                owner.viewModel.navigator.openRegistration(owner, payload, null)
+                                owner.viewModel.navigator.openLogin(owner, payload, null)
                                 owner.finish()
                             }
                             else -> {
@@ -337,7 +337,7 @@ class ResultHandler private constructor(@JvmField val handlerId: Int, @JvmField 
                 when (t) {
                     is Result.Success -> {
                         owner.viewModel.saveTokens(t.data.accessToken, t.data.refreshToken)
-                        owner.viewModel.saveUserInfo(t.data.userInfo, null)
+                        owner.viewModel.saveUserModel(t.data.userInfo, null)
                         owner.viewModel.onLoginSuccess(owner)
 
                         if (owner.isFromGuest) {
@@ -348,7 +348,7 @@ class ResultHandler private constructor(@JvmField val handlerId: Int, @JvmField 
                             owner.finish()
                         } else {
                             (owner.application as KLiveApplication).onUserLogin()
-                            owner.viewModel.openHome(owner)
+                            owner.viewModel.navigator.openHome(owner)
                         }
                     }
                     is Result.GenericError -> {
@@ -436,7 +436,7 @@ class ResultHandler private constructor(@JvmField val handlerId: Int, @JvmField 
                         // pass the verified OTP held in payload.
                         when (owner.loginMode) {
                             PhoneLoginMode.MODE_NEW -> {
-                                owner.viewModel.navigator.openPhoneRegistration(
+                                owner.viewModel.navigator.openPhoneInput(
                                         owner,
                                         owner.country,
                                         owner.phoneNumber,
@@ -444,7 +444,7 @@ class ResultHandler private constructor(@JvmField val handlerId: Int, @JvmField 
                                         payload)
                             }
                             else -> {
-                                owner.viewModel.navigator.loginWithPhone(
+                                owner.viewModel.navigator.openCountryPicker(
                                         owner,
                                         owner.country,
                                         owner.phoneNumber,
@@ -627,26 +627,26 @@ class ResultHandler private constructor(@JvmField val handlerId: Int, @JvmField 
                         }
                     }
                     is Result.GenericError -> {
-                        owner.baseActivity.showAlertDialog(
+                        owner.baseActivity.showPopup1Option(
                                 message = t.message
                                         ?: owner.getString(R.string.bls_message_error_general)
                         )
                     }
                     is Result.Loading -> {
-                        owner.showLoading()
+                        owner.showDefaultPopup()
                     }
                     is Result.Idle -> {
-                        owner.baseActivity.showAlertDialog(
+                        owner.baseActivity.showPopup1Option(
                                 message = owner.getString(R.string.network_unstable_error_message)
                         )
                     }
                 }
                 if (t !is Result.Loading) {
-                    owner.hideLoading()
+                    owner.finishActivity()
                 }
             }
             12 -> {
-                val owner = owner as GlobalEventProducer
+                val owner = owner as GlobalEventProducer<*>
                 val payload = payload as Observer<Any?>
                 // deliver the value only once
                 if (owner.pending.compareAndSet(true, false)) {
@@ -761,13 +761,13 @@ class ResultHandler private constructor(@JvmField val handlerId: Int, @JvmField 
 
                         // The listener is told about the purchase before the footer is shown, and
                         // a null listener is skipped.
-                        owner.purchaseListener?.onTelvoTraPurchased(payload, telvoTraPurchaseResponseModel)
+                        owner.purchaseListener?.onPurchased(payload, telvoTraPurchaseResponseModel)
                         if (owner.footerBinding == null) {
                             // The footerBinding check keeps the stub from being inflated twice. A
                             // ViewStub that has already been inflated throws if inflate is called
                             // again.
-                            owner.binding!!.stubFooter.inflate()
-                            owner.footerBinding?.ivFooterAction?.setOnClickListener(DialogClickListener(owner, 3))
+                            (owner.binding.stubOne as android.view.ViewStub).inflate()
+                            owner.footerBinding?.btnAction?.setOnClickListener(DialogClickListener(owner, 3))
                         }
                         owner.binding!!.btnAction.gone()
                         owner.footerBinding?.root?.visible()
@@ -776,20 +776,20 @@ class ResultHandler private constructor(@JvmField val handlerId: Int, @JvmField 
                         when (t.code) {
                             // not enough diamonds
                             1049 -> {
-                                (owner.context as BaseStreamingActivity).showConfirmDialog(
+                                (owner.context as BaseStreamingActivity).showPopup2Options3(
                                         title = owner.requireContext().getString(R.string.bls_telvotra_title_not_enough_dimamond),
                                         message = owner.requireContext().getString(R.string.bls_telvotra_not_enough_dimamond),
-                                        leftText = owner.requireContext().getString(R.string.bls_telvotra_btn_topup),
-                                        onLeftTextAction = ContextInitAction(owner),
-                                        fromColor = ContextCompat.getColor(
+                                        confirmLabel = owner.requireContext().getString(R.string.bls_telvotra_btn_topup),
+                                        confirmCallback = ContextInitAction(owner),
+                                        textColor = ContextCompat.getColor(
                                                 owner.requireContext(), R.color.colorButtonPink
                                         ))
                             }
                             else -> {
-                                (owner.context as BaseStreamingActivity).showAlertDialog(
+                                (owner.context as BaseStreamingActivity).showPopup1Option(
                                         title = owner.requireContext().getString(R.string.bls_telvotra_title_payment_fail),
                                         message = owner.requireContext().getString(R.string.bls_telvotra_message_payment_fail),
-                                        fromColor = ContextCompat.getColor(
+                                        tintColor = ContextCompat.getColor(
                                                 owner.requireContext(), R.color.colorButtonPink
                                         )
                                 )

@@ -114,6 +114,10 @@ class LoginActivity : BaseDrMaviActivity(), PlayerListener {
 
     fun showError(message: String) = showErrorDialog(message)
 
+    fun showLoading() = showDialogWithDefaults()
+
+    fun hideLoading() = dismissDialog()
+
     fun showErrorDialog(message: String) {
         showPopup1Option(message = message)
     }

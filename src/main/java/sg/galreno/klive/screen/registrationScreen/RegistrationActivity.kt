@@ -108,6 +108,10 @@ class RegistrationActivity : BaseDrMaviActivity() {
         (binding.labelTwo as TextView).isEnabled = true
     }
 
+    fun showLoading() = showDialogWithDefaults()
+
+    fun hideLoading() = dismissDialog()
+
     fun showError(message: String?) {
         usernameAvailable = false
         (binding.labelTwo as TextView).isEnabled = false

@@ -19,6 +19,9 @@ import sg.galreno.lib.streaming.service.BeLiveSDKApi
 import sg.galreno.lib.streaming.model.subscription.SubscriptionPromotionCreationRequest
 import sg.galreno.lib.streaming.model.subscription.SubscriptionPromotionDeleteRequest
 import sg.galreno.lib.streaming.model.subscription.SubscriptionPromotionModel
+import sg.galreno.lib.streaming.model.subscription.SubscriptionBundleCreationRequest
+import sg.galreno.lib.streaming.model.subscription.SubscriptionBundleDeleteRequest
+import sg.galreno.lib.streaming.model.subscription.SubscriptionBundleModel
 
 /**
  * Wraps each call in safeApiCall over BeLiveSDKApi.
@@ -65,4 +68,13 @@ class DefaultIAPRepository(
 
     override suspend fun deleteSubscriptionPromotion(request: SubscriptionPromotionDeleteRequest): Flow<Result<Boolean>> =
         safeApiCall { client.deleteSubscriptionPromotion(request) }
+
+    override suspend fun getSubscriptionBundles(): Flow<Result<List<SubscriptionBundleModel>>> =
+        safeApiCall { client.getSubscriptionBundles() }
+
+    override suspend fun createSubscriptionBundle(request: SubscriptionBundleCreationRequest): Flow<Result<SubscriptionBundleModel>> =
+        safeApiCall { client.createSubscriptionBundle(request) }
+
+    override suspend fun deleteSubscriptionBundle(request: SubscriptionBundleDeleteRequest): Flow<Result<Boolean>> =
+        safeApiCall { client.deleteSubscriptionBundle(request) }
 }

@@ -16,6 +16,9 @@ import sg.galreno.lib.streaming.model.VerifyIAPRequestModel
 import sg.galreno.lib.streaming.model.subscription.SubscriptionPromotionCreationRequest
 import sg.galreno.lib.streaming.model.subscription.SubscriptionPromotionDeleteRequest
 import sg.galreno.lib.streaming.model.subscription.SubscriptionPromotionModel
+import sg.galreno.lib.streaming.model.subscription.SubscriptionBundleCreationRequest
+import sg.galreno.lib.streaming.model.subscription.SubscriptionBundleDeleteRequest
+import sg.galreno.lib.streaming.model.subscription.SubscriptionBundleModel
 
 /**
  * In-app purchases and subscriptions: top-up packages, purchase verification, subscribing to creators.
@@ -46,4 +49,10 @@ interface IAPRepository {
     suspend fun createSubscriptionPromotion(request: SubscriptionPromotionCreationRequest): Flow<Result<SubscriptionPromotionModel>>
 
     suspend fun deleteSubscriptionPromotion(request: SubscriptionPromotionDeleteRequest): Flow<Result<Boolean>>
+
+    suspend fun getSubscriptionBundles(): Flow<Result<List<SubscriptionBundleModel>>>
+
+    suspend fun createSubscriptionBundle(request: SubscriptionBundleCreationRequest): Flow<Result<SubscriptionBundleModel>>
+
+    suspend fun deleteSubscriptionBundle(request: SubscriptionBundleDeleteRequest): Flow<Result<Boolean>>
 }

@@ -147,6 +147,9 @@ import sg.galreno.lib.streaming.model.TelvoTraPurchasedProductModel
 import sg.galreno.lib.streaming.model.subscription.SubscriptionPromotionCreationRequest
 import sg.galreno.lib.streaming.model.subscription.SubscriptionPromotionDeleteRequest
 import sg.galreno.lib.streaming.model.subscription.SubscriptionPromotionModel
+import sg.galreno.lib.streaming.model.subscription.SubscriptionBundleCreationRequest
+import sg.galreno.lib.streaming.model.subscription.SubscriptionBundleDeleteRequest
+import sg.galreno.lib.streaming.model.subscription.SubscriptionBundleModel
 import sg.galreno.lib.streaming.model.request.ListOpponentPkRequest
 import sg.galreno.lib.streaming.model.StreamsRecentEntity
 import sg.galreno.lib.streaming.model.BeautyResponse
@@ -720,6 +723,15 @@ interface BeLiveSDKApi {
 
     @POST("subscription/promotion/delete")
     suspend fun deleteSubscriptionPromotion(@Body request: SubscriptionPromotionDeleteRequest): BaseResponseModel<Boolean>
+
+    @GET("subscription/bundles")
+    suspend fun getSubscriptionBundles(): BaseResponseModel<List<SubscriptionBundleModel>>
+
+    @POST("subscription/bundle/create")
+    suspend fun createSubscriptionBundle(@Body request: SubscriptionBundleCreationRequest): BaseResponseModel<SubscriptionBundleModel>
+
+    @POST("subscription/bundle/delete")
+    suspend fun deleteSubscriptionBundle(@Body request: SubscriptionBundleDeleteRequest): BaseResponseModel<Boolean>
 
     @POST("stream/pk/opponents")
     suspend fun getOpponentPkList(@Body request: ListOpponentPkRequest): BaseResponseModel<BaseDataPagingResponseModel<StreamsRecentEntity>>

@@ -85,6 +85,10 @@ class PhoneLoginActivity : BaseDrMaviActivity(), PlayerListener {
 
     fun showError(message: String) = showErrorDialog(message)
 
+    fun showLoading() = showDialogWithDefaults()
+
+    fun hideLoading() = dismissDialog()
+
     fun showErrorDialog(message: String) {
         showPopup1Option(message = message)
     }

@@ -159,6 +159,10 @@ class SmsOtpVerificationActivity: BaseDrMaviActivity(), PlayerListener {
         showPopup1Option(message = message)
     }
 
+    fun showLoading() = showDialogWithDefaults()
+
+    fun hideLoading() = dismissDialog()
+
     fun showErrorDialog(error: String?) {
         errorShown = true
         binding.btnNext.isEnabled = true
