@@ -2,7 +2,8 @@
  * Stand-in for the app's REST backend (which cannot be had), creator part: an agency's talents, its
  * pending talent applications (approve, reject) and the caller's own talent status. Applications are
  * held in memory beside the BackendStore's accounts; status numbers follow TalentStatus's order
- * (0 pending, 1 rejected, 2 approved, 3 terminated, 4 cancelled, 5 expired).
+ * (0 pending, 1 rejected, 2 approved, 3 terminated, 4 cancelled, 5 expired); and the creators'
+ * subscription bundles.
  */
 package stubs.server
 
@@ -29,7 +30,26 @@ fun BackendStore.applyAsTalent(userId: Int, agencyId: Int): TalentApplication = 
         .also { talentApplications.add(it) }
 }
 
+/** A creator's subscription bundle: months sold together at a discount. */
+class SubscriptionBundle(val id: Int, val userId: Int, val durationMonth: Int, val discountPercent: Int, val created: String)
+
+private val bundles = WeakHashMap<BackendStore, MutableList<SubscriptionBundle>>()
+
+/** Every creator's subscription bundles, oldest first. */
+val BackendStore.subscriptionBundles: MutableList<SubscriptionBundle>
+    get() = synchronized(bundles) { bundles.getOrPut(this) { mutableListOf() } }
+
+/** The monthly subscription price in gems that bundle prices are worked out from (this stand-in keeps no per-creator price). */
+const val SUBSCRIPTION_MONTH_PRICE = 100
+
 fun creatorRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
+    fun bundleRow(b: SubscriptionBundle) = mapOf(
+        "id" to b.id, "userId" to b.userId, "usersSubscriptionPackageId" to 0,
+        "price" to b.durationMonth * SUBSCRIPTION_MONTH_PRICE * (100 - b.discountPercent) / 100,
+        "durationMonth" to b.durationMonth, "duration" to b.durationMonth, "discountPercent" to b.discountPercent,
+        "status" to 1, "created" to b.created, "updated" to b.created,
+    )
+
     fun row(t: TalentApplication) = mapOf(
         "id" to t.id, "userId" to t.userId, "usersBralaTraId" to t.agencyId, "bralaTraId" to t.agencyId.toString(),
         "bralaTraName" to store.accounts[t.agencyId]?.displayName, "status" to t.status,
@@ -65,6 +85,30 @@ fun creatorRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
             val me = r.me()
             val t = synchronized(store) { store.talentApplications.lastOrNull { it.userId == me.userId } }
             mapOf("talentStatus" to t?.status?.toString(), "minDateAnalytics" to t?.startDate)
+        },
+        "GET /subscription/bundles" to { r ->
+            val me = r.me()
+            synchronized(store) { store.subscriptionBundles.filter { it.userId == me.userId }.map(::bundleRow) }
+        },
+        "POST /subscription/bundle/create" to { r ->
+            val me = r.me()
+            val months = r.int("duration")
+            val discount = r.int("discountPercent")
+            if (months <= 0 || discount !in 0..100) throw BackendStore.ApiError(400, "Invalid bundle.")
+            synchronized(store) {
+                if (store.subscriptionBundles.any { it.userId == me.userId && it.durationMonth == months })
+                    throw BackendStore.ApiError(409, "A bundle for this duration already exists.")
+                val id = (store.subscriptionBundles.maxOfOrNull { it.id } ?: 0) + 1
+                SubscriptionBundle(id, me.userId, months, discount, LocalDate.now().toString())
+                    .also { store.subscriptionBundles.add(it) }.let(::bundleRow)
+            }
+        },
+        "POST /subscription/bundle/delete" to { r ->
+            val me = r.me()
+            synchronized(store) {
+                store.subscriptionBundles.removeIf { it.userId == me.userId && it.id == r.int("bundleId") }
+                    || throw BackendStore.ApiError(404, "Bundle not found.")
+            }
         },
     )
 }
