@@ -20,7 +20,7 @@ class ResultMapCollector(
         // isRefreshed value.
         if (refreshed) {
             if (value is Result.Success) {
-                value.data.setRefreshed(refreshed)
+                value.data.isRefreshed = refreshed
             }
         }
         val mappedList = when (value) {

@@ -24,7 +24,7 @@ class TelvoTraPurchasedProductsFetcher(private val refreshFirst: Boolean, privat
                         // A page returning nextId 20 makes the next request use offset 20.
                         viewModel.pageOffset = it.data.nextId
                         if (refreshFirst) {
-                            it.data.setRefreshed(refreshFirst)
+                            it.data.isRefreshed = refreshFirst
                         }
                     }
                     // Non-success results are forwarded too, leaving the cursor unchanged.

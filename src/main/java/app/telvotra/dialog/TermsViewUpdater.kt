@@ -1,5 +1,6 @@
 package app.telvotra.dialog
 
+import android.widget.CheckBox
 import android.widget.ImageView
 import android.webkit.WebView
 import app.login2.UrlLinkMovementMethod
@@ -13,29 +14,29 @@ class TermsViewUpdater(private val fragment : ShopDialog) : UrlLinkMovementMetho
 
         with (fragment) {
 
-            binding.checkBox
+            (binding.checkBox as CheckBox)
 
                 .apply { isChecked = !isChecked }
 
             // The terms view is inflated on first use only
             if (detailAdapter == null) {
 
-                binding.stubTwo.inflate()
+                binding.vsTermCondition.inflate()
 
                 // Runs only on first inflation, so the click listener is attached once.
                 detailAdapter?.fourthView?.run {
 
                     this as ImageView
 
-                    setOnClickListener(ReplyComposerFragment(fragment, 2))
+                    setOnClickListener(DialogClickListener(fragment, 2))
 
                 }
 
             }
 
-            binding.btnAction.apply { invisible(this as MaterialButton) }
+            binding.btnAction.apply { (this as MaterialButton).invisible() }
 
-            detailAdapter?.constraintRoot?.apply { visible(this) }
+            detailAdapter?.root?.apply { visible() }
 
             // With no product, the terms container still shows but nothing loads.
             productList?.product?.apply {
