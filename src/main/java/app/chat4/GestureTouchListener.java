@@ -30,7 +30,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
             }
             default: {
                 GestureDetector detector = this.gestureDetector;
-                int classInit = BroadcastChatActivity.classInit;
+                int classInit = BroadcastChatActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(detector, "$gestureDetector");
                 detector.onTouchEvent(motionEvent);
                 return false;

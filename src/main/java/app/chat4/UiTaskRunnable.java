@@ -231,11 +231,11 @@ public final class UiTaskRunnable implements Runnable {
             case 1: {
                 BroadcastChatActivity activity = (BroadcastChatActivity) this.target;
                 Collection items = (List) this.payload;
-                LoadMoreAdapter loadMoreAdapter = activity.adapter;
+                LoadMoreAdapter loadMoreAdapter = activity.messageAdapter;
                 if (loadMoreAdapter != null) {
                     loadMoreAdapter.replaceItems(CollectionHelpers.toMutableList(items));
                 }
-                RecyclerView.Adapter adapter = activity.adapter;
+                RecyclerView.Adapter adapter = activity.messageAdapter;
                 if (adapter != null) {
                     adapter.notifyItemChanged(items.size());
                 }

@@ -18,7 +18,7 @@ import app.list.LoadMoreAdapter;
 
 import app.chat.media.ChatMessageAdapter;
 
-import app.ui.binding.LiveRoomBinding2;
+import app.ui.binding.LiveCardBinding;
 
 import app.dispatch.ActivityActionRunnable;
 
@@ -63,7 +63,7 @@ public final class ChatLiveDataObserver implements Observer {
                         if (loadMoreAdapter != null) {
                             // Load-more is reset before the replacement so paging starts over from
                             // this first page.
-                            loadMoreAdapter.resetLoadMore();
+                            loadMoreAdapter.onStopped();
                         }
                         List list = ((BaseDataPagingResponseModel) success.data).getResult();
                         if (list != null) {
@@ -71,22 +71,22 @@ public final class ChatLiveDataObserver implements Observer {
                             if (messageAdapter != null) {
                                 // The adapter's messages are replaced, not appended to, and then
                                 // the whole list is redrawn.
-                                messageAdapter.messages = kotlin.collections.CollectionsKt.toMutableList(list);
+                                messageAdapter.items = kotlin.collections.CollectionsKt.toMutableList(list);
                                 messageAdapter.notifyDataSetChanged();
                             }
-                            LiveRoomBinding2 binding = chatActivity.binding;
+                            LiveCardBinding binding = chatActivity.binding;
                             if (binding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            ((RecyclerView) binding.chatList).post(new ActivityActionRunnable(chatActivity));
+                            ((RecyclerView) binding.textCount).post(new ActivityActionRunnable(chatActivity));
                         }
-                        LiveRoomBinding2 binding = chatActivity.binding;
+                        LiveCardBinding binding = chatActivity.binding;
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        LinearLayout emptyLayout = (LinearLayout) binding.emptyLayout;
+                        LinearLayout emptyLayout = (LinearLayout) binding.stubTwo;
                         List list2 = ((BaseDataPagingResponseModel) success.data).getResult();
                         // the empty view shows only for a returned empty list
                         emptyLayout.setVisibility(list2 != null && list2.isEmpty() ? View.VISIBLE : View.GONE);
@@ -94,23 +94,23 @@ public final class ChatLiveDataObserver implements Observer {
                         LoadMoreAdapter loadMoreAdapter = chatActivity.messageAdapter;
                         if (loadMoreAdapter != null) {
                             // Load-more is marked complete before the page is added.
-                            loadMoreAdapter.loadMoreComplete();
+                            loadMoreAdapter.onStopped();
                         }
                         List list = ((BaseDataPagingResponseModel) success.data).getResult();
                         if (list != null) {
-                            LiveRoomBinding2 binding = chatActivity.binding;
+                            LiveCardBinding binding = chatActivity.binding;
                             if (binding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            ((RecyclerView) binding.chatList).post(new UiTaskRunnable(chatActivity, list));
+                            ((RecyclerView) binding.textCount).post(new UiTaskRunnable(chatActivity, list));
                         }
                     }
                     // The end of paging is checked for refreshed pages and later pages alike.
                     if (((BaseDataPagingResponseModel) success.data).isEnd()) {
                         LoadMoreAdapter loadMoreAdapter = chatActivity.messageAdapter;
                         if (loadMoreAdapter != null) {
-                            loadMoreAdapter.loadMoreEnd();
+                            loadMoreAdapter.onStarted();
                         }
                     }
                 } else if (result instanceof Result.GenericError) {
@@ -125,7 +125,7 @@ public final class ChatLiveDataObserver implements Observer {
                 if (!(result instanceof Result.Loading)) {
                     LoadMoreAdapter loadMoreAdapter = chatActivity.messageAdapter;
                     if (loadMoreAdapter != null) {
-                        loadMoreAdapter.loadMoreComplete();
+                        loadMoreAdapter.onStopped();
                     }
                 }
                 return;
@@ -136,9 +136,9 @@ public final class ChatLiveDataObserver implements Observer {
                 if (result instanceof Result.Loading) {
                     // Every state except Loading hides the indicator before its outcome is
                     // handled.
-                    BaseActivity.showLoading(chatActivity, false, null, null, 7, null);
+                    BaseActivity.showDialogWithDefaults$default(chatActivity, false, null, null, 7, null);
                 } else {
-                    chatActivity.hideLoading();
+                    chatActivity.dismissDialog();
                 }
                 if (result instanceof Result.Success) {
                     // Success closes the screen.
@@ -160,9 +160,9 @@ public final class ChatLiveDataObserver implements Observer {
                 BroadcastChatActivity chatActivity = this.activity;
                 Result result = (Result) obj;
                 if (result instanceof Result.Loading) {
-                    BaseActivity.showLoading(chatActivity, false, null, null, 7, null);
+                    BaseActivity.showDialogWithDefaults$default(chatActivity, false, null, null, 7, null);
                 } else {
-                    chatActivity.hideLoading();
+                    chatActivity.dismissDialog();
                 }
                 if (result instanceof Result.Success) {
                     // Success keeps the screen open and sets the status to true.
@@ -189,7 +189,7 @@ public final class ChatLiveDataObserver implements Observer {
                     if (messageAdapter != null) {
                         // The entry goes through the view model before it is added. If there is no
                         // adapter, it is dropped.
-                        messageAdapter.addMessage(chatActivity.getViewModel().toChatMessage((ChatHistory) ((Result.Success) result).data));
+                        messageAdapter.upsertMessage(chatActivity.getViewModel().toChatMessageModel((ChatHistory) ((Result.Success) result).data));
                     }
                 }
                 return;

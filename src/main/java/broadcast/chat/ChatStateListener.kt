@@ -10,6 +10,6 @@ internal class ChatStateListener(
      * Any seek disables chat. The duration argument is ignored.
      */
     override fun onSeek(duration: Int) {
-        activity.setChatEnabled(false)
+        activity.loadChat(false)
     }
 }

@@ -28,7 +28,7 @@ internal class SendChatRoutine(
             if (adapter is MediaPreviewAdapter) adapter.mediaPaths?.firstOrNull()?.let(::File)
             else null
 
-        val mediaInfo: Pair<Int, File>? = mediaFile?.let { file ->
+        val mediaInfo: Pair<Int, File?>? = mediaFile?.let { file ->
             // Extension with its leading dot, or empty when the name has no dot
             val name: String? = file.name
             val dotIndex = name?.lastIndexOf(".") ?: -1
