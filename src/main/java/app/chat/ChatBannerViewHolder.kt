@@ -8,7 +8,7 @@ import app.ui.binding.MixedLayoutBinding
  * binding.first must be a RelativeLayout, or construction fails with a ClassCastException.
  */
 class ChatBannerViewHolder(
-	private val binding: MixedLayoutBinding,
+	val binding: MixedLayoutBinding,
 	val listener: ChatMessageListener,
 ) : RecyclerView.ViewHolder(binding.first as RelativeLayout) {
 

@@ -8,7 +8,7 @@ import app.viewer.ImageViewerDialog
  * next receives tapped auto-link text via ChatAutoLinkListener; listener receives message clicks.
  */
 class MediaMessageViewHolder(
-	private val binding: AnnouncementJackpotBinding,
+	val binding: AnnouncementJackpotBinding,
 	val listener: ChatMessageListener,
 	val next: (String) -> Unit,
 ) : RecyclerView.ViewHolder(binding.root) {

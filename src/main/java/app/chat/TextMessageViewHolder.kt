@@ -8,7 +8,7 @@ import app.viewer.ImageViewerDialog
  * next receives the text of each tapped auto-link, via MessageAutoLinkListener.
  */
 class TextMessageViewHolder(
-	private val binding: StreamControlsBinding,
+	val binding: StreamControlsBinding,
 	val next: (String) -> Unit,
 ) : RecyclerView.ViewHolder(binding.root) {
 
