@@ -56,7 +56,7 @@ import sg.galreno.lib.streaming.model.request.CreateTippingRequestModel
  * Hosts the wall feed list and handles every row callback from DrabeZoAdapter. Most handlers need
  * a live view, because they observe with viewLifecycleOwner or read binding with !!.
  */
-class DrabeZoFragment: BaseHostFragment(), Refreshable, PostActionListener, DrabeZoAdapter.PlayerManager {
+class DrabeZoFragment: BaseHostFragment(), Refreshable, PostActionListener, DrabeZoAdapter.OnItemActionListener {
     companion object {
         const val INITIAL_INDEX: Int = 0
     }
@@ -438,7 +438,7 @@ class DrabeZoFragment: BaseHostFragment(), Refreshable, PostActionListener, Drab
 
             val builderData = ViewerBuilderData(
                 listOf(secureVideoURL),
-                KindedHandler.INSTANCE,
+                KindedHandler.KIND_0,
                 ::ImageViewerBuilder
             ).apply {
                 this.topImageViewer = topImageViewer
