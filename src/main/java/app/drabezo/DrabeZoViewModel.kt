@@ -53,4 +53,6 @@ class DrabeZoViewModel(
     fun purchase(postId: Int): LiveData<Result<Any>> = liveData { PurchasePostCoroutine(postId, this@DrabeZoViewModel)(this) }
 
     fun unReportPost(postId: Int): LiveData<Result<*>> = liveData { UnReportPostCoroutine(this@DrabeZoViewModel, postId)(this) }
+
+    fun unReportStream(slug: String): LiveData<Result<*>> = liveData { UnReportStreamCoroutine(this@DrabeZoViewModel, slug)(this) }
 }
