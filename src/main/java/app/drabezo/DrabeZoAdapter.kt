@@ -90,11 +90,10 @@ class DrabeZoAdapter(
     }
 
     /**
-     * Only the adapter can assign it. While it is null, pausePlayer, resumePlayer and setMuted do
-     * nothing.
+     * Assigned by the adapter and its scroll listener. While it is null, pausePlayer, resumePlayer
+     * and setMuted do nothing.
      */
     var player: x_2? = null
-        private set
 
     // Players kept by adapter position
     var playersByPosition: MutableMap<Int, x_2> = mutableMapOf()

@@ -11,16 +11,16 @@ internal class LikeClickListener(
     private val index: Int
 ) : LikeGuard {
     /**
-     * Both paths run the shared button click handling, then return toggleLike's result. The flag
-     * is false when liking and true when unliking.
+     * Both paths run the shared button click handling, then return the holder's toggle result:
+     * liking sets the like, unliking clears it.
      */
     override fun canLike(button: LikeButton): Boolean {
         DimensionUtils.handleLikeButtonClick(button)
-        return PostViewHolder.toggleLike(holder, post, false, index)
+        return holder.toggle(post, true, index)
     }
 
     override fun canUnlike(button: LikeButton): Boolean {
         DimensionUtils.handleLikeButtonClick(button)
-        return PostViewHolder.toggleLike(holder, post, true, index)
+        return holder.toggle(post, false, index)
     }
 }

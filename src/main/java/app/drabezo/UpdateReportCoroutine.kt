@@ -10,14 +10,14 @@ class UpdateReportCoroutine(
     private val newReport: Boolean
 ) {
     suspend operator fun invoke() {
-        val position = adapter.findPositionById(postId)
+        val position = DrabeZoAdapter.findPositionById(adapter, postId)
         val item = adapter.getItem(position)
         // A null item leaves nothing changed and triggers no refresh.
         if (item != null) {
             // Both the post and stream flags are set, whichever the item holds. The refresh runs
             // on Main with the REPORT_CHANGED payload.
             item.post?.isReport = newReport
-            item.stream?.reported = newReport
+            item.stream?.isReported = newReport
             withContext(Dispatchers.Main) {
                 adapter.refreshItem(
                     item,

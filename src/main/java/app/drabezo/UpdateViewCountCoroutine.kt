@@ -14,7 +14,7 @@ class UpdateViewCountCoroutine(
 
     suspend operator fun invoke() {
 
-        val position = adapter.findPositionById(postId)
+        val position = DrabeZoAdapter.findPositionById(adapter, postId)
 
         if (position in 0..adapter.itemCount) {
 
