@@ -25,8 +25,8 @@ class CommentViewHolder(
      */
     override fun onAutoLinkClick(autoLinkMode: String, matchedText: String) {
         callbacks.showMessage(
-            tag = autoLinkMode,
-            content = AutoLinkHelper.formatMatchedText(autoLinkMode, matchedText),
+            title = autoLinkMode,
+            message = AutoLinkHelper.formatMatchedText(autoLinkMode, matchedText),
         )
     }
 
