@@ -17,9 +17,8 @@ import app.click.ClubItemClickListener
 import app.date.toEpochMillis
 import app.diff.ListItem
 import app.image.loadImage
-import app.image.loadImageFromUrl
 import app.login2.SpanUtils
-import app.login2.startCoroutineTimer
+import app.login2.CoroutineLauncher
 import app.ui.binding.MixedLayoutBinding2
 import app.ui.binding.StreamControlsBinding
 import com.knockknock.live.R
@@ -79,13 +78,13 @@ class FollowUserViewHolderFactory(
         ) {
             // Holders come from onCreateViewHolder above, which only returns UserViewHolder.
             val binding = (holder as UserViewHolder).binding
-            val imgAvatar = binding.imgAvatar as CircleImageView
+            val imgAvatar = binding.firstView as CircleImageView
             imgAvatar.loadImage(item.avatarUrl)
             val root = binding.rootView as RelativeLayout
-            val displayName = SpanUtils.highlightQuery(root.context, item.displayName, query)
-            val userName = SpanUtils.highlightQuery(root.context, item.userName, query)
-            (binding.txtDisplayName as TextView).text = displayName
-            (binding.txtUsername as TextView).text = userName
+            val displayName = SpanUtils.highlightText(root.context, item.displayName, query)
+            val userName = SpanUtils.highlightText(root.context, item.userName, query)
+            (binding.secondView as TextView).text = displayName
+            (binding.thirdView as TextView).text = userName
             // The listener captures the item bound here; a rebind replaces it.
             root.setOnClickListener { listener.onUserClick(item) }
         }
@@ -150,7 +149,7 @@ class ClubBannerDelegate(
             // cancelled before rebinding.
             eventHolder.timerJob?.cancel(null)
             val ivBanner = eventHolder.binding.ivBanner as ImageView
-            ivBanner.loadImageFromUrl(item.image)
+            ivBanner.loadImage(item.image)
             eventHolder.itemView.setOnClickListener(ClubItemClickListener(eventHolder, item))
             eventHolder.currentTime = System.currentTimeMillis()
             val startDate = item.startDateUtc.toString()
@@ -182,11 +181,11 @@ class ClubBannerDelegate(
             if (eventHolder.status != eventHolder.statusEnded) {
                 // Runs at once and then every 1000 ms. The job is kept so the next bind can cancel
                 // it.
-                eventHolder.timerJob = startCoroutineTimer(
+                eventHolder.timerJob = CoroutineLauncher.startTimer(
                     eventHolder.lifecycleScope,
-                    Dispatchers.Main,
                     0L,
                     1000L,
+                    Dispatchers.Main,
                     CountdownTask(eventHolder)
                 )
             }
