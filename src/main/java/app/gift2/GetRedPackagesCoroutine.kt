@@ -21,7 +21,7 @@ class GetRedPackagesCoroutine(
      * exceptions thrown while mapping are logged and end the flow without an error value reaching
      * the LiveData.
      */
-    suspend operator fun invoke(liveDataScope: LiveDataScope<Result<GiftStoreModel>>) {
+    suspend operator fun invoke(liveDataScope: LiveDataScope<Result<GiftStoreModel?>>) {
         RedPackagesFlow(viewModel.giftRepository.getRedPackage(), categoryName)
             .catch { RedPackagesErrorHandler().handle(it) }
             .collect(RedPackagesCollector(liveDataScope))
@@ -73,7 +73,7 @@ class GetRedPackagesCoroutine(
     }
 
     class RedPackagesCollector(
-        private val liveDataScope: LiveDataScope<Result<GiftStoreModel>>
+        private val liveDataScope: LiveDataScope<Result<GiftStoreModel?>>
     ) : FlowCollector<Result<GiftStoreModel>> {
         override suspend fun emit(value: Result<GiftStoreModel>) {
             liveDataScope.emit(value)

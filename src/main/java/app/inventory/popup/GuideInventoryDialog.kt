@@ -36,7 +36,7 @@ class GuideInventoryDialog : ImmersiveDialogFragment(), BadgeSelectionListener {
 
     override fun shouldDim(): Boolean = false
 
-    override fun getDialogTheme(): Int? = null
+    override fun getStyleResId(): Int? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         immersive = true
@@ -72,7 +72,7 @@ class GuideInventoryDialog : ImmersiveDialogFragment(), BadgeSelectionListener {
                             viewContainer,
                         )
                         binding = newBinding
-                        return newBinding.frameRoot
+                        return newBinding.rootView
                     }
                 }
             }
