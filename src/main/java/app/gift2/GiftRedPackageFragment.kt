@@ -76,7 +76,7 @@ class GiftRedPackageFragment : GiftDialog() {
         val cost = model.costBean
         val userId = userId
         val streamId = streamId
-        val freeGiftCount = listener.freeGiftCount
+        val freeGiftCount = listener.getFreeGiftCount()
         val message = model.message
         val randomEnabled = sharedViewModel.isRandomEnabled()
 
@@ -106,7 +106,7 @@ class GiftRedPackageFragment : GiftDialog() {
         }
     }
 
-    override fun getGiftStoreLiveData(): LiveData<Result<GiftStoreModel>> {
+    override fun getGiftStoreLiveData(): LiveData<Result<GiftStoreModel?>> {
         return CoroutineLauncher
                 .launch { GetRedPackagesCoroutine(viewModel, getString(R.string.bls_red_package))(this) }
     }
