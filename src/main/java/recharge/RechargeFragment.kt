@@ -14,7 +14,11 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
+import app.adapters.MultiViewAdapter
 import app.fragment.BaseFragment
+import app.recharge.RechargeViewModel
+import app.recharge.SingleSpanSizeLookup
+import app.recharge.TopupSelectionHandler
 import app.result.Result
 import app.storage.model.ReceiptStatus
 import com.android.billingclient.api.BillingClient
@@ -34,19 +38,19 @@ import sg.galreno.lib.streaming.model.VerifyIAPRequestModel
 
 class RechargeFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener {
 
-    private var purchaseInProgress: Boolean = false
+    @JvmField var purchaseInProgress: Boolean = false
 
-    private val viewModel: RechargeViewModel by viewModel()
+    val viewModel: RechargeViewModel by viewModel()
 
     private var isViewDestroyed = false
 
-    private var productDetailsMap: MutableMap<String, com.android.billingclient.api.j_2>? = null
+    @JvmField var productDetailsMap: MutableMap<String, com.android.billingclient.api.ProductDetails>? = null
 
-    private var selectedTopupItem: TopupItemModel? = null
+    @JvmField var selectedTopupItem: TopupItemModel? = null
 
-    private lateinit var topUpAdapter: MultiViewAdapter
+    lateinit var topUpAdapter: MultiViewAdapter
 
-    private var binding: FragmentRechargeBinding? = null
+    @JvmField var binding: FragmentRechargeBinding? = null
 
     private var isFirstResume = true
 

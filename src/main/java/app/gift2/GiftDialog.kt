@@ -64,7 +64,7 @@ open class GiftDialog : ProgressFragment() {
     private var myLevel: MyLevelModel? = null
     val viewModel by viewModel<DialogSendGiftViewModel>()
     val sharedViewModel by activityViewModels<StreamViewModel>()
-    val dismissable = AtomicBoolean(true)
+    val canSendGift = AtomicBoolean(true)
     private val selectionEventProducer by inject<MutableLiveData<GiftSelectionEventWrapper?>>(
         qualifier = named("giftSelectionEventProducer")
     )
@@ -227,7 +227,7 @@ open class GiftDialog : ProgressFragment() {
     open fun sendGift(item: GiftItemModel) {
         // While false, dismissIfAllowed ignores taps on the root, viewBreak and an empty send.
         // btnRefill still dismisses.
-        dismissable.set(false)
+        canSendGift.set(false)
         val countLiveData = when (item.giftType) {
             GiftType.SURPRISE_GIFT -> viewModel.sendSurpriseGift(item, userId, streamId, sharedViewModel.isPkStateValid())
             GiftType.LUCKY_BAG -> viewModel.sendValnoTo(item, userId, streamId, sharedViewModel.isPkStateValid())
@@ -452,7 +452,7 @@ open class GiftDialog : ProgressFragment() {
     }
 
     private fun dismissIfAllowed() {
-        if (dismissable.get()) {
+        if (canSendGift.get()) {
             // Resets the shared selection event along with the local selection.
             selectionEventProducer.postValue(null)
             selectedGift = null

@@ -66,11 +66,11 @@ class GiftRedPackageFragment : GiftDialog() {
     }
 
     override fun sendGift(model: GiftItemModel) {
-        // Without a listener nothing is sent and dismissable is left unchanged.
+        // Without a listener nothing is sent and canSendGift is left unchanged.
         val listener = listener ?: return
 
         // Cleared before launching so the dialog cannot be dismissed while the send runs.
-        dismissable.set(false)
+        canSendGift.set(false)
 
         // Every input is read into locals before the coroutine starts.
         val cost = model.costBean

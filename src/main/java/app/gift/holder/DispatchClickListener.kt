@@ -38,6 +38,14 @@ class DispatchClickListener private constructor(private val action: () -> Unit) 
     /** The floating text pad's button opens the title editor. */
     constructor(pad: sg.galreno.lib.streaming.customview.liveStream.BlsFloatingTextPad) : this({ pad.showTitleDialog() })
 
+    /** The VIP pager's left button turns to the previous page, if there is one. */
+    constructor(binding: app.ui.binding.ChatDialogBinding) : this({
+        (binding.thirdView as androidx.viewpager2.widget.ViewPager2).let { if (it.currentItem > 0) it.currentItem = it.currentItem - 1 }
+    })
+
+    /** The VIP pager's exit button closes it. */
+    constructor(fragment: vip.VipPagerFragment) : this({ fragment.dismissAllowingStateLoss() })
+
     /** The player's play/pause button. */
     constructor(controls: BlsPlaybackControls) : this({ controls.playbackListeners?.onPlayPause() })
 
