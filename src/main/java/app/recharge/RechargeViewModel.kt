@@ -2,6 +2,7 @@ package app.recharge
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import app.club.launch.BaseViewModel
 import com.android.billingclient.api.BillingClient
@@ -26,7 +27,8 @@ class RechargeViewModel(
 ) : BaseViewModel(), BillingManager.BillingConnectionListener {
 
     var billingManager: BillingManager? = null
-    var billingClient: ProductDetails? = null
+    /** The product of the purchase being started; a failed purchase with no products is tracked under it. */
+    var lastProductDetail: ProductDetails? = null
 
     val mutableTopups = MutableLiveData<Result<TopupListResponseModel>>()
     val topups: LiveData<Result<TopupListResponseModel>> = mutableTopups
@@ -53,6 +55,19 @@ class RechargeViewModel(
             iapRepository.getTopupList().collect { mutableTopups.value = it }
         }
     }
+
+    /** Product details from the billing manager, keyed by product id. */
+    val productDetailLiveData: LiveData<Map<String, ProductDetails>> = liveData { ProductDetailObserver(this@RechargeViewModel)(this) }
+
+    /** Loads the top-up list and asks billing for its products. */
+    suspend fun loadTopups() = PurchasableItemsLoader(this).load()
+
+    fun refresh() {
+        viewModelScope.launch { loadTopups() }
+    }
+
+    fun trackingIAPFlow(request: TrackingIAPRequestModel): LiveData<Result<TopupListResponseModel>> =
+        liveData { trackingIAPFlowJob(iapRepository, request) }
 
     fun onBillingDisconnected() {
         // Drop the reference to the BillingManager once billing is disconnected.

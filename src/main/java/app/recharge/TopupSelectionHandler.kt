@@ -1,5 +1,6 @@
 package app.recharge
 
+import recharge.RechargeFragment
 import app.datepicker.BillingConstants
 import sg.galreno.klive.screen.analytics.ResultHandler
 import sg.galreno.lib.streaming.model.TopupItemModel
@@ -21,7 +22,7 @@ class TopupSelectionHandler(private val fragment: RechargeFragment) : (TopupItem
                 if (!fragment.purchaseInProgress) {
                     // Reached only when the details map holds this id and no purchase is in
                     // progress; otherwise nothing is tracked.
-                    fragment.viewModel.billingClient = skuDetails
+                    fragment.viewModel.lastProductDetail = skuDetails
                     // The reference code is the current epoch milliseconds, so two selections in
                     // the same millisecond share it.
                     selectedItem.iosStoreId!!.also { sku ->
