@@ -66,17 +66,17 @@ class GiftRedPackageFragment : GiftDialog() {
     }
 
     override fun sendGift(model: GiftItemModel) {
-        // Without a listener nothing is sent and dismissable is left unchanged.
+        // Without a listener nothing is sent and canSendGift is left unchanged.
         val listener = listener ?: return
 
         // Cleared before launching so the dialog cannot be dismissed while the send runs.
-        dismissable.set(false)
+        canSendGift.set(false)
 
         // Every input is read into locals before the coroutine starts.
         val cost = model.costBean
         val userId = userId
         val streamId = streamId
-        val freeGiftCount = listener.freeGiftCount
+        val freeGiftCount = listener.getFreeGiftCount()
         val message = model.message
         val randomEnabled = sharedViewModel.isRandomEnabled()
 
@@ -106,7 +106,7 @@ class GiftRedPackageFragment : GiftDialog() {
         }
     }
 
-    override fun getGiftStoreLiveData(): LiveData<Result<GiftStoreModel>> {
+    override fun getGiftStoreLiveData(): LiveData<Result<GiftStoreModel?>> {
         return CoroutineLauncher
                 .launch { GetRedPackagesCoroutine(viewModel, getString(R.string.bls_red_package))(this) }
     }
