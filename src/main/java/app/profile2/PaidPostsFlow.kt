@@ -22,7 +22,7 @@ class PaidPostsFlow(
             if (append == false) {
                 result.result?.forEach {
                     // Đánh dấu đã mua
-                    it.purchased = true
+                    it.isPurchased = true
                 }
             }
         }

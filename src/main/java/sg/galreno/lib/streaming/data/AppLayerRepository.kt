@@ -59,6 +59,8 @@ interface AppLayerRepository {
 
     suspend fun getNotificationList(request: NotificationRequestModel): Flow<Result<BaseDataPagingResponseModel<NotificationItemModel>>>
 
+    suspend fun searchUser(request: sg.galreno.lib.streaming.model.request.SearchUserRequestEntity): Flow<Result<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.SearchUserEntity>>>
+
     suspend fun getStreamsByTag(request: PopularByTagRequestModel): Flow<Result<BaseDataPagingResponseModel<StreamsRecentEntity>>>
 
     suspend fun getStreamsByRegion(request: StreamsByRegionRequest): Flow<Result<BaseDataPagingResponseModel<StreamsRecentEntity>>>

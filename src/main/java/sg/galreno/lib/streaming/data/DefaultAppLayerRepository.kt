@@ -76,6 +76,9 @@ class DefaultAppLayerRepository(
     override suspend fun getNotificationList(request: NotificationRequestModel): Flow<Result<BaseDataPagingResponseModel<NotificationItemModel>>> =
         safeApiCall { client.getNotificationList(request) }
 
+    override suspend fun searchUser(request: sg.galreno.lib.streaming.model.request.SearchUserRequestEntity): Flow<Result<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.SearchUserEntity>>> =
+        safeApiCall { client.searchUser(request) }
+
     override suspend fun getStreamsByTag(request: PopularByTagRequestModel): Flow<Result<BaseDataPagingResponseModel<StreamsRecentEntity>>> =
         safeApiCall { client.getStreamsByTag(request) }
 

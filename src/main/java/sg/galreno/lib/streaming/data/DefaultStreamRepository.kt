@@ -23,6 +23,7 @@ import sg.galreno.lib.streaming.data.getClubDetail as getClubDetailCall
 import sg.galreno.lib.streaming.data.pushViewerLike as pushViewerLikeCall
 import sg.galreno.lib.streaming.data.reportStream as reportStreamCall
 import sg.galreno.lib.streaming.data.kickUser as kickUserCall
+import sg.galreno.lib.streaming.model.LiveCommandModel
 import sg.galreno.lib.streaming.data.muteUser as muteUserCall
 import sg.galreno.lib.streaming.data.checkKickStatus as checkKickStatusCall
 import sg.galreno.lib.streaming.data.checkMuteStatus as checkMuteStatusCall
@@ -142,6 +143,12 @@ class DefaultStreamRepository(
 
     override suspend fun muteUser(userId: Int, slug: String): Flow<Result<Boolean>> =
         safeApiCall { muteUserCall(userId, slug) }
+
+    override suspend fun unKickUser(userId: Int, slug: String): Flow<Result<Boolean>> =
+        safeApiCall { client.unKickUser(LiveCommandModel(userId = userId, slug = slug)) }
+
+    override suspend fun unMuteUser(userId: Int, slug: String): Flow<Result<Boolean>> =
+        safeApiCall { client.unMuteUser(LiveCommandModel(userId = userId, slug = slug)) }
 
     override suspend fun checkKickStatus(userId: Int, slug: String): Flow<Result<Boolean>> =
         safeApiCall { checkKickStatusCall(userId, slug) }

@@ -86,6 +86,10 @@ interface StreamRepository {
 
     suspend fun muteUser(userId: Int, slug: String): Flow<Result<Boolean>>
 
+    suspend fun unKickUser(userId: Int, slug: String): Flow<Result<Boolean>>
+
+    suspend fun unMuteUser(userId: Int, slug: String): Flow<Result<Boolean>>
+
     suspend fun checkKickStatus(userId: Int, slug: String): Flow<Result<Boolean>>
 
     suspend fun checkMuteStatus(userId: Int, slug: String): Flow<Result<Boolean>>

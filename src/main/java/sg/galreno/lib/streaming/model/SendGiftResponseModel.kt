@@ -8,4 +8,5 @@ import com.google.gson.annotations.SerializedName
 data class SendGiftResponseModel(
     @SerializedName("sender") var sender: UserModel? = null,
     @SerializedName("receiver") var receiver: UserModel? = null,
+    @SerializedName("gift") var gift: GiftItemModel? = null,
 )

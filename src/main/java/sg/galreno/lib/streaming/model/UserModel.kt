@@ -56,6 +56,8 @@ data class UserModel(
     @SerializedName("profileEmail") var profileEmail: String? = null,
     @SerializedName("profilePhone") var profilePhone: String? = null,
     @SerializedName("lastDateChangeAvatar") var lastDateChangeAvatar: Long = 0,
+    @SerializedName("subscribersCount") var subscribersCount: Int = 0,
+    @SerializedName("totalGoldFans") var totalGoldFans: Int = 0,
 ) : java.io.Serializable {
     /** The gender as the enum; an unknown or missing value is Secret. */
     val genderNotNull: Gender get() = Gender.fromValue(gender)

@@ -279,6 +279,12 @@ interface BeLiveSDKApi {
     @POST("stream/mute")
     suspend fun muteUser(@Body request: LiveCommandModel): BaseResponseModel<Boolean>
 
+    @POST("stream/unkick")
+    suspend fun unKickUser(@Body request: LiveCommandModel): BaseResponseModel<Boolean>
+
+    @POST("stream/unmute")
+    suspend fun unMuteUser(@Body request: LiveCommandModel): BaseResponseModel<Boolean>
+
     @POST("stream/kick/status")
     suspend fun checkKickStatus(@Body request: LiveCommandModel): BaseResponseModel<Boolean>
 
@@ -302,6 +308,9 @@ interface BeLiveSDKApi {
 
     @POST("notification/list")
     suspend fun getNotificationList(@Body request: sg.galreno.lib.streaming.model.request.NotificationRequestModel): BaseResponseModel<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.NotificationItemModel>>
+
+    @POST("user/search")
+    suspend fun searchUser(@Body request: sg.galreno.lib.streaming.model.request.SearchUserRequestEntity): BaseResponseModel<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.SearchUserEntity>>
 
     @POST("stream/by-tag")
     suspend fun getStreamsByTag(@Body request: sg.galreno.lib.streaming.model.request.PopularByTagRequestModel): BaseResponseModel<BaseDataPagingResponseModel<StreamsRecentEntity>>
