@@ -162,7 +162,7 @@ class EditProfileClickListener(
                         // Observed with the activity as lifecycle owner, so results stop arriving
                         // once it is destroyed.
                         userRepository.updateRemoteUserProfile(userCreator, avatarRefFile)
-                            .observe(activity, ResultObserver<EditProfileResponseModel>(activity))
+                            .observe(activity, ResultObserver(activity))
                     } else {
                         activity.showToast(R.string.bls_error_message_no_data_changed)
                     }

@@ -115,7 +115,7 @@ class GiftFragment : BaseFragment(), Refreshable {
                                             totalBean = giftStore.totalGem,
                                             totalGold = giftStore.totalGold,
                                             giftItems = giftTabModels.sortedWith(
-                                                GiftTabOrderComparatorC()
+                                                GiftTabOrderComparatorC<GiftTabModel>()
                                             )
                                         )
                                     )
