@@ -51,7 +51,7 @@ class VipPagerFragment : DialogFragment() {
                     missingId = R.id.viewPager
                     val viewPager = d_2.findChildViewById(rootView, R.id.viewPager) as ViewPager2?
                     if (viewPager != null) {
-                        binding = ChatDialogBinding(rootView as ConstraintLayout, actionExit, actionLeft, actionRight, viewPager)
+                        binding = ChatDialogBinding(rootView as ConstraintLayout, actionExit, actionLeft, viewPager, actionRight)
                         return binding!!.root
                     }
                 }
