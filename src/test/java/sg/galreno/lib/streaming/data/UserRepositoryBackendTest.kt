@@ -21,6 +21,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import sg.galreno.lib.streaming.model.Gender
+import sg.galreno.lib.streaming.model.request.EditProfileRequestModel
 import sg.galreno.lib.streaming.model.request.GetUserDetailRequestModel
 import sg.galreno.lib.streaming.model.request.PhoneLoginRequestModel
 import sg.galreno.lib.streaming.model.request.PhoneVerificationRequest
@@ -87,6 +89,16 @@ class UserRepositoryBackendTest {
         token = login.data.accessToken
         val detail = repo.getUserDetail(GetUserDetailRequestModel()).last() as Result.Success
         assertEquals(login.data.userInfo?.userId, detail.data.user.userId)
+    }
+
+    @Test
+    fun editedDisplayNameIsSavedForTheProfile() = runBlocking {
+        val repo = repository()
+        registerByOtp(repo, "81234567")
+        token = (login(repo, "81234567", "secret1") as Result.Success).data.accessToken
+        val request = EditProfileRequestModel("Amy Tan", null, Gender.Female, null, null, null, null, "sg")
+        assertTrue(repo.editProfile(request).last() is Result.Success)
+        assertEquals("Amy Tan", (repo.getUserDetail(GetUserDetailRequestModel()).last() as Result.Success).data.user.displayName)
     }
 
     @Test
