@@ -11,7 +11,7 @@ class LeavePrivateChatJob(
         // Results are only logged, never surfaced to the UI. A thrown error is logged and ends
         // collection.
         viewModel
-            .repository
+            .appLayerRepository
             .leavePrivateChat(viewModel.partnerUserId)
             .catch { Logger.error(it) }
             .collect { result ->

@@ -9,7 +9,7 @@ class MuteChatJob(
     private val viewModel: ChatViewModel
 ) {
     suspend operator fun invoke(liveData: LiveDataScope<Result<*>>) {
-        viewModel.repository.mute(viewModel.chatId)
+        viewModel.appLayerRepository.mute(viewModel.chatId)
             .catch { Logger.error(it) }
             .collect {
                 // Every result is forwarded unfiltered, including Loading and errors.

@@ -11,7 +11,7 @@ class UnMuteChatCoroutine(private val viewModel: ChatViewModel) {
     suspend operator fun invoke(liveData: b0_2<Result<Boolean>>) {
         // Errors thrown by unMute go to UnMuteErrorHandler and end collection, so liveData gets no
         // value for them.
-        viewModel.repository.unMute(viewModel.chatId)
+        viewModel.appLayerRepository.unMute(viewModel.chatId)
             .catch { error: Throwable ->
                 UnMuteErrorHandler.handle(error)
             }
