@@ -153,6 +153,17 @@ fun chatRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
             chatPage(fans.map { mapOf("userId" to it.userId, "userName" to it.userName, "displayName" to it.displayName,
                 "userImage" to "", "broadcastListId" to 0, "filterTypes" to listOf(r.int("filterType"))) }, r)
         },
+        "POST /chat/history" to { r ->
+            val me = r.me().userId
+            val all = synchronized(chat) {
+                chat.conversations.firstOrNull { it.members == setOf(me, r.int("partnerUserId")) }
+                    ?.let { c -> c.visible(me).reversed().map { message(it, me, "chat-${c.id}") } }.orEmpty()
+            }
+            // nextId is the offset of the page, newest messages first.
+            val from = r.int("nextId", 0).coerceIn(0, all.size)
+            val to = minOf(all.size, from + 20)
+            mapOf("nextId" to to, "isEnd" to (to >= all.size), "totalRecords" to all.size, "result" to all.subList(from, to))
+        },
         "POST /broadcast/chats" to { r ->
             val b = broadcast(r)
             val me = r.me().userId

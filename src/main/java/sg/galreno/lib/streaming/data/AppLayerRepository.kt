@@ -117,6 +117,8 @@ interface AppLayerRepository {
 
     suspend fun clearBroadcastChats(request: BroadcastIdRequest): Flow<Result<Boolean>>
 
+    suspend fun getChatHistory(partnerUserId: Int, nextId: Int): Flow<Result<BaseDataPagingResponseModel<ChatMessageModel>>>
+
     suspend fun getBroadcastChats(request: BroadcastChatHistoryRequest): Flow<Result<BaseDataPagingResponseModel<ChatMessageModel>>>
 
     suspend fun getConversations(request: ConversationRequestModel): Flow<Result<BaseDataPagingResponseModel<ConversationModel>>>

@@ -160,6 +160,9 @@ class DefaultAppLayerRepository(
     override suspend fun clearBroadcastChats(request: BroadcastIdRequest): Flow<Result<Boolean>> =
         safeApiCall { client.clearBroadcastChats(request) }
 
+    override suspend fun getChatHistory(partnerUserId: Int, nextId: Int): Flow<Result<BaseDataPagingResponseModel<ChatMessageModel>>> =
+        safeApiCall { client.getChatHistory(mapOf("partnerUserId" to partnerUserId, "nextId" to nextId)) }
+
     override suspend fun getBroadcastChats(request: BroadcastChatHistoryRequest): Flow<Result<BaseDataPagingResponseModel<ChatMessageModel>>> =
         safeApiCall { client.getBroadcastChats(request) }
 

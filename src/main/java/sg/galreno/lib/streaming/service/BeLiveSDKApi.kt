@@ -670,6 +670,9 @@ interface BeLiveSDKApi {
     @POST("broadcast/chats/clear")
     suspend fun clearBroadcastChats(@Body request: BroadcastIdRequest): BaseResponseModel<Boolean>
 
+    @POST("chat/history")
+    suspend fun getChatHistory(@Body params: Map<String, Any>): BaseResponseModel<BaseDataPagingResponseModel<ChatMessageModel>>
+
     @POST("broadcast/chats")
     suspend fun getBroadcastChats(@Body request: BroadcastChatHistoryRequest): BaseResponseModel<BaseDataPagingResponseModel<ChatMessageModel>>
 

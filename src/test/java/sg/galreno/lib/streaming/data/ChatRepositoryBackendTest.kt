@@ -77,6 +77,9 @@ class ChatRepositoryBackendTest {
         assertEquals(1, conversations(signIn(amy)).size)
         server.store.chat.record(amy, bob, "still there?")
         assertEquals("still there?", conversations(signIn(bob)).single().message)
+        // The history shows the receiver only what came after the clear.
+        val history = (signIn(bob).getChatHistory(amy.userId, 0).last() as Result.Success).data.result.orEmpty()
+        assertEquals(listOf("still there?"), history.map { it.message })
 
         signIn(amy).leavePrivateChat(bob.userId).last()
         assertEquals(0, conversations(signIn(amy)).size)
