@@ -312,11 +312,11 @@ interface BeLiveSDKApi {
     @POST("notification/list")
     suspend fun getNotificationList(@Body request: sg.galreno.lib.streaming.model.request.NotificationRequestModel): BaseResponseModel<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.NotificationItemModel>>
 
-    @POST("stream/by-tag")
-    suspend fun getStreamsByTag(@Body request: sg.galreno.lib.streaming.model.request.PopularByTagRequestModel): BaseResponseModel<BaseDataPagingResponseModel<StreamsRecentEntity>>
-
     @POST("user/search")
     suspend fun searchUser(@Body request: sg.galreno.lib.streaming.model.request.SearchUserRequestEntity): BaseResponseModel<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.SearchUserEntity>>
+
+    @POST("stream/by-tag")
+    suspend fun getStreamsByTag(@Body request: sg.galreno.lib.streaming.model.request.PopularByTagRequestModel): BaseResponseModel<BaseDataPagingResponseModel<StreamsRecentEntity>>
 
     @POST("stream/by-region")
     suspend fun getStreamsByRegion(@Body request: sg.galreno.lib.streaming.model.request.StreamsByRegionRequest): BaseResponseModel<BaseDataPagingResponseModel<StreamsRecentEntity>>
@@ -684,6 +684,7 @@ interface BeLiveSDKApi {
 
     @POST("broadcast/chats/clear")
     suspend fun clearBroadcastChats(@Body request: BroadcastIdRequest): BaseResponseModel<Boolean>
+
 
     @POST("broadcast/chats")
     suspend fun getBroadcastChats(@Body request: BroadcastChatHistoryRequest): BaseResponseModel<BaseDataPagingResponseModel<ChatMessageModel>>
