@@ -41,7 +41,7 @@ interface AppNavigator {
      * sharedView is optional, as in openScreen.
      */
     fun openLink(activity: Activity, url: String, sharedView: View? = null)
-    fun openLogin(context: Context, baseRequest: BaseLoginRequestModel, countryModel: Country)
+    fun openLogin(context: Context, baseRequest: BaseLoginRequestModel, countryModel: Country?)
     /**
      * requestCode is nullable here, while openBralaTra, openTalentStatus and openDialog
      * require one.

@@ -342,7 +342,7 @@ class AppNavigator2 : AppNavigator {
     override fun openLogin(
         context: Context,
         model: BaseLoginRequestModel,
-        countryModel: Country
+        countryModel: Country?
     ) {
         val intent = Intent(context, RegistrationActivity::class.java)
         intent.putExtras(Bundle().apply {

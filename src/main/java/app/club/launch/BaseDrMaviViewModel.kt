@@ -212,7 +212,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
     /**
      * feedType is passed through unchanged and may be null.
      */
-    protected fun postReloadEvent(reason: ReloadEventWrapper.Reasons, actionScreen: ReloadEventWrapper.RelatedScreens, feedType: Any? = null) {
+    fun postReloadEvent(reason: ReloadEventWrapper.Reasons, actionScreen: ReloadEventWrapper.RelatedScreens, feedType: Any? = null) {
         reloadEventProducer.postValue(ReloadEventWrapper(reason, actionScreen, feedType))
     }
 
