@@ -1,16 +1,12 @@
 package app.chat
 
-import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.MixedLayoutBinding
+import com.knockknock.live.databinding.LayoutTippingChatBinding
 
-/**
- * binding.first must be a RelativeLayout, or construction fails with a ClassCastException.
- */
 class ChatBannerViewHolder(
-	val binding: MixedLayoutBinding,
+	val binding: LayoutTippingChatBinding,
 	val listener: ChatMessageListener,
-) : RecyclerView.ViewHolder(binding.first as RelativeLayout) {
+) : RecyclerView.ViewHolder(binding.root) {
 
 	companion object {
 		const val viewType = 0

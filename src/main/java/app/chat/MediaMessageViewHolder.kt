@@ -1,14 +1,14 @@
 package app.chat
 
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.AnnouncementJackpotBinding
 import app.viewer.ImageViewerDialog
+import com.knockknock.live.databinding.LayoutChatRowMeBinding
 
 /**
  * next receives tapped auto-link text via ChatAutoLinkListener; listener receives message clicks.
  */
 class MediaMessageViewHolder(
-	val binding: AnnouncementJackpotBinding,
+	val binding: LayoutChatRowMeBinding,
 	val listener: ChatMessageListener,
 	val next: (String) -> Unit,
 ) : RecyclerView.ViewHolder(binding.root) {
@@ -17,5 +17,5 @@ class MediaMessageViewHolder(
 		const val viewType = 0
 	}
 
-	var callback: ImageViewerDialog<String>? = null
+	var imageViewer: ImageViewerDialog<String>? = null
 }

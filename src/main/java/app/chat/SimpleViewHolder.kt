@@ -1,11 +1,11 @@
 package app.chat
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ChatDialogBinding
+import com.knockknock.live.databinding.ItemChatMediaPreviewBinding
 
 /**
  * Holds only the binding; the row's root view is the binding's root.
  */
 class SimpleViewHolder(
-	private val binding: ChatDialogBinding,
+	val binding: ItemChatMediaPreviewBinding,
 ) : RecyclerView.ViewHolder(binding.root)

@@ -1,14 +1,14 @@
 package app.chat
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.StreamControlsBinding
 import app.viewer.ImageViewerDialog
+import com.knockknock.live.databinding.LayoutChatRowFriendBinding
 
 /**
  * next receives the text of each tapped auto-link, via MessageAutoLinkListener.
  */
 class TextMessageViewHolder(
-	val binding: StreamControlsBinding,
+	val binding: LayoutChatRowFriendBinding,
 	val next: (String) -> Unit,
 ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -16,5 +16,5 @@ class TextMessageViewHolder(
 		const val viewType = 0
 	}
 
-	var callback: ImageViewerDialog<String>? = null
+	var imageViewer: ImageViewerDialog<String>? = null
 }

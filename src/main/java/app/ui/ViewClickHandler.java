@@ -11,9 +11,9 @@ import com.mrkaz.imageviewer.TopImageViewer;
 
 import app.ui.binding.FeaturedItemBinding;
 import app.ui.binding.MixedLayoutBinding;
-import app.ui.binding.StreamControlsBinding;
+import com.knockknock.live.databinding.LayoutChatRowFriendBinding;
 
-import app.binding.AnnouncementJackpotBinding;
+import com.knockknock.live.databinding.LayoutChatRowMeBinding;
 import app.chat.ChatImageUrlMapper;
 import app.chat.MediaMessageViewHolder;
 import app.chat.TextMessageViewHolder;
@@ -65,7 +65,7 @@ public final class ViewClickHandler implements View.OnClickListener {
     public ViewClickHandler(
             TextMessageViewHolder holder,
             ChatMessageModel chatItemModelClass,
-            StreamControlsBinding binding) {
+            LayoutChatRowFriendBinding binding) {
         this.kind = 2;
         this.fHandler = holder;
         this.fModel = chatItemModelClass;
@@ -75,7 +75,7 @@ public final class ViewClickHandler implements View.OnClickListener {
     public ViewClickHandler(
             MediaMessageViewHolder holder,
             ChatMessageModel chatItemModelClass,
-            AnnouncementJackpotBinding binding) {
+            LayoutChatRowMeBinding binding) {
         this.kind = 3;
         this.fHandler = holder;
         this.fModel = chatItemModelClass;
@@ -135,7 +135,7 @@ public final class ViewClickHandler implements View.OnClickListener {
     private void onClick_2(View view) {
         TextMessageViewHolder holder = (TextMessageViewHolder) fHandler;
         ChatMessageModel chatItemModelClass = (ChatMessageModel) fModel;
-        StreamControlsBinding binding = (StreamControlsBinding) fBinding;
+        LayoutChatRowFriendBinding binding = (LayoutChatRowFriendBinding) fBinding;
         // Null media ends up as an empty list, so the viewer is built but not shown.
         List urls = null;
         Iterable media = chatItemModelClass.getMedia();
@@ -178,7 +178,7 @@ public final class ViewClickHandler implements View.OnClickListener {
     private void onClick_3(View view) {
         MediaMessageViewHolder holder = (MediaMessageViewHolder) fHandler;
         ChatMessageModel chatItemModelClass = (ChatMessageModel) fModel;
-        AnnouncementJackpotBinding binding = (AnnouncementJackpotBinding) fBinding;
+        LayoutChatRowMeBinding binding = (LayoutChatRowMeBinding) fBinding;
         List urls = null;
         Iterable media = chatItemModelClass.getMedia();
         if (media != null) {

@@ -27,12 +27,12 @@ import sg.galreno.lib.streaming.model.request.ChatHistory
  * Chat history is delivered through messages; user is read once, at construction.
  */
 class BroadcastChatViewModel(
-    private val appLayerRepository: AppLayerRepository,
+    internal val repository: AppLayerRepository,
     private val gson: Gson
 ) : BaseViewModel() {
 
 
-    private val mutableMessages = MutableLiveData<Result<BaseDataPagingResponseModel<ChatMessageModel>>>() // LiveData olarak dışarıya açılacak.
+    internal val mutableMessages = MutableLiveData<Result<BaseDataPagingResponseModel<ChatMessageModel>>>() // LiveData olarak dışarıya açılacak.
     val messages: LiveData<Result<BaseDataPagingResponseModel<ChatMessageModel>>> = mutableMessages
 
 
@@ -109,7 +109,7 @@ class BroadcastChatViewModel(
             duration
         )
         // Errors are only logged, so on failure the LiveData emits nothing.
-        appLayerRepository.sendBroadcastChat(broadcastChatRequestModel.build())
+        repository.sendBroadcastChat(broadcastChatRequestModel.build())
             .catch {
                 Logger.error(it)
             }.collect {

@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
 import sg.galreno.lib.streaming.model.BroadcastChatHistoryRequest
+import sg.galreno.lib.streaming.model.chat.ChatMessageModel
 
 internal class LoadHistoryRoutine(
     private val refresh: Boolean,
@@ -24,7 +25,8 @@ internal class LoadHistoryRoutine(
                 Logger2.log(er)
             }.collect(HistoryMapCollector(FlowCollector { status ->
                 if (status is Result.Success) viewModel.page = (status.data as BaseDataPagingResponseModel<*>).nextId
-                viewModel.mutableMessages.value = status
+                @Suppress("UNCHECKED_CAST")
+                viewModel.mutableMessages.value = status as Result<BaseDataPagingResponseModel<ChatMessageModel>>
             }, viewModel, refresh))
     }
 }

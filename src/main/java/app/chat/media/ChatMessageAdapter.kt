@@ -22,7 +22,7 @@ import app.ui.ViewClickHandler
 import app.util.ContextUtils
 import app.util.media.ImageLoader
 import app.logging3.Logger2
-import app.util.isNotBlank
+import app.tracking.AppUtils.isNotBlank
 import app.util.media.DateUtils
 import com.knockknock.live.R
 import com.knockknock.live.databinding.LayoutChatRowFriendBinding
@@ -42,7 +42,7 @@ class ChatMessageAdapter(
     val callbacks: ChatMessageListener,
     val onChatItemListenerUrl: (String) -> Unit
 ) : LoadMoreAdapter<MediaMessageViewHolder, ChatMessageModel>(
-    view, items.toMutableList(), isLoadMoreEnabled = true
+    view, items.toMutableList()
 ) {
 
     fun upsertMessage(message: ChatMessageModel) {
@@ -56,8 +56,8 @@ class ChatMessageAdapter(
             updateItem(message, existingIndex)
         } else {
             // Insert new message
-            val insertPosition = itemList.size
-            itemList.add(message)
+            val insertPosition = items.size
+            items.add(message)
             notifyItemInserted(insertPosition)
             // Rebind the item before the inserted one
             if (itemCount > 2) {
@@ -141,10 +141,10 @@ class ChatMessageAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
-        val listItem = if (position >= 0 && position < itemList.size) {
-            itemList[position]
+        val listItem = if (position >= 0 && position < items.size) {
+            items[position]
         } else {
-            Logger2.e("looking for index = $position but count = ${itemList.size}")
+            Logger2.e("looking for index = $position but count = ${items.size}")
             null
         }
         // Rows that are not messages, such as an out-of-range progress position, get no binding.
@@ -226,7 +226,7 @@ class ChatMessageAdapter(
 
             holder.binding.tvTime.run {
                 isVisible = true
-                text = DateUtils.formatTime(item.timeStamp)
+                text = DateUtils.formatHourMinute(item.timeStamp)
             }
             with(holder.binding) {
                 // Groups 1 and 2 start a new sender run, so an empty spacer opens them. The date
@@ -257,7 +257,7 @@ class ChatMessageAdapter(
                         }
                     }
                     tvDateTimeAndSpaceTopView.run {
-                        text = DateUtils.formatChatTime(root.context, calendar)
+                        text = with(DateUtils) { root.context.formatChatTime(calendar) }
                         isVisible = true
                     }
 
@@ -362,7 +362,7 @@ class ChatMessageAdapter(
                     Date(it.time)
                 }
                 holder.binding.tvDateTimeAndSpaceTopView.run {
-                    val time = DateUtils.formatChatTime(holder.binding.root.context, calendar)
+                    val time = with(DateUtils) { holder.binding.root.context.formatChatTime(calendar) }
                     text = time
                     isVisible = true
                 }
@@ -412,8 +412,8 @@ class ChatMessageAdapter(
                     root.context.getString(R.string.bls_tip_message_chat).format(
                         data?.usernameTipping, data?.amount, data?.usernameReceived
                     ),
-                    offsetX = 15f,
-                    offsetY = 15f
+                    width = 15f,
+                    height = 15f
                 )
             }
             // The View post link appears only for a positive postId; missing tipping data counts
@@ -422,7 +422,7 @@ class ChatMessageAdapter(
                 holder.binding.tvViewPost.run {
                     visible()
                     setOnClickListener {
-                        holder.callbacks.onViewPostClick(item)
+                        holder.listener.onViewPostClick(item)
                     }
                 }
             } else {

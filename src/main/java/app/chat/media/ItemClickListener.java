@@ -15,7 +15,7 @@ import com.mrkaz.imageviewer.TopImageViewer;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import viewer.ImageViewerDialog;
+import app.viewer.ImageViewerDialog;
 
 import viewerconfig.ImageViewerBuilder;
 

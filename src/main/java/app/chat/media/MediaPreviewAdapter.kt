@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.SimpleViewHolder
-import app.util.ImageViewerDialog
+import app.viewer.ImageViewerDialog
 import app.image.loadGiftImage
 import com.bumptech.glide.signature.ObjectKey
 import com.knockknock.live.databinding.ItemChatMediaPreviewBinding
@@ -35,11 +35,10 @@ class MediaPreviewAdapter(val mediaPaths: MutableList<String>, val recyclerView:
                 LayoutInflater.from(parent.context), parent, false
             )
         ).apply {
+            val holder = this
             binding.apply {
-                btnClear.setOnClickListener {
-                }
-                imgMedia.setOnClickListener {
-                }
+                btnClear.setOnClickListener(ItemClickListener(holder, this@MediaPreviewAdapter))
+                imgMedia.setOnClickListener(ItemClickListener(this@MediaPreviewAdapter, holder))
             }
         }
     }

@@ -138,6 +138,10 @@ class ChatActivity : BaseDrMaviActivity(), ChatMenuListener, MoreFeaturesListene
         chatViewModel.openDialog(this, message.senderUserId, message.senderUserName ?: "")
     }
 
+    override fun onViewPostClick(message: ChatMessageModel) {
+        baseViewModel.navigator.openMedia(this, message.messageTipping?.postId ?: 0, null, null, null)
+    }
+
     override fun onMuteToggle() {
         MuteChatSheet().apply {
             arguments = Bundle().apply { putBoolean("is_muted", chatViewModel.muted) }

@@ -119,9 +119,9 @@ interface AppLayerRepository {
 
     suspend fun clearBroadcastChats(request: BroadcastIdRequest): Flow<Result<Boolean>>
 
-    suspend fun getBroadcastChats(request: BroadcastChatHistoryRequest): Flow<Result<BaseDataPagingResponseModel<ChatMessageModel>>>
+    suspend fun getBroadcastChats(request: BroadcastChatHistoryRequest): Flow<Result<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.request.ChatHistory>>>
 
-    suspend fun getConversations(request: ConversationRequestModel): Flow<Result<BaseDataPagingResponseModel<ConversationModel>>>
+    suspend fun getConversations(request: ConversationRequestModel): Flow<Result<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.MessageItemModelClass>>>
 
     suspend fun seenMessage(messageId: Long, chatId: Long): Flow<Result<Boolean>>
 

@@ -163,10 +163,10 @@ class DefaultAppLayerRepository(
     override suspend fun clearBroadcastChats(request: BroadcastIdRequest): Flow<Result<Boolean>> =
         safeApiCall { client.clearBroadcastChats(request) }
 
-    override suspend fun getBroadcastChats(request: BroadcastChatHistoryRequest): Flow<Result<BaseDataPagingResponseModel<ChatMessageModel>>> =
+    override suspend fun getBroadcastChats(request: BroadcastChatHistoryRequest): Flow<Result<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.request.ChatHistory>>> =
         safeApiCall { client.getBroadcastChats(request) }
 
-    override suspend fun getConversations(request: ConversationRequestModel): Flow<Result<BaseDataPagingResponseModel<ConversationModel>>> =
+    override suspend fun getConversations(request: ConversationRequestModel): Flow<Result<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.MessageItemModelClass>>> =
         safeApiCall { client.getConversations(request) }
 
     override suspend fun seenMessage(messageId: Long, chatId: Long): Flow<Result<Boolean>> =

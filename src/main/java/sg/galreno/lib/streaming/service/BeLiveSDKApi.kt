@@ -687,10 +687,10 @@ interface BeLiveSDKApi {
 
 
     @POST("broadcast/chats")
-    suspend fun getBroadcastChats(@Body request: BroadcastChatHistoryRequest): BaseResponseModel<BaseDataPagingResponseModel<ChatMessageModel>>
+    suspend fun getBroadcastChats(@Body request: BroadcastChatHistoryRequest): BaseResponseModel<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.request.ChatHistory>>
 
     @POST("chat/conversations")
-    suspend fun getConversations(@Body request: ConversationRequestModel): BaseResponseModel<BaseDataPagingResponseModel<ConversationModel>>
+    suspend fun getConversations(@Body request: ConversationRequestModel): BaseResponseModel<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.MessageItemModelClass>>
 
     @POST("chat/seen")
     suspend fun seenMessage(@Body params: Map<String, Any>): BaseResponseModel<Boolean>

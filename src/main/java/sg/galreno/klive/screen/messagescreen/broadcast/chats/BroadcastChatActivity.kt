@@ -105,6 +105,10 @@ class BroadcastChatActivity : BaseDrMaviActivity(), ChatMenuListener, MoreFeatur
 
     override fun onMessageClick(message: ChatMessageModel) {}
 
+    override fun onViewPostClick(message: ChatMessageModel) {
+        baseViewModel.navigator.openMedia(this, message.messageTipping?.postId ?: 0, null, null, null)
+    }
+
     override fun onInfo() {}
 
     override fun onClearHistory() {
