@@ -130,7 +130,7 @@ public final class ResultObserver implements Observer {
                     }
                     return;
                 } else if (result instanceof Result.Loading) {
-                    BaseFragment.showLoading$default(agencyFragment, false, 1, null);
+                    BaseFragment.showDefaultPopup$default(agencyFragment, false, 1, null);
                     return;
                 } else if (result instanceof Result.Idle) {
                     String string = agencyFragment.getString(R.string.network_error);
