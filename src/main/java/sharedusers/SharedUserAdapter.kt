@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.imageview.ShapeableImageView
 import com.knockknock.live.R
-import databinding.ItemSharedUserBinding
+import com.knockknock.live.databinding.ItemSharedUserBinding
 import app.list.LoadMoreAdapter
 import sg.galreno.lib.streaming.model.SharedUserModel
 import sg.galreno.lib.streaming.screen.view.BlsAnimatedFollowButton

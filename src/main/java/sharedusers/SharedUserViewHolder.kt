@@ -2,7 +2,7 @@ package sharedusers
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemSharedUserBinding
+import com.knockknock.live.databinding.ItemSharedUserBinding
 import app.image.loadAvatar
 import app.util.toMention
 import sg.galreno.lib.streaming.model.SharedUserModel

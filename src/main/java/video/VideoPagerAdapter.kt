@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.bumptech.glide.Glide
-import detail.VideoDetailFragment
+import app.mirovan.MiroVanFragment
 import com.bumptech.glide.RequestManager as ImageRequestManager
 import sg.galreno.lib.streaming.model.KKVideoModel
 
@@ -31,7 +31,7 @@ class VideoPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
 
     override fun createFragment(position: Int): Fragment {
         val video = videos[position]
-        val fragment = VideoDetailFragment()
+        val fragment = MiroVanFragment()
         val bundle = Bundle()
         bundle.putParcelable("ARG_PARAMS_KK_VIDEO", video)
         fragment.arguments = bundle

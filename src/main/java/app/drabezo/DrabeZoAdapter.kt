@@ -164,7 +164,7 @@ class DrabeZoAdapter(
      * @param data
      * @param position
      */
-    fun refreshItem(
+    internal fun refreshItem(
         data: UserPostModel,
         position: Int,
         payload: PreLiveScreenAdapter.Payload?
@@ -172,7 +172,7 @@ class DrabeZoAdapter(
         // Positions outside 0 until itemCount are ignored; this covers the -1 returned by the
         // lookups above.
         if (position < 0 || position >= itemCount) return
-        updateItem(data, position, payload, animate = true)
+        updateItem(data, position, payload, notify = true)
     }
 
     fun updateCommentByPostId(

@@ -5,7 +5,7 @@ import app.result.Result
 import kotlinx.coroutines.flow.catch
 import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
 import sg.galreno.lib.streaming.model.CommentLikedUserRequest
-import sg.galreno.lib.streaming.model.RelivPostLikedRespModel
+import sg.galreno.lib.streaming.model.SharedUserModel
 import timber.log.Timber
 
 class LikedCommentUserLoader(
@@ -14,7 +14,7 @@ class LikedCommentUserLoader(
     private val pageSize: Int
 ) {
 
-    suspend fun load(scope: LiveDataScope<Result<BaseDataPagingResponseModel<ArrayList<RelivPostLikedRespModel>>>>) {
+    suspend fun load(scope: LiveDataScope<Result<BaseDataPagingResponseModel<SharedUserModel>>>) {
         // Refresh resets the cursor to 0 so the request restarts from the first page.
         if(refresh){
             viewModel.totalPages = 0
@@ -23,7 +23,7 @@ class LikedCommentUserLoader(
         viewModel.postRepository
             .getLikedCommentUser(
                 CommentLikedUserRequest(pageSize).also {
-                    it.setNextId(viewModel.totalPages)
+                    it.nextId = viewModel.totalPages
                 }
             )
             .catch {
@@ -34,7 +34,7 @@ class LikedCommentUserLoader(
                 if(it is Result.Success){
                     // Only successes advance the cursor; failed results still reach the scope but
                     // leave it unchanged, so the next load requests the same page.
-                    viewModel.totalPages = it.data.getNextId()
+                    viewModel.totalPages = it.data.nextId
                 }
                 scope.emit(it)
             }

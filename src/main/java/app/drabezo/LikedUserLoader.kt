@@ -5,7 +5,7 @@ import app.result.Result
 import kotlinx.coroutines.flow.catch
 import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
 import sg.galreno.lib.streaming.model.PostLikedUserRequest
-import sg.galreno.lib.streaming.model.RelivPostLikedRespModel
+import sg.galreno.lib.streaming.model.SharedUserModel
 import timber.log.Timber
 
 class LikedUserLoader(
@@ -14,7 +14,7 @@ class LikedUserLoader(
     private val pageSize: Int
 ) {
 
-    suspend fun load(scope: LiveDataScope<Result<BaseDataPagingResponseModel<ArrayList<RelivPostLikedRespModel>>>>) {
+    suspend fun load(scope: LiveDataScope<Result<BaseDataPagingResponseModel<SharedUserModel>>>) {
         // Refresh resets viewModel.pageSize, which holds the cursor here, so loading restarts from
         // the first page.
         if(refresh){
@@ -24,7 +24,7 @@ class LikedUserLoader(
         viewModel.postRepository
             .getLikedUser(
                 PostLikedUserRequest(pageSize).also {
-                    it.setNextId(viewModel.pageSize)
+                    it.nextId = viewModel.pageSize
                 }
             )
             .catch {
@@ -35,7 +35,7 @@ class LikedUserLoader(
                 if(it is Result.Success){
                     // Only successes advance the cursor; failed results still reach the scope, and
                     // the next load repeats the page.
-                    viewModel.pageSize = it.data.getNextId()
+                    viewModel.pageSize = it.data.nextId
                 }
                 scope.emit(it)
             }

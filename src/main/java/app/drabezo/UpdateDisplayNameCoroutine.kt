@@ -15,7 +15,7 @@ class UpdateDisplayNameCoroutine(
             if (userId == item.authorUserId) {
 
                 item.stream?.publisher?.displayName = displayName
-                item.stream?.publisher?.avatarUrl = avatarUrl
+                item.stream?.publisher?.userImage = avatarUrl
 
                 item.post?.displayName = displayName
                 item.post?.avatarUrl = avatarUrl

@@ -16,7 +16,7 @@ internal class NordeNixItemClickHandler(
             // Another user's unpurchased post first asks for confirmation and shows the fee. Own
             // posts and purchased posts open directly.
             if (mainUser?.userId != currentUser?.userId && !feed.isPurchased) {
-                NordeNixConfirmDialog.newInstance(feed.getNordeNixFee(), NordeNixConfirmListener(
+                NordeNixConfirmDialog.newInstance(feed.nordeNixFee, NordeNixConfirmListener(
                     this, feed, position
                 )).show(requireActivity().supportFragmentManager, "NordeNixConfirmationDialog")
             } else {

@@ -42,7 +42,7 @@ class DebouncePlayVideo(private val container: KKFragmentContainer) {
     }
 
     private fun stopPlayerLambda() {
-        container.player?.v(false)
-        container.player?.s0(false)
+        container.player?.setPlayWhenReady(false)
+        container.player?.stop()
     }
 }

@@ -60,7 +60,7 @@ class DebouncePreCacheVideo(private val container: KKFragmentContainer) {
                 for (j in subList) {
                     // Entries that fail AppUtils.isValid are left out of the list sent for
                     // caching.
-                    if (AppUtils.isValid(j.mediaVideo)) {
+                    if (AppUtils.isNotBlank(j.mediaVideo)) {
                         array.add(j)
                     }
                 }

@@ -74,11 +74,11 @@ class UserPostAdapter(view: RecyclerView, list: List<UserPostModel>):
             var image: String? = item.stream!!.coverImage
             // Without a cover image the publisher's avatar is shown
             if (TextUtils.isEmpty(image) && item.stream != null && item.stream!!.publisher != null) {
-                image = item.stream!!.publisher!!.avatarUrl
+                image = item.stream!!.publisher!!.userImage
             }
             ImageLoader.loadGiftImage(holder.mediaImage, image)
             holder.streamType.setVisibility(View.VISIBLE)
-            if (item.stream!!.isIsRecorded) {
+            if (item.stream!!.isRecorded) {
                 holder.streamType.setText(holder.itemView.getContext().getString(R.string.streaming_recorded))
             } else {
                 holder.streamType.setText(holder.itemView.getContext().getString(R.string.streaming_live))

@@ -147,11 +147,11 @@ class ClubBannerDelegate(
             val eventHolder = holder as EventViewHolder
             // A recycled holder may still run the timer of its previous item, so that timer is
             // cancelled before rebinding.
-            eventHolder.timerJob?.cancel(null)
+            eventHolder.countdownJob?.cancel(null)
             val ivBanner = eventHolder.binding.ivBanner as ImageView
             ivBanner.loadImage(item.image)
             eventHolder.itemView.setOnClickListener(ClubItemClickListener(eventHolder, item))
-            eventHolder.currentTime = System.currentTimeMillis()
+            eventHolder.nextTickTime = System.currentTimeMillis()
             val startDate = item.startDateUtc.toString()
             // Expects the day first, then a literal T, the time with milliseconds and a literal Z,
             // read in UTC.
@@ -166,23 +166,23 @@ class ClubBannerDelegate(
             eventHolder.startTime = startTime
             // A missing end date becomes 0, which marks a started club as ended.
             val endTime = item.endDateUtc?.toEpochMillis() ?: 0L
-            eventHolder.endTime = endTime
+            eventHolder.duration = endTime - startTime
             // Before the start it is upcoming. After the start, any positive endTime means
             // ongoing, without comparing it to the current time. Otherwise it is ended.
-            eventHolder.status = if (eventHolder.currentTime < eventHolder.startTime) {
-                eventHolder.statusUpcoming
+            eventHolder.state = if (eventHolder.nextTickTime < eventHolder.startTime) {
+                eventHolder.STATE_UPCOMING
             } else if (endTime > 0L) {
-                eventHolder.statusOngoing
+                eventHolder.STATE_COUNTDOWN
             } else {
-                eventHolder.statusEnded
+                eventHolder.STATE_ENDED
             }
-            eventHolder.updateStatusView()
+            eventHolder.applyState()
             // Ticks every second until the club has ended
-            if (eventHolder.status != eventHolder.statusEnded) {
+            if (eventHolder.state != eventHolder.STATE_ENDED) {
                 // Runs at once and then every 1000 ms. The job is kept so the next bind can cancel
                 // it.
-                eventHolder.timerJob = CoroutineLauncher.startTimer(
-                    eventHolder.lifecycleScope,
+                eventHolder.countdownJob = CoroutineLauncher.startTimer(
+                    eventHolder.lifecycleOwner,
                     0L,
                     1000L,
                     Dispatchers.Main,
