@@ -7,7 +7,6 @@ import android.view.MotionEvent
 import android.widget.TextView
 import app.deleteaccount.ConfirmationActivityHolder
 import com.knockknock.live.R
-import colors.ColorResolver
 
 abstract class ClickableLinkMovementMethod : LinkMovementMethod() {
     override fun onTouchEvent(
@@ -40,8 +39,7 @@ abstract class ClickableLinkMovementMethod : LinkMovementMethod() {
                     val activity = holder.activity
                     viewModel.openUrl(
                         activity,
-                        activity.getString(R.string.setting_term_condition_url),
-                        color = ColorResolver.getColor(holder.activity, R.color.lightRoyalBlue)
+                        activity.getString(R.string.setting_term_condition_url)
                     )
                     return false
                 }

@@ -290,7 +290,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
         }
     }
 
-    protected fun reinitializeOneSignal(context: Context) {
+    fun reinitializeOneSignal(context: Context) {
         // Does nothing when the application is not a KLiveApplication.
         if (context.applicationContext is KLiveApplication) {
             (context.applicationContext as KLiveApplication).initOneSignal()

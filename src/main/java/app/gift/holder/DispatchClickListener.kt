@@ -15,6 +15,16 @@ class DispatchClickListener private constructor(private val action: () -> Unit) 
         sheet.dismiss()
     })
 
+    /** The in-stream ranking's title opens the period picker. */
+    constructor(fragment: app.leaderboard.InstreamLeaderBoardRankingFragment) : this({
+        bottomsheet.BottomSheetSpinner.newInstance(
+            fragment.getString(com.knockknock.live.R.string.bls_select_title),
+            fragment.childTabTitles.toList(),
+            fragment.period.typeId,
+            app.leaderboard.PeriodSelectListener(fragment),
+        ).show(fragment.childFragmentManager)
+    })
+
     /** The dice rules picture closes the rules. */
     constructor(dialog: DiceGameplayDialog) : this({ dialog.dismissAllowingStateLoss() })
 

@@ -58,6 +58,7 @@ import sg.galreno.lib.streaming.model.talent.TalentStatusModel
 import sg.galreno.lib.streaming.modules.stream.pk.PKConfig
 import sg.galreno.lib.streaming.screen.BaseStreamingActivity
 import sg.galreno.lib.streaming.screen.BeDrabeVanActivity
+import viewmodel.SendPkInvitationJob
 import sj.showToast
 import sj.showToastFromFragment
 import sj.showToastRes
@@ -283,16 +284,16 @@ class ResultHandler private constructor(@JvmField val handlerId: Int, @JvmField 
                     is Result.Success -> {
                         owner.viewModel.saveTokens(t.data.accessToken, t.data.refreshToken)
                         owner.viewModel.saveUserModel(t.data.userInfo, null)
-                        owner.viewModel.onLoginSuccess(owner)
+                        owner.viewModel.reinitializeOneSignal(owner)
 
-                        // Both paths call onUserLogin. A guest login posts a reload event and
+                        // Both paths connect the chat server. A guest login posts a reload event and
                         // returns to the previous screen, while a normal login opens home.
                         if (owner.isFromGuest) {
                             owner.viewModel.postReloadEvent(ReloadEventWrapper.Reasons.LOGIN_FROM_GUEST, ReloadEventWrapper.RelatedScreens.LOGIN_SCREEN, null)
-                            (owner.application as KLiveApplication).onUserLogin()
+                            (owner.application as KLiveApplication).connectChatServer()
                             owner.finish()
                         } else {
-                            (owner.application as KLiveApplication).onUserLogin()
+                            (owner.application as KLiveApplication).connectChatServer()
                             owner.viewModel.navigator.openHome(owner)
                         }
                     }
@@ -338,16 +339,16 @@ class ResultHandler private constructor(@JvmField val handlerId: Int, @JvmField 
                     is Result.Success -> {
                         owner.viewModel.saveTokens(t.data.accessToken, t.data.refreshToken)
                         owner.viewModel.saveUserModel(t.data.userInfo, null)
-                        owner.viewModel.onLoginSuccess(owner)
+                        owner.viewModel.reinitializeOneSignal(owner)
 
                         if (owner.isFromGuest) {
                             if (owner.isFromGuest) {
                                 owner.viewModel.postReloadEvent(ReloadEventWrapper.Reasons.LOGIN_FROM_GUEST, ReloadEventWrapper.RelatedScreens.LOGIN_SCREEN, null)
                             }
-                            (owner.application as KLiveApplication).onUserLogin()
+                            (owner.application as KLiveApplication).connectChatServer()
                             owner.finish()
                         } else {
-                            (owner.application as KLiveApplication).onUserLogin()
+                            (owner.application as KLiveApplication).connectChatServer()
                             owner.viewModel.navigator.openHome(owner)
                         }
                     }
@@ -714,17 +715,17 @@ class ResultHandler private constructor(@JvmField val handlerId: Int, @JvmField 
                         // An invitation is sent only when there is a current stream and a PK
                         // session. The inviting state and the waiting indicator below are set in
                         // either case.
-                        if (owner.viewModel.currentStream != null) {
-                            val viewModel = owner.viewModel
+                        if (owner.streamViewModel.currentStream != null) {
+                            val viewModel = owner.streamViewModel
                             // The slug is read once here, before the launch, and that value is the
                             // one sent.
-                            val curSlug = owner.viewModel.currentStream!!.slug
+                            val curSlug = owner.streamViewModel.currentStream!!.slug
                             if (viewModel.pkSession != null) {
                                 // The pending flag is set before the coroutine starts, so it is
-                                // already true while sendPkInvitation runs.
+                                // already true while the invitation is sent.
                                 viewModel.isPkInvitationPending = true
                                 viewModel.viewModelScope.launch(kotlinx.coroutines.Dispatchers.Default) {
-                                    viewModel.sendPkInvitation(curSlug, payload)
+                                    SendPkInvitationJob(viewModel, curSlug.orEmpty(), payload)(this)
                                 }
                             }
                         }
@@ -824,7 +825,7 @@ class ResultHandler private constructor(@JvmField val handlerId: Int, @JvmField 
                                     totalBean = cachedUserInfo.totalBean + purchaseAmount
                             )
                         }
-                        owner.listener?.onGrabSuccess((t.data as RedPackageGrabResponse).amountBean, owner.redPackage)
+                        owner.listener?.onGrabSuccess(owner.packageId.toString(), (t.data as RedPackageGrabResponse).amountBean)
                         // dismissAllowingStateLoss does not throw when it runs after the state has
                         // been saved, which a late network result can cause.
                         owner.dismissAllowingStateLoss()
@@ -841,7 +842,7 @@ class ResultHandler private constructor(@JvmField val handlerId: Int, @JvmField 
                                 payload.invisible()
                             }
                             else -> {
-                                owner.listener?.onGrabFailed(t.message, owner.redPackage)
+                                owner.listener?.onGrabFailed(t.code ?: 0, owner.value)
                                 owner.dismissAllowingStateLoss()
                             }
                         }
