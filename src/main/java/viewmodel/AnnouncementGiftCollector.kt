@@ -6,7 +6,7 @@ class AnnouncementGiftCollector(private val viewModel: StreamViewModel) {
     suspend operator fun invoke() {
         // Runs until cancelled, and events arriving while eventHandler is null are dropped.
         viewModel.announcementEvents.asFlow().collect {
-            viewModel.eventHandler?.handle(it)
+            viewModel.eventHandler?.dispatchData(it)
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import app.beauty.FilterItem
 import app.chat3.ChatController
-import app.chat3.ChatCounters
+import app.chat3.DataListener
 import chat.JoinRetryCounter
 import app.chat3.MessageListener
 import app.chat3.UserListener
@@ -71,18 +71,20 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
     var messageListener: MessageListener? = null
     var rtmDelegate: UserListener? = null
     var rtmCallback: UserListener? = null
-    var eventHandler: ChatCounters? = null
+    var eventHandler: DataListener? = null
     var onChannelReady: (() -> Unit)? = null
     var onJoinStart: (() -> Unit)? = null
     var onJoinEnd: (() -> Unit)? = null
+    @JvmField
     var currentStream: StreamModel? = null
     var isLeaving = false
+    @JvmField
     var pkConfig: PKConfig? = null
     var messageBuffer: ChatMessageStore? = null
     var profanityFilter: Regex? = null
     lateinit var hostUsername: String
     var pkEnabled = false
-    private val announcementEvents = singleAnnouncementEventConsumer
+    internal val announcementEvents = singleAnnouncementEventConsumer
     /**
      * This matches a whole string, including the empty one, only when none of its characters is in
      * the bracketed set. escapeString also applies it to single characters.
@@ -299,6 +301,9 @@ class StreamViewModel(private val gson: Gson, private val chatManager: ChatContr
         val result = (v0 == StreamType.PK) && (pkConfig?.pkStatus == 25)
         return result
     }
+
+    /** Hands each announcement event to eventHandler until the caller's scope is cancelled. */
+    suspend fun collectAnnouncementGifts() = AnnouncementGiftCollector(this)()
 
     fun isPkMode(): Boolean {
         return streamType == StreamType.PK && pkConfig != null

@@ -71,7 +71,7 @@ import sg.galreno.lib.streaming.screen.view.BlsAnnouncementJackpotView
 import sg.galreno.lib.streaming.screen.view.GiftComboGroupView
 import sg.galreno.lib.streaming.screen.view.BlsGiftAnimationView
 
-class BlsDrabeVanScreenControllers @JvmOverloads constructor(
+open class BlsDrabeVanScreenControllers @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet,
     defStyleAttr: Int = 0

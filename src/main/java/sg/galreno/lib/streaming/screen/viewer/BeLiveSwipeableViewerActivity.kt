@@ -66,7 +66,7 @@ public class BeLiveSwipeableViewerActivity : BaseStreamingActivity(R.layout.bls_
                 if (currentAdapter != null) {
                     val pos = currentAdapter.currentPosition
                     if (pos != -1) {
-                        (currentAdapter.getFragment(pos) as? ActionFragment)?.handleActivityResult()
+                        (currentAdapter.getFragmentAt(pos) as? ActionFragment)?.handleActivityResult()
                     }
                 }
             }
@@ -142,7 +142,7 @@ public class BeLiveSwipeableViewerActivity : BaseStreamingActivity(R.layout.bls_
 
         streamViewModel.swipeStream.observe(this, SwipeStreamObserver(this, 1))
 
-        currentSlug?.let { streamViewModel.shouldRefresh(it, false) }
+        currentSlug?.let { streamViewModel.getListStream(it, false) }
 
         // Keep screen on
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -159,7 +159,7 @@ public class BeLiveSwipeableViewerActivity : BaseStreamingActivity(R.layout.bls_
             )
             // Both streams and the adapter start with only the entry stream.
             streams = initialStreams
-            adapter?.submitStreams(initialStreams, false)
+            adapter?.setStreams(initialStreams, false)
             // Disable user swiping.
             (binding.secondView as ViewPager2).setUserInputEnabled(false)
             // Jump without animation to page 1073741823.

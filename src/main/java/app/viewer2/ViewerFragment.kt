@@ -1,0 +1,170 @@
+package app.viewer2
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.fragment.app.Fragment
+import com.bumptech.glide.Glide
+import com.knockknock.live.R
+import sg.galreno.lib.streaming.customview.liveStream.BlsLiveViewerScreenControllers
+import sg.galreno.lib.streaming.model.StreamType
+import sg.galreno.lib.streaming.model.SwipeStreamUIModel
+import sg.galreno.lib.streaming.model.WhoSentKick
+import sg.galreno.lib.streaming.model.chat.ChatMessageModel
+import sg.galreno.lib.streaming.model.chat.GiftMessageModel
+import sg.galreno.lib.streaming.model.chat.MvpMessageModel
+import sg.galreno.lib.streaming.model.chat.PKSignalMessage
+import sg.galreno.lib.streaming.model.chat.PokeMessageModel
+import sg.galreno.lib.streaming.model.chat.RedPackageMessageModel
+import sg.galreno.lib.streaming.model.chat.ValnoToMessageModel
+import sg.galreno.lib.streaming.screen.BaseStreamingActivity
+import viewmodel.StreamViewModel
+
+/**
+ * One page of the swipeable viewer: a single live stream, its cover until it plays, and the
+ * viewer's live-screen controls. The stream's chat messages are handed to it one by one.
+ */
+class ViewerFragment : Fragment() {
+
+    /** The views of the page (bls_fragment_viewer). */
+    class Views(val root: FrameLayout, val ivStreamCover: ImageView, val controllers: BlsLiveViewerScreenControllers)
+
+    lateinit var binding: Views
+
+    /** Shared with the activity, so every page sees the same stream state. */
+    val viewModel: StreamViewModel by lazy { (requireActivity() as BaseStreamingActivity).streamViewModel }
+
+    @JvmField
+    var chatFragment: HostScreenView? = null
+
+    @JvmField
+    var screenControllers: BlsLiveViewerScreenControllers? = null
+
+    /** The stream an ended stream points to, shown instead when set. */
+    @JvmField
+    var announcementSlug: String? = null
+
+    /** 4 once the page is connected and showing its stream. */
+    var connectionState: Int = 0
+
+    var slug: String? = null
+    var coverImageUrl: String? = null
+    var isMuted: Boolean = false
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val root = inflater.inflate(R.layout.bls_fragment_viewer, container, false) as FrameLayout
+        binding = Views(root, root.findViewById(R.id.ivStreamCover), root.findViewById(R.id.blsViewerControllers))
+        return root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        chatFragment = activity as? HostScreenView
+        screenControllers = binding.controllers
+        slug = getSlugArgument()
+        coverImageUrl = arguments?.getString(ARG_COVER, "")
+        showCover()
+    }
+
+    override fun onDestroyView() {
+        screenControllers = null
+        super.onDestroyView()
+    }
+
+    fun getSlugArgument(): String? = arguments?.getString(ARG_SLUG)
+
+    /** Shows [model] on this page in place of the stream it had. */
+    fun bindStream(model: SwipeStreamUIModel) {
+        (arguments ?: Bundle().also { arguments = it }).apply {
+            putString(ARG_SLUG, model.slug)
+            putString(ARG_COVER, model.coverImage)
+        }
+        slug = model.slug
+        coverImageUrl = model.coverImage
+        connectionState = 0
+        if (view != null) showCover()
+    }
+
+    private fun showCover() {
+        binding.ivStreamCover.visibility = View.VISIBLE
+        if (!coverImageUrl.isNullOrEmpty()) Glide.with(this).load(coverImageUrl).into(binding.ivStreamCover)
+    }
+
+    /** The viewer is the broadcaster only when the stream's publisher is the signed-in user. */
+    fun isBroadcaster(): Boolean = viewModel.currentStream?.publisher?.userName?.let { viewModel.isCurrentUsername(it) } == true
+
+    fun closeStream() {
+        activity?.finish()
+    }
+
+    fun onPageClosed(closed: Boolean) {
+        if (closed) closeStream()
+    }
+
+    fun onKicked(kick: WhoSentKick) = closeStream()
+
+    /** Reloads the list of streams; the pages are built again from the fresh list. */
+    fun refreshStream() {
+        slug?.let { viewModel.getListStream(it, true) }
+    }
+
+    fun retryOnError() = refreshStream()
+
+    /** Switches the page on screen to the stream [slug]. */
+    fun showAnnouncement(slug: String?) {
+        if (slug != null) viewModel.swipeStreamData.value = SwipeStreamUIModel(slug, "")
+    }
+
+    fun updateMuteState(muted: Boolean) {
+        isMuted = muted
+    }
+
+    fun onPkSignal(message: PKSignalMessage) {
+        viewModel.pkConfig = message.pkConfig
+        viewModel.streamType = if (message.pkConfig != null) StreamType.PK else StreamType.NORMAL_LIVE
+    }
+
+    fun onGiftMessage(message: ChatMessageModel) {
+        val gift = message as? GiftMessageModel ?: return
+        screenControllers?.showGiftAnimation(gift)
+        screenControllers?.newChatGiftMessage(gift)
+    }
+
+    fun updateGoldFans(gold: Long) {
+        screenControllers?.setGoldCount(gold)
+    }
+
+    fun onNoticeMessage(message: ChatMessageModel) {
+        screenControllers?.addMessage(message)
+    }
+
+    fun onPokeMessage(message: PokeMessageModel) {
+        screenControllers?.addMessage(message)
+    }
+
+    fun onRedPackageMessage(message: RedPackageMessageModel) {
+        screenControllers?.addMessage(message)
+    }
+
+    fun onMvpMessage(message: MvpMessageModel) {
+        screenControllers?.addMessage(message)
+    }
+
+    fun onValnoToMessage(message: ValnoToMessageModel) {
+        screenControllers?.addMessage(message)
+    }
+
+    companion object {
+        const val ARG_SLUG = "EXTRAS_SLUG"
+        const val ARG_COVER = "ARG_PARAMS_COVER_IMAGE_URL"
+
+        fun newInstance(stream: SwipeStreamUIModel): ViewerFragment = ViewerFragment().apply {
+            arguments = Bundle().apply {
+                putString(ARG_SLUG, stream.slug)
+                putString(ARG_COVER, stream.coverImage)
+            }
+        }
+    }
+}

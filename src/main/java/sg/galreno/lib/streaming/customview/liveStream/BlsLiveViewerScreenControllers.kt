@@ -1,0 +1,34 @@
+package sg.galreno.lib.streaming.customview.liveStream
+
+import android.content.Context
+import android.util.AttributeSet
+import sg.galreno.lib.streaming.customview.periscope.PeriscopeLayout
+import sg.galreno.lib.streaming.model.chat.ChatMessageModel
+import sg.galreno.lib.streaming.model.chat.FloatingTextModel
+
+/**
+ * The live-screen controls as a viewer sees them: the same panels, chat and counters as the
+ * host's, fed by the viewer page from the stream's chat messages.
+ */
+class BlsLiveViewerScreenControllers @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet,
+    defStyleAttr: Int = 0
+) : BlsDrabeVanScreenControllers(context, attrs, defStyleAttr) {
+
+    @JvmField
+    val periscopeLayout: PeriscopeLayout = binding.periscope
+
+    /** Chat of another stream's channel (a PK opponent's) is not shown on this page. */
+    fun addChatMessage(message: ChatMessageModel, isBroadcaster: Boolean, isCurrentStream: Boolean) {
+        if (isCurrentStream || isBroadcaster) newChatMessage(message)
+    }
+
+    fun addMessage(message: ChatMessageModel) = newChatMessage(message)
+
+    fun setLikesCount(likes: Int) = setLikeCount(likes)
+
+    fun setViewsCount(views: Int) = setViewCount(views)
+
+    fun showFloatingText(model: FloatingTextModel) = binding.floatingTextPad.applyModel(model)
+}
