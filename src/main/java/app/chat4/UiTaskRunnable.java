@@ -374,7 +374,7 @@ public final class UiTaskRunnable implements Runnable {
                 if (FrameBitmapPool.currentOwner != null) {
                     FrameBitmapPool.bitmapCache.put(frameId, scaledBitmap);
                 }
-                overlay.frameView.invalidate();
+                overlay.getFrameView().invalidate();
                 return;
             }
             case 10: {
@@ -442,7 +442,7 @@ public final class UiTaskRunnable implements Runnable {
                     // Codes 6 and 31 always close the stream, and 30 closes it only when there is
                     // no announcement slug. Any other code leaves the stream open after the
                     // dialog.
-                    int code = error.code;
+                    int code = error.getCode();
                     if (code == 6) {
                         viewer.closeStream();
                     } else if (code == 30) {
@@ -474,9 +474,9 @@ public final class UiTaskRunnable implements Runnable {
                             // In PK mode, chat from the opponent named in pkConfig is dropped.
                             // With no pkConfig the comparison is against null, which matches only
                             // a null sender name.
-                            if (viewer.getViewModel().isInPkMode()) {
+                            if (viewer.getViewModel().isPkMode()) {
                                 PKConfig pkConfig = viewer.getViewModel().pkConfig;
-                                if (Objects.equals(pkConfig != null ? pkConfig.opponentUserName : null,
+                                if (Objects.equals(pkConfig != null ? pkConfig.getOpponentUserName() : null,
                                         chatMessage.getSenderUserName())) {
                                     return;
                                 }
@@ -574,7 +574,7 @@ public final class UiTaskRunnable implements Runnable {
                                     return;
                                 }
                                 BlsLiveViewerScreenControllers controllers = viewer.screenControllers;
-                                if (controllers == null || controllers.streamingMode != StreamingMode.ADVANCE) {
+                                if (controllers == null || controllers.getStreamingMode() != StreamingMode.ADVANCE) {
                                     return;
                                 }
                                 PeriscopeLayout periscopeLayout = controllers.periscopeLayout;
