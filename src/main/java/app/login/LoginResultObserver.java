@@ -70,7 +70,7 @@ public final class LoginResultObserver implements Observer<Object> {
                     LoginType loginType = LoginType.LOGIN_FROM_WECHAT;
                     // The second pair element goes into the request alongside the user info.
                     String str = (String) valuePair.getSecond();
-                    this.activity.loginWithSns(new SnsLoginRequestModel(nickName, nickName2, null, headImgUrl, gender, str, unionId2, loginType, null, null, 0.0d, 0.0d, null, 7940, null));
+                    this.activity.loginWithSns(new SnsLoginRequestModel(nickName, nickName2, "", headImgUrl, gender, str, unionId2, loginType, null, null, 0.0d, 0.0d, null));
                     return;
                 } else if (result2 instanceof Result.Error) {
                     Logger2.log("UserInfo Fail");

@@ -15,7 +15,7 @@ import com.knockknock.live.R
 import sg.galreno.lib.streaming.model.NotificationItemModel
 
 class NotificationViewHolder(
-        val binding: CardviewNotifyBinding, private val clickListener: ItemActionListener<NotificationItemModel>
+        val binding: CardviewNotifyBinding, val clickListener: ItemActionListener<NotificationItemModel>
 ) : RecyclerView.ViewHolder(binding.linearRoot) {
     /**
      * Read rows get the read colour and a rebuilt message with the acting user's and receiver's

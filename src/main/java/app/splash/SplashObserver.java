@@ -48,7 +48,7 @@ public final class SplashObserver implements Observer<Object> {
                 int i = SplashScreenActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(splashScreenActivity, "this$0");
                 if (result instanceof Result.Success) {
-                    VersionResponseModel responseModel = (VersionResponseModel) ((Result.Success) result).getData();
+                    VersionResponseModel responseModel = (VersionResponseModel) ((Result.Success) result).data;
                     // A forced update stops the flow here. The dialog has no close button, and
                     // nothing else is launched.
                     if (responseModel.getMustForceUpdate()) {
@@ -69,9 +69,9 @@ public final class SplashObserver implements Observer<Object> {
                                 SingleActionDialog.Builder builder = new SingleActionDialog.Builder();
                                 builder.setTitle(string);
                                 builder.setMessage(message);
-                                builder.showClose = false;
+                                builder.setShowClose(false);
                                 builder.setOkLabel(string2);
-                                builder.action = new NullableCallbackAdapter(forceUpdateAction);
+                                builder.setAction(new NullableCallbackAdapter(forceUpdateAction));
                                 new SingleActionDialog(builder).show(splashScreenActivity);
                                 return;
                             } catch (Exception e) {
@@ -90,7 +90,7 @@ public final class SplashObserver implements Observer<Object> {
                     }
                 } else if (result instanceof Result.GenericError) {
                     // Errors go to handleError with their code. Loading and Idle do nothing.
-                    splashScreenActivity.handleError(((Result.GenericError) result).getCode());
+                    splashScreenActivity.handleError(((Result.GenericError) result).code);
                     return;
                 } else if (!Intrinsics.areEqual(result, Result.Loading.INSTANCE) && Intrinsics.areEqual(result, Result.Idle.INSTANCE)) {
                     return;
@@ -111,10 +111,10 @@ public final class SplashObserver implements Observer<Object> {
                     }
                     // In both branches, the user is saved only after the next screen or the poster
                     // fetch has been started.
-                    splashScreenActivity2.getViewModel().saveUserModel(((UserProfileResponseModel) ((Result.Success) result2).getData()).getUser(), ((UserProfileResponseModel) ((Result.Success) result2).getData()).getInventoryClosestExpireTime());
+                    splashScreenActivity2.getViewModel().saveUserModel(((UserProfileResponseModel) ((Result.Success) result2).data).getUser(), ((UserProfileResponseModel) ((Result.Success) result2).data).getInventoryClosestExpireTime());
                     return;
                 } else if (result2 instanceof Result.GenericError) {
-                    splashScreenActivity2.handleError(((Result.GenericError) result2).getCode());
+                    splashScreenActivity2.handleError(((Result.GenericError) result2).code);
                     return;
                 } else if (!Intrinsics.areEqual(result2, Result.Loading.INSTANCE) && Intrinsics.areEqual(result2, Result.Idle.INSTANCE)) {
                     return;
@@ -126,7 +126,7 @@ public final class SplashObserver implements Observer<Object> {
                 int i3 = SplashScreenActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(splashScreenActivity3, "this$0");
                 if (result3 instanceof Result.Success) {
-                    List list = (List) ((Result.Success) result3).getData();
+                    List list = (List) ((Result.Success) result3).data;
                     // Only the first poster is loaded. An empty list goes straight to the next
                     // screen.
                     if (!list.isEmpty()) {

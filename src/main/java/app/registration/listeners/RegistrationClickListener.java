@@ -110,7 +110,7 @@ public final class RegistrationClickListener implements View.OnClickListener {
                     } else {
                         // For non-Apple logins, or Apple logins that carry a name, the provider's
                         // name is used after truncateTitle.
-                        displayName = StringUtils.truncateTitle(snsLoginRequestModel.getDisplayName());
+                        displayName = StringUtils.INSTANCE.truncateTitle(snsLoginRequestModel.getDisplayName());
                     }
                     String email = snsLoginRequestModel.getEmail();
                     Gender gender = snsLoginRequestModel.getGender();
@@ -131,7 +131,7 @@ public final class RegistrationClickListener implements View.OnClickListener {
                     String uuid = deviceUuid == null ? "" : deviceUuid;
                     String deviceName = registrationActivity3.getDeviceName();
                     String osVersion = Build.VERSION.RELEASE.toString();
-                    String appVersionName = ContextUtils.getAppVersionName(registrationActivity3);
+                    String appVersionName = ContextUtils.INSTANCE.getAppVersionName(registrationActivity3);
                     String installReferrer = registrationActivity3.installReferrer;
                     EditPanelBinding editPanelBinding3 = registrationActivity3.binding;
                     if (editPanelBinding3 == null) {
@@ -140,7 +140,7 @@ public final class RegistrationClickListener implements View.OnClickListener {
                     }
                     // inputFieldTwo is sent untrimmed, unlike inputFieldThree.
                     String secondInput = String.valueOf(((CompoundDrawableEditText) editPanelBinding3.inputFieldTwo).getText());
-                    SnsRegisterRequestModel snsRegisterRequestModel = new SnsRegisterRequestModel(obj, displayName, email, gender, null, beliveId, file, loginType, uuid, null, 0.0d, 0.0d, isoCode, "", pushToken, deviceName, osVersion, appVersionName, installReferrer, secondInput, 3600, null);
+                    SnsRegisterRequestModel snsRegisterRequestModel = new SnsRegisterRequestModel(obj, displayName, email, gender, null, beliveId, file, loginType, uuid, null, 0.0d, 0.0d, isoCode, "", pushToken, deviceName, osVersion, appVersionName, installReferrer, secondInput);
                     Objects.requireNonNull(viewModel);
                     // SNS results go to ResultHandler with the original SNS request. Phone results
                     // go to RegistrationResultObserver kind 1.
@@ -185,7 +185,7 @@ public final class RegistrationClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNull(deviceUuid2);
                     String deviceName2 = registrationActivity3.getDeviceName();
                     String osVersion2 = Build.VERSION.RELEASE.toString();
-                    String appVersionName2 = ContextUtils.getAppVersionName(registrationActivity3);
+                    String appVersionName2 = ContextUtils.INSTANCE.getAppVersionName(registrationActivity3);
                     String installReferrer2 = registrationActivity3.installReferrer;
                     EditPanelBinding editPanelBinding5 = registrationActivity3.binding;
                     if (editPanelBinding5 == null) {
@@ -193,7 +193,7 @@ public final class RegistrationClickListener implements View.OnClickListener {
                         throw null;
                     }
                     String secondInput2 = String.valueOf(((CompoundDrawableEditText) editPanelBinding5.inputFieldTwo).getText());
-                    PhoneRegisterRequestModel phoneRegisterRequestModel = new PhoneRegisterRequestModel(phoneNumberWithoutCountryCode, beliveId2, password, name, gender2, otpToken, smsOtp, file2, "", pushToken2, deviceUuid2, null, 0.0d, 0.0d, isoCode2, deviceName2, osVersion2, appVersionName2, installReferrer2, secondInput2, 14336, null);
+                    PhoneRegisterRequestModel phoneRegisterRequestModel = new PhoneRegisterRequestModel(phoneNumberWithoutCountryCode, beliveId2, password, name, gender2, otpToken, smsOtp, file2, "", pushToken2, deviceUuid2, null, 0.0d, 0.0d, isoCode2, deviceName2, osVersion2, appVersionName2, installReferrer2, secondInput2);
                     RegistrationViewModel viewModel2 = registrationActivity3.getViewModel();
                     Objects.requireNonNull(viewModel2);
                     viewModel2.phoneLogin(phoneRegisterRequestModel).observe(registrationActivity3, new RegistrationResultObserver(registrationActivity3, 1));
@@ -232,7 +232,7 @@ public final class RegistrationClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 ViewExtensionsKt.preventDoubleClick(view, 0L, null, 3);
                 // The clipboard text goes to applyClipboardText as read, without trimming.
-                registrationActivity5.applyClipboardText(ContextUtils.getClipboardText(registrationActivity5));
+                registrationActivity5.applyClipboardText(ContextUtils.INSTANCE.getClipboardText(registrationActivity5));
                 return;
         }
     }
