@@ -12,7 +12,7 @@ import chat.ChatMenuDialog;
 import chat.ChatMoreFeaturesDialog;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
-import ktx.BundleUtil;
+import androidx.core.os.BundleKt;
 import sg.galreno.klive.screen.messagescreen.ChatActivity;
 
 /**
@@ -48,7 +48,7 @@ public final class ChatClickListener implements View.OnClickListener {
                 // The current mute state goes to the menu as the "is_muted" argument. It is read
                 // when the click happens, not when the listener is built.
                 ChatMenuDialog dialog = new ChatMenuDialog();
-                dialog.setArguments(BundleUtil.toBundle(new Pair("is_muted", Boolean.valueOf(isMuted))));
+                dialog.setArguments(BundleKt.bundleOf(new Pair("is_muted", Boolean.valueOf(isMuted))));
                 // The menu is positioned against the tapped view and reports choices back to the
                 // activity.
                 dialog.anchorView = it;

@@ -38,7 +38,7 @@ import sg.galreno.lib.streaming.model.UserModel;
 import sg.galreno.lib.streaming.model.UserProfileResponseModel;
 import sg.galreno.lib.streaming.model.chat.ChatMessageModel;
 import sg.galreno.lib.streaming.model.request.ChatUserInfo;
-import time.DateUtils;
+import app.util.ContextUtils;
 import toast.ToastUtils;
 
 /**
@@ -95,7 +95,7 @@ public final class ChatObserver implements Observer {
                         throw null;
                     }
                 }
-                ChatMessageModel chatMessageModel = new ChatMessageModel(user.getUserId(), user.getUserName(), user.getDisplayName(), user.getAvatarUrl(), null, null, 0, user.getLevel(), user.getLevelVip(), false, null, 0L, 1000, "", 0, null, null, null, 0L, null, null, null, 0, 0, null, 33541744, null);
+                ChatMessageModel chatMessageModel = new ChatMessageModel(user.getUserId(), user.getUserName(), user.getDisplayName(), user.getAvatarUrl(), null, null, 0, user.getLevel(), user.getLevelVip(), false, null, 0L, 1000, "", 0, null, null, null, 0L, "", "", new java.util.ArrayList<>(), 0, 0, new java.util.ArrayList<>(), 0, 0L, 0, 0, 0, 0, null, 0, 0L, ChatMessageModel.MESSAGE_TYPE_UNKNOWN);
                 chatMessageModel.setBadgeUrl(user.getBadgeUrl());
                 chatMessageModel.setBadgeUrls(badgeUrls);
                 // The image type stays 0 when there is no chat frame or the frame gives no image
@@ -259,12 +259,12 @@ public final class ChatObserver implements Observer {
                                         }
                                         if (receiverIndex >= 0) {
                                             receivers.get(receiverIndex).setRead(true);
-                                            receivers.get(receiverIndex).setReadDate(DateUtils.formatIsoDate$default(System.currentTimeMillis(), null, 1));
+                                            receivers.get(receiverIndex).setReadDate(ContextUtils.INSTANCE.formatDate(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss.sss'Z'"));
                                         } else {
                                             // With no matching receiver, a read entry built from
                                             // the sender's id, names and avatar is appended
                                             // instead.
-                                            item.getReceivers().add(new ChatUserInfo(item.getSenderUserId(), item.getSenderUserName(), item.getSenderDisplayName(), item.getSenderAvatar(), true, DateUtils.formatIsoDate$default(System.currentTimeMillis(), null, 1)));
+                                            item.getReceivers().add(new ChatUserInfo(item.getSenderUserId(), item.getSenderUserName(), item.getSenderDisplayName(), item.getSenderAvatar(), true, ContextUtils.INSTANCE.formatDate(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss.sss'Z'")));
                                         }
                                     }
                                     // This runs even when receivers is null. The non-null payload

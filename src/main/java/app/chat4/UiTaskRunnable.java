@@ -666,7 +666,7 @@ public final class UiTaskRunnable implements Runnable {
                         TextUtils.TruncateAt.END).toString();
                 ChatMessageModel model = new ChatMessageModel(0, "", ellipsizedName, "", null, null, 0,
                         userProfile.getLevel(), userProfile.getLevelVip(), false, null, 0L, 16, "", 0, null, null,
-                        null, 0L, null, null, null, 0, 0, null, 33541744, null);
+                        null, 0L, "", "", new java.util.ArrayList<>(), 0, 0, new java.util.ArrayList<>(), 0, 0L, 0, 0, 0, 0, null, 0, 0L, ChatMessageModel.MESSAGE_TYPE_UNKNOWN);
                 ((ChatMessageStyler) dialog.chatStyler.getValue()).styleMessage(model);
                 ((WrapFrameTextView) binding.frameRoot).setText(model.getStyledMessage());
                 return;

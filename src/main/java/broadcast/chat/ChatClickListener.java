@@ -90,7 +90,7 @@ public final class ChatClickListener implements View.OnClickListener {
                     }
                     if (canSend) {
                         // The trimmed text is what gets passed on, not the raw field contents.
-                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(broadcastChatActivity2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SearchFragment(broadcastChatActivity2, obj, null));
+                        SendChatRoutineKt.launchSendChat(broadcastChatActivity2, obj);
                         ((AppCompatEditText) achievementBoardBinding2.editMessage).setText("");
                         RecyclerView.Adapter adapter2 = ((RecyclerView) achievementBoardBinding2.mediaList).getAdapter();
                         // Attached media is cleared only when the adapter is a

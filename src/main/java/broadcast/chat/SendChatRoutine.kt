@@ -7,7 +7,14 @@ import app.chat.media.MediaPreviewAdapter
 import app.login2.DimenUtils
 import app.util2.VideoFrameExtractor
 import sg.galreno.klive.screen.messagescreen.broadcast.chats.BroadcastChatActivity
+import androidx.lifecycle.lifecycleScope
 import java.io.File
+import kotlinx.coroutines.launch
+
+/** Starts SendChatRoutine on the activity's lifecycle scope, as the send button does. */
+fun launchSendChat(activity: BroadcastChatActivity, message: String) {
+    activity.lifecycleScope.launch { SendChatRoutine(activity, message)() }
+}
 
 internal class SendChatRoutine(
     private val activity: BroadcastChatActivity,
