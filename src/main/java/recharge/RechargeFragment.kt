@@ -12,13 +12,18 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import app.adapters.MultiViewAdapter
 import app.fragment.BaseFragment
 import app.recharge.RechargeViewModel
 import app.recharge.SingleSpanSizeLookup
 import app.recharge.TopupSelectionHandler
+import app.recharge.VerifyIapObserver
+import app.recharge.verifyIAPPurchaseJob
+import app.diff.ListItem
+import app.format.formatDecimal as toFormattedAmount
+import util.showErrorToast as showError
 import app.result.Result
 import app.storage.model.ReceiptStatus
 import com.android.billingclient.api.BillingClient
@@ -29,6 +34,7 @@ import com.knockknock.live.R
 import com.knockknock.live.databinding.FragmentRechargeBinding
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.launch as l
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.lang.ref.WeakReference
 import sg.galreno.klive.billing.BillingManager
@@ -133,12 +139,12 @@ class RechargeFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener {
         )
 
         viewModel.topups.observe(viewLifecycleOwner, Observer {
-            topUpAdapter.setItems(it.payload?.packs ?: emptyList())
+            topUpAdapter.replaceItems(((it as? Result.Success)?.data?.topUpList ?: emptyList()).toMutableList<ListItem>())
         })
         // Product details arrive separately from the packs. Each OrderId item gets the details
         // matching its id, and items with no match keep what they had.
         viewModel.productDetailLiveData.observe(viewLifecycleOwner, Observer {
-            productDetailsMap = it
+            productDetailsMap = it.toMutableMap()
             topUpAdapter.items.forEach {
                 val orderId = it as? OrderId ?: return@forEach
                 val details =
@@ -150,10 +156,10 @@ class RechargeFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener {
         })
 
         viewModel.adjustments.observe(viewLifecycleOwner, Observer {
-            if (it.status == Result.Status.SUCCESS && it.payload?.isNotEmpty() == true) {
+            if (it is Result.Success && it.data.isNotEmpty()) {
                 binding?.run {
                     if (isRemoving || isDetached || isViewDestroyed) return@Observer
-                    it.payload?.find { it.type == "bean" } ?.amount?.let {
+                    it.data.find { it.type == "bean" } ?.amount?.let {
                         // The balance only ever increases here. With 500 shown, an adjustment of
                         // 450 or 500 is ignored. Text that does not parse counts as 0.
                         if ((it - (tvBalance.text.toString().toLongOrNull() ?: 0)) <= 0) return@Observer
@@ -165,26 +171,26 @@ class RechargeFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener {
 
 
         viewModel.filterLiveData.observe(viewLifecycleOwner, Observer {
-            if (it?.status == Result.Status.SUCCESS && it.payload != null) {
+            if (it is Result.Success && it.data != null) {
                 // Items are re-filtered and redrawn only when the ghost value actually changes.
-                if (viewModel.currentUser.ghost != it.payload) {
-                    viewModel.currentUser.ghost = it.payload
-                    viewModel.topups.value?.payload?.packs?.forEach { pack ->
+                if (viewModel.currentUser.ghost != it.data) {
+                    viewModel.currentUser.ghost = it.data
+                    (viewModel.topups.value as? Result.Success)?.data?.topUpList?.forEach { pack ->
                         pack?.onFilterChanged(viewModel.currentUser.ghost)
                     }
-                    topUpAdapter.notifyDatasetChanged(false)
+                    topUpAdapter.notifyDataSetChanged()
                 }
             }
         })
 
         viewModel.cancelPurchaseLiveData.observe(viewLifecycleOwner, Observer {
-            if (it?.status == Result.Status.SUCCESS && it.payload != null) {
-                context?.showError(it.payload.message ?: getString(R.string.error_default_message))
+            if (it is Result.Success && it.data != null) {
+                context?.showError(it.data.message ?: getString(R.string.error_default_message))
                 finishActivity()
             }
         })
         binding!!.KPBalanceGroup.setOnClickListener {
-            findNavController().navigate(R.id.action_topupFragment)
+            findNavController(this).navigate(R.id.action_topupFragment)
         }
     }
 
@@ -248,7 +254,7 @@ class RechargeFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener {
     fun verifyIAPFromApiServer(productId: String, orderId: String, purchaseToken: String, signature: String) {
         lifecycleScope.l {
             val verifyIAPRequestModel = VerifyIAPRequestModel(productId, orderId, signature)
-            liveData(block = VerifyIAPPurchaseJob(viewModel, verifyIAPRequestModel))
+            liveData { verifyIAPPurchaseJob(viewModel.iapRepository, verifyIAPRequestModel) }
                 .observe(viewLifecycleOwner, VerifyIapObserver(this@RechargeFragment, productId, orderId, purchaseToken, signature))
         }
     }

@@ -21,6 +21,13 @@ class ActivityActionRunnable private constructor(private val action: () -> Unit)
     constructor(popup: ChatInputPopup) : this({ popup.keyboardPopup?.show() })
 
     /** Hides the system bars again, as the screen does when it gains focus. */
+    /** Shows the dots of the first gift page once the pages are laid out. */
+    constructor(dialog: app.gift2.GiftDialog) : this({
+        val pages = dialog.binding.recyclerView.adapter as? app.gift2.GiftPagerAdapter
+        val dots = dialog.binding.indicator.adapter as? app.gift2.DotIndicatorAdapter
+        if (pages != null && dots != null) dots.updateList(pages.getDotIndicatorList(0))
+    })
+
     constructor(activity: SetOrResetPasswordActivity) : this({ hideSystemBars(activity) })
 
     constructor(activity: SmsOtpVerificationActivity) : this({ hideSystemBars(activity) })

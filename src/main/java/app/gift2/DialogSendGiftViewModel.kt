@@ -2,6 +2,12 @@ package app.gift2
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.liveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import sg.galreno.lib.streaming.model.ClubModel
+import sg.galreno.lib.streaming.model.GiftItemModel
+import sg.galreno.lib.streaming.model.GiftStoreModel
 import app.gift.GiftTabFactory
 import app.result.Result
 import sg.galreno.lib.streaming.data.GiftRepository
@@ -19,8 +25,31 @@ class DialogSendGiftViewModel(
     /**
      * Writable only inside this class; observers get the read-only myLevel view.
      */
-    private val mutableMyLevel = MutableLiveData<Result<MyLevelModel>>()
+    internal val mutableMyLevel = MutableLiveData<Result<MyLevelModel>>()
     val myLevel: LiveData<Result<MyLevelModel>>
         get() = mutableMyLevel
 
+    fun getMyLevel() {
+        viewModelScope.launch { GetMyLevelCoroutine(this@DialogSendGiftViewModel)() }
+    }
+
+    /** The gift store tabs; with a club, its gifts, the surprise gifts and the lucky bags join them under the given titles. */
+    @Suppress("UNCHECKED_CAST")
+    fun getGiftStore(club: ClubModel?, surpriseTitle: String, valnoToTitle: String): LiveData<Result<GiftStoreModel?>> =
+        liveData<Result<GiftStoreModel>> { GiftStoreLoader().load(this, club, this@DialogSendGiftViewModel, surpriseTitle, valnoToTitle) }
+            as LiveData<Result<GiftStoreModel?>>
+
+    fun sendGift(gift: GiftItemModel, receiverId: Int, streamId: Int, duringPk: Boolean): LiveData<Result<Any?>> =
+        liveData { SendGiftCoroutine(gift, receiverId, streamId, duringPk, this@DialogSendGiftViewModel)(this) }
+
+    fun sendSurpriseGift(gift: GiftItemModel, receiverId: Int, streamId: Int, duringPk: Boolean): LiveData<Result<Any>> =
+        liveData { SendSurpriseGiftCoroutine(gift, receiverId, streamId, duringPk, this@DialogSendGiftViewModel).invoke(this) }
+
+    fun sendValnoTo(gift: GiftItemModel, receiverId: Int, streamId: Int, duringPk: Boolean): LiveData<Result<Any?>> =
+        liveData { SendValnoToCoroutine(gift, receiverId, streamId, duringPk, this@DialogSendGiftViewModel)(this) }
+
+    /** Stores the sender's balances and level from a gift-send reply in the cached user. */
+    fun updateSenderInfo(totalBean: Long, totalGold: Long, totalGoldFans: Long, level: Int) {
+        saveCachedUser(cachedUser?.copy(totalBean = totalBean, totalGold = totalGold, totalGoldFans = totalGoldFans, level = level))
+    }
 }

@@ -21,6 +21,13 @@ class DotIndicatorAdapter(
 
     var selectedIndex = 0
 
+    /** Shows [list] as the dots; a true entry, if any, is the selected one. */
+    fun updateList(list: List<Any>) {
+        dots = list
+        selectedIndex = list.indexOf(true).coerceAtLeast(0)
+        notifyDataSetChanged()
+    }
+
     /**
      * A different count rebuilds the dots as Unit placeholders, where only their number matters,
      * and resets selection to 0 before the new index is applied.

@@ -4,6 +4,7 @@ import app.logging3.Logger2
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import app.result.Result
+import sg.galreno.lib.streaming.model.MyLevelModel
 
 class GetMyLevelCoroutine(
     private val viewModel: DialogSendGiftViewModel
@@ -17,8 +18,8 @@ class GetMyLevelCoroutine(
     }
 
     class MyLevelCollector(private val viewModel: DialogSendGiftViewModel) :
-        FlowCollector<Result<Int2BigIntegerLevelEntity?>> {
-        override suspend fun emit(value: Result<Int2BigIntegerLevelEntity?>) {
+        FlowCollector<Result<MyLevelModel>> {
+        override suspend fun emit(value: Result<MyLevelModel>) {
             viewModel.mutableMyLevel.value = value
         }
     }

@@ -69,7 +69,7 @@ open class GiftDialog : ProgressFragment() {
         qualifier = named("giftSelectionEventProducer")
     )
 
-    private var sendingComboGifts = HashMap<GiftItemModel, Long>()
+    internal var sendingComboGifts = HashMap<GiftItemModel, Long>()
 
     override fun getLayoutId() = 0
     override fun shouldDim() = false
@@ -99,10 +99,10 @@ open class GiftDialog : ProgressFragment() {
         // gift and tab list
         val giftList = giftStore.giftItems!!
         val adapter = GiftPagerAdapter(
-            activity = requireActivity(),
-            giftList = giftList,
-            giftSelectEvent = selectionEventProducer,
-            listener = { item: GiftItemModel -> selectGift(item) }
+            context = requireActivity(),
+            items = giftList,
+            selectionLiveData = selectionEventProducer as MutableLiveData<GiftSelectionEventWrapper>,
+            onGiftsEmpty = { binding.btnSend.visibility = View.GONE }
         )
         // One title per page. Pages carrying a club get the live stream event label instead of
         // their category name.
@@ -112,18 +112,14 @@ open class GiftDialog : ProgressFragment() {
             titles,
             null,
             false,
-            object : TitleTabAdapter.OnTitleClickedListener {
-                override fun onTitleClicked(i: Int, cur: Int) {
-                    binding.recyclerView.smoothScrollToPosition(i)
-                }
-            }
+            ScrollToGiftAction(adapter, this)
         )
 
         // Indicator adapter
         val dotIndicatorAdapter = DotIndicatorAdapter(
             context = requireContext(),
-            items = emptyList(),
-            accentColor = getAccentColor(requireContext())
+            dots = emptyList(),
+            selectedColor = getAccentColor(requireContext())
         )
 
         //Tab item list
@@ -157,7 +153,7 @@ open class GiftDialog : ProgressFragment() {
 
                         //Reset indicator, title bar
                         dotIndicatorAdapter.updateList(adapter.getDotIndicatorList(snapPosition))
-                        titleTabAdapter.resetSelectedItem(snapPosition)
+                        titleTabAdapter.resetSelectedItem(adapter.getTabPosition(snapPosition))
 
                         //Move tab indicator item to the left of tab layout
                         layoutManager.scrollToPositionWithOffset(snapPosition, 0)
@@ -176,19 +172,19 @@ open class GiftDialog : ProgressFragment() {
 
         // Gift dot indicator
         binding.indicator.apply {
-            layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+            this.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
             this.adapter = dotIndicatorAdapter
         }
     }
 
     open fun selectGift(selectedItem: GiftItemModel) {
-        if (!selectedItem.isAvailableGift) {
-            ToastUtils.showToast(this, R.string.bls_invalid_gift)
+        if (!selectedItem.isAvailableGift()) {
+            ToastUtils.showToastRes(this, R.string.bls_invalid_gift)
             return
         }
 
         if (selectedItem.isLock) {
-            ToastUtils.showToast(this, R.string.bls_blocked_gift)
+            ToastUtils.showToastRes(this, R.string.bls_blocked_gift)
             return
         }
 
@@ -248,8 +244,8 @@ open class GiftDialog : ProgressFragment() {
         val level = myLevel?.userLevel ?: 1
 
         binding.tvLevel.text = "$level"
-        setLevelChatBackground(binding.tvLevel, level)
-        setLevelChatBackground(binding.levelProgressBar, level)
+        binding.tvLevel.setLevelChatBackground(level)
+        binding.levelProgressBar.setLevelChatBackground(level)
 
         myLevel?.let {
             // Below 300 the bar animates within the current level. For example, prevLevelPoint
@@ -257,17 +253,17 @@ open class GiftDialog : ProgressFragment() {
             // start equals end.
             if (level < 300) {
                 binding.levelProgressBar.animateProgress(
-                    levelNumber = level,
-                    start = (it.userPoint - it.prevLevelPoint).toInt(),
-                    end = (it.pointToNext - it.prevLevelPoint).toInt(),
-                    duration = 600,
+                    fromProgress = 0,
+                    toProgress = (it.userPoint - it.prevLevelPoint).toInt(),
+                    maxProgress = (it.pointToNext - it.prevLevelPoint).toInt(),
+                    duration = 600L,
                 )
             } else {
                 binding.levelProgressBar.animateProgress(
-                    levelNumber = level,
-                    start = (it.userPoint - it.prevLevelPoint).toInt(),
-                    end = (it.userPoint - it.prevLevelPoint).toInt(),
-                    duration = 600,
+                    fromProgress = 0,
+                    toProgress = (it.userPoint - it.prevLevelPoint).toInt(),
+                    maxProgress = (it.userPoint - it.prevLevelPoint).toInt(),
+                    duration = 600L,
                 )
             }
         }
@@ -287,7 +283,7 @@ open class GiftDialog : ProgressFragment() {
 
         updateLevelView()
 
-        viewModel.updateUserTimes(
+        viewModel.updateSenderInfo(
             totalBean = sender.totalBean,
             totalGold = sender.totalGold,
             totalGoldFans = sender.totalGoldFans,
@@ -413,16 +409,16 @@ open class GiftDialog : ProgressFragment() {
             viewBreak.setOnClickListener { dismissIfAllowed() }
         }
         getGiftStoreLiveData().observe(viewLifecycleOwner, Observer {
-            when (it.status) {
-                Result.Status.SUCCESS -> {
+            when (it) {
+                is Result.Success -> {
                     it.data?.let { giftStoreModel -> bindGiftStore(giftStoreModel) }
                 }
 
-                Result.Status.ERROR -> {
+                is Result.GenericError -> {
 
                 }
 
-                Result.Status.LOADING -> {
+                else -> {
 
                 }
             }
@@ -430,21 +426,15 @@ open class GiftDialog : ProgressFragment() {
         viewModel.getMyLevel()
 
         // Periodically completes pending combo gifts
-        pollJob = lifecycleScope.launchTimer(Dispatchers.Main, 0L, 500L) { item: GiftItemModel ->
-            if (!item.isCompleted) {
-                item.isCompleted = true
-                listener?.onSendGiftSuccess(item, null)
-                sendingComboGifts.remove(item)
-            }
-        }
+        pollJob = lifecycleScope.launchTimer(Dispatchers.Main, 0L, 500L, ComboGiftExpiryTask(this))
         selectionEventProducer.observe(viewLifecycleOwner, Observer {
             // Null events are ignored, so clearing the shared event leaves selectedGift as it is.
-            if (it?.giftItemModel == null) return@Observer
-            selectedGift = it.giftItemModel
+            if (it?.selectedGift == null) return@Observer
+            selectedGift = it.selectedGift
         })
 
         viewModel.myLevel.observe(viewLifecycleOwner) {
-            myLevel = it
+            myLevel = (it as? Result.Success)?.data
             updateLevelView()
         }
 

@@ -138,6 +138,18 @@ class GiftPagerAdapter(
 
     override fun getItemCount(): Int = itemCount
 
+    /** One dot per page of the tab that [position] belongs to; true marks the page at [position]. */
+    fun getDotIndicatorList(position: Int): List<Boolean> {
+        val (page, count) = pageRanges[position] ?: return emptyList()
+        return List(count) { it == page }
+    }
+
+    /** The tab index of the page at [position]. */
+    fun getTabPosition(position: Int): Int = categoryNames[position]?.first ?: 0
+
+    /** Rebinds the pages in place, with no change of item structure, while the list is dragged. */
+    fun notifyDataSetLazy() = notifyItemRangeChanged(0, itemCount)
+
     override fun getItemViewType(position: Int): Int {
         // The view type is decided by the page's first gift, so an empty page yields 0.
         return when (giftsByPosition[position]?.firstOrNull()?.giftType) {

@@ -13,7 +13,7 @@ class ScrollToGiftAction(
         // Find the first page whose category matches
         adapter.categoryNames.filterValues { it.first == position }
             .entries.firstOrNull()?.key?.let { index ->
-                fragment.binding.recyclerView.i0(index)
+                fragment.binding.recyclerView.smoothScrollToPosition(index)
             }
     }
 }

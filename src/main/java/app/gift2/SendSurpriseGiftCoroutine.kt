@@ -21,7 +21,7 @@ internal class SendSurpriseGiftCoroutine(
     suspend fun invoke(scope: LiveDataScope<Result<Any>>) {
         // Only the gift id is taken from giftItem.
         val requestModel = SendGiftRequestModel(
-            giftItem.giftId, quantity, receiverId, anonymous = anonymous,
+            giftItem.giftId, quantity, receiverId, isDuringPk = anonymous,
         )
         val flow = viewModel.giftRepository.sendSurpriseGift(requestModel)
         // Errors are only logged; nothing is emitted for them.

@@ -29,6 +29,14 @@ class TitleTabAdapter(
 
     var selectedPosition = 0
 
+    /** Makes [position] the selected tab and rebinds the old and the new one. */
+    fun resetSelectedItem(position: Int) {
+        val previous = selectedPosition
+        selectedPosition = position
+        notifyItemChanged(previous)
+        notifyItemChanged(position)
+    }
+
     override fun getItemCount(): Int = titles.size
 
     override fun onBindViewHolder(holder: TitleViewHolder, position: Int) {

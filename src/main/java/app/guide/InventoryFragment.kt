@@ -162,8 +162,8 @@ class InventoryFragment : BaseFragment(), BadgeSelectionListener, InventorySelec
     fun findItemById(data: List<Int>): InventoryData? {
         if (data.isEmpty()) return null
         return items.first {
-            it.data?.id == data.last()
-        }.data
+            it.inventoryData?.id == data.last()
+        }.inventoryData
     }
 
     /**
@@ -202,7 +202,7 @@ class InventoryFragment : BaseFragment(), BadgeSelectionListener, InventorySelec
                     // Every item is visited and redrawn, not just the tapped one, because removing
                     // a badge shifts the order numbers of the badges after it.
                     it.items.forEachIndexed { index, item ->
-                        val data = item.data ?: return@forEachIndexed
+                        val data = item.inventoryData ?: return@forEachIndexed
 
                         // if id == 0, the default badge was picked, so the selection is cleared.
                         if (itemData.id == 0) {
@@ -250,7 +250,7 @@ class InventoryFragment : BaseFragment(), BadgeSelectionListener, InventorySelec
                     // Ends as the id of the item now selected, or 0 when no item matched.
                     var prevSelectedId = 0
                     adapter.items.forEachIndexed { index, item ->
-                        val data = item.data ?: return@forEachIndexed
+                        val data = item.inventoryData ?: return@forEachIndexed
                         val isPreviousSelect = data.selected
                         data.selected = data.id == itemData.id
                         if (data.selected) {
@@ -260,7 +260,7 @@ class InventoryFragment : BaseFragment(), BadgeSelectionListener, InventorySelec
                         // Only items whose selected state flipped are redrawn, which is at most
                         // the old pick and the new one.
                         if (isPreviousSelect != data.selected) {
-                            item.data?.let {
+                            item.inventoryData?.let {
                                 adapter.notifyItemChanged(index, InventoryWrapper(it))
                             }
                         }
@@ -455,17 +455,17 @@ class InventoryFragment : BaseFragment(), BadgeSelectionListener, InventorySelec
 
         // The holder is created once and reused for every later render.
         if (chatFrameView == null) {
-            chatFrameView = ChatMessageHolder.create(binding!!.chatFrame, SectionKind.INVENTORY)
+            chatFrameView = ChatMessageHolder.createHolder(binding!!.chatFrame as ViewGroup, SectionKind.INVENTORY)
         }
 
         val model = ChatMessageModel(
             user.userId,
-            user.userName,
-            user.displayName,
+            user.userName.orEmpty(),
+            user.displayName.orEmpty(),
             user.avatarUrl,
-            userLevel = user.level,
-            userVip = user.levelVip,
-            viewType = 1,
+            senderLevel = user.level,
+            senderLevelVip = user.levelVip,
+            displayType = 1,
             message = getString(R.string.bls_label_setting_inventory_title_default)
         )
 
@@ -487,7 +487,7 @@ class InventoryFragment : BaseFragment(), BadgeSelectionListener, InventorySelec
         val mode = if (user.levelVip >= 0) StreamingMode.ADVANCE else StreamingMode.SIMPLE
 
         // Render main chat frame
-        chatFrameView?.bind(model, mode, true)
+        chatFrameView?.bindMessage(model, mode, true)
 
         // For badges the existing shimmer is not torn down, so a new one starts only when none is
         // running.
@@ -511,7 +511,7 @@ class InventoryFragment : BaseFragment(), BadgeSelectionListener, InventorySelec
         // The "t" query parameter of a URL image is passed as the path; a non-string image such as
         // a drawable id gets null.
         val path = if (image is String) Uri.parse(image).getQueryParameter("t") else null
-        binding!!.imgFrameBackground.loadGiftImage(image, path = path)
+        binding!!.imgFrameBackground.loadGiftImage(image, key = path)
         binding!!.imgFrameBackground.scaleType = scaleType
 
         binding!!.viewAnimationFrame.updateLayoutParams<ViewGroup.LayoutParams> {
@@ -559,7 +559,7 @@ class InventoryFragment : BaseFragment(), BadgeSelectionListener, InventorySelec
             // Failures while reloading are printed and swallowed so the rest of onResume still
             // runs.
             try {
-                previewBinding!!.svgaView.setAutoPlay(true)
+                previewBinding!!.svgaView.autoPlay = true
                 (previewBinding!!.svgaView.tag as? String)?.let {
                     previewBinding!!.svgaView.loadOrResume(it)
                 }
@@ -570,7 +570,7 @@ class InventoryFragment : BaseFragment(), BadgeSelectionListener, InventorySelec
 
         if (inventoryType == 6) {
             try {
-                binding!!.svgaAnimationFrame.setAutoPlay(true)
+                binding!!.svgaAnimationFrame.autoPlay = true
                 (binding!!.svgaAnimationFrame.tag as? String)?.let {
                     binding!!.svgaAnimationFrame.loadOrResume(it)
                 }

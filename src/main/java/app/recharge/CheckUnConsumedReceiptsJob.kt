@@ -1,5 +1,6 @@
 package app.recharge
 
+import recharge.RechargeFragment
 import kotlinx.coroutines.CoroutineScope
 import logging.Logger
 

@@ -20,6 +20,8 @@ import sg.galreno.lib.streaming.data.IAPRepository
 import sg.galreno.lib.streaming.model.TopupListResponseModel
 import sg.galreno.lib.streaming.model.TrackingIAPRequestModel
 import kotlinx.coroutines.flow.catch
+import androidx.lifecycle.map
+import sg.galreno.lib.streaming.model.BaseResponseModel
 
 class RechargeViewModel(
     val iapRepository: IAPRepository,
@@ -141,5 +143,35 @@ class RechargeViewModel(
         iapRepository.trackingIAPFlow(request)
             .catch { cause: Throwable -> Logger.logError(cause) }
             .collect(TrackingIAPFlowCollector())
+    }
+
+    /** A change of one balance: [type] "bean" is the bean balance, [amount] its new total. */
+    class BalanceAdjustment(val type: String, val amount: Long)
+
+    /** The balances that come with the top-up list. */
+    class CachedBalance(val balance: Long, val kpBalance: Long?, val levelVip: Int)
+
+    /** The bean total that each successful top-up list reports. */
+    val adjustments: LiveData<Result<List<BalanceAdjustment>>> = topups.map {
+        if (it is Result.Success) Result.Success(listOf(BalanceAdjustment("bean", it.data.totalBean))) else Result.Idle
+    }
+
+    /** The stored user's ghost setting, each time the stored profile changes. */
+    val filterLiveData: LiveData<Result<Boolean>?> = userProfileLiveData.map { user -> user?.let { Result.Success(it.ghost) } }
+
+    /** A purchase that the user cancelled; it carries no message, so the default one is shown. */
+    val cancelPurchaseLiveData: LiveData<Result<BaseResponseModel<Unit>>?> =
+        liveData<Boolean> { PurchaseCancelObserver(this@RechargeViewModel)(this) }
+            .map { cancelled -> if (cancelled) Result.Success(BaseResponseModel<Unit>()) else null }
+
+    /** The stored user as it is now, not as it was when the view model was made. */
+    fun getUser(): UserModel? = super.currentUser
+
+    fun updateUser(user: UserModel) = saveUserModel(user)
+
+    /** The balances last stored with the user. */
+    suspend fun getCachedAdjustment(): CachedBalance {
+        val user = getUser() ?: currentUser
+        return CachedBalance(user.totalBean, user.redemptionPoints, user.levelVip)
     }
 }

@@ -1,5 +1,6 @@
 package app.recharge;
 
+import recharge.RechargeFragment;
 import androidx.lifecycle.Observer;
 
 import app.adapters.MultiViewAdapter;

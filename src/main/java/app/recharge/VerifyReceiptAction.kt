@@ -1,5 +1,7 @@
 package app.recharge
 
+import recharge.RechargeFragment
+
 /**
  * Callback that runs RechargeFragment.verifyIAPFromApiServer with the stored
  * (productId, orderId, iapId, receipts).

@@ -4,6 +4,9 @@ import android.view.View
 import androidx.lifecycle.Observer
 import app.club.ClubFragment
 import app.diff.ListItem
+import app.guide.InventoryFragment
+import app.inventory.InventoryItem
+import sg.galreno.lib.streaming.model.inventory.ListInventoryBagResponseModel
 import app.listeners.SubscribersFragment
 import event.EventDialog
 import app.result.Result
@@ -22,6 +25,8 @@ class ResultObserver private constructor(private val owner: Any, private val isR
 
     constructor(dialog: EventDialog) : this(dialog as Any, true)
 
+    constructor(fragment: InventoryFragment, isRefresh: Boolean) : this(fragment as Any, isRefresh)
+
     override fun onChanged(value: Result<*>) {
         if (value is Result.Loading) return
         when (owner) {
@@ -35,6 +40,35 @@ class ResultObserver private constructor(private val owner: Any, private val isR
                     if (isRefresh) owner.adapter.submitList(clubs) else if (clubs.isNotEmpty()) owner.adapter.appendItems(clubs)
                 }
                 binding.emptyContentView.visibility = if (owner.adapter.itemCount == 0) View.VISIBLE else View.GONE
+            }
+            is InventoryFragment -> {
+                val binding = owner.binding ?: return
+                val adapter = owner.adapter ?: return
+                binding.swipeRefreshLayout.isRefreshing = false
+                if (value is Result.Success<*>) {
+                    val page = value.data as ListInventoryBagResponseModel
+                    // Each inventory type has its own row; types 6 and 7 (profile animations) show as frames.
+                    val rows = page.result.map {
+                        when (owner.inventoryType) {
+                            0 -> InventoryItem.BadgeItem(it)
+                            2 -> InventoryItem.EntryAnimationItem(it)
+                            3 -> InventoryItem.BaggageGiftItem(it)
+                            4 -> InventoryItem.FontColourItem(it)
+                            5 -> InventoryItem.BackgroundColourItem(it)
+                            else -> InventoryItem.FrameItem(it)
+                        }
+                    }
+                    if (isRefresh) {
+                        owner.items.clear()
+                        adapter.items.clear()
+                    }
+                    owner.items.addAll(rows)
+                    adapter.items.addAll(rows)
+                    adapter.notifyDataSetChanged()
+                    owner.page++
+                    // After the last page no further page is asked for until a refresh.
+                    owner.isLoading = page.isEnd
+                }
             }
             is EventDialog -> if (value is Result.Success<*>) {
                 @Suppress("UNCHECKED_CAST")

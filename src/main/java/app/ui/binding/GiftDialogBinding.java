@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.knockknock.live.R;
+import sg.galreno.lib.streaming.customview.LevelProgressBarView;
 import com.pelvavik.svgaplayer.SVGAImageViewOptimized;
 
 /**
@@ -26,12 +27,12 @@ public final class GiftDialogBinding implements ViewBinding {
 
     public final RecyclerView recyclerView;
     public final RecyclerView rcvTab;
-    public final View indicator;
-    public final View btnRefill;
+    public final RecyclerView indicator;
+    public final ImageView btnRefill;
     public final View btnSend;
     public final TextView txtTotalBean;
     public final TextView tvLevel;
-    public final View levelProgressBar;
+    public final LevelProgressBarView levelProgressBar;
     public final View llGiftContainer;
     public final View container;
     public final View viewBreak;
@@ -74,12 +75,12 @@ public final class GiftDialogBinding implements ViewBinding {
         this.root = root;
         recyclerView = find(root, RecyclerView.class, R.id.recyclerView);
         rcvTab = find(root, RecyclerView.class, R.id.rcvTab);
-        indicator = find(root, View.class, R.id.indicator);
-        btnRefill = find(root, View.class, R.id.btnRefill);
+        indicator = find(root, RecyclerView.class, R.id.indicator);
+        btnRefill = find(root, ImageView.class, R.id.btnRefill);
         btnSend = find(root, View.class, R.id.btnSend);
         txtTotalBean = find(root, TextView.class, R.id.txtTotalBean);
         tvLevel = find(root, TextView.class, R.id.tvLevel);
-        levelProgressBar = find(root, View.class, R.id.levelProgressBar);
+        levelProgressBar = find(root, LevelProgressBarView.class, R.id.levelProgressBar);
         llGiftContainer = find(root, View.class, R.id.llGiftContainer);
         container = find(root, View.class, R.id.container);
         viewBreak = find(root, View.class, R.id.viewBreak);

@@ -47,6 +47,7 @@ public final class HostFollowBinding implements ViewBinding {
     public final View tvCancel;
     public final View tvDot;
     public final View tvReplying;
+    public final View avatarImage;
     public final AnnouncementJackpotBinding viewAnimation;
 
     /** The children are the required views the caller already found; the fields are looked up again by id. */
@@ -71,6 +72,7 @@ public final class HostFollowBinding implements ViewBinding {
         tvCancel = find(root, View.class, R.id.tvCancel);
         tvDot = find(root, View.class, R.id.tvDot);
         tvReplying = find(root, View.class, R.id.tvReplying);
+        avatarImage = find(root, View.class, R.id.avatarImage);
         View viewAnimationView = find(root, View.class, R.id.viewAnimation);
         viewAnimation = viewAnimationView == null ? null : AnnouncementJackpotBinding.bind(viewAnimationView);
     }

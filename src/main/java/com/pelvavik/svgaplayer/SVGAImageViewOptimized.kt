@@ -76,6 +76,9 @@ open class SVGAImageViewOptimized
         var callback: SvgaCallback? = null
         var animId: String? = null
         private var animator: ValueAnimator? = null
+
+        /** Whether an animation is running now. */
+        val isAnimating: Boolean get() = animator?.isRunning == true
         private var onAnimKeyClickListener: AnimKeyClickListener? = null
         
         private var clipsContent = true

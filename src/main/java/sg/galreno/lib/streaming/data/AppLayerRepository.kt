@@ -162,4 +162,8 @@ interface AppLayerRepository {
     suspend fun getObvoMex(request: GetObvoMexRequestModel): Flow<Result<BaseDataPagingResponseModel<ObvoMexModel>>>
 
     suspend fun getKKVideos(request: BasePagingRequestModel): Flow<Result<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.KKVideoModel>>>
+
+    suspend fun getInventoryBag(request: sg.galreno.lib.streaming.model.inventory.ListInventoryBagRequestModel): Flow<Result<sg.galreno.lib.streaming.model.inventory.ListInventoryBagResponseModel>>
+
+    suspend fun modifyInventoryBag(request: sg.galreno.lib.streaming.model.inventory.ModifiedInventoryBagRequestModel): Flow<Result<Boolean>>
 }

@@ -228,4 +228,10 @@ class DefaultAppLayerRepository(
 
     override suspend fun setSettingFeatures(request: SettingFeaturesRequestModel): Flow<Result<Boolean>> =
         safeApiCall { client.setSettingFeatures(request) }
+
+    override suspend fun getInventoryBag(request: sg.galreno.lib.streaming.model.inventory.ListInventoryBagRequestModel): Flow<Result<sg.galreno.lib.streaming.model.inventory.ListInventoryBagResponseModel>> =
+        safeApiCall { client.getInventoryBag(request) }
+
+    override suspend fun modifyInventoryBag(request: sg.galreno.lib.streaming.model.inventory.ModifiedInventoryBagRequestModel): Flow<Result<Boolean>> =
+        safeApiCall { client.modifyInventoryBag(request) }
 }

@@ -796,4 +796,10 @@ interface BeLiveSDKApi {
 
     @POST("red-package/current")
     suspend fun getCurrentGetPackages(@Body params: Map<String, Any>): BaseResponseModel<RedPackageCurrent>
+
+    @POST("inventory/bag")
+    suspend fun getInventoryBag(@Body request: sg.galreno.lib.streaming.model.inventory.ListInventoryBagRequestModel): BaseResponseModel<sg.galreno.lib.streaming.model.inventory.ListInventoryBagResponseModel>
+
+    @POST("inventory/bag/modify")
+    suspend fun modifyInventoryBag(@Body request: sg.galreno.lib.streaming.model.inventory.ModifiedInventoryBagRequestModel): BaseResponseModel<Boolean>
 }
