@@ -11,6 +11,6 @@ class NotifyPostClickAction(
      * The adapter position is read when the action runs, not when it is created.
      */
     override fun invoke() {
-        holder.callback?.onPostShared(post, holder.absoluteAdapterPosition)
+        post?.let { holder.callback?.onPostShared(it, holder.absoluteAdapterPosition) }
     }
 }

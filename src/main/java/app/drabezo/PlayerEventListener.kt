@@ -6,14 +6,14 @@ import com.google.android.exoplayer2.Player
 class PlayerEventListener(private val holder: FeedPostViewHolder) : Player.Listener {
 
 
-    override fun n0(playbackState: Int) {
+    override fun onPlaybackStateChanged(playbackState: Int) {
 
         when (playbackState) {
 
             // Hides the cover image once playback is ready; other states leave it as is.
             Player.STATE_READY -> {
 
-                holder.binding.ivCoverImage.invisible()
+                (holder.binding.pagerSecondary as android.view.View).invisible()
             }
         }
     }

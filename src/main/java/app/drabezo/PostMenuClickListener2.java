@@ -47,7 +47,7 @@ public final class PostMenuClickListener2 implements View.OnClickListener {
                 FeedPostViewHolder feedPostViewHolder2 = this.owner;
                 UserPostModel userPostModel2 = this.model;
                 DimensionUtils.handleClick(view);
-                Context context = feedPostViewHolder2.binding.getFrameLayout().getContext();
+                Context context = feedPostViewHolder2.binding.getRoot().getContext();
                 // Own posts get two options. The first, labelled as a stream or post delete by
                 // isStreamItem, runs OpenPostAction. The second, labelled edit, runs
                 // SharePostAction.

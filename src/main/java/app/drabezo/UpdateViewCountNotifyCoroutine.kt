@@ -1,6 +1,5 @@
 package app.drabezo
 
-import app.adapter.updateItem
 import sg.galreno.lib.streaming.model.UserPostModel
 
 class UpdateViewCountNotifyCoroutine(
@@ -14,6 +13,6 @@ class UpdateViewCountNotifyCoroutine(
      */
     suspend operator fun invoke() {
 
-        adapter.updateItem(post, position, FeedPostViewHolder.Payload.EmptyPayload)
+        adapter.updateItem(post, position, FeedPostViewHolder.FeedPayload.EmptyPayload)
     }
 }
