@@ -108,7 +108,7 @@ class DrabeZoAdapter(
      */
     var lastPosition = 0
 
-    private var videoListener: PostActionListener? = null
+    var videoListener: PostActionListener? = listener
 
     var listener: OnItemActionListener? = null
 

@@ -17,12 +17,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
-import app.data.KindedHandler
-import app.data.TypeAdapterB
 import app.homescreen.BaseHostFragment
 import app.homescreen.Refreshable
-import app.imageviewer.ImageViewerDialog
-import app.imageviewer.builder.ViewerBuilderData
+import app.viewer.ImageViewerDialog
 import app.mirovan.LiveFeedFragment
 import app.logging3.Logger2
 import app.login2.ItemDecorations
@@ -34,14 +31,13 @@ import app.tip.TipAmountDialog
 import app.ui.binding.MixedLayoutBinding2
 import app.util.dpToPx
 import com.knockknock.live.R
-import com.mrkaz.imageviewer.TopImageViewer
 import home.OnRetryListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import sg.galreno.klive.screen.BaseDrMaviActivity
 import sg.galreno.klive.screen.homescreen.HomeActivity
 import sg.galreno.lib.core.activity.BaseActivity
 import sg.galreno.lib.core.view.LimitRatioImageView
-import sg.galreno.lib.streaming.model.CommentModel
+import sg.galreno.lib.streaming.model.ItemClassComments
 import sg.galreno.lib.streaming.model.CommentType
 import sg.galreno.lib.streaming.model.ItemModelClassNewsFeed
 import sg.galreno.lib.streaming.model.KKVideoModel
@@ -61,10 +57,10 @@ class DrabeZoFragment: BaseHostFragment(), Refreshable, PostActionListener, Drab
         const val INITIAL_INDEX: Int = 0
     }
     private var listener: OnRetryListener? = null
-    private var adapter: DrabeZoAdapter? = null
-    private var feedAdapter: StateListener? = null
-    private var user: UserModel? = null
-    private var binding: MixedLayoutBinding2? = null
+    @JvmField var adapter: DrabeZoAdapter? = null
+    @JvmField var feedAdapter: StateListener? = null
+    @JvmField var user: UserModel? = null
+    @JvmField var binding: MixedLayoutBinding2? = null
     private var noDataBinding: MixedLayoutBinding2? = null
     private var imageViewer: ImageViewerDialog<String>? = null
     val viewModel: DrabeZoViewModel by viewModel()
@@ -105,7 +101,7 @@ class DrabeZoFragment: BaseHostFragment(), Refreshable, PostActionListener, Drab
                     // stub expands. The retry view reloads the feed.
                     vsNoData.setOnInflateListener { stub, inflated ->
                         noDataBinding = MixedLayoutBinding2.bind(inflated)
-                        noDataBinding!!.firstView?.setOnClickListener {
+                        (noDataBinding!!.firstView as View?)?.setOnClickListener {
                         refreshPosts()
                         }
                     }
@@ -163,16 +159,17 @@ class DrabeZoFragment: BaseHostFragment(), Refreshable, PostActionListener, Drab
         viewModel.postsResult.observe(viewLifecycleOwner, DrabeZoObserver(this, 0))
 
         viewModel.newPostEventProducer2.observe(viewLifecycleOwner, DrabeZoObserver(this, 2))
-        viewModel.loadingResult.observe(viewLifecycleOwner, DrabeZoObserver(this, 1))
-        viewModel.streamEndResult.observe(viewLifecycleOwner, DrabeZoObserver(this, 3))
+        viewModel.userProfileLiveData.observe(viewLifecycleOwner, DrabeZoObserver(this, 1))
+        viewModel.reloadEvents.observe(viewLifecycleOwner, DrabeZoObserver(this, 3))
 
         adapter =  DrabeZoAdapter(
-            scope = lifecycleScope,
+            lifecycleScope = lifecycleScope,
             recyclerView = binding!!.firstView as RecyclerView,
             items = ArrayList(),
-            feedSource = FeedSource.WALL_FEED
+            displayMode = FeedSource.WALL_FEED,
+            listener = this
         ).also {
-            it.lastPosition = viewModel.getCurrentUserId()
+            it.lastPosition = viewModel.currentUserId
             it.listener = this
             it.videoListener = this
         }
@@ -217,7 +214,7 @@ class DrabeZoFragment: BaseHostFragment(), Refreshable, PostActionListener, Drab
                 ?: -1
             val commentCount: Int = data?.extras?.getInt("ARG_PARAMS_RESULT_COMMENT_COUNT") ?: 0
             val twoLastComments =
-                data?.extras?.getParcelableArrayList<CommentModel>("ARG_PARAMS_RESULT_TWO_LAST_COMMENTS")
+                data?.extras?.getParcelableArrayList<ItemClassComments>("ARG_PARAMS_RESULT_TWO_LAST_COMMENTS")
                     ?.toList()
 
             // The row is patched only when a position and the comment list both came back. Only
@@ -250,7 +247,7 @@ class DrabeZoFragment: BaseHostFragment(), Refreshable, PostActionListener, Drab
         if (kind == "Mention") {
             viewModel.openDialog(requireActivity(), 0, link)
         } else {
-            viewModel.openLink(requireActivity(), link)
+            viewModel.openWebPage(requireActivity(), link)
         }
     }
 
@@ -265,10 +262,7 @@ class DrabeZoFragment: BaseHostFragment(), Refreshable, PostActionListener, Drab
 
     override fun onTagFollowClicked(slug: String, follow: Boolean, position: Int) {
         if (follow) {
-            (context as BaseActivity).showReportDialog {
-                viewModel.loadBySlug(slug)
-                    .observe(viewLifecycleOwner, FeedActionObserver(this, position, 1))
-            }
+            (context as BaseActivity).showReportDialog(LoadBySlugAction(this, slug, position))
         } else {
             viewModel.unReportStream(slug)
                 .observe(viewLifecycleOwner, FeedActionObserver(this, position, 1))
@@ -281,17 +275,14 @@ class DrabeZoFragment: BaseHostFragment(), Refreshable, PostActionListener, Drab
             return
         }
         if (follow) {
-            (context as BaseActivity).showReportDialog {
-                viewModel.reportPostUser(userId)
-                    .observe(viewLifecycleOwner, FeedActionObserver(this, position, 0))
-            }
+            (context as BaseActivity).showReportDialog(ReloadFeedAction(this, userId, position))
         } else {
             viewModel.unReportPost(userId)
                 .observe(viewLifecycleOwner, FeedActionObserver(this, position, 0))
         }
     }
 
-    override fun onUserOptionClicked(userId: Int) {
+    override fun onPageSelected(userId: Int) {
         val hostActivity = context as BaseDrMaviActivity
         if (hostActivity.isLoginRequired()) {
             return
@@ -318,7 +309,7 @@ class DrabeZoFragment: BaseHostFragment(), Refreshable, PostActionListener, Drab
 
     }
 
-    override fun onCommentClicked(post: UserPostModel, position: Int) {
+    override fun onPostCommentClicked(post: UserPostModel, position: Int) {
         if ((activity as BaseDrMaviActivity).isLoginRequired()) {
             return
         }
@@ -337,7 +328,7 @@ class DrabeZoFragment: BaseHostFragment(), Refreshable, PostActionListener, Drab
         viewModel.openComments(requireContext(), id, type, position)
     }
 
-    override fun onPostEditClicked(post: UserPostModel, position: Int) {
+    override fun onPostDeleteClicked(post: UserPostModel, position: Int) {
         if ((activity as BaseDrMaviActivity).isLoginRequired()) {
             return
         }
@@ -352,18 +343,16 @@ class DrabeZoFragment: BaseHostFragment(), Refreshable, PostActionListener, Drab
 
     override fun onPostUserClicked(post: UserPostModel, position: Int) {
         val price = post.post?.nordeNixFee
-        val confirmListener = NordeNixConfirmationDialog.ConfirmListener {
-            post.post?.let {
-                viewModel.purchase(it.postId)
-                    .observe(this, FeedActionObserver(this,position,3))
+        val confirmListener = object : NordeNixConfirmDialog.ConfirmListener {
+            override fun onConfirm() {
+                post.post?.let {
+                    viewModel.purchase(it.postId)
+                        .observe(this@DrabeZoFragment, FeedActionObserver(this@DrabeZoFragment, position, 3))
+                }
             }
         }
-        NordeNixConfirmationDialog().apply {
-            listener = confirmListener
-            arguments = bundleOf(
-                "PRICE" to price
-            )
-        }.show(requireActivity().supportFragmentManager, "NordeNixConfirmationDialog")
+        NordeNixConfirmDialog.newInstance(price, confirmListener)
+            .show(requireActivity().supportFragmentManager, "NordeNixConfirmationDialog")
     }
 
     override fun onPostMoreClicked(post: UserPostModel, position: Int) {
@@ -394,7 +383,7 @@ class DrabeZoFragment: BaseHostFragment(), Refreshable, PostActionListener, Drab
     override fun onStreamClicked(stream: StreamModel, view: View) {
         // Does nothing once detached. The cast assumes the host context is an Activity.
         context?.let {
-            viewModel.openStream(it as Activity, stream.slug, stream.coverImage, view)
+            viewModel.openViewer(it as Activity, stream.slug.orEmpty(), stream.coverImage, view)
         }
     }
 
@@ -426,60 +415,22 @@ class DrabeZoFragment: BaseHostFragment(), Refreshable, PostActionListener, Drab
     override fun onNewsFeedImageClicked(news: ItemModelClassNewsFeed, imageView: ImageView) {
         if (news.isVideo) {
             val secureVideoURL = news.nfsMediaVideo ?: ""
-            val imageURLThumbnail = news.displayName ?: ""
 
             // Feed playback is paused while the viewer is open, and the dismiss listener below
             // resumes it. The image branch does not pause playback.
             adapter?.pausePlayer()
 
-            val topImageViewer = TopImageViewer(requireContext(), imageURLThumbnail) {
-                imageViewer?.dismiss()
-            }
-
-            val builderData = ViewerBuilderData(
-                listOf(secureVideoURL),
-                KindedHandler.KIND_0,
-                ::ImageViewerBuilder
-            ).apply {
-                this.topImageViewer = topImageViewer
-                zoomEnabled = true
-                dismissListener = { adapter?.resumePlayer() }
-            }
-            val viewer = ImageViewerDialog(requireContext(), builderData)
-            if (builderData.images.isNotEmpty()) {
-                viewer.dialog.animateOpen = true
-                viewer.dialog.alertDialog.show()
-            } else {
-                Log.w("Debug", "Images list cannot be empty! Viewer ignored.")
-            }
-            // Kept so the top bar's close callback can dismiss this viewer. Opening another viewer
-            // replaces the reference.
+            val viewer = ImageViewerDialog(requireContext(), listOf(secureVideoURL))
+            viewer.dialog.setOnDismissListener { adapter?.resumePlayer() }
+            viewer.show()
+            // Opening another viewer replaces the reference.
             imageViewer = viewer
 
         } else {
             val imageURL = news.mediaImage ?: ""
-            val imageURLThumbnail = news.displayName ?: ""
 
-            val topImageViewer = TopImageViewer(requireContext(), imageURLThumbnail) {
-                imageViewer?.dismiss()
-            }
-
-            val builderData = ViewerBuilderData(
-                listOf(imageURL),
-                TypeAdapterB.INSTANCE,
-                ::ImageViewerHolderFactory
-            ).apply {
-                this.topImageViewer = topImageViewer
-                zoomEnabled = true
-                transitionView = imageView
-            }
-            val viewer = ImageViewerDialog(requireContext(), builderData)
-            if (builderData.images.isNotEmpty()) {
-                viewer.dialog.animateOpen = true
-                viewer.dialog.alertDialog.show()
-            } else {
-                Log.w("Debug", "Images list cannot be empty! Viewer ignored.")
-            }
+            val viewer = ImageViewerDialog(requireContext(), listOf(imageURL))
+            viewer.show()
             imageViewer = viewer
         }
     }
@@ -506,11 +457,11 @@ class DrabeZoFragment: BaseHostFragment(), Refreshable, PostActionListener, Drab
         if (adapter != null && adapter?.isEmpty() == true) {
             if (noDataBinding == null) {
                 (binding!!.thirdView as ViewStub).inflate()
-                noDataBinding?.firstView?.setOnClickListener { refreshPosts() }
+                (noDataBinding?.firstView as View?)?.setOnClickListener { refreshPosts() }
             }
-            noDataBinding?.secondView?.visible()
+            (noDataBinding?.secondView as View?)?.visible()
         } else {
-            noDataBinding?.secondView?.gone()
+            (noDataBinding?.secondView as View?)?.gone()
         }
     }
 

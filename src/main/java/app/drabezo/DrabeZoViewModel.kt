@@ -1,5 +1,8 @@
 package app.drabezo
 
+import android.app.Activity
+import android.content.Context
+import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
@@ -55,4 +58,24 @@ class DrabeZoViewModel(
     fun unReportPost(postId: Int): LiveData<Result<*>> = liveData { UnReportPostCoroutine(this@DrabeZoViewModel, postId)(this) }
 
     fun unReportStream(slug: String): LiveData<Result<*>> = liveData { UnReportStreamCoroutine(this@DrabeZoViewModel, slug)(this) }
+
+    fun applyUserOption(userId: Int): LiveData<Result<Any>> = liveData { BlockUserCoroutine(userId, this@DrabeZoViewModel)(this) }
+
+    /** True once a loaded page came back with no posts. */
+    fun isEmptyState(): Boolean = (postsResult.value as? Result.Success)?.let { it.data.result.isNullOrEmpty() } == true
+
+    /** The users who liked the post. */
+    fun openPostDetail(context: Context, postId: Int) = navigator.openGroup(context, postId, false)
+
+    /** The users who shared the post. */
+    fun openPost(context: Context, postId: Int) = navigator.openPost(context, postId)
+
+    /** The author's profile, the avatar and name shared into its transition. */
+    fun openScreen(activity: Activity, userId: Int, userName: String?, avatar: View?, name: View?) =
+        navigator.openScreen(activity, userId, userName, avatar, name)
+
+    fun openPostEditor(
+        activity: Activity, postId: Int, mediaType: Int, image: String?, title: String?, video: String?,
+        address: String?, latitude: Double, longitude: Double, requestCode: Int
+    ) = navigator.openLiveMap(activity, postId, mediaType, image, title, video, address, latitude, longitude, requestCode)
 }
