@@ -141,6 +141,11 @@ fun chatRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
             chat.newBroadcast(me.userId, name, ids)
             true
         },
+        "POST /broadcast/list" to { r ->
+            val me = r.me()
+            val mine = synchronized(chat) { chat.broadcasts.filter { it.ownerId == me.userId } }
+            chatPage(mine.map { mapOf("id" to it.id, "broadcastListName" to it.name, "thumbnail" to "", "totalMember" to it.memberIds.size) }, r)
+        },
         "POST /broadcast/delete" to { r ->
             val me = r.me()
             val ids = r.body.getAsJsonArray("broadcastListIds")?.map { it.asInt }.orEmpty()

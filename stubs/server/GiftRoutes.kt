@@ -102,6 +102,14 @@ fun giftRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
         "POST /gift/surprise/send" to { r -> send(r, setOf(3)) },
         // A poke back sends the poke's gift to the user who poked (PokeBackRequest: giftId, receiverUserId).
         "POST /stream/poke-back" to { r -> send(r, setOf(0, 1, 2)) },
+        // The gifts a viewer can poke a user with, and that user (PokeGiftRequest: slug, hostUserId).
+        "POST /stream/poke-gifts" to { r ->
+            val me = r.me()
+            val user = store.accounts[r.int("hostUserId")] ?: throw BackendStore.ApiError(404, "User not found.")
+            mapOf("gifts" to synchronized(data) { data.gifts.filter { it.type in 0..2 }.map { giftModel(it) + mapOf("giftType" to it.type, "type" to 0) } },
+                "userDetail" to mapOf("userId" to user.userId, "userName" to user.userName, "displayName" to user.displayName,
+                    "isFollowing" to (me.userId in user.followers)))
+        },
         "GET /gift/valnoto" to { r -> r.me(); mapOf("valnoToGifts" to listOf(mapOf("giftId" to 0, "giftName" to "Lucky ticket", "costBean" to data.ticketCost, "giftType" to "5"))) },
         "POST /stream/valnoto/draw" to { r ->
             val me = r.me()

@@ -29,7 +29,7 @@ import app.values.EmptyResult;
 import java.util.Hashtable;
 import java.util.Objects;
 
-import v8.ErrorCallback;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import sg.galreno.klive.screen.talentscreen.view.TalentsActivity;
 import sg.galreno.klive.screen.vipScreen.VipActivity;
@@ -38,7 +38,7 @@ import sg.galreno.lib.streaming.customview.prelive.BlsHostPreLiveScreen;
 /**
  * Shared listener; {@code kind} selects the target and the action it runs.
  */
-public final class ActionListener implements SwipeRefreshLayout.OnRefreshListener, TabLayoutMediator.TabConfigurationStrategy, TaskClient.Listener, ErrorCallback, CoronaView.CoronaEventListener {
+public final class ActionListener implements SwipeRefreshLayout.OnRefreshListener, TabLayoutMediator.TabConfigurationStrategy, TaskClient.Listener, OnFailureListener, CoronaView.CoronaEventListener {
 
     /**
      * Set only by the constructors and decides how target is cast; an interface method reached
@@ -130,7 +130,7 @@ public final class ActionListener implements SwipeRefreshLayout.OnRefreshListene
     }
 
     @Override
-    public void reportError(Exception exc) {
+    public void onFailure(Exception exc) {
         // This method ignores kind and always treats target as a login callback, which matches
         // kind 6.
         AppleLoginHelper.LoginCallback callback = (AppleLoginHelper.LoginCallback) target;

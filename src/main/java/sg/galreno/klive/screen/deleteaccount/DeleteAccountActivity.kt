@@ -22,7 +22,7 @@ class DeleteAccountActivity : BaseDrMaviActivity() {
         binding = ActivityDeleteAccountBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.toolbar.setCenterTitleAligned(getString(R.string.auth_delete_account), ContextCompat.getColor(this, R.color.bls_color_login_title))
-        binding.toolbar.setLeftActionIconTinted(R.drawable.ic_toolbar_back, Color.WHITE, DeleteAccountBackAction(this))
+        binding.toolbar.setLeftActionIconTinted(R.drawable.ic_toolbar_back, Color.WHITE, DeleteAccountBackAction(this)::invoke)
         binding.btnDeleteAccount.setOnClickListener { viewModel.navigator.openDeleteAccountConfirmation(this) }
     }
 }

@@ -31,7 +31,7 @@ class DeleteAccountConfirmationActivity : BaseDrMaviActivity() {
         binding = ActivityDeleteAccountConfirmationBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.toolbar.setCenterTitleAligned(getString(R.string.auth_delete_account), ContextCompat.getColor(this, R.color.bls_color_login_title))
-        binding.toolbar.setLeftActionIconTinted(R.drawable.ic_toolbar_back, Color.WHITE, ConfirmationBackAction(this))
+        binding.toolbar.setLeftActionIconTinted(R.drawable.ic_toolbar_back, Color.WHITE, ConfirmationBackAction(this)::invoke)
         binding.tvTerms.text = HtmlCompat.fromHtml(getString(R.string.auth_delete_account_terms), HtmlCompat.FROM_HTML_MODE_LEGACY)
         binding.tvTerms.movementMethod = ConfirmationActivityHolder(this)
         binding.cbConfirm.setOnCheckedChangeListener { _, checked -> binding.btnConfirmDelete.isEnabled = checked }

@@ -20,7 +20,7 @@ import app.player.PlayerListener
 import app.player.VideoPlayer
 import app.result.Result
 import com.knockknock.live.databinding.ActivityLoginBinding
-import ok.BelivePlayer
+import playback.StreamPlayer as BelivePlayer
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import sg.galreno.klive.KLiveApplication
 import sg.galreno.klive.screen.BaseDrMaviActivity
@@ -86,7 +86,7 @@ class LoginActivity : BaseDrMaviActivity(), PlayerListener {
 
     private fun handleWeChatCode(intent: Intent?) {
         val code = intent?.getStringExtra("ARG_PARAMS_WECHAT_CODE") ?: return
-        viewModel.getAccessTokenWechat(code, BeliveConfig.wechatAppId, BeliveConfig.wechatAppSecret)
+        viewModel.getAccessTokenWechat(code, BeliveConfig.getInstance().wechatAppId, BeliveConfig.getInstance().wechatAppSecret)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -121,7 +121,7 @@ class RegistrationActivity : BaseDrMaviActivity() {
     /** Keeps the new session, then has the account follow the official ones before home opens. */
     fun onRegistrationSuccess(response: RegistrationResponseModel, loginType: Int) {
         viewModel.saveTokens(response.accessToken, response.refreshToken)
-        viewModel.saveUserInfo(response.userInfo, null)
+        viewModel.saveUserModel(response.userInfo, null)
         retry()
     }
 

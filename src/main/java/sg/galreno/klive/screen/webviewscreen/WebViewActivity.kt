@@ -6,12 +6,15 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
+import android.view.View
 import android.webkit.ValueCallback
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.ui.binding.AchievementBoardBinding
+import com.knockknock.live.R
 import sg.galreno.klive.screen.BaseDrMaviActivity
 import webview.ClearFileCallbackAction
 import webview.OpenCameraAction
@@ -25,6 +28,8 @@ import webview.WebViewChromeClient
 class WebViewActivity : BaseDrMaviActivity() {
     lateinit var binding: AchievementBoardBinding
 
+    private val webView: WebView get() = binding.root.findViewById(R.id.webView)
+
     /** The file chooser's pending answer, given a picked file or null when cancelled. */
     var filePathCallback: ValueCallback<Array<Uri>>? = null
 
@@ -36,12 +41,12 @@ class WebViewActivity : BaseDrMaviActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = AchievementBoardBinding.inflateWebPage(layoutInflater)
+        binding = AchievementBoardBinding.bind(layoutInflater.inflate(R.layout.activity_webview, null))
         setContentView(binding.root)
-        intent.getStringExtra(EXTRA_TITLE)?.let { binding.tvTitle.text = it }
-        binding.btnBack.setOnClickListener { onBackPressed() }
+        intent.getStringExtra(EXTRA_TITLE)?.let { (binding.tvTitle as TextView).text = it }
+        binding.root.findViewById<View>(R.id.btnBack).setOnClickListener { onBackPressed() }
         val canOpenNative = intent.getBooleanExtra(EXTRA_OPEN_NATIVE, false)
-        with(binding.webView as WebView) {
+        with(webView) {
             settings.javaScriptEnabled = true
             settings.domStorageEnabled = true
             webChromeClient = WebViewChromeClient(this@WebViewActivity, binding)
@@ -58,7 +63,7 @@ class WebViewActivity : BaseDrMaviActivity() {
     }
 
     override fun onBackPressed() {
-        val web = binding.webView as WebView
+        val web = webView
         if (web.canGoBack()) web.goBack() else super.onBackPressed()
     }
 

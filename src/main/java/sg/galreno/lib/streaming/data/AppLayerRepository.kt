@@ -109,6 +109,8 @@ interface AppLayerRepository {
 
     suspend fun createBroadcast(request: BralaVexRequest): Flow<Result<Boolean>>
 
+    suspend fun getBroadcasts(request: sg.galreno.lib.streaming.model.request.BasePagingRequestModel): Flow<Result<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.BroadcastModel>>>
+
     suspend fun deleteBroadcast(request: BroadcastDeleteRequest): Flow<Result<Boolean>>
 
     suspend fun getBroadcastInfo(request: BroadcastIdRequest): Flow<Result<GetBroadcastInfoResponse>>

@@ -148,6 +148,9 @@ class DefaultAppLayerRepository(
     override suspend fun createBroadcast(request: BralaVexRequest): Flow<Result<Boolean>> =
         safeApiCall { client.createBroadcast(request) }
 
+    override suspend fun getBroadcasts(request: sg.galreno.lib.streaming.model.request.BasePagingRequestModel): Flow<Result<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.BroadcastModel>>> =
+        safeApiCall { client.getBroadcasts(request) }
+
     override suspend fun deleteBroadcast(request: BroadcastDeleteRequest): Flow<Result<Boolean>> =
         safeApiCall { client.deleteBroadcast(request) }
 

@@ -105,6 +105,9 @@ class DefaultStreamRepository(
     override suspend fun pokeBack(giftId: Int, userId: Int, streamId: Int, isInPk: Boolean, costBean: Int): Flow<Result<SendGiftResponseModel>> =
         safeApiCall { client.pokeBack(PokeBackRequest(giftId, userId, streamId, isInPk, costBean)) }
 
+    override suspend fun getPokeGifts(slug: String, hostUserId: Int): Flow<Result<sg.galreno.lib.streaming.model.PokeGiftsResponse>> =
+        safeApiCall { client.getPokeGifts(sg.galreno.lib.streaming.model.PokeGiftRequest(slug, hostUserId)) }
+
     override suspend fun postView(streamId: Int, userId: Int): Flow<Result<StreamViewedResponseModel>> =
         safeApiCall { client.postView(mapOf("streamId" to streamId, "userId" to userId)) }
 

@@ -61,6 +61,7 @@ interface StreamRepository {
 
     suspend fun sendAnnouncement(slug: String): Flow<Result<Boolean>>
 
+    suspend fun getPokeGifts(slug: String, hostUserId: Int): Flow<Result<sg.galreno.lib.streaming.model.PokeGiftsResponse>>
     suspend fun pokeBack(giftId: Int, userId: Int, streamId: Int, isInPk: Boolean, costBean: Int): Flow<Result<SendGiftResponseModel>>
 
     suspend fun postView(streamId: Int, userId: Int): Flow<Result<StreamViewedResponseModel>>

@@ -337,6 +337,9 @@ interface BeLiveSDKApi {
     @POST("stream/poke-back")
     suspend fun pokeBack(@Body request: sg.galreno.lib.streaming.model.PokeBackRequest): BaseResponseModel<sg.galreno.lib.streaming.model.SendGiftResponseModel>
 
+    @POST("stream/poke-gifts")
+    suspend fun getPokeGifts(@Body request: sg.galreno.lib.streaming.model.PokeGiftRequest): BaseResponseModel<sg.galreno.lib.streaming.model.PokeGiftsResponse>
+
     @POST("stream/view")
     suspend fun postView(@Body params: Map<String, @JvmSuppressWildcards Any>): BaseResponseModel<sg.galreno.lib.streaming.model.StreamViewedResponseModel>
 
@@ -669,6 +672,9 @@ interface BeLiveSDKApi {
 
     @POST("broadcast/create")
     suspend fun createBroadcast(@Body request: BralaVexRequest): BaseResponseModel<Boolean>
+
+    @POST("broadcast/list")
+    suspend fun getBroadcasts(@Body request: BasePagingRequestModel): BaseResponseModel<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.BroadcastModel>>
 
     @POST("broadcast/delete")
     suspend fun deleteBroadcast(@Body request: BroadcastDeleteRequest): BaseResponseModel<Boolean>

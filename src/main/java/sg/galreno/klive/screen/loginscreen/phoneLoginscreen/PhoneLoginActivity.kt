@@ -15,7 +15,7 @@ import app.player.PlayerListener
 import app.player.VideoPlayer
 import com.knockknock.live.R
 import com.knockknock.live.databinding.ActivityPhoneLoginBinding
-import ok.BelivePlayer
+import playback.StreamPlayer as BelivePlayer
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import sg.galreno.klive.KLiveApplication
 import sg.galreno.klive.screen.BaseDrMaviActivity
@@ -95,7 +95,7 @@ class PhoneLoginActivity : BaseDrMaviActivity(), PlayerListener {
 
     fun showAlertDialog(title: String, message: String, showCancel: Boolean, action: () -> Unit) {
         if (showCancel) {
-            showPopup2Options(title = title, message = message, confirmCallback = action)
+            showPopup2Options3(title = title, message = message, confirmCallback = action)
         } else {
             showPopup1Option(title = title, message = message, action = action)
         }
