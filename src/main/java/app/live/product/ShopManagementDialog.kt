@@ -98,6 +98,7 @@ class ShopManagementDialog : ProgressFragment() {
                                 is Result.Success -> ProductModel.SaveCall.SaveCallResult(
                                     it.data
                                 )
+                                else -> ProductModel.SaveCall.SaveCallError(null)
                             }
                         }))
 
@@ -130,6 +131,7 @@ class ShopManagementDialog : ProgressFragment() {
                                 is Result.Success -> ProductModel.SaveCall.SaveCallResult(
                                     it.data
                                 )
+                                else -> ProductModel.SaveCall.SaveCallError(null)
                             }
                         }))
 

@@ -81,7 +81,7 @@ class ProductFormDialogFragment : ProgressFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view: View = inflater.inflate(layoutId, container, false)
+        val view: View = inflater.inflate(getLayoutId(), container, false)
 
         // Looks up a required child view, failing with its resource name when missing
         fun <T : View> requireChild(id: Int): T =
@@ -340,10 +340,8 @@ class ProductFormDialogFragment : ProgressFragment() {
     /**
      * onCreateView inflates this layout.
      */
-    override val layoutId: Int
-        get() = R.layout.dialog_add_shop_product
-    override val shouldDim: Boolean
-        get() = true
+    override fun getLayoutId(): Int = R.layout.dialog_add_shop_product
+    override fun shouldDim(): Boolean = true
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Cancelled or failed results are ignored for every request code.
@@ -380,12 +378,12 @@ class ProductFormDialogFragment : ProgressFragment() {
                     val uri = data.data ?: return
                     // tempUri is null when the fragment has no context.
                     val tempUri: Uri? =
-                        context?.let { UriUtils.getFilePathFromURI(it, uri) }
+                        context?.let { UriUtils.getFilePathFromURI(it, uri) }?.let { Uri.fromFile(java.io.File(it)) }
 
                     NavigatorImpl().openCropper(
                         fragment = this,
-                        sourceUri = tempUri,
-                        destinationUri = output
+                        inputUri = tempUri,
+                        outputUri = output
                     )
                 }
             }

@@ -96,6 +96,13 @@ data class ProductModel(
         parcel.readString()!!
     )
 
+    /** What a save of a product in the list editor has come to. */
+    sealed class SaveCall {
+        object SaveCallStart : SaveCall()
+        class SaveCallError(val exception: Throwable?) : SaveCall()
+        class SaveCallResult(val product: ProductModel) : SaveCall()
+    }
+
     enum class ButtonLabelStates {
         @JsonName("0")
         BUY_NOW,
