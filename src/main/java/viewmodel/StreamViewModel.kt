@@ -67,7 +67,7 @@ import sg.galreno.lib.streaming.model.StreamViewedResponseModel
  * This view model receives chat messages itself and forwards them through messageListener after
  * storing them in the chat session.
  */
-class StreamViewModel(private val gson: Gson, private val chatManager: ChatController, singleAnnouncementEventConsumer: LiveData<Any>) : BaseStreamViewModel(), MessageListener {
+class StreamViewModel(val gson: Gson, val chatManager: ChatController, singleAnnouncementEventConsumer: LiveData<Any>) : BaseStreamViewModel(), MessageListener {
     var messageListener: MessageListener? = null
     var rtmDelegate: UserListener? = null
     var rtmCallback: UserListener? = null
