@@ -8,7 +8,7 @@ import app.ui.binding.ItemBinding
  */
 class PrivilegeViewHolder(
     val binding: ItemBinding,
-    private val onClick: (Int) -> Unit
+    @JvmField val onClick: (Int) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
     companion object {
         const val DEFAULT_TYPE = 0

@@ -287,7 +287,7 @@ public final class ScreenResultObserver implements Observer {
                     NordeNixPostAdapter nordeNixPostAdapter = nordeNixFragment.gridAdapter;
                     if (nordeNixPostAdapter != null) {
                         ListItem listItem = (ListItem)((Result.Success)result).data;
-                        LoadMoreAdapter.submitData$default(nordeNixPostAdapter, listItem, index, null, true, 4, null);
+                        nordeNixPostAdapter.updateItem(listItem, index, null, true);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("gridAdapter");
                         throw null;

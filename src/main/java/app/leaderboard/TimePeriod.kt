@@ -3,7 +3,7 @@ package app.leaderboard
 /**
  * typeId is the spinner position and childTabTitles index; days goes to getRankingList.
  */
-enum class TimePeriod(val typeId: Int, var days: Int) {
+enum class TimePeriod(val typeId: Int, @JvmField var days: Int) {
     AllTime(4, 13),
     Monthly(3, 11),
     Weekly(2, 9),

@@ -19,17 +19,14 @@ import app.pk.dialog.PkOpponentPickerDialog;
 import app.recharge.PurchasableItemsLoader;
 import app.recharge.RechargeFragment;
 import app.recharge.RechargeViewModel;
-import app.scope.ViewBindings;
-import app.support.TaskClient;
 import app.galsazo.ObvoMexDialog;
 import app.galsazo.ObvoMexFragment;
 import app.ui.binding.StreamControlsBinding;
-import app.values.EmptyResult;
 
 import java.util.Hashtable;
 import java.util.Objects;
 
-import v8.ErrorCallback;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import sg.galreno.klive.screen.talentscreen.view.TalentsActivity;
 import sg.galreno.klive.screen.vipScreen.VipActivity;
@@ -38,7 +35,7 @@ import sg.galreno.lib.streaming.customview.prelive.BlsHostPreLiveScreen;
 /**
  * Shared listener; {@code kind} selects the target and the action it runs.
  */
-public final class ActionListener implements SwipeRefreshLayout.OnRefreshListener, TabLayoutMediator.TabConfigurationStrategy, TaskClient.Listener, ErrorCallback, CoronaView.CoronaEventListener {
+public final class ActionListener implements SwipeRefreshLayout.OnRefreshListener, TabLayoutMediator.TabConfigurationStrategy, OnFailureListener, CoronaView.CoronaEventListener {
 
     /**
      * Set only by the constructors and decides how target is cast; an interface method reached
@@ -72,7 +69,7 @@ public final class ActionListener implements SwipeRefreshLayout.OnRefreshListene
                 Objects.requireNonNull(vm);
                 // The loader runs in the view model's scope, so it is cancelled when the view
                 // model is cleared.
-                CoroutineLauncher.launch(ViewBindings.getViewModelScope(vm), null, 0, new PurchasableItemsLoader(vm, null), 3, null);
+                CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(vm), null, 0, new PurchasableItemsLoader(vm, null), 3, null);
                 return;
             }
             case 9: {
@@ -126,11 +123,11 @@ public final class ActionListener implements SwipeRefreshLayout.OnRefreshListene
         if (dialog.getActivity() != null) {
             dialog.requireActivity().runOnUiThread(new NativeEventHandler(event, dialog));
         }
-        return EmptyResult.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public void reportError(Exception exc) {
+    public void onFailure(Exception exc) {
         // This method ignores kind and always treats target as a login callback, which matches
         // kind 6.
         AppleLoginHelper.LoginCallback callback = (AppleLoginHelper.LoginCallback) target;

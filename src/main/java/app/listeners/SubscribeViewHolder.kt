@@ -8,5 +8,5 @@ import app.ui.binding.ItemSubscriberBinding
  */
 class SubscribeViewHolder(
     val binding: ItemSubscriberBinding,
-    val listener: SubscribeListener
+    @JvmField val listener: SubscribeListener
 ) : RecyclerView.ViewHolder(binding.root)

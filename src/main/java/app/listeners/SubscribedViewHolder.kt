@@ -8,5 +8,5 @@ import app.ui.binding.ItemSubscriberBinding
  */
 class SubscribedViewHolder(
     val binding: ItemSubscriberBinding,
-    val listener: UnsubscribeListener
+    @JvmField val listener: UnsubscribeListener
 ) : RecyclerView.ViewHolder(binding.root)

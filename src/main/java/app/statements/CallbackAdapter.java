@@ -356,7 +356,7 @@ public final class CallbackAdapter implements com.google.android.material.tabs.T
             FragmentMeBinding binding = activity.binding;
             // The indicator is turned off as soon as loadData returns, not after any later
             // completion.
-            binding.swipeRefreshLayout.setRefreshing(false);
+            binding.swipeRefreshlayout.setRefreshing(false);
             return;
         }
         default:

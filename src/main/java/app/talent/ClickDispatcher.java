@@ -438,15 +438,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final Context context = (Context)second;
                 Intrinsics.checkNotNullParameter(popupConfig, "this$0");
                 Intrinsics.checkNotNullParameter(context, "$context");
-                final String message = popupConfig.message;
+                final String message = popupConfig.getMessage();
                 // A null message skips the link, but the dialog is still dismissed.
                 if (message != null) {
-                    ContextUtils.openLink(context, message);
+                    context.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(message)));
                 }
-                final Dialog dialog = popupConfig.dialog;
+                final Dialog dialog = popupConfig.getDialog();
                 // Only a dialog that exists and is still showing gets dismissed.
                 if (dialog != null && dialog.isShowing()) {
-                    final Dialog dialog2 = popupConfig.dialog;
+                    final Dialog dialog2 = popupConfig.getDialog();
                     Intrinsics.checkNotNull(dialog2);
                     dialog2.dismiss();
                     break;
@@ -592,7 +592,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final int value10 = VipPagerFragment.DEFAULT_PAGE;
                 Intrinsics.checkNotNullParameter(chatDialogBinding, "$this_with");
                 Intrinsics.checkNotNullParameter(vipPagerFragment, "this$0");
-                final int currentItem = ((ViewPager2)chatDialogBinding.viewPager).getCurrentItem();
+                final int currentItem = ((ViewPager2)chatDialogBinding.thirdView).getCurrentItem();
                 final VipPagerAdapter vipPagerAdapter = vipPagerFragment.vipPagerAdapter;
                 if (vipPagerAdapter == null) {
                     // This works like a Kotlin lateinit read: clicking before vipPagerAdapter is
@@ -604,7 +604,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (currentItem < vipPagerAdapter.getItemCount() - 1) {
                     // With 3 pages, clicks on pages 0 and 1 scroll smoothly forward and page 2
                     // stays put. An empty adapter gives a limit of -1, so it never advances.
-                    final ViewPager2 viewPager = (ViewPager2)chatDialogBinding.viewPager;
+                    final ViewPager2 viewPager = (ViewPager2)chatDialogBinding.thirdView;
                     viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
                 }
                 break;
@@ -638,7 +638,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 ViewExtensionsKt.preventDoubleClick(view, 0L, null, 3);
                 // The pasted clipboard text replaces whatever agency code is already in the field.
-                talentJoinBinding.edtAgencyCode.setText(ContextUtils.pasteText(joinBralaTraActivity));
+                talentJoinBinding.edtAgencyCode.setText(ContextUtils.INSTANCE.getClipboardText(joinBralaTraActivity));
                 break;
             }
             case 0: {
@@ -661,7 +661,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     final String id = ((EditText)bralaTraBinding.edtId).getText().toString();
                     final String copied = bralaTraFragment.getString(R.string.copied);
                     Intrinsics.checkNotNullExpressionValue(copied, "getString(R.string.copied)");
-                    ContextUtils.copyText(context2, id, copied);
+                    ContextUtils.INSTANCE.copyToClipboardWithToast(context2, id, copied);
                 }
                 break;
             }

@@ -427,8 +427,8 @@ public final class ResultObserver implements Observer {
                     BannerPagerAdapter bannerPagerAdapter = shopDialog.productAdapter;
                     if (bannerPagerAdapter != null) {
                         Intrinsics.checkNotNullParameter(data3, "data");
-                        bannerPagerAdapter.items = CollectionsKt.toMutableList(data3);
-                        bannerPagerAdapter.refresh();
+                        bannerPagerAdapter.setItems(CollectionsKt.toMutableList(data3));
+                        bannerPagerAdapter.notifyDataSetChanged();
                     }
                     shopDialog.updateProductInfo();
                     shopDialog.onPageSelected(0);
@@ -475,7 +475,7 @@ public final class ResultObserver implements Observer {
                             Intrinsics.throwUninitializedPropertyAccessException("opponentListAdapter");
                             throw null;
                         }
-                        loadMoreAdapter.resetPaging();
+                        loadMoreAdapter.resetLoadMore();
                         Collection result9 = model.getResult();
                         // A null or empty refreshed page leaves the list empty instead of keeping
                         // old items.
@@ -504,7 +504,7 @@ public final class ResultObserver implements Observer {
                             Intrinsics.throwUninitializedPropertyAccessException("opponentListAdapter");
                             throw null;
                         }
-                        loadMoreAdapter2.hideLoadMore();
+                        loadMoreAdapter2.hideProgress();
                         List result11 = model.getResult();
                         // A null page appends nothing, but markEnd and the empty check below still
                         // run.
@@ -526,7 +526,7 @@ public final class ResultObserver implements Observer {
                             Intrinsics.throwUninitializedPropertyAccessException("opponentListAdapter");
                             throw null;
                         }
-                        loadMoreAdapter4.markEnd();
+                        loadMoreAdapter4.markEndReached();
                     }
                     LoadMoreAdapter loadMoreAdapter5 = pickerDialog.opponentListAdapter;
                     if (loadMoreAdapter5 == null) {
@@ -555,7 +555,7 @@ public final class ResultObserver implements Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("opponentListAdapter");
                         throw null;
                     }
-                    loadMoreAdapter6.hideLoadMore();
+                    loadMoreAdapter6.hideProgress();
                     LiveCardBinding liveCardBinding6 = pickerDialog.binding;
                     Intrinsics.checkNotNull(liveCardBinding6);
                     ((SwipeRefreshLayout) liveCardBinding6.stubTwo).setRefreshing(false);

@@ -129,7 +129,7 @@ public final class ViewClickHandler implements View.OnClickListener {
         RecommendedViewHolder holder = (RecommendedViewHolder) fHandler;
         SuggestionUserModel item = (SuggestionUserModel) fModel;
         FeaturedItemBinding binding = (FeaturedItemBinding) fBinding;
-        holder.listener.onSuggestionClick(item, holder.getAbsoluteAdapterPosition(), binding.imgAvatar);
+        holder.getListener().onSuggestionClick(item, holder.getAbsoluteAdapterPosition(), binding.imgAvatar);
     }
 
     private void onClick_2(View view) {
@@ -215,7 +215,7 @@ public final class ViewClickHandler implements View.OnClickListener {
         GarlaRioViewHolder holder = (GarlaRioViewHolder) fHandler;
         SuggestionUserModel item = (SuggestionUserModel) fModel;
         MixedLayoutBinding binding = (MixedLayoutBinding) fBinding;
-        holder.listener.onSuggestionClick(item, holder.getAbsoluteAdapterPosition(), (ImageView) binding.second);
+        holder.getListener().onSuggestionClick(item, holder.getAbsoluteAdapterPosition(), (ImageView) binding.second);
     }
 
     private void onClick_5(View view) {

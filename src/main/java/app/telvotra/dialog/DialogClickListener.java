@@ -58,7 +58,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // detailAdapter stays null until its stub is inflated. In that case only the
                 // button is shown again.
                 if (chatDialogBinding != null) {
-                    ConstraintLayout constraintLayout = chatDialogBinding.getConstraintRoot();
+                    View constraintLayout = chatDialogBinding.getRoot();
                     if (constraintLayout != null) {
                         ViewExtensionsKt.gone(constraintLayout);
                         return;
