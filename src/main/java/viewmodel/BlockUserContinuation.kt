@@ -15,7 +15,7 @@ class BlockUserContinuation(
      * LiveData.
      */
     suspend operator fun invoke(collector: LiveDataScope<Result<*>>) {
-        val blockUserRequestModel = BlockUserRequestModel(userId = userId)
+        val blockUserRequestModel = BlockUserRequestModel(blockUserId = userId)
         viewModel.userRepository.blockUser(blockUserRequestModel)
             .catch(BlockUserErrorHandler()::invoke)
             .collect(BlockUserCollector(collector))

@@ -17,10 +17,10 @@ class MvpUsersFetch(
         // Without a PK config, the respondent id falls back to 0.
         val mvpRequest = MvpRequest(
             userId = stream.userId,
-            broadcastId = stream.streamId,
-            respondentId = viewModel.pkConfig?.opponentUserId ?: 0,
-            isRespondentLive = viewModel.isPkStateValid(),
-            tab = 0,
+            streamId = stream.streamId,
+            userPkId = viewModel.pkConfig?.opponentUserId ?: 0,
+            isInPk = viewModel.isPkStateValid(),
+            nextId = 0,
             limit = 3
         )
         viewModel.streamRepository.getMvpUsers(mvpRequest)

@@ -11,16 +11,17 @@ class SpecificBadgesJob(
     suspend fun execute(scope: LiveDataScope<Result<*>>) {
         val repository = viewModel.userRepository
         // Throws if no user is cached, before anything is requested or emitted.
-        val user = viewModel.getCachedUser()!!
+        val user = viewModel.cachedUser!!
         repository.getSpecificBadges(user.userId)
             .catch { error ->
                 Logger2.log(error)
             }
             .collect { result ->
-                // Keep a copy of the loaded badges on the view model
+                // Keep a copy of the loaded badges on the view model (badgeUrls)
                 if (result is Result.Success<*>) {
                     // The cast throws unless the success data is a Collection.
-                    viewModel.specificBadges = (result.data as Collection<*>).toMutableList()
+                    @Suppress("UNCHECKED_CAST")
+                    viewModel.badgeUrls = (result.data as Collection<String>).toMutableList()
                 }
                 // Emitted after storing, so the view model's list is already updated.
                 scope.emit(result)
