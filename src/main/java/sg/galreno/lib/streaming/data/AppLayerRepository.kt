@@ -109,6 +109,8 @@ interface AppLayerRepository {
 
     suspend fun createBroadcast(request: BralaVexRequest): Flow<Result<Boolean>>
 
+    suspend fun getBroadcasts(request: sg.galreno.lib.streaming.model.request.BasePagingRequestModel): Flow<Result<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.BroadcastModel>>>
+
     suspend fun deleteBroadcast(request: BroadcastDeleteRequest): Flow<Result<Boolean>>
 
     suspend fun getBroadcastInfo(request: BroadcastIdRequest): Flow<Result<GetBroadcastInfoResponse>>
@@ -162,4 +164,8 @@ interface AppLayerRepository {
     suspend fun getObvoMex(request: GetObvoMexRequestModel): Flow<Result<BaseDataPagingResponseModel<ObvoMexModel>>>
 
     suspend fun getKKVideos(request: BasePagingRequestModel): Flow<Result<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.KKVideoModel>>>
+
+    suspend fun getInventoryBag(request: sg.galreno.lib.streaming.model.inventory.ListInventoryBagRequestModel): Flow<Result<sg.galreno.lib.streaming.model.inventory.ListInventoryBagResponseModel>>
+
+    suspend fun modifyInventoryBag(request: sg.galreno.lib.streaming.model.inventory.ModifiedInventoryBagRequestModel): Flow<Result<Boolean>>
 }
