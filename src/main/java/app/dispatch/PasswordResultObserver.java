@@ -56,7 +56,7 @@ public final class PasswordResultObserver implements Observer {
                     if (country != null) {
                         String str = setOrResetPasswordActivity.phoneNumber;
                         if (str != null) {
-                            BasePhoneLoginViewModel.openPhoneLogin(viewModel, setOrResetPasswordActivity, country, str, true, false, 16, null);
+                            viewModel.getNavigator().openRegion(setOrResetPasswordActivity, country, str, true, false);
                             setOrResetPasswordActivity.finish();
                             return;
                         }

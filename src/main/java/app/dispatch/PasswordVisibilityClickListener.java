@@ -197,7 +197,7 @@ public final class PasswordVisibilityClickListener implements View.OnClickListen
                         // first, and the device id follows a null slot. The remaining arguments
                         // are fixed values.
                         PhoneLoginRequestModel requestModel = new PhoneLoginRequestModel(str, dialingCodeWithoutPlusSign, encrypted,
-                                str2, str3, null, deviceUdid, 0.0, 0.0, "4.2.1", 416, null);
+                                str2, str3, null, deviceUdid, 0.0, 0.0, "4.2.1");
                         BasePhoneLoginViewModel loginViewModel = setOrResetPasswordActivity.getViewModel();
                         Country country2 = setOrResetPasswordActivity.country;
                         if (country2 == null) {
