@@ -29,7 +29,7 @@ import app.dialog.SingleActionDialog;
 import featured.FeaturedFragment;
 import app.itemadapter.ItemListAdapter;
 import app.itemlist.ItemListFragment;
-import app.kdeals.KDealsAdapter;
+import app.deal.PurchasedDealsAdapter;
 import app.list.ContentAdapter;
 import app.list.LoadMoreAdapter;
 import app.logging3.Logger2;
@@ -576,10 +576,9 @@ public final class ResultObserver implements Observer<Object> {
                         // empty.
                         List items = page.getResult();
                         if (items != null) {
-                            KDealsAdapter dealsAdapter = kDealsListActivity.adapter;
+                            PurchasedDealsAdapter dealsAdapter = kDealsListActivity.adapter;
                             if (dealsAdapter != null) {
-                                dealsAdapter.items = kotlin.collections.CollectionsKt.toMutableList(items);
-                                dealsAdapter.notifyDataSetChanged();
+                                dealsAdapter.replaceItems(kotlin.collections.CollectionsKt.toMutableList(items));
                             }
                         }
                     } else {
