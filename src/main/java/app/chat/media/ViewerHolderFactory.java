@@ -8,10 +8,10 @@ import sg.galreno.klive.customizedView.ImageViewerHolder;
 import sg.galreno.klive.screen.postDetail.PostDetailActivity;
 import sg.galreno.klive.screen.postlist.PostListActivity;
 
-import viewerholder.ViewHolder;
+import mediaviewer.MediaViewHolder;
 import viewerholder.ViewHolderFactory;
 
-import vieweritem.ViewerItem;
+import imageloading.ImageLoader;
 
 public final class ViewerHolderFactory implements ViewHolderFactory {
 
@@ -33,7 +33,7 @@ public final class ViewerHolderFactory implements ViewHolderFactory {
     }
 
     @Override
-    public final ViewHolder create(ImageView imageView, ViewerItem viewerItem) {
+    public final MediaViewHolder create(ImageView imageView, ImageLoader viewerItem) {
         // Every type builds the holder the same way through ImageViewerHolder.build. The constants
         // read in cases 1 to 3 do not affect the result. Any type other than 0, 1 or 2 takes the
         // default branch.
