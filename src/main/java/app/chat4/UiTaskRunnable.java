@@ -29,13 +29,11 @@ import app.ui.binding.TalentJoinBinding;
 import capture.RenderResult;
 import chat2.AgoraChatManager;
 import app.chat.ui.ChatMessageStyler;
-import collections.CollectionHelpers;
 import coroutines.CoroutineBuilders;
 import dispatch.DispatcherHolder;
 import frame.decor.BitmapFrameOverlay;
 import frame.decor.FrameOverlay;
 import kotlin.Function;
-import livedata.LiveDataBuilder;
 import app.drabevan.VipJoinEndListener;
 import app.logging3.Logger2;
 import media.MediaSource;
@@ -218,7 +216,7 @@ public final class UiTaskRunnable implements Runnable {
                 Collection items = (List) this.payload;
                 LoadMoreAdapter loadMoreAdapter = activity.chatAdapter;
                 if (loadMoreAdapter != null) {
-                    loadMoreAdapter.replaceItems(CollectionHelpers.toMutableList(items));
+                    loadMoreAdapter.replaceItems(kotlin.collections.CollectionsKt.toMutableList(items));
                 }
                 // The position passed is the new list size, one past the last item: with 5 items
                 // it is position 5. items is dereferenced only when an adapter exists.
@@ -233,7 +231,7 @@ public final class UiTaskRunnable implements Runnable {
                 Collection items = (List) this.payload;
                 LoadMoreAdapter loadMoreAdapter = activity.messageAdapter;
                 if (loadMoreAdapter != null) {
-                    loadMoreAdapter.replaceItems(CollectionHelpers.toMutableList(items));
+                    loadMoreAdapter.replaceItems(kotlin.collections.CollectionsKt.toMutableList(items));
                 }
                 RecyclerView.Adapter adapter = activity.messageAdapter;
                 if (adapter != null) {
@@ -343,7 +341,7 @@ public final class UiTaskRunnable implements Runnable {
                     // Each non-blank text starts a new loader whose LiveData is observed with the
                     // activity as lifecycle owner. Observation therefore stops when the activity
                     // is destroyed.
-                    LiveDataBuilder.build(null, 0L, new TalentAgencyLoader(query, viewModel, null), 3)
+                    androidx.lifecycle.CoroutineLiveDataKt.liveData(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, 5000L, new TalentAgencyLoader(query, viewModel, null))
                             .observe(activity, new BralaTraObserver(activity, 3));
                 } else {
                     // Blank text resets the check state, hides both validity indicators and
