@@ -5,12 +5,13 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.broadcast.BroadcastViewHolder
+import listing.BroadcastViewHolder
+import app.diff.ListItem
 import app.list.LoadMoreAdapter
 import app.ui.binding.MixedLayoutBinding2
 import com.google.android.material.imageview.ShapeableImageView
 import com.knockknock.live.R
-import e.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import sg.galreno.lib.streaming.model.BroadcastMember
 
 /**
@@ -21,7 +22,7 @@ class MemberSelectionAdapter(
     items: List<BroadcastMember>
 ) : LoadMoreAdapter<BroadcastViewHolder, BroadcastMember>(
     rvAudienceBroadcast,
-    items.toMutableList()
+    items.toMutableList<ListItem>()
 ), MemberSelectionCallback {
 
     /** Invert selection. */
@@ -89,13 +90,13 @@ class MemberSelectionAdapter(
         var missingId = com.appsflyer.R.id.checkbox
         // Each required child is looked up in turn; missingId tracks the current one so the
         // exception names it.
-        val checkbox = ViewLookup.findChildViewById(view, com.appsflyer.R.id.checkbox) as CheckBox?
+        val checkbox = ViewLookup.findChildViewById<CheckBox>(view, com.appsflyer.R.id.checkbox)
         if (checkbox != null) {
             missingId = R.id.imgAvatar
-            val imgAvatar = ViewLookup.findChildViewById(view, R.id.imgAvatar) as ShapeableImageView?
+            val imgAvatar = ViewLookup.findChildViewById<ShapeableImageView>(view, R.id.imgAvatar)
             if (imgAvatar != null) {
                 missingId = R.id.txtBroadcastName
-                val txtBroadcastName = ViewLookup.findChildViewById(view, R.id.txtBroadcastName) as TextView?
+                val txtBroadcastName = ViewLookup.findChildViewById<TextView>(view, R.id.txtBroadcastName)
                 if (txtBroadcastName != null) {
                     // The layout root must be a ConstraintLayout; any other root type throws
                     // ClassCastException.

@@ -1,9 +1,12 @@
 package app.bralavex
 
+import android.widget.CheckBox
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.broadcast.BroadcastCheckListener
 import app.ui.binding.MixedLayoutBinding2
-import ih.imageLoad
+import app.image.loadAvatar
 import sg.galreno.lib.streaming.model.BroadcastMember
 
 class MemberViewHolder(
@@ -23,19 +26,20 @@ class MemberViewHolder(
             selected: Boolean
         ) {
             val binding = it.binding
-            binding.thirdView.text = item.displayName
-            binding.secondView.imageLoad(item.userImage)
+            (binding.thirdView as TextView).text = item.displayName
+            (binding.secondView as ImageView).loadAvatar(item.userImage)
             // The listener is cleared first so setting the checked state below does not notify the
             // listener left from a previously bound item.
-            binding.firstView.setOnCheckedChangeListener(null)
+            val checkbox = binding.firstView as CheckBox
+            checkbox.setOnCheckedChangeListener(null)
             // In invert mode the map holds unchecked members, so a member found in it shows
             // unchecked.
-            binding.firstView.isChecked = if (invertSelection) {
+            checkbox.isChecked = if (invertSelection) {
                 !selected
             } else {
                 selected
             }
-            binding.firstView.setOnCheckedChangeListener(
+            checkbox.setOnCheckedChangeListener(
                 BroadcastCheckListener(
                     it,
                     item

@@ -2,8 +2,8 @@ package app.chat4
 
 import androidx.lifecycle.LiveDataScope
 import app.result.Result
-import flows.collectAll
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
 import logging.Logger
@@ -20,10 +20,10 @@ class GetUserChatFrame(
 ) {
     suspend operator fun invoke(liveData: LiveDataScope<Pair<Result.Success<UserProfileResponseModel>, Result.Success<List<String>>>>) {
 
-        val userFlow = viewModel.newMessage
+        val userFlow = viewModel.userRepository
             .getUserDetail(GetUserDetailRequestModel(userId))
             .filter { it is Result.Success }
-        val badgesFlow = viewModel.newMessage
+        val badgesFlow = viewModel.userRepository
             .getSpecificBadges(userId)
             .filter { it is Result.Success }
 
@@ -32,7 +32,7 @@ class GetUserChatFrame(
         val page = userFlow.combine(badgesFlow) { user, badges ->
             liveData.emit(Pair(user as Result.Success<UserProfileResponseModel>, badges as Result.Success<List<String>>))
         }.catch { Logger.error(it) }
-        page.collectAll()
+        page.collect()
 
     }
 }

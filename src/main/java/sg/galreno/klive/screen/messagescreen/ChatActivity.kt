@@ -23,6 +23,7 @@ import app.chat.media.MediaPreviewAdapter
 import app.chat.view.ChatMessageHolder
 import app.chat4.ChatClickListener
 import app.chat4.ChatObserver
+import app.chat4.GetUserChatFrame
 import app.chat4.ChatRefreshListener
 import app.chat4.ChatTapListener
 import app.chat4.ChatViewModel
@@ -104,6 +105,7 @@ class ChatActivity : BaseDrMaviActivity(), ChatMenuListener, MoreFeaturesListene
 
         chatViewModel.historyLiveData.observe(this, ChatObserver(this, 4))
         chatViewModel.newMessage.observe(this, ChatObserver(this, 3))
+        liveData { GetUserChatFrame(chatViewModel, partnerUserId)(this) }.observe(this, ChatObserver(this, 1))
         chatViewModel.attachChatListeners()
         loadChat(true)
     }
