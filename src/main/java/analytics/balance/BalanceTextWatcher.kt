@@ -23,9 +23,9 @@ class BalanceTextWatcher(private val activity: AccountBalanceActivity) : TextWat
      */
     override fun afterTextChanged(editable: Editable?) {
         if (editable.isNullOrEmpty()) {
-            (activity.binding.balanceText as TextView).setTextColor(b_2.getColor(activity, R.color.colorDimGray))
+            (activity.binding!!.etAmount as TextView).setTextColor(b_2.getColor(activity, R.color.colorDimGray))
         } else {
-            (activity.binding.balanceText as TextView).setTextColor(b_2.getColor(activity, R.color.colorProximaText))
+            (activity.binding!!.etAmount as TextView).setTextColor(b_2.getColor(activity, R.color.colorProximaText))
         }
 
         activity.validateInput()
