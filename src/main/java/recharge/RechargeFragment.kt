@@ -251,11 +251,11 @@ class RechargeFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener {
         }
     }
 
-    fun verifyIAPFromApiServer(productId: String, orderId: String, purchaseToken: String, signature: String) {
+    fun verifyIAPFromApiServer(productId: String, orderId: String, iapId: String, receipts: String) {
         lifecycleScope.l {
-            val verifyIAPRequestModel = VerifyIAPRequestModel(productId, orderId, signature)
+            val verifyIAPRequestModel = VerifyIAPRequestModel(productId, orderId, receipts)
             liveData { verifyIAPPurchaseJob(viewModel.iapRepository, verifyIAPRequestModel) }
-                .observe(viewLifecycleOwner, VerifyIapObserver(this@RechargeFragment, productId, orderId, purchaseToken, signature))
+                .observe(viewLifecycleOwner, VerifyIapObserver(this@RechargeFragment, productId, orderId, iapId, receipts))
         }
     }
 
@@ -263,17 +263,17 @@ class RechargeFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener {
      * The purchase is consumed first. On success, it is tracked as OK, stored as CONSUMED, then
      * verified by the server. Any other response is tracked with its code and closes the activity.
      */
-    fun verifyPurchase(productId: String, orderId: String, purchaseToken: String, signature: String) {
+    fun verifyPurchase(productId: String, orderId: String, iapId: String, receipts: String) {
         val onSuccess: (BillingResult, String) -> Unit = { _, _ ->
-            sendTrackingIapPurchaseResult(viewModel.buildTrackingRequest(productId, orderId, signature, BillingClient.BillingResponseCode.OK))
-            viewModel.storePurchaseToDb(productId, orderId, purchaseToken, signature, ReceiptStatus.CONSUMED)
-            verifyIAPFromApiServer(productId, orderId, purchaseToken, signature)
+            sendTrackingIapPurchaseResult(viewModel.buildTrackingRequest(productId, orderId, receipts, BillingClient.BillingResponseCode.OK))
+            viewModel.storePurchaseToDb(productId, orderId, iapId, receipts, ReceiptStatus.CONSUMED)
+            verifyIAPFromApiServer(productId, orderId, iapId, receipts)
         }
         val onResponse: (Int) -> Unit = {
-            sendTrackingIapPurchaseResult(viewModel.buildTrackingRequest(productId, orderId, signature, it))
+            sendTrackingIapPurchaseResult(viewModel.buildTrackingRequest(productId, orderId, receipts, it))
             finishActivity()
         }
-        val param = ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build()
+        val param = ConsumeParams.newBuilder().setPurchaseToken(iapId).build()
         // With no billing manager, nothing is consumed and only the flag below is reset.
         viewModel.billingManager?.run {
             if (this.isConnected) {

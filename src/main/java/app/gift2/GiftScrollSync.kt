@@ -48,11 +48,11 @@ class GiftScrollSync(
                 adapter.notifyItemChanged(adapter.selectedPosition)
             }
             // Runs even when the selection did not change.
-            fragment.binding.titleRecycler.m0(names.first)
+            fragment.binding.rcvTab.scrollToPosition(names.first)
         }
 
         // Adjust RecyclerView height to fit content of new page.
-        layoutManager.u(position)?.let { view ->
+        layoutManager.findViewByPosition(position)?.let { view ->
             val recyclerView = fragment.binding.recyclerView
             val params = recyclerView.layoutParams as ViewGroup.LayoutParams
 

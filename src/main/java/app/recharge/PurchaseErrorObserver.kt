@@ -12,14 +12,14 @@ import logging.Logger
 class PurchaseErrorObserver(private val viewModel: RechargeViewModel) {
 
     suspend operator fun invoke(liveDataScope: LiveDataScope<List<*>>) {
-        // Each result passes through PurchaseErrorCollector before reaching the LiveData. A null
+        // Each result passes through PurchaseErrorMapper before reaching the LiveData. A null
         // manager emits nothing, and upstream errors are logged and end collection.
         viewModel.billingManager?.purchaseResultLiveData?.asFlow()
             ?.catch { exception ->
                 Logger.error(exception)
             }
             ?.collect(
-                PurchaseErrorCollector(
+                PurchaseErrorMapper(
                     FlowCollector { liveDataScope.emit(it) },
                     viewModel
                 )

@@ -27,9 +27,9 @@ class TopupSelectionHandler(private val fragment: RechargeFragment) : (TopupItem
                     // the same millisecond share it.
                     selectedItem.iosStoreId!!.also { sku ->
                         val trackingRequest = TrackingIAPRequestModel(
-                            sku = sku,
-                            reference_unique_code = System.currentTimeMillis().toString(),
-                            reason = "android: ${BillingConstants.INITIATED_PURCHASE}"
+                            storeId = sku,
+                            timeStamp = System.currentTimeMillis().toString(),
+                            status = "android: ${BillingConstants.INITIATED_PURCHASE}"
                         )
                         // The observer is tied to the view lifecycle and stops when the view is
                         // destroyed.

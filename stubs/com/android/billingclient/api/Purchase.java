@@ -26,4 +26,6 @@ public final class Purchase {
     public String getPurchaseToken() { return purchaseToken; }
 
     public List<String> getSkus() { return skus; }
+
+    public List<String> getProducts() { return skus; }
 }
