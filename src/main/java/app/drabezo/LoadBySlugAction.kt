@@ -1,6 +1,7 @@
 package app.drabezo
 
 import androidx.lifecycle.liveData
+import app.result.Result
 import kotlin.jvm.internal.Lambda
 
 class LoadBySlugAction(
@@ -19,7 +20,7 @@ class LoadBySlugAction(
 
         fragment.viewModel.run {
 
-            liveData(block = ReportStreamCoroutine(this, slug, reason)).observe(fragment.viewLifecycleOwner, FeedActionObserver(fragment, position, 5))
+            liveData<Result<*>> { ReportStreamCoroutine(this@run, slug, reason)(this) }.observe(fragment.viewLifecycleOwner, FeedActionObserver(fragment, position, 5))
         }
     }
 }

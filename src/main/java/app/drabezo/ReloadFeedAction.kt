@@ -1,6 +1,7 @@
 package app.drabezo
 
 import androidx.lifecycle.liveData
+import app.result.Result
 import kotlin.jvm.internal.Lambda
 
 class ReloadFeedAction(
@@ -19,7 +20,7 @@ class ReloadFeedAction(
 
         fragment.viewModel.run {
 
-            liveData(block = ReportPostCoroutine(postId, reason, this)).observe(fragment.viewLifecycleOwner, FeedActionObserver(fragment, position, 4))
+            liveData<Result<Any>> { ReportPostCoroutine(postId, reason, this@run)(this) }.observe(fragment.viewLifecycleOwner, FeedActionObserver(fragment, position, 4))
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
-import app.base.BaseFragment
+import app.fragment.BaseFragment
 import app.image.loadGiftImage
 import app.login2.gone
 import app.login2.invisible
@@ -28,6 +28,20 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import sg.galreno.klive.common.view.likeButton.LikeButton
 import sg.galreno.lib.streaming.model.KKVideoModel
 import sg.galreno.lib.streaming.screen.view.BlsAnimatedWhiteFollowButton
+import sg.galreno.klive.screen.BaseDrMaviActivity
+
+// The views of fragment_kk, which LiveCardBinding (variant 1) keeps untyped.
+private val LiveCardBinding.exoPlayerView get() = imageAvatar as PlayerView
+private val LiveCardBinding.ibClose get() = frameContainer as ImageButton
+private val LiveCardBinding.ibFollow get() = imageCover as BlsAnimatedWhiteFollowButton
+private val LiveCardBinding.ibLike get() = checkBox as LikeButton
+private val LiveCardBinding.ivThumbnail get() = imageHero as ImageView
+private val LiveCardBinding.ivUserImage get() = pager as ShapeableImageView
+private val LiveCardBinding.tvCaption get() = textTitle
+private val LiveCardBinding.tvLikeCount get() = textSubtitle as TextView
+private val LiveCardBinding.tvReport get() = stubOne as ImageButton
+private val LiveCardBinding.tvShare get() = divider as ImageButton
+private val LiveCardBinding.tvUserName get() = stubTwo as TextView
 
 class MiroVanFragment : BaseFragment(), MiroVanView {
     companion object {
@@ -39,7 +53,7 @@ class MiroVanFragment : BaseFragment(), MiroVanView {
         ): Boolean {
             // Returning false here makes the like listener refuse the change, and the model stays
             // as it was.
-            if (fragment.onAccessDenied())
+            if (fragment.isActionBlocked())
                 return false
 
             // The count changes locally before the request is sent. For example, unliking at 0
@@ -55,7 +69,7 @@ class MiroVanFragment : BaseFragment(), MiroVanView {
             // request's result.
             fragment.updateLikeCount(video = video)
             fragment.viewModel.viewModelScope.launch {
-                LikePostCoroutine(video, flag, fragment.viewModel)
+                LikePostCoroutine(video, flag, fragment.viewModel).execute()
             }
             return true
         }
@@ -150,11 +164,14 @@ class MiroVanFragment : BaseFragment(), MiroVanView {
         viewModel.loadResult.observe(viewLifecycleOwner, LiveDataObserver(this, 0))
         viewModel.likeResult.observe(viewLifecycleOwner, LiveDataObserver(this, 1))
         viewModel.followResult.observe(viewLifecycleOwner, LiveDataObserver(this, 2))
-        viewModel.getFollowEvents().observe(viewLifecycleOwner, LiveDataObserver(this, 3))
-        viewModel.getPostEvents().observe(viewLifecycleOwner, LiveDataObserver(this, 4))
+        viewModel.followEvents.observe(viewLifecycleOwner, LiveDataObserver(this, 3))
+        viewModel.postEvents.observe(viewLifecycleOwner, LiveDataObserver(this, 4))
         // If no video came in the arguments, the views are left unbound.
         video?.also { bindVideo(it) }
     }
+
+    /** Likes and follows wait while the host activity asks for a login. */
+    fun isActionBlocked(): Boolean = (activity as? BaseDrMaviActivity)?.isActionBlocked() == true
 
     private fun updateLikeCount(video: KKVideoModel) {
         // A negative count hides the label instead of showing a number.
@@ -172,11 +189,11 @@ class MiroVanFragment : BaseFragment(), MiroVanView {
 
     private fun bindFollowButton(video: KKVideoModel) {
         // The follow button is hidden on the viewer's own posts.
-        if (viewModel.getCurrentUserId() == video.userId) {
+        if (viewModel.currentUserId == video.userId) {
             binding!!.ibFollow.gone()
         } else {
             binding!!.ibFollow.visible()
-            binding!!.ibFollow.setFollowState(video.isFollowing, true)
+            binding!!.ibFollow.setFollowing(video.isFollowing, true)
         }
     }
 
