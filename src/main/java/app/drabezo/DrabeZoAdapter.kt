@@ -175,6 +175,19 @@ class DrabeZoAdapter(
         updateItem(data, position, payload, notify = true)
     }
 
+    /** Renames and re-avatars every row by [userId]. */
+    fun updateDisplayName(userId: Int, displayName: String?, avatarUrl: String?) {
+        lifecycleScope.launch { UpdateDisplayNameCoroutine(this@DrabeZoAdapter, userId, displayName.orEmpty(), avatarUrl.orEmpty())() }
+    }
+
+    fun updateViewCount(postId: Int, viewCount: Int) {
+        lifecycleScope.launch { UpdateViewCountCoroutine(this@DrabeZoAdapter, postId, viewCount)() }
+    }
+
+    fun updateReport(postId: Int, reported: Boolean) {
+        lifecycleScope.launch { UpdateReportCoroutine(this@DrabeZoAdapter, postId, reported)() }
+    }
+
     fun updateCommentByPostId(
         postId: Int,
         commentCount: Int,

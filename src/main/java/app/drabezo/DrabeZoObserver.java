@@ -34,7 +34,7 @@ public final class DrabeZoObserver implements Observer {
             case 0:
                 DrabeZoFragment drabeZoFragment = owner;
                 Result result = (Result) obj;
-                int i = DrabeZoFragment.defaultIndex;
+                int i = DrabeZoFragment.INITIAL_INDEX;
                 if (result instanceof Result.Success) {
                     BaseDataPagingResponseModel pagingModel = (BaseDataPagingResponseModel) ((Result.Success) result).data;
                     // A refreshed page replaces the whole list. Any other page is appended to the
@@ -48,7 +48,7 @@ public final class DrabeZoObserver implements Observer {
                         if (result2 != null) {
                             DrabeZoAdapter feedAdapter = drabeZoFragment.adapter;
                             if (feedAdapter != null) {
-                                feedAdapter.setItems(kotlin.collections.CollectionsKt.toMutableList(result2));
+                                feedAdapter.replaceItems(kotlin.collections.CollectionsKt.toMutableList((java.util.Collection) result2));
                             }
                         }
                         MixedLayoutBinding2 binding = drabeZoFragment.binding;
@@ -96,7 +96,7 @@ public final class DrabeZoObserver implements Observer {
             case 1:
                 DrabeZoFragment drabeZoFragment2 = owner;
                 UserModel userModel = (UserModel) obj;
-                int i2 = DrabeZoFragment.defaultIndex;
+                int i2 = DrabeZoFragment.INITIAL_INDEX;
                 // A null user is ignored.
                 if (userModel != null) {
                     String displayName = userModel.getDisplayName();
@@ -120,7 +120,7 @@ public final class DrabeZoObserver implements Observer {
                     DrabeZoAdapter feedAdapter2 = drabeZoFragment2.adapter;
                     if (feedAdapter2 != null) {
                         // With no adapter attached, only the stored user changes.
-                        kotlinx.coroutines.BuildersKt.launch(feedAdapter2.lifecycleOwner, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateDisplayNameCoroutine(feedAdapter2, userId, displayName2, avatarUrl2, null));
+                        feedAdapter2.updateDisplayName(userId, displayName2, avatarUrl2);
                         return;
                     }
                     return;
@@ -129,7 +129,7 @@ public final class DrabeZoObserver implements Observer {
             case 2:
                 DrabeZoFragment drabeZoFragment3 = owner;
                 PostEventWrapper postEventWrapper = (PostEventWrapper) obj;
-                int i3 = DrabeZoFragment.defaultIndex;
+                int i3 = DrabeZoFragment.INITIAL_INDEX;
                 // Events this screen raised itself are dropped, since the feed already holds that
                 // change.
                 if (postEventWrapper.getWhereMadeEvent() == PostEventWrapper.RelatedScreens.WALL_FEED) {
@@ -152,7 +152,17 @@ public final class DrabeZoObserver implements Observer {
                     case EDIT_POST: {
                         PostEventWrapper.SectionEdited sectionEdited = postEventWrapper.getSectionEdited();
                         // Branch index of the edited section, -1 when none is given
-                        int i4 = sectionEdited == null ? -1 : DrabeZoFragment.WhenMappings.$SwitchMap$sg$belive$lib$streaming$model$PostEventWrapper$SectionEdited[sectionEdited.ordinal()];
+                        int i4 = -1;
+                        // 1 and 2 replace the whole post; 3 carries a view count, 4 the comments, 5 the report flag.
+                        if (sectionEdited != null) {
+                            switch (sectionEdited) {
+                                case SECTION_LIKE: i4 = 1; break;
+                                case SECTION_CONTENT: i4 = 2; break;
+                                case SECTION_VIEW: i4 = 3; break;
+                                case SECTION_COMMENT: i4 = 4; break;
+                                default: i4 = 5; break;
+                            }
+                        }
                         // Sections 1 and 2 replace the whole item. Section 3 carries an Integer
                         // view count, 4 an UpdateCommentPayload and 5 a Boolean report flag. A
                         // missing section (-1) or any other value changes nothing. A payload of
@@ -169,7 +179,7 @@ public final class DrabeZoObserver implements Observer {
                                 DrabeZoAdapter feedAdapter5 = drabeZoFragment3.adapter;
                                 if (feedAdapter5 != null) {
                                     int postId = postEventWrapper.getPostId();
-                                    kotlinx.coroutines.BuildersKt.launch(feedAdapter5.lifecycleOwner, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateViewCountCoroutine(feedAdapter5, postId, intValue, null));
+                                    feedAdapter5.updateViewCount(postId, intValue);
                                 }
                             } else if (i4 != 4) {
                                 if (i4 == 5) {
@@ -177,7 +187,7 @@ public final class DrabeZoObserver implements Observer {
                                     if (feedAdapter8 != null) {
                                         int postId2 = postEventWrapper.getPostId();
                                         boolean booleanValue = ((Boolean) postEventWrapper.getData()).booleanValue();
-                                        kotlinx.coroutines.BuildersKt.launch(feedAdapter8.lifecycleOwner, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateReportCoroutine(feedAdapter8, postId2, booleanValue, null));
+                                        feedAdapter8.updateReport(postId2, booleanValue);
                                     }
                                 }
                             } else {
@@ -210,7 +220,7 @@ public final class DrabeZoObserver implements Observer {
             case 3:
                 DrabeZoFragment drabeZoFragment4 = owner;
                 ReloadEventWrapper reloadEventWrapper = (ReloadEventWrapper) obj;
-                int i5 = DrabeZoFragment.defaultIndex;
+                int i5 = DrabeZoFragment.INITIAL_INDEX;
                 ReloadEventWrapper.Reasons reason = reloadEventWrapper.getReason();
                 // Only these three reasons reload the feed. Every other reason is ignored.
                 switch (reason) {

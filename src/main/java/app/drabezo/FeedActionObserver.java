@@ -42,7 +42,7 @@ public final class FeedActionObserver implements Observer {
                 DrabeZoFragment drabeZoFragment = this.owner;
                 int i = this.position;
                 Result result = (Result) obj;
-                int i2 = DrabeZoFragment.defaultIndex;
+                int i2 = DrabeZoFragment.INITIAL_INDEX;
                 if (result instanceof Result.Success) {
                     DrabeZoAdapter feedAdapter = drabeZoFragment.adapter;
                     if (feedAdapter != null) {
@@ -55,7 +55,7 @@ public final class FeedActionObserver implements Observer {
                 DrabeZoFragment drabeZoFragment2 = this.owner;
                 int i3 = this.position;
                 Result result2 = (Result) obj;
-                int i4 = DrabeZoFragment.defaultIndex;
+                int i4 = DrabeZoFragment.INITIAL_INDEX;
                 if (result2 instanceof Result.Success) {
                     DrabeZoAdapter feedAdapter2 = drabeZoFragment2.adapter;
                     if (feedAdapter2 != null) {
@@ -68,7 +68,7 @@ public final class FeedActionObserver implements Observer {
                 DrabeZoFragment drabeZoFragment3 = this.owner;
                 int i5 = this.position;
                 Result result3 = (Result) obj;
-                int i6 = DrabeZoFragment.defaultIndex;
+                int i6 = DrabeZoFragment.INITIAL_INDEX;
                 if (result3 instanceof Result.Success) {
                     LoadMoreAdapter loadMoreAdapter = drabeZoFragment3.adapter;
                     if (loadMoreAdapter != null) {
@@ -84,7 +84,7 @@ public final class FeedActionObserver implements Observer {
                 DrabeZoFragment drabeZoFragment4 = this.owner;
                 int i7 = this.position;
                 Result result4 = (Result) obj;
-                int i8 = DrabeZoFragment.defaultIndex;
+                int i8 = DrabeZoFragment.INITIAL_INDEX;
                 boolean isLoading = result4 instanceof Result.Loading;
                 // Called once for every result except Loading, before the branches below run.
                 if (!isLoading) {
@@ -96,7 +96,7 @@ public final class FeedActionObserver implements Observer {
                         ItemModelClassNewsFeed itemModelClassNewsFeed = (ItemModelClassNewsFeed) ((Result.Success) result4).data;
                         // getItemOrNull skips an index no longer in the list. The post is changed
                         // in place, and then only that row is redrawn.
-                        UserPostModel userPostModel = feedAdapter3.getItemOrNull(i7);
+                        UserPostModel userPostModel = feedAdapter3.getItem(i7);
                         if (userPostModel != null) {
                             userPostModel.setPost(itemModelClassNewsFeed);
                             feedAdapter3.notifyItemChanged(i7);

@@ -23,7 +23,7 @@ class FollowUserCoroutine(private val viewModel: MiroVanViewModel,
                     is Result.Success -> {
                         // This is set before publishing so that observers of followResult see the
                         // updated flag.
-                        video.following = true //success
+                        video.isFollowing = true //success
                         viewModel.followResult.value = Result.Success(video)
                         viewModel.postFollowEvent(
                                 video.userId,

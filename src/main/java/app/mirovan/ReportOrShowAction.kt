@@ -12,22 +12,22 @@ class ReportOrShowAction(
     override fun invoke() {
         // The access check runs first, so a denied user neither unreports nor sees the report
         // dialog.
-        if (fragment.onAccessDenied()) return
+        if (fragment.isActionBlocked()) return
 
         // An already reported post is unreported at once; otherwise the report is sent only after
         // the dialog hands back a report.
         if (video.isReport) {
             fragment.viewModel.viewModelScope.launch {
-                UnReportPostCoroutine(fragment.viewModel, video)
+                UnReportPostCoroutine(fragment.viewModel, video).execute()
             }
         } else {
             (fragment.activity as? BaseActivity)?.showReportDialog {
                 fragment.viewModel.viewModelScope.launch {
                     ReportPostCoroutine(
                         video = video,
-                        report = it,
+                        reason = it,
                         viewModel = fragment.viewModel
-                    )
+                    ).execute()
                 }
             }
         }

@@ -25,7 +25,7 @@ class ReportPostCoroutine(private val video: KKVideoModel,
                     is Result.Success -> {
                         // This is marked before publishing so that both observers receive the
                         // reported state.
-                        video.setReport(true) //report success
+                        video.isReport = true //report success
                         viewModel.likeResult.value = Result.Success(video)
                         viewModel.postEvents.value = PostEventWrapper(
                                 true,

@@ -23,7 +23,7 @@ class UnReportPostCoroutine(private val viewModel: MiroVanViewModel,
                 when (it) {
                     is Result.Success -> {
                         // This is cleared first so that observers read the updated flag.
-                        video.setReport(false) //unreport success
+                        video.isReport = false //unreport success
                         viewModel.likeResult.value = Result.Success(video)
                         viewModel.postEvents.value = PostEventWrapper(
                                 false,

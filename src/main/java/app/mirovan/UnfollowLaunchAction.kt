@@ -15,7 +15,7 @@ class UnfollowLaunchAction(
     override fun invoke() {
         fragment.viewModel.viewModelScope.launch {
             // Errors from the flow are logged and dropped, so the model keeps its state.
-            fragment.viewModel.getUserRepository().unFollowUser(video.userId)
+            fragment.viewModel.userRepository.unFollowUser(video.userId)
                 .catch { Logger2.error(it) }
                 .collect {
                     when (it) {
@@ -25,10 +25,10 @@ class UnfollowLaunchAction(
                             video.isFollowing = false
                             fragment.viewModel.followResult.postValue(Result.Success(video))
                             fragment.viewModel.postFollowEvent(
-                                userId = video.userId,
-                                isFollowing = false,
-                                followerCount = it.data!!.followingCount,
-                                screen = FollowEventWrapper.RelatedScreens.KNOK_KNOK_SCREEN
+                                targetUserId = video.userId,
+                                following = false,
+                                followingCount = it.data.followingCount,
+                                actionScreen = FollowEventWrapper.RelatedScreens.KNOK_KNOK_SCREEN
                             )
                         }
                         is Result.GenericError, Result.Loading, Result.Idle -> Unit
