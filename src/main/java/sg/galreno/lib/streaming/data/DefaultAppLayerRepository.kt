@@ -148,6 +148,9 @@ class DefaultAppLayerRepository(
     override suspend fun createBroadcast(request: BralaVexRequest): Flow<Result<Boolean>> =
         safeApiCall { client.createBroadcast(request) }
 
+    override suspend fun getBroadcasts(request: sg.galreno.lib.streaming.model.request.BasePagingRequestModel): Flow<Result<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.BroadcastModel>>> =
+        safeApiCall { client.getBroadcasts(request) }
+
     override suspend fun deleteBroadcast(request: BroadcastDeleteRequest): Flow<Result<Boolean>> =
         safeApiCall { client.deleteBroadcast(request) }
 
@@ -228,4 +231,10 @@ class DefaultAppLayerRepository(
 
     override suspend fun setSettingFeatures(request: SettingFeaturesRequestModel): Flow<Result<Boolean>> =
         safeApiCall { client.setSettingFeatures(request) }
+
+    override suspend fun getInventoryBag(request: sg.galreno.lib.streaming.model.inventory.ListInventoryBagRequestModel): Flow<Result<sg.galreno.lib.streaming.model.inventory.ListInventoryBagResponseModel>> =
+        safeApiCall { client.getInventoryBag(request) }
+
+    override suspend fun modifyInventoryBag(request: sg.galreno.lib.streaming.model.inventory.ModifiedInventoryBagRequestModel): Flow<Result<Boolean>> =
+        safeApiCall { client.modifyInventoryBag(request) }
 }
