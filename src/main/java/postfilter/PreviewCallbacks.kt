@@ -2,7 +2,6 @@ package postfilter
 
 import android.graphics.Bitmap
 import com.knockknock.live.R
-import app.dispatch.ActivityActionRunnable
 import app.post.ProgressRunnable
 import sg.galreno.klive.screen.postscreen.PostCreationActivity
 
@@ -81,12 +80,12 @@ class PreviewCallbacks(private val fragment: PostFilterFragment) : PostEffectCal
     override fun onProgress(percent: Int, durationSeconds: Long) {}
 
     /**
-     * Interruption is not reported. Any other exception runs ActivityActionRunnable on the UI
+     * Interruption is not reported. Any other exception is shown by the post screen on the UI
      * thread, and only while an activity is attached.
      */
     override fun onFailure(exception: Exception) {
         if (exception !is InterruptedException) {
-            fragment.activity?.runOnUiThread(ActivityActionRunnable(fragment))
+            fragment.activity?.runOnUiThread { (fragment.activity as? PostCreationActivity)?.showError(exception) }
         }
     }
 }

@@ -10,7 +10,7 @@ import sg.galreno.klive.screen.postlist.PostListActivity
  */
 class LoadPostsAction(val activity: PostListActivity, val page: Int, val pageSize: Int) : Lambda<Unit>(1), Function1<String, Unit> {
     override fun invoke(reason: String) {
-        val viewModel = activity.getViewModel()
+        val viewModel = activity.viewModel
         liveData { ReportPostContinuation(page, reason, viewModel) }
             .observe(activity, PostListActionObserver(activity, pageSize, 4))
     }

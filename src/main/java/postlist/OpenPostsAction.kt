@@ -4,8 +4,8 @@ import kotlin.jvm.internal.Lambda
 import sg.galreno.klive.screen.postlist.PostListActivity
 
 /**
- * Zero-argument callback that only forwards to the view model's openPosts.
+ * Zero-argument callback that opens the wallet to recharge (the navigator's openTerms leads there).
  */
 class OpenPostsAction(val activity: PostListActivity) : Lambda<Unit>(0), Function0<Unit> {
-    override fun invoke(): Unit = activity.getViewModel().openPosts(activity)
+    override fun invoke(): Unit = activity.viewModel.navigator.openTerms(activity)
 }

@@ -13,12 +13,15 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import sg.galreno.lib.streaming.data.PostRepository
 import sg.galreno.lib.streaming.data.StreamRepository
 import sg.galreno.lib.streaming.model.ItemModelClassNewsFeed
 import sg.galreno.lib.streaming.model.PostDataModel
 import sg.galreno.lib.streaming.model.PostEventWrapper
+import sg.galreno.lib.streaming.model.PostPresignedCreationRequest
+import sg.galreno.lib.streaming.model.PostPresignedRequest
 import sg.galreno.lib.streaming.model.UserPostModel
 import sg.galreno.lib.streaming.model.request.EditPostRequestModel
 
@@ -111,12 +114,27 @@ class PostViewModel(
     }
 
     /**
+     * Uploads the image, the video and the optional censor image, then creates the post; the job
+     * cancels the whole upload.
+     */
+    fun createPresignedPost(
+        job: Job,
+        presignedRequest: PostPresignedRequest,
+        creationRequest: PostPresignedCreationRequest,
+        imageFile: File,
+        videoFile: File,
+        censorImageFile: File?
+    ) = liveData(job) {
+        createPresignedPostCoroutine(this@PostViewModel, presignedRequest, creationRequest, videoFile, imageFile, censorImageFile)
+    }
+
+    /**
      * channelFlow is cold: the upload starts only when collected, and each new collection uploads
      * again.
      */
-    fun uploadMediaFile(
+    fun uploadMediaFlow(
         mediaFile: File,
-        postId: String,
+        url: String,
         mediaType: String
     ) = channelFlow<UploadState> {
         val mediaRB =
@@ -128,7 +146,7 @@ class PostViewModel(
                         // Listener callbacks cannot suspend, so each send is launched in
                         // viewModelScope.
                         viewModelScope.launch {
-                            send(UploadState.Progress(progress))
+                            send(UploadState.UploadProgress(progress))
                         }
                     }
 
@@ -140,7 +158,7 @@ class PostViewModel(
 
                 }
             )
-        postRepository.uploadPostMedia(postId, mediaRB).collect{
+        postRepository.uploadPostMedia(url, mediaRB).collect{
             when (it) {
                 is Result.GenericError -> {
                     send(UploadState.UploadFailed)

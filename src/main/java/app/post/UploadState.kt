@@ -1,10 +1,10 @@
 package app.post
 
 /**
- * States from uploadMediaFile; Progress carries the listener's reported value.
+ * States from uploadMediaFlow; UploadProgress carries the listener's reported value.
  */
 sealed class UploadState {
-    data class Progress(val progress: Int) : UploadState()
+    data class UploadProgress(val progress: Int) : UploadState()
     object UploadSuccess : UploadState()
     object UploadFailed : UploadState()
 }

@@ -1,11 +1,11 @@
 package app.post2
 
-import app.util.toastErrorMessage
+import util.showErrorToast
 
 import com.knockknock.live.R
 
 internal fun PostPreviewFragment.showNetworkErrorToast() {
-    toastErrorMessage(getString(R.string.network_error))
+    requireContext().showErrorToast(getString(R.string.network_error))
     
     // Also cancels the upload job and closes the progress dialog.
     dismissUpload()

@@ -19,11 +19,8 @@ import com.knockknock.live.R
 
 import app.dialog4.PostProgressDialog
 import app.glide.GlideRequests
-import app.image.glideRequests
 import app.image.loadGiftImage
-import app.image.toGlideRequest
 import app.login2.gone
-import app.login2.saveTempJpeg
 import app.login2.visible
 import app.post.PostUploadState
 import app.post.PostViewModel
@@ -31,6 +28,7 @@ import app.post.selection.Media
 import app.postscreen.listeners.CreatorOption
 import app.ui.binding.FragmentPostPreviewBinding
 import app.viewer.ImageViewerDialog
+import sg.galreno.klive.KLiveApplication
 import app.widget.textChanges
 
 import kotlinx.coroutines.Job
@@ -96,7 +94,7 @@ class PostPreviewFragment : Fragment() {
 		// Setup preview
 		val original = originalBitmap
 		if (original != null) {
-			glideRequests().load(original).into(binding.imgPreview)
+			Glide.with(this).load(original).into(binding.imgPreview)
 			binding.viewKclips.gone()
 		} else {
 			// The clip option is offered only for drafts up to 120000 ms; a missing draft or
@@ -143,17 +141,18 @@ class PostPreviewFragment : Fragment() {
 		
 		binding.txtCreatorOptions.setOnClickListener {
 			// A blank or non-numeric price field becomes 0.
-			val data = postOptions.copy(
-				contentPrice = binding.txtContentPrice.text.toString().toIntOrNull() ?: 0
-			)
+			val data = with(postOptions) {
+				CreatorOption(audienceOption, broadcastOption, binding.txtContentPrice.text.toString().toIntOrNull() ?: 0,
+					previewCensorFilePath, previewCensorOverlayFilePath, previewCensorType, previewCensorInsensitive, isEditedPreviewImaged)
+			}
 			val activity = (requireActivity() as PostCreationActivity)
 			CreateContentPriceOption(data).showPopup(binding.txtCreatorOptions, activity) {
 				postOptions = it
 				
 				// Sync data
-				binding.txtAudienceOption.text = postOptions.audienceOption.stringRes().getString()
-				binding.txtBroadcastOption.text = postOptions.broadcastOption.stringRes().getString()
-				binding.txtContentPrice.text = postOptions.contentPrice.toString()
+				binding.txtAudienceOption.text = getString(postOptions.audienceOption.stringRes())
+				binding.txtBroadcastOption.text = getString(postOptions.broadcastOption.stringRes())
+				binding.txtContentPrice.text = postOptions.price.toString()
 			}
 		}
 		
@@ -211,7 +210,7 @@ class PostPreviewFragment : Fragment() {
 			uploadVideo(draftVideoPath, preview)
 		} else {
 			// Load first frame from video
-			requireContext().toGlideRequest().asBitmap()
+			Glide.with(requireContext()).asBitmap()
 				.load(videoFile)
 				.signature(ObjectKey(System.currentTimeMillis()))
 				.into(object : CustomTarget<Bitmap>(Int.MIN_VALUE, Int.MIN_VALUE) {
@@ -248,7 +247,7 @@ class PostPreviewFragment : Fragment() {
 		val fileImg = context.saveTempJpeg(previewBitmap)
 		// Paid posts need a censored preview; with no chosen path the preview frame is saved again
 		// for it. Free posts send none.
-		val fileImgCensor = if (postOptions.contentPrice > 0) {
+		val fileImgCensor = if (postOptions.price > 0) {
 			if (postOptions.previewCensorFilePath.isNullOrBlank()) {
 				requireContext().saveTempJpeg(previewBitmap)
 			} else {
@@ -270,23 +269,23 @@ class PostPreviewFragment : Fragment() {
 		val videoProgress = fileImgCensorSize / totalSize
 		
 		val presignedRequest = PostPresignedRequest(
-			type = MediaType.TYPE_VIDEO.value,
-			previewImageFilename = fileImg.name,
-			videoFilename = fileThumb.name,
-			previewCensorFilename = fileImgCensor?.name
+			mediaType = MediaType.TYPE_VIDEO.value,
+			imageName = fileImg.name,
+			videoName = fileThumb.name,
+			imageCensorName = fileImgCensor?.name
 		)
 
 		val creationRequest = PostPresignedCreationRequest(
-			postType = 2,
-			message = binding.edtCaption.text.trim().toString(),
-			isKClip = binding.switchKClip.isChecked,
-			audienceOption = postOptions.audienceOption,
-			broadcastOption = postOptions.broadcastOption,
-			contentPrice = postOptions.contentPrice,
-			storyDuration = 0L,
-			aesEncryptedKey = "",
-			storyBgType = "",
-			storyBgValue = ""
+			mediaType = MediaType.TYPE_VIDEO.value,
+			title = binding.edtCaption.text.trim().toString(),
+			isKnok = binding.switchKClip.isChecked,
+			audienceType = postOptions.audienceOption,
+			broadcastType = postOptions.broadcastOption,
+			nordeNixFee = postOptions.price,
+			// The upload names are filled in from the presigned response.
+			uploadImageName = "",
+			uploadVideoName = "",
+			uploadImageCensorName = ""
 		)
 		
 		viewModel.createPresignedPost(
@@ -327,5 +326,10 @@ class PostPreviewFragment : Fragment() {
 				else -> {}
 			}
 		}
+	}
+
+	/** The signed-in user, who carries the wallet balance, is loaded again. */
+	private fun refreshWallet() {
+		(requireActivity().application as KLiveApplication).getUserDetail()
 	}
 }

@@ -1,7 +1,7 @@
 package app.post2
 
 import app.post.PostUploadState
-import app.util.toastErrorMessage
+import util.showErrorToast
 
 import com.knockknock.live.R
 
@@ -11,7 +11,7 @@ internal fun PostPreviewFragment.showPresignErrorToast(
     // Assumes an Error state; a null message uses the generic retry text.
     val message = (state as PostUploadState.Error).message
         ?: getString(R.string.please_try_again_now)                    
-    toastErrorMessage(message)
+    requireContext().showErrorToast(message)
     
     dismissUpload()
 }

@@ -15,5 +15,5 @@ internal fun updateUploadProgress(
             (thumbProgress * progress.thumbProgress) +
             (videoProgress * (progress.censorFileProgress ?: 0))
     
-    PostProgressDialog.updateProgress(newProgress.toInt())
+    PostProgressDialog.ProgressUpdater.updateProgress(newProgress.toInt())
 }

@@ -18,7 +18,7 @@ import com.knockknock.live.R;
 import com.mrkaz.imageviewer.TopImageViewer;
 import imageloading.PostImageLoader;
 import imageviewer.ImageViewerBuilder;
-import imageviewer.ImageViewerDialog;
+import app.viewer.ImageViewerDialog;
 import imageviewer.ImageViewerHolder2;
 import text.StringUtils2;
 import viewer.ViewerOption;

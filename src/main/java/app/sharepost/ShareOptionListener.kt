@@ -8,9 +8,10 @@ import android.view.View
 import logging.Logger
 import app.login2.throttleClick
 import app.talent.ResultObserver
+import app.navigation2.AppNavigator
 import app.util.ContextUtils
+import org.koin.core.context.GlobalContext
 import com.knockknock.live.R
-import sg.galreno.klive.screen.sharescreen.ShareMessageActivity
 import sg.galreno.lib.streaming.model.request.SharePostRequestModel
 
 internal const val POST_SHARE_TO_FEED = 0
@@ -51,9 +52,7 @@ class ShareOptionListener(private val dialog: SharePostDialog, private val optio
                         dialog.requireContext()
                             .getString(R.string.header_title_share_post) + " \n$shareLink"
                     try {
-                        val intent = Intent(dialog.requireActivity(), ShareMessageActivity::class.java)
-                        intent.putExtra("ARG_PARAMS_SHARE_CONTENT", message)
-                        dialog.startActivity(intent)
+                        GlobalContext.get().get<AppNavigator>().openTag(dialog.requireActivity(), message)
                     } catch (e: ClassNotFoundException) {
                         Logger.logError(e)
                     }

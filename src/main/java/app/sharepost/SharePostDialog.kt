@@ -60,7 +60,7 @@ class SharePostDialog(val onShareCallback: () -> Unit) : BottomSheetDialogFragme
     val viewModel: ShareToFeedViewModel by viewModel()
 
     fun hideProgress() {
-        gone(binding.progressBar)
+        binding.progressBar.gone()
     }
 
     fun showDialog(fragmentManager: FragmentManager) {

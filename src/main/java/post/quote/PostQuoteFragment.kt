@@ -108,7 +108,14 @@ class PostQuoteFragment : Fragment() {
             (subtitleView as ShapeableImageView).loadAvatar(user.avatarUrl)
             (footerView as FrameTextView).text = user.displayName
         }
-        titleView.setOnClickListener(com.google.android.exoplayer2.ui.k_2(this@PostQuoteFragment))
+        // The media button leaves the text post for the media picker.
+        titleView?.setOnClickListener {
+            (activity as? sg.galreno.klive.screen.postscreen.PostCreationActivity)?.run {
+                currentStep = mediaStep
+                supportFragmentManager.beginTransaction().replace(R.id.viewFragment, mediaPickerFragment).commit()
+                onStepChanged()
+            }
+        }
         // Collection runs in the fragment's lifecycleScope, not a view-scoped one.
         OnEachFlow((primaryButton as EditText).textChanges()) { text ->
             if (text != null) {

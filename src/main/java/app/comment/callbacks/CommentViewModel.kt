@@ -12,11 +12,14 @@ import app.taggable.FollowUserView
 import bottomsheet.LinkSpan
 import java.util.regex.Pattern
 import sg.galreno.lib.streaming.data.AppLayerRepository
+import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
 import sg.galreno.lib.streaming.model.ItemClassComments
+import sg.galreno.lib.streaming.model.LikeCommentModel
+import sg.galreno.lib.streaming.model.LikeCommentRequestModel
 import sg.galreno.lib.streaming.model.PostEventWrapper
 
 class CommentViewModel(
-    private val appLayerRepository: AppLayerRepository,
+    val appLayerRepository: AppLayerRepository,
     private val newPostEventProducer: MutableLiveData<PostEventWrapper>
 ) : BaseDrMaviViewModel() {
 
@@ -55,6 +58,11 @@ class CommentViewModel(
         comments.formattedCreatedDate = util.DimensionUtils.formatDate(comments.createdDate, context)
     }
 
+    /** Likes or unlikes the comment; the result carries its new like count. */
+    fun likeComment(commentId: Int, like: Boolean): LiveData<Result<LikeCommentModel>> = CoroutineLauncher.liveData {
+        appLayerRepository.likeComment(LikeCommentRequestModel(commentId, like)).collect { emit(it) }
+    }
+
     suspend fun queryByNames(names: Array<String>): List<FollowUserView> {
         val userRepository: UserRepository2 = sessionStore
         val userId = currentUserId
@@ -84,7 +92,7 @@ class CommentViewModel(
             context: Context, parentId: String, streamId: Int = -1, postId: Int? = null,
             refresh: Boolean = false, nextId: Int? = null, limit: Int = 20
         )
-                : LiveData<Result<ItemClassComments>> = CoroutineLauncher.liveData {
+                : LiveData<Result<BaseDataPagingResponseModel<ItemClassComments>>> = CoroutineLauncher.liveData {
             GetCommentListCoroutine(
                 refresh, nextId, viewModel, parentId = parentId, streamId, postId, limit, context
             ).run(this)

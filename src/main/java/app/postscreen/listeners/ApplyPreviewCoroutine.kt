@@ -4,7 +4,7 @@ import sg.galreno.klive.screen.postscreen.creatorOptions.CensorType
 
 class ApplyPreviewCoroutine(val dialog: PostEffectPreviewDialog) {
     fun run() {
-        val translated = dialog.renderView?.result
+        val translated = dialog.renderView?.getResult()
         // Without a render result nothing is reported. Bitmaps are still released and the dialog
         // dismissed.
         if (translated != null) {

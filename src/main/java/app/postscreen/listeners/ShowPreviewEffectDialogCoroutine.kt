@@ -25,9 +25,9 @@ class ShowPreviewEffectDialogCoroutine(
                 sourceBitmap = bitmap
                 originalBitmap = original
                 // The activity receives the applied effect through this listener.
-                listener = activity
+                listener = this@ShowPreviewEffectDialogCoroutine.activity
                 renderView = effectEditor
-                show(activity.supportFragmentManager, "PostEffectPreviewDialog")
+                show(this@ShowPreviewEffectDialogCoroutine.activity.supportFragmentManager, "PostEffectPreviewDialog")
             }
         }
     }

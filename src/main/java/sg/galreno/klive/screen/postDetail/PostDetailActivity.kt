@@ -26,7 +26,7 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.PlayerView
 import com.knockknock.live.R
-import imageviewer.ImageViewerDialog
+import app.viewer.ImageViewerDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import sg.galreno.klive.common.view.likeButton.LikeButton
 import sg.galreno.klive.screen.BaseDrMaviActivity

@@ -8,6 +8,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.postscreen.listeners.CreatorOption
 import app.postscreen.listeners.OnBackPressedAction
+import app.postscreen.listeners.PostEffectPreviewDialog
 import app.postscreen.listeners.PriceRadioListener
 import app.postscreen.listeners.PriceTextWatcher
 import app.postscreen.listeners.ShowPreviewEffectDialogCoroutine
@@ -23,7 +24,7 @@ import java.io.FileOutputStream
  * Audience, price and preview effect of a new post (CREATOR_OPTION, preview image BITMAP_FILE).
  * Saving returns the edited CreatorOption under CREATOR_OPTION with RESULT_OK.
  */
-class PostCreatorOptionsActivity : BaseDrMaviActivity() {
+class PostCreatorOptionsActivity : BaseDrMaviActivity(), PostEffectPreviewDialog.EffectListener {
 
     lateinit var binding: PostCreatorOptionsBinding
     var price: Int = 0
@@ -79,7 +80,7 @@ class PostCreatorOptionsActivity : BaseDrMaviActivity() {
     }
 
     /** The preview dialog applied an effect: its image is kept in the cache and shown from there. */
-    fun onEffectApplied(type: CensorType, value: Int, bitmap: Bitmap, overlay: Bitmap?, isEdited: Boolean) {
+    override fun onEffectApplied(type: CensorType, value: Int, bitmap: Bitmap, overlay: Bitmap?, isEdited: Boolean) {
         censorType = type
         censorValue = value
         edited = isEdited

@@ -4,11 +4,13 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.util.AttributeSet
+import android.view.MotionEvent
 import android.view.View
 import app.postplayer.listeners.ItemMetrics
 import app.postplayer.listeners.ToggleListener
@@ -250,6 +252,49 @@ class CensorEffectEditorView(ctx: Context, attrs: AttributeSet?, defStyleAttr: I
         drawState = 1
 
         super.onDraw(canvas)
+    }
+
+    /** The effect shown where the overlay is erased, scaled like the image; the render view gets it too. */
+    fun setEffectBitmap(effect: Bitmap) {
+        scaledBitmap?.let { backgroundBitmap = Bitmap.createScaledBitmap(effect, it.width, it.height, true) }
+        renderView?.let { view ->
+            view.scaledBitmap?.let { view.backgroundBitmap = Bitmap.createScaledBitmap(effect, it.width, it.height, true) }
+            view.invalidate()
+        }
+        invalidate()
+    }
+
+    /**
+     * A finger stroke erases the overlay along its path (drawState 3 while moving, 4 when lifted);
+     * the render view repeats it scaled by its brushScale.
+     */
+    @SuppressLint("ClickableViewAccessibility")
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        when (event.actionMasked) {
+            MotionEvent.ACTION_DOWN -> {
+                strokePath.reset()
+                strokePath.moveTo(event.x, event.y)
+                firstPoint = ItemMetrics().apply { startX = event.x; startY = event.y }
+                secondPoint = null
+                drawState = 3
+            }
+            MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP -> {
+                strokePath.lineTo(event.x, event.y)
+                secondPoint = ItemMetrics().apply { startX = event.x; startY = event.y }
+                drawState = if (event.actionMasked == MotionEvent.ACTION_UP) 4 else 3
+            }
+            else -> return false
+        }
+        renderView?.let { view ->
+            val scale = view.brushScale
+            view.strokePath = Path(strokePath).apply { transform(Matrix().apply { setScale(scale, scale) }) }
+            view.firstPoint = firstPoint?.let { p -> ItemMetrics().apply { startX = p.startX * scale; startY = p.startY * scale } }
+            view.secondPoint = secondPoint?.let { p -> ItemMetrics().apply { startX = p.startX * scale; startY = p.startY * scale } }
+            view.drawState = drawState
+            view.invalidate()
+        }
+        invalidate()
+        return true
     }
 
     fun setCallback(callback: ToggleListener) {

@@ -31,7 +31,7 @@ class CensorEffectRenderView(ctx: Context, attrs: AttributeSet?, defStyleAttr: I
     /**
      * Same erase rule as the editor: alpha 0 under SRC_OUT clears every covered overlay pixel.
      */
-    private val strokePaint =
+    val strokePaint =
         Paint().apply {
             isFocusable = false
             alpha = 0
@@ -42,7 +42,7 @@ class CensorEffectRenderView(ctx: Context, attrs: AttributeSet?, defStyleAttr: I
             strokeJoin = Paint.Join.ROUND
         }
 
-    private val circlePaint =
+    val circlePaint =
         Paint().apply {
             alpha = 0
             xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_OUT)

@@ -1,12 +1,13 @@
 package sg.galreno.klive.screen.postscreen.trimmer
 
 import android.net.Uri
+import android.content.Intent
+import android.app.Activity.RESULT_OK
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
 import android.view.WindowManager
 import androidx.lifecycle.lifecycleScope
-import app.dispatch.ActivityActionRunnable
 import databinding.ActivityEditVideoBinding
 import app.dialog4.PostLoadingDialog
 import app.chat4.UiTaskRunnable
@@ -152,7 +153,12 @@ class EditVideoActivity : BaseDrMaviActivity() {
                         if (activity != null) {
                             // The handler was created with the activity on the main thread, so the
                             // result is delivered there rather than on the worker thread.
-                            activity.handler.post(ActivityActionRunnable(activity))
+                            activity.handler.post {
+                                activity.hideProgressDialog()
+                                activity.setResult(RESULT_OK, Intent().putExtra("VIDEO_PATH", outputFile.absolutePath)
+                                    .putExtra("ENABLE_AUDIO", activity.videoController.ready))
+                                activity.finish()
+                            }
                         }
                     } catch (e: Exception) {
                         // Something went wrong.
