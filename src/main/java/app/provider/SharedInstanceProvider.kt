@@ -1,10 +1,10 @@
 package app.provider
 
-import app.config3.StreamingConfig
+import app.config3.BeliveConfig
 
 /**
- * Each call reads StreamingConfig.featuresConfig afresh, so the result may be null.
+ * Each call reads BeliveConfig.sharedInstance afresh, so the result may be null.
  */
-object SharedInstanceProvider : () -> SharedInstance? {
-    override fun invoke(): SharedInstance? = StreamingConfig.featuresConfig
+object SharedInstanceProvider : () -> BeliveConfig? {
+    override fun invoke(): BeliveConfig? = BeliveConfig.sharedInstance
 }

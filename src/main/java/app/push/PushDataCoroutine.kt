@@ -21,8 +21,8 @@ internal suspend fun pushDataCoroutine(
     // Build a follower row from the user and the push payload
     val followModel = TblFollower(
         userModel.userId,
-        userModel.userName,
-        userModel.displayName,
+        userModel.userName.orEmpty(),
+        userModel.displayName.orEmpty(),
         pushModel.userId,
         pushModel.username!!,
         pushModel.displayName!!,

@@ -10,7 +10,7 @@ import org.koin.core.qualifier.Qualifier
 /**
  * Holds what a factory needs to resolve one view model: type, qualifier and parameter supplier.
  */
-class ViewModelDefinition<T>(
+class ViewModelDefinition<T : Any>(
     val clazz: TypeReference<T>,
     val qualifier: Qualifier?,
     val parameters: (() -> ArrayHolder)?,
