@@ -174,7 +174,7 @@ public final class MyLevelObserver implements Observer {
                 Intrinsics.checkNotNullExpressionValue(levelList, "binding.levelList");
                 // Runs once, just before the list is next drawn, which is after the scroll above
                 // has been laid out.
-                OneShotPreDrawListener.add(levelList, new LevelListPreDrawAction(levelList, myLevelActivity, position));
+                OneShotPreDrawListener.add(levelList, new CenterScrollRunnable(levelList, myLevelActivity, position));
                 myLevelActivity.selectLevel(position);
                 LevelTabAdapter selectionAdapter = myLevelActivity.adapter;
                 if (selectionAdapter == null) {
