@@ -293,7 +293,7 @@ class StreamViewModel(val gson: Gson, val chatManager: ChatController, singleAnn
     }
 
     /**
-     * This is true only for a PK stream whose config status equals 25. isPkMode only needs a
+     * This is true only for a PK stream whose config status equals 25. isInPkMode only needs a
      * non-null config.
      */
     fun isPkStateValid(): Boolean {
@@ -305,7 +305,7 @@ class StreamViewModel(val gson: Gson, val chatManager: ChatController, singleAnn
     /** Hands each announcement event to eventHandler until the caller's scope is cancelled. */
     suspend fun collectAnnouncementGifts() = AnnouncementGiftCollector(this)()
 
-    fun isPkMode(): Boolean {
+    fun isInPkMode(): Boolean {
         return streamType == StreamType.PK && pkConfig != null
     }
 
@@ -854,7 +854,7 @@ class StreamViewModel(val gson: Gson, val chatManager: ChatController, singleAnn
      */
     override fun onMessageReceived(chatMessageModel: ChatMessageModel, info: ChatUserInfo?) {
         viewModelScope.launch(Dispatchers.Default) {
-            if (isPkMode()) {
+            if (isInPkMode()) {
                 if (chatMessageModel.channelId == currentStream?.slug) {
                     chatMessageModel.channelStyle = 1
                 } else if (chatMessageModel.channelId == pkConfig!!.opponentSlug) {

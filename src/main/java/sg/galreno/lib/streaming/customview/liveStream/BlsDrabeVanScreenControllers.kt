@@ -96,10 +96,12 @@ open class BlsDrabeVanScreenControllers @JvmOverloads constructor(
     lateinit var chatBoxAdapter: ChatAdapter
     private var chatLayoutManager: LinearLayoutManager? = null
     var isScrolledUp: Boolean = false
-    private var announcementGiftView: BlsAnnouncementGiftView? = null
-    private var announcementJackpotView: BlsAnnouncementJackpotView? = null
-    private var redPackageAnnouncementView: RedPackageAnnouncementLegacyView? = null
-    private var valnoToAnnouncementView: ValnoToAnnouncementView? = null
+    var announcementGiftView: BlsAnnouncementGiftView? = null
+    var jackpotAnnouncementView: BlsAnnouncementJackpotView? = null
+    var redPackageAnnouncementView: RedPackageAnnouncementLegacyView? = null
+        private set
+    var valnoToAnnouncementView: ValnoToAnnouncementView? = null
+        private set
     var viewCount: Int = 0
     var streamingMode: StreamingMode = StreamingMode.SIMPLE
         set(value) {
@@ -622,7 +624,7 @@ open class BlsDrabeVanScreenControllers @JvmOverloads constructor(
         // Each call launches another collector on the same channel. Every message then goes to
         // only one of the collectors.
         coroutineScope.launch {
-            chatMessageChannel.receiveAsFlow().collect(ChatMessageHandler(this@BlsDrabeVanScreenControllers))
+            messageChannel.receiveAsFlow().collect(ChatMessageHandler(this@BlsDrabeVanScreenControllers))
         }
         // pendingChatMessages is a linked set: equal messages are kept once and arrival order is
         // preserved. A snapshot is submitted before clear() so the adapter is not handed the set
@@ -643,13 +645,13 @@ open class BlsDrabeVanScreenControllers @JvmOverloads constructor(
         // in its own coroutine, so a full BUFFERED channel suspends that coroutine rather than the
         // caller.
         messageScope?.launch {
-            chatMessageChannel.send(model)
+            messageChannel.send(model)
         }
     }
 
     fun newChatMessage(message: ChatMessageModel) {
         messageScope?.launch {
-            chatMessageChannel.send(message)
+            messageChannel.send(message)
         }
         // The scroll-down button is refreshed on the caller's thread right away, even though the
         // message reaches the list later.
@@ -693,7 +695,7 @@ open class BlsDrabeVanScreenControllers @JvmOverloads constructor(
      * This is declared before init and is created before initViews. Reordering it after the init
      * block would leave it null during construction.
      */
-    private val chatMessageChannel = Channel<ChatMessageModel>(Channel.BUFFERED)
+    internal val messageChannel = Channel<ChatMessageModel>(Channel.BUFFERED)
     private val pendingChatMessages = linkedSetOf<ChatMessageModel>()
     private val watcherJoinTimes = hashMapOf<String, Long>()
     private val streamConfig: BeliveConfig = BeliveConfig.getInstance()

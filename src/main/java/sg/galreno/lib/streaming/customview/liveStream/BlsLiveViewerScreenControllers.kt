@@ -3,6 +3,7 @@ package sg.galreno.lib.streaming.customview.liveStream
 import android.content.Context
 import android.util.AttributeSet
 import sg.galreno.lib.streaming.customview.periscope.PeriscopeLayout
+import sg.galreno.lib.streaming.model.UserModel
 import sg.galreno.lib.streaming.model.chat.ChatMessageModel
 import sg.galreno.lib.streaming.model.chat.FloatingTextModel
 
@@ -31,4 +32,19 @@ class BlsLiveViewerScreenControllers @JvmOverloads constructor(
     fun setViewsCount(views: Int) = setViewCount(views)
 
     fun showFloatingText(model: FloatingTextModel) = binding.floatingTextPad.applyModel(model)
+
+    /** The viewers shown in the top panel's list. */
+    fun setViewerList(viewers: List<UserModel>) {
+        watcherAdapter?.submitList(viewers)
+    }
+
+    fun updateRedPackageCounterPosition(x: Int, y: Int) {
+        binding.blsRedPackageCounter.x = x.toFloat()
+        binding.blsRedPackageCounter.y = y.toFloat()
+    }
+
+    /** Shows or hides the whole set of controls over the stream. */
+    fun setContainerVisible(visible: Boolean) {
+        visibility = if (visible) VISIBLE else GONE
+    }
 }

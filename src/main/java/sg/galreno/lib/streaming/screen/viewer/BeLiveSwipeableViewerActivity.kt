@@ -83,7 +83,7 @@ public class BeLiveSwipeableViewerActivity : BaseStreamingActivity(R.layout.bls_
 
     override fun getViewPager(): ViewPager2 = (binding.secondView as ViewPager2)
 
-    override fun isPkActive(): Boolean = streamViewModel.isPkMode()
+    override fun isPkActive(): Boolean = streamViewModel.isInPkMode()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
