@@ -374,7 +374,7 @@ public final class UiTaskRunnable implements Runnable {
                 if (FrameBitmapPool.currentOwner != null) {
                     FrameBitmapPool.bitmapCache.put(frameId, scaledBitmap);
                 }
-                overlay.frameView.invalidate();
+                overlay.getFrameView().invalidate();
                 return;
             }
             case 10: {
@@ -442,7 +442,7 @@ public final class UiTaskRunnable implements Runnable {
                     // Codes 6 and 31 always close the stream, and 30 closes it only when there is
                     // no announcement slug. Any other code leaves the stream open after the
                     // dialog.
-                    int code = error.code;
+                    int code = error.getCode();
                     if (code == 6) {
                         viewer.closeStream();
                     } else if (code == 30) {
@@ -474,9 +474,9 @@ public final class UiTaskRunnable implements Runnable {
                             // In PK mode, chat from the opponent named in pkConfig is dropped.
                             // With no pkConfig the comparison is against null, which matches only
                             // a null sender name.
-                            if (viewer.getViewModel().isInPkMode()) {
+                            if (viewer.getViewModel().isPkMode()) {
                                 PKConfig pkConfig = viewer.getViewModel().pkConfig;
-                                if (Objects.equals(pkConfig != null ? pkConfig.opponentUserName : null,
+                                if (Objects.equals(pkConfig != null ? pkConfig.getOpponentUserName() : null,
                                         chatMessage.getSenderUserName())) {
                                     return;
                                 }
@@ -574,7 +574,7 @@ public final class UiTaskRunnable implements Runnable {
                                     return;
                                 }
                                 BlsLiveViewerScreenControllers controllers = viewer.screenControllers;
-                                if (controllers == null || controllers.streamingMode != StreamingMode.ADVANCE) {
+                                if (controllers == null || controllers.getStreamingMode() != StreamingMode.ADVANCE) {
                                     return;
                                 }
                                 PeriscopeLayout periscopeLayout = controllers.periscopeLayout;
@@ -666,7 +666,7 @@ public final class UiTaskRunnable implements Runnable {
                         TextUtils.TruncateAt.END).toString();
                 ChatMessageModel model = new ChatMessageModel(0, "", ellipsizedName, "", null, null, 0,
                         userProfile.getLevel(), userProfile.getLevelVip(), false, null, 0L, 16, "", 0, null, null,
-                        null, 0L, null, null, null, 0, 0, null, 33541744, null);
+                        null, 0L, "", "", new java.util.ArrayList<>(), 0, 0, new java.util.ArrayList<>(), 0, 0L, 0, 0, 0, 0, null, 0, 0L, ChatMessageModel.MESSAGE_TYPE_UNKNOWN);
                 ((ChatMessageStyler) dialog.chatStyler.getValue()).styleMessage(model);
                 ((WrapFrameTextView) binding.frameRoot).setText(model.getStyledMessage());
                 return;

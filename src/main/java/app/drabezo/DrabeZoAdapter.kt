@@ -108,7 +108,7 @@ class DrabeZoAdapter(
      */
     var lastPosition = 0
 
-    private var videoListener: PostActionListener? = null
+    var videoListener: PostActionListener? = listener
 
     var listener: OnItemActionListener? = null
 
@@ -164,7 +164,7 @@ class DrabeZoAdapter(
      * @param data
      * @param position
      */
-    fun refreshItem(
+    internal fun refreshItem(
         data: UserPostModel,
         position: Int,
         payload: PreLiveScreenAdapter.Payload?
@@ -172,7 +172,7 @@ class DrabeZoAdapter(
         // Positions outside 0 until itemCount are ignored; this covers the -1 returned by the
         // lookups above.
         if (position < 0 || position >= itemCount) return
-        updateItem(data, position, payload, animate = true)
+        updateItem(data, position, payload, notify = true)
     }
 
     fun updateCommentByPostId(

@@ -109,6 +109,8 @@ interface AppLayerRepository {
 
     suspend fun createBroadcast(request: BralaVexRequest): Flow<Result<Boolean>>
 
+    suspend fun getBroadcasts(request: sg.galreno.lib.streaming.model.request.BasePagingRequestModel): Flow<Result<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.BroadcastModel>>>
+
     suspend fun deleteBroadcast(request: BroadcastDeleteRequest): Flow<Result<Boolean>>
 
     suspend fun getBroadcastInfo(request: BroadcastIdRequest): Flow<Result<GetBroadcastInfoResponse>>
@@ -119,9 +121,9 @@ interface AppLayerRepository {
 
     suspend fun clearBroadcastChats(request: BroadcastIdRequest): Flow<Result<Boolean>>
 
-    suspend fun getBroadcastChats(request: BroadcastChatHistoryRequest): Flow<Result<BaseDataPagingResponseModel<ChatMessageModel>>>
+    suspend fun getBroadcastChats(request: BroadcastChatHistoryRequest): Flow<Result<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.request.ChatHistory>>>
 
-    suspend fun getConversations(request: ConversationRequestModel): Flow<Result<BaseDataPagingResponseModel<ConversationModel>>>
+    suspend fun getConversations(request: ConversationRequestModel): Flow<Result<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.MessageItemModelClass>>>
 
     suspend fun seenMessage(messageId: Long, chatId: Long): Flow<Result<Boolean>>
 
@@ -162,4 +164,8 @@ interface AppLayerRepository {
     suspend fun getObvoMex(request: GetObvoMexRequestModel): Flow<Result<BaseDataPagingResponseModel<ObvoMexModel>>>
 
     suspend fun getKKVideos(request: BasePagingRequestModel): Flow<Result<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.KKVideoModel>>>
+
+    suspend fun getInventoryBag(request: sg.galreno.lib.streaming.model.inventory.ListInventoryBagRequestModel): Flow<Result<sg.galreno.lib.streaming.model.inventory.ListInventoryBagResponseModel>>
+
+    suspend fun modifyInventoryBag(request: sg.galreno.lib.streaming.model.inventory.ModifiedInventoryBagRequestModel): Flow<Result<Boolean>>
 }

@@ -148,6 +148,9 @@ class DefaultAppLayerRepository(
     override suspend fun createBroadcast(request: BralaVexRequest): Flow<Result<Boolean>> =
         safeApiCall { client.createBroadcast(request) }
 
+    override suspend fun getBroadcasts(request: sg.galreno.lib.streaming.model.request.BasePagingRequestModel): Flow<Result<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.BroadcastModel>>> =
+        safeApiCall { client.getBroadcasts(request) }
+
     override suspend fun deleteBroadcast(request: BroadcastDeleteRequest): Flow<Result<Boolean>> =
         safeApiCall { client.deleteBroadcast(request) }
 
@@ -163,10 +166,10 @@ class DefaultAppLayerRepository(
     override suspend fun clearBroadcastChats(request: BroadcastIdRequest): Flow<Result<Boolean>> =
         safeApiCall { client.clearBroadcastChats(request) }
 
-    override suspend fun getBroadcastChats(request: BroadcastChatHistoryRequest): Flow<Result<BaseDataPagingResponseModel<ChatMessageModel>>> =
+    override suspend fun getBroadcastChats(request: BroadcastChatHistoryRequest): Flow<Result<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.request.ChatHistory>>> =
         safeApiCall { client.getBroadcastChats(request) }
 
-    override suspend fun getConversations(request: ConversationRequestModel): Flow<Result<BaseDataPagingResponseModel<ConversationModel>>> =
+    override suspend fun getConversations(request: ConversationRequestModel): Flow<Result<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.MessageItemModelClass>>> =
         safeApiCall { client.getConversations(request) }
 
     override suspend fun seenMessage(messageId: Long, chatId: Long): Flow<Result<Boolean>> =
@@ -228,4 +231,10 @@ class DefaultAppLayerRepository(
 
     override suspend fun setSettingFeatures(request: SettingFeaturesRequestModel): Flow<Result<Boolean>> =
         safeApiCall { client.setSettingFeatures(request) }
+
+    override suspend fun getInventoryBag(request: sg.galreno.lib.streaming.model.inventory.ListInventoryBagRequestModel): Flow<Result<sg.galreno.lib.streaming.model.inventory.ListInventoryBagResponseModel>> =
+        safeApiCall { client.getInventoryBag(request) }
+
+    override suspend fun modifyInventoryBag(request: sg.galreno.lib.streaming.model.inventory.ModifiedInventoryBagRequestModel): Flow<Result<Boolean>> =
+        safeApiCall { client.modifyInventoryBag(request) }
 }

@@ -337,6 +337,9 @@ interface BeLiveSDKApi {
     @POST("stream/poke-back")
     suspend fun pokeBack(@Body request: sg.galreno.lib.streaming.model.PokeBackRequest): BaseResponseModel<sg.galreno.lib.streaming.model.SendGiftResponseModel>
 
+    @POST("stream/poke-gifts")
+    suspend fun getPokeGifts(@Body request: sg.galreno.lib.streaming.model.PokeGiftRequest): BaseResponseModel<sg.galreno.lib.streaming.model.PokeGiftsResponse>
+
     @POST("stream/view")
     suspend fun postView(@Body params: Map<String, @JvmSuppressWildcards Any>): BaseResponseModel<sg.galreno.lib.streaming.model.StreamViewedResponseModel>
 
@@ -670,6 +673,9 @@ interface BeLiveSDKApi {
     @POST("broadcast/create")
     suspend fun createBroadcast(@Body request: BralaVexRequest): BaseResponseModel<Boolean>
 
+    @POST("broadcast/list")
+    suspend fun getBroadcasts(@Body request: BasePagingRequestModel): BaseResponseModel<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.BroadcastModel>>
+
     @POST("broadcast/delete")
     suspend fun deleteBroadcast(@Body request: BroadcastDeleteRequest): BaseResponseModel<Boolean>
 
@@ -687,10 +693,10 @@ interface BeLiveSDKApi {
 
 
     @POST("broadcast/chats")
-    suspend fun getBroadcastChats(@Body request: BroadcastChatHistoryRequest): BaseResponseModel<BaseDataPagingResponseModel<ChatMessageModel>>
+    suspend fun getBroadcastChats(@Body request: BroadcastChatHistoryRequest): BaseResponseModel<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.request.ChatHistory>>
 
     @POST("chat/conversations")
-    suspend fun getConversations(@Body request: ConversationRequestModel): BaseResponseModel<BaseDataPagingResponseModel<ConversationModel>>
+    suspend fun getConversations(@Body request: ConversationRequestModel): BaseResponseModel<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.MessageItemModelClass>>
 
     @POST("chat/seen")
     suspend fun seenMessage(@Body params: Map<String, Any>): BaseResponseModel<Boolean>
@@ -796,4 +802,10 @@ interface BeLiveSDKApi {
 
     @POST("red-package/current")
     suspend fun getCurrentGetPackages(@Body params: Map<String, Any>): BaseResponseModel<RedPackageCurrent>
+
+    @POST("inventory/bag")
+    suspend fun getInventoryBag(@Body request: sg.galreno.lib.streaming.model.inventory.ListInventoryBagRequestModel): BaseResponseModel<sg.galreno.lib.streaming.model.inventory.ListInventoryBagResponseModel>
+
+    @POST("inventory/bag/modify")
+    suspend fun modifyInventoryBag(@Body request: sg.galreno.lib.streaming.model.inventory.ModifiedInventoryBagRequestModel): BaseResponseModel<Boolean>
 }
