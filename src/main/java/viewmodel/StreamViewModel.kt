@@ -305,6 +305,11 @@ class StreamViewModel(val gson: Gson, val chatManager: ChatController, singleAnn
     /** Hands each announcement event to eventHandler until the caller's scope is cancelled. */
     suspend fun collectAnnouncementGifts() = AnnouncementGiftCollector(this)()
 
+    /** Whether a red package sent here is split at random among its grabbers; evenly unless set. */
+    var randomRedPackage = false
+
+    fun isRandomEnabled(): Boolean = randomRedPackage
+
     fun isInPkMode(): Boolean {
         return streamType == StreamType.PK && pkConfig != null
     }
