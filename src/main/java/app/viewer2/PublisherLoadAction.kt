@@ -1,5 +1,6 @@
 package app.viewer2
 
+import app.result.Result
 import androidx.lifecycle.liveData
 import app.achievement.ScreenResultObserver
 import viewmodel.BlockUserContinuation
@@ -14,7 +15,7 @@ class PublisherLoadAction(private val host: ViewerFragment) : () -> Unit {
                 val model2 = host.viewModel
                 // liveData runs the block only while observed; with the fragment as owner,
                 // observation ends when the fragment is destroyed.
-                val flow = liveData(block = BlockUserContinuation(userId, model2))
+                val flow = liveData<Result<*>> { BlockUserContinuation(userId, model2)(this) }
                 flow.observe(host, ScreenResultObserver(host, userId))
             }
         }

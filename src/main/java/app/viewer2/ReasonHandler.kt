@@ -1,5 +1,6 @@
 package app.viewer2
 
+import app.result.Result
 import androidx.lifecycle.liveData
 import viewmodel.ReportStreamJob
 
@@ -8,9 +9,9 @@ class ReasonHandler(private val host: ViewerFragment) : (String) -> Unit {
         val slug = host.slug
         // No report is sent when the slug is null.
         if (slug != null) {
-            val viewModel = host.getViewModel()
+            val viewModel = host.viewModel
             val job = ReportStreamJob(viewModel, slug, reason)
-            val op = liveData(block = job)
+            val op = liveData<Result<*>> { job.run(this) }
             // The report job runs only while the host's lifecycle keeps this observer active.
             op.observe(host, ViewerEventObserver(host, 12))
         }

@@ -13,12 +13,12 @@ class SwipeStreamUpdater(
         val pk = vm.pkConfig ?: return
         // When the slug argument matches the PK slug, the current slug and publisher avatar are
         // sent as null.
-        val vcIdCurrent = vSlug == pk.slug
+        val vcIdCurrent = vSlug == pk.opponentSlug
         // A missing opponent avatar becomes an empty string.
         val vcIdNext = pk.opponentAvatarUrl ?: ""
         val currentModel = vm.currentStream
         val id = if (!vcIdCurrent && currentModel != null) currentModel.slug else null
-        val vcIdSlug = if (vcIdCurrent) null else vm.currentStream?.publisher?.avatarUrl
-        vm.swipeStreamData.setValue(SwipeStreamUIModel(pk.slug, vcIdNext, id, vcIdSlug))
+        val vcIdSlug = if (vcIdCurrent) null else vm.currentStream?.publisher?.userImage
+        vm.swipeStreamData.setValue(SwipeStreamUIModel(pk.opponentSlug, vcIdNext, id, vcIdSlug))
     }
 }
