@@ -134,9 +134,9 @@ class PostPreviewFragment : Fragment() {
 		binding.switchKClip.isChecked = false
 		// Set click listeners
 		binding.imgPreview.setOnClickListener {
-			photoLoader.displayImages {
-				originalBitmap
-			}
+			// The full image, or the video's frame, opens in the viewer.
+			photoLoader = ImageViewerDialog(requireContext(), listOfNotNull<Any>(originalBitmap ?: previewBitmap))
+			photoLoader.show()
 		}
 		
 		binding.txtCreatorOptions.setOnClickListener {
