@@ -106,7 +106,7 @@ fun giftRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
         "POST /stream/poke-gifts" to { r ->
             val me = r.me()
             val user = store.accounts[r.int("hostUserId")] ?: throw BackendStore.ApiError(404, "User not found.")
-            mapOf("gifts" to synchronized(data) { data.gifts.filter { it.type in 0..2 }.map { giftModel(it) + mapOf("giftType" to it.type, "type" to 0) } },
+            mapOf("gifts" to synchronized(data) { data.gifts.filter { it.clubId == 0 && it.type in 0..2 }.map { giftModel(it) + mapOf("giftType" to it.type, "type" to 0) } },
                 "userDetail" to mapOf("userId" to user.userId, "userName" to user.userName, "displayName" to user.displayName,
                     "isFollowing" to (me.userId in user.followers)))
         },
