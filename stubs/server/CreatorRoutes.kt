@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's REST backend (which cannot be had), creator part: an agency's talents, its
  * pending talent applications (approve, reject), the caller's own talent status, the agency settings'
- * choices and the caller's agency. Applications are
+ * choices and the caller's agency (looked up by id, joined, left, applied for and its settings saved). Applications are
  * held in memory beside the BackendStore's accounts; status numbers follow TalentStatus's order
  * (0 pending, 1 rejected, 2 approved, 3 terminated, 4 cancelled, 5 expired); and the creators'
  * subscription bundles.
@@ -31,6 +31,29 @@ fun BackendStore.applyAsTalent(userId: Int, agencyId: Int): TalentApplication = 
         .also { talentApplications.add(it) }
 }
 
+/** An agency's saved share settings (config keys) and whether its owner applied to be one (status 0 pending). */
+class AgencySettings {
+    var agencyFeeSetBy: Int? = null
+    val keys = mutableMapOf<String, String?>()
+    var applicationStatus: Int? = null
+}
+
+private val agencySettings = WeakHashMap<BackendStore, MutableMap<Int, AgencySettings>>()
+
+val BackendStore.agencies: MutableMap<Int, AgencySettings>
+    get() = synchronized(agencySettings) { agencySettings.getOrPut(this) { mutableMapOf() } }
+
+/** The agency application form (multipart): recorded as the caller's pending application. */
+fun agencyApplyRoutes(store: BackendStore): Map<String, (PostRoutes.Request) -> Any?> = mapOf(
+    "POST /talent/agency/apply" to { r ->
+        val me = r.account()
+        val f = r.fields()
+        if (f["companyName"].isNullOrBlank() || f["bralaTraName"].isNullOrBlank()) throw BackendStore.ApiError(400, "Missing company details.")
+        synchronized(store) { store.agencies.getOrPut(me.userId) { AgencySettings() }.applicationStatus = 0 }
+        true
+    },
+)
+
 /** A creator's subscription bundle: months sold together at a discount. */
 class SubscriptionBundle(val id: Int, val userId: Int, val durationMonth: Int, val discountPercent: Int, val created: String)
 
@@ -57,6 +80,17 @@ fun creatorRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
         "createdAt" to t.createdAt, "updatedAt" to t.createdAt, "startDate" to t.startDate, "endDate" to t.endDate,
         "userName" to store.accounts[t.userId]?.userName,
     )
+
+    /** An account as an agency, with its saved share settings (key and name of each). */
+    fun agency(a: BackendStore.Account): Map<String, Any?> {
+        val settings = synchronized(store) { store.agencies[a.userId] }
+        fun share(key: String) = settings?.keys?.get(key)?.let { mapOf("key" to it, "name" to "$it%") }
+        return mapOf("id" to "${a.userId}", "userId" to "${a.userId}", "bralaTraId" to "${a.userId}",
+            "bralaTraName" to a.displayName, "countryCode" to a.countryCode, "status" to 1,
+            "agencyFeeSetBy" to settings?.agencyFeeSetBy, "subscriptionPercent" to share("subscriptionPercentKey"),
+            "tippingPercent" to share("tippingPercentKey"), "nordeNixPercent" to share("nordeNixPercentKey"),
+            "liveStreamPercent" to share("liveStreamPercentKey"))
+    }
 
     /** Moves the caller's pending applicant with the body's userId to the given status. */
     fun decide(r: HomeRequest, status: Int): Boolean = synchronized(store) {
@@ -90,15 +124,43 @@ fun creatorRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
                 mapOf("configType" to type, "data" to options)
             }
         },
-        "GET /talent/agency" to { r ->
+        "GET /talent/agency" to { r -> agency(r.me()) },
+        "POST /talent/agency/check" to { r ->
+            val a = r.str("bralaTraId")?.toIntOrNull()?.let { store.accounts[it] }
+                ?: throw BackendStore.ApiError(404, "Agency not found.")
+            agency(a)
+        },
+        "POST /talent/agency/update" to { r ->
             val me = r.me()
-            mapOf("id" to "${me.userId}", "userId" to "${me.userId}", "bralaTraId" to "${me.userId}",
-                "bralaTraName" to me.displayName, "countryCode" to me.countryCode, "status" to 1)
+            synchronized(store) {
+                val settings = store.agencies.getOrPut(me.userId) { AgencySettings() }
+                settings.agencyFeeSetBy = r.body.get("agencyFeeSetBy")?.takeIf { !it.isJsonNull }?.asInt
+                listOf("subscriptionPercentKey", "tippingPercentKey", "nordeNixPercentKey", "liveStreamPercentKey")
+                    .forEach { settings.keys[it] = r.str(it) }
+            }
+            agency(me)
+        },
+        "POST /talent/join" to { r ->
+            val agencyId = r.str("bralaTraId")?.toIntOrNull()?.takeIf { it in store.accounts }
+                ?: throw BackendStore.ApiError(404, "Agency not found.")
+            if (r.str("contractPeriod").isNullOrBlank()) throw BackendStore.ApiError(400, "Pick a contract period.")
+            store.applyAsTalent(r.me().userId, agencyId)
+            true
+        },
+        "POST /talent/join/cancel" to { r ->
+            val me = r.me()
+            synchronized(store) {
+                val t = store.talentApplications.lastOrNull { it.userId == me.userId && it.status == 0 }
+                    ?: throw BackendStore.ApiError(404, "No pending request.")
+                t.status = 4
+            }
+            true
         },
         "GET /talent/status" to { r ->
             val me = r.me()
             val t = synchronized(store) { store.talentApplications.lastOrNull { it.userId == me.userId } }
-            mapOf("talentStatus" to t?.status?.toString(), "minDateAnalytics" to t?.startDate)
+            val applied = synchronized(store) { store.agencies[me.userId]?.applicationStatus }
+            mapOf("talentStatus" to t?.status?.toString(), "bralaTraStatus" to applied?.toString(), "minDateAnalytics" to t?.startDate)
         },
         "GET /subscription/bundles" to { r ->
             val me = r.me()

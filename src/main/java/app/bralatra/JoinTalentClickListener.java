@@ -75,7 +75,7 @@ public final class JoinTalentClickListener implements View.OnClickListener {
                 String text = binding.edtAgencyCode.getText().toString();
                 // Each submit creates a new LiveData and observer, both tied to the activity's
                 // lifecycle.
-                CoroutineLauncher.liveData(null, 0L, new TalentAgencyLoader(text, viewModel, null), 3)
+                CoroutineLauncher.liveData(null, 0L, new TalentAgencyLoader(text, viewModel), 3)
                         .observe(bralaTraActivity, new JoinTalentObserver(bralaTraActivity, 2));
                 return;
             }
@@ -86,7 +86,7 @@ public final class JoinTalentClickListener implements View.OnClickListener {
                 String positive = bralaTraActivity.getString(R.string.btn_text_yes);
                 String negative = bralaTraActivity.getString(R.string.btn_text_no);
                 // Nothing is cancelled here. Only CancelJoinConfirmListener acts after the dialog.
-                BaseActivity.showConfirmDialog(bralaTraActivity, title, message, positive, negative, new CancelJoinConfirmListener(bralaTraActivity), null, 0, 96, null);
+                BaseActivity.showPopup2Options3$default(bralaTraActivity, title, message, positive, negative, new CancelJoinConfirmListener(bralaTraActivity), null, 0, 96, null);
                 return;
             }
         }

@@ -48,7 +48,7 @@ import badge.ClickableLinkSpan;
 import app.agora.AgoraLiveStreamManager;
 import talent.TalentAgencyLoader;
 import app.bralatra.JoinBralaTraViewModel;
-import app.bralatra.BralaTraObserver;
+import app.bralatra.JoinTalentObserver;
 import text.StringUtils2;
 import app.texture.TextureSource;
 import toast.ToastUtils;
@@ -343,8 +343,8 @@ public final class UiTaskRunnable implements Runnable {
                     // Each non-blank text starts a new loader whose LiveData is observed with the
                     // activity as lifecycle owner. Observation therefore stops when the activity
                     // is destroyed.
-                    LiveDataBuilder.build(null, 0L, new TalentAgencyLoader(query, viewModel, null), 3)
-                            .observe(activity, new BralaTraObserver(activity, 3));
+                    LiveDataBuilder.build(null, 0L, new TalentAgencyLoader(query, viewModel), 3)
+                            .observe(activity, new JoinTalentObserver(activity, 3));
                 } else {
                     // Blank text resets the check state, hides both validity indicators and
                     // disables submit, so an empty field cannot be submitted.

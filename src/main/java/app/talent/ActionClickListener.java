@@ -142,7 +142,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Text is read at click time, so the submission carries whatever the fields
                     // hold now. The outcome is handled by the BralaTraFragment branch of
                     // ResultObserver.
-                    androidx.lifecycle.CoroutineLiveDataKt.liveData(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, 5000L, new BralaTraApplicationSubmitter(selectedFiles, companyName, companyRegNo, name, isoCode, viewModel, context, null))
+                    androidx.lifecycle.CoroutineLiveDataKt.liveData(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, 5000L, new BralaTraApplicationSubmitter(selectedFiles, companyName, companyRegNo, name, isoCode, viewModel, context))
                             .observe(submitFragment.getViewLifecycleOwner(), new ResultObserver(submitFragment));
                 return;
         }

@@ -259,6 +259,6 @@ public final class TalentClickListener implements View.OnClickListener {
         // the picker actions 1 to 4. Keep this order in step with the BralaTraUpdateSubmitter
         // constructor. The result observer is bound to the fragment's view lifecycle owner, not to
         // the fragment itself.
-        androidx.lifecycle.CoroutineLiveDataKt.liveData(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, 5000L, new BralaTraUpdateSubmitter(agencyFeeSetBy, subscriptionKey, tippingKey, nordeNixKey, liveStreamKey, viewModel, null)).observe(fragment.getViewLifecycleOwner(), new BralaTraObserver(fragment, 1));
+        androidx.lifecycle.CoroutineLiveDataKt.liveData(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, 5000L, new BralaTraUpdateSubmitter(agencyFeeSetBy, subscriptionKey, tippingKey, nordeNixKey, liveStreamKey, viewModel)).observe(fragment.getViewLifecycleOwner(), new BralaTraObserver(fragment, 1));
     }
 }

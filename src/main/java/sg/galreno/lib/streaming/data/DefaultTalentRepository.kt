@@ -39,4 +39,19 @@ class DefaultTalentRepository(
 
     override suspend fun getBralaTra(): Flow<Result<BralaTraModel>> =
         safeApiCall { client.getBralaTra() }
+
+    override suspend fun checkBralaTra(request: sg.galreno.lib.streaming.model.talent.request.BralaTraRequestModel): Flow<Result<BralaTraModel>> =
+        safeApiCall { client.checkBralaTra(request) }
+
+    override suspend fun applyBralaTra(request: sg.galreno.lib.streaming.model.talent.request.BralaTraApplicationRequestModel): Flow<Result<Boolean>> =
+        safeApiCall { client.applyBralaTra(request.build()) }
+
+    override suspend fun updateBralaTra(request: sg.galreno.lib.streaming.model.talent.request.BralaTraUpdateRequestModel): Flow<Result<BralaTraModel>> =
+        safeApiCall { client.updateBralaTra(request) }
+
+    override suspend fun joinBralaTra(request: sg.galreno.lib.streaming.model.talent.request.TalentJoinRequestModel): Flow<Result<Boolean>> =
+        safeApiCall { client.joinBralaTra(request) }
+
+    override suspend fun cancelJoinBralaTra(): Flow<Result<Boolean>> =
+        safeApiCall { client.cancelJoinBralaTra() }
 }

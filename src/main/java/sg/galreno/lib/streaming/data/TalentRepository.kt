@@ -26,4 +26,14 @@ interface TalentRepository {
     suspend fun getTalentConfigs(request: TalentConfigsRequestModel): Flow<Result<List<TalentConfigsModel>>>
 
     suspend fun getBralaTra(): Flow<Result<BralaTraModel>>
+
+    suspend fun checkBralaTra(request: sg.galreno.lib.streaming.model.talent.request.BralaTraRequestModel): Flow<Result<BralaTraModel>>
+
+    suspend fun applyBralaTra(request: sg.galreno.lib.streaming.model.talent.request.BralaTraApplicationRequestModel): Flow<Result<Boolean>>
+
+    suspend fun updateBralaTra(request: sg.galreno.lib.streaming.model.talent.request.BralaTraUpdateRequestModel): Flow<Result<BralaTraModel>>
+
+    suspend fun joinBralaTra(request: sg.galreno.lib.streaming.model.talent.request.TalentJoinRequestModel): Flow<Result<Boolean>>
+
+    suspend fun cancelJoinBralaTra(): Flow<Result<Boolean>>
 }

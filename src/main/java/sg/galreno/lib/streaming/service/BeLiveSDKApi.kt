@@ -574,6 +574,21 @@ interface BeLiveSDKApi {
     @GET("talent/agency")
     suspend fun getBralaTra(): BaseResponseModel<sg.galreno.lib.streaming.model.talent.BralaTraModel>
 
+    @POST("talent/agency/check")
+    suspend fun checkBralaTra(@Body request: sg.galreno.lib.streaming.model.talent.request.BralaTraRequestModel): BaseResponseModel<sg.galreno.lib.streaming.model.talent.BralaTraModel>
+
+    @POST("talent/agency/apply")
+    suspend fun applyBralaTra(@Body body: okhttp3.MultipartBody): BaseResponseModel<Boolean>
+
+    @POST("talent/agency/update")
+    suspend fun updateBralaTra(@Body request: sg.galreno.lib.streaming.model.talent.request.BralaTraUpdateRequestModel): BaseResponseModel<sg.galreno.lib.streaming.model.talent.BralaTraModel>
+
+    @POST("talent/join")
+    suspend fun joinBralaTra(@Body request: sg.galreno.lib.streaming.model.talent.request.TalentJoinRequestModel): BaseResponseModel<Boolean>
+
+    @POST("talent/join/cancel")
+    suspend fun cancelJoinBralaTra(): BaseResponseModel<Boolean>
+
     @POST("talent/pending/approve")
     suspend fun approvePendingTalent(@Body request: TalentPendingRequestModel): BaseResponseModel<Boolean>
 
