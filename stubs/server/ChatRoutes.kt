@@ -104,7 +104,7 @@ fun chatRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
                 val last = c.messages.last()
                 val unread = c.visible(me.userId).count { it.id > (c.seen[me.userId] ?: 0L) }
                 val partner = store.accounts[c.members.first { it != me.userId }]
-                mapOf("id" to c.id, "messageType" to last.type, "message" to last.text, "created" to last.created,
+                mapOf("id" to c.id, "messageType" to last.type, "messageBody" to last.text, "created" to last.created,
                     "isRead" to (unread == 0), "unreadMessageCount" to unread, "isOwner" to (last.senderId == me.userId),
                     "type" to 1, "users" to listOfNotNull(partner?.let(::info)), "name" to partner?.displayName,
                     "image" to "", "messageUserSend" to last.senderId, "isMuted" to (me.userId in c.muted))
@@ -179,8 +179,12 @@ fun chatRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
         },
         "POST /broadcast/chats" to { r ->
             val b = broadcast(r)
-            val me = r.me().userId
-            val all = synchronized(chat) { b.messages.reversed().map { message(it, me, "broadcast-${b.id}") } }
+            val all = synchronized(chat) {
+                b.messages.reversed().map {
+                    mapOf("id" to it.id, "messageType" to it.type, "messageBody" to it.text, "sender" to info(store.accounts[it.senderId]!!),
+                        "receivers" to b.memberIds.mapNotNull { id -> store.accounts[id] }.map(::info), "created" to it.created, "media" to emptyList<Any>())
+                }
+            }
             // BroadcastChatHistoryRequest sends its page number (from 1) as nextId and its page size as limit.
             val size = r.int("limit", 20).coerceAtLeast(1)
             val from = ((r.int("nextId", 1) - 1).coerceAtLeast(0) * size).coerceIn(0, all.size)

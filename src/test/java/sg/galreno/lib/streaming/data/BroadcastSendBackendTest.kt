@@ -56,7 +56,7 @@ class BroadcastSendBackendTest {
         assertEquals(listOf(fan.userId), sent.receivers.map { it.userId })
         assertEquals(404, (send(listId + 100, "lost") as Result.GenericError).code)
         val history = (repo.getBroadcastChats(BroadcastChatHistoryRequest(listId, 1)).last() as Result.Success).data.result!!
-        assertEquals(listOf("hello fans"), history.map { it.message })
+        assertEquals(listOf("hello fans"), history.map { it.messageBody })
 
         // The private chat's save goes into the conversation it names.
         val chatId = server.store.chat.record(fan, owner, "hi").id

@@ -62,7 +62,7 @@ class ChatRepositoryBackendTest {
         val chat = server.store.chat.record(amy, bob, "hi bob")
         val repo = signIn(bob)
         val listed = conversations(repo).single()
-        assertEquals("hi bob", listed.message)
+        assertEquals("hi bob", listed.messageContent)
         assertEquals(1, listed.unreadMessageCount)
         assertEquals("amy", listed.users.single().username)
 
@@ -76,7 +76,7 @@ class ChatRepositoryBackendTest {
         // The sender still sees it; a new message brings it back for the receiver.
         assertEquals(1, conversations(signIn(amy)).size)
         server.store.chat.record(amy, bob, "still there?")
-        assertEquals("still there?", conversations(signIn(bob)).single().message)
+        assertEquals("still there?", conversations(signIn(bob)).single().messageContent)
         // The history shows the receiver only what came after the clear.
         val history = (signIn(bob).getChatHistory(amy.userId, 0).last() as Result.Success).data.result.orEmpty()
         assertEquals(listOf("still there?"), history.map { it.message })
