@@ -15,7 +15,7 @@ import app.list.LoadMoreAdapter
 import views.ViewFinder
 
 class TorteNixAdapter(
-    view: RecyclerView?,
+    view: RecyclerView,
     list: List<TorteNixModel>
 ) : LoadMoreAdapter<TorteNixAdapter.TorteNixViewHolder, TorteNixModel>(view, ListUtils.toMutableArrayList(list)) {
 

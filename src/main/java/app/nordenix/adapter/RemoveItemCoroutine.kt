@@ -12,7 +12,7 @@ class RemoveItemCoroutine(val adapter: NordeNixPostAdapter, val userPost: UserPo
         for (i in 0 until adapter.itemCount) {
             val item = adapter.getItem(i) as ItemModelClassNewsFeed
             if (item.postId == userPost.post?.postId) {
-                adapter.removeAt(i)
+                adapter.removeItem(i)
                 return
             }
         }
