@@ -11,7 +11,7 @@ suspend fun blockUserCoroutine(
     userId: Int,
     viewModel: PostDetailViewModel
 ) {
-    val requestModel = BlockUserRequestModel(userId = userId)
+    val requestModel = BlockUserRequestModel(blockUserId = userId)
     // Exceptions thrown by blockUser are only logged, so observers get nothing further rather than
     // an error result.
     viewModel.userRepository.blockUser(requestModel)

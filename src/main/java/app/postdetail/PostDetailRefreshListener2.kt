@@ -1,5 +1,6 @@
 package app.postdetail
 
+import app.result.Result
 import app.drabezo.NordeNixConfirmDialog
 import app.login2.CoroutineLauncher
 import sg.galreno.klive.screen.postDetail.PostDetailActivity
@@ -12,7 +13,7 @@ class PostDetailRefreshListener2(
     override fun onConfirm() {
         // Confirming the pay-per-view dialog purchases this post. Result events go to the event
         // observer tagged 4.
-        val liveData = CoroutineLauncher.launch(block = PurchasePostCoroutine(feed.postId, activity.viewModel))
+        val liveData = CoroutineLauncher.launch<Result<*>> { purchasePostCoroutine(this, feed.postId, activity.viewModel) }
         liveData.observe(activity, PostDetailEventObserver(activity, 4))
     }
 }

@@ -1,5 +1,6 @@
 package app.postdetail
 
+import app.result.Result
 import app.login2.CoroutineLauncher
 import sg.galreno.klive.screen.postDetail.PostDetailActivity
 import sg.galreno.lib.streaming.model.ItemModelClassNewsFeed
@@ -10,7 +11,7 @@ class ShareFeedAction(private val activity: PostDetailActivity, private val feed
         if (!activity.isBusy()) {
             // Deletes the feed post via the view model, marking POST_DETAIL as the related screen.
             // Skipped while busy; results tagged 3.
-            val liveData = CoroutineLauncher.launch(block = DeletePostCoroutine(activity.viewModel, feed, PostEventWrapper.RelatedScreens.POST_DETAIL))
+            val liveData = CoroutineLauncher.launch<Result<*>> { deletePostCoroutine(this, activity.viewModel, feed, PostEventWrapper.RelatedScreens.POST_DETAIL) }
             liveData.observe(activity, PostDetailEventObserver(activity, 3))
         }
     }

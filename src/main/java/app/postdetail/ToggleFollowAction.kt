@@ -1,5 +1,6 @@
 package app.postdetail
 
+import app.result.Result
 import app.login2.CoroutineLauncher
 import sg.galreno.klive.screen.postDetail.PostDetailActivity
 
@@ -16,7 +17,7 @@ class ToggleFollowAction(
             if (!liked) {
                 activity.showReportDialog(ReportPostAction(activity, postId))
             } else {
-                val liveData = CoroutineLauncher.launch(block = UnReportPostSuspend(activity.viewModel, postId))
+                val liveData = CoroutineLauncher.launch<Result<*>> { UnReportPostSuspend(this, activity.viewModel, postId) }
                 liveData.observe(activity, PostDetailEventObserver(activity, 2))
             }
         }

@@ -63,6 +63,11 @@ class CommentViewModel(
         appLayerRepository.likeComment(LikeCommentRequestModel(commentId, like)).collect { emit(it) }
     }
 
+    /** The followers whose names match the query, for tagging. */
+    fun searchUsers(query: String): LiveData<Result<List<FollowUserView>>> = CoroutineLauncher.liveData {
+        SearchFollowersRunner(this@CommentViewModel, query).run(this)
+    }
+
     suspend fun queryByNames(names: Array<String>): List<FollowUserView> {
         val userRepository: UserRepository2 = sessionStore
         val userId = currentUserId

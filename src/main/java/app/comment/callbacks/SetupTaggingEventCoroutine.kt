@@ -1,5 +1,6 @@
 package app.comment.callbacks
 
+import sg.galreno.klive.customizedView.taggableedittext.TaggableEditText
 import app.result.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -17,7 +18,7 @@ suspend fun setupTaggingEventCoroutine(
     // Debounce runs before the blank filter, so only text held for 500 ms is checked, and blank
     // queries never start a search.
     TaggingQueryFlow(
-        activity.binding.followIcon.taggingQueryTextChangeStateFlow
+        (activity.binding.followIcon as TaggableEditText).taggingQueryTextChangeStateFlow
             .debounce(500L)
     )
         .distinctUntilChanged()

@@ -1,5 +1,6 @@
 package app.comment.callbacks
 
+import sg.galreno.klive.customizedView.taggableedittext.TaggableEditText
 import app.logging3.Logger2
 import app.result.Result
 import kotlinx.coroutines.flow.FlowCollector
@@ -13,7 +14,7 @@ class TaggingResultCollector(private val activity: CommentActivity) : FlowCollec
                 is Result.Success<*> -> {
                     // Only the List type is checked at runtime; element types are not.
                     @Suppress("UNCHECKED_CAST")
-                    binding.followIcon.updateSuggestions(value.data as List<Nothing>)
+                    (binding.followIcon as TaggableEditText).updateSuggestions(value.data as List<Nothing>)
                 }
 
                 is Result.GenericError -> {
