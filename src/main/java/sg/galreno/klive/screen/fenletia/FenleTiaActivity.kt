@@ -47,17 +47,15 @@ class FenleTiaActivity : BaseDrMaviActivity(), PostPaidActionListener {
         loadData(true)
     }
 
+    /** The coroutine's last argument is the post whose payers are listed (it becomes the request's postId). */
     fun loadData(refresh: Boolean) {
-        liveData { fenleTiaFetchCoroutine(refresh, viewModel, PAGE_SIZE) }.observe(this, ResultObserver(this))
+        val postId = intent.getIntExtra("ARG_PARAM_POST_ID", 0)
+        liveData { fenleTiaFetchCoroutine(refresh, viewModel, postId) }.observe(this, ResultObserver(this))
     }
 
     override fun onUserDismissed(user: PostPaidUserModel) {}
 
     override fun onUserClicked(user: PostPaidUserModel) {
         viewModel.navigator.openScreen(this, user.userId, user.userName, null, null)
-    }
-
-    companion object {
-        const val PAGE_SIZE = 20
     }
 }
