@@ -4,7 +4,7 @@
  * choices and the caller's agency (looked up by id, joined, left, applied for and its settings saved). Applications are
  * held in memory beside the BackendStore's accounts; status numbers follow TalentStatus's order
  * (0 pending, 1 rejected, 2 approved, 3 terminated, 4 cancelled, 5 expired); and the creators'
- * subscription bundles.
+ * subscription bundles and monthly package price.
  */
 package stubs.server
 
@@ -66,6 +66,17 @@ val BackendStore.subscriptionBundles: MutableList<SubscriptionBundle>
 /** The monthly subscription price in gems that bundle prices are worked out from (this stand-in keeps no per-creator price). */
 const val SUBSCRIPTION_MONTH_PRICE = 100
 
+/** A creator's own monthly subscription package: the price set on the monthly subscription screen. */
+class SubscriptionPackage(val id: Int, val userId: Int, var price: Int, val created: String) {
+    var updated = created
+}
+
+private val packages = WeakHashMap<BackendStore, MutableMap<Int, SubscriptionPackage>>()
+
+/** Each creator's package by user id. */
+val BackendStore.subscriptionPackages: MutableMap<Int, SubscriptionPackage>
+    get() = synchronized(packages) { packages.getOrPut(this) { mutableMapOf() } }
+
 fun creatorRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
     fun bundleRow(b: SubscriptionBundle) = mapOf(
         "id" to b.id, "userId" to b.userId, "usersSubscriptionPackageId" to 0,
@@ -73,6 +84,9 @@ fun creatorRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
         "durationMonth" to b.durationMonth, "duration" to b.durationMonth, "discountPercent" to b.discountPercent,
         "status" to 1, "created" to b.created, "updated" to b.created,
     )
+
+    fun packageRow(p: SubscriptionPackage) = mapOf("id" to p.id, "userId" to p.userId, "price" to p.price,
+        "status" to 1, "created" to p.created, "updated" to p.updated)
 
     fun row(t: TalentApplication) = mapOf(
         "id" to t.id, "userId" to t.userId, "usersBralaTraId" to t.agencyId, "bralaTraId" to t.agencyId.toString(),
@@ -161,6 +175,27 @@ fun creatorRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
             val t = synchronized(store) { store.talentApplications.lastOrNull { it.userId == me.userId } }
             val applied = synchronized(store) { store.agencies[me.userId]?.applicationStatus }
             mapOf("talentStatus" to t?.status?.toString(), "bralaTraStatus" to applied?.toString(), "minDateAnalytics" to t?.startDate)
+        },
+        "POST /subscription/user" to { r ->
+            val userId = r.int("userId").takeIf { it != 0 } ?: r.me().userId
+            synchronized(store) {
+                mapOf("package" to store.subscriptionPackages[userId]?.let(::packageRow),
+                    "bundles" to store.subscriptionBundles.filter { it.userId == userId }.map(::bundleRow),
+                    "promotions" to emptyList<Any>())
+            }
+        },
+        "POST /subscription/package/update" to { r ->
+            val me = r.me()
+            val price = r.int("price")
+            if (price <= 0) throw BackendStore.ApiError(400, "Invalid price.")
+            synchronized(store) {
+                val p = store.subscriptionPackages.getOrPut(me.userId) {
+                    SubscriptionPackage(store.subscriptionPackages.size + 1, me.userId, price, LocalDate.now().toString())
+                }
+                p.price = price
+                p.updated = LocalDate.now().toString()
+                packageRow(p)
+            }
         },
         "GET /subscription/bundles" to { r ->
             val me = r.me()

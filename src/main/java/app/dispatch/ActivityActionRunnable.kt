@@ -35,6 +35,9 @@ class ActivityActionRunnable private constructor(private val action: () -> Unit)
     /** Hands the task's result to its success listeners, or its failure to the failure listeners. */
     constructor(task: LottieTask<*>) : this({ deliver(task) })
 
+    /** Half a second after a press on the sheet's pager, swiping is allowed again. */
+    constructor(listener: bottomsheet.ViewPagerTouchListener) : this({ listener.viewPager?.isUserInputEnabled = true })
+
     override fun run() = action()
 
     private companion object {

@@ -25,6 +25,9 @@ class DispatchClickListener private constructor(private val action: () -> Unit) 
         ).show(fragment.childFragmentManager)
     })
 
+    /** The external camera settings panel's back button hides the panel. */
+    constructor(panel: sg.galreno.lib.streaming.customview.BlsSettingsPanel) : this({ panel.visibility = View.GONE })
+
     /** The dice rules picture closes the rules. */
     constructor(dialog: DiceGameplayDialog) : this({ dialog.dismissAllowingStateLoss() })
 

@@ -6,6 +6,7 @@ import app.logging3.Logger2
 import app.result.Result
 import kotlinx.coroutines.flow.catch
 import sg.galreno.lib.streaming.data.IAPRepository
+import sg.galreno.lib.streaming.model.subscription.SubscriptionPackageRequest
 import sg.galreno.lib.streaming.model.subscription.UserIdRequest
 
 /**
@@ -18,5 +19,12 @@ class SubscriptionMonthlyViewModel(val repository: IAPRepository) : BaseViewMode
         repository.getUserSubscriptionModel(UserIdRequest(currentUserId))
             .catch { Logger2.logError(it) }
             .collect { emit(if (it is Result.Success) Result.Success(it.data.packageModel) else it) }
+    }
+
+    /** Saves the creator's monthly price; emits the saved package. */
+    fun savePackage(price: Int) = liveData {
+        repository.updateSubscriptionPackage(SubscriptionPackageRequest(price))
+            .catch { Logger2.logError(it) }
+            .collect { emit(it) }
     }
 }

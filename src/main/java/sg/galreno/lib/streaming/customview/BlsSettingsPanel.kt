@@ -3,6 +3,7 @@ package sg.galreno.lib.streaming.customview
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -47,7 +48,7 @@ class BlsSettingsPanel @JvmOverloads constructor(
                             val txtStreamClub = d_2.findChildViewById(this, R.id.txtStreamClub) as TextView?
                             if (txtStreamClub != null) {
                                 panelBinding = LiveRoomBinding2(
-                                    this,
+                                    this as View,
                                     backButton,
                                     obsLabelDesc,
                                     switchObs,
@@ -78,7 +79,7 @@ class BlsSettingsPanel @JvmOverloads constructor(
         super.onFinishInflate()
         // onFinishInflate is called only when this panel is itself inflated from XML; a panel
         // built in code gets no click listener here.
-        binding.optionsButton.setOnClickListener(DispatchClickListener(this))
+        (binding.optionsButton as View).setOnClickListener(DispatchClickListener(this))
     }
 
     fun setOnBlsSettingListeners(onBlsSettingListeners: OnBlsSettingListener?) {

@@ -77,4 +77,7 @@ class DefaultIAPRepository(
 
     override suspend fun deleteSubscriptionBundle(request: SubscriptionBundleDeleteRequest): Flow<Result<Boolean>> =
         safeApiCall { client.deleteSubscriptionBundle(request) }
+
+    override suspend fun updateSubscriptionPackage(request: sg.galreno.lib.streaming.model.subscription.SubscriptionPackageRequest): Flow<Result<sg.galreno.lib.streaming.model.subscription.SubscriptionPackageModel>> =
+        safeApiCall { client.updateSubscriptionPackage(request) }
 }

@@ -55,4 +55,6 @@ interface IAPRepository {
     suspend fun createSubscriptionBundle(request: SubscriptionBundleCreationRequest): Flow<Result<SubscriptionBundleModel>>
 
     suspend fun deleteSubscriptionBundle(request: SubscriptionBundleDeleteRequest): Flow<Result<Boolean>>
+
+    suspend fun updateSubscriptionPackage(request: sg.galreno.lib.streaming.model.subscription.SubscriptionPackageRequest): Flow<Result<sg.galreno.lib.streaming.model.subscription.SubscriptionPackageModel>>
 }

@@ -776,6 +776,9 @@ interface BeLiveSDKApi {
     @POST("subscription/bundle/delete")
     suspend fun deleteSubscriptionBundle(@Body request: SubscriptionBundleDeleteRequest): BaseResponseModel<Boolean>
 
+    @POST("subscription/package/update")
+    suspend fun updateSubscriptionPackage(@Body request: sg.galreno.lib.streaming.model.subscription.SubscriptionPackageRequest): BaseResponseModel<sg.galreno.lib.streaming.model.subscription.SubscriptionPackageModel>
+
     @POST("stream/pk/opponents")
     suspend fun getOpponentPkList(@Body request: ListOpponentPkRequest): BaseResponseModel<BaseDataPagingResponseModel<StreamsRecentEntity>>
 
