@@ -9,15 +9,15 @@ import sg.galreno.lib.streaming.modules.stream.pk.PKConfig
 fun StreamViewModel.notifyViewersEnterPkMode(pkConfig: PKConfig) {
     // Requires a non-null currentStream; otherwise the !! throws before any message is shown.
     val message = PKSignalMessage(
-            currentUser.userId,
-            currentUser.userName,
-            currentUser.displayName,
-            currentUser.avatarUrl,
-            messageType = 50,
-            slug = currentStream!!.slug,
-            duration = pkConfig.duration,
+            currentUser!!.userId,
+            currentUser!!.userName.orEmpty(),
+            currentUser!!.displayName.orEmpty(),
+            currentUser!!.avatarUrl,
+            status = 50,
+            channelId = currentStream!!.slug.orEmpty(),
+            pkDuration = pkConfig.duration,
             pkConfig = pkConfig,
-            createdAt = System.currentTimeMillis()
+            sendTime = System.currentTimeMillis()
     )
-    chatManager.showMessage(message)
+    chatManager.showChatMessage(message)
 }

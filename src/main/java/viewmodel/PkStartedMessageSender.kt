@@ -9,16 +9,16 @@ import sg.galreno.lib.streaming.model.chat.PKSignalMessage
 fun StreamViewModel.sendPkStartedMessage(state: PKStatistic) {
     chatManager.showChatMessage(
         PKSignalMessage(
-            userId = currentUser.userId,
-            userName = currentUser.userName,
-            displayName = currentUser.displayName,
-            userAvatar = currentUser.avatarUrl,
-            message = 25,
-            slug = currentStream!!.slug,
-            duration = pkConfig?.duration ?: 0,
+            type = currentUser!!.userId,
+            senderUserName = currentUser!!.userName.orEmpty(),
+            senderDisplayName = currentUser!!.displayName.orEmpty(),
+            senderAvatar = currentUser!!.avatarUrl,
+            status = 25,
+            channelId = currentStream!!.slug.orEmpty(),
+            pkDuration = pkConfig?.duration ?: 0,
             null,
-            pkState = state,
-            eventTime = System.currentTimeMillis(),
+            pkStatistic = state,
+            sendTime = System.currentTimeMillis(),
         )
     )
 }

@@ -11,14 +11,14 @@ class RematchAcceptSender(
         // Throws when there is no current stream. The signal is built before the pkConfig check,
         // so this throws even when nothing would be sent.
         val signal = PKSignalMessage(
-            senderId = viewModel.currentUser.userId,
-            senderName = viewModel.currentUser.userName,
-            senderNickname = viewModel.currentUser.displayName,
-            senderAvatar = viewModel.currentUser.avatarUrl,
+            type = viewModel.currentUser!!.userId,
+            senderUserName = viewModel.currentUser!!.userName.orEmpty(),
+            senderDisplayName = viewModel.currentUser!!.displayName.orEmpty(),
+            senderAvatar = viewModel.currentUser!!.avatarUrl,
             // rematch accept signal
-            signalType = 32,
-            streamSlug = viewModel.currentStream!!.slug,
-            timestamp = System.currentTimeMillis()
+            status = 32,
+            channelId = viewModel.currentStream!!.slug.orEmpty(),
+            sendTime = System.currentTimeMillis()
         )
 
         // With no PK config there is no opponent to address, so the signal is dropped silently.

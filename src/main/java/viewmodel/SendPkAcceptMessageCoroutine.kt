@@ -10,13 +10,13 @@ import sg.galreno.lib.streaming.model.request.ChatUserInfo
 internal fun sendPkAcceptMessage(viewModel: StreamViewModel, streamToken: String, targetUser: ChatUserInfo) {
     viewModel.chatManager.sendChatMessage(
         PKSignalMessage(
-            senderId = viewModel.currentUser.userId,
-            senderUserName = viewModel.currentUser.userName,
-            senderDisplayName = viewModel.currentUser.displayName,
-            senderAvatarUrl = viewModel.currentUser.avatarUrl,
-            messageType = 5,
+            type = viewModel.currentUser!!.userId,
+            senderUserName = viewModel.currentUser!!.userName.orEmpty(),
+            senderDisplayName = viewModel.currentUser!!.displayName.orEmpty(),
+            senderAvatar = viewModel.currentUser!!.avatarUrl,
+            status = 5,
             pkToken = streamToken,
-            timestamp = System.currentTimeMillis(),
+            sendTime = System.currentTimeMillis(),
         ),
         targetUser
     )

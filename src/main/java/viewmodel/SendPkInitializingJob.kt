@@ -15,12 +15,12 @@ class SendPkInitializingJob(
     suspend operator fun invoke(scope: CoroutineScope) {
         // 29 marks the PK initializing signal
         val message = PKSignalMessage(
-            viewModel.currentUser.userId,
-            viewModel.currentUser.userName,
-            viewModel.currentUser.displayName,
-            viewModel.currentUser.avatarUrl,
+            viewModel.currentUser!!.userId,
+            viewModel.currentUser!!.userName.orEmpty(),
+            viewModel.currentUser!!.displayName.orEmpty(),
+            viewModel.currentUser!!.avatarUrl,
             29,
-            viewModel.currentStream!!.slug,
+            viewModel.currentStream!!.slug.orEmpty(),
             viewModel.pkConfig!!.duration,
             null,
             payload,

@@ -16,13 +16,13 @@ class SendPkInvitationJob(
     suspend operator fun invoke(scope: CoroutineScope) {
         // 1 marks the PK invitation signal
         val message = PKSignalMessage(
-            viewModel.currentUser.userId,
-            viewModel.currentUser.userName,
-            viewModel.currentUser.displayName,
-            viewModel.currentUser.avatarUrl,
+            viewModel.currentUser!!.userId,
+            viewModel.currentUser!!.userName.orEmpty(),
+            viewModel.currentUser!!.displayName.orEmpty(),
+            viewModel.currentUser!!.avatarUrl,
             1,
             slug,
-            time = System.currentTimeMillis()
+            sendTime = System.currentTimeMillis()
         )
         // The recipient is the opponent from config, not the current user.
         val chatUserInfo = ChatUserInfo(

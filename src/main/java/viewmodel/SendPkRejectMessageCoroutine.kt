@@ -10,12 +10,12 @@ import sg.galreno.lib.streaming.model.request.ChatUserInfo
 internal fun sendPKRejectMessage(viewModel: StreamViewModel, targetUser: ChatUserInfo) {
     viewModel.chatManager.sendChatMessage(
         PKSignalMessage(
-            senderId = viewModel.currentUser.userId,
-            senderUserName = viewModel.currentUser.userName,
-            senderDisplayName = viewModel.currentUser.displayName,
-            senderAvatarUrl = viewModel.currentUser.avatarUrl,
-            messageType = 6,
-            timestamp = System.currentTimeMillis(),
+            type = viewModel.currentUser!!.userId,
+            senderUserName = viewModel.currentUser!!.userName.orEmpty(),
+            senderDisplayName = viewModel.currentUser!!.displayName.orEmpty(),
+            senderAvatar = viewModel.currentUser!!.avatarUrl,
+            status = 6,
+            sendTime = System.currentTimeMillis(),
         ),
         targetUser
     )

@@ -13,13 +13,13 @@ class SendPkRenderingJob(
     suspend operator fun invoke(scope: CoroutineScope) {
         // 99 marks the PK rendering signal
         val message = PKSignalMessage(
-            viewModel.currentUser.userId,
-            viewModel.currentUser.userName,
-            viewModel.currentUser.displayName,
-            viewModel.currentUser.avatarUrl,
+            viewModel.currentUser!!.userId,
+            viewModel.currentUser!!.userName.orEmpty(),
+            viewModel.currentUser!!.displayName.orEmpty(),
+            viewModel.currentUser!!.avatarUrl,
             99,
-            viewModel.currentStream!!.slug,
-            time = System.currentTimeMillis()
+            viewModel.currentStream!!.slug.orEmpty(),
+            sendTime = System.currentTimeMillis()
         )
         viewModel.chatManager.showChatMessage(message)
     }

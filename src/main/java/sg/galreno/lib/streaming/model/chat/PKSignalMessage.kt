@@ -19,7 +19,9 @@ class PKSignalMessage(
     val pkConfig: PKConfig? = null,
     val pkStatistic: PKStatistic? = null,
     var sendTime: Long,
-    ackTimeout: Int = 500
+    ackTimeout: Int = 500,
+    /** The sender's stream token, sent with a PK accept. */
+    @SerializedName("pkToken") val pkToken: String? = null
 ) : ChatMessageModel(
     type,
     senderUserName,
