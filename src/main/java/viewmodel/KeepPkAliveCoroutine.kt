@@ -1,6 +1,6 @@
 package viewmodel
 
-import ih.collectFlow
+import kotlinx.coroutines.flow.collect
 import sg.galreno.lib.streaming.model.StreamModel
 import sg.galreno.lib.streaming.model.request.KeepPkRequest
 import sg.galreno.lib.streaming.modules.stream.pk.PKConfig
@@ -11,14 +11,14 @@ class KeepPkAliveCoroutine(
     private val pkConfig: PKConfig
 ) {
     suspend operator fun invoke() {
-        // Arguments are positional: own userId and slug come from the stream, then opponent and
-        // pkId from the config.
+        // Arguments are positional: own userId and slug come from the stream, then the opponent's
+        // id and slug from the config.
         val model = KeepPkRequest(
-            stream.userId, stream.slug,
-            pkConfig.opponentUserId, pkConfig.pkId
+            stream.userId, stream.slug.orEmpty(),
+            pkConfig.opponentUserId, pkConfig.opponentSlug
         )
         viewModel.streamRepository.keepPkAlive(
             model
-        ).collectFlow()
+        ).collect()
     }
 }

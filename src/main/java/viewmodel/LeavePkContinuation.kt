@@ -11,7 +11,7 @@ class LeavePkContinuation(
 
     suspend operator fun invoke(collector: LiveDataScope<Result<*>>) {
         // The leavePk string is sent as given; errors are logged, never emitted.
-        viewModel.streamRepository.callApiLeavePk(leavePk = leavePk)
+        viewModel.streamRepository.callApiLeavePk(ownerSlug = leavePk)
             .catch(LeavePkErrorHandler()::invoke)
             .collect(LeavePkCollector(collector))
     }
