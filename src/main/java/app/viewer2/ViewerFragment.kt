@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
+import app.profile.ui.UserProfileDialog
 import com.bumptech.glide.Glide
 import com.knockknock.live.R
 import sg.galreno.lib.streaming.customview.liveStream.BlsLiveViewerScreenControllers
@@ -150,6 +151,16 @@ class ViewerFragment : Fragment() {
 
     fun onMvpMessage(message: MvpMessageModel) {
         screenControllers?.addMessage(message)
+    }
+
+    /** Leaves the stream's chat channel. */
+    fun leaveChannel() = viewModel.disconnectChat()
+
+    fun showUserProfile(userId: Int, userName: String, avatar: String?, tag: String) {
+        val publisher = viewModel.currentStream?.publisher
+        UserProfileDialog.newInstance(
+            userId, userName, avatar, isBroadcaster(), publisher?.userName == userName, false, slug.orEmpty(), true
+        ).show(childFragmentManager, tag.ifEmpty { "UserProfileDialog" })
     }
 
     fun onValnoToMessage(message: ValnoToMessageModel) {

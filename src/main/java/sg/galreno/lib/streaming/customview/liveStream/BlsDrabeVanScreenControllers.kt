@@ -89,7 +89,7 @@ open class BlsDrabeVanScreenControllers @JvmOverloads constructor(
     var listeners: Listeners? = null
     internal lateinit var chatStyleUtil: ChatMessageStyler
     var timerListener: TimerView.TimerListener? = null
-    private lateinit var timerView: TimerView
+    internal lateinit var timerView: TimerView
     var supportFragmentManager: FragmentManager? = null
     var chatBoxItemClickListener: ChatAdapter.Listener? = null
     internal var watcherAdapter: ViewerListAdapter? = null
