@@ -31,14 +31,14 @@ import sg.galreno.lib.streaming.model.UserPostModel
 import sg.galreno.lib.streaming.model.request.GetListPostByUserRequestModel
 
 class PostViewHolder(
-    val binding: LiveCardBinding,
-    val currentUserId: Int,
-    val callback: PostActionListener?,
-    val listener: DrabeZoAdapter.OnItemActionListener?,
+    @JvmField val binding: LiveCardBinding,
+    @JvmField val currentUserId: Int,
+    @JvmField val callback: PostActionListener?,
+    @JvmField val listener: DrabeZoAdapter.OnItemActionListener?,
     val playerCallback: OnToggleListener
 ) : RecyclerView.ViewHolder(binding.root), AutoLinkListener, DrabezoItemView {
 
-    val gestureDetector: GestureDetector
+    @JvmField val gestureDetector: GestureDetector
 
     // The views of the sharing layout (LiveCardBinding variant 3), which the binding keeps untyped.
     private val viewHeader: LiveRoomBinding2 get() = binding.textSubtitle as LiveRoomBinding2

@@ -165,7 +165,7 @@ public final class FeedObserver implements Observer {
                                 if (nordeNixPostAdapter != null) {
                                     // The adapter and the whole UserPostModel, not only the post,
                                     // are passed to RemoveItemCoroutine.
-                                    kotlinx.coroutines.BuildersKt.launch(GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RemoveItemCoroutine(nordeNixPostAdapter, userPostModel, null));
+                                    new RemoveItemCoroutine(nordeNixPostAdapter, userPostModel).invoke();
                                     return;
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("gridAdapter");

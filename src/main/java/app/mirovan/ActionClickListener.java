@@ -86,11 +86,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 String webPostUrl = f.video == null ? null : f.video.getWebPostUrl();
                 if (webPostUrl != null && !StringsKt.isBlank(webPostUrl)) {
                     if (f.video != null) {
-                        UserPostModel userPostModel = new UserPostModel(null, null, null, 7, null);
+                        UserPostModel userPostModel = new UserPostModel();
                         userPostModel.setType(UserPostModel.FeedType.POST);
                         // A placeholder post carrying only the URL and post id, handed to the
                         // share dialog under ARG_POST_DATA.
-                        ItemModelClassNewsFeed mediaPreviewList = new ItemModelClassNewsFeed(0, 0, null, 0, 0, null, null, null, null, null, false, false, false, null, 0, 0, null, null, null, null, (byte) 0, 0, false, 0, 0, false, 0, 0L, 0, 0, 0, null, null, 0.0, 0.0, -1, 7, null);
+                        ItemModelClassNewsFeed mediaPreviewList = new ItemModelClassNewsFeed();
                         mediaPreviewList.setWebPostUrl(f.video == null ? null : f.video.getWebPostUrl());
                         mediaPreviewList.setPostId(f.video == null ? 0 : f.video.getPostId());
                         userPostModel.setPost(mediaPreviewList);
@@ -140,7 +140,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             if (!f1.isActionBlocked()) {
                                 MiroVanViewModel detailViewModel = f1.getViewModel();
                                 Objects.requireNonNull(detailViewModel);
-                                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(detailViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FollowProfileTask(detailViewModel, kkvideoModel, null));
+                                detailViewModel.followUser(kkvideoModel);
                             }
                         }
                 }

@@ -56,9 +56,7 @@ public final class LiveDataObserver implements Observer {
 
                             // Only identity, display and like fields are copied; everything else
                             // keeps the constructor defaults.
-                            var post = new ItemModelClassNewsFeed(0, 0, null, 0, 0, null, null, null,
-                                    null, null, false, false, false, null, 0, 0, null, null, null, null, (byte) 0, 0,
-                                    false, 0, 0, false, 0, 0L, 0, 0, 0, null, null, 0.0, 0.0, -1, 7, null);
+                            var post = new ItemModelClassNewsFeed();
 
                                                         post.setUserName(kkModel.getUserName());
                                                         post.setPostId(kkModel.getPostId());
@@ -72,7 +70,7 @@ public final class LiveDataObserver implements Observer {
 
                                                         UserPostModel mUserPostModel =
                                                                 new UserPostModel(
-                                                                        UserPostModel.FeedType.POST, null, post, 2, null);
+                                                                        UserPostModel.FeedType.POST, null, post);
 
                                                         // Tagged KNOK_KNOK_SCREEN with SECTION_LIKE; the
                                                         // post-event branch of this class ignores events
@@ -80,7 +78,7 @@ public final class LiveDataObserver implements Observer {
                                                         PostEventWrapper.EventType eventType = PostEventWrapper.EventType.EDIT_POST;
                                                         PostEventWrapper.SectionEdited sectionEdited =
                                                                 PostEventWrapper.SectionEdited.SECTION_LIKE;
-                                                        PostEventWrapper  event = new PostEventWrapper(mUserPostModel, eventType, eventScreen, sectionEdited, 0, null, 0, 112, null);
+                                                        PostEventWrapper  event = new PostEventWrapper(mUserPostModel, eventType, eventScreen, sectionEdited, -1, null, -1);
                                                         mPostEvent.postValue(event);
                         } else if (!(mResult instanceof Result.GenericError) && !Intrinsics.areEqual(mResult, Result.Loading.INSTANCE) && Intrinsics.areEqual(mResult, Result.Idle.INSTANCE)) {
                         }

@@ -45,7 +45,7 @@ private val LiveCardBinding.tvUserName get() = stubTwo as TextView
 
 class MiroVanFragment : BaseFragment(), MiroVanView {
     companion object {
-        private const val DEFAULT_FLAG = 0
+        const val DEFAULT_FLAG = 0
         fun applyLike(
             fragment: MiroVanFragment,
             video: KKVideoModel,
@@ -77,8 +77,8 @@ class MiroVanFragment : BaseFragment(), MiroVanView {
 
     val viewModel: MiroVanViewModel by viewModel()
     private var binding: LiveCardBinding? = null
-    var video: KKVideoModel? = null
-    private var bottomSheetDialog: SharePostDialog? = null
+    @JvmField var video: KKVideoModel? = null
+    @JvmField var bottomSheetDialog: SharePostDialog? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         this.video = arguments?.getParcelable("ARG_PARAMS_KK_VIDEO")

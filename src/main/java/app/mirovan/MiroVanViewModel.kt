@@ -1,10 +1,12 @@
 package app.mirovan
 
 import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.viewModelScope
 import app.club.launch.BaseViewModel
 import app.result.Result
 import sg.galreno.lib.streaming.data.PostRepository
 import sg.galreno.lib.streaming.model.KKVideoModel
+import kotlinx.coroutines.launch
 
 /**
  * Each action publishes its outcome to its own holder, so the fragment observes load, like and
@@ -14,4 +16,8 @@ class MiroVanViewModel(val postRepository: PostRepository) : BaseViewModel() {
     val loadResult = e0_2<Result<KKVideoModel>>()
     val likeResult = e0_2<Result<KKVideoModel>>()
     val followResult = e0_2<Result<KKVideoModel>>()
+
+    fun followUser(video: KKVideoModel) {
+        viewModelScope.launch { FollowUserCoroutine(this@MiroVanViewModel, video).execute() }
+    }
 }
