@@ -34,7 +34,7 @@ public final class EditPostClickListener implements View.OnClickListener {
                 LiveControlsBinding binding = activity.binding;
                 // Clicks are ignored while the title text's links are not clickable, so this flag
                 // gates the whole action.
-                if (!binding.titleText.getLinksClickable()) {
+                if (!((android.widget.TextView) binding.titleText).getLinksClickable()) {
                     return;
                 } else {
                     // Asks for the location permission first; with it granted the action runs right away.
@@ -83,7 +83,7 @@ public final class EditPostClickListener implements View.OnClickListener {
                 videoPlayer.attachView(belivePlayerPreview, false, false);
                 activity.getVideoPlayer().setDataSource(videoPath);
                 LiveControlsBinding binding4 = activity.binding;
-                binding4.videoPreview.setResizeMode(0);
+                ((BelivePlayerPreview) binding4.videoPreview).setResizeMode(0);
                 return;
             }
             case 2: {
@@ -97,7 +97,7 @@ public final class EditPostClickListener implements View.OnClickListener {
                 ViewExtensionsKt.throttleClick$default(view, 0L, null, 3);
                 LiveControlsBinding binding5 = activity.binding;
                 // Only an empty string is rejected here. Whitespace-only text passes this check.
-                if (binding5.inputField.getText().toString().length() == 0) {
+                if (((android.widget.TextView) binding5.inputField).getText().toString().length() == 0) {
                     String string = activity.getString(R.string.require_post_data);
                     ToastUtils.showToast$default(activity, string, 0, false, 6);
                     return;
@@ -105,7 +105,7 @@ public final class EditPostClickListener implements View.OnClickListener {
                     LiveControlsBinding binding6 = activity.binding;
                     // Text equal to originalText is refused with a toast, so no request goes out
                     // for an unchanged post.
-                    if (Intrinsics.areEqual(binding6.inputField.getText().toString(), activity.originalText)) {
+                    if (Intrinsics.areEqual(((android.widget.TextView) binding6.inputField).getText().toString(), activity.originalText)) {
                         String string2 = activity.getString(R.string.post_data_no_changed);
                         ToastUtils.showToast$default(activity, string2, 0, false, 6);
                         return;
@@ -113,7 +113,7 @@ public final class EditPostClickListener implements View.OnClickListener {
                     PostViewModel postViewModel = activity.getViewModel();
                     int intValue = activity.getPostId();
                     LiveControlsBinding binding7 = activity.binding;
-                    String quote = binding7.inputField.getText().toString();
+                    String quote = ((android.widget.TextView) binding7.inputField).getText().toString();
                     String address = activity.address;
                     double latitude = activity.latitude;
                     double longitude = activity.longitude;

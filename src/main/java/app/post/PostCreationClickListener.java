@@ -79,7 +79,7 @@ public final class PostCreationClickListener implements View.OnClickListener {
                     PostQuoteFragment quoteFragment = creationActivity.getQuoteFragment();
                     LiveRoomBinding liveRoomBinding = quoteFragment.binding;
                     String quote = liveRoomBinding.footerView.getText().toString();
-                    PostCreatePostRequestModel postCreatePostRequestModel = new PostCreatePostRequestModel(null, 0.0, 0.0, quote, 0, false, null, null, null, null, 0, 0, 0, 967, null);
+                    PostCreatePostRequestModel postCreatePostRequestModel = new PostCreatePostRequestModel("", 0.0, 0.0, quote, 0, false, null, null, null, null, 0, 0, 0);
                     PostViewModel postViewModel = quoteFragment.getPostViewModel();
                     CoroutineLauncher.launch$default(null, 0L, new CreatePostCoroutine(postViewModel, postCreatePostRequestModel, null), 3).observe(quoteFragment, new ResultObserver(quoteFragment));
                 } else {
@@ -114,7 +114,7 @@ public final class PostCreationClickListener implements View.OnClickListener {
                                         FragmentActivity requireActivity2 = mediaPickerFragment.requireActivity();
                                         PostCreationActivity postCreationActivity2 = requireActivity2 instanceof PostCreationActivity ? (PostCreationActivity) requireActivity2 : null;
                                         if (postCreationActivity2 != null) {
-                                            String string2 = mediaPickerFragment.getString(R.string.msg_reach_video_max_duration, ContextUtils.formatHoursMinutesSeconds(3600000L));
+                                            String string2 = mediaPickerFragment.getString(R.string.msg_reach_video_max_duration, ContextUtils.INSTANCE.formatHoursMinutesSeconds(3600000L));
                                             postCreationActivity2.showError(new Exception(string2));
                                         }
                                     } else if (new File(DimenUtils.getPathFromUri(media2.uri, mediaPickerFragment.getContext())).length() / 1024 / 1024.0f > 3000.0f) {
@@ -150,7 +150,7 @@ public final class PostCreationClickListener implements View.OnClickListener {
                                 // registered callback, and no crop starts.
                                 if (cropRect == null) {
                                     for (CropCallback cropCallback : cropLayout.getListeners()) {
-                                        cropCallback.onError(new NullPointerException());
+                                        cropCallback.onError2(new NullPointerException());
                                     }
                                 } else {
                                     Drawable drawable = cropLayout.getImageView().getDrawable();
@@ -158,7 +158,7 @@ public final class PostCreationClickListener implements View.OnClickListener {
                                     Bitmap bitmap = bitmapDrawable == null ? null : bitmapDrawable.getBitmap();
                                     if (bitmap == null) {
                                         for (CropCallback cropCallback2 : cropLayout.getListeners()) {
-                                            cropCallback2.onError(new NullPointerException());
+                                            cropCallback2.onError2(new NullPointerException());
                                         }
                                     } else {
                                         cropLayout.getImageView().requestLayout();
@@ -170,11 +170,11 @@ public final class PostCreationClickListener implements View.OnClickListener {
                                             Looper mainLooper = Looper.getMainLooper();
                                             Handler handler = new Handler(mainLooper);
                                             // The hit rect is read here on the calling thread.
-                                            // CropTask then runs through ThreadHelper with a
+                                            // CropTask then runs on a new thread with a
                                             // Handler on the main looper.
                                             Rect rect = new Rect();
                                             cropLayout.getImageView().getHitRect(rect);
-                                            ThreadHelper.execute(false, false, null, null, 0, new CropTask(bitmap, rect, cropRect, handler, cropLayout), 31);
+                                            kotlin.concurrent.ThreadsKt.thread(true, false, null, null, -1, new CropTask(bitmap, rect, cropRect, handler, cropLayout));
                                         }
                                     }
                                 }
@@ -194,7 +194,7 @@ public final class PostCreationClickListener implements View.OnClickListener {
                         }
                         // Fresh options replace any choices made on an earlier pass through the
                         // preview step.
-                        postPreviewFragment.postOptions = new CreatorOption(0, 0, 0, null, null, null, 0, false, 255);
+                        postPreviewFragment.postOptions = new CreatorOption();
                         PostFilterFragment postFilterFragment = creationActivity.getPostFilterFragment();
                         // An image gets a preview capture. A video is paused, moved to its trim
                         // start and captured for export. With neither, only the reset above
@@ -218,7 +218,7 @@ public final class PostCreationClickListener implements View.OnClickListener {
                             if (beautyEffectRenderer3 != null) {
                                 Media media3 = postFilterFragment.mediaInfo;
                                 int trimStart = media3 == null ? 0 : media3.trimStartPosition;
-                                MediaSource<Object> mediaSource = beautyEffectRenderer3.mediaSource;
+                                Object mediaSource = beautyEffectRenderer3.mediaSource;
                                 VideoPlayerSource videoPlayerSource = mediaSource instanceof VideoPlayerSource ? (VideoPlayerSource) mediaSource : null;
                                 if (videoPlayerSource != null) {
                                     videoPlayerSource.seekTo(trimStart, false);
@@ -322,7 +322,7 @@ public final class PostCreationClickListener implements View.OnClickListener {
                             int audienceOption = creatorOption2.audienceOption;
                             int broadcastOption = creatorOption2.broadcastOption;
                             int price = creatorOption2.price;
-                            PostCreatePostRequestModel postCreatePostRequestModel2 = new PostCreatePostRequestModel(null, 0.0, 0.0, content, 1, false, saveBitmapToFile, null, previewFile, null, audienceOption, broadcastOption, price, 647, null);
+                            PostCreatePostRequestModel postCreatePostRequestModel2 = new PostCreatePostRequestModel("", 0.0, 0.0, content, 1, false, saveBitmapToFile, null, previewFile, null, audienceOption, broadcastOption, price);
                             PostViewModel viewModel = postPreviewFragment3.getViewModel();
                             // The request itself is handed to ResultHandler along with the
                             // fragment.

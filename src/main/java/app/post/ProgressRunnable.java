@@ -12,7 +12,7 @@ public final class ProgressRunnable implements Runnable {
         long current = this.current;
         long total = this.total;
         // Progress in percent, capped at 100.
-        PostProgressDialog.ProgressUpdater.updateProgress(Math.min((int) ((float) current / total * 100), 100));
+        PostProgressDialog.ProgressUpdater.INSTANCE.updateProgress(Math.min((int) ((float) current / total * 100), 100));
     }
 
     public ProgressRunnable(long current, long total) {

@@ -65,7 +65,7 @@ class PostPreviewFragment : Fragment() {
 	private var thumbnailFile: File? = null
 	
 	private lateinit var videoFile: File
-	private var postOptions: CreatorOption = CreatorOption()
+	@JvmField var postOptions: CreatorOption = CreatorOption()
 	var beautyConfig: BeautyConfig = BeautyConfig()
 	
 	private lateinit var photoLoader: ImageViewerDialog<Any>

@@ -202,7 +202,7 @@ class UpdatedCommentObserver implements Observer<Result<? extends ItemClassComme
             for (int i = list.size() - 1; i >= 0; i--) {
                 // Matches by createdDate, not by id; areEqual counts two null dates as equal.
                 if (Intrinsics.areEqual(((ItemClassComments) list.get(i)).getCreatedDate(), comment.getCreatedDate())) {
-                    LoadMoreAdapter.updateItem$default(adapter, comment, i, null, false, 12, null);
+                    adapter.updateItem(comment, i, null, true);
                 }
             }
 

@@ -69,7 +69,7 @@ public class ProductRestoreClickListener implements View.OnClickListener{
         AnnouncementJackpotBinding binding = activity.binding;
         // Unlike the adapter check above, a null binding here throws NullPointerException.
         Intrinsics.checkNotNull(binding);
-        ((RecyclerView) binding.recyclerView).m0(position);
+        ((RecyclerView) binding.recyclerView).scrollToPosition(position);
         activity.updateEmptyState();
     }
 

@@ -40,12 +40,12 @@ public final class PreviewClickListener implements View.OnClickListener {
                 View imgPreview = (CropLayout) binding.imgPreview;
                 if (imgPreview.getVisibility() == View.VISIBLE) {
                     CropLayout cropLayout = (CropLayout) owner.binding.imgPreview;
-                    float scaleX = cropLayout.imageView.getScaleX();
+                    float scaleX = cropLayout.getImageView().getScaleX();
                     CropLayout.ScaleType scaleType;
                     // Both axes must be within 1e-06 of the fit scale to count as fitted; float
                     // scales rarely match exactly.
                     if (!(Math.abs(scaleX - ZoomLevel.Defaults.scale) > 1e-06)
-                            && !(Math.abs(cropLayout.imageView.getScaleY() - ZoomLevel.Defaults.scale) > 1e-06)) {
+                            && !(Math.abs(cropLayout.getImageView().getScaleY() - ZoomLevel.Defaults.scale) > 1e-06)) {
                         TransformController controller = cropLayout.getController();
                         if (controller != null) {
                             // Resetting the matrix alone returns the image to its unscaled state

@@ -8,16 +8,16 @@ import java.io.Serializable
  * after the object is used as a hash key changes its hash.
  */
 class CreatorOption(
-    var audienceOption: Int = 0,
-    var broadcastOption: Int = 0,
-    var price: Int = 0,
+    @JvmField var audienceOption: Int = 0,
+    @JvmField var broadcastOption: Int = 0,
+    @JvmField var price: Int = 0,
 
-    var previewCensorFilePath: String? = null,
-    var previewCensorOverlayFilePath: String? = null,
-    var previewCensorType: CensorType = CensorType.MOSAIC,
+    @JvmField var previewCensorFilePath: String? = null,
+    @JvmField var previewCensorOverlayFilePath: String? = null,
+    @JvmField var previewCensorType: CensorType = CensorType.MOSAIC,
 
-    var previewCensorInsensitive: Int = 20,
-    var isEditedPreviewImaged: Boolean = false
+    @JvmField var previewCensorInsensitive: Int = 20,
+    @JvmField var isEditedPreviewImaged: Boolean = false
 ) : Serializable {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
