@@ -19,8 +19,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class PokeAllDialogFragment : ImmersiveDialogFragment() {
-    override val layoutId = R.layout.bls_dialog_pokeall_popup
-    override val shouldDim = true
+    override fun getLayoutId() = R.layout.bls_dialog_pokeall_popup
+    override fun shouldDim() = true
     var binding: AchievementBoardBinding? = null
     /**
      * Builds the binding by hand. Every listed child must exist, or a NullPointerException names

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -27,8 +28,8 @@ import sg.galreno.lib.streaming.model.PokeModel
 import sg.galreno.lib.streaming.model.UserModel
 
 class PokeDialogFragment : ImmersiveDialogFragment() {
-    override val layoutId = R.layout.dialog_poke
-    override val shouldDim = true
+    override fun getLayoutId() = R.layout.dialog_poke
+    override fun shouldDim() = true
     var binding: StreamControlsBinding? = null
     var slug: String? = null
     /**
@@ -53,7 +54,7 @@ class PokeDialogFragment : ImmersiveDialogFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val view = inflater.inflate(R.layout.dialog_poke, container, false)
         var missingId = ViewId.btnClose
         val closeButton = ViewBindings.findChildViewById<ImageButton>(view, ViewId.btnClose)
@@ -109,12 +110,12 @@ class PokeDialogFragment : ImmersiveDialogFragment() {
             slug = it.getString("ARG_PARAMS_SLUG")
         }
 
-        binding!!.btnClose.setOnClickListener(DispatchClickListener(this@PokeDialogFragment))
+        (binding!!.primaryButton as ImageButton).setOnClickListener(DispatchClickListener(this@PokeDialogFragment))
         // avatar may be null here when no argument supplied it.
-        ImageLoader.loadGiftImage(binding!!.imgAvatar, avatar)
-        binding!!.txtName.text = displayName
+        ImageLoader.loadGiftImage(binding!!.footerView as ImageView, avatar)
+        (binding!!.tertiaryView as TextView).text = displayName
         // Only the layout manager is set here. No adapter is attached in this method.
-        binding!!.rcvPokes.layoutManager = LinearLayoutManager(context)
+        (binding!!.subtitleView as RecyclerView).layoutManager = LinearLayoutManager(context)
         // Gifts load only when slug and userName are present. The observer stops with the view's
         // lifecycle.
         slug?.let { slug ->
