@@ -17,7 +17,7 @@ class RedPackageLeaderBoardTask(
     suspend fun invoke(liveDataScope: LiveDataScope<Result<*>>) {
         // Declared outside the flow so the wait keeps growing across retries.
         var delayMillis = 0L
-        viewModel.getStreamRepository()
+        viewModel.streamRepository
             .getRedPackageLeaderBoard(page, pageSize)
             .onEach { currentResult ->
                 // Error code 1208 means the red package is not yet available; turn it into a retryable exception

@@ -12,7 +12,7 @@ class RedPackagesJob(
     suspend fun execute(scope: LiveDataScope<Result<*>>) {
         // Each result is passed on as it arrives; a thrown error is only logged and ends
         // collection.
-        viewModel.getStreamRepository().getCurrentGetPackages(streamId)
+        viewModel.streamRepository.getCurrentGetPackages(streamId)
             .catch { error ->
                 Logger2.log(error)
             }

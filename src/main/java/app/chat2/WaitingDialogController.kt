@@ -96,8 +96,8 @@ class WaitingDialogController {
             binding!!.apply {
                 // message is read only here, so it must be set before the view is created. Later
                 // changes are not shown.
-                thirdView.text = message
-                firstView.setOnClickListener(DispatchClickListener(this@WaitingDialog))
+                (thirdView as TextView).text = message
+                (firstView as View).setOnClickListener(DispatchClickListener(this@WaitingDialog))
             }
         }
 

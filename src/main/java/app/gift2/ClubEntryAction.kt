@@ -11,7 +11,7 @@ class ClubEntryAction(
             val viewModel = fragment.viewModel
             // requireContext throws if the fragment is detached. Without a club, nothing opens.
             val context = fragment.requireContext()
-            viewModel.navigator.openClub(context, it.clubId)
+            viewModel.navigator.openClubDetail(context, it.clubId)
         }
     }
 }

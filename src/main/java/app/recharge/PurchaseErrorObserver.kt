@@ -20,7 +20,7 @@ class PurchaseErrorObserver(private val viewModel: RechargeViewModel) {
             }
             ?.collect(
                 PurchaseErrorMapper(
-                    FlowCollector { liveDataScope.emit(it) },
+                    FlowCollector { (liveDataScope as LiveDataScope<Any?>).emit(it) },
                     viewModel
                 )
             )

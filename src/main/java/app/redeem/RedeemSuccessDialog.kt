@@ -34,7 +34,7 @@ class RedeemSuccessDialog : BaseDialogFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val view = inflater.inflate(R.layout.bls_telvotra_redeem_success, container, false)
         // missingId follows each lookup, so the exception names the first view that is absent.
         var missingId = R.id.btnOK
@@ -74,15 +74,15 @@ class RedeemSuccessDialog : BaseDialogFragment() {
         // Assign the instruction text from the HTML string resource; the flags overload needs API 24.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // binding is set here because onCreateView returned normally before this runs.
-            binding!!.thirdView.text =
+            (binding!!.thirdView as TextView).text =
                 Html.fromHtml(getString(R.string.bls_telvotra_avocado_instructions), 0)
         } else {
             @Suppress("DEPRECATION")
-            binding!!.thirdView.text = Html.fromHtml(getString(R.string.bls_telvotra_avocado_instructions))
+            (binding!!.thirdView as TextView).text = Html.fromHtml(getString(R.string.bls_telvotra_avocado_instructions))
         }
 
         // Let links in the instructions be opened through the view model.
-        binding!!.thirdView.movementMethod = LinkClickMovement(this)
+        (binding!!.thirdView as TextView).movementMethod = LinkClickMovement(this)
 
         // Create the listener for the button.
         binding!!.firstView.setOnClickListener {

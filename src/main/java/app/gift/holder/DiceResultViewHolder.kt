@@ -6,4 +6,4 @@ import app.ui.binding.ChatDialogBinding
 /**
  * The binding's constraintRoot is the item view; the binding stays reachable for callers.
  */
-class DiceResultViewHolder(val binding: ChatDialogBinding): RecyclerView.ViewHolder(binding.constraintRoot)
+class DiceResultViewHolder(val binding: ChatDialogBinding): RecyclerView.ViewHolder(binding.root)

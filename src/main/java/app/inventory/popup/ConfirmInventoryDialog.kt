@@ -35,7 +35,7 @@ class ConfirmInventoryDialog : ImmersiveDialogFragment() {
 
     override fun shouldDim(): Boolean = true
 
-    override fun getDialogTheme(): Int? = null
+    override fun getStyleResId(): Int? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so the value is in place while the base class runs its

@@ -59,7 +59,7 @@ class ImageTextButton : LinearLayout {
     private var binding: MixedLayoutBinding
 
     fun setImageDrawable(resId: Int) {
-        this.binding.first.setImageResource(resId)
+        (this.binding.first as ImageButton).setImageResource(resId)
     }
 
     private var title: String? = null
@@ -69,32 +69,32 @@ class ImageTextButton : LinearLayout {
      */
     fun setTitle(title: String) {
         this.title = title
-        binding.second.text =title
+        (binding.second as TextView).text =title
 
         if (AppUtils.isNotBlank(this.title))
-            binding.second.visible()
+            (binding.second as TextView).visible()
     }
 
     override fun setOnClickListener(listener: OnClickListener?) {
         // Taps on the title or padding do not reach this listener.
-        binding.first.setOnClickListener(listener)
+        (binding.first as ImageButton).setOnClickListener(listener)
     }
 
     override fun setTag(tag: Any?) {
         // The tag is kept on the icon, so the View passed to the click listener returns the same
         // tag.
-        binding.first.setTag(tag)
+        (binding.first as ImageButton).setTag(tag)
     }
 
     override fun getTag(): Any? {
-        return binding.first.getTag()
+        return (binding.first as ImageButton).getTag()
     }
 
     override fun isSelected(): Boolean {
-        return binding.first.isSelected()
+        return (binding.first as ImageButton).isSelected()
     }
 
     override fun setSelected(isSelected: Boolean) {
-        binding.first.setSelected(isSelected)
+        (binding.first as ImageButton).setSelected(isSelected)
     }
 }
