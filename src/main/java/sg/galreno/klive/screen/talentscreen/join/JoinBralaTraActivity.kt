@@ -22,6 +22,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import sg.galreno.klive.common.view.CustomToolbar
 import sg.galreno.klive.screen.BaseDrMaviActivity
 import sg.galreno.lib.streaming.model.talent.TalentConfigModel
+import sg.galreno.lib.streaming.model.talent.TalentStatus
 
 /**
  * Joining a talent agency: the agency code is checked while it is typed, a talent option is
@@ -72,6 +73,10 @@ class JoinBralaTraActivity : BaseDrMaviActivity() {
         findViewById<View>(R.id.tvTalentOption).setOnClickListener(JoinTalentClickListener(this, 1))
         binding.btnSubmit.setOnClickListener(JoinTalentClickListener(this, 2))
         findViewById<View>(R.id.btnCancelJoin).setOnClickListener(JoinTalentClickListener(this, 3))
+        // Only a pending request ("ARG_STATUS", from the navigator) can be cancelled.
+        @Suppress("DEPRECATION")
+        val status = intent.getSerializableExtra("ARG_STATUS") as? TalentStatus
+        findViewById<View>(R.id.btnCancelJoin).visibility = if (status == TalentStatus.PENDING) View.VISIBLE else View.GONE
         binding.btnSubmit.isEnabled = false
         viewModel.getTalentConfigs().observe(this) { result ->
             if (result is Result.Success) talentConfigs = result.data.flatMap { it.data }
