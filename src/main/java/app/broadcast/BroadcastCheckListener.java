@@ -67,7 +67,7 @@ public final class BroadcastCheckListener implements CompoundButton.OnCheckedCha
                 // the binding instead.
                 TermsPrivacyDialog termsPrivacyDialog = (TermsPrivacyDialog) this.target;
                 LiveRoomBinding2 liveRoomBinding2 = (LiveRoomBinding2) this.item;
-                int i2 = TermsPrivacyDialog.classInit;
+                int i2 = TermsPrivacyDialog.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(termsPrivacyDialog, "this$0");
                 Intrinsics.checkNotNullParameter(liveRoomBinding2, "$this_apply");
                 // Submit stays enabled only while the checkbox behind postedTimeText is checked.

@@ -44,7 +44,7 @@ public final class PdpaObserver implements Observer {
             Intrinsics.checkNotNullParameter(termsPrivacyDialog, "this$0");
             if (result instanceof Result.Success) {
                 String pdpaContent = ((TelvoTraPDPAContentModel) ((Result.Success) result).data).getPdpaContent();
-                LiveRoomBinding2 binding = termsPrivacyDialog.binding;
+                LiveRoomBinding2 binding = termsPrivacyDialog.getBinding();
                 Intrinsics.checkNotNull(binding);
                 ((WebView) binding.avatarCard).loadData(pdpaContent, null, null);
                 // The loader is hidden, and the content, checkbox and submit button are shown,
@@ -61,7 +61,7 @@ public final class PdpaObserver implements Observer {
                 MaterialButton materialButton = (MaterialButton) binding.avatarImage;
                 Intrinsics.checkNotNullExpressionValue(materialButton, "btnSubmit");
                 ViewExtensionsKt.visible(materialButton);
-                LiveRoomBinding2 currentBinding = termsPrivacyDialog.binding;
+                LiveRoomBinding2 currentBinding = termsPrivacyDialog.getBinding();
                 Intrinsics.checkNotNull(currentBinding);
                 // Submit follows the checkbox state at load time, so an unchecked box keeps it
                 // disabled.

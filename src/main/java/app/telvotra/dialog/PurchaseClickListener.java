@@ -43,7 +43,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                 // Submit is disabled before the request so repeat taps cannot send it twice.
                 // PdpaObserver action 1 enables it again on any result other than Loading.
                 termsPrivacyDialog.setSubmitEnabled(false);
-                PrivacyDialogViewModel privacyDialogViewModel = (PrivacyDialogViewModel) termsPrivacyDialog.viewModel.getValue();
+                PrivacyDialogViewModel privacyDialogViewModel = termsPrivacyDialog.getViewModel();
                 String orderNumber = termsPrivacyDialog.product.getOrderNumber();
                 Objects.requireNonNull(privacyDialogViewModel);
                 Intrinsics.checkNotNullParameter(orderNumber, "orderNumber");

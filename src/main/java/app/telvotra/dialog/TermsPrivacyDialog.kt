@@ -10,25 +10,26 @@ import com.knockknock.live.R
 import app.ui.binding.LiveRoomBinding2
 import app.dialog.BaseDialogFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import purchase.PurchaseCallback
+import android.widget.CheckBox
+import app.purchase.PurchaseListener
 import app.result.Result
 import sg.galreno.lib.streaming.model.TelvoTraPurchasedProductModel
 
 class TermsPrivacyDialog(
-    private val product: TelvoTraPurchasedProductModel, val callback: PurchaseCallback
+    @JvmField val product: TelvoTraPurchasedProductModel, @JvmField val callback: PurchaseListener
 ) : BaseDialogFragment() {
 
     /**
      * Each call to checkTelvoTraPDPA or updateTelvoTraPDPA returns a new LiveData that starts its own
      * request.
      */
-    private val viewModel: PrivacyDialogViewModel by viewModel()
+    val viewModel: PrivacyDialogViewModel by viewModel()
 
     private var _binding: LiveRoomBinding2? = null
     /**
      * Valid only between onCreateView and onDestroyView; the !! throws outside that window.
      */
-    private val binding: LiveRoomBinding2
+    val binding: LiveRoomBinding2
         get() = _binding!!
 
     override fun getLayoutId(): Int = R.layout.bls_telvotra_termcondition_and_privacy_dialog
@@ -38,7 +39,7 @@ class TermsPrivacyDialog(
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        _binding = LiveRoomBinding2.inflate(inflater, container, false)
+        _binding = LiveRoomBinding2.inflateTermsPrivacy(inflater, container, false)
         return binding.root
     }
 
@@ -54,24 +55,24 @@ class TermsPrivacyDialog(
         }
 
         // This completes the purchase without updating the PDPA record.
-        binding.optionsButton.setOnClickListener {
-            callback.onPurchased(product.products, product.purchaseResponse)
+        (binding.optionsButton as View).setOnClickListener {
+            callback.onPurchased(product)
             dismiss()
         }
 
         // The checkbox gates the submit button. setSubmitEnabled applies the same enable state and
         // tint.
-        binding.postedTimeText.setOnCheckedChangeListener { _, isChecked ->
+        (binding.postedTimeText as CheckBox).setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                binding.avatarImage.isEnabled = true
-                binding.avatarImage.backgroundTintList = ContextCompat.getColorStateList(
+                (binding.avatarImage as View).isEnabled = true
+                (binding.avatarImage as View).backgroundTintList = ContextCompat.getColorStateList(
                     requireContext(),
                     R.color.colorButtonPink
                 )
 
             } else {
-                binding.avatarImage.isEnabled = false
-                binding.avatarImage.backgroundTintList = ContextCompat.getColorStateList(
+                (binding.avatarImage as View).isEnabled = false
+                (binding.avatarImage as View).backgroundTintList = ContextCompat.getColorStateList(
                     requireContext(),
                     R.color.colorButtonDisable
                 )
@@ -80,14 +81,14 @@ class TermsPrivacyDialog(
 
         // Both Success and Error dismiss the dialog and report the purchase, so a failed consent
         // update never blocks it. Any other Result is ignored.
-        binding.avatarImage.setOnClickListener {
+        (binding.avatarImage as View).setOnClickListener {
             viewModel.updateTelvoTraPDPA(product.orderNumber)
                 .observe(viewLifecycleOwner) {
                     when (it) {
                         is Result.Success<*>, is Result.Error -> {
                             setSubmitEnabled(true)
                             dismiss()
-                            callback.onPurchased(product.products, product.purchaseResponse)
+                            callback.onPurchased(product)
                         }
 
                         else -> {}
@@ -100,19 +101,19 @@ class TermsPrivacyDialog(
         // listener above, which enables submit.
         viewModel.checkTelvoTraPDPA(product.orderNumber).observe(viewLifecycleOwner) { result ->
             if (result is Result.Success<*>) {
-                binding.postedTimeText.isChecked = result.data == true
+                (binding.postedTimeText as CheckBox).isChecked = result.data == true
             }
         }
     }
 
     fun setSubmitEnabled(enabled: Boolean) {
         if (enabled) {
-            binding.avatarImage.isEnabled = true
-            binding.avatarImage.backgroundTintList =
+            (binding.avatarImage as View).isEnabled = true
+            (binding.avatarImage as View).backgroundTintList =
                 ContextCompat.getColorStateList(requireContext(), R.color.colorButtonPink)
         } else {
-            binding.avatarImage.isEnabled = false
-            binding.avatarImage.backgroundTintList =
+            (binding.avatarImage as View).isEnabled = false
+            (binding.avatarImage as View).backgroundTintList =
                 ContextCompat.getColorStateList(requireContext(), R.color.colorButtonDisable)
         }
     }

@@ -505,6 +505,24 @@ public final class LiveRoomBinding2 implements ViewBinding {
         this.avatarCard = btnDownload;
     }
 
+    /** The deal PDPA dialog (viewType 13): close, submit, agreement box, progress, title and the notice. */
+    @NonNull
+    public static LiveRoomBinding2 inflateTermsPrivacy(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.bls_telvotra_termcondition_and_privacy_dialog, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        int[] ids = {R.id.imgClosePdpa, R.id.btnSubmitPdpa, R.id.cbAgreePdpa, R.id.progressPdpa, R.id.tvPdpaTitle, R.id.webPdpa};
+        View[] found = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            found[i] = ViewBindings.findChildViewById(view, ids[i]);
+            if (found[i] == null) {
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(ids[i])));
+            }
+        }
+        return new LiveRoomBinding2((FrameLayout) view, (ImageView) found[0], (MaterialButton) found[1], (CheckBox) found[2], (ProgressBar) found[3], (TextView) found[4], (WebView) found[5]);
+    }
+
     /** Inflates the beauty filter row and binds it as viewType 19. */
     @NonNull
     public static LiveRoomBinding2 inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
