@@ -29,13 +29,11 @@ import app.ui.binding.TalentJoinBinding;
 import capture.RenderResult;
 import chat2.AgoraChatManager;
 import app.chat.ui.ChatMessageStyler;
-import collections.CollectionHelpers;
 import coroutines.CoroutineBuilders;
 import dispatch.DispatcherHolder;
 import frame.decor.BitmapFrameOverlay;
 import frame.decor.FrameOverlay;
 import kotlin.Function;
-import livedata.LiveDataBuilder;
 import app.drabevan.VipJoinEndListener;
 import app.logging3.Logger2;
 import media.MediaSource;
@@ -218,7 +216,7 @@ public final class UiTaskRunnable implements Runnable {
                 Collection items = (List) this.payload;
                 LoadMoreAdapter loadMoreAdapter = activity.chatAdapter;
                 if (loadMoreAdapter != null) {
-                    loadMoreAdapter.replaceItems(CollectionHelpers.toMutableList(items));
+                    loadMoreAdapter.replaceItems(kotlin.collections.CollectionsKt.toMutableList(items));
                 }
                 // The position passed is the new list size, one past the last item: with 5 items
                 // it is position 5. items is dereferenced only when an adapter exists.
@@ -233,7 +231,7 @@ public final class UiTaskRunnable implements Runnable {
                 Collection items = (List) this.payload;
                 LoadMoreAdapter loadMoreAdapter = activity.messageAdapter;
                 if (loadMoreAdapter != null) {
-                    loadMoreAdapter.replaceItems(CollectionHelpers.toMutableList(items));
+                    loadMoreAdapter.replaceItems(kotlin.collections.CollectionsKt.toMutableList(items));
                 }
                 RecyclerView.Adapter adapter = activity.messageAdapter;
                 if (adapter != null) {
@@ -343,7 +341,7 @@ public final class UiTaskRunnable implements Runnable {
                     // Each non-blank text starts a new loader whose LiveData is observed with the
                     // activity as lifecycle owner. Observation therefore stops when the activity
                     // is destroyed.
-                    LiveDataBuilder.build(null, 0L, new TalentAgencyLoader(query, viewModel), 3)
+                    androidx.lifecycle.CoroutineLiveDataKt.liveData(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, 5000L, new TalentAgencyLoader(query, viewModel))
                             .observe(activity, new JoinTalentObserver(activity, 3));
                 } else {
                     // Blank text resets the check state, hides both validity indicators and
@@ -666,7 +664,7 @@ public final class UiTaskRunnable implements Runnable {
                         TextUtils.TruncateAt.END).toString();
                 ChatMessageModel model = new ChatMessageModel(0, "", ellipsizedName, "", null, null, 0,
                         userProfile.getLevel(), userProfile.getLevelVip(), false, null, 0L, 16, "", 0, null, null,
-                        null, 0L, null, null, null, 0, 0, null, 33541744, null);
+                        null, 0L, "", "", new java.util.ArrayList<>(), 0, 0, new java.util.ArrayList<>(), 0, 0L, 0, 0, 0, 0, null, 0, 0L, ChatMessageModel.MESSAGE_TYPE_UNKNOWN);
                 ((ChatMessageStyler) dialog.chatStyler.getValue()).styleMessage(model);
                 ((WrapFrameTextView) binding.frameRoot).setText(model.getStyledMessage());
                 return;
