@@ -16,7 +16,8 @@ class ProductRoutes(private val viewer: ViewerRoutes) {
         "id" to p.id, "name" to p.fields["name"].orEmpty(), "price" to (p.fields["price"]?.toFloatOrNull() ?: 0f),
         "promotionPrice" to (p.fields["promotionPrice"]?.toFloatOrNull() ?: 0f), "url" to p.fields["url"].orEmpty(),
         "imageUrl" to "", "promoCode" to "", "label" to (p.fields["label"]?.toIntOrNull() ?: 0),
-        "orderIndex" to (p.fields["orderIndex"]?.toIntOrNull() ?: 0), "currency" to (p.fields["currency"] ?: "SGD"))
+        "orderIndex" to (p.fields["orderIndex"]?.toIntOrNull() ?: 0), "currency" to (p.fields["currency"] ?: "SGD"),
+        "state" to (p.fields["state"] ?: "0"))
 
     private fun of(hostId: Int) = products.filter { it.hostId == hostId }.sortedBy { it.fields["orderIndex"]?.toIntOrNull() ?: 0 }.map(::model)
 

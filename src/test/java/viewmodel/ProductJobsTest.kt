@@ -90,4 +90,19 @@ class ProductJobsTest {
         val after = valuesOf(CoroutineLauncher.liveData<Result<*>> { ProductListTask(viewModel, slug).invoke(this) })
         assertTrue(((after.last() as Result.Success<*>).data as List<*>).isEmpty())
     }
+
+    @Test
+    fun formCreatesAndEditsAndTheShopEditorPlacesTheProduct() {
+        val created = valuesOf(viewModel.createProduct<ProductModel>("Cap", null, "http://shop.example/cap", "SGD", 5.0, 0.0))
+        assertEquals(Result.Loading, created.first())
+        val cap = (created.last() as Result.Success<*>).data as ProductModel
+
+        val placed = valuesOf(viewModel.saveOrUpdateProduct(cap.copy(orderIndex = 3)))
+        val saved = (placed.last() as Result.Success<*>).data as ProductModel
+        assertEquals(listOf(cap.id, 3), listOf(saved.id, saved.orderIndex))
+
+        val edited = valuesOf(viewModel.editProduct(saved, "Red cap", null, "SGD", 6.0, 4.0, saved.webLink))
+        val red = (edited.last() as Result.Success<*>).data as ProductModel
+        assertEquals(listOf<Any>(cap.id, "Red cap", 4f, 3), listOf(red.id, red.name, red.promotionPrice, red.orderIndex))
+    }
 }
