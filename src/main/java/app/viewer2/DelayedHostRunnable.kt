@@ -2,7 +2,9 @@ package app.viewer2
 
 import app.login2.CoroutineLauncher
 import app.login2.gone
-import viewmodel.FloatingTextStickerJob
+import app.result.Result
+import sg.galreno.lib.streaming.model.chat.FloatingTextModel
+import viewmodel.floatingTextStickerJob
 import viewmodel.RedPackagesJob
 import kotlinx.coroutines.Dispatchers
 import sg.galreno.lib.streaming.StreamingApplication
@@ -29,11 +31,11 @@ class DelayedHostRunnable(
                         fragment.showClubEvent(this)
                     }
                     fragment.viewModel.currentStream?.publisher?.run {
-                        fragment.setGoldCount2(totalGoldFromFans)
+                        fragment.setGoldCount2(totalGoldFans)
                     }
                     fragment.viewModel.currentStream?.run {
-                        CoroutineLauncher.launch(
-                            block = RedPackagesJob(fragment.viewModel, streamId)
+                        CoroutineLauncher.launch<Result<*>>(
+                            block = { RedPackagesJob(fragment.viewModel, streamId).execute(this) }
                         ).observe(
                             fragment.viewLifecycleOwner,
                             ViewerEventObserver(fragment, 13)
@@ -41,10 +43,10 @@ class DelayedHostRunnable(
                     }
                     if (fragment.isLive) {
                         // When live, currentStream must be set; the !! throws otherwise.
-                        val slug = fragment.viewModel.currentStream!!.slug
-                        fragment.viewModel.checkConnection(
+                        val slug = fragment.viewModel.currentStream!!.slug.orEmpty()
+                        fragment.viewModel.connectChatServer(
                             fragment.requireContext(),
-                            fragment.viewModel.currentStream!!.publisher.userName, slug,
+                            fragment.viewModel.currentStream!!.publisher.userName.orEmpty(), slug,
                             fragment.onClose, fragment.onDismiss
                         )
                         fragment.chatFragment?.showSlug(slug)
@@ -52,12 +54,14 @@ class DelayedHostRunnable(
                     // Only an explicit false skips the sticker job. A missing chat fragment or a
                     // missing config still launches it.
                     if (fragment.chatFragment?.getPkInfo()?.isBeautyFilter != false) {
-                        CoroutineLauncher.launch(
+                        CoroutineLauncher.launch<FloatingTextModel?>(
                             Dispatchers.IO,
-                            block = FloatingTextStickerJob(
-                                fragment.viewModel.currentStream!!.slug,
-                                fragment.viewModel
-                            )
+                            block = {
+                                floatingTextStickerJob(
+                                    fragment.viewModel.currentStream!!.slug.orEmpty(),
+                                    fragment.viewModel
+                                )
+                            }
                         ).observe(fragment, ViewerEventObserver(fragment, 14))
                     }
                     fragment.screenControllers?.timerView?.start()
@@ -65,12 +69,12 @@ class DelayedHostRunnable(
                     // The duration is measured from playerStartTime and sent with the READY
                     // tracking event.
                     val duration = LogTrackingIvsStream.toSendTrackingIvsStreamDuration(fragment.playerStartTime)
-                    (context.applicationContext as StreamingApplication).logTracking(
-                        fragment.viewModel.chatManager.getSessionId().toString(),
+                    (context.applicationContext as StreamingApplication).sendTracking(
+                        fragment.viewModel.chatManager.getUserId().toString(),
                         "RTM CONNECT IVS",
                         "READY",
                         "",
-                        fragment.viewModel.chatManager.channelId.toString(),
+                        fragment.viewModel.chatManager.getChannelId().toString(),
                         "VIEWER",
                         "",
                         duration

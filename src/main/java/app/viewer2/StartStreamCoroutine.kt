@@ -27,7 +27,7 @@ fun ViewerFragment.runStartStream() {
             rtmDelegate = this@runStartStream
             eventHandler = AnnouncementDispatcher(this@runStartStream)
             // Bound to the view lifecycle, so observation stops with the view.
-            chatManager.connectionLiveData().observe(this@runStartStream.viewLifecycleOwner, ViewerEventObserver(this@runStartStream, 7))
+            chatManager.observeConnected().observe(this@runStartStream.viewLifecycleOwner, ViewerEventObserver(this@runStartStream, 7))
         }
         resetPlayer()
 

@@ -6,11 +6,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
+import app.chat3.MessageListener
+import app.chat3.UserListener
+import app.chat4.UiTaskRunnable
+import sg.galreno.lib.streaming.model.UserModel
+import sg.galreno.lib.streaming.model.request.ChatUserInfo
 import app.profile.ui.UserProfileDialog
 import com.bumptech.glide.Glide
 import com.knockknock.live.R
 import sg.galreno.lib.streaming.customview.liveStream.BlsLiveViewerScreenControllers
+import sg.galreno.lib.streaming.model.ClubModel
 import sg.galreno.lib.streaming.model.StreamType
 import sg.galreno.lib.streaming.model.SwipeStreamUIModel
 import sg.galreno.lib.streaming.model.WhoSentKick
@@ -28,10 +35,10 @@ import viewmodel.StreamViewModel
  * One page of the swipeable viewer: a single live stream, its cover until it plays, and the
  * viewer's live-screen controls. The stream's chat messages are handed to it one by one.
  */
-class ViewerFragment : Fragment() {
+class ViewerFragment : Fragment(), MessageListener, UserListener {
 
     /** The views of the page (bls_fragment_viewer). */
-    class Views(val root: FrameLayout, val ivStreamCover: ImageView, val controllers: BlsLiveViewerScreenControllers)
+    class Views(val root: FrameLayout, val ivStreamCover: ImageView, val progress: ProgressBar, val controllers: BlsLiveViewerScreenControllers)
 
     lateinit var binding: Views
 
@@ -52,12 +59,27 @@ class ViewerFragment : Fragment() {
     var connectionState: Int = 0
 
     var slug: String? = null
+
+    /** The stream's club, shown once the page is connected. */
+    var club: ClubModel? = null
+
+    /** Run when the chat connection of a live stream starts and ends. */
+    var onClose: (() -> Unit)? = null
+    var onDismiss: (() -> Unit)? = null
+
+    /** When this page began to load its stream, for the READY tracking duration. */
+    var playerStartTime: Long = System.currentTimeMillis()
+    var lastUpdateTime: Long = 0L
+    var autoPlay: Boolean = true
+
+    /** A stream being broadcast now, rather than a recording. */
+    val isLive: Boolean get() = viewModel.currentStream?.isBeingLive() == true
     var coverImageUrl: String? = null
     var isMuted: Boolean = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.bls_fragment_viewer, container, false) as FrameLayout
-        binding = Views(root, root.findViewById(R.id.ivStreamCover), root.findViewById(R.id.blsViewerControllers))
+        binding = Views(root, root.findViewById(R.id.ivStreamCover), root.findViewById(R.id.pbViewerLoading), root.findViewById(R.id.blsViewerControllers))
         return root
     }
 
@@ -85,11 +107,13 @@ class ViewerFragment : Fragment() {
         slug = model.slug
         coverImageUrl = model.coverImage
         connectionState = 0
+        playerStartTime = System.currentTimeMillis()
         if (view != null) showCover()
     }
 
     private fun showCover() {
         binding.ivStreamCover.visibility = View.VISIBLE
+        binding.progress.visibility = View.VISIBLE
         if (!coverImageUrl.isNullOrEmpty()) Glide.with(this).load(coverImageUrl).into(binding.ivStreamCover)
     }
 
@@ -151,6 +175,46 @@ class ViewerFragment : Fragment() {
 
     fun onMvpMessage(message: MvpMessageModel) {
         screenControllers?.addMessage(message)
+    }
+
+    fun showClubEvent(club: ClubModel) {
+        screenControllers?.clubModel = club
+    }
+
+    fun setGoldCount2(gold: Int) {
+        screenControllers?.setGoldCount(gold.toLong())
+    }
+
+    /** Hides the loader. */
+    fun hideProgress() {
+        binding.progress.visibility = View.GONE
+    }
+
+    /** Hides the loader and the cover, once the stream is ready to show. */
+    fun hideProgress2() {
+        hideProgress()
+        binding.ivStreamCover.visibility = View.GONE
+    }
+
+    /** Each chat message of the stream is handled on the main thread. */
+    override fun onMessageReceived(msg: ChatMessageModel, userInfo: ChatUserInfo?) {
+        activity?.runOnUiThread(UiTaskRunnable(msg, this))
+    }
+
+    override fun onUsersUpdated(users: List<UserModel>, channelId: String) {
+        screenControllers?.setViewerList(users)
+    }
+
+    override fun onUserJoined(user: UserModel?, lastChannel: String) {
+        val controllers = screenControllers ?: return
+        if (user == null) return
+        controllers.setViewerList(controllers.watcherList.orEmpty().filter { it.userName != user.userName } + user)
+    }
+
+    override fun onUserLeft(user: UserModel?, channelId: String) {
+        val controllers = screenControllers ?: return
+        if (user == null) return
+        controllers.setViewerList(controllers.watcherList.orEmpty().filter { it.userName != user.userName })
     }
 
     /** Leaves the stream's chat channel. */

@@ -6,7 +6,7 @@ import app.player.VideoPlayer.PlayerState
 fun ViewerFragment.onPlayerStateChanged(value: PlayerState) {
     when (value) {
         PlayerState.IDLE -> hideProgress()
-        PlayerState.PREPARING -> {
+        PlayerState.READY -> {
             this.lastUpdateTime = 0L
             hideProgress2()
         }
