@@ -4,8 +4,6 @@ import android.view.View;
 
 import app.pk.dialog.PkOpponentPickerDialog;
 
-import sg.galreno.klive.screen.messagescreen.broadcast.members.BroadcastMemberSelectionActivity;
-import sg.galreno.lib.streaming.customview.endScreen.BlsHostLiveEndedScreen;
 
 /**
  * Three shared instances that differ only in type, which selects the owner class whose static
@@ -26,11 +24,9 @@ public final class BroadcastMemberClickListener implements View.OnClickListener 
         // Clicks are swallowed; each branch only touches its owner class.
         switch (type) {
             case 0: {
-                int i = BroadcastMemberSelectionActivity.$r8$clinit;
                 return;
             }
             case 1: {
-                int i2 = BlsHostLiveEndedScreen.$r8$clinit;
                 return;
             }
             // Any type other than 0 or 1 behaves the same as DEFAULT_CLICK_LISTENER.

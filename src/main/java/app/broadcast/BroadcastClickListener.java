@@ -7,7 +7,7 @@ import java.util.Objects;
 import java.util.Set;
 
 import app.club.launch.BaseViewModel;
-import observers.ResultObserver;
+import app.observers.ResultObserver;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -45,7 +45,7 @@ public final class BroadcastClickListener implements View.OnClickListener {
                 Objects.requireNonNull(baseViewModel);
                 // Request code 1010 identifies this call when its result comes back to the
                 // activity.
-                baseViewModel.getNavigator().openForResult(broadcastActivity, 1010);
+                baseViewModel.getNavigator().openRoom(broadcastActivity, 1010);
                 return;
             case 1:
                 BroadcastActivity broadcastActivity2 = this.activity;
@@ -87,7 +87,7 @@ public final class BroadcastClickListener implements View.OnClickListener {
                     selectedIds = EmptyList.INSTANCE;
                 }
                 Objects.requireNonNull(viewModel);
-                androidx.lifecycle.CoroutineLiveDataKt.liveData(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, 5000L, new DeleteConversationCoroutine(viewModel, z3, selectedIds, null)).observe(broadcastActivity3, new ResultObserver(broadcastActivity3));
+                viewModel.deleteBroadcasts(z3, selectedIds).observe(broadcastActivity3, new ResultObserver(broadcastActivity3));
                 return;
         }
     }

@@ -8,9 +8,10 @@ class ShareMessageSendClickHandler(
 ) : Function1<View, Unit> {
 
     /**
-     * The clicked view is unused, and the shared text is read from the activity at click time.
+     * The clicked view is unused; the shared text, read from the activity at click time, goes on
+     * to the broadcast-list share screen.
      */
     override fun invoke(v: View) {
-        activity.viewModel.router().shareText(activity, activity.shareContent)
+        activity.baseViewModel.navigator.openProduct(activity, activity.shareContent)
     }
 }
