@@ -70,8 +70,10 @@ class UserProfileViewModel(
      * Paging cursor shared by all three loaders below. Only a refreshed call resets it, so
      * switching feed types without refreshed=true continues from the previous feed's nextId.
      */
-    private var nextId = 0
-    private var isEnd = false
+    var nextId = 0
+        private set
+    var isEnd = false
+        private set
     private val userPosts = MutableLiveData<Result<BaseDataPagingResponseModel<UserPostModel>>>()
     /**
      * Same instance as userPosts, so observers here also receive pay-per-view pages converted to
@@ -229,4 +231,7 @@ class UserProfileViewModel(
                 }, refreshed, cleared))
         }
     }
+
+    /** Buys the paid post; emits the purchase result. */
+    fun purchasePost(postId: Int) = androidx.lifecycle.liveData<Result<*>> { PurchasePostContinuation(postId, this@UserProfileViewModel) }
 }

@@ -55,6 +55,13 @@ import sg.galreno.lib.streaming.model.ObvoMexModel
  * The app-level calls: start-up data, home page, settings, daily missions and KDeals.
  */
 interface AppLayerRepository {
+    /** The comments of a post (CommentListOfPostRequestModel) or of a stream (CommentListOfStreamRequestModel). */
+    suspend fun getComments(request: BasePagingRequestModel): Flow<Result<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.ItemClassComments>>>
+
+    suspend fun likeComment(request: sg.galreno.lib.streaming.model.LikeCommentRequestModel): Flow<Result<sg.galreno.lib.streaming.model.LikeCommentModel>>
+
+    suspend fun addComment(request: sg.galreno.lib.streaming.model.request.AddCommentRequestModel): Flow<Result<sg.galreno.lib.streaming.model.AddCommentResponseModel>>
+
     suspend fun getCountries(): Flow<Result<List<Country>>>
 
     suspend fun getNotificationList(request: NotificationRequestModel): Flow<Result<BaseDataPagingResponseModel<NotificationItemModel>>>

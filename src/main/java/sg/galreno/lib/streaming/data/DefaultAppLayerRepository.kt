@@ -217,6 +217,18 @@ class DefaultAppLayerRepository(
     override suspend fun getTelvoTraPurchasedProducts(request: BasePagingRequestModel): Flow<Result<BaseDataPagingResponseModel<TelvoTraPurchasedProductModel>>> =
         safeApiCall { client.getTelvoTraPurchasedProducts(request) }
 
+    override suspend fun getComments(request: BasePagingRequestModel): Flow<Result<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.ItemClassComments>>> =
+        safeApiCall {
+            if (request is sg.galreno.lib.streaming.model.request.CommentListOfStreamRequestModel) client.getStreamComments(request)
+            else client.getPostComments(request as sg.galreno.lib.streaming.model.request.CommentListOfPostRequestModel)
+        }
+
+    override suspend fun likeComment(request: sg.galreno.lib.streaming.model.LikeCommentRequestModel): Flow<Result<sg.galreno.lib.streaming.model.LikeCommentModel>> =
+        safeApiCall { client.likeComment(request) }
+
+    override suspend fun addComment(request: sg.galreno.lib.streaming.model.request.AddCommentRequestModel): Flow<Result<sg.galreno.lib.streaming.model.AddCommentResponseModel>> =
+        safeApiCall { client.addComment(request) }
+
     override suspend fun getObvoMex(request: GetObvoMexRequestModel): Flow<Result<BaseDataPagingResponseModel<ObvoMexModel>>> =
         safeApiCall { client.getObvoMex(request) }
 

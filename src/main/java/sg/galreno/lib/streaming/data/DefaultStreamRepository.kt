@@ -4,6 +4,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import app.result.Result
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
 import sg.galreno.lib.streaming.model.ClubModel
 import sg.galreno.lib.streaming.model.EndStreamDataModel
 import sg.galreno.lib.streaming.model.ProductModel
@@ -139,6 +141,16 @@ class DefaultStreamRepository(
 
     override suspend fun reportStream(slug: String, reason: String): Flow<Result<Boolean>> =
         safeApiCall { reportStreamCall(slug, reason) }
+
+    override suspend fun unReportStream(slug: String): Flow<Result<Boolean>> =
+        safeApiCall { client.unReportStream(mapOf("slug" to slug)) }
+
+    override suspend fun getWozaStatistic(slug: String): Flow<Result<sg.galreno.lib.streaming.model.WozaStatisticsModel>> =
+        flow { emit(Result.Success(fetchWozaStatistic(slug)) as Result<sg.galreno.lib.streaming.model.WozaStatisticsModel>) }
+            .catch { emit(Result.Error(it)) }
+
+    override suspend fun getNaughtyWords(): Flow<Result<List<String>>> =
+        safeApiCall { client.getNaughtyWords() }
 
     override suspend fun kickUser(userId: Int, slug: String): Flow<Result<Boolean>> =
         safeApiCall { kickUserCall(userId, slug) }

@@ -83,6 +83,12 @@ interface StreamRepository {
 
     suspend fun reportStream(slug: String, reason: String): Flow<Result<Boolean>>
 
+    suspend fun unReportStream(slug: String): Flow<Result<Boolean>>
+
+    suspend fun getWozaStatistic(slug: String): Flow<Result<sg.galreno.lib.streaming.model.WozaStatisticsModel>>
+
+    suspend fun getNaughtyWords(): Flow<Result<List<String>>>
+
     suspend fun kickUser(userId: Int, slug: String): Flow<Result<Boolean>>
 
     suspend fun muteUser(userId: Int, slug: String): Flow<Result<Boolean>>

@@ -31,6 +31,10 @@ data class StreamModel(
     @SerializedName("serviceInfo") var serviceInfo: StreamServiceInfo? = null,
     @SerializedName("alternateStreamId") var alternateStreamId: String? = null,
     @SerializedName("correctServiceType") var correctServiceType: StreamServiceType? = null,
+    @SerializedName("isRecorded") var isRecorded: Boolean = false,
+    /** Length of a recorded stream in seconds. */
+    @SerializedName("duration") var duration: Long = 0,
+    @SerializedName("isLike") var isLike: Boolean = false,
 ) {
     val streamId: Int
         get() = id

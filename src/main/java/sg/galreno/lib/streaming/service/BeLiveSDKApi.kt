@@ -276,6 +276,24 @@ interface BeLiveSDKApi {
     @POST("stream/report")
     suspend fun reportStream(@Body params: Map<String, Any>): BaseResponseModel<Boolean>
 
+    @POST("stream/unreport")
+    suspend fun unReportStream(@Body params: Map<String, Any>): BaseResponseModel<Boolean>
+
+    @GET("stream/naughty-words")
+    suspend fun getNaughtyWords(): BaseResponseModel<List<String>>
+
+    @POST("comment/list-of-post")
+    suspend fun getPostComments(@Body request: sg.galreno.lib.streaming.model.request.CommentListOfPostRequestModel): BaseResponseModel<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.ItemClassComments>>
+
+    @POST("comment/list-of-stream")
+    suspend fun getStreamComments(@Body request: sg.galreno.lib.streaming.model.request.CommentListOfStreamRequestModel): BaseResponseModel<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.ItemClassComments>>
+
+    @POST("comment/like")
+    suspend fun likeComment(@Body request: sg.galreno.lib.streaming.model.LikeCommentRequestModel): BaseResponseModel<sg.galreno.lib.streaming.model.LikeCommentModel>
+
+    @POST("comment/add")
+    suspend fun addComment(@Body request: sg.galreno.lib.streaming.model.request.AddCommentRequestModel): BaseResponseModel<sg.galreno.lib.streaming.model.AddCommentResponseModel>
+
     @POST("stream/kick")
     suspend fun kickUser(@Body request: LiveCommandModel): BaseResponseModel<Boolean>
 
