@@ -86,9 +86,9 @@ class SingleActionDialog(builder: Builder) {
     }
 
     class Builder() {
-        var title: String? = null
-        var message: CharSequence? = null
-        var okLabel: String? = null
+        @set:JvmSynthetic var title: String? = null
+        @set:JvmSynthetic var message: CharSequence? = null
+        @set:JvmSynthetic var okLabel: String? = null
         var showClose: Boolean = false
         var tintColor: Int = 0
         var action: ActionListener? = null
