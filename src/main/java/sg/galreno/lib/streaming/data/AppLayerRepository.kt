@@ -55,6 +55,9 @@ import sg.galreno.lib.streaming.model.ObvoMexModel
  * The app-level calls: start-up data, home page, settings, daily missions and KDeals.
  */
 interface AppLayerRepository {
+    /** Saves a broadcast's cover, description and members (a BroadcastEditRequestModel's body). */
+    suspend fun editBroadcast(request: okhttp3.MultipartBody): Flow<Result<Boolean>>
+
     /** The comments of a post (CommentListOfPostRequestModel) or of a stream (CommentListOfStreamRequestModel). */
     suspend fun getComments(request: BasePagingRequestModel): Flow<Result<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.ItemClassComments>>>
 

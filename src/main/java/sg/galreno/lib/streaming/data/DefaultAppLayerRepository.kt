@@ -217,6 +217,9 @@ class DefaultAppLayerRepository(
     override suspend fun getTelvoTraPurchasedProducts(request: BasePagingRequestModel): Flow<Result<BaseDataPagingResponseModel<TelvoTraPurchasedProductModel>>> =
         safeApiCall { client.getTelvoTraPurchasedProducts(request) }
 
+    override suspend fun editBroadcast(request: okhttp3.MultipartBody): Flow<Result<Boolean>> =
+        safeApiCall { client.editBroadcast(request) }
+
     override suspend fun getComments(request: BasePagingRequestModel): Flow<Result<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.ItemClassComments>>> =
         safeApiCall {
             if (request is sg.galreno.lib.streaming.model.request.CommentListOfStreamRequestModel) client.getStreamComments(request)

@@ -6,6 +6,7 @@ import app.result.Result
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import sg.galreno.lib.streaming.model.ClubModel
 import sg.galreno.lib.streaming.model.EndStreamDataModel
 import sg.galreno.lib.streaming.model.ProductModel
@@ -151,6 +152,18 @@ class DefaultStreamRepository(
 
     override suspend fun getNaughtyWords(): Flow<Result<List<String>>> =
         safeApiCall { client.getNaughtyWords() }
+
+    override suspend fun streamPopularIndex(livestreamType: String, currentPage: Int, hits: Int, maxPageNumbers: Int): Flow<Result<out Any>> =
+        safeApiCall {
+            client.streamPopularIndex(mapOf("livestreamType" to livestreamType, "currentPage" to currentPage,
+                "hits" to hits, "maxPageNumbers" to maxPageNumbers))
+        }
+
+    override suspend fun uploadAchievedMessages(streamId: String, messages: List<sg.galreno.lib.streaming.model.chat.ChatMessageModel>): Flow<Result<Boolean>> =
+        safeApiCall { client.uploadAchievedMessages(mapOf("streamId" to streamId, "messages" to messages)) }
+
+    override suspend fun getFloatingTextSticker(params: HashMap<String, String>): Flow<Result<String>> =
+        safeApiCall { client.getFloatingTextSticker(params) }.map { if (it is Result.Success) Result.Success(it.data.toString()) else it as Result<String> }
 
     override suspend fun kickUser(userId: Int, slug: String): Flow<Result<Boolean>> =
         safeApiCall { kickUserCall(userId, slug) }

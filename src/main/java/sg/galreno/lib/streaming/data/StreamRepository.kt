@@ -89,6 +89,13 @@ interface StreamRepository {
 
     suspend fun getNaughtyWords(): Flow<Result<List<String>>>
 
+    suspend fun streamPopularIndex(livestreamType: String, currentPage: Int, hits: Int, maxPageNumbers: Int): Flow<Result<out Any>>
+
+    suspend fun uploadAchievedMessages(streamId: String, messages: List<sg.galreno.lib.streaming.model.chat.ChatMessageModel>): Flow<Result<Boolean>>
+
+    /** The stream's floating text sticker as JSON (a FloatingTextModel). */
+    suspend fun getFloatingTextSticker(params: HashMap<String, String>): Flow<Result<String>>
+
     suspend fun kickUser(userId: Int, slug: String): Flow<Result<Boolean>>
 
     suspend fun muteUser(userId: Int, slug: String): Flow<Result<Boolean>>

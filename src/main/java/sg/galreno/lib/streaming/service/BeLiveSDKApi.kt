@@ -282,6 +282,15 @@ interface BeLiveSDKApi {
     @GET("stream/naughty-words")
     suspend fun getNaughtyWords(): BaseResponseModel<List<String>>
 
+    @POST("stream/popular-index")
+    suspend fun streamPopularIndex(@Body params: Map<String, Any>): BaseResponseModel<com.google.gson.JsonElement>
+
+    @POST("stream/achieved-messages")
+    suspend fun uploadAchievedMessages(@Body params: Map<String, Any>): BaseResponseModel<Boolean>
+
+    @POST("stream/floating-text-sticker")
+    suspend fun getFloatingTextSticker(@Body params: Map<String, String>): BaseResponseModel<com.google.gson.JsonElement>
+
     @POST("comment/list-of-post")
     suspend fun getPostComments(@Body request: sg.galreno.lib.streaming.model.request.CommentListOfPostRequestModel): BaseResponseModel<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.ItemClassComments>>
 
@@ -386,6 +395,9 @@ interface BeLiveSDKApi {
 
     @POST("broadcast/send")
     suspend fun sendBroadcastChat(@Body body: okhttp3.MultipartBody): BaseResponseModel<sg.galreno.lib.streaming.model.request.ChatHistory>
+
+    @POST("broadcast/edit")
+    suspend fun editBroadcast(@Body body: okhttp3.MultipartBody): BaseResponseModel<Boolean>
 
     @POST("user/editProfile")
     suspend fun editProfile(@Body body: okhttp3.MultipartBody): BaseResponseModel<sg.galreno.lib.streaming.model.request.EditProfileResponseModel>
