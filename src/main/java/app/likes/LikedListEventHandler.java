@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.list.LoadMoreAdapter;
 
-import collections.IndexChecks;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -58,7 +57,7 @@ public final class LikedListEventHandler implements Observer<Object> {
                             // index goes negative only after passing Integer.MAX_VALUE. The loop
                             // throws then rather than notify a negative position.
                             if (index < 0) {
-                                IndexChecks.throwIndexOverflow();
+                                kotlin.collections.CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                             FollowItemModel followItemModel = (FollowItemModel) item;

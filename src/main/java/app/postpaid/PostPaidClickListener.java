@@ -26,11 +26,11 @@ public final class PostPaidClickListener implements View.OnClickListener {
                 return;
             case 1:
                 ViewExtensionsKt.singleClick(view, 0L, null, 3);
-                callback.onUserActionClicked(item);
+                callback.onUserDismissed(item);
                 return;
             default:
                 ViewExtensionsKt.singleClick(view, 0L, null, 3);
-                callback.onUserActionClicked(item);
+                callback.onUserDismissed(item);
                 return;
         }
     }

@@ -70,8 +70,8 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
         controller.seekTarget = 0;
         controller.trimEnd = duration;
         mediaPlayer.setLooping(true);
-        controller.startTimeText.setText(ContextUtils.formatDurationMs(ContextUtils.roundUpToSecond(controller.duration)));
-        controller.remainingTimeText.setText(ContextUtils.formatDurationMs(ContextUtils.roundUpToSecond(controller.duration)));
+        controller.startTimeText.setText(ContextUtils.INSTANCE.formatDurationMs(ContextUtils.INSTANCE.roundUpToSecond(controller.duration)));
+        controller.remainingTimeText.setText(ContextUtils.INSTANCE.formatDurationMs(ContextUtils.INSTANCE.roundUpToSecond(controller.duration)));
         RecyclerView recyclerView = controller.frameList;
         recyclerView.getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 0, false));

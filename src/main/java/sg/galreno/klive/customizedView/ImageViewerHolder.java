@@ -191,7 +191,7 @@ public class ImageViewerHolder<T> extends MediaViewHolder<T> implements Lifecycl
     @Override
     public void onProgress(long duration, int currentBufferedDuration, long bufferedPosition, int currentPlaybackSpeedMs) {
         seekBar.setProgress((int) (Math.max(duration, 0) / 1000));
-        txtTimeStart.setText(ContextUtils.formatDurationMs(Math.max(duration, 0)));
+        txtTimeStart.setText(ContextUtils.INSTANCE.formatDurationMs(Math.max(duration, 0)));
     }
 
     public void onDurationChanged(long durationMs) {
@@ -201,7 +201,7 @@ public class ImageViewerHolder<T> extends MediaViewHolder<T> implements Lifecycl
     public void onRenderedFirstFrame() {
         // The seek bar range is set once the first frame renders. 125,900 ms gives a max of 125.
         long duration = player.getDuration();
-        txtTimeEnd.setText(ContextUtils.formatDurationMs(duration));
+        txtTimeEnd.setText(ContextUtils.INSTANCE.formatDurationMs(duration));
         seekBar.setMax((int) (duration / 1000));
     }
 
