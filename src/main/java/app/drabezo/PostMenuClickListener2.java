@@ -52,13 +52,13 @@ public final class PostMenuClickListener2 implements View.OnClickListener {
                 // isStreamItem, runs OpenPostAction. The second, labelled edit, runs
                 // SharePostAction.
                 if (feedPostViewHolder2.isOwnPost(userPostModel2)) {
-                    OptionsBottomSheet optionsBottomSheet = OptionsBottomSheet.Companion.newInstance(true);
+                    OptionsBottomSheet optionsBottomSheet = OptionsBottomSheet.Factory.newInstance(true);
                     OptionsBottomSheet.OptionItem[] optionItemArr = new OptionsBottomSheet.OptionItem[2];
                     String string = userPostModel2.isStreamItem() ? context.getString(R.string.newsfeed_menu_del_stream) : context.getString(R.string.newsfeed_menu_del_post);
                     optionItemArr[0] = new OptionsBottomSheet.OptionItem(string, new OpenPostAction(feedPostViewHolder2, userPostModel2));
                     String string2 = context.getString(R.string.newsfeed_menu_edit_post);
                     optionItemArr[1] = new OptionsBottomSheet.OptionItem(string2, new SharePostAction(feedPostViewHolder2, userPostModel2));
-                    kotlin.collections.CollectionsKt.addAll(optionsBottomSheet.optionItems, optionItemArr);
+                    optionsBottomSheet.addOptions(optionItemArr);
                     // The view's context must be a BaseActivity, or this cast throws.
                     FragmentManager supportFragmentManager = ((BaseActivity) context).getSupportFragmentManager();
                     optionsBottomSheet.showDialog(supportFragmentManager);
@@ -92,7 +92,7 @@ public final class PostMenuClickListener2 implements View.OnClickListener {
                     ItemModelClassNewsFeed post3 = userPostModel2.getPost();
                     reportedRef.element = post3 == null ? false : post3.isReport();
                 }
-                OptionsBottomSheet optionsBottomSheet2 = OptionsBottomSheet.Companion.newInstance(true);
+                OptionsBottomSheet optionsBottomSheet2 = OptionsBottomSheet.Factory.newInstance(true);
                 OptionsBottomSheet.OptionItem[] optionItemArr2 = new OptionsBottomSheet.OptionItem[2];
                 String string3;
                 // The label shows the current reported state, so this option toggles it.
@@ -108,7 +108,7 @@ public final class PostMenuClickListener2 implements View.OnClickListener {
                 // The block option gets user id 0 when neither the stream nor the post supplied
                 // one.
                 optionItemArr2[1] = new OptionsBottomSheet.OptionItem(string4, new NotifyPostAction(feedPostViewHolder2, userIdRef));
-                kotlin.collections.CollectionsKt.addAll(optionsBottomSheet2.optionItems, optionItemArr2);
+                optionsBottomSheet2.addOptions(optionItemArr2);
                 FragmentManager supportFragmentManager2 = ((BaseActivity) context).getSupportFragmentManager();
                 optionsBottomSheet2.showDialog(supportFragmentManager2);
                 return;

@@ -88,7 +88,7 @@ public final class PostMenuClickListener3 implements View.OnClickListener {
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
 
                     OptionsBottomSheet optionsDialog =
-                            OptionsBottomSheet.Companion.newInstance(true);
+                            OptionsBottomSheet.Factory.newInstance(true);
 
                     // Owners get a single entry: delete, labelled for a stream or a post.
                     OptionsBottomSheet.OptionItem[] options = new OptionsBottomSheet.OptionItem[1];
@@ -109,7 +109,7 @@ public final class PostMenuClickListener3 implements View.OnClickListener {
                             new NotifyPostClickAction(owner, model)
                     );
 
-                    kotlin.collections.CollectionsKt.addAll(optionsDialog.optionItems, options);
+                    optionsDialog.addOptions(options);
 
                     // Requires the view's context to be an AppCompatActivity; any other context
                     // throws ClassCastException.
@@ -136,7 +136,7 @@ public final class PostMenuClickListener3 implements View.OnClickListener {
                         boolean isRepost = post.isReport();
 
                         OptionsBottomSheet optionsDialog =
-                                OptionsBottomSheet.Companion.newInstance(true);
+                                OptionsBottomSheet.Factory.newInstance(true);
 
                         // Order is fixed: repost toggle first, block user second.
                         OptionsBottomSheet.OptionItem[] options =
@@ -173,7 +173,7 @@ public final class PostMenuClickListener3 implements View.OnClickListener {
                                 new NotifyPositionAction(owner, userId)
                         );
 
-                        kotlin.collections.CollectionsKt.addAll(optionsDialog.optionItems, options);
+                        optionsDialog.addOptions(options);
 
                         // Here the context must be a BaseActivity, unlike the owner branch.
                         FragmentManager fm =

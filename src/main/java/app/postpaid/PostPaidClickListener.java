@@ -17,7 +17,7 @@ public final class PostPaidClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Only 0 calls onUserClicked; 1 and any other value call onUserActionClicked. In every
+        // Only 0 calls onUserClicked; 1 and any other value call onUserDismissed. In every
         // case singleClick runs before the callback.
         switch (action) {
             case 0:

@@ -27,7 +27,7 @@ public final class ConfirmTipClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         TipAmountDialog dialog = this.fragment;
         boolean sharePost = this.sharePost;
-        TipAmountDialog.TippingCompanion companion = TipAmountDialog.Companion;
+        TipAmountDialog.TippingCompanion companion = TipAmountDialog.TippingCompanion;
         Intrinsics.checkNotNullParameter(dialog, "this$0");
 
         // If no config comes back for selectedIndex, the click does nothing and the dialog stays

@@ -38,7 +38,7 @@ public final class SelectTipClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 TipAmountDialog dialog = this.fragment;
-                TipAmountDialog.TippingCompanion tippingCompanion = TipAmountDialog.Companion;
+                TipAmountDialog.TippingCompanion tippingCompanion = TipAmountDialog.TippingCompanion;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 // Dismissing with state loss allowed keeps a click that lands after the host saved
                 // its state from throwing.
@@ -48,7 +48,7 @@ public final class SelectTipClickListener implements View.OnClickListener {
             default: {
                 List serialize;
                 TipAmountDialog dialog = this.fragment;
-                TipAmountDialog.TippingCompanion tippingCompanion = TipAmountDialog.Companion;
+                TipAmountDialog.TippingCompanion tippingCompanion = TipAmountDialog.TippingCompanion;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
 
                 String title = dialog.getString(R.string.bls_select_tip);
