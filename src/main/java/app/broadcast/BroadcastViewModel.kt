@@ -21,7 +21,10 @@ class BroadcastViewModel(val repository: AppLayerRepository) : BaseViewModel() {
     fun getBroadcasts(isRefresh: Boolean): LiveData<Result<BaseDataPagingResponseModel<BroadcastModel>>> = liveData {
         if (isRefresh) nextId = 0
         repository.getBroadcasts(BasePagingRequestModel(nextId)).catch { Logger2.logError(it) }.collect {
-            if (it is Result.Success) nextId = it.data.nextId
+            if (it is Result.Success) {
+                it.data.isRefreshed = isRefresh
+                nextId = it.data.nextId
+            }
             emit(it)
         }
     }

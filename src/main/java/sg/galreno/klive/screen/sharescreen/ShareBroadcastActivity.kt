@@ -4,9 +4,10 @@ import android.os.Bundle
 import app.adapters.MultiViewAdapter
 import app.broadcast.BroadcastViewModel
 import app.callback.SeekListener
-import app.diff.ListItem
+import app.observers.ResultObserver
 import app.result.Result
 import app.share.callbacks.ShareBroadcastBackHandler
+import app.ui.binding.ChatDialogBinding
 import broadcast.chat.BroadcastChatViewModel
 import com.knockknock.live.R
 import listing.BroadcastClickListener
@@ -27,6 +28,9 @@ class ShareBroadcastActivity : BaseDrMaviActivity(), BroadcastClickListener {
 
     lateinit var views: ListScreenViews
 
+    /** root, back, list, empty text, send button: ResultObserver shows the empty text (thirdView). */
+    lateinit var binding: ChatDialogBinding
+
     @JvmField var adapter: MultiViewAdapter? = null
 
     val shareContent: String get() = intent.getStringExtra("ARG_PARAMS_SHARE_CONTENT").orEmpty()
@@ -35,6 +39,7 @@ class ShareBroadcastActivity : BaseDrMaviActivity(), BroadcastClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_chatscreens_list)
         views = ListScreenViews(this, R.string.chatscreens_share_to)
+        binding = ChatDialogBinding(findViewById(android.R.id.content), views.back, views.list, views.empty, views.action)
         val back = ShareBroadcastBackHandler(this)
         views.back.setOnClickListener { back() }
         views.refresh.setOnRefreshListener { loadData(true) }
@@ -49,15 +54,9 @@ class ShareBroadcastActivity : BaseDrMaviActivity(), BroadcastClickListener {
 
     /** Loads the broadcast lists: from the first page when refresh is set, else the next one. */
     fun loadData(refresh: Boolean) {
-        viewModel.getBroadcasts(refresh).observe(this) { result ->
-            if (result !is Result.Loading) views.refresh.isRefreshing = false
-            if (result is Result.Success) {
-                val page = result.data.result.orEmpty()
-                if (refresh) adapter?.replaceItems(ArrayList<ListItem>(page)) else adapter?.appendItems(page)
-                adapter?.onStopped()
-                if (result.data.isEnd) adapter?.onStarted()
-            }
-        }
+        val page = viewModel.getBroadcasts(refresh)
+        page.observe(this) { if (it !is Result.Loading) views.refresh.isRefreshing = false }
+        page.observe(this, ResultObserver(this))
     }
 
     override fun onBroadcastClick(model: BroadcastModel, position: Int) {

@@ -8,7 +8,7 @@ import app.callback.SeekListener
 import app.chat4.ChatViewModel
 import app.chat4.ConversationViewModel
 import app.chat4.GetConversationsCoroutine
-import app.diff.ListItem
+import app.observers.ResultObserver
 import app.result.Result
 import app.share.callbacks.ShareMessageBackHandler
 import app.share.callbacks.ShareMessageTabSelectListener
@@ -32,10 +32,10 @@ class ShareMessageActivity : BaseDrMaviActivity(), ConversationClickListener {
     val viewModel: ConversationViewModel by viewModel()
     private val chatViewModel: ChatViewModel by viewModel()
 
-    /** root, back, list, other-apps button, message type picker. */
+    /** root, back, empty text (ResultObserver shows it), list, message type picker. */
     lateinit var binding: ChatDialogBinding
 
-    var adapter: MultiViewAdapter? = null
+    @JvmField var adapter: MultiViewAdapter? = null
 
     var selectedMessageType = MessageType.ALL
 
@@ -47,7 +47,7 @@ class ShareMessageActivity : BaseDrMaviActivity(), ConversationClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_chatscreens_list)
         val views = ListScreenViews(this, R.string.chatscreens_share_to)
-        binding = ChatDialogBinding(findViewById(android.R.id.content), views.back, views.list, views.action, views.filter)
+        binding = ChatDialogBinding(findViewById(android.R.id.content), views.back, views.empty, views.list, views.filter)
         val back = ShareMessageBackHandler(this)
         views.back.setOnClickListener { back() }
         views.filter.visibility = View.VISIBLE
@@ -63,15 +63,8 @@ class ShareMessageActivity : BaseDrMaviActivity(), ConversationClickListener {
         })
         adapter = listAdapter
         views.list.adapter = listAdapter
-        viewModel.conversations.observe(this) { result ->
-            if (result !is Result.Loading) views.refresh.isRefreshing = false
-            if (result is Result.Success) {
-                val page = result.data.result.orEmpty()
-                if (result.data.isRefreshed) listAdapter.replaceItems(ArrayList<ListItem>(page)) else listAdapter.appendItems(page)
-                listAdapter.onStopped()
-                if (result.data.isEnd) listAdapter.onStarted()
-            }
-        }
+        viewModel.conversations.observe(this) { if (it !is Result.Loading) views.refresh.isRefreshing = false }
+        viewModel.conversations.observe(this, ResultObserver(this))
         reloadMessages(true)
     }
 

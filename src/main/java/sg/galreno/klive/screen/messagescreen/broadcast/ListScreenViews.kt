@@ -20,6 +20,7 @@ class ListScreenViews(activity: Activity, titleRes: Int) {
     val filter: TextView = activity.findViewById(R.id.chatscreensListFilter)
     val name: EditText = activity.findViewById(R.id.chatscreensListName)
     val search: EditText = activity.findViewById(R.id.chatscreensListSearch)
+    val empty: TextView = activity.findViewById(R.id.chatscreensListEmpty)
     val refresh: SwipeRefreshLayout = activity.findViewById(R.id.chatscreensListRefresh)
     val list: RecyclerView = activity.findViewById(R.id.chatscreensListRecycler)
 

@@ -20,7 +20,7 @@ class BroadcastMemberSelectionActivity : BaseDrMaviActivity() {
 
     lateinit var views: ListScreenViews
 
-    var adapter: MemberSelectionAdapter? = null
+    @JvmField var adapter: MemberSelectionAdapter? = null
 
     private var members: List<BroadcastMember> = emptyList()
 
