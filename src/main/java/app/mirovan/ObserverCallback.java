@@ -155,7 +155,7 @@ public final class ObserverCallback implements Observer {
                 // binding must still be set when the result arrives; the gift list and the follow
                 // flag both come from the same response.
                 Intrinsics.checkNotNull(adapter);
-                ((RecyclerView) adapter.secondaryView).setAdapter(new PokeAdapter(((PokeGiftsResponse) ((Result.Success<?>) r1).data).getGifts(), ((PokeGiftsResponse) ((Result.Success<?>) r1).data).getUserDetail().isFollowing(), new PokeItemClickHandler(pokefrag, position, mUserName, r1)));
+                ((RecyclerView) adapter.subtitleView).setAdapter(new PokeAdapter(((PokeGiftsResponse) ((Result.Success<?>) r1).data).getGifts(), ((PokeGiftsResponse) ((Result.Success<?>) r1).data).getUserDetail().isFollowing(), new PokeItemClickHandler(pokefrag, position, mUserName, r1)));
             break;
 
         }
