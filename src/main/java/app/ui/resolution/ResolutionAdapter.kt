@@ -7,7 +7,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.comment.callbacks.ItemClickListener
 import app.stream.StreamResolution
 import app.stream.VideoResolutionSelection
 import app.ui.binding.LinearImageTextBinding
@@ -68,7 +67,7 @@ class ResolutionAdapter(
         } else {
             holder.binding.title.text = video.resolution.label
             holder.binding.image.visibility = if (video.selected) View.VISIBLE else View.INVISIBLE
-            holder.binding.root.setOnClickListener(ItemClickListener(holder, video, position))
+            holder.binding.root.setOnClickListener { holder.listener.onResolutionClicked(video, position) }
         }
     }
 

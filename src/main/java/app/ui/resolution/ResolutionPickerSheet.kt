@@ -57,8 +57,8 @@ class ResolutionPickerSheet : BottomSheetDialogFragment(), ResolutionViewHolder.
         // selectedIndex stays 0 and the next change would clear SD, leaving HD checked.
         resolutionAdapter.selectResolution(selectedResolution)
         adapter = resolutionAdapter
-        (binding!!.firstView as RecyclerView).adapter = adapter
-        (binding!!.firstView as RecyclerView).layoutManager = LinearLayoutManager(context)
+        (binding!!.secondView as RecyclerView).adapter = adapter
+        (binding!!.secondView as RecyclerView).layoutManager = LinearLayoutManager(context)
     }
 
     override fun onDestroyView() {
@@ -76,7 +76,7 @@ class ResolutionPickerSheet : BottomSheetDialogFragment(), ResolutionViewHolder.
         selectedResolution = video.resolution
         adapter!!.selectResolution(selectedResolution)
         listener?.onResolutionChanged(selectedResolution)
-        (binding!!.firstView as RecyclerView).postDelayed({ dismissAllowingStateLoss() }, 200)
+        (binding!!.secondView as RecyclerView).postDelayed({ dismissAllowingStateLoss() }, 200)
     }
 
     interface ResolutionChangeListener {
