@@ -65,7 +65,7 @@ class PostPreviewFragment : Fragment() {
 	private var thumbnailFile: File? = null
 	
 	private lateinit var videoFile: File
-	private var postOptions: CreatorOption = CreatorOption()
+	@JvmField var postOptions: CreatorOption = CreatorOption()
 	var beautyConfig: BeautyConfig = BeautyConfig()
 	
 	private lateinit var photoLoader: ImageViewerDialog<Any>
@@ -134,9 +134,9 @@ class PostPreviewFragment : Fragment() {
 		binding.switchKClip.isChecked = false
 		// Set click listeners
 		binding.imgPreview.setOnClickListener {
-			photoLoader.displayImages {
-				originalBitmap
-			}
+			// The full image, or the video's frame, opens in the viewer.
+			photoLoader = ImageViewerDialog(requireContext(), listOfNotNull<Any>(originalBitmap ?: previewBitmap))
+			photoLoader.show()
 		}
 		
 		binding.txtCreatorOptions.setOnClickListener {

@@ -276,6 +276,24 @@ interface BeLiveSDKApi {
     @POST("stream/report")
     suspend fun reportStream(@Body params: Map<String, Any>): BaseResponseModel<Boolean>
 
+    @POST("stream/unreport")
+    suspend fun unReportStream(@Body params: Map<String, Any>): BaseResponseModel<Boolean>
+
+    @GET("stream/naughty-words")
+    suspend fun getNaughtyWords(): BaseResponseModel<List<String>>
+
+    @POST("comment/list-of-post")
+    suspend fun getPostComments(@Body request: sg.galreno.lib.streaming.model.request.CommentListOfPostRequestModel): BaseResponseModel<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.ItemClassComments>>
+
+    @POST("comment/list-of-stream")
+    suspend fun getStreamComments(@Body request: sg.galreno.lib.streaming.model.request.CommentListOfStreamRequestModel): BaseResponseModel<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.ItemClassComments>>
+
+    @POST("comment/like")
+    suspend fun likeComment(@Body request: sg.galreno.lib.streaming.model.LikeCommentRequestModel): BaseResponseModel<sg.galreno.lib.streaming.model.LikeCommentModel>
+
+    @POST("comment/add")
+    suspend fun addComment(@Body request: sg.galreno.lib.streaming.model.request.AddCommentRequestModel): BaseResponseModel<sg.galreno.lib.streaming.model.AddCommentResponseModel>
+
     @POST("stream/kick")
     suspend fun kickUser(@Body request: LiveCommandModel): BaseResponseModel<Boolean>
 
@@ -574,6 +592,21 @@ interface BeLiveSDKApi {
     @GET("talent/agency")
     suspend fun getBralaTra(): BaseResponseModel<sg.galreno.lib.streaming.model.talent.BralaTraModel>
 
+    @POST("talent/agency/check")
+    suspend fun checkBralaTra(@Body request: sg.galreno.lib.streaming.model.talent.request.BralaTraRequestModel): BaseResponseModel<sg.galreno.lib.streaming.model.talent.BralaTraModel>
+
+    @POST("talent/agency/apply")
+    suspend fun applyBralaTra(@Body body: okhttp3.MultipartBody): BaseResponseModel<Boolean>
+
+    @POST("talent/agency/update")
+    suspend fun updateBralaTra(@Body request: sg.galreno.lib.streaming.model.talent.request.BralaTraUpdateRequestModel): BaseResponseModel<sg.galreno.lib.streaming.model.talent.BralaTraModel>
+
+    @POST("talent/join")
+    suspend fun joinBralaTra(@Body request: sg.galreno.lib.streaming.model.talent.request.TalentJoinRequestModel): BaseResponseModel<Boolean>
+
+    @POST("talent/join/cancel")
+    suspend fun cancelJoinBralaTra(): BaseResponseModel<Boolean>
+
     @POST("talent/pending/approve")
     suspend fun approvePendingTalent(@Body request: TalentPendingRequestModel): BaseResponseModel<Boolean>
 
@@ -760,6 +793,9 @@ interface BeLiveSDKApi {
 
     @POST("subscription/bundle/delete")
     suspend fun deleteSubscriptionBundle(@Body request: SubscriptionBundleDeleteRequest): BaseResponseModel<Boolean>
+
+    @POST("subscription/package/update")
+    suspend fun updateSubscriptionPackage(@Body request: sg.galreno.lib.streaming.model.subscription.SubscriptionPackageRequest): BaseResponseModel<sg.galreno.lib.streaming.model.subscription.SubscriptionPackageModel>
 
     @POST("stream/pk/opponents")
     suspend fun getOpponentPkList(@Body request: ListOpponentPkRequest): BaseResponseModel<BaseDataPagingResponseModel<StreamsRecentEntity>>
