@@ -15,7 +15,7 @@ class VideoPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
      * requireContext throws if the fragment is not attached when the adapter is built.
      */
     var context: Context = fragment.requireContext()
-    var videos: List<KKVideoModel> = mutableListOf()
+    @JvmField var videos: List<KKVideoModel> = mutableListOf()
 
     override fun getItemCount(): Int {
         return videos.size
