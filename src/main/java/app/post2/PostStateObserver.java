@@ -40,7 +40,6 @@ public final class PostStateObserver implements Observer {
         double lat = longitude;
         double lng = altitude;
         PostUploadState postState = (PostUploadState) object;
-        int sUnusedFlag = PostPreviewFragment.UNUSED_FLAG;
         Intrinsics.checkNotNullParameter(sViewModel, "this$0");
         // Loading is hidden only when the host is a PostCreationActivity.
         if (postState instanceof PostUploadState.Completed) {
@@ -53,14 +52,12 @@ public final class PostStateObserver implements Observer {
                 postCreationActivity.showLoading(false);
             }
         } else if (postState instanceof PostUploadState.Error) {
-            // Error, Cancelled and Progress work runs as coroutines in the fragment's lifecycle
-            // scope rather than directly here.
-            FragmentExtensionsKt.getLifecycleScope(sViewModel).launch(new PresignErrorToastContinuation(sViewModel, postState, null));
+            PresignErrorToastContinuationKt.showPresignErrorToast(sViewModel, postState);
         } else if (postState instanceof PostUploadState.Cancelled) {
-            FragmentExtensionsKt.getLifecycleScope(sViewModel).launch(new NetworkErrorToastContinuation(sViewModel, null));
+            NetworkErrorToastContinuationKt.showNetworkErrorToast(sViewModel);
         } else if (postState instanceof PostUploadState.Progress) {
             // The arguments are passed in order latitude, state, longitude, altitude.
-            FragmentExtensionsKt.getLifecycleScope(sViewModel).launch(new UploadProgressContinuation(param,postState, lat, lng, null));
+            UploadProgressContinuationKt.updateUploadProgress(param, (PostUploadState.Progress) postState, lat, lng);
         } else {
             // Idle and any other state cause no action.
             boolean z = postState instanceof PostUploadState.Idle;

@@ -89,7 +89,7 @@ public final class PostDetailClickListener implements View.OnClickListener {
                 if (webPostUrl != null && !StringUtils2.isBlank(webPostUrl)) {
                     ItemModelClassNewsFeed post2 = postDetailActivity.post;
                     if (post2 != null) {
-                        UserPostModel userPostModel = new UserPostModel(null, null, null, 7, null);
+                        UserPostModel userPostModel = new UserPostModel();
                         userPostModel.setType(UserPostModel.FeedType.POST);
                         userPostModel.setPost(post2);
                         SharePostDialog sharePostDialog = SharePostDialog.newInstance(userPostModel);

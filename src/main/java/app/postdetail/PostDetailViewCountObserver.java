@@ -36,9 +36,9 @@ public final class PostDetailViewCountObserver implements Observer<Object> {
                     Objects.requireNonNull(post);
                     post.setViewCount(viewCount);
                     a.getViewModel().postEvents
-                            .l(new PostEventWrapper(Integer.valueOf(viewCount),
+                            .postValue(new PostEventWrapper(Integer.valueOf(viewCount),
                             PostEventWrapper.EventType.EDIT_POST, PostEventWrapper.RelatedScreens.POST_DETAIL,
-                            PostEventWrapper.SectionEdited.SECTION_VIEW, id, null, 0, 96, null));
+                            PostEventWrapper.SectionEdited.SECTION_VIEW, id, null, -1));
                 }
                 return;
             }
