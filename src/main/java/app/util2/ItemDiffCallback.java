@@ -8,12 +8,12 @@ import app.list.BaseDiffAdapter;
  */
 public class ItemDiffCallback extends BaseDiffAdapter<DiffItemCallback> {
     @Override
-    public boolean contentsMatch(int oldPosition, int newPosition) {
-        return oldItems.get(oldPosition).isSameContent(newItems.get(newPosition));
+    public boolean areContentsTheSame(int oldPosition, int newPosition) {
+        return getOldItems().get(oldPosition).isSameContent(getNewItems().get(newPosition));
     }
 
     @Override
-    public boolean itemsMatch(int oldPosition, int newPosition) {
-        return oldItems.get(oldPosition).isSameItem(newItems.get(newPosition));
+    public boolean areItemsTheSame(int oldPosition, int newPosition) {
+        return getOldItems().get(oldPosition).isSameItem(getNewItems().get(newPosition));
     }
 }
