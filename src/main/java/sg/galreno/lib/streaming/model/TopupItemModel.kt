@@ -15,4 +15,12 @@ data class TopupItemModel(
     @JsonName("bonus") var bonus: List<ChildBonusData> = arrayListOf(),
 ) : ListItem {
     var isPopular: Boolean = false
+
+    /** The buyer's ghost setting the pack was last filtered for; RechargeFragment re-filters when it changes. */
+    var ghost: Boolean = false
+        private set
+
+    fun onFilterChanged(ghost: Boolean) {
+        this.ghost = ghost
+    }
 }
