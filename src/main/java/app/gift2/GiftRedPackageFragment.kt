@@ -13,7 +13,7 @@ import app.gift.holder.DispatchClickListener
 import app.login2.DimenUtils
 import app.login2.gone
 import app.login2.visible
-import app.redpackage.RedPackageInputDialog
+import app.redpackage.RedPackageDialogFragment
 import app.result.Result
 import com.knockknock.live.R
 import sg.galreno.klive.screen.analytics.ResultHandler
@@ -49,7 +49,7 @@ class GiftRedPackageFragment : GiftDialog() {
                 val minBean = selectedItem.minAmountBean
                 val userName = viewModel.cachedUser?.displayName.orEmpty()
 
-                val giftInputDialog = RedPackageInputDialog()
+                val giftInputDialog = RedPackageDialogFragment()
                 giftInputDialog.setCallback {
                     selectedItem.costBean = it.first.toInt()
                     selectedItem.message = it.second

@@ -17,7 +17,7 @@ import app.dialog.BaseDialogFragment
 import app.ui.binding.ChatDialogBinding
 import com.google.android.material.button.MaterialButton
 import com.knockknock.live.R
-import app.util.media.ImageLoader
+import app.inject.ViewModelSupport as ImageLoader
 
 class RedeemSuccessDialog : BaseDialogFragment() {
 

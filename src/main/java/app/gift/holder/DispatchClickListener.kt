@@ -34,6 +34,8 @@ class DispatchClickListener private constructor(private val action: () -> Unit) 
     /** The lucky bag guide's close button. */
     constructor(dialog: ValnoToFaqDialog) : this({ dialog.dismissAllowingStateLoss() })
 
+    constructor(dialog: poke.PokeDialogFragment) : this({ dialog.dismissAllowingStateLoss() })
+
     /** The dimmed backdrop around the event list: closes the dialog. */
     constructor(dialog: event.EventDialog) : this({ dialog.dismissAllowingStateLoss() })
 
