@@ -28,8 +28,8 @@ class ConfirmInventoryDialog : ImmersiveDialogFragment() {
      * exists.
      */
     private var binding: AchievementBoardBinding? = null
-    private var inventoryIds: ArrayList<Int> = ArrayList()
-    var listener: InventorySelectionListener? = null
+    @JvmField var inventoryIds: ArrayList<Int> = ArrayList()
+    @JvmField var listener: InventorySelectionListener? = null
 
     override fun getLayoutId(): Int = R.layout.bls_dialog_confirm_inventory_popup
 
