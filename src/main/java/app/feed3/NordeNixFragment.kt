@@ -35,11 +35,11 @@ import sg.galreno.lib.streaming.model.request.GetListPostByUserRequestModel
  * and say whether the profile is someone else's.
  */
 class NordeNixFragment : BaseFragment(), ProfileRefreshable, Refreshable {
-    internal val viewModel by viewModel<UserProfileViewModel>()
+    val viewModel by viewModel<UserProfileViewModel>()
     internal val postListViewModel by inject<PostListViewModel>()
 
     internal lateinit var gridAdapter: NordeNixPostAdapter
-    private var loadState: StateListener? = null
+    @JvmField var loadState: StateListener? = null
     private lateinit var gridSpacingItemDecoration: GridSpacingItemDecoration
     private var _binding: MixedLayoutBinding? = null
     /**
@@ -48,7 +48,7 @@ class NordeNixFragment : BaseFragment(), ProfileRefreshable, Refreshable {
     private val binding: MixedLayoutBinding get() = _binding!!
     internal var isNordeNixPaid = false
     private var isNordeNixOtherProfile = false
-    internal var audienceType = GetListPostByUserRequestModel.AudienceType.PAY_PER_VIEW.value
+    @JvmField var audienceType = GetListPostByUserRequestModel.AudienceType.PAY_PER_VIEW.value
 
     companion object {
         private const val ZERO = 0
