@@ -8,17 +8,10 @@ class OpenVideoAction(private val activity: PostDetailActivity, private val feed
         if (!activity.isBusy()) {
             // Forwards the feed's media, title and location to live setup. nfsErrCode is always 0
             // from here, and nothing happens while busy.
+            // In order: post id, media type, image, title, video, address, latitude, longitude, nfsErrCode.
             activity.viewModel.openLiveSetup(
-                activity = activity,
-                currentPostId = feed.postId,
-                postMediaType = feed.mediaType.value,
-                image = feed.mediaImage,
-                title = feed.title,
-                video = feed.nfsMediaVideo,
-                address = feed.address,
-                latitude = feed.latitude,
-                longitude = feed.longitude,
-                nfsErrCode = 0
+                activity, feed.postId, feed.mediaType.value, feed.mediaImage, feed.title, feed.nfsMediaVideo,
+                feed.address, feed.latitude, feed.longitude, 0
             )
         }
     }

@@ -20,6 +20,7 @@ import app.comment.callbacks.ConfirmationCallback
 import app.comment.callbacks.LikeUpdateListener
 import app.comment.callbacks.setupTaggingEventCoroutine
 import app.achievement.ScreenResultObserver
+import app.result.Result
 import app.ui.binding.HostFollowBinding
 import com.knockknock.live.R
 import kotlinx.coroutines.launch
@@ -83,7 +84,11 @@ class CommentActivity : BaseDrMaviActivity(), CommentActionListener {
         CommentViewModel.launchCommentQuery(
             viewModel, this, parentId = "", streamId = if (isPost) -1 else postId,
             postId = if (isPost) postId else null, refresh = refresh, nextId = nextId
-        ).observe(this, CommentScreenCallbacks.commentList(this))
+        ).observe(this) { result ->
+            // The next page starts after the last one loaded.
+            if (result is Result.Success) nextId = result.data.nextId
+            CommentScreenCallbacks.commentList(this).onChanged(result)
+        }
     }
 
     /** The empty text shows while the list has no comment. */
