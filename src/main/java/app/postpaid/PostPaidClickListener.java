@@ -17,7 +17,7 @@ public final class PostPaidClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Only 0 calls onUserClicked; 1 and any other value call onUserActionClicked. In every
+        // Only 0 calls onUserClicked; 1 and any other value call onUserDismissed. In every
         // case singleClick runs before the callback.
         switch (action) {
             case 0:
@@ -26,11 +26,11 @@ public final class PostPaidClickListener implements View.OnClickListener {
                 return;
             case 1:
                 ViewExtensionsKt.singleClick(view, 0L, null, 3);
-                callback.onUserActionClicked(item);
+                callback.onUserDismissed(item);
                 return;
             default:
                 ViewExtensionsKt.singleClick(view, 0L, null, 3);
-                callback.onUserActionClicked(item);
+                callback.onUserDismissed(item);
                 return;
         }
     }
