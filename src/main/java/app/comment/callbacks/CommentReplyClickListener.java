@@ -41,11 +41,11 @@ class CommentReplyClickListener implements View.OnClickListener {
         if (replyCommentId == null) {
             replyCommentId = activity.replyingTo == null ? null : activity.replyingTo.getCommentId();
         }
-        AddCommentRequestModel model = new AddCommentRequestModel(content, postId, replyCommentId, 0, activity.commentType.getValue(), 8, null);
+        AddCommentRequestModel model = new AddCommentRequestModel(content, postId, replyCommentId, 0, activity.commentType.getValue());
 
         CommentViewModel viewModel = activity.getViewModel();
         ItemClassComments replyingTo = activity.replyingTo;
-        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AddCommentBlock(viewModel, activity, model, replyingTo, null));
+        viewModel.addComment(activity, model, replyingTo);
 
         // The input is cleared right after the send is launched, without waiting for it to
         // succeed.

@@ -4,7 +4,13 @@ import android.content.Context
 import android.text.SpannableString
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import app.club.launch.BaseDrMaviViewModel
+import app.logging3.Logger2
+import app.util.ContextUtils
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.launch
+import sg.galreno.lib.streaming.model.request.AddCommentRequestModel
 import app.login2.CoroutineLauncher
 import app.profile.api.UserRepository2
 import app.result.Result
@@ -61,6 +67,38 @@ class CommentViewModel(
     /** Likes or unlikes the comment; the result carries its new like count. */
     fun likeComment(commentId: Int, like: Boolean): LiveData<Result<LikeCommentModel>> = CoroutineLauncher.liveData {
         appLayerRepository.likeComment(LikeCommentRequestModel(commentId, like)).collect { emit(it) }
+    }
+
+    /**
+     * Shows the comment at once as the current user's (under its parent when it answers one),
+     * then sends it: the answer gives it its id and tells the post screens the new comment count,
+     * a failure marks it as not sent.
+     */
+    fun addComment(context: Context, request: AddCommentRequestModel, replyingTo: ItemClassComments?) {
+        val user = currentUser
+        val comment = ItemClassComments(
+            postId = request.postId, message = request.message, displayName = user?.displayName, userId = currentUserId,
+            userImage = user?.avatarUrl, userName = user?.userName, createdDate = ContextUtils.formatDate(System.currentTimeMillis()),
+            parentCommentId = replyingTo?.let { request.replyCommentId }
+        )
+        styleComment(context, comment)
+        mutableComment.value = comment
+        viewModelScope.launch {
+            appLayerRepository.addComment(request).catch { Logger2.log(it) }.collect {
+                when (it) {
+                    is Result.Success -> {
+                        comment.commentId = it.data.commentId
+                        newPostEventProducer.value = PostEventWrapper(
+                            PostEventWrapper.UpdateCommentPayload(it.data.commentCount, listOf(comment)),
+                            PostEventWrapper.EventType.EDIT_POST, PostEventWrapper.RelatedScreens.COMMENT_SCREEN,
+                            PostEventWrapper.SectionEdited.SECTION_COMMENT, request.postId
+                        )
+                    }
+                    is Result.GenericError, Result.Idle -> comment.isSentSuccess = false
+                    Result.Loading -> Unit
+                }
+            }
+        }
     }
 
     /** The followers whose names match the query, for tagging. */
