@@ -331,7 +331,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
         navigator.openComments(context, targetId, commentType, feedSource,)
     }
 
-    protected fun openLiveSetup(activity: Activity, requestCode: Int, scheduleTime: Int, address: String?, city: String?, country: String?, youtube: String?, latitude: Double, longitude: Double, radius: Int) {
+    fun openLiveSetup(activity: Activity, requestCode: Int, scheduleTime: Int, address: String?, city: String?, country: String?, youtube: String?, latitude: Double, longitude: Double, radius: Int) {
         navigator.openLiveMap(activity, requestCode,scheduleTime, address, city, country, youtube, latitude, longitude, radius)
     }
 
