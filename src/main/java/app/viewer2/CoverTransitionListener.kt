@@ -10,8 +10,8 @@ class CoverTransitionListener(private val viewer: ViewerFragment) : Transition.T
         val param = viewer.binding!!.ivStreamCover
 
         // The cover loads only once the transition ends. A null or empty URL falls back to the
-        // default avatar, without circle cropping.
-        param.loadAvatar(if (viewer.coverImageUrl.isNullOrEmpty()) R.drawable.bls_img_avatar_default else viewer.coverImageUrl!!, circleCrop = false)
+        // default avatar.
+        param.loadAvatar(if (viewer.coverImageUrl.isNullOrEmpty()) R.drawable.bls_img_avatar_default else viewer.coverImageUrl!!)
     }
 
     override fun onTransitionCancel(transition: Transition) {
