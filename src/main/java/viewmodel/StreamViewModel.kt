@@ -84,6 +84,10 @@ class StreamViewModel(val gson: Gson, val chatManager: ChatController, singleAnn
     var profanityFilter: Regex? = null
     lateinit var hostUsername: String
     var pkEnabled = false
+    /** The chat session a PK invitation goes out over; none before the chat is joined. */
+    val pkSession: ChatMessageStore? get() = messageBuffer
+    /** Set while a PK invitation sent from here awaits its answer. */
+    var isPkInvitationPending = false
     internal val announcementEvents = singleAnnouncementEventConsumer
     /**
      * This matches a whole string, including the empty one, only when none of its characters is in
