@@ -4,6 +4,9 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import app.result.Result
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import sg.galreno.lib.streaming.model.ClubModel
 import sg.galreno.lib.streaming.model.EndStreamDataModel
 import sg.galreno.lib.streaming.model.ProductModel
@@ -139,6 +142,28 @@ class DefaultStreamRepository(
 
     override suspend fun reportStream(slug: String, reason: String): Flow<Result<Boolean>> =
         safeApiCall { reportStreamCall(slug, reason) }
+
+    override suspend fun unReportStream(slug: String): Flow<Result<Boolean>> =
+        safeApiCall { client.unReportStream(mapOf("slug" to slug)) }
+
+    override suspend fun getWozaStatistic(slug: String): Flow<Result<sg.galreno.lib.streaming.model.WozaStatisticsModel>> =
+        flow { emit(Result.Success(fetchWozaStatistic(slug)) as Result<sg.galreno.lib.streaming.model.WozaStatisticsModel>) }
+            .catch { emit(Result.Error(it)) }
+
+    override suspend fun getNaughtyWords(): Flow<Result<List<String>>> =
+        safeApiCall { client.getNaughtyWords() }
+
+    override suspend fun streamPopularIndex(livestreamType: String, currentPage: Int, hits: Int, maxPageNumbers: Int): Flow<Result<out Any>> =
+        safeApiCall {
+            client.streamPopularIndex(mapOf("livestreamType" to livestreamType, "currentPage" to currentPage,
+                "hits" to hits, "maxPageNumbers" to maxPageNumbers))
+        }
+
+    override suspend fun uploadAchievedMessages(streamId: String, messages: List<sg.galreno.lib.streaming.model.chat.ChatMessageModel>): Flow<Result<Boolean>> =
+        safeApiCall { client.uploadAchievedMessages(mapOf("streamId" to streamId, "messages" to messages)) }
+
+    override suspend fun getFloatingTextSticker(params: HashMap<String, String>): Flow<Result<String>> =
+        safeApiCall { client.getFloatingTextSticker(params) }.map { if (it is Result.Success) Result.Success(it.data.toString()) else it as Result<String> }
 
     override suspend fun kickUser(userId: Int, slug: String): Flow<Result<Boolean>> =
         safeApiCall { kickUserCall(userId, slug) }

@@ -276,6 +276,33 @@ interface BeLiveSDKApi {
     @POST("stream/report")
     suspend fun reportStream(@Body params: Map<String, Any>): BaseResponseModel<Boolean>
 
+    @POST("stream/unreport")
+    suspend fun unReportStream(@Body params: Map<String, Any>): BaseResponseModel<Boolean>
+
+    @GET("stream/naughty-words")
+    suspend fun getNaughtyWords(): BaseResponseModel<List<String>>
+
+    @POST("stream/popular-index")
+    suspend fun streamPopularIndex(@Body params: Map<String, Any>): BaseResponseModel<com.google.gson.JsonElement>
+
+    @POST("stream/achieved-messages")
+    suspend fun uploadAchievedMessages(@Body params: Map<String, Any>): BaseResponseModel<Boolean>
+
+    @POST("stream/floating-text-sticker")
+    suspend fun getFloatingTextSticker(@Body params: Map<String, String>): BaseResponseModel<com.google.gson.JsonElement>
+
+    @POST("comment/list-of-post")
+    suspend fun getPostComments(@Body request: sg.galreno.lib.streaming.model.request.CommentListOfPostRequestModel): BaseResponseModel<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.ItemClassComments>>
+
+    @POST("comment/list-of-stream")
+    suspend fun getStreamComments(@Body request: sg.galreno.lib.streaming.model.request.CommentListOfStreamRequestModel): BaseResponseModel<BaseDataPagingResponseModel<sg.galreno.lib.streaming.model.ItemClassComments>>
+
+    @POST("comment/like")
+    suspend fun likeComment(@Body request: sg.galreno.lib.streaming.model.LikeCommentRequestModel): BaseResponseModel<sg.galreno.lib.streaming.model.LikeCommentModel>
+
+    @POST("comment/add")
+    suspend fun addComment(@Body request: sg.galreno.lib.streaming.model.request.AddCommentRequestModel): BaseResponseModel<sg.galreno.lib.streaming.model.AddCommentResponseModel>
+
     @POST("stream/kick")
     suspend fun kickUser(@Body request: LiveCommandModel): BaseResponseModel<Boolean>
 
@@ -368,6 +395,9 @@ interface BeLiveSDKApi {
 
     @POST("broadcast/send")
     suspend fun sendBroadcastChat(@Body body: okhttp3.MultipartBody): BaseResponseModel<sg.galreno.lib.streaming.model.request.ChatHistory>
+
+    @POST("broadcast/edit")
+    suspend fun editBroadcast(@Body body: okhttp3.MultipartBody): BaseResponseModel<Boolean>
 
     @POST("user/editProfile")
     suspend fun editProfile(@Body body: okhttp3.MultipartBody): BaseResponseModel<sg.galreno.lib.streaming.model.request.EditProfileResponseModel>
