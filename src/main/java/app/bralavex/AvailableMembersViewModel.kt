@@ -37,7 +37,7 @@ class AvailableMembersViewModel(
             // The cursor is read when the request is built; the collector advances it after each
             // successful page.
             repository.getAvailableBroadcastMember(GetAvailableBroadcastMemberRequest(broadcastId,
-                keyword, pageSize).also { it.nextId = nextId }).catch { Logger2.logError(it) }
+                keyword).also { it.nextId = nextId; it.limit = pageSize }).catch { Logger2.logError(it) }
                 .collect(AvailableMembersCollector(this@AvailableMembersViewModel, this))
         }
 }

@@ -26,11 +26,9 @@ import app.list.LoadMoreAdapter;
 import app.beauty.BeautyFilterBase;
 import app.ui.binding.LiveCardBinding;
 import app.ui.binding.TalentJoinBinding;
-import capture.RenderResult;
+import app.frame.FrameBuffer;
 import chat2.AgoraChatManager;
 import app.chat.ui.ChatMessageStyler;
-import coroutines.CoroutineBuilders;
-import dispatch.DispatcherHolder;
 import frame.decor.BitmapFrameOverlay;
 import frame.decor.FrameOverlay;
 import kotlin.Function;
@@ -39,7 +37,6 @@ import app.logging3.Logger2;
 import media.MediaSource;
 import app.player.PlaybackError;
 import postfilter.BeautyEffectRenderer;
-import postfilter.ExportImageCoroutine;
 import app.profile.ui.UserProfileDialog;
 import app.post.selection.MediaPickerFragment;
 import badge.ClickableLinkSpan;
@@ -270,17 +267,16 @@ public final class UiTaskRunnable implements Runnable {
                     // request while an export is still running.
                     renderer.isLoading = true;
                     ImageUtil imageUtil = renderer.imageUtil;
-                    RenderResult renderResult = new RenderResult(
+                    FrameBuffer renderResult = new FrameBuffer(
                             imageUtil.captureRenderResult(imageUtil.getOutputTexture(), renderer.outputWidth,
                                     renderer.outputHeight),
                             renderer.outputWidth, renderer.outputHeight);
                     renderer.isLoading = false;
                     LifecycleCoroutineScope scope = renderer.lifecycleScope;
-                    // The export runs on DispatcherHolder.dispatcher inside the renderer's
-                    // lifecycle scope. It receives the captured result and the payload callback,
-                    // so it ends with that scope.
-                    CoroutineBuilders.launch(scope, DispatcherHolder.dispatcher, 0,
-                            new ExportImageCoroutine(renderResult, renderer, result, null), 2, null);
+                    // The export runs on the IO dispatcher inside the renderer's lifecycle scope. It
+                    // receives the captured frame and the payload callback, so it ends with that
+                    // scope.
+                    ImageExportLauncherKt.launchImageExport(scope, renderResult, renderer, (kotlin.jvm.functions.Function1) result);
                 }
                 return;
             }
