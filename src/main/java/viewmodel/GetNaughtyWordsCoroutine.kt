@@ -2,7 +2,7 @@ package viewmodel
 
 import app.logging3.Logger2
 import app.result.Result
-import app.tracking.AppUtils
+import text.hasContent
 import kotlinx.coroutines.flow.catch
 
 /**
@@ -39,7 +39,7 @@ internal suspend fun StreamViewModel.getNaughtyWordsCoroutine() {
 
                     // A blank word would add an alternative that matches zero-length text.
                     val filteredNaughtyWords = naughtyWords.filter {
-                        AppUtils.hasContent(it.trim())
+                        it.trim().hasContent()
                     }
 
                     profanityFilter = Regex(
