@@ -77,11 +77,11 @@ public final class TopupObserver implements Observer {
                 Intrinsics.checkNotNullParameter(rechargeFragment, "this$0");
                 if (result instanceof Result.Success) {
                     TopupListResponseModel topupListResponseModel = (TopupListResponseModel) ((Result.Success) result).data;
-                    int totalBean = topupListResponseModel.getTotalBean();
+                    long totalBean = topupListResponseModel.getTotalBean();
                     RechargeViewModel viewModel = rechargeFragment.getViewModel();
                     // The balance is set from the response's total, with no second value and the
                     // current user's VIP level.
-                    rechargeFragment.updateBalance(totalBean, (Integer) null, viewModel.currentUser.getLevelVip());
+                    rechargeFragment.updateBalance(totalBean, (Long) null, viewModel.getCurrentUser().getLevelVip());
                     List<TopupItemModel> topUpList = topupListResponseModel.getTopUpList();
                     if (topUpList != null) {
                         // every item sharing the highest USD price is marked as popular
