@@ -45,16 +45,17 @@ abstract class BaseFragment : Fragment {
     }
 
     companion object {
-        // The forms Java callers use: each set bit of mask takes that parameter's default.
+        // The forms Java callers use: each set bit of mask takes that parameter's default. The receiver is typed Any
+        // so that these differ from Kotlin's own (synthetic, so not callable from Java) default-argument methods.
         @JvmStatic @JvmName("showDefaultPopup\$default")
-        fun showDefaultPopup(fragment: BaseFragment, requestProfessionalCategory: Boolean, mask: Int, marker: Any?) =
-            fragment.showDefaultPopup(mask and 1 == 0 && requestProfessionalCategory)
+        fun showDefaultPopup(target: Any, requestProfessionalCategory: Boolean, mask: Int, marker: Any?) =
+            (target as BaseFragment).showDefaultPopup(mask and 1 == 0 && requestProfessionalCategory)
 
         @JvmStatic @JvmName("showPopup2Options\$default")
-        fun showPopup2Options(fragment: BaseFragment, title: String?, message: String?, confirmLabel: String?, cancelLabel: String?, confirmCallback: (() -> Unit)?, cancelCallback: (() -> Unit)?, mask: Int, marker: Any?) =
-            fragment.showPopup2Options(if (mask and 1 != 0 || title == null) fragment.getString(R.string.app_name) else title, message,
+        fun showPopup2Options(target: Any, title: String?, message: String?, confirmLabel: String?, cancelLabel: String?, confirmCallback: (() -> Unit)?, cancelCallback: (() -> Unit)?, mask: Int, marker: Any?) =
+            (target as BaseFragment).let { fragment -> fragment.showPopup2Options(if (mask and 1 != 0 || title == null) fragment.getString(R.string.app_name) else title, message,
                 if (mask and 4 != 0 || confirmLabel == null) fragment.getString(com.knockknock.live.R.string.bls_btn_label_ok) else confirmLabel,
                 if (mask and 8 != 0 || cancelLabel == null) fragment.getString(com.knockknock.live.R.string.bls_btn_label_cancel) else cancelLabel,
-                confirmCallback, cancelCallback)
+                confirmCallback, cancelCallback) }
     }
 }

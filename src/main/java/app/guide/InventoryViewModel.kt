@@ -23,8 +23,6 @@ class InventoryViewModel(private val repository: AppLayerRepository) : AppLayerV
     /** The badge URLs of the profile last loaded. */
     val profileState: LiveData<Result<List<String>>> = mutableProfileState
 
-    fun getCurrentUser(): UserModel? = currentUser
-
     fun loadProfile(userId: Int) {
         viewModelScope.launch { userRepository.getSpecificBadges(userId).collect { mutableProfileState.value = it } }
     }

@@ -265,10 +265,11 @@ abstract class BaseActivity(contentLayoutId: Int = 0) : AppCompatActivity(conten
     companion object {
         const val DEFAULT_STATE = 0
 
-        // The forms Java callers use: each set bit of mask takes that parameter's default.
+        // The forms Java callers use: each set bit of mask takes that parameter's default. The receiver is typed Any
+        // so that these differ from Kotlin's own (synthetic, so not callable from Java) default-argument methods.
         @JvmStatic @JvmName("showDialogWithDefaults\$default")
-        fun showDialogWithDefaults(activity: BaseActivity, show: Boolean, message: String?, cb: (() -> Unit)?, mask: Int, marker: Any?) =
-            activity.showDialog(mask and 1 == 0 && show, if (mask and 2 != 0) null else message, if (mask and 4 != 0) null else cb)
+        fun showDialogWithDefaults(target: Any, show: Boolean, message: String?, cb: (() -> Unit)?, mask: Int, marker: Any?) =
+            (target as BaseActivity).showDialog(mask and 1 == 0 && show, if (mask and 2 != 0) null else message, if (mask and 4 != 0) null else cb)
 
         @JvmStatic @JvmName("showPopup1Option2\$default")
         fun showPopup1Option(activity: BaseActivity, title: String?, message: String, okLabel: String?, showClose: Boolean, tintColor: Int, action: (() -> Unit)?, mask: Int, marker: Any?) =
@@ -277,10 +278,10 @@ abstract class BaseActivity(contentLayoutId: Int = 0) : AppCompatActivity(conten
                 mask and 8 != 0 || showClose, if (mask and 16 != 0) Color.TRANSPARENT else tintColor, if (mask and 32 != 0) null else action)
 
         @JvmStatic @JvmName("showPopup2Options3\$default")
-        fun showPopup2Options3(activity: BaseActivity, title: String?, message: String?, confirmLabel: String?, cancelLabel: String?, confirmCallback: () -> Unit, cancelCallback: (() -> Unit)?, textColor: Int, mask: Int, marker: Any?) =
-            activity.showPopup2Options3(if (mask and 1 != 0 || title == null) activity.getString(R.string.app_name) else title, message,
+        fun showPopup2Options3(target: Any, title: String?, message: String?, confirmLabel: String?, cancelLabel: String?, confirmCallback: () -> Unit, cancelCallback: (() -> Unit)?, textColor: Int, mask: Int, marker: Any?) =
+            (target as BaseActivity).let { activity -> activity.showPopup2Options3(if (mask and 1 != 0 || title == null) activity.getString(R.string.app_name) else title, message,
                 if (mask and 4 != 0 || confirmLabel == null) activity.getString(R.string.bls_btn_label_ok) else confirmLabel,
                 if (mask and 8 != 0 || cancelLabel == null) activity.getString(R.string.bls_btn_label_cancel) else cancelLabel,
-                confirmCallback, if (mask and 32 != 0) null else cancelCallback, if (mask and 64 != 0) Color.TRANSPARENT else textColor)
+                confirmCallback, if (mask and 32 != 0) null else cancelCallback, if (mask and 64 != 0) Color.TRANSPARENT else textColor) }
     }
 }
