@@ -24,7 +24,7 @@ import app.chat3.ChatController;
 import app.club.launch.BaseDrMaviViewModel;
 import app.club2.ClubBackPressedAction;
 import app.statements.CallbackAdapter;
-import app.deleteaccount.DeleteAccountCoroutine;
+import app.deleteaccount.DeleteAccountCoroutineKt;
 import app.dialog.SingleActionDialog;
 import featured.FeaturedFragment;
 import app.itemadapter.ItemListAdapter;
@@ -37,7 +37,6 @@ import app.login2.ViewExtensionsKt;
 import app.mainpage.MainPageFragment;
 import app.music.MusicFragment;
 import app.pk2.PkStreamFragment;
-import app.postcontent.PostContentFragment;
 import app.result.Result;
 import app.tip.TipAmountDialog;
 import app.tip.TipConfirmDialog;
@@ -55,6 +54,7 @@ import com.knockknock.live.R;
 
 import listitem.ListItem;
 
+import post.quote.PostQuoteFragment;
 import postfilter.ApplyFilterJob;
 import postfilter.PostFilterFragment;
 
@@ -245,13 +245,14 @@ public final class ResultObserver implements Observer<Object> {
                     int tipAmount = parsedAmount != null ? parsedAmount.intValue() : 0;
                     TipMessageModel tipMessage = new TipMessageModel(postId, senderName, usernameReceived, tipAmount);
                     ChatMessageModel chatMessage = new ChatMessageModel(userId, userName, displayName, avatarUrl, null,
-                            null, 0, 1, 0, true, tipCount, id, 1000, "", messageType, tipMessage, null, null, 0L, null,
-                            null, null, 0, 0, null, 33488896, null);
+                            null, 0, 1, 0, true, tipCount, id, 1000, "", messageType, tipMessage, null, null, 0L, "",
+                            "", new ArrayList<>(), 0, 0, kotlin.collections.CollectionsKt.emptyList(), 0, 0L, 0, 0, 0, 0,
+                            null, 0, 0L, ChatMessageModel.MESSAGE_TYPE_UNKNOWN);
                     // The receiver is identified by the dialog's tipUserId. Its display name comes
                     // from the dialog and falls back to "" when unset, while its username comes
                     // from the payload.
                     ChatUserInfo info = new ChatUserInfo(tipUserId, usernameReceived, receiverDisplayName, "", false,
-                            null, 48, null);
+                            null);
                     // The dialog is dismissed only after the chat message has been handed to the
                     // view model's chat manager.
                     ChatController.DefaultImpls.sendChatMessage$default(viewModel.chatManager, chatMessage, info,
@@ -285,7 +286,7 @@ public final class ResultObserver implements Observer<Object> {
                         builder.setMessage(content);
                         String okLabel = tipConfirmDialog.getString(R.string.recharge);
                         builder.setOkLabel(okLabel);
-                        builder.okAction = new WalletNavigationListener(tipConfirmDialog);
+                        builder.setAction(new WalletNavigationListener(tipConfirmDialog));
                         SingleActionDialog dialog = new SingleActionDialog(builder);
                         Context context = tipConfirmDialog.requireContext();
                         dialog.show(context);
@@ -396,7 +397,7 @@ public final class ResultObserver implements Observer<Object> {
                 if (result instanceof Result.Success) {
                     // Success only starts DeleteAccountCoroutine; the dialog is dismissed right
                     // after, before the coroutine has finished.
-                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(deleteAccountActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DeleteAccountCoroutine(deleteAccountActivity, null));
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(deleteAccountActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> DeleteAccountCoroutineKt.deleteAccountCoroutine(deleteAccountActivity, continuation));
                 } else if (result instanceof Result.Loading) {
                     BaseActivity.showDialogWithDefaults$default(deleteAccountActivity, false, null, null, 7, null);
                 } else if (result instanceof Result.NetworkError) {
@@ -460,12 +461,12 @@ public final class ResultObserver implements Observer<Object> {
                     if (mainPageFragment.getViewModel().currentPage <= 2) {
                         ContentAdapter contentAdapter = mainPageFragment.adapter;
                         if (contentAdapter != null) {
-                            contentAdapter.replaceItems((List) ((Result.Success) result).data);
+                            contentAdapter.submitList((List) ((Result.Success) result).data);
                         }
                     } else {
                         ContentAdapter contentAdapter = mainPageFragment.adapter;
                         if (contentAdapter != null) {
-                            contentAdapter.addItems((List) ((Result.Success) result).data);
+                            contentAdapter.appendItems((List) ((Result.Success) result).data);
                         }
                     }
                 } else if (!(result instanceof Result.GenericError) && !Intrinsics.areEqual(result, Result.Loading.INSTANCE)) {
@@ -706,7 +707,7 @@ public final class ResultObserver implements Observer<Object> {
                     // list name. Save is enabled only after this data has arrived.
                     GetBroadcastInfoResponse info = (GetBroadcastInfoResponse) ((Result.Success) result).data;
                     CustomToolbar toolbar = (CustomToolbar) broadcastEditorActivity.binding.hintText;
-                    CustomToolbar.setCenterTitleAligned$default(toolbar, info.getBroadcastListName(), 0, 2, null);
+                    toolbar.setCenterTitleAligned(info.getBroadcastListName(), 0);
                     ((EditText) broadcastEditorActivity.binding.actionButton).setText(info.getBroadcastListName());
                     ShapeableImageView avatar = (ShapeableImageView) broadcastEditorActivity.binding.coverImage;
                     String thumbnail = info.getThumbnail();
@@ -731,7 +732,7 @@ public final class ResultObserver implements Observer<Object> {
                         if (items != null) {
                             ItemListAdapter listAdapter = itemListFragment.adapter;
                             if (listAdapter != null) {
-                                listAdapter.items = kotlin.collections.CollectionsKt.toMutableList(items);
+                                listAdapter.setItems(kotlin.collections.CollectionsKt.toMutableList(items));
                                 listAdapter.notifyDataSetChanged();
                             }
                         }
@@ -877,8 +878,8 @@ public final class ResultObserver implements Observer<Object> {
                         String name = kotlin.text.StringsKt.trim(model.getName()).toString();
                         double defaultValue = model.getDefaultValue();
                         String file = model.getFile();
-                        FilterItem item = new FilterItem(0, 0, displayName, name, defaultValue, 0.0, 1.0, null, null,
-                                false, false, icon, file, 0, 10112);
+                        FilterItem item = new FilterItem(0, 0, displayName, name, defaultValue, 0.0, 1.0, null,
+                                kotlin.collections.CollectionsKt.emptyList(), false, true, icon, file, 0);
                         FilterItem.applyPercentConverter(item);
                         filterItems.add(item);
                     }
@@ -892,7 +893,7 @@ public final class ResultObserver implements Observer<Object> {
                         String turnOff = postFilterFragment.getString(R.string.bls_beauty_turn_off);
                         BeautyEffect effect = BeautyEffect.FILTER_DISABLE;
                         FilterItem item = new FilterItem(0, R.drawable.ic_beauty_disable, turnOff, "FILTER_NONE", 0.0,
-                                0.0, 0.0, null, null, false, false, null, null, 0, 16256);
+                                0.0, 0.0, null, kotlin.collections.CollectionsKt.emptyList(), false, true, null, null, 0);
                         FilterItem.applyPercentConverter(item);
                         mutableFilters.add(0, item);
                     }
@@ -906,8 +907,8 @@ public final class ResultObserver implements Observer<Object> {
                             String displayName = model.getDisplayName();
                             String name = kotlin.text.StringsKt.trim(model.getName()).toString();
                             String file = model.getFile();
-                            FilterItem item = new FilterItem(3, 0, displayName, name, 0.0, 0.0, 0.0, null, null, false,
-                                    false, icon, file, 0, 9984);
+                            FilterItem item = new FilterItem(3, 0, displayName, name, 0.0, 0.0, 0.0, null,
+                                    kotlin.collections.CollectionsKt.emptyList(), false, true, icon, file, 0);
                             FilterItem.applyPercentConverter(item);
                             stickerItems.add(item);
                         }
@@ -919,7 +920,7 @@ public final class ResultObserver implements Observer<Object> {
                             String turnOff = postFilterFragment.getString(R.string.bls_beauty_turn_off);
                             BeautyEffect effect = BeautyEffect.STICKER_DISABLE;
                             FilterItem item = new FilterItem(3, R.drawable.ic_beauty_disable, turnOff, "STICKER_NONE",
-                                    0.0, 0.0, 0.0, null, null, false, false, null, null, 0, 16128);
+                                    0.0, 0.0, 0.0, null, kotlin.collections.CollectionsKt.emptyList(), false, true, null, null, 0);
                             FilterItem.applyPercentConverter(item);
                             mutableStickers.add(0, item);
                         }
@@ -939,7 +940,7 @@ public final class ResultObserver implements Observer<Object> {
                 return;
             }
             case 21: {
-                Fragment fragment = (PostContentFragment) this.owner;
+                Fragment fragment = (PostQuoteFragment) this.owner;
                 Result result = (Result) object;
                 // It stays null unless the host activity is a PostCreationActivity. Only then is
                 // the post marked submitted or the loading dialog shown.
@@ -977,7 +978,7 @@ public final class ResultObserver implements Observer<Object> {
                 // Follow events raised by the search screen itself are skipped. Only changes made
                 // elsewhere update this list.
                 if (wrapper.getWhereMadeEvent() != FollowEventWrapper.RelatedScreens.SEARCH_SCREEN) {
-                    Iterable items = searchActivity.items;
+                    Iterable items = searchActivity.adapter != null ? searchActivity.adapter.getCurrentList() : java.util.Collections.emptyList();
                     int index = 0;
                     for (Object item : items) {
                         int nextIndex = index + 1;
@@ -991,8 +992,8 @@ public final class ResultObserver implements Observer<Object> {
                         // Every item with this userId is updated and notified at its own position,
                         // not just the first match. An adapter that is null still gets the flag
                         // change, just without a redraw.
-                        if (listItem.userId == wrapper.getUserID()) {
-                            listItem.followed = wrapper.isFollow();
+                        if (listItem.getViewType() == wrapper.getUserID()) {
+                            listItem.selected = wrapper.isFollow();
                             RecyclerView.Adapter adapter = searchActivity.adapter;
                             if (adapter != null) {
                                 adapter.notifyItemChanged(index);
@@ -1470,7 +1471,7 @@ public final class ResultObserver implements Observer<Object> {
         this.owner = owner;
     }
 
-    public ResultObserver(PostContentFragment owner) {
+    public ResultObserver(PostQuoteFragment owner) {
         this.kind = 21;
         this.owner = owner;
     }

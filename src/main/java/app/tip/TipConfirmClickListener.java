@@ -55,7 +55,7 @@ public final class TipConfirmClickListener implements View.OnClickListener {
                         Objects.requireNonNull(tipViewModel);
 
                         // Send the tip and observe the result on this dialog
-                        androidx.lifecycle.CoroutineLiveDataKt.liveData(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, 5000L, new CreateTippingCoroutine(userId, key, intValue, postId, tipViewModel, null)).observe(confirmDialog, new ResultObserver(confirmDialog));
+                        androidx.lifecycle.CoroutineLiveDataKt.liveData(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, 5000L, new CreateTippingCoroutine(userId, key, intValue, postId, tipViewModel)).observe(confirmDialog, new ResultObserver(confirmDialog));
                     }
                 }
                 return;

@@ -80,4 +80,7 @@ class DefaultIAPRepository(
 
     override suspend fun updateSubscriptionPackage(request: sg.galreno.lib.streaming.model.subscription.SubscriptionPackageRequest): Flow<Result<sg.galreno.lib.streaming.model.subscription.SubscriptionPackageModel>> =
         safeApiCall { client.updateSubscriptionPackage(request) }
+
+    override suspend fun createTipping(request: sg.galreno.lib.streaming.model.request.CreateTippingRequestModel): Flow<Result<sg.galreno.lib.streaming.model.request.ChatHistory>> =
+        safeApiCall { client.createTipping(request) }
 }

@@ -57,4 +57,6 @@ interface IAPRepository {
     suspend fun deleteSubscriptionBundle(request: SubscriptionBundleDeleteRequest): Flow<Result<Boolean>>
 
     suspend fun updateSubscriptionPackage(request: sg.galreno.lib.streaming.model.subscription.SubscriptionPackageRequest): Flow<Result<sg.galreno.lib.streaming.model.subscription.SubscriptionPackageModel>>
+
+    suspend fun createTipping(request: sg.galreno.lib.streaming.model.request.CreateTippingRequestModel): Flow<Result<sg.galreno.lib.streaming.model.request.ChatHistory>>
 }

@@ -856,4 +856,7 @@ interface BeLiveSDKApi {
 
     @POST("inventory/bag/modify")
     suspend fun modifyInventoryBag(@Body request: sg.galreno.lib.streaming.model.inventory.ModifiedInventoryBagRequestModel): BaseResponseModel<Boolean>
+
+    @POST("tipping/create")
+    suspend fun createTipping(@Body request: sg.galreno.lib.streaming.model.request.CreateTippingRequestModel): BaseResponseModel<sg.galreno.lib.streaming.model.request.ChatHistory>
 }
