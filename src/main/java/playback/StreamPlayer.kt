@@ -700,11 +700,11 @@ class StreamPlayer(context: Context) :
 
     }
 
-    private fun isPlayerNull(): Boolean {
+    fun isPlayerNull(): Boolean {
         return player == null
     }
 
-    private fun hasPlayer(): Boolean {
+    fun hasPlayer(): Boolean {
         return player != null
     }
 

@@ -35,8 +35,8 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
         float videoAspect = (float) videoWidth / videoHeight;
         // If the root view has not been measured, both sizes are 0 and viewAspect is NaN. The
         // comparison then fails, and both layout sizes come out 0.
-        int width = controller.rootView.getWidth();
-        int height = controller.rootView.getHeight();
+        int width = controller.contentView.getWidth();
+        int height = controller.contentView.getHeight();
         float viewWidth = width;
         float viewHeight = height;
         float viewAspect = viewWidth / viewHeight;
@@ -70,14 +70,14 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
         controller.seekTarget = 0;
         controller.trimEnd = duration;
         mediaPlayer.setLooping(true);
-        controller.startTimeText.setText(ContextUtils.INSTANCE.formatDurationMs(ContextUtils.INSTANCE.roundUpToSecond(controller.duration)));
-        controller.remainingTimeText.setText(ContextUtils.INSTANCE.formatDurationMs(ContextUtils.INSTANCE.roundUpToSecond(controller.duration)));
+        controller.durationText.setText(ContextUtils.INSTANCE.formatDurationMs(ContextUtils.INSTANCE.roundUpToSecond(controller.duration)));
+        controller.selectedDurationText.setText(ContextUtils.INSTANCE.formatDurationMs(ContextUtils.INSTANCE.roundUpToSecond(controller.duration)));
         RecyclerView recyclerView = controller.frameList;
         recyclerView.getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 0, false));
-        kotlinx.coroutines.BuildersKt.launch(controller.lifecycleOwner, Dispatchers.getDefault(), kotlinx.coroutines.CoroutineStart.DEFAULT, new FrameLoaderCoroutine(controller, null));
-        controller.gestureArea.setOnTouchListener(controller.leftTouchListener);
-        controller.startHandle.setOnTouchListener(controller.rightTouchListener);
+        kotlinx.coroutines.BuildersKt.launch(controller.lifecycleOwner, Dispatchers.getDefault(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> controller.onLoadingStarted(continuation));
+        controller.startHandle.setOnTouchListener(controller.leftTouchListener);
+        controller.endHandle.setOnTouchListener(controller.rightTouchListener);
         controller.videoView.start();
         controller.moveScrubber(0);
         // The controller is the Runnable, and its first run comes 40 ms after playback starts.

@@ -24,7 +24,7 @@ public final class TouchListener implements View.OnTouchListener {
                 Intrinsics.checkNotNullParameter(controller, "this$0");
                 // The detector gets every event first. After it, only ACTION_UP (1) restarts
                 // playback. ACTION_CANCEL and pointer-up events do not.
-                controller.leftGestureDetector.onTouchEvent(motionEvent);
+                controller.startGestureDetector.onTouchEvent(motionEvent);
                 // Resume playback once the finger is lifted
                 if (motionEvent.getAction() == 1) {
                     MediaPlayer mediaPlayer = controller.mediaPlayer;
@@ -39,7 +39,7 @@ public final class TouchListener implements View.OnTouchListener {
             default:
                 VideoController controller2 = this.player;
                 Intrinsics.checkNotNullParameter(controller2, "this$0");
-                controller2.rightGestureDetector.onTouchEvent(motionEvent);
+                controller2.endGestureDetector.onTouchEvent(motionEvent);
                 if (motionEvent.getAction() == 1) {
                     MediaPlayer mediaPlayer2 = controller2.mediaPlayer;
                     if (mediaPlayer2 != null) {

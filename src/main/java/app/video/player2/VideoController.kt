@@ -25,33 +25,33 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class VideoController(
-    val lifecycleOwner: r_2,
-    val contentView: View,
-    val videoView: VideoView,
-    val durationText: TextView,
-    val selectedDurationText: TextView,
+    @JvmField val lifecycleOwner: r_2,
+    @JvmField val contentView: View,
+    @JvmField val videoView: VideoView,
+    @JvmField val durationText: TextView,
+    @JvmField val selectedDurationText: TextView,
     val currentTimeText: TextView,
-    val frameList: RecyclerView,
+    @JvmField val frameList: RecyclerView,
     val scrubber: View,
-    val startHandle: View,
-    val endHandle: View,
+    @JvmField val startHandle: View,
+    @JvmField val endHandle: View,
     val cropFrame: View,
-    val loop: Boolean
+    @JvmField val loop: Boolean
 ) : Runnable {
 
     lateinit var path: String
-    val handler = Handler()
+    @JvmField val handler = Handler()
     @SuppressLint("ClickableViewAccessibility")
-    val leftTouchListener: View.OnTouchListener
+    @JvmField val leftTouchListener: View.OnTouchListener
     @SuppressLint("ClickableViewAccessibility")
-    val rightTouchListener: View.OnTouchListener
-    val startGestureDetector: GestureDetector
-    val endGestureDetector: GestureDetector
-    var mediaPlayer: MediaPlayer? = null
-    var duration = 0
-    var ready = false
-    var seekTarget = 0
-    var trimEnd = 0
+    @JvmField val rightTouchListener: View.OnTouchListener
+    @JvmField val startGestureDetector: GestureDetector
+    @JvmField val endGestureDetector: GestureDetector
+    @JvmField var mediaPlayer: MediaPlayer? = null
+    @JvmField var duration = 0
+    @JvmField var ready = false
+    @JvmField var seekTarget = 0
+    @JvmField var trimEnd = 0
 
     init {
         videoView.setOnPreparedListener(PreparedListener(this))

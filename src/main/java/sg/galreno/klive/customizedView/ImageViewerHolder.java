@@ -23,7 +23,7 @@ import java.io.File;
 
 import mediaviewer.MediaViewHolder;
 
-import playback.VideoPlayerController;
+import playback.StreamPlayer;
 
 import app.player.PlaybackError;
 import app.player.PlayerListener;
@@ -45,7 +45,7 @@ public class ImageViewerHolder<T> extends MediaViewHolder<T> implements Lifecycl
 
     private final ImageView imageView;
     private final BelivePlayerPreview videoView;
-    private final VideoPlayerController player;
+    private final StreamPlayer player;
     private final ImageLoader<String> imageLoader;
 
     private final TextView txtTimeStart;
@@ -57,7 +57,7 @@ public class ImageViewerHolder<T> extends MediaViewHolder<T> implements Lifecycl
         super(root);
         this.imageView = imageView;
         this.videoView = videoView;
-        player = new VideoPlayerController(root.getContext());
+        player = new StreamPlayer(root.getContext());
 
         seekBar = root.findViewById(R.id.seekBar);
         viewVideoProgress = root.findViewById(R.id.viewVideoProgress);

@@ -21,7 +21,7 @@ import imageloading.ImageLoader;
 
 import mediaviewer.MediaViewHolder;
 
-import playback.VideoPlayerController;
+import playback.StreamPlayer;
 
 import sg.galreno.beliveplayer.view.BelivePlayerPreview;
 
@@ -36,14 +36,14 @@ public class LocalMediaPreviewHolder<T> extends MediaViewHolder<T> implements Li
 
     private final ImageView imageView;
     private final BelivePlayerPreview videoView;
-    private final VideoPlayerController player;
+    private final StreamPlayer player;
     private final ImageLoader<Object> imageLoader;
 
     private LocalMediaPreviewHolder(View root, ImageView imageView, BelivePlayerPreview videoView, ImageLoader<Object> imageLoader) {
         super(root);
         this.imageView = imageView;
         this.videoView = videoView;
-        player = new VideoPlayerController(root.getContext());
+        player = new StreamPlayer(root.getContext());
 
         // No player listener is set here, so this holder gets no progress callbacks.
         player.init();
