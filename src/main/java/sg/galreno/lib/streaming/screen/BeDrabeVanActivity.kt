@@ -1,5 +1,6 @@
 package sg.galreno.lib.streaming.screen
 
+import android.os.Bundle
 import sg.galreno.lib.streaming.model.UserModel
 
 /**
@@ -11,6 +12,21 @@ class BeDrabeVanActivity : BaseStreamingActivity() {
     var pkActive = false
 
     override fun isPkActive(): Boolean = pkActive
+
+    lateinit var binding: BeDrabeVanBinding
+
+    /** Set while a PK invitation sent by this host waits for an answer. */
+    private var pkInviting = false
+
+    fun setPkInviting(inviting: Boolean) {
+        pkInviting = inviting
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = BeDrabeVanBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+    }
 
     override fun onLocaleChanged() {
         recreate()
