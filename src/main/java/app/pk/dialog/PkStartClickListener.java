@@ -29,7 +29,7 @@ public final class PkStartClickListener implements View.OnClickListener {
                 ViewExtensionsKt.throttleClick$default(view, 0L, null, 3);
                 // The listener is used without a null check, so it must be set before any click
                 // arrives.
-                pkConfigViewHolder.listener.onPkConfigSelected(pKConfig);
+                pkConfigViewHolder.getListener().onPkConfigSelected(pKConfig);
                 return;
             default:
                 PkConfigViewHolder pkConfigViewHolder2 = this.owner;
@@ -38,7 +38,7 @@ public final class PkStartClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(pKConfig2, "$pkConfig");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 ViewExtensionsKt.throttleClick$default(view, 0L, null, 3);
-                pkConfigViewHolder2.listener.onPkConfigSelected(pKConfig2);
+                pkConfigViewHolder2.getListener().onPkConfigSelected(pKConfig2);
                 return;
         }
     }
