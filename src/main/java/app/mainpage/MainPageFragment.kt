@@ -259,7 +259,7 @@ class MainPageFragment :
                     }
 
                     // Each emission sets the value to this page's blocks alone.
-                    viewModel.mutableItems.value = mapped
+                    viewModel.mutableItems.setValue(mapped)
                 }
             }
         }

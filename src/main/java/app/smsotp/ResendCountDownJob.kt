@@ -22,8 +22,8 @@ suspend fun resendCountDownJob(activity: SmsOtpVerificationActivity)
         // An error shown meanwhile ends the countdown early.
         if(activity.errorShown)
         {
-            (activity.binding.resendButton as TextView).isEnabled = true
-            (activity.binding.resendButton as TextView).text = activity.getString(R.string.resend)
+            (activity.binding.btnResend as TextView).isEnabled = true
+            (activity.binding.btnResend as TextView).text = activity.getString(R.string.resend)
             break
         }
         val now = System.currentTimeMillis()
@@ -34,12 +34,12 @@ suspend fun resendCountDownJob(activity: SmsOtpVerificationActivity)
 
         if(s > 0)
         {
-            (activity.binding.resendButton as TextView).text = activity.getString(R.string.resend_in_count_down,s)
+            (activity.binding.btnResend as TextView).text = activity.getString(R.string.resend_in_count_down,s)
         }
         else
         {
-            (activity.binding.resendButton as TextView).isEnabled = true
-            (activity.binding.resendButton as TextView).text = activity.getString(R.string.resend)
+            (activity.binding.btnResend as TextView).isEnabled = true
+            (activity.binding.btnResend as TextView).text = activity.getString(R.string.resend)
             break
         }
         delay(1000)
