@@ -20,15 +20,15 @@ class RedPackageInputDialogTest {
     @Test
     fun amountBelowMinimumIsRefusedAndEnoughIsSent() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        var sent: Pair<Long, String>? = null
-        val dialog = RedPackageInputDialog().apply {
+        var sent: Pair<Int, String>? = null
+        val dialog = RedPackageDialogFragment().apply {
             arguments = Bundle().apply {
                 putString("ARG_PARAMS_NAME", "Ann")
                 putInt("ARG_PARAMS_MIN_DIAMOND", 100)
             }
             setCallback { sent = it }
         }
-        dialog.showNow(activity.supportFragmentManager, "RedPackageInputDialog")
+        dialog.showNow(activity.supportFragmentManager, "RedPackageDialogFragment")
         val view = dialog.requireView()
         view.findViewById<EditText>(R.id.edtRedPackageMessage).setText("hi")
 
@@ -38,6 +38,6 @@ class RedPackageInputDialogTest {
 
         view.findViewById<EditText>(R.id.edtRedPackageAmount).setText("100")
         view.findViewById<android.view.View>(R.id.btnRedPackageSend).performClick()
-        assertEquals(Pair(100L, "hi"), sent)
+        assertEquals(Pair(100, "hi"), sent)
     }
 }
