@@ -23,6 +23,10 @@ class InventoryViewModel(private val repository: AppLayerRepository) : AppLayerV
     /** The badge URLs of the profile last loaded. */
     val profileState: LiveData<Result<List<String>>> = mutableProfileState
 
+    /** The inventory screen reads the signed-in user this way; the JVM name keeps it apart from currentUser's getter. */
+    @JvmName("currentUserOrNull")
+    fun getCurrentUser(): UserModel? = currentUser
+
     fun loadProfile(userId: Int) {
         viewModelScope.launch { userRepository.getSpecificBadges(userId).collect { mutableProfileState.value = it } }
     }
