@@ -5,14 +5,16 @@ import app.result.Result
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import app.logging3.Logger2
+import kotlin.coroutines.Continuation
 
-class GrabRedPacketJob {
-    suspend fun run(
-        liveDataScope: LiveDataScope<Result<*>>,
-        viewModel: RedPacketDialogViewModel,
-        giftPackageId: Int,
-        seqId: Int,
-    ) {
+/** Grabs red packet [giftPackageId] of stream [seqId] and emits each result into the scope it runs in. */
+class GrabRedPacketJob(
+    private val viewModel: RedPacketDialogViewModel,
+    private val giftPackageId: Int,
+    private val seqId: Int,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (LiveDataScope<Result<*>>) -> Unit {
+    override suspend fun invoke(liveDataScope: LiveDataScope<Result<*>>) {
         // Upstream errors are logged and swallowed, so a failed grab emits no result at all
         // instead of an error.
         viewModel.giftRepository.grabRedPackage(giftPackageId, seqId)

@@ -20,7 +20,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 ComposeTextDialog dialog = (ComposeTextDialog) owner;
                 // IME action "done"
                 if (actionId == 6) {
-                    dialog.confirmInput();
+                    dialog.confirm();
                 }
                 // Returns false even after confirming, so the editor still applies its default
                 // handling of the action.

@@ -69,14 +69,14 @@ class GameDialog(val onUserWin: ((UserWinModel) -> Unit)? = null) : ProgressFrag
      */
     lateinit var binding: AchievementBoardBinding
 
-    var coronaView: CoronaView? = null
-    var betItemAdapter: TopUserAdapter? = null
+    @JvmField var coronaView: CoronaView? = null
+    @JvmField var betItemAdapter: TopUserAdapter? = null
     var timerJob: Job? = null
 
     var betStartTime: Long = 0L
     var viewResultTime: Long = 0L
-    var breakEndTime: Long = 0L
-    var recallTime: Long = 0L
+    @JvmField var breakEndTime: Long = 0L
+    @JvmField var recallTime: Long = 0L
     var nextFakeBetTime: Long = 0L
 
     /**
@@ -84,24 +84,24 @@ class GameDialog(val onUserWin: ((UserWinModel) -> Unit)? = null) : ProgressFrag
      * UninitializedPropertyAccessException.
      */
     lateinit var mRandomFakeBet: Random
-    var gameSession: GameSessionModel? = null
-    var betItems: List<BetItemModel>? = null
-    var betPrices: List<BetPriceModel>? = null
-    var recallPending = false
-    var recallCount = 0
-    var gamePlayId: Int = -1
-    var gameResult: GameResultResponseModel? = null
-    var userBet: UserBetModel? = null
-    var resultMissing = false
+    @JvmField var gameSession: GameSessionModel? = null
+    @JvmField var betItems: List<BetItemModel>? = null
+    @JvmField var betPrices: List<BetPriceModel>? = null
+    @JvmField var recallPending = false
+    @JvmField var recallCount = 0
+    @JvmField var gamePlayId: Int = -1
+    @JvmField var gameResult: GameResultResponseModel? = null
+    @JvmField var userBet: UserBetModel? = null
+    @JvmField var resultMissing = false
 
-    var retryCount = 0
+    @JvmField var retryCount = 0
 
     var audioPlayer: SoundManager? = null
 
-    var phase = Phase.None
-    var enabled = true
+    @JvmField var phase = Phase.None
+    @JvmField var enabled = true
 
-    var allBetPrices: List<BetPriceModel> = ArrayList()
+    @JvmField var allBetPrices: List<BetPriceModel> = ArrayList()
 
     val resultViewModel by viewModel<ResultsViewModel>()
     val gameViewModel by viewModel<GameDialogViewModel>()

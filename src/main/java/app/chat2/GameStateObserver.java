@@ -67,7 +67,7 @@ public final class GameStateObserver implements Observer {
                     GameCurrentSessionModel currentSession = (GameCurrentSessionModel) success.data;
                     // Every field is overwritten from the response, so a null list or user here
                     // replaces whatever the dialog held before.
-                    it.allBetPrices = currentSession.getBetPrices();
+                    it.betPrices = currentSession.getBetPrices();
                     it.betItems = currentSession.getBetItems();
                     it.gameSession = currentSession.getCurrentSession();
                     it.userBet = currentSession.getUser();
@@ -78,7 +78,7 @@ public final class GameStateObserver implements Observer {
                     GameSessionModel startSession = it.gameSession;
                     long startDate = startSession == null ? 0L : startSession.getStartDate();
                     // Random seeded with the session start date
-                    it.random = new XorWowRandom((int) startDate, (int) (startDate >> 32));
+                    it.mRandomFakeBet = new XorWowRandom((int) startDate, (int) (startDate >> 32));
                     ListAdapter betItemAdapter = it.betItemAdapter;
                     if (betItemAdapter != null) {
                         List<UserWinModel> topUserWins = currentSession.getTopUserWins();
@@ -174,26 +174,26 @@ public final class GameStateObserver implements Observer {
                     }
 
                     // keep the two cheapest bet prices
-                    it.lowestBetPrices.clear();
-                    List<BetPriceModel> allBetPrices = it.allBetPrices;
+                    it.allBetPrices.clear();
+                    List<BetPriceModel> allBetPrices = it.betPrices;
                     for (Object next : allBetPrices == null ? EmptyList.INSTANCE : allBetPrices) {
                         BetPriceModel betPrice = (BetPriceModel) next;
                         // The first two prices are taken as they come, whatever their amounts.
-                        if (it.lowestBetPrices.size() < 2) {
-                            it.lowestBetPrices.add(betPrice);
+                        if (it.allBetPrices.size() < 2) {
+                            it.allBetPrices.add(betPrice);
                             continue;
                         }
                         ArrayList<BetPriceModel> toRemove = new ArrayList<>();
-                        for (BetPriceModel kept : it.lowestBetPrices) {
+                        for (BetPriceModel kept : it.allBetPrices) {
                             // Strictly greater, so a kept price equal to the new one stays.
                             if (kept.getAmountBean() > betPrice.getAmountBean()) {
                                 toRemove.add(kept);
                             }
                         }
                         if (toRemove.size() > 0) {
-                            it.lowestBetPrices.removeAll(toRemove);
-                            if (it.lowestBetPrices.size() < 2) {
-                                it.lowestBetPrices.add(betPrice);
+                            it.allBetPrices.removeAll(toRemove);
+                            if (it.allBetPrices.size() < 2) {
+                                it.allBetPrices.add(betPrice);
                             }
                         }
                     }
@@ -304,7 +304,7 @@ public final class GameStateObserver implements Observer {
                     Logger2.log(Intrinsics.stringPlus("gameResult  ", success.data));
                     GameResultResponseModel gameResultResponse = (GameResultResponseModel) success.data;
                     dialog.gameResult = gameResultResponse;
-                    dialog.allBetPrices = gameResultResponse.getBetPrices();
+                    dialog.betPrices = gameResultResponse.getBetPrices();
                     dialog.betItems = gameResultResponse.getBetItems();
                     GameResultResponseModel gameResultResponse2 = dialog.gameResult;
                     dialog.userBet = gameResultResponse2 == null ? null : gameResultResponse2.getUser();

@@ -11,11 +11,11 @@ public final class PageButtonClickHandler implements View.OnClickListener {
         // Both kinds call handleClose, so kind has no effect on behaviour.
         switch (kind) {
             case 0: {
-                page.handleClose();
+                page.dismissAllowingStateLoss();
                 return;
             }
             default: {
-                page.handleClose();
+                page.dismissAllowingStateLoss();
                 return;
             }
         }

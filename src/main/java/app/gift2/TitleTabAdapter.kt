@@ -24,7 +24,7 @@ class TitleTabAdapter(
     var titles: List<String>,
     @ColorInt private val color: Int?,
     private val showIndicator: Boolean,
-    private val tabCallback: (Int) -> Unit
+    @JvmField val tabCallback: (Int) -> Unit
 ) : RecyclerView.Adapter<TitleTabAdapter.TitleViewHolder>() {
 
     var selectedPosition = 0

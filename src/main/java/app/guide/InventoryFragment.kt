@@ -62,19 +62,19 @@ class InventoryFragment : BaseFragment(), BadgeSelectionListener, InventorySelec
      * applyPreview handles types 0, 1, 2, 4, 5, 6 and 7; any other value leaves the preview
      * untouched.
      */
-    var inventoryType = 1 // Default is Chat Frame
+    @JvmField var inventoryType = 1 // Default is Chat Frame
     var adapter: InventoryAdapter? = null
 
     val viewModel: InventoryViewModel by viewModel()
     var listener: InventoryCallback? = null
     var pendingUrls: Set<String> = LinkedHashSet()
 
-    val badgeUrls = mutableListOf<String>()
+    @JvmField val badgeUrls =mutableListOf<String>()
     val selectedBadges = mutableListOf<InventoryData>()
     val items = mutableListOf<InventoryItem>()
-    var user: UserModel? = null
+    @JvmField var user: UserModel? = null
 
-    var chatFrame: ChatFrameModel? = null
+    @JvmField var chatFrame: ChatFrameModel? = null
 
     var userId = 0
 

@@ -36,7 +36,6 @@ public final class ProfileObserver implements Observer {
             case 0: {
                 InventoryFragment fragment = this.owner;
                 Result result = (Result) obj;
-                int i = InventoryFragment.initialIndex;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (result instanceof Result.Success) {
                     // addAll appends, so each Success adds to whatever badgeUrls already holds
@@ -50,7 +49,6 @@ public final class ProfileObserver implements Observer {
             default: {
                 InventoryFragment fragment = this.owner;
                 Result result = (Result) obj;
-                int i = InventoryFragment.initialIndex;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (result instanceof Result.Success) {
                     Result.Success success = (Result.Success) result;
@@ -138,7 +136,7 @@ public final class ProfileObserver implements Observer {
                         ViewExtensionsKt.visible(animationFrame2);
                         // Type 6 shows the bundled profile drawable in the animation frame. The
                         // lambda is handed the fragment for later callbacks.
-                        InventoryFragment.showPreviewDefaults$default(fragment, 112, 210, 0, R.drawable.bls_img_profile, null, new ProfileAnimationLambda(fragment), 16);
+                        fragment.showPreview(112, 210, 0, R.drawable.bls_img_profile, ImageView.ScaleType.FIT_CENTER, new ProfilePreviewBinder(fragment));
                     } else if (type == 7) {
                         HostFollowBinding binding3 = fragment.getBinding();
                         Intrinsics.checkNotNull(binding3);
@@ -152,7 +150,7 @@ public final class ProfileObserver implements Observer {
                         if (userModel == null || (avatarUrl = userModel.getAvatarUrl()) == null) {
                             avatarUrl = "";
                         }
-                        fragment.showPreview(146, 190, 8, avatarUrl, ImageView.ScaleType.CENTER_CROP, new StreamThumbnailLambda(fragment));
+                        fragment.showPreview(146, 190, 8, avatarUrl, ImageView.ScaleType.CENTER_CROP, new StreamFramePreviewBinder(fragment));
                     }
                 } else if (!(result instanceof Result.GenericError)
                         && !Intrinsics.areEqual(result, Result.Loading.INSTANCE)
@@ -164,7 +162,7 @@ public final class ProfileObserver implements Observer {
                 if (!(result instanceof Result.Loading)) {
                     HostFollowBinding binding = fragment.getBinding();
                     Intrinsics.checkNotNull(binding);
-                    ((SwipeRefreshLayout) binding.swipeRefresh).setRefreshing(false);
+                    ((SwipeRefreshLayout) binding.swipeRefreshLayout).setRefreshing(false);
                 }
                 return;
             }

@@ -34,9 +34,9 @@ implements View.OnClickListener {
                 RedPackageGrabDialog redPackageGrabDialog = this.dialog;
                 // block repeated taps while the grab request runs
                 view.setEnabled(false);
-                RedPacketDialogViewModel viewModel = (RedPacketDialogViewModel) redPackageGrabDialog.viewModel.getValue();
-                int id = redPackageGrabDialog.id;
-                int streamId = redPackageGrabDialog.streamId;
+                RedPacketDialogViewModel viewModel = redPackageGrabDialog.getViewModel();
+                int id = redPackageGrabDialog.getPackageId();
+                int streamId = redPackageGrabDialog.getStreamId();
                 // The dialog is the lifecycle owner, so results stop arriving once it is
                 // destroyed. The pressed button is handed to the result handler together with the
                 // dialog.

@@ -6,8 +6,8 @@ import sg.galreno.lib.streaming.model.minigame.request.UserBetRequestModel
  * Process-wide singleton, so these values are shared by every caller for the life of the process.
  */
 object BetState {
-    var bets: MutableList<UserBetRequestModel> = mutableListOf()
+    @JvmField var bets: MutableList<UserBetRequestModel> = mutableListOf()
 
     var pendingBetCount = 0
-    var betRoundCount = 0
+    @JvmField var betRoundCount = 0
 }

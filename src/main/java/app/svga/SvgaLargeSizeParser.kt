@@ -55,14 +55,14 @@ class SvgaLargeSizeParser(context: Context?, val chunkSize: Int, val overlapSize
          * process-wide, not per parser.
          */
         var parseLock: Any = Any()
-        var cacheLock: Any = Any()
+        @JvmField var cacheLock: Any = Any()
         val pendingQueue = LinkedList<Pair<String, ParseCallback?>>()
         /**
          * Per name, counts the parse requests accepted but not yet finished; a name is present
          * only while its count is above zero.
          */
         val processingCounts = ArrayMap<String, AtomicInteger>()
-        val activeCount = AtomicInteger(0)
+        @JvmField val activeCount = AtomicInteger(0)
 
         var executor: ExecutorService = Executors.newCachedThreadPool(ParserThreadFactory.INSTANCE)
 
@@ -77,7 +77,7 @@ class SvgaLargeSizeParser(context: Context?, val chunkSize: Int, val overlapSize
         }
     }
 
-    var contextRef: WeakReference<Context> = WeakReference<Context>(context)
+    @JvmField var contextRef: WeakReference<Context> = WeakReference<Context>(context)
     val fileDownloader = FileDownloader()
     var chunkIndex: Int = 0
     var totalChunks: Int = 0
@@ -94,7 +94,7 @@ class SvgaLargeSizeParser(context: Context?, val chunkSize: Int, val overlapSize
      * When true, parseMovieBytes and parseMovieStream recompute frameWidth and frameHeight from
      * the decoded viewBox.
      */
-    var ready: Boolean = true
+    @JvmField var ready: Boolean = true
     var paramsReady: Boolean = true
     @Volatile
     var frameWidth: Int = 0
