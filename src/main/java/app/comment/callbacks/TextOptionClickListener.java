@@ -15,7 +15,7 @@ import app.drabezo.PostViewHolder;
 import bottomsheet.BottomSheetSpinner;
 import bottomsheet.IconSpinnerAdapter;
 import bottomsheet.TextSpinnerAdapter;
-import databinding.AnnouncementJackpotBinding;
+import app.binding.AnnouncementJackpotBinding;
 import kotlin.jvm.internal.Intrinsics;
 import sg.galreno.lib.streaming.customview.BottomSheetIconOptionSpinner;
 import sg.galreno.lib.streaming.model.DailyMissionItemModel;
