@@ -67,7 +67,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         pair = new Pair<>("CANCELABLE", Boolean.TRUE);
                         optionsBottomSheet.setArguments(androidx.core.os.BundleKt.bundleOf(new Pair[]{ pair }));
                         ReportOrShowAction callbackReport = new ReportOrShowAction(f0, kkv);
-                        CollectionsKt.addAll(optionsBottomSheet.optionItems, new OptionsBottomSheet.OptionItem[]{ new OptionsBottomSheet.OptionItem(labelReport, callbackReport) });
+                        optionsBottomSheet.addOptions(new OptionsBottomSheet.OptionItem(labelReport, callbackReport));
                         FragmentManager manager = f0.getChildFragmentManager();
                         Intrinsics.checkNotNullExpressionValue(manager, "childFragmentManager");
                         optionsBottomSheet.showDialog(manager);
@@ -97,7 +97,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // The dialog is built once and kept on the fragment; later taps show the
                         // same instance with the arguments captured on the first tap.
                         if (f.bottomSheetDialog == null) {
-                            PreviewLayoutChangeListener callBackShareSuccess = PreviewLayoutChangeListener.INSTANCE;
+                            NoOpAction callBackShareSuccess = NoOpAction.INSTANCE;
                             Intrinsics.checkNotNullParameter(callBackShareSuccess, "callbackShareListener");
                             SharePostDialog sharePopup = new SharePostDialog(callBackShareSuccess);
                             Bundle args = new Bundle();
@@ -110,7 +110,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         if (sharePostDialog != null) {
                             FragmentManager childFragmentManager = f.getChildFragmentManager();
                             Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
-                            sharePostDialog.showSharePopup(childFragmentManager);
+                            sharePostDialog.showDialog(childFragmentManager);
                         }
                     }
                 }

@@ -423,10 +423,10 @@ public final class ResultObserver implements Observer<Object> {
                     // The success and error texts in this case are fixed English strings, not
                     // resources.
                     ToastUtils.showError(editProfileActivity, "your account has been updated", 0, false, 6);
-                    // openMainOnSave decides how the screen leaves: closeActivity through the app
-                    // view model or a plain finish.
-                    if (editProfileActivity.openMainOnSave) {
-                        editProfileActivity.getAppViewModel().closeActivity(editProfileActivity);
+                    // Opened from registration, the screen leaves through closeActivity of its view
+                    // model; otherwise a plain finish.
+                    if (editProfileActivity.getIntent().getBooleanExtra("ARG_PARAMS_IS_REQUEST_FROM_REGISTRATION_SCREEN", false)) {
+                        editProfileActivity.getViewModel().closeActivity(editProfileActivity);
                     } else {
                         editProfileActivity.finish();
                     }

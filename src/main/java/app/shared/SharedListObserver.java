@@ -128,7 +128,8 @@ public final class SharedListObserver implements Observer {
                             SharedUserAdapter sharedUserAdapter = sharedListActivity.adapter;
 
                             if (sharedUserAdapter != null) {
-                                sharedUserAdapter.replaceItems(CollectionsKt.toMutableList(result));
+                                sharedUserAdapter.setItems(CollectionsKt.toMutableList(result));
+                                sharedUserAdapter.notifyDataSetChanged();
                             }
                         }
                     }

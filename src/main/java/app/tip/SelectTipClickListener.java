@@ -74,12 +74,12 @@ public final class SelectTipClickListener implements View.OnClickListener {
                 Bundle args = androidx.core.os.BundleKt.bundleOf(pair, pair2, pair3);
 
                 bottomSheet.setArguments(args);
-                bottomSheet.listener = spinnerListener;
+                bottomSheet.setListener(spinnerListener);
 
                 // The child manager ties the sheet's lifetime to this dialog.
                 FragmentManager fragmentManager = dialog.getChildFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
-                bottomSheet.showSheet(fragmentManager);
+                bottomSheet.show(fragmentManager);
                 return;
             }
         }

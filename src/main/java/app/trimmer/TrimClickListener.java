@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.knockknock.live.R;
 
-import app.ui.binding.LiveControlsBinding;
+import databinding.ActivityEditVideoBinding;
 
 import java.io.File;
 
@@ -41,7 +41,6 @@ public final class TrimClickListener implements View.OnClickListener {
         switch (this.actionId) {
             case 0:
                 EditVideoActivity editVideoActivity = this.activity;
-                EditVideoActivity editVideoActivity2 = EditVideoActivity.instance;
                 Intrinsics.checkNotNullParameter(editVideoActivity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 DimensionUtils.preventDoubleClick(view);
@@ -53,9 +52,9 @@ public final class TrimClickListener implements View.OnClickListener {
                     z = true;
                 }
                 if (z) {
-                    LiveControlsBinding liveControlsBinding = editVideoActivity.binding;
+                    ActivityEditVideoBinding liveControlsBinding = editVideoActivity.binding;
                     if (liveControlsBinding != null) {
-                        ((CompoundDrawableTextView) liveControlsBinding.doneButton).setClickable(false);
+                        liveControlsBinding.btnNext.setClickable(false);
                         VideoController videoController = editVideoActivity.getVideoController();
                         // Removing the controller's callbacks and pausing keeps playback from
                         // moving on while the result is built.
@@ -64,7 +63,7 @@ public final class TrimClickListener implements View.OnClickListener {
                         // Outside preview mode the video is exported on a background thread into a
                         // new cache file. In preview mode the trim range is returned to the caller
                         // instead.
-                        if (!((Boolean) editVideoActivity.previewMode.getValue())) {
+                        if (!editVideoActivity.isPreviewMode()) {
                             StringBuilder sb = new StringBuilder();
                             sb.append(editVideoActivity.getCacheDir());
                             // The current time in milliseconds keeps each output name distinct.
@@ -99,7 +98,6 @@ public final class TrimClickListener implements View.OnClickListener {
                 return;
             case 1:
                 EditVideoActivity editVideoActivity3 = this.activity;
-                EditVideoActivity editVideoActivity4 = EditVideoActivity.instance;
                 Intrinsics.checkNotNullParameter(editVideoActivity3, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 // Throttled with 500L here, not by the double-click guard the other branches use.
@@ -114,9 +112,9 @@ public final class TrimClickListener implements View.OnClickListener {
                         mediaPlayer.setVolume(1.0f, 1.0f);
                     }
                     videoController2.ready = false;
-                    LiveControlsBinding liveControlsBinding2 = editVideoActivity3.binding;
+                    ActivityEditVideoBinding liveControlsBinding2 = editVideoActivity3.binding;
                     if (liveControlsBinding2 != null) {
-                        ((ImageButton) liveControlsBinding2.muteButton).setImageResource(R.drawable.ic_post_mute);
+                        liveControlsBinding2.btnVolumeToggle.setImageResource(R.drawable.ic_post_mute);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -129,9 +127,9 @@ public final class TrimClickListener implements View.OnClickListener {
                         mediaPlayer2.setVolume(0.0f, 0.0f);
                     }
                     videoController3.ready = true;
-                    LiveControlsBinding liveControlsBinding3 = editVideoActivity3.binding;
+                    ActivityEditVideoBinding liveControlsBinding3 = editVideoActivity3.binding;
                     if (liveControlsBinding3 != null) {
-                        ((ImageButton) liveControlsBinding3.muteButton).setImageResource(R.drawable.ic_post_un_mute);
+                        liveControlsBinding3.btnVolumeToggle.setImageResource(R.drawable.ic_post_un_mute);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -140,7 +138,7 @@ public final class TrimClickListener implements View.OnClickListener {
                 }
             default:
                 // Any other actionId acts as back.
-                EditVideoActivity.onBackButtonClick(this.activity, view);
+                this.activity.onBackButtonClick(view);
                 return;
         }
     }

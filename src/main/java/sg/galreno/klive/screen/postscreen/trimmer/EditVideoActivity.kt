@@ -23,11 +23,11 @@ import trimming.VideoSource
 import trimming.VideoTrimmer
 
 class EditVideoActivity : BaseDrMaviActivity() {
-    private lateinit var binding: ActivityEditVideoBinding
+    lateinit var binding: ActivityEditVideoBinding
     lateinit var videoController: VideoController
 
-    private var tempFile: File? = null
-    private var outputFile: File? = null
+    @JvmField var tempFile: File? = null
+    @JvmField var outputFile: File? = null
 
     private val handler = Handler()
 
@@ -38,7 +38,7 @@ class EditVideoActivity : BaseDrMaviActivity() {
         intent.getBooleanExtra("IS_FIT_MODE", true)
     }
 
-    private val isPreviewMode: Boolean by lazy {
+    val isPreviewMode: Boolean by lazy {
         intent.getBooleanExtra("IS_PREVIEW_MODE", false)
     }
 
