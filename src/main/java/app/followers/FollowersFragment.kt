@@ -129,7 +129,7 @@ class FollowersFragment : Fragment(), FollowItemListener, SeekListener {
         loadFollowers(isFromStart = false)
     }
 
-    private fun loadFollowers(isFromStart: Boolean) {
+    fun loadFollowers(isFromStart: Boolean) {
         // The refresh spinner is shown only for full reloads, not for paging.
         if (isFromStart) {
             binding!!.refreshLayout.isRefreshing = true

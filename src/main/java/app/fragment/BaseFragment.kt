@@ -29,11 +29,11 @@ abstract class BaseFragment : Fragment {
         }
     }
 
-    fun showDefaultPopup(requestProfessionalCategory: Boolean = false) {
+    @JvmName("showDefaultPopupImpl") fun showDefaultPopup(requestProfessionalCategory: Boolean = false) {
         baseActivity.showDialog()
     }
 
-    fun showPopup2Options(
+    @JvmName("showPopup2OptionsImpl") fun showPopup2Options(
         title: String = getString(R.string.app_name),
         message: String?,
         confirmLabel: String = getString(com.knockknock.live.R.string.bls_btn_label_ok),

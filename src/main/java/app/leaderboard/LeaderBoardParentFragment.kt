@@ -76,6 +76,6 @@ class LeaderBoardParentFragment : BaseFragment(R.layout.fragment_leaderboard_par
     }
 
     companion object {
-        private const val INITIAL_TAB = 0
+        const val INITIAL_TAB = 0
     }
 }

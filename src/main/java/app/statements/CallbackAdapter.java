@@ -227,10 +227,10 @@ public final class CallbackAdapter implements com.google.android.material.tabs.T
             // Positions 0 and 1 get titles. Any later position leaves the tab text unset.
             if (position != 0) {
                 if (position == 1) {
-                    tab.b(fragment.getString(R.string.tab_name_event_leaderboard));
+                    tab.setText(fragment.getString(R.string.tab_name_event_leaderboard));
                 }
             } else {
-                tab.b(fragment.getString(R.string.tab_name_event_description));
+                tab.setText(fragment.getString(R.string.tab_name_event_description));
             }
             return;
         }
@@ -238,9 +238,9 @@ public final class CallbackAdapter implements com.google.android.material.tabs.T
             ClubDetailActivity activity = (ClubDetailActivity) this.target;
             // Position 0 is the description tab, and every other position is the live tab.
             if (position == 0) {
-                tab.b(activity.getString(R.string.club_description));
+                tab.setText(activity.getString(R.string.club_description));
             } else {
-                tab.b(activity.getString(R.string.club_live));
+                tab.setText(activity.getString(R.string.club_live));
             }
             return;
         }
@@ -248,12 +248,12 @@ public final class CallbackAdapter implements com.google.android.material.tabs.T
             EventDescriptionContainerFragment fragment = (EventDescriptionContainerFragment) this.target;
             // Position indexes the title array directly. It must be below the array length, or an
             // ArrayIndexOutOfBoundsException is thrown.
-            tab.setText(((String[]) fragment.tabTitles.getValue())[position]);
+            tab.setText(fragment.getTabTitles()[position]);
             return;
         }
         default: {
             EventLeaderboardFragment fragment = (EventLeaderboardFragment) this.target;
-            tab.setText(((String[]) fragment.tabTitles.getValue())[position]);
+            tab.setText(fragment.getTabTitles()[position]);
             return;
         }
     }
@@ -286,26 +286,26 @@ public final class CallbackAdapter implements com.google.android.material.tabs.T
             return;
         }
         case 9:
-            ((FollowersFragment) this.target).loadData(true);
+            ((FollowersFragment) this.target).loadFollowers(true);
             return;
         case 10:
-            ((FollowersActivity) this.target).loadData(true);
+            ((FollowersActivity) this.target).loadFollowers(true);
             return;
         case 11:
             ((MainPageFragment) this.target).loadData(true);
             return;
         case 12: {
             ProfileFragment fragment = (ProfileFragment) this.target;
-            // Both loads run, loadData first, then reloadData.
-            fragment.loadData(true);
-            fragment.reloadData();
+            // Both loads run, the details first, then the user data.
+            fragment.loadUserDetails();
+            fragment.reloadUserData();
             return;
         }
         case 13:
             ((ChildHomeFragment) this.target).reloadData();
             return;
         case 14:
-            ((ClubFragment) this.target).reloadData();
+            ((ClubFragment) this.target).refresh();
             return;
         case 15:
             ((FeaturedFragment) this.target).reloadData();
@@ -317,7 +317,7 @@ public final class CallbackAdapter implements com.google.android.material.tabs.T
             ((NewbieFragment) this.target).reloadData();
             return;
         case 18:
-            ((PkStreamFragment) this.target).reloadData();
+            ((PkStreamFragment) this.target).refreshPkStreams();
             return;
         case 19:
             ((RecommendedFragment) this.target).reloadData();
@@ -328,8 +328,7 @@ public final class CallbackAdapter implements com.google.android.material.tabs.T
         case 21: {
             InventoryFragment fragment = (InventoryFragment) this.target;
             // State is cleared before the load starts.
-            fragment.resetData();
-            fragment.loadData(true);
+            fragment.loadInventory(true);
             return;
         }
         case 22:
@@ -345,14 +344,14 @@ public final class CallbackAdapter implements com.google.android.material.tabs.T
             ((BroadcastActivity) this.target).loadData(true);
             return;
         case 26:
-            ((NotificationsFragment) this.target).loadData(true);
+            ((NotificationsFragment) this.target).refreshNotifications(true);
             return;
         case 27:
             ((FenleTiaActivity) this.target).loadData(true);
             return;
         case 28: {
             ProfileActivity activity = (ProfileActivity) this.target;
-            activity.loadData(true);
+            activity.loadProfile();
             FragmentMeBinding binding = activity.binding;
             // The indicator is turned off as soon as loadData returns, not after any later
             // completion.

@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.knockknock.live.R;
 
-import adapter.VipPagerAdapter;
+import leaderboard.TabPagerAdapter;
 import app.camera.CameraFragment;
 import app.chat2.OptionsBottomSheet;
 import app.chat2.PopupConfig;
@@ -245,12 +245,12 @@ public final class ClickDispatcher implements View.OnClickListener {
             default: {
                 final ProductViewHolder2 productViewHolder = (ProductViewHolder2)first;
                 final ProductModel productModel = (ProductModel)second;
-                final int value14 = ProductViewHolder2.VIEW_TYPE;
+                final int value14 = ProductViewHolder2.NONE;
                 // checkNotNullParameter throws NullPointerException when a captured object is
                 // null, so every case stops before using a null pair.
                 Intrinsics.checkNotNullParameter(productViewHolder, "this$0");
                 Intrinsics.checkNotNullParameter(productModel, "$productModel");
-                productViewHolder.listener.onProductClick(productModel);
+                productViewHolder.getListener().onProductClicked(productModel);
                 break;
             }
             case 22: {
@@ -318,14 +318,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final String[] tabTitles = leaderBoardParentFragment.getTabTitles();
                 Intrinsics.checkNotNullExpressionValue(tabTitles, "listTabs");
                 final List<String> tabList = ArraysKt.toList(tabTitles);
-                final Pair pair2 = new Pair("POSITION", Integer.valueOf(leaderBoardParentFragment.selectedTab));
+                final Pair pair2 = new Pair("POSITION", Integer.valueOf(leaderBoardParentFragment.getSelectedTab()));
                 final ParentTabListener listener = new ParentTabListener(leaderBoardParentFragment, textView);
                 final BottomSheetSpinner sp1 = new BottomSheetSpinner();
                 // toMutableList makes a new list, so the sheet does not keep the array returned by
                 // getTabTitles.
                 sp1.setArguments(BundleKt.bundleOf(pair, pair2, new Pair("ITEMS", CollectionsKt.toMutableList(tabList))));
                 // The listener is assigned before show, so it is in place when the sheet opens.
-                sp1.listener = listener;
+                sp1.setListener(listener);
                 // Using the child manager ties the sheet to this fragment's lifecycle rather than
                 // the activity's.
                 final FragmentManager childFragmentManager = leaderBoardParentFragment.getChildFragmentManager();
@@ -339,7 +339,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final int value3 = EventViewHolder.STATE_NONE;
                 Intrinsics.checkNotNullParameter(eventViewHolder, "this$0");
                 Intrinsics.checkNotNullParameter(clubModel, "$item");
-                eventViewHolder.listener.onClubClick(clubModel);
+                eventViewHolder.getListener().onClubSelected(clubModel);
                 break;
             }
             case 18: {
@@ -358,11 +358,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final int absoluteAdapterPosition = gridGiftHolder.getAbsoluteAdapterPosition();
                 // Observers get the tapped gift together with the adapter's layoutMode before any
                 // choose flag changes.
-                giftListAdapter.selectionData.setValue(new GiftSelectionEventWrapper(giftListAdapter.layoutMode, giftListAdapter.gifts.get(absoluteAdapterPosition)));
+                giftListAdapter.getSelectionLiveData().setValue(new GiftSelectionEventWrapper(giftListAdapter.getLayoutMode(), giftListAdapter.getGifts().get(absoluteAdapterPosition)));
                 // This search must run before the tapped gift is flagged; otherwise, when the
                 // tapped gift sits before the old one, it would be found first and passed to
                 // unselect.
-                final Iterator<GiftItemModel> iterator = giftListAdapter.gifts.iterator();
+                final Iterator<GiftItemModel> iterator = giftListAdapter.getGifts().iterator();
                 // Index of the previously chosen gift, or -1 if none is chosen
                 int chosenIndex = 0;
                 // Counts the items ahead of the first chosen one: flags [false, true, false] give
@@ -377,10 +377,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                     chosenIndex++;
                 }
-                giftListAdapter.unselect(chosenIndex);
+                giftListAdapter.deselectItem(chosenIndex);
                 // When the tapped gift was already chosen, it goes to unselect and is then flagged
                 // again, so it ends chosen. Only the tapped row is notified here.
-                giftListAdapter.gifts.get(absoluteAdapterPosition).setChoose(true);
+                giftListAdapter.getGifts().get(absoluteAdapterPosition).setChoose(true);
                 giftListAdapter.notifyItemChanged(absoluteAdapterPosition);
                 break;
             }
@@ -390,8 +390,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(redPackageHolder, "$holder");
                 Intrinsics.checkNotNullParameter(giftListAdapter2, "this$0");
                 final int absoluteAdapterPosition2 = redPackageHolder.getAbsoluteAdapterPosition();
-                giftListAdapter2.selectionData.setValue(new GiftSelectionEventWrapper(giftListAdapter2.layoutMode, giftListAdapter2.gifts.get(absoluteAdapterPosition2)));
-                final Iterator<GiftItemModel> iterator2 = giftListAdapter2.gifts.iterator();
+                giftListAdapter2.getSelectionLiveData().setValue(new GiftSelectionEventWrapper(giftListAdapter2.getLayoutMode(), giftListAdapter2.getGifts().get(absoluteAdapterPosition2)));
+                final Iterator<GiftItemModel> iterator2 = giftListAdapter2.getGifts().iterator();
                 // Index of the previously chosen gift, or -1 if none is chosen
                 int chosenIndex2 = 0;
                 // Same steps as the grid holder in case 17, so the two blocks have to change
@@ -406,8 +406,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                     chosenIndex2++;
                 }
-                giftListAdapter2.unselect(chosenIndex2);
-                giftListAdapter2.gifts.get(absoluteAdapterPosition2).setChoose(true);
+                giftListAdapter2.deselectItem(chosenIndex2);
+                giftListAdapter2.getGifts().get(absoluteAdapterPosition2).setChoose(true);
                 giftListAdapter2.notifyItemChanged(absoluteAdapterPosition2);
                 break;
             }
@@ -417,7 +417,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(giftListAdapter3, "this$0");
                 Intrinsics.checkNotNullParameter(jackpotGiftHolder, "$holder");
                 // Jackpot gifts only publish the selection; no choose flag is set or cleared.
-                giftListAdapter3.selectionData.setValue(new GiftSelectionEventWrapper(giftListAdapter3.layoutMode, giftListAdapter3.gifts.get(jackpotGiftHolder.getAbsoluteAdapterPosition())));
+                giftListAdapter3.getSelectionLiveData().setValue(new GiftSelectionEventWrapper(giftListAdapter3.getLayoutMode(), giftListAdapter3.getGifts().get(jackpotGiftHolder.getAbsoluteAdapterPosition())));
                 break;
             }
             case 14: {
@@ -426,7 +426,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final int value4 = TopUserViewHolder.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(topUserViewHolder, "this$0");
                 Intrinsics.checkNotNullParameter(userWinModel, "$userWin");
-                final Function1<UserWinModel, Unit> onItemClick = topUserViewHolder.onItemClick;
+                final Function1<UserWinModel, Unit> onItemClick = topUserViewHolder.getOnItemClick();
                 if (onItemClick != null) {
                     onItemClick.invoke(userWinModel);
                     break;
@@ -456,10 +456,10 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 12: {
                 final OptionsBottomSheet.OptionItem optionItem = (OptionsBottomSheet.OptionItem)first;
                 final OptionsBottomSheet optionsBottomSheet = (OptionsBottomSheet)second;
-                final OptionsBottomSheet.Factory factory = OptionsBottomSheet.FACTORY;
+                final OptionsBottomSheet.Factory factory = OptionsBottomSheet.Factory;
                 Intrinsics.checkNotNullParameter(optionItem, "$item");
                 Intrinsics.checkNotNullParameter(optionsBottomSheet, "this$0");
-                final Function0<Unit> action = optionItem.action;
+                final Function0<Unit> action = optionItem.getAction();
                 // The action runs before the sheet closes; an item without an action just closes
                 // it.
                 if (action != null) {
@@ -478,7 +478,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The guard is applied to the tapped view before the listener call; with no
                 // listener set, this is all the click does.
                 ViewExtensionsKt.preventDoubleClick(view, 0L, null, 3);
-                final ViewerListAdapter.ViewerClickListener listener2 = bindingViewHolder.listener;
+                final ViewerListAdapter.ViewerClickListener listener2 = bindingViewHolder.getListener();
                 if (listener2 != null) {
                     listener2.onUserClick(userModel);
                     break;
@@ -522,7 +522,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final ImageButton ibTelvoTra = (ImageButton)streamControlsBinding.tertiaryView;
                 Intrinsics.checkNotNullExpressionValue(ibTelvoTra, "ibTelvoTra");
                 ViewExtensionsKt.preventDoubleClick(ibTelvoTra, 0L, null, 3);
-                final BlsDrabeVanScreenControllers.Listeners listeners = blsDrabeVanScreenControllers.listeners;
+                final BlsDrabeVanScreenControllers.Listeners listeners = blsDrabeVanScreenControllers.getListeners();
                 // With no listeners set, only the guard runs.
                 if (listeners != null) {
                     listeners.onPromoCodeClick();
@@ -538,10 +538,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(cameraControlsBinding, "$this_apply");
                 final long currentTimeMillis = System.currentTimeMillis();
                 // Ignore clicks that come within 500 ms of the last handled one
-                if (currentTimeMillis - cameraFragment.timestamp >= 500L) {
+                if (currentTimeMillis - cameraFragment.getTimestamp() >= 500L) {
                     // The timestamp moves only on accepted clicks. Taps at 1000, 1300 and 1600 ms
                     // handle 1000 and 1600, which is 600 ms later, and drop 1300.
-                    cameraFragment.timestamp = currentTimeMillis;
+                    cameraFragment.setTimestamp(currentTimeMillis);
                     Intrinsics.checkNotNullExpressionValue(view, "it");
                     ViewExtensionsKt.preventDoubleClick(view, 0L, null, 3);
                     // The timestamp is already updated, so a click dropped here because a result
@@ -565,7 +565,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(topupItemModel, "$item");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 ViewExtensionsKt.preventDoubleClick(view, 0L, null, 3);
-                final Function1<TopupItemModel, Unit> onItemClick2 = topupItemViewHolder.onItemClick;
+                final Function1<TopupItemModel, Unit> onItemClick2 = topupItemViewHolder.getOnItemClick();
                 if (onItemClick2 != null) {
                     onItemClick2.invoke(topupItemModel);
                     break;
@@ -589,11 +589,11 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 4: {
                 final ChatDialogBinding chatDialogBinding = (ChatDialogBinding)first;
                 final VipPagerFragment vipPagerFragment = (VipPagerFragment)second;
-                final int value10 = VipPagerFragment.DEFAULT_PAGE;
+                final int value10 = VipPagerFragment.viewType;
                 Intrinsics.checkNotNullParameter(chatDialogBinding, "$this_with");
                 Intrinsics.checkNotNullParameter(vipPagerFragment, "this$0");
                 final int currentItem = ((ViewPager2)chatDialogBinding.thirdView).getCurrentItem();
-                final VipPagerAdapter vipPagerAdapter = vipPagerFragment.vipPagerAdapter;
+                final TabPagerAdapter vipPagerAdapter = vipPagerFragment.vipPagerAdapter;
                 if (vipPagerAdapter == null) {
                     // This works like a Kotlin lateinit read: clicking before vipPagerAdapter is
                     // assigned throws UninitializedPropertyAccessException.
@@ -644,7 +644,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 0: {
                 final LiveControlsBinding bralaTraBinding = (LiveControlsBinding)first;
                 final BralaTraFragment2 bralaTraFragment = (BralaTraFragment2)second;
-                final int value15 = BralaTraFragment2.DEFAULT_STATE;
+                final int value15 = BralaTraFragment2.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(bralaTraBinding, "$this_apply");
                 Intrinsics.checkNotNullParameter(bralaTraFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");

@@ -17,7 +17,7 @@ class EventDescriptionContainerFragment : BaseFragment() {
     private var binding: FragmentEventDescriptionChildBinding? = null
     private lateinit var eventDescriptionChildPageAdapter: VipPagerAdapter
 
-    private val tabTitles by lazy {
+    val tabTitles: Array<String> by lazy {
         resources.getStringArray(R.array.event_description_child_tab)
     }
 

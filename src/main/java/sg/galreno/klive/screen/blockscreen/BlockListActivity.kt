@@ -61,6 +61,9 @@ class BlockListActivity : BaseDrMaviActivity() {
     }
 
     /** The empty text shows when no blocked user is left. */
+    /** A pull to refresh reloads the list; from the start when isFromStart. */
+    fun loadData(isFromStart: Boolean) = viewModel.loadData(isFromStart)
+
     fun updateEmptyState() {
         binding.title.isVisible = adapter?.isEmpty() == true
     }
