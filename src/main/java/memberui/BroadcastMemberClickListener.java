@@ -2,12 +2,8 @@ package memberui;
 
 import android.view.View;
 
-import app.pk.dialog.PkOpponentPickerDialog;
-
-
 /**
- * Three shared instances that differ only in type, which selects the owner class whose static
- * field the click reads.
+ * Three shared instances that differ only in type.
  */
 public final class BroadcastMemberClickListener implements View.OnClickListener {
     public static final BroadcastMemberClickListener MEMBER_SELECTION_LISTENER = new BroadcastMemberClickListener(0);
@@ -21,7 +17,7 @@ public final class BroadcastMemberClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        // Clicks are swallowed; each branch only touches its owner class.
+        // Clicks are swallowed.
         switch (type) {
             case 0: {
                 return;
@@ -31,7 +27,6 @@ public final class BroadcastMemberClickListener implements View.OnClickListener 
             }
             // Any type other than 0 or 1 behaves the same as DEFAULT_CLICK_LISTENER.
             default: {
-                int i3 = PkOpponentPickerDialog.$r8$clinit;
                 return;
             }
         }

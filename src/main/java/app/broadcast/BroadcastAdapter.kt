@@ -17,7 +17,7 @@ import sg.galreno.lib.streaming.model.BroadcastModel
 class BroadcastAdapter(
     recyclerView: RecyclerView,
     private val onOpen: (BroadcastModel) -> Unit
-) : LoadMoreAdapter<RecyclerView.ViewHolder, BroadcastModel>(recyclerView, ArrayList()) {
+) : LoadMoreAdapter<RecyclerView.ViewHolder, BroadcastModel>(recyclerView, ArrayList()), BroadcastViewHolder.SelectionCallback {
 
     @JvmField var invertSelection = false
     @JvmField val selectedItemsHash = HashMap<Int, BroadcastModel>()
@@ -33,8 +33,12 @@ class BroadcastAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         if (viewType == 0) createLoadingViewHolder(parent)
-        else object : RecyclerView.ViewHolder(
-            LayoutInflater.from(parent.context).inflate(R.layout.item_broadcast_member_selection, parent, false)) {}
+        else BroadcastViewHolder(
+            LayoutInflater.from(parent.context).inflate(R.layout.item_broadcast_member_selection, parent, false), this)
+
+    override fun setItemSelected(checked: Boolean, item: BroadcastModel) {
+        if (checked != invertSelection) selectedItemsHash[item.id] = item else selectedItemsHash.remove(item.id)
+    }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position) ?: return
@@ -44,9 +48,7 @@ class BroadcastAdapter(
         check.setOnCheckedChangeListener(null)
         check.visibility = if (selectionMode) View.VISIBLE else View.GONE
         check.isChecked = selectedItemsHash.containsKey(item.id) != invertSelection
-        check.setOnCheckedChangeListener { _, checked ->
-            if (checked != invertSelection) selectedItemsHash[item.id] = item else selectedItemsHash.remove(item.id)
-        }
+        check.setOnCheckedChangeListener(BroadcastCheckListener(holder as BroadcastViewHolder, item))
         holder.itemView.setOnClickListener { if (selectionMode) check.toggle() else onOpen(item) }
     }
 }

@@ -57,10 +57,9 @@ public final class BroadcastCheckListener implements CompoundButton.OnCheckedCha
             case 1:
                 MemberViewHolder memberViewHolder = (MemberViewHolder) this.target;
                 BroadcastMember broadcastMember = (BroadcastMember) this.item;
-                int i = MemberViewHolder.classInit;
                 Intrinsics.checkNotNullParameter(memberViewHolder, "this$0");
                 Intrinsics.checkNotNullParameter(broadcastMember, "$item");
-                memberViewHolder.callback.onMemberChecked(z, broadcastMember);
+                memberViewHolder.getCallback().onSelectionChanged(z, broadcastMember);
                 return;
             default:
                 // This branch expects the terms constructor. It ignores z and reads the state from

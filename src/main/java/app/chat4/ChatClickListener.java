@@ -43,7 +43,7 @@ public final class ChatClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 ChatActivity chatActivity = this.activity;
-                boolean isMuted = chatActivity.getChatViewModel().muted;
+                boolean isMuted = chatActivity.getChatViewModel().getMuted();
 
                 // The current mute state goes to the menu as the "is_muted" argument. It is read
                 // when the click happens, not when the listener is built.
@@ -51,8 +51,8 @@ public final class ChatClickListener implements View.OnClickListener {
                 dialog.setArguments(BundleKt.bundleOf(new Pair("is_muted", Boolean.valueOf(isMuted))));
                 // The menu is positioned against the tapped view and reports choices back to the
                 // activity.
-                dialog.anchorView = it;
-                dialog.listener = chatActivity;
+                dialog.setAnchorView(it);
+                dialog.setListener(chatActivity);
                 dialog.show(chatActivity.getSupportFragmentManager(), "ChatMenuDialog");
                 return;
             }
@@ -156,7 +156,7 @@ public final class ChatClickListener implements View.OnClickListener {
                         previewAdapter = (MediaPreviewAdapter) adapter;
                     }
                     if (previewAdapter != null) {
-                        previewAdapter.mediaPaths.clear();
+                        previewAdapter.getMediaPaths().clear();
                         previewAdapter.notifyDataSetChanged();
                     }
                 }
@@ -177,8 +177,8 @@ public final class ChatClickListener implements View.OnClickListener {
 
                 ChatMoreFeaturesDialog moreDialog = new ChatMoreFeaturesDialog();
                 ChatActivity chatActivity = this.activity;
-                moreDialog.anchorView = it;
-                moreDialog.listener = chatActivity;
+                moreDialog.setAnchorView(it);
+                moreDialog.setListener(chatActivity);
                 moreDialog.show(chatActivity.getSupportFragmentManager(), "ChatMoreMenuDialog");
                 return;
             }

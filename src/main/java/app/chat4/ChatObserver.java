@@ -64,8 +64,8 @@ public final class ChatObserver implements Observer {
                 if (result instanceof Result.Success) {
                     ChatViewModel chatViewModel = chatActivity.getChatViewModel();
                     Result.Success success = (Result.Success) result;
-                    chatViewModel.chatId = ((ConversationModel) success.data).getId();
-                    chatActivity.getChatViewModel().muted = ((ConversationModel) success.data).isMuted();
+                    chatViewModel.setChatId(((ConversationModel) success.data).getId());
+                    chatActivity.getChatViewModel().setMuted(((ConversationModel) success.data).isMuted());
                     chatActivity.loadChat(true);
                 }
                 return;
@@ -89,7 +89,7 @@ public final class ChatObserver implements Observer {
                     if (liveCardBinding != null) {
                         FrameLayout frameLayout = (FrameLayout) liveCardBinding.frameRoot;
                         Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.chatFrame");
-                        chatActivity.messageHolder = ChatMessageHolder.createHolder(frameLayout, SectionKind.HEADER);
+                        chatActivity.messageHolder = ChatMessageHolder.Companion.createHolder(frameLayout, SectionKind.HEADER);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -118,7 +118,7 @@ public final class ChatObserver implements Observer {
                 StreamingMode mode = user.getLevelVip() >= 0 ? StreamingMode.ADVANCE : StreamingMode.SIMPLE;
                 ChatMessageHolder messageHolder = chatActivity.messageHolder;
                 if (messageHolder != null) {
-                    ChatMessageHolder.renderMessage$default(messageHolder, chatMessageModel, mode, true, true, DimensionUtils.dp(11), DimensionUtils.dp(1), DimensionUtils.dp(16), 0, DimensionUtils.dp(4), 0.58f, 128);
+                    messageHolder.bindMessage(chatMessageModel, mode, true, true, DimensionUtils.dp(11), DimensionUtils.dp(1), DimensionUtils.dp(16), messageHolder.getPaddingHorizontal(), DimensionUtils.dp(4), 0.58f);
                 }
                 BaseChatHolder shimmerHolder = chatActivity.messageHolder;
                 // Shimmer starts only when the holder has no shimmer task, so repeated profile
@@ -316,8 +316,7 @@ public final class ChatObserver implements Observer {
                         if (refreshedResult != null) {
                             ChatMessageAdapter chatMessageAdapter = chatActivity.chatAdapter;
                             if (chatMessageAdapter != null) {
-                                chatMessageAdapter.items = ListUtils.copyOf(refreshedResult);
-                                chatMessageAdapter.notifyDataSetChanged();
+                                chatMessageAdapter.replaceItems(ListUtils.copyOf(refreshedResult));
                             }
                             chatActivity.scrollToLatest();
                         }

@@ -67,7 +67,6 @@ import sg.galreno.klive.screen.postscreen.trimmer.EditVideoActivity;
 import sg.galreno.klive.screen.talentscreen.join.JoinBralaTraActivity;
 import sg.galreno.lib.streaming.customview.WrapFrameTextView;
 import sg.galreno.lib.streaming.customview.chat.FrameBitmapPool;
-import sg.galreno.lib.streaming.customview.liveStream.BlsFloatingTextPad;
 import sg.galreno.lib.streaming.customview.liveStream.BlsLiveViewerScreenControllers;
 import sg.galreno.lib.streaming.customview.liveStream.BlsMessageVipJoinTopLayout;
 import sg.galreno.lib.streaming.customview.periscope.PeriscopeLayout;
@@ -293,7 +292,7 @@ public final class UiTaskRunnable implements Runnable {
                 // directly. play is skipped if the field is null at that point.
                 MediaSource<Object> mediaSource = renderer.mediaSource;
                 if (mediaSource != null) {
-                    mediaSource.play(path, renderer, null, renderer.isFrontCamera);
+                    mediaSource.load(path, renderer, null, renderer.isFrontCamera);
                 }
                 return;
             }
@@ -362,7 +361,7 @@ public final class UiTaskRunnable implements Runnable {
             case 9: {
                 FrameOverlay overlay = (BitmapFrameOverlay) this.target;
                 Bitmap scaledBitmap = (Bitmap) this.payload;
-                String frameId = overlay.frameId;
+                String frameId = overlay.getLabel();
                 // The bitmap is cached only while the pool has a current owner. The view is
                 // invalidated either way, so it redraws even when nothing was cached.
                 if (FrameBitmapPool.currentOwner != null) {
@@ -374,10 +373,7 @@ public final class UiTaskRunnable implements Runnable {
             case 10: {
                 BlsLiveViewerScreenControllers controllers = (BlsLiveViewerScreenControllers) this.target;
                 FloatingTextModel floatingTextModel = (FloatingTextModel) this.payload;
-                BlsFloatingTextPad blsFloatingTextPad = controllers.blsFloatingTextPad;
-                // Assumes blsFloatingTextPad is set; a null pad throws here, since this case has
-                // no catch.
-                blsFloatingTextPad.addText(floatingTextModel);
+                controllers.showFloatingText(floatingTextModel);
                 return;
             }
             case 11: {
@@ -397,7 +393,7 @@ public final class UiTaskRunnable implements Runnable {
                 // clickHandled is set after the click has run.
                 ClickableLinkSpan[] spans = (ClickableLinkSpan[]) this.target;
                 SpannableTextView textView = (SpannableTextView) this.payload;
-                spans[0].performClick(textView);
+                spans[0].onClick2(textView);
                 textView.clickHandled = true;
                 return;
             }
@@ -468,8 +464,8 @@ public final class UiTaskRunnable implements Runnable {
                             // In PK mode, chat from the opponent named in pkConfig is dropped.
                             // With no pkConfig the comparison is against null, which matches only
                             // a null sender name.
-                            if (viewer.getViewModel().isPkMode()) {
-                                PKConfig pkConfig = viewer.getViewModel().pkConfig;
+                            if (viewer.getViewModel().isInPkMode()) {
+                                PKConfig pkConfig = viewer.getViewModel().getPkConfig();
                                 if (Objects.equals(pkConfig != null ? pkConfig.getOpponentUserName() : null,
                                         chatMessage.getSenderUserName())) {
                                     return;
@@ -550,7 +546,7 @@ public final class UiTaskRunnable implements Runnable {
                                         if (streamingActivity == null) {
                                             return;
                                         }
-                                        streamingActivity.onNetworkLow();
+                                        streamingActivity.showNetworkToast();
                                     }
                                     return;
                                 } catch (ClassCastException castError) {

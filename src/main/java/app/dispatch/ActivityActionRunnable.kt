@@ -20,6 +20,12 @@ class ActivityActionRunnable private constructor(private val action: () -> Unit)
     /** Shows the keyboard-height watcher once the popup's window can host it. */
     constructor(popup: ChatInputPopup) : this({ popup.keyboardPopup?.show() })
 
+    /** Shows a broadcast chat's latest message once its refilled list is laid out. */
+    constructor(activity: sg.galreno.klive.screen.messagescreen.broadcast.chats.BroadcastChatActivity) : this({
+        val count = activity.messageAdapter?.itemCount ?: 0
+        if (count > 0) (activity.binding.textCount as androidx.recyclerview.widget.RecyclerView).scrollToPosition(count - 1)
+    })
+
     /** Hides the system bars again, as the screen does when it gains focus. */
     /** Shows the dots of the first gift page once the pages are laid out. */
     constructor(dialog: app.gift2.GiftDialog) : this({

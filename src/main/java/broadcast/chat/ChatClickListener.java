@@ -99,7 +99,7 @@ public final class ChatClickListener implements View.OnClickListener {
                             mediaPreviewAdapter = (MediaPreviewAdapter) adapter2;
                         }
                         if (mediaPreviewAdapter != null) {
-                            mediaPreviewAdapter.mediaPaths.clear();
+                            mediaPreviewAdapter.getMediaPaths().clear();
                             // The redraw is needed after clearing the list directly, or the old
                             // previews stay on screen.
                             mediaPreviewAdapter.notifyDataSetChanged();
@@ -119,8 +119,8 @@ public final class ChatClickListener implements View.OnClickListener {
                 ChatMoreFeaturesDialog chatMoreFeaturesDialog = new ChatMoreFeaturesDialog();
                 // The menu is anchored to the button that was clicked, and its choices go back to
                 // this activity.
-                chatMoreFeaturesDialog.anchorView = view;
-                chatMoreFeaturesDialog.listener = broadcastChatActivity3;
+                chatMoreFeaturesDialog.setAnchorView(view);
+                chatMoreFeaturesDialog.setListener(broadcastChatActivity3);
                 // This tag identifies the dialog in the fragment manager.
                 chatMoreFeaturesDialog.show(broadcastChatActivity3.getSupportFragmentManager(), "ChatMoreMenuDialog");
                 return;

@@ -71,8 +71,7 @@ public final class ChatLiveDataObserver implements Observer {
                             if (messageAdapter != null) {
                                 // The adapter's messages are replaced, not appended to, and then
                                 // the whole list is redrawn.
-                                messageAdapter.items = kotlin.collections.CollectionsKt.toMutableList(list);
-                                messageAdapter.notifyDataSetChanged();
+                                messageAdapter.replaceItems(kotlin.collections.CollectionsKt.toMutableList(list));
                             }
                             LiveCardBinding binding = chatActivity.binding;
                             if (binding == null) {

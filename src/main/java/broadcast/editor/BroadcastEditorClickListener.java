@@ -13,7 +13,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import collections.CollectionSizeUtils;
 
-import app.login2.CoroutineLauncher;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -110,7 +109,7 @@ public final class BroadcastEditorClickListener implements View.OnClickListener 
                     Objects.requireNonNull(access$getViewModel);
                     // The result is observed with the activity as lifecycle owner. ResultHandler
                     // receives the trimmed title.
-                    CoroutineLauncher.liveData(null, 0L, new BroadcastEditorViewModel$editBroadcast$1$1(file, title, access$getBroadcastId, arrayList, arrayList2, access$getViewModel, null), 3).observe(broadcastEditorActivity2, new ResultHandler(broadcastEditorActivity2, title));
+                    access$getViewModel.editBroadcast(file, title, access$getBroadcastId, arrayList, arrayList2).observe(broadcastEditorActivity2, new ResultHandler(broadcastEditorActivity2, title));
                 }
                 return;
         }

@@ -1,6 +1,10 @@
 package broadcast.editor
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.liveData
 import app.club.launch.BaseDrMaviViewModel
+import app.result.Result
+import java.io.File
 import sg.galreno.lib.streaming.data.AppLayerRepository
 
 class BroadcastEditorViewModel(
@@ -12,4 +16,7 @@ class BroadcastEditorViewModel(
      */
     var nextId: Int = 0
 
+    /** Saves the broadcast list's name, picture (null keeps it) and members; each result of the save is emitted. */
+    fun editBroadcast(file: File?, title: String, broadcastId: Int, userIds: List<Int>, memberIds: List<Int>): LiveData<Result<*>> =
+        liveData { editBroadcastContinuation(this, file, title, broadcastId, userIds, memberIds, this@BroadcastEditorViewModel) }
 }

@@ -9,7 +9,7 @@ import sg.galreno.lib.streaming.model.BroadcastEditRequestModel
 
 suspend fun editBroadcastContinuation(
     collector: LiveDataScope<Result<*>>,
-    file: File,
+    file: File?,
     description: String,
     broadcastId: Int,
     userIds: List<Int>,

@@ -10,16 +10,15 @@ import app.data.ViewerAdapters;
 
 import callbacks.ViewerCallback;
 
-import com.google.android.exoplayer2.ui.k_2;
 import com.mrkaz.imageviewer.TopImageViewer;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import app.viewer.ImageViewerDialog;
 
-import viewerconfig.ImageViewerBuilder;
+import app.viewer.builder.ImageViewerBuilder;
 
-import viewerwindow.ImageViewerHolder2;
+import app.viewer.dialog.ImageViewerHolder2;
 
 public final class ItemClickListener implements View.OnClickListener {
     public final int type;
@@ -44,9 +43,22 @@ public final class ItemClickListener implements View.OnClickListener {
         this.adapter = mediaPreviewAdapter;
     }
 
+    /** Type 2: the viewer's close button dismisses the viewer that the adapter keeps. */
+    public ItemClickListener(MediaPreviewAdapter mediaPreviewAdapter) {
+        this.type = 2;
+        this.adapter = mediaPreviewAdapter;
+        this.binding = null;
+    }
+
     @Override
     public final void onClick(View view) {
         switch (type) {
+            case 2:
+            ImageViewerDialog viewer = adapter.getSelectionCallback();
+            if (viewer != null) {
+                viewer.dismiss();
+            }
+            return;
             case 0:
             SimpleViewHolder viewHolder = binding;
             MediaPreviewAdapter mediaAdapter = adapter;
@@ -55,7 +67,7 @@ public final class ItemClickListener implements View.OnClickListener {
             // The position is read at click time, so it reflects removals made since the holder
             // was bound.
             int absoluteAdapterPosition = viewHolder.getAbsoluteAdapterPosition();
-            mediaAdapter.mediaPaths.remove(absoluteAdapterPosition);
+            mediaAdapter.getMediaPaths().remove(absoluteAdapterPosition);
             // The path is removed from the list before the adapter is notified, so the adapter's
             // item count matches mediaPaths.
             mediaAdapter.notifyItemRemoved(absoluteAdapterPosition);
@@ -66,32 +78,32 @@ public final class ItemClickListener implements View.OnClickListener {
             SimpleViewHolder viewHolder2 = binding;
             Intrinsics.checkNotNullParameter(mediaAdapter2, "this$0");
             Intrinsics.checkNotNullParameter(viewHolder2, "$this_apply");
-            ImageView imgMedia = (ImageView) viewHolder2.binding.imgMedia;
+            ImageView imgMedia = (ImageView) viewHolder2.getBinding().imgMedia;
             Intrinsics.checkNotNullExpressionValue(imgMedia, "binding.imgMedia");
             int absoluteAdapterPosition2 = viewHolder2.getAbsoluteAdapterPosition();
             Context context = imgMedia.getContext();
             // The counter is 1-based against the full list. Clicking position 0 of 5 paths shows
             // "1/5".
-            TopImageViewer topImageViewer = new TopImageViewer(context, (absoluteAdapterPosition2 + 1) + "/" + mediaAdapter2.mediaPaths.size(), new k_2(mediaAdapter2));
-            ImageViewerBuilder builder = new ImageViewerBuilder<>(mediaAdapter2.mediaPaths, ViewerAdapters.MEDIA, ViewerHolderFactory.DEFAULT);
+            TopImageViewer topImageViewer = new TopImageViewer(context, (absoluteAdapterPosition2 + 1) + "/" + mediaAdapter2.getMediaPaths().size(), new ItemClickListener(mediaAdapter2));
+            ImageViewerBuilder builder = new ImageViewerBuilder<>(mediaAdapter2.getMediaPaths(), ViewerAdapters.MEDIA, ViewerHolderFactory.DEFAULT);
             ViewerCallback viewerCallback = new ViewerCallback(mediaAdapter2, imgMedia, topImageViewer);
-            builder.callback = viewerCallback;
-            builder.viewer = topImageViewer;
-            builder.animate = true;
+            builder.imageChangeListener = viewerCallback;
+            builder.overlayView = topImageViewer;
+            builder.overlayVisible = true;
             // The viewer opens on the clicked item and animates from its thumbnail.
-            builder.position = absoluteAdapterPosition2;
-            builder.anchorView = imgMedia;
+            builder.startPosition = absoluteAdapterPosition2;
+            builder.transitionView = imgMedia;
             ImageViewerDialog dialog = new ImageViewerDialog<>(context, builder);
             // With no paths, the dialog is never shown and only a warning is logged.
             if (!builder.images.isEmpty()) {
-                ImageViewerHolder2 imageViewerHolder = dialog.holder;
-                imageViewerHolder.fullscreen = true;
+                ImageViewerHolder2 imageViewerHolder = dialog.viewerHolder;
+                imageViewerHolder.animateOpen = true;
                 imageViewerHolder.dialog.show();
             } else {
                 Log.w("Debug", "Images list cannot be empty! Viewer ignored.");
             }
             // The dialog is stored even when it was not shown.
-            mediaAdapter2.selectionCallback = dialog;
+            mediaAdapter2.setSelectionCallback(dialog);
         }
     }
 }

@@ -100,9 +100,11 @@ class UserProfileDialog : ImmersiveDialogFragment() {
      * Non-null only between onCreateView and onDestroyView. The binding!! accesses below throw
      * outside that window.
      */
-    private var binding: LiveCardBinding? = null
+    @JvmField var binding: LiveCardBinding? = null
     private val viewModel: UserProfileDialogFragmentViewModel by viewModel()
-    private val userService: ChatMessageStyler by inject()
+    /** The styler of the name line, for the Java tasks that draw it. */
+    @JvmField val chatStyler: Lazy<ChatMessageStyler> = inject()
+    private val userService: ChatMessageStyler by chatStyler
 
     var userName: String? = null
     var avatarUrl: String? = null
