@@ -193,7 +193,7 @@ class DrabeZoFragment: BaseHostFragment(), Refreshable, PostActionListener, Drab
         // Every new view starts with a full reload, showing the refresh spinner.
         refreshPosts()
 
-        (binding!!.secondView as SwipeRefreshLayout).setOnRefreshListener { refreshPosts() }
+        (binding!!.secondView as SwipeRefreshLayout).setOnRefreshListener(RefreshDismissListener(this, 0))
 
         if (viewModel.isEmptyState()){
             updateNoDataView()
@@ -421,7 +421,7 @@ class DrabeZoFragment: BaseHostFragment(), Refreshable, PostActionListener, Drab
             adapter?.pausePlayer()
 
             val viewer = ImageViewerDialog(requireContext(), listOf(secureVideoURL))
-            viewer.dialog.setOnDismissListener { adapter?.resumePlayer() }
+            viewer.dialog.setOnDismissListener(RefreshDismissListener(this, 0))
             viewer.show()
             // Opening another viewer replaces the reference.
             imageViewer = viewer

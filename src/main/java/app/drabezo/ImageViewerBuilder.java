@@ -2,9 +2,12 @@ package app.drabezo;
 
 import android.widget.ImageView;
 
+import imageloading.ImageLoader;
+import mediaviewer.MediaViewHolder;
 import sg.galreno.klive.customizedView.ImageViewerHolder;
+import viewerholder.ViewHolderFactory;
 
-public final class ImageViewerBuilder implements pd.c_2 {
+public final class ImageViewerBuilder implements ViewHolderFactory {
     /**
      * Same delegation as ImageViewerHolderFactory; stateless, so one shared instance serves every
      * caller.
@@ -12,7 +15,7 @@ public final class ImageViewerBuilder implements pd.c_2 {
     public static final ImageViewerBuilder INSTANCE = new ImageViewerBuilder();
 
     @Override
-    public final pd.a_2 a(ImageView imageView, id.a_2 item) {
+    public final MediaViewHolder<String> create(ImageView imageView, ImageLoader<String> item) {
         return ImageViewerHolder.build(imageView, item);
     }
 }

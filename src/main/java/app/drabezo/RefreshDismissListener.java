@@ -1,12 +1,14 @@
 package app.drabezo;
 
+import android.content.DialogInterface;
+
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * One object serves both the pull-to-refresh callback onRefresh() and onDismiss; both act on the owning
  * fragment.
  */
-public final class RefreshDismissListener implements SwipeRefreshLayout.OnRefreshListener, hd.a_2 {
+public final class RefreshDismissListener implements SwipeRefreshLayout.OnRefreshListener, DialogInterface.OnDismissListener {
     public final DrabeZoFragment owner;
 
     public RefreshDismissListener(DrabeZoFragment owner, int i) {
@@ -21,7 +23,7 @@ public final class RefreshDismissListener implements SwipeRefreshLayout.OnRefres
     }
 
     @Override
-    public void onDismiss() {
+    public void onDismiss(DialogInterface dialog) {
         DrabeZoFragment owner = this.owner;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
         // With no adapter yet, dismissing resumes nothing.
