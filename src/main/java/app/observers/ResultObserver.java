@@ -451,20 +451,20 @@ public final class ResultObserver implements Observer<Object> {
                 // Refresh and load-more indicators stop for every result except Loading, including
                 // errors, which show nothing else here.
                 if (!(result instanceof Result.Loading)) {
-                    mainPageFragment.binding.secondRefreshLayout.setRefreshing(false);
-                    mainPageFragment.binding.listView.setLoading(false);
+                    mainPageFragment.getBinding().secondRefreshLayout.setRefreshing(false);
+                    mainPageFragment.getBinding().listView.setLoading(false);
                 }
                 if (result instanceof Result.Success) {
                     // A page counter of 2 or less replaces the whole list; anything higher
                     // appends. With currentPage 3 the new items are added after the existing ones.
                     // A null adapter drops the data.
                     if (mainPageFragment.getViewModel().currentPage <= 2) {
-                        ContentAdapter contentAdapter = mainPageFragment.adapter;
+                        ContentAdapter contentAdapter = mainPageFragment.getAdapter();
                         if (contentAdapter != null) {
                             contentAdapter.submitList((List) ((Result.Success) result).data);
                         }
                     } else {
-                        ContentAdapter contentAdapter = mainPageFragment.adapter;
+                        ContentAdapter contentAdapter = mainPageFragment.getAdapter();
                         if (contentAdapter != null) {
                             contentAdapter.appendItems((List) ((Result.Success) result).data);
                         }
@@ -483,7 +483,7 @@ public final class ResultObserver implements Observer<Object> {
                     List items = (List) ((Result.Success) result).data;
                     // A null item list leaves the current list untouched instead of clearing it.
                     if (items != null) {
-                        featuredFragment.getAdapter().replaceItems(items);
+                        featuredFragment.getAdapter().submitList(items);
                     }
                 } else if (!(result instanceof Result.GenericError) && !Intrinsics.areEqual(result, Result.Loading.INSTANCE)) {
                     Intrinsics.areEqual(result, Result.NetworkError.INSTANCE);
@@ -498,7 +498,7 @@ public final class ResultObserver implements Observer<Object> {
                 Result result = (Result) object;
                 if (result instanceof Result.Success) {
                     List items = (List) ((Result.Success) result).data;
-                    musicFragment.adapter.replaceItems(items);
+                    musicFragment.adapter.submitList(items);
                     // updateEmptyView runs on success and again below for every non-Loading
                     // result, so errors also refresh the empty state.
                     musicFragment.updateEmptyView();

@@ -128,8 +128,7 @@ public final class SharedListObserver implements Observer {
                             SharedUserAdapter sharedUserAdapter = sharedListActivity.adapter;
 
                             if (sharedUserAdapter != null) {
-                                sharedUserAdapter.setItems(CollectionsKt.toMutableList(result));
-                                sharedUserAdapter.notifyDataSetChanged();
+                                sharedUserAdapter.replaceItems(CollectionsKt.toMutableList(result));
                             }
                         }
                     }
