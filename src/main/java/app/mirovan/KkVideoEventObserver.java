@@ -154,13 +154,13 @@ public final class KkVideoEventObserver implements Observer {
                 // The Boolean value is never read; any emission triggers the release.
                 Boolean bool = (Boolean) obj;
                 KKVideoModel kKVideoModel6 = LiveFeedFragment.pendingVideo;
-                SimpleExoPlayer xVar = fragment4.player;
+                SimpleExoPlayer xVar = fragment4.getPlayer();
                 // Each player call is skipped when no player exists, but releasePlayer runs in
                 // every case.
                 if (xVar != null) {
                     xVar.setPlayWhenReady(false);
                 }
-                SimpleExoPlayer xVar2 = fragment4.player;
+                SimpleExoPlayer xVar2 = fragment4.getPlayer();
                 if (xVar2 != null) {
                     xVar2.stop(false);
                 }

@@ -3,7 +3,6 @@ package app.mirovan;
 import android.view.View;
 
 import sg.galreno.klive.screen.messagescreen.broadcast.creation.BralaVexActivity;
-import sg.galreno.lib.streaming.customview.prelive.PreLiveScreenAdvanceModeViewHolder;
 
 /**
  * Shared instances; kind selects the onClick branch.
@@ -32,7 +31,7 @@ public final class StaticClickListener implements View.OnClickListener {
                 int broadcastFlag = BralaVexActivity.DEFAULT_FLAG;
                 break;
             default:
-                PreLiveScreenAdvanceModeViewHolder.toggleSelected(view);
+                view.setSelected(!view.isSelected());
                 break;
         }
     }

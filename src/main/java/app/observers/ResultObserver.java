@@ -134,7 +134,7 @@ public final class ResultObserver implements Observer<Object> {
                     sharePostDialog.hideProgress();
                     // The post button is re-enabled on every terminal result and stays disabled
                     // only while loading, so no second share starts mid-request.
-                    sharePostDialog.binding.postButton.setEnabled(true);
+                    sharePostDialog.getBinding().postButton.setEnabled(true);
                     // dismissAllowingStateLoss does not throw when the dialog's state has already
                     // been saved.
                     sharePostDialog.dismissAllowingStateLoss();
@@ -142,17 +142,17 @@ public final class ResultObserver implements Observer<Object> {
                     String message = sharePostDialog.getString(R.string.bls_post_shared_message_successfully);
                     ToastUtils.showError(activity, message, 0, false, 6);
                 } else if (result instanceof Result.Loading) {
-                    sharePostDialog.binding.postButton.setEnabled(false);
-                    ProgressBar progressBar = sharePostDialog.binding.progressBar;
+                    sharePostDialog.getBinding().postButton.setEnabled(false);
+                    ProgressBar progressBar = sharePostDialog.getBinding().progressBar;
                     ViewExtensionsKt.visible(progressBar);
                 } else if (result instanceof Result.NetworkError) {
                     sharePostDialog.hideProgress();
-                    sharePostDialog.binding.postButton.setEnabled(true);
+                    sharePostDialog.getBinding().postButton.setEnabled(true);
                     String message = sharePostDialog.getString(R.string.network_error);
                     ToastUtils.showNotice(sharePostDialog, message, 0, false, 6);
                 } else if (result instanceof Result.GenericError) {
                     sharePostDialog.hideProgress();
-                    sharePostDialog.binding.postButton.setEnabled(true);
+                    sharePostDialog.getBinding().postButton.setEnabled(true);
                     String message = ((Result.GenericError) result).message;
                     // A GenericError without a message falls back to the generic retry text.
                     if (message == null) {
@@ -255,8 +255,7 @@ public final class ResultObserver implements Observer<Object> {
                             null);
                     // The dialog is dismissed only after the chat message has been handed to the
                     // view model's chat manager.
-                    ChatController.DefaultImpls.sendChatMessage$default(viewModel.chatManager, chatMessage, info,
-                            false, false, 12, null);
+                    viewModel.chatManager.sendChatMessage(chatMessage, info, false, true);
                     // dismissAllowingStateLoss does not throw when state has already been saved.
                     tipConfirmDialog.dismissAllowingStateLoss();
                 } else if (result instanceof Result.Loading) {
@@ -899,7 +898,7 @@ public final class ResultObserver implements Observer<Object> {
                     }
                     List stickerList;
                     // Stickers are only offered when no bitmap is being filtered
-                    if (postFilterFragment.bitmap == null) {
+                    if (postFilterFragment.getBitmap() == null) {
                         Iterable stickers = ((BeautyResponse) success.data).getStickers();
                         ArrayList stickerItems = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(stickers, 10));
                         for (BeautyModel model : (Iterable<BeautyModel>) stickers) {

@@ -254,7 +254,7 @@ public class ImageViewerHolder<T> extends MediaViewHolder<T> implements Lifecycl
             if (new File(videoPayload.source).isFile()) {
                 player.setDataSource(videoPayload.source);
             } else {
-                player.setDataSource(KLiveApplication.ProxyCacheHolder.getProxy(videoView.getContext()).c(videoPayload.source));
+                player.setDataSource(KLiveApplication.ProxyCacheHolder.INSTANCE.getProxy(videoView.getContext()).getProxyUrl(videoPayload.source));
             }
             videoView.setResizeMode(0);
 
