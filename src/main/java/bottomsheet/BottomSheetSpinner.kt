@@ -32,7 +32,7 @@ class BottomSheetSpinner: com.google.android.material.bottomsheet.BottomSheetDia
         private const val ARG_POSITION = "POSITION"
         private const val ARG_ITEMS = "ITEMS"
 
-        fun newInstance(
+        @JvmStatic fun newInstance(
             title: String?,
             items: List<CharSequence>,
             position: Int,

@@ -23,6 +23,11 @@ import app.login2.ItemDecorations
 import util.DimensionUtils
 
 class EventDialog : DialogFragment(), SeekListener, EventViewHolder.ClubSelectListener {
+    companion object {
+        /** Read by the Java observers and listeners of this screen; 0. */
+        const val DEFAULT_VALUE = 0
+    }
+
 
     private val viewModel: EventViewModel by viewModel()
 
@@ -36,7 +41,7 @@ class EventDialog : DialogFragment(), SeekListener, EventViewHolder.ClubSelectLi
         listener = this
     )
 
-    private lateinit var binding: AchievementBoardBinding
+    lateinit var binding: AchievementBoardBinding
 
     var clubSelectedCallback: ((ClubModel) -> Unit)? = null
 

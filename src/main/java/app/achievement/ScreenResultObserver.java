@@ -194,7 +194,7 @@ public final class ScreenResultObserver implements Observer {
                         Intrinsics.checkNotNullParameter(result1, "data");
                         // Looked up by the captured index, so it is whatever row sits there now.
                         // When the index has no row, the fetched page is dropped.
-                        ItemClassComments itemClassComments = (ItemClassComments) multiViewAdapter.getItem(position);
+                        ItemClassComments itemClassComments = (ItemClassComments) (Object) multiViewAdapter.getItem(position);
 
                         if (itemClassComments != null) {
                             final List result2 = result1.getResult();
@@ -241,7 +241,7 @@ public final class ScreenResultObserver implements Observer {
                                 Intrinsics.throwUninitializedPropertyAccessException("commentListAdapter");
                                 throw null;
                             }
-                            ItemClassComments itemClassComments = (ItemClassComments)multiViewAdapter.getItem(position);
+                            ItemClassComments itemClassComments = (ItemClassComments) (Object) multiViewAdapter.getItem(position);
 
                             if (itemClassComments != null) {
                                 itemClassComments.setLoading(true);
@@ -258,7 +258,7 @@ public final class ScreenResultObserver implements Observer {
                 if (!(result instanceof Result.Loading)) {
                     MultiViewAdapter multiViewAdapter = commentActivity.commentListAdapter;
                     if (multiViewAdapter != null) {
-                        ItemClassComments itemClassComments = (ItemClassComments)multiViewAdapter.getItem(position);
+                        ItemClassComments itemClassComments = (ItemClassComments) (Object) multiViewAdapter.getItem(position);
                         if (itemClassComments != null) {
                             itemClassComments.setLoading(false);
                             multiViewAdapter.notifyItemChanged(position, new CommentEvent.LoadingChanged(false));
@@ -296,7 +296,7 @@ public final class ScreenResultObserver implements Observer {
                     // Loading shows the default popup, which the check above closes on the next
                     // non-loading result.
                     if (z) {
-                        BaseFragment.showDefaultPopup(nordeNixFragment, false, 1, null);
+                        BaseFragment.showDefaultPopup$default(nordeNixFragment, false, 1, null);
                     } else {
                         if (result instanceof Result.NetworkError) {
                             String networkError = nordeNixFragment.getString(R.string.network_error);
@@ -327,7 +327,7 @@ public final class ScreenResultObserver implements Observer {
                                         String positiveText = nordeNixFragment.getString(R.string.recharge);
                                         Intrinsics.checkNotNullExpressionValue(positiveText, "getString(R.string.recharge)");
 
-                                        BaseActivity.showPopup1Option2(baseActivity, string, content, positiveText, false, 0, new DataLoadAction(nordeNixFragment), 24, null);
+                                        BaseActivity.showPopup1Option2$default(baseActivity, string, content, positiveText, false, 0, new DataLoadAction(nordeNixFragment), 24, null);
                                     }
                                 } else {
                                     // A GenericError without a message falls back to the generic
@@ -429,7 +429,7 @@ public final class ScreenResultObserver implements Observer {
                     BaseDrMaviActivity baseDrMaviActivity = activity;
 
                     if (baseDrMaviActivity != null) {
-                        BaseActivity.showDialogWithDefaults(baseDrMaviActivity, false, null, null, 7, null);
+                        BaseActivity.showDialogWithDefaults$default(baseDrMaviActivity, false, null, null, 7, null);
                     }
                 } else {
                     FragmentActivity subscribersFragment2 = subscribersFragment.getActivity();
@@ -461,7 +461,7 @@ public final class ScreenResultObserver implements Observer {
                         // Only success removes the row at the captured index. A null adapter skips
                         // the removal.
                         if (result instanceof Result.Success) {
-                            final LoadMoreAdapter adapter = subscribersFragment.adapter;
+                            final LoadMoreAdapter adapter = subscribersFragment.getAdapter();
                             if (adapter != null) {
                                 adapter.removeItem(position);
                             }

@@ -105,13 +105,13 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 if (motionEvent.getAction() == 1) {
                     final BeautyEffectRenderer bytedEffectResources = fragment.bytedEffectResources;
                     if (bytedEffectResources != null) {
-                        bytedEffectResources.isPaused = false;
+                        bytedEffectResources.setPaused(false);
                     }
                 }
                 if (motionEvent.getAction() == 0) {
                     final BeautyEffectRenderer bytedEffectResources2 = fragment.bytedEffectResources;
                     if (bytedEffectResources2 != null) {
-                        bytedEffectResources2.isPaused = true;
+                        bytedEffectResources2.setPaused(true);
                     }
                 }
                 return true;
@@ -139,12 +139,12 @@ public final class TouchDispatcher implements View.OnTouchListener {
             default: {
                 final SwipeButtonsCallback callback = (SwipeButtonsCallback) this.target;
                 // A negative position means no row is currently swiped, so nothing is forwarded.
-                if (callback.swipedPosition >= 0) {
+                if (callback.getSwipedPosition() >= 0) {
                     // Raw screen coordinates are compared against the row's global visible rect,
                     // after removing offsetY from y.
                     final Point point = new Point((int) motionEvent.getRawX(), (int) motionEvent.getRawY());
-                    final RecyclerView recyclerView = callback.recyclerView;
-                    final RecyclerView.ViewHolder swipedViewHolder = recyclerView.G(callback.swipedPosition);
+                    final RecyclerView recyclerView = callback.getRecyclerView();
+                    final RecyclerView.ViewHolder swipedViewHolder = recyclerView.findViewHolderForAdapterPosition(callback.getSwipedPosition());
                     final View itemView = swipedViewHolder.itemView;
                     final Rect rect = new Rect();
                     itemView.getGlobalVisibleRect(rect);
@@ -154,7 +154,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                         final int y = point.y - callback.offsetY;
                         // Only forward touches that fall inside the swiped row
                         if (rect.top < y && rect.bottom > y) {
-                            ((GestureDetector) callback.gestureDetectorLazy.getValue()).onTouchEvent(motionEvent);
+                            callback.getGestureDetector().onTouchEvent(motionEvent);
                         }
                     }
                 }

@@ -32,7 +32,7 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
         // absolute value equals the total scroll range only when the bar is fully collapsed. With
         // a range of 300, an offset of -300 enables touches, while -120 or 0 disables them.
         if (Math.abs(offset) - appBarLayout.getTotalScrollRange() == 0) {
-            ChatDialogBinding binding = owner.binding;
+            ChatDialogBinding binding = owner.getBinding();
             // The binding must still be set, so this listener may only fire while the fragment's
             // view exists. Otherwise checkNotNull throws.
             Intrinsics.checkNotNull(binding);
@@ -52,7 +52,7 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
         }
         // Any offset short of full collapse, including partial scrolls, turns web view touches
         // off.
-        ChatDialogBinding binding2 = owner.binding;
+        ChatDialogBinding binding2 = owner.getBinding();
         Intrinsics.checkNotNull(binding2);
         ViewPager2 viewPager22 = (ViewPager2) binding2.thirdView;
         Intrinsics.checkNotNullExpressionValue(viewPager22, "binding.viewPager");

@@ -20,8 +20,13 @@ import app.util.media.ImageLoader
  * host activity through ClubModelProvider.
  */
 class ClubDescriptionFragment : BaseFragment() {
+    companion object {
+        /** Read by the Java observers and listeners of this screen; 0. */
+        const val DEFAULT_PAGE = 0
+    }
 
-    private var binding: ChatDialogBinding? = null
+
+    var binding: ChatDialogBinding? = null
 
     private var offsetListener: AppBarLayout.OnOffsetChangedListener? = null
 

@@ -33,6 +33,10 @@ abstract class BaseFragment : Fragment {
         baseActivity.showDialog()
     }
 
+    fun dismissDefaultPopup() {
+        baseActivity.dismissDialog()
+    }
+
     @JvmName("showPopup2OptionsImpl") fun showPopup2Options(
         title: String = getString(R.string.app_name),
         message: String?,

@@ -36,7 +36,7 @@ class ObvoMexFragment : BaseFragment(R.layout.fragment_top_fan), ObvoMexCallback
     }
 
     companion object {
-        val initialPage = 0
+        const val initialPage = 0
     }
 
     /**

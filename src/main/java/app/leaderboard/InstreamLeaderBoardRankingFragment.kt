@@ -40,6 +40,11 @@ import sg.galreno.lib.streaming.screen.BaseStreamingActivity
 
 class InstreamLeaderBoardRankingFragment : BaseFragment(R.layout.fragment_instream_leader_board_ranking),
     LeaderBoardCallback {
+    companion object {
+        /** Read by the Java observers and listeners of this screen; 0. */
+        const val DEFAULT_INDEX = 0
+    }
+
     var binding: RefreshListBinding? = null
     var userType = 0
     var period = TimePeriod.Hourly

@@ -68,7 +68,7 @@ public final class LeaderBoardCheckedListener implements RadioGroup.OnCheckedCha
                 InstreamLeaderBoardRankingFragment instreamLeaderBoardRankingFragment = (InstreamLeaderBoardRankingFragment) target;
                 int i3 = InstreamLeaderBoardRankingFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(instreamLeaderBoardRankingFragment, "this$0");
-                TimePeriod timePeriod = instreamLeaderBoardRankingFragment.period;
+                TimePeriod timePeriod = instreamLeaderBoardRankingFragment.getPeriod();
                 int i4 = timePeriod.days;
                 // Same pairwise swap, applied to the period's days field. Unlike kind 0, there is
                 // no pressed test, so every check change flips the value.
@@ -97,7 +97,7 @@ public final class LeaderBoardCheckedListener implements RadioGroup.OnCheckedCha
                 ObvoMexFragment obvoMexFragment = (ObvoMexFragment) target;
                 int i6 = ObvoMexFragment.initialPage;
                 Intrinsics.checkNotNullParameter(obvoMexFragment, "this$0");
-                RankingPeriod rankingPeriod = obvoMexFragment.timeRange;
+                RankingPeriod rankingPeriod = obvoMexFragment.getTimeRange();
                 int i7 = rankingPeriod.days;
                 // Only 7↔8, 9↔10 and 11↔12 are swapped here. The values 4 and 5 are not handled,
                 // so they fall back to 0.

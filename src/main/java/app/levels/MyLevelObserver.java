@@ -98,7 +98,7 @@ public final class MyLevelObserver implements Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
-                    adapter.userLevel = levelModel.getUserLevel();
+                    adapter.setCurrentLevel(levelModel.getUserLevel());
                     adapter.notifyDataSetChanged();
                     MyLevelViewModel viewModel = myLevelActivity.getViewModel();
                     UserModel user = myLevelActivity.getViewModel().getCurrentUser();
@@ -134,15 +134,15 @@ public final class MyLevelObserver implements Observer {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
-                adapter.items.clear();
-                adapter.items.addAll(list);
-                List<GiftItemModel> items = adapter.items;
+                adapter.setLevels(new java.util.ArrayList<GiftItemModel>());
+                adapter.getLevels().addAll(list);
+                List<GiftItemModel> items = adapter.getLevels();
                 // Two extra entries, levels 310 and 320, are appended to the adapter only. The
                 // local list and the search below do not contain them.
                 GiftItemModel extraLevel = new GiftItemModel();
                 extraLevel.setCurrentLevel(310);
                 items.add(extraLevel);
-                List<GiftItemModel> moreItems = adapter.items;
+                List<GiftItemModel> moreItems = adapter.getLevels();
                 GiftItemModel lastLevel = new GiftItemModel();
                 lastLevel.setCurrentLevel(320);
                 moreItems.add(lastLevel);
@@ -183,8 +183,8 @@ public final class MyLevelObserver implements Observer {
                 }
                 // Guards the selection index against the adapter's current item count, which
                 // includes the two appended entries.
-                if (position >= 0 && position < selectionAdapter.items.size()) {
-                    selectionAdapter.selectedPosition = position;
+                if (position >= 0 && position < selectionAdapter.getLevels().size()) {
+                    selectionAdapter.setSelectedIndex(position);
                 }
                 LevelTabAdapter currentAdapter = myLevelActivity.adapter;
                 if (currentAdapter == null) {

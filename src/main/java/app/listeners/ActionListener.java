@@ -9,15 +9,13 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.knockknock.live.R;
 
-import app.login2.CoroutineLauncher;
 import app.camera.Camera2Controller;
 import app.chat2.GameDialog;
 import app.chat2.NativeEventHandler;
 import app.leaderboard.InstreamLeaderBoardRankingFragment;
 import app.login2.AppleLoginHelper;
 import app.pk.dialog.PkOpponentPickerDialog;
-import app.recharge.PurchasableItemsLoader;
-import app.recharge.RechargeFragment;
+import recharge.RechargeFragment;
 import app.recharge.RechargeViewModel;
 import app.galsazo.ObvoMexDialog;
 import app.galsazo.ObvoMexFragment;
@@ -69,7 +67,7 @@ public final class ActionListener implements SwipeRefreshLayout.OnRefreshListene
                 Objects.requireNonNull(vm);
                 // The loader runs in the view model's scope, so it is cancelled when the view
                 // model is cleared.
-                CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(vm), null, 0, new PurchasableItemsLoader(vm, null), 3, null);
+                vm.refresh();
                 return;
             }
             case 9: {
@@ -102,13 +100,16 @@ public final class ActionListener implements SwipeRefreshLayout.OnRefreshListene
                 return;
             }
             case 7: {
-                BlsHostPreLiveScreen.configureTab((BlsHostPreLiveScreen) target, tab, position);
+                // The same labels as the screen's own tab mediator: 0 advanced, 1 simple.
+                android.content.Context context = ((BlsHostPreLiveScreen) target).getContext();
+                tab.setText(position == 1 ? context.getString(R.string.bls_streaming_mode_simple)
+                        : position == 0 ? context.getString(R.string.bls_streaming_mode_advance) : "");
                 return;
             }
             default: {
                 ObvoMexDialog dialog = (ObvoMexDialog) target;
                 // The position must be below the title array's length or the lookup throws.
-                tab.setText(((String[]) dialog.tabTitles.getValue())[position]);
+                tab.setText(dialog.getTabTitles()[position]);
                 return;
             }
         }

@@ -16,8 +16,8 @@ class GiftFragmentActionHandler(
             }
 
             1 -> {
-                fragment.profileViewModel.navigator.openProfile(
-                    fragment.requireContext(),
+                fragment.profileViewModel.navigator.openScreen(
+                    fragment.requireActivity(),
                     fragment.profileViewModel.currentUserId
                 )
             }
@@ -25,7 +25,7 @@ class GiftFragmentActionHandler(
             // This dialog and the web view below take the hosting Activity rather than a plain
             // Context.
             2 -> {
-                fragment.profileViewModel.navigator.showMediaSourceDialog(
+                fragment.profileViewModel.navigator.openFaq(
                     fragment.requireActivity()
                 )
             }
@@ -41,16 +41,16 @@ class GiftFragmentActionHandler(
             5 -> {
                 fragment.profileViewModel.openUrl(
                     fragment.requireContext(),
-                    BeliveConfig.beliveFeaturesConfig.kpUrl
+                    BeliveConfig.getInstance().kpUrl
                 )
             }
 
-            // The stored access token is passed along with the support URL.
             6 -> {
-                fragment.profileViewModel.navigator.openWebView(
+                fragment.profileViewModel.navigator.openWebPage(
                     fragment.requireActivity(),
-                    BeliveConfig.beliveFeaturesConfig.customerSupportUrl,
-                    fragment.preferenceStorage.value.accessToken
+                    BeliveConfig.getInstance().customerSupportUrl,
+                    false,
+                    null
                 )
             }
         }

@@ -111,7 +111,7 @@ public final class ProfileClickListener implements View.OnClickListener {
 				List list = profileFragment6.getProfileActions();
 				// retryCount is passed to the spinner as its POSITION argument.
 				int i7 = profileFragment6.retryCount;
-				VerifyAccountViewModel verifyAccountViewModel = new VerifyAccountViewModel(profileFragment6);
+				GiftFragmentActionHandler verifyAccountViewModel = new GiftFragmentActionHandler(profileFragment6);
 				Intrinsics.checkNotNullParameter(list, "items");
 				BottomSheetSpinner bottomSheetSpinner = new BottomSheetSpinner();
 				// The keys TITLE, POSITION and ITEMS are how the values reach BottomSheetSpinner
@@ -123,7 +123,7 @@ public final class ProfileClickListener implements View.OnClickListener {
 				bottomSheetSpinner.setArguments(BundleKt.bundleOf(pairArr));
 				// The listener is set after the arguments and before show, so the selection
 				// callback is in place when the sheet appears.
-				bottomSheetSpinner.listener = verifyAccountViewModel;
+				bottomSheetSpinner.setListener(verifyAccountViewModel);
 				// Using the child fragment manager ties the sheet to this fragment rather than to
 				// the activity.
 				FragmentManager childFragmentManager = profileFragment6.getChildFragmentManager();
@@ -155,7 +155,7 @@ public final class ProfileClickListener implements View.OnClickListener {
 				Context requireContext = profileFragment8.requireContext();
 				Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
 				Objects.requireNonNull(profileViewModel2);
-				profileViewModel2.getNavigator().openUpdate(requireContext);
+				profileViewModel2.getNavigator().openAbout(requireContext);
 				return;
 			case 8:
 				ProfileFragment profileFragment9 = this.fragment;

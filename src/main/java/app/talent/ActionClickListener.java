@@ -64,7 +64,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                     // selectedIndex is an Integer and is passed to the spinner unchanged, so a
                     // null value reaches POSITION as null.
-                    Integer num = fragment.selectedIndex;
+                    Integer num = fragment.getSelectedIndex();
                     CountryPickerListener listener = new CountryPickerListener(fragment);
 
                     BottomSheetSpinner spinner = new BottomSheetSpinner();
@@ -73,7 +73,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     pairArr[1] = new Pair("POSITION", num);
                     pairArr[2] = new Pair("ITEMS", CollectionsKt.toMutableList(list));
                     spinner.setArguments(androidx.core.os.BundleKt.bundleOf(pairArr));
-                    spinner.listener = listener;
+                    spinner.setListener(listener);
 
                     FragmentManager supportFragmentManager = fragment.requireActivity().getSupportFragmentManager();
                     Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "requireActivity().supportFragmentManager");
@@ -128,11 +128,11 @@ public final class ActionClickListener implements View.OnClickListener {
 
                     // Submission requires selectedCountry. If it is null, this branch fails here
                     // and nothing is submitted.
-                    Country country3 = submitFragment.selectedCountry;
+                    Country country3 = submitFragment.getSelectedCountry();
                     Intrinsics.checkNotNull(country3);
                     String isoCode = country3.getIsoCode();
 
-                    LinkedList<Uri> selectedFiles = submitFragment.selectedFiles;
+                    LinkedList<Uri> selectedFiles = submitFragment.getSelectedFiles();
                     Objects.requireNonNull(viewModel);
                     Intrinsics.checkNotNullParameter(companyName, "companyName");
                     Intrinsics.checkNotNullParameter(companyRegNo, "companyRegNo");

@@ -36,12 +36,12 @@ import sg.galreno.lib.streaming.model.Country
 class BralaTraFragment : BaseFragment(), BralaTraListener {
 
     val viewModel: BralaTraViewModel by viewModel()
-    private lateinit var binding: EffectEditorBinding
+    lateinit var binding: EffectEditorBinding
 
-    private lateinit var countries: List<Country>
-    private var selectedCountry: Country? = null
+    lateinit var countries: List<Country>
+    var selectedCountry: Country? = null
     var selectedIndex = DEFAULT_POSITION
-    private var selectedFiles: LinkedList<Uri> = LinkedList()
+    var selectedFiles: LinkedList<Uri> = LinkedList()
     /**
      * The adapter shares the same selectedFiles list, so removals and additions here are what it
      * displays once notified.

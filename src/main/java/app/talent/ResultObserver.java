@@ -95,7 +95,7 @@ public final class ResultObserver implements Observer {
                 // Every result except Loading clears the loading indicator first, so Success, Idle
                 // and GenericError all leave the screen unblocked.
                 if (!(result instanceof Result.Loading)) {
-                    agencyFragment.hideLoading();
+                    agencyFragment.dismissDefaultPopup();
                 }
                 if (result instanceof Result.Success) {
                     FragmentActivity parentActivity = agencyFragment.getActivity();
@@ -125,7 +125,7 @@ public final class ResultObserver implements Observer {
                         }
                         CustomToolbar customToolbar = (CustomToolbar) mixedLayoutBinding2.secondView;
                         Intrinsics.checkNotNullExpressionValue(customToolbar, "binding.toolbar");
-                        CustomToolbar.setTitle$default(customToolbar, bralaTraActivity.getString(R.string.talent_agency), 0, 2, null);
+                        customToolbar.setCenterTitle(bralaTraActivity.getString(R.string.talent_agency), 0);
                         return;
                     }
                     return;
@@ -262,7 +262,7 @@ public final class ResultObserver implements Observer {
                 // Success passes the list to the adapter only if the adapter exists. Errors are
                 // logged and never shown to the user.
                 if (result4 instanceof Result.Success) {
-                    ListAdapter listAdapter = resultsDialog.adapter;
+                    ListAdapter listAdapter = resultsDialog.getAdapter();
                     if (listAdapter != null) {
                         listAdapter.submitList((List) ((Result.Success) result4).data);
                         return;
@@ -348,7 +348,7 @@ public final class ResultObserver implements Observer {
                 }
             case 5:
                 BaseStreamingActivity streamingActivity = (BaseStreamingActivity) target;
-                int streamingRequestCode = BaseStreamingActivity.REQUEST_CODE;
+                int streamingRequestCode = BaseStreamingActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(streamingActivity, "this$0");
                 Boolean isError = (Boolean) obj;
                 Intrinsics.checkNotNullExpressionValue(isError, "isError");
@@ -363,7 +363,7 @@ public final class ResultObserver implements Observer {
                     // setData receives the list before the empty check, so the adapter and the
                     // empty text reflect the same data.
                     List data2 = (List) ((Result.Success) result6).data;
-                    eventDialog.adapter.setData(data2);
+                    eventDialog.getAdapter().setItems(data2);
                     if(data2.isEmpty()) {
                         AchievementBoardBinding achievementBoardBinding = eventDialog.binding;
                         if (achievementBoardBinding == null) {
@@ -392,24 +392,24 @@ public final class ResultObserver implements Observer {
                 }
             case 7:
                 ShopDialog shopDialog = (ShopDialog) target;
-                ShopDialog.ShopDialogFactory shopDialogFactory = ShopDialog.Companion;
+                ShopDialog.Companion shopDialogFactory = ShopDialog.Companion;
                 Intrinsics.checkNotNullParameter(shopDialog, "this$0");
                 Result result7 = (Result) obj;
                 if (result7 instanceof Result.Success) {
                     List data3 = (List) ((Result.Success) result7).data;
-                    LiveCardBinding liveCardBinding = shopDialog.binding;
+                    LiveCardBinding liveCardBinding = shopDialog.getBinding();
                     Intrinsics.checkNotNull(liveCardBinding);
                     ((ViewPager) liveCardBinding.pager).addOnPageChangeListener(new ShopPageResetListener(shopDialog));
                     // A fresh adapter replaces any earlier one and is attached while still empty.
                     // Its items are filled in and refreshed further down, after the pager and
                     // controls have been reset.
-                    shopDialog.productAdapter = new BannerPagerAdapter(1);
-                    LiveCardBinding liveCardBinding2 = shopDialog.binding;
+                    shopDialog.setProductAdapter(new BannerPagerAdapter(1));
+                    LiveCardBinding liveCardBinding2 = shopDialog.getBinding();
                     Intrinsics.checkNotNull(liveCardBinding2);
-                    ((ViewPager) liveCardBinding2.pager).setAdapter(shopDialog.productAdapter);
+                    ((ViewPager) liveCardBinding2.pager).setAdapter(shopDialog.getProductAdapter());
                     shopDialog.onPageSelected(0);
                     shopDialog.listType = 1;
-                    LiveCardBinding liveCardBinding3 = shopDialog.binding;
+                    LiveCardBinding liveCardBinding3 = shopDialog.getBinding();
                     Intrinsics.checkNotNull(liveCardBinding3);
                     ViewPager viewPager = (ViewPager) liveCardBinding3.pagerSecondary;
                     Intrinsics.checkNotNullExpressionValue(viewPager, "pagerDetail");
@@ -424,7 +424,7 @@ public final class ResultObserver implements Observer {
                     ViewExtensionsKt.invisible(checkBox);
                     ((MaterialButton) liveCardBinding3.rootLayout).setText(R.string.bls_btn_label_view_more);
                     shopDialog.setPurchaseEnabled(true);
-                    BannerPagerAdapter bannerPagerAdapter = shopDialog.productAdapter;
+                    BannerPagerAdapter bannerPagerAdapter = shopDialog.getProductAdapter();
                     if (bannerPagerAdapter != null) {
                         Intrinsics.checkNotNullParameter(data3, "data");
                         bannerPagerAdapter.setItems(CollectionsKt.toMutableList(data3));
@@ -432,7 +432,7 @@ public final class ResultObserver implements Observer {
                     }
                     shopDialog.updateProductInfo();
                     shopDialog.onPageSelected(0);
-                    shopDialog.showLoading();
+                    shopDialog.hideLoading();
                     return;
                 } else if (result7 instanceof Result.GenericError) {
                     // A GenericError shows its message, logs it, then closes the dialog. Idle,
@@ -487,7 +487,7 @@ public final class ResultObserver implements Observer {
                             }
                             List result10 = model.getResult();
                             Intrinsics.checkNotNull(result10);
-                            multiViewAdapter.items = CollectionsKt.toMutableList(result10);
+                            multiViewAdapter.setItems(CollectionsKt.toMutableList(result10));
                             multiViewAdapter.notifyDataSetChanged();
                         } else {
                             MultiViewAdapter multiViewAdapter2 = pickerDialog.opponentListAdapter;
@@ -495,7 +495,7 @@ public final class ResultObserver implements Observer {
                                 Intrinsics.throwUninitializedPropertyAccessException("opponentListAdapter");
                                 throw null;
                             }
-                            multiViewAdapter2.items = new ArrayList();
+                            multiViewAdapter2.setItems(new ArrayList());
                             multiViewAdapter2.notifyDataSetChanged();
                         }
                     } else {
@@ -533,13 +533,13 @@ public final class ResultObserver implements Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("opponentListAdapter");
                         throw null;
                     } else if (loadMoreAdapter5.isEmpty()) {
-                        LiveCardBinding liveCardBinding4 = pickerDialog.binding;
+                        LiveCardBinding liveCardBinding4 = pickerDialog.getBinding();
                         Intrinsics.checkNotNull(liveCardBinding4);
                         TextView textView3 = liveCardBinding4.textTitle;
                         Intrinsics.checkNotNullExpressionValue(textView3, "binding.blsTvEmptyMessage");
                         ViewExtensionsKt.visible(textView3);
                     } else {
-                        LiveCardBinding liveCardBinding5 = pickerDialog.binding;
+                        LiveCardBinding liveCardBinding5 = pickerDialog.getBinding();
                         Intrinsics.checkNotNull(liveCardBinding5);
                         TextView textView4 = liveCardBinding5.textTitle;
                         Intrinsics.checkNotNullExpressionValue(textView4, "binding.blsTvEmptyMessage");
@@ -556,7 +556,7 @@ public final class ResultObserver implements Observer {
                         throw null;
                     }
                     loadMoreAdapter6.hideProgress();
-                    LiveCardBinding liveCardBinding6 = pickerDialog.binding;
+                    LiveCardBinding liveCardBinding6 = pickerDialog.getBinding();
                     Intrinsics.checkNotNull(liveCardBinding6);
                     ((SwipeRefreshLayout) liveCardBinding6.stubTwo).setRefreshing(false);
                     return;
@@ -571,7 +571,7 @@ public final class ResultObserver implements Observer {
                 if (!(result12 instanceof Result.Success)) {
                     return;
                 }
-                LiveStreamBinding liveStreamBinding = termDialog.binding;
+                LiveStreamBinding liveStreamBinding = termDialog.getBinding();
                 Intrinsics.checkNotNull(liveStreamBinding);
                 RecyclerView labelLivePkRule = (RecyclerView) liveStreamBinding.nameText;
                 Context ctx = termDialog.requireContext();

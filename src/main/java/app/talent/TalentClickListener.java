@@ -86,7 +86,7 @@ public final class TalentClickListener implements View.OnClickListener {
                 DimensionUtils.preventDoubleClick(view);
                 String string = fragment.getString(R.string.talent_select_title);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.talent_select_title)");
-                Iterable iterable = (Iterable) fragment.subscriptionOptions;
+                Iterable iterable = (Iterable) fragment.getSubscriptionOptions();
                 // Pre-sizes to the option count when the source is a Collection, otherwise to 10.
                 Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (Iterator iterator = iterable.iterator(); iterator.hasNext(); ) {
@@ -103,7 +103,7 @@ public final class TalentClickListener implements View.OnClickListener {
                 List list = (List)collection;
                 // The current subscription index is passed as POSITION, next to the items built
                 // from the same list.
-                int index2 = fragment.subscriptionIndex;
+                int index2 = fragment.getSubscriptionIndex();
                 SubscriptionSelectListener subscriptionSelectListener = new SubscriptionSelectListener(fragment);
                 BottomSheetSpinner bottomSheetSpinner = new BottomSheetSpinner();
                 // All four pickers use the same TITLE, POSITION and ITEMS keys and the same title
@@ -112,7 +112,7 @@ public final class TalentClickListener implements View.OnClickListener {
                 bottomSheetSpinner.setArguments(BundleKt.bundleOf(pairs));
                 // The listener is set on the instance directly, not carried in the arguments
                 // bundle.
-                bottomSheetSpinner.listener = subscriptionSelectListener;
+                bottomSheetSpinner.setListener(subscriptionSelectListener);
                 FragmentManager supportFragmentManager = fragment.requireActivity().getSupportFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "requireActivity().supportFragmentManager");
                 bottomSheetSpinner.show(supportFragmentManager);
@@ -128,7 +128,7 @@ public final class TalentClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.talent_select_title)");
                 // Same flow as case 1, using the live stream options, liveStreamIndex and its own
                 // listener.
-                Iterable iterable = (Iterable) fragment.liveStreamOptions;
+                Iterable iterable = (Iterable) fragment.getLiveStreamOptions();
                 Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (Iterator iterator = iterable.iterator(); iterator.hasNext(); ) {
                     TalentConfigModel talentConfigModel = (TalentConfigModel)iterator.next();
@@ -139,12 +139,12 @@ public final class TalentClickListener implements View.OnClickListener {
                     collection.add(str);
                 }
                 List list = (List)collection;
-                int index2 = fragment.liveStreamIndex;
+                int index2 = fragment.getLiveStreamIndex();
                 LiveStreamSelectListener liveStreamSelectListener = new LiveStreamSelectListener(fragment);
                 BottomSheetSpinner bottomSheetSpinner = new BottomSheetSpinner();
                 Pair[] pairs = new Pair[] { new Pair<String, String>("TITLE", string), new Pair<String, Integer>("POSITION", index2), new Pair<String, List<String>>("ITEMS", CollectionsKt.toMutableList(list)) };
                 bottomSheetSpinner.setArguments(BundleKt.bundleOf(pairs));
-                bottomSheetSpinner.listener = liveStreamSelectListener;
+                bottomSheetSpinner.setListener(liveStreamSelectListener);
                 FragmentManager fragmentManager = fragment.requireActivity().getSupportFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(fragmentManager, "requireActivity().supportFragmentManager");
                 bottomSheetSpinner.show(fragmentManager);
@@ -160,7 +160,7 @@ public final class TalentClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.talent_select_title)");
                 // Same flow as case 1, using the pay-per-view options, nordeNixIndex and its own
                 // listener.
-                Iterable iterable = (Iterable) fragment.nordeNixOptions;
+                Iterable iterable = (Iterable) fragment.getNordeNixOptions();
                 Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (Iterator iterator = iterable.iterator(); iterator.hasNext(); ) {
                     TalentConfigModel talentConfigModel = (TalentConfigModel)iterator.next();
@@ -171,12 +171,12 @@ public final class TalentClickListener implements View.OnClickListener {
                     collection.add(str);
                 }
                 List list = (List)collection;
-                int index = fragment.nordeNixIndex;
+                int index = fragment.getNordeNixIndex();
                 NordeNixSelectListener nordeNixSelectListener = new NordeNixSelectListener(fragment);
                 BottomSheetSpinner bottomSheetSpinner = new BottomSheetSpinner();
                 Pair[] pairs = new Pair[] { new Pair<String, String>("TITLE", string), new Pair<String, Integer>("POSITION", index), new Pair<String, List<String>>("ITEMS", CollectionsKt.toMutableList(list)) };
                 bottomSheetSpinner.setArguments(BundleKt.bundleOf(pairs));
-                bottomSheetSpinner.listener = nordeNixSelectListener;
+                bottomSheetSpinner.setListener(nordeNixSelectListener);
                 FragmentManager fragmentManager = fragment.requireActivity().getSupportFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(fragmentManager, "requireActivity().supportFragmentManager");
                 bottomSheetSpinner.show(fragmentManager);
@@ -192,7 +192,7 @@ public final class TalentClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.talent_select_title)");
                 // Same flow as case 1, using the tipping options, tippingIndex and its own
                 // listener.
-                Iterable iterable = (Iterable) fragment.tippingOptions;
+                Iterable iterable = (Iterable) fragment.getTippingOptions();
                 Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (Iterator iterator = iterable.iterator(); iterator.hasNext(); ) {
                     TalentConfigModel talentConfigModel = (TalentConfigModel)iterator.next();
@@ -203,12 +203,12 @@ public final class TalentClickListener implements View.OnClickListener {
                     collection.add(str);
                 }
                 List list = (List)collection;
-                int index = fragment.tippingIndex;
+                int index = fragment.getTippingIndex();
                 TippingSelectListener tippingSelectListener = new TippingSelectListener(fragment);
                 BottomSheetSpinner bottomSheetSpinner = new BottomSheetSpinner();
                 Pair[] pairs = new Pair[] { new Pair<String, String>("TITLE", string), new Pair<String, Integer>("POSITION", index), new Pair<String, List<String>>("ITEMS", CollectionsKt.toMutableList(list)) };
                 bottomSheetSpinner.setArguments(BundleKt.bundleOf(pairs));
-                bottomSheetSpinner.listener = tippingSelectListener;
+                bottomSheetSpinner.setListener(tippingSelectListener);
                 FragmentManager fragmentManager = fragment.requireActivity().getSupportFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(fragmentManager, "requireActivity().supportFragmentManager");
                 bottomSheetSpinner.show(fragmentManager);
@@ -223,7 +223,7 @@ public final class TalentClickListener implements View.OnClickListener {
                 BaseViewModel viewModel = fragment.getViewModel();
                 Context context = fragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-                viewModel.getNavigator().openInfoPage(context);
+                viewModel.getNavigator().openSports(context);
                 return;
             }
             case 6: {
@@ -233,7 +233,7 @@ public final class TalentClickListener implements View.OnClickListener {
                 BaseViewModel viewModel = fragment.getViewModel();
                 Context context = fragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-                viewModel.getNavigator().openHelpPage(context);
+                viewModel.getNavigator().openSettings(context);
                 return;
             }
         }
@@ -242,18 +242,18 @@ public final class TalentClickListener implements View.OnClickListener {
         int defaultIndex = BralaTraFragment2.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         BralaTraViewModel viewModel = fragment.getViewModel();
-        BralaTraModel model = fragment.agencyModel;
+        BralaTraModel model = fragment.getAgencyModel();
         // With no agency model, agencyFeeSetBy is submitted as null.
         Integer agencyFeeSetBy = model == null ? null : model.getAgencyFeeSetBy();
         // When no model comes back for a category, its key is submitted as null instead of
         // failing. The same rule applies to all four categories.
-        TalentConfigModel subscriptionModel = CollectionsKt.getOrNull(fragment.subscriptionOptions, fragment.subscriptionIndex);
+        TalentConfigModel subscriptionModel = CollectionsKt.getOrNull(fragment.getSubscriptionOptions(), fragment.getSubscriptionIndex());
         String subscriptionKey = subscriptionModel == null ? null : subscriptionModel.getKey();
-        TalentConfigModel tippingModel = CollectionsKt.getOrNull(fragment.tippingOptions, fragment.tippingIndex);
+        TalentConfigModel tippingModel = CollectionsKt.getOrNull(fragment.getTippingOptions(), fragment.getTippingIndex());
         String tippingKey = tippingModel == null ? null : tippingModel.getKey();
-        TalentConfigModel nordeNixModel = CollectionsKt.getOrNull(fragment.nordeNixOptions, fragment.nordeNixIndex);
+        TalentConfigModel nordeNixModel = CollectionsKt.getOrNull(fragment.getNordeNixOptions(), fragment.getNordeNixIndex());
         String nordeNixKey = nordeNixModel == null ? null : nordeNixModel.getKey();
-        TalentConfigModel liveStreamModel = CollectionsKt.getOrNull(fragment.liveStreamOptions, fragment.liveStreamIndex);
+        TalentConfigModel liveStreamModel = CollectionsKt.getOrNull(fragment.getLiveStreamOptions(), fragment.getLiveStreamIndex());
         String liveStreamKey = liveStreamModel == null ? null : liveStreamModel.getKey();
         // Keys go in the order subscription, tipping, nordeNix, liveStream, which differs from
         // the picker actions 1 to 4. Keep this order in step with the BralaTraUpdateSubmitter

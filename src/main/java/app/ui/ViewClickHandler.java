@@ -169,7 +169,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             Log.w("Debug", "Images list cannot be empty! Viewer ignored.");
         }
         // Stored even when the list was empty and nothing was shown.
-        holder.imageViewer = imageViewer;
+        holder.setImageViewer(imageViewer);
     }
 
     /**
@@ -208,14 +208,14 @@ public final class ViewClickHandler implements View.OnClickListener {
         } else {
             Log.w("Debug", "Images list cannot be empty! Viewer ignored.");
         }
-        holder.imageViewer = imageViewer;
+        holder.setImageViewer(imageViewer);
     }
 
     private void onClick_4(View view) {
         GarlaRioViewHolder holder = (GarlaRioViewHolder) fHandler;
         SuggestionUserModel item = (SuggestionUserModel) fModel;
         MixedLayoutBinding binding = (MixedLayoutBinding) fBinding;
-        holder.getListener().onSuggestionClick(item, holder.getAbsoluteAdapterPosition(), (ImageView) binding.second);
+        holder.getCallback().onSuggestionClick(item, holder.getAbsoluteAdapterPosition(), (ImageView) binding.second);
     }
 
     private void onClick_5(View view) {

@@ -31,7 +31,7 @@ public final class DialogClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 DialogFragment dialogFragment = this.dialog;
-                ShopDialog.ShopDialogFactory shopDialogFactory = ShopDialog.Companion;
+                ShopDialog.Companion shopDialogFactory = ShopDialog.Companion;
                 Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
                 // dismissAllowingStateLoss also works after the host has saved its state, where
                 // plain dismiss would throw.
@@ -40,21 +40,21 @@ public final class DialogClickListener implements View.OnClickListener {
             }
             case 1: {
                 DialogFragment dialogFragment = this.dialog;
-                ShopDialog.ShopDialogFactory shopDialogFactory = ShopDialog.Companion;
+                ShopDialog.Companion shopDialogFactory = ShopDialog.Companion;
                 Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
                 dialogFragment.dismissAllowingStateLoss();
                 return;
             }
             case 2: {
                 ShopDialog shopDialog = this.dialog;
-                ShopDialog.ShopDialogFactory shopDialogFactory = ShopDialog.Companion;
+                ShopDialog.Companion shopDialogFactory = ShopDialog.Companion;
                 Intrinsics.checkNotNullParameter(shopDialog, "this$0");
-                LiveCardBinding liveCardBinding = shopDialog.binding;
+                LiveCardBinding liveCardBinding = shopDialog.getBinding();
                 Intrinsics.checkNotNull(liveCardBinding);
                 MaterialButton materialButton = (MaterialButton) liveCardBinding.rootLayout;
                 Intrinsics.checkNotNullExpressionValue(materialButton, "binding.btnAction");
                 ViewExtensionsKt.visible(materialButton);
-                ChatDialogBinding chatDialogBinding = shopDialog.detailAdapter;
+                ChatDialogBinding chatDialogBinding = shopDialog.getDetailAdapter();
                 // detailAdapter stays null until its stub is inflated. In that case only the
                 // button is shown again.
                 if (chatDialogBinding != null) {
@@ -69,7 +69,7 @@ public final class DialogClickListener implements View.OnClickListener {
             }
             default: {
                 DialogFragment dialogFragment = this.dialog;
-                ShopDialog.ShopDialogFactory shopDialogFactory = ShopDialog.Companion;
+                ShopDialog.Companion shopDialogFactory = ShopDialog.Companion;
                 Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
                 dialogFragment.dismissAllowingStateLoss();
                 return;

@@ -38,7 +38,7 @@ public final class InflateListener implements ViewStub.OnInflateListener {
         String message = "Missing required view with ID: ";
         if (i == 0) {
             ShopDialog shopDialog = this.dialog;
-            ShopDialog.ShopDialogFactory shopDialogFactory = ShopDialog.Companion;
+            ShopDialog.Companion shopDialogFactory = ShopDialog.Companion;
             Intrinsics.checkNotNullParameter(shopDialog, "this$0");
             ImageView closeButton = (ImageView) ViewBindings.findChildViewById(view, R.id.btnClose);
             if (closeButton != null) {
@@ -50,7 +50,7 @@ public final class InflateListener implements ViewStub.OnInflateListener {
                     missingId = R.id.webview;
                     WebView webView = (WebView) ViewBindings.findChildViewById(view, R.id.webview);
                     if (webView != null) {
-                        shopDialog.detailAdapter = new ChatDialogBinding(constraintLayout, closeButton, titleText, constraintLayout, webView);
+                        shopDialog.setDetailAdapter(new ChatDialogBinding(constraintLayout, closeButton, titleText, constraintLayout, webView));
                         return;
                     }
                 } else {
@@ -63,7 +63,7 @@ public final class InflateListener implements ViewStub.OnInflateListener {
             throw new NullPointerException(message.concat(resourceName));
         }
         ShopDialog shopDialog = this.dialog;
-        ShopDialog.ShopDialogFactory shopDialogFactory = ShopDialog.Companion;
+        ShopDialog.Companion shopDialogFactory = ShopDialog.Companion;
         Intrinsics.checkNotNullParameter(shopDialog, "this$0");
         ImageView closeButton = (ImageView) ViewBindings.findChildViewById(view, R.id.btnClose);
         if (closeButton != null) {
@@ -75,7 +75,7 @@ public final class InflateListener implements ViewStub.OnInflateListener {
                     if (titleText != null) {
                         // Checks run in the order close, success image, note, title. The same root
                         // view fills both layout slots of the binding.
-                        shopDialog.footerBinding = new AchievementBoardBinding((ConstraintLayout) view, closeButton, successImage, noteText, titleText, (ConstraintLayout) view);
+                        shopDialog.setFooterBinding(new AchievementBoardBinding((ConstraintLayout) view, closeButton, successImage, noteText, titleText, (ConstraintLayout) view));
                         return;
                     }
                     missingId = R.id.tvTitle;

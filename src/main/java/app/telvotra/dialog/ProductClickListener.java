@@ -49,7 +49,7 @@ public final class ProductClickListener implements View.OnClickListener {
             if (i == 1) {
                 ShopDialog shopDialog = this.dialog;
                 LiveCardBinding liveCardBinding = this.binding;
-                ShopDialog.ShopDialogFactory shopDialogFactory = ShopDialog.Companion;
+                ShopDialog.Companion shopDialogFactory = ShopDialog.Companion;
                 Intrinsics.checkNotNullParameter(shopDialog, "this$0");
                 Intrinsics.checkNotNullParameter(liveCardBinding, "$this_apply");
                 // Previous page. At item 0 the request for -1 is clamped by ViewPager, so the
@@ -68,7 +68,7 @@ public final class ProductClickListener implements View.OnClickListener {
             } else {
                 ShopDialog shopDialog = this.dialog;
                 LiveCardBinding liveCardBinding = this.binding;
-                ShopDialog.ShopDialogFactory shopDialogFactory = ShopDialog.Companion;
+                ShopDialog.Companion shopDialogFactory = ShopDialog.Companion;
                 Intrinsics.checkNotNullParameter(shopDialog, "this$0");
                 Intrinsics.checkNotNullParameter(liveCardBinding, "$this_apply");
                 // In list mode this button opens the detail page. In detail mode it purchases, and
@@ -85,14 +85,14 @@ public final class ProductClickListener implements View.OnClickListener {
                         // The product is null until the detail adapter exists and has been filled.
                         // The tap is then ignored.
                         if (telvoTraProductModel != null) {
-                            LiveCardBinding buttonBinding = shopDialog.binding;
+                            LiveCardBinding buttonBinding = shopDialog.getBinding();
                             Intrinsics.checkNotNull(buttonBinding);
                             MaterialButton materialButton = (MaterialButton) buttonBinding.rootLayout;
                             Intrinsics.checkNotNullExpressionValue(materialButton, "binding.btnAction");
                             // The button is hidden and the loader shown before the request.
                             // ResultHandler receives the outcome with the product.
                             ViewExtensionsKt.invisible(materialButton);
-                            LiveCardBinding loadingBinding = shopDialog.binding;
+                            LiveCardBinding loadingBinding = shopDialog.getBinding();
                             Intrinsics.checkNotNull(loadingBinding);
                             FrameLayout frameLayout = (FrameLayout) loadingBinding.frameContainer;
                             Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.layoutLoading");
@@ -109,33 +109,33 @@ public final class ProductClickListener implements View.OnClickListener {
                         // API 24 and later use the flag-taking fromHtml with mode 0. Older
                         // versions only have the one-argument form.
                         if (Build.VERSION.SDK_INT >= 24) {
-                            LiveCardBinding termsBinding = shopDialog.binding;
+                            LiveCardBinding termsBinding = shopDialog.getBinding();
                             Intrinsics.checkNotNull(termsBinding);
                             ((CheckBox) termsBinding.checkBox).setText(Html.fromHtml(shopDialog.getString(R.string.bls_telvotra_term_condition), 0));
                         } else {
-                            LiveCardBinding termsBinding = shopDialog.binding;
+                            LiveCardBinding termsBinding = shopDialog.getBinding();
                             Intrinsics.checkNotNull(termsBinding);
                             ((CheckBox) termsBinding.checkBox).setText(Html.fromHtml(shopDialog.getString(R.string.bls_telvotra_term_condition)));
                         }
-                        LiveCardBinding movementBinding = shopDialog.binding;
+                        LiveCardBinding movementBinding = shopDialog.getBinding();
                         Intrinsics.checkNotNull(movementBinding);
                         ((CheckBox) movementBinding.checkBox).setMovementMethod(new TermsViewUpdater(shopDialog));
-                        LiveCardBinding checkedBinding = shopDialog.binding;
+                        LiveCardBinding checkedBinding = shopDialog.getBinding();
                         Intrinsics.checkNotNull(checkedBinding);
                         ((CheckBox) checkedBinding.checkBox).setOnCheckedChangeListener(new CheckChangeListener(shopDialog));
-                        LiveCardBinding pageBinding = shopDialog.binding;
+                        LiveCardBinding pageBinding = shopDialog.getBinding();
                         Intrinsics.checkNotNull(pageBinding);
                         ((ViewPager) pageBinding.pagerSecondary).addOnPageChangeListener(new ShopPageListener(shopDialog));
                         // The adapter is created last. Because productList is non-null from then
                         // on, the listeners above are added only once.
                         shopDialog.productList = new ProductImagePagerAdapter();
-                        LiveCardBinding adapterBinding = shopDialog.binding;
+                        LiveCardBinding adapterBinding = shopDialog.getBinding();
                         Intrinsics.checkNotNull(adapterBinding);
                         ((ViewPager) adapterBinding.pagerSecondary).setAdapter(shopDialog.productList);
                     }
                     // From here on, the same buttons page through the detail pager and purchase.
                     shopDialog.listType = 2;
-                    LiveCardBinding detailBinding = shopDialog.binding;
+                    LiveCardBinding detailBinding = shopDialog.getBinding();
                     Intrinsics.checkNotNull(detailBinding);
                     ViewPager detailPager = (ViewPager) detailBinding.pagerSecondary;
                     Intrinsics.checkNotNullExpressionValue(detailPager, "pagerDetail");
@@ -191,7 +191,7 @@ public final class ProductClickListener implements View.OnClickListener {
         } else {
             ShopDialog shopDialog = this.dialog;
             LiveCardBinding liveCardBinding = this.binding;
-            ShopDialog.ShopDialogFactory shopDialogFactory = ShopDialog.Companion;
+            ShopDialog.Companion shopDialogFactory = ShopDialog.Companion;
             Intrinsics.checkNotNullParameter(shopDialog, "this$0");
             Intrinsics.checkNotNullParameter(liveCardBinding, "$this_apply");
             int listType = shopDialog.listType;

@@ -38,7 +38,7 @@ class ShopDialog : BaseDialogFragment() {
      */
     var detailAdapter: ChatDialogBinding? = null
     var footerBinding: AchievementBoardBinding? = null
-    private var productAdapter: BannerPagerAdapter? = null
+    var productAdapter: BannerPagerAdapter? = null
     var productList: ProductImagePagerAdapter? = null
     private var _userId: Int = 0
     var purchaseListener: PurchaseListener? = null
@@ -49,7 +49,7 @@ class ShopDialog : BaseDialogFragment() {
      * 1 until the first action tap inflates the terms stub, then 2. onPageSelected reads it to
      * choose the adapter for the last-page check.
      */
-    private var _listType: Int = 1
+    @JvmField var listType: Int = 1
 
     override fun getLayoutId(): Int = R.layout.bls_telvotra_shop_dialog
 
@@ -122,8 +122,8 @@ class ShopDialog : BaseDialogFragment() {
 
         // The first tap in mode 1 shows the terms. Later taps buy the product on the current page.
         binding.btnAction.setOnClickListener {
-            if (_listType == 1) {
-                _listType = 2
+            if (listType == 1) {
+                listType = 2
                 binding.vsTermCondition.inflate()
             } else {
                 // Does nothing if products have not loaded or the current page has no product.
@@ -151,7 +151,7 @@ class ShopDialog : BaseDialogFragment() {
         (binding.imageHero as View).setOnClickListener {
             binding.layoutLoading.gone()
             binding.btnAction.visible()
-            _listType = 1
+            listType = 1
 
         }
 
@@ -242,8 +242,8 @@ class ShopDialog : BaseDialogFragment() {
         val lastPage = when {
             // With a count of 4 the last index is 3. A count of 0 gives -1, so Next stays visible.
             // A missing adapter makes index 0 count as last.
-            _listType == 1 && i == (productAdapter?.count?.minus(1) ?: 0) -> true
-            _listType == 2 && i == (productList?.count?.minus(1) ?: 0) -> true
+            listType == 1 && i == (productAdapter?.count?.minus(1) ?: 0) -> true
+            listType == 2 && i == (productList?.count?.minus(1) ?: 0) -> true
             else -> false
         }
         if (lastPage) {

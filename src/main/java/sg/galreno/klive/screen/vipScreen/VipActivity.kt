@@ -27,6 +27,11 @@ import sg.galreno.lib.streaming.model.MeldaRaModel
  * VIP road map.
  */
 class VipActivity : BaseDrMaviActivity() {
+    companion object {
+        /** Read by the Java observers and listeners of this screen; 0. */
+        const val REQUEST_CODE = 0
+    }
+
 
     val viewModel: VipViewModel by viewModel()
 
