@@ -248,7 +248,7 @@ public final class DeferredAction implements Runnable {
                     Context context2 = welleTro.getContext();
                     kotlinrt.Intrinsics.checkNotNullExpressionValue(context2, "context");
                     PKView pkView2 = new PKView(context2);
-                    pkView2.setOnUserNameClicked(new pkview.UserNameClickHandler(welleTro));
+                    pkView2.setOnUserNameClicked(new welletro.PKActionRelay(welleTro));
                     pkView2.setLayoutParams(new LinearLayout.LayoutParams(pkViewWidth2, pkViewHeight2));
                     if (friendSurfaceView != null) {
                         pkView2.setupRendererView(friendSurfaceView);

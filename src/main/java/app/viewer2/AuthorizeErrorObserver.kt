@@ -29,9 +29,9 @@ class AuthorizeErrorObserver(private val activity: BeDrabeVanActivity) {
             // which errors show the warning.
             when (value.ordinal) {
                 0, 3 -> {
-                    activity.showWarningDialog(
-                        activity.getString(R.string.bls_user_live_stream_session_warning),
-                        onAction = UnknownErrorAction(activity)
+                    activity.showPopup1Option(
+                        message = activity.getString(R.string.bls_user_live_stream_session_warning),
+                        action = UnknownErrorAction(activity)
                     )
                 }
             }

@@ -18,6 +18,6 @@ class BeautyPanelUpdater(
             filterList
         )
         // The panel gets the same list instances that were passed to the check above.
-        host.binding.beautyPanel.setItems(beautyList, filterList)
+        host.binding.beautyPanel.setFiltersAndStickers(beautyList, filterList)
     }
 }

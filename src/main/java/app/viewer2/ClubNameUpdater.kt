@@ -10,6 +10,6 @@ class ClubNameUpdater(private val host: BeDrabeVanActivity) : (ClubModel) -> Uni
      */
     override fun invoke(model: ClubModel) {
         host.club = model
-        host.binding.titleView.onEventChanged(model.name.toString())
+        host.binding.preLiveScreen.onEventChanged(model.name.toString())
     }
 }

@@ -71,7 +71,7 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
 
                     when (res) {
                         is Result.Success -> {
-                            streamVM.clearUserData()
+                            streamViewModel.clearUserData()
                             dismissLoading()
                             try {
                                 Intent(this, LoginActivity::class.java).apply {
@@ -107,8 +107,8 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                         // channelType matches the current orientation: 1 with vertical, 2 with
                         // horizontal.
                         if (hostMode >= 4
-                                && (streamVM.isVertical && channelType == 1
-                                        || !streamVM.isVertical && channelType == 2)
+                                && (streamViewModel.isVertical && channelType == 1
+                                        || !streamViewModel.isVertical && channelType == 2)
                         ) {
                             // The stored value is one less than the reported count. For example,
                             // 10 becomes 9.
@@ -124,7 +124,7 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                     // below succeeds, so it is a subtype, and testing the base type first would
                     // send surprise gifts to the plain gift banner.
                     if (t is SurpriseGiftMessageModel) {
-                        controllerScreen?.secondView?.let { controllers ->
+                        binding.hostControllers.let { controllers ->
                             (t as GiftMessageModel).let { g ->
                                 controllers.jackpotAnnouncementView?.let {
                                     it.messageQueue.add(g)
@@ -134,7 +134,7 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                         }
 
                     } else if (t is GiftMessageModel) {
-                        controllerScreen?.secondView?.let { controllers ->
+                        binding.hostControllers.let { controllers ->
                             val gift = t
                             controllers.giftAnnouncementView?.let {
                                 it.messageQueue.add(gift)
@@ -143,14 +143,14 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                         }
 
                     } else if (t is RedPackageMessageModel) {
-                        controllerScreen?.secondView?.let { controllers ->
+                        binding.hostControllers.let { controllers ->
                             (t as RedPackageMessageModel).let { g ->
                                 controllers.redPackageAnnouncementView?.show(g)
                             }
                         }
 
                     } else if (t is ValnoToMessageModel) {
-                        controllerScreen?.secondView?.let { controllers ->
+                        binding.hostControllers.let { controllers ->
                             (t as ValnoToMessageModel).let { g ->
                                 controllers.valnoToAnnouncementView?.let {
                                     it.messageQueue.add(g)
@@ -168,7 +168,7 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                     when (res) {
                         is Result.Success -> {
                             val stream = res.data as StreamModel
-                            streamVM.stream = stream
+                            streamViewModel.stream = stream
                             // Orientation handling, the countdown and the landscape switch only
                             // run while orientation changes are allowed.
                             if (isAllowChangeOrientation) {
@@ -199,18 +199,18 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                             }
                             hostMode = 3
                             Logger2.d("createStream Success")
-                            if (streamVM.stream != null) {
+                            if (streamViewModel.stream != null) {
                                 if (createStreamOBS) {
 
-                                    if (streamVM.stream != null) {
+                                    if (streamViewModel.stream != null) {
                                         // IVS streams show the stream key taken from the RTMP url
-                                        val content: String? = if (streamVM.stream?.isIvs == true) {
-                                            if (AppUtils.checkLetsLive(streamVM.stream!!.rtmpUrl)) {
-                                                Uri.parse(streamVM.stream!!.rtmpUrl!!).lastPathSegment
+                                        val content: String? = if (streamViewModel.stream?.isIvs == true) {
+                                            if (AppUtils.checkLetsLive(streamViewModel.stream!!.rtmpUrl)) {
+                                                Uri.parse(streamViewModel.stream!!.rtmpUrl!!).lastPathSegment
                                             } else { "" }
 
                                         } else {
-                                            streamVM.stream!!.slug
+                                            streamViewModel.stream!!.slug
                                         }
 
                                         // A blank or null key or slug shows no OBS dialog at all.
@@ -319,7 +319,7 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                     // This runs for every emitted result, including Loading. The socket is
                     // therefore dropped as soon as the end-stream request starts, not only when it
                     // completes.
-                    streamVM.disconnectFromSocket()
+                    streamViewModel.disconnectFromSocket()
                 }
             }
             5 -> {
@@ -330,9 +330,9 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                             // A success clears the retry counter for later failures.
                             localPopularity = 0
                             val newPopularity = res.data as Int
-                            controllerScreen?.secondView?.setPopularIndex(newPopularity)
+                            binding.hostControllers.setPopularIndex(newPopularity)
                             streamStatistic.popularityIndex = newPopularity
-                            streamVM.updateStreamStatistic(streamStatistic)
+                            streamViewModel.updateStreamStatistic(streamStatistic)
                         }
                         Result.Loading -> {
                         }
@@ -371,7 +371,7 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                     2 -> {
                         hostMode = 6
                         endLiveStreamFlowWithoutConnectingSocket()
-                        streamVM.navigator.showMaintenance(this, data)
+                        streamViewModel.navigator.showMaintenance(this, data)
                     }
                 }
             }
@@ -470,7 +470,7 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                                         retryCounter = 0L
                                         // The non-null assertion requires a stream to have been
                                         // created before the stop call.
-                                        prepareCallStartFunctionOnSDK(streamVM.stream!!)
+                                        prepareCallStartFunctionOnSDK(streamViewModel.stream!!)
                                     }
                                     else -> {
                                         endStreamWithoutConnectionAPI()
@@ -507,7 +507,7 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                         if (pkRivalSlugs.isEmpty()) {
                             createPKStreamSuccess()
                         } else {
-                            streamVM.send3MoreRivalsRequest(streamVM.stream!!.slug, pkRivalSlugs)
+                            streamViewModel.send3MoreRivalsRequest(streamViewModel.stream!!.slug, pkRivalSlugs)
                                     .observe(this, DrabeVanObserver(this, 16))
                         }
                     }
@@ -597,8 +597,8 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                             // ms on the main dispatcher. The job is kept so it can be cancelled
                             // later.
                             pingWSJob = lifecycleScope.launchPeriodic(Dispatchers.Main, 0L, 30000L, SocketPingAction(this))
-                            if (croppedUri != null && streamVM.stream != null) {
-                                streamVM.uploadStreamCoverImage(streamVM.stream!!.slug, croppedUri!!)
+                            if (croppedUri != null && streamViewModel.stream != null) {
+                                streamViewModel.uploadStreamCoverImage(streamViewModel.stream!!.slug, croppedUri!!)
                                         .observe(this, CoverUploadObserver)
                             }
                             requestSwitchAccount()
@@ -650,7 +650,7 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                         is Result.Success -> {
                             // Each current red packet is reduced to the fields the controller list
                             // shows.
-                            controllerScreen?.secondView?.updateRedPacketList((this.data as Iterable<RedPackageCurrent>).map {
+                            binding.hostControllers.updateRedPacketList((this.data as Iterable<RedPackageCurrent>).map {
                                 RedPackageCurrentLite(
                                         it.sender.userName,
                                         it.sender.displayName,
@@ -672,12 +672,12 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                     is Result.Success -> {
                         // Without a PK config slug, the PK flow is not started and only a toast is
                         // shown.
-                        if (streamVM.pkConfig?.slug.isNullOrBlank()) {
+                        if (streamViewModel.pkConfig?.slug.isNullOrBlank()) {
                             showToast("slug is null, can't start pk")
                         } else {
                             pendingStartPK()
                             isOnPK()
-                            streamVM.setPKStateToUI(PkStreamInfo.StreamPkState.Initialising)
+                            streamViewModel.setPKStateToUI(PkStreamInfo.StreamPkState.Initialising)
                             startRandomEmoji()
                         }
                     }
@@ -703,7 +703,7 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                 when (val res = t as Result<*>) {
                     is Result.Success -> {
                         val data = res.data as UserProfileResponseModel
-                        streamVM.updateUser(data.user, data.inventoryClosestExpireTime)
+                        streamViewModel.updateUser(data.user, data.inventoryClosestExpireTime)
                         // Mirrors the server's OBS flag into the stored config before the list is
                         // redrawn.
                         sessionManager.getConfig().isOBSStreaming = data.user.isOBSStreaming
@@ -722,8 +722,8 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                         // A null result ends handling here, leaving the previous popularity in
                         // place.
                         val result = data.result ?: return@apply
-                        streamVM.updateUserPopularity(result, data.updated)
-                        controllerScreen?.secondView?.updateUserPopularity(result, data.updated)
+                        streamViewModel.updateUserPopularity(result, data.updated)
+                        binding.hostControllers.updateUserPopularity(result, data.updated)
                     }
                     else -> {
                     }
@@ -733,8 +733,8 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                 t as PkMvpResponse
                 // Only host users feed the view model's popularity; the PK view receives both
                 // sides.
-                streamVM.updateUserPopularity(t.hostUsers, t.updated)
-                binding.pkView.setUpMvpUsers(t.hostUsers, t.cohostUsers, t.updated)
+                streamViewModel.updateUserPopularity(t.hostUsers, t.updated)
+                binding.welleTro.setUpMvpUsers(t.hostUsers, t.cohostUsers, t.updated)
             }
             else -> handleStreamStats(t)
         }
@@ -749,7 +749,7 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                 is Result.Success -> {
                     val stats = res.data as StreamStatisticModel
                     Logger2.d("getStreamStats | Stream Stats : ${stats.viewCount} ${stats.likeCount} | ${stats.duration}")
-                    controllerScreen?.secondView?.let {
+                    binding.hostControllers.let {
                         it.updateLikeCount(stats.likeCount)
                         it.updateViewCount(stats.viewCount)
                         // Cart and promo icons are shown only for non-blank values.
@@ -774,13 +774,13 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                         shouldShowViewCount = stats.shouldShowViewCount
                         isNetworkLow = stats.isNetworkLow
                     }
-                    streamVM.updateStreamStatistic(streamStatistic)
-                    controllerScreen?.secondView?.shouldShowViewCountFromViewers = true
-                    controllerScreen?.secondView?.shouldShowLikeCountFromViewers = true
+                    streamViewModel.updateStreamStatistic(streamStatistic)
+                    binding.hostControllers.shouldShowViewCountFromViewers = true
+                    binding.hostControllers.shouldShowLikeCountFromViewers = true
                     // The stream keeps the latest cart url and promo code so later reads match the
                     // stats.
-                    streamVM.stream?.cartUrl = stats.cartUrl
-                    streamVM.stream?.promoCode = stats.promoCode
+                    streamViewModel.stream?.cartUrl = stats.cartUrl
+                    streamViewModel.stream?.promoCode = stats.promoCode
                     if (stats.isNetworkLow) {
                         showNetworkLowWarning()
                     }
@@ -796,7 +796,7 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                     // ended.
                     if (!isEndingStream()) {
                         // A missing code is reported as 0 and a missing message as "unknown".
-                        streamVM.endStream(this, false, res.code ?: 0, res.message ?: "unknown")
+                        streamViewModel.endStream(this, false, res.code ?: 0, res.message ?: "unknown")
                         onStreamEnded()
                     }
                 }
@@ -804,7 +804,7 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                 }
                 Result.NetworkError, Result.Idle -> {
                     if (!isEndingStream()) {
-                        streamVM.endStream(this, false, 0, "network error")
+                        streamViewModel.endStream(this, false, 0, "network error")
                         onStreamEnded()
                     }
                 }

@@ -19,14 +19,14 @@ fun runForceCloseLiveStream(activity: BeDrabeVanActivity, reason: String) {
         val config = activity.streamViewModel.pkConfig
         // Status 1 sends the cancel message before PK mode is exited.
         if (config != null && config.pkStatus == 1) {
-            activity.streamViewModel.sendPkInvitationCancelMessage(activity.streamViewModel.pkConfig!!)
+            activity.streamViewModel.sendPKInvitationCancelMessage(activity.streamViewModel.pkConfig!!)
         }
         activity.exitPkMode()
         val config2 = activity.streamViewModel.pkConfig
         if (config2 != null) {
             config2.pkStatus = 3
         }
-        activity.streamViewModel.sendRtmDisconnectPkMode()
+        activity.streamViewModel.sendRtmDisConnectPkMode()
     }
 
     // Read before streamState is overwritten with 6 below.

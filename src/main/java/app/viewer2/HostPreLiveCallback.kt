@@ -60,7 +60,7 @@ class HostPreLiveCallback(private val activity: BeDrabeVanActivity) : BlsHostPre
     }
 
     override fun onEventClear() {
-        activity.selectedEvent = null
+        activity.club = null
         activity.binding.preLiveScreen.onEventChanged(null)
     }
 
@@ -76,7 +76,7 @@ class HostPreLiveCallback(private val activity: BeDrabeVanActivity) : BlsHostPre
     }
 
     override fun onLogoutButtonClicked() {
-        val streamViewModel = activity.getStreamViewModel()
+        val streamViewModel = activity.streamViewModel
         val logoutJob = LogoutCoroutine(streamViewModel)
         // The liveData builder only runs the logout job while the result has an active observer.
         // It is tied to the activity's lifecycle below.
@@ -110,7 +110,7 @@ class HostPreLiveCallback(private val activity: BeDrabeVanActivity) : BlsHostPre
         }
         val binding = activity.binding
         binding.settingsPanel.setVisibility(View.VISIBLE)
-        binding.preLivePanel.setVisibility(View.GONE)
+        binding.preLiveScreen.setVisibility(View.GONE)
         val viewSwitcher: ViewSwitcher = binding.viewSwitcher
         // The animations must be set before showPrevious, or the switch uses whatever animations
         // were set last.

@@ -12,13 +12,13 @@ import viewmodel.SendPkInitializingJob
 class InitializeRunnerCoroutine(private val activity: BeDrabeVanActivity) {
     suspend fun run() {
         val activity = this.activity
-        activity.binding.pkTimer.reset()
+        activity.binding.pkTimer.updateDisplay(0L)
         activity.streamViewModel.pkConfig?.pkStatus = 29
         // Counts 120000 ms down to 0 in 1000 ms steps, 121 ticks, about two minutes; each tick
         // updates the timer and reports the state.
         for (i in 120000 downTo 0 step 1000) {
             val activity2 = this.activity
-            activity.binding.pkTimer.update(i.toLong())
+            activity.binding.pkTimer.updateDisplay(i / 1000L)
             val pkStatistic = BeDrabeVanActivity.buildPkStatistic(this.activity, i.toLong())
             val streamViewModel = activity2.streamViewModel
             streamViewModel.currentUser?.let { user ->

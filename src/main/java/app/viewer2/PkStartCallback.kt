@@ -28,22 +28,22 @@ class PkStartCallback(
 
     override fun onDenyInvitation(config: PKConfig) {
         // The network-check dialog stays up until a quality result dismisses it. When
-        // networkQualityMonitor is null, nothing below dismisses it.
+        // streamerController is null, nothing below dismisses it.
         activity.showDialogWithDefaults(
             true,
             pkRequest.getString(R.string.message_check_network)
         )
         activity.prepareForPk()
-        val networkQualityMonitor = activity.networkQualityMonitor
+        val networkQualityMonitor = activity.streamerController
         if (networkQualityMonitor != null) {
             val callback: (NetworkValidity) -> Unit = { result: NetworkValidity ->
                 when (result.ordinal) {
                     0 -> {
                         activity.dismissDialog()
                         val message = activity.getString(R.string.bls_message_network_low)
-                        activity.showPopup1Option2(
+                        activity.showPopup1Option(
                             message = message,
-                            onAction = OpponentRetryAction(activity, opponent)
+                            action = OpponentRetryAction(activity, opponent)
                         )
                     }
 
@@ -57,11 +57,11 @@ class PkStartCallback(
                     else -> {
                         activity.dismissDialog()
                         activity.enterPkMode()
-                        activity.getStreamViewModel().pkConfig = config
+                        activity.streamViewModel.pkConfig = config
 
-                        val viewModel = activity.getStreamViewModel()
+                        val viewModel = activity.streamViewModel
                         // This throws if the view model has no current stream.
-                        val slug = activity.getStreamViewModel().currentStream!!.slug
+                        val slug = activity.streamViewModel.currentStream!!.slug
                         if (viewModel.currentUser != null) {
                             // pkEnabled is turned off before the accept message goes out, and only
                             // when there is a current user.
@@ -77,7 +77,7 @@ class PkStartCallback(
                     }
                 }
             }
-            networkQualityMonitor.checkNetworkQuality(activity.lifecycleScope, callback)
+            networkQualityMonitor.checkNetwork(activity.lifecycleScope, callback)
         }
     }
 }

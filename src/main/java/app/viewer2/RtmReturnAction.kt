@@ -8,7 +8,7 @@ class RtmReturnAction(private val host: BeDrabeVanActivity) : () -> Unit {
     override fun invoke() = host.run {
         // Tracking is sent only in stream mode 4, and only if the application is a
         // StreamingApplication.
-        if (streamMode == 4) {
+        if (hostMode == 4) {
             // With no current stream, the tag is an empty slug.
             val streamId = streamViewModel.currentStream?.slug ?: ""
             (application as? StreamingApplication)?.sendTracking(

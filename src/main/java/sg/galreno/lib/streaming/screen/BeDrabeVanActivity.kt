@@ -1,7 +1,19 @@
 package sg.galreno.lib.streaming.screen
 
 import android.os.Bundle
+import android.view.View
+import app.result.SessionError
+import app.stream.StreamResolution
+import sg.galreno.lib.streaming.model.StreamType
+import app.viewer2.runForceCloseLiveStream
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import sg.galreno.lib.streaming.customview.prelive.StreamingMode
+import sg.galreno.lib.streaming.model.ClubModel
+import sg.galreno.lib.streaming.model.SettingConfig
 import sg.galreno.lib.streaming.model.UserModel
+import sg.galreno.lib.streaming.model.chat.ChatMessageModel
+import sg.galreno.lib.streaming.model.request.ChatUserInfo
 
 /**
  * The host's live-stream screen. Its observers and actions in app.viewer2 take it as their owner.
@@ -15,6 +27,43 @@ class BeDrabeVanActivity : BaseStreamingActivity() {
 
     lateinit var binding: BeDrabeVanBinding
 
+    /**
+     * The host's phase as the observers set and compare it: 1 back to pre-live, 3 ended by an
+     * admin, 4 live, 6 under maintenance, 7 ended.
+     */
+    var hostMode = 0
+
+    /** The stream's state as the end-of-stream paths read it: 3 while streaming, 6 once ended. */
+    var streamState = 0
+
+    /** Set while a start is under way, so a second tap does not start again. */
+    var isStarting = false
+
+    /** The running phase of a PK (initialising, countdown, statistics); cancelled when it ends. */
+    var pkController: Job? = null
+
+    /** The opponent whose PK invitation waits for the network check. */
+    var pendingPkInvitation: ChatUserInfo? = null
+
+    /** The club (event) picked on the pre-live screen. */
+    var club: ClubModel? = null
+    var selectedCategoryId = 0
+    var selectedResolution: StreamResolution = StreamResolution.RESOLUTION_HD
+    var streamingMode: StreamingMode = StreamingMode.SIMPLE
+    var settingConfig: SettingConfig? = null
+
+    /** Session errors (multiple login, failed token refresh) that end the live after a warning. */
+    val authorizeErrors = Channel<SessionError>(Channel.UNLIMITED)
+
+    /** Chat messages waiting for the host's chat list. */
+    val chatMessages = Channel<ChatMessageModel>(Channel.UNLIMITED)
+
+    /** Each value tells that the PK opponent's video is loading (true) or done (false). */
+    val pkLoadingState = Channel<Boolean>(Channel.CONFLATED)
+
+    /** Whether the stream runs; joins and their signals are dropped once it does. */
+    fun isViewerReady(): Boolean = streamState == 3
+
     /** Set while a PK invitation sent by this host waits for an answer. */
     private var pkInviting = false
 
@@ -27,6 +76,47 @@ class BeDrabeVanActivity : BaseStreamingActivity() {
         binding = BeDrabeVanBinding.inflate(layoutInflater)
         setContentView(binding.root)
     }
+
+    fun setPkMode(on: Boolean) {
+        if (on) enterPkMode() else exitPkMode()
+    }
+
+    /** Shows the PK split view in place of the host controllers. */
+    fun enterPkMode() {
+        pkActive = true
+        streamViewModel.streamType = StreamType.PK
+        binding.welleTro.visibility = View.VISIBLE
+        binding.pkTimer.visibility = View.VISIBLE
+    }
+
+    /** Back to a normal live: the PK phase stops and its views are cleared and hidden. */
+    fun exitPkMode() {
+        pkActive = false
+        pkInviting = false
+        pkController?.cancel()
+        pkController = null
+        streamViewModel.streamType = StreamType.NORMAL_LIVE
+        binding.welleTro.resetPk()
+        binding.welleTro.visibility = View.GONE
+        binding.pkTimer.visibility = View.GONE
+        binding.hostControllers.setPkWaitingIndicator(false)
+    }
+
+    /** The stream has ended: the live controls give way to the pre-live screen. */
+    fun onStreamEnded() {
+        isStarting = false
+        binding.hostControllers.visibility = View.GONE
+    }
+
+    /** Stops the streamer and frees the camera and encoder. */
+    fun releaseResources() {
+        streamerController?.stopStreaming()
+        streamerController?.releaseStreamer()
+        streamerController = null
+    }
+
+    /** Ends the live for the given reason, then signs out to the login screen. */
+    fun endLiveWithReason(reason: String) = runForceCloseLiveStream(this, reason)
 
     override fun onLocaleChanged() {
         recreate()

@@ -48,9 +48,9 @@ class ViewerLevelCollector(
                 listUser.removeAll(IsSelfUserPredicate(activity))
             }
 
-            val dealBinding = activity.dealBinding
+            val dealBinding = activity.binding
             if (dealBinding != null) {
-                val controllers = dealBinding.secondView as BlsDrabeVanScreenControllers?
+                val controllers = dealBinding.hostControllers as BlsDrabeVanScreenControllers?
                 if (controllers != null) {
                     val adapter = controllers.watcherAdapter
                     if (adapter != null) {

@@ -1,0 +1,117 @@
+package sg.galreno.lib.streaming.modules.stream.agora.ui
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.SurfaceView
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import app.data.DeferredAction
+import com.knockknock.live.R
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
+import sg.galreno.lib.streaming.model.UserModel
+import welletro.PKModelActionRelay
+import welletro.PKModelSelectRelay
+import welletro.WelleTroHeightCollector
+
+/**
+ * The PK split view: the host's and the opponent's video side by side (two PKViews built by
+ * DeferredAction kind 9), a status line while the PK is set up, the timer, and the MVP users of
+ * each side.
+ */
+class WelleTro @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    companion object {
+        const val initState = 0
+    }
+
+    interface OnPKActionListener {
+        fun onPkViewBound(view: View, id: String)
+        fun onUserClick(user: UserModel)
+    }
+
+    var onPKActionListener: OnPKActionListener? = null
+
+    @JvmField var forceRemoveHostSurfaceViewParent = true
+    @JvmField var forceRemoveFriendSurfaceViewParent = true
+    @JvmField var opponentUserId = 0
+    @JvmField var ownHostUserId = 0
+
+    /** Holds the two PKViews, host first. */
+    @JvmField var pkViewsContainer: ViewGroup? = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
+
+    /** Receives the screen height left below the disconnect button, once the button is laid out. */
+    val disconnectButtonHeightChannel = Channel<Int>(Channel.CONFLATED)
+
+    var disconnectButton: View? = null
+        set(value) {
+            field = value
+            value?.post { findViewTreeLifecycleOwner()?.lifecycleScope?.launch { WelleTroHeightCollector(this@WelleTro).collect() } }
+        }
+
+    private val statusText = TextView(context).apply { gravity = Gravity.CENTER; visibility = View.GONE }
+    val timerText = TextView(context).apply { gravity = Gravity.CENTER_HORIZONTAL; visibility = View.GONE }
+    private val hostMvpList = LinearLayout(context)
+    private val cohostMvpList = LinearLayout(context)
+
+    init {
+        addView(pkViewsContainer, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        addView(statusText, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        addView(timerText, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP))
+        addView(hostMvpList, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.START))
+        addView(cohostMvpList, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.END))
+    }
+
+    /** Height of a PK view of the given width: 16 over 9 of it. */
+    fun calculateOptimalHeight(width: Int): Int = (width * 16f / 9f).toInt()
+
+    /** Replaces the PK views with the host's and the opponent's surfaces. */
+    fun showPkViews(hostSurfaceView: SurfaceView?, friendSurfaceView: SurfaceView?) {
+        pkViewsContainer?.removeAllViews()
+        post(DeferredAction(this, hostSurfaceView, friendSurfaceView))
+    }
+
+    /** Back to the state before any PK: no views, status, timer or MVP users. */
+    fun resetPk() {
+        pkViewsContainer?.removeAllViews()
+        statusText.visibility = View.GONE
+        hideTimerViews()
+        hostMvpList.removeAllViews()
+        cohostMvpList.removeAllViews()
+    }
+
+    fun showInitializingStatus() {
+        statusText.setText(R.string.bls_pk_initializing)
+        statusText.visibility = View.VISIBLE
+    }
+
+    fun hideTimerViews() {
+        timerText.visibility = View.GONE
+    }
+
+    /** Lists each side's MVP users by name; a tap on one reports the user through the listener. */
+    fun setUpMvpUsers(hostUsers: List<UserModel>, cohostUsers: List<UserModel>, updated: Long) {
+        fill(hostMvpList, hostUsers, PKModelSelectRelay(this))
+        fill(cohostMvpList, cohostUsers, PKModelActionRelay(this))
+    }
+
+    private fun fill(list: LinearLayout, users: List<UserModel>, onClick: (UserModel) -> Unit) {
+        list.removeAllViews()
+        for (user in users) {
+            list.addView(TextView(context).apply {
+                text = user.displayName ?: user.userName
+                setOnClickListener { onClick(user) }
+            })
+        }
+    }
+}
