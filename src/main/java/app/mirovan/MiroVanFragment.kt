@@ -173,7 +173,7 @@ class MiroVanFragment : BaseFragment(), MiroVanView {
     /** Likes and follows wait while the host activity asks for a login. */
     fun isActionBlocked(): Boolean = (activity as? BaseDrMaviActivity)?.isActionBlocked() == true
 
-    private fun updateLikeCount(video: KKVideoModel) {
+    fun updateLikeCount(video: KKVideoModel) {
         // A negative count hides the label instead of showing a number.
         if (video.likeCount < 0) {
             binding!!.tvLikeCount.invisible()
@@ -183,11 +183,11 @@ class MiroVanFragment : BaseFragment(), MiroVanView {
         binding!!.tvLikeCount.text = video.likeCount.toString()
     }
 
-    private fun updateLikeButton(video: KKVideoModel) {
+    fun updateLikeButton(video: KKVideoModel) {
         binding!!.ibLike.setLikeState(video.isLike, false)
     }
 
-    private fun bindFollowButton(video: KKVideoModel) {
+    fun bindFollowButton(video: KKVideoModel) {
         // The follow button is hidden on the viewer's own posts.
         if (viewModel.currentUserId == video.userId) {
             binding!!.ibFollow.gone()

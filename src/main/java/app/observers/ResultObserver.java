@@ -134,7 +134,7 @@ public final class ResultObserver implements Observer<Object> {
                     sharePostDialog.hideProgress();
                     // The post button is re-enabled on every terminal result and stays disabled
                     // only while loading, so no second share starts mid-request.
-                    sharePostDialog.getBinding().postButton.setEnabled(true);
+                    sharePostDialog.getBinding().btnShareNow.setEnabled(true);
                     // dismissAllowingStateLoss does not throw when the dialog's state has already
                     // been saved.
                     sharePostDialog.dismissAllowingStateLoss();
@@ -142,17 +142,17 @@ public final class ResultObserver implements Observer<Object> {
                     String message = sharePostDialog.getString(R.string.bls_post_shared_message_successfully);
                     ToastUtils.showError(activity, message, 0, false, 6);
                 } else if (result instanceof Result.Loading) {
-                    sharePostDialog.getBinding().postButton.setEnabled(false);
+                    sharePostDialog.getBinding().btnShareNow.setEnabled(false);
                     ProgressBar progressBar = sharePostDialog.getBinding().progressBar;
                     ViewExtensionsKt.visible(progressBar);
                 } else if (result instanceof Result.NetworkError) {
                     sharePostDialog.hideProgress();
-                    sharePostDialog.getBinding().postButton.setEnabled(true);
+                    sharePostDialog.getBinding().btnShareNow.setEnabled(true);
                     String message = sharePostDialog.getString(R.string.network_error);
                     ToastUtils.showNotice(sharePostDialog, message, 0, false, 6);
                 } else if (result instanceof Result.GenericError) {
                     sharePostDialog.hideProgress();
-                    sharePostDialog.getBinding().postButton.setEnabled(true);
+                    sharePostDialog.getBinding().btnShareNow.setEnabled(true);
                     String message = ((Result.GenericError) result).message;
                     // A GenericError without a message falls back to the generic retry text.
                     if (message == null) {
@@ -303,7 +303,7 @@ public final class ResultObserver implements Observer<Object> {
                 if (mode != 0) {
                     if (mode == 2 && !(baseDrMaviActivity instanceof MaintenanceActivity)) {
                         BaseDrMaviViewModel viewModel = baseDrMaviActivity.getBaseViewModel();
-                        viewModel.getNavigator().goToMaintenance(baseDrMaviActivity, model);
+                        viewModel.getNavigator().openMaintenance(baseDrMaviActivity, model);
                     }
                 } else if (baseDrMaviActivity instanceof MaintenanceActivity) {
                     baseDrMaviActivity.getBaseViewModel().closeActivity(baseDrMaviActivity);
@@ -505,7 +505,7 @@ public final class ResultObserver implements Observer<Object> {
                     Intrinsics.areEqual(result, Result.NetworkError.INSTANCE);
                 }
                 if (!(result instanceof Result.Loading)) {
-                    musicFragment.binding.secondRefreshLayout.setRefreshing(false);
+                    musicFragment.binding.getSecondRefreshLayout().setRefreshing(false);
                     musicFragment.updateEmptyView();
                 }
                 return;
@@ -547,10 +547,10 @@ public final class ResultObserver implements Observer<Object> {
                     // Emptiness is checked after the replace or append, so the empty text matches
                     // the items now in the adapter.
                     if (pkStreamFragment.adapter.isEmpty()) {
-                        TextView emptyText = pkStreamFragment.binding.tvEmptyContent;
+                        TextView emptyText = pkStreamFragment.binding.getEmptyText();
                         ViewExtensionsKt.visible(emptyText);
                     } else {
-                        TextView emptyText = pkStreamFragment.binding.tvEmptyContent;
+                        TextView emptyText = pkStreamFragment.binding.getEmptyText();
                         ViewExtensionsKt.gone(emptyText);
                     }
                 }
@@ -558,7 +558,7 @@ public final class ResultObserver implements Observer<Object> {
                 // including errors.
                 if (!(result instanceof Result.Loading)) {
                     pkStreamFragment.adapter.hideProgress();
-                    pkStreamFragment.binding.secondRefreshLayout.setRefreshing(false);
+                    pkStreamFragment.binding.getSecondRefreshLayout().setRefreshing(false);
                 }
                 return;
             }
@@ -930,7 +930,7 @@ public final class ResultObserver implements Observer<Object> {
                     }
                     // Both lists are built before the job is launched. A later change to the
                     // response does not reach the job.
-                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(postFilterFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ApplyFilterJob(postFilterFragment, filterList, stickerList, null));
+                    new ApplyFilterJob(postFilterFragment, filterList, stickerList).run();
                 } else if (result instanceof Result.NetworkError || result instanceof Result.GenericError) {
                     // NetworkError and GenericError share one fixed resource message, and a server
                     // error message is not shown. Loading changes nothing on screen.

@@ -25,6 +25,7 @@ import sg.galreno.lib.streaming.model.UserPostModel
 import sg.galreno.lib.streaming.model.request.GetListPostByUserRequestModel
 import app.ui.binding.BlsPostBinding
 import app.login2.enable
+import app.login2.gone
 import app.widget.textChanges
 
 /**
@@ -53,6 +54,10 @@ class SharePostDialog : BottomSheetDialogFragment() {
 
     fun showProgress() {
         binding.progressBar.enable()
+    }
+
+    fun hideProgress() {
+        binding.progressBar.gone()
     }
 
     /**
