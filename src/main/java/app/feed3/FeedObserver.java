@@ -90,7 +90,7 @@ public final class FeedObserver implements Observer {
                 Intrinsics.checkNotNullParameter(nordeNixFragment3, "this$0");
                 // A null user is ignored.
                 if (userModel != null) {
-                    UserModel userModel2 = nordeNixFragment3.getViewModel().currentUser;
+                    UserModel userModel2 = nordeNixFragment3.getViewModel().getCurrentUser();
                     String currentAvatarUrl = "";
                     String currentDisplayName;
                     // A missing current user, or one with a missing name or avatar, compares as
@@ -98,7 +98,7 @@ public final class FeedObserver implements Observer {
                     if (userModel2 == null || (currentDisplayName = userModel2.getDisplayName()) == null) {
                         currentDisplayName = "";
                     }
-                    UserModel userModel3 = nordeNixFragment3.getViewModel().currentUser;
+                    UserModel userModel3 = nordeNixFragment3.getViewModel().getCurrentUser();
                     if (userModel3 != null) {
                         String avatarUrl = userModel3.getAvatarUrl();
                         if (avatarUrl != null) {
@@ -108,7 +108,7 @@ public final class FeedObserver implements Observer {
                     // currentUser is replaced only when the display name or the avatar URL
                     // differs.
                     if (!Intrinsics.areEqual(userModel.getDisplayName(), currentDisplayName) || !Intrinsics.areEqual(userModel.getAvatarUrl(), currentAvatarUrl)) {
-                        nordeNixFragment3.getViewModel().currentUser = userModel;
+                        nordeNixFragment3.getViewModel().getCurrentUser() = userModel;
                         return;
                     }
                     return;
@@ -155,7 +155,7 @@ public final class FeedObserver implements Observer {
                             sb2.append(' ');
                             sb2.append(userPostModel.getAuthorUserId());
                             sb2.append(' ');
-                            UserModel userModel4 = nordeNixFragment4.getViewModel().currentUser;
+                            UserModel userModel4 = nordeNixFragment4.getViewModel().getCurrentUser();
                             sb2.append(userModel4 != null ? Integer.valueOf(userModel4.getUserId()) : null);
                             Logger2.tree.log(sb2.toString(), new Object[0]);
                             // Only visible image or video posts are taken out of the grid. Other

@@ -51,7 +51,7 @@ class NordeNixFragment : BaseFragment(), ProfileRefreshable, Refreshable {
     @JvmField var audienceType = GetListPostByUserRequestModel.AudienceType.PAY_PER_VIEW.value
 
     companion object {
-        private const val ZERO = 0
+        const val ZERO = 0
 
         /**
          * onCreate reads these back under the same keys. A null user there falls back to the

@@ -116,7 +116,7 @@ public final class ObserverCallback implements Observer {
                     itemModelInv.setSent(true);
                     MultiViewAdapter multiViewAdapter = activity.adapter;
                     if (multiViewAdapter != null) {
-                        LoadMoreAdapter.updateItem(multiViewAdapter, itemModelInv, practiceModeResponse, null, false, 12, null);
+                        multiViewAdapter.updateItem(itemModelInv, practiceModeResponse, null, true);
                     }
                 } else {
                     if (!(resultInv instanceof Result.Loading)) {
@@ -151,7 +151,7 @@ public final class ObserverCallback implements Observer {
                 // Only success fills the list; errors and loading leave it as is.
                 if (!(r1 instanceof Result.Success<?>))
                     return;
-                StreamControlsBinding adapter = pokefrag.binding;
+                StreamControlsBinding adapter = pokefrag.getBinding();
                 // binding must still be set when the result arrives; the gift list and the follow
                 // flag both come from the same response.
                 Intrinsics.checkNotNull(adapter);
