@@ -1,6 +1,8 @@
 package sg.galreno.klive.screen.vipScreen
 
 import android.os.Bundle
+import android.view.ViewGroup
+import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
@@ -9,6 +11,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.listeners.ActionListener
 import app.result.Result
+import app.ui.binding.MixedLayoutBinding2
 import app.vip.callbacks.MeldaRaLoadJob
 import app.vip.callbacks.VipBackHandler
 import app.vip.callbacks.VipRoadMapClickHandler
@@ -32,8 +35,10 @@ class VipActivity : BaseDrMaviActivity() {
         const val REQUEST_CODE = 0
     }
 
-
     val viewModel: VipViewModel by viewModel()
+
+    /** The tabbed layout: firstView the tab strip, secondView the toolbar, thirdView the pager. */
+    lateinit var binding: MixedLayoutBinding2
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -43,8 +48,12 @@ class VipActivity : BaseDrMaviActivity() {
             setCenterTitle(R.string.vip)
             setRightActionIcon(R.drawable.ic_toolbar_more, VipRoadMapClickHandler(this@VipActivity))
         }
-        val pager = findViewById<ViewPager2>(R.id.tabsPager)
-        val tabs = findViewById<TabLayout>(R.id.tabsStrip)
+        binding = MixedLayoutBinding2(
+            findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as LinearLayoutCompat,
+            findViewById(R.id.tabsStrip), findViewById(R.id.tabsToolbar), findViewById(R.id.tabsPager),
+        )
+        val pager = binding.thirdView as ViewPager2
+        val tabs = binding.firstView as TabLayout
         liveData<Result<*>> { MeldaRaLoadJob(viewModel).load(this) }.observe(this, Observer { result ->
             if (result !is Result.Success<*>) return@Observer
             val store = (result.data as List<*>).firstOrNull() as? MeldaRaModel ?: return@Observer
