@@ -1,5 +1,6 @@
 package viewmodel
 
+import kotlinx.coroutines.CoroutineScope
 import sg.galreno.lib.streaming.model.chat.PKSignalMessage
 import sg.galreno.lib.streaming.model.request.ChatUserInfo
 
@@ -20,4 +21,13 @@ internal fun sendPkAcceptMessage(viewModel: StreamViewModel, streamToken: String
         ),
         targetUser
     )
+}
+
+/** Sends the PK accept message to the opponent, with the stream's slug as the PK token. */
+class SendPkAcceptMessageCoroutine(
+    private val viewModel: StreamViewModel,
+    private val slug: String?,
+    private val opponent: ChatUserInfo
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = sendPkAcceptMessage(viewModel, slug.orEmpty(), opponent)
 }

@@ -5,7 +5,15 @@ import android.view.View
 import app.result.SessionError
 import app.stream.StreamResolution
 import sg.galreno.lib.streaming.model.StreamType
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.liveData
+import app.pk.PKStatistic
+import app.viewer2.InitializeRunnerCoroutine
 import app.viewer2.runForceCloseLiveStream
+import kotlinx.coroutines.launch
+import sg.galreno.lib.streaming.model.StreamModel
+import viewmodel.PkRequestCoroutine
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import sg.galreno.lib.streaming.customview.prelive.StreamingMode
@@ -105,7 +113,7 @@ class BeDrabeVanActivity : BaseStreamingActivity() {
     /** The stream has ended: the live controls give way to the pre-live screen. */
     fun onStreamEnded() {
         isStarting = false
-        binding.hostControllers.visibility = View.GONE
+        refreshHostScreen(this)
     }
 
     /** Stops the streamer and frees the camera and encoder. */
@@ -117,6 +125,102 @@ class BeDrabeVanActivity : BaseStreamingActivity() {
 
     /** Ends the live for the given reason, then signs out to the login screen. */
     fun endLiveWithReason(reason: String) = runForceCloseLiveStream(this, reason)
+
+    /** Ends the stream, with the status as the reason that is tracked. */
+    fun setStatus(status: String) = stopLive(status)
+
+    fun stopLive(reason: String) {
+        streamViewModel.trackStreamEnd(this, reason)
+        endStream()
+    }
+
+    /** Stops streaming; viewers hear of the end only when notify is set and the stream ran. */
+    fun endStream(notify: Boolean = true) {
+        if (notify && streamState == 3) {
+            streamViewModel.sendHostEndedMessage()
+        }
+        streamState = 6
+        hostMode = 7
+        streamerController?.stopStreaming()
+        onStreamEnded()
+    }
+
+    fun stopStream() = endStream()
+
+    fun finishBroadcast() {
+        releaseResources()
+        finish()
+    }
+
+    /** The stream is created and runs: the live controls replace the pre-live screen. */
+    fun startStream(model: StreamModel) {
+        streamViewModel.currentStream = model
+        streamState = 3
+        hostMode = 4
+        refreshHostScreen(this)
+    }
+
+    fun leaveStream() = streamViewModel.disconnectChat()
+
+    fun refreshStream() = refreshHostScreen(this)
+
+    /** An invitation is being answered, so this host no longer waits on its own. */
+    fun prepareForPk() {
+        pkInviting = false
+        binding.hostControllers.setPkWaitingIndicator(false)
+    }
+
+    /** Puts this host's and the opponent's videos side by side in the PK view. */
+    fun updatePkViews() {
+        val config = streamViewModel.pkConfig ?: return
+        val welleTro = binding.welleTro
+        welleTro.opponentUserId = config.opponentUserId
+        welleTro.ownHostUserId = streamViewModel.currentUser?.userId ?: 0
+        val surfaces = streamerController?.getSurfaceViews()
+        welleTro.showPkViews(surfaces?.get(welleTro.ownHostUserId), surfaces?.get(welleTro.opponentUserId))
+    }
+
+    /** Starts the PK from its initialising countdown, replacing any phase that runs. */
+    fun refreshPkState() {
+        pkController?.cancel()
+        pkController = lifecycleScope.launch { InitializeRunnerCoroutine(this@BeDrabeVanActivity).run() }
+    }
+
+    companion object {
+        /** The scores of both sides, with timeLeftMillis in whole seconds. */
+        @JvmStatic
+        fun buildPkStatistic(activity: BeDrabeVanActivity, timeLeftMillis: Long): PKStatistic {
+            val vm = activity.streamViewModel
+            val config = vm.pkConfig
+            return PKStatistic(
+                vm.currentUser?.userId ?: 0, vm.currentUser?.userName, config?.myStarCount ?: 0,
+                config?.opponentUserId ?: 0, config?.opponentUserName.orEmpty(), config?.opponentStarCount ?: 0,
+                (timeLeftMillis / 1000L).toInt()
+            )
+        }
+
+        /** Asks the server to start a PK between this stream and the opponent. */
+        @JvmStatic
+        fun sendPkRequest(activity: BeDrabeVanActivity, opponent: ChatUserInfo) {
+            val vm = activity.streamViewModel
+            val request = PkRequestCoroutine(vm, vm.currentStream?.slug.orEmpty(), opponent.userId)
+            liveData<Any> { request(this) }.observe(activity, Observer { })
+        }
+
+        /** Shows the live controls while streaming, the pre-live screen otherwise. */
+        @JvmStatic
+        fun refreshHostScreen(activity: BeDrabeVanActivity) {
+            val live = activity.streamState == 3
+            activity.binding.hostControllers.visibility = if (live) View.VISIBLE else View.GONE
+            activity.binding.viewSwitcher.visibility = if (live) View.GONE else View.VISIBLE
+        }
+
+        @JvmStatic
+        fun dismissHost(activity: BeDrabeVanActivity) = activity.finishBroadcast()
+
+        @JvmStatic
+        fun closeHost(activity: BeDrabeVanActivity) = activity.finishBroadcast()
+    }
 
     override fun onLocaleChanged() {
         recreate()
