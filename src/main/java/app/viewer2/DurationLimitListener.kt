@@ -18,8 +18,8 @@ class DurationLimitListener(private val activity: BeDrabeVanActivity) : TimerVie
         var user = streamViewModel.cachedUser
         // With no cached user there is no chat message, but the dialog still shows.
         if (user != null) {
-            val message = ChatMessageModel(user!!.userId, user!!.userName, user!!.displayName, user!!.avatarUrl, level = user!!.level, levelVip = user!!.levelVip, type = 208, message = "host duration limitation reached")
-            streamViewModel.chatManager.addMessage(message, true, false)
+            val message = ChatMessageModel(user!!.userId, user!!.userName.orEmpty(), user!!.displayName.orEmpty(), user!!.avatarUrl, level = user!!.level, senderLevelVip = user!!.levelVip, messageType = 208, message = "host duration limitation reached")
+            streamViewModel.chatManager.postChatMessage(message, true, false)
         }
 
         val builder = SingleActionDialog.Builder().apply {

@@ -19,13 +19,13 @@ class HostProductCallback(private val activity: BeDrabeVanActivity) : ProductAct
         // product is applied without a chat message.
         model.cachedUser?.let { user ->
             val updateProductOrderIndex = UpdateProductOrderIndex(
-                userId = user.userId,
-                userName = user.userName,
-                displayName = user.displayName,
+                senderUserId = user.userId,
+                senderUserName = user.userName.orEmpty(),
+                senderDisplayName = user.displayName.orEmpty(),
                 productId = productId,
-                index = position
+                newOrderIndex = position
             )
-            model.chatManager.send(updateProductOrderIndex, true, false)
+            model.chatManager.postChatMessage(updateProductOrderIndex, true, false)
         }
     }
 

@@ -24,7 +24,7 @@ class InitializeRunnerCoroutine(private val activity: BeDrabeVanActivity) {
             streamViewModel.currentUser?.let { user ->
                 streamViewModel.pkConfig?.let { config ->
                     streamViewModel.viewModelScope.launch(Dispatchers.IO) {
-                        SendPkInitializingJob(streamViewModel, pkStatistic).invoke()
+                        SendPkInitializingJob(streamViewModel, pkStatistic).invoke(this)
                     }
                 }
             }

@@ -48,10 +48,10 @@ class PkSignalTimeoutTask(
                 // The rendering job starts only when there is both a current user and a PK config.
                 if (vm.currentUser != null && vm.pkConfig != null) {
                     vm.viewModelScope.launch(kotlinx.coroutines.Dispatchers.Default) {
-                        SendPkRenderingJob(vm).run()
+                        SendPkRenderingJob(vm).invoke(this)
                     }
                 }
-                if (activity.isPkActive == true) {
+                if (activity.isPkActive()) {
                     activity.pkController?.cancel(null)
                 }
                 // Cancelling the timeout block ends collection after the first value is handled.

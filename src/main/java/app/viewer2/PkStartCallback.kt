@@ -49,8 +49,7 @@ class PkStartCallback(
 
                     // Only a toast is shown on this path, and the check dialog is not dismissed
                     // here.
-                    1 -> showToast(
-                        activity,
+                    1 -> activity.showToast(
                         activity.getString(R.string.bls_message_network_low)
                     )
 

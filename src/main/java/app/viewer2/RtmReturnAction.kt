@@ -12,11 +12,11 @@ class RtmReturnAction(private val host: BeDrabeVanActivity) : () -> Unit {
             // With no current stream, the tag is an empty slug.
             val streamId = streamViewModel.currentStream?.slug ?: ""
             (application as? StreamingApplication)?.sendTracking(
-                hostFriendlyName = streamViewModel.getHostUserName(),
-                eventName = "RTM CONNECTION",
-                eventValue = "Return to app",
-                tag3 = streamId,
-                tag4 = "Host"
+                username = streamViewModel.currentUser?.userName.orEmpty(),
+                action = "RTM CONNECTION",
+                status = "Return to app",
+                channelId = streamId,
+                userType = "Host"
             )
         }
     }

@@ -1,6 +1,6 @@
 package app.viewer2
 
-import app.ui.showToast
+import app.util.showToast
 import com.knockknock.live.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
