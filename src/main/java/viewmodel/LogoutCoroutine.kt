@@ -1,17 +1,12 @@
 package viewmodel
 
 import androidx.lifecycle.LiveDataScope
-import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.collect
-import logging.Logger
 import app.result.Result
 
-suspend fun StreamViewModel.logout(observer: LiveDataScope<Result<*>>) {
-    userRepository.logout()
-            .catch {
-                // Errors are only logged, so the observer receives no result for them.
-                Logger.error(it)
-            }.collect {
-                observer.emit(it)
-            }
+/** Signs the host out on the server and emits the result (Loading first) for the screen to act on. */
+class LogoutCoroutine(private val viewModel: StreamViewModel) : suspend (LiveDataScope<Result<*>>) -> Unit {
+    override suspend fun invoke(scope: LiveDataScope<Result<*>>) {
+        scope.emit(Result.Loading)
+        viewModel.userRepository.logout().collect { scope.emit(it) }
+    }
 }

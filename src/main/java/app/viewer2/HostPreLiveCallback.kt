@@ -32,7 +32,7 @@ class HostPreLiveCallback(private val activity: BeDrabeVanActivity) : BlsHostPre
     ) {
         // The external camera flag comes from the activity's preLiveOptions, not from the callback
         // arguments.
-        activity.startLive(title, password, isPrivate, isSurpriseRoom, advancedOption, activity.preLiveOptions.useExternalCam)
+        activity.startLive(title, password, isPrivate, isSurpriseRoom, advancedOption, activity.settingConfig?.getUseExternalCam() ?: false)
     }
 
     override fun onBeautyButtonClicked() {
@@ -130,7 +130,7 @@ class HostPreLiveCallback(private val activity: BeDrabeVanActivity) : BlsHostPre
     }
 
     override fun onSwitchCamera() {
-        val preLiveCamera = activity.previewEngine
+        val preLiveCamera = activity.streamerController
         // Switching does nothing while no preview engine exists.
         if (preLiveCamera != null) {
             preLiveCamera.switchCamera()

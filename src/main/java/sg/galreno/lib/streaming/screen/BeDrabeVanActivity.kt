@@ -164,6 +164,15 @@ class BeDrabeVanActivity : BaseStreamingActivity() {
 
     fun refreshStream() = refreshHostScreen(this)
 
+    fun showBeautyOptions() {
+        binding.beautyPanel.visibility = View.VISIBLE
+    }
+
+    /** The picked resolution goes to the streamer. */
+    fun applyResolution() {
+        streamerController?.setResolution(selectedResolution)
+    }
+
     /** An invitation is being answered, so this host no longer waits on its own. */
     fun prepareForPk() {
         pkInviting = false
