@@ -29,7 +29,7 @@ abstract class BaseFragment : Fragment {
         }
     }
 
-    @JvmName("showDefaultPopupImpl") fun showDefaultPopup(requestProfessionalCategory: Boolean = false) {
+    fun showDefaultPopup(requestProfessionalCategory: Boolean = false) {
         baseActivity.showDialog()
     }
 
@@ -37,7 +37,7 @@ abstract class BaseFragment : Fragment {
         baseActivity.dismissDialog()
     }
 
-    @JvmName("showPopup2OptionsImpl") fun showPopup2Options(
+    fun showPopup2Options(
         title: String = getString(R.string.app_name),
         message: String?,
         confirmLabel: String = getString(com.knockknock.live.R.string.bls_btn_label_ok),
