@@ -48,7 +48,7 @@ class FeaturedFragment : BaseFragment(), BannerViewHolder.BannerItemListener, Su
     }
 
     private fun getAdapter(): RecommendedAdapter = adapterLazy
-    private fun getViewModel(): FeaturedViewModel = viewModel
+    @JvmName("featuredViewModel") private fun getViewModel(): FeaturedViewModel = viewModel
 
     /** The pull-to-refresh action (app.statements.CallbackAdapter). */
     fun reloadData() = loadFeatured()

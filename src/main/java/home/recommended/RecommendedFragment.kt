@@ -31,9 +31,7 @@ class RecommendedFragment : BaseFragment(), BannerViewHolder.BannerItemListener,
     private val viewModel: RecommendedViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelSupport.getViewModel(this, RecommendedViewModel::class, null, null)
     }
-    private val adapter by lazy { RecommendedAdapter(BannerContentDiffCallback(), ArrayList(), this, this) }
-
-    fun getAdapter(): RecommendedAdapter = adapter
+    val adapter by lazy { RecommendedAdapter(BannerContentDiffCallback(), ArrayList(), this, this) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = RecommendedBinding.inflate(inflater, container, false)
