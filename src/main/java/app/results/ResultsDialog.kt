@@ -95,5 +95,10 @@ class ResultsDialog : ProgressFragment() {
         viewModel.results.observe(viewLifecycleOwner, ResultObserver(this))
     }
 
-    private var adapter: TalentResultAdapter? = null
+    var adapter: TalentResultAdapter? = null
+
+    companion object {
+        /** The request code callers read with this dialog (not passed on). */
+        const val REQUEST_CODE = 0
+    }
 }
