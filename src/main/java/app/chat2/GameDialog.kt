@@ -255,11 +255,11 @@ class GameDialog(val onUserWin: ((UserWinModel) -> Unit)? = null) : ProgressFrag
             binding.rcyTop5.adapter = betItemAdapter
         }
 
-        gameViewModel.currentSession.observe(viewLifecycleOwner, GameStateObserver(this))
-        gameViewModel.gameResult.observe(viewLifecycleOwner, GameStateObserver(this))
-        gameViewModel.userBet.observe(viewLifecycleOwner, GameStateObserver(this))
-        gameViewModel.recentResults.observe(viewLifecycleOwner, GameStateObserver(this))
-        gameViewModel.userBetTracking.observe(viewLifecycleOwner, GameStateObserver(this))
+        gameViewModel.currentSession.observe(viewLifecycleOwner, app.chat2.GameStateObserver(this, 0))
+        gameViewModel.gameResult.observe(viewLifecycleOwner, app.chat2.GameStateObserver(this, 1))
+        gameViewModel.userBet.observe(viewLifecycleOwner, app.chat2.GameStateObserver(this, 2))
+        gameViewModel.recentResults.observe(viewLifecycleOwner, app.chat2.GameStateObserver(this, 3))
+        gameViewModel.userBetTracking.observe(viewLifecycleOwner, app.chat2.GameStateObserver(this, 4))
 
         resultViewModel.results.observe(viewLifecycleOwner, ResultObserver.PAGE_LOAD)
 
