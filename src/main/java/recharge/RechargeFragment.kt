@@ -10,6 +10,8 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import app.recharge.CheckUnConsumedReceiptsJob
+import app.recharge.CheckUnVerifiedReceiptsJob
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.NavHostFragment.findNavController
@@ -225,7 +227,19 @@ class RechargeFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener {
             lifecycleScope.launch {
                 viewModel.loadTopups()
             }
+            checkToVerifyUnConsumedReceipts()
+            checkToVerifyUnVerifiedReceipts()
         }
+    }
+
+    /** Purchases left unconsumed by an earlier run are consumed and verified now. */
+    fun checkToVerifyUnConsumedReceipts() {
+        lifecycleScope.launch { CheckUnConsumedReceiptsJob(this@RechargeFragment)(this) }
+    }
+
+    /** Consumed purchases the server has not verified yet are sent again. */
+    fun checkToVerifyUnVerifiedReceipts() {
+        lifecycleScope.launch { CheckUnVerifiedReceiptsJob(this@RechargeFragment)(this) }
     }
 
     fun updateBalance(bean: Long, kpBalance: Long?, levelVip: Int) {

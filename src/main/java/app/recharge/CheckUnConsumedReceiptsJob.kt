@@ -13,7 +13,7 @@ class CheckUnConsumedReceiptsJob(private val fragment: RechargeFragment) {
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
         with(fragment) {
             // An empty list only logs a count of zero and calls nothing.
-            viewModel.blsDatabaseHelper.getUnConsumedReceipts().let { unConsumedRecc ->
+            viewModel.blsDatabaseHelper.getReceiptsForSync().let { unConsumedRecc ->
                 Logger.tree.log("checkToVerifyUnConsumedReceipts = ${unConsumedRecc.size}")
                 for (receipt in unConsumedRecc) {
                     // Receipts with an empty purchase token are skipped, so only receipts that

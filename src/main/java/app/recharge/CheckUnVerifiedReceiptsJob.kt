@@ -13,7 +13,7 @@ class CheckUnVerifiedReceiptsJob(private val fragment: RechargeFragment) {
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
         with(fragment) {
             // An empty list only logs a count of zero and makes no server calls.
-            viewModel.blsDatabaseHelper.getUnVerifiedReceipts().let { unVerifiedRecc ->
+            viewModel.blsDatabaseHelper.getAllReceipts().let { unVerifiedRecc ->
                 Logger.tree.log("checkToVerifyUnVerifiedReceipts = ${unVerifiedRecc.size}")
                 // Every unverified receipt is sent, even one with an empty purchase token.
                 for (receipt in unVerifiedRecc) {

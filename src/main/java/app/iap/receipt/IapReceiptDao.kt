@@ -8,6 +8,8 @@ import app.storage.model.IapReceipt
 interface IapReceiptDao {
     // insert new iap receipt item
     suspend fun insertReceipt(iapReceipt: IapReceipt): Long
+    /** Receipts consumed but not yet verified by the server (CONSUMED). */
     suspend fun getAllReceipts(): List<IapReceipt>
+    /** Receipts purchased but not yet consumed (PURCHASED). */
     suspend fun getReceiptsForSync(): List<IapReceipt>
 }
