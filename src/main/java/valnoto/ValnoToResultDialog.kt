@@ -132,7 +132,7 @@ class ValnoToResultDialog : ImmersiveDialogFragment() {
                 ticketRequest?.let {
                     // Asks for 1 ticket after a win, otherwise totalTicket. For example, no winner
                     // and totalTicket 5 requests 5. Without a stored request nothing is sent.
-                    drawPresenter.reDrawValnoTo(it.copy(numberOfTicketRequest = winnerModel?.let { 1 } ?: ticketCount))
+                    drawPresenter.reDrawValnoTo(it.copy(amount = winnerModel?.let { 1 } ?: ticketCount))
                 }
                 // The dialog closes whether or not a redraw was sent.
                 dismissAllowingStateLoss()

@@ -35,8 +35,8 @@ class ValnoToResultDialog : ImmersiveDialogFragment() {
     override fun shouldDim(): Boolean = true
 
     private lateinit var result: ValnoToDrawResponse
-    private lateinit var request: ValnoToTicketRequest
-    private var callback: ResultCallback? = null
+    lateinit var request: ValnoToTicketRequest
+    @JvmField var callback: ResultCallback? = null
 
     private lateinit var icon: String
     private var totalTicket = 0
@@ -46,7 +46,7 @@ class ValnoToResultDialog : ImmersiveDialogFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val view = inflater.inflate(R.layout.dialog_lucky_bag_result_multi, container, false)
         // Remembers which required child view was not found, for the error message
         var missingId = ViewId.btnClose
@@ -110,14 +110,14 @@ class ValnoToResultDialog : ImmersiveDialogFragment() {
 
         // onCreateView sets binding, and it stays non-null until onDestroyView.
         binding!!.apply {
-            ImageLoader.loadGiftImage(actionButton, R.drawable.bls_animated_luck_bag_result_multi)
-            ImageLoader.loadGiftImage(coverImage, R.drawable.bg_lucky_bag_result)
+            ImageLoader.loadGiftImage(actionButton as ImageView, R.drawable.bls_animated_luck_bag_result_multi)
+            ImageLoader.loadGiftImage(coverImage as ImageView, R.drawable.bg_lucky_bag_result)
             // The second argument tells the click targets apart: 0 here, 1 on the title text.
-            countText.setOnClickListener(ValnoToClickListener(this@ValnoToResultDialog, 0))
+            (countText as View).setOnClickListener(ValnoToClickListener(this@ValnoToResultDialog, 0))
             val redrawText = getString(R.string.lucky_bag_draws_again, 10)
             titleText.text = redrawText
             titleText.setOnClickListener(ValnoToClickListener(this@ValnoToResultDialog, 1))
-            nameText.apply {
+            (nameText as RecyclerView).apply {
                 layoutManager = GridLayoutManager(
                     requireContext(),
                     5

@@ -48,6 +48,9 @@ public final class HostFollowBinding implements ViewBinding {
     public final View tvDot;
     public final View tvReplying;
     public final View avatarImage;
+    // The lucky bag result's animation and diamond frame (dialog_lucky_bag_result_single).
+    public final View fakeFollowButton;
+    public final View viewIcon;
     public final AnnouncementJackpotBinding viewAnimation;
 
     /** The children are the required views the caller already found; the fields are looked up again by id. */
@@ -61,18 +64,20 @@ public final class HostFollowBinding implements ViewBinding {
         svgaAnimationFrame = find(root, SVGAImageViewOptimized.class, R.id.svgaAnimationFrame);
         swipeRefreshLayout = find(root, SwipeRefreshLayout.class, R.id.swipeRefreshLayout);
         viewAnimationFrame = find(root, CardView.class, R.id.viewAnimationFrame);
-        displayNameText = find(root, TextView.class, R.id.displayNameText);
+        displayNameText = find(root, TextView.class, R.id.displayNameText, R.id.btnRedraw);
         imgHostAvatar = find(root, ImageView.class, R.id.imgHostAvatar);
         imgViewCount = find(root, ImageView.class, R.id.imgViewCount);
-        likesText = find(root, TextView.class, R.id.likesText);
+        likesText = find(root, TextView.class, R.id.likesText, R.id.txtSubTitle);
         tmTimerView = find(root, TimerView.class, R.id.tmTimerView);
-        viewsText = find(root, TextView.class, R.id.viewsText);
-        followIcon = find(root, View.class, R.id.followIcon);
-        likeIcon = find(root, View.class, R.id.likeIcon);
+        viewsText = find(root, TextView.class, R.id.viewsText, R.id.txtTitle);
+        followIcon = find(root, View.class, R.id.followIcon, R.id.imgBackground);
+        likeIcon = find(root, View.class, R.id.likeIcon, R.id.txtDiamond);
         tvCancel = find(root, View.class, R.id.tvCancel);
         tvDot = find(root, View.class, R.id.tvDot);
         tvReplying = find(root, View.class, R.id.tvReplying);
-        avatarImage = find(root, View.class, R.id.avatarImage);
+        avatarImage = find(root, View.class, R.id.avatarImage, R.id.btnClose);
+        fakeFollowButton = find(root, View.class, R.id.imgAnimation);
+        viewIcon = find(root, View.class, R.id.viewDiamond);
         View viewAnimationView = find(root, View.class, R.id.viewAnimation);
         viewAnimation = viewAnimationView == null ? null : AnnouncementJackpotBinding.bind(viewAnimationView);
     }
