@@ -17,5 +17,5 @@ class MediaMessageViewHolder(
 		const val viewType = 0
 	}
 
-	var imageViewer: ImageViewerDialog<String>? = null
+	@JvmField var imageViewer: ImageViewerDialog<String>? = null
 }

@@ -16,5 +16,5 @@ class TextMessageViewHolder(
 		const val viewType = 0
 	}
 
-	var imageViewer: ImageViewerDialog<String>? = null
+	@JvmField var imageViewer: ImageViewerDialog<String>? = null
 }

@@ -4,11 +4,11 @@ import android.widget.ImageView
 import app.image.loadImage
 import imageloading.ImageLoader
 
-/** Image loaders of the media viewers: MEDIA shows a picked file's path (or a url) as it is. */
-enum class ViewerAdapters : ImageLoader<String> {
+/** Image loaders of the media viewers: MEDIA shows a url, a picked file's path or a bitmap as it is. */
+enum class ViewerAdapters : ImageLoader<Any> {
     MEDIA;
 
-    override fun loadImage(imageView: ImageView, image: String) {
+    override fun loadImage(imageView: ImageView, image: Any) {
         imageView.loadImage(image)
     }
 }

@@ -6,17 +6,17 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.chat.ChatType;
+import app.chat.media.ViewerHolderFactory;
 import app.club.launch.BaseDrMaviViewModel;
-import app.data.TypeAdapterA;
+import app.data.ViewerAdapters;
 import app.login2.DimenUtils;
 import app.login2.ViewExtensionsKt;
 import app.post.selection.Media;
 import app.ui.binding.FragmentPostPreviewBinding;
 
-import imageviewer.viewer.ImageViewerDialog;
-import imageviewer.builder.ImageViewerBuilder;
-import imageviewer.dialog.ImageViewerHolder2;
+import app.viewer.ImageViewerDialog;
+import app.viewer.builder.ImageViewerBuilder;
+import app.viewer.dialog.ImageViewerHolder2;
 import bounds.CollectionIndexes;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -58,19 +58,19 @@ public final class PostClickListener implements View.OnClickListener {
                     Context context = sViewModel.getContext();
                     ImageViewerBuilder builder = new ImageViewerBuilder<>(
                             CollectionIndexes.listOf(sViewModel.originalBitmap),
-                            TypeAdapterA.ADAPTER_26,
-                            ChatType.DEFAULT
+                            ViewerAdapters.MEDIA,
+                            ViewerHolderFactory.DEFAULT
                     );
-                    builder.viewer = imageViewer;
+                    builder.overlayView = imageViewer;
                     FragmentPostPreviewBinding binding = sViewModel.getBinding();
                     // Binding must still be set. After the view is gone this throws.
                     Intrinsics.checkNotNull(binding);
-                    builder.targetView = binding.imgPreview;
-                    builder.showCounter = true;
+                    builder.transitionView = binding.imgPreview;
+                    builder.overlayVisible = true;
                     ImageViewerDialog dialog = new ImageViewerDialog<>(context, builder);
                     if (!builder.images.isEmpty()) {
-                        ImageViewerHolder2 holder = dialog.holder;
-                        holder.shouldAnimate = true;
+                        ImageViewerHolder2 holder = dialog.viewerHolder;
+                        holder.animateOpen = true;
                         holder.dialog.show();
                     } else {
                         Log.w("Debug", "Images list cannot be empty! Viewer ignored.");

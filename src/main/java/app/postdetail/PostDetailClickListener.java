@@ -16,12 +16,12 @@ import bounds.CollectionIndexes;
 import collections.MenuBinder;
 import com.knockknock.live.R;
 import com.mrkaz.imageviewer.TopImageViewer;
-import imageloading.PostImageLoader;
-import imageviewer.ImageViewerBuilder;
+import app.data.ViewerAdapters;
+import app.chat.media.ViewerHolderFactory;
+import app.viewer.builder.ImageViewerBuilder;
 import app.viewer.ImageViewerDialog;
-import imageviewer.ImageViewerHolder2;
+import app.viewer.dialog.ImageViewerHolder2;
 import text.StringUtils2;
-import viewer.ViewerOption;
 import util.DimensionUtils;
 
 import java.util.List;
@@ -186,15 +186,15 @@ public final class PostDetailClickListener implements View.OnClickListener {
                             TopImageViewer viewer = new TopImageViewer(postDetailActivity, title, dismissListener);
                             // The list always holds exactly the one media image.
                             List list = CollectionIndexes.listOf(mediaImage);
-                            ImageViewerBuilder builder = new ImageViewerBuilder<>(list, PostImageLoader.INSTANCE, ViewerOption.INSTANCE);
+                            ImageViewerBuilder builder = new ImageViewerBuilder<>(list, ViewerAdapters.MEDIA, ViewerHolderFactory.POST_DETAIL);
                             builder.overlayView = viewer;
-                            builder.hideStatusBar = true;
+                            builder.overlayVisible = true;
                             PostDetailBinding binding = postDetailActivity.binding;
                             builder.transitionView = (LimitRatioImageView) binding.postImage;
                             ImageViewerDialog imageViewerDialog = new ImageViewerDialog<>(postDetailActivity, builder);
                             if (!builder.images.isEmpty()) {
-                                ImageViewerHolder2 holder = imageViewerDialog.dialog;
-                                holder.opened = true;
+                                ImageViewerHolder2 holder = imageViewerDialog.viewerHolder;
+                                holder.animateOpen = true;
                                 holder.dialog.show();
                             } else {
                                 Log.w("Debug", "Images list cannot be empty! Viewer ignored.");

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 
-import com.google.android.exoplayer2.ui.k_2;
 import com.mrkaz.imageviewer.TopImageViewer;
 
 import app.ui.binding.FeaturedItemBinding;
@@ -14,12 +13,10 @@ import app.ui.binding.MixedLayoutBinding;
 import com.knockknock.live.databinding.LayoutChatRowFriendBinding;
 
 import com.knockknock.live.databinding.LayoutChatRowMeBinding;
-import app.chat.ChatImageUrlMapper;
 import app.chat.MediaMessageViewHolder;
 import app.chat.TextMessageViewHolder;
 import app.chat.media.ViewerHolderFactory;
-import app.data.ChatImageLoader;
-import app.data.MediaImageLoader;
+import app.data.ViewerAdapters;
 import kotlin.jvm.functions.Function1;
 import app.listeners.FilterStateListener;
 import app.viewer.ImageViewerDialog;
@@ -153,8 +150,11 @@ public final class ViewClickHandler implements View.OnClickListener {
         Context context = imgMedia.getContext();
         // The counter text starts at "1/" plus the image count, for example "1/3", matching
         // startPosition 0 below.
-        TopImageViewer viewer = new TopImageViewer(context, "1/" + urls.size(), new k_2(holder));
-        ImageViewerBuilder builder = new ImageViewerBuilder<>(urls, ChatImageLoader.INSTANCE, ChatImageUrlMapper.INSTANCE);
+        TopImageViewer viewer = new TopImageViewer(context, "1/" + urls.size(), v -> {
+            // The close button dismisses the viewer that the row keeps.
+            if (holder.imageViewer != null) holder.imageViewer.dismiss();
+        });
+        ImageViewerBuilder builder = new ImageViewerBuilder<>(urls, ViewerAdapters.MEDIA, ViewerHolderFactory.DEFAULT);
         builder.imageChangeListener = new FilterStateListener(holder, imgMedia, viewer, urls);
         builder.overlayView = viewer;
         builder.overlayVisible = true;
@@ -173,7 +173,7 @@ public final class ViewClickHandler implements View.OnClickListener {
     }
 
     /**
-     * Same flow as onClick_2, but images load through MediaImageLoader and ViewerHolderFactory.
+     * Same flow as onClick_2, for a media message row.
      */
     private void onClick_3(View view) {
         MediaMessageViewHolder holder = (MediaMessageViewHolder) fHandler;
@@ -193,8 +193,11 @@ public final class ViewClickHandler implements View.OnClickListener {
         }
         ImageView imgMedia = (ImageView) binding.imgMedia;
         Context context = imgMedia.getContext();
-        TopImageViewer viewer = new TopImageViewer(context, "1/" + urls.size(), new k_2(holder));
-        ImageViewerBuilder builder = new ImageViewerBuilder<>(urls, MediaImageLoader.INSTANCE, ViewerHolderFactory.DEFAULT);
+        TopImageViewer viewer = new TopImageViewer(context, "1/" + urls.size(), v -> {
+            // The close button dismisses the viewer that the row keeps.
+            if (holder.imageViewer != null) holder.imageViewer.dismiss();
+        });
+        ImageViewerBuilder builder = new ImageViewerBuilder<>(urls, ViewerAdapters.MEDIA, ViewerHolderFactory.DEFAULT);
         builder.imageChangeListener = new FilterStateListener(holder, imgMedia, viewer, urls);
         builder.overlayView = viewer;
         builder.overlayVisible = true;

@@ -34,7 +34,7 @@ class ImageViewerDialog<T> private constructor(
 
     @JvmField val viewerHolder = ImageViewerHolder2(dialog)
 
-    private val pages = ArrayList<MediaViewHolder<String>>()
+    private val pages = ArrayList<MediaViewHolder<Any?>>()
 
     init {
         val start = startPosition.coerceIn(0, maxOf(images.size - 1, 0))
@@ -65,12 +65,12 @@ class ImageViewerDialog<T> private constructor(
     private fun builderContent(context: Context, builder: ImageViewerBuilder<T>, start: Int): View {
         val root = FrameLayout(context)
         val pager = ViewPager(context)
-        pager.adapter = object : ImageViewerPagerAdapter<MediaViewHolder<String>>() {
+        pager.adapter = object : ImageViewerPagerAdapter<MediaViewHolder<Any?>>() {
             override fun getItemCount() = images.size
             override fun createHolder(parent: ViewGroup, viewType: Int) =
-                builder.holderFactory.create(ImageView(parent.context), builder.imageLoader as ImageLoader<String>).also { pages += it }
-            override fun bindHolder(holder: MediaViewHolder<String>, position: Int) {
-                holder.bind(position, images[position].toString())
+                (builder.holderFactory.create(ImageView(parent.context), builder.imageLoader as ImageLoader<String>) as MediaViewHolder<Any?>).also { pages += it }
+            override fun bindHolder(holder: MediaViewHolder<Any?>, position: Int) {
+                holder.bind(position, images[position])
                 holder.setIsVisible(position == pager.currentItem)
             }
         }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import app.chat.SimpleViewHolder;
 import app.data.ViewerAdapters;
 
-import callbacks.ViewerCallback;
+import app.listeners.FilterStateListener;
 
 import com.mrkaz.imageviewer.TopImageViewer;
 
@@ -86,7 +86,7 @@ public final class ItemClickListener implements View.OnClickListener {
             // "1/5".
             TopImageViewer topImageViewer = new TopImageViewer(context, (absoluteAdapterPosition2 + 1) + "/" + mediaAdapter2.getMediaPaths().size(), new ItemClickListener(mediaAdapter2));
             ImageViewerBuilder builder = new ImageViewerBuilder<>(mediaAdapter2.getMediaPaths(), ViewerAdapters.MEDIA, ViewerHolderFactory.DEFAULT);
-            ViewerCallback viewerCallback = new ViewerCallback(mediaAdapter2, imgMedia, topImageViewer);
+            FilterStateListener viewerCallback = new FilterStateListener(viewHolder2, imgMedia, topImageViewer, mediaAdapter2.getMediaPaths());
             builder.imageChangeListener = viewerCallback;
             builder.overlayView = topImageViewer;
             builder.overlayVisible = true;

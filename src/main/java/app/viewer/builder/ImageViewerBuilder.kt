@@ -12,7 +12,7 @@ import viewerholder.ViewHolderFactory
  */
 class ImageViewerBuilder<T>(
     @JvmField val images: List<T>,
-    @JvmField val imageLoader: ImageLoader<T>,
+    @JvmField val imageLoader: ImageLoader<in T>,
     @JvmField val holderFactory: ViewHolderFactory,
 ) {
     @JvmField var startPosition = 0

@@ -140,7 +140,8 @@ public class ImageViewerHolder<T> extends MediaViewHolder<T> implements Lifecycl
             videoView.setVisibility(View.VISIBLE);
             viewVideoProgress.setVisibility(View.VISIBLE);
         } else{
-            imageLoader.loadImage(imageView, url);
+            // The item itself goes to the loader, so a bitmap shows as well as a url.
+            ((ImageLoader) imageLoader).loadImage(imageView, item);
 
             hasVideo = false;
             imageView.setVisibility(View.VISIBLE);
@@ -250,11 +251,11 @@ public class ImageViewerHolder<T> extends MediaViewHolder<T> implements Lifecycl
             }
             player.attachView(videoView, false, false);
             // A path naming an existing file plays directly. Anything else goes through the
-            // application's proxy c(...) first.
+            // application's video cache proxy first.
             if (new File(videoPayload.source).isFile()) {
                 player.setDataSource(videoPayload.source);
             } else {
-                player.setDataSource(KLiveApplication.ProxyCacheHolder.getProxy(videoView.getContext()).c(videoPayload.source));
+                player.setDataSource(KLiveApplication.ProxyCacheHolder.INSTANCE.getProxy(videoView.getContext()).getProxyUrl(videoPayload.source));
             }
             videoView.setResizeMode(0);
 
