@@ -70,7 +70,7 @@ class HostPreLiveCallback(private val activity: BeDrabeVanActivity) : BlsHostPre
         if (activity.getSupportFragmentManager().findFragmentByTag(EventDialog::class.java.name) == null) {
             val callback = ClubNameUpdater(activity)
             val eventDialog = EventDialog()
-            eventDialog.onSelect = callback
+            eventDialog.clubSelectedCallback = callback
             eventDialog.show(activity.getSupportFragmentManager(), EventDialog::class.java.name)
         }
     }
