@@ -32,7 +32,7 @@ class FeaturedFragment : BaseFragment(), BannerViewHolder.BannerItemListener, Su
     /**
      * NONE skips locking, so the first access must not race across threads.
      */
-    private val viewModel: FeaturedViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    @get:JvmName("viewModelLazy") private val viewModel: FeaturedViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ImageLoader.getViewModel(this, FeaturedViewModel::class,
                       null,
                       null)

@@ -39,7 +39,7 @@ class OptionsBottomSheet : BottomSheetDialogFragment() {
    * A plain field that is not saved in arguments. Options must be added before onViewCreated runs,
    * and a recreated fragment starts with this list empty.
    */
-  private val optionItems = mutableListOf<OptionItem>()
+  @JvmField val optionItems = mutableListOf<OptionItem>()
 
   var onCancel: (() -> Unit)? = null
 

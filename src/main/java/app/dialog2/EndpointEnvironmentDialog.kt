@@ -32,7 +32,7 @@ class EndpointEnvironmentDialog(val endpointUrl: String?, val listener: Endpoint
     }
 
     var selectedEndpoint: String? = null
-    var lastEndpoint: String? = null
+    @JvmField var lastEndpoint: String? = null
 
     var binding: AnnouncementJackpotBinding? = null
 

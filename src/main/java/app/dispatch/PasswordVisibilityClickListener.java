@@ -184,7 +184,7 @@ public final class PasswordVisibilityClickListener implements View.OnClickListen
                             Intrinsics.throwUninitializedPropertyAccessException("otpToken");
                             throw null;
                         }
-                        String str3 = setOrResetPasswordActivity.smsOTP;
+                        String str3 = setOrResetPasswordActivity.otpSms;
                         if (str3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("smsOTP");
                             throw null;
@@ -223,7 +223,7 @@ public final class PasswordVisibilityClickListener implements View.OnClickListen
                         Objects.requireNonNull(viewModel);
                         // The result is observed with the activity as lifecycle owner. Mode 1 of
                         // PasswordResultObserver handles the outcome.
-                        CoroutineLauncher.buildLiveData(null, 0L, new ResetPasswordCoroutine(viewModel, str4, encrypt, null), 3)
+                        CoroutineLauncher.buildLiveData(null, 0L, new ResetPasswordCoroutine(viewModel, str4, encrypt), 3)
                                 .observe(setOrResetPasswordActivity, new PasswordResultObserver(setOrResetPasswordActivity, 1));
                     }
                 }

@@ -100,7 +100,7 @@ class DrabeZoAdapter(
     /**
      * Starts true, so rows bound before any toggle are bound muted.
      */
-    var muted = true
+    @set:JvmName("setMutedFlag") var muted = true
 
     /**
      * Handed to each holder when it is created, so a holder keeps the value it had at creation

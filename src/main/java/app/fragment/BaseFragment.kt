@@ -47,11 +47,11 @@ abstract class BaseFragment : Fragment {
     companion object {
         // The forms Java callers use: each set bit of mask takes that parameter's default.
         @JvmStatic @JvmName("showDefaultPopup\$default")
-        fun showDefaultPopup(fragment: BaseFragment, requestProfessionalCategory: Boolean, mask: Int, marker: Any?) =
+        fun showDefaultPopup(fragment: BaseFragment, requestProfessionalCategory: Boolean, mask: Int, marker: Nothing?) =
             fragment.showDefaultPopup(mask and 1 == 0 && requestProfessionalCategory)
 
         @JvmStatic @JvmName("showPopup2Options\$default")
-        fun showPopup2Options(fragment: BaseFragment, title: String?, message: String?, confirmLabel: String?, cancelLabel: String?, confirmCallback: (() -> Unit)?, cancelCallback: (() -> Unit)?, mask: Int, marker: Any?) =
+        fun showPopup2Options(fragment: BaseFragment, title: String?, message: String?, confirmLabel: String?, cancelLabel: String?, confirmCallback: (() -> Unit)?, cancelCallback: (() -> Unit)?, mask: Int, marker: Nothing?) =
             fragment.showPopup2Options(if (mask and 1 != 0 || title == null) fragment.getString(R.string.app_name) else title, message,
                 if (mask and 4 != 0 || confirmLabel == null) fragment.getString(com.knockknock.live.R.string.bls_btn_label_ok) else confirmLabel,
                 if (mask and 8 != 0 || cancelLabel == null) fragment.getString(com.knockknock.live.R.string.bls_btn_label_cancel) else cancelLabel,

@@ -23,7 +23,7 @@ class InventoryViewModel(private val repository: AppLayerRepository) : AppLayerV
     /** The badge URLs of the profile last loaded. */
     val profileState: LiveData<Result<List<String>>> = mutableProfileState
 
-    fun getCurrentUser(): UserModel? = currentUser
+    @JvmName("currentUserOrNull") fun getCurrentUser(): UserModel? = currentUser
 
     fun loadProfile(userId: Int) {
         viewModelScope.launch { userRepository.getSpecificBadges(userId).collect { mutableProfileState.value = it } }

@@ -27,7 +27,7 @@ import sg.galreno.lib.streaming.model.request.GetListPostByUserRequestModel
  */
 class UserProfileFragment : BaseFragment(), ProfileTab, Refreshable {
 
-    private val viewModel by viewModel<UserProfileViewModel>()
+    @get:JvmName("viewModelLazy") private val viewModel by viewModel<UserProfileViewModel>()
 
     /** Load-more state of the grid; the adapter itself. */
     @JvmField var adapter: StateListener? = null

@@ -31,7 +31,7 @@ class RecommendedFragment : BaseFragment(), BannerViewHolder.BannerItemListener,
     private val viewModel: RecommendedViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelSupport.getViewModel(this, RecommendedViewModel::class, null, null)
     }
-    private val adapter by lazy { RecommendedAdapter(BannerContentDiffCallback(), ArrayList(), this, this) }
+    @get:JvmName("adapterLazy") private val adapter by lazy { RecommendedAdapter(BannerContentDiffCallback(), ArrayList(), this, this) }
 
     fun getAdapter(): RecommendedAdapter = adapter
 

@@ -51,8 +51,8 @@ import sg.galreno.klive.screen.postscreen.PostCreationActivity
 
 class MediaPickerFragment : Fragment(), MediaSelectionCallback, PlayerListener, CropCallback {
     private val vm by sharedViewModel<PostViewModel>()
-    private val adapter by lazy { MediaSelectionAdapter(this) }
-    private val player: VideoPlayer by inject()
+    @get:JvmName("adapterLazy") private val adapter by lazy { MediaSelectionAdapter(this) }
+    @get:JvmName("playerLazy") private val player: VideoPlayer by inject()
     @JvmField var selectedItem: Media? = null
 
     @JvmField var fullScale = false

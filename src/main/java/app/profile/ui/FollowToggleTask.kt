@@ -10,9 +10,9 @@ import app.profile.ui.ViewerHelper.requireViewModel
  */
 class FollowToggleTask(val dialog: UserProfileDialog) : () -> Unit {
     override fun invoke() {
-        // Does nothing until userModel is set. unfollowRequested picks code 5, otherwise code 2.
+        // Does nothing until userModel is set. isKicked picks code 5, otherwise code 2.
         if (dialog.userModel == null) return
-        if(dialog.unfollowRequested){
+        if(dialog.isKicked){
             observeData(
                 dialog,
                 5,

@@ -10,9 +10,9 @@ import app.profile.ui.ViewerHelper.requireViewModel
  */
 class HostFollowTask(val dialog: UserProfileDialog) : () -> Unit {
     override fun invoke() {
-        // Does nothing until userModel is set. followRequested picks code 4, otherwise code 3.
+        // Does nothing until userModel is set. isMuted picks code 4, otherwise code 3.
         if (dialog.userModel == null) return
-        if(dialog.followRequested){
+        if(dialog.isMuted){
             observeData(
                 dialog,
                 4,

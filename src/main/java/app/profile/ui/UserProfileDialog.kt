@@ -42,6 +42,9 @@ class UserProfileDialog : ImmersiveDialogFragment() {
         fun onAvatarClicked(userModel: UserModel)
         fun onDismissed()
         fun onBlockClicked(it: UserModel)
+        fun onSecondaryActionClicked(userModel: UserModel)
+        fun onFollowUser(userModel: UserModel, source: String?)
+        fun onUnfollowUser(userModel: UserModel, source: String?)
     }
 
     companion object {
@@ -100,22 +103,23 @@ class UserProfileDialog : ImmersiveDialogFragment() {
      * Non-null only between onCreateView and onDestroyView. The binding!! accesses below throw
      * outside that window.
      */
-    private var binding: LiveCardBinding? = null
-    private val viewModel: UserProfileDialogFragmentViewModel by viewModel()
-    private val userService: ChatMessageStyler by inject()
+    @JvmField var binding: LiveCardBinding? = null
+    val viewModel: UserProfileDialogFragmentViewModel by viewModel()
+    @JvmField val chatStyler: Lazy<ChatMessageStyler> = inject()
 
-    var userName: String? = null
-    var avatarUrl: String? = null
-    var userId = 0
+    @JvmField var userName: String? = null
+    @JvmField var avatarUrl: String? = null
+    @JvmField var userId = 0
     lateinit var slug: String
-    var listener: Listener? = null
-    var followRequested = false
-    var unfollowRequested = false
-    var isHost = false
+    @JvmField var listener: Listener? = null
+    @JvmField var isMuted = false
+    @JvmField var isKicked = false
+    @JvmField var isHost = false
     var isProfileHost = false
     var isUserInStream = false
-    var userModel: UserModel? = null
-    var dismissRequested: Boolean = false
+    @JvmField var userModel: UserModel? = null
+    @JvmField var dismissRequested: Boolean = false
+    @JvmField var followSource: String? = null
 
     override fun getLayoutId(): Int = layoutResId
     override fun getStyleResId(): Int? = 0
@@ -314,7 +318,7 @@ class UserProfileDialog : ImmersiveDialogFragment() {
         dismissAllowingStateLoss()
     }
 
-    private fun loadAvatar(url: String) {
+    fun loadAvatar(url: String) {
         ImageLoader.loadAvatar(binding!!.pagerSecondary as ImageView, url)
     }
 

@@ -35,7 +35,7 @@ public final class ViewerActionClickListener implements View.OnClickListener {
                     if (phase != 3) {
                         if (phase != 4) {
                             UserProfileDialog helper = form;
-                            UserProfileDialog.Companion companion = UserProfileDialog.companion;
+                            UserProfileDialog.Companion companion = UserProfileDialog.Companion;
                             Intrinsics.checkNotNullParameter(helper, "this$0");
                             UserModel pending = helper.userModel;
                             // Block and the secondary action do nothing until the profile has
@@ -48,7 +48,7 @@ public final class ViewerActionClickListener implements View.OnClickListener {
                             }
                         } else {
                             UserProfileDialog helper = form;
-                            UserProfileDialog.Companion companion = UserProfileDialog.companion;
+                            UserProfileDialog.Companion companion = UserProfileDialog.Companion;
                             Intrinsics.checkNotNullParameter(helper, "this$0");
                             UserModel pending = helper.userModel;
                             if (pending != null) {
@@ -60,7 +60,7 @@ public final class ViewerActionClickListener implements View.OnClickListener {
                         }
                     } else {
                         UserProfileDialog sheet = form;
-                        UserProfileDialog.Companion this0 = UserProfileDialog.companion;
+                        UserProfileDialog.Companion this0 = UserProfileDialog.Companion;
                         Intrinsics.checkNotNullParameter(sheet, "this$0");
                         // For a host, this click does nothing.
                         if (sheet.isHost) {
@@ -73,7 +73,7 @@ public final class ViewerActionClickListener implements View.OnClickListener {
                     }
                 } else {
                     UserProfileDialog sheet = form;
-                    UserProfileDialog.Companion companion = UserProfileDialog.companion;
+                    UserProfileDialog.Companion companion = UserProfileDialog.Companion;
                     Intrinsics.checkNotNullParameter(sheet, "this$0");
                     UserModel user = sheet.userModel;
                     // userModel must already be loaded here. Its current follow state decides
@@ -97,7 +97,7 @@ public final class ViewerActionClickListener implements View.OnClickListener {
                 }
             } else {
                 UserProfileDialog sheet = form;
-                UserProfileDialog.Companion actions = UserProfileDialog.companion;
+                UserProfileDialog.Companion actions = UserProfileDialog.Companion;
                 Intrinsics.checkNotNullParameter(sheet, "this$0");
                 // Labels offer the inverse of the current state: a muted user gets Unmute, and a
                 // kicked user gets Unkick.
@@ -123,7 +123,7 @@ public final class ViewerActionClickListener implements View.OnClickListener {
             }
         } else {
             UserProfileDialog dialog = form;
-            UserProfileDialog.Companion companion = UserProfileDialog.companion;
+            UserProfileDialog.Companion companion = UserProfileDialog.Companion;
             Intrinsics.checkNotNullParameter(dialog, "this$0");
             // Set before dismissing. Follow events that arrive afterwards then leave the follow
             // button alone, as the phase 1 observer checks this flag.

@@ -50,7 +50,7 @@ public final class ViewerStateObserver implements Observer {
               // Phase 0 values are Results. Phase 1 values are FollowEventWrapper, and the
               // remaining phases are Results again.
               Result userProfile = (Result) event;
-              UserProfileDialog.Companion companion = UserProfileDialog.companion;
+              UserProfileDialog.Companion companion = UserProfileDialog.Companion;
               Intrinsics.checkNotNullParameter(thiz, "this$0");
               if (userProfile instanceof Result.Success) {
                   UserProfileInStreamWrapper wrapper = (UserProfileInStreamWrapper) ((Result.Success) userProfile).data;
@@ -91,7 +91,7 @@ public final class ViewerStateObserver implements Observer {
                      Objects.requireNonNull(viewModel);
                       // Levels of 0 and below clear the frame. Higher levels pick a frame drawable
                       // by a name built from the level.
-                      imageView.setImageDrawable(levelVip <= 0 ? null : ContextUtils.getDrawableByName(requireContext, Intrinsics.stringPlus("bls_vip_in_stream_frame_", Integer.valueOf(levelVip))));
+                      imageView.setImageDrawable(levelVip <= 0 ? null : ContextUtils.INSTANCE.getDrawableByName(requireContext, Intrinsics.stringPlus("bls_vip_in_stream_frame_", Integer.valueOf(levelVip))));
                       LiveCardBinding binding2 = thiz.binding;
                       Intrinsics.checkNotNull(binding2);
                       // Binding names don't match the content: textTitle holds followers,
@@ -102,11 +102,11 @@ public final class ViewerStateObserver implements Observer {
                       ((TextView) binding3.textCount).setText(DimensionUtils.formatShortNumber(userModel3.getFollowingCount()));
                       LiveCardBinding binding4 = thiz.binding;
                       Intrinsics.checkNotNull(binding4);
-                      ((TextView) binding4.divider).setText(ContextUtils.formatCount(userModel3.getTotalGoldFans()));
+                      ((TextView) binding4.divider).setText(ContextUtils.INSTANCE.formatCount(userModel3.getTotalGoldFans()));
                       thiz.updateFollowState(userModel3.isFollowing());
                       BaseStreamViewModel viewModel2 = thiz.getViewModel();
                       int equals = thiz.userId;
-                      UserModel cachedUserInfo = viewModel2.getPreferences().getCachedUserInfo();
+                      UserModel cachedUserInfo = viewModel2.getPreferenceStorage().getCachedUserInfo();
                       // The host action button appears only for a host viewing another user, and a
                       // missing cached user counts as another user. Nothing here hides it again.
                       if (!(cachedUserInfo != null && equals == cachedUserInfo.getUserId()) && thiz.isHost) {
@@ -134,7 +134,7 @@ public final class ViewerStateObserver implements Observer {
           case 1: {
               UserProfileDialog object = form;
               FollowEventWrapper caseEvent = (FollowEventWrapper) event;
-              UserProfileDialog.Companion actionBar = UserProfileDialog.companion;
+              UserProfileDialog.Companion actionBar = UserProfileDialog.Companion;
               Intrinsics.checkNotNullParameter(object, "this$0");
               // Events for other users are ignored.
               if (object.userId == caseEvent.getUserID()) {
@@ -168,7 +168,7 @@ public final class ViewerStateObserver implements Observer {
           case 2: {
               UserProfileDialog request = form;
               Result followResource = (Result) event;
-              UserProfileDialog.Companion model = UserProfileDialog.companion;
+              UserProfileDialog.Companion model = UserProfileDialog.Companion;
               Intrinsics.checkNotNullParameter(request, "this$0");
               // On success, the toast names the user. Setting isKicked makes the next options
               // sheet offer Unkick.
@@ -213,7 +213,7 @@ public final class ViewerStateObserver implements Observer {
           case 3: {
               UserProfileDialog dialog = form;
               Result follow = (Result) event;
-              UserProfileDialog.Companion companion = UserProfileDialog.companion;
+              UserProfileDialog.Companion companion = UserProfileDialog.Companion;
               Intrinsics.checkNotNullParameter(dialog, "this$0");
               if (follow instanceof Result.Success) {
                   // isMuted is set before the listener and toast run, so the next options sheet
@@ -257,7 +257,7 @@ public final class ViewerStateObserver implements Observer {
           case 4: {
             UserProfileDialog dialog = form;
             Result followPush = (Result)event;
-            UserProfileDialog.Companion companion = UserProfileDialog.companion;
+            UserProfileDialog.Companion companion = UserProfileDialog.Companion;
             Intrinsics.checkNotNullParameter(dialog, "this$0");
             if (followPush instanceof Result.Success) {
                   // Clearing isMuted makes the next options sheet offer Mute again, and the same
@@ -301,7 +301,7 @@ public final class ViewerStateObserver implements Observer {
           default: {
               UserProfileDialog dialog = form;
               Result result = (Result) event;
-              UserProfileDialog.Companion companion = UserProfileDialog.companion;
+              UserProfileDialog.Companion companion = UserProfileDialog.Companion;
               Intrinsics.checkNotNullParameter(dialog, "this$0");
               if (result instanceof Result.Success) {
                   String string = dialog.getString(R.string.bls_message_viewer_unkicked_success);

@@ -64,7 +64,7 @@ public final class SwipeStreamObserver implements Observer {
                             String coverImage = model.getCoverImage();
                             // A missing cover image becomes an empty string. The slug is passed as
                             // is.
-                            arrayList.add(new SwipeStreamUIModel(model.getSlug(), coverImage == null ? "" : coverImage, null, null, 12, null));
+                            arrayList.add(new SwipeStreamUIModel(model.getSlug(), coverImage == null ? "" : coverImage, null, null));
                         }
                         String str;
                         SwipeAdapter swipeAdapter = host.adapter;
@@ -173,7 +173,7 @@ public final class SwipeStreamObserver implements Observer {
                             String string2 = host.getString(R.string.bls_btn_label_ok);
                             Intrinsics.checkNotNullExpressionValue(string2, "getString(sg.galreno.lib.\u2026.string.bls_btn_label_ok)");
                             builder.setOkLabel(string2);
-                            builder.action = new SwipeErrorHandler(host);
+                            builder.setAction(new SwipeErrorHandler(host));
                             new SingleActionDialog(builder).show(host);
                             return;
                         }

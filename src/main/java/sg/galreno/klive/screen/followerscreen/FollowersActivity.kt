@@ -21,7 +21,7 @@ class FollowersActivity : AppCompatActivity() {
         getViewModel(null, FollowersViewModel::class, null)
     }
 
-    private val userId by lazy { intent.getIntExtra("user_id", 0) }
+    @get:JvmName("userIdExtra") private val userId by lazy { intent.getIntExtra("user_id", 0) }
 
     private val listType by lazy {
         intent.getSerializableExtra("list_type") as? FollowListType ?: FollowListType.FOLLOWER

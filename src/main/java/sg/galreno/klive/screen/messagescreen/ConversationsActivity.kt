@@ -48,7 +48,7 @@ class ConversationsActivity : BaseDrMaviActivity(), ConversationViewHolder.Conve
         val list: RecyclerView = root.findViewById(R.id.conversationsList)
     }
 
-    private val viewModel: ConversationViewModel by viewModel()
+    @get:JvmName("viewModelLazy") private val viewModel: ConversationViewModel by viewModel()
 
     lateinit var binding: Binding
     var selectedType = MessageType.ALL

@@ -267,7 +267,7 @@ abstract class BaseActivity(contentLayoutId: Int = 0) : AppCompatActivity(conten
 
         // The forms Java callers use: each set bit of mask takes that parameter's default.
         @JvmStatic @JvmName("showDialogWithDefaults\$default")
-        fun showDialogWithDefaults(activity: BaseActivity, show: Boolean, message: String?, cb: (() -> Unit)?, mask: Int, marker: Any?) =
+        fun showDialogWithDefaults(activity: BaseActivity, show: Boolean, message: String?, cb: (() -> Unit)?, mask: Int, marker: Nothing?) =
             activity.showDialog(mask and 1 == 0 && show, if (mask and 2 != 0) null else message, if (mask and 4 != 0) null else cb)
 
         @JvmStatic @JvmName("showPopup1Option2\$default")
@@ -277,7 +277,7 @@ abstract class BaseActivity(contentLayoutId: Int = 0) : AppCompatActivity(conten
                 mask and 8 != 0 || showClose, if (mask and 16 != 0) Color.TRANSPARENT else tintColor, if (mask and 32 != 0) null else action)
 
         @JvmStatic @JvmName("showPopup2Options3\$default")
-        fun showPopup2Options3(activity: BaseActivity, title: String?, message: String?, confirmLabel: String?, cancelLabel: String?, confirmCallback: () -> Unit, cancelCallback: (() -> Unit)?, textColor: Int, mask: Int, marker: Any?) =
+        fun showPopup2Options3(activity: BaseActivity, title: String?, message: String?, confirmLabel: String?, cancelLabel: String?, confirmCallback: () -> Unit, cancelCallback: (() -> Unit)?, textColor: Int, mask: Int, marker: Nothing?) =
             activity.showPopup2Options3(if (mask and 1 != 0 || title == null) activity.getString(R.string.app_name) else title, message,
                 if (mask and 4 != 0 || confirmLabel == null) activity.getString(R.string.bls_btn_label_ok) else confirmLabel,
                 if (mask and 8 != 0 || cancelLabel == null) activity.getString(R.string.bls_btn_label_cancel) else cancelLabel,

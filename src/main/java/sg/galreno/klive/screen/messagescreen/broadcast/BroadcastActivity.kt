@@ -20,7 +20,7 @@ import sg.galreno.klive.screen.BaseDrMaviActivity
  */
 class BroadcastActivity : BaseDrMaviActivity() {
 
-    private val viewModel: BroadcastViewModel by viewModel()
+    @get:JvmName("viewModelLazy") private val viewModel: BroadcastViewModel by viewModel()
 
     lateinit var views: ListScreenViews
 

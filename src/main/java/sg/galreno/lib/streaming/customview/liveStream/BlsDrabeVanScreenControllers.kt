@@ -102,7 +102,7 @@ open class BlsDrabeVanScreenControllers @JvmOverloads constructor(
         private set
     var valnoToAnnouncementView: ValnoToAnnouncementView? = null
         private set
-    var viewCount: Int = 0
+    @set:JvmName("setViewCountField") var viewCount: Int = 0
     var streamingMode: StreamingMode = StreamingMode.SIMPLE
         set(value) {
             field = value

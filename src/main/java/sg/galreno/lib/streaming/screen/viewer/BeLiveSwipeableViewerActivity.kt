@@ -25,19 +25,19 @@ public class BeLiveSwipeableViewerActivity : BaseStreamingActivity(R.layout.bls_
 
     lateinit var binding: DealProductBinding
 
-    var adapter: SwipeAdapter? = null
+    @JvmField var adapter: SwipeAdapter? = null
     var currentSlug: String? = null
     var currentCoverImageUrl: String? = null
-    var allowSwipe = true
+    @JvmField var allowSwipe = true
 
     var pendingInitialScroll: Boolean = false
 
-    var currentIndex: Int = -1
+    @JvmField var currentIndex: Int = -1
 
     /** Keep a reference to the callback so it can be unregistered in onDestroy. */
     lateinit var viewPagerPageChangeCallback: ViewPager2.OnPageChangeCallback
 
-    var streams: List<SwipeStreamUIModel> = mutableListOf()
+    @JvmField var streams: List<SwipeStreamUIModel> = mutableListOf()
 
     /**
      * Rotates the list in-place so that the element with [slug] is moved to position [target].
