@@ -34,7 +34,7 @@ abstract class SwipeButtonsCallback(
      * Must be set, via attachToRecyclerView, before a swipe completes, since the swipe handler
      * dereferences it with !!.
      */
-    var recyclerView: RecyclerView? = null
+    @JvmField var recyclerView: RecyclerView? = null
 
     /**
      * Width of each button.
@@ -70,7 +70,12 @@ abstract class SwipeButtonsCallback(
     /**
      * The position of the item that was swiped last.
      */
-    var swipedPosition = -1
+    @JvmField var swipedPosition = -1
+
+    /**
+     * Subtracted from a touch's raw y before it is matched against the swiped row.
+     */
+    @JvmField var offsetY = 0
 
     /**
      * Start and end positions of the current drag.
@@ -94,11 +99,12 @@ abstract class SwipeButtonsCallback(
     /**
      * To detect clicks on buttons.
      */
-    val gestureDetector: GestureDetector by lazy {
+    @JvmField val gestureDetectorLazy: Lazy<GestureDetector> = lazy {
         // Lazy because tapListener is declared below and would still be null if this ran during
         // construction.
         GestureDetector(context, tapListener)
     }
+    val gestureDetector: GestureDetector by gestureDetectorLazy
 
     private val tapListener = object : GestureDetector.SimpleOnGestureListener() {
 
