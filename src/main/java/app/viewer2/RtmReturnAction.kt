@@ -8,15 +8,15 @@ class RtmReturnAction(private val host: BeDrabeVanActivity) : () -> Unit {
     override fun invoke() = host.run {
         // Tracking is sent only in stream mode 4, and only if the application is a
         // StreamingApplication.
-        if (streamMode == 4) {
+        if (hostMode == 4) {
             // With no current stream, the tag is an empty slug.
             val streamId = streamViewModel.currentStream?.slug ?: ""
             (application as? StreamingApplication)?.sendTracking(
-                hostFriendlyName = streamViewModel.getHostUserName(),
-                eventName = "RTM CONNECTION",
-                eventValue = "Return to app",
-                tag3 = streamId,
-                tag4 = "Host"
+                username = streamViewModel.currentUser?.userName.orEmpty(),
+                action = "RTM CONNECTION",
+                status = "Return to app",
+                channelId = streamId,
+                userType = "Host"
             )
         }
     }

@@ -1,7 +1,27 @@
 package sg.galreno.lib.streaming.screen
 
 import android.os.Bundle
+import android.view.View
+import app.result.SessionError
+import app.stream.StreamResolution
+import sg.galreno.lib.streaming.model.StreamType
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.liveData
+import app.pk.PKStatistic
+import app.viewer2.InitializeRunnerCoroutine
+import app.viewer2.runForceCloseLiveStream
+import kotlinx.coroutines.launch
+import sg.galreno.lib.streaming.model.StreamModel
+import viewmodel.PkRequestCoroutine
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import sg.galreno.lib.streaming.customview.prelive.StreamingMode
+import sg.galreno.lib.streaming.model.ClubModel
+import sg.galreno.lib.streaming.model.SettingConfig
 import sg.galreno.lib.streaming.model.UserModel
+import sg.galreno.lib.streaming.model.chat.ChatMessageModel
+import sg.galreno.lib.streaming.model.request.ChatUserInfo
 
 /**
  * The host's live-stream screen. Its observers and actions in app.viewer2 take it as their owner.
@@ -15,6 +35,43 @@ class BeDrabeVanActivity : BaseStreamingActivity() {
 
     lateinit var binding: BeDrabeVanBinding
 
+    /**
+     * The host's phase as the observers set and compare it: 1 back to pre-live, 3 ended by an
+     * admin, 4 live, 6 under maintenance, 7 ended.
+     */
+    var hostMode = 0
+
+    /** The stream's state as the end-of-stream paths read it: 3 while streaming, 6 once ended. */
+    var streamState = 0
+
+    /** Set while a start is under way, so a second tap does not start again. */
+    var isStarting = false
+
+    /** The running phase of a PK (initialising, countdown, statistics); cancelled when it ends. */
+    var pkController: Job? = null
+
+    /** The opponent whose PK invitation waits for the network check. */
+    var pendingPkInvitation: ChatUserInfo? = null
+
+    /** The club (event) picked on the pre-live screen. */
+    var club: ClubModel? = null
+    var selectedCategoryId = 0
+    var selectedResolution: StreamResolution = StreamResolution.RESOLUTION_HD
+    var streamingMode: StreamingMode = StreamingMode.SIMPLE
+    var settingConfig: SettingConfig? = null
+
+    /** Session errors (multiple login, failed token refresh) that end the live after a warning. */
+    val authorizeErrors = Channel<SessionError>(Channel.UNLIMITED)
+
+    /** Chat messages waiting for the host's chat list. */
+    val chatMessages = Channel<ChatMessageModel>(Channel.UNLIMITED)
+
+    /** Each value tells that the PK opponent's video is loading (true) or done (false). */
+    val pkLoadingState = Channel<Boolean>(Channel.CONFLATED)
+
+    /** Whether the stream runs; joins and their signals are dropped once it does. */
+    fun isViewerReady(): Boolean = streamState == 3
+
     /** Set while a PK invitation sent by this host waits for an answer. */
     private var pkInviting = false
 
@@ -26,6 +83,152 @@ class BeDrabeVanActivity : BaseStreamingActivity() {
         super.onCreate(savedInstanceState)
         binding = BeDrabeVanBinding.inflate(layoutInflater)
         setContentView(binding.root)
+    }
+
+    fun setPkMode(on: Boolean) {
+        if (on) enterPkMode() else exitPkMode()
+    }
+
+    /** Shows the PK split view in place of the host controllers. */
+    fun enterPkMode() {
+        pkActive = true
+        streamViewModel.streamType = StreamType.PK
+        binding.welleTro.visibility = View.VISIBLE
+        binding.pkTimer.visibility = View.VISIBLE
+    }
+
+    /** Back to a normal live: the PK phase stops and its views are cleared and hidden. */
+    fun exitPkMode() {
+        pkActive = false
+        pkInviting = false
+        pkController?.cancel()
+        pkController = null
+        streamViewModel.streamType = StreamType.NORMAL_LIVE
+        binding.welleTro.resetPk()
+        binding.welleTro.visibility = View.GONE
+        binding.pkTimer.visibility = View.GONE
+        binding.hostControllers.setPkWaitingIndicator(false)
+    }
+
+    /** The stream has ended: the live controls give way to the pre-live screen. */
+    fun onStreamEnded() {
+        isStarting = false
+        refreshHostScreen(this)
+    }
+
+    /** Stops the streamer and frees the camera and encoder. */
+    fun releaseResources() {
+        streamerController?.stopStreaming()
+        streamerController?.releaseStreamer()
+        streamerController = null
+    }
+
+    /** Ends the live for the given reason, then signs out to the login screen. */
+    fun endLiveWithReason(reason: String) = runForceCloseLiveStream(this, reason)
+
+    /** Ends the stream, with the status as the reason that is tracked. */
+    fun setStatus(status: String) = stopLive(status)
+
+    fun stopLive(reason: String) {
+        streamViewModel.trackStreamEnd(this, reason)
+        endStream()
+    }
+
+    /** Stops streaming; viewers hear of the end only when notify is set and the stream ran. */
+    fun endStream(notify: Boolean = true) {
+        if (notify && streamState == 3) {
+            streamViewModel.sendHostEndedMessage()
+        }
+        streamState = 6
+        hostMode = 7
+        streamerController?.stopStreaming()
+        onStreamEnded()
+    }
+
+    fun stopStream() = endStream()
+
+    fun finishBroadcast() {
+        releaseResources()
+        finish()
+    }
+
+    /** The stream is created and runs: the live controls replace the pre-live screen. */
+    fun startStream(model: StreamModel) {
+        streamViewModel.currentStream = model
+        streamState = 3
+        hostMode = 4
+        refreshHostScreen(this)
+    }
+
+    fun leaveStream() = streamViewModel.disconnectChat()
+
+    fun refreshStream() = refreshHostScreen(this)
+
+    fun showBeautyOptions() {
+        binding.beautyPanel.visibility = View.VISIBLE
+    }
+
+    /** The picked resolution goes to the streamer. */
+    fun applyResolution() {
+        streamerController?.setResolution(selectedResolution)
+    }
+
+    /** An invitation is being answered, so this host no longer waits on its own. */
+    fun prepareForPk() {
+        pkInviting = false
+        binding.hostControllers.setPkWaitingIndicator(false)
+    }
+
+    /** Puts this host's and the opponent's videos side by side in the PK view. */
+    fun updatePkViews() {
+        val config = streamViewModel.pkConfig ?: return
+        val welleTro = binding.welleTro
+        welleTro.opponentUserId = config.opponentUserId
+        welleTro.ownHostUserId = streamViewModel.currentUser?.userId ?: 0
+        val surfaces = streamerController?.getSurfaceViews()
+        welleTro.showPkViews(surfaces?.get(welleTro.ownHostUserId), surfaces?.get(welleTro.opponentUserId))
+    }
+
+    /** Starts the PK from its initialising countdown, replacing any phase that runs. */
+    fun refreshPkState() {
+        pkController?.cancel()
+        pkController = lifecycleScope.launch { InitializeRunnerCoroutine(this@BeDrabeVanActivity).run() }
+    }
+
+    companion object {
+        /** The scores of both sides, with timeLeftMillis in whole seconds. */
+        @JvmStatic
+        fun buildPkStatistic(activity: BeDrabeVanActivity, timeLeftMillis: Long): PKStatistic {
+            val vm = activity.streamViewModel
+            val config = vm.pkConfig
+            return PKStatistic(
+                vm.currentUser?.userId ?: 0, vm.currentUser?.userName, config?.myStarCount ?: 0,
+                config?.opponentUserId ?: 0, config?.opponentUserName.orEmpty(), config?.opponentStarCount ?: 0,
+                (timeLeftMillis / 1000L).toInt()
+            )
+        }
+
+        /** Asks the server to start a PK between this stream and the opponent. */
+        @JvmStatic
+        fun sendPkRequest(activity: BeDrabeVanActivity, opponent: ChatUserInfo) {
+            val vm = activity.streamViewModel
+            val request = PkRequestCoroutine(vm, vm.currentStream?.slug.orEmpty(), opponent.userId)
+            liveData<Any> { request(this) }.observe(activity, Observer { })
+        }
+
+        /** Shows the live controls while streaming, the pre-live screen otherwise. */
+        @JvmStatic
+        fun refreshHostScreen(activity: BeDrabeVanActivity) {
+            val live = activity.streamState == 3
+            activity.binding.hostControllers.visibility = if (live) View.VISIBLE else View.GONE
+            activity.binding.viewSwitcher.visibility = if (live) View.GONE else View.VISIBLE
+        }
+
+        @JvmStatic
+        fun dismissHost(activity: BeDrabeVanActivity) = activity.finishBroadcast()
+
+        @JvmStatic
+        fun closeHost(activity: BeDrabeVanActivity) = activity.finishBroadcast()
     }
 
     override fun onLocaleChanged() {
