@@ -39,7 +39,7 @@ public final class TransactionClickListener implements View.OnClickListener {
             case 0:
                 Intrinsics.checkNotNullParameter(transactionViewHolder, "this$0");
                 Intrinsics.checkNotNullParameter(transactionsModel, "$item");
-                transactionViewHolder.listener.openUserProfile(transactionsModel.getUserIdSend(), transactionsModel.getUserNameSend());
+                transactionViewHolder.getListener().openUserProfile(transactionsModel.getUserIdSend(), transactionsModel.getUserNameSend());
                 return;
             case 1:
                 Intrinsics.checkNotNullParameter(transactionsModel, "$item");
@@ -49,14 +49,14 @@ public final class TransactionClickListener implements View.OnClickListener {
                 Number postId = transactionsModel.getPostId();
                 if (postId != null) {
                     int intValue = postId.intValue();
-                    transactionViewHolder.listener.openPost(intValue);
+                    transactionViewHolder.getListener().openPost(intValue);
                     return;
                 }
                 return;
             default:
                 Intrinsics.checkNotNullParameter(transactionViewHolder, "this$0");
                 Intrinsics.checkNotNullParameter(transactionsModel, "$item");
-                transactionViewHolder.listener.openUserProfile(transactionsModel.getUserIdSend(), transactionsModel.getUserNameSend());
+                transactionViewHolder.getListener().openUserProfile(transactionsModel.getUserIdSend(), transactionsModel.getUserNameSend());
                 return;
         }
     }

@@ -565,7 +565,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(topupItemModel, "$item");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 ViewExtensionsKt.preventDoubleClick(view, 0L, null, 3);
-                final Function1<TopupItemModel, Unit> onItemClick2 = topupItemViewHolder.getOnItemClick();
+                final Function1<TopupItemModel, Unit> onItemClick2 = topupItemViewHolder.onItemClick;
                 if (onItemClick2 != null) {
                     onItemClick2.invoke(topupItemModel);
                     break;

@@ -169,7 +169,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             Log.w("Debug", "Images list cannot be empty! Viewer ignored.");
         }
         // Stored even when the list was empty and nothing was shown.
-        holder.setImageViewer(imageViewer);
+        holder.imageViewer = imageViewer;
     }
 
     /**
@@ -211,7 +211,7 @@ public final class ViewClickHandler implements View.OnClickListener {
         } else {
             Log.w("Debug", "Images list cannot be empty! Viewer ignored.");
         }
-        holder.setImageViewer(imageViewer);
+        holder.imageViewer = imageViewer;
     }
 
     private void onClick_4(View view) {
