@@ -198,7 +198,7 @@ public final class DeferredAction implements Runnable {
                 SurfaceView hostSurfaceView = (SurfaceView) this.second;
                 SurfaceView friendSurfaceView = (SurfaceView) this.third;
                 int initState = WelleTro.initState;
-                kotlinrt.Intrinsics.checkNotNullParameter(welleTro, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(welleTro, "this$0");
                 // Android allows a view only one parent, so when the flag is set the surface is
                 // detached from its current one before being given to the new PKView.
                 if (welleTro.forceRemoveHostSurfaceViewParent && hostSurfaceView != null) {
@@ -217,7 +217,7 @@ public final class DeferredAction implements Runnable {
                     int pkViewWidth = welleTro.getWidth() / 2;
                     int pkViewHeight = welleTro.calculateOptimalHeight(pkViewWidth);
                     Context context = welleTro.getContext();
-                    kotlinrt.Intrinsics.checkNotNullExpressionValue(context, "context");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
                     PKView pkView = new PKView(context);
                     pkView.setLayoutParams(new LinearLayout.LayoutParams(pkViewWidth, pkViewHeight));
                     int hostViewHeight = (int) (((float) (pkViewWidth * 16)) / 9.0f);
@@ -246,7 +246,7 @@ public final class DeferredAction implements Runnable {
                     int pkViewWidth2 = welleTro.getWidth() / 2;
                     int pkViewHeight2 = welleTro.calculateOptimalHeight(pkViewWidth2);
                     Context context2 = welleTro.getContext();
-                    kotlinrt.Intrinsics.checkNotNullExpressionValue(context2, "context");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context2, "context");
                     PKView pkView2 = new PKView(context2);
                     pkView2.setOnUserNameClicked(new welletro.PKActionRelay(welleTro));
                     pkView2.setLayoutParams(new LinearLayout.LayoutParams(pkViewWidth2, pkViewHeight2));
@@ -271,21 +271,21 @@ public final class DeferredAction implements Runnable {
                 String userAvatarRes = (String) this.second;
                 String announcementMsg = (String) this.third;
                 int initState = announcement.GiftViewState.initState;
-                kotlinrt.Intrinsics.checkNotNullParameter(giftView, "this$0");
-                kotlinrt.Intrinsics.checkNotNullParameter(announcementMsg, "$announcementMsg");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(giftView, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(announcementMsg, "$announcementMsg");
                 if (giftView.getContext() != null) {
-                    TextView tvAnnouncement = (TextView) giftView.binding.tvAnnouncement;
-                    kotlinrt.Intrinsics.checkNotNullExpressionValue(tvAnnouncement, "binding.tvAnnouncement");
+                    TextView tvAnnouncement = (TextView) giftView.getBinding().fourthView;
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tvAnnouncement, "binding.tvAnnouncement");
                     ViewExtensionsKt.visible(tvAnnouncement);
                     if (userAvatarRes != null) {
-                        ImageView imgHostAvatar = (ImageView) giftView.binding.imgHostAvatar;
-                        kotlinrt.Intrinsics.checkNotNullExpressionValue(imgHostAvatar, "binding.imgHostAvatar");
+                        ImageView imgHostAvatar = (ImageView) giftView.getBinding().thirdView;
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imgHostAvatar, "binding.imgHostAvatar");
                         ViewExtensionsKt.visible(imgHostAvatar);
-                        ImageView imgHostAvatar2 = (ImageView) giftView.binding.imgHostAvatar;
-                        kotlinrt.Intrinsics.checkNotNullExpressionValue(imgHostAvatar2, "binding.imgHostAvatar");
-                        imaging.ImageLoader.loadWithDefaults(imgHostAvatar2, userAvatarRes, null, false, 6);
+                        ImageView imgHostAvatar2 = (ImageView) giftView.getBinding().thirdView;
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imgHostAvatar2, "binding.imgHostAvatar");
+                        app.util.media.ImageLoader.INSTANCE.loadImage(imgHostAvatar2, userAvatarRes);
                     }
-                    ((TextView) giftView.binding.tvAnnouncement).setText(announcementMsg);
+                    ((TextView) giftView.getBinding().fourthView).setText(announcementMsg);
                     // Two follow-up actions are scheduled from this call, one after 1 second and
                     // one after 13.5 seconds.
                     giftView.postDelayed(new announcement.GiftViewAction(giftView, 1), 1000L);
