@@ -53,6 +53,11 @@ data class UserModel(
     @SerializedName("dailyWatchDuration") var dailyWatchDuration: Long = 0,
     /** When the closest inventory item expires (epoch ms); the cached copy is stale from then on. */
     @SerializedName("inventoryClosestExpireTime") var inventoryClosestExpireTime: Long = 0,
+    @SerializedName("userPoint") var userPoint: Long = 0,
+    @SerializedName("pointToNext") var pointToNext: Long = 0,
+    @SerializedName("prevLevelPoint") var prevLevelPoint: Long = 0,
+    /** Free gifts the user may still send today. */
+    @SerializedName("freeGiftAmountLeft") var freeGiftAmountLeft: Int = 0,
     @SerializedName("profileEmail") var profileEmail: String? = null,
     @SerializedName("profilePhone") var profilePhone: String? = null,
     @SerializedName("lastDateChangeAvatar") var lastDateChangeAvatar: Long = 0,
