@@ -22,7 +22,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The dialog is dismissed before the listener runs. A null listener still closes
                 // it.
                 dialog.dismissAllowingStateLoss();
-                final MoreFeaturesListener listener = dialog.listener;
+                final MoreFeaturesListener listener = dialog.getListener();
                 if (listener != null) {
                     listener.onSelectPhoto();
                 }
@@ -31,7 +31,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 final ChatMoreFeaturesDialog dialog = this.target;
                 dialog.dismissAllowingStateLoss();
-                final MoreFeaturesListener listener2 = dialog.listener;
+                final MoreFeaturesListener listener2 = dialog.getListener();
                 if (listener2 != null) {
                     listener2.onSelectVideo();
                 }

@@ -26,7 +26,7 @@ public final class BottomSheetClickListener implements View.OnClickListener {
                 final ClearHistorySheet sheet = this.target;
                 // Here the listener is notified before dismissal, and the sheet closes even
                 // without a listener.
-                final ClearHistorySheet.ClearHistoryListener listener = sheet.listener;
+                final ClearHistorySheet.ClearHistoryListener listener = sheet.getListener();
                 if (listener != null) {
                     listener.onConfirmClear();
                 }

@@ -23,7 +23,7 @@ public final class DismissClickListener implements View.OnClickListener {
                 // The dialog dismisses before notifying. AllowingStateLoss avoids an exception
                 // when state is already saved. A missing listener just dismisses.
                 dialog.dismissAllowingStateLoss();
-                final ChatMenuListener chatMenuListener = dialog.listener;
+                final ChatMenuListener chatMenuListener = dialog.getListener();
                 if (chatMenuListener != null) {
                     chatMenuListener.onClearHistory();
                 }
@@ -33,7 +33,7 @@ public final class DismissClickListener implements View.OnClickListener {
             case 1: {
                 final ChatMenuDialog dialog = this.target;
                 dialog.dismissAllowingStateLoss();
-                final ChatMenuListener listener2 = dialog.listener;
+                final ChatMenuListener listener2 = dialog.getListener();
                 if (listener2 != null) {
                     listener2.onDelete();
                 }
@@ -43,7 +43,7 @@ public final class DismissClickListener implements View.OnClickListener {
             default: {
                 final ChatMenuDialog dialog = this.target;
                 dialog.dismissAllowingStateLoss();
-                final ChatMenuListener listener = dialog.listener;
+                final ChatMenuListener listener = dialog.getListener();
                 if (listener != null) {
                     listener.onMuteToggle();
                 }

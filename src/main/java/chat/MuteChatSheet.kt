@@ -22,7 +22,7 @@ class MuteChatSheet : BottomSheetDialogFragment() {
     /**
      * Read from ARG_IS_MUTED; it stays false without arguments, so the sheet then offers muting.
      */
-    private var isMuted: Boolean = false
+    var isMuted: Boolean = false
 
     override fun getTheme(): Int = R.style.TransparentBottomSheetDialogTheme
 

@@ -27,7 +27,7 @@ public final class SheetClickListener implements View.OnClickListener {
                 final DeleteChatSheet sheet = this.target;
                 // The listener runs before dismissal, and the sheet closes even if no listener is
                 // set.
-                final DeleteChatSheet.DeleteChatListener listener = sheet.listener;
+                final DeleteChatSheet.DeleteChatListener listener = sheet.getListener();
                 if (listener != null) {
                     listener.onConfirmDelete();
                 }

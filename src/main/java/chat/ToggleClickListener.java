@@ -25,10 +25,10 @@ public final class ToggleClickListener implements View.OnClickListener {
 
             default: {
                 final MuteChatSheet sheet = this.target;
-                final MuteChatSheet.MuteChatListener listener = sheet.listener;
+                final MuteChatSheet.MuteChatListener listener = sheet.getListener();
                 if (listener != null) {
                     // Passes the inverse of the current muted flag, requesting the opposite state.
-                    listener.onConfirmMute(!sheet.muted);
+                    listener.onConfirmMute(!sheet.isMuted());
                 }
                 sheet.dismissAllowingStateLoss();
                 return;

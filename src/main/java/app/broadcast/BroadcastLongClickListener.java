@@ -11,7 +11,6 @@ public final class BroadcastLongClickListener implements View.OnLongClickListene
      */
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
-        int i = BroadcastViewHolder.classInit;
         return true;
     }
 }

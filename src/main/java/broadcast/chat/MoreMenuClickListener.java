@@ -23,12 +23,11 @@ public final class MoreMenuClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 BroadcastChatMenuDialog broadcastChatMenuDialog = this.dialog;
-                int i = BroadcastChatMenuDialog.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(broadcastChatMenuDialog, "this$0");
                 // The dialog closes before the listener runs, even after its state was saved. With
                 // no listener, the click only closes it.
                 broadcastChatMenuDialog.dismissAllowingStateLoss();
-                ChatMenuListener chatMenuListener = broadcastChatMenuDialog.listener;
+                ChatMenuListener chatMenuListener = broadcastChatMenuDialog.getListener();
                 if (chatMenuListener != null) {
                     chatMenuListener.onInfo();
                     return;
@@ -36,10 +35,9 @@ public final class MoreMenuClickListener implements View.OnClickListener {
                 return;
             case 1:
                 BroadcastChatMenuDialog broadcastChatMenuDialog2 = this.dialog;
-                int i2 = BroadcastChatMenuDialog.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(broadcastChatMenuDialog2, "this$0");
                 broadcastChatMenuDialog2.dismissAllowingStateLoss();
-                ChatMenuListener chatMenuListener2 = broadcastChatMenuDialog2.listener;
+                ChatMenuListener chatMenuListener2 = broadcastChatMenuDialog2.getListener();
                 if (chatMenuListener2 != null) {
                     chatMenuListener2.onClearHistory();
                     return;
@@ -47,10 +45,9 @@ public final class MoreMenuClickListener implements View.OnClickListener {
                 return;
             default:
                 BroadcastChatMenuDialog broadcastChatMenuDialog3 = this.dialog;
-                int i3 = BroadcastChatMenuDialog.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(broadcastChatMenuDialog3, "this$0");
                 broadcastChatMenuDialog3.dismissAllowingStateLoss();
-                ChatMenuListener chatMenuListener3 = broadcastChatMenuDialog3.listener;
+                ChatMenuListener chatMenuListener3 = broadcastChatMenuDialog3.getListener();
                 if (chatMenuListener3 != null) {
                     chatMenuListener3.onDelete();
                     return;
