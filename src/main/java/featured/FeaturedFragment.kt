@@ -27,7 +27,7 @@ class FeaturedFragment : BaseFragment(), BannerViewHolder.BannerItemListener, Su
 
     private val startLoadingTime = System.currentTimeMillis()
     private lateinit var gridLayoutManager: GridLayoutManager
-    private var binding: RecommendedBinding? = null
+    @JvmField var binding: RecommendedBinding? = null
 
     /**
      * NONE skips locking, so the first access must not race across threads.
@@ -47,7 +47,7 @@ class FeaturedFragment : BaseFragment(), BannerViewHolder.BannerItemListener, Su
         viewModel.openDialog(requireActivity(), model.userId, model.userName)
     }
 
-    private fun getAdapter(): RecommendedAdapter = adapterLazy
+    fun getAdapter(): RecommendedAdapter = adapterLazy
     @JvmName("featuredViewModel") private fun getViewModel(): FeaturedViewModel = viewModel
 
     /** The pull-to-refresh action (app.statements.CallbackAdapter). */

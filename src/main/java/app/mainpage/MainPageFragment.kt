@@ -60,7 +60,7 @@ class MainPageFragment :
      */
     var adapter: FeedModule? = null
     var binding: RecommendedBinding? = null
-    private val viewModel: ItemListViewModel by viewModel()
+    val viewModel: ItemListViewModel by viewModel()
     override fun onBannerItemClick(model: HomeCurrentEventModel) {
         // Events without a URL ignore clicks.
         if (model.url.isNullOrEmpty().not()) {

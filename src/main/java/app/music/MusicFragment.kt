@@ -32,12 +32,12 @@ class MusicFragment : BaseHostFragment(), SeekListener, SongViewHolder.OnSongCli
         getViewModel<MusicViewModel>()
     }
 
-    private var binding: LoadMoreListBinding? = null
+    @JvmField var binding: LoadMoreListBinding? = null
     /**
      * The adapter is created with the fragment, not the view, so it and its items outlive view
      * recreation.
      */
-    private val adapter = FeedModule(mutableListOf(), this)
+    @JvmField val adapter = FeedModule(mutableListOf(), this)
     private var lastLoadedTime = System.currentTimeMillis()
     /**
      * The spinner is forced on only for the first load.

@@ -457,7 +457,7 @@ public final class ResultObserver implements Observer<Object> {
                     // A page counter of 2 or less replaces the whole list; anything higher
                     // appends. With currentPage 3 the new items are added after the existing ones.
                     // A null adapter drops the data.
-                    if (mainPageFragment.getViewModel().currentPage <= 2) {
+                    if (mainPageFragment.getViewModel().getPage() <= 2) {
                         ContentAdapter contentAdapter = mainPageFragment.getAdapter();
                         if (contentAdapter != null) {
                             contentAdapter.submitList((List) ((Result.Success) result).data);

@@ -36,9 +36,9 @@ class PkStreamFragment: BaseHostFragment(), SeekListener, PkStreamViewHolder.OnS
     //region VARIABLES
 
     private val viewModel: PkStreamFragmentViewModel by inject(mode = LazyThreadSafetyMode.NONE)
-    private lateinit var adapter: MultiViewAdapter
+    lateinit var adapter: MultiViewAdapter
 
-    private var binding: LoadMoreListBinding? = null
+    @JvmField var binding: LoadMoreListBinding? = null
 
     //endregion
 
