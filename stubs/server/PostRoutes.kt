@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's REST backend, continued: the post calls of the posts jobs (the wall feed,
  * a user's posts, the K-clips list of short videos, create, edit, delete, detail, like, report,
- * share, view count, buying a paid post and the lists of who liked, shared or paid). Posts live in
+ * share, view count, buying a paid post, tipping a user or a post and the lists of who liked, shared or
+ * paid). Posts live in
  * memory beside BackendStore's accounts. Pages are read from "nextId", the offset of the page's
  * first post. Registered in BackendServer's route table.
  */
@@ -26,6 +27,9 @@ class PostRoutes(private val store: BackendStore, private val baseUrl: () -> Str
     }
 
     private val posts = mutableListOf<Post>()
+
+    /** Tips sent so far; the count is each tip's message id. */
+    private var tips = 0L
 
     /** Media uploads through the pre-signed URLs: file name -> size in characters; null until uploaded. */
     private val uploads = mutableMapOf<String, Int?>()
@@ -100,6 +104,26 @@ class PostRoutes(private val store: BackendStore, private val baseUrl: () -> Str
             val post = find(r)
             synchronized(this) { if (r.body().get("like")?.asBoolean == true) post.likes += me.userId else post.likes -= me.userId }
             mapOf("likeCount" to post.likes.size)
+        },
+        "POST /tipping/create" to { r ->
+            val me = r.account()
+            val body = r.body()
+            val to = store.accounts[body.int("tippingUserId")] ?: throw BackendStore.ApiError(404, "User not found.")
+            val amount = body.str("tippingAmountKey")?.toIntOrNull()?.takeIf { it > 0 }
+                ?: throw BackendStore.ApiError(1002, "Invalid tipping amount.")
+            synchronized(store) {
+                // The tip moves the sender's coins to the receiver's gold; 2033 is the app's "not enough kookies".
+                val coins = store.gifts.beans[me.userId] ?: 0L
+                if (coins < amount) throw BackendStore.ApiError(2033, "Not enough kookies.")
+                store.gifts.beans[me.userId] = coins - amount
+                store.profile.gold[to.userId] = (store.profile.gold[to.userId] ?: 0) + amount
+                tips += 1
+            }
+            fun user(a: BackendStore.Account) = mapOf("userId" to a.userId, "userName" to a.userName, "displayName" to a.displayName)
+            mapOf("id" to tips, "messageType" to 1000, "messageBody" to "", "receivers" to listOf(user(to)), "sender" to user(me),
+                "created" to System.currentTimeMillis().toString(), "displayType" to 1,
+                "messageTipping" to mapOf("postId" to body.int("postId"), "usernameTipping" to me.userName,
+                    "usernameReceived" to to.userName, "amount" to amount))
         },
         "POST /post/liked-users" to { r -> val me = r.account(); page(r.body(), find(r).likes.mapNotNull { store.accounts[it] }) { person(it, me) } },
         "POST /post/report" to { r -> val me = r.account(); synchronized(this) { find(r).reportedBy.add(me.userId) }; true },
