@@ -30,7 +30,7 @@ public final class PkClickListener implements View.OnClickListener {
                 PkStreamInfo pkStreamInfo = this.pkStreamInfo;
                 Intrinsics.checkNotNullParameter(viewHolder, "this$0");
                 Intrinsics.checkNotNullParameter(pkStreamInfo, "$pkStreamInfo");
-                viewHolder.listener.onParticipantClick(pkStreamInfo.getChallenger());
+                viewHolder.getListener().onStreamClick(pkStreamInfo.getChallenger());
                 return;
             // Any actionId other than 0 opens the challengee, so an unknown id lands here too.
             default:
@@ -38,7 +38,7 @@ public final class PkClickListener implements View.OnClickListener {
                 PkStreamInfo pkStreamInfo2 = this.pkStreamInfo;
                 Intrinsics.checkNotNullParameter(viewHolder2, "this$0");
                 Intrinsics.checkNotNullParameter(pkStreamInfo2, "$pkStreamInfo");
-                viewHolder2.listener.onParticipantClick(pkStreamInfo2.getChallengee());
+                viewHolder2.getListener().onStreamClick(pkStreamInfo2.getChallengee());
                 return;
         }
     }

@@ -6,7 +6,7 @@ import sg.galreno.lib.streaming.model.StreamsRecentEntity
 
 class PkStreamViewHolder(
     val binding: AnnouncementJackpotBinding,
-    private val listener: OnStreamClickListener
+    val listener: OnStreamClickListener
 ) :
     RecyclerView.ViewHolder(binding.root) {
 

@@ -16,6 +16,7 @@ import bottomsheet.BottomSheetSpinner;
 import bottomsheet.IconSpinnerAdapter;
 import bottomsheet.TextSpinnerAdapter;
 import app.binding.AnnouncementJackpotBinding;
+import com.knockknock.live.databinding.DialogShopManagementBinding;
 import kotlin.jvm.internal.Intrinsics;
 import sg.galreno.lib.streaming.customview.BottomSheetIconOptionSpinner;
 import sg.galreno.lib.streaming.model.DailyMissionItemModel;
@@ -45,7 +46,7 @@ public class ProductRestoreClickListener implements View.OnClickListener{
 
     public void onClick(View v) {
 
-        activity.pendingRemoval = true;
+        activity.setPendingRemoval(true);
         ProductAdapter adapter = activity.shopManagementAdapter;
         if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("shopManagementAdapter");
@@ -64,12 +65,11 @@ public class ProductRestoreClickListener implements View.OnClickListener{
             ProductModel orderedItem = adapter.getItems().get(i);
             orderedItem.setOrderIndex(orderedItem.getOrderIndex() + 1);
             // The LABEL_CHANGED payload lets these rows rebind partially instead of fully.
-            adapter.notifyItemChanged(i, ProductAdapter.Payload.LABEL_CHANGED);
+            adapter.notifyItemChanged(i, ProductAdapter.LabelUpdate.LABEL_CHANGED);
         }
-        AnnouncementJackpotBinding binding = activity.binding;
         // Unlike the adapter check above, a null binding here throws NullPointerException.
-        Intrinsics.checkNotNull(binding);
-        ((RecyclerView) binding.recyclerView).scrollToPosition(position);
+        DialogShopManagementBinding binding = activity.requireBinding();
+        binding.rcvProductsList.scrollToPosition(position);
         activity.updateEmptyState();
     }
 

@@ -42,7 +42,7 @@ class PkOpponentPickerDialog : ProgressFragment(), PkConfigViewHolder.PkConfigLi
      * Valid only between onCreateView and onDestroyView; any access outside that window throws
      * NullPointerException.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     var pickerListener: PkOpponentPickerDialog.OnPkOpponentPickerDialog? = null
     var pkConfig: PKConfig? = null
     lateinit var opponentListAdapter: MultiViewAdapter

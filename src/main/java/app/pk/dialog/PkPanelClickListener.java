@@ -31,9 +31,9 @@ public final class PkPanelClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(pkOpponentPickerDialog2, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "view");
                 ViewExtensionsKt.throttleClick$default(view, 0L, null, 3);
-                PkOpponentPickerDialog.OnPkOpponentPickerDialog pickerListener = pkOpponentPickerDialog2.pickerListener;
+                PkOpponentPickerDialog.OnPkOpponentPickerDialog pickerListener = pkOpponentPickerDialog2.getPickerListener();
                 if (pickerListener != null) {
-                    PKConfig pKConfig = pkOpponentPickerDialog2.pkConfig;
+                    PKConfig pKConfig = pkOpponentPickerDialog2.getPkConfig();
                     Intrinsics.checkNotNull(pKConfig);
                     pickerListener.onOpponentPicked(pKConfig);
                 }
@@ -47,7 +47,7 @@ public final class PkPanelClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(pkOpponentPickerDialog3, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 ViewExtensionsKt.throttleClick$default(view, 0L, null, 3);
-                LiveCardBinding binding = pkOpponentPickerDialog3.binding;
+                LiveCardBinding binding = pkOpponentPickerDialog3.getBinding();
                 // The binding is checked before use, so this click must come while the binding is
                 // still set.
                 Intrinsics.checkNotNull(binding);
