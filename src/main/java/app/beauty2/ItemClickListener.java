@@ -38,23 +38,23 @@ public final /* synthetic */ class ItemClickListener implements View.OnClickList
 				Intrinsics.checkNotNullParameter(adapter, "this$0");
 				Intrinsics.checkNotNullParameter(holder, "$holder");
 				int absoluteAdapterPosition = holder.getAbsoluteAdapterPosition();
-				List<FilterItem> list = adapter.items;
+				List<FilterItem> list = adapter.getItems();
 				FilterItem item = list.get(absoluteAdapterPosition);
-				boolean enabled = item.enabled;
+				boolean enabled = item.getEnabled();
 				if (enabled) {
 					// The callback is told before the selection changes. Items with sub-items get
 					// the callback but keep their checked state.
-					adapter.callback.onValueChanged(adapter.page, item);
-					if (item.items.isEmpty()) {
+					adapter.getCallback().onValueChanged(adapter.getPage(), item);
+					if (item.getItems().isEmpty()) {
 						// Find the currently checked item so its selection can be cleared
-						List<FilterItem> items = adapter.items;
+						List<FilterItem> items = adapter.getItems();
 						Iterator<FilterItem> it = items.iterator();
 						int index = 0;
 						while (true) {
 							if (!it.hasNext()) {
 								index = -1;
 								break;
-							} else if (it.next().checked) {
+							} else if (it.next().getChecked()) {
 								break;
 							} else {
 								index++;
@@ -66,8 +66,8 @@ public final /* synthetic */ class ItemClickListener implements View.OnClickList
 						int absoluteAdapterPosition2 = holder.getAbsoluteAdapterPosition();
 						// The position is read again and range-checked. RecyclerView.NO_POSITION
 						// (-1) or a stale index skips the check mark.
-						if (absoluteAdapterPosition2 >= 0 && absoluteAdapterPosition2 < adapter.items.size()) {
-							adapter.items.get(absoluteAdapterPosition2).checked = true;
+						if (absoluteAdapterPosition2 >= 0 && absoluteAdapterPosition2 < adapter.getItems().size()) {
+							adapter.getItems().get(absoluteAdapterPosition2).setChecked(true);
 							adapter.notifyItemChanged(absoluteAdapterPosition2);
 						}
 					}
@@ -81,14 +81,14 @@ public final /* synthetic */ class ItemClickListener implements View.OnClickList
 				Intrinsics.checkNotNullParameter(adapter, "this$0");
 				Intrinsics.checkNotNullParameter(holder, "$holder");
 				int absoluteAdapterPosition3 = holder.getAbsoluteAdapterPosition();
-				List<FilterItem> list2 = adapter.items;
+				List<FilterItem> list2 = adapter.getItems();
 				FilterItem item2 = list2.get(absoluteAdapterPosition3);
-				if (!item2.enabled) {
+				if (!item2.getEnabled()) {
 					// An order above 0 starts a change; 0 or below ends it.
-					if (item2.order > 0) {
-						adapter.callback.onChangeStart(adapter.page, holder.getAbsoluteAdapterPosition(), item2);
+					if (item2.getOrder() > 0) {
+						adapter.getCallback().onChangeStart(adapter.getPage(), holder.getAbsoluteAdapterPosition(), item2);
 					} else {
-						adapter.callback.onChangeEnd(adapter.page, holder.getAbsoluteAdapterPosition(), item2);
+						adapter.getCallback().onChangeEnd(adapter.getPage(), holder.getAbsoluteAdapterPosition(), item2);
 					}
 				}
 				return;

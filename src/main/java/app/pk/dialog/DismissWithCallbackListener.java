@@ -19,7 +19,7 @@ public final class DismissWithCallbackListener implements View.OnClickListener {
                 PkRematchDialog pkRematchDialog = this.owner;
                 int i = PkRematchDialog.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(pkRematchDialog, "this$0");
-                PkRematchDialog.PkRematchListener pkRematchListener = pkRematchDialog.listener;
+                PkRematchDialog.PkRematchListener pkRematchListener = pkRematchDialog.getListener();
                 if (pkRematchListener != null) {
                     pkRematchListener.onRematchDeclined();
                 }
@@ -29,7 +29,7 @@ public final class DismissWithCallbackListener implements View.OnClickListener {
                 PkRematchDialog pkRematchDialog2 = this.owner;
                 int i2 = PkRematchDialog.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(pkRematchDialog2, "this$0");
-                PkRematchDialog.PkRematchListener pkRematchListener2 = pkRematchDialog2.listener;
+                PkRematchDialog.PkRematchListener pkRematchListener2 = pkRematchDialog2.getListener();
                 if (pkRematchListener2 != null) {
                     pkRematchListener2.onRematchAccepted();
                 }

@@ -28,11 +28,11 @@ open class PkRematchDialog : ProgressFragment() {
 
     var binding: LiveRoomBinding2? = null
 
-    private var listener: PkRematchListener? = null
+    var listener: PkRematchListener? = null
 
     companion object {
 
-        val INITIAL_VALUE = 0
+        const val INITIAL_VALUE = 0
 
         fun newInstance(resource:Int): PkRematchDialog {
             return PkRematchDialog().apply {
