@@ -465,7 +465,7 @@ public final class UiTaskRunnable implements Runnable {
                             // With no pkConfig the comparison is against null, which matches only
                             // a null sender name.
                             if (viewer.getViewModel().isInPkMode()) {
-                                PKConfig pkConfig = viewer.getViewModel().getPkConfig();
+                                PKConfig pkConfig = viewer.getViewModel().pkConfig;
                                 if (Objects.equals(pkConfig != null ? pkConfig.getOpponentUserName() : null,
                                         chatMessage.getSenderUserName())) {
                                     return;

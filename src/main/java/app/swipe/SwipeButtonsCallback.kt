@@ -34,7 +34,7 @@ abstract class SwipeButtonsCallback(
      * Must be set, via attachToRecyclerView, before a swipe completes, since the swipe handler
      * dereferences it with !!.
      */
-    @JvmField var recyclerView: RecyclerView? = null
+    var recyclerView: RecyclerView? = null
 
     /**
      * Width of each button.
@@ -70,7 +70,7 @@ abstract class SwipeButtonsCallback(
     /**
      * The position of the item that was swiped last.
      */
-    @JvmField var swipedPosition = -1
+    var swipedPosition = -1
 
     /**
      * Subtracted from a touch's raw y before it is matched against the swiped row.
@@ -99,12 +99,11 @@ abstract class SwipeButtonsCallback(
     /**
      * To detect clicks on buttons.
      */
-    @JvmField val gestureDetectorLazy: Lazy<GestureDetector> = lazy {
+    val gestureDetector: GestureDetector by lazy {
         // Lazy because tapListener is declared below and would still be null if this ran during
         // construction.
         GestureDetector(context, tapListener)
     }
-    val gestureDetector: GestureDetector by gestureDetectorLazy
 
     private val tapListener = object : GestureDetector.SimpleOnGestureListener() {
 
