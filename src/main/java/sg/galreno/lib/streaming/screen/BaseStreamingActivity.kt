@@ -95,7 +95,7 @@ abstract class BaseStreamingActivity(contentLayoutId: Int = 0) : BaseActivity(co
         dialog?.dismiss()
     }
 
-    private val hideUiRunnable = ViewActionRunner(this)
+    @JvmField val hideUiRunnable = ViewActionRunner(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
