@@ -24,13 +24,13 @@ import java.util.Locale
 import sg.galreno.lib.core.view.CompoundDrawableEditText
 import sg.galreno.lib.streaming.model.Country
 
-class CountryPickerDialog(context: Context, allCountries: List<Country>, private val initialIsoCode: String? = null, private val showDialingCode: Boolean = true, private val listener: OnCountrySelectedListener) : AppCompatDialog(context, 0) {
+class CountryPickerDialog(context: Context, allCountries: List<Country>, private val initialIsoCode: String? = null, private val showDialingCode: Boolean = true, @JvmField val listener: OnCountrySelectedListener) : AppCompatDialog(context, 0) {
   private val allCountries = allCountries
   /**
    * Reads allCountries, so it must stay declared after it; an empty query returns that same list.
    */
-  private var filteredCountries = filter("")
-  private var shownAtMillis: Long = 0
+  @JvmField var filteredCountries = filter("")
+  @JvmField var shownAtMillis: Long = 0
 
   private var adapter: CountryListAdapter? = null
 

@@ -49,7 +49,7 @@ class NewbieFragment : BaseFragment(), SuggestionItemListener, BannerItemListene
      */
     lateinit var gridLayoutManager: GridLayoutManager
 
-    private var binding: RecommendedBinding? = null
+    var binding: RecommendedBinding? = null
 
     /**
      * Only the first load turns the spinner on by code. A swipe refresh shows it by itself.

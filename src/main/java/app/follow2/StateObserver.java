@@ -30,7 +30,6 @@ public final class StateObserver implements Observer {
         switch (type) {
             case 0:
             FollowEventWrapper it = (FollowEventWrapper) obj;
-            int i = NewbieFragment.DEFAULT_STATE;
             Intrinsics.checkNotNullParameter(fragment, "this$0");
             // Follow events raised on the newbie tab itself are not applied here. Only events from
             // other screens update the adapter.
@@ -42,9 +41,8 @@ public final class StateObserver implements Observer {
             default:
 
             Result it2 = (Result) obj;
-            int i2 = NewbieFragment.DEFAULT_STATE;
             Intrinsics.checkNotNullParameter(fragment, "this$0");
-            RecommendedBinding binding = fragment.binding;
+            RecommendedBinding binding = fragment.getBinding();
             Intrinsics.checkNotNull(binding);
             // The list's loading state is cleared for every Result, even Loading.
             binding.listView.setLoading(false);
@@ -60,7 +58,7 @@ public final class StateObserver implements Observer {
             Objects.requireNonNull(it2);
             // The refresh indicator stops for every Result except Loading.
             if (!(it2 instanceof Result.Loading)) {
-                RecommendedBinding binding2 = fragment.binding;
+                RecommendedBinding binding2 = fragment.getBinding();
                 Intrinsics.checkNotNull(binding2);
                 binding2.secondRefreshLayout.setRefreshing(false);
                 return;

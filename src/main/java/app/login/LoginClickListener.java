@@ -13,7 +13,6 @@ import app.login2.AppleSignInSuccessListener;
 import app.login2.FacebookLoginCallback;
 import app.login2.SnsLoginManager;
 
-import authstate.PendingAuthResult;
 import collections.ListUtils;
 
 import com.facebook.CallbackManager;
@@ -21,10 +20,10 @@ import com.facebook.FacebookException;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.knockknock.live.R;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -33,7 +32,6 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import listeners.PendingResultListener;
 import kotlin.coroutines.EmptyCoroutineContext;
 import app.logging3.Logger2;
-import signin.SignInIntents;
 import util.DimensionUtils;
 
 import java.util.ArrayList;
@@ -75,8 +73,8 @@ public final class LoginClickListener implements View.OnClickListener {
                 // Listener and flag go into static SnsLoginManager state before login starts, so
                 // the result callback can reach this activity and the catch block below can report
                 // through it.
-                SnsLoginManager.listener = facebookLoginListener;
-                SnsLoginManager.isFacebookLogin = true;
+                SnsLoginManager.INSTANCE.setListener(facebookLoginListener);
+                SnsLoginManager.INSTANCE.setLoginInProgress(true);
                 try {
                     LoginManager instance = LoginManager.getInstance();
                     // Logging out first clears any existing Facebook session, so the login flow
@@ -84,12 +82,12 @@ public final class LoginClickListener implements View.OnClickListener {
                     instance.logOut();
                     // A new callback manager is made on every click and replaces the previous one
                     // held in SnsLoginManager.
-                    SnsLoginManager.callbackManager = CallbackManager.Factory.create();
+                    SnsLoginManager.INSTANCE.setCallbackManager(CallbackManager.Factory.create());
                     LoginManager.getInstance().logInWithReadPermissions(loginActivity, ListUtils.listOf("public_profile, email"));
-                    LoginManager.getInstance().registerCallback(SnsLoginManager.callbackManager, new FacebookLoginCallback());
+                    LoginManager.getInstance().registerCallback(SnsLoginManager.INSTANCE.getCallbackManager(), new FacebookLoginCallback());
                     return;
                 } catch (FacebookException e) {
-                    SnsLoginManager.LoginListener loginListener = SnsLoginManager.listener;
+                    SnsLoginManager.LoginListener loginListener = SnsLoginManager.INSTANCE.getListener();
                     if (loginListener != null) {
                         String message = e.getMessage();
                         // The exception may carry no message, so a fixed text keeps the
@@ -106,71 +104,18 @@ public final class LoginClickListener implements View.OnClickListener {
                 LoginActivity loginActivity2 = this.activity;
                 DimensionUtils.INSTANCE.hideKeyboard(view);
                 String string = loginActivity2.getString(R.string.default_web_client_id);
-                // build sign-in options from the defaults, using the web client id as server client id
-                GoogleSignInOptions googleSignInOptions = GoogleSignInOptions.l;
-                new HashSet<>();
-                new HashMap<>();
-                Objects.requireNonNull(googleSignInOptions, "null reference");
-                ArrayList scopes = googleSignInOptions.b;
-                // Scopes are copied into a new set, so adding or removing below never changes the
-                // shared base options.
-                HashSet hashSet = new HashSet<>(scopes);
-                boolean serverAuthCodeRequested = googleSignInOptions.e;
-                boolean forceCodeForRefreshToken = googleSignInOptions.f;
-                String str = googleSignInOptions.g;
-                Account account = googleSignInOptions.c;
-                String hostedDomain = googleSignInOptions.h;
-                Map<Integer, GoogleSignInOptionsExtensionParcelable> extensions = GoogleSignInOptions.g1(googleSignInOptions.i);
-                String logSessionId = googleSignInOptions.j;
-                hashSet.add(GoogleSignInOptions.n);
-                // Throws if the web client id resource is empty.
-                Preconditions.checkNotEmpty(string);
-                // A server client id already present in the base options must equal the web client
-                // id, or this throws IllegalArgumentException.
-                Preconditions.checkArgument(str == null || str.equals(string), "two different server client ids provided");
-                // When q is present, p is dropped, so the two never go out together.
-                if (hashSet.contains(GoogleSignInOptions.q)) {
-                    Scope scope = GoogleSignInOptions.p;
-                    if (hashSet.contains(scope)) {
-                        hashSet.remove(scope);
-                    }
-                }
-                // o is added whenever there is no account or the scope set is non-empty.
-                if (account == null || !hashSet.isEmpty()) {
-                    hashSet.add(GoogleSignInOptions.o);
-                }
-                GoogleSignInOptions googleSignInOptions2 = new GoogleSignInOptions(3, new ArrayList(hashSet), account, true, serverAuthCodeRequested, forceCodeForRefreshToken, string, hostedDomain, extensions, logSessionId);
+                // Sign-in options from the defaults, asking for the email and an id token for the
+                // web client id as server client id.
+                GoogleSignInOptions googleSignInOptions2 = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().requestIdToken(string).build();
                 // The client is cached in SnsLoginManager, so the options built above only take
                 // effect on the first click; later clicks reuse the first client and discard the
                 // new options.
-                GoogleSignInClient googleSignInClient = SnsLoginManager.googleSignInClient;
+                GoogleSignInClient googleSignInClient = SnsLoginManager.INSTANCE.getGoogleSignInClient();
                 if (googleSignInClient == null) {
                     googleSignInClient = new GoogleSignInClient(loginActivity2, googleSignInOptions2);
                 }
-                SnsLoginManager.googleSignInClient = googleSignInClient;
-                Context context = googleSignInClient.a;
-                Intent intent;
-                // Every branch builds the same sign-in intent from the client's options; they
-                // differ only in the intent action.
-                switch (com.google.android.gms.auth.api.signin.b_2.a[googleSignInClient.d() - 1]) {
-                    case 1: {
-                        GoogleSignInOptions clientOptions = googleSignInClient.d;
-                        SignInIntents.logger.debug("getFallbackSignInIntent()");
-                        intent = SignInIntents.createSignInIntent(context, clientOptions);
-                        intent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
-                        break;
-                    }
-                    case 2:
-                        intent = SignInIntents.createSignInIntent(context, googleSignInClient.d);
-                        break;
-                    default: {
-                        GoogleSignInOptions clientOptions = googleSignInClient.d;
-                        SignInIntents.logger.debug("getNoImplementationSignInIntent()");
-                        intent = SignInIntents.createSignInIntent(context, clientOptions);
-                        intent.setAction("com.google.android.gms.auth.NO_IMPL");
-                        break;
-                    }
-                }
+                SnsLoginManager.INSTANCE.setGoogleSignInClient(googleSignInClient);
+                Intent intent = googleSignInClient.getSignInIntent();
                 // The activity's result handler must check for this same request code to pick up
                 // the Google result.
                 loginActivity2.startActivityForResult(intent, 9009);
@@ -217,18 +162,12 @@ public final class LoginClickListener implements View.OnClickListener {
                 Objects.requireNonNull(loginViewModel3);
                 AppleLoginHelper appleLoginHelper = loginViewModel3.firebaseUtil;
                 Objects.requireNonNull(appleLoginHelper);
-                PendingAuthResult pendingAuthResult = FirebaseAuth.getInstance().j.a;
-                // Throws NullPointerException if FirebaseAuth holds no pending result object.
-                Objects.requireNonNull(pendingAuthResult);
-                Task pendingTask = null;
-                // a pending sign-in result is only reused for one hour
-                if (System.currentTimeMillis() - pendingAuthResult.timestamp < 3600000L) {
-                    pendingTask = pendingAuthResult.task;
-                }
+                // A pending sign-in result (null once it is an hour old) is reused.
+                Task<AuthResult> pendingTask = FirebaseAuth.getInstance().getPendingAuthResult();
                 if (pendingTask != null) {
                     // A still-valid pending task gets success and failure listeners attached
                     // instead of starting a second sign-in.
-                    pendingTask.g(new AppleSignInSuccessListener(appleLoginHelper, appleSignInErrorCallback, 0)).e(new PendingResultListener(appleLoginHelper, loginActivity4, appleSignInErrorCallback));
+                    pendingTask.addOnSuccessListener(new AppleSignInSuccessListener(appleLoginHelper, appleSignInErrorCallback, 0)).addOnFailureListener(new PendingResultListener(appleLoginHelper, loginActivity4, appleSignInErrorCallback));
                     return;
                 }
                 appleLoginHelper.signInWithApple(loginActivity4, appleSignInErrorCallback);

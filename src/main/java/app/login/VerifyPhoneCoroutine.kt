@@ -5,6 +5,7 @@ import app.result.Result
 import app.logging3.Logger2
 import kotlinx.coroutines.flow.catch
 import sg.galreno.lib.streaming.model.request.PhoneVerificationRequest
+import sg.galreno.lib.streaming.model.PhoneVerificationResponse
 
 /**
  * Verifies a phone number and emits every result to the live data.
@@ -12,8 +13,8 @@ import sg.galreno.lib.streaming.model.request.PhoneVerificationRequest
 internal class VerifyPhoneCoroutine(
     private val viewModel: LoginViewModel,
     private val request: PhoneVerificationRequest
-) : suspend (LiveDataScope<Result<Any?>>) -> Unit {
-    override suspend operator fun invoke(liveData: LiveDataScope<Result<Any?>>) {
+) : suspend (LiveDataScope<Result<PhoneVerificationResponse>>) -> Unit {
+    override suspend operator fun invoke(liveData: LiveDataScope<Result<PhoneVerificationResponse>>) {
         // An exception from the request is only logged, so observers get no error result; results
         // emitted before it still arrive.
         viewModel.userRepository.verifyPhoneNumber(request)

@@ -26,7 +26,7 @@ public final class SheetActionClickListener implements View.OnClickListener {
                 DEFAULT_VALUE = HomeMenuDialog.NONE;
                 dialog = this.sheet;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
-                HomeMenuListener homeMenuListener = dialog.listener;
+                HomeMenuListener homeMenuListener = dialog.getListener();
                 // With no listener attached, the tap only closes the sheet. The callback runs
                 // before dismissal, while the sheet is still attached.
                 if (homeMenuListener != null) {
@@ -43,7 +43,7 @@ public final class SheetActionClickListener implements View.OnClickListener {
                 DEFAULT_VALUE = HomeMenuDialog.NONE;
                 dialog = this.sheet;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
-                HomeMenuListener homeMenuListener = dialog.listener;
+                HomeMenuListener homeMenuListener = dialog.getListener();
                 if (homeMenuListener != null) {
                     homeMenuListener.onGoLive();
                     dialog.dismissAllowingStateLoss();

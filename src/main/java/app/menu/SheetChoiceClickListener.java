@@ -27,7 +27,7 @@ public final class SheetChoiceClickListener implements View.OnClickListener {
                 DEFAULT_VALUE = ProfileMenuDialog.NONE;
                 ProfileMenuDialog dialog = this.sheet;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
-                ProfileMenuListener profileMenuListener = dialog.listener;
+                ProfileMenuListener profileMenuListener = dialog.getListener();
                 // With no listener set, the tap just closes the sheet with no action.
                 if (profileMenuListener != null) {
                     profileMenuListener.onCopy();
@@ -43,7 +43,7 @@ public final class SheetChoiceClickListener implements View.OnClickListener {
                 DEFAULT_VALUE = ProfileMenuDialog.NONE;
                 profileMenuDialog = this.sheet;
                 Intrinsics.checkNotNullParameter(profileMenuDialog, "this$0");
-                ProfileMenuListener profileMenuListener2 = profileMenuDialog.listener;
+                ProfileMenuListener profileMenuListener2 = profileMenuDialog.getListener();
 
                 if (profileMenuListener2 != null) {
                     profileMenuListener2.onReport();
@@ -61,7 +61,7 @@ public final class SheetChoiceClickListener implements View.OnClickListener {
                 DEFAULT_VALUE = ProfileMenuDialog.NONE;
                 profileMenuDialog = this.sheet;
                 Intrinsics.checkNotNullParameter(profileMenuDialog, "this$0");
-                ProfileMenuListener profileMenuListener3 = profileMenuDialog.listener;
+                ProfileMenuListener profileMenuListener3 = profileMenuDialog.getListener();
                 if (profileMenuListener3 != null) {
                     profileMenuListener3.onBlock();
                     profileMenuDialog.dismissAllowingStateLoss();
@@ -77,7 +77,7 @@ public final class SheetChoiceClickListener implements View.OnClickListener {
                 DEFAULT_VALUE = ProfileMenuDialog.NONE;
                 profileMenuDialog = this.sheet;
                 Intrinsics.checkNotNullParameter(profileMenuDialog, "this$0");
-                ProfileMenuListener profileMenuListener4 = profileMenuDialog.listener;
+                ProfileMenuListener profileMenuListener4 = profileMenuDialog.getListener();
                 if (profileMenuListener4 != null) {
                     profileMenuListener4.onSettings();
                     profileMenuDialog.dismissAllowingStateLoss();

@@ -41,7 +41,7 @@ public final class NotificationClickListener implements View.OnClickListener {
                 // if the listener navigates away.
                 item.setRead(true);
                 adapter.bind(item);
-                adapter.clickListener.onItemAction(v, item, position);
+                adapter.getClickListener().onItemAction(v, item, position);
                 return;
             }
 
@@ -59,7 +59,7 @@ public final class NotificationClickListener implements View.OnClickListener {
                     int notificationType = item.getNotificationType();
                     // Notification types 10, 11 and 15 are not passed on
                     if (notificationType != 10 && notificationType != 11 && notificationType != 15) {
-                        adapter.clickListener.onItemAction(v, item, position);
+                        adapter.getClickListener().onItemAction(v, item, position);
                     }
                 }
                 return;

@@ -78,7 +78,7 @@ public final class VerifyObserver implements Observer {
                     binding.txtEmailError.setText(null);
                     // The token is kept on the activity, and each successful send replaces the
                     // previous one.
-                    verifyAccountActivity.emailOtpToken = ((VerificationOtpResponse) ((Result.Success) result).data).getOtpToken();
+                    verifyAccountActivity.setEmailOtpToken(((VerificationOtpResponse) ((Result.Success) result).data).getOtpToken());
                     VerifyAccountBinding binding1 = verifyAccountActivity.binding;
                     if (binding1 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -139,7 +139,7 @@ public final class VerifyObserver implements Observer {
                         throw null;
                     }
                     binding.txtPhoneCodeError.setText(null);
-                    verifyAccountActivity.phoneOtpToken = ((VerificationOtpResponse) ((Result.Success) result).data).getOtpToken();
+                    verifyAccountActivity.setPhoneOtpToken(((VerificationOtpResponse) ((Result.Success) result).data).getOtpToken());
                     VerifyAccountBinding binding1 = verifyAccountActivity.binding;
                     if (binding1 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -213,7 +213,7 @@ public final class VerifyObserver implements Observer {
                 // without blocking the screen and Loading is ignored.
                 if (result instanceof Result.Success) {
                     // The link is only stored on the activity; nothing here opens it.
-                    verifyAccountActivity.payoneerRegistrationLink = ((PayonneerRegistrationLinkResponse) ((Result.Success) result).data).getRegistrationLink();
+                    verifyAccountActivity.setPayoneerRegistrationLink(((PayonneerRegistrationLinkResponse) ((Result.Success) result).data).getRegistrationLink());
                 } else if (result instanceof Result.GenericError) {
                     // Errors in this mode appear as a toast, not inline. A null message falls back
                     // to the generic retry text.

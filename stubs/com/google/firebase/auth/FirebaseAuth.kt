@@ -8,6 +8,9 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 
 class FirebaseAuth private constructor() {
+    /** No sign-in is ever left pending here, so there is none to resume. */
+    fun getPendingAuthResult(): Task<AuthResult>? = null
+
     fun startActivityForSignInWithProvider(activity: Activity, provider: OAuthProvider): Task<AuthResult> =
         Tasks.forException(IllegalStateException("Sign-in with ${provider.providerId} is not available"))
 

@@ -33,7 +33,6 @@ public final class PhoneLoginObserver implements Observer {
         Result result = (Result) obj;
         switch (action) {
             case 0:
-                int videoTag = PhoneLoginActivity.tag;
                 Intrinsics.checkNotNullParameter(phoneLoginActivity, "this$0");
                 if (result instanceof Result.Success) {
                     phoneLoginActivity.handleVideoLogin(((VideoLogin) ((Result.Success) result).data).getVideoUrl());
@@ -45,7 +44,6 @@ public final class PhoneLoginObserver implements Observer {
                     return;
                 }
             default:
-                int forgotTag = PhoneLoginActivity.tag;
                 Intrinsics.checkNotNullParameter(phoneLoginActivity, "this$0");
                 if (result instanceof Result.Success) {
                     ForgotPasswordResponse forgotPasswordResponse = (ForgotPasswordResponse) ((Result.Success) result).data;

@@ -84,6 +84,7 @@ class SetOrResetPasswordActivity : BaseDrMaviActivity(), PlayerListener {
     
     val viewModel: SetOrResetPasswordViewModel by viewModel()
     
+    @JvmField
     val pendingTask: Runnable = ActivityActionRunnable(this)
 
     lateinit var binding: LiveRoomBinding

@@ -48,6 +48,7 @@ class SmsOtpVerificationActivity: BaseDrMaviActivity(), PlayerListener {
         getViewModel<SmsOtpVerificationViewModel>()
     }
 
+    @JvmField
     val hideUiTask: Runnable = ActivityActionRunnable(this)
 
     var errorShown = false
