@@ -134,7 +134,7 @@ public final class ResultObserver implements Observer<Object> {
                     sharePostDialog.hideProgress();
                     // The post button is re-enabled on every terminal result and stays disabled
                     // only while loading, so no second share starts mid-request.
-                    sharePostDialog.binding.postButton.setEnabled(true);
+                    sharePostDialog.getBinding().btnShareNow.setEnabled(true);
                     // dismissAllowingStateLoss does not throw when the dialog's state has already
                     // been saved.
                     sharePostDialog.dismissAllowingStateLoss();
@@ -142,17 +142,17 @@ public final class ResultObserver implements Observer<Object> {
                     String message = sharePostDialog.getString(R.string.bls_post_shared_message_successfully);
                     ToastUtils.showError(activity, message, 0, false, 6);
                 } else if (result instanceof Result.Loading) {
-                    sharePostDialog.binding.postButton.setEnabled(false);
-                    ProgressBar progressBar = sharePostDialog.binding.progressBar;
+                    sharePostDialog.getBinding().btnShareNow.setEnabled(false);
+                    ProgressBar progressBar = sharePostDialog.getBinding().progressBar;
                     ViewExtensionsKt.visible(progressBar);
                 } else if (result instanceof Result.NetworkError) {
                     sharePostDialog.hideProgress();
-                    sharePostDialog.binding.postButton.setEnabled(true);
+                    sharePostDialog.getBinding().btnShareNow.setEnabled(true);
                     String message = sharePostDialog.getString(R.string.network_error);
                     ToastUtils.showNotice(sharePostDialog, message, 0, false, 6);
                 } else if (result instanceof Result.GenericError) {
                     sharePostDialog.hideProgress();
-                    sharePostDialog.binding.postButton.setEnabled(true);
+                    sharePostDialog.getBinding().btnShareNow.setEnabled(true);
                     String message = ((Result.GenericError) result).message;
                     // A GenericError without a message falls back to the generic retry text.
                     if (message == null) {
@@ -255,8 +255,7 @@ public final class ResultObserver implements Observer<Object> {
                             null);
                     // The dialog is dismissed only after the chat message has been handed to the
                     // view model's chat manager.
-                    ChatController.DefaultImpls.sendChatMessage$default(viewModel.chatManager, chatMessage, info,
-                            false, false, 12, null);
+                    viewModel.chatManager.sendChatMessage(chatMessage, info, false, true);
                     // dismissAllowingStateLoss does not throw when state has already been saved.
                     tipConfirmDialog.dismissAllowingStateLoss();
                 } else if (result instanceof Result.Loading) {
@@ -304,7 +303,7 @@ public final class ResultObserver implements Observer<Object> {
                 if (mode != 0) {
                     if (mode == 2 && !(baseDrMaviActivity instanceof MaintenanceActivity)) {
                         BaseDrMaviViewModel viewModel = baseDrMaviActivity.getBaseViewModel();
-                        viewModel.getNavigator().goToMaintenance(baseDrMaviActivity, model);
+                        viewModel.getNavigator().openMaintenance(baseDrMaviActivity, model);
                     }
                 } else if (baseDrMaviActivity instanceof MaintenanceActivity) {
                     baseDrMaviActivity.getBaseViewModel().closeActivity(baseDrMaviActivity);
@@ -423,10 +422,10 @@ public final class ResultObserver implements Observer<Object> {
                     // The success and error texts in this case are fixed English strings, not
                     // resources.
                     ToastUtils.showError(editProfileActivity, "your account has been updated", 0, false, 6);
-                    // openMainOnSave decides how the screen leaves: closeActivity through the app
-                    // view model or a plain finish.
-                    if (editProfileActivity.openMainOnSave) {
-                        editProfileActivity.getAppViewModel().closeActivity(editProfileActivity);
+                    // Opened from registration, the screen leaves through closeActivity of its view
+                    // model; otherwise a plain finish.
+                    if (editProfileActivity.getIntent().getBooleanExtra("ARG_PARAMS_IS_REQUEST_FROM_REGISTRATION_SCREEN", false)) {
+                        editProfileActivity.getViewModel().closeActivity(editProfileActivity);
                     } else {
                         editProfileActivity.finish();
                     }
@@ -451,20 +450,20 @@ public final class ResultObserver implements Observer<Object> {
                 // Refresh and load-more indicators stop for every result except Loading, including
                 // errors, which show nothing else here.
                 if (!(result instanceof Result.Loading)) {
-                    mainPageFragment.binding.secondRefreshLayout.setRefreshing(false);
-                    mainPageFragment.binding.listView.setLoading(false);
+                    mainPageFragment.getBinding().secondRefreshLayout.setRefreshing(false);
+                    mainPageFragment.getBinding().listView.setLoading(false);
                 }
                 if (result instanceof Result.Success) {
                     // A page counter of 2 or less replaces the whole list; anything higher
                     // appends. With currentPage 3 the new items are added after the existing ones.
                     // A null adapter drops the data.
                     if (mainPageFragment.getViewModel().currentPage <= 2) {
-                        ContentAdapter contentAdapter = mainPageFragment.adapter;
+                        ContentAdapter contentAdapter = mainPageFragment.getAdapter();
                         if (contentAdapter != null) {
                             contentAdapter.submitList((List) ((Result.Success) result).data);
                         }
                     } else {
-                        ContentAdapter contentAdapter = mainPageFragment.adapter;
+                        ContentAdapter contentAdapter = mainPageFragment.getAdapter();
                         if (contentAdapter != null) {
                             contentAdapter.appendItems((List) ((Result.Success) result).data);
                         }
@@ -483,7 +482,7 @@ public final class ResultObserver implements Observer<Object> {
                     List items = (List) ((Result.Success) result).data;
                     // A null item list leaves the current list untouched instead of clearing it.
                     if (items != null) {
-                        featuredFragment.getAdapter().replaceItems(items);
+                        featuredFragment.getAdapter().submitList(items);
                     }
                 } else if (!(result instanceof Result.GenericError) && !Intrinsics.areEqual(result, Result.Loading.INSTANCE)) {
                     Intrinsics.areEqual(result, Result.NetworkError.INSTANCE);
@@ -498,7 +497,7 @@ public final class ResultObserver implements Observer<Object> {
                 Result result = (Result) object;
                 if (result instanceof Result.Success) {
                     List items = (List) ((Result.Success) result).data;
-                    musicFragment.adapter.replaceItems(items);
+                    musicFragment.adapter.submitList(items);
                     // updateEmptyView runs on success and again below for every non-Loading
                     // result, so errors also refresh the empty state.
                     musicFragment.updateEmptyView();
@@ -506,7 +505,7 @@ public final class ResultObserver implements Observer<Object> {
                     Intrinsics.areEqual(result, Result.NetworkError.INSTANCE);
                 }
                 if (!(result instanceof Result.Loading)) {
-                    musicFragment.binding.secondRefreshLayout.setRefreshing(false);
+                    musicFragment.binding.getSecondRefreshLayout().setRefreshing(false);
                     musicFragment.updateEmptyView();
                 }
                 return;
@@ -548,10 +547,10 @@ public final class ResultObserver implements Observer<Object> {
                     // Emptiness is checked after the replace or append, so the empty text matches
                     // the items now in the adapter.
                     if (pkStreamFragment.adapter.isEmpty()) {
-                        TextView emptyText = pkStreamFragment.binding.tvEmptyContent;
+                        TextView emptyText = pkStreamFragment.binding.getEmptyText();
                         ViewExtensionsKt.visible(emptyText);
                     } else {
-                        TextView emptyText = pkStreamFragment.binding.tvEmptyContent;
+                        TextView emptyText = pkStreamFragment.binding.getEmptyText();
                         ViewExtensionsKt.gone(emptyText);
                     }
                 }
@@ -559,7 +558,7 @@ public final class ResultObserver implements Observer<Object> {
                 // including errors.
                 if (!(result instanceof Result.Loading)) {
                     pkStreamFragment.adapter.hideProgress();
-                    pkStreamFragment.binding.secondRefreshLayout.setRefreshing(false);
+                    pkStreamFragment.binding.getSecondRefreshLayout().setRefreshing(false);
                 }
                 return;
             }
@@ -899,7 +898,7 @@ public final class ResultObserver implements Observer<Object> {
                     }
                     List stickerList;
                     // Stickers are only offered when no bitmap is being filtered
-                    if (postFilterFragment.bitmap == null) {
+                    if (postFilterFragment.getBitmap() == null) {
                         Iterable stickers = ((BeautyResponse) success.data).getStickers();
                         ArrayList stickerItems = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(stickers, 10));
                         for (BeautyModel model : (Iterable<BeautyModel>) stickers) {
@@ -931,7 +930,7 @@ public final class ResultObserver implements Observer<Object> {
                     }
                     // Both lists are built before the job is launched. A later change to the
                     // response does not reach the job.
-                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(postFilterFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ApplyFilterJob(postFilterFragment, filterList, stickerList, null));
+                    new ApplyFilterJob(postFilterFragment, filterList, stickerList).run();
                 } else if (result instanceof Result.NetworkError || result instanceof Result.GenericError) {
                     // NetworkError and GenericError share one fixed resource message, and a server
                     // error message is not shown. Loading changes nothing on screen.

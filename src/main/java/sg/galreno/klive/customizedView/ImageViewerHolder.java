@@ -23,7 +23,7 @@ import java.io.File;
 
 import mediaviewer.MediaViewHolder;
 
-import playback.VideoPlayerController;
+import playback.StreamPlayer;
 
 import app.player.PlaybackError;
 import app.player.PlayerListener;
@@ -45,7 +45,7 @@ public class ImageViewerHolder<T> extends MediaViewHolder<T> implements Lifecycl
 
     private final ImageView imageView;
     private final BelivePlayerPreview videoView;
-    private final VideoPlayerController player;
+    private final StreamPlayer player;
     private final ImageLoader<String> imageLoader;
 
     private final TextView txtTimeStart;
@@ -57,7 +57,7 @@ public class ImageViewerHolder<T> extends MediaViewHolder<T> implements Lifecycl
         super(root);
         this.imageView = imageView;
         this.videoView = videoView;
-        player = new VideoPlayerController(root.getContext());
+        player = new StreamPlayer(root.getContext());
 
         seekBar = root.findViewById(R.id.seekBar);
         viewVideoProgress = root.findViewById(R.id.viewVideoProgress);
@@ -140,7 +140,8 @@ public class ImageViewerHolder<T> extends MediaViewHolder<T> implements Lifecycl
             videoView.setVisibility(View.VISIBLE);
             viewVideoProgress.setVisibility(View.VISIBLE);
         } else{
-            imageLoader.loadImage(imageView, url);
+            // The item itself goes to the loader, so a bitmap shows as well as a url.
+            ((ImageLoader) imageLoader).loadImage(imageView, item);
 
             hasVideo = false;
             imageView.setVisibility(View.VISIBLE);
@@ -250,11 +251,11 @@ public class ImageViewerHolder<T> extends MediaViewHolder<T> implements Lifecycl
             }
             player.attachView(videoView, false, false);
             // A path naming an existing file plays directly. Anything else goes through the
-            // application's proxy c(...) first.
+            // application's video cache proxy first.
             if (new File(videoPayload.source).isFile()) {
                 player.setDataSource(videoPayload.source);
             } else {
-                player.setDataSource(KLiveApplication.ProxyCacheHolder.getProxy(videoView.getContext()).c(videoPayload.source));
+                player.setDataSource(KLiveApplication.ProxyCacheHolder.INSTANCE.getProxy(videoView.getContext()).getProxyUrl(videoPayload.source));
             }
             videoView.setResizeMode(0);
 
