@@ -3,7 +3,7 @@ package sg.galreno.lib.streaming.screen
 import com.knockknock.live.R
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
-import toast.showToast
+import app.util.showToast
 
 class NetworkLowToastCollector(
     private val counter: Ref.IntRef,
