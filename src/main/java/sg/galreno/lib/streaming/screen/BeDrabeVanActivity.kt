@@ -1,6 +1,11 @@
 package sg.galreno.lib.streaming.screen
 
+import android.net.Uri
 import android.os.Bundle
+import app.live.product.LiveShopBottomSheet
+import app.live.product.ShopManagementDialog
+import sg.galreno.lib.streaming.model.ProductModel
+import sg.galreno.lib.streaming.model.StreamStatisticModel
 import android.view.View
 import app.result.SessionError
 import app.stream.StreamResolution
@@ -59,6 +64,38 @@ class BeDrabeVanActivity : BaseStreamingActivity() {
     var selectedResolution: StreamResolution = StreamResolution.RESOLUTION_HD
     var streamingMode: StreamingMode = StreamingMode.SIMPLE
     var settingConfig: SettingConfig? = null
+
+    /** The stream runs from an external encoder (OBS) rather than this phone's camera. */
+    var createStreamOBS = false
+    var isAllowChangeOrientation = false
+
+    /** Viewers now in the room, as the chat server counts them less the host. */
+    var _concurrentUserCount = 0
+
+    /** The streamer this screen shows (the signed-in host). */
+    var host: UserModel? = null
+
+    /** The stream's counts as last fetched, and the retries of their fetches. */
+    var streamStatistic = StreamStatisticModel()
+    var localPopularity = 0
+    var streamStatsRetryCount = 0
+    var beginStreamRetryCount = 0
+    var retryCounter = 0L
+    var isCallingStopIvsStream = false
+
+    /** Slugs of the streams this host already battled, sent with a request for new rivals. */
+    var pkRivalSlugs: List<String> = emptyList()
+
+    /** The cover picked and cropped on the pre-live screen, uploaded once the stream exists. */
+    var croppedUri: Uri? = null
+
+    /** The host's products and the sheets that manage (host) and show (live shop) them. */
+    var productList: List<ProductModel>? = null
+    var selectProductBottomSheet: ShopManagementDialog? = null
+    var liveShopBottomSheet: LiveShopBottomSheet? = null
+
+    /** Pings the chat socket while the stream runs. */
+    var pingWSJob: Job? = null
 
     /** Session errors (multiple login, failed token refresh) that end the live after a warning. */
     val authorizeErrors = Channel<SessionError>(Channel.UNLIMITED)
