@@ -10,7 +10,7 @@ class UnReportStreamTask(private val viewModel: StreamViewModel, private val str
         // A thrown error is only logged; observers receive nothing when the request fails.
         viewModel.streamRepository
             .unReportStream(
-                streamId = streamId
+                slug = streamId
             )
             .catch { error -> Logger2.error(error) }
             .collect { result -> liveDataScope.emit(result) }
