@@ -23,20 +23,20 @@ public final class DialogClickHandler implements View.OnClickListener {
             case 1: {
                 // The listener runs before dismissal, and the dialog closes even when no listener
                 // is set.
-                ObsInfoDialog.ConfirmListener listener = dialog.confirmListener;
+                ObsInfoDialog.OnActionListener listener = dialog.getListener();
                 if (listener != null) {
-                    listener.onConfirm();
+                    listener.onAction();
                 }
                 dialog.dismissAllowingStateLoss();
                 return;
             }
             default: {
-                String infoText = dialog.infoText;
+                String infoText = dialog.getContent();
                 // The copy is skipped when there is no text or the dialog has no context.
                 if (infoText != null) {
                     Context context = dialog.getContext();
                     if (context != null) {
-                        ContextUtils.copyToClipboard(context, infoText);
+                        ContextUtils.INSTANCE.copyToClipboard(context, infoText);
                     }
                 }
                 return;

@@ -33,7 +33,8 @@ class ObsInfoDialog : ImmersiveDialogFragment() {
     var listener: OnActionListener? = null
 
     private var title: String? = null
-    private var content: String? = null
+    /** The OBS details shown, which the copy button puts on the clipboard. */
+    var content: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
