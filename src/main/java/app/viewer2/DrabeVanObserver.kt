@@ -168,7 +168,7 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                     when (res) {
                         is Result.Success -> {
                             val stream = res.data as StreamModel
-                            streamViewModel.stream = stream
+                            streamViewModel.currentStream = stream
                             // Orientation handling, the countdown and the landscape switch only
                             // run while orientation changes are allowed.
                             if (isAllowChangeOrientation) {
@@ -199,18 +199,18 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                             }
                             hostMode = 3
                             Logger2.d("createStream Success")
-                            if (streamViewModel.stream != null) {
+                            if (streamViewModel.currentStream != null) {
                                 if (createStreamOBS) {
 
-                                    if (streamViewModel.stream != null) {
+                                    if (streamViewModel.currentStream != null) {
                                         // IVS streams show the stream key taken from the RTMP url
-                                        val content: String? = if (streamViewModel.stream?.isIvs == true) {
-                                            if (AppUtils.checkLetsLive(streamViewModel.stream!!.rtmpUrl)) {
-                                                Uri.parse(streamViewModel.stream!!.rtmpUrl!!).lastPathSegment
+                                        val content: String? = if (streamViewModel.currentStream?.isIvs == true) {
+                                            if (AppUtils.checkLetsLive(streamViewModel.currentStream!!.rtmpUrl)) {
+                                                Uri.parse(streamViewModel.currentStream!!.rtmpUrl!!).lastPathSegment
                                             } else { "" }
 
                                         } else {
-                                            streamViewModel.stream!!.slug
+                                            streamViewModel.currentStream!!.slug
                                         }
 
                                         // A blank or null key or slug shows no OBS dialog at all.
@@ -470,7 +470,7 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                                         retryCounter = 0L
                                         // The non-null assertion requires a stream to have been
                                         // created before the stop call.
-                                        prepareCallStartFunctionOnSDK(streamViewModel.stream!!)
+                                        prepareCallStartFunctionOnSDK(streamViewModel.currentStream!!)
                                     }
                                     else -> {
                                         endStreamWithoutConnectionAPI()
@@ -507,7 +507,7 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                         if (pkRivalSlugs.isEmpty()) {
                             createPKStreamSuccess()
                         } else {
-                            streamViewModel.send3MoreRivalsRequest(streamViewModel.stream!!.slug, pkRivalSlugs)
+                            streamViewModel.send3MoreRivalsRequest(streamViewModel.currentStream!!.slug, pkRivalSlugs)
                                     .observe(this, DrabeVanObserver(this, 16))
                         }
                     }
@@ -597,8 +597,8 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                             // ms on the main dispatcher. The job is kept so it can be cancelled
                             // later.
                             pingWSJob = lifecycleScope.launchPeriodic(Dispatchers.Main, 0L, 30000L, SocketPingAction(this))
-                            if (croppedUri != null && streamViewModel.stream != null) {
-                                streamViewModel.uploadStreamCoverImage(streamViewModel.stream!!.slug, croppedUri!!)
+                            if (croppedUri != null && streamViewModel.currentStream != null) {
+                                streamViewModel.uploadStreamCoverImage(streamViewModel.currentStream!!.slug, croppedUri!!)
                                         .observe(this, CoverUploadObserver)
                             }
                             requestSwitchAccount()
@@ -779,8 +779,8 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                     binding.hostControllers.shouldShowLikeCountFromViewers = true
                     // The stream keeps the latest cart url and promo code so later reads match the
                     // stats.
-                    streamViewModel.stream?.cartUrl = stats.cartUrl
-                    streamViewModel.stream?.promoCode = stats.promoCode
+                    streamViewModel.currentStream?.cartUrl = stats.cartUrl
+                    streamViewModel.currentStream?.promoCode = stats.promoCode
                     if (stats.isNetworkLow) {
                         showNetworkLowWarning()
                     }

@@ -147,6 +147,14 @@ class BeDrabeVanActivity : BaseStreamingActivity() {
         binding.hostControllers.setPkWaitingIndicator(false)
     }
 
+    /** Back to zero counts for a new stream. */
+    fun resetStreamStats() {
+        streamStatistic = StreamStatisticModel()
+        localPopularity = 0
+        streamStatsRetryCount = 0
+        beginStreamRetryCount = 0
+    }
+
     /** The stream has ended: the live controls give way to the pre-live screen. */
     fun onStreamEnded() {
         isStarting = false
