@@ -63,11 +63,6 @@ data class UserModel(
     @SerializedName("lastDateChangeAvatar") var lastDateChangeAvatar: Long = 0,
     @SerializedName("subscribersCount") var subscribersCount: Int = 0,
     @SerializedName("totalGoldFans") var totalGoldFans: Long = 0,
-    @SerializedName("userPoint") var userPoint: Long = 0,
-    @SerializedName("pointToNext") var pointToNext: Long = 0,
-    @SerializedName("prevLevelPoint") var prevLevelPoint: Long = 0,
-    /** Free gifts the user may still send today. */
-    @SerializedName("freeGiftAmountLeft") var freeGiftAmountLeft: Int = 0,
 ) : java.io.Serializable {
     /** The gender as the enum; an unknown or missing value is Secret. */
     val genderNotNull: Gender get() = Gender.fromValue(gender)
