@@ -2,7 +2,6 @@ package sg.galreno.lib.streaming.screen
 
 import android.net.Uri
 import android.os.Bundle
-import app.live.product.LiveShopBottomSheet
 import app.live.product.ShopManagementDialog
 import sg.galreno.lib.streaming.model.ProductModel
 import sg.galreno.lib.streaming.model.StreamStatisticModel
@@ -92,7 +91,6 @@ class BeDrabeVanActivity : BaseStreamingActivity() {
     /** The host's products and the sheets that manage (host) and show (live shop) them. */
     var productList: List<ProductModel>? = null
     var selectProductBottomSheet: ShopManagementDialog? = null
-    var liveShopBottomSheet: LiveShopBottomSheet? = null
 
     /** Pings the chat socket while the stream runs. */
     var pingWSJob: Job? = null
