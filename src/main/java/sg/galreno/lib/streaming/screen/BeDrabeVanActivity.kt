@@ -2,7 +2,6 @@ package sg.galreno.lib.streaming.screen
 
 import android.net.Uri
 import android.os.Bundle
-import app.live.product.LiveShopBottomSheet
 import app.live.product.ShopManagementDialog
 import sg.galreno.lib.streaming.model.ProductModel
 import sg.galreno.lib.streaming.model.StreamStatisticModel
@@ -92,7 +91,6 @@ class BeDrabeVanActivity : BaseStreamingActivity() {
     /** The host's products and the sheets that manage (host) and show (live shop) them. */
     var productList: List<ProductModel>? = null
     var selectProductBottomSheet: ShopManagementDialog? = null
-    var liveShopBottomSheet: LiveShopBottomSheet? = null
 
     /** Pings the chat socket while the stream runs. */
     var pingWSJob: Job? = null
@@ -145,6 +143,14 @@ class BeDrabeVanActivity : BaseStreamingActivity() {
         binding.welleTro.visibility = View.GONE
         binding.pkTimer.visibility = View.GONE
         binding.hostControllers.setPkWaitingIndicator(false)
+    }
+
+    /** Back to zero counts for a new stream. */
+    fun resetStreamStats() {
+        streamStatistic = StreamStatisticModel()
+        localPopularity = 0
+        streamStatsRetryCount = 0
+        beginStreamRetryCount = 0
     }
 
     /** The stream has ended: the live controls give way to the pre-live screen. */
