@@ -41,6 +41,9 @@ class ActivityActionRunnable private constructor(private val action: () -> Unit)
     /** Hands the task's result to its success listeners, or its failure to the failure listeners. */
     constructor(task: LottieTask<*>) : this({ deliver(task) })
 
+    /** Posted by the PK split view once both PK views are added: lays it out again with them. */
+    constructor(view: sg.galreno.lib.streaming.modules.stream.agora.ui.WelleTro) : this({ view.requestLayout() })
+
     /** Half a second after a press on the sheet's pager, swiping is allowed again. */
     constructor(listener: bottomsheet.ViewPagerTouchListener) : this({ listener.viewPager?.isUserInputEnabled = true })
 

@@ -15,7 +15,7 @@ import com.knockknock.live.R
 import androidx.viewbinding.ViewBindings as d_2
 import sg.galreno.lib.streaming.model.UserModel
 
-class PkRankAdapter(private val itemCallback: ((rank: UserModel) -> Unit)) :
+class PkRankAdapter(@JvmField val itemCallback: ((rank: UserModel) -> Unit)) :
     ListAdapter<UserModel, PkRankViewHolder>(
         object : DiffUtil.ItemCallback<UserModel>() {
             override fun areContentsTheSame(oldItem: UserModel, newItem: UserModel): Boolean {

@@ -505,7 +505,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 9: {
                 final Function1 function = (Function1)first;
                 final UserModel userModel2 = (UserModel)second;
-                final int value6 = NormalRankViewHolder.UNUSED_ZERO;
                 Intrinsics.checkNotNullParameter(function, "$itemCallback");
                 Intrinsics.checkNotNullParameter(userModel2, "$userModel");
                 function.invoke(userModel2);

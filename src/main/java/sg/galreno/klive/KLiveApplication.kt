@@ -484,7 +484,7 @@ class KLiveApplication : StreamingApplication(), LifecycleObserver {
         }
     }
 
-    private fun initWeChat() {
+    fun initWeChat() {
         val appId = SdkConfig.getInstance().weChatAppId
         wxApi = WXAPIFactory.createWXAPI(this, appId, true)
         wxApi.registerApp(appId)

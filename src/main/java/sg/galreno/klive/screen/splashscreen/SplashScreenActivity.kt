@@ -35,6 +35,10 @@ class SplashScreenActivity : BaseDrMaviActivity() {
 
     var startTime = 0L
 
+    /** Hides the system bars again, as the log-in screens do (SystemUiVisibilityListener posts it). */
+    @JvmField
+    val immersiveModeRunnable = Runnable { window.decorView.systemUiVisibility = 3590 }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivitySplashScreenBinding.inflate(layoutInflater)
