@@ -99,17 +99,17 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 return true;
             }
             case 4: {
-                final CameraFragment fragment = (CameraFragment) this.target;
+                final PostFilterFragment fragment = (PostFilterFragment) this.target;
                 // The renderer stays paused from ACTION_DOWN (0) to ACTION_UP (1). A missing
                 // renderer is simply skipped.
                 if (motionEvent.getAction() == 1) {
-                    final BeautyEffectRenderer bytedEffectResources = fragment.bytedEffectResources;
+                    final BeautyEffectRenderer bytedEffectResources = fragment.filterRenderer;
                     if (bytedEffectResources != null) {
                         bytedEffectResources.setPaused(false);
                     }
                 }
                 if (motionEvent.getAction() == 0) {
-                    final BeautyEffectRenderer bytedEffectResources2 = fragment.bytedEffectResources;
+                    final BeautyEffectRenderer bytedEffectResources2 = fragment.filterRenderer;
                     if (bytedEffectResources2 != null) {
                         bytedEffectResources2.setPaused(true);
                     }
@@ -117,13 +117,13 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 return true;
             }
             case 5: {
-                final PostFilterFragment fragment = (PostFilterFragment) this.target;
+                final CameraFragment fragment = (CameraFragment) this.target;
                 fragment.gestureDetector.onTouchEvent(motionEvent);
                 if (motionEvent.getAction() == 1) {
                     // The long-press end callback fires only if the last recorded gesture was a
                     // long press. The marker is cleared on every up.
                     if (Objects.equals(fragment.lastGesture, "onLongPress")) {
-                        fragment.onLongPressEnd(true);
+                        fragment.onRecordingChanged(true);
                     }
                     fragment.lastGesture = "";
                 }

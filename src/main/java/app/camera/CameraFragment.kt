@@ -50,7 +50,7 @@ abstract class CameraFragment : Fragment(), CaptureListener {
     var binding: CameraBinding? = null
 
     var timestamp: Long = 0
-    var lastGesture: String = ""
+    @JvmField var lastGesture: String = ""
 
     abstract fun onTap()
 
@@ -167,7 +167,7 @@ abstract class CameraFragment : Fragment(), CaptureListener {
     @SuppressLint("ClickableViewAccessibility")
     val touchListener: View.OnTouchListener = TouchDispatcher(this)
 
-    val gestureDetector = GestureDetector(object : GestureDetector.SimpleOnGestureListener() {
+    @JvmField val gestureDetector = GestureDetector(object : GestureDetector.SimpleOnGestureListener() {
         override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
             onTap()
             return super.onSingleTapConfirmed(e)
