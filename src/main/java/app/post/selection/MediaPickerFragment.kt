@@ -112,13 +112,13 @@ class MediaPickerFragment : Fragment(), MediaSelectionCallback, PlayerListener, 
             val spacing = 6.dp
             rcvMedia.addItemDecoration(ItemDecorations.GridSpacingItemDecoration(3, spacing, includeEdge = false))
 
-            btnCamera.setOnClickListener(PreviewClickListener(this@MediaPickerFragment, 1))
+            btnCamera.setOnClickListener(PreviewClickListener(this@MediaPickerFragment, 4))
 
             btnPlay.setOnClickListener(PreviewClickListener(this@MediaPickerFragment, 2))
 
             videoPreview.setOnClickListener(PreviewClickListener(this@MediaPickerFragment, 3))
 
-            btnScaleChange.setOnClickListener(PreviewClickListener(this@MediaPickerFragment, 4))
+            btnScaleChange.setOnClickListener(PreviewClickListener(this@MediaPickerFragment, 1))
 
             imgPreview.addCallback(this@MediaPickerFragment)
             // Records the preview's height from its first layout, which is the height a collapsed
@@ -520,7 +520,7 @@ class MediaPickerFragment : Fragment(), MediaSelectionCallback, PlayerListener, 
         }
     }
 
-    private fun playVideo(uri: Uri) {
+    fun playVideo(uri: Uri) {
         binding!!.videoPreview.visible()
         // The play button shows only while paused. pausePlayer shows it again.
         binding!!.btnPlay.gone()

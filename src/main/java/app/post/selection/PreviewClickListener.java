@@ -5,8 +5,6 @@ import android.widget.FrameLayout;
 
 import app.animation.TransformController;
 import zoom.ZoomLevel;
-import app.login2.CoroutineLauncher;
-import app.scope.LifecycleBindings;
 import app.ui.binding.MediaPickerBinding;
 
 import sg.galreno.beliveplayer.view.BelivePlayerPreview;
@@ -31,7 +29,10 @@ public final class PreviewClickListener implements View.OnClickListener {
             case 0: {
                 // The job runs in the owner's lifecycle scope, so it is cancelled together with
                 // that lifecycle.
-                CoroutineLauncher.launch(LifecycleBindings.getLifecycleScope(owner), null, 0, new MediaPickerJob(owner, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(owner), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> {
+                    StoragePermissionContinuationKt.requestStoragePermission(owner);
+                    return kotlin.Unit.INSTANCE;
+                });
                 return;
             }
             case 1: { // toggles the preview between fit and center scaling
@@ -90,7 +91,7 @@ public final class PreviewClickListener implements View.OnClickListener {
             }
             default: {
                 DimensionUtils.debounce(v);
-                owner.openCamera();
+                owner.showCamera();
                 return;
             }
         }
