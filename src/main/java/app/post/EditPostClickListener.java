@@ -13,7 +13,6 @@ import app.observers.ResultObserver;
 import app.player.VideoPlayer;
 import app.ui.binding.LiveControlsBinding;
 import kotlin.jvm.internal.Intrinsics;
-import app.login2.CoroutineLauncher;
 import sg.galreno.beliveplayer.view.BelivePlayerPreview;
 import sg.galreno.klive.screen.postscreen.EditPostActivity;
 import toast.ToastUtils;
@@ -79,7 +78,7 @@ public final class EditPostClickListener implements View.OnClickListener {
                 binding2.videoPreview.setVisibility(0);
                 VideoPlayer videoPlayer = activity.getVideoPlayer();
                 LiveControlsBinding binding3 = activity.binding;
-                BelivePlayerPreview belivePlayerPreview = binding3.videoPreview;
+                BelivePlayerPreview belivePlayerPreview = (BelivePlayerPreview) binding3.videoPreview;
                 videoPlayer.attachView(belivePlayerPreview, false, false);
                 activity.getVideoPlayer().setDataSource(videoPath);
                 LiveControlsBinding binding4 = activity.binding;
@@ -120,7 +119,7 @@ public final class EditPostClickListener implements View.OnClickListener {
                     // The post id, the edited text and the stored address and coordinates are sent
                     // together. The result is observed with the activity as owner through
                     // ResultObserver.
-                    CoroutineLauncher.launch$default(null, 0L, new EditPostCoroutine(intValue, quote, address, latitude, longitude, postViewModel, null), 3).observe(activity, new ResultObserver(activity));
+                    postViewModel.editPost(intValue, quote, address, latitude, longitude).observe(activity, new ResultObserver(activity));
                     return;
                 }
             }
