@@ -56,11 +56,11 @@ class PostFilterFragment : Fragment() {
     val viewModel: StreamViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelLookup.getViewModel(this, StreamViewModel::class, null, null)
     }
-    var bitmap: Bitmap? = null
-    var mediaInfo: Media? = null
+    @JvmField var bitmap: Bitmap? = null
+    @JvmField var mediaInfo: Media? = null
     var beautyConfig: BeautyConfig = BeautyConfig()
-    var defaultBeautyConfig: BeautyConfig? = null
-    var filterRenderer: BeautyEffectRenderer? = null
+    @JvmField var defaultBeautyConfig: BeautyConfig? = null
+    @JvmField var filterRenderer: BeautyEffectRenderer? = null
 
     /**
      * Suppresses the lint check for touch listeners that do not call performClick.

@@ -21,16 +21,13 @@ import app.post.selection.Media;
 import app.post.selection.MediaPickerFragment;
 import app.post2.PostPreviewFragment;
 import app.postscreen.listeners.CreatorOption;
-import app.ui.binding.LiveRoomBinding;
+import app.ui.binding.StreamControlsBinding;
 import app.ui.binding.MediaPickerBinding;
 import app.ui.binding.FragmentPostPreviewBinding;
-import concurrent.ThreadHelper;
-import coroutines.ImageLoader;
 import crop.CropCallback;
 import crop.CropStartListener;
 import crop.CropTask;
 import app.util.ContextUtils;
-import lifecycle.BundleUtil;
 import app.login2.CoroutineLauncher;
 import media.MediaSource;
 import post.quote.PostQuoteFragment;
@@ -77,11 +74,11 @@ public final class PostCreationClickListener implements View.OnClickListener {
                 // only value taken from the screen.
                 if (currentStep == 0) {
                     PostQuoteFragment quoteFragment = creationActivity.getQuoteFragment();
-                    LiveRoomBinding liveRoomBinding = quoteFragment.binding;
-                    String quote = liveRoomBinding.footerView.getText().toString();
+                    StreamControlsBinding liveRoomBinding = quoteFragment.binding;
+                    String quote = ((android.widget.TextView) liveRoomBinding.primaryButton).getText().toString();
                     PostCreatePostRequestModel postCreatePostRequestModel = new PostCreatePostRequestModel("", 0.0, 0.0, quote, 0, false, null, null, null, null, 0, 0, 0);
                     PostViewModel postViewModel = quoteFragment.getPostViewModel();
-                    CoroutineLauncher.launch$default(null, 0L, new CreatePostCoroutine(postViewModel, postCreatePostRequestModel, null), 3).observe(quoteFragment, new ResultObserver(quoteFragment));
+                    CoroutineLauncher.<app.result.Result<sg.galreno.lib.streaming.model.UserPostModel>>launch$default(null, 0L, (scope, continuation) -> new CreatePostCoroutine(postViewModel, postCreatePostRequestModel).invoke(scope, continuation), 3).observe(quoteFragment, new ResultObserver(quoteFragment));
                 } else {
                     int mediaStep = creationActivity.mediaStep;
                     boolean matches = false;
@@ -281,7 +278,7 @@ public final class PostCreationClickListener implements View.OnClickListener {
                                     if (postCreationActivity7 != null) {
                                         try {
                                             PostFilterFragment postFilterFragment2 = postCreationActivity7.getPostFilterFragment();
-                                            ImageLoader.launch$default(BundleUtil.getScope(postFilterFragment2), null, 0, new RenderVideoJob(postFilterFragment2, null), 3, null);
+                                            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(postFilterFragment2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new RenderVideoJob(postFilterFragment2).run(continuation));
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                             String string4 = postCreationActivity7.getString(R.string.please_try_again_now);
@@ -326,7 +323,7 @@ public final class PostCreationClickListener implements View.OnClickListener {
                             PostViewModel viewModel = postPreviewFragment3.getViewModel();
                             // The request itself is handed to ResultHandler along with the
                             // fragment.
-                            CoroutineLauncher.launch$default(null, 0L, new CreatePostCoroutine(viewModel, postCreatePostRequestModel2, null), 3).observe(postPreviewFragment3, new ResultHandler(postPreviewFragment3, postCreatePostRequestModel2));
+                            CoroutineLauncher.<app.result.Result<sg.galreno.lib.streaming.model.UserPostModel>>launch$default(null, 0L, (scope, continuation) -> new CreatePostCoroutine(viewModel, postCreatePostRequestModel2).invoke(scope, continuation), 3).observe(postPreviewFragment3, new ResultHandler(postPreviewFragment3, postCreatePostRequestModel2));
                         }
                     }
                 }

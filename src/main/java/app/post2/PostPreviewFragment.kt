@@ -53,23 +53,23 @@ import java.io.File
  */
 class PostPreviewFragment : Fragment() {
 	
-	private val viewModel by viewModel<PostViewModel>()
+	val viewModel by viewModel<PostViewModel>()
 	private var _binding: FragmentPostPreviewBinding? = null
 	/**
 	 * Non-null only between onCreateView and onDestroyView; reading it outside that window throws.
 	 */
 	val binding: FragmentPostPreviewBinding get() = _binding!!
 	
-	var originalBitmap: Bitmap? = null
+	@JvmField var originalBitmap: Bitmap? = null
 	var previewBitmap: Bitmap? = null
 	private var thumbnailFile: File? = null
 	
-	private lateinit var videoFile: File
+	@JvmField var videoFile: File? = null
 	@JvmField var postOptions: CreatorOption = CreatorOption()
 	var beautyConfig: BeautyConfig = BeautyConfig()
 	
 	private lateinit var photoLoader: ImageViewerDialog<Any>
-	var draft: Media? = null
+	@JvmField var draft: Media? = null
 	
 	private var uploadJob: Job? = null
 	

@@ -34,7 +34,7 @@ class PostQuoteFragment : Fragment() {
      * Set in onCreateView and cleared in onDestroyView, so it is non-null only while the view
      * exists.
      */
-    private var binding: StreamControlsBinding? = null
+    @JvmField var binding: StreamControlsBinding? = null
 
     private val userViewModel: UserProfileViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel(this, UserProfileViewModel::class, null, null)
