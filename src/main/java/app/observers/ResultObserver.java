@@ -898,7 +898,7 @@ public final class ResultObserver implements Observer<Object> {
                     }
                     List stickerList;
                     // Stickers are only offered when no bitmap is being filtered
-                    if (postFilterFragment.getBitmap() == null) {
+                    if (postFilterFragment.bitmap == null) {
                         Iterable stickers = ((BeautyResponse) success.data).getStickers();
                         ArrayList stickerItems = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(stickers, 10));
                         for (BeautyModel model : (Iterable<BeautyModel>) stickers) {
