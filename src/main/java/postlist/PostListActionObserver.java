@@ -107,7 +107,7 @@ public final class PostListActionObserver implements Observer<Object> {
                     DrabeZoAdapter adapter = postListActivity.adapter;
                     if (adapter != null) {
                         ItemModelClassNewsFeed newData = (ItemModelClassNewsFeed) ((Result.Success) result).data;
-                        UserPostModel model = adapter.getPostAt(n);
+                        UserPostModel model = adapter.getItem(n);
                         // If no post is found at the position, the new data is dropped. The row is
                         // redrawn only after setPost, so it rebinds with the updated post.
                         if (model != null) {

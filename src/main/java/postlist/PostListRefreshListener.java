@@ -4,7 +4,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.drabezo.DrabeZoAdapter;
 
-import dialog.DismissListener;
+import app.dialog.DismissListener;
 
 import sg.galreno.klive.screen.postlist.PostListActivity;
 

@@ -13,7 +13,6 @@ import app.observers.SharePostDialog;
 import app.tip.TipAmountDialog;
 import app.ui.binding.PostDetailBinding;
 import bounds.CollectionIndexes;
-import collections.MenuBinder;
 import com.knockknock.live.R;
 import com.mrkaz.imageviewer.TopImageViewer;
 import app.data.ViewerAdapters;
@@ -92,9 +91,9 @@ public final class PostDetailClickListener implements View.OnClickListener {
                         UserPostModel userPostModel = new UserPostModel();
                         userPostModel.setType(UserPostModel.FeedType.POST);
                         userPostModel.setPost(post2);
-                        SharePostDialog sharePostDialog = SharePostDialog.newInstance(userPostModel);
+                        SharePostDialog sharePostDialog = SharePostDialog.Companion.newInstance(userPostModel);
                         FragmentManager supportFragmentManager = postDetailActivity.getSupportFragmentManager();
-                        sharePostDialog.showDialog(supportFragmentManager);
+                        sharePostDialog.show(supportFragmentManager);
                     }
                 }
                 return;
@@ -108,24 +107,24 @@ public final class PostDetailClickListener implements View.OnClickListener {
                     // The post owner gets delete and edit. Everyone else gets repost or unrepost
                     // and block.
                     if (postDetailActivity.getViewModel().isCurrentUser(post.getUserId())) {
-                        OptionsBottomSheet sheet = OptionsBottomSheet.Companion.newInstance(true);
-                        OptionsBottomSheet.Option[] options = new OptionsBottomSheet.Option[2];
+                        OptionsBottomSheet sheet = OptionsBottomSheet.Factory.newInstance(true);
+                        OptionsBottomSheet.OptionItem[] options = new OptionsBottomSheet.OptionItem[2];
                         String deleteLabel = postDetailActivity.getString(R.string.newsfeed_menu_del_post);
-                        DeletePostAction deletePostAction = new DeletePostAction(postDetailActivity, post);
-                        options[0] = new OptionsBottomSheet.Option(deleteLabel, deletePostAction);
+                        ShareFeedAction deletePostAction = new ShareFeedAction(postDetailActivity, post);
+                        options[0] = new OptionsBottomSheet.OptionItem(deleteLabel, deletePostAction);
                         String editLabel = postDetailActivity.getString(R.string.newsfeed_menu_edit_post);
-                        EditPostAction editPostAction = new EditPostAction(postDetailActivity, post);
-                        options[1] = new OptionsBottomSheet.Option(editLabel, editPostAction);
-                        MenuBinder.addAll(sheet.options, options);
+                        OpenVideoAction editPostAction = new OpenVideoAction(postDetailActivity, post);
+                        options[1] = new OptionsBottomSheet.OptionItem(editLabel, editPostAction);
+                        kotlin.collections.CollectionsKt.addAll(sheet.optionItems, options);
                         FragmentManager supportFragmentManager = postDetailActivity.getSupportFragmentManager();
-                        sheet.showSheet(supportFragmentManager);
+                        sheet.showDialog(supportFragmentManager);
                     } else {
                         // Ids and the report flag are captured at click time.
                         int userId = post.getUserId();
                         int postId = post.getPostId();
                         boolean report = post.isReport();
-                        OptionsBottomSheet sheet = OptionsBottomSheet.Companion.newInstance(true);
-                        OptionsBottomSheet.Option[] options = new OptionsBottomSheet.Option[2];
+                        OptionsBottomSheet sheet = OptionsBottomSheet.Factory.newInstance(true);
+                        OptionsBottomSheet.OptionItem[] options = new OptionsBottomSheet.OptionItem[2];
                         String repostLabel;
                         // The same report flag picks the label and is handed to RepostAction.
                         if (report) {
@@ -133,14 +132,14 @@ public final class PostDetailClickListener implements View.OnClickListener {
                         } else {
                             repostLabel = postDetailActivity.getString(R.string.newsfeed_menu_repost);
                         }
-                        RepostAction repostAction = new RepostAction(postDetailActivity, postId, report);
-                        options[0] = new OptionsBottomSheet.Option(repostLabel, repostAction);
+                        ToggleFollowAction repostAction = new ToggleFollowAction(postDetailActivity, postId, report);
+                        options[0] = new OptionsBottomSheet.OptionItem(repostLabel, repostAction);
                         String blockLabel = postDetailActivity.getString(R.string.block_user);
-                        BlockUserAction blockUserAction = new BlockUserAction(postDetailActivity, userId);
-                        options[1] = new OptionsBottomSheet.Option(blockLabel, blockUserAction);
-                        MenuBinder.addAll(sheet.options, options);
+                        ShowPostAction blockUserAction = new ShowPostAction(postDetailActivity, userId);
+                        options[1] = new OptionsBottomSheet.OptionItem(blockLabel, blockUserAction);
+                        kotlin.collections.CollectionsKt.addAll(sheet.optionItems, options);
                         FragmentManager supportFragmentManager = postDetailActivity.getSupportFragmentManager();
-                        sheet.showSheet(supportFragmentManager);
+                        sheet.showDialog(supportFragmentManager);
                     }
                 }
                 return;
@@ -233,7 +232,7 @@ public final class PostDetailClickListener implements View.OnClickListener {
                 String name = userName == null ? "" : userName;
                 String displayName = feed.getDisplayName();
                 String shownName = displayName == null ? "" : displayName;
-                TipAmountDialog.Companion companion = TipAmountDialog.Companion;
+                TipAmountDialog.TippingCompanion companion = TipAmountDialog.TippingCompanion;
                 ItemModelClassNewsFeed post2 = postDetailActivity.post;
                 // The last argument is true only when the current post is a share.
                 DialogFragment tipDialog = companion.newInstance(userId, value, postId, name, shownName,

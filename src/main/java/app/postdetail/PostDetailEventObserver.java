@@ -121,7 +121,7 @@ public final class PostDetailEventObserver implements Observer<Object> {
                     ImageLoader.loadAvatar(ivAvatar, post.getAvatarUrl(), false, false, null, null, null, 62);
                     ((WrapFrameTextView) header.tvDisplayName).setText(post.getDisplayName());
                     ((TextView) header.tvCreated).setText(DimensionUtils.formatCreatedTime(post.getCreated(), a));
-                    ((CardView) header.avatarCard).setOnClickListener(new PostDetailClickListener(a, post, 3));
+                    ((CardView) header.avatarCard).setOnClickListener(new PostDetailActionListener(a, post, 3));
                     // The indicator shows for every media type except quotes and images. Knok
                     // posts get their own label instead of the video icon.
                     if (post.getMediaType() != MediaType.TYPE_QUOTES && post.getMediaType() != MediaType.TYPE_IMAGE) {
@@ -180,9 +180,9 @@ public final class PostDetailEventObserver implements Observer<Object> {
                         TextView tvShareCount = (TextView) ((PostFooterBinding) a.binding.viewFooter).tvShareCount;
                         ViewExtensionsKt.gone(tvShareCount);
                     }
-                } else if (result instanceof Result.DefaultError) {
-                    Result.DefaultError error = (Result.DefaultError) result;
-                    Integer code = error.error;
+                } else if (result instanceof Result.GenericError) {
+                    Result.GenericError error = (Result.GenericError) result;
+                    Integer code = error.code;
                     // Any code other than 404, including a missing code, becomes a toast. It falls
                     // back to a generic retry message when none was sent.
                     if (code == null || code.intValue() != 404) {
@@ -230,8 +230,8 @@ public final class PostDetailEventObserver implements Observer<Object> {
                     String string = a.getString(R.string.your_post_has_delete);
                     ToastUtils.showToast(a, string, 0, false, 6);
                     a.onBackPressed();
-                } else if (result instanceof Result.DefaultError) {
-                    String message = ((Result.DefaultError) result).message;
+                } else if (result instanceof Result.GenericError) {
+                    String message = ((Result.GenericError) result).message;
                     // Falls back to the literal "error" when no message was sent.
                     ToastUtils.showToast(a, message == null ? "error" : message, 0, false, 6);
                 } else if (!Objects.equals(result, Result.Loading.INSTANCE) && Objects.equals(result, Result.NetworkError.INSTANCE)) {
@@ -266,9 +266,9 @@ public final class PostDetailEventObserver implements Observer<Object> {
                 } else if (result instanceof Result.NetworkError) {
                     String string = a.getString(R.string.network_error);
                     ToastUtils.showToast(a, string, 0, false, 6);
-                } else if (result instanceof Result.DefaultError) {
-                    Result.DefaultError error = (Result.DefaultError) result;
-                    Integer code = error.error;
+                } else if (result instanceof Result.GenericError) {
+                    Result.GenericError error = (Result.GenericError) result;
+                    Integer code = error.code;
                     // Errors other than code 2033, or with no code, become a toast. Code 2033
                     // opens the recharge popup below.
                     if (code == null || code.intValue() != 2033) {
@@ -282,7 +282,7 @@ public final class PostDetailEventObserver implements Observer<Object> {
                         String title = a.getString(R.string.insufficient_kookies);
                         String content = a.getString(R.string.insufficient_kookies_content);
                         String primary = a.getString(R.string.recharge);
-                        BaseActivity.showPopup1Option2$default(a, title, content, primary, false, 0, new RechargeAction(a), 24, null);
+                        BaseActivity.showPopup1Option2$default(a, title, content, primary, false, 0, new RefreshPostAction(a), 24, null);
                     }
                 }
                 return;

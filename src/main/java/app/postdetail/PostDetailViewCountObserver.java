@@ -35,7 +35,7 @@ public final class PostDetailViewCountObserver implements Observer<Object> {
                     ItemModelClassNewsFeed post = a.post;
                     Objects.requireNonNull(post);
                     post.setViewCount(viewCount);
-                    a.getViewModel().postEvents
+                    a.getViewModel().getPostEvents()
                             .postValue(new PostEventWrapper(Integer.valueOf(viewCount),
                             PostEventWrapper.EventType.EDIT_POST, PostEventWrapper.RelatedScreens.POST_DETAIL,
                             PostEventWrapper.SectionEdited.SECTION_VIEW, id, null, -1));
@@ -49,7 +49,7 @@ public final class PostDetailViewCountObserver implements Observer<Object> {
                 // For any mode other than 0, success broadcasts a BLOCK_USER reload for this post
                 // and then finishes the screen.
                 if (result instanceof Result.Success) {
-                    a.getViewModel().notifyReload(ReloadEventWrapper.Reasons.BLOCK_USER,
+                    a.getViewModel().postReloadEvent(ReloadEventWrapper.Reasons.BLOCK_USER,
                             ReloadEventWrapper.RelatedScreens.POST_DETAIL_SCREEN, id);
                     a.finish();
                 }

@@ -1,5 +1,6 @@
 package app.postdetail
 
+import android.app.Activity
 import androidx.lifecycle.MutableLiveData as e0_2
 import app.club.launch.BaseViewModel
 import sg.galreno.lib.streaming.data.PostRepository
@@ -12,5 +13,6 @@ class PostDetailViewModel(
     val postRepository: PostRepository,
     val newPostEventProducer: e0_2<PostEventWrapper>
 ) : BaseViewModel() {
-
+    /** Opens home, whose knock knock tab shows LiveFeedFragment.pendingVideo first. */
+    fun openKnockKnock(activity: Activity) = navigator.openHome(activity)
 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import app.dialog.ImmersiveDialogFragment
 import app.observers.ResultObserver
 import com.knockknock.live.R
@@ -16,7 +17,13 @@ import sg.galreno.lib.streaming.model.talent.TalentConfigModel
  * The amounts are the tipping configs that TipViewModel loads.
  */
 class TipAmountDialog : ImmersiveDialogFragment() {
-    companion object TippingCompanion
+    companion object TippingCompanion {
+        fun newInstance(userId: Int, tipType: Int, postId: Int, userName: String, displayName: String, isSharePost: Boolean) =
+            TipAmountDialog().apply {
+                arguments = bundleOf("ARG_TIP_USER_ID" to userId, "ARG_TIP_TYPE" to tipType, "ARG_TIP_POST_ID" to postId,
+                    "ARG_TIP_USERNAME" to userName, "ARG_TIP_DISPLAYNAME" to displayName, "ARG_IS_SHARE_POST" to isSharePost)
+            }
+    }
 
     @JvmField var talentConfigs: List<TalentConfigModel> = emptyList()
     @JvmField var selectedIndex = 0

@@ -49,7 +49,7 @@ class CommentListObserver implements Observer<Result<BaseDataPagingResponseModel
                 if (contents != null) {
                     // A refresh replaces the whole list
                     MultiViewAdapter adapter = activity.commentListAdapter;
-                    adapter.items = kotlin.collections.CollectionsKt.toMutableList(kotlin.collections.CollectionsKt.reversed(contents));
+                    adapter.setItems((List) kotlin.collections.CollectionsKt.toMutableList(kotlin.collections.CollectionsKt.reversed(contents)));
                     // Assigning the items field notifies nothing by itself, so a full data-set
                     // change must follow.
                     adapter.notifyDataSetChanged();
@@ -128,7 +128,7 @@ class NewCommentObserver implements Observer<ItemClassComments> {
                     throw null;
                 }
 
-                ItemClassComments parent = (ItemClassComments) adapter.getItem(position);
+                ItemClassComments parent = (ItemClassComments) (Object) adapter.getItem(position);
                 // A missing parent skips the thread update, but the runnable below is still
                 // posted.
                 if(parent != null) {
