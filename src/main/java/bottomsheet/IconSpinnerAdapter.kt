@@ -84,7 +84,7 @@ class IconSpinnerAdapter(
     class IconItemHolder(
         val binding: DealProductBinding,
         val selectedIndex: Int,
-        val listener: BottomSheetIconOptionSpinner.OnOptionSelectedListener?
+        @JvmField val listener: BottomSheetIconOptionSpinner.OnOptionSelectedListener?
     ) :
         RecyclerView.ViewHolder(binding.firstView as RelativeLayout) {
         companion object {

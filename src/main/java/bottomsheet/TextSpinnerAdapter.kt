@@ -66,7 +66,7 @@ class TextSpinnerAdapter(
     class TextItemHolder(
         val binding: TextPairBinding,
         val selectedIndex: Int,
-        val listener: BottomSheetSpinner.OnItemSelectedListener?
+        @JvmField val listener: BottomSheetSpinner.OnItemSelectedListener?
     ) :
         RecyclerView.ViewHolder(binding.firstText) {
         companion object {
