@@ -2,7 +2,6 @@ package app.postdetail;
 
 import android.view.View;
 
-import app.club.launch.BaseActionViewModel;
 import app.drabezo.NordeNixConfirmDialog;
 import util.DimensionUtils;
 
@@ -45,7 +44,7 @@ public final class PostDetailActionListener implements View.OnClickListener {
                 int i = PostDetailActivity.requestCode;
                 // The fee comes from the bound post. The listener is given the activity and that
                 // post.
-                NordeNixConfirmDialog newInstance = NordeNixConfirmDialog.newInstance(newsFeed.getNordeNixFee(), new PostDetailRefreshListener2(postDetailActivity, newsFeed));
+                NordeNixConfirmDialog newInstance = NordeNixConfirmDialog.Companion.newInstance(newsFeed.getNordeNixFee(), new PostDetailRefreshListener2(postDetailActivity, newsFeed));
                 newInstance.show(postDetailActivity.getSupportFragmentManager(), "NordeNixConfirmationDialog");
                 return;
             case 1:
@@ -53,7 +52,7 @@ public final class PostDetailActionListener implements View.OnClickListener {
                 ItemModelClassNewsFeed newsFeed2 = this.post;
                 int i2 = PostDetailActivity.requestCode;
                 DimensionUtils.debounce(view);
-                BaseActionViewModel.openPost(postDetailActivity2.getViewModel(), postDetailActivity2, newsFeed2.getPostId(), false, 4, null);
+                postDetailActivity2.getViewModel().openMedia(postDetailActivity2, newsFeed2.getPostId(), null, null, null);
                 return;
             case 2:
                 ItemModelClassNewsFeed newsFeed3 = this.post;
