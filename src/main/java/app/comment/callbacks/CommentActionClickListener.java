@@ -32,7 +32,7 @@ class CommentMoreClickListener implements View.OnClickListener {
 
         // The adapter position is read at click time, so it reflects inserts made since binding.
         // It is NO_POSITION (-1) when the holder is unbound.
-        holder.callbacks.onMoreClicked(holder.getAbsoluteAdapterPosition(), itemClassComments);
+        holder.callbacks.onViewMoreReplies(holder.getAbsoluteAdapterPosition(), itemClassComments);
     }
 
 
@@ -64,7 +64,7 @@ class CommentRetryClickListener implements View.OnClickListener {
 
         // Retry is forwarded only when isSentSuccess is true; otherwise the click does nothing.
         if (itemClassComments.isSentSuccess()) {
-            holder.callbacks.onRetryClicked(holder.getAbsoluteAdapterPosition(), itemClassComments, new LikeUpdateListener(itemClassComments, holder));
+            holder.callbacks.askConfirmation(holder.getAbsoluteAdapterPosition(), itemClassComments, new LikeUpdateListener(itemClassComments, holder));
         }
     }
 
@@ -76,7 +76,7 @@ class CommentRetryClickListener implements View.OnClickListener {
 
 /**
  * Unlike the other comment actions here, this click does not call throttleClick. It passes the
- * current like count and the comment id.
+ * row's position and the comment.
  */
 class CommentLikeClickListener implements View.OnClickListener {
 
@@ -96,7 +96,7 @@ class CommentLikeClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(holder, "this$0");
         Intrinsics.checkNotNullParameter(itemClassComments, "$itemClassComments");
 
-        holder.callbacks.onLikeClicked(itemClassComments.getLikeCount(), itemClassComments.getCommentId());
+        holder.callbacks.onLikeClicked(holder.getAbsoluteAdapterPosition(), itemClassComments);
     }
 
 
@@ -126,7 +126,7 @@ class ReplyToCommentClickListener implements View.OnClickListener {
         ViewExtensionsKt.throttleClick$default(v, 0L, null, 3);
 
         // The position is read at click time, as in the more-menu listener.
-        holder.callbacks.onReplyClicked(holder.getAbsoluteAdapterPosition(), itemClassComments);
+        holder.callbacks.onReplyRequested(itemClassComments, holder.getAbsoluteAdapterPosition(), holder);
     }
 
 

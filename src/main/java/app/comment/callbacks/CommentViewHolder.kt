@@ -14,7 +14,7 @@ import com.knockknock.live.R
 
 class CommentViewHolder(
     val binding: AccountBalanceBinding,
-    val callbacks: CommentActionListener
+    @JvmField val callbacks: CommentActionListener
 ) :
     RecyclerView.ViewHolder(binding.root), AutoLinkListener {
 
