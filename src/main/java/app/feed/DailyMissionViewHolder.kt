@@ -5,7 +5,7 @@ import app.ui.binding.DailyMissionItemBinding
 import app.ui.callbacks.ItemActionListener
 import sg.galreno.lib.streaming.model.DailyMissionItemModel
 
-class DailyMissionViewHolder(val binding: DailyMissionItemBinding, val onItemClickListener: ItemActionListener<DailyMissionItemModel>) : RecyclerView.ViewHolder(binding.root) {
+class DailyMissionViewHolder(val binding: DailyMissionItemBinding, @JvmField val onItemClickListener: ItemActionListener<DailyMissionItemModel>) : RecyclerView.ViewHolder(binding.root) {
 
     companion object {
         /**

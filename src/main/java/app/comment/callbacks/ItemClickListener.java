@@ -15,7 +15,7 @@ import app.drabezo.PostViewHolder;
 import bottomsheet.BottomSheetSpinner;
 import bottomsheet.IconSpinnerAdapter;
 import bottomsheet.TextSpinnerAdapter;
-import databinding.AnnouncementJackpotBinding;
+import app.binding.AnnouncementJackpotBinding;
 import kotlin.jvm.internal.Intrinsics;
 import sg.galreno.lib.streaming.customview.BottomSheetIconOptionSpinner;
 import sg.galreno.lib.streaming.model.DailyMissionItemModel;
@@ -79,7 +79,7 @@ class ResolutionClickListener implements View.OnClickListener{
 
     public void onClick(View v) {
 
-        holder.listener.onResolutionSelected(videoResolution, position);
+        holder.listener.onResolutionClicked(videoResolution, position);
     }
 }
 
@@ -116,7 +116,7 @@ class DailyMissionClickListener implements View.OnClickListener{
                 // Passes an explicit 2000 to throttleClick instead of its default.
                 ViewExtensionsKt.throttleClick$default(v, 2000L, null, 2);
             }
-            holder.onItemClickListener.onItemClick(v, item, position);
+            holder.onItemClickListener.onItemAction(v, item, position);
         }
 
     }
@@ -191,7 +191,7 @@ class ItemClickListener implements View.OnClickListener{
         long selfId = holder.rankingType;
         long targetId = model.getUserId();
         if (selfId != targetId) {
-            holder.callback.onRankingClicked(position, model);
+            holder.callback.onItemClick(position, model);
         }
 
 

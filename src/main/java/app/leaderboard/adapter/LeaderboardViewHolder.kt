@@ -7,8 +7,8 @@ import org.koin.core.component.KoinComponent
 
 class LeaderboardViewHolder(
     val binding: ItemLeaderboardBinding,
-    val rankingType: Int,
-    val callback: LeaderboardCallback
+    @JvmField val rankingType: Int,
+    @JvmField val callback: LeaderboardCallback
 ) : RecyclerView.ViewHolder(binding.root), KoinComponent {
     /**
      * Resolved from Koin's root scope on first use. NONE means no locking, so touch it from one

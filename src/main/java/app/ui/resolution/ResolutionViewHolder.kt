@@ -9,7 +9,7 @@ import app.ui.binding.LinearImageTextBinding
  */
 class ResolutionViewHolder(
     val binding: LinearImageTextBinding,
-    val listener: ResolutionClickListener
+    @JvmField val listener: ResolutionClickListener
 ) : RecyclerView.ViewHolder(binding.root) {
 
     interface ResolutionClickListener {
