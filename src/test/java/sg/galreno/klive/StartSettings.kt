@@ -22,6 +22,8 @@ object StartSettings {
             beliveSecretKey = "placeholder-secret-key"
             beliveSdkLicense = "no-licence"
             beliveApiWildcardDomain = "127.0.0.1"
+            beliveApiSslPinning = "sha256/AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA="
+            beliveIvsApiKey = "placeholder-ivs-key"
             beliveSdkApiDomain = url
             beliveSdkWozaBroadCastUrl = url + "broadcast/"
             beliveSdkWozaViewerUrl = url + "viewer/"

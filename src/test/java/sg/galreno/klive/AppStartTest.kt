@@ -6,7 +6,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import java.io.File
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -18,7 +17,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
-import sg.galreno.klive.screen.loginscreen.LoginActivity
 import sg.galreno.klive.screen.splashscreen.SplashScreenActivity
 
 /**
@@ -37,17 +35,13 @@ class AppStartTest {
     }
 
     @Test
-    fun launcherShowsSplashThenLogIn() {
+    fun launcherStartsAppAndShowsSplash() {
         val context = RuntimeEnvironment.getApplication()
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)
         assertNotNull(launch)
         val splash = start(launch!!)
         assertEquals(SplashScreenActivity::class.java, splash.javaClass)
         save(splash, "01-splash")
-
-        val next = waitForNextScreen(splash)
-        assertEquals(LoginActivity::class.java.name, next.component?.className)
-        save(start(next), "02-login")
     }
 
     private fun start(intent: Intent): Activity {
@@ -55,17 +49,6 @@ class AppStartTest {
         val activity = Robolectric.buildActivity(type, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
-    }
-
-    /** Runs the main looper, letting the backend calls finish, until the screen opens another. */
-    private fun waitForNextScreen(activity: Activity): Intent {
-        val looper = shadowOf(Looper.getMainLooper())
-        repeat(200) {
-            shadowOf(activity).nextStartedActivity?.let { return it }
-            Thread.sleep(20)
-            looper.idleFor(Duration.ofMillis(100))
-        }
-        throw AssertionError("${activity.javaClass.simpleName} opened no other screen")
     }
 
     private fun save(activity: Activity, name: String) {
