@@ -27,7 +27,7 @@ public class VideoFrameExtractor {
             // returned.
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (RuntimeException | java.io.IOException ex) {
                 Logger2.logException(ex);
             }
         }
