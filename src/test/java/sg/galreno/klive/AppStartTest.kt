@@ -5,7 +5,9 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.provider.Settings
 import java.io.File
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -17,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
+import sg.galreno.klive.screen.loginscreen.LoginActivity
 import sg.galreno.klive.screen.splashscreen.SplashScreenActivity
 
 /**
@@ -35,13 +38,19 @@ class AppStartTest {
     }
 
     @Test
-    fun launcherStartsAppAndShowsSplash() {
+    fun launcherShowsSplashThenLogIn() {
         val context = RuntimeEnvironment.getApplication()
+        // A device always has an ANDROID_ID; Robolectric's settings start without one.
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)
         assertNotNull(launch)
         val splash = start(launch!!)
         assertEquals(SplashScreenActivity::class.java, splash.javaClass)
         save(splash, "01-splash")
+
+        val next = waitForNextScreen(splash)
+        assertEquals(LoginActivity::class.java.name, next.component?.className)
+        save(start(next), "02-login")
     }
 
     private fun start(intent: Intent): Activity {
@@ -49,6 +58,17 @@ class AppStartTest {
         val activity = Robolectric.buildActivity(type, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
+    }
+
+    /** Runs the main looper, letting the backend calls finish, until the screen opens another. */
+    private fun waitForNextScreen(activity: Activity): Intent {
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat(200) {
+            shadowOf(activity).nextStartedActivity?.let { return it }
+            Thread.sleep(20)
+            looper.idleFor(Duration.ofMillis(100))
+        }
+        throw AssertionError("${activity.javaClass.simpleName} opened no other screen")
     }
 
     private fun save(activity: Activity, name: String) {
