@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
+import sg.galreno.klive.screen.homescreen.HomeActivity
 import sg.galreno.klive.screen.loginscreen.LoginActivity
 import sg.galreno.klive.screen.splashscreen.SplashScreenActivity
 
@@ -51,6 +52,18 @@ class AppStartTest {
         val next = waitForNextScreen(splash)
         assertEquals(LoginActivity::class.java.name, next.component?.className)
         save(start(next), "02-login")
+    }
+
+    @Test
+    fun storedSessionOpensHome() {
+        val context = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        SignedIn.user("returning")
+        val splash = start(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
+
+        val next = waitForNextScreen(splash)
+        assertEquals(HomeActivity::class.java.name, next.component?.className)
+        save(start(next), "03-home")
     }
 
     private fun start(intent: Intent): Activity {
