@@ -37,7 +37,8 @@ class BackendServer(val store: BackendStore = BackendStore()) {
 
     private val routes = authRoutes() + wechatRoutes() + mapOf<String, (Call) -> Any?>(
         "GET /maintenance" to { _ ->
-            mapOf("maintenance_mode" to if (store.maintenanceMessage == null) 0 else 1,
+            // The app opens its maintenance screen on mode 2 and closes it on mode 0.
+            mapOf("maintenance_mode" to if (store.maintenanceMessage == null) 0 else 2,
                 "message" to store.maintenanceMessage, "time" to null)
         },
         "POST /app/version" to { c ->
