@@ -1,16 +1,20 @@
 package sg.galreno.klive
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.provider.Settings
+import android.view.View
+import com.knockknock.live.R
 import java.io.File
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -18,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.LooperMode
 import sg.galreno.klive.screen.homescreen.HomeActivity
 import sg.galreno.klive.screen.loginscreen.LoginActivity
@@ -64,6 +69,30 @@ class AppStartTest {
         val next = waitForNextScreen(splash)
         assertEquals(HomeActivity::class.java.name, next.component?.className)
         save(start(next), "03-home")
+    }
+
+    @Test
+    fun tooOldVersionMustUpdateFromTheStore() {
+        val context = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        StartSettings.server.store.minimumVersion = "9.0.0"
+        try {
+            val splash = start(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
+            val looper = shadowOf(Looper.getMainLooper())
+            var dialog: Dialog? = null
+            repeat(100) {
+                dialog = ShadowDialog.getLatestDialog() ?: run { Thread.sleep(20); looper.idleFor(Duration.ofMillis(100)); null }
+                if (dialog != null) return@repeat
+            }
+            assertNotNull("no update dialog", dialog)
+            dialog!!.findViewById<View>(R.id.btnOk).performClick()
+            val store = shadowOf(splash).nextStartedActivity
+            assertEquals("market://details?id=${context.packageName}", store.dataString)
+            looper.idleFor(Duration.ofSeconds(10))
+            assertNull("the app went on past a forced update", shadowOf(splash).nextStartedActivity)
+        } finally {
+            StartSettings.server.store.minimumVersion = "1.0.0"
+        }
     }
 
     private fun start(intent: Intent): Activity {
