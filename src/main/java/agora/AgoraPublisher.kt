@@ -10,11 +10,11 @@ import io.agora.rtc.mediaio.MediaIO
 import io.agora.rtc.video.AgoraVideoFrame
 
 /**
- * Frames reach Agora through frameSink pushing to its engine. The consumer passed to onInitialize
+ * Frames reach Agora through sinkPin pushing to its engine. The consumer passed to onInitialize
  * is not kept.
  */
 class AgoraPublisher : Publisher("AgoraPub"), IVideoSource {
-    val frameSink = AgoraFrameSink()
+    val sinkPin = AgoraFrameSink()
 
     override fun onInitialize(consumer: IVideoFrameConsumer?): Boolean {
         return true
@@ -49,10 +49,10 @@ class AgoraPublisher : Publisher("AgoraPub"), IVideoSource {
     }
 
     /**
-     * Drops every frame until engine is assigned.
+     * Drops every frame until rtcEngine is assigned.
      */
     class AgoraFrameSink : SinkPin<ImgBufFrame>() {
-        var engine: RtcEngine? = null
+        var rtcEngine: RtcEngine? = null
 
         override fun onFormatChanged(format: Any) {
 
@@ -64,7 +64,7 @@ class AgoraPublisher : Publisher("AgoraPub"), IVideoSource {
 
         // Copies the frame's buffer and pushes it to the engine as an external video frame
         override fun onFrameAvailable(frame: ImgBufFrame) {
-            engine?.let {
+            rtcEngine?.let {
                 val videoFrame = AgoraVideoFrame().apply {
                     format = 1
                     timeStamp = frame.pts
@@ -80,7 +80,7 @@ class AgoraPublisher : Publisher("AgoraPub"), IVideoSource {
                     frame.buf[dst]
                     buf = dst
                 }
-                engine?.pushExternalVideoFrame(videoFrame)
+                rtcEngine?.pushExternalVideoFrame(videoFrame)
             }
 
         }

@@ -7,20 +7,20 @@ import app.stream.StreamerController
 import com.ksyun.media.streamer.encoder.ImgTexToBuf
 
 class CameraStreamSession(
-    val streamConfig: BeautyStreamer, val engineHolder: RtcEngineThread,
-    val stateHolder: StreamerController, val cameraView: GLSurfaceView,
-    val sourceTag: String, val sourceIndex: Int,
+    val ksyStreamer: BeautyStreamer, val engineHolder: RtcEngineThread,
+    val agoraStreamer: StreamerController, val cameraView: GLSurfaceView,
+    val slug: String, val uid: Int,
 ) {
-    var videoSource = AgoraPublisher()
-    var texToBuf = ImgTexToBuf(streamConfig.glRender)
-    var pendingCount = 0
+    var agoraPublisher = AgoraPublisher()
+    var imgTexToBuf = ImgTexToBuf(ksyStreamer.glRender)
+    var mode = 0
 
     /**
      * Requires engineHolder.engine to be non-null at construction. Registers the publisher, then
      * enables external push-mode video without textures.
      */
     init {
-        engineHolder.engine!!.setVideoSource(videoSource)
+        engineHolder.engine!!.setVideoSource(agoraPublisher)
         engineHolder.engine!!.setExternalVideoSource(true, false, true)
     }
 }

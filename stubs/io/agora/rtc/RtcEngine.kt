@@ -8,6 +8,9 @@ package io.agora.rtc
 import android.content.Context
 import android.view.SurfaceView
 import io.agora.rtc.internal.LastmileProbeConfig
+import io.agora.rtc.mediaio.IVideoSource
+import io.agora.rtc.video.AgoraVideoFrame
+import io.agora.rtc.video.ChannelMediaRelayConfiguration
 import io.agora.rtc.video.VideoCanvas
 import io.agora.rtc.video.VideoEncoderConfiguration
 
@@ -19,7 +22,21 @@ class RtcEngine private constructor(val appId: String, private val handler: IRtc
     var previewing = false; private set
     var encoderConfiguration: VideoEncoderConfiguration? = null; private set
 
+    var videoSource: IVideoSource? = null; private set
+    var externalVideoSource = false; private set
+    val pushedFrames = mutableListOf<AgoraVideoFrame>()
+    var audioEnabled = true; private set
+    var mediaRelay: ChannelMediaRelayConfiguration? = null; private set
+
     fun setChannelProfile(profile: Int) = 0
+    fun enableAudio(): Int { audioEnabled = true; return 0 }
+    fun disableAudio(): Int { audioEnabled = false; return 0 }
+    fun setVideoSource(source: IVideoSource?): Int { videoSource = source; return 0 }
+    fun setExternalVideoSource(enable: Boolean, useTexture: Boolean, pushMode: Boolean) { externalVideoSource = enable }
+    /** Takes a frame only while an external source is set, as the SDK does. */
+    fun pushExternalVideoFrame(frame: AgoraVideoFrame): Boolean = externalVideoSource && pushedFrames.add(frame)
+    fun startChannelMediaRelay(config: ChannelMediaRelayConfiguration): Int { mediaRelay = config; return 0 }
+    fun stopChannelMediaRelay(): Int { mediaRelay = null; return 0 }
     fun enableVideo() = 0
     fun enableDualStreamMode(enabled: Boolean) = 0
     fun enableLastmileTest() = 0

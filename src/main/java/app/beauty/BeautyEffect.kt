@@ -269,7 +269,14 @@ enum class BeautyEffect(
         category = 5
     );
 
-    companion object EffectLookup {
+    companion object LOOKUP {
+        const val CATEGORY_RESHAPE_FACE = 1
+        const val CATEGORY_BEAUTIFY = 2
+        const val CATEGORY_MISC = 3
+        const val CATEGORY_FILTER = 4
+        const val CATEGORY_STICKER = 5
+        const val CATEGORY_MAKEUP_LIP = 6
+        const val CATEGORY_MAKEUP_EYE = 7
 
         /**
          * Linear scan in declaration order where the first match wins. Shared keys resolve to the
@@ -298,4 +305,17 @@ enum class BeautyEffect(
             return null
         }
     }
+}
+
+/**
+ * The effects SDK's composer node of a category: reshape, beautify and misc ("4Items") each have a
+ * base node; makeup nodes are resource folders under "lip" or "eyeshadow".
+ */
+fun Int.toComposeNode(): String = when (this) {
+    BeautyEffect.CATEGORY_RESHAPE_FACE -> "reshape_live"
+    BeautyEffect.CATEGORY_BEAUTIFY -> "beauty_Android_live"
+    BeautyEffect.CATEGORY_MISC -> "beauty_4Items"
+    BeautyEffect.CATEGORY_MAKEUP_LIP -> "lip"
+    BeautyEffect.CATEGORY_MAKEUP_EYE -> "eyeshadow"
+    else -> ""
 }

@@ -4,7 +4,6 @@ import android.content.Context
 import app.chat4.UiTaskRunnable
 import com.ksyun.media.streamer.capture.ImgTexSrcPin
 import com.ksyun.media.streamer.filter.imgtex.ImgFilterBase
-import com.ksyun.media.streamer.framework.AVFrameBase
 import com.ksyun.media.streamer.framework.ImgTexFrame
 import com.ksyun.media.streamer.framework.SinkPin
 import com.ksyun.media.streamer.framework.SrcPin
@@ -40,10 +39,7 @@ abstract class BeautyFilterBase(
             onFormatUpdated()
         }
 
-        override fun onFrameAvailable(frame: AVFrameBase) {
-            // Any frame that is not an ImgTexFrame throws ClassCastException here.
-            frame as ImgTexFrame
-
+        override fun onFrameAvailable(frame: ImgTexFrame) {
             val processedTextureId = processFrame(frame)
             // Only the texture id changes. Format, texture matrix and pts are copied from the
             // input frame.
@@ -74,6 +70,6 @@ abstract class BeautyFilterBase(
 
     abstract fun getItems(): List<FilterItem>
     abstract fun applyParam(type: String, value: Double, option: Int?)
-    abstract fun applyConfig(config: BeautyConfig)
+    abstract fun applyConfig(config: BeautyConfig?)
     abstract fun reset()
 }

@@ -80,13 +80,13 @@ class FilterItem(
             displayName: String,
             name: String,
             value: Double,
-            min: Double,
-            max: Double,
-            items: List<FilterItem> = emptyList()
+            percent: Double,
+            defaultValue: Double,
+            children: List<FilterItem> = emptyList()
         ): FilterItem {
             // Group items use type 2 and percent items use type 4. Only items built through this
             // factory can get a converter.
-            val item = FilterItem(2, index, displayName, name, value, min, max, items = items)
+            val item = FilterItem(2, index, displayName, name, value, percent, defaultValue, items = children)
             applyPercentConverter(item)
             return item
         }

@@ -46,7 +46,7 @@ class StubBeautyFilter(
 
     }
 
-    override fun applyConfig(config: BeautyConfig) {
+    override fun applyConfig(config: BeautyConfig?) {
 
     }
 

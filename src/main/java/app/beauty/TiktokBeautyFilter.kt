@@ -11,7 +11,7 @@ import com.tiktok.core.effect.TiktokEffectManager
 import com.tiktok.core.util.ImageUtil
 import app.logging3.Logger2
 import sg.galreno.lib.streaming.model.BeautyConfig
-import util.TextUtil
+import util.hasValue
 
 class TiktokBeautyFilter(
     context: Context,
@@ -28,7 +28,7 @@ class TiktokBeautyFilter(
      */
     private var composeNodes = mutableSetOf<String>()
 
-    private fun getString(resId: Int) = androidContext.getString(resId)
+    private fun getString(resId: Int) = appContext.getString(resId)
 
     /**
      * When no config is set, values come from a freshly built BeautyConfig, so the UI and the
@@ -170,7 +170,7 @@ class TiktokBeautyFilter(
         val effectOutput = imageUtil.prepareTexture(width, height)
         // Only 90, 180 and 270 map to a rotation; any other value, including 360 or negative
         // angles, is treated as 0.
-        val rotation = when (orientation.rotation) {
+        val rotation = when (orientation.getLevel()) {
             90 -> Rotation.CLOCKWISE_ROTATE_90
             180 -> Rotation.CLOCKWISE_ROTATE_180
             270 -> Rotation.CLOCKWISE_ROTATE_270
@@ -444,7 +444,7 @@ class TiktokBeautyFilter(
             0.0,
             0.0,
             0.0,
-            children = arrayOf(
+            items = arrayOf(
                 FilterItem(
                     -1,
                     R.drawable.ic_beauty_disable,
@@ -549,8 +549,8 @@ class TiktokBeautyFilter(
 
     override fun initFilter() {
         effectManager = TiktokEffectManager(
-            androidContext, EffectResourceHelper(
-                androidContext,
+            appContext, EffectResourceHelper(
+                appContext,
                 if ("pro" == "pro") "knockknock_20211122_20231214_com.knockknock.live_4.1.0.3.licbag"
                 else "knockknock_20211122_20231214_sg.galreno.klive.stg_4.1.0.3.licbag",
             )
@@ -567,7 +567,7 @@ class TiktokBeautyFilter(
             reset()
         }
         // orientation.isSelected is passed as the camera position.
-        effectManager.setCameraPosition(orientation.isSelected)
+        effectManager.setCameraPosition(orientation.isSelected())
     }
 
     /**
@@ -607,7 +607,7 @@ class TiktokBeautyFilter(
         // A makeup node is added only if its stored path resolves to an effect; names that do not
         // resolve are skipped silently. The node set is pushed only when a config is present.
         beautyConfig?.let {
-            if (TextUtil.isNotEmpty(it.lipMakeupName)) {
+            if (it.lipMakeupName.hasValue()) {
                 val effect = BeautyEffect.LOOKUP.findByPath(it.lipMakeupName)
                 effect?.let { makeup ->
                     composeNodes.add(makeup.resourcePath)
@@ -618,7 +618,7 @@ class TiktokBeautyFilter(
                     )
                 }
             }
-            if (TextUtil.isNotEmpty(it.eyeShadowMakeupName)) {
+            if (it.eyeShadowMakeupName.hasValue()) {
                 val effect = BeautyEffect.LOOKUP.findByPath(it.eyeShadowMakeupName)
                 effect?.let { makeup ->
                     composeNodes.add(makeup.resourcePath)

@@ -7,9 +7,9 @@ class BaseFragment(private val panel: BlsBeautyAdjustmentPanel) : (Int) -> Unit 
     // Scrolls to the lowest position whose group matches the given key
     override operator fun invoke(filterKey: Int) {
         // Only the lowest matching position is used. If nothing matches, nothing scrolls.
-        panel.beautyAdapter.groupsByPosition
+        panel.beautyAdapter.pageSource
             .filter { it.value.first == filterKey }
             .minOfOrNull { it.key }
-            ?.let { (panel.binding.recyclerView as RecyclerView).i0(it) }
+            ?.let { (panel.binding.rcvBeautyFilter as RecyclerView).scrollToPosition(it) }
     }
 }

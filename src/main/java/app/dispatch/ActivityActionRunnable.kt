@@ -47,6 +47,9 @@ class ActivityActionRunnable private constructor(private val action: () -> Unit)
     /** Half a second after a press on the sheet's pager, swiping is allowed again. */
     constructor(listener: bottomsheet.ViewPagerTouchListener) : this({ listener.viewPager?.isUserInputEnabled = true })
 
+    /** Posted on the preview once a new resolution is applied: the camera preview starts at that size. */
+    internal constructor(controller: streaming.controller.HybridStreamController) : this({ controller.startCameraPreview() })
+
     override fun run() = action()
 
     private companion object {

@@ -12,7 +12,7 @@ import app.beauty.StubBeautyFilter
 import app.beauty.TiktokBeautyFilter
 import com.ksy.statlibrary.log.LogClient
 import com.ksyun.media.streamer.kit.KSYStreamer
-import logging.logException
+import logging.log
 import sg.galreno.lib.streaming.model.BeautyOption
 
 /**
@@ -27,15 +27,15 @@ class BeautyStreamer(
 {
 
     lateinit var externalBeautyFilter: BeautyFilterBase
-    var infoListener: InfoListener? = null
-    var errorListener: ErrorListener? = null
+    @JvmField var infoListener: InfoListener? = null
+    @JvmField var errorListener: ErrorListener? = null
     var restartEnabled: Boolean = false
     var previewMirrored = false
-    var resourceScope: CameraStreamSession? = null
+    var smoothStreamSwitcher: CameraStreamSession? = null
     var resolution: StreamResolution = StreamResolution.RESOLUTION_SD
     var cameraInfo: Camera.CameraInfo = Camera.CameraInfo()
-    lateinit var handler: Handler
-    lateinit var orientationListener: OrientationEventListener
+    var handler: Handler? = null
+    var orientationListener: OrientationEventListener? = null
     interface ErrorListener{
         fun onError(what: Int, msg: String)
     }
@@ -77,7 +77,7 @@ class BeautyStreamer(
         setEnableImgBufBeauty(false)
         // A null option falls back to the default config. Type 1 gives the stub filter and type 2
         // the Tiktok filter; any other type throws, so construction fails.
-        val config = option ?: BeautyOption.getDefault()
+        val config = option ?: BeautyOption.default
         val filter: BeautyFilterBase = when(config.type) {
             1 -> {
                 StubBeautyFilter(
@@ -108,7 +108,7 @@ class BeautyStreamer(
                 if(isFrontCamera) Camera.CameraInfo.CAMERA_FACING_FRONT else Camera.CameraInfo.CAMERA_FACING_BACK
                 , cameraInfo)
         } catch (e: RuntimeException) {
-            e.logException()
+            e.log()
         }
         // Handler() binds to the current thread's Looper, so the streamer must be built on a
         // thread that has one.

@@ -14,33 +14,33 @@ import kotlinx.coroutines.flow.Flow as e_2
  * Controls a live streamer: preview, streaming, camera, resolution and beauty settings.
  */
 interface StreamerController {
-    fun getStreamingStarted(): e_2<Boolean>
-    fun stopStreaming()
+    fun createBooleanStream(): e_2<Boolean>
+    fun stopStream(inChannel: Boolean = false)
     fun onPause()
-    fun releaseStreamer()
-    fun setOrientation(rotation: Int)
-    fun restartPreview()
-    fun startPreview()
-    fun stopPreview()
+    fun release()
+    fun updateRotation(degrees: Int)
+    fun leaveCrossChannel()
+    fun startCameraPreview()
+    fun stopCameraPreview()
     fun onResume()
-    fun setGlView(glView: GLSurfaceView)
-    fun setResolution(videoResolution: StreamResolution)
-    fun setPreviewMirrored(mirrored: Boolean = false)
+    fun setPreviewView(surfaceView: GLSurfaceView?)
+    fun setStreamResolution(resolution: StreamResolution)
     /**
-     * By default not available, with no history id, as a normal live stream.
+     * By default not on dummy audio, with no language code, as a normal live stream.
      */
-    fun startStreaming(url: String, chatId: Int, available: Boolean = false, historyId: String? = null, streamType: StreamType = StreamType.NORMAL_LIVE)
+    fun startPublish(slug: String, index: Int, dummyAudio: Boolean = false, languageCode: String? = null, streamType: StreamType = StreamType.NORMAL_LIVE)
     fun switchCamera()
-    fun setEffect(path: String, action: Int)
-    fun clearBeautyEffects()
-    fun setFilterResource(path: String, id: Int)
-    fun setBeauty(available: Boolean, config: BeautyConfig?)
-    fun getSurfaceViews(): HashMap<Int, SurfaceView>
+    fun onEvent(eventName: String?, userId: Int)
+    fun switchToKsy()
+    fun joinCrossChannel(slug: String, uid: Int)
+    fun switchToAgora()
+    fun setBeautyEnabled(enabled: Boolean, config: BeautyConfig?)
+    fun getRemoteViews(): HashMap<Int, SurfaceView>
     fun onStop()
-    fun getBeautyItems(): List<FilterItem>?
-    fun applyParam(parameterName: String, parameterValue: Float, node: Int?)
+    fun getBeautyFilters(): List<FilterItem>?
+    fun setBeautyParam(id: String, value: Float, type: Int?)
     /**
      * The check runs in the caller's scope and reports its result through the callback.
      */
-    fun checkNetwork(scope: CoroutineScope, callback: (status: NetworkValidity) -> Unit)
+    fun collectState(scope: CoroutineScope?, callback: ((NetworkValidity) -> Unit)?)
 }

@@ -11,7 +11,6 @@ import com.ksyun.media.streamer.kit.KSYStreamer;
 import java.util.Locale;
 
 import app.logging3.Logger2;
-import e.LogBuilder;
 
 /**
  * Routes streamer and filter callbacks to the owning BeautyStreamer and its listeners.
@@ -87,7 +86,7 @@ public final /* synthetic */ class StreamerEventListener implements KSYStreamer.
 		}
 		// Every error, handled or ignored, is logged and passed on with extra as text; information
 		// is not forwarded.
-		Logger2.error(LogBuilder.create("BeliveStreamer | OnErrorListener | ", what, " - ", extra, " - ").append(information).toString());
+		Logger2.error("BeliveStreamer | OnErrorListener | " + what + " - " + extra + " - " + information);
 		BeautyStreamer.ErrorListener errorListener = beautyStreamer.errorListener;
 		if (errorListener != null) {
 			errorListener.onError(what, String.valueOf(extra));

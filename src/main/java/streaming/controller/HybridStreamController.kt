@@ -30,8 +30,8 @@ import sg.galreno.lib.streaming.model.StreamType
  * publishing, with switching of the published stream between KSY and Agora.
  */
 internal class HybridStreamController(
-    context: Context?,
-    surfaceView: GLSurfaceView?,
+    context: Context,
+    surfaceView: GLSurfaceView,
     resolution: StreamResolution,
     beautyOption: BeautyOption?,
     preferencesVersion: Int,
@@ -165,7 +165,7 @@ internal class HybridStreamController(
      */
     override fun leaveCrossChannel() {
         streamer?.let { hybrid ->
-            val switcher = hybrid.smoothStreamSwitcher
+            val switcher = hybrid.smoothStreamSwitcher ?: return@let
             Logger2.tree.debug("leaveCrossChannel")
             switcher.engineHolder.engine?.stopChannelMediaRelay()
         }
@@ -173,7 +173,7 @@ internal class HybridStreamController(
 
     override fun switchToKsy() {
         streamer?.let { hybrid ->
-            val switcher = hybrid.smoothStreamSwitcher
+            val switcher = hybrid.smoothStreamSwitcher ?: return@let
             // mode 0 is KSY and 1 is Agora, as set at the end of each switch. A repeated call only
             // logs.
             if (switcher.mode == 0) {
@@ -216,7 +216,7 @@ internal class HybridStreamController(
 
     override fun switchToAgora() {
         streamer?.let { hybrid ->
-            val switcher = hybrid.smoothStreamSwitcher
+            val switcher = hybrid.smoothStreamSwitcher ?: return@let
             if (switcher.mode == 1) {
                 Logger2.info("SmoothStreamSwitcher useAgora ignored. already using Agora")
             } else {
@@ -249,7 +249,7 @@ internal class HybridStreamController(
 
     override fun joinCrossChannel(slug: String, uid: Int) {
         streamer?.let { hybrid ->
-            val switcher = hybrid.smoothStreamSwitcher
+            val switcher = hybrid.smoothStreamSwitcher ?: return@let
             Logger2.tree.debug("joinCrossChannel called $slug, $uid")
             val streamerConfig = ChannelMediaRelayConfiguration()
             // slug is both the destination channel name and its media info name, with a null
@@ -294,10 +294,10 @@ internal class HybridStreamController(
     }
 
     override fun getBeautyFilters(): List<FilterItem>? {
-        return streamer?.externalBeautyFilter?.items
+        return streamer?.externalBeautyFilter?.getItems()
     }
 
-    override fun setBeautyParam(id: String?, value: Float, type: Int?) {
+    override fun setBeautyParam(id: String, value: Float, type: Int?) {
         // The Float value is widened to Double for the filter.
         streamer?.externalBeautyFilter?.applyParam(id, value.toDouble(), type)
     }

@@ -4,7 +4,7 @@ package com.ksyun.media.streamer.framework;
 public abstract class SinkPin<T extends AVFrameBase> {
     public abstract void onFormatChanged(Object format);
 
-    public abstract void onFrameAvailable(AVFrameBase frame);
+    public abstract void onFrameAvailable(T frame);
 
     public void onDisconnect(boolean recursive) {
     }

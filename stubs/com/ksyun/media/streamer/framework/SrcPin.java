@@ -22,6 +22,12 @@ public class SrcPin<T extends AVFrameBase> {
         sinks.clear();
     }
 
+    public void disconnect(SinkPin<T> sink, boolean recursive) {
+        if (sinks.remove(sink)) {
+            sink.onDisconnect(recursive);
+        }
+    }
+
     public void onFormatChanged(Object format) {
         this.format = format;
         for (SinkPin<T> sink : sinks) {

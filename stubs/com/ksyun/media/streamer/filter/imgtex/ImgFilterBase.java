@@ -6,6 +6,10 @@ import com.ksyun.media.streamer.framework.SinkPin;
 import com.ksyun.media.streamer.framework.SrcPin;
 
 public abstract class ImgFilterBase {
+    public interface OnErrorListener {
+        void onError(ImgTexFilterBase filter, int errno);
+    }
+
     public abstract int getSinkPinNum();
 
     public abstract SinkPin<ImgTexFrame> getSinkPin(int index);

@@ -161,8 +161,8 @@ class BeDrabeVanActivity : BaseStreamingActivity() {
 
     /** Stops the streamer and frees the camera and encoder. */
     fun releaseResources() {
-        streamerController?.stopStreaming()
-        streamerController?.releaseStreamer()
+        streamerController?.stopStream()
+        streamerController?.release()
         streamerController = null
     }
 
@@ -184,7 +184,7 @@ class BeDrabeVanActivity : BaseStreamingActivity() {
         }
         streamState = 6
         hostMode = 7
-        streamerController?.stopStreaming()
+        streamerController?.stopStream()
         onStreamEnded()
     }
 
@@ -213,7 +213,7 @@ class BeDrabeVanActivity : BaseStreamingActivity() {
 
     /** The picked resolution goes to the streamer. */
     fun applyResolution() {
-        streamerController?.setResolution(selectedResolution)
+        streamerController?.setStreamResolution(selectedResolution)
     }
 
     /** An invitation is being answered, so this host no longer waits on its own. */
@@ -228,7 +228,7 @@ class BeDrabeVanActivity : BaseStreamingActivity() {
         val welleTro = binding.welleTro
         welleTro.opponentUserId = config.opponentUserId
         welleTro.ownHostUserId = streamViewModel.currentUser?.userId ?: 0
-        val surfaces = streamerController?.getSurfaceViews()
+        val surfaces = streamerController?.getRemoteViews()
         welleTro.showPkViews(surfaces?.get(welleTro.ownHostUserId), surfaces?.get(welleTro.opponentUserId))
     }
 

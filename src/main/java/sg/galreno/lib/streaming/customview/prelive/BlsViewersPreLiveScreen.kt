@@ -32,7 +32,7 @@ class BlsViewersPreLiveScreen: FrameLayout {
      * Read once when the view is constructed. Later changes to the feature config do not affect
      * the password field or its validation.
      */
-    private val config = beliveSdkConfigManager.getBeliveFeaturesConfig()
+    private val config = beliveSdkConfigManager.beliveFeaturesConfig
 
     constructor(context: Context, attr: AttributeSet) : super(context,attr) {
         setAttributeFromXml(context,attr)
