@@ -26,6 +26,7 @@ import sg.galreno.lib.streaming.model.SettingConfig
 import sg.galreno.lib.streaming.model.UserModel
 import sg.galreno.lib.streaming.model.chat.ChatMessageModel
 import sg.galreno.lib.streaming.model.request.ChatUserInfo
+import streaming.controller.HybridStreamController
 
 /**
  * The host's live-stream screen. Its observers and actions in app.viewer2 take it as their owner.
@@ -118,6 +119,20 @@ class BeDrabeVanActivity : BaseStreamingActivity() {
         super.onCreate(savedInstanceState)
         binding = BeDrabeVanBinding.inflate(layoutInflater)
         setContentView(binding.root)
+    }
+
+    /** The camera preview runs while the screen shows: the host's streamer is made once, on the camera view. */
+    override fun onResume() {
+        super.onResume()
+        if (streamerController == null) {
+            streamerController = HybridStreamController(this, binding.cameraView, selectedResolution, streamViewModel.getBeautyOption(), 0, null)
+        }
+        streamerController?.onResume()
+    }
+
+    override fun onPause() {
+        streamerController?.onPause()
+        super.onPause()
     }
 
     fun setPkMode(on: Boolean) {

@@ -1,5 +1,6 @@
 package sg.galreno.lib.streaming.screen
 
+import android.opengl.GLSurfaceView
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ViewSwitcher
@@ -14,6 +15,8 @@ import sg.galreno.lib.streaming.modules.stream.agora.ui.WelleTro
 
 /** The views of the host's live screen (bls_activity_host) that its screen and observers use. */
 class BeDrabeVanBinding(private val rootView: View) : ViewBinding {
+    /** The camera preview the host's streamer draws on. */
+    val cameraView: GLSurfaceView = rootView.findViewById(R.id.blsHostCameraView)
     val hostControllers: BlsDrabeVanScreenControllers = rootView.findViewById(R.id.blsHostControllers)
     val welleTro: WelleTro = rootView.findViewById(R.id.blsHostWelleTro)
     val pkTimer: BlsCounterView = rootView.findViewById(R.id.blsHostPkTimer)

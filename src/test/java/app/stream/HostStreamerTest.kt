@@ -1,0 +1,80 @@
+package app.stream
+
+import android.content.Intent
+import android.os.Looper
+import app.beauty.TiktokBeautyFilter
+import com.ksyun.media.streamer.kit.KSYStreamer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.LooperMode
+import sg.galreno.klive.AppStartRunner
+import sg.galreno.klive.SignedIn
+import sg.galreno.lib.streaming.screen.BeDrabeVanActivity
+
+/** The host's streamer as the host screen makes it: camera preview with the beauty filter, publishing, encoder errors. */
+@RunWith(AppStartRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class HostStreamerTest {
+
+    @After
+    fun tearDown() = stopKoin().let { }
+
+    private fun openHostScreen(): ActivityController<BeDrabeVanActivity> {
+        SignedIn.user()
+        val intent = Intent(RuntimeEnvironment.getApplication(), BeDrabeVanActivity::class.java)
+        val controller = Robolectric.buildActivity(BeDrabeVanActivity::class.java, intent).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        return controller
+    }
+
+    /** The KSY streamer inside the screen's controller. */
+    private fun streamerOf(activity: BeDrabeVanActivity): BeautyStreamer {
+        val controller = activity.streamerController!!
+        return controller.javaClass.getDeclaredField("streamer").apply { isAccessible = true }.get(controller) as BeautyStreamer
+    }
+
+    @Test
+    fun hostScreenPreviewsTheCameraThroughTheBeautyFilter() {
+        val screen = openHostScreen()
+        val activity = screen.get()
+        val streamer = streamerOf(activity)
+        assertSame(activity.binding.cameraView, streamer.displayPreview)
+        assertTrue(streamer.isPreviewing)
+        // The saved option's default is the Tiktok filter, and its sliders are what the panel offers.
+        assertTrue(streamer.externalBeautyFilter is TiktokBeautyFilter)
+        assertSame(streamer.externalBeautyFilter, streamer.imgTexFilterMgt.filter)
+        val names = activity.streamerController!!.getBeautyFilters()!!.single().items.map { it.name }
+        assertTrue(names.containsAll(listOf("smooth", "whiten", "sharp")))
+
+        screen.pause()
+        assertFalse(streamer.isPreviewing)
+        assertTrue(streamer.isUseDummyAudioCapture)
+    }
+
+    @Test
+    fun publishingOpensTheStreamAndAnEncoderErrorFallsBackToSoftware() {
+        val activity = openHostScreen().get()
+        val streamer = streamerOf(activity)
+        activity.streamerController!!.startPublish("rtmp://127.0.0.1/live/host", 1)
+        assertTrue(streamer.isStreaming)
+        assertEquals("rtmp://127.0.0.1/live/host", streamer.url)
+
+        // The hardware encoder fails (-1003): software takes over and the stream stops to restart.
+        streamer.onErrorListener.onError(-1003, 0, 0)
+        assertEquals(3, streamer.videoEncodeMethod)
+        assertFalse(streamer.isStreaming)
+        // Then the software one fails too: the compatible software mode is left.
+        streamer.onErrorListener.onError(-1003, 0, 0)
+        assertEquals(1, streamer.videoEncodeMethod)
+    }
+}
