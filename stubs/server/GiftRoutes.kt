@@ -125,6 +125,26 @@ fun giftRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
                 mapOf("totalTicket" to count, "valnoToReceiver" to prizes)
             }
         },
+        // The lucky tickets: the one kind this stand-in sells, as many as the caller's coins buy, with its prizes.
+        "GET /stream/valnoto/tickets" to { r -> val me = r.me(); synchronized(data) { listOf(mapOf("giftId" to 0, "giftName" to "Lucky ticket", "icon" to "",
+            "totalTicket" to beans(me.userId) / data.ticketCost, "luckyBags" to data.ticketPrizes.mapIndexed { p, coins -> mapOf("id" to p + 1,
+                "giftId" to 0, "icon" to null, "valnoToName" to "Prize ${p + 1}", "receiverBean" to coins, "isJackpot" to (p == data.ticketPrizes.lastIndex)) })) } },
+        // The caller's latest red packet (sent or grabbed) and its receivers by amount, a page at a time; 1208 while shares are left.
+        "POST /red-package/leader-board" to { r ->
+            val me = r.me()
+            synchronized(data) {
+                val packet = data.redPackets.lastOrNull { it.sender == me.userId || me.userId in it.grabs }
+                    ?: throw BackendStore.ApiError(1404, "Red packet not found.")
+                if (packet.grabs.size < packet.quantity) throw BackendStore.ApiError(1208, "The red packet is still being grabbed.")
+                val sender = store.accounts[packet.sender]
+                val size = r.int("pageSize", 10)
+                mapOf("sender" to mapOf("userId" to packet.sender, "userName" to sender?.userName, "displayName" to sender?.displayName),
+                    "redPacketSend" to mapOf("id" to packet.id, "amountBean" to packet.amount),
+                    "receivers" to packet.grabs.entries.sortedByDescending { it.value }.mapIndexed { i, (id, coins) -> mapOf("rank" to i + 1,
+                        "userId" to id, "displayName" to store.accounts[id]?.displayName, "amountBean" to coins) }
+                        .drop((r.int("page", 1) - 1).coerceAtLeast(0) * size).take(size))
+            }
+        },
         "GET /red-package" to { r -> val me = r.me(); synchronized(data) { store(me, "redPacketList", listOf(100, 500, 1000).mapIndexed { i, a ->
             mapOf("giftId" to i + 1, "giftName" to "Red packet", "costBean" to a, "giftType" to "4") }) } },
         "GET /red-package/terms" to { r -> r.me(); mapOf(

@@ -67,7 +67,7 @@ public final class GiftClickListener implements View.OnClickListener {
                     String okLabel = giftDialog.requireContext().getString(R.string.bls_label_ok);
                     Intrinsics.checkNotNullExpressionValue(okLabel, "requireContext().getString(R.string.bls_label_ok)");
                     builder.setOkLabel(okLabel);
-                    builder.action = new NoOpCallback();
+                    builder.setAction(new NoOpCallback());
                     SingleActionDialog singleActionDialog = new SingleActionDialog(builder);
                     Context dialogContext = giftDialog.requireContext();
                     Intrinsics.checkNotNullExpressionValue(dialogContext, "requireContext()");
@@ -97,13 +97,13 @@ public final class GiftClickListener implements View.OnClickListener {
                 pendingPk = false;
             }
             if (!pendingPk) {
-                BaseStreamViewModel viewModel = giftDialog.getViewModel();
+                BaseStreamViewModel viewModel = giftDialog.getSharedViewModel();
                 Context navigatorContext = giftDialog.requireContext();
                 Intrinsics.checkNotNullExpressionValue(navigatorContext, "requireContext()");
                 // Throws NullPointerException before the navigator is touched if the dialog has no
                 // view model.
                 Objects.requireNonNull(viewModel);
-                viewModel.getNavigator().openTopUp(navigatorContext);
+                viewModel.getNavigator().openWallet(navigatorContext);
             }
         } else {
             GiftDialog giftDialog = this.fragment;
@@ -112,9 +112,9 @@ public final class GiftClickListener implements View.OnClickListener {
             // getContext is used here, so a tap while detached is ignored instead of throwing.
             Context context = giftDialog.getContext();
             if (context != null) {
-                BaseStreamViewModel viewModel = giftDialog.getViewModel();
+                BaseStreamViewModel viewModel = giftDialog.getSharedViewModel();
                 Objects.requireNonNull(viewModel);
-                viewModel.getNavigator().openLevelInfo(context);
+                viewModel.getNavigator().openMyLevel(context);
             }
         }
     }

@@ -58,10 +58,10 @@ open class GiftDialog : ProgressFragment() {
     var club: ClubModel? = null
     var dismissCallback: DismissCallback? = null
     var listener: GiftListAdapter.GiftSendListener? = null
-    var selectedGift: GiftItemModel? = null
+    @JvmField var selectedGift: GiftItemModel? = null
     private var pollJob: Job? = null
-    private var user: UserModel? = null
-    private var myLevel: MyLevelModel? = null
+    @JvmField var user: UserModel? = null
+    @JvmField var myLevel: MyLevelModel? = null
     val viewModel by viewModel<DialogSendGiftViewModel>()
     val sharedViewModel by activityViewModels<StreamViewModel>()
     val canSendGift = AtomicBoolean(true)
@@ -234,12 +234,12 @@ open class GiftDialog : ProgressFragment() {
         countLiveData.observe(viewLifecycleOwner, ResultHandler(this, item))
     }
 
-    private fun updateTotalBean() {
+    fun updateTotalBean() {
         binding.txtTotalBean.text = user?.let { AppUtils.formatDecimal(it.totalBean) } ?: ""
     }
 
     @SuppressLint("SetTextI18n")
-    private fun updateLevelView() {
+    fun updateLevelView() {
         // Level 1 is shown until a level has been loaded.
         val level = myLevel?.userLevel ?: 1
 
@@ -407,22 +407,10 @@ open class GiftDialog : ProgressFragment() {
                 }
             }
             viewBreak.setOnClickListener { dismissIfAllowed() }
+            txtTotalBean.setOnClickListener(GiftClickListener(this@GiftDialog, 2))
+            tvLevel.setOnClickListener(GiftClickListener(this@GiftDialog, 3))
         }
-        getGiftStoreLiveData().observe(viewLifecycleOwner, Observer {
-            when (it) {
-                is Result.Success -> {
-                    it.data?.let { giftStoreModel -> bindGiftStore(giftStoreModel) }
-                }
-
-                is Result.GenericError -> {
-
-                }
-
-                else -> {
-
-                }
-            }
-        })
+        getGiftStoreLiveData().observe(viewLifecycleOwner, GiftObserver(this, 0))
         viewModel.getMyLevel()
 
         // Periodically completes pending combo gifts
@@ -441,7 +429,7 @@ open class GiftDialog : ProgressFragment() {
         binding.btnRefill.setColorFilter(getAccentColor(requireContext()))
     }
 
-    private fun dismissIfAllowed() {
+    fun dismissIfAllowed() {
         if (canSendGift.get()) {
             // Resets the shared selection event along with the local selection.
             selectionEventProducer.postValue(null)

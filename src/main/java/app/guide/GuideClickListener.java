@@ -27,7 +27,6 @@ public final class GuideClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 InventoryFragment fragment = this.owner;
-                int i = InventoryFragment.initialIndex;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 int inventoryType = fragment.inventoryType;
                 String extra = fragment.extra;
@@ -43,7 +42,6 @@ public final class GuideClickListener implements View.OnClickListener {
             }
             default: {
                 InventoryFragment fragment = this.owner;
-                int i = InventoryFragment.initialIndex;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ArrayList<Integer> ids;
                 // Inventory type 0 builds a fresh id list from the selected badge objects. Other

@@ -70,7 +70,7 @@ class InventoryFragment : BaseFragment(), BadgeSelectionListener, InventorySelec
     var pendingUrls: Set<String> = LinkedHashSet()
 
     @JvmField val badgeUrls =mutableListOf<String>()
-    val selectedBadges = mutableListOf<InventoryData>()
+    @JvmField val selectedBadges = mutableListOf<InventoryData>()
     val items = mutableListOf<InventoryItem>()
     @JvmField var user: UserModel? = null
 
@@ -80,7 +80,7 @@ class InventoryFragment : BaseFragment(), BadgeSelectionListener, InventorySelec
 
     var userName: String? = null
 
-    var extra: String? = null
+    @JvmField var extra: String? = null
 
     var chatFrameView: ChatMessageHolder? = null
 
@@ -90,7 +90,7 @@ class InventoryFragment : BaseFragment(), BadgeSelectionListener, InventorySelec
 
     var requestJob: Job? = null
 
-    var selectedIds = arrayListOf<Int>()
+    @JvmField var selectedIds = arrayListOf<Int>()
 
     companion object {
         private const val ARG_INVENTORY_TYPE = "ARG_INVENTORY_TYPE"
@@ -138,8 +138,8 @@ class InventoryFragment : BaseFragment(), BadgeSelectionListener, InventorySelec
             }
         }
 
-        binding!!.ivInfo.setOnClickListener(InventoryClickListener(this, 0))
-        binding!!.btnEquip.setOnClickListener(InventoryClickListener(this, 1))
+        binding!!.ivInfo.setOnClickListener(GuideClickListener(this, 0))
+        binding!!.btnEquip.setOnClickListener(GuideClickListener(this, 1))
 
         // Setup RecyclerView
         adapter = InventoryAdapter(this)

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -36,6 +37,7 @@ public final class GiftDialogBinding implements ViewBinding {
     public final View llGiftContainer;
     public final View container;
     public final View viewBreak;
+    public final ProgressBar loadingView;
     public final View btnClose;
     public final View btnGrab;
     public final SVGAImageViewOptimized imgAnimatedAvatarFrame;
@@ -84,6 +86,7 @@ public final class GiftDialogBinding implements ViewBinding {
         llGiftContainer = find(root, View.class, R.id.llGiftContainer);
         container = find(root, View.class, R.id.container);
         viewBreak = find(root, View.class, R.id.viewBreak);
+        loadingView = find(root, ProgressBar.class, R.id.loadingView);
         btnClose = find(root, View.class, R.id.btnClose);
         btnGrab = find(root, View.class, R.id.btnGrab);
         imgAnimatedAvatarFrame = find(root, SVGAImageViewOptimized.class, R.id.imgAnimatedAvatarFrame);

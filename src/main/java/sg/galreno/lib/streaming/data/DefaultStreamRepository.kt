@@ -56,6 +56,8 @@ import sg.galreno.lib.streaming.model.UserModel
 import sg.galreno.lib.streaming.model.ValnoToDrawResponse
 import sg.galreno.lib.streaming.model.ValnoToTicketRequest
 import sg.galreno.lib.streaming.model.RedPackageCurrent
+import sg.galreno.lib.streaming.model.RedPackageLeaderBoardResponse
+import sg.galreno.lib.streaming.model.ValnoToTicket
 
 /**
  * Wraps each stream call in safeApiCall; the request bodies are built by the extension functions
@@ -230,4 +232,10 @@ class DefaultStreamRepository(
 
     override suspend fun getCurrentGetPackages(streamId: Int): Flow<Result<RedPackageCurrent>> =
         safeApiCall { client.getCurrentGetPackages(mapOf("streamId" to streamId)) }
+
+    override suspend fun getRedPackageLeaderBoard(page: Int, pageSize: Int): Flow<Result<RedPackageLeaderBoardResponse>> =
+        safeApiCall { client.getRedPackageLeaderBoard(mapOf("page" to page, "pageSize" to pageSize)) }
+
+    override suspend fun getValnoToTicket(): Flow<Result<List<ValnoToTicket>>> =
+        safeApiCall { client.getValnoToTicket() }
 }

@@ -30,6 +30,8 @@ import sg.galreno.lib.streaming.model.UserModel
 import sg.galreno.lib.streaming.model.ValnoToDrawResponse
 import sg.galreno.lib.streaming.model.ValnoToTicketRequest
 import sg.galreno.lib.streaming.model.RedPackageCurrent
+import sg.galreno.lib.streaming.model.RedPackageLeaderBoardResponse
+import sg.galreno.lib.streaming.model.ValnoToTicket
 
 /**
  * The live-stream calls: begin, end, join, details, moderation and PK.
@@ -139,4 +141,10 @@ interface StreamRepository {
     suspend fun shareStream(slug: String): Flow<Result<Boolean>>
 
     suspend fun getCurrentGetPackages(streamId: Int): Flow<Result<RedPackageCurrent>>
+
+    /** The receivers of the caller's latest red package, a page at a time; code 1208 while it is still being grabbed. */
+    suspend fun getRedPackageLeaderBoard(page: Int, pageSize: Int): Flow<Result<RedPackageLeaderBoardResponse>>
+
+    /** The lucky tickets the caller can draw, each with its prizes. */
+    suspend fun getValnoToTicket(): Flow<Result<List<ValnoToTicket>>>
 }

@@ -851,6 +851,12 @@ interface BeLiveSDKApi {
     @POST("red-package/current")
     suspend fun getCurrentGetPackages(@Body params: Map<String, Any>): BaseResponseModel<RedPackageCurrent>
 
+    @POST("red-package/leader-board")
+    suspend fun getRedPackageLeaderBoard(@Body params: Map<String, Int>): BaseResponseModel<sg.galreno.lib.streaming.model.RedPackageLeaderBoardResponse>
+
+    @GET("stream/valnoto/tickets")
+    suspend fun getValnoToTicket(): BaseResponseModel<List<sg.galreno.lib.streaming.model.ValnoToTicket>>
+
     @POST("inventory/bag")
     suspend fun getInventoryBag(@Body request: sg.galreno.lib.streaming.model.inventory.ListInventoryBagRequestModel): BaseResponseModel<sg.galreno.lib.streaming.model.inventory.ListInventoryBagResponseModel>
 
