@@ -75,6 +75,9 @@ class BeautyEffectRenderer(
     @JvmField val isFrontCamera: Boolean
     @JvmField val cameraFacing: Int
     @JvmField val cameraCount: Int
+    /** The trim range that playback stays inside: cameraFacing and cameraCount hold its start and end (ms). */
+    val startTime: Int get() = cameraFacing
+    val videoDuration: Int get() = cameraCount
     var isSourceEnded: Boolean = false
     @JvmField var isLoading: Boolean = false
     val callback: PostEffectCallback
@@ -165,6 +168,7 @@ class BeautyEffectRenderer(
         // Polls every 200 ms until the job is cancelled. Progress is reported only while the
         // player is playing.
         mediaJob = lifecycleScope.launch {
+            launch { DurationObserverJob(this@BeautyEffectRenderer).run() }
             while (isActive) {
                 val player = (mediaSource as? VideoPlayerSource)?.mediaPlayer
                 if (player != null && player.isPlaying) {

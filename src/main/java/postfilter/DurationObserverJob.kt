@@ -4,7 +4,7 @@ import kotlinx.coroutines.delay
 import videosource.VideoPlayerSource
 import app.util.ContextUtils
 
-class DurationObserverJob(private val owner: PostEffectManager) {
+class DurationObserverJob(private val owner: BeautyEffectRenderer) {
     /**
      * Polls the player every 100 ms until the coroutine is cancelled and keeps playback inside the
      * range from startTime to videoDuration. Does nothing unless the source is a
@@ -12,11 +12,11 @@ class DurationObserverJob(private val owner: PostEffectManager) {
      */
     suspend fun run() {
         val player = owner.mediaSource as? VideoPlayerSource ?: return
-        val durationMs = player.duration
+        val durationMs = player.duration.toLong()
         owner.callback.onStart(ContextUtils.roundUpToSecond(durationMs) / 1000L)
         while (true) {
             val currentMs = player.currentPosition()
-            val elapsedMs = currentMs - owner.startTime
+            val elapsedMs = (currentMs - owner.startTime).toLong()
             // The percentage is taken against the full duration, not the selected range. For
             // example, 5000 ms elapsed of 20000 ms gives 25.
             val percent = (elapsedMs.toFloat() / player.duration.toFloat()) * 100f

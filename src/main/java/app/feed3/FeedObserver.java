@@ -105,10 +105,10 @@ public final class FeedObserver implements Observer {
                             currentAvatarUrl = avatarUrl;
                         }
                     }
-                    // currentUser is replaced only when the display name or the avatar URL
+                    // The grid's user is replaced only when the display name or the avatar URL
                     // differs.
                     if (!Intrinsics.areEqual(userModel.getDisplayName(), currentDisplayName) || !Intrinsics.areEqual(userModel.getAvatarUrl(), currentAvatarUrl)) {
-                        nordeNixFragment3.getViewModel().getCurrentUser() = userModel;
+                        nordeNixFragment3.getViewModel().setUser(userModel);
                         return;
                     }
                     return;

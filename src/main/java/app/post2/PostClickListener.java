@@ -88,7 +88,7 @@ public final class PostClickListener implements View.OnClickListener {
                     Context requireContext = sViewModel.requireContext();
                     Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                     Intrinsics.checkNotNullExpressionValue(path, "path");
-                    viewModel.getNavigator().openVideoEditor(requireContext, path, media.inCropMode, media.isMuted, media.trimStartPosition, media.trimEndPosition, sViewModel.beautyConfig);
+                    viewModel.getNavigator().openBroadcast(requireContext, path, media.inCropMode, media.isMuted, media.trimStartPosition, media.trimEndPosition, sViewModel.beautyConfig);
                 }
                 break;
             }

@@ -62,13 +62,13 @@ class PostPreviewFragment : Fragment() {
 	
 	@JvmField var originalBitmap: Bitmap? = null
 	var previewBitmap: Bitmap? = null
-	private var thumbnailFile: File? = null
+	@JvmField var thumbnailFile: File? = null
 	
 	@JvmField var videoFile: File? = null
 	@JvmField var postOptions: CreatorOption = CreatorOption()
-	var beautyConfig: BeautyConfig = BeautyConfig()
+	@JvmField var beautyConfig: BeautyConfig = BeautyConfig()
 	
-	private lateinit var photoLoader: ImageViewerDialog<Any>
+	lateinit var photoLoader: ImageViewerDialog<Any>
 	@JvmField var draft: Media? = null
 	
 	private var uploadJob: Job? = null
@@ -131,6 +131,7 @@ class PostPreviewFragment : Fragment() {
 			View.GONE
 		}
 		
+		binding.btnPlay.setOnClickListener(PostClickListener(this, 0))
 		binding.switchKClip.isChecked = false
 		// Set click listeners
 		binding.imgPreview.setOnClickListener {
@@ -331,5 +332,9 @@ class PostPreviewFragment : Fragment() {
 	/** The signed-in user, who carries the wallet balance, is loaded again. */
 	private fun refreshWallet() {
 		(requireActivity().application as KLiveApplication).getUserDetail()
+	}
+
+	companion object {
+		const val UNUSED_FLAG = 0
 	}
 }

@@ -7,8 +7,6 @@ import app.post.PostUploadState;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import extensions.FragmentExtensionsKt;
-
 import sg.galreno.klive.screen.postscreen.PostCreationActivity;
 
 public final class PostStateObserver implements Observer {

@@ -35,8 +35,11 @@ class EditPostActivity : BaseDrMaviActivity() {
         setContentView(R.layout.activity_edit_post)
         val root = findViewById<View>(R.id.editPostRoot)
         binding = LiveControlsBinding(root, findViewById(R.id.titleText), findViewById(R.id.videoPreview), findViewById(R.id.inputField))
-        videoPath = intent.getStringExtra(ARG_ATTACHMENT_PATH)
-        originalText = intent.getStringExtra(ARG_TEXT).orEmpty()
+        videoPath = intent.getStringExtra(ARG_VIDEO)
+        originalText = intent.getStringExtra(ARG_TITLE).orEmpty()
+        address = intent.getStringExtra(ARG_ADDRESS).orEmpty()
+        latitude = intent.getDoubleExtra(ARG_LATITUDE, 0.0)
+        longitude = intent.getDoubleExtra(ARG_LONGITUDE, 0.0)
         findViewById<EditText>(R.id.inputField).setText(originalText)
         findViewById<View>(R.id.titleText).setOnClickListener(EditPostClickListener(this, 0))
         findViewById<View>(R.id.btnShowPreview).apply {
@@ -60,25 +63,25 @@ class EditPostActivity : BaseDrMaviActivity() {
 
     companion object {
         const val ARG_POST_ID = "ARG_POST_ID"
-        const val ARG_ATTACHMENT_ID = "ARG_ATTACHMENT_ID"
-        const val ARG_VIDEO_KEY = "ARG_VIDEO_KEY"
-        const val ARG_ATTACHMENT_PATH = "ARG_ATTACHMENT_PATH"
-        const val ARG_FILE_NAME = "ARG_FILE_NAME"
-        const val ARG_FILE_TYPE = "ARG_FILE_TYPE"
-        const val ARG_WIDTH = "ARG_WIDTH"
-        const val ARG_HEIGHT = "ARG_HEIGHT"
-        const val ARG_TEXT = "ARG_TEXT"
+        const val ARG_MEDIA_TYPE = "ARG_MEDIA_TYPE"
+        const val ARG_IMAGE = "ARG_IMAGE"
+        const val ARG_TITLE = "ARG_TITLE"
+        const val ARG_VIDEO = "ARG_VIDEO"
+        const val ARG_ADDRESS = "ARG_ADDRESS"
+        const val ARG_LATITUDE = "ARG_LATITUDE"
+        const val ARG_LONGITUDE = "ARG_LONGITUDE"
 
-        fun createIntent(context: Context, postId: Int, attachmentId: Int, videoKey: String?, attachmentPath: String?,
-                         fileName: String?, fileType: String?, width: Double, height: Double): Intent =
+        /** The navigator's openLiveMap hands on the post's fields in this order (see DrabeZoViewModel.openPostEditor). */
+        fun createIntent(context: Context, postId: Int, mediaType: Int, image: String?, title: String?,
+                         video: String?, address: String?, latitude: Double, longitude: Double): Intent =
             Intent(context, EditPostActivity::class.java)
                 .putExtra(ARG_POST_ID, postId)
-                .putExtra(ARG_ATTACHMENT_ID, attachmentId)
-                .putExtra(ARG_VIDEO_KEY, videoKey)
-                .putExtra(ARG_ATTACHMENT_PATH, attachmentPath)
-                .putExtra(ARG_FILE_NAME, fileName)
-                .putExtra(ARG_FILE_TYPE, fileType)
-                .putExtra(ARG_WIDTH, width)
-                .putExtra(ARG_HEIGHT, height)
+                .putExtra(ARG_MEDIA_TYPE, mediaType)
+                .putExtra(ARG_IMAGE, image)
+                .putExtra(ARG_TITLE, title)
+                .putExtra(ARG_VIDEO, video)
+                .putExtra(ARG_ADDRESS, address)
+                .putExtra(ARG_LATITUDE, latitude)
+                .putExtra(ARG_LONGITUDE, longitude)
     }
 }
