@@ -18,7 +18,7 @@ public final class DialogClickListener implements View.OnClickListener{
             if (phase != 1){
             SubscribeConfirmationDialog v1 = form;
             Intrinsics.checkNotNullParameter(v1, "this$0");
-            SubscribeConfirmationDialog.ConfirmListener confirmListener = v1.listener;
+            SubscribeConfirmationDialog.ConfirmListener confirmListener = v1.getListener();
             if (confirmListener != null) {
                 confirmListener.onConfirm();
             }

@@ -93,11 +93,11 @@ public final class ItemClickListener implements View.OnClickListener {
                 LiveRoomBinding2 $this$with = (LiveRoomBinding2)this.binding;
                 ConversationModel $data = (ConversationModel)this.data;
                 int you = this.position;
-                int that = ConversationViewHolder.$r8$clinit;
+                int that = ConversationViewHolder.viewType;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullParameter($this$with, "$this_with");
                 Intrinsics.checkNotNullParameter($data, "$data");
-                ConversationViewHolder.ConversationClickListener conversationClickListener = this$0.listener;
+                ConversationViewHolder.ConversationClickListener conversationClickListener = this$0.getListener();
                 // A null listener makes the click a no-op. Otherwise the root layout, the model
                 // and the stored int are passed on.
                 if (conversationClickListener != null) {

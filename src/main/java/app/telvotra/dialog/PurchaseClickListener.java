@@ -49,7 +49,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(orderNumber, "orderNumber");
                 // Results from the request go to PdpaObserver action 1, observed with the view
                 // lifecycle owner.
-                androidx.lifecycle.CoroutineLiveDataKt.liveData(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, 5000L, new UpdatePdpaCoroutine(privacyDialogViewModel, orderNumber, null)).observe(termsPrivacyDialog.getViewLifecycleOwner(), new PdpaObserver(termsPrivacyDialog, 1));
+                privacyDialogViewModel.updateTelvoTraPDPA(orderNumber).observe(termsPrivacyDialog.getViewLifecycleOwner(), new PdpaObserver(termsPrivacyDialog, 1));
                 return;
             }
         }
