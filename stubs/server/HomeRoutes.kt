@@ -2,7 +2,8 @@
  * Stand-in for the app's REST backend (which cannot be had), home part: the endpoints of the home
  * stream lists (tags, streams by tag, banners), user search, featured and newbie users, follow and
  * unfollow, and notifications. Live streams, banners and notifications are held in memory beside
- * the BackendStore's accounts; a follow also writes the followed user's notification.
+ * the BackendStore's accounts; a follow also writes the followed user's notification. Also Home's
+ * main page blocks.
  */
 package stubs.server
 
@@ -124,6 +125,20 @@ fun homeRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
             page(sorted.map(::stream), r)
         },
         "GET /app/banners" to { _ -> home.banners.sortedBy { it["orderIndex"] as? Int ?: 0 } },
+        // Home's main page in blocks: 1 the featured users and live streams (most watched first),
+        // 2 the newbies, 3 the banners alone; the song sections come from no server here.
+        "POST /app/home" to { r ->
+            val me = r.me()
+            val others = store.accounts.values.filter { it.userId != me.userId }
+            val banners = home.banners.sortedBy { it["orderIndex"] as? Int ?: 0 }
+            when (r.int("blockIndex")) {
+                1 -> mapOf("banners" to banners,
+                    "features" to others.sortedByDescending { it.followers.size }.take(20).map { suggestion(it, me) },
+                    "liveStreams" to synchronized(home) { home.streams.toList() }.sortedByDescending { it.viewCount }.map(::stream))
+                2 -> mapOf("banners" to banners, "newbies" to others.sortedByDescending { it.userId }.take(20).map { suggestion(it, me) })
+                else -> mapOf("banners" to banners)
+            }
+        },
         "POST /user/search" to { r ->
             val me = r.me()
             val word = r.str("displayName").orEmpty().trim()

@@ -145,7 +145,8 @@ public final class AnnouncementJackpotBinding implements ViewBinding {
     @Nullable
     private static <T extends View> T find(View root, Class<T> type, int... ids) {
         for (int id : ids) {
-            View view = ViewBindings.findChildViewById(root, id);
+            // The root itself may carry the id (a screen's rootView).
+            View view = root.getId() == id ? root : ViewBindings.findChildViewById(root, id);
             if (type.isInstance(view)) return type.cast(view);
         }
         return null;

@@ -23,7 +23,8 @@ import sg.galreno.lib.streaming.customview.DisableSwipeViewPager
 
 class HomeFragment : BaseHostFragment(), Refreshable {
 
-    private var pagerAdapter : TagPagerAdapter? = null
+    @JvmField
+    var pagerAdapter : TagPagerAdapter? = null
 
     private var _binding : AchievementBoardBinding? = null
     /**
@@ -37,7 +38,9 @@ class HomeFragment : BaseHostFragment(), Refreshable {
         getViewModel<HomeFragmentViewModel>()
     }
 
+    @JvmField
     var selectedIndex = -1
+    @JvmField
     var pendingIndex = -1
 
     /**
@@ -63,22 +66,15 @@ class HomeFragment : BaseHostFragment(), Refreshable {
     }
 
     private fun loadTagList() {
-        // Tied to viewLifecycleOwner so the observer goes away with the view. Non-success results
-        // are ignored and leave the current pager as it is.
+        // Tied to viewLifecycleOwner so the observer goes away with the view. LiveDataObserver
+        // fills the pager and its tab strip, notes the featured and newbie tabs for the main page,
+        // and shows the empty layout on an error.
+        val tagObserver = LiveDataObserver(this, 1)
         viewModel.getTagListLiveStream().observe(viewLifecycleOwner) {
-            if (it !is Result.Success) {
-                return@observe
-            }
-
-            // Each successful result replaces the adapter with one built from the new list.
-            pagerAdapter = TagPagerAdapter(childFragmentManager, it.data)
-            with(binding) {
-                with (binding.toolbar) {
-                    // The badge shows only while the child fragment manager holds no fragments.
-                    initTab(it.data, showBadge = childFragmentManager.fragments.isEmpty(), allowSelection = true)
-                }
-                mostPagerNewHome.adapter = pagerAdapter
-            }
+            // The badge shows only while the child fragment manager holds no fragments.
+            val showBadge = childFragmentManager.fragments.isEmpty()
+            tagObserver.onChanged(it)
+            if (it is Result.Success) binding.toolbar.initTab(it.data, showBadge = showBadge, allowSelection = true)
         }
     }
 
@@ -97,7 +93,7 @@ class HomeFragment : BaseHostFragment(), Refreshable {
     /**
      * Shows the empty layout with a retry button, inflating it on first use.
      */
-    private fun showEmptyLayout() {
+    fun showEmptyLayout() {
         // A ViewStub can be inflated only once, so later calls just show the stored layout.
         if (!::emptyLayout.isInitialized) {
             binding.vsEmptyLayout

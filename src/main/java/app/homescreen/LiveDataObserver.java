@@ -65,16 +65,16 @@ public final class LiveDataObserver implements Observer {
                       // A fresh adapter is built for every Success value and replaces the previous
                       // one on the pager.
                       this$0.pagerAdapter = new TagPagerAdapter(fragmentManager, tagList);
-                      AchievementBoardBinding binding = this$0.binding;
+                      AchievementBoardBinding binding = this$0.getBinding();
               Intrinsics.checkNotNull(binding);
               ((DisableSwipeViewPager) binding.mostPagerNewHome).setAdapter(this$0.pagerAdapter);
-              AchievementBoardBinding binding2 = this$0.binding;
+              AchievementBoardBinding binding2 = this$0.getBinding();
               Intrinsics.checkNotNull(binding2);
               ((DisableSwipeViewPager) binding2.mostPagerNewHome).addOnPageChangeListener(new EmptyPageChangeListener());
-              AchievementBoardBinding binding3 = this$0.binding;
+              AchievementBoardBinding binding3 = this$0.getBinding();
               Intrinsics.checkNotNull(binding3);
               HomeToolbar homeToolbar = (HomeToolbar) binding3.toolbar;
-              AchievementBoardBinding binding4 = this$0.binding;
+              AchievementBoardBinding binding4 = this$0.getBinding();
               Intrinsics.checkNotNull(binding4);
               DisableSwipeViewPager createdViewPager = (DisableSwipeViewPager) binding4.mostPagerNewHome;
               Intrinsics.checkNotNullExpressionValue(createdViewPager, "binding.mostPagerNewHome");
@@ -94,19 +94,19 @@ public final class LiveDataObserver implements Observer {
       // mode leaves the view untouched.
       int mode = maintenance.getMode();
       if (mode == 0) {
-          AchievementBoardBinding achievementBoardBinding = this0.binding;
+          AchievementBoardBinding achievementBoardBinding = this0.getBinding();
           Intrinsics.checkNotNull(achievementBoardBinding);
           TextView textView = (TextView) achievementBoardBinding.tvMaintenanceMessage;
           Intrinsics.checkNotNullExpressionValue(textView, "binding.tvMaintenanceMessage");
           ViewExtensionsKt.gone(textView);
       } else if (mode != 1) {
       } else {
-          AchievementBoardBinding achievementBoardBinding2 = this0.binding;
+          AchievementBoardBinding achievementBoardBinding2 = this0.getBinding();
           Intrinsics.checkNotNull(achievementBoardBinding2);
           TextView textView2 = (TextView) achievementBoardBinding2.tvMaintenanceMessage;
           Intrinsics.checkNotNullExpressionValue(textView2, "binding.tvMaintenanceMessage");
           ViewExtensionsKt.visible(textView2);
-          AchievementBoardBinding achievementBoardBinding3 = this0.binding;
+          AchievementBoardBinding achievementBoardBinding3 = this0.getBinding();
           Intrinsics.checkNotNull(achievementBoardBinding3);
           ((TextView) achievementBoardBinding3.tvMaintenanceMessage).setText(maintenance.getMessage());
       }

@@ -48,8 +48,11 @@ class RegistrationActivity : BaseDrMaviActivity() {
     @JvmField var selectedCountry: Country? = null
     @JvmField var avatarUri: Uri? = null
     @JvmField var pushToken: String? = null
-    @JvmField var installReferrer: String? = null
-    @JvmField var advertisingId = ""
+    /** The advertising id the sign-up requests carry: FetchAdvertisingIdJob sets it, the click listener reads it as installReferrer. */
+    @JvmField var installReferrer = ""
+    var advertisingId: String
+        get() = installReferrer
+        set(value) { installReferrer = value }
     @JvmField var retryCount = 2
     @JvmField var showPermissionRationale = true
     var usernameAvailable = false

@@ -1,0 +1,98 @@
+package sg.galreno.klive.screen.homescreen
+
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
+import app.config3.BeliveConfig
+import bottomsheet.BottomSheetSpinner
+import org.robolectric.Shadows.shadowOf
+import sg.galreno.klive.screen.webviewscreen.WebViewActivity
+import com.knockknock.live.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.annotation.LooperMode
+import sg.galreno.klive.AppStartRunner
+import sg.galreno.klive.SignedIn
+import sg.galreno.klive.StartSettings
+import sg.galreno.klive.screen.loginscreen.Screens
+import sg.galreno.klive.screen.loginscreen.Screens.click
+import sg.galreno.klive.screen.loginscreen.Screens.nextScreen
+import sg.galreno.klive.screen.loginscreen.Screens.shows
+import sg.galreno.klive.screen.loginscreen.Screens.start
+import sg.galreno.klive.screen.loginscreen.Screens.type
+import sg.galreno.klive.screen.loginscreen.Screens.waitFor
+import sg.galreno.klive.screen.notificationscreen.NotificationActivity
+import sg.galreno.klive.screen.searchscreen.SearchActivity
+import sg.galreno.lib.streaming.data.account
+import stubs.server.home
+
+/** Home on the running app, signed in: the live streams, search and follow, notifications. */
+@RunWith(AppStartRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class HomeTest {
+    private val server get() = StartSettings.server
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun homeListsTheLiveStreamsOfTheStandIn() {
+        val host = server.account("81240001", "streamhost")
+        server.store.home.goLive(host, "Morning karaoke", 11, "Music")
+        SignedIn.user()
+        val home = Screens.launch()
+        assertEquals(HomeActivity::class.java, home.javaClass)
+        waitFor("the live stream on Home") { Screens.texts(home.window.decorView, shownOnly = false).takeIf { "Morning karaoke" in it } }
+    }
+
+    @Test
+    fun aUserFoundBySearchIsFollowedFromTheResults() {
+        val bob = server.account("81240002", "bobsearch")
+        val me = SignedIn.user()
+        val home = Screens.launch()
+        click(home, R.id.toolbarFourRightAction)
+        val search = start(nextScreen(home)) as SearchActivity
+        type(search, R.id.edSearch, "bobsearch")
+        val row = waitFor("search result") { (search.binding.rvSearch.getChildAt(0) as ViewGroup?)?.takeIf { shows(search, "@bobsearch") } }
+        row.findViewById<android.view.View>(R.id.btnFollow).performClick()
+        waitFor("follow") { (me.userId in bob.followers).takeIf { it } }
+        waitFor("following shown") { shows(search, search.getString(R.string.home_following)).takeIf { it } }
+    }
+
+    @Test
+    fun theNotificationListShowsWhoFollowedMe() {
+        val me = SignedIn.user()
+        val fan = server.account("81240003", "fanofyours")
+        server.store.home.notify(me.userId, fan, 4, "fanofyours started following you")
+        val home = Screens.launch()
+        click(home, R.id.toolbarRightAction)
+        val notifications = start(nextScreen(home))
+        assertEquals(NotificationActivity::class.java, notifications.javaClass)
+        waitFor("the notification") { shows(notifications, "fanofyours started following you").takeIf { it } }
+        assertTrue(server.store.home.notifications.single { it.receiverId == me.userId }.isRead)
+    }
+
+    @Test
+    fun customerSupportOpensItsWebPageFromTheSettingsAddress() {
+        SignedIn.user()
+        val home = Screens.launch() as HomeActivity
+        home.showProfileTab()
+        Screens.idle()
+        click(home, R.id.txtWallet)
+        val sheet = home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<BottomSheetSpinner>().single()
+        // The last row lies below the sheet's fold: scroll to it as the user would.
+        Screens.first(sheet.requireView(), RecyclerView::class.java)!!.scrollToPosition(6)
+        val row = waitFor("support row") { Screens.find(sheet.dialog!!.window!!.decorView, "Customer support") }
+        row.performClick()
+        Screens.idle()
+        val page = start(nextScreen(home)) as WebViewActivity
+        val web = waitFor("web view") { Screens.first(page.window.decorView, WebView::class.java) }
+        assertEquals(BeliveConfig.getInstance().customerSupportUrl, shadowOf(web).lastLoadedUrl)
+        assertTrue(shadowOf(web).lastLoadedUrl.startsWith(server.baseUrl))
+    }
+}

@@ -1,0 +1,64 @@
+package sg.galreno.klive.screen.verify
+
+import android.content.Intent
+import android.widget.CheckBox
+import android.widget.TextView
+import com.knockknock.live.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.LooperMode
+import sg.galreno.klive.AppStartRunner
+import sg.galreno.klive.SignedIn
+import sg.galreno.klive.StartSettings
+import sg.galreno.klive.screen.deleteaccount.DeleteAccountActivity
+import sg.galreno.klive.screen.loginscreen.LoginActivity
+import sg.galreno.klive.screen.loginscreen.Screens.click
+import sg.galreno.klive.screen.loginscreen.Screens.nextScreen
+import sg.galreno.klive.screen.loginscreen.Screens.start
+import sg.galreno.klive.screen.loginscreen.Screens.type
+import sg.galreno.klive.screen.loginscreen.Screens.waitFor
+
+/** The signed-in account's own screens on the running app: verifying it, deleting it. */
+@RunWith(AppStartRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class AccountTest {
+    private val store get() = StartSettings.server.store
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun open(type: Class<*>) = start(Intent(RuntimeEnvironment.getApplication(), type))
+
+    @Test
+    fun anEmailCodeVerifiesTheAccount() {
+        val me = SignedIn.user()
+        val verify = open(VerifyAccountActivity::class.java) as VerifyAccountActivity
+        type(verify, R.id.edtEmail, "me@example.com")
+        click(verify, R.id.btnSendOtpEmail)
+        waitFor("e-mail code sent") { verify.emailOtpToken }
+        type(verify, R.id.edtEmailCode, store.lastSmsCode("me@example.com")!!)
+        click(verify, R.id.btnVerifyEmail)
+        val button = verify.findViewById<TextView>(R.id.btnVerifyEmail)
+        waitFor("verified") { (button.text == verify.getString(R.string.auth_verified)).takeIf { it } }
+        assertEquals("me@example.com", StartSettings.server.auth.verification(me.userId).email)
+    }
+
+    @Test
+    fun aConfirmedDeletionRemovesTheAccountAndReturnsToLogIn() {
+        val me = SignedIn.user()
+        val info = open(DeleteAccountActivity::class.java)
+        click(info, R.id.btnDeleteAccount)
+        val confirm = start(nextScreen(info))
+        assertTrue(!confirm.findViewById<TextView>(R.id.btnConfirmDelete).isEnabled)
+        confirm.findViewById<CheckBox>(R.id.cbConfirm).isChecked = true
+        click(confirm, R.id.btnConfirmDelete)
+        assertEquals(LoginActivity::class.java.name, nextScreen(confirm).component!!.className)
+        assertNull(store.accounts[me.userId])
+    }
+}
