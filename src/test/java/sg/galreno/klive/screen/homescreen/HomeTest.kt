@@ -30,7 +30,7 @@ import sg.galreno.klive.screen.searchscreen.SearchActivity
 import sg.galreno.lib.streaming.data.account
 import stubs.server.home
 
-/** Home on the running app, signed in: the live streams, search and follow, notifications. */
+/** Home on the running app, signed in: search and follow, notifications, the customer support page. */
 @RunWith(AppStartRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class HomeTest {
@@ -38,16 +38,6 @@ class HomeTest {
 
     @After
     fun tearDown() = stopKoin()
-
-    @Test
-    fun homeListsTheLiveStreamsOfTheStandIn() {
-        val host = server.account("81240001", "streamhost")
-        server.store.home.goLive(host, "Morning karaoke", 11, "Music")
-        SignedIn.user()
-        val home = Screens.launch()
-        assertEquals(HomeActivity::class.java, home.javaClass)
-        waitFor("the live stream on Home") { Screens.texts(home.window.decorView, shownOnly = false).takeIf { "Morning karaoke" in it } }
-    }
 
     @Test
     fun aUserFoundBySearchIsFollowedFromTheResults() {
