@@ -13,8 +13,10 @@ import java.util.TimeZone
 import java.util.WeakHashMap
 
 class ChatData {
-    class Message(val id: Long, val senderId: Int, val text: String, val type: Int) {
-        val created: String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+    /** media: the photos and videos sent with it, as the app's ChatMedia. */
+    class Message(val id: Long, val senderId: Int, val text: String, val type: Int, val media: List<Map<String, Any?>> = emptyList()) {
+        // The chat screens' date form.
+        val created: String = SimpleDateFormat("dd/MM/yyyy'T'HH:mm:ss.SSS'Z'")
             .apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date())
     }
 
@@ -39,11 +41,12 @@ class ChatData {
     private var nextMessageId = 1L
 
     @Synchronized
-    fun record(sender: BackendStore.Account, receiver: BackendStore.Account, text: String, type: Int = 1000): Conversation {
+    fun record(sender: BackendStore.Account, receiver: BackendStore.Account, text: String, type: Int = 1000,
+               media: List<Map<String, Any?>> = emptyList()): Conversation {
         val members = setOf(sender.userId, receiver.userId)
         val c = conversations.firstOrNull { it.members == members } ?: Conversation(nextId++, members).also { conversations.add(it) }
         c.left.clear()
-        c.messages.add(Message(nextMessageId, sender.userId, text, type))
+        c.messages.add(Message(nextMessageId, sender.userId, text, type, media))
         c.seen[sender.userId] = nextMessageId++
         return c
     }
@@ -87,22 +90,27 @@ fun chatRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
     fun member(b: ChatData.Broadcast, a: BackendStore.Account) = mapOf("userId" to a.userId, "userName" to a.userName,
         "displayName" to a.displayName, "userImage" to "", "broadcastListId" to b.id, "filterTypes" to listOf(1))
 
-    fun message(m: ChatData.Message, viewer: Int, channel: String) = store.accounts[m.senderId].let { s ->
+    // The receivers say whether they have seen the message.
+    fun message(m: ChatData.Message, viewer: Int, c: ChatData.Conversation) = store.accounts[m.senderId].let { s ->
         mapOf("senderUserId" to m.senderId, "senderUserName" to s?.userName.orEmpty(), "senderDisplayName" to s?.displayName.orEmpty(),
             "messageId" to m.id, "messageType" to m.type, "message" to m.text, "createdDate" to m.created,
-            "isOwner" to (m.senderId == viewer), "channelId" to channel)
+            "isOwner" to (m.senderId == viewer), "channelId" to "chat-${c.id}", "groupId" to c.id, "media" to m.media,
+            "receivers" to c.members.filter { it != m.senderId }.mapNotNull { store.accounts[it] }
+                .map { info(it) + ("isRead" to ((c.seen[it.userId] ?: 0L) >= m.id)) })
     }
 
     return mapOf(
         "POST /chat/conversations" to { r ->
             val me = r.me()
+            fun unread(c: ChatData.Conversation) = c.visible(me.userId).count { it.id > (c.seen[me.userId] ?: 0L) }
+            // Filter type 1 lists only the conversations with unread messages.
             val mine = synchronized(chat) {
                 chat.conversations.filter { me.userId in it.members && me.userId !in it.left && it.visible(me.userId).isNotEmpty() }
-                    .sortedByDescending { it.messages.last().id }
+                    .filter { r.int("messageFilterType") != 1 || unread(it) > 0 }.sortedByDescending { it.messages.last().id }
             }
             chatPage(mine.map { c ->
                 val last = c.messages.last()
-                val unread = c.visible(me.userId).count { it.id > (c.seen[me.userId] ?: 0L) }
+                val unread = unread(c)
                 val partner = store.accounts[c.members.first { it != me.userId }]
                 mapOf("id" to c.id, "messageType" to last.type, "messageBody" to last.text, "created" to last.created,
                     "isRead" to (unread == 0), "unreadMessageCount" to unread, "isOwner" to (last.senderId == me.userId),
@@ -155,7 +163,9 @@ fun chatRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
         "POST /broadcast/info" to { r -> broadcast(r).let { mapOf("id" to it.id, "broadcastListName" to it.name, "thumbnail" to "") } },
         "POST /broadcast/members" to { r ->
             val b = broadcast(r)
-            chatPage(b.memberIds.mapNotNull { store.accounts[it] }.map { member(b, it) }, r)
+            // The owner's other fans follow the members without the list's id: the editor offers them.
+            val fans = r.me().followers.filter { it !in b.memberIds }.mapNotNull { store.accounts[it] }
+            chatPage(b.memberIds.mapNotNull { store.accounts[it] }.map { member(b, it) } + fans.map { member(b, it) + ("broadcastListId" to 0) }, r)
         },
         "POST /broadcast/members/available" to { r ->
             val me = r.me()
@@ -170,7 +180,7 @@ fun chatRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
             val me = r.me().userId
             val all = synchronized(chat) {
                 chat.conversations.firstOrNull { it.members == setOf(me, r.int("partnerUserId")) }
-                    ?.let { c -> c.visible(me).reversed().map { message(it, me, "chat-${c.id}") } }.orEmpty()
+                    ?.let { c -> c.visible(me).reversed().map { message(it, me, c) } }.orEmpty()
             }
             // nextId is the offset of the page, newest messages first.
             val from = r.int("nextId", 0).coerceIn(0, all.size)

@@ -2,6 +2,7 @@ package app.chat4
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import app.chat3.ChatController
 import app.chat3.MessageListener
@@ -14,13 +15,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.lastOrNull
 import kotlinx.coroutines.launch
 import sg.galreno.lib.streaming.data.AppLayerRepository
 import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
+import sg.galreno.lib.streaming.model.ConversationModel
 import sg.galreno.lib.streaming.model.UserModel
 import sg.galreno.lib.streaming.model.chat.ChatMessageModel
 import sg.galreno.lib.streaming.model.chat.SimpleMessageModel
 import sg.galreno.lib.streaming.model.request.ChatUserInfo
+import sg.galreno.lib.streaming.model.request.ConversationRequestModel
 import sg.galreno.lib.streaming.model.request.CustomMultiPartBodyBuilder
 import sg.galreno.lib.streaming.model.request.SaveChatRequestModel
 
@@ -72,7 +76,8 @@ class ChatViewModel(
             userDisplayName = user.displayName,
             userId = user.userId,
             userName = user.userName,
-            replyMessages = replyMessages
+            replyMessages = replyMessages,
+            receiverId = partnerUserId
         )
     }
 
@@ -139,6 +144,25 @@ class ChatViewModel(
                         else -> {}
                     }
                 }
+        }
+    }
+
+    /**
+     * The conversation with the partner, found in the user's conversation list (ChatActivity takes
+     * its id and mute state); nothing is emitted for a chat not started yet.
+     */
+    fun conversation(): LiveData<Result<ConversationModel>> = liveData {
+        val request = ConversationRequestModel()
+        while (true) {
+            val page = (appLayerRepository.getConversations(request).catch { Logger2.log(it) }.lastOrNull() as? Result.Success)?.data
+                ?: return@liveData
+            page.result?.firstOrNull { item -> item.users.any { it.userId == partnerUserId } }?.let {
+                emit(Result.Success(ConversationModel(it.id, it.messageType, it.messageContent, it.created, it.isRead,
+                    it.unreadMessageCount, it.messageUserSend == user.userId, it.type, it.users, it.name, it.image, it.messageUserSend, it.isMuted)))
+                return@liveData
+            }
+            if (page.isEnd) return@liveData
+            request.nextId = page.nextId
         }
     }
 

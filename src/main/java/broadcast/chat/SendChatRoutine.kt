@@ -1,5 +1,6 @@
 package broadcast.chat
 
+import androidx.recyclerview.widget.RecyclerView
 import android.media.MediaPlayer
 import android.net.Uri
 import android.webkit.MimeTypeMap
@@ -27,7 +28,7 @@ internal class SendChatRoutine(
         // A missing action binding throws here, so nothing is saved.
         val actionBinding =
             activity.actionBinding ?: throw UninitializedPropertyAccessException("actionBinding")
-        val adapter = actionBinding.recyclerView.adapter
+        val adapter = (actionBinding.mediaList as RecyclerView).adapter
 
         // Only the first selected media path is sent. Any other adapter type means a text-only
         // message.

@@ -1,5 +1,6 @@
 package sg.galreno.klive.screen.messagescreen
 
+import android.app.Activity
 import android.net.Uri
 import android.os.Bundle
 import android.view.GestureDetector
@@ -31,6 +32,7 @@ import app.chat4.DeeplinkHandler
 import app.chat4.GestureTouchListener
 import app.chat4.LeavePrivateChatJob
 import app.chat4.MuteChatJob
+import app.chat4.UnMuteChatCoroutine
 import app.chat4.clearHistory
 import app.result.Result
 import app.ui.binding.AchievementBoardBinding
@@ -64,7 +66,9 @@ class ChatActivity : BaseDrMaviActivity(), ChatMenuListener, MoreFeaturesListene
     @JvmField
     var partnerUserId = -1
 
-    private val pickMedia = registerForActivityResult(ActivityResultContracts.GetContent()) { uri -> uri?.let { addMedia(it) } }
+    private val pickMedia = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        uri?.let { addPickedMedia(this, it, actionBinding.recyclerView) }
+    }
 
     @JvmField
     var messageHolder: ChatMessageHolder? = null
@@ -107,6 +111,7 @@ class ChatActivity : BaseDrMaviActivity(), ChatMenuListener, MoreFeaturesListene
         chatViewModel.newMessage.observe(this, ChatObserver(this, 3))
         liveData { GetUserChatFrame(chatViewModel, partnerUserId)(this) }.observe(this, ChatObserver(this, 1))
         chatViewModel.attachChatListeners()
+        chatViewModel.conversation().observe(this, ChatObserver(this, 0))
         loadChat(true)
     }
 
@@ -160,9 +165,9 @@ class ChatActivity : BaseDrMaviActivity(), ChatMenuListener, MoreFeaturesListene
     }
 
     override fun onConfirmMute(forceMute: Boolean) {
-        liveData<Result<*>> { MuteChatJob(chatViewModel)(this) }.observe(this) {
-            if (it is Result.Success<*>) updateMuteState(forceMute)
-        }
+        val result = if (forceMute) liveData<Result<*>> { MuteChatJob(chatViewModel)(this) }
+            else liveData<Result<Boolean>> { UnMuteChatCoroutine(chatViewModel)(this) }
+        result.observe(this) { if (it is Result.Success<*>) updateMuteState(forceMute) }
     }
 
     override fun onConfirmClear() {
@@ -180,18 +185,18 @@ class ChatActivity : BaseDrMaviActivity(), ChatMenuListener, MoreFeaturesListene
 
     override fun onSelectVideo() = pickMedia.launch("video/*")
 
-    /** Copies the picked photo or video into the cache and lists it in the input bar's preview. */
-    private fun addMedia(uri: Uri) {
-        val extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(contentResolver.getType(uri)) ?: "bin"
-        val file = File(cacheDir, "chat_${System.currentTimeMillis()}.$extension")
-        contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } } ?: return
-        val adapter = actionBinding.recyclerView.adapter as MediaPreviewAdapter
-        adapter.mediaPaths.add(file.path)
-        adapter.notifyDataSetChanged()
-    }
-
     companion object {
         @JvmField
         val classInit = 0
     }
+}
+
+/** Copies a picked photo or video into the cache and lists it in the input bar's media preview. */
+internal fun addPickedMedia(activity: Activity, uri: Uri, previews: RecyclerView) {
+    val extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(activity.contentResolver.getType(uri)) ?: "bin"
+    val file = File(activity.cacheDir, "chat_${System.currentTimeMillis()}.$extension")
+    activity.contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } } ?: return
+    val adapter = previews.adapter as MediaPreviewAdapter
+    adapter.mediaPaths.add(file.path)
+    adapter.notifyDataSetChanged()
 }

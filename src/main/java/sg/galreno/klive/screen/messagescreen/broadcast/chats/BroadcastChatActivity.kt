@@ -1,6 +1,8 @@
 package sg.galreno.klive.screen.messagescreen.broadcast.chats
 
 import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
+import sg.galreno.klive.screen.messagescreen.addPickedMedia
 import android.view.GestureDetector
 import android.widget.ImageButton
 import android.widget.LinearLayout
@@ -51,6 +53,10 @@ class BroadcastChatActivity : BaseDrMaviActivity(), ChatMenuListener, MoreFeatur
 
     lateinit var binding: LiveCardBinding
     lateinit var actionBinding: AchievementBoardBinding
+
+    private val pickMedia = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        uri?.let { addPickedMedia(this, it, actionBinding.mediaList as RecyclerView) }
+    }
 
     @JvmField
     var messageAdapter: ChatMessageAdapter? = null
@@ -119,9 +125,9 @@ class BroadcastChatActivity : BaseDrMaviActivity(), ChatMenuListener, MoreFeatur
         liveData<Result<*>> { DeleteConversationRoutine(viewModel, broadcastId())(this) }.observe(this, ChatLiveDataObserver(this, 1))
     }
 
-    override fun onSelectPhoto() {}
+    override fun onSelectPhoto() = pickMedia.launch("image/*")
 
-    override fun onSelectVideo() {}
+    override fun onSelectVideo() = pickMedia.launch("video/*")
 
     companion object {
         @JvmField

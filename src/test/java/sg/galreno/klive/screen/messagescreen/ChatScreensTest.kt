@@ -1,0 +1,267 @@
+package sg.galreno.klive.screen.messagescreen
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Environment
+import android.os.Looper
+import android.net.Uri
+import org.robolectric.shadows.ShadowEnvironment
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import com.knockknock.live.R
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import io.agora.rtm.ErrorInfo
+import io.agora.rtm.ResultCallback
+import io.agora.rtm.RtmClient
+import java.util.concurrent.atomic.AtomicBoolean
+import io.agora.rtm.RtmClientListener
+import io.agora.rtm.RtmMessage
+import io.agora.rtm.SendMessageOptions
+import com.google.gson.Gson
+import java.util.concurrent.LinkedBlockingQueue
+import sg.galreno.lib.streaming.model.chat.SimpleMessageModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import sg.galreno.klive.AppStartRunner
+import sg.galreno.klive.KLiveApplication
+import sg.galreno.klive.SignedIn
+import sg.galreno.klive.StartSettings
+import sg.galreno.klive.screen.messagescreen.broadcast.BroadcastActivity
+import sg.galreno.klive.screen.messagescreen.broadcast.chats.BroadcastChatActivity
+import sg.galreno.klive.screen.messagescreen.broadcast.creation.BralaVexActivity
+import sg.galreno.klive.screen.messagescreen.broadcast.editor.BroadcastEditorActivity
+import sg.galreno.klive.screen.messagescreen.broadcast.members.BroadcastMemberSelectionActivity
+import androidx.core.view.children
+import bottomsheet.BottomSheetSpinner
+import chat.ChatMenuDialog
+import chat.MuteChatSheet
+import sg.galreno.lib.streaming.data.account
+import stubs.server.BackendStore
+import stubs.server.chat
+
+/**
+ * The message jobs through the running app, signed in: the conversation list, a 1:1 chat whose
+ * messages go through the backend stand-in and the RTM stand-in to a second client in this process,
+ * a photo sent in it, muting it, and broadcast lists (made, edited, sent to).
+ */
+@RunWith(AppStartRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class ChatScreensTest {
+    private val store get() = StartSettings.server.store
+    private lateinit var amy: BackendStore.Account
+    private lateinit var me: BackendStore.Account
+
+    @Before
+    fun setUp() {
+        amy = System.nanoTime().let { StartSettings.server.account("83${it % 1_000_000}", "amy${it % 1_000_000}") }
+        me = store.accounts.getValue(SignedIn.user().userId)
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun waitUntil(what: String, done: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("never: $what")
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun viewWithText(view: View, text: String): View? = when (view) {
+        is TextView -> view.takeIf { it.text.toString() == text }
+        is android.view.ViewGroup -> view.children.firstNotNullOfOrNull { viewWithText(it, text) }
+        else -> null
+    }
+
+    private fun <T : Activity> start(type: Class<T>, intent: Intent = Intent()): T =
+        Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get()
+
+    /** The chat with Amy, opened as BaseDrMaviViewModel.openPrivateChat opens it. */
+    private fun openChatWithAmy() = start(ChatActivity::class.java, Intent().putExtra("partner_userID", amy.userId)
+        .putExtra("partner_userName", amy.userName).putExtra("partner_displayName", amy.displayName))
+
+    @Test
+    fun aReceivedMessageIsListedAndItsRowOpensTheChat() {
+        store.chat.record(amy, me, "hi")
+        val screen = start(ConversationsActivity::class.java)
+        val list = screen.findViewById<RecyclerView>(R.id.conversationsList)
+        waitUntil("the conversation is listed") { list.childCount > 0 && "hi" in texts(list.getChildAt(0)) }
+        assertTrue(amy.displayName in texts(list.getChildAt(0)))
+
+        list.getChildAt(0).performClick()
+        val opened = shadowOf(screen).nextStartedActivity
+        assertEquals(ChatActivity::class.java.name, opened.component?.className)
+        assertEquals(amy.userId, opened.getIntExtra("partner_userID", -1))
+    }
+
+    @Test
+    fun theUnreadFilterLeavesOutConversationsAlreadyRead() {
+        store.chat.record(amy, me, "new news")
+        val other = StartSettings.server.account("86${System.nanoTime() % 1_000_000}", "other${System.nanoTime() % 1_000_000}")
+        store.chat.record(other, me, "old news").let { it.seen[me.userId] = it.messages.last().id }
+        val screen = start(ConversationsActivity::class.java)
+        val list = screen.findViewById<RecyclerView>(R.id.conversationsList)
+        waitUntil("both conversations are listed") { list.childCount == 2 }
+
+        screen.findViewById<View>(R.id.tvMessageType).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = screen.supportFragmentManager.findFragmentByTag(BottomSheetSpinner::class.java.name)!!.requireView()
+        var row = viewWithText(sheet, screen.getString(R.string.chatscreens_filter_unread)) ?: throw AssertionError("no choice in ${texts(sheet)}")
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        waitUntil("only the unread one is listed") { list.childCount == 1 && "new news" in texts(list) }
+    }
+
+    @Test
+    fun aMessageSentInTheChatReachesThePartnerAndTheirAnswerShows() {
+        val conversation = store.chat.record(amy, me, "hi")
+        val app = RuntimeEnvironment.getApplication()
+        // A device's storage is mounted; the chat client starts only then.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        // HomeActivity connects the signed-in user to the chat server.
+        (app as KLiveApplication).connectChatServer()
+        val received = LinkedBlockingQueue<String>()
+        val amyClient = RtmClient.createInstance(app, "app", object : RtmClientListener {
+            override fun onConnectionStateChanged(state: Int, reason: Int) {}
+            override fun onMessageReceived(message: RtmMessage?, peerId: String) { received.add(message!!.text) }
+            override fun onTokenExpired() {}
+            override fun onPeersOnlineStatusChanged(status: MutableMap<String, Int>?) {}
+            override fun onTokenPrivilegeWillExpire() {}
+        })
+        amyClient.login(null, amy.userName, null)
+        // An empty message, which the app drops, tells when the app's chat client is online.
+        val online = AtomicBoolean()
+        waitUntil("the app's chat client is online") {
+            amyClient.sendMessageToPeer(me.userName, amyClient.createMessage().apply { text = "{}" }, SendMessageOptions(), object : ResultCallback<Void> {
+                override fun onSuccess(result: Void?) = online.set(true)
+                override fun onFailure(error: ErrorInfo) {}
+            })
+            online.get()
+        }
+        val chat = openChatWithAmy()
+        val list = chat.findViewById<RecyclerView>(R.id.chatList)
+        waitUntil("the history shows") { "hi" in texts(list) }
+
+        chat.findViewById<EditText>(R.id.input).setText("hello amy")
+        chat.findViewById<View>(R.id.btnSend).performClick()
+        waitUntil("the message is saved") { conversation.messages.last().text == "hello amy" }
+        waitUntil("the message is delivered") { received.any { "hello amy" in it } }
+        waitUntil("the sent message shows") { "hello amy" in texts(list) }
+
+        // Amy's app answers as ChatViewModel builds a message.
+        val answer = SimpleMessageModel(message = "how are you", messageId = 77, messageType = 1000, userAvatar = null,
+            userDisplayName = amy.displayName, userId = amy.userId, userName = amy.userName).convertToMessageModel()
+        amyClient.sendMessageToPeer(me.userName, amyClient.createMessage().apply { text = Gson().toJson(answer) }, SendMessageOptions(), null)
+        waitUntil("the answer shows") { "how are you" in texts(list) }
+    }
+
+    @Test
+    fun aBroadcastListMadeFromAFanTakesTheOwnersMessage() {
+        me.followers.add(amy.userId)
+        val lists = start(BroadcastActivity::class.java)
+        lists.findViewById<View>(R.id.chatscreensListAction).performClick()
+        val create = shadowOf(lists).nextStartedActivityForResult.intent
+        val creation = start(BralaVexActivity::class.java, create)
+        val members = creation.findViewById<RecyclerView>(R.id.chatscreensListRecycler)
+        waitUntil("the fan is offered") { members.childCount == 1 && amy.displayName in texts(members) }
+        members.getChildAt(0).findViewById<CheckBox>(R.id.checkbox).performClick()
+        creation.findViewById<EditText>(R.id.chatscreensListName).setText("fans")
+        creation.findViewById<View>(R.id.chatscreensListAction).performClick()
+        waitUntil("the list is made") { creation.isFinishing }
+        val made = store.chat.broadcasts.single { it.ownerId == me.userId }
+        assertEquals("fans" to setOf(amy.userId), made.name to made.memberIds)
+
+        shadowOf(lists).receiveResult(create, Activity.RESULT_OK, null)
+        val rows = lists.findViewById<RecyclerView>(R.id.chatscreensListRecycler)
+        waitUntil("the list is shown") { rows.childCount == 1 }
+        rows.getChildAt(0).performClick()
+        val chat = start(BroadcastChatActivity::class.java, shadowOf(lists).nextStartedActivity)
+        chat.findViewById<EditText>(R.id.editMessage).setText("hello fans")
+        chat.findViewById<View>(R.id.btnSend).performClick()
+        waitUntil("the message is sent and shown") {
+            made.messages.lastOrNull()?.text == "hello fans" && "hello fans" in texts(chat.findViewById(R.id.chatList))
+        }
+    }
+
+    @Test
+    fun aFanPickedInTheListsEditorBecomesAMember() {
+        val carol = StartSettings.server.account("85${System.nanoTime() % 1_000_000}", "carol")
+        me.followers.addAll(listOf(amy.userId, carol.userId))
+        val list = store.chat.newBroadcast(me.userId, "fans", listOf(amy.userId))
+        val editor = start(BroadcastEditorActivity::class.java, Intent().putExtra("ID", list.id))
+        val save = editor.findViewById<View>(R.id.btnBroadcastSave)
+        waitUntil("the list and its fans are read") { save.isEnabled && editor.availableMembers.size == 1 }
+        editor.findViewById<View>(R.id.btnBroadcastMembers).performClick()
+        val pick = shadowOf(editor).nextStartedActivityForResult.intent
+        val picker = start(BroadcastMemberSelectionActivity::class.java, pick)
+        val rows = picker.findViewById<RecyclerView>(R.id.chatscreensListRecycler)
+        waitUntil("both fans are offered") { rows.childCount == 2 }
+        rows.children.first { carol.displayName in texts(it) }.findViewById<CheckBox>(R.id.checkbox).performClick()
+        picker.findViewById<View>(R.id.chatscreensListAction).performClick()
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        save.performClick()
+        waitUntil("the list has both fans") { list.memberIds == setOf(amy.userId, carol.userId) }
+    }
+
+    @Test
+    fun aPhotoPickedInTheChatIsSentWithItsCaption() {
+        val conversation = store.chat.record(amy, me, "send me a photo")
+        val chat = openChatWithAmy()
+        waitUntil("the history shows") { "send me a photo" in texts(chat.findViewById(R.id.chatList)) }
+        chat.findViewById<View>(R.id.chatBtnMore).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        chat.supportFragmentManager.findFragmentByTag("ChatMoreMenuDialog")!!.requireView().findViewById<View>(R.id.btnSelectPhoto).performClick()
+        val pick = shadowOf(chat).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_GET_CONTENT to "image/*", pick.action to pick.type)
+        // The gallery answers with a photo of its own.
+        val photo = Uri.parse("content://gallery.example/photos/7")
+        shadowOf(chat.contentResolver).registerInputStream(photo, "photo bytes".byteInputStream())
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, Intent().setData(photo))
+        val previews = chat.findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(1, previews.adapter!!.itemCount)
+
+        chat.findViewById<EditText>(R.id.input).setText("here")
+        chat.findViewById<View>(R.id.btnSend).performClick()
+        waitUntil("the photo is saved") { conversation.messages.last().media.singleOrNull()?.get("mediaType") == 2 }
+        assertEquals("here", conversation.messages.last().text)
+        assertEquals(0, previews.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aChatMutedFromItsMenuIsUnmutedFromItAgain() {
+        val conversation = store.chat.record(amy, me, "hi")
+        val chat = openChatWithAmy()
+        waitUntil("the conversation is found") { chat.chatViewModel.chatId == conversation.id }
+        fun toggleMute() {
+            chat.findViewById<View>(R.id.chatBtnMenu).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            // The newest sheet: a dismissed one may still be leaving.
+            chat.supportFragmentManager.fragments.last { it is ChatMenuDialog }.requireView().findViewById<View>(R.id.btnMute).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            chat.supportFragmentManager.fragments.last { it is MuteChatSheet }.requireView().findViewById<View>(R.id.btnOk).performClick()
+        }
+        toggleMute()
+        waitUntil("the chat is muted") { me.userId in conversation.muted && chat.chatViewModel.muted }
+        toggleMute()
+        waitUntil("the chat is unmuted") { me.userId !in conversation.muted && !chat.chatViewModel.muted }
+    }
+}
