@@ -160,6 +160,9 @@ class ChatScreensTest {
         val chat = openChatWithAmy()
         val list = chat.findViewById<RecyclerView>(R.id.chatList)
         waitUntil("the history shows") { "hi" in texts(list) }
+        // Found, the conversation reloads the history once more; let that land before sending.
+        waitUntil("the conversation is found") { chat.chatViewModel.chatId == conversation.id }
+        repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
 
         chat.findViewById<EditText>(R.id.input).setText("hello amy")
         chat.findViewById<View>(R.id.btnSend).performClick()
