@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's REST backend, continued: the post calls of the posts jobs (the wall feed,
  * a user's posts, the K-clips list of short videos, create, edit, delete, detail, like, report,
- * share, view count, buying a paid post, tipping a user or a post and the lists of who liked, shared or
- * paid). Posts live in
+ * share, view count, buying a paid post, tipping a user or a post, the lists of who liked, shared or
+ * paid, and a post's comments with their replies and likes). Posts live in
  * memory beside BackendStore's accounts. Pages are read from "nextId", the offset of the page's
  * first post. Registered in BackendServer's route table.
  */
@@ -27,6 +27,14 @@ class PostRoutes(private val store: BackendStore, private val baseUrl: () -> Str
     }
 
     private val posts = mutableListOf<Post>()
+
+    /** A comment on a post; [parent] is the comment it answers. */
+    class Comment(val id: Int, val postId: Int, val author: BackendStore.Account, val message: String, val parent: Int?) {
+        val created = System.currentTimeMillis()
+        val likes = linkedSetOf<Int>()
+    }
+
+    private val comments = mutableListOf<Comment>()
 
     /** Tips sent so far; the count is each tip's message id. */
     private var tips = 0L
@@ -125,6 +133,32 @@ class PostRoutes(private val store: BackendStore, private val baseUrl: () -> Str
                 "messageTipping" to mapOf("postId" to body.int("postId"), "usernameTipping" to me.userName,
                     "usernameReceived" to to.userName, "amount" to amount))
         },
+        "POST /comment/list-of-post" to { r ->
+            val me = r.account()
+            val post = find(r)
+            val parent = r.body().int("replyCommentId").takeIf { it > 0 }
+            page(r.body(), synchronized(this) { comments.filter { it.postId == post.id && it.parent == parent }.reversed() }) { comment(it, me) }
+        },
+        "POST /comment/add" to { r ->
+            val me = r.account()
+            val post = find(r)
+            val message = r.body().str("message")?.takeIf { it.isNotBlank() } ?: throw BackendStore.ApiError(1420, "Write a comment first.")
+            val parent = r.body().int("replyCommentId").takeIf { it > 0 }
+            synchronized(this) {
+                if (parent != null && comments.none { it.id == parent && it.postId == post.id }) throw BackendStore.ApiError(1404, "This comment no longer exists.")
+                val c = Comment(comments.size + 1, post.id, me, message, parent).also { comments += it }
+                mapOf("commentId" to c.id, "commentCount" to comments.count { it.postId == post.id })
+            }
+        },
+        "POST /comment/like" to { r ->
+            val me = r.account()
+            val id = r.body().int("commentId")
+            synchronized(this) {
+                val c = comments.firstOrNull { it.id == id } ?: throw BackendStore.ApiError(1404, "This comment no longer exists.")
+                if (r.body().get("isLike")?.asBoolean == true) c.likes += me.userId else c.likes -= me.userId
+                mapOf("likeCount" to c.likes.size)
+            }
+        },
         "POST /post/liked-users" to { r -> val me = r.account(); page(r.body(), find(r).likes.mapNotNull { store.accounts[it] }) { person(it, me) } },
         "POST /post/report" to { r -> val me = r.account(); synchronized(this) { find(r).reportedBy.add(me.userId) }; true },
         "POST /post/unreport" to { r -> val me = r.account(); synchronized(this) { find(r).reportedBy.remove(me.userId) }; true },
@@ -188,12 +222,17 @@ class PostRoutes(private val store: BackendStore, private val baseUrl: () -> Str
     private fun person(a: BackendStore.Account, me: BackendStore.Account) = mapOf("userId" to a.userId,
         "displayName" to a.displayName, "userName" to a.userName, "userImage" to null, "isFollow" to (me.userId in a.followers))
 
+    private fun comment(c: Comment, me: BackendStore.Account): Map<String, Any?> = mapOf("commentId" to c.id, "postId" to c.postId,
+        "message" to c.message, "userId" to c.author.userId, "userName" to c.author.userName, "displayName" to c.author.displayName,
+        "created" to c.created.toString(), "replyCommentId" to c.parent, "isLike" to (me.userId in c.likes), "likeCount" to c.likes.size,
+        "repliesCount" to synchronized(this) { comments.count { it.parent == c.id } })
+
     /** The post as the feed shows it to [me]: a paid post's media stays hidden until it is bought. */
     private fun feed(p: Post, me: BackendStore.Account): Map<String, Any?> = mapOf(
         "postId" to p.id, "userId" to p.author.userId, "userName" to p.author.userName,
         "displayName" to p.author.displayName, "title" to p.title, "mediaType" to p.mediaType.toString(),
         "isLike" to (me.userId in p.likes), "isReport" to (me.userId in p.reportedBy),
-        "isFollow" to (me.userId in p.author.followers), "likeCount" to p.likes.size, "commentCount" to 0,
+        "isFollow" to (me.userId in p.author.followers), "likeCount" to p.likes.size, "commentCount" to synchronized(this) { comments.count { it.postId == p.id } },
         "viewCount" to p.views, "shareCount" to p.sharedBy.size, "ppvCount" to p.buyers.size,
         "nordeNixFee" to p.fee, "isPurchased" to (p.fee == 0 || p.author == me || me.userId in p.buyers),
         "audienceType" to p.audienceType, "address" to p.address, "isKnok" to p.knok, "mediaImage" to p.media, "created" to p.created.toString(),

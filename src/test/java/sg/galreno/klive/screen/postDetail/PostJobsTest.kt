@@ -1,0 +1,125 @@
+package sg.galreno.klive.screen.postDetail
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.chat2.OptionsBottomSheet
+import app.result.Result
+import com.knockknock.live.R
+import java.time.Duration
+import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.runBlocking
+import okhttp3.MultipartBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import sg.galreno.klive.AppStartRunner
+import sg.galreno.klive.SignedIn
+import sg.galreno.klive.screen.commentScreen.CommentActivity
+import sg.galreno.lib.streaming.model.CommentType
+import sg.galreno.lib.streaming.data.PostRepository
+
+/** The post jobs through their screens in the started app, against the backend stand-in. */
+@RunWith(AppStartRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class PostJobsTest {
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private fun post(title: String): Int = runBlocking {
+        val body = MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("title", title)
+            .addFormDataPart("mediaType", "0").build()
+        (GlobalContext.get().get<PostRepository>().createPost(body).last() as Result.Success).data.id
+    }
+
+    /** Runs the main looper, letting the backend calls finish, until [done]. */
+    private fun waitFor(what: String, done: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("no $what")
+    }
+
+    private fun <T : Activity> start(type: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(type, intent).setup().get()
+
+    private fun detail(postId: Int): PostDetailActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), PostDetailActivity::class.java).putExtra("ARG_PARAMS_POST_ID", postId)
+        return start(PostDetailActivity::class.java, intent)
+    }
+
+    private fun options(activity: FragmentActivity): OptionsBottomSheet {
+        activity.findViewById<View>(R.id.btnReport).performClick()
+        waitFor("options sheet") { activity.supportFragmentManager.fragments.any { it is OptionsBottomSheet } }
+        return activity.supportFragmentManager.fragments.filterIsInstance<OptionsBottomSheet>().single()
+    }
+
+    @Test
+    fun theAuthorDeletesAPostFromItsDetail() {
+        SignedIn.user()
+        val postId = post("my holiday")
+        val screen = detail(postId)
+        waitFor("title") { screen.findViewById<TextView>(R.id.tvTitle).text == "my holiday" }
+
+        val sheet = options(screen)
+        assertEquals(listOf("Delete post", "Edit post"), sheet.optionItems.map { it.label })
+        sheet.optionItems[0].action()
+        waitFor("screen closed") { screen.isFinishing }
+        val gone = runBlocking { GlobalContext.get().get<PostRepository>().getSinglePostDetail(postId).last() }
+        assertEquals(1404, (gone as Result.GenericError).code)
+    }
+
+    private fun shown(view: View, text: String): Boolean = when (view) {
+        is TextView -> view.isShown && view.text.toString() == text
+        is ViewGroup -> (0 until view.childCount).any { shown(view.getChildAt(it), text) }
+        else -> false
+    }
+
+    private fun detailOnServer(postId: Int) =
+        (runBlocking { GlobalContext.get().get<PostRepository>().getSinglePostDetail(postId).last() } as Result.Success).data
+
+    @Test
+    fun aReaderLikesAPostInItsDetail() {
+        SignedIn.user()
+        val postId = post("sunset")
+        SignedIn.user()
+        val screen = detail(postId)
+        waitFor("title") { screen.findViewById<TextView>(R.id.tvTitle).text == "sunset" }
+
+        screen.findViewById<View>(R.id.likeButton).performClick()
+        waitFor("like on the server") { detailOnServer(postId).likeCount == 1 }
+        assertEquals(true, detailOnServer(postId).isLike)
+    }
+
+    @Test
+    fun aReaderCommentsOnAPost() {
+        SignedIn.user()
+        val postId = post("new bike")
+        SignedIn.user()
+        val intent = Intent(RuntimeEnvironment.getApplication(), CommentActivity::class.java)
+            .putExtra("ARG_PARAMS_POST_ID", postId).putExtra("ARG_PARAMS_COMMENT_TYPE", CommentType.COMMENT_TYPE_POST.value)
+        val screen = start(CommentActivity::class.java, intent)
+        waitFor("empty list") { screen.findViewById<View>(R.id.tvEmpty).isShown }
+
+        screen.findViewById<EditText>(R.id.followIcon).setText("nice ride")
+        screen.findViewById<View>(R.id.avatarImage).performClick()
+        waitFor("comment on the server") { detailOnServer(postId).commentCount == 1 }
+        waitFor("comment in the list") { shown(screen.window.decorView, "nice ride") }
+    }
+}
