@@ -28,6 +28,7 @@ import org.robolectric.annotation.LooperMode
 import sg.galreno.klive.AppStartRunner
 import sg.galreno.klive.SignedIn
 import sg.galreno.klive.screen.commentScreen.CommentActivity
+import sg.galreno.klive.screen.homescreen.HomeActivity
 import sg.galreno.lib.streaming.model.CommentType
 import sg.galreno.lib.streaming.data.PostRepository
 
@@ -121,5 +122,14 @@ class PostJobsTest {
         screen.findViewById<View>(R.id.avatarImage).performClick()
         waitFor("comment on the server") { detailOnServer(postId).commentCount == 1 }
         waitFor("comment in the list") { shown(screen.window.decorView, "nice ride") }
+    }
+
+    @Test
+    fun theWallFeedShowsPostsFromTheServer() {
+        SignedIn.user()
+        post("first light")
+        SignedIn.user()
+        val home = start(HomeActivity::class.java, Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java))
+        waitFor("the post in the feed") { shown(home.window.decorView, "first light") }
     }
 }
