@@ -307,15 +307,5 @@ enum class BeautyEffect(
     }
 }
 
-/**
- * The effects SDK's composer node of a category: reshape, beautify and misc ("4Items") each have a
- * base node; makeup nodes are resource folders under "lip" or "eyeshadow".
- */
-fun Int.toComposeNode(): String = when (this) {
-    BeautyEffect.CATEGORY_RESHAPE_FACE -> "reshape_live"
-    BeautyEffect.CATEGORY_BEAUTIFY -> "beauty_Android_live"
-    BeautyEffect.CATEGORY_MISC -> "beauty_4Items"
-    BeautyEffect.CATEGORY_MAKEUP_LIP -> "lip"
-    BeautyEffect.CATEGORY_MAKEUP_EYE -> "eyeshadow"
-    else -> ""
-}
+/** The effects SDK's composer node of a category (see NodeUtil.getNodeName). */
+fun Int.toComposeNode(): String = node.NodeUtil.getNodeName(this)

@@ -2,7 +2,10 @@ package app.stream
 
 import android.content.Intent
 import android.os.Looper
+import android.widget.SeekBar
 import app.beauty.TiktokBeautyFilter
+import com.knockknock.live.R
+import com.tiktok.core.effect.TiktokEffectManager
 import com.ksyun.media.streamer.kit.KSYStreamer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -76,5 +79,20 @@ class HostStreamerTest {
         // Then the software one fails too: the compatible software mode is left.
         streamer.onErrorListener.onError(-1003, 0, 0)
         assertEquals(1, streamer.videoEncodeMethod)
+    }
+
+    @Test
+    fun aBeautySliderMovedOnTheHostScreenReachesTheEffectEngine() {
+        val activity = openHostScreen().get()
+        val filter = streamerOf(activity).externalBeautyFilter as TiktokBeautyFilter
+        val smooth = activity.streamerController!!.getBeautyFilters()!!.single().items.first { it.name == "smooth" }
+        val slider = activity.binding.beautyPanel.findViewById<SeekBar>(R.id.sbBeauty)
+        slider.tag = smooth
+        // The host drags the smoothing slider to 50 of 100.
+        shadowOf(slider).onSeekBarChangeListener.onProgressChanged(slider, 50, true)
+
+        val engine = filter.javaClass.getDeclaredField("effectManager").apply { isAccessible = true }.get(filter) as TiktokEffectManager
+        assertTrue("beauty_Android_live" in engine.composeNodes)
+        assertEquals(0.5f, engine.nodeIntensities["beauty_Android_live" to "smooth"])
     }
 }

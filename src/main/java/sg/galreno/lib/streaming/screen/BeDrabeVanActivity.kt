@@ -27,6 +27,8 @@ import sg.galreno.lib.streaming.model.UserModel
 import sg.galreno.lib.streaming.model.chat.ChatMessageModel
 import sg.galreno.lib.streaming.model.request.ChatUserInfo
 import streaming.controller.HybridStreamController
+import sg.galreno.lib.streaming.customview.beautyPanel.BlsBeautyAdjustmentPanel
+import sg.galreno.lib.streaming.model.BeautyConfig
 
 /**
  * The host's live-stream screen. Its observers and actions in app.viewer2 take it as their owner.
@@ -126,6 +128,7 @@ class BeDrabeVanActivity : BaseStreamingActivity() {
         super.onResume()
         if (streamerController == null) {
             streamerController = HybridStreamController(this, binding.cameraView, selectedResolution, streamViewModel.getBeautyOption(), 0, null)
+            binding.beautyPanel.onBlsBeautyAdjustmentListeners = HostBeautyListener()
         }
         streamerController?.onResume()
     }
@@ -133,6 +136,16 @@ class BeDrabeVanActivity : BaseStreamingActivity() {
     override fun onPause() {
         streamerController?.onPause()
         super.onPause()
+    }
+
+    /** The beauty panel's changes go to the streamer's beauty filter. */
+    inner class HostBeautyListener : BlsBeautyAdjustmentPanel.OnBlsBeautyAdjustmentListener {
+        override fun onConfigReset(config: BeautyConfig?) {}
+        override fun onBeautyValueChanged(name: String?, value: Double, tag: Int?) {
+            if (name != null) streamerController?.setBeautyParam(name, value.toFloat(), tag)
+        }
+        override fun onConfigChanged(config: BeautyConfig?) = streamerController?.setBeautyEnabled(true, config) ?: Unit
+        override fun onPanelReset() = streamerController?.setBeautyEnabled(false, null) ?: Unit
     }
 
     fun setPkMode(on: Boolean) {
