@@ -2,7 +2,7 @@
  * Stand-in for the app's REST backend (which cannot be had), gifts part: the gift store, club and
  * surprise gifts, sending a gift (the sender's coins, "beans", go down by its cost and the receiver's
  * gold goes up by its worth), red packets sent into a stream and grabbed share by share, lucky-ticket
- * (ValnoTo) draws and the creator's wallet balance. Coins and red packets are held in memory beside
+ * (ValnoTo) bought and drawn, the coin packs for sale and the creator's wallet balance. Coins and red packets are held in memory beside
  * the BackendStore's accounts; gold received is the profile part's leaderboard gold. The dice
  * mini-game (a game server) is a plain stand-in: a bet costs its price, three dice decide "Big" (11
  * and up) or "Small", and a winning bet pays back twice its price.
@@ -111,6 +111,17 @@ fun giftRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
                     "isFollowing" to (me.userId in user.followers)))
         },
         "GET /gift/valnoto" to { r -> r.me(); mapOf("valnoToGifts" to listOf(mapOf("giftId" to 0, "giftName" to "Lucky ticket", "costBean" to data.ticketCost, "giftType" to "5"))) },
+        // A lucky ticket sent to the host: it costs the sender its price and gives the host gold, as a gift does.
+        "POST /gift/valnoto/send" to { r ->
+            val me = r.me()
+            synchronized(data) {
+                val receiver = store.accounts[r.int("receiverUserId")] ?: throw BackendStore.ApiError(404, "User not found.")
+                if (receiver == me) throw BackendStore.ApiError(1402, "You cannot send a gift to yourself.")
+                spend(me.userId, data.ticketCost)
+                store.profile.gold[receiver.userId] = (store.profile.gold[receiver.userId] ?: 0) + data.ticketCost * 8 / 10
+                mapOf("sender" to wallet(me), "receiver" to wallet(receiver))
+            }
+        },
         "POST /stream/valnoto/draw" to { r ->
             val me = r.me()
             val count = r.int("amount")
@@ -222,6 +233,10 @@ fun giftRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
             synchronized(data) { data.rounds.filter { it.dice != null }.takeLast(r.int("limit", 10)).reversed().map(::result) }
         },
         "POST /game/tracking" to { r -> r.me(); true },
+        // The coin packs the store sells and the caller's balance; buying one goes through the store, which answers unpaid here.
+        "GET /iap/topups" to { r -> val me = r.me(); synchronized(data) { mapOf("totalBean" to beans(me.userId), "totalGold" to gold(me.userId),
+            "topUps" to listOf(0.99f to 100, 4.99f to 550, 9.99f to 1200).mapIndexed { i, (usd, coins) -> mapOf("topupId" to "${i + 1}",
+                "storeId" to "coins_$coins", "priceUsd" to usd, "bean" to coins, "name" to "$coins coins") }) } },
         "GET /analytics/balance" to { r ->
             val me = r.me()
             val gold = gold(me.userId)

@@ -1,0 +1,57 @@
+package recharge
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.knockknock.live.R
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import sg.galreno.klive.AppStartRunner
+import sg.galreno.klive.SignedIn
+import sg.galreno.klive.StartSettings
+import sg.galreno.klive.screen.walletScreen.WalletActivity
+import stubs.server.gifts
+
+/** The wallet in the running app: the balance and packs the backend gives, and a store that sells nothing here. */
+@RunWith(AppStartRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class WalletTopUpTest {
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun until(what: String, check: () -> Boolean) {
+        repeat(150) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (check()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("never: $what")
+    }
+
+    @Test
+    fun walletShowsTheBalanceAndPacksAndBuyingIsUnavailable() {
+        val me = SignedIn.user().userId
+        StartSettings.server.store.gifts.beans[me] = 75
+        val wallet = Robolectric.buildActivity(WalletActivity::class.java).setup().get()
+        val balance = { wallet.findViewById<TextView>(R.id.tvBalance)?.text?.toString() }
+        val packs = { wallet.findViewById<RecyclerView>(R.id.topUpGridView) }
+        until("balance and packs shown") { balance() == "75" && (packs()?.childCount ?: 0) == 3 }
+
+        val pack = packs().getChildAt(0) as ViewGroup
+        pack.findViewById<View>(R.id.btnPrice).performClick()
+        until("nothing more to do") { true }
+        assertEquals("75", balance())
+        assertEquals(75L, StartSettings.server.store.gifts.beans[me])
+        assertNull(shadowOf(wallet).nextStartedActivity)
+    }
+}
