@@ -57,8 +57,8 @@ class GiftPanelTest {
         else -> null
     }
 
+    /** Tabs: the surprise gifts (the panel opens there), the lucky tickets, the store's own gifts. */
     private fun pickAndSend(dialog: GiftDialog, gift: String) {
-        // The panel opens on the surprise page; the store's own gifts are under the last tab.
         until("tabs shown") { dialog.binding.rcvTab.childCount == 3 }
         dialog.binding.rcvTab.getChildAt(2).performClick()
         until("$gift shown") { dialog.binding.root.find(gift) != null }
