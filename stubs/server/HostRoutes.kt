@@ -1,7 +1,7 @@
 /*
- * Stand-in for the app's REST backend, continued: the host's calls of the go-live and PK jobs (begin and
+ * Stand-in for the app's REST backend, continued: the host's calls of the go-live and PK jobs (create with the pre-live title, begin and
  * end a stream with its totals, its statistics; PK battles between two live hosts: opponents, request,
- * accept, cancel, keep-alive, stage, leave, and the list of running battles; the IVS channel an OBS or
+ * accept, cancel, keep-alive, stage, leave, more rivals, and the list of running battles; the IVS channel an OBS or
  * other encoder streams into: create, detail, start, stop, delete). Streams are ViewerRoutes'; a battle is
  * kept here by its two streams. The IVS channel calls answer without the envelope, as the app reads them. Registered in BackendServer's
  * route table after ViewerRoutes, so its "stream/end" (with the totals the host screen shows) is served.
@@ -27,6 +27,21 @@ class HostRoutes(private val viewer: ViewerRoutes) {
     private val begunAt = mutableMapOf<String, Long>()
 
     val routes: Map<String, (Request) -> Any?> = mapOf(
+        // The go-live screen sends its title as streamTitle.
+        "POST /stream/create" to { r ->
+            r.body.str("streamTitle")?.let { r.body.addProperty("title", it) }
+            viewer.routes.getValue("POST /stream/create")(r)
+        },
+        "POST /stream/pk/rivals" to { r ->
+            synchronized(viewer) {
+                val mine = live(own(r))
+                r.body.getAsJsonArray("rivalSlugs")?.map { live(stream(it.asString)) }?.forEach { theirs ->
+                    if (theirs == mine) throw BackendStore.ApiError(1331, "You cannot battle yourself.")
+                    pks += Pk(mine, theirs)
+                }
+                true
+            }
+        },
         "POST /stream/begin" to { r -> synchronized(viewer) { begunAt.getOrPut(own(r).slug) { System.currentTimeMillis() }; true } },
         "POST /stream/statistic" to { r ->
             r.account()

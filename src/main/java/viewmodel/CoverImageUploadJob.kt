@@ -16,11 +16,11 @@ class CoverImageUploadJob(
     suspend fun execute(scope: LiveDataScope<Result<*>>) {
         // The cover body comes from imageUri and is built before the repository call.
         val request = UploadStreamCoverRequest(
-            streamId = streamId,
-            cover = imageUri.toUploadBody()
+            slug = streamId,
+            streamCoverFile = imageUri.toUploadBody()
         )
         // Upload errors are logged but never emitted, so the scope sees no failure result.
-        viewModel.getStreamRepository().uploadStreamCover(request)
+        viewModel.streamRepository.uploadStreamCover(request)
             .catch { error ->
                 Logger2.log(error)
             }

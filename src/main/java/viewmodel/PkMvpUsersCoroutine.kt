@@ -23,18 +23,18 @@ class PkMvpUsersCoroutine(
 
         // Only successes pass, so a side that never succeeds keeps combine from ever emitting.
         val hostFlow: Flow<Result<BaseDataPagingResponseModel<UserModel>>> =
-            viewModel.getStreamRepository().getPkMvpUsers(
+            viewModel.streamRepository.getPkMvpUsers(
                 MvpRequest(
                     streamModel.userId,
                     streamModel.streamId,
                     streamModel.userId,
-                    usePaging = true,
-                    page = 0,
-                    pageSize = 3,
-                    coHost = false
+                    isInPk = true,
+                    nextId = 0,
+                    limit = 3,
+                    isCoHost = false
                 )
             )
-                .filter { it is Result.Success }
+                .filter { it is Result.Success<*> }
                 .catch {
                     // An exception ends this side; if it had emitted nothing, the combined flow
                     // completes empty.
@@ -42,18 +42,18 @@ class PkMvpUsersCoroutine(
                 }
         // The co-host side is looked up by the PK opponent's user id, 0 when no PK is set up
         val guestFlow: Flow<Result<BaseDataPagingResponseModel<UserModel>>> =
-            viewModel.getStreamRepository().getPkMvpUsers(
+            viewModel.streamRepository.getPkMvpUsers(
                 MvpRequest(
                     viewModel.pkConfig?.opponentUserId ?: 0,
                     streamModel.streamId,
                     viewModel.pkConfig?.opponentUserId ?: 0,
-                    usePaging = true,
-                    page = 0,
-                    pageSize = 3,
-                    coHost = true
+                    isInPk = true,
+                    nextId = 0,
+                    limit = 3,
+                    isCoHost = true
                 )
             )
-                .filter { it is Result.Success }
+                .filter { it is Result.Success<*> }
                 .catch {
                     it.logError()
                 }
@@ -61,10 +61,8 @@ class PkMvpUsersCoroutine(
         // Combine emits once both sides have a value, then on each new value from either side.
         hostFlow.combine(guestFlow) { hostPagingResponse, guestPagingResponse ->
             PkMvpResponse(
-                hostMvpList = (hostPagingResponse as? Result.Success)?.data?.result
-                    ?: emptyList(),
-                guestMvpList = (guestPagingResponse as? Result.Success)?.data?.result
-                    ?: emptyList(),
+                hostUsers = (hostPagingResponse as? Result.Success)?.data?.result.orEmpty().toMutableList(),
+                cohostUsers = (guestPagingResponse as? Result.Success)?.data?.result.orEmpty().toMutableList(),
                 updated = (hostPagingResponse as? Result.Success)?.data?.updated ?: 0L
             )
         }.collect {

@@ -133,6 +133,11 @@ public final class AppUtils {
         }
     }
 
+    /** Whether the url is an RTMP ingest url that ends in a stream key. */
+    public static final boolean checkLetsLive(String url) {
+        return url != null && url.startsWith("rtmp") && url.lastIndexOf('/') > url.indexOf("//") + 1 && !url.endsWith("/");
+    }
+
     public static final void openUrl(Activity activity, String url) {
         activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
     }

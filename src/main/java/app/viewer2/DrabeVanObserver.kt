@@ -55,6 +55,7 @@ import sg.galreno.lib.streaming.screen.BeDrabeVanActivity
 import app.live.product.LiveShopBottomSheet
 import app.live.product.ShopManagementDialog
 import app.tracking.AppUtils
+import app.config3.BeliveConfig
 import widget.ErrorToast
 import kotlin.random.Random
 
@@ -127,8 +128,8 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                         binding.hostControllers.let { controllers ->
                             (t as GiftMessageModel).let { g ->
                                 controllers.jackpotAnnouncementView?.let {
-                                    it.messageQueue.add(g)
-                                    it.showNext()
+                                    it.pendingGifts.add(g)
+                                    it.showNextAnnouncement()
                                 }
                             }
                         }
@@ -136,16 +137,16 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                     } else if (t is GiftMessageModel) {
                         binding.hostControllers.let { controllers ->
                             val gift = t
-                            controllers.giftAnnouncementView?.let {
-                                it.messageQueue.add(gift)
-                                it.showNext()
+                            controllers.announcementGiftView?.let {
+                                it.giftQueue.add(gift)
+                                it.showNextGift()
                             }
                         }
 
                     } else if (t is RedPackageMessageModel) {
                         binding.hostControllers.let { controllers ->
                             (t as RedPackageMessageModel).let { g ->
-                                controllers.redPackageAnnouncementView?.show(g)
+                                controllers.redPackageAnnouncementView?.enqueue(g)
                             }
                         }
 
@@ -153,8 +154,8 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                         binding.hostControllers.let { controllers ->
                             (t as ValnoToMessageModel).let { g ->
                                 controllers.valnoToAnnouncementView?.let {
-                                    it.messageQueue.add(g)
-                                    it.showNext()
+                                    it.pendingMessages.add(g)
+                                    it.showNextMessage()
                                 }
                             }
                         }
@@ -191,9 +192,9 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
 
                             // An already ended stream returns before hostMode is set to 3, so the
                             // host never enters the created state for it.
-                            if (stream.status == StreamStatus.STREAM_STATUS_STREAMING) {
+                            if (stream.status == StreamStatus.STREAM_STATUS_STREAMING.value) {
                                 Logger2.d("not recorded stream")
-                            } else if (stream.status == StreamStatus.STREAM_STATUS_STREAM_HAS_ENDED) {
+                            } else if (stream.status == StreamStatus.STREAM_STATUS_STREAM_HAS_ENDED.value) {
                                 handleEndStreamByAdmin()
                                 return
                             }
@@ -286,11 +287,11 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
 
                             endStreamScreen?.secondView?.let {
                                 it.txtViewsCount.text = DimensionUtils.roundHundreds(data.viewCount)
-                                it.txtDuration.text = ContextUtils.getTimeTextFromSeconds(data.duration * 1000)
+                                it.txtDuration.text = ContextUtils.formatHoursMinutesSeconds(data.duration * 1000)
                                 // Like and star counts are only filled in advance mode.
                                 if (it.streamingMode == StreamingMode.ADVANCE) {
-                                    it.txtLikeCount.text = ContextUtils.getEngagementText(data.likeCount)
-                                    it.txtStarCount.text = ContextUtils.getEngagementText(data.totalGold)
+                                    it.txtLikeCount.text = ContextUtils.formatCount(data.likeCount.toLong())
+                                    it.txtStarCount.text = ContextUtils.formatCount(data.totalGold)
                                 }
                             }
                         }
@@ -371,7 +372,7 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                     2 -> {
                         hostMode = 6
                         endLiveStreamFlowWithoutConnectingSocket()
-                        streamViewModel.navigator.showMaintenance(this, data)
+                        streamViewModel.navigator.openMaintenance(this, data)
                     }
                 }
             }
@@ -388,9 +389,9 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                                     it.defaultValue,
                                     0.0,
                                     1.0,
-                                    icon = it.icon,
-                                    file = it.file,
-                            ).apply { applyPercentConverter() }
+                                    resourcePath = it.icon,
+                                    extraPath = it.file,
+                            ).apply { FilterItem.applyPercentConverter(this) }
                         }.toMutableList().apply {
                             // The "off" entry is only added to a non-empty list. An empty response
                             // stays empty, and when present the off item is always at index 0.
@@ -404,7 +405,7 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                                                 0.0,
                                                 0.0,
                                                 0.0
-                                        ).apply { applyPercentConverter() }
+                                        ).apply { FilterItem.applyPercentConverter(this) }
                                 )
                             }
                         }
@@ -419,9 +420,9 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                                     0.0,
                                     0.0,
                                     null,
-                                    icon = it.icon,
-                                    file = it.file
-                            ).apply { applyPercentConverter() }
+                                    resourcePath = it.icon,
+                                    extraPath = it.file
+                            ).apply { FilterItem.applyPercentConverter(this) }
                         }.toMutableList().apply {
                             // Same rule as filters: the off sticker is prepended only when there
                             // is at least one sticker.
@@ -436,7 +437,7 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                                                 0.0,
                                                 0.0,
                                                 null
-                                        ).apply { applyPercentConverter() }
+                                        ).apply { FilterItem.applyPercentConverter(this) }
                                 )
                             }
                         }
@@ -535,13 +536,13 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                             val sheetHeight = point.y - binding.layoutBottomAction.height
                             selectProductBottomSheet = ShopManagementDialog().apply {
                                 this.size = if (sheetHeight >= 0) sheetHeight else 0
-                                listener = HostProductCallback(this@with)
+                                actionListener = HostProductCallback(this@with)
                             }
                         }
                         productList?.let {
                             // The sheet receives a copy, so later edits in the sheet do not change
                             // productList.
-                            selectProductBottomSheet!!.productList = it.toMutableList()
+                            selectProductBottomSheet!!.products = it.toMutableList()
                         }
                         val fragmentManager = supportFragmentManager
                         selectProductBottomSheet!!.let {
@@ -650,10 +651,10 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                         is Result.Success -> {
                             // Each current red packet is reduced to the fields the controller list
                             // shows.
-                            binding.hostControllers.updateRedPacketList((this.data as Iterable<RedPackageCurrent>).map {
+                            binding.hostControllers.setRedPackageItems((this.data as Iterable<RedPackageCurrent>).map {
                                 RedPackageCurrentLite(
-                                        it.sender.userName,
-                                        it.sender.displayName,
+                                        it.sender.userName.orEmpty(),
+                                        it.sender.displayName.orEmpty(),
                                         it.redPacketSend.datetimeActiveTimestamp,
                                         it.redPacketSend.message,
                                         it.redPacketSend.id,
@@ -672,7 +673,7 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                     is Result.Success -> {
                         // Without a PK config slug, the PK flow is not started and only a toast is
                         // shown.
-                        if (streamViewModel.pkConfig?.slug.isNullOrBlank()) {
+                        if (streamViewModel.pkConfig?.opponentSlug.isNullOrBlank()) {
                             showToast("slug is null, can't start pk")
                         } else {
                             pendingStartPK()
@@ -706,7 +707,7 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                         streamViewModel.updateUser(data.user, data.inventoryClosestExpireTime)
                         // Mirrors the server's OBS flag into the stored config before the list is
                         // redrawn.
-                        sessionManager.getConfig().isOBSStreaming = data.user.isOBSStreaming
+                        BeliveConfig.getInstance().beliveFeaturesConfig.isOBSStreaming = data.user.isOBSStreaming
                         // The whole list is redrawn because the user and OBS flags can change any
                         // row.
                         binding.recyclerView.adapter!!.notifyDataSetChanged()
@@ -723,7 +724,7 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                         // place.
                         val result = data.result ?: return@apply
                         streamViewModel.updateUserPopularity(result, data.updated)
-                        binding.hostControllers.updateUserPopularity(result, data.updated)
+                        binding.hostControllers.updateMvpList(result.filterIsInstance<UserModel>(), data.updated)
                     }
                     else -> {
                     }
@@ -750,8 +751,8 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                     val stats = res.data as StreamStatisticModel
                     Logger2.d("getStreamStats | Stream Stats : ${stats.viewCount} ${stats.likeCount} | ${stats.duration}")
                     binding.hostControllers.let {
-                        it.updateLikeCount(stats.likeCount)
-                        it.updateViewCount(stats.viewCount)
+                        it.setLikeCount(stats.likeCount)
+                        it.setViewCount(stats.viewCount)
                         // Cart and promo icons are shown only for non-blank values.
                         it.shouldShowCartIcon = !stats.cartUrl.isNullOrBlank()
                         it.shouldShowPromoCodeIcon = !stats.promoCode.isNullOrBlank()

@@ -105,7 +105,7 @@ class HostPreLiveCallback(private val activity: BeDrabeVanActivity) : BlsHostPre
         if (state != null) {
             val secondView = state.secondView as ImageButton?
             if (secondView != null) {
-                gone(secondView)
+                secondView.gone()
             }
         }
         val binding = activity.binding

@@ -16,8 +16,8 @@ class SettingsChangeListener(private val host: BeDrabeVanActivity) : BlsSettings
         settingConfig = config
         dealProductBinding?.secondView?.visible()
         binding.viewSwitcher.run {
-            setInAnimation(host, R.anim.slide_in_right)
-            setOutAnimation(host, R.anim.slide_out_left)
+            setInAnimation(this@SettingsChangeListener.host, R.anim.slide_in_right)
+            setOutAnimation(this@SettingsChangeListener.host, R.anim.slide_out_left)
             showNext()
         }
     }

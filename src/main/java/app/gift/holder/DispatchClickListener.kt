@@ -25,6 +25,9 @@ class DispatchClickListener private constructor(private val action: () -> Unit) 
         ).show(fragment.childFragmentManager)
     })
 
+    /** The PK error dialog's OK button closes it. */
+    constructor(dialog: app.pk.dialog.PkErrorDialog) : this({ dialog.dismiss() })
+
     /** The external camera settings panel's back button hides the panel. */
     constructor(panel: sg.galreno.lib.streaming.customview.BlsSettingsPanel) : this({ panel.visibility = View.GONE })
 

@@ -38,10 +38,8 @@ class LiveShopBottomSheet :
     }
 
 
-    var products: List<ProductModel>? = null
-    override fun getDimAmount(): Float {
-        return 0.0f
-    }
+    var products: MutableList<ProductModel>? = null
+    override val dimAmount = 0.0f
 
     public override fun getStyleResId(): Int? {
         return R.style.DialogSlideAnimation
@@ -67,7 +65,7 @@ class LiveShopBottomSheet :
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val root = inflater.inflate(
             R.layout.bottom_sheet_live_shop,
             container, false
@@ -99,7 +97,7 @@ class LiveShopBottomSheet :
                 it.setAdapter(shopManagementAdapter)
                 it.addItemDecoration(ItemDecorations.SpacingDecoration(size, specialLastRow, includeSideEdges))
                 it.isNestedScrollingEnabled = true
-                touchHelper.attachTo(it)
+                touchHelper.attachToRecyclerView(it)
             }
 
             binding.txtTitle.also {

@@ -55,8 +55,12 @@ class ShopManagementDialog : ProgressFragment() {
     override fun shouldDim(): Boolean = true
 
 
+    /** The sheet's height in pixels, as the host screen sizes it; 0 keeps the layout's own. */
+    var size = 0
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (size > 0) dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, size)
         // spanCount is read once here, and later changes to it do not reach the callback.
         val touchHelper = ShopManagementTouchCallback(this, requireContext(), spanCount)
         shopManagementAdapter = ProductAdapter(

@@ -43,19 +43,19 @@ class PkErrorDialog : ProgressFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         ImageLoader.loadGiftImage(
-            view = binding.avatarCard,
+            view = binding.avatarCard as ImageView,
             drawableId = R.drawable.bls_animated_pk_profile
         )
-        binding.optionsButton.setOnClickListener(DispatchClickListener(this))
+        (binding.optionsButton as View).setOnClickListener(DispatchClickListener(this))
 
         /** update avatar */
         ImageLoader.loadAvatar(
-            view = binding.avatarImage,
+            view = binding.avatarImage as ImageView,
             avatar = pkConfig.opponentAvatarUrl
         )
 
         // error message
-        binding.displayNameText.text = when (errorCode) {
+        (binding.displayNameText as TextView).text = when (errorCode) {
             // Only 0 (conflict) and 1 (rejected) have a message; any other code shows empty text.
             ERROR_CODE_CONFLICT -> getString(R.string.bls_caption_conflict_pk_invitation)
             ERROR_CODE_REJECTED -> getString(

@@ -80,7 +80,7 @@ class PkGamePickerDialog : ProgressFragment() {
                                     backgroundImage,
                                     rootLayout
                                 )
-                                return binding.rootLayout
+                                return binding.rootLayout!!
                             }
                         }
                     }
@@ -96,15 +96,15 @@ class PkGamePickerDialog : ProgressFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The indexes 0, 1 and 2 are what distinguish taps on the root, titleView and subtitleView
         // inside the shared listener class.
-        binding.rootLayout.setOnClickListener(DialogButtonListener(this, 0))
-        binding.titleView.setOnClickListener(DialogButtonListener(this, 1))
-        binding.subtitleView.setOnClickListener(DialogButtonListener(this, 2))
+        binding.rootLayout!!.setOnClickListener(DialogButtonListener(this, 0))
+        binding.titleView!!.setOnClickListener(DialogButtonListener(this, 1))
+        binding.subtitleView!!.setOnClickListener(DialogButtonListener(this, 2))
         ImageLoader.loadGiftImage(
-            view = binding.secondaryView,
+            view = binding.secondaryView as ImageView,
             drawableId = R.drawable.bls_animated_pk_game_one_one,
         )
         ImageLoader.loadGiftImage(
-            view = binding.tertiaryView,
+            view = binding.tertiaryView as ImageView,
             drawableId = R.drawable.bls_animated_pk_game_random
         )
         // The cast requires the view held in primaryButton to be an ImageView.

@@ -80,7 +80,7 @@ class PkInvitationDialog : ProgressFragment() {
                                         backgroundImage,
                                         backgroundAniImage
                                     )
-                                    return binding.rootLayout
+                                    return binding.rootLayout!!
                                 }
                             }
                         }
@@ -97,19 +97,19 @@ class PkInvitationDialog : ProgressFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The indexes 0 and 1 are what distinguish the primary and footer taps inside
         // PkConfirmListener.
-        binding.primaryButton.setOnClickListener(PkConfirmListener(this, 0))
-        binding.footerView.setOnClickListener(PkConfirmListener(this, 1))
+        binding.primaryButton!!.setOnClickListener(PkConfirmListener(this, 0))
+        binding.footerView!!.setOnClickListener(PkConfirmListener(this, 1))
 
         /** update name */
         (binding.titleView as TextView).text = pkConfig.opponentDisplayName
 
         /** update avatar */
         ImageLoader.loadAvatar(
-            view = binding.secondaryView,
+            view = binding.secondaryView as ImageView,
             avatar = pkConfig.opponentAvatarUrl
         )
         ImageLoader.loadGiftImage(
-            view = binding.actionView,
+            view = binding.actionView as ImageView,
             drawableId = R.drawable.bls_animated_pk_profile
         )
     }

@@ -230,4 +230,19 @@ class DefaultStreamRepository(
 
     override suspend fun getCurrentGetPackages(streamId: Int): Flow<Result<RedPackageCurrent>> =
         safeApiCall { client.getCurrentGetPackages(mapOf("streamId" to streamId)) }
+
+    override suspend fun createStream(request: sg.galreno.lib.streaming.model.request.CreateStreamRequestModel): Flow<Result<StreamModel>> =
+        safeApiCall { client.createStream(request) }
+
+    override suspend fun uploadStreamCover(request: sg.galreno.lib.streaming.model.request.UploadStreamCoverRequest): Flow<Result<StreamModel>> =
+        safeApiCall { client.uploadStreamCover(request.build()) }
+
+    override suspend fun saveRecord(streamId: String): Flow<Result<Boolean>> =
+        safeApiCall { client.saveRecord(mapOf("slug" to streamId)) }
+
+    override suspend fun getIvsBitrate(path: String, request: sg.galreno.lib.streaming.model.IvsBitrateRequest): Flow<Result<sg.galreno.lib.streaming.model.IvsBitrateResponse>> =
+        safeApiCall { client.getIvsBitrate(path, request) }
+
+    override suspend fun requestPkRivals(slug: String, rivalSlugs: List<String>): Flow<Result<Boolean>> =
+        safeApiCall { client.requestPkRivals(mapOf("slug" to slug, "rivalSlugs" to rivalSlugs)) }
 }

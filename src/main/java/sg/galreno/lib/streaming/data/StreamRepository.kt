@@ -139,4 +139,18 @@ interface StreamRepository {
     suspend fun shareStream(slug: String): Flow<Result<Boolean>>
 
     suspend fun getCurrentGetPackages(streamId: Int): Flow<Result<RedPackageCurrent>>
+
+    /** Creates the host's stream from the pre-live screen's choices. */
+    suspend fun createStream(request: sg.galreno.lib.streaming.model.request.CreateStreamRequestModel): Flow<Result<StreamModel>>
+
+    suspend fun uploadStreamCover(request: sg.galreno.lib.streaming.model.request.UploadStreamCoverRequest): Flow<Result<StreamModel>>
+
+    /** Keeps the ended stream's recording. */
+    suspend fun saveRecord(streamId: String): Flow<Result<Boolean>>
+
+    /** The encoder's report (statusCode and a JSON body with the bitrate) from the given path. */
+    suspend fun getIvsBitrate(path: String, request: sg.galreno.lib.streaming.model.IvsBitrateRequest): Flow<Result<sg.galreno.lib.streaming.model.IvsBitrateResponse>>
+
+    /** Invites more live streams (by slug) to this stream's PK. */
+    suspend fun requestPkRivals(slug: String, rivalSlugs: List<String>): Flow<Result<Boolean>>
 }

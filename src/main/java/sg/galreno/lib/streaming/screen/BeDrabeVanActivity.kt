@@ -26,6 +26,26 @@ import sg.galreno.lib.streaming.model.SettingConfig
 import sg.galreno.lib.streaming.model.UserModel
 import sg.galreno.lib.streaming.model.chat.ChatMessageModel
 import sg.galreno.lib.streaming.model.request.ChatUserInfo
+import android.app.AlertDialog
+import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
+import app.beauty.FilterItem
+import app.live.product.LiveShopBottomSheet
+import app.result.Result
+import app.ui.binding.DealProductBinding
+import app.util.ContextUtils
+import app.viewer2.DrabeVanObserver
+import app.viewer2.HostPreLiveCallback
+import app.viewer2.SettingsChangeListener
+import app.viewer2.disconnectFromSocket
+import com.knockknock.live.R
+import messages.showWarningMsg
+import sg.galreno.lib.streaming.model.TagListLiveStreamModel
+import sg.galreno.lib.streaming.model.request.CreateStreamRequestModel
+import viewmodel.BeautyListJob
+import viewmodel.CreateStreamJob
+import viewmodel.endStream
+import viewmodel.streamPopularIndexCoroutine
 
 /**
  * The host's live-stream screen. Its observers and actions in app.viewer2 take it as their owner.
@@ -108,16 +128,217 @@ class BeDrabeVanActivity : BaseStreamingActivity() {
     fun isViewerReady(): Boolean = streamState == 3
 
     /** Set while a PK invitation sent by this host waits for an answer. */
-    private var pkInviting = false
+    @set:JvmName("assignPkInviting") var pkInviting = false
 
     fun setPkInviting(inviting: Boolean) {
         pkInviting = inviting
+    }
+
+    /** Stream categories for the pre-live picker, fetched on the first tap. */
+    var categories: List<TagListLiveStreamModel>? = null
+
+    /** What the host's account allows; FHD streaming needs an upgraded account. */
+    class AccountInfo(val isUpgraded: Boolean = false)
+    var accountInfo = AccountInfo()
+
+    /** The pre-live screen's action bar, the deal animation, and the go-live control (the pre-live screen). */
+    var actionBarViews: DealProductBinding? = null
+    var dealProductBinding: DealProductBinding? = null
+    var goLiveButton: DealProductBinding? = null
+
+    /** The summary shown once the stream has ended. */
+    var endStreamScreen: EndStreamScreen? = null
+
+    /** Counts the advance mode's start down on the timer view. */
+    var countDownTimer: StartCountdown? = null
+
+    var liveShopBottomSheet: LiveShopBottomSheet? = null
+    private var isEnding = false
+
+    private val coverPicker = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) croppedUri = ContextUtils.copyUriToCache(this, uri) ?: uri
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = BeDrabeVanBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        goLiveButton = DealProductBinding(binding.root, binding.preLiveScreen)
+        binding.preLiveScreen.callback = HostPreLiveCallback(this)
+        binding.settingsPanel.setOnBlsSettingListeners(SettingsChangeListener(this))
+        streamViewModel.chatManager.getConcurrentUsers().observe(this, DrabeVanObserver(this, 1))
+        streamViewModel.announcementEvents.observe(this, DrabeVanObserver(this, 2))
+        liveData<Result<*>> { BeautyListJob(streamViewModel)(this) }.observe(this, DrabeVanObserver(this, 8))
+    }
+
+    fun showLoading(onCancel: (() -> Unit)? = null) = showDialog(false, null, onCancel)
+
+    fun dismissLoading() = dismissDialog()
+
+    /** Creates the stream from the pre-live screen's choices; the result goes to the go-live steps. */
+    fun startLive(title: String, password: String, isPrivate: Boolean, isSurpriseRoom: Boolean, advancedOption: Boolean, useExternalCam: Boolean) {
+        if (isStarting) return
+        isStarting = true
+        createStreamOBS = useExternalCam
+        val request = CreateStreamRequestModel(
+            streamTitle = title, streamPassword = password.takeIf { isPrivate }.orEmpty(), streamMode = streamingMode,
+            tagId = selectedCategoryId, wowzaVideoResolution = selectedResolution.height, clubId = club?.clubId ?: 0,
+            shouldShowLikeCount = true, shouldShowViewCount = true, isJoinClub = club != null, isObs = useExternalCam,
+        )
+        liveData<Result<*>> { CreateStreamJob(streamViewModel, request).run(this) }.observe(this, DrabeVanObserver(this, 3))
+    }
+
+    /** The created stream goes out from this phone: the streamer starts and the server is told it began. */
+    fun prepareCallStartFunctionOnSDK(stream: StreamModel) {
+        startStream(stream)
+        streamerController?.startStreaming(stream.rtmpUrl ?: stream.slug.orEmpty(), stream.streamId)
+        streamViewModel.connectChatServer(this, stream.user?.userName.orEmpty(), stream.slug.orEmpty(), null, null)
+        beginStream()
+    }
+
+    fun beginStream() {
+        val slug = streamViewModel.currentStream?.slug ?: return
+        liveData<Result<*>> { streamViewModel.streamRepository.beginStream(slug).collect { emit(it) } }.observe(this, DrabeVanObserver(this, 13))
+    }
+
+    fun fetchStreamStats() {
+        val slug = streamViewModel.currentStream?.slug ?: return
+        liveData<Result<*>> { streamViewModel.streamRepository.fetchStreamStatistic(slug).collect { emit(it) } }.observe(this, DrabeVanObserver(this, 20))
+    }
+
+    fun fetchPopularity() {
+        liveData<Result<out Any>> { streamViewModel.streamPopularIndexCoroutine(this, streamViewModel.streamType.name, 0, 1, 1) }
+            .observe(this, DrabeVanObserver(this, 5))
+    }
+
+    /** The product list: the host's own sheet to manage it (kind 11) or the live shop (kind 12). */
+    fun openProducts(manage: Boolean) {
+        val hostId = streamViewModel.cachedUserId
+        liveData<Result<*>> { streamViewModel.streamRepository.getProductListByHostId(hostId).collect { emit(it) } }
+            .observe(this, DrabeVanObserver(this, if (manage) 11 else 12))
+    }
+
+    /** A product moved to the given place in the list; the live list follows. */
+    fun applyProduct(product: ProductModel, position: Int, slug: String?) {
+        val list = productList.orEmpty().filter { it.id != product.id }.toMutableList()
+        list.add(position.coerceIn(0, list.size), product)
+        productList = list
+        slug?.let { streamViewModel.trackShareStream(it) }
+    }
+
+    /** The product shown to viewers as the deal, or none. */
+    fun sendProductSelection(product: ProductModel?, position: Int) {
+        dealProductBinding = product?.let { DealProductBinding.inflate(layoutInflater, binding.layoutBottomAction as ViewGroup, false) }
+        if (product != null && position >= 0) applyProduct(product, position, null)
+    }
+
+    fun fetchCategories() {
+        lifecycleScope.launch {
+            streamViewModel.streamRepository.getTagListLiveStream().collect {
+                if (it is Result.Success) {
+                    categories = it.data
+                    if (it.data.isNotEmpty()) showCategoryPicker()
+                }
+            }
+        }
+    }
+
+    fun showCategoryPicker() {
+        val list = categories ?: return
+        AlertDialog.Builder(this).setItems(list.map { it.tagName }.toTypedArray()) { _, i ->
+            selectedCategoryId = list[i].tagId
+            binding.preLiveScreen.onCategoryChanged(list[i].tagName)
+        }.show()
+    }
+
+    fun pickCoverImage() = coverPicker.launch("image/*")
+
+    fun applyStreamingMode() {
+        binding.hostControllers.streamingMode = streamingMode
+    }
+
+    /** The stream's state, for the host to read. */
+    fun showStateDialog() {
+        showPopup1Option(message = getString(if (streamState == 3) R.string.bls_host_state_live else R.string.bls_host_state_offline))
+    }
+
+    fun handleSessionExpired() = endLiveWithReason(getString(R.string.bls_user_live_stream_session_warning))
+
+    /** Advance mode counts the start down on the timer. */
+    fun handleStartStreamAdvLogic() {
+        binding.pkTimer.visibility = View.VISIBLE
+        if (countDownTimer == null) countDownTimer = StartCountdown(this)
+    }
+
+    fun handleEndStreamByAdmin() {
+        hostMode = 3
+        endStreamWithoutConnectionAPI()
+    }
+
+    /** Ends here without telling the server (it ended the stream or cannot be reached). */
+    fun endStreamWithoutConnectionAPI() {
+        pingWSJob?.cancel()
+        endStream(false)
+        showEndScreen()
+    }
+
+    fun endLiveStreamFlowWithoutConnectingSocket() {
+        streamViewModel.disconnectFromSocket()
+        endStreamWithoutConnectionAPI()
+    }
+
+    /** Sets up the beauty panel's filters and stickers, as the server lists them. */
+    suspend fun setupBeautyData(filters: List<FilterItem>, stickers: List<FilterItem>) {
+        streamViewModel.checkDownloadedResources(this, filters, stickers)
+        binding.beautyPanel.setBeautyItems(filters + stickers)
+    }
+
+    /** The PK request went through: this host waits for the opponent's answer. */
+    fun createPKStreamSuccess() {
+        setPkInviting(true)
+        binding.hostControllers.setPkWaitingIndicator(true)
+    }
+
+    fun pendingStartPK() {
+        pkInviting = false
+        binding.hostControllers.setPkWaitingIndicator(false)
+    }
+
+    fun isOnPK() = enterPkMode()
+
+    /** Starts the PK's running phase (the emoji round that opens it). */
+    fun startRandomEmoji() = refreshPkState()
+
+    /** Once live, the account's profile is fetched again, as its OBS flag may have changed. */
+    fun requestSwitchAccount() {
+        liveData<Result<*>> { streamViewModel.userRepository.getUserDetail(sg.galreno.lib.streaming.model.request.GetUserDetailRequestModel(streamViewModel.cachedUserId)).collect { emit(it) } }
+            .observe(this, DrabeVanObserver(this, 17))
+    }
+
+    fun showBeginStreamError(message: String? = null) {
+        isStarting = false
+        showWarningMsg(message ?: getString(R.string.bls_error_message_create_stream_network_error))
+    }
+
+    fun showNetworkLowWarning() = showWarningMsg(getString(R.string.bls_message_network_low))
+
+    /** Ends the stream on the server; the totals come back to the end screen. */
+    fun requestEndStream(reason: String) {
+        if (isEnding) return
+        isEnding = true
+        streamViewModel.trackStreamEnd(this, reason)
+        pingWSJob?.cancel()
+        val slug = streamViewModel.currentStream?.slug.orEmpty()
+        showEndScreen()
+        liveData<Result<*>> { endStream(streamViewModel, slug) }.observe(this, DrabeVanObserver(this, 4))
+        endStream()
+    }
+
+    fun isEndingStream() = isEnding || hostMode == 7
+
+    private fun showEndScreen() {
+        if (endStreamScreen == null) endStreamScreen = EndStreamScreen(this).also { (binding.root as ViewGroup).addView(it.secondView) }
+        endStreamScreen?.secondView?.streamingMode = streamingMode
     }
 
     fun setPkMode(on: Boolean) {

@@ -2,6 +2,8 @@ package sg.galreno.lib.streaming.screen
 
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.ViewSwitcher
 import androidx.viewbinding.ViewBinding
 import com.knockknock.live.R
@@ -22,6 +24,11 @@ class BeDrabeVanBinding(private val rootView: View) : ViewBinding {
     val settingsPanel: BlsSettingsPanel = rootView.findViewById(R.id.blsHostSettingsPanel)
     val preLiveScreen: BlsHostPreLiveScreen = rootView.findViewById(R.id.blsHostPreLiveScreen)
     val beautyPanel: BlsBeautyAdjustmentPanel = rootView.findViewById(R.id.blsHostBeautyPanel)
+    val tvMaintenanceMessage: TextView = rootView.findViewById(R.id.blsHostMaintenanceMessage)
+    /** The live controls' bottom bar, whose height the product sheet leaves free. */
+    val layoutBottomAction: View = rootView.findViewById(R.id.blsHostBottomAction)
+    /** The live chat list. */
+    val recyclerView: RecyclerView get() = hostControllers.binding.chatBox
 
     override fun getRoot(): View = rootView
 

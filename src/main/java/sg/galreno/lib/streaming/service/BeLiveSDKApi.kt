@@ -839,6 +839,21 @@ interface BeLiveSDKApi {
     @GET("stream/beauty")
     suspend fun getBeautyList(): BaseResponseModel<BeautyResponse>
 
+    @POST("stream/create")
+    suspend fun createStream(@Body request: sg.galreno.lib.streaming.model.request.CreateStreamRequestModel): BaseResponseModel<StreamModel>
+
+    @POST("stream/cover")
+    suspend fun uploadStreamCover(@Body body: okhttp3.MultipartBody): BaseResponseModel<StreamModel>
+
+    @POST("stream/record")
+    suspend fun saveRecord(@Body params: Map<String, Any>): BaseResponseModel<Boolean>
+
+    @POST
+    suspend fun getIvsBitrate(@retrofit2.http.Url path: String, @Body request: sg.galreno.lib.streaming.model.IvsBitrateRequest): BaseResponseModel<sg.galreno.lib.streaming.model.IvsBitrateResponse>
+
+    @POST("stream/pk/rivals")
+    suspend fun requestPkRivals(@Body params: Map<String, @JvmSuppressWildcards Any>): BaseResponseModel<Boolean>
+
     @POST("stream/ivs/stop")
     suspend fun stopIvsStream(@Body params: Map<String, Any>): BaseResponseModel<StopIvsResponseModel>
 
