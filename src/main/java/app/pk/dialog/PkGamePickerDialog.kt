@@ -25,7 +25,7 @@ class PkGamePickerDialog : ProgressFragment() {
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
      */
     private val binding get() = _binding!!
-    var listener: PkGamePickerListener? = null
+    @JvmField var listener: PkGamePickerListener? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -117,5 +117,9 @@ class PkGamePickerDialog : ProgressFragment() {
     interface PkGamePickerListener {
         fun onOneVsOneSelected()
         fun onRandomSelected()
+    }
+
+    companion object {
+        const val DEFAULT_CODE = 0
     }
 }

@@ -27,7 +27,7 @@ class PkInvitationDialog : ProgressFragment() {
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
      */
     private val binding get() = _binding!!
-    var listener: PkInvitationListener? = null
+    @JvmField var listener: PkInvitationListener? = null
     lateinit var pkConfig: PKConfig
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -130,6 +130,7 @@ class PkInvitationDialog : ProgressFragment() {
     }
 
     companion object {
+        const val DEFAULT_CODE = 0
         private const val ARG_PK_CONFIG = "ARG_PK_CONFIG"
     }
 
