@@ -27,8 +27,8 @@ class BeDrabeVanBinding(private val rootView: View) : ViewBinding {
     val tvMaintenanceMessage: TextView = rootView.findViewById(R.id.blsHostMaintenanceMessage)
     /** The live controls' bottom bar, whose height the product sheet leaves free. */
     val layoutBottomAction: View = rootView.findViewById(R.id.blsHostBottomAction)
-    /** The live chat list. */
-    val recyclerView: RecyclerView get() = hostControllers.binding.chatBox
+    /** The list of viewers' avatars on the live controls. */
+    val recyclerView: RecyclerView get() = hostControllers.topBinding.viewerList
 
     override fun getRoot(): View = rootView
 
