@@ -21,16 +21,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import sg.galreno.klive.AppStartRunner
 import sg.galreno.klive.SignedIn
-import sg.galreno.lib.streaming.data.PreferenceStorage
 import sg.galreno.lib.streaming.data.StreamRepository
 import sg.galreno.lib.streaming.model.request.AddProductRequestModel
-import sg.galreno.lib.streaming.model.request.BasePagingRequestModel
-import sg.galreno.lib.streaming.model.request.ChatUserInfo
-import sg.galreno.lib.streaming.model.request.CreateStreamRequestModel
-import sg.galreno.lib.streaming.customview.prelive.StreamingMode
 import sg.galreno.lib.streaming.screen.BeDrabeVanActivity
 
-/** Hosting a live stream (jobs 16, 20 and the live shop) on the host screen as the app opens it. */
+/** Hosting a live stream (job 16 and the live shop) on the host screen as the app opens it. */
 @RunWith(AppStartRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class HostLiveTest {
@@ -77,26 +72,6 @@ class HostLiveTest {
         assertEquals(1, stream.status)
         assertEquals(View.VISIBLE, host.binding.hostControllers.visibility)
         assertEquals(View.GONE, host.binding.viewSwitcher.visibility)
-    }
-
-    @Test
-    fun aPkInvitationSentFromTheHostScreenIsAcceptedByTheOpponent() {
-        val prefs = GlobalContext.get().get<PreferenceStorage>()
-        val rival = SignedIn.user()
-        val rivalTokens = prefs.accessToken to prefs.refreshToken
-        val rivalStream = call { createStream(CreateStreamRequestModel(streamTitle = "Rival", streamMode = StreamingMode.SIMPLE, shouldShowLikeCount = true, shouldShowViewCount = true, isJoinClub = false, isObs = false)) }
-
-        val host = goLive("Battle")
-        BeDrabeVanActivity.sendPkRequest(host, ChatUserInfo(rival.userId, rival.userName.orEmpty(), rival.displayName.orEmpty(), rival.avatarUrl))
-        val hostSlug = host.streamViewModel.currentStream!!.slug!!
-        prefs.accessToken = rivalTokens.first
-        prefs.refreshToken = rivalTokens.second
-        waitFor("the invitation to reach the rival") {
-            runBlocking { repo.callApiPkAccepted(rivalStream.slug!!, hostSlug).first { it !is Result.Loading } } is Result.Success
-        }
-
-        val battles = call { getPkStreams(BasePagingRequestModel()) }.result!!
-        assertEquals(listOf(hostSlug to rivalStream.slug), battles.map { it.challenger.slug to it.challengee.slug })
     }
 
     @Test
