@@ -76,7 +76,7 @@ class PkStartCallback(
                     }
                 }
             }
-            networkQualityMonitor.checkNetwork(activity.lifecycleScope, callback)
+            networkQualityMonitor.collectState(activity.lifecycleScope, callback)
         }
     }
 }

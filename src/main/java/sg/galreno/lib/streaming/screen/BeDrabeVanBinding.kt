@@ -3,6 +3,8 @@ package sg.galreno.lib.streaming.screen
 import android.opengl.GLSurfaceView
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.ViewSwitcher
 import androidx.viewbinding.ViewBinding
 import com.knockknock.live.R
@@ -25,6 +27,11 @@ class BeDrabeVanBinding(private val rootView: View) : ViewBinding {
     val settingsPanel: BlsSettingsPanel = rootView.findViewById(R.id.blsHostSettingsPanel)
     val preLiveScreen: BlsHostPreLiveScreen = rootView.findViewById(R.id.blsHostPreLiveScreen)
     val beautyPanel: BlsBeautyAdjustmentPanel = rootView.findViewById(R.id.blsHostBeautyPanel)
+    val tvMaintenanceMessage: TextView = rootView.findViewById(R.id.blsHostMaintenanceMessage)
+    /** The live controls' bottom bar, whose height the product sheet leaves free. */
+    val layoutBottomAction: View = rootView.findViewById(R.id.blsHostBottomAction)
+    /** The list of viewers' avatars on the live controls. */
+    val recyclerView: RecyclerView get() = hostControllers.topBinding.viewerList
 
     override fun getRoot(): View = rootView
 
