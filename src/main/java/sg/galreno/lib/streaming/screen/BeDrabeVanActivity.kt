@@ -26,6 +26,7 @@ import sg.galreno.lib.streaming.model.SettingConfig
 import sg.galreno.lib.streaming.model.UserModel
 import sg.galreno.lib.streaming.model.chat.ChatMessageModel
 import sg.galreno.lib.streaming.model.request.ChatUserInfo
+import streaming.controller.HybridStreamController
 
 /**
  * The host's live-stream screen. Its observers and actions in app.viewer2 take it as their owner.
@@ -120,6 +121,20 @@ class BeDrabeVanActivity : BaseStreamingActivity() {
         setContentView(binding.root)
     }
 
+    /** The camera preview runs while the screen shows: the host's streamer is made once, on the camera view. */
+    override fun onResume() {
+        super.onResume()
+        if (streamerController == null) {
+            streamerController = HybridStreamController(this, binding.cameraView, selectedResolution, streamViewModel.getBeautyOption(), 0, null)
+        }
+        streamerController?.onResume()
+    }
+
+    override fun onPause() {
+        streamerController?.onPause()
+        super.onPause()
+    }
+
     fun setPkMode(on: Boolean) {
         if (on) enterPkMode() else exitPkMode()
     }
@@ -161,8 +176,8 @@ class BeDrabeVanActivity : BaseStreamingActivity() {
 
     /** Stops the streamer and frees the camera and encoder. */
     fun releaseResources() {
-        streamerController?.stopStreaming()
-        streamerController?.releaseStreamer()
+        streamerController?.stopStream()
+        streamerController?.release()
         streamerController = null
     }
 
@@ -184,7 +199,7 @@ class BeDrabeVanActivity : BaseStreamingActivity() {
         }
         streamState = 6
         hostMode = 7
-        streamerController?.stopStreaming()
+        streamerController?.stopStream()
         onStreamEnded()
     }
 
@@ -213,7 +228,7 @@ class BeDrabeVanActivity : BaseStreamingActivity() {
 
     /** The picked resolution goes to the streamer. */
     fun applyResolution() {
-        streamerController?.setResolution(selectedResolution)
+        streamerController?.setStreamResolution(selectedResolution)
     }
 
     /** An invitation is being answered, so this host no longer waits on its own. */
@@ -228,7 +243,7 @@ class BeDrabeVanActivity : BaseStreamingActivity() {
         val welleTro = binding.welleTro
         welleTro.opponentUserId = config.opponentUserId
         welleTro.ownHostUserId = streamViewModel.currentUser?.userId ?: 0
-        val surfaces = streamerController?.getSurfaceViews()
+        val surfaces = streamerController?.getRemoteViews()
         welleTro.showPkViews(surfaces?.get(welleTro.ownHostUserId), surfaces?.get(welleTro.opponentUserId))
     }
 
