@@ -96,6 +96,7 @@ class SettingActivity : BaseDrMaviActivity() {
         binding.settingRow4.setOnClickListener { viewModel.openSupport(this) }
         binding.settingRow5.setOnClickListener(SettingClickListener(this, 2))
         binding.settingRow6.setOnClickListener(SettingClickListener(this, 0))
+        binding.settingRow7.setOnClickListener { viewModel.navigator.openDeleteAccount(this) }
         binding.settingRow10.setOnClickListener { OpenScreenAction(this).invoke() }
 
         viewModel.preferenceStorage.cachedUserInfo?.let { bindSwitches(it) }

@@ -20,11 +20,32 @@ import com.knockknock.live.R
 import sg.galreno.klive.AppStartRunner
 import sg.galreno.klive.screen.blockscreen.BlockListActivity
 import sg.galreno.klive.screen.editProfileScreen.EditProfileActivity
+import sg.galreno.klive.screen.deleteaccount.DeleteAccountActivity
 import sg.galreno.klive.screen.followerscreen.FollowTabActivity
+import sg.galreno.klive.screen.settingscreen.SettingActivity
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.settings
 import stubs.server.blocked
 import sg.galreno.klive.SignedIn
 import sg.galreno.klive.StartSettings
 import sg.galreno.lib.streaming.data.account
+
+/** Runs the main looper while the backend answers, until [done] holds. */
+fun waitFor(what: String, done: () -> Boolean) {
+    repeat(150) {
+        if (done()) return
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+    throw AssertionError("timed out waiting for $what")
+}
+
+/** The shown TextView that reads [text], anywhere under [root]. */
+fun shown(root: View, text: String): TextView? = when {
+    root is TextView && root.isShown && root.text.toString() == text -> root
+    root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { shown(root.getChildAt(it), text) }
+    else -> null
+}
 
 /** Profile jobs (44-47) on the running app: its screens, its view models and the backend stand-in. */
 @RunWith(AppStartRunner::class)
@@ -34,23 +55,6 @@ class ProfileScreensTest {
 
     @After
     fun tearDown() = stopKoin()
-
-    /** Runs the main looper while the backend answers, until [done] holds. */
-    private fun waitFor(what: String, done: () -> Boolean) {
-        repeat(150) {
-            if (done()) return
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
-    /** The shown TextView that reads [text], anywhere under [root]. */
-    private fun shown(root: View, text: String): TextView? = when {
-        root is TextView && root.isShown && root.text.toString() == text -> root
-        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { shown(root.getChildAt(it), text) }
-        else -> null
-    }
 
     @Test
     fun anotherUsersProfileShowsThemAndFollows() {
@@ -106,5 +110,23 @@ class ProfileScreensTest {
             .firstNotNullOf { it.findViewById<View>(R.id.btUnBlock) }.performClick()
         waitFor("the unblock on the server") { server.store.blocked[me.userId].isNullOrEmpty() }
         waitFor("the empty list's text") { screen.binding.title.isShown }
+    }
+
+    @Test
+    fun settingsSaveASwitchOpenAccountDeletionAndLogOut() {
+        val me = SignedIn.user()
+        val screen = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        val searchable = screen.binding.tertiarySwitchCompat
+        searchable.performClick()
+        waitFor("the switch saved on the server") { server.store.settings[me.userId] != null }
+        assertEquals(if (me.searchable) "0" else "1", server.store.settings[me.userId]!!["searchable"])
+
+        screen.binding.settingRow7.performClick()
+        assertEquals(DeleteAccountActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+
+        val token = screen.viewModel.preferenceStorage.accessToken
+        screen.binding.settingRow5.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
+        waitFor("the session closed on the server") { server.store.sessionAccount(token) == null }
     }
 }
