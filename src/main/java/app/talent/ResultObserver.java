@@ -201,6 +201,7 @@ public final class ResultObserver implements Observer {
                     }
                     return;
                 } else if (result2 instanceof Result.Loading) {
+                    return;
                 } else if (result2 instanceof Result.Idle) {
                     String string2 = pendingActivity.getString(R.string.network_error);
                     Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.network_error)");
