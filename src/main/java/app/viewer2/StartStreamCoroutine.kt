@@ -6,7 +6,7 @@ import app.logging3.Logger2
 
 fun ViewerFragment.runStartStream() {
     val clickListener = ChatClickListener(this)
-    viewModel.eventRepository.chatClickListener = clickListener
+    viewModel.eventRepository.listener = clickListener
 
     binding!!.ivStreamCover.visible()
 
@@ -17,7 +17,7 @@ fun ViewerFragment.runStartStream() {
 
     liveEndedScreen?.gone()
 
-    Logger2.d("DEBUG").log("slug: $slug; cover: $coverImageUrl")
+    Logger2.d("DEBUG slug: $slug; cover: $coverImageUrl")
 
     // A null or blank slug skips listener setup, player reset and stream creation, but the
     // visibility changes above still apply.

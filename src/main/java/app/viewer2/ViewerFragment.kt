@@ -7,7 +7,23 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
+import android.view.SurfaceView
+import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import app.config3.BeliveConfig
+import app.ivs.IvsPlayerWrapper2
+import app.login2.visible
+import app.player.PlaybackError
+import app.player.PlayerListener
+import app.player.VideoPlayer
+import app.result.Result
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.launch
+import sg.galreno.lib.streaming.model.StreamModel
+import sg.galreno.lib.streaming.model.StreamServiceType
+import toast.ToastUtils
 import app.chat3.MessageListener
 import app.chat3.UserListener
 import app.chat4.UiTaskRunnable
@@ -37,8 +53,9 @@ import viewmodel.StreamViewModel
  */
 class ViewerFragment : Fragment(), MessageListener, UserListener {
 
-    /** The views of the page (bls_fragment_viewer). */
-    class Views(val root: FrameLayout, val ivStreamCover: ImageView, val progress: ProgressBar, val controllers: BlsLiveViewerScreenControllers)
+    /** The views of the page (bls_fragment_viewer); secondView holds the player's surface. */
+    class Views(val root: FrameLayout, val ivStreamCover: ImageView, val progress: ProgressBar, val controllers: BlsLiveViewerScreenControllers,
+                val secondView: FrameLayout, val liveEnded: TextView)
 
     lateinit var binding: Views
 
@@ -79,7 +96,8 @@ class ViewerFragment : Fragment(), MessageListener, UserListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.bls_fragment_viewer, container, false) as FrameLayout
-        binding = Views(root, root.findViewById(R.id.ivStreamCover), root.findViewById(R.id.pbViewerLoading), root.findViewById(R.id.blsViewerControllers))
+        binding = Views(root, root.findViewById(R.id.ivStreamCover), root.findViewById(R.id.pbViewerLoading), root.findViewById(R.id.blsViewerControllers),
+            root.findViewById(R.id.flViewerPlayer), root.findViewById(R.id.tvViewerLiveEnded))
         return root
     }
 
@@ -91,9 +109,117 @@ class ViewerFragment : Fragment(), MessageListener, UserListener {
         showCover()
     }
 
+    /** Only the page on screen is resumed: it loads and plays its stream. */
+    override fun onResume() {
+        super.onResume()
+        if (connectionState == 0 && player == null) runStartStream()
+    }
+
+    /** A page swiped away stops its player and leaves its stream. */
+    override fun onPause() {
+        super.onPause()
+        releasePlayer()
+        val stream = viewModel.currentStream
+        if (stream != null && stream.slug == slug) {
+            viewModel.viewModelScope.launch { viewModel.leaveStream(stream.streamId, stream.slug.orEmpty()) }
+            viewModel.currentStream = null
+        }
+        connectionState = 0
+    }
+
     override fun onDestroyView() {
+        releasePlayer()
         screenControllers = null
         super.onDestroyView()
+    }
+
+    private var player: VideoPlayer? = null
+
+    /** The stream's player; resetPlayer makes a fresh one. */
+    val belivePlayer: VideoPlayer get() = player ?: resetPlayer().let { player!! }
+
+    /** The views over which the player draws, while the page has its views. */
+    val overlayBinding: Views? get() = if (view != null) binding else null
+
+    val liveEndedScreen: TextView? get() = overlayBinding?.liveEnded
+
+    private fun releasePlayer() {
+        player?.release()
+        player = null
+    }
+
+    /** Replaces the page's player with a new one drawing on a new surface, its states reported to onPlayerStateChanged. */
+    fun resetPlayer() {
+        releasePlayer()
+        val container = binding.secondView
+        container.removeAllViews()
+        val surface = SurfaceView(requireContext())
+        container.addView(surface, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
+        player = IvsPlayerWrapper2(requireContext()).apply {
+            init()
+            setBlsListener(StateListener())
+            attachView(surface, false, false)
+        }
+    }
+
+    private inner class StateListener : PlayerListener {
+        override fun onStateChanged(state: VideoPlayer.PlayerState?) {
+            if (state != null && view != null) onPlayerStateChanged(state)
+        }
+        override fun onBufferProgress(percentComplete: Long, percentBuffered: Int, duration: Long) {}
+        override fun onProgress(startPosition: Long, startOffset: Int, duration: Long, endOffset: Int) {}
+        override fun onRenderedFirstFrame() {}
+        override fun onError(error: PlaybackError?) {}
+        override fun onPositionDiscontinuity() {}
+    }
+
+    /**
+     * Loads the stream by [slug] (or, from the pre-live screen, by [title] and [password]), joins it
+     * and plays it; a stream that cannot be had or has ended shows the ended notice.
+     */
+    fun createStream(slug: String?, title: String?, password: String?) {
+        val repository = viewModel.streamRepository
+        viewLifecycleOwner.lifecycleScope.launch {
+            val details = if (slug != null) repository.fetchStreamDetailsBySlug(slug) else repository.fetchStreamDetailsByTitle(title.orEmpty(), password.orEmpty())
+            details.catch { }.collect { result ->
+                when (result) {
+                    is Result.Success -> playStream(result.data)
+                    is Result.GenericError -> {
+                        hideProgress()
+                        liveEndedScreen?.visible()
+                        ToastUtils.showToast(context, result.message, isError = true)
+                    }
+                    else -> {}
+                }
+            }
+        }
+    }
+
+    private fun playStream(stream: StreamModel) {
+        if (view == null) return
+        viewModel.currentStream = stream
+        viewModel.hostUsername = stream.publisher.userName.orEmpty()
+        screenControllers?.apply {
+            setDisplayName(stream.publisher.displayName.orEmpty())
+            setViewsCount(stream.viewCount)
+            setLikesCount(stream.likeCount)
+        }
+        if (!stream.isBeingLive()) {
+            hideProgress()
+            liveEndedScreen?.visible()
+            return
+        }
+        viewModel.joinStream(BeliveConfig.getInstance().beliveApiKey.orEmpty(), stream.slug.orEmpty(), false,
+            stream.serviceInfo?.type ?: StreamServiceType.IVS)
+        belivePlayer.setDataSource(stream.webStreamUrl.orEmpty())
+    }
+
+    /** Leaves the stream that ended: its chat channel and the stream itself. */
+    fun leaveStream() {
+        val stream = viewModel.currentStream ?: return
+        leaveChannel()
+        viewModel.viewModelScope.launch { viewModel.leaveStream(stream.streamId, stream.slug.orEmpty()) }
+        liveEndedScreen?.visible()
     }
 
     fun getSlugArgument(): String? = arguments?.getString(ARG_SLUG)

@@ -43,6 +43,13 @@ class BlsLiveViewerScreenControllers @JvmOverloads constructor(
         binding.blsRedPackageCounter.y = y.toFloat()
     }
 
+    /** The seek bar of a recorded stream's playback, when the page shows one. */
+    var playbackControls: BlsPlaybackControls? = null
+
+    fun setPlaybackDuration(duration: Long) {
+        playbackControls?.setPlaybackDuration(duration)
+    }
+
     /** Shows or hides the whole set of controls over the stream. */
     fun setContainerVisible(visible: Boolean) {
         visibility = if (visible) VISIBLE else GONE

@@ -112,13 +112,14 @@ public class BeLiveSwipeableViewerActivity : BaseStreamingActivity(R.layout.bls_
         adapter = SwipeAdapter(supportFragmentManager, lifecycle)
         (binding.secondView as ViewPager2).adapter = adapter
 
-        // Multiply a private RecyclerView value of the pager by four via reflection.
-        val recyclerViewField = ViewPager2::class.java.getDeclaredField("j").apply {
+        // Multiply the touch slop of the pager's RecyclerView by four via reflection (the library's
+        // own field names; a shrunk build renames them), so a swipe must travel further.
+        val recyclerViewField = ViewPager2::class.java.getDeclaredField("mRecyclerView").apply {
             isAccessible = true
         }
         val recyclerView = recyclerViewField.get((binding.secondView as ViewPager2)) as RecyclerView
         
-        val cacheSizeField = RecyclerView::class.java.getDeclaredField("U").apply {
+        val cacheSizeField = RecyclerView::class.java.getDeclaredField("mTouchSlop").apply {
             isAccessible = true
         }
         val currentCacheSize = cacheSizeField.get(recyclerView) as Int
