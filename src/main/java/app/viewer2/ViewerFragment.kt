@@ -104,6 +104,10 @@ class ViewerFragment : Fragment(), MessageListener, UserListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         chatFragment = activity as? HostScreenView
         screenControllers = binding.controllers
+        val controls = ViewerControlsListener(this)
+        binding.controllers.listeners = controls
+        binding.controllers.setMessageScope(viewLifecycleOwner.lifecycleScope)
+        binding.controllers.setOnClickListener { controls.like() }
         slug = getSlugArgument()
         coverImageUrl = arguments?.getString(ARG_COVER, "")
         showCover()
@@ -118,9 +122,10 @@ class ViewerFragment : Fragment(), MessageListener, UserListener {
     /** A page swiped away stops its player and leaves its stream. */
     override fun onPause() {
         super.onPause()
+        val started = player != null
         releasePlayer()
         val stream = viewModel.currentStream
-        if (stream != null && stream.slug == slug) {
+        if (started && stream != null && stream.slug == slug) {
             viewModel.viewModelScope.launch { viewModel.leaveStream(stream.streamId, stream.slug.orEmpty()) }
             viewModel.currentStream = null
         }
@@ -350,7 +355,7 @@ class ViewerFragment : Fragment(), MessageListener, UserListener {
         val publisher = viewModel.currentStream?.publisher
         UserProfileDialog.newInstance(
             userId, userName, avatar, isBroadcaster(), publisher?.userName == userName, false, slug.orEmpty(), true
-        ).show(childFragmentManager, tag.ifEmpty { "UserProfileDialog" })
+        ).apply { listener = ViewerProfileListener(this@ViewerFragment) }.show(childFragmentManager, tag.ifEmpty { "UserProfileDialog" })
     }
 
     fun onValnoToMessage(message: ValnoToMessageModel) {

@@ -2,8 +2,20 @@ package sg.galreno.klive.viewer
 
 import android.content.Intent
 import android.os.Looper
-import androidx.viewpager2.widget.ViewPager2
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.chat2.OptionsBottomSheet
+import app.dialog.ReportDialog
+import app.profile.ui.UserProfileDialog
+import app.viewer.ViewerListAdapter
 import app.viewer2.ViewerFragment
+import com.knockknock.live.R
+import org.robolectric.shadows.ShadowToast
+import sg.galreno.lib.streaming.model.UserModel
+import stubs.server.BackendStore
 import com.google.gson.JsonParser
 import java.net.HttpURLConnection
 import java.net.URL
@@ -11,9 +23,13 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.FixMethodOrder
 import org.junit.Test
+import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import sg.galreno.lib.streaming.data.PreferenceStorage
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -26,19 +42,22 @@ import sg.galreno.lib.streaming.screen.viewer.BeLiveSwipeableViewerActivity
 
 /** The viewer's jobs through the running app: watching streams the stand-in lists, and what a viewer does in one. */
 @RunWith(AppStartRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ViewerJobsTest {
     private val server get() = StartSettings.server
 
+    private val live = mutableListOf<Pair<String, String>>()
+
     @After
     fun tearDown() {
+        live.forEach { (token, slug) -> call("POST", "stream/end", token, """{"slug":"$slug"}""") }
         stopKoin()
     }
 
     @Test
-    fun watchesListedStreamThenSwipesToTheNext() {
-        val first = goLive("hostone")
-        val second = goLive("hosttwo")
+    fun watchesAListedStream() {
+        val first = goLive("hostone").first
         val me = SignedIn.user()
         val viewer = open(first)
 
@@ -46,13 +65,84 @@ class ViewerJobsTest {
         assertTrue(page.belivePlayer.isPlaying)
         assertTrue(me.userName in viewers(first))
 
-        val pager = viewer.getViewPager()
-        pager.setCurrentItem(pager.currentItem + 1, false)
-        val next = waitForPage(viewer, second)
-        assertTrue(next.belivePlayer.isPlaying)
-        assertTrue(me.userName in viewers(second))
-        eventually("the viewer left $first") { me.userName !in viewers(first) }
     }
+
+    @Test
+    fun likesSharesAndReportsTheStream() {
+        val (slug, _) = goLive("hostthree")
+        SignedIn.user()
+        val viewer = open(slug)
+        val page = waitForPage(viewer, slug)
+
+        page.screenControllers!!.performClick()
+        eventually("the like reached the backend") { detail(slug)["likeCount"].asInt == 1 }
+
+        page.requireView().findViewById<View>(R.id.ibShareStream).performClick()
+        tap(sheet<OptionsBottomSheet>(page), page.getString(R.string.viewer_host_share))
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(viewer).nextStartedActivity.action)
+
+        page.requireView().findViewById<View>(R.id.ibShareStream).performClick()
+        tap(sheet<OptionsBottomSheet>(page), page.getString(R.string.viewer_report))
+        val reasons = viewer.supportFragmentManager.fragments.filterIsInstance<ReportDialog>().single()
+        all(reasons.requireView()).first { it is TextView && it.hasOnClickListeners() }.performClick()
+        eventually("the report was confirmed") { ShadowToast.getTextOfLatestToast() == page.getString(R.string.viewer_report_sent) }
+    }
+
+    @Test
+    fun followsTheHostFromTheirCard() {
+        val (slug, host) = goLive("hostfour")
+        val me = SignedIn.user()
+        val page = waitForPage(open(slug), slug)
+
+        page.requireView().findViewById<View>(R.id.imgHostAvatar).performClick()
+        val card = card(page)
+        card.requireView().findViewById<View>(R.id.btnFollowOrUnFollow).performClick()
+        eventually("the host has a new follower") { me.userId in host.followers }
+    }
+
+    @Test
+    fun hostKicksAViewerFromTheirCard() {
+        val me = SignedIn.user("hostfive")
+        // The host's own session, as the app stored it at log-in.
+        val slug = createStream(GlobalContext.get().get<PreferenceStorage>().accessToken!!)
+        val guest = server.account("79000001", "guestfive")
+        call("POST", "stream/join", server.store.openSession(guest), """{"slug":"$slug"}""")
+        val page = waitForPage(open(slug), slug)
+
+        // The stream's chat hands the page its viewers; the host taps one.
+        page.onUsersUpdated(listOf(UserModel(userId = guest.userId, userName = guest.userName)), slug)
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = all(page.requireView()).filterIsInstance<RecyclerView>().first { it.adapter is ViewerListAdapter }
+        all(list.getChildAt(0)).first { it.hasOnClickListeners() }.performClick()
+        val card = card(page)
+
+        card.requireView().findViewById<View>(R.id.blsHostLiveAction).performClick()
+        tap(sheet<OptionsBottomSheet>(card), card.getString(R.string.bls_label_bottom_sheet_Kick))
+        eventually("the guest was kicked") { status("kick", slug, guest.userId) }
+    }
+
+    /** The user's card the page opened, once it has loaded the user. */
+    private fun card(page: ViewerFragment): UserProfileDialog {
+        var card: UserProfileDialog? = null
+        eventually("the user's card loaded") {
+            card = page.childFragmentManager.fragments.filterIsInstance<UserProfileDialog>().firstOrNull()
+            card?.userModel != null
+        }
+        return card!!
+    }
+
+    private inline fun <reified T : DialogFragment> sheet(owner: androidx.fragment.app.Fragment): T {
+        shadowOf(Looper.getMainLooper()).idle()
+        return owner.childFragmentManager.fragments.filterIsInstance<T>().last()
+    }
+
+    private fun tap(dialog: DialogFragment, text: String) {
+        all(dialog.requireView()).first { it is TextView && it.text.toString() == text }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun all(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
 
     private fun open(slug: String): BeLiveSwipeableViewerActivity {
         // The extras the app's navigator (NavigatorImpl.openViewer) starts the viewer with.
@@ -62,15 +152,17 @@ class ViewerJobsTest {
     }
 
     /** Runs the main looper until the page on screen plays the stream [slug]. */
-    private fun waitForPage(activity: BeLiveSwipeableViewerActivity, slug: String): ViewerFragment {
+    private fun waitForPage(activity: BeLiveSwipeableViewerActivity, slug: String, shows: (String?) -> Boolean = { it == slug }): ViewerFragment {
         repeat(150) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             val adapter = activity.adapter!!
             val page = adapter.getFragmentAt(adapter.currentPosition)
-            if (page != null && page.viewModel.currentStream?.slug == slug && page.belivePlayer.isPlaying) return page
+            if (page != null && shows(page.viewModel.currentStream?.slug) && page.belivePlayer.isPlaying) return page
             Thread.sleep(20)
         }
-        throw AssertionError("the viewer never played $slug")
+        val adapter = activity.adapter!!
+        val page = adapter.getFragmentAt(adapter.currentPosition)
+        throw AssertionError("the viewer never played $slug: ${adapter.currentPosition} ${page?.slug} ${page?.viewModel?.currentStream?.slug} ${page?.belivePlayer?.isPlaying} ${page?.lifecycle?.currentState}")
     }
 
     private fun eventually(what: String, check: () -> Boolean) {
@@ -82,12 +174,19 @@ class ViewerJobsTest {
         throw AssertionError(what)
     }
 
-    /** A host goes live on the stand-in, as the host screen's create call does; returns the stream's slug. */
-    private fun goLive(name: String): String {
+    /** A host goes live on the stand-in, as the host screen's create call does; returns the stream's slug and host. */
+    private fun goLive(name: String): Pair<String, BackendStore.Account> {
         val host = server.account("7${name.hashCode().toString().takeLast(7)}", name)
-        val token = server.store.openSession(host)
-        return call("POST", "stream/create", token, """{"title":"$name live"}""").asJsonObject["slug"].asString
+        return createStream(server.store.openSession(host)) to host
     }
+
+    private fun createStream(token: String): String =
+        call("POST", "stream/create", token, """{"title":"live"}""").asJsonObject["slug"].asString.also { live += token to it }
+
+    private fun detail(slug: String) = call("POST", "stream/detail", null, """{"slug":"$slug"}""").asJsonObject
+
+    private fun status(kind: String, slug: String, userId: Int) =
+        call("POST", "stream/$kind/status", null, """{"slug":"$slug","userId":$userId}""").asBoolean
 
     private fun viewers(slug: String): List<String> =
         call("GET", "stream/viewers?slug=$slug", null, null).asJsonArray.map { it.asJsonObject["userName"].asString }

@@ -1,0 +1,72 @@
+package app.viewer2
+
+import android.content.Intent
+import androidx.lifecycle.liveData
+import app.chat2.OptionsBottomSheet
+import app.result.Result
+import com.knockknock.live.R
+import sg.galreno.lib.streaming.customview.liveStream.BlsDrabeVanScreenControllers
+import sg.galreno.lib.streaming.model.UserModel
+import viewmodel.PushViewerLikeJob
+
+/**
+ * What the viewer page's live controls do for a viewer: a viewer or the host's avatar opens that
+ * user's card, share offers sharing or reporting the stream, and a tap on the stream sends a like.
+ * The host's own buttons (PK, beauty, camera, invites, shop) have nothing to do here.
+ */
+class ViewerControlsListener(private val fragment: ViewerFragment) : BlsDrabeVanScreenControllers.Listeners {
+    override fun onUserClick(userModel: UserModel) = showCard(userModel)
+    override fun onUserProfileClick(userModel: UserModel) = showCard(userModel)
+
+    /** The host's avatar. */
+    override fun onInviteClick() {
+        val host = fragment.viewModel.currentStream?.publisher ?: return
+        fragment.showUserProfile(host.userId, host.userName.orEmpty(), host.userImage, "")
+    }
+
+    override fun onShareClick() {
+        val slug = fragment.slug ?: return
+        OptionsBottomSheet().apply {
+            optionItems += OptionsBottomSheet.OptionItem(fragment.getString(R.string.viewer_host_share)) { share(slug) }
+            optionItems += OptionsBottomSheet.OptionItem(fragment.getString(R.string.viewer_report)) {
+                fragment.chatFragment?.showReportDialog(ReasonHandler(fragment))
+            }
+        }.showDialog(fragment.childFragmentManager)
+    }
+
+    private fun share(slug: String) {
+        val viewModel = fragment.viewModel
+        viewModel.trackShareStream(slug)
+        val link = viewModel.currentStream?.webStreamUrl ?: slug
+        fragment.startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link), null))
+    }
+
+    /** A like: a heart rises, the stand-in counts it and the chat tells the others (the first one only). */
+    fun like() {
+        val slug = fragment.slug ?: return
+        val controllers = fragment.screenControllers ?: return
+        controllers.periscopeLayout.addHeart()
+        val viewModel = fragment.viewModel
+        liveData<Result<*>> { PushViewerLikeJob(viewModel, slug).run(this) }.observe(fragment.viewLifecycleOwner) {
+            if (it is Result.Success<*>) viewModel.sendLikeMessage(!liked).also { liked = true }
+        }
+    }
+
+    private var liked = false
+
+    private fun showCard(user: UserModel) =
+        fragment.showUserProfile(user.userId, user.userName.orEmpty(), user.avatarUrl, "")
+
+    override fun onStartPk() {}
+    override fun onBackClick() {}
+    override fun onInviteUsers(selectedUsers: List<UserModel>) {}
+    override fun onSwitchCamera() {}
+    override fun onGiftClick() {}
+    override fun onCartClick() {}
+    override fun onPromoCodeClick() {}
+    override fun onPkClick() {}
+    override fun onKickUser(userModel: UserModel) {}
+    override fun showMessage(resId: Int) {
+        toast.ToastUtils.showToast(fragment.context, fragment.getString(resId))
+    }
+}
