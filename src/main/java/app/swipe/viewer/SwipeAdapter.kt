@@ -20,14 +20,30 @@ class SwipeAdapter(private val fragmentManager: FragmentManager, lifecycle: Life
 
     private var streams: List<SwipeStreamUIModel> = emptyList()
 
-    /** With [refresh], every page is rebuilt for the new list; otherwise pages already made stay. */
+    /** Counts the lists that rebuild every page; it is part of each page's id. */
+    private var generation = 0
+
+    /**
+     * With [refresh], every page is rebuilt for the new list; otherwise a page made already stays
+     * while its stream is the same (the list comes rotated so that the page on screen keeps its
+     * stream), and the pages whose stream changed are made again.
+     */
     fun setStreams(list: List<SwipeStreamUIModel>, refresh: Boolean?) {
-        val wasEmpty = streams.isEmpty()
+        if (refresh == true) generation++
         streams = list.toList()
-        if (wasEmpty || refresh == true) notifyDataSetChanged()
+        notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int = if (streams.isEmpty()) 0 else Int.MAX_VALUE
+
+    /** A page's id names its position, its stream and the list's generation. */
+    override fun getItemId(position: Int): Long =
+        (position.toLong() shl 32) or ((streams[position % streams.size].slug.hashCode() * 31 + generation).toLong() and 0xffffffffL)
+
+    override fun containsItem(itemId: Long): Boolean {
+        val position = (itemId ushr 32).toInt()
+        return streams.isNotEmpty() && position >= 0 && getItemId(position) == itemId
+    }
 
     override fun createFragment(position: Int): Fragment =
         ViewerFragment.newInstance(streams[position % streams.size])

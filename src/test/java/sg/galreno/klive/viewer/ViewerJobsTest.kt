@@ -58,6 +58,7 @@ class ViewerJobsTest {
     @Test
     fun watchesAListedStream() {
         val first = goLive("hostone").first
+        val second = goLive("hosttwo").first
         val me = SignedIn.user()
         val viewer = open(first)
 
@@ -65,6 +66,10 @@ class ViewerJobsTest {
         assertTrue(page.belivePlayer.isPlaying)
         assertTrue(me.userName in viewers(first))
 
+        // A swipe up shows the next stream of the list.
+        val pager = viewer.getViewPager()
+        pager.setCurrentItem(pager.currentItem + 1, false)
+        waitForPage(viewer, second)
     }
 
     @Test
