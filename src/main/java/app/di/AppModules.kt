@@ -42,7 +42,7 @@ object AppModules {
         // This is qualified as "gson", so consumers must request it by that name.
         single<Gson>(named("gson"), definition = GsonSingletonDef)
 
-        single(definition = SingletonBeanDef)
+        single<app.navigation.Navigator>(definition = SingletonBeanDef)
 
         single(named("singleGlobalEventProducer"), definition = ApplicationConfigDef)
 

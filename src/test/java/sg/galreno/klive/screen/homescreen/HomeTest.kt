@@ -2,7 +2,10 @@ package sg.galreno.klive.screen.homescreen
 
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import app.mainpage.MainPageFragment
+import app.mainpage2.MainPageStreamsViewHolder
 import app.config3.BeliveConfig
 import bottomsheet.BottomSheetSpinner
 import org.robolectric.Shadows.shadowOf
@@ -28,9 +31,10 @@ import sg.galreno.klive.screen.loginscreen.Screens.waitFor
 import sg.galreno.klive.screen.notificationscreen.NotificationActivity
 import sg.galreno.klive.screen.searchscreen.SearchActivity
 import sg.galreno.lib.streaming.data.account
+import sg.galreno.lib.streaming.screen.viewer.BeLiveSwipeableViewerActivity
 import stubs.server.home
 
-/** Home on the running app, signed in: search and follow, notifications, the customer support page. */
+/** Home on the running app, signed in: the main page's live streams, search and follow, notifications, the customer support page. */
 @RunWith(AppStartRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class HomeTest {
@@ -38,6 +42,25 @@ class HomeTest {
 
     @After
     fun tearDown() = stopKoin()
+
+    @Test
+    fun aLiveStreamOnTheMainPageOpensItsViewer() {
+        val host = server.account("81240001", "streamhost")
+        val live = server.store.home.goLive(host, "Morning karaoke", 11, "Music")
+        SignedIn.user()
+        val home = Screens.launch() as HomeActivity
+        fun all(f: List<Fragment>): List<Fragment> = f + f.flatMap { all(it.childFragmentManager.fragments) }
+        val tile = waitFor("the live-stream row's tile") {
+            val list = all(home.supportFragmentManager.fragments).filterIsInstance<MainPageFragment>().firstOrNull()?.binding?.listView
+            val rows = (0 until (list?.childCount ?: 0)).map { list!!.getChildViewHolder(list.getChildAt(it)) }
+            rows.filterIsInstance<MainPageStreamsViewHolder>().firstOrNull()?.binding?.listView?.getChildAt(0)
+        }
+        assertEquals(listOf("Morning karaoke"), Screens.texts(tile, shownOnly = false))
+        tile.performClick()
+        val viewer = nextScreen(home)
+        assertEquals(BeLiveSwipeableViewerActivity::class.java.name, viewer.component!!.className)
+        assertEquals(live.slug, viewer.getStringExtra("EXTRAS_CURRENT_SLUG"))
+    }
 
     @Test
     fun aUserFoundBySearchIsFollowedFromTheResults() {
