@@ -128,8 +128,9 @@ class LoginTest {
         val phoneLogin = start(nextScreen(login))
         type(phoneLogin, R.id.actionButton, "wrongpass")
         click(phoneLogin, R.id.btnLogin)
+        // The screen may show its loading dialog again after the popup, so any shown dialog counts.
         waitFor("error popup") {
-            ShadowDialog.getLatestDialog()?.takeIf { d -> d.isShowing && Screens.texts(d.window!!.decorView, shownOnly = false).any { "password is wrong" in it } }
+            ShadowDialog.getShownDialogs().firstOrNull { d -> d.isShowing && Screens.texts(d.window!!.decorView, shownOnly = false).any { "password is wrong" in it } }
         }
         assertNull(shadowOf(phoneLogin).nextStartedActivity)
     }
