@@ -15,7 +15,8 @@ import java.util.WeakHashMap
 class GiftData {
     class Gift(val id: Int, val name: String, val costBean: Int, val receiveGold: Int, val type: Int = 0, val clubId: Int = 0)
 
-    class RedPacket(val id: Int, val sender: Int, val streamId: Int, val amount: Int, val quantity: Int, val isRandom: Boolean) {
+    class RedPacket(val id: Int, val sender: Int, val streamId: Int, val amount: Int, val quantity: Int, val isRandom: Boolean,
+                    val message: String? = null, val activeAt: Long = System.currentTimeMillis() / 1000) {
         /** Each grabber's user id to the coins they got, in the order they grabbed. */
         val grabs = linkedMapOf<Int, Int>()
     }
@@ -32,6 +33,8 @@ class GiftData {
     /** The lucky-ticket prizes: coins won by a draw, the last one the jackpot. */
     val ticketPrizes = listOf(0, 5, 10, 50, 1000)
     val ticketCost = 10
+    /** The lucky ticket's gift id: the panel leaves a gift with id 0 as a blank slot. */
+    val ticketGiftId = 6
     val redPackets = mutableListOf<RedPacket>()
 
     /** The dice game: one round at a time; a round's result is rolled once, when it is first asked for. */
@@ -110,7 +113,7 @@ fun giftRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
                 "userDetail" to mapOf("userId" to user.userId, "userName" to user.userName, "displayName" to user.displayName,
                     "isFollowing" to (me.userId in user.followers)))
         },
-        "GET /gift/valnoto" to { r -> r.me(); mapOf("valnoToGifts" to listOf(mapOf("giftId" to 0, "giftName" to "Lucky ticket", "costBean" to data.ticketCost, "giftType" to "5"))) },
+        "GET /gift/valnoto" to { r -> r.me(); mapOf("valnoToGifts" to listOf(mapOf("giftId" to data.ticketGiftId, "giftName" to "Lucky ticket", "costBean" to data.ticketCost, "giftType" to "5"))) },
         // A lucky ticket sent to the host: it costs the sender its price and gives the host gold, as a gift does.
         "POST /gift/valnoto/send" to { r ->
             val me = r.me()
@@ -137,9 +140,9 @@ fun giftRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
             }
         },
         // The lucky tickets: the one kind this stand-in sells, as many as the caller's coins buy, with its prizes.
-        "GET /stream/valnoto/tickets" to { r -> val me = r.me(); synchronized(data) { listOf(mapOf("giftId" to 0, "giftName" to "Lucky ticket", "icon" to "",
+        "GET /stream/valnoto/tickets" to { r -> val me = r.me(); synchronized(data) { listOf(mapOf("giftId" to data.ticketGiftId, "giftName" to "Lucky ticket", "icon" to "",
             "totalTicket" to beans(me.userId) / data.ticketCost, "luckyBags" to data.ticketPrizes.mapIndexed { p, coins -> mapOf("id" to p + 1,
-                "giftId" to 0, "icon" to null, "valnoToName" to "Prize ${p + 1}", "receiverBean" to coins, "isJackpot" to (p == data.ticketPrizes.lastIndex)) })) } },
+                "giftId" to data.ticketGiftId, "icon" to null, "valnoToName" to "Prize ${p + 1}", "receiverBean" to coins, "isJackpot" to (p == data.ticketPrizes.lastIndex)) })) } },
         // The caller's latest red packet (sent or grabbed) and its receivers by amount, a page at a time; 1208 while shares are left.
         "POST /red-package/leader-board" to { r ->
             val me = r.me()
@@ -169,8 +172,19 @@ fun giftRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
             synchronized(data) {
                 spend(me.userId, amount)
                 data.redPackets += GiftData.RedPacket(data.redPackets.size + 1, me.userId, r.int("receiverId"), amount, quantity,
-                    r.body.get("isRandom")?.asBoolean ?: false)
+                    r.body.get("isRandom")?.asBoolean ?: false, r.str("message"))
                 mapOf("sender" to wallet(me), "receiver" to store.accounts[r.int("receiverId")]?.let(::wallet))
+            }
+        },
+        // The red packets of a stream that the caller can still grab, each with its sender and when it opens (seconds).
+        "POST /red-package/current" to { r ->
+            val me = r.me()
+            synchronized(data) {
+                data.redPackets.filter { it.streamId == r.int("streamId") && it.grabs.size < it.quantity && me.userId !in it.grabs }.map {
+                    val sender = store.accounts[it.sender]
+                    mapOf("sender" to mapOf("userId" to it.sender, "userName" to sender?.userName, "displayName" to sender?.displayName),
+                        "redPacketSend" to mapOf("id" to it.id, "amountBean" to it.amount, "message" to it.message, "datetimeActiveTimestamp" to it.activeAt))
+                }
             }
         },
         "POST /red-package/grab" to { r ->

@@ -20,6 +20,7 @@ import sg.galreno.klive.AppStartRunner
 import sg.galreno.klive.SignedIn
 import sg.galreno.klive.StartSettings
 import sg.galreno.klive.screen.walletScreen.WalletActivity
+import sg.galreno.klive.screen.walletScreen.WalletHistoryActivity
 import stubs.server.gifts
 
 /** The wallet in the running app: the balance and packs the backend gives, and a store that sells nothing here. */
@@ -39,7 +40,7 @@ class WalletTopUpTest {
     }
 
     @Test
-    fun walletShowsTheBalanceAndPacksAndBuyingIsUnavailable() {
+    fun walletShowsTheBalanceAndPacksBuyingIsUnavailableAndHistoryOpens() {
         val me = SignedIn.user().userId
         StartSettings.server.store.gifts.beans[me] = 75
         val wallet = Robolectric.buildActivity(WalletActivity::class.java).setup().get()
@@ -53,5 +54,9 @@ class WalletTopUpTest {
         assertEquals("75", balance())
         assertEquals(75L, StartSettings.server.store.gifts.beans[me])
         assertNull(shadowOf(wallet).nextStartedActivity)
+
+        // The toolbar's history action opens the wallet's history.
+        wallet.findViewById<View>(R.id.toolbarRightActionText).performClick()
+        assertEquals(WalletHistoryActivity::class.java.name, shadowOf(wallet).nextStartedActivity.component?.className)
     }
 }

@@ -2,7 +2,9 @@ package app.viewer2
 
 import android.content.Intent
 import androidx.lifecycle.liveData
+import androidx.core.os.bundleOf
 import app.chat2.OptionsBottomSheet
+import app.gift2.GiftDialog
 import app.result.Result
 import com.knockknock.live.R
 import sg.galreno.lib.streaming.customview.liveStream.BlsDrabeVanScreenControllers
@@ -12,7 +14,7 @@ import viewmodel.PushViewerLikeJob
 /**
  * What the viewer page's live controls do for a viewer: a viewer or the host's avatar opens that
  * user's card, share offers sharing or reporting the stream, and a tap on the stream sends a like.
- * The host's own buttons (PK, beauty, camera, invites, shop) have nothing to do here.
+ * The beauty slot is the viewer's gift button; the host's own buttons (PK, camera, invites, shop) have nothing to do here.
  */
 class ViewerControlsListener(private val fragment: ViewerFragment) : BlsDrabeVanScreenControllers.Listeners {
     override fun onUserClick(userModel: UserModel) = showCard(userModel)
@@ -61,7 +63,12 @@ class ViewerControlsListener(private val fragment: ViewerFragment) : BlsDrabeVan
     override fun onBackClick() {}
     override fun onInviteUsers(selectedUsers: List<UserModel>) {}
     override fun onSwitchCamera() {}
-    override fun onGiftClick() {}
+    /** The gift button opens the gift panel, its gifts going to the stream's host. */
+    override fun onGiftClick() {
+        val stream = fragment.viewModel.currentStream ?: return
+        GiftDialog().apply { arguments = bundleOf("ARG_USER_ID" to stream.publisher.userId, "ARG_STREAM_ID" to stream.streamId, "ARG_CLUB_MODEL" to fragment.club) }
+            .showDialog(fragment.childFragmentManager)
+    }
     override fun onCartClick() {}
     override fun onPromoCodeClick() {}
     override fun onPkClick() {}

@@ -30,6 +30,7 @@ import app.chat4.UiTaskRunnable
 import sg.galreno.lib.streaming.model.UserModel
 import sg.galreno.lib.streaming.model.request.ChatUserInfo
 import app.profile.ui.UserProfileDialog
+import app.redpacket.RedPackageGrabOpener
 import com.bumptech.glide.Glide
 import com.knockknock.live.R
 import sg.galreno.lib.streaming.customview.liveStream.BlsLiveViewerScreenControllers
@@ -107,6 +108,7 @@ class ViewerFragment : Fragment(), MessageListener, UserListener {
         val controls = ViewerControlsListener(this)
         binding.controllers.listeners = controls
         binding.controllers.setMessageScope(viewLifecycleOwner.lifecycleScope)
+        binding.controllers.binding.blsRedPackageCounter.apply { scope = viewLifecycleOwner.lifecycleScope; listener = RedPackageGrabOpener(this@ViewerFragment) }
         binding.controllers.setOnClickListener { controls.like() }
         slug = getSlugArgument()
         coverImageUrl = arguments?.getString(ARG_COVER, "")

@@ -1,18 +1,27 @@
 package app.gift2
 
-import android.os.Bundle
+import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.fragment.app.Fragment
+import app.redpacket.RedPackageGrabDialog
+import app.viewer2.ViewerFragment
+import ou.RedPackageLeaderBoardDialog
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import com.knockknock.live.R
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import com.google.gson.JsonParser
+import java.net.HttpURLConnection
+import java.net.URL
+import org.koin.core.context.GlobalContext
+import org.robolectric.RuntimeEnvironment
+import sg.galreno.lib.streaming.data.PreferenceStorage
+import sg.galreno.lib.streaming.screen.viewer.BeLiveSwipeableViewerActivity
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -22,9 +31,8 @@ import sg.galreno.klive.SignedIn
 import sg.galreno.klive.StartSettings
 import stubs.server.gifts
 import stubs.server.profile
-import viewmodel.StreamViewModel
 
-/** The gift panel of a stream, in the running app, against the signed-in viewer's coins on the backend stand-in. */
+/** The gift panel a viewer opens from a stream, in the running app, against the signed-in viewer's coins on the backend stand-in. */
 @RunWith(AppStartRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class GiftPanelTest {
@@ -33,13 +41,43 @@ class GiftPanelTest {
     @After
     fun tearDown() = stopKoin()
 
-    private fun openPanel(hostId: Int): GiftDialog {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        // The stream screen holds the shared stream view model the panel reads.
-        activity.getViewModel<StreamViewModel>()
-        val dialog = GiftDialog().apply { arguments = Bundle().apply { putInt("ARG_USER_ID", hostId); putInt("ARG_STREAM_ID", 1) } }
-        dialog.show(activity.supportFragmentManager, "gift")
-        return dialog
+    /** The signed-in fan opens the stream [slug] in the viewer, as the navigator does; returns its page once it shows [host]'s stream. */
+    private fun watch(slug: String, host: Int): ViewerFragment {
+        val intent = Intent(RuntimeEnvironment.getApplication(), BeLiveSwipeableViewerActivity::class.java).putExtra("EXTRAS_CURRENT_SLUG", slug)
+        val viewer = Robolectric.buildActivity(BeLiveSwipeableViewerActivity::class.java, intent).setup().get()
+        val page = { viewer.adapter!!.getFragmentAt(viewer.adapter!!.currentPosition) }
+        until("the stream shown") { page()?.viewModel?.currentStream?.publisher?.userId == host }
+        return page()!!
+    }
+
+    /** The fan taps the gift button of [host]'s stream. */
+    private fun openPanel(host: Int, hostToken: String): GiftDialog {
+        val page = watch(call("stream/create", hostToken, """{"title":"live"}""")["slug"].asString, host)
+        page.requireView().findViewById<View>(R.id.ibOnOffBeauty).performClick()
+        return dialog(page)
+    }
+
+    private inline fun <reified T : Fragment> dialog(page: ViewerFragment): T {
+        until("${T::class.simpleName} shown") { page.childFragmentManager.fragments.any { it is T } }
+        return page.childFragmentManager.fragments.filterIsInstance<T>().single()
+    }
+
+    private fun call(path: String, token: String, body: String) =
+        (URL(StartSettings.server.baseUrl + path).openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"
+            setRequestProperty("Authorization", "Bearer $token")
+            setRequestProperty("Content-Type", "application/json")
+            doOutput = true
+            outputStream.use { it.write(body.toByteArray()) }
+            JsonParser.parseString(inputStream.bufferedReader().readText()).asJsonObject["data"].asJsonObject
+        }
+
+    /** Signs in a host, then the fan who watches them; gives the fan [coins]. Returns the host's id and session. */
+    private fun hostAndFan(coins: Long): Pair<Int, String> {
+        val host = SignedIn.user().userId
+        val token = GlobalContext.get().get<PreferenceStorage>().accessToken!!
+        store.gifts.beans[SignedIn.user().userId] = coins
+        return host to token
     }
 
     private fun until(what: String, check: () -> Boolean) {
@@ -57,6 +95,23 @@ class GiftPanelTest {
         else -> null
     }
 
+    @Test
+    fun aViewerGrabsTheRedPacketInTheStreamAndSeesItsLeaderBoard() {
+        val (host, token) = hostAndFan(0)
+        val fan = GlobalContext.get().get<PreferenceStorage>().cachedUserInfo!!.userId
+        store.gifts.beans[host] = 100
+        val stream = call("stream/create", token, """{"title":"live"}""")
+        call("red-package/send", token, """{"amount":100,"quantity":1,"receiverId":${stream["id"]},"message":"hi"}""")
+
+        // Once the stream's chat reports its connection, the page loads the stream's red packets; this one is
+        // open already, so its countdown ends at once and its grab dialog opens.
+        val page = watch(stream["slug"].asString, host)
+        page.viewModel.chatManager.observeConnected().postValue(true)
+        dialog<RedPackageGrabDialog>(page).binding!!.btnGrab.performClick()
+        dialog<RedPackageLeaderBoardDialog>(page)
+        assertEquals(100L, store.gifts.beans[fan])
+    }
+
     /** Tabs: the surprise gifts (the panel opens there), the lucky tickets, the store's own gifts. */
     private fun pickAndSend(dialog: GiftDialog, gift: String) {
         until("tabs shown") { dialog.binding.rcvTab.childCount == 3 }
@@ -69,11 +124,13 @@ class GiftPanelTest {
 
     @Test
     fun sendingARoseSpendsTheViewersCoinsAndGivesTheHostGold() {
-        val host = SignedIn.user().userId
-        val fan = SignedIn.user().userId
-        store.gifts.beans[fan] = 60
-        val dialog = openPanel(host)
+        val (host, token) = hostAndFan(60)
+        val fan = GlobalContext.get().get<PreferenceStorage>().cachedUserInfo!!.userId
+        val dialog = openPanel(host, token)
         until("balance shown") { dialog.binding.txtTotalBean.text.toString() == "60" }
+        // The lucky tickets' tab shows the ticket by its name.
+        dialog.binding.rcvTab.getChildAt(1).performClick()
+        until("the lucky ticket shown") { dialog.binding.root.find("Lucky ticket") != null }
 
         pickAndSend(dialog, "Rose")
         until("balance after the gift") { dialog.binding.txtTotalBean.text.toString() == "50" }
@@ -83,10 +140,9 @@ class GiftPanelTest {
 
     @Test
     fun aGiftCostingMoreThanTheBalanceSendsNothing() {
-        val host = SignedIn.user().userId
-        val fan = SignedIn.user().userId
-        store.gifts.beans[fan] = 20
-        val dialog = openPanel(host)
+        val (host, token) = hostAndFan(20)
+        val fan = GlobalContext.get().get<PreferenceStorage>().cachedUserInfo!!.userId
+        val dialog = openPanel(host, token)
         until("balance shown") { dialog.binding.txtTotalBean.text.toString() == "20" }
 
         pickAndSend(dialog, "Heart")

@@ -1,5 +1,6 @@
 package sg.galreno.klive.screen.walletScreen
 
+import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
 import android.view.Gravity
@@ -20,7 +21,7 @@ import recharge.RechargeFragment
 import sg.galreno.klive.common.view.CustomToolbar
 import sg.galreno.klive.screen.BaseDrMaviActivity
 
-/** The wallet: its balances and top-up packs, one tab each, opened at [defaultIndex]. */
+/** The wallet: its balances and top-up packs, one tab each, opened at [defaultIndex]; its toolbar opens the history. */
 class WalletActivity : BaseDrMaviActivity() {
 
     lateinit var binding: MixedLayoutBinding2
@@ -41,6 +42,7 @@ class WalletActivity : BaseDrMaviActivity() {
         (binding.secondView as CustomToolbar).apply {
             setLeftActionIcon(R.drawable.ic_toolbar_back, WalletBackAction(this@WalletActivity))
             setCenterTitle(R.string.profile_wallet)
+            setRightActionText(getString(R.string.wallet_history_title)) { startActivity(Intent(this@WalletActivity, WalletHistoryActivity::class.java)) }
         }
         val pager = binding.thirdView as ViewPager2
         pager.adapter = object : FragmentStateAdapter(this) {

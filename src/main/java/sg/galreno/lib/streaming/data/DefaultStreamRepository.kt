@@ -230,7 +230,7 @@ class DefaultStreamRepository(
     override suspend fun shareStream(slug: String): Flow<Result<Boolean>> =
         safeApiCall { client.shareStream(mapOf("slug" to slug)) }
 
-    override suspend fun getCurrentGetPackages(streamId: Int): Flow<Result<RedPackageCurrent>> =
+    override suspend fun getCurrentGetPackages(streamId: Int): Flow<Result<List<RedPackageCurrent>>> =
         safeApiCall { client.getCurrentGetPackages(mapOf("streamId" to streamId)) }
 
     override suspend fun getRedPackageLeaderBoard(page: Int, pageSize: Int): Flow<Result<RedPackageLeaderBoardResponse>> =

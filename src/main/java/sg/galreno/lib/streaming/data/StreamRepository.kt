@@ -140,7 +140,7 @@ interface StreamRepository {
 
     suspend fun shareStream(slug: String): Flow<Result<Boolean>>
 
-    suspend fun getCurrentGetPackages(streamId: Int): Flow<Result<RedPackageCurrent>>
+    suspend fun getCurrentGetPackages(streamId: Int): Flow<Result<List<RedPackageCurrent>>>
 
     /** The receivers of the caller's latest red package, a page at a time; code 1208 while it is still being grabbed. */
     suspend fun getRedPackageLeaderBoard(page: Int, pageSize: Int): Flow<Result<RedPackageLeaderBoardResponse>>

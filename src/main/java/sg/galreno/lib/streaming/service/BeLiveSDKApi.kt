@@ -864,7 +864,7 @@ interface BeLiveSDKApi {
     suspend fun getObvoMex(@Body request: GetObvoMexRequestModel): BaseResponseModel<BaseDataPagingResponseModel<ObvoMexModel>>
 
     @POST("red-package/current")
-    suspend fun getCurrentGetPackages(@Body params: Map<String, Any>): BaseResponseModel<RedPackageCurrent>
+    suspend fun getCurrentGetPackages(@Body params: Map<String, Any>): BaseResponseModel<List<RedPackageCurrent>>
 
     @POST("red-package/leader-board")
     suspend fun getRedPackageLeaderBoard(@Body params: Map<String, Int>): BaseResponseModel<sg.galreno.lib.streaming.model.RedPackageLeaderBoardResponse>
