@@ -38,7 +38,7 @@ class HomeData {
     }
 
     /** Tag ids below 1 name the app's own tabs (TagListLiveStreamModel.tagType). */
-    val tags = mutableListOf(
+    val tags = mutableListOf<Map<String, Any>>(
         mapOf("tagId" to -2, "tagName" to "Recommended"), mapOf("tagId" to -5, "tagName" to "Featured"),
         mapOf("tagId" to -4, "tagName" to "Newbie"), mapOf("tagId" to -6, "tagName" to "Music"),
         mapOf("tagId" to -3, "tagName" to "Club"), mapOf("tagId" to -7, "tagName" to "PK"),

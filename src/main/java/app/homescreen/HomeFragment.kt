@@ -172,9 +172,10 @@ class HomeFragment : BaseHostFragment(), Refreshable {
                 tabTypefaceStyle = 0
                 updateTranslucency()
             }
-            // Any tab click returns to the main page.
+            // A tap on the first tab returns to the main page; the strip has already turned the
+            // pager to the tapped tab, so any other tab shows its own page.
             setTabOnClickListener {
-                showMainPage()
+                if (this@HomeFragment.binding.mostPagerNewHome.currentItem == 0) showMainPage() else hideMainPage()
             }
         }
         loadTagList()

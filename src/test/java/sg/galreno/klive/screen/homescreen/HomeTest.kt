@@ -5,6 +5,8 @@ import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.mainpage.MainPageFragment
+import app.homescreen.HomeFragment
+import app.home.feed.ChildHomeFragment
 import app.mainpage2.MainPageStreamsViewHolder
 import app.config3.BeliveConfig
 import bottomsheet.BottomSheetSpinner
@@ -60,6 +62,24 @@ class HomeTest {
         val viewer = nextScreen(home)
         assertEquals(BeLiveSwipeableViewerActivity::class.java.name, viewer.component!!.className)
         assertEquals(live.slug, viewer.getStringExtra("EXTRAS_CURRENT_SLUG"))
+    }
+
+    @Test
+    fun aTagTabOpensItsTagPageWithItsLiveStreams() {
+        val host = server.account("81240004", "karaokehost")
+        server.store.home.tags.add(mapOf("tagId" to 21, "tagName" to "Karaoke"))
+        server.store.home.goLive(host, "Evening songs", 21, "Karaoke")
+        SignedIn.user()
+        val home = Screens.launch() as HomeActivity
+        val tab = waitFor("the Karaoke tab") { Screens.find(home.window.decorView, "Karaoke") }
+        tab.performClick()
+        Screens.idle()
+        val fragment = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        val pager = fragment.binding.mostPagerNewHome
+        assertEquals(6, pager.currentItem)
+        assertTrue(!fragment.binding.mainpageFragment.isShown)
+        waitFor("the tag page's stream") { shows(home, "Evening songs").takeIf { it } }
+        assertTrue(fragment.childFragmentManager.findFragmentByTag("android:switcher:${pager.id}:6") is ChildHomeFragment)
     }
 
     @Test

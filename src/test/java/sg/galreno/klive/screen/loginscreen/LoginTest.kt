@@ -1,6 +1,9 @@
 package sg.galreno.klive.screen.loginscreen
 
+import android.app.Activity
 import android.content.Intent
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import sg.galreno.lib.streaming.model.LoginType
 import android.view.View
 import android.widget.EditText
 import com.knockknock.live.R
@@ -117,6 +120,21 @@ class LoginTest {
         type(again, R.id.actionButton, "secret2")
         click(again, R.id.btnLogin)
         assertEquals(HomeActivity::class.java.name, nextScreen(again).component!!.className)
+    }
+
+    @Test
+    fun aSignedUpGoogleAccountLogsInFromTheGoogleButton() {
+        val me = StartSettings.server.account("81230007", "googler")
+        StartSettings.server.auth.socialAccounts["${LoginType.LOGIN_FROM_GOOGLE.getValue()}:gg-77"] = me.userId
+        val login = Screens.launch() as LoginActivity
+        click(login, R.id.btnGoogle)
+        val signIn = shadowOf(login).nextStartedActivityForResult
+        assertEquals(signIn.intent, shadowOf(login).nextStartedActivity)
+        // Google's sign-in screen (a stand-in that only cancels) answers here with the chosen account.
+        val account = GoogleSignInAccount("77", "id-token", "googler@mail.test", "Googler", null)
+        shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
+        assertEquals(HomeActivity::class.java.name, nextScreen(login).component!!.className)
+        assertEquals(me.userId, GlobalContext.get().get<PreferenceStorage>().cachedUserInfo!!.userId)
     }
 
     @Test

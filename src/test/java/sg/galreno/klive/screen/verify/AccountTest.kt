@@ -1,6 +1,11 @@
 package sg.galreno.klive.screen.verify
 
 import android.content.Intent
+import android.view.View
+import android.webkit.WebView
+import org.robolectric.Shadows.shadowOf
+import sg.galreno.klive.screen.loginscreen.Screens
+import sg.galreno.klive.screen.webviewscreen.WebViewActivity
 import android.widget.CheckBox
 import android.widget.TextView
 import com.knockknock.live.R
@@ -47,6 +52,19 @@ class AccountTest {
         val button = verify.findViewById<TextView>(R.id.btnVerifyEmail)
         waitFor("verified") { (button.text == verify.getString(R.string.auth_verified)).takeIf { it } }
         assertEquals("me@example.com", StartSettings.server.auth.verification(me.userId).email)
+    }
+
+    @Test
+    fun theConnectButtonOpensTheServersPayoneerSignUpPage() {
+        val me = SignedIn.user()
+        val verify = open(VerifyAccountActivity::class.java) as VerifyAccountActivity
+        val button = verify.findViewById<View>(R.id.btnConnectPayoneer)
+        waitFor("the Payoneer link") { verify.payoneerRegistrationLink?.takeIf { button.isShown } }
+        button.performClick()
+        val page = start(nextScreen(verify)) as WebViewActivity
+        val web = waitFor("web view") { Screens.first(page.window.decorView, WebView::class.java) }
+        assertEquals("${StartSettings.server.baseUrl}payoneer/register?user=${me.userId}", shadowOf(web).lastLoadedUrl)
+        assertEquals("0", StartSettings.server.auth.verification(me.userId).payoneerStatus)
     }
 
     @Test
