@@ -68,7 +68,10 @@ class BackendServer(val store: BackendStore = BackendStore()) {
                 "expires" to "", "userName" to account.userName, "guestId" to 0)
         },
         "POST /user/register" to { c ->
-            val account = store.register(multipartFields(c))
+            val fields = multipartFields(c)
+            val account = store.register(fields)
+            // A social sign-up is found again by its provider's id at its next social log-in.
+            if (fields["signInType"].let { it != null && it != "4" }) auth.socialAccounts["${fields["signInType"]}:${fields["beliveId"]}"] = account.userId
             val token = store.openSession(account)
             mapOf("isXmppCreated" to false, "userInfo" to user(account), "expires" to "",
                 "refreshToken" to token, "accessToken" to token, "registerType" to "4")

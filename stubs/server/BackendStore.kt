@@ -100,16 +100,17 @@ class BackendStore {
     @Synchronized
     fun register(f: Map<String, String>): Account {
         val phone = f["beliveId"].orEmpty()
-        val otpPhone = verifiedOtpPhone(f["otpToken"], f["otp"])
-            ?: throw ApiError(1011, "The verification code is wrong.")
-        if (otpPhone != phone) throw ApiError(1011, "The verification code is wrong.")
+        // A social account (any signInType but 4, phone) signs up by its provider's id, with no SMS code or password.
+        val social = f["signInType"].let { it != null && it != "4" }
+        if (social && phone.isBlank()) throw ApiError(1002, "The social account id is required.")
+        if (!social && verifiedOtpPhone(f["otpToken"], f["otp"]) != phone) throw ApiError(1011, "The verification code is wrong.")
         val userName = f["userName"].orEmpty()
-        if (userName.isBlank() || f["password"].isNullOrEmpty()) throw ApiError(1002, "User name and password are required.")
+        if (userName.isBlank() || (!social && f["password"].isNullOrEmpty())) throw ApiError(1002, "User name and password are required.")
         if (!isUserNameFree(userName)) throw ApiError(1020, "This user name is taken.")
         if (findByPhone(f["phoneCountryPrefix"].orEmpty(), phone) != null) throw ApiError(1021, "This phone number is registered already.")
         val account = Account(
             nextUserId++, userName, f["displayName"] ?: userName, f["phoneCountryPrefix"].orEmpty(), phone,
-            hash(f["password"]!!), f["gender"] ?: "Secret", f["countryCode"].orEmpty()
+            hash(f["password"].orEmpty()), f["gender"] ?: "Secret", f["countryCode"].orEmpty()
         )
         accounts[account.userId] = account
         return account

@@ -138,6 +138,23 @@ class LoginTest {
     }
 
     @Test
+    fun aNewGoogleAccountIsSentToSignUpAndLogsInWithTheNameItChose() {
+        val login = Screens.launch() as LoginActivity
+        click(login, R.id.btnGoogle)
+        val signIn = shadowOf(login).nextStartedActivityForResult
+        assertEquals(signIn.intent, shadowOf(login).nextStartedActivity)
+        val account = GoogleSignInAccount("78", "id-token", "newgoogler@mail.test", "New Googler", null)
+        shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
+        val registration = start(nextScreen(login)) as RegistrationActivity
+        type(registration, R.id.edtUsername, "newgoogler")
+        waitFor("free user name") { registration.usernameAvailable.takeIf { it } }
+        click(registration, R.id.btnRegister)
+        assertEquals(HomeActivity::class.java.name, nextScreen(registration).component!!.className)
+        val id = StartSettings.server.auth.socialAccounts["${LoginType.LOGIN_FROM_GOOGLE.getValue()}:gg-78"]
+        assertEquals("newgoogler", store.accounts[id]!!.userName)
+    }
+
+    @Test
     fun aWrongPasswordIsRefusedWithTheServersMessage() {
         val login = Screens.launch() as LoginActivity
         account(login, "81230004", "secret1")
