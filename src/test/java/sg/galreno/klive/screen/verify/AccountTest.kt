@@ -3,6 +3,7 @@ package sg.galreno.klive.screen.verify
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
+import bottomsheet.BottomSheetSpinner
 import org.robolectric.Shadows.shadowOf
 import sg.galreno.klive.screen.loginscreen.Screens
 import sg.galreno.klive.screen.webviewscreen.WebViewActivity
@@ -52,6 +53,24 @@ class AccountTest {
         val button = verify.findViewById<TextView>(R.id.btnVerifyEmail)
         waitFor("verified") { (button.text == verify.getString(R.string.auth_verified)).takeIf { it } }
         assertEquals("me@example.com", StartSettings.server.auth.verification(me.userId).email)
+    }
+
+    @Test
+    fun aPhoneCodeVerifiesTheAccountFromThePhoneTab() {
+        val me = SignedIn.user()
+        val verify = open(VerifyAccountActivity::class.java) as VerifyAccountActivity
+        click(verify, R.id.txtVerifyMethod)
+        val sheet = verify.supportFragmentManager.fragments.filterIsInstance<BottomSheetSpinner>().single()
+        waitFor("phone row") { Screens.find(sheet.dialog!!.window!!.decorView, verify.getString(R.string.auth_verify_by_phone)) }.performClick()
+        Screens.idle()
+        type(verify, R.id.edtPhone, "91230001")
+        click(verify, R.id.btnSendOtpPhone)
+        waitFor("phone code sent") { verify.phoneOtpToken }
+        type(verify, R.id.edtPhoneCode, store.lastSmsCode("91230001")!!)
+        click(verify, R.id.btnVerifyPhone)
+        val button = verify.findViewById<TextView>(R.id.btnVerifyPhone)
+        waitFor("verified") { (button.text == verify.getString(R.string.auth_verified)).takeIf { it } }
+        assertTrue(StartSettings.server.auth.verification(me.userId).phoneVerified)
     }
 
     @Test
