@@ -131,12 +131,12 @@ class PokeDialogFragment : ImmersiveDialogFragment() {
     }
 
     /**
-     * Adds under the class name as tag and commits normally, which throws if the manager's state
-     * is already saved.
+     * Adds under the tag "PokeDialog" that dismissIfShowing looks for and commits normally, which
+     * throws if the manager's state is already saved.
      */
     override fun show(manager: FragmentManager, tag: String?) {
         manager.beginTransaction().apply {
-            add(this@PokeDialogFragment, PokeDialogFragment::class.java.name)
+            add(this@PokeDialogFragment, "PokeDialog")
             commit()
         }
     }

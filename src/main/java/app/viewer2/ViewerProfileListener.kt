@@ -5,6 +5,9 @@ import app.profile.ui.UserProfileDialog
 import app.result.Result
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
+import androidx.core.os.bundleOf
+import poke.PokeDialogFragment
+import sg.galreno.lib.streaming.model.PokeModel
 import sg.galreno.lib.streaming.model.FollowEventWrapper
 import sg.galreno.lib.streaming.model.UserModel
 import viewmodel.UnFollowUserCoroutine
@@ -40,5 +43,13 @@ class ViewerProfileListener(private val fragment: ViewerFragment) : UserProfileD
     override fun onAvatarClicked(userModel: UserModel) {}
     override fun onDismissed() {}
     override fun onBlockClicked(it: UserModel) {}
-    override fun onSecondaryActionClicked(userModel: UserModel) {}
+    /** The card's poke button (shown to the host for a viewer in the stream): the poke picked goes out through the stream. */
+    override fun onSecondaryActionClicked(userModel: UserModel) = PokeDialogFragment().apply {
+        arguments = bundleOf("ARG_PARAMS_USER_ID" to userModel.userId, "ARG_PARAMS_USER_NAME" to userModel.userName,
+            "ARG_PARAMS_DISPLAY_NAME" to userModel.displayName, "ARG_PARAMS_AVATAR" to userModel.avatarUrl, "ARG_PARAMS_SLUG" to fragment.slug)
+        listener = object : PokeDialogFragment.PokeSelectListener {
+            override fun onPokeSelected(userId: Int, userName: String, poke: PokeModel, isFollowing: Boolean) =
+                fragment.viewModel.pokeBack(userId, userName, poke, isFollowing, poke.giftName)
+        }
+    }.show(fragment.childFragmentManager, "PokeDialog")
 }

@@ -16,6 +16,9 @@ import com.knockknock.live.R
 import org.robolectric.shadows.ShadowToast
 import sg.galreno.lib.streaming.model.UserModel
 import stubs.server.BackendStore
+import stubs.server.gifts
+import stubs.server.profile
+import poke.PokeDialogFragment
 import com.google.gson.JsonParser
 import java.net.HttpURLConnection
 import java.net.URL
@@ -124,6 +127,30 @@ class ViewerJobsTest {
         card.requireView().findViewById<View>(R.id.blsHostLiveAction).performClick()
         tap(sheet<OptionsBottomSheet>(card), card.getString(R.string.bls_label_bottom_sheet_Kick))
         eventually("the guest was kicked") { status("kick", slug, guest.userId) }
+    }
+
+    @Test
+    fun hostPokesAViewerFromTheirCard() {
+        val me = SignedIn.user("hostsix")
+        val prefs = GlobalContext.get().get<PreferenceStorage>()
+        // Coins bought before, as the wallet stores them on the account and in the app's session.
+        server.store.gifts.beans[me.userId] = 60
+        prefs.cachedUserInfo = me.copy(totalBean = 60)
+        val slug = createStream(prefs.accessToken!!)
+        val guest = server.account("79000002", "guestsix")
+        call("POST", "stream/join", server.store.openSession(guest), """{"slug":"$slug"}""")
+        val page = waitForPage(open(slug), slug)
+        page.onUsersUpdated(listOf(UserModel(userId = guest.userId, userName = guest.userName)), slug)
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = all(page.requireView()).filterIsInstance<RecyclerView>().first { it.adapter is ViewerListAdapter }
+        all(list.getChildAt(0)).first { it.hasOnClickListeners() }.performClick()
+
+        card(page).requireView().findViewById<View>(R.id.btnPoke).performClick()
+        val pokes = sheet<PokeDialogFragment>(page).requireView().findViewById<RecyclerView>(R.id.rcvPokes)
+        eventually("the pokes are listed") { pokes.childCount > 0 }
+        pokes.getChildAt(0).findViewById<View>(R.id.viewPoke).performClick()
+        eventually("the poke cost the host a rose") { server.store.gifts.beans[me.userId] == 50L }
+        assertEquals(8, server.store.profile.gold[guest.userId])
     }
 
     /** The user's card the page opened, once it has loaded the user. */
