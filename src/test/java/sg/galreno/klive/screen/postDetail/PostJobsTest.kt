@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.chat2.OptionsBottomSheet
+import app.mirovan.LiveFeedFragment
 import app.result.Result
 import com.knockknock.live.R
 import java.time.Duration
@@ -29,6 +30,7 @@ import sg.galreno.klive.AppStartRunner
 import sg.galreno.klive.SignedIn
 import sg.galreno.klive.screen.commentScreen.CommentActivity
 import sg.galreno.klive.screen.homescreen.HomeActivity
+import sg.galreno.klive.screen.postscreen.EditPostActivity
 import sg.galreno.lib.streaming.model.CommentType
 import sg.galreno.lib.streaming.data.PostRepository
 
@@ -41,9 +43,9 @@ class PostJobsTest {
         stopKoin()
     }
 
-    private fun post(title: String): Int = runBlocking {
+    private fun post(title: String, clip: Boolean = false): Int = runBlocking {
         val body = MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("title", title)
-            .addFormDataPart("mediaType", "0").build()
+            .addFormDataPart("mediaType", if (clip) "2" else "0").addFormDataPart("isKnok", clip.toString()).build()
         (GlobalContext.get().get<PostRepository>().createPost(body).last() as Result.Success).data.id
     }
 
@@ -131,5 +133,31 @@ class PostJobsTest {
         SignedIn.user()
         val home = start(HomeActivity::class.java, Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java))
         waitFor("the post in the feed") { shown(home.window.decorView, "first light") }
+    }
+
+    @Test
+    fun theAuthorEditsAPostFromItsDetail() {
+        SignedIn.user()
+        val postId = post("draft")
+        val screen = detail(postId)
+        waitFor("title") { screen.findViewById<TextView>(R.id.tvTitle).text == "draft" }
+
+        options(screen).optionItems[1].action()
+        val editor = start(EditPostActivity::class.java, shadowOf(screen).nextStartedActivity)
+        editor.findViewById<EditText>(R.id.inputField).setText("final words")
+        editor.findViewById<View>(R.id.btnSave).performClick()
+        waitFor("the new text on the server") { detailOnServer(postId).title == "final words" }
+    }
+
+    @Test
+    fun theClipsTabShowsClipsFromTheServer() {
+        SignedIn.user()
+        post("skate trick", clip = true)
+        SignedIn.user()
+        val home = start(HomeActivity::class.java, Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java))
+        home.showKClipsTab()
+        waitFor("the clip in the pager") {
+            home.supportFragmentManager.fragments.filterIsInstance<LiveFeedFragment>().any { it.view?.let { v -> shown(v, "skate trick") } == true }
+        }
     }
 }
