@@ -24,7 +24,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.binding.MixedLayoutBinding2
 import app.data.TypeAdapterC
 import app.tracking.AppUtils
-import app.postscreen.listeners.CreatorOption
 import toast.ToastUtils
 import app.login2.CoroutineLauncher
 import app.login2.gone
@@ -192,9 +191,9 @@ class HomeActivity : BaseDrMaviActivity(), ToolbarStateListener, OnRetryListener
 
     override fun onGoLive() {
         if (userManager().isLoggedIn()) {
-            // Request code 45 is matched in onActivityResult to pick the tab shown after going
-            // live.
-            homeViewModel.navigator.openDialog(this, CreatorOption(), "", 45)
+            // The menu's post button (the listener's names are swapped): the post creation screen,
+            // whose result under request code 45 picks the tab shown after the post.
+            homeViewModel.navigator.openCategory(this, 45)
         } else {
             requestLogin()
         }

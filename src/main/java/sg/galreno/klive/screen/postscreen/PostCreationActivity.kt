@@ -1,6 +1,7 @@
 package sg.galreno.klive.screen.postscreen
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -26,10 +27,15 @@ class PostCreationActivity : BaseDrMaviActivity() {
     @JvmField val mediaStep = 1
     @JvmField val editStep = 2
     @JvmField val previewStep = 3
-    @JvmField var currentStep = mediaStep
+    /** The text post comes first; its media button leads on to the picker. */
+    @JvmField var currentStep = 0
 
     /** Set once the post went to the server; the activity then closes with RESULT_OK. */
     var postSubmitted = false
+        set(value) {
+            field = value
+            if (value) onPostCreated(false)
+        }
 
     val viewModel: PostViewModel by viewModel()
     val quoteFragment by lazy { PostQuoteFragment() }
@@ -143,14 +149,14 @@ class PostCreationActivity : BaseDrMaviActivity() {
     /** The post is up: the feed that opened this screen hears RESULT_OK. */
     fun postStory() {
         postSubmitted = true
-        onPostCreated(false)
     }
 
     /** Closes the screen once a post is created, unless the caller keeps it open. */
     fun onPostCreated(keepOpen: Boolean) {
         dismissProcessingDialog()
         dismissDialog()
-        setResult(Activity.RESULT_OK)
+        // A text post sends the caller back to the wall feed (HomeActivity reads the flag).
+        setResult(Activity.RESULT_OK, Intent().putExtra("IS_QUOTE_POST_RESULT", currentStep == 0))
         if (!keepOpen) finish()
     }
 }

@@ -31,6 +31,7 @@ import sg.galreno.klive.SignedIn
 import sg.galreno.klive.screen.commentScreen.CommentActivity
 import sg.galreno.klive.screen.homescreen.HomeActivity
 import sg.galreno.klive.screen.postscreen.EditPostActivity
+import sg.galreno.klive.screen.postscreen.PostCreationActivity
 import sg.galreno.lib.streaming.model.CommentType
 import sg.galreno.lib.streaming.data.PostRepository
 
@@ -159,5 +160,25 @@ class PostJobsTest {
         waitFor("the clip in the pager") {
             home.supportFragmentManager.fragments.filterIsInstance<LiveFeedFragment>().any { it.view?.let { v -> shown(v, "skate trick") } == true }
         }
+    }
+
+    @Test
+    fun aTextPostIsMadeFromTheHomeMenuAndShowsOnTheWall() {
+        SignedIn.user()
+        val home = start(HomeActivity::class.java, Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java))
+        home.findViewById<View>(R.id.toolbarFiveRightAction).performClick()
+        waitFor("the menu") { home.supportFragmentManager.findFragmentByTag("HomeMenuDialog")?.view != null }
+        home.supportFragmentManager.findFragmentByTag("HomeMenuDialog")!!.requireView().findViewById<View>(R.id.btnPost).performClick()
+
+        val opened = shadowOf(home).nextStartedActivityForResult
+        assertEquals(PostCreationActivity::class.java.name, opened.intent.component?.className)
+        val screen = start(PostCreationActivity::class.java, opened.intent)
+        screen.findViewById<EditText>(R.id.edtContent).setText("hello wall")
+        waitFor("Next enabled") { screen.findViewById<View>(R.id.btnPostNext).isEnabled }
+        screen.findViewById<View>(R.id.btnPostNext).performClick()
+        waitFor("screen closed") { screen.isFinishing }
+
+        shadowOf(home).receiveResult(opened.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        waitFor("the post on the wall") { shown(home.window.decorView, "hello wall") }
     }
 }
