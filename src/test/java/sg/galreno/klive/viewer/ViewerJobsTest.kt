@@ -106,12 +106,13 @@ class ViewerJobsTest {
     }
 
     @Test
-    fun hostKicksAViewerFromTheirCard() {
+    fun hostKicksAndUnkicksAViewerFromTheirCard() {
         val me = SignedIn.user("hostfive")
         // The host's own session, as the app stored it at log-in.
         val slug = createStream(GlobalContext.get().get<PreferenceStorage>().accessToken!!)
         val guest = server.account("79000001", "guestfive")
-        call("POST", "stream/join", server.store.openSession(guest), """{"slug":"$slug"}""")
+        val token = server.store.openSession(guest)
+        call("POST", "stream/join", token, """{"slug":"$slug"}""")
         val page = waitForPage(open(slug), slug)
 
         // The stream's chat hands the page its viewers; the host taps one.
@@ -123,7 +124,34 @@ class ViewerJobsTest {
 
         card.requireView().findViewById<View>(R.id.blsHostLiveAction).performClick()
         tap(sheet<OptionsBottomSheet>(card), card.getString(R.string.bls_label_bottom_sheet_Kick))
-        eventually("the guest was kicked") { status("kick", slug, guest.userId) }
+        eventually("the guest was kicked") { status("kick", slug, guest.userId, token) }
+        // The same card now offers to let the guest back.
+        card.requireView().findViewById<View>(R.id.blsHostLiveAction).performClick()
+        tap(sheet<OptionsBottomSheet>(card), card.getString(R.string.bls_label_bottom_sheet_unKick))
+        eventually("the guest may come back") { !status("kick", slug, guest.userId, token) }
+    }
+
+    @Test
+    fun hostMutesAndUnmutesAViewerFromTheirCard() {
+        val me = SignedIn.user("hostsix")
+        val slug = createStream(GlobalContext.get().get<PreferenceStorage>().accessToken!!)
+        val guest = server.account("79000002", "guestsix")
+        val token = server.store.openSession(guest)
+        call("POST", "stream/join", token, """{"slug":"$slug"}""")
+        val page = waitForPage(open(slug), slug)
+        page.onUsersUpdated(listOf(UserModel(userId = guest.userId, userName = guest.userName)), slug)
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = all(page.requireView()).filterIsInstance<RecyclerView>().first { it.adapter is ViewerListAdapter }
+        all(list.getChildAt(0)).first { it.hasOnClickListeners() }.performClick()
+        val card = card(page)
+
+        card.requireView().findViewById<View>(R.id.blsHostLiveAction).performClick()
+        tap(sheet<OptionsBottomSheet>(card), card.getString(R.string.bls_label_bottom_sheet_mute))
+        eventually("the guest was muted") { status("mute", slug, guest.userId, token) }
+        // The same card now offers to unmute.
+        card.requireView().findViewById<View>(R.id.blsHostLiveAction).performClick()
+        tap(sheet<OptionsBottomSheet>(card), card.getString(R.string.bls_label_bottom_sheet_unMute))
+        eventually("the guest was unmuted") { !status("mute", slug, guest.userId, token) }
     }
 
     /** The user's card the page opened, once it has loaded the user. */
@@ -190,8 +218,9 @@ class ViewerJobsTest {
 
     private fun detail(slug: String) = call("POST", "stream/detail", null, """{"slug":"$slug"}""").asJsonObject
 
-    private fun status(kind: String, slug: String, userId: Int) =
-        call("POST", "stream/$kind/status", null, """{"slug":"$slug","userId":$userId}""").asBoolean
+    /** Asked with [token], a session other than the app's, so the app's own stays valid. */
+    private fun status(kind: String, slug: String, userId: Int, token: String? = null) =
+        call("POST", "stream/$kind/status", token, """{"slug":"$slug","userId":$userId}""").asBoolean
 
     private fun viewers(slug: String): List<String> =
         call("GET", "stream/viewers?slug=$slug", null, null).asJsonArray.map { it.asJsonObject["userName"].asString }
