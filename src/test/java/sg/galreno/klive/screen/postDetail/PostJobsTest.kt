@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowToast
 import sg.galreno.klive.AppStartRunner
 import sg.galreno.klive.SignedIn
 import sg.galreno.klive.screen.commentScreen.CommentActivity
@@ -145,6 +146,9 @@ class PostJobsTest {
 
         options(screen).optionItems[1].action()
         val editor = start(EditPostActivity::class.java, shadowOf(screen).nextStartedActivity)
+        // Unchanged text is refused on the screen, before any request.
+        editor.findViewById<View>(R.id.btnSave).performClick()
+        assertEquals(editor.getString(R.string.post_data_no_changed), ShadowToast.getTextOfLatestToast())
         editor.findViewById<EditText>(R.id.inputField).setText("final words")
         editor.findViewById<View>(R.id.btnSave).performClick()
         waitFor("the new text on the server") { detailOnServer(postId).title == "final words" }
