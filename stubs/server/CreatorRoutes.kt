@@ -4,7 +4,8 @@
  * choices and the caller's agency (looked up by id, joined, left, applied for and its settings saved). Applications are
  * held in memory beside the BackendStore's accounts; status numbers follow TalentStatus's order
  * (0 pending, 1 rejected, 2 approved, 3 terminated, 4 cancelled, 5 expired); and the creators'
- * subscription bundles and monthly package price.
+ * subscription bundles and monthly package price; the clubs (listed, current by their dates, and each
+ * one's detail) and the deals (KDeals) each user has bought, paged.
  */
 package stubs.server
 
@@ -77,7 +78,41 @@ private val packages = WeakHashMap<BackendStore, MutableMap<Int, SubscriptionPac
 val BackendStore.subscriptionPackages: MutableMap<Int, SubscriptionPackage>
     get() = synchronized(packages) { packages.getOrPut(this) { mutableMapOf() } }
 
+/** A club, open from its start to its end date; its gifts are GiftData's with its clubId. */
+class Club(val clubId: Int, val name: String, val ownerId: Int, val startDate: LocalDate, val endDate: LocalDate)
+
+/** A bought deal: the TelvoTraPurchasedProductModel fields that the list shows. */
+class PurchasedDeal(val id: Int, val userId: Int, val name: String, val price: Long, val currency: String, val endDate: String) {
+    val orderNumber = "KD%06d".format(id)
+    var redeemStatus = 0
+}
+
+class CreatorData {
+    val clubs = mutableListOf(Club(1, "Gifters Club", 0, LocalDate.of(2020, 1, 1), LocalDate.of(2099, 12, 31)))
+    val purchasedDeals = mutableListOf<PurchasedDeal>()
+}
+
+private val creatorData = WeakHashMap<BackendStore, CreatorData>()
+
+val BackendStore.creator: CreatorData get() = synchronized(creatorData) { creatorData.getOrPut(this) { CreatorData() } }
+
 fun creatorRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
+    // The app reads club dates (UTC) in this form.
+    val clubDate = java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy'T'HH:mm:ss.SSS'Z'")
+    fun clubRow(c: Club) = mapOf("clubId" to c.clubId, "name" to c.name, "localisedName" to c.name, "ownerId" to c.ownerId,
+        "startDateUtc" to clubDate.format(c.startDate.atStartOfDay()), "endDateUtc" to clubDate.format(c.endDate.atStartOfDay()), "isEligible" to true)
+
+    fun dealRow(d: PurchasedDeal) = mapOf("id" to d.id, "orderNumber" to d.orderNumber, "redeemStatus" to d.redeemStatus,
+        "name" to d.name, "price" to d.price, "currency" to d.currency, "endDate" to d.endDate,
+        "daysExpired" to maxOf(0L, java.time.temporal.ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(d.endDate))))
+
+    /** One page from the offset nextId, as BaseDataPagingResponseModel reads it. */
+    fun page(all: List<Map<String, Any?>>, r: HomeRequest): Map<String, Any?> {
+        val from = r.int("nextId").coerceIn(0, all.size)
+        val to = minOf(all.size, from + r.int("limit", 20).coerceAtLeast(1))
+        return mapOf("nextId" to to, "isEnd" to (to >= all.size), "totalRecords" to all.size, "result" to all.subList(from, to))
+    }
+
     fun bundleRow(b: SubscriptionBundle) = mapOf(
         "id" to b.id, "userId" to b.userId, "usersSubscriptionPackageId" to 0,
         "price" to b.durationMonth * SUBSCRIPTION_MONTH_PRICE * (100 - b.discountPercent) / 100,
@@ -120,6 +155,21 @@ fun creatorRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
     }
 
     return mapOf(
+        "POST /club/detail" to { r ->
+            r.me()
+            synchronized(store) { store.creator.clubs.firstOrNull { it.clubId == r.int("clubId") } }?.let(::clubRow)
+                ?: throw BackendStore.ApiError(404, "Club not found.")
+        },
+        "POST /club/list" to { r -> r.me(); page(synchronized(store) { store.creator.clubs.map(::clubRow) }, r) },
+        "GET /club/current" to { r ->
+            r.me()
+            val today = LocalDate.now()
+            synchronized(store) { store.creator.clubs.filter { today in it.startDate..it.endDate }.map(::clubRow) }
+        },
+        "POST /telvotra/purchased" to { r ->
+            val me = r.me()
+            page(synchronized(store) { store.creator.purchasedDeals.filter { it.userId == me.userId }.reversed().map(::dealRow) }, r)
+        },
         "GET /talent/list" to { r ->
             val me = r.me()
             synchronized(store) { store.talentApplications.filter { it.agencyId == me.userId && it.status != 0 }.map(::row) }

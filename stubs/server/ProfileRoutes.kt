@@ -1,9 +1,11 @@
 /*
  * Stand-in for the app's REST backend (which cannot be had), profile part: blocking and unblocking
  * users, the caller's block list, the followers and following lists of a profile, and the settings
- * screen's switches, user reports, the daily missions with their claims, and the gold leaderboard. Blocks, settings,
- * reports and claims are held in memory beside the BackendStore's accounts; a block also ends the
- * follows both ways.
+ * screen's switches, user reports, the daily missions with their claims, the gold leaderboard, each user's
+ * level (from their experience points: level L takes 100·L² of them) with the gifts that levels unlock,
+ * their achievements, and their VIP standing (from VIP points against the VIP levels' thresholds). Blocks,
+ * settings, reports, claims, points and achievements are held in memory beside the BackendStore's
+ * accounts; a block also ends the follows both ways.
  */
 package stubs.server
 
@@ -32,7 +34,20 @@ class ProfileData {
     val reports = mutableListOf<Pair<Int, Int>>()
     /** Gold each user has received, which ranks the leaderboard. */
     val gold = mutableMapOf<Int, Int>()
+    /** Experience points, which make a user's level, and the gift (by GiftData id) that each level unlocks. */
+    val points = mutableMapOf<Int, Long>()
+    val levelGifts = mapOf(1 to 1, 5 to 2, 10 to 3)
+    /** Each user's achievements (AchievementModel's fields), newest first. */
+    val achievements = mutableMapOf<Int, MutableList<Map<String, Any?>>>()
+    /** VIP points, and the VIP levels with the points each needs. */
+    val vipPoints = mutableMapOf<Int, Int>()
+    val vipLevels = listOf("Member" to 0, "Silver" to 1000, "Gold" to 5000, "Platinum" to 20000)
 }
+
+const val MAX_LEVEL = 300
+
+/** The highest level (to MAX_LEVEL) whose 100·L² points [points] reach. */
+fun levelOf(points: Long): Int = generateSequence(0) { it + 1 }.takeWhile { it <= MAX_LEVEL && 100L * it * it <= points }.last()
 
 private val profileData = WeakHashMap<BackendStore, ProfileData>()
 
@@ -107,6 +122,40 @@ fun profileRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
             val gold = synchronized(store) { store.profile.gold.toMap() }
             page(store.accounts.values.sortedByDescending { gold[it.userId] ?: 0 }
                 .map { row(it, me) + ("totalGold" to (gold[it.userId] ?: 0)) }, r)
+        },
+        "GET /user/level" to { r ->
+            val points = synchronized(store) { store.profile.points[r.me().userId] ?: 0L }
+            val level = levelOf(points)
+            mapOf("userLevel" to level, "userPoint" to points, "prevLevelPoint" to 100L * level * level,
+                "pointToNext" to 100L * (level + 1) * (level + 1), "maxLevel" to MAX_LEVEL)
+        },
+        "GET /user/level/gifts" to { r ->
+            r.me()
+            store.profile.levelGifts.mapNotNull { (level, id) ->
+                store.gifts.gifts.firstOrNull { it.id == id }?.let { mapOf("giftId" to it.id, "giftName" to it.name, "currentLevel" to level) }
+            }
+        },
+        // Pages count from 1 (nextId is the page).
+        "POST /user/achievements" to { r ->
+            val id = r.int("userId").takeIf { it != 0 } ?: r.me().userId
+            val all = synchronized(store) { store.profile.achievements[id].orEmpty().toList() }
+            val limit = r.int("limit", 20).coerceAtLeast(1)
+            val from = ((r.int("nextId", 1) - 1) * limit).coerceIn(0, all.size)
+            val to = minOf(all.size, from + limit)
+            mapOf("nextId" to r.int("nextId", 1) + 1, "isEnd" to (to >= all.size), "result" to all.subList(from, to))
+        },
+        "GET /vip/store" to { r ->
+            val points = synchronized(store) { store.profile.vipPoints[r.me().userId] ?: 0 }
+            val levels = store.profile.vipLevels
+            val level = levels.indexOfLast { it.second <= points }
+            val next = levels.getOrNull(level + 1)?.second
+            val step = next?.let { it - levels[level].second }
+            listOf(mapOf("userVipLevel" to level, "userVipPoints" to points, "userTotalVipPoints" to points,
+                "pointToNextLevel" to (next?.minus(points) ?: 0),
+                "currentPercentPoints" to (step?.let { (points - levels[level].second) * 100f / it } ?: 100f),
+                "vipModels" to levels.mapIndexed { i, (name, need) ->
+                    mapOf("id" to i, "name" to name, "points" to need, "isLock" to (i > level), "privileges" to emptyList<Any>())
+                }))
         },
         "POST /user/followers" to { r ->
             val me = r.me()

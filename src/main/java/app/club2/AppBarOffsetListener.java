@@ -36,7 +36,7 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
             // The binding must still be set, so this listener may only fire while the fragment's
             // view exists. Otherwise checkNotNull throws.
             Intrinsics.checkNotNull(binding);
-            ViewPager2 viewPager2 = (ViewPager2) binding.thirdView;
+            ViewPager2 viewPager2 = binding.getViewPager();
             Intrinsics.checkNotNullExpressionValue(viewPager2, "binding.viewPager");
             FragmentManager childFragmentManager = owner.getChildFragmentManager();
             Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
@@ -54,7 +54,7 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
         // off.
         ChatDialogBinding binding2 = owner.getBinding();
         Intrinsics.checkNotNull(binding2);
-        ViewPager2 viewPager22 = (ViewPager2) binding2.thirdView;
+        ViewPager2 viewPager22 = binding2.getViewPager();
         Intrinsics.checkNotNullExpressionValue(viewPager22, "binding.viewPager");
         FragmentManager childFragmentManager2 = owner.getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(childFragmentManager2, "childFragmentManager");

@@ -61,10 +61,9 @@ class MyLevelActivity : BaseDrMaviActivity() {
 
     fun getLevelName(level: Int): String = getString(R.string.profile_level_name, level)
 
-    /** Keeps the level row's middle item on the user's pick. */
+    /** Redraws the level row for its new middle item (CenterItemListener picks it), after the layout that moved it. */
     fun onCenterPositionChanged(position: Int) {
-        adapter.selectedIndex = position
-        adapter.notifyDataSetChanged()
+        binding.levelList.post { adapter.notifyDataSetChanged() }
     }
 
     fun bindSelectedLevel(item: GiftItemModel?) {

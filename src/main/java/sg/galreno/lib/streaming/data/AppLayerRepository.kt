@@ -17,7 +17,7 @@ import sg.galreno.lib.streaming.model.TelvoTraProductModel
 import sg.galreno.lib.streaming.model.TelvoTraPurchaseResponseModel
 import sg.galreno.lib.streaming.model.mainpage.MainPageDataModel
 import sg.galreno.lib.streaming.model.AchievementRequestModel
-import sg.galreno.lib.streaming.model.AchievementResponseModel
+import sg.galreno.lib.streaming.model.AchievementModel
 import sg.galreno.lib.streaming.model.request.BasePagingRequestModel
 import sg.galreno.lib.streaming.model.request.UnblockUserRequestModel
 import sg.galreno.lib.streaming.model.request.SettingFeaturesRequestModel
@@ -145,7 +145,7 @@ interface AppLayerRepository {
 
     suspend fun leavePrivateChat(partnerUserId: Int): Flow<Result<Boolean>>
 
-    suspend fun getAchievement(request: AchievementRequestModel): Flow<Result<AchievementResponseModel>>
+    suspend fun getAchievement(request: AchievementRequestModel): Flow<Result<BaseDataPagingResponseModel<AchievementModel>>>
 
     suspend fun getLeaderboard(request: LeaderboardRequestModel): Flow<Result<BaseDataPagingResponseModel<LeaderBoardRankingModel>>>
 

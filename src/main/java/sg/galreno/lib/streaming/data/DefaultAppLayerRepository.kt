@@ -28,7 +28,7 @@ import sg.galreno.lib.streaming.model.TelvoTraPurchaseResponseModel
 import sg.galreno.lib.streaming.model.mainpage.MainPageDataModel
 import sg.galreno.lib.streaming.service.BeLiveSDKApi
 import sg.galreno.lib.streaming.model.AchievementRequestModel
-import sg.galreno.lib.streaming.model.AchievementResponseModel
+import sg.galreno.lib.streaming.model.AchievementModel
 import sg.galreno.lib.streaming.model.request.BasePagingRequestModel
 import sg.galreno.lib.streaming.model.request.UnblockUserRequestModel
 import sg.galreno.lib.streaming.model.request.SettingFeaturesRequestModel
@@ -187,7 +187,7 @@ class DefaultAppLayerRepository(
     override suspend fun leavePrivateChat(partnerUserId: Int): Flow<Result<Boolean>> =
         safeApiCall { client.leavePrivateChat(mapOf("partnerUserId" to partnerUserId)) }
 
-    override suspend fun getAchievement(request: AchievementRequestModel): Flow<Result<AchievementResponseModel>> =
+    override suspend fun getAchievement(request: AchievementRequestModel): Flow<Result<BaseDataPagingResponseModel<AchievementModel>>> =
         safeApiCall { client.getAchievement(request) }
 
     override suspend fun getLeaderboard(request: LeaderboardRequestModel): Flow<Result<BaseDataPagingResponseModel<LeaderBoardRankingModel>>> =

@@ -121,7 +121,7 @@ import sg.galreno.lib.streaming.model.VerificationPhoneOtpRequest
 import sg.galreno.lib.streaming.model.VerificationRequest
 import sg.galreno.lib.streaming.model.VideoLogin
 import sg.galreno.lib.streaming.model.AchievementRequestModel
-import sg.galreno.lib.streaming.model.AchievementResponseModel
+import sg.galreno.lib.streaming.model.AchievementModel
 import sg.galreno.lib.streaming.model.BralaVexRequest
 import sg.galreno.lib.streaming.model.BroadcastChatHistoryRequest
 import sg.galreno.lib.streaming.model.BroadcastDeleteRequest
@@ -759,7 +759,7 @@ interface BeLiveSDKApi {
     suspend fun leavePrivateChat(@Body params: Map<String, Any>): BaseResponseModel<Boolean>
 
     @POST("user/achievements")
-    suspend fun getAchievement(@Body request: AchievementRequestModel): BaseResponseModel<AchievementResponseModel>
+    suspend fun getAchievement(@Body request: AchievementRequestModel): BaseResponseModel<BaseDataPagingResponseModel<AchievementModel>>
 
     @POST("leaderboard")
     suspend fun getLeaderboard(@Body request: LeaderboardRequestModel): BaseResponseModel<BaseDataPagingResponseModel<LeaderBoardRankingModel>>

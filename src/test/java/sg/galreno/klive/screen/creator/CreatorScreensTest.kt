@@ -1,27 +1,44 @@
 package sg.galreno.klive.screen.creator
 
+import android.app.Activity
 import android.view.View
+import android.widget.TextView
+import app.navigation2.AppNavigator
 import androidx.cardview.widget.CardView
 import com.knockknock.live.R
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
 import sg.galreno.klive.AppStartRunner
 import sg.galreno.klive.SignedIn
 import sg.galreno.klive.StartSettings
+import sg.galreno.klive.screen.achievementbroad.AchievementBoardActivity
+import sg.galreno.klive.screen.clubscreen.ClubDetailActivity
 import sg.galreno.klive.screen.dailymission.DailyMissionActivity
+import sg.galreno.klive.screen.kdealscreen.KDealsListActivity
+import sg.galreno.klive.screen.kdealscreen.TelvoTraDetailActivity
+import sg.galreno.klive.screen.myLevelScreen.MyLevelActivity
+import sg.galreno.klive.screen.subscription.monthly.SubscriptionMonthlyActivity
+import sg.galreno.klive.screen.vipScreen.VipActivity
 import sg.galreno.klive.screen.leaderboardScreen.LeaderBoardActivity
 import sg.galreno.klive.screen.profilescreen.shown
 import sg.galreno.klive.screen.profilescreen.waitFor
 import sg.galreno.klive.screen.talentscreen.pending.PendingApplicationActivity
 import sg.galreno.lib.streaming.data.account
+import stubs.server.PurchasedDeal
 import stubs.server.applyAsTalent
+import stubs.server.creator
 import stubs.server.profile
+import stubs.server.subscriptionPackages
 
-/** Levels, missions, leaderboard and talent-agency jobs (49-54) on the running app and the backend stand-in. */
+/** Level, achievement, VIP, mission, leaderboard, talent-agency, club, subscription and deal jobs (49-56) on the running app and the backend stand-in. */
 @RunWith(AppStartRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class CreatorScreensTest {
@@ -29,6 +46,75 @@ class CreatorScreensTest {
 
     @After
     fun tearDown() = stopKoin()
+
+    /** The screen that the app's navigator starts from another screen with [navigate]. */
+    private inline fun <reified T : Activity> openedBy(navigate: AppNavigator.(Activity) -> Unit): T {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        GlobalContext.get().get<AppNavigator>().navigate(from)
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(T::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(T::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun myLevelShowsTheLevelMyPointsReach() {
+        val me = SignedIn.user()
+        server.store.profile.points[me.userId] = 2600
+        val screen = openedBy<MyLevelActivity> { openSplash(it) }
+        waitFor("my level") { screen.binding.tvLevel.text == screen.getLevelName(5) }
+        assertEquals("100 XP", screen.binding.tvCurrentXp.text.toString())
+        waitFor("the level gifts") { screen.adapter.levels.any { it.currentLevel == 5 } }
+    }
+
+    @Test
+    fun achievementBoardListsTheUsersAchievements() {
+        val me = SignedIn.user()
+        server.store.profile.achievements[me.userId] = mutableListOf(mapOf("id" to 1, "eventName" to "Spring Cup", "rank" to "1", "achievementType" to 0))
+        val screen = openedBy<AchievementBoardActivity> { openGift(it, me.userId) }
+        waitFor("the achievement's row") { shown(screen.window.decorView, "Spring Cup") != null }
+    }
+
+    @Test
+    fun vipOpensOnMyLevelWithThePointsToTheNext() {
+        val me = SignedIn.user()
+        server.store.profile.vipPoints[me.userId] = 1500
+        val screen = openedBy<VipActivity> { openProfile(it) }
+        waitFor("my VIP page") { shown(screen.window.decorView, "1500/5000") != null }
+    }
+
+    @Test
+    fun clubDetailShowsTheClub() {
+        SignedIn.user()
+        val screen = openedBy<ClubDetailActivity> { openFans(it, 1) }
+        waitFor("the club's name") { shown(screen.window.decorView, "Gifters Club") != null }
+    }
+
+    @Test
+    fun monthlySubscriptionPriceIsPickedConfirmedAndSaved() {
+        val me = SignedIn.user()
+        val screen = openedBy<SubscriptionMonthlyActivity> { openMyProfile(it) }
+        waitFor("the package") { shown(screen.window.decorView, screen.getString(R.string.subscription_select_price)) != null }
+        screen.findViewById<View>(R.id.tvSubscriptionPrice).performClick()
+        waitFor("the price sheet") { ShadowDialog.getShownDialogs().any { shown(it.window!!.decorView, "100") != null } }
+        val sheet = ShadowDialog.getShownDialogs().first { shown(it.window!!.decorView, "100") != null }
+        generateSequence<View>(shown(sheet.window!!.decorView, "100")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        assertEquals("100", screen.findViewById<TextView>(R.id.tvSubscriptionPrice).text.toString())
+
+        screen.findViewById<View>(R.id.btnSubscriptionConfirm).performClick()
+        waitFor("the confirmation") { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.btnOk) != null } }
+        ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.btnOk) != null }.findViewById<View>(R.id.btnOk).performClick()
+        waitFor("the price on the server") { server.store.subscriptionPackages[me.userId]?.price == 100 }
+    }
+
+    @Test
+    fun boughtDealsAreListedAndOpen() {
+        val me = SignedIn.user()
+        server.store.creator.purchasedDeals.add(PurchasedDeal(1, me.userId, "Spa voucher", 30, "SGD", "2099-01-01"))
+        val screen = Robolectric.buildActivity(KDealsListActivity::class.java).setup().get()
+        waitFor("the deal's row") { shown(screen.window.decorView, "Spa voucher") != null }
+        generateSequence<View>(shown(screen.window.decorView, "Spa voucher")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        assertEquals(TelvoTraDetailActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+    }
 
     @Test
     fun dailyMissionIsClaimedFromItsRow() {

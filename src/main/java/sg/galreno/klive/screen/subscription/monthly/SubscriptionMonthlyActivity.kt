@@ -21,7 +21,8 @@ class SubscriptionMonthlyActivity : BaseDrMaviActivity() {
 
     val viewModel: SubscriptionMonthlyViewModel by viewModel()
 
-    @JvmField var priceOptions: List<BottomSheetIconOptionSpinner.BottomSheetModel> = emptyList()
+    @JvmField var priceOptions: List<BottomSheetIconOptionSpinner.BottomSheetModel> =
+        listOf(50, 100, 200, 500).map { BottomSheetIconOptionSpinner.BottomSheetModel("$it", it, R.drawable.bls_ic_gem) }
 
     /** The position of the picked price in [priceOptions]. */
     @JvmField var priceOptionIcons: Int = 0
