@@ -16,6 +16,9 @@ import com.knockknock.live.R
 import org.robolectric.shadows.ShadowToast
 import sg.galreno.lib.streaming.model.UserModel
 import stubs.server.BackendStore
+import stubs.server.gifts
+import stubs.server.profile
+import poke.PokeDialogFragment
 import com.google.gson.JsonParser
 import java.net.HttpURLConnection
 import java.net.URL
@@ -106,12 +109,13 @@ class ViewerJobsTest {
     }
 
     @Test
-    fun hostKicksAViewerFromTheirCard() {
+    fun hostKicksAndUnkicksAViewerFromTheirCard() {
         val me = SignedIn.user("hostfive")
         // The host's own session, as the app stored it at log-in.
         val slug = createStream(GlobalContext.get().get<PreferenceStorage>().accessToken!!)
         val guest = server.account("79000001", "guestfive")
-        call("POST", "stream/join", server.store.openSession(guest), """{"slug":"$slug"}""")
+        val token = server.store.openSession(guest)
+        call("POST", "stream/join", token, """{"slug":"$slug"}""")
         val page = waitForPage(open(slug), slug)
 
         // The stream's chat hands the page its viewers; the host taps one.
@@ -123,7 +127,58 @@ class ViewerJobsTest {
 
         card.requireView().findViewById<View>(R.id.blsHostLiveAction).performClick()
         tap(sheet<OptionsBottomSheet>(card), card.getString(R.string.bls_label_bottom_sheet_Kick))
-        eventually("the guest was kicked") { status("kick", slug, guest.userId) }
+        eventually("the guest was kicked") { status("kick", slug, guest.userId, token) }
+        // The same card now offers to let the guest back.
+        card.requireView().findViewById<View>(R.id.blsHostLiveAction).performClick()
+        tap(sheet<OptionsBottomSheet>(card), card.getString(R.string.bls_label_bottom_sheet_unKick))
+        eventually("the guest may come back") { !status("kick", slug, guest.userId, token) }
+    }
+
+    @Test
+    fun hostMutesAndUnmutesAViewerFromTheirCard() {
+        val me = SignedIn.user("hostsix")
+        val slug = createStream(GlobalContext.get().get<PreferenceStorage>().accessToken!!)
+        val guest = server.account("79000002", "guestsix")
+        val token = server.store.openSession(guest)
+        call("POST", "stream/join", token, """{"slug":"$slug"}""")
+        val page = waitForPage(open(slug), slug)
+        page.onUsersUpdated(listOf(UserModel(userId = guest.userId, userName = guest.userName)), slug)
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = all(page.requireView()).filterIsInstance<RecyclerView>().first { it.adapter is ViewerListAdapter }
+        all(list.getChildAt(0)).first { it.hasOnClickListeners() }.performClick()
+        val card = card(page)
+
+        card.requireView().findViewById<View>(R.id.blsHostLiveAction).performClick()
+        tap(sheet<OptionsBottomSheet>(card), card.getString(R.string.bls_label_bottom_sheet_mute))
+        eventually("the guest was muted") { status("mute", slug, guest.userId, token) }
+        // The same card now offers to unmute.
+        card.requireView().findViewById<View>(R.id.blsHostLiveAction).performClick()
+        tap(sheet<OptionsBottomSheet>(card), card.getString(R.string.bls_label_bottom_sheet_unMute))
+        eventually("the guest was unmuted") { !status("mute", slug, guest.userId, token) }
+    }
+
+    @Test
+    fun hostPokesAViewerFromTheirCard() {
+        val me = SignedIn.user("hostsix")
+        val prefs = GlobalContext.get().get<PreferenceStorage>()
+        // Coins bought before, as the wallet stores them on the account and in the app's session.
+        server.store.gifts.beans[me.userId] = 60
+        prefs.cachedUserInfo = me.copy(totalBean = 60)
+        val slug = createStream(prefs.accessToken!!)
+        val guest = server.account("79000002", "guestsix")
+        call("POST", "stream/join", server.store.openSession(guest), """{"slug":"$slug"}""")
+        val page = waitForPage(open(slug), slug)
+        page.onUsersUpdated(listOf(UserModel(userId = guest.userId, userName = guest.userName)), slug)
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = all(page.requireView()).filterIsInstance<RecyclerView>().first { it.adapter is ViewerListAdapter }
+        all(list.getChildAt(0)).first { it.hasOnClickListeners() }.performClick()
+
+        card(page).requireView().findViewById<View>(R.id.btnPoke).performClick()
+        val pokes = sheet<PokeDialogFragment>(page).requireView().findViewById<RecyclerView>(R.id.rcvPokes)
+        eventually("the pokes are listed") { pokes.childCount > 0 }
+        pokes.getChildAt(0).findViewById<View>(R.id.viewPoke).performClick()
+        eventually("the poke cost the host a rose") { server.store.gifts.beans[me.userId] == 50L }
+        assertEquals(8, server.store.profile.gold[guest.userId])
     }
 
     /** The user's card the page opened, once it has loaded the user. */
@@ -190,8 +245,9 @@ class ViewerJobsTest {
 
     private fun detail(slug: String) = call("POST", "stream/detail", null, """{"slug":"$slug"}""").asJsonObject
 
-    private fun status(kind: String, slug: String, userId: Int) =
-        call("POST", "stream/$kind/status", null, """{"slug":"$slug","userId":$userId}""").asBoolean
+    /** Asked with [token], a session other than the app's, so the app's own stays valid. */
+    private fun status(kind: String, slug: String, userId: Int, token: String? = null) =
+        call("POST", "stream/$kind/status", token, """{"slug":"$slug","userId":$userId}""").asBoolean
 
     private fun viewers(slug: String): List<String> =
         call("GET", "stream/viewers?slug=$slug", null, null).asJsonArray.map { it.asJsonObject["userName"].asString }
