@@ -25,6 +25,7 @@ import sg.galreno.klive.screen.dailymission.DailyMissionActivity
 import sg.galreno.klive.screen.kdealscreen.KDealsListActivity
 import sg.galreno.klive.screen.kdealscreen.TelvoTraDetailActivity
 import sg.galreno.klive.screen.myLevelScreen.MyLevelActivity
+import sg.galreno.klive.screen.subscription.bundle.SubscriptionBundlesActivity
 import sg.galreno.klive.screen.subscription.monthly.SubscriptionMonthlyActivity
 import sg.galreno.klive.screen.vipScreen.VipActivity
 import sg.galreno.klive.screen.leaderboardScreen.LeaderBoardActivity
@@ -33,9 +34,11 @@ import sg.galreno.klive.screen.profilescreen.waitFor
 import sg.galreno.klive.screen.talentscreen.pending.PendingApplicationActivity
 import sg.galreno.lib.streaming.data.account
 import stubs.server.PurchasedDeal
+import stubs.server.SubscriptionBundle
 import stubs.server.applyAsTalent
 import stubs.server.creator
 import stubs.server.profile
+import stubs.server.subscriptionBundles
 import stubs.server.subscriptionPackages
 
 /** Level, achievement, VIP, mission, leaderboard, talent-agency, club, subscription and deal jobs (49-56) on the running app and the backend stand-in. */
@@ -104,6 +107,19 @@ class CreatorScreensTest {
         waitFor("the confirmation") { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.btnOk) != null } }
         ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.btnOk) != null }.findViewById<View>(R.id.btnOk).performClick()
         waitFor("the price on the server") { server.store.subscriptionPackages[me.userId]?.price == 100 }
+    }
+
+    @Test
+    fun subscriptionBundleIsListedAndDeletedFromItsRow() {
+        val me = SignedIn.user()
+        server.store.subscriptionBundles.add(SubscriptionBundle(1, me.userId, 3, 10, "2026-01-01"))
+        val screen = openedBy<SubscriptionBundlesActivity> { openRanking(it) }
+        val root = screen.window.decorView
+        waitFor("the bundle's row") { root.findViewById<View>(R.id.imgDelete)?.isShown == true }
+
+        root.findViewById<View>(R.id.imgDelete).performClick()
+        waitFor("the deletion on the server") { server.store.subscriptionBundles.none { it.userId == me.userId } }
+        waitFor("the empty list's text") { screen.findViewById<View>(R.id.tvSubscriptionBundlesEmpty).isShown }
     }
 
     @Test
