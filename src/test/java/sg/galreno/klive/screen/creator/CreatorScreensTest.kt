@@ -32,6 +32,7 @@ import sg.galreno.klive.screen.leaderboardScreen.LeaderBoardActivity
 import sg.galreno.klive.screen.profilescreen.shown
 import sg.galreno.klive.screen.profilescreen.waitFor
 import sg.galreno.klive.screen.talentscreen.pending.PendingApplicationActivity
+import sg.galreno.klive.screen.talentscreen.view.TalentsActivity
 import sg.galreno.lib.streaming.data.account
 import stubs.server.PurchasedDeal
 import stubs.server.SubscriptionBundle
@@ -120,6 +121,15 @@ class CreatorScreensTest {
         root.findViewById<View>(R.id.imgDelete).performClick()
         waitFor("the deletion on the server") { server.store.subscriptionBundles.none { it.userId == me.userId } }
         waitFor("the empty list's text") { screen.findViewById<View>(R.id.tvSubscriptionBundlesEmpty).isShown }
+    }
+
+    @Test
+    fun agencyBrowsesItsApprovedTalents() {
+        val talent = server.account("83000003", "fay")
+        val agency = SignedIn.user()
+        server.store.applyAsTalent(talent.userId, agency.userId).status = 2
+        val screen = openedBy<TalentsActivity> { openSports(it) }
+        waitFor("the talent's row") { shown(screen.window.decorView, "fay") != null }
     }
 
     @Test
