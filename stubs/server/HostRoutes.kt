@@ -2,7 +2,7 @@
  * Stand-in for the app's REST backend, continued: the host's calls of the go-live and PK jobs (create with the pre-live title, begin and
  * end a stream with its totals, its statistics; PK battles between two live hosts: opponents, request,
  * accept, cancel, keep-alive, stage, leave, more rivals, and the list of running battles; the IVS channel an OBS or
- * other encoder streams into: create, detail, start, stop, delete). Streams are ViewerRoutes'; a battle is
+ * other encoder streams into: create, detail, start, stop, delete; the network check's speed sample). Streams are ViewerRoutes'; a battle is
  * kept here by its two streams. The IVS channel calls answer without the envelope, as the app reads them. Registered in BackendServer's
  * route table after ViewerRoutes, so its "stream/end" (with the totals the host screen shows) is served.
  */
@@ -42,6 +42,8 @@ class HostRoutes(private val viewer: ViewerRoutes) {
                 true
             }
         },
+        // The network check's download: the size asked for (64 KiB by default), for the app to time.
+        "GET /speed" to { r -> BackendServer.Raw(mapOf("sample" to "0".repeat(r.query("bytes")?.toIntOrNull()?.coerceIn(1, 1 shl 22) ?: 65536))) },
         "POST /stream/begin" to { r -> synchronized(viewer) { begunAt.getOrPut(own(r).slug) { System.currentTimeMillis() }; true } },
         "POST /stream/statistic" to { r ->
             r.account()

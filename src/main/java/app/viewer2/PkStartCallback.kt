@@ -28,13 +28,13 @@ class PkStartCallback(
 
     override fun onDenyInvitation(config: PKConfig) {
         // The network-check dialog stays up until a quality result dismisses it. When
-        // streamerController is null, nothing below dismisses it.
+        // networkQualityMonitor is null, nothing below dismisses it.
         activity.showDialogWithDefaults(
             true,
             pkRequest.getString(R.string.message_check_network)
         )
         activity.prepareForPk()
-        val networkQualityMonitor = activity.streamerController
+        val networkQualityMonitor = activity.networkQualityMonitor
         if (networkQualityMonitor != null) {
             val callback: (NetworkValidity) -> Unit = { result: NetworkValidity ->
                 when (result.ordinal) {
@@ -76,7 +76,7 @@ class PkStartCallback(
                     }
                 }
             }
-            networkQualityMonitor.collectState(activity.lifecycleScope, callback)
+            networkQualityMonitor.checkNetworkQuality(activity.lifecycleScope, callback)
         }
     }
 }

@@ -13,7 +13,7 @@ public final class PkConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
-            // Kind 0 accepts: the dialog is dismissed before the listener is notified.
+            // Kind 0 (the deny button): the dialog is dismissed before the listener is notified.
             case 0:
                 PkInvitationDialog pkInvitationDialog = this.owner;
                 int i = PkInvitationDialog.DEFAULT_CODE;
@@ -27,8 +27,8 @@ public final class PkConfirmListener implements View.OnClickListener {
                     return;
                 }
                 return;
-            // Other kinds deny and pass the dialog's config to the listener, again after
-            // dismissing.
+            // Other kinds (the accept button) pass the dialog's config to the listener, again
+            // after dismissing.
             default:
                 PkInvitationDialog pkInvitationDialog2 = this.owner;
                 int i2 = PkInvitationDialog.DEFAULT_CODE;

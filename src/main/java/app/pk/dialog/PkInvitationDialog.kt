@@ -95,17 +95,16 @@ class PkInvitationDialog : ProgressFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The indexes 0 and 1 are what distinguish the primary and footer taps inside
-        // PkConfirmListener.
-        binding.primaryButton!!.setOnClickListener(PkConfirmListener(this, 0))
-        binding.footerView!!.setOnClickListener(PkConfirmListener(this, 1))
+        // Kind 1 hands the config on (the accept button, primaryButton); kind 0 is the deny button (titleView).
+        binding.titleView!!.setOnClickListener(PkConfirmListener(this, 0))
+        binding.primaryButton!!.setOnClickListener(PkConfirmListener(this, 1))
 
         /** update name */
-        (binding.titleView as TextView).text = pkConfig.opponentDisplayName
+        (binding.secondaryView as TextView).text = pkConfig.opponentDisplayName
 
         /** update avatar */
         ImageLoader.loadAvatar(
-            view = binding.secondaryView as ImageView,
+            view = binding.subtitleView as ImageView,
             avatar = pkConfig.opponentAvatarUrl
         )
         ImageLoader.loadGiftImage(

@@ -72,10 +72,10 @@ class PkOpponentPickerDialog : ProgressFragment(), PkConfigViewHolder.PkConfigLi
         this.pkConfig = pkConfig
         binding.blsConfirmIvAvatar.loadAvatar(pkConfig.opponentAvatarUrl)
         with (binding.blsIbCancel) {
-            setOnClickListener(PkPanelClickListener(this@PkOpponentPickerDialog, 1))
+            setOnClickListener(PkPanelClickListener(this@PkOpponentPickerDialog, 2))
         }
         with (binding.blsIbConfirmInvite) {
-            setOnClickListener(PkPanelClickListener(this@PkOpponentPickerDialog, 2))
+            setOnClickListener(PkPanelClickListener(this@PkOpponentPickerDialog, 1))
         }
         with (binding.blsSwitcher) {
             setInAnimation(context, R.anim.slide_in_right)

@@ -24,6 +24,14 @@ import sg.galreno.klive.SignedIn
 import sg.galreno.lib.streaming.data.StreamRepository
 import sg.galreno.lib.streaming.model.request.AddProductRequestModel
 import sg.galreno.lib.streaming.screen.BeDrabeVanActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.pk.dialog.PkOpponentPickerDialog
+import com.google.gson.JsonParser
+import com.knockknock.live.R
+import java.net.HttpURLConnection
+import java.net.URL
+import sg.galreno.klive.StartSettings
+import sg.galreno.lib.streaming.data.account
 
 /** Hosting a live stream (job 16 and the live shop) on the host screen as the app opens it. */
 @RunWith(AppStartRunner::class)
@@ -86,5 +94,43 @@ class HostLiveTest {
         assertEquals(listOf("Mug"), sheet.products!!.map { it.name })
         assertTrue(sheet.binding!!.txtTitle.text.contains("1"))
         assertEquals(1, sheet.binding!!.rcvProductsList.adapter!!.itemCount)
+    }
+
+    /** A second live host on the stand-in. */
+    private inner class Rival {
+        val account = StartSettings.server.account("7900${System.nanoTime() % 10000}", "rival${System.nanoTime() % 10000}")
+        val token = StartSettings.server.store.openSession(account)
+        val slug = post("stream/create", """{"title":"rival"}""").asJsonObject["slug"].asString!!
+        fun post(path: String, body: String) = (URL(StartSettings.server.baseUrl + path).openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"; doOutput = true
+            setRequestProperty("Authorization", "Bearer $token"); setRequestProperty("Content-Type", "application/json")
+            outputStream.use { it.write(body.toByteArray()) }
+            JsonParser.parseString(inputStream.bufferedReader().readText()).asJsonObject["data"]
+        }
+
+        fun battles() = post("stream/pk/list", "{}").asJsonObject["result"].asJsonArray.map { it.asJsonObject }
+    }
+
+    @Test
+    fun thePkButtonInvitesAPickedRivalThroughTheStandIn() {
+        val host = goLive("PK night")
+        val rival = Rival()
+        val hostSlug = host.streamViewModel.currentStream!!.slug!!
+
+        host.findViewById<View>(R.id.blsIbPk).performClick()
+        fun rowOf(list: RecyclerView) = (0 until list.childCount).map(list::getChildAt)
+            .firstOrNull { it.findViewById<android.widget.TextView>(R.id.blsTvDisplayName).text == rival.account.displayName }
+        var picker: View? = null
+        waitFor("the picker lists the rival") {
+            picker = host.supportFragmentManager.findFragmentByTag(PkOpponentPickerDialog::class.java.name)?.view
+            picker?.findViewById<RecyclerView>(R.id.blsOpponentList)?.apply { measure(0, 0); layout(0, 0, 1080, 1920) }?.let(::rowOf) != null
+        }
+        rowOf(picker!!.findViewById(R.id.blsOpponentList))!!.findViewById<View>(R.id.blsIbInvite).performClick()
+        picker!!.findViewById<View>(R.id.blsIbConfirmInvite).performClick()
+
+        waitFor("the host waits for the answer") { host.pkInviting }
+        // The rival's accept is taken only for an invitation the stand-in holds; the battle then runs.
+        rival.post("stream/pk/accept", """{"slug":"${rival.slug}","friendStreamSlug":"$hostSlug"}""")
+        assertEquals(hostSlug, rival.battles().single { it["streamPk"].asJsonObject["slug"].asString == rival.slug }["streamHost"].asJsonObject["slug"].asString)
     }
 }

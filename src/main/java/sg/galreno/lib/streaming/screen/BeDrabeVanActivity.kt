@@ -18,6 +18,13 @@ import app.viewer2.runForceCloseLiveStream
 import kotlinx.coroutines.launch
 import sg.galreno.lib.streaming.model.StreamModel
 import viewmodel.PkRequestCoroutine
+import viewmodel.PkAcceptCoroutine
+import app.pk.dialog.PkOpponentPickerDialog
+import app.rtc.NetworkQualityMonitor
+import app.viewer2.HostControlsListener
+import app.viewer2.HostPkSignalListener
+import sg.galreno.klive.screen.analytics.ResultHandler
+import sg.galreno.lib.streaming.modules.stream.pk.PKConfig
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import sg.galreno.lib.streaming.customview.prelive.StreamingMode
@@ -53,7 +60,7 @@ import viewmodel.streamPopularIndexCoroutine
 /**
  * The host's live-stream screen. Its observers and actions in app.viewer2 take it as their owner.
  */
-class BeDrabeVanActivity : BaseStreamingActivity() {
+class BeDrabeVanActivity : BaseStreamingActivity(), PkOpponentPickerDialog.OnPkOpponentPickerDialog {
 
     /** Set while a PK battle runs on this stream. */
     var pkActive = false
@@ -79,6 +86,12 @@ class BeDrabeVanActivity : BaseStreamingActivity() {
 
     /** The opponent whose PK invitation waits for the network check. */
     var pendingPkInvitation: ChatUserInfo? = null
+
+    /** Checks the network before an accepted PK starts. */
+    var networkQualityMonitor: NetworkQualityMonitor? = NetworkQualityMonitor()
+
+    /** PK invitations and accepts sent to this host. */
+    private val pkSignals = HostPkSignalListener(this)
 
     /** The club (event) picked on the pre-live screen. */
     var club: ClubModel? = null
@@ -169,9 +182,22 @@ class BeDrabeVanActivity : BaseStreamingActivity() {
         goLiveButton = DealProductBinding(binding.root, binding.preLiveScreen)
         binding.preLiveScreen.callback = HostPreLiveCallback(this)
         binding.settingsPanel.setOnBlsSettingListeners(SettingsChangeListener(this))
+        binding.hostControllers.listeners = HostControlsListener(this)
+        streamViewModel.chatManager.addSystemListener(pkSignals)
         streamViewModel.chatManager.getConcurrentUsers().observe(this, DrabeVanObserver(this, 1))
         streamViewModel.announcementEvents.observe(this, DrabeVanObserver(this, 2))
         liveData<Result<*>> { BeautyListJob(streamViewModel)(this) }.observe(this, DrabeVanObserver(this, 8))
+    }
+
+    override fun onDestroy() {
+        streamViewModel.chatManager.removeMessageListener(pkSignals)
+        super.onDestroy()
+    }
+
+    /** The picked opponent is asked to a PK; on success the invitation goes out and this host waits. */
+    override fun onOpponentPicked(pkConfig: PKConfig) {
+        val request = PkRequestCoroutine(streamViewModel, streamViewModel.currentStream?.slug.orEmpty(), pkConfig.opponentUserId)
+        liveData<Any> { request(this) }.observe(this, ResultHandler(this, pkConfig))
     }
 
     fun showLoading(onCancel: (() -> Unit)? = null) = showDialog(false, null, onCancel)
@@ -196,6 +222,7 @@ class BeDrabeVanActivity : BaseStreamingActivity() {
         startStream(stream)
         streamerController?.startPublish(stream.rtmpUrl ?: stream.slug.orEmpty(), stream.streamId)
         streamViewModel.connectChatServer(this, stream.user?.userName.orEmpty(), stream.slug.orEmpty(), null, null)
+        streamViewModel.getChatSession()
         beginStream()
     }
 
@@ -483,6 +510,12 @@ class BeDrabeVanActivity : BaseStreamingActivity() {
 
     /** Starts the PK from its initialising countdown, replacing any phase that runs. */
     fun refreshPkState() {
+        // An invitation accepted here is confirmed to the server as the PK starts.
+        val accepted = streamViewModel.pkConfig?.takeIf { pendingPkInvitation != null }
+        if (accepted != null) {
+            val accept = PkAcceptCoroutine(streamViewModel, streamViewModel.currentStream?.slug.orEmpty(), accepted.opponentSlug)
+            liveData<Any> { accept(this) }.observe(this, Observer { })
+        }
         pkController?.cancel()
         pkController = lifecycleScope.launch { InitializeRunnerCoroutine(this@BeDrabeVanActivity).run() }
     }

@@ -1,0 +1,33 @@
+package app.viewer2
+
+import app.pk.dialog.PkOpponentPickerDialog
+import sg.galreno.lib.streaming.customview.liveStream.BlsDrabeVanScreenControllers
+import sg.galreno.lib.streaming.model.UserModel
+import sg.galreno.lib.streaming.screen.BeDrabeVanActivity
+
+/**
+ * What the host screen's live controls do for the host: the PK button opens the opponent picker,
+ * the cart the host's product sheet, the camera button switches cameras.
+ */
+class HostControlsListener(private val activity: BeDrabeVanActivity) : BlsDrabeVanScreenControllers.Listeners {
+    override fun onPkClick() {
+        if (!activity.pkActive && !activity.pkInviting) PkOpponentPickerDialog().show(activity.supportFragmentManager, PkOpponentPickerDialog::class.java.name)
+    }
+
+    override fun onCartClick() = activity.openProducts(true)
+    override fun onSwitchCamera() = activity.streamerController?.switchCamera() ?: Unit
+    override fun showMessage(resId: Int) {
+        toast.ToastUtils.showToast(activity, activity.getString(resId))
+    }
+
+    override fun onStartPk() {}
+    override fun onUserClick(userModel: UserModel) {}
+    override fun onUserProfileClick(userModel: UserModel) {}
+    override fun onBackClick() {}
+    override fun onInviteUsers(selectedUsers: List<UserModel>) {}
+    override fun onInviteClick() {}
+    override fun onGiftClick() {}
+    override fun onShareClick() {}
+    override fun onPromoCodeClick() {}
+    override fun onKickUser(userModel: UserModel) {}
+}
