@@ -4,7 +4,7 @@ import android.view.View
 import sg.galreno.lib.streaming.customview.liveStream.BlsDrabeVanScreenControllers
 
 /**
- * One click listener for the host screen's buttons; action names the button: 0 chat (leave),
+ * One click listener for the host screen's buttons; action names the button: 0 chat (its input),
  * 1 host avatar (invite), 2 beauty (gift), 3 share, 4 switch camera, 5 cart, 6 promo code,
  * 7 top info (start PK), 8 PK, 9 poke/invite all watchers.
  */

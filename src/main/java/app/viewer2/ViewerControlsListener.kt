@@ -2,7 +2,9 @@ package app.viewer2
 
 import android.content.Intent
 import androidx.lifecycle.liveData
+import app.chat2.ChatInputPopup
 import app.chat2.OptionsBottomSheet
+import java.lang.ref.WeakReference
 import app.result.Result
 import com.knockknock.live.R
 import sg.galreno.lib.streaming.customview.liveStream.BlsDrabeVanScreenControllers
@@ -11,7 +13,8 @@ import viewmodel.PushViewerLikeJob
 
 /**
  * What the viewer page's live controls do for a viewer: a viewer or the host's avatar opens that
- * user's card, share offers sharing or reporting the stream, and a tap on the stream sends a like.
+ * user's card, share offers sharing or reporting the stream, a tap on the stream sends a like, and
+ * the chat button opens the chat input.
  * The host's own buttons (PK, beauty, camera, invites, shop) have nothing to do here.
  */
 class ViewerControlsListener(private val fragment: ViewerFragment) : BlsDrabeVanScreenControllers.Listeners {
@@ -54,11 +57,17 @@ class ViewerControlsListener(private val fragment: ViewerFragment) : BlsDrabeVan
 
     private var liked = false
 
+    private val chatInput = ViewerChatInputListener(fragment)
+
+    /** The chat button: the input opens with the line left unsent last time. */
+    override fun onBackClick() {
+        ChatInputPopup.create(WeakReference(chatInput)).showPopup(WeakReference(fragment.activity), null, chatInput.draft)
+    }
+
     private fun showCard(user: UserModel) =
         fragment.showUserProfile(user.userId, user.userName.orEmpty(), user.avatarUrl, "")
 
     override fun onStartPk() {}
-    override fun onBackClick() {}
     override fun onInviteUsers(selectedUsers: List<UserModel>) {}
     override fun onSwitchCamera() {}
     override fun onGiftClick() {}

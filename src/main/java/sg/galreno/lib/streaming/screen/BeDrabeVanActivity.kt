@@ -195,6 +195,7 @@ class BeDrabeVanActivity : BaseStreamingActivity() {
     fun prepareCallStartFunctionOnSDK(stream: StreamModel) {
         startStream(stream)
         streamerController?.startPublish(stream.rtmpUrl ?: stream.slug.orEmpty(), stream.streamId)
+        streamViewModel.rtmDelegate = this
         streamViewModel.connectChatServer(this, stream.user?.userName.orEmpty(), stream.slug.orEmpty(), null, null)
         beginStream()
     }
@@ -545,7 +546,11 @@ class BeDrabeVanActivity : BaseStreamingActivity() {
     override fun onUserJoined(user: UserModel?, lastChannel: String) {
     }
 
+    /** The room's viewers, with their levels as the server has them, fill the host's viewer list. */
     override fun onUsersUpdated(users: List<UserModel>, channelId: String) {
+        lifecycleScope.launch {
+            streamViewModel.userRepository.getLevels(users.map { it.userName }).collect(ViewerLevelCollector(users, this@BeDrabeVanActivity))
+        }
     }
 
     override fun onUserLeft(user: UserModel?, channelId: String) {

@@ -54,7 +54,7 @@ class ViewerLevelCollector(
                 if (controllers != null) {
                     val adapter = controllers.watcherAdapter
                     if (adapter != null) {
-                        val rv = controllers.topBinding.rcvViewerList as RecyclerViewFadingLayout
+                        val rv = controllers.topBinding.viewerList as RecyclerViewFadingLayout
                         adapter.addViewers(rv, listUser)
                     }
 

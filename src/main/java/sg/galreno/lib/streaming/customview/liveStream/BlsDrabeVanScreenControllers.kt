@@ -474,6 +474,12 @@ open class BlsDrabeVanScreenControllers @JvmOverloads constructor(
         topBinding.topInfoLayout.setOnClickListener(HostControlClickListener(this, 7))
         bottomBinding.blsIbPk.setOnClickListener(HostControlClickListener(this, 8))
 
+        // The chat list: newest first in the adapter, drawn from the bottom up (position 0 is the bottom).
+        chatLayoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, true)
+        chatBoxAdapter = ChatAdapter(emptyList(), streamingMode, this)
+        binding.chatBox.layoutManager = chatLayoutManager
+        binding.chatBox.adapter = chatBoxAdapter
+
         // Viewer avatars list
         val viewerLayoutManager: LinearLayoutManager = NoPredictiveAnimLinearLayoutManager(context, 0, true)
         viewerLayoutManager.stackFromEnd = true
