@@ -127,7 +127,7 @@ class ViewerJobsTest {
 
         card.requireView().findViewById<View>(R.id.blsHostLiveAction).performClick()
         tap(sheet<OptionsBottomSheet>(card), card.getString(R.string.bls_label_bottom_sheet_Kick))
-        eventually("the guest was kicked") { status("kick", slug, guest.userId, token) }
+        eventually("the guest was kicked") { card.isKicked && status("kick", slug, guest.userId, token) }
         // The same card now offers to let the guest back.
         card.requireView().findViewById<View>(R.id.blsHostLiveAction).performClick()
         tap(sheet<OptionsBottomSheet>(card), card.getString(R.string.bls_label_bottom_sheet_unKick))
@@ -136,9 +136,9 @@ class ViewerJobsTest {
 
     @Test
     fun hostMutesAndUnmutesAViewerFromTheirCard() {
-        val me = SignedIn.user("hostsix")
+        val me = SignedIn.user("hostmute")
         val slug = createStream(GlobalContext.get().get<PreferenceStorage>().accessToken!!)
-        val guest = server.account("79000002", "guestsix")
+        val guest = server.account("79000003", "guestmute")
         val token = server.store.openSession(guest)
         call("POST", "stream/join", token, """{"slug":"$slug"}""")
         val page = waitForPage(open(slug), slug)
@@ -150,7 +150,7 @@ class ViewerJobsTest {
 
         card.requireView().findViewById<View>(R.id.blsHostLiveAction).performClick()
         tap(sheet<OptionsBottomSheet>(card), card.getString(R.string.bls_label_bottom_sheet_mute))
-        eventually("the guest was muted") { status("mute", slug, guest.userId, token) }
+        eventually("the guest was muted") { card.isMuted && status("mute", slug, guest.userId, token) }
         // The same card now offers to unmute.
         card.requireView().findViewById<View>(R.id.blsHostLiveAction).performClick()
         tap(sheet<OptionsBottomSheet>(card), card.getString(R.string.bls_label_bottom_sheet_unMute))
