@@ -221,6 +221,7 @@ class BeDrabeVanActivity : BaseStreamingActivity(), PkOpponentPickerDialog.OnPkO
     fun prepareCallStartFunctionOnSDK(stream: StreamModel) {
         startStream(stream)
         streamerController?.startPublish(stream.rtmpUrl ?: stream.slug.orEmpty(), stream.streamId)
+        streamViewModel.rtmDelegate = this
         streamViewModel.connectChatServer(this, stream.user?.userName.orEmpty(), stream.slug.orEmpty(), null, null)
         streamViewModel.getChatSession()
         beginStream()
@@ -578,7 +579,11 @@ class BeDrabeVanActivity : BaseStreamingActivity(), PkOpponentPickerDialog.OnPkO
     override fun onUserJoined(user: UserModel?, lastChannel: String) {
     }
 
+    /** The room's viewers, with their levels as the server has them, fill the host's viewer list. */
     override fun onUsersUpdated(users: List<UserModel>, channelId: String) {
+        lifecycleScope.launch {
+            streamViewModel.userRepository.getLevels(users.map { it.userName }).collect(ViewerLevelCollector(users, this@BeDrabeVanActivity))
+        }
     }
 
     override fun onUserLeft(user: UserModel?, channelId: String) {
