@@ -5,7 +5,8 @@
  * (ValnoTo) bought and drawn, the coin packs for sale and the creator's wallet balance. Coins and red packets are held in memory beside
  * the BackendStore's accounts; gold received is the profile part's leaderboard gold. The dice
  * mini-game (a game server) is a plain stand-in: a bet costs its price, three dice decide "Big" (11
- * and up) or "Small", and a winning bet pays back twice its price.
+ * and up) or "Small", and a winning bet pays back twice its price. The inventory: the items each user
+ * owns by type, listed a page at a time and worn (equipped) by type.
  */
 package stubs.server
 
@@ -43,6 +44,10 @@ class GiftData {
     val betItems = listOf(1 to "Small", 2 to "Big")
     val betPrices = listOf(1 to 10, 2 to 50, 3 to 100)
     val rounds = mutableListOf(Round(1, System.currentTimeMillis()))
+
+    /** An owned item of a type (0 badges, 1 chat frames, ... 6 profile entrances); order is a worn badge's place. */
+    class Item(val id: Int, val type: Int, val name: String, var equipped: Boolean = false, var order: Int = 0)
+    val items = mutableMapOf<Int, MutableList<Item>>()
 }
 
 private val giftData = WeakHashMap<BackendStore, GiftData>()
@@ -76,7 +81,9 @@ fun giftRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
         "diceBetItemId" to (item?.first ?: 0), "diceBetItemName" to item?.second, "diceBetPriceId" to (price?.first ?: 0),
         "diceBetPriceBean" to (price?.second ?: 0), "totalBean" to beans(a.userId))
     fun gameState(round: GiftData.Round, me: BackendStore.Account) = mapOf(
-        "currentSession" to mapOf("id" to round.id, "startDate" to round.start, "endDate" to round.start + 30_000, "timeToPlay" to 30,
+        "currentSession" to mapOf("id" to round.id, "startDate" to round.start, "endDate" to round.start + 30_000,
+            // The seconds of betting left in the round, as a viewer who opens the game mid-round gets them.
+            "timeToPlay" to maxOf(0L, round.start + 30_000 - System.currentTimeMillis()) / 1000,
             "timeToRolling" to 5, "timeViewResult" to 5, "timeToViewResult" to 5, "timeToBreak" to 5, "status" to if (round.dice == null) 1 else 2),
         "betItems" to data.betItems.map { mapOf("id" to it.first, "name" to it.second, "winRate" to "x2") },
         "betPrices" to data.betPrices.map { mapOf("id" to it.first, "amountBean" to it.second, "name" to "${it.second}") },
@@ -233,6 +240,27 @@ fun giftRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
             synchronized(data) { data.rounds.filter { it.dice != null }.takeLast(r.int("limit", 10)).reversed().map(::result) }
         },
         "POST /game/tracking" to { r -> r.me(); true },
+        "POST /inventory/bag" to { r ->
+            val me = r.me()
+            val limit = r.int("limit", 10)
+            synchronized(data) {
+                val all = data.items[me.userId].orEmpty().filter { it.type == r.int("tabType") }
+                val page = all.drop(r.int("nextId") * limit).take(limit)
+                mapOf("result" to page.map { mapOf("id" to it.id, "name" to it.name, "isEquip" to it.equipped, "orderIndex" to it.order) },
+                    "nextId" to r.int("nextId") + 1, "isEnd" to ((r.int("nextId") + 1) * limit >= all.size))
+            }
+        },
+        // Wears the items listed of one type, in their order, and takes the others of that type off.
+        "POST /inventory/bag/modify" to { r ->
+            val me = r.me()
+            val ids = r.body.getAsJsonArray("itemIds")?.map { it.asInt }.orEmpty()
+            synchronized(data) {
+                val mine = data.items[me.userId].orEmpty().filter { it.type == r.int("tabType") }
+                if (ids.any { id -> mine.none { it.id == id } }) throw BackendStore.ApiError(1601, "Item not found.")
+                mine.forEach { it.equipped = it.id in ids; it.order = ids.indexOf(it.id) + 1 }
+                true
+            }
+        },
         // The coin packs the store sells and the caller's balance; buying one goes through the store, which answers unpaid here.
         "GET /iap/topups" to { r -> val me = r.me(); synchronized(data) { mapOf("totalBean" to beans(me.userId), "totalGold" to gold(me.userId),
             "topUps" to listOf(0.99f to 100, 4.99f to 550, 9.99f to 1200).mapIndexed { i, (usd, coins) -> mapOf("topupId" to "${i + 1}",

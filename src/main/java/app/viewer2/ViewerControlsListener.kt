@@ -11,7 +11,7 @@ import viewmodel.PushViewerLikeJob
 
 /**
  * What the viewer page's live controls do for a viewer: a viewer or the host's avatar opens that
- * user's card, share offers sharing or reporting the stream, and a tap on the stream sends a like.
+ * user's card, share offers sharing or reporting the stream or the dice game, and a tap on the stream sends a like.
  * The host's own buttons (PK, beauty, camera, invites, shop) have nothing to do here.
  */
 class ViewerControlsListener(private val fragment: ViewerFragment) : BlsDrabeVanScreenControllers.Listeners {
@@ -30,6 +30,10 @@ class ViewerControlsListener(private val fragment: ViewerFragment) : BlsDrabeVan
             optionItems += OptionsBottomSheet.OptionItem(fragment.getString(R.string.viewer_host_share)) { share(slug) }
             optionItems += OptionsBottomSheet.OptionItem(fragment.getString(R.string.viewer_report)) {
                 fragment.chatFragment?.showReportDialog(ReasonHandler(fragment))
+            }
+            // The dice mini-game; a winner it lists opens their card (ProfileItemFunction).
+            optionItems += OptionsBottomSheet.OptionItem(fragment.getString(R.string.viewer_dice_game)) {
+                app.chat2.GameDialog(ProfileItemFunction(fragment)).show(fragment.childFragmentManager, "GameDialog")
             }
         }.showDialog(fragment.childFragmentManager)
     }
