@@ -15,8 +15,8 @@ import viewmodel.PushViewerLikeJob
 
 /**
  * What the viewer page's live controls do for a viewer: a viewer or the host's avatar opens that
- * user's card, share offers sharing or reporting the stream, a tap on the stream sends a like, and
- * the chat button opens the chat input.
+ * user's card, share offers sharing or reporting the stream or the dice game, a tap on the stream sends a like,
+ * and the chat button opens the chat input.
  * The beauty slot is the viewer's gift button; the host's own buttons (PK, camera, invites, shop) have nothing to do here.
  */
 class ViewerControlsListener(private val fragment: ViewerFragment) : BlsDrabeVanScreenControllers.Listeners {
@@ -35,6 +35,10 @@ class ViewerControlsListener(private val fragment: ViewerFragment) : BlsDrabeVan
             optionItems += OptionsBottomSheet.OptionItem(fragment.getString(R.string.viewer_host_share)) { share(slug) }
             optionItems += OptionsBottomSheet.OptionItem(fragment.getString(R.string.viewer_report)) {
                 fragment.chatFragment?.showReportDialog(ReasonHandler(fragment))
+            }
+            // The dice mini-game; a winner it lists opens their card (ProfileItemFunction).
+            optionItems += OptionsBottomSheet.OptionItem(fragment.getString(R.string.viewer_dice_game)) {
+                app.chat2.GameDialog(ProfileItemFunction(fragment)).show(fragment.childFragmentManager, "GameDialog")
             }
         }.showDialog(fragment.childFragmentManager)
     }
