@@ -95,7 +95,7 @@ object DefinitionsModules {
         viewModel { Leaderboard_VmDefinition(this, ArrayHolder()) }
         viewModel { Post_App_LayerVmDefinition(this, ArrayHolder()) }
         viewModel { Post_Iap_App_VmDefinition(this, ArrayHolder()) }
-        viewModel { Post_ListDefinition(this, ArrayHolder()) }
+        single { Post_ListDefinition(this, ArrayHolder()) }
         viewModel { Post_Share_VmDefinition(this, ArrayHolder()) }
         viewModel { Post_Stream_Wall_Feed_VmDefinition(this, ArrayHolder()) }
         viewModel { Post_Stream_VmDefinition(this, ArrayHolder()) }

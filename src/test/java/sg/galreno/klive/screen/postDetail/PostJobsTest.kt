@@ -10,6 +10,14 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.chat2.OptionsBottomSheet
 import app.mirovan.LiveFeedFragment
+import app.feed3.NordeNixFragment
+import sg.galreno.lib.streaming.data.PreferenceStorage
+import sg.galreno.klive.screen.homescreen.drabezo.likes.LikedListActivity
+import sg.galreno.klive.screen.shared.SharedListActivity
+import sg.galreno.lib.streaming.model.request.LikePostRequestModel
+import sg.galreno.lib.streaming.model.request.SharePostRequestModel
+import androidx.recyclerview.widget.RecyclerView
+import sg.galreno.klive.screen.postlist.PostListActivity
 import app.result.Result
 import com.knockknock.live.R
 import java.time.Duration
@@ -45,8 +53,9 @@ class PostJobsTest {
         stopKoin()
     }
 
-    private fun post(title: String, clip: Boolean = false): Int = runBlocking {
+    private fun post(title: String, clip: Boolean = false, fee: Int = 0): Int = runBlocking {
         val body = MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("title", title)
+            .addFormDataPart("nordeNixFee", "$fee").addFormDataPart("audienceType", if (fee > 0) "4" else "0")
             .addFormDataPart("mediaType", if (clip) "2" else "0").addFormDataPart("isKnok", clip.toString()).build()
         (GlobalContext.get().get<PostRepository>().createPost(body).last() as Result.Success).data.id
     }
@@ -184,5 +193,65 @@ class PostJobsTest {
 
         shadowOf(home).receiveResult(opened.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         waitFor("the post on the wall") { shown(home.window.decorView, "hello wall") }
+    }
+
+    @Test
+    fun myPaidPostOpensMyPostListFromTheProfileGrid() {
+        SignedIn.user()
+        post("members only", fee = 30)
+        val home = start(HomeActivity::class.java, Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java))
+        home.showProfileTab()
+        waitFor("the profile") { home.findViewById<View>(R.id.btnNordeNixUpload) != null }
+        home.findViewById<View>(R.id.btnNordeNixUpload).performClick()
+        val grid = home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<NordeNixFragment>()
+        var cell: View? = null
+        waitFor("the post in the grid") { cell = grid.firstNotNullOfOrNull { f -> f.view?.findViewById<RecyclerView>(R.id.recyclerView)?.getChildAt(0) }; cell != null }
+        cell!!.performClick()
+        val list = start(PostListActivity::class.java, shadowOf(home).nextStartedActivity)
+        waitFor("the post in the list") { shown(list.window.decorView, "members only") }
+    }
+
+    private fun home() = start(HomeActivity::class.java, Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java))
+
+    /** The wall feed's row that shows [title], once it shows. */
+    private fun row(home: HomeActivity, title: String): View {
+        var row: View? = null
+        waitFor("the post in the feed") {
+            row = home.supportFragmentManager.fragments.firstNotNullOfOrNull { f ->
+                (f.view as? ViewGroup)?.let { v -> generateSequence(listOf<View>(v)) { it.flatMap { c -> (c as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null } }
+                    .flatten().lastOrNull { it.parent is RecyclerView && shown(it, title) } }
+            }
+            row != null
+        }
+        return row!!
+    }
+
+    @Test
+    fun theAuthorSeesWhoLikedAndWhoSharedFromTheWallFeed() {
+        SignedIn.user()
+        val postId = post("team photo")
+        val author = GlobalContext.get().get<PreferenceStorage>().accessToken
+        val fan = SignedIn.user("fanofteam")
+        val repo = GlobalContext.get().get<PostRepository>()
+        runBlocking { repo.likeOrUnLikePost(LikePostRequestModel(postId, true)).last(); repo.sharePost(SharePostRequestModel("look", postId)).last() }
+        GlobalContext.get().get<PreferenceStorage>().accessToken = author
+        val home = home()
+        val row = row(home, "team photo")
+
+        row.findViewById<View>(R.id.tvLikeCount).performClick()
+        val likers = start(LikedListActivity::class.java, shadowOf(home).nextStartedActivity)
+        waitFor("the fan among the likers") { shown(likers.window.decorView, fan.displayName.orEmpty()) }
+        row.findViewById<View>(R.id.tvShareCount).performClick()
+        val sharers = start(SharedListActivity::class.java, shadowOf(home).nextStartedActivity)
+        waitFor("the fan among the sharers") { shown(sharers.window.decorView, fan.displayName.orEmpty()) }
+    }
+
+    @Test
+    fun aReaderLikesAPostInTheWallFeed() {
+        SignedIn.user()
+        val postId = post("lake view")
+        SignedIn.user()
+        row(home(), "lake view").findViewById<View>(R.id.iBtnLike).performClick()
+        waitFor("like on the server") { detailOnServer(postId).likeCount == 1 }
     }
 }

@@ -24,6 +24,7 @@ import sg.galreno.klive.screen.BaseDrMaviActivity
 import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
 import sg.galreno.lib.streaming.model.FollowEventWrapper
 import sg.galreno.lib.streaming.model.FollowItemModel
+import sg.galreno.lib.streaming.model.SharedUserModel
 
 /**
  * The users who liked a post ("id"), or a comment when IS_LIKE_COMMENT is set, paged, with follow
@@ -67,7 +68,11 @@ class LikedListActivity : BaseDrMaviActivity(), FollowItemListener {
     /** A first page replaces the rows, a later one is appended. */
     fun onPageLoaded(page: BaseDataPagingResponseModel<*>, isLoadMore: Boolean) {
         @Suppress("UNCHECKED_CAST")
-        val rows = (page.result ?: emptyList<ListItem>()) as List<ListItem>
+        val rows = ((page.result ?: emptyList<ListItem>()) as List<ListItem>).map { u ->
+            if (u !is SharedUserModel) u else FollowItemModel().apply {
+                userId = u.userId; userName = u.userName; displayName = u.displayName; avatarUrl = u.userImage; isFollow = u.isFollow
+            }
+        }
         if (isLoadMore) adapter?.appendItems(rows) else adapter?.replaceItems(rows.toMutableList())
     }
 
