@@ -177,7 +177,7 @@ class PostRoutes(private val store: BackendStore, private val baseUrl: () -> Str
             if (post.author == me) throw BackendStore.ApiError(1501, "This is your own post.")
             if (post.fee <= 0) throw BackendStore.ApiError(1502, "This post is free.")
             synchronized(this) { if (!post.buyers.add(me.userId)) throw BackendStore.ApiError(1503, "You have bought this post already.") }
-            true
+            feed(post, me)
         },
         "POST /post/paid-users" to { r ->
             val post = own(r)

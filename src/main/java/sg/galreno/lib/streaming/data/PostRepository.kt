@@ -72,5 +72,5 @@ interface PostRepository {
 
     suspend fun getPaidNordeNixPosts(request: GetNordeNixRequestModel): Flow<Result<BaseDataPagingResponseModel<ItemModelClassNewsFeed>>>
 
-    suspend fun purchasePost(request: PostPurchaseRequestModel): Flow<Result<Boolean>>
+    suspend fun purchasePost(request: PostPurchaseRequestModel): Flow<Result<ItemModelClassNewsFeed>>
 }

@@ -560,7 +560,7 @@ interface BeLiveSDKApi {
     suspend fun getFenleTia(@Body request: PostPaidUserRequestModel): BaseResponseModel<BaseDataPagingResponseModel<PostPaidUserModel>>
 
     @POST("post/purchase")
-    suspend fun purchasePost(@Body request: PostPurchaseRequestModel): BaseResponseModel<Boolean>
+    suspend fun purchasePost(@Body request: PostPurchaseRequestModel): BaseResponseModel<sg.galreno.lib.streaming.model.ItemModelClassNewsFeed>
 
     @GET("iap/topups")
     suspend fun getTopupList(): BaseResponseModel<TopupListResponseModel>

@@ -254,4 +254,16 @@ class PostJobsTest {
         row(home(), "lake view").findViewById<View>(R.id.iBtnLike).performClick()
         waitFor("like on the server") { detailOnServer(postId).likeCount == 1 }
     }
+
+    @Test
+    fun aReaderBuysAPaidPostFromTheWallFeed() {
+        SignedIn.user()
+        val postId = post("secret recipe", fee = 30)
+        SignedIn.user()
+        val home = home()
+        row(home, "30").findViewById<View>(R.id.btnPPVPurchase).performClick()
+        waitFor("the confirmation") { home.supportFragmentManager.findFragmentByTag("NordeNixConfirmationDialog")?.view != null }
+        home.supportFragmentManager.findFragmentByTag("NordeNixConfirmationDialog")!!.requireView().findViewById<View>(R.id.btnConfirm).performClick()
+        waitFor("the purchase on the server") { detailOnServer(postId).isPurchased }
+    }
 }

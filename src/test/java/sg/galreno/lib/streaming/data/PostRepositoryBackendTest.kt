@@ -153,7 +153,7 @@ class PostRepositoryBackendTest {
 
         val repo = signIn(viewerToken)
         assertEquals(false, (repo.getSinglePostDetail(postId).last() as Result.Success).data.isPurchased)
-        assertEquals(true, (repo.purchasePost(PostPurchaseRequestModel(postId)).last() as Result.Success).data)
+        assertEquals(true, (repo.purchasePost(PostPurchaseRequestModel(postId)).last() as Result.Success).data.isPurchased)
         assertEquals(1503, (repo.purchasePost(PostPurchaseRequestModel(postId)).last() as Result.GenericError).code)
         assertEquals(true, (repo.getSinglePostDetail(postId).last() as Result.Success).data.isPurchased)
         val paid = (repo.getPaidNordeNixPosts(GetNordeNixRequestModel()).last() as Result.Success).data
