@@ -83,6 +83,7 @@ class GameJobsTest {
         // The game's own view (the engine) asks for a bet of 50 on "Big".
         game.engine("native_request_bet", "betItemId" to 2.0, "betPriceId" to 2.0)
         waitFor("the bet paid") { games.beans[me.userId] == 50L }
+        game.betStartTime = 0L // the betting window ends now: the game times it by the wall clock, which idling does not move
         waitFor("the result") { game.gameResult != null }
         game.engine("native_request_result")
         game.engine("native_update_diamond")
