@@ -114,8 +114,8 @@ class StreamViewModel(val gson: Gson, val chatManager: ChatController, singleAnn
         MutableLiveData<Any>()
         MutableLiveData<Any>()
         listOf(' ', ',', '.', '?', '!')
-        // Registration happens at construction; onCleared removes it.
-        chatManager.addMessageListener(this)
+        // Registration happens at construction; onCleared removes it (removeMessageListener drops system listeners).
+        chatManager.addSystemListener(this)
     }
 
     /**
@@ -239,7 +239,7 @@ class StreamViewModel(val gson: Gson, val chatManager: ChatController, singleAnn
         viewModelScope.launch(Dispatchers.IO) {
             chatManager.sendAnnouncement(hostUserName)
             chatManager.setChannelId(slug)
-            chatManager.connect()
+            chatManager.leaveRoom(slug)
         }
     }
 
@@ -478,7 +478,7 @@ class StreamViewModel(val gson: Gson, val chatManager: ChatController, singleAnn
             if (tagUser != null) {
                 chatMessageModel.tagUser = TagUserModel(tagUser.displayName.orEmpty(), tagUser.userName.orEmpty())
             }
-            chatManager.postChatMessage(chatMessageModel)
+            chatManager.showChatMessage(chatMessageModel)
         }
     }
 
