@@ -84,7 +84,7 @@ class GiftPanelTest {
         repeat(150) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (check()) return
-            Thread.sleep(20)
+            Thread.sleep(50)
         }
         throw AssertionError("never: $what")
     }

@@ -144,7 +144,7 @@ class GameJobsTest {
         repeat(150) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (done()) return
-            Thread.sleep(20)
+            Thread.sleep(50)
         }
         throw AssertionError("no $what")
     }

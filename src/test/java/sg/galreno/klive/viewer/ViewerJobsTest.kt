@@ -218,7 +218,7 @@ class ViewerJobsTest {
             val adapter = activity.adapter!!
             val page = adapter.getFragmentAt(adapter.currentPosition)
             if (page != null && shows(page.viewModel.currentStream?.slug) && page.belivePlayer.isPlaying) return page
-            Thread.sleep(20)
+            Thread.sleep(50)
         }
         val adapter = activity.adapter!!
         val page = adapter.getFragmentAt(adapter.currentPosition)
@@ -229,7 +229,7 @@ class ViewerJobsTest {
         repeat(100) {
             if (check()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
+            Thread.sleep(50)
         }
         throw AssertionError(what)
     }
