@@ -129,6 +129,7 @@ class GiftPanelTest {
         val dialog = openPanel(host, token)
         until("balance shown") { dialog.binding.txtTotalBean.text.toString() == "60" }
         // The lucky tickets' tab shows the ticket by its name.
+        until("tabs shown") { dialog.binding.rcvTab.childCount == 3 }
         dialog.binding.rcvTab.getChildAt(1).performClick()
         until("the lucky ticket shown") { dialog.binding.root.find("Lucky ticket") != null }
 
