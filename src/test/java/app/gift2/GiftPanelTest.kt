@@ -39,7 +39,13 @@ class GiftPanelTest {
     private val store get() = StartSettings.server.store
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        // The streams end, so the next test's viewer lists only its own.
+        live.forEach { (token, slug) -> runCatching { call("stream/end", token, """{"slug":"$slug"}""") } }
+        stopKoin()
+    }
+
+    private val live = mutableListOf<Pair<String, String>>()
 
     /** The signed-in fan opens the stream [slug] in the viewer, as the navigator does; returns its page once it shows [host]'s stream. */
     private fun watch(slug: String, host: Int): ViewerFragment {
@@ -52,7 +58,7 @@ class GiftPanelTest {
 
     /** The fan taps the gift button of [host]'s stream. */
     private fun openPanel(host: Int, hostToken: String): GiftDialog {
-        val page = watch(call("stream/create", hostToken, """{"title":"live"}""")["slug"].asString, host)
+        val page = watch(call("stream/create", hostToken, """{"title":"live"}""")["slug"].asString.also { live += hostToken to it }, host)
         page.requireView().findViewById<View>(R.id.ibOnOffBeauty).performClick()
         return dialog(page)
     }
@@ -100,7 +106,7 @@ class GiftPanelTest {
         val (host, token) = hostAndFan(0)
         val fan = GlobalContext.get().get<PreferenceStorage>().cachedUserInfo!!.userId
         store.gifts.beans[host] = 100
-        val stream = call("stream/create", token, """{"title":"live"}""")
+        val stream = call("stream/create", token, """{"title":"live"}""").also { live += token to it["slug"].asString }
         call("red-package/send", token, """{"amount":100,"quantity":1,"receiverId":${stream["id"]},"message":"hi"}""")
 
         // Once the stream's chat reports its connection, the page loads the stream's red packets; this one is
