@@ -4,8 +4,9 @@
  * choices and the caller's agency (looked up by id, joined, left, applied for and its settings saved). Applications are
  * held in memory beside the BackendStore's accounts; status numbers follow TalentStatus's order
  * (0 pending, 1 rejected, 2 approved, 3 terminated, 4 cancelled, 5 expired); and the creators'
- * subscription bundles and monthly package price; the clubs (listed, current by their dates, and each
- * one's detail) and the deals (KDeals) each user has bought, paged.
+ * subscription bundles, promotions and monthly package price, their subscribers and whom each user subscribes to; the clubs (listed, current by their dates, and each
+ * one's detail) and the deals (KDeals): each seller's shop, a deal bought with the buyer's coins (the
+ * seller's gold goes up by its price; 1049 when the coins fall short) and the deals each user has bought, paged.
  */
 package stubs.server
 
@@ -87,9 +88,22 @@ class PurchasedDeal(val id: Int, val userId: Int, val name: String, val price: L
     var redeemStatus = 0
 }
 
+/** A deal on sale in its seller's shop, priced in coins ("diamonds"). */
+class Deal(val id: Int, val sellerId: Int, val name: String, val diamonds: Long)
+
+/** A user's monthly subscription to a creator, taken up under a promotion or none (0). */
+class Subscription(val id: Int, val userId: Int, val creatorId: Int, val price: Int, val expiredDate: String, val promotionId: Int = 0)
+
+/** A creator's subscription promotion (type 1 a free trial of days, else a first-month discount). */
+class SubscriptionPromotion(val id: Int, val userId: Int, val type: Int, val freeTrialDuration: Int, val discountPercent: Int,
+                            val offerLimit: Int, val campaignDuration: Int, val created: String)
+
 class CreatorData {
     val clubs = mutableListOf(Club(1, "Gifters Club", 0, LocalDate.of(2020, 1, 1), LocalDate.of(2099, 12, 31)))
     val purchasedDeals = mutableListOf<PurchasedDeal>()
+    val deals = mutableListOf<Deal>()
+    val subscriptions = mutableListOf<Subscription>()
+    val promotions = mutableListOf<SubscriptionPromotion>()
 }
 
 private val creatorData = WeakHashMap<BackendStore, CreatorData>()
@@ -120,6 +134,12 @@ fun creatorRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
         "status" to 1, "created" to b.created, "updated" to b.created,
     )
 
+    fun promotionRow(p: SubscriptionPromotion) = mapOf("id" to p.id, "userId" to p.userId, "type" to p.type,
+        "expiredIn" to p.campaignDuration, "freeTrialDuration" to p.freeTrialDuration, "discountPercent" to p.discountPercent,
+        "offerLimit" to p.offerLimit, "promotionDuration" to p.campaignDuration,
+        "usageCount" to store.creator.subscriptions.count { it.promotionId == p.id },
+        "status" to 1, "created" to p.created, "updated" to p.created)
+
     fun packageRow(p: SubscriptionPackage) = mapOf("id" to p.id, "userId" to p.userId, "price" to p.price,
         "status" to 1, "created" to p.created, "updated" to p.updated)
 
@@ -139,6 +159,16 @@ fun creatorRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
             "agencyFeeSetBy" to settings?.agencyFeeSetBy, "subscriptionPercent" to share("subscriptionPercentKey"),
             "tippingPercent" to share("tippingPercentKey"), "nordeNixPercent" to share("nordeNixPercentKey"),
             "liveStreamPercent" to share("liveStreamPercentKey"))
+    }
+
+    /** The subscriptions to the creator [me] ([subscribers]) or by the user [me], each row naming the other user. */
+    fun subscriptionRows(me: Int, subscribers: Boolean) = synchronized(store) {
+        store.creator.subscriptions.filter { (if (subscribers) it.creatorId else it.userId) == me }.mapNotNull { sub ->
+            val other = store.accounts[if (subscribers) sub.userId else sub.creatorId] ?: return@mapNotNull null
+            mapOf("id" to sub.id, "userId" to other.userId, "displayName" to other.displayName, "userName" to other.userName, "image" to "",
+                "subscribedUserId" to sub.creatorId, "type" to 0, "packagePrice" to sub.price, "totalSubscriptionPrice" to sub.price,
+                "usersSubscriptionBundleId" to 0, "status" to 1, "expiredDate" to sub.expiredDate, "created" to sub.expiredDate, "updated" to sub.expiredDate)
+        }
     }
 
     /** Moves the caller's pending applicant with the body's userId to the given status. */
@@ -169,6 +199,27 @@ fun creatorRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
         "POST /telvotra/purchased" to { r ->
             val me = r.me()
             page(synchronized(store) { store.creator.purchasedDeals.filter { it.userId == me.userId }.reversed().map(::dealRow) }, r)
+        },
+        "POST /telvotra/by-seller" to { r ->
+            r.me()
+            synchronized(store) { store.creator.deals.filter { it.sellerId == r.int("userId") } }
+                .map { mapOf("id" to it.id, "name" to it.name, "diamonds" to it.diamonds, "price" to it.diamonds, "currency" to "SGD") }
+        },
+        "POST /telvotra/purchase" to { r ->
+            val me = r.me()
+            synchronized(store) {
+                val deal = store.creator.deals.firstOrNull { it.id == r.int("id") } ?: throw BackendStore.ApiError(404, "Deal not found.")
+                val coins = store.gifts.beans[me.userId] ?: 0L
+                if (coins < deal.diamonds) throw BackendStore.ApiError(1049, "Not enough diamonds.")
+                store.gifts.beans[me.userId] = coins - deal.diamonds
+                store.profile.gold[deal.sellerId] = (store.profile.gold[deal.sellerId] ?: 0) + deal.diamonds.toInt()
+                store.creator.purchasedDeals.add(PurchasedDeal((store.creator.purchasedDeals.maxOfOrNull { it.id } ?: 0) + 1,
+                    me.userId, deal.name, deal.diamonds, "SGD", LocalDate.now().plusDays(30).toString()))
+                fun balance(id: Int) = (store.profile.gold[id] ?: 0).let { gold ->
+                    mapOf("level" to levelOf(store.profile.points[id] ?: 0L), "totalBean" to (store.gifts.beans[id] ?: 0L), "totalGold" to gold, "totalGoldFans" to gold)
+                }
+                mapOf("buyer" to balance(me.userId), "host" to balance(deal.sellerId))
+            }
         },
         "GET /talent/list" to { r ->
             val me = r.me()
@@ -234,6 +285,8 @@ fun creatorRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
                     "promotions" to emptyList<Any>())
             }
         },
+        "POST /subscription/subscribers" to { r -> page(subscriptionRows(r.me().userId, true), r) },
+        "POST /subscription/subscribed" to { r -> page(subscriptionRows(r.me().userId, false), r) },
         "POST /subscription/package/update" to { r ->
             val me = r.me()
             val price = r.int("price")
@@ -245,6 +298,28 @@ fun creatorRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
                 p.price = price
                 p.updated = LocalDate.now().toString()
                 packageRow(p)
+            }
+        },
+        "GET /subscription/promotions" to { r ->
+            val me = r.me()
+            synchronized(store) { store.creator.promotions.filter { it.userId == me.userId }.map(::promotionRow) }
+        },
+        "POST /subscription/promotion/create" to { r ->
+            val me = r.me()
+            val type = r.int("type")
+            synchronized(store) {
+                if (store.creator.promotions.any { it.userId == me.userId && it.type == type })
+                    throw BackendStore.ApiError(409, "A promotion of this type already exists.")
+                SubscriptionPromotion((store.creator.promotions.maxOfOrNull { it.id } ?: 0) + 1, me.userId, type, r.int("freeTrialDuration"),
+                    r.int("firstMonthDiscount"), r.int("offerLimit"), r.int("campaignDuration"), LocalDate.now().toString())
+                    .also { store.creator.promotions.add(it) }.let(::promotionRow)
+            }
+        },
+        "POST /subscription/promotion/delete" to { r ->
+            val me = r.me()
+            synchronized(store) {
+                store.creator.promotions.removeIf { it.userId == me.userId && it.id == r.int("promotionId") }
+                    || throw BackendStore.ApiError(404, "Promotion not found.")
             }
         },
         "GET /subscription/bundles" to { r ->

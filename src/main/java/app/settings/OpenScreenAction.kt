@@ -4,7 +4,7 @@ import sg.galreno.klive.screen.settingscreen.SettingActivity
 
 class OpenScreenAction(private val activity: SettingActivity) : () -> Unit {
     override fun invoke() {
-        // Opens the talents screen, where a user signs up as a talent.
-        activity.viewModel.navigator.openSports(activity)
+        // Opens the join-an-agency screen with the user's talent status (a pending request can be cancelled there).
+        activity.viewModel.navigator.openTalentStatus(activity, activity.talentStatus, 0)
     }
 }

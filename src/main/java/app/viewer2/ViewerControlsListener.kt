@@ -6,10 +6,13 @@ import androidx.core.os.bundleOf
 import app.chat2.ChatInputPopup
 import app.chat2.OptionsBottomSheet
 import app.gift2.GiftDialog
+import app.telvotra.dialog.ShopDialog
 import java.lang.ref.WeakReference
 import app.result.Result
 import com.knockknock.live.R
 import sg.galreno.lib.streaming.customview.liveStream.BlsDrabeVanScreenControllers
+import sg.galreno.lib.streaming.model.TelvoTraProductModel
+import sg.galreno.lib.streaming.model.TelvoTraPurchaseResponseModel
 import sg.galreno.lib.streaming.model.UserModel
 import viewmodel.PushViewerLikeJob
 
@@ -17,7 +20,8 @@ import viewmodel.PushViewerLikeJob
  * What the viewer page's live controls do for a viewer: a viewer or the host's avatar opens that
  * user's card, share offers sharing or reporting the stream or the dice game, a tap on the stream sends a like,
  * and the chat button opens the chat input.
- * The beauty slot is the viewer's gift button; the host's own buttons (PK, camera, invites, shop) have nothing to do here.
+ * The beauty slot is the viewer's gift button, the deals (TelvoTra) button the host's deal shop; the host's own buttons
+ * (PK, camera, invites, product shop) have nothing to do here.
  */
 class ViewerControlsListener(private val fragment: ViewerFragment) : BlsDrabeVanScreenControllers.Listeners {
     override fun onUserClick(userModel: UserModel) = showCard(userModel)
@@ -83,7 +87,15 @@ class ViewerControlsListener(private val fragment: ViewerFragment) : BlsDrabeVan
             .showDialog(fragment.childFragmentManager)
     }
     override fun onCartClick() {}
-    override fun onPromoCodeClick() {}
+    /** The deals button opens the host's deal shop; a deal bought there shows in the host's gold on the page. */
+    override fun onPromoCodeClick() {
+        val stream = fragment.viewModel.currentStream ?: return
+        ShopDialog.newInstance(stream.publisher.userId, stream.streamId, false, object : ShopDialog.PurchaseListener {
+            override fun onPurchased(product: TelvoTraProductModel, response: TelvoTraPurchaseResponseModel) {
+                response.host?.let { fragment.updateGoldFans(it.totalGoldFans) }
+            }
+        }).showDialog(fragment.childFragmentManager)
+    }
     override fun onPkClick() {}
     override fun onKickUser(userModel: UserModel) {}
     override fun showMessage(resId: Int) {

@@ -30,6 +30,9 @@ import sg.galreno.klive.AppStartRunner
 import sg.galreno.klive.SignedIn
 import sg.galreno.klive.StartSettings
 import stubs.server.gifts
+import stubs.server.creator
+import stubs.server.Deal
+import app.telvotra.dialog.ShopDialog
 import stubs.server.profile
 
 /** The gift panel a viewer opens from a stream, in the running app, against the signed-in viewer's coins on the backend stand-in. */
@@ -156,5 +159,22 @@ class GiftPanelTest {
         until("panel closed for a top-up") { !dialog.isAdded }
         assertEquals(20L, store.gifts.beans[fan])
         assertEquals(null, store.profile.gold[host])
+    }
+
+    @Test
+    fun aViewerBuysTheHostsDealFromTheDealsButton() {
+        val (host, token) = hostAndFan(50)
+        val fan = GlobalContext.get().get<PreferenceStorage>().cachedUserInfo!!.userId
+        store.creator.deals.add(Deal(host, host, "Spa voucher", 30))
+        val page = watch(call("stream/create", token, """{"title":"live"}""")["slug"].asString.also { live += token to it }, host)
+        page.requireView().findViewById<View>(R.id.ibTelvoTra).performClick()
+        val shop = dialog<ShopDialog>(page)
+        until("the deal shown") { shop.binding.textTitle.text.toString() == "Spa voucher" }
+        // The first tap shows the terms, the second buys.
+        shop.binding.btnAction.performClick()
+        shop.binding.btnAction.performClick()
+        until("the deal bought") { store.creator.purchasedDeals.any { it.userId == fan && it.name == "Spa voucher" } }
+        assertEquals(20L, store.gifts.beans[fan])
+        assertEquals(30, store.profile.gold[host])
     }
 }

@@ -1,5 +1,6 @@
 package sg.galreno.klive.screen.settingscreen
 
+import android.content.Intent
 import android.os.Bundle
 import android.widget.CompoundButton
 import android.widget.RelativeLayout
@@ -22,13 +23,14 @@ import com.knockknock.live.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import sg.galreno.klive.common.view.CustomToolbar
 import sg.galreno.klive.screen.BaseDrMaviActivity
+import sg.galreno.klive.screen.kdealscreen.KDealsListActivity
 import sg.galreno.lib.streaming.model.UserModel
 import sg.galreno.lib.streaming.model.talent.BralaTraStatus
 import sg.galreno.lib.streaming.model.talent.TalentStatus
 
 /**
  * The signed-in user's settings: edit profile, blocked users, update check, help, log out, the
- * server choice, the talent sign-up, and the notification and privacy switches, which are saved
+ * server choice, the bought deals, joining an agency and applying to be one, and the notification and privacy switches, which are saved
  * at once.
  */
 class SettingActivity : BaseDrMaviActivity() {
@@ -97,7 +99,9 @@ class SettingActivity : BaseDrMaviActivity() {
         binding.settingRow5.setOnClickListener(SettingClickListener(this, 2))
         binding.settingRow6.setOnClickListener(SettingClickListener(this, 0))
         binding.settingRow7.setOnClickListener { viewModel.navigator.openDeleteAccount(this) }
+        binding.settingRow8.setOnClickListener { startActivity(Intent(this, KDealsListActivity::class.java)) }
         binding.settingRow10.setOnClickListener { OpenScreenAction(this).invoke() }
+        binding.settingRow16.setOnClickListener { viewModel.navigator.openBralaTra(this, bralaTraStatus, 0) }
 
         viewModel.preferenceStorage.cachedUserInfo?.let { bindSwitches(it) }
         liveData<Result<Any>> { viewModel.talentStatusCoroutine(this) }.observe(this, SettingObserver(this, 0))

@@ -32,6 +32,8 @@ import sg.galreno.klive.screen.leaderboardScreen.LeaderBoardActivity
 import sg.galreno.klive.screen.profilescreen.shown
 import sg.galreno.klive.screen.profilescreen.waitFor
 import sg.galreno.klive.screen.talentscreen.pending.PendingApplicationActivity
+import sg.galreno.klive.screen.talentscreen.join.JoinBralaTraActivity
+import sg.galreno.klive.screen.settingscreen.SettingActivity
 import sg.galreno.klive.screen.talentscreen.view.TalentsActivity
 import sg.galreno.lib.streaming.data.account
 import stubs.server.PurchasedDeal
@@ -41,6 +43,7 @@ import stubs.server.creator
 import stubs.server.profile
 import stubs.server.subscriptionBundles
 import stubs.server.subscriptionPackages
+import stubs.server.talentApplications
 
 /** Level, achievement, VIP, mission, leaderboard, talent-agency, club, subscription and deal jobs (49-56) on the running app and the backend stand-in. */
 @RunWith(AppStartRunner::class)
@@ -58,6 +61,26 @@ class CreatorScreensTest {
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(T::class.java.name, intent.component?.className)
         return Robolectric.buildActivity(T::class.java, intent).setup().get()
+    }
+
+    /** The screen that a tap on [row] of the settings screen starts. */
+    private inline fun <reified T : Activity> fromSettings(row: (SettingActivity) -> View): T {
+        val screen = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        row(screen).performClick()
+        val intent = shadowOf(screen).nextStartedActivity
+        assertEquals(T::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(T::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun aUserJoinsAnAgencyFromTheSettings() {
+        val agency = server.account("83000004", "gail")
+        val me = SignedIn.user()
+        val screen = fromSettings<JoinBralaTraActivity> { it.binding.settingRow10 }
+        screen.binding.edtAgencyCode.setText("${agency.userId}")
+        waitFor("the code checked and the contract periods") { screen.binding.btnSubmit.isEnabled && screen.talentConfigs.isNotEmpty() }
+        screen.binding.btnSubmit.performClick()
+        waitFor("the request on the server") { server.store.talentApplications.any { it.userId == me.userId && it.agencyId == agency.userId && it.status == 0 } }
     }
 
     @Test
@@ -136,7 +159,7 @@ class CreatorScreensTest {
     fun boughtDealsAreListedAndOpen() {
         val me = SignedIn.user()
         server.store.creator.purchasedDeals.add(PurchasedDeal(1, me.userId, "Spa voucher", 30, "SGD", "2099-01-01"))
-        val screen = Robolectric.buildActivity(KDealsListActivity::class.java).setup().get()
+        val screen = fromSettings<KDealsListActivity> { it.binding.settingRow8 }
         waitFor("the deal's row") { shown(screen.window.decorView, "Spa voucher") != null }
         generateSequence<View>(shown(screen.window.decorView, "Spa voucher")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         assertEquals(TelvoTraDetailActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
