@@ -4,9 +4,11 @@
  * choices and the caller's agency (looked up by id, joined, left, applied for and its settings saved). Applications are
  * held in memory beside the BackendStore's accounts; status numbers follow TalentStatus's order
  * (0 pending, 1 rejected, 2 approved, 3 terminated, 4 cancelled, 5 expired); and the creators'
- * subscription bundles, promotions and monthly package price, their subscribers and whom each user subscribes to; the clubs (listed, current by their dates, and each
+ * subscription bundles, promotions and monthly package price, subscribing (in coins) and unsubscribing, their
+ * subscribers and whom each user subscribes to; the clubs (listed, current by their dates, and each
  * one's detail) and the deals (KDeals): each seller's shop, a deal bought with the buyer's coins (the
- * seller's gold goes up by its price; 1049 when the coins fall short) and the deals each user has bought, paged.
+ * seller's gold goes up by its price; 1049 when the coins fall short) and the deals each user has bought, paged; a
+ * creator's earnings by source, payouts of gold and the statements that list them.
  */
 package stubs.server
 
@@ -83,7 +85,8 @@ val BackendStore.subscriptionPackages: MutableMap<Int, SubscriptionPackage>
 class Club(val clubId: Int, val name: String, val ownerId: Int, val startDate: LocalDate, val endDate: LocalDate)
 
 /** A bought deal: the TelvoTraPurchasedProductModel fields that the list shows. */
-class PurchasedDeal(val id: Int, val userId: Int, val name: String, val price: Long, val currency: String, val endDate: String) {
+class PurchasedDeal(val id: Int, val userId: Int, val name: String, val price: Long, val currency: String, val endDate: String,
+                    val sellerId: Int = 0, val created: LocalDate = LocalDate.now()) {
     val orderNumber = "KD%06d".format(id)
     var redeemStatus = 0
 }
@@ -92,11 +95,17 @@ class PurchasedDeal(val id: Int, val userId: Int, val name: String, val price: L
 class Deal(val id: Int, val sellerId: Int, val name: String, val diamonds: Long)
 
 /** A user's monthly subscription to a creator, taken up under a promotion or none (0). */
-class Subscription(val id: Int, val userId: Int, val creatorId: Int, val price: Int, val expiredDate: String, val promotionId: Int = 0)
+class Subscription(val id: Int, val userId: Int, val creatorId: Int, val price: Int, val expiredDate: String, val promotionId: Int = 0,
+                   val created: LocalDate = LocalDate.now())
 
 /** A creator's subscription promotion (type 1 a free trial of days, else a first-month discount). */
 class SubscriptionPromotion(val id: Int, val userId: Int, val type: Int, val freeTrialDuration: Int, val discountPercent: Int,
                             val offerLimit: Int, val campaignDuration: Int, val created: String)
+
+/** A payout of a creator's gold asked for from the balance screen; status follows StatementType (1 pending, 2 paid, 3 rejected). */
+class Payout(val id: Int, val userId: Int, val amount: Int, val created: LocalDate) {
+    var status = 1
+}
 
 class CreatorData {
     val clubs = mutableListOf(Club(1, "Gifters Club", 0, LocalDate.of(2020, 1, 1), LocalDate.of(2099, 12, 31)))
@@ -104,6 +113,7 @@ class CreatorData {
     val deals = mutableListOf<Deal>()
     val subscriptions = mutableListOf<Subscription>()
     val promotions = mutableListOf<SubscriptionPromotion>()
+    val payouts = mutableListOf<Payout>()
 }
 
 private val creatorData = WeakHashMap<BackendStore, CreatorData>()
@@ -200,6 +210,46 @@ fun creatorRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
             val me = r.me()
             page(synchronized(store) { store.creator.purchasedDeals.filter { it.userId == me.userId }.reversed().map(::dealRow) }, r)
         },
+        // The caller's earnings between the two dates by source, then their total: the gross, the share of an agency
+        // the caller is an approved talent of (its subscription percent, on subscriptions) and the net.
+        "POST /analytics/talent-earnings" to { r ->
+            val me = r.me()
+            val dates = LocalDate.parse(r.str("fromDate"))..LocalDate.parse(r.str("toDate"))
+            synchronized(store) {
+                val agencyId = store.talentApplications.lastOrNull { it.userId == me.userId && it.status == 2 }?.agencyId
+                val percent = agencyId?.let { store.agencies[it]?.keys?.get("subscriptionPercentKey")?.toIntOrNull() } ?: 0
+                val subscriptions = store.creator.subscriptions.filter { it.creatorId == me.userId && it.created in dates }.sumOf { it.price.toLong() }
+                val deals = store.creator.purchasedDeals.filter { it.sellerId == me.userId && it.created in dates }.sumOf { it.price }
+                val rows = listOf(Triple("Subscriptions", subscriptions, subscriptions * percent / 100), Triple("Deals", deals, 0L))
+                (rows + Triple("Total", rows.sumOf { it.second }, rows.sumOf { it.third })).map { (type, gross, agency) ->
+                    mapOf("type" to type, "gross" to "%,d".format(gross), "agency" to "%,d".format(agency),
+                        "net" to "%,d".format(gross - agency), "amount" to "%,d".format(gross))
+                }
+            }
+        },
+        // A payout from the minimum (1,000) up to the gold held: the gold is set aside until it is paid.
+        "POST /analytics/payout" to { r ->
+            val me = r.me()
+            val amount = r.int("amount")
+            synchronized(store) {
+                val gold = store.profile.gold[me.userId] ?: 0
+                if (amount < 1000 || amount > gold) throw BackendStore.ApiError(400, "Invalid payout amount.")
+                store.profile.gold[me.userId] = gold - amount
+                store.creator.payouts.add(Payout(store.creator.payouts.size + 1, me.userId, amount, LocalDate.now()))
+            }
+            mapOf("success" to true)
+        },
+        // The caller's payouts of a status (0 every status) made between the two dates, newest first.
+        "POST /analytics/statements" to { r ->
+            val me = r.me()
+            val from = LocalDate.parse(r.str("fromDate"))
+            val to = LocalDate.parse(r.str("toDate"))
+            val status = r.int("status")
+            page(synchronized(store) {
+                store.creator.payouts.filter { it.userId == me.userId && (status == 0 || it.status == status) && it.created in from..to }
+                    .reversed().map { mapOf("status" to it.status, "amount" to "%,d".format(it.amount), "invoice" to "PO%06d".format(it.id), "createdDate" to "${it.created}T00:00:00") }
+            }, r)
+        },
         "POST /telvotra/by-seller" to { r ->
             r.me()
             synchronized(store) { store.creator.deals.filter { it.sellerId == r.int("userId") } }
@@ -214,7 +264,7 @@ fun creatorRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
                 store.gifts.beans[me.userId] = coins - deal.diamonds
                 store.profile.gold[deal.sellerId] = (store.profile.gold[deal.sellerId] ?: 0) + deal.diamonds.toInt()
                 store.creator.purchasedDeals.add(PurchasedDeal((store.creator.purchasedDeals.maxOfOrNull { it.id } ?: 0) + 1,
-                    me.userId, deal.name, deal.diamonds, "SGD", LocalDate.now().plusDays(30).toString()))
+                    me.userId, deal.name, deal.diamonds, "SGD", LocalDate.now().plusDays(30).toString(), deal.sellerId))
                 fun balance(id: Int) = (store.profile.gold[id] ?: 0).let { gold ->
                     mapOf("level" to levelOf(store.profile.points[id] ?: 0L), "totalBean" to (store.gifts.beans[id] ?: 0L), "totalGold" to gold, "totalGoldFans" to gold)
                 }
@@ -275,14 +325,49 @@ fun creatorRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
             val me = r.me()
             val t = synchronized(store) { store.talentApplications.lastOrNull { it.userId == me.userId } }
             val applied = synchronized(store) { store.agencies[me.userId]?.applicationStatus }
-            mapOf("talentStatus" to t?.status?.toString(), "bralaTraStatus" to applied?.toString(), "minDateAnalytics" to t?.startDate)
+            mapOf("talentStatus" to t?.status?.toString(), "bralaTraStatus" to applied?.toString(), "minDateAnalytics" to t?.startDate?.let { "${it}T00:00:00" })
         },
         "POST /subscription/user" to { r ->
             val userId = r.int("userId").takeIf { it != 0 } ?: r.me().userId
             synchronized(store) {
                 mapOf("package" to store.subscriptionPackages[userId]?.let(::packageRow),
                     "bundles" to store.subscriptionBundles.filter { it.userId == userId }.map(::bundleRow),
-                    "promotions" to emptyList<Any>())
+                    "promotions" to store.creator.promotions.filter { it.userId == userId }.map(::promotionRow))
+            }
+        },
+        // A month of the creator's package (or a bundle's months), paid in the subscriber's coins to the creator's gold;
+        // a promotion gives its free days or takes its discount off the first month.
+        "POST /subscription/subscribe" to { r ->
+            val me = r.me()
+            val creatorId = r.int("subscribedUserId")
+            synchronized(store) {
+                val pkg = store.subscriptionPackages[creatorId] ?: throw BackendStore.ApiError(404, "No subscription offered.")
+                val bundle = r.int("bundleId").takeIf { it != 0 }?.let { id ->
+                    store.subscriptionBundles.firstOrNull { it.id == id && it.userId == creatorId } ?: throw BackendStore.ApiError(404, "Bundle not found.") }
+                val promo = r.int("promotionId").takeIf { it != 0 }?.let { id ->
+                    store.creator.promotions.firstOrNull { it.id == id && it.userId == creatorId } ?: throw BackendStore.ApiError(404, "Promotion not found.") }
+                if (store.creator.subscriptions.any { it.userId == me.userId && it.creatorId == creatorId })
+                    throw BackendStore.ApiError(409, "Already subscribed.")
+                val price = when {
+                    bundle != null -> bundleRow(bundle)["price"] as Int
+                    promo != null && promo.freeTrialDuration > 0 -> 0
+                    else -> pkg.price * (100 - (promo?.discountPercent ?: 0)) / 100
+                }
+                val coins = store.gifts.beans[me.userId] ?: 0L
+                if (coins < price) throw BackendStore.ApiError(1049, "Not enough coins.")
+                store.gifts.beans[me.userId] = coins - price
+                store.profile.gold[creatorId] = (store.profile.gold[creatorId] ?: 0) + price
+                val until = if (bundle == null && promo != null && promo.freeTrialDuration > 0) LocalDate.now().plusDays(promo.freeTrialDuration.toLong())
+                    else LocalDate.now().plusMonths((bundle?.durationMonth ?: 1).toLong())
+                store.creator.subscriptions.add(Subscription((store.creator.subscriptions.maxOfOrNull { it.id } ?: 0) + 1, me.userId, creatorId,
+                    price, until.toString(), promo?.id ?: 0))
+            }
+        },
+        "POST /subscription/unsubscribe" to { r ->
+            val me = r.me()
+            synchronized(store) {
+                store.creator.subscriptions.removeIf { it.userId == me.userId && it.creatorId == r.int("subscribedUserId") }
+                    || throw BackendStore.ApiError(404, "Not subscribed.")
             }
         },
         "POST /subscription/subscribers" to { r -> page(subscriptionRows(r.me().userId, true), r) },

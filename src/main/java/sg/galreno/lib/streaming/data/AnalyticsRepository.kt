@@ -17,9 +17,9 @@ import sg.galreno.lib.streaming.model.analytics.TransactionsRequest
  * Earnings of talents and agencies: statistics, statements, transactions, balance and payouts.
  */
 interface AnalyticsRepository {
-    suspend fun getTalentEarningStatistics(request: StatisticsRequest): Flow<Result<StatisticModel>>
+    suspend fun getTalentEarningStatistics(request: StatisticsRequest): Flow<Result<List<StatisticModel>>>
 
-    suspend fun getAgencyEarningStatistics(request: StatisticsRequest): Flow<Result<StatisticModel>>
+    suspend fun getAgencyEarningStatistics(request: StatisticsRequest): Flow<Result<List<StatisticModel>>>
 
     suspend fun getStatements(request: StatementsRequest): Flow<Result<BaseDataPagingResponseModel<StatementModel>>>
 

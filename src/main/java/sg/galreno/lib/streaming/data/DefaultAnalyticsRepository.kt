@@ -23,10 +23,10 @@ class DefaultAnalyticsRepository(
     val client: BeLiveSDKApi,
     ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : BaseRepository(ioDispatcher), AnalyticsRepository {
-    override suspend fun getTalentEarningStatistics(request: StatisticsRequest): Flow<Result<StatisticModel>> =
+    override suspend fun getTalentEarningStatistics(request: StatisticsRequest): Flow<Result<List<StatisticModel>>> =
         safeApiCall { client.getTalentEarningStatistics(request) }
 
-    override suspend fun getAgencyEarningStatistics(request: StatisticsRequest): Flow<Result<StatisticModel>> =
+    override suspend fun getAgencyEarningStatistics(request: StatisticsRequest): Flow<Result<List<StatisticModel>>> =
         safeApiCall { client.getAgencyEarningStatistics(request) }
 
     override suspend fun getStatements(request: StatementsRequest): Flow<Result<BaseDataPagingResponseModel<StatementModel>>> =

@@ -626,10 +626,10 @@ interface BeLiveSDKApi {
     suspend fun rejectPendingTalent(@Body request: TalentPendingRequestModel): BaseResponseModel<Boolean>
 
     @POST("analytics/talent-earnings")
-    suspend fun getTalentEarningStatistics(@Body request: StatisticsRequest): BaseResponseModel<StatisticModel>
+    suspend fun getTalentEarningStatistics(@Body request: StatisticsRequest): BaseResponseModel<List<StatisticModel>>
 
     @POST("analytics/agency-earnings")
-    suspend fun getAgencyEarningStatistics(@Body request: StatisticsRequest): BaseResponseModel<StatisticModel>
+    suspend fun getAgencyEarningStatistics(@Body request: StatisticsRequest): BaseResponseModel<List<StatisticModel>>
 
     @POST("analytics/statements")
     suspend fun getStatements(@Body request: StatementsRequest): BaseResponseModel<BaseDataPagingResponseModel<StatementModel>>

@@ -36,6 +36,22 @@ import sg.galreno.klive.screen.talentscreen.join.JoinBralaTraActivity
 import sg.galreno.klive.screen.settingscreen.SettingActivity
 import sg.galreno.klive.screen.talentscreen.view.TalentsActivity
 import sg.galreno.lib.streaming.data.account
+import sg.galreno.klive.screen.subscription.subscribers.SubscribersActivity
+import sg.galreno.klive.screen.subscription.promotion.SubscriptionPromotionsActivity
+import sg.galreno.klive.screen.analytics.AnalyticsActivity
+import sg.galreno.klive.screen.analytics.balance.AccountBalanceActivity
+import sg.galreno.lib.streaming.screen.BeDrabeVanActivity
+import event.EventDialog
+import stubs.server.Subscription
+import stubs.server.SubscriptionPackage
+import stubs.server.gifts
+import sg.galreno.klive.screen.profilescreen.ProfileActivity
+import android.content.Intent
+import org.robolectric.RuntimeEnvironment
+import stubs.server.Payout
+import sg.galreno.klive.screen.analytics.statements.StatementsActivity
+import sg.galreno.klive.screen.analytics.statistics.StatisticsActivity
+import stubs.server.SubscriptionPromotion
 import stubs.server.PurchasedDeal
 import stubs.server.SubscriptionBundle
 import stubs.server.applyAsTalent
@@ -196,5 +212,97 @@ class CreatorScreensTest {
 
         screen.binding.list.findViewById<View>(R.id.btnApprove).performClick()
         waitFor("the approval on the server") { application.status == 2 }
+    }
+
+    @Test
+    fun subscribersListShowsWhoSubscribesToMe() {
+        val fan = server.account("83000005", "hana")
+        val me = SignedIn.user()
+        server.store.creator.subscriptions.add(Subscription(1, fan.userId, me.userId, 100, "2099-01-01"))
+        val screen = openedBy<SubscribersActivity> { openRules(it) }
+        waitFor("the subscriber's row") { shown(screen.window.decorView, fan.displayName) != null }
+    }
+
+    @Test
+    fun subscriptionPromotionIsListedAndDeletedFromItsRow() {
+        val me = SignedIn.user()
+        server.store.creator.promotions.add(SubscriptionPromotion(1, me.userId, 1, 7, 0, 50, 30, "2026-01-01"))
+        val screen = openedBy<SubscriptionPromotionsActivity> { openWallet(it) }
+        val row = "7 ${screen.getString(R.string.day_plural)} · 0/50"
+        waitFor("the promotion's row") { shown(screen.window.decorView, row) != null }
+
+        shown(screen.window.decorView, row)!!.performClick()
+        ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.btnOk) != null }.findViewById<View>(R.id.btnOk).performClick()
+        waitFor("the deletion on the server") { server.store.creator.promotions.none { it.userId == me.userId } }
+        waitFor("the empty list's text") { screen.findViewById<View>(R.id.tvSubscriptionPromotionsEmpty).isShown }
+    }
+
+    /** The screen that the analytics menu's [button] opens (after the talent status, for the lists). */
+    private inline fun <reified T : Activity> fromAnalytics(button: Int): T {
+        val menu = openedBy<AnalyticsActivity> { openGuide(it) }
+        menu.findViewById<View>(button).performClick()
+        var intent: Intent? = null
+        waitFor("the next screen") { shadowOf(menu).nextStartedActivity?.also { intent = it } != null }
+        assertEquals(T::class.java.name, intent!!.component?.className)
+        return Robolectric.buildActivity(T::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun aPayoutIsAskedForFromTheAnalyticsBalance() {
+        val me = SignedIn.user()
+        server.store.profile.gold[me.userId] = 1500
+        val screen = fromAnalytics<AccountBalanceActivity>(R.id.btnAnalyticsBalance)
+        waitFor("the balance") { shown(screen.window.decorView, "1,500") != null }
+        screen.binding!!.etAmount.setText("1000")
+        screen.binding!!.btnRequestWithdrawal.performClick()
+        waitFor("the payout on the server") { server.store.creator.payouts.any { it.userId == me.userId && it.amount == 1000 } }
+        assertEquals(500, server.store.profile.gold[me.userId])
+    }
+
+    @Test
+    fun statisticsShowMyEarningsTotal() {
+        val fan = server.account("83000007", "jude")
+        val me = SignedIn.user()
+        server.store.creator.subscriptions.add(Subscription(901, fan.userId, me.userId, 120, "2099-01-01"))
+        val screen = fromAnalytics<StatisticsActivity>(R.id.btnAnalyticsStatistics)
+        waitFor("the total") { shown(screen.window.decorView, screen.getString(R.string.analytics_earning_total, "120")) != null }
+    }
+
+    @Test
+    fun statementsListMyPayouts() {
+        val me = SignedIn.user()
+        server.store.creator.payouts.add(Payout(900, me.userId, 2500, java.time.LocalDate.now()))
+        val screen = fromAnalytics<StatementsActivity>(R.id.btnAnalyticsStatements)
+        waitFor("the payout's row") { shown(screen.window.decorView, "2,500") != null }
+    }
+
+    @Test
+    fun aHostPicksAClubEventBeforeGoingLive() {
+        SignedIn.user()
+        val host = Robolectric.buildActivity(BeDrabeVanActivity::class.java).setup().get()
+        // The pre-live page's event row, as HostLiveTest taps its go-live button.
+        host.binding.preLiveScreen.callback!!.onEventClicked()
+        // A club shows as its banner: the list's first row is the stand-in's club 1.
+        waitFor("the event list's club") { host.supportFragmentManager.fragments.any { it is EventDialog && it.binding.rcvEvent.childCount > 0 } }
+        host.supportFragmentManager.fragments.filterIsInstance<EventDialog>().single().binding.rcvEvent.getChildAt(0).performClick()
+        assertEquals(1, host.club?.clubId)
+    }
+
+    @Test
+    fun aFanSubscribesMonthlyFromTheCreatorsProfile() {
+        val creator = server.account("83000006", "iris")
+        server.store.subscriptionPackages[creator.userId] = SubscriptionPackage(creator.userId, creator.userId, 100, "2026-01-01")
+        val me = SignedIn.user()
+        server.store.gifts.beans[me.userId] = 150
+        val intent = Intent(RuntimeEnvironment.getApplication(), ProfileActivity::class.java).putExtra("ARG_PARAMS_USER_ID", creator.userId)
+        val screen = Robolectric.buildActivity(ProfileActivity::class.java, intent).setup().get()
+        waitFor("the subscription offer") { screen.binding.viewHeader.viewSubscriptionAction.isShown }
+
+        screen.binding.viewHeader.btnPackageSubscribe.performClick()
+        waitFor("the confirmation") { screen.supportFragmentManager.findFragmentByTag("SubscribeConfirmationDialog")?.view != null }
+        screen.supportFragmentManager.findFragmentByTag("SubscribeConfirmationDialog")!!.requireView().findViewById<View>(R.id.btnOk).performClick()
+        waitFor("the subscription on the server") { server.store.creator.subscriptions.any { it.userId == me.userId && it.creatorId == creator.userId } }
+        assertEquals(50L, server.store.gifts.beans[me.userId])
+        assertEquals(100, server.store.profile.gold[creator.userId])
     }
 }
