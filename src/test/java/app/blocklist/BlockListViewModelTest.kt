@@ -26,6 +26,7 @@ import sg.galreno.lib.streaming.model.BlockedUserModel
 import stubs.server.BackendServer
 import stubs.server.blocked
 import androidx.lifecycle.LiveData
+import sg.galreno.lib.streaming.data.account
 import sg.galreno.lib.streaming.data.startBackendKoin
 
 /**
@@ -52,11 +53,6 @@ class BlockListViewModelTest {
         server.stop()
     }
 
-    private fun account(phone: String, userName: String): Int {
-        val otp = server.store.requestOtp(phone)
-        return server.store.register(mapOf("beliveId" to phone, "phoneCountryPrefix" to "65", "userName" to userName,
-            "password" to "secret1", "otpToken" to otp, "otp" to server.store.lastSmsCode(phone)!!)).userId
-    }
 
     private fun logIn(userId: Int) {
         GlobalContext.get().get<PreferenceStorage>().accessToken = server.store.openSession(server.store.accounts[userId]!!)
@@ -76,8 +72,8 @@ class BlockListViewModelTest {
 
     @Test
     fun blockedUsersArePagedAndUnblockingRemovesTheRow() {
-        val me = account("81000000", "amy")
-        val others = (1..21).map { account("8200000$it", "user$it") }
+        val me = server.account("81000000", "amy").userId
+        val others = (1..21).map { server.account("8200000$it", "user$it").userId }
         server.store.blocked[me] = others.toMutableSet()
         logIn(me)
         val vm = GlobalContext.get().get<BlockListViewModel>()

@@ -65,11 +65,6 @@ class AuthJobsBackendTest {
             .addConverterFactory(GsonConverterFactory.create()).build().create(BeLiveSDKApi::class.java))
     }
 
-    private fun account(phone: String, userName: String): Int {
-        val otp = server.store.requestOtp(phone)
-        return server.store.register(mapOf("beliveId" to phone, "phoneCountryPrefix" to "65", "userName" to userName,
-            "password" to "secret1", "otpToken" to otp, "otp" to server.store.lastSmsCode(phone)!!)).userId
-    }
 
     private fun login(repo: UserRepository, phone: String, password: String) = runBlocking {
         repo.loginWithPhoneNumber(PhoneLoginRequestModel(phone, "65", password, "", "")).last()
@@ -78,7 +73,7 @@ class AuthJobsBackendTest {
     @Test
     fun aVerifiedSmsCodeResetsThePassword() = runBlocking {
         val repo = repository()
-        account("81234567", "amy")
+        server.account("81234567", "amy")
         val otpToken = (repo.forgotPassword("81234567", "65").last() as Result.Success).data.otpToken
         assertTrue((repo.verifySmsOtp(otpToken, server.store.lastSmsCode("81234567")!!).last() as Result.Success).data)
         assertTrue((repo.resetPassword(otpToken, "secret2").last() as Result.Success).data)
@@ -92,7 +87,7 @@ class AuthJobsBackendTest {
         val repo = repository()
         assertEquals(1004, (repo.forgotPassword("89999999", "65").last() as Result.GenericError).code)
 
-        account("81234567", "amy")
+        server.account("81234567", "amy")
         val otpToken = (repo.forgotPassword("81234567", "65").last() as Result.Success).data.otpToken
         assertEquals(1011, (repo.resetPassword(otpToken, "secret2").last() as Result.GenericError).code)
         assertTrue(login(repo, "81234567", "secret1") is Result.Success)
@@ -101,9 +96,9 @@ class AuthJobsBackendTest {
     @Test
     fun aNewAccountFollowsTheOfficialAccounts() = runBlocking {
         val repo = repository()
-        val official = account("80000001", "official")
+        val official = server.account("80000001", "official").userId
         server.auth.autoFollowUserIds.add(official)
-        val me = account("81234567", "amy")
+        val me = server.account("81234567", "amy").userId
         token = (login(repo, "81234567", "secret1") as Result.Success).data.accessToken
 
         assertTrue((repo.autoFollow().last() as Result.Success).data)
@@ -119,7 +114,7 @@ class AuthJobsBackendTest {
     @Test
     fun aVerifiedEmailLeadsOnToPayoneer() = runBlocking {
         val repo = repository()
-        account("81234567", "amy")
+        server.account("81234567", "amy")
         token = (login(repo, "81234567", "secret1") as Result.Success).data.accessToken
         assertEquals(PayoneerConnectionType.NOT_CONNECT, (repo.getPayoneerConnectionStatus().last() as Result.Success).data.status)
         assertEquals(1002, (repo.requestVerificationEmailOtp(VerificationEmailOtpRequest("amy")).last() as Result.GenericError).code)
@@ -138,7 +133,7 @@ class AuthJobsBackendTest {
     @Test
     fun aDeletedAccountCanNoLongerLogIn() = runBlocking {
         val repo = repository()
-        account("81234567", "amy")
+        server.account("81234567", "amy")
         token = (login(repo, "81234567", "secret1") as Result.Success).data.accessToken
         assertTrue((repo.deleteAccount().last() as Result.Success).data)
 

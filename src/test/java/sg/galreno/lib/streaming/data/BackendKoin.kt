@@ -7,6 +7,7 @@ import app.runner.SettingsManager
 import app.util.media.GlobalEventProducer
 import com.google.gson.Gson
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
@@ -51,4 +52,11 @@ fun BackendServer.account(phone: String, name: String): BackendStore.Account {
     val otp = store.requestOtp(phone)
     return store.register(mapOf("beliveId" to phone, "phoneCountryPrefix" to "65", "userName" to name,
         "password" to "secret1", "otpToken" to otp, "otp" to store.lastSmsCode(phone)!!))
+}
+
+/** Registers an account as [account] does and makes it the app's signed-in session; returns its id. */
+fun BackendServer.signedIn(phone: String, name: String): Int {
+    val id = account(phone, name).userId
+    GlobalContext.get().get<PreferenceStorage>().accessToken = store.openSession(store.accounts[id]!!)
+    return id
 }

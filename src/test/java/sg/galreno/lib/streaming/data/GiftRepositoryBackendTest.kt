@@ -43,18 +43,11 @@ class GiftRepositoryBackendTest {
         server.stop()
     }
 
-    private fun account(phone: String, userName: String): Int {
-        val otp = server.store.requestOtp(phone)
-        val id = server.store.register(mapOf("beliveId" to phone, "phoneCountryPrefix" to "65", "userName" to userName,
-            "password" to "secret1", "otpToken" to otp, "otp" to server.store.lastSmsCode(phone)!!)).userId
-        GlobalContext.get().get<PreferenceStorage>().accessToken = server.store.openSession(server.store.accounts[id]!!)
-        return id
-    }
 
     @Test
     fun aGiftCostsTheSenderCoinsAndGivesTheReceiverGold() = runBlocking {
-        val host = account("81000001", "host")
-        val fan = account("81000002", "fan")
+        val host = server.signedIn("81000001", "host")
+        val fan = server.signedIn("81000002", "fan")
         server.store.gifts.beans[fan] = 60
         val repository = GlobalContext.get().get<GiftRepository>()
         val rose = (repository.getGiftStore().last() as Result.Success).data.giftItems.first { it.giftName == "Rose" }

@@ -45,20 +45,13 @@ class ProfileJobsBackendTest {
         server.stop()
     }
 
-    private fun account(phone: String, userName: String): Int {
-        val otp = server.store.requestOtp(phone)
-        val id = server.store.register(mapOf("beliveId" to phone, "phoneCountryPrefix" to "65", "userName" to userName,
-            "password" to "secret1", "otpToken" to otp, "otp" to server.store.lastSmsCode(phone)!!)).userId
-        GlobalContext.get().get<PreferenceStorage>().accessToken = server.store.openSession(server.store.accounts[id]!!)
-        return id
-    }
 
     private fun repository(): AppLayerRepository = GlobalContext.get().get()
 
     @Test
     fun aProfileListsItsFollowersAndTheUsersItFollows() = runBlocking {
-        val amy = account("81000001", "amy")
-        val bob = account("81000002", "bob")
+        val amy = server.signedIn("81000001", "amy")
+        val bob = server.signedIn("81000002", "bob")
         server.store.accounts[amy]!!.followers.add(bob)
         val followers = repository().getFollowersUsers(FollowRequestModel(amy, 0)).last() as Result.Success
         assertEquals(listOf("bob"), followers.data.result!!.map { it.userName })
@@ -69,7 +62,7 @@ class ProfileJobsBackendTest {
 
     @Test
     fun settingsAreSavedForTheirOwnerOnly() = runBlocking {
-        val amy = account("81000001", "amy")
+        val amy = server.signedIn("81000001", "amy")
         val request = SettingFeaturesRequestModel().apply { mUserId = "$amy"; mNotification = 0 }
         assertEquals(true, (repository().setSettingFeatures(request).last() as Result.Success).data)
         assertEquals("0", server.store.settings[amy]!!["notification"])
@@ -80,7 +73,7 @@ class ProfileJobsBackendTest {
 
     @Test
     fun aDailyMissionIsClaimedOnce() = runBlocking {
-        account("81000001", "amy")
+        server.signedIn("81000001", "amy")
         val missions = (repository().getDailyMissions().last() as Result.Success).data
         val first = missions.missions!!.first()
         assertEquals(0, first.status)
