@@ -178,7 +178,7 @@ fun giftRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
             if (quantity <= 0 || quantity > amount) throw BackendStore.ApiError(1403, "Each share needs at least one coin.")
             synchronized(data) {
                 spend(me.userId, amount)
-                data.redPackets += GiftData.RedPacket(data.redPackets.size + 1, me.userId, r.int("receiverId"), amount, quantity,
+                data.redPackets += GiftData.RedPacket(data.redPackets.size + 1, me.userId, r.int("streamId"), amount, quantity,
                     r.body.get("isRandom")?.asBoolean ?: false, r.str("message"))
                 mapOf("sender" to wallet(me), "receiver" to store.accounts[r.int("receiverId")]?.let(::wallet))
             }

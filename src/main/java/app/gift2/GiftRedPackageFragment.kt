@@ -81,7 +81,7 @@ class GiftRedPackageFragment : GiftDialog() {
         val randomEnabled = sharedViewModel.isRandomEnabled()
 
         CoroutineLauncher
-            .launch<Result<Any>> { SendRedPackageCoroutine(viewModel, cost, streamId, userId, freeGiftCount, message.orEmpty(), randomEnabled).invoke(this) }
+            .launch<Result<Any>> { SendRedPackageCoroutine(viewModel, freeGiftCount, cost, streamId, userId, message.orEmpty(), randomEnabled).invoke(this) }
             .observe(context as BeLiveSwipeableViewerActivity, ResultHandler(this, model))
     }
 

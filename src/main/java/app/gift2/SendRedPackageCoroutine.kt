@@ -10,7 +10,7 @@ internal class SendRedPackageCoroutine(
     private val viewModel: DialogSendGiftViewModel,
     private val quantity: Int,
     private val amount: Int,
-    private val type: Int,
+    private val streamId: Int,
     private val receiverId: Int,
     private val message: String,
     private val isRandom: Boolean
@@ -23,7 +23,7 @@ internal class SendRedPackageCoroutine(
     suspend fun invoke(scope: LiveDataScope<Result<Any>>) {
         // The arguments are positional and must stay in the constructor's parameter order.
         val requestModel = RedPackageSendRequestModel(
-            quantity, amount, type, receiverId, message, isRandom
+            quantity, amount, streamId, receiverId, message, isRandom
         )
         val flow = viewModel.giftRepository.sendRedPackageGift(requestModel)
         // Errors are only logged; nothing is emitted for them.

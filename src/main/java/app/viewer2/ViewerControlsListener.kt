@@ -6,6 +6,8 @@ import androidx.core.os.bundleOf
 import app.chat2.ChatInputPopup
 import app.chat2.OptionsBottomSheet
 import app.gift2.GiftDialog
+import app.gift2.GiftRedPackageFragment
+import app.gift2.StreamGiftSendListener
 import java.lang.ref.WeakReference
 import app.result.Result
 import com.knockknock.live.R
@@ -40,6 +42,8 @@ class ViewerControlsListener(private val fragment: ViewerFragment) : BlsDrabeVan
             optionItems += OptionsBottomSheet.OptionItem(fragment.getString(R.string.viewer_dice_game)) {
                 app.chat2.GameDialog(ProfileItemFunction(fragment)).show(fragment.childFragmentManager, "GameDialog")
             }
+            // The red-packet panel: a red packet sent into the stream for its viewers to grab.
+            optionItems += OptionsBottomSheet.OptionItem(fragment.getString(R.string.bls_red_package)) { openPanel(GiftRedPackageFragment()) }
         }.showDialog(fragment.childFragmentManager)
     }
 
@@ -77,10 +81,12 @@ class ViewerControlsListener(private val fragment: ViewerFragment) : BlsDrabeVan
     override fun onInviteUsers(selectedUsers: List<UserModel>) {}
     override fun onSwitchCamera() {}
     /** The gift button opens the gift panel, its gifts going to the stream's host. */
-    override fun onGiftClick() {
+    override fun onGiftClick() = openPanel(GiftDialog())
+
+    private fun openPanel(panel: GiftDialog) {
         val stream = fragment.viewModel.currentStream ?: return
-        GiftDialog().apply { arguments = bundleOf("ARG_USER_ID" to stream.publisher.userId, "ARG_STREAM_ID" to stream.streamId, "ARG_CLUB_MODEL" to fragment.club) }
-            .showDialog(fragment.childFragmentManager)
+        panel.apply { arguments = bundleOf("ARG_USER_ID" to stream.publisher.userId, "ARG_STREAM_ID" to stream.streamId, "ARG_CLUB_MODEL" to fragment.club) }
+            .apply { listener = StreamGiftSendListener(fragment) }.showDialog(fragment.childFragmentManager)
     }
     override fun onCartClick() {}
     override fun onPromoCodeClick() {}

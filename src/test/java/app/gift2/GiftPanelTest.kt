@@ -107,7 +107,7 @@ class GiftPanelTest {
         val fan = GlobalContext.get().get<PreferenceStorage>().cachedUserInfo!!.userId
         store.gifts.beans[host] = 100
         val stream = call("stream/create", token, """{"title":"live"}""").also { live += token to it["slug"].asString }
-        call("red-package/send", token, """{"amount":100,"quantity":1,"receiverId":${stream["id"]},"message":"hi"}""")
+        call("red-package/send", token, """{"amount":100,"quantity":1,"streamId":${stream["id"]},"receiverId":$host,"message":"hi"}""")
 
         // Once the stream's chat reports its connection, the page loads the stream's red packets; this one is
         // open already, so its countdown ends at once and its grab dialog opens.
@@ -116,6 +116,27 @@ class GiftPanelTest {
         dialog<RedPackageGrabDialog>(page).binding!!.btnGrab.performClick()
         dialog<RedPackageLeaderBoardDialog>(page)
         assertEquals(100L, store.gifts.beans[fan])
+    }
+
+    @Test
+    fun aViewerSendsARedPacketFromItsPanelIntoTheStream() {
+        val (host, token) = hostAndFan(150)
+        val fan = GlobalContext.get().get<PreferenceStorage>().cachedUserInfo!!.userId
+        val stream = call("stream/create", token, """{"title":"live"}""").also { live += token to it["slug"].asString }
+        val page = watch(stream["slug"].asString, host)
+        page.requireView().findViewById<View>(R.id.ibShareStream).performClick()
+        val sheet = dialog<app.chat2.OptionsBottomSheet>(page)
+        sheet.requireView().find(page.getString(R.string.bls_red_package))!!.performClick()
+        val panel = dialog<GiftRedPackageFragment>(page)
+        until("the packets shown") { panel.binding.root.find("100") != null }
+        generateSequence(panel.binding.root.find("100")) { it.parent as? View }.firstNotNullOf { it.findViewById<View>(R.id.viewRedPackageTap) }.performClick()
+        until("picked") { panel.selectedGift?.costBean == 100 }
+        panel.binding.btnSend.performClick()
+
+        // The page reloads the stream's red packets: this one is open at once, so its grab dialog shows.
+        dialog<RedPackageGrabDialog>(page)
+        assertEquals(50L, store.gifts.beans[fan])
+        assertEquals(fan, store.gifts.redPackets.single { it.streamId == stream["id"].asInt }.sender)
     }
 
     /** Tabs: the surprise gifts (the panel opens there), the lucky tickets, the store's own gifts. */

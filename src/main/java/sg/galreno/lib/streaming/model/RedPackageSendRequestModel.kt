@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
 data class RedPackageSendRequestModel(
     @SerializedName("quantity") val quantity: Int,
     @SerializedName("amount") val amount: Int,
-    @SerializedName("type") val type: Int,
+    @SerializedName("streamId") val streamId: Int,
     @SerializedName("receiverId") val receiverId: Int,
     @SerializedName("message") val message: String,
     @SerializedName("isRandom") val isRandom: Boolean,
