@@ -8,7 +8,7 @@
  * subscribers and whom each user subscribes to; the clubs (listed, current by their dates, and each
  * one's detail) and the deals (KDeals): each seller's shop, a deal bought with the buyer's coins (the
  * seller's gold goes up by its price; 1049 when the coins fall short) and the deals each user has bought, paged; a
- * creator's earnings by source, payouts of gold and the statements that list them.
+ * creator's earnings by source, subscription transactions, payouts of gold and the statements that list them.
  */
 package stubs.server
 
@@ -181,6 +181,12 @@ fun creatorRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
         }
     }
 
+    /** The subscription percent of the agency that [talentId] is an approved talent of; 0 without one. */
+    fun agencyShare(talentId: Int): Int = synchronized(store) {
+        val agencyId = store.talentApplications.lastOrNull { it.userId == talentId && it.status == 2 }?.agencyId
+        agencyId?.let { store.agencies[it]?.keys?.get("subscriptionPercentKey")?.toIntOrNull() } ?: 0
+    }
+
     /** Moves the caller's pending applicant with the body's userId to the given status. */
     fun decide(r: HomeRequest, status: Int): Boolean = synchronized(store) {
         val me = r.me()
@@ -216,8 +222,7 @@ fun creatorRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
             val me = r.me()
             val dates = LocalDate.parse(r.str("fromDate"))..LocalDate.parse(r.str("toDate"))
             synchronized(store) {
-                val agencyId = store.talentApplications.lastOrNull { it.userId == me.userId && it.status == 2 }?.agencyId
-                val percent = agencyId?.let { store.agencies[it]?.keys?.get("subscriptionPercentKey")?.toIntOrNull() } ?: 0
+                val percent = agencyShare(me.userId)
                 val subscriptions = store.creator.subscriptions.filter { it.creatorId == me.userId && it.created in dates }.sumOf { it.price.toLong() }
                 val deals = store.creator.purchasedDeals.filter { it.sellerId == me.userId && it.created in dates }.sumOf { it.price }
                 val rows = listOf(Triple("Subscriptions", subscriptions, subscriptions * percent / 100), Triple("Deals", deals, 0L))
@@ -226,6 +231,22 @@ fun creatorRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
                         "net" to "%,d".format(gross - agency), "amount" to "%,d".format(gross))
                 }
             }
+        },
+        // The caller's transactions of a type (TransactionType's codes) between the two dates, newest first; this
+        // stand-in keeps a dated record of subscriptions (4) only, so the other types list none.
+        "POST /analytics/transactions/by-type" to { r ->
+            val me = r.me()
+            val dates = LocalDate.parse(r.str("fromDate"))..LocalDate.parse(r.str("toDate"))
+            page(synchronized(store) {
+                val percent = agencyShare(me.userId)
+                store.creator.subscriptions.filter { r.int("type") == 4 && it.creatorId == me.userId && it.created in dates }.reversed().map {
+                    val fee = it.price * percent / 100
+                    mapOf("kookiesReceive" to it.price, "amount" to "%,d".format(it.price), "gross" to "%,d".format(it.price),
+                        "agencyFee" to "%,d".format(fee), "net" to "%,d".format(it.price - fee), "createdDate" to "${it.created}T00:00:00",
+                        "userNameSend" to store.accounts[it.userId]?.displayName, "userIdSend" to it.userId, "status" to "1",
+                        "historyUserType" to 0, "transactionType" to 4, "postId" to null)
+                }
+            }, r)
         },
         // A payout from the minimum (1,000) up to the gold held: the gold is set aside until it is paid.
         "POST /analytics/payout" to { r ->

@@ -51,6 +51,7 @@ import org.robolectric.RuntimeEnvironment
 import stubs.server.Payout
 import sg.galreno.klive.screen.analytics.statements.StatementsActivity
 import sg.galreno.klive.screen.analytics.statistics.StatisticsActivity
+import sg.galreno.klive.screen.analytics.transactions.TransactionsActivity
 import stubs.server.SubscriptionPromotion
 import stubs.server.PurchasedDeal
 import stubs.server.SubscriptionBundle
@@ -266,6 +267,20 @@ class CreatorScreensTest {
         server.store.creator.subscriptions.add(Subscription(901, fan.userId, me.userId, 120, "2099-01-01"))
         val screen = fromAnalytics<StatisticsActivity>(R.id.btnAnalyticsStatistics)
         waitFor("the total") { shown(screen.window.decorView, screen.getString(R.string.analytics_earning_total, "120")) != null }
+    }
+
+    @Test
+    fun transactionsListASubscriptionOnItsTab() {
+        val fan = server.account("83000008", "kai")
+        val me = SignedIn.user()
+        server.store.creator.subscriptions.add(Subscription(902, fan.userId, me.userId, 120, "2099-01-01"))
+        val screen = fromAnalytics<TransactionsActivity>(R.id.btnAnalyticsTransactions)
+        screen.findViewById<View>(R.id.tvTransactionTab).performClick()
+        val tab = screen.getString(R.string.creator_transactions_subscription)
+        waitFor("the list picker") { ShadowDialog.getShownDialogs().any { it.isShowing && shown(it.window!!.decorView, tab) != null } }
+        val sheet = ShadowDialog.getShownDialogs().last { it.isShowing && shown(it.window!!.decorView, tab) != null }
+        generateSequence<View>(shown(sheet.window!!.decorView, tab)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        waitFor("the subscription's row") { shown(screen.window.decorView, "120") != null }
     }
 
     @Test

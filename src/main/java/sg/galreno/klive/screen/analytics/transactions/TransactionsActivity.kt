@@ -85,7 +85,8 @@ class TransactionsActivity : BaseDrMaviActivity(), TransactionCallbacks {
     /** Loads the first page again when [refresh], else the next page. */
     fun loadData(refresh: Boolean) {
         val format = SimpleDateFormat("yyyy-MM-dd", Locale.US)
-        val type = if (selectedTab.ordinal < 4) selectedTab.ordinal else null
+        // The first four lists are asked for by their transaction type's code, the one their rows carry.
+        val type = if (selectedTab.ordinal < 4) TransactionType.valueOf(selectedTab.name).code else null
         val request = TransactionsRequest(format.format(Date(minFilterTime)), format.format(Date()), type)
         val tab = selectedTab
         liveData<Result<*>> { transactionsFetchCoroutine(refresh, viewModel, request, tab) }.observe(this) { result ->
