@@ -236,6 +236,6 @@ class PostRoutes(private val store: BackendStore, private val baseUrl: () -> Str
         "viewCount" to p.views, "shareCount" to p.sharedBy.size, "ppvCount" to p.buyers.size,
         "nordeNixFee" to p.fee, "isPurchased" to (p.fee == 0 || p.author == me || me.userId in p.buyers),
         "audienceType" to p.audienceType, "address" to p.address, "isKnok" to p.knok, "mediaImage" to p.media, "created" to p.created.toString(),
-        "postShareDetail" to p.shared?.let { feed(it, me) },
+        "postShareDetail" to p.shared?.let { feed(it, me) }, "webPostUrl" to "${baseUrl()}post/${p.id}",
     )
 }

@@ -156,10 +156,10 @@ class MiroVanFragment : BaseFragment(), MiroVanView {
         val binding = binding!!
         binding.ibClose.setOnClickListener(StaticClickListener.fragmentListener)
         // These type codes must match the cases in ActionClickListener.onClick.
-        binding.tvReport.setOnClickListener(ActionClickListener(this, 0))
-        binding.tvShare.setOnClickListener(ActionClickListener(this, 1))
-        binding.ibFollow.setOnClickListener(ActionClickListener(this, 2))
-        binding.ivUserImage.setOnClickListener(ActionClickListener(this, 3))
+        binding.tvReport.setOnClickListener(app.mirovan.ActionClickListener(this, 0))
+        binding.tvShare.setOnClickListener(app.mirovan.ActionClickListener(this, 1))
+        binding.ibFollow.setOnClickListener(app.mirovan.ActionClickListener(this, 2))
+        binding.ivUserImage.setOnClickListener(app.mirovan.ActionClickListener(this, 3))
         binding.ibLike.setOnLikeListener(LikeButtonListener(this))
         viewModel.loadResult.observe(viewLifecycleOwner, LiveDataObserver(this, 0))
         viewModel.likeResult.observe(viewLifecycleOwner, LiveDataObserver(this, 1))

@@ -34,7 +34,7 @@ class ShareOptionClickListener(private val dialog: SharePostDialog, private val 
                 dialog.dismissAllowingStateLoss()
                 dialog.getShareUrl()?.let {
                     val shareUrlContent = "${dialog.requireContext().getString(R.string.header_title_share_post)} \n$it"
-                    dialog.shareViewModel.navigator.openShare(dialog.requireActivity(), shareUrlContent, null)
+                    dialog.shareViewModel.navigator.openTag(dialog.requireContext(), shareUrlContent)
                 }
             }
             2 -> {

@@ -11,12 +11,13 @@ import app.result.Result
 import com.knockknock.live.R
 import sg.galreno.lib.streaming.customview.liveStream.BlsDrabeVanScreenControllers
 import sg.galreno.lib.streaming.model.UserModel
+import sg.galreno.lib.streaming.model.chat.PokeMessageModel
 import viewmodel.PushViewerLikeJob
 
 /**
  * What the viewer page's live controls do for a viewer: a viewer or the host's avatar opens that
  * user's card, share offers sharing or reporting the stream or the dice game, a tap on the stream sends a like,
- * and the chat button opens the chat input.
+ * the chat button opens the chat input, and a poke for this viewer offers a poke back.
  * The beauty slot is the viewer's gift button; the host's own buttons (PK, camera, invites, shop) have nothing to do here.
  */
 class ViewerControlsListener(private val fragment: ViewerFragment) : BlsDrabeVanScreenControllers.Listeners {
@@ -86,6 +87,13 @@ class ViewerControlsListener(private val fragment: ViewerFragment) : BlsDrabeVan
     override fun onPromoCodeClick() {}
     override fun onPkClick() {}
     override fun onKickUser(userModel: UserModel) {}
+    /** A poke for this viewer (or for all): the poke dialog offers poking the sender back through the stream. */
+    override fun onPokeMessage(pokeMessage: PokeMessageModel) {
+        val me = fragment.viewModel.cachedUser ?: return
+        if (pokeMessage.senderUserId == me.userId || pokeMessage.receiverUsernames?.contains(me.userName) == false) return
+        ViewerProfileListener(fragment).onSecondaryActionClicked(UserModel(userId = pokeMessage.senderUserId,
+            userName = pokeMessage.senderUserName, displayName = pokeMessage.senderDisplayName, avatarUrl = pokeMessage.senderAvatar))
+    }
     override fun showMessage(resId: Int) {
         toast.ToastUtils.showToast(fragment.context, fragment.getString(resId))
     }

@@ -11,6 +11,8 @@ import android.view.SurfaceView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import app.drabevan.OnReceivePokeBackCoroutine
+import app.drabevan.PokeBackNotifyAction
 import androidx.lifecycle.viewModelScope
 import app.config3.BeliveConfig
 import app.ivs.IvsPlayerWrapper2
@@ -298,8 +300,11 @@ class ViewerFragment : Fragment(), MessageListener, UserListener {
         screenControllers?.addMessage(message)
     }
 
+    /** A poke in the stream's chat: it shows in the chat, and the page's listener is told. */
     fun onPokeMessage(message: PokeMessageModel) {
-        screenControllers?.addMessage(message)
+        val controllers = screenControllers ?: return
+        viewLifecycleOwner.lifecycleScope.launch { OnReceivePokeBackCoroutine(controllers, message).execute() }
+        PokeBackNotifyAction(controllers, message)()
     }
 
     fun onRedPackageMessage(message: RedPackageMessageModel) {

@@ -19,6 +19,7 @@ import stubs.server.BackendStore
 import stubs.server.gifts
 import stubs.server.profile
 import poke.PokeDialogFragment
+import sg.galreno.lib.streaming.model.chat.PokeMessageModel
 import com.google.gson.JsonParser
 import java.net.HttpURLConnection
 import java.net.URL
@@ -179,6 +180,24 @@ class ViewerJobsTest {
         pokes.getChildAt(0).findViewById<View>(R.id.viewPoke).performClick()
         eventually("the poke cost the host a rose") { server.store.gifts.beans[me.userId] == 50L }
         assertEquals(8, server.store.profile.gold[guest.userId])
+    }
+
+    @Test
+    fun aViewerPokedByTheHostPokesThemBack() {
+        val (slug, host) = goLive("hostseven")
+        val me = SignedIn.user()
+        server.store.gifts.beans[me.userId] = 60
+        GlobalContext.get().get<PreferenceStorage>().cachedUserInfo = me.copy(totalBean = 60)
+        val page = waitForPage(open(slug), slug)
+
+        // The stream's chat hands the page the host's poke for this viewer.
+        page.onPokeMessage(PokeMessageModel(host.userId, host.userName, host.displayName, null, pokeType = PokeMessageModel.POKE_BACK,
+            receiverUsernames = listOf(me.userName!!)))
+        val pokes = sheet<PokeDialogFragment>(page).requireView().findViewById<RecyclerView>(R.id.rcvPokes)
+        eventually("the pokes are listed") { pokes.childCount > 0 }
+        pokes.getChildAt(0).findViewById<View>(R.id.viewPoke).performClick()
+        eventually("the poke back cost the viewer a rose") { server.store.gifts.beans[me.userId] == 50L }
+        assertEquals(8, server.store.profile.gold[host.userId])
     }
 
     /** The user's card the page opened, once it has loaded the user. */

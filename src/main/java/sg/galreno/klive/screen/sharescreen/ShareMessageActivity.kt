@@ -11,6 +11,7 @@ import app.chat4.GetConversationsCoroutine
 import app.observers.ResultObserver
 import app.result.Result
 import app.share.callbacks.ShareMessageBackHandler
+import app.share.callbacks.ShareMessageSendClickHandler
 import app.share.callbacks.ShareMessageTabSelectListener
 import app.ui.binding.ChatDialogBinding
 import bottomsheet.BottomSheetSpinner
@@ -25,7 +26,8 @@ import sg.galreno.lib.streaming.model.ConversationModel
 
 /**
  * Shares a text ("ARG_PARAMS_SHARE_CONTENT": a stream's or post's link) into private chats
- * (AppNavigator2.openTag): a row's send button sends it to that conversation and marks it sent.
+ * (AppNavigator2.openTag): a row's send button sends it to that conversation and marks it sent;
+ * the action button hands it on to the broadcast lists (ShareMessageSendClickHandler).
  */
 class ShareMessageActivity : BaseDrMaviActivity(), ConversationClickListener {
 
@@ -50,6 +52,8 @@ class ShareMessageActivity : BaseDrMaviActivity(), ConversationClickListener {
         binding = ChatDialogBinding(findViewById(android.R.id.content), views.back, views.empty, views.list, views.filter)
         val back = ShareMessageBackHandler(this)
         views.back.setOnClickListener { back() }
+        views.showAction(R.string.chatscreens_broadcasts)
+        views.action.setOnClickListener(ShareMessageSendClickHandler(this))
         views.filter.visibility = View.VISIBLE
         views.filter.text = getString(selectedMessageType.titleRes)
         views.filter.setOnClickListener {

@@ -45,10 +45,22 @@ import sg.galreno.klive.screen.messagescreen.broadcast.members.BroadcastMemberSe
 import androidx.core.view.children
 import bottomsheet.BottomSheetSpinner
 import chat.ChatMenuDialog
+import chat.ClearHistorySheet
+import chat.DeleteChatSheet
 import chat.MuteChatSheet
 import sg.galreno.lib.streaming.data.account
 import stubs.server.BackendStore
 import stubs.server.chat
+import app.mirovan.LiveFeedFragment
+import app.mirovan.MiroVanFragment
+import app.sharepost.SharePostDialog
+import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.runBlocking
+import okhttp3.MultipartBody
+import org.koin.core.context.GlobalContext
+import sg.galreno.klive.screen.homescreen.HomeActivity
+import sg.galreno.klive.screen.sharescreen.ShareMessageActivity
+import sg.galreno.lib.streaming.data.PostRepository
 
 /**
  * The message jobs through the running app, signed in: the conversation list, a 1:1 chat whose
@@ -266,5 +278,49 @@ class ChatScreensTest {
         waitUntil("the chat is muted") { me.userId in conversation.muted && chat.chatViewModel.muted }
         toggleMute()
         waitUntil("the chat is unmuted") { me.userId !in conversation.muted && !chat.chatViewModel.muted }
+    }
+
+    @Test
+    fun aClipSharedToMessagesFromItsShareSheetReachesThePickedChat() {
+        val conversation = store.chat.record(amy, me, "hi")
+        runBlocking {
+            GlobalContext.get().get<PostRepository>().createPost(MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("title", "kickflip").addFormDataPart("mediaType", "2").addFormDataPart("isKnok", "true").build()).last()
+        }
+        val home = start(HomeActivity::class.java)
+        home.showKClipsTab()
+        lateinit var clip: MiroVanFragment
+        waitUntil("the clip is shown") {
+            home.supportFragmentManager.fragments.filterIsInstance<LiveFeedFragment>().flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<MiroVanFragment>().firstOrNull { it.video?.title == "kickflip" && it.view != null }?.also { clip = it } != null
+        }
+        clip.requireView().findViewById<View>(R.id.tvShare).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        clip.childFragmentManager.fragments.filterIsInstance<SharePostDialog>().single().requireView().findViewById<View>(R.id.imgMessage).performClick()
+        val share = start(ShareMessageActivity::class.java, shadowOf(home).nextStartedActivity)
+        val rows = share.findViewById<RecyclerView>(R.id.chatscreensListRecycler)
+        waitUntil("the chat with Amy is offered") { rows.childCount == 1 && amy.displayName in texts(rows) }
+        rows.getChildAt(0).findViewById<View>(R.id.btnSend).performClick()
+        waitUntil("the clip's link is sent to Amy") { conversation.messages.last().text == share.shareContent }
+        assertTrue(share.shareContent.endsWith(clip.video!!.webPostUrl!!))
+    }
+
+    @Test
+    fun aChatClearedFromItsMenuIsEmptyAndDeletedItLeavesTheList() {
+        val conversation = store.chat.record(amy, me, "old news")
+        val chat = openChatWithAmy()
+        val list = chat.findViewById<RecyclerView>(R.id.chatList)
+        waitUntil("the conversation is found") { chat.chatViewModel.chatId == conversation.id && "old news" in texts(list) }
+        fun confirm(item: Int, sheet: Class<out androidx.fragment.app.Fragment>) {
+            chat.findViewById<View>(R.id.chatBtnMenu).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            chat.supportFragmentManager.fragments.last { it is ChatMenuDialog }.requireView().findViewById<View>(item).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            chat.supportFragmentManager.fragments.last { sheet.isInstance(it) }.requireView().findViewById<View>(R.id.btnOk).performClick()
+        }
+        confirm(R.id.btnClearHistory, ClearHistorySheet::class.java)
+        waitUntil("the history is cleared") { conversation.clearedTo[me.userId] == conversation.messages.last().id && "old news" !in texts(list) }
+        confirm(R.id.btnDelete, DeleteChatSheet::class.java)
+        waitUntil("the chat is left and closed") { me.userId in conversation.left && chat.isFinishing }
     }
 }

@@ -810,6 +810,8 @@ open class BlsDrabeVanScreenControllers @JvmOverloads constructor(
         fun onPkClick()
         fun onKickUser(userModel: UserModel)
         fun showMessage(resId: Int)
+        /** A poke that reached a viewer's page (PokeBackNotifyAction); the host's controls get none. */
+        fun onPokeMessage(pokeMessage: PokeMessageModel) {}
     }
 
     private class ScrollToBottomRunnable(
