@@ -59,6 +59,7 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.MultipartBody
 import org.koin.core.context.GlobalContext
 import sg.galreno.klive.screen.homescreen.HomeActivity
+import sg.galreno.klive.screen.sharescreen.ShareBroadcastActivity
 import sg.galreno.klive.screen.sharescreen.ShareMessageActivity
 import sg.galreno.lib.streaming.data.PostRepository
 
@@ -281,7 +282,7 @@ class ChatScreensTest {
     }
 
     @Test
-    fun aClipSharedToMessagesFromItsShareSheetReachesThePickedChat() {
+    fun aClipSharedFromItsShareSheetReachesThePickedChatAndBroadcastList() {
         val conversation = store.chat.record(amy, me, "hi")
         runBlocking {
             GlobalContext.get().get<PostRepository>().createPost(MultipartBody.Builder().setType(MultipartBody.FORM)
@@ -303,6 +304,16 @@ class ChatScreensTest {
         rows.getChildAt(0).findViewById<View>(R.id.btnSend).performClick()
         waitUntil("the clip's link is sent to Amy") { conversation.messages.last().text == share.shareContent }
         assertTrue(share.shareContent.endsWith(clip.video!!.webPostUrl!!))
+
+        // On to my broadcast lists: the link goes to the list picked there.
+        me.followers.add(amy.userId)
+        val fans = store.chat.newBroadcast(me.userId, "fans", listOf(amy.userId))
+        share.findViewById<View>(R.id.chatscreensListAction).performClick()
+        val lists = start(ShareBroadcastActivity::class.java, shadowOf(share).nextStartedActivity)
+        val listRows = lists.findViewById<RecyclerView>(R.id.chatscreensListRecycler)
+        waitUntil("my list is offered") { listRows.childCount == 1 && "fans" in texts(listRows) }
+        listRows.getChildAt(0).findViewById<View>(R.id.btnSend).performClick()
+        waitUntil("the link is sent to the list") { fans.messages.lastOrNull()?.text == share.shareContent }
     }
 
     @Test
