@@ -8,6 +8,7 @@ import androidx.cardview.widget.CardView
 import com.knockknock.live.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -33,6 +34,14 @@ import sg.galreno.klive.screen.profilescreen.shown
 import sg.galreno.klive.screen.profilescreen.waitFor
 import sg.galreno.klive.screen.talentscreen.pending.PendingApplicationActivity
 import sg.galreno.klive.screen.talentscreen.join.JoinBralaTraActivity
+import sg.galreno.klive.screen.talentscreen.agency.BralaTraActivity
+import app.talent.BralaTraFragment
+import stubs.server.agencies
+import app.result.Result
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import sg.galreno.lib.streaming.data.AppLayerRepository
+import sg.galreno.lib.streaming.data.PreferenceStorage
 import sg.galreno.klive.screen.settingscreen.SettingActivity
 import sg.galreno.klive.screen.talentscreen.view.TalentsActivity
 import sg.galreno.lib.streaming.data.account
@@ -98,6 +107,29 @@ class CreatorScreensTest {
         waitFor("the code checked and the contract periods") { screen.binding.btnSubmit.isEnabled && screen.talentConfigs.isNotEmpty() }
         screen.binding.btnSubmit.performClick()
         waitFor("the request on the server") { server.store.talentApplications.any { it.userId == me.userId && it.agencyId == agency.userId && it.status == 0 } }
+    }
+
+    @Test
+    fun aUserAppliesToBeAnAgencyFromTheSettings() {
+        val me = SignedIn.user()
+        // The country list that the splash screen fetches and stores at the app's start.
+        val countries = runBlocking { GlobalContext.get().get<AppLayerRepository>().getCountries().first { it !is Result.Loading } }
+        GlobalContext.get().get<PreferenceStorage>().countries = (countries as Result.Success).data
+        val screen = fromSettings<BralaTraActivity> { it.binding.settingRow16 }
+        val fragment = screen.supportFragmentManager.fragments.filterIsInstance<BralaTraFragment>().single()
+        val form = fragment.binding
+        form.edtCompany.setText("Acme Talent")
+        form.edtCompanyNo.setText("2026-001")
+        form.edtName.setText("Ada")
+        // The file picker's answer (this machine has no picker that the form's GET_CONTENT resolves to).
+        val licence = java.io.File.createTempFile("licence", ".pdf").apply { writeText("licence") }
+        @Suppress("DEPRECATION")
+        fragment.onActivityResult(1362, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(licence)))
+        waitFor("the picked licence") { form.rvUploadFile.adapter?.itemCount == 1 }
+        form.cbAgree.isChecked = true
+        assertTrue(form.btnSubmit.isEnabled)
+        form.btnSubmit.performClick()
+        waitFor("the application on the server") { server.store.agencies[me.userId]?.applicationStatus == 0 }
     }
 
     @Test
