@@ -330,6 +330,7 @@ class AgoraChatManager(
                                     // Once connected, all pending login and retry timers are
                                     // dropped, since their purpose is served.
                                     cancelAllTimers()
+                                    exhaustedEvent.postValue(true)
                                 }
 
                                 5 -> {

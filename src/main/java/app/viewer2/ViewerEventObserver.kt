@@ -11,15 +11,15 @@ import sg.galreno.lib.streaming.model.chat.FloatingTextModel
 import toast.ToastUtils
 
 /**
- * Results of the viewer page's jobs, by kind: 7 the chat connection (connected marks the page
- * connected), 12 the stream report, 13 the current red packets,
+ * Results of the viewer page's jobs, by kind: 7 the chat connection (connected, once the page's
+ * stream has loaded, marks the page connected), 12 the stream report, 13 the current red packets,
  * 14 the stream's floating text, 17 the MVP list. Other kinds change nothing.
  */
 class ViewerEventObserver(private val fragment: ViewerFragment, private val kind: Int) : Observer<Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun onChanged(value: Any?) {
         when (kind) {
-            7 -> if (value == true) fragment.view?.post(DelayedHostRunnable(0, fragment))
+            7 -> if (value == true && fragment.viewModel.isCurrentStream(fragment.slug.orEmpty())) fragment.view?.post(DelayedHostRunnable(0, fragment))
             12 -> when (value) {
                 is Result.Success<*> -> ToastUtils.showToast(fragment.context, fragment.getString(R.string.viewer_report_sent))
                 is Result.GenericError -> ToastUtils.showToast(fragment.context, value.message, isError = true)

@@ -13,6 +13,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.config3.BeliveConfig
+import app.drabevan.NewValnoToMessageAction
+import app.drabevan.OnReceivePokeBackCoroutine
+import app.drabevan.OnReceiveRedPackageCoroutine
 import app.ivs.IvsPlayerWrapper2
 import app.login2.visible
 import app.player.PlaybackError
@@ -219,6 +222,7 @@ class ViewerFragment : Fragment(), MessageListener, UserListener {
         viewModel.joinStream(BeliveConfig.getInstance().beliveApiKey.orEmpty(), stream.slug.orEmpty(), false,
             stream.serviceInfo?.type ?: StreamServiceType.IVS)
         belivePlayer.setDataSource(stream.webStreamUrl.orEmpty())
+        viewModel.chatManager.observeConnected().value?.let { ViewerEventObserver(this, 7).onChanged(it) }
     }
 
     /** Leaves the stream that ended: its chat channel and the stream itself. */
@@ -299,11 +303,13 @@ class ViewerFragment : Fragment(), MessageListener, UserListener {
     }
 
     fun onPokeMessage(message: PokeMessageModel) {
-        screenControllers?.addMessage(message)
+        val controllers = screenControllers ?: return
+        viewLifecycleOwner.lifecycleScope.launch { OnReceivePokeBackCoroutine(controllers, message).execute() }
     }
 
     fun onRedPackageMessage(message: RedPackageMessageModel) {
-        screenControllers?.addMessage(message)
+        val controllers = screenControllers ?: return
+        viewLifecycleOwner.lifecycleScope.launch { OnReceiveRedPackageCoroutine(controllers, message).execute() }
     }
 
     fun onMvpMessage(message: MvpMessageModel) {
@@ -334,20 +340,20 @@ class ViewerFragment : Fragment(), MessageListener, UserListener {
         activity?.runOnUiThread(UiTaskRunnable(msg, this))
     }
 
+    /** The chat's members, with their levels as the server has them, fill the viewer list (on the main thread). */
     override fun onUsersUpdated(users: List<UserModel>, channelId: String) {
-        screenControllers?.setViewerList(users)
+        if (view != null) viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.userRepository.getLevels(users.map { it.userName }).collect(ViewerListCollector(users, this@ViewerFragment))
+        }
     }
 
+    /** The chat reports joins and leaves on its own thread; the list changes on the main thread. */
     override fun onUserJoined(user: UserModel?, lastChannel: String) {
-        val controllers = screenControllers ?: return
-        if (user == null) return
-        controllers.setViewerList(controllers.watcherList.orEmpty().filter { it.userName != user.userName } + user)
+        if (user != null) activity?.runOnUiThread(ViewerUpdateTask2(this, user, 0))
     }
 
     override fun onUserLeft(user: UserModel?, channelId: String) {
-        val controllers = screenControllers ?: return
-        if (user == null) return
-        controllers.setViewerList(controllers.watcherList.orEmpty().filter { it.userName != user.userName })
+        if (user != null) activity?.runOnUiThread(ViewerUpdateTask2(this, user, 1))
     }
 
     /** Leaves the stream's chat channel. */
@@ -361,12 +367,15 @@ class ViewerFragment : Fragment(), MessageListener, UserListener {
     }
 
     fun onValnoToMessage(message: ValnoToMessageModel) {
-        screenControllers?.addMessage(message)
+        val controllers = screenControllers ?: return
+        viewLifecycleOwner.lifecycleScope.launch { NewValnoToMessageAction(controllers, message).execute() }
     }
 
     companion object {
         const val ARG_SLUG = "EXTRAS_SLUG"
         const val ARG_COVER = "ARG_PARAMS_COVER_IMAGE_URL"
+        /** Read by the first commit's viewer tasks; the page sets no flags. */
+        const val DEFAULT_FLAGS = 0
 
         fun newInstance(stream: SwipeStreamUIModel): ViewerFragment = ViewerFragment().apply {
             arguments = Bundle().apply {

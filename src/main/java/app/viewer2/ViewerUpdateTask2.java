@@ -43,7 +43,7 @@ public final class ViewerUpdateTask2 implements Runnable {
                     // name matches the PK opponent.
                     boolean inPk = viewerFragment.getViewModel().pkConfig != null;
                     PKConfig pkConfig = viewerFragment.getViewModel().pkConfig;
-                    boolean isOpponent = Intrinsics.areEqual(pkConfig == null ? null : pkConfig.opponentUserName, userModel.getUserName());
+                    boolean isOpponent = Intrinsics.areEqual(pkConfig == null ? null : pkConfig.getOpponentUserName(), userModel.getUserName());
                     ViewerListAdapter viewerListAdapter = blsLiveViewerScreenControllers.viewerListAdapter;
                     if (viewerListAdapter != null) {
                         RecyclerView recyclerView = blsLiveViewerScreenControllers.viewerList;

@@ -1,18 +1,22 @@
 package sg.galreno.klive.viewer
 
 import android.content.Intent
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.chat2.ChatInputPopup
 import app.chat2.OptionsBottomSheet
+import app.chat3.ChatController
 import app.dialog.ReportDialog
 import app.profile.ui.UserProfileDialog
 import app.viewer.ViewerListAdapter
 import app.viewer2.ViewerFragment
 import com.knockknock.live.R
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import sg.galreno.lib.streaming.model.UserModel
 import stubs.server.BackendStore
@@ -38,6 +42,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import sg.galreno.klive.AppStartRunner
+import sg.galreno.klive.KLiveApplication
 import sg.galreno.klive.SignedIn
 import sg.galreno.klive.StartSettings
 import sg.galreno.lib.streaming.data.account
@@ -110,19 +115,7 @@ class ViewerJobsTest {
 
     @Test
     fun hostKicksAndUnkicksAViewerFromTheirCard() {
-        val me = SignedIn.user("hostfive")
-        // The host's own session, as the app stored it at log-in.
-        val slug = createStream(GlobalContext.get().get<PreferenceStorage>().accessToken!!)
-        val guest = server.account("79000001", "guestfive")
-        val token = server.store.openSession(guest)
-        call("POST", "stream/join", token, """{"slug":"$slug"}""")
-        val page = waitForPage(open(slug), slug)
-
-        // The stream's chat hands the page its viewers; the host taps one.
-        page.onUsersUpdated(listOf(UserModel(userId = guest.userId, userName = guest.userName)), slug)
-        shadowOf(Looper.getMainLooper()).idle()
-        val list = all(page.requireView()).filterIsInstance<RecyclerView>().first { it.adapter is ViewerListAdapter }
-        all(list.getChildAt(0)).first { it.hasOnClickListeners() }.performClick()
+        val (slug, guest, token, page) = hostTapsAGuest("hostfive", "79000001", "guestfive")
         val card = card(page)
 
         card.requireView().findViewById<View>(R.id.blsHostLiveAction).performClick()
@@ -136,16 +129,7 @@ class ViewerJobsTest {
 
     @Test
     fun hostMutesAndUnmutesAViewerFromTheirCard() {
-        val me = SignedIn.user("hostmute")
-        val slug = createStream(GlobalContext.get().get<PreferenceStorage>().accessToken!!)
-        val guest = server.account("79000003", "guestmute")
-        val token = server.store.openSession(guest)
-        call("POST", "stream/join", token, """{"slug":"$slug"}""")
-        val page = waitForPage(open(slug), slug)
-        page.onUsersUpdated(listOf(UserModel(userId = guest.userId, userName = guest.userName)), slug)
-        shadowOf(Looper.getMainLooper()).idle()
-        val list = all(page.requireView()).filterIsInstance<RecyclerView>().first { it.adapter is ViewerListAdapter }
-        all(list.getChildAt(0)).first { it.hasOnClickListeners() }.performClick()
+        val (slug, guest, token, page) = hostTapsAGuest("hostmute", "79000003", "guestmute")
         val card = card(page)
 
         card.requireView().findViewById<View>(R.id.blsHostLiveAction).performClick()
@@ -159,19 +143,9 @@ class ViewerJobsTest {
 
     @Test
     fun hostPokesAViewerFromTheirCard() {
-        val me = SignedIn.user("hostsix")
-        val prefs = GlobalContext.get().get<PreferenceStorage>()
         // Coins bought before, as the wallet stores them on the account and in the app's session.
-        server.store.gifts.beans[me.userId] = 60
-        prefs.cachedUserInfo = me.copy(totalBean = 60)
-        val slug = createStream(prefs.accessToken!!)
-        val guest = server.account("79000002", "guestsix")
-        call("POST", "stream/join", server.store.openSession(guest), """{"slug":"$slug"}""")
-        val page = waitForPage(open(slug), slug)
-        page.onUsersUpdated(listOf(UserModel(userId = guest.userId, userName = guest.userName)), slug)
-        shadowOf(Looper.getMainLooper()).idle()
-        val list = all(page.requireView()).filterIsInstance<RecyclerView>().first { it.adapter is ViewerListAdapter }
-        all(list.getChildAt(0)).first { it.hasOnClickListeners() }.performClick()
+        val (_, guest, _, page) = hostTapsAGuest("hostsix", "79000002", "guestsix", coins = 60)
+        val me = GlobalContext.get().get<PreferenceStorage>().cachedUserInfo!!
 
         card(page).requireView().findViewById<View>(R.id.btnPoke).performClick()
         val pokes = sheet<PokeDialogFragment>(page).requireView().findViewById<RecyclerView>(R.id.rcvPokes)
@@ -179,6 +153,50 @@ class ViewerJobsTest {
         pokes.getChildAt(0).findViewById<View>(R.id.viewPoke).performClick()
         eventually("the poke cost the host a rose") { server.store.gifts.beans[me.userId] == 50L }
         assertEquals(8, server.store.profile.gold[guest.userId])
+    }
+
+    @Test
+    fun aChatLineSentFromTheInputShowsInTheStreamsChat() {
+        val (slug, _) = goLive("hostchat")
+        SignedIn.user("chatviewer")
+        // The chat logs in as the home screen has it do at start, on a device whose storage is mounted.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        (RuntimeEnvironment.getApplication() as KLiveApplication).connectChatServer()
+        eventually("the chat logged in") { GlobalContext.get().get<ChatController>().observeConnected().value == true }
+        val viewer = open(slug)
+        val page = waitForPage(viewer, slug)
+
+        page.requireView().findViewById<View>(R.id.ibChat).performClick()
+        val input = viewer.supportFragmentManager.findFragmentByTag("ChatBoxPopup") as ChatInputPopup
+        input.editText!!.setText("hello stream")
+        input.sendButton!!.performClick()
+        eventually("the line shows in the stream's chat") {
+            all(page.requireView()).any { it is TextView && it.text.contains("hello stream") }
+        }
+    }
+
+    private data class Guest(val slug: String, val guest: BackendStore.Account, val token: String, val page: ViewerFragment)
+
+    /** [host] goes live with [coins], a guest joins, and the host taps the guest in the page's viewer list. */
+    private fun hostTapsAGuest(host: String, phone: String, name: String, coins: Long = 0): Guest {
+        val me = SignedIn.user(host)
+        val prefs = GlobalContext.get().get<PreferenceStorage>()
+        if (coins > 0) {
+            server.store.gifts.beans[me.userId] = coins
+            prefs.cachedUserInfo = me.copy(totalBean = coins)
+        }
+        // The host's own session, as the app stored it at log-in.
+        val slug = createStream(prefs.accessToken!!)
+        val guest = server.account(phone, name)
+        val token = server.store.openSession(guest)
+        call("POST", "stream/join", token, """{"slug":"$slug"}""")
+        val page = waitForPage(open(slug), slug)
+        // The stream's chat hands the page its viewers; the host taps one.
+        page.onUsersUpdated(listOf(UserModel(userId = guest.userId, userName = guest.userName)), slug)
+        val list = all(page.requireView()).filterIsInstance<RecyclerView>().first { it.adapter is ViewerListAdapter }
+        eventually("the guest is listed") { list.childCount > 0 }
+        all(list.getChildAt(0)).first { it.hasOnClickListeners() }.performClick()
+        return Guest(slug, guest, token, page)
     }
 
     /** The user's card the page opened, once it has loaded the user. */

@@ -2,6 +2,8 @@ package sg.galreno.lib.streaming.customview.liveStream
 
 import android.content.Context
 import android.util.AttributeSet
+import androidx.recyclerview.widget.RecyclerView
+import app.viewer.ViewerListAdapter
 import sg.galreno.lib.streaming.customview.periscope.PeriscopeLayout
 import sg.galreno.lib.streaming.model.UserModel
 import sg.galreno.lib.streaming.model.chat.ChatMessageModel
@@ -22,16 +24,32 @@ class BlsLiveViewerScreenControllers @JvmOverloads constructor(
 
     /** Chat of another stream's channel (a PK opponent's) is not shown on this page. */
     fun addChatMessage(message: ChatMessageModel, isBroadcaster: Boolean, isCurrentStream: Boolean) {
-        if (isCurrentStream || isBroadcaster) newChatMessage(message)
+        if (isCurrentStream || isBroadcaster) addMessage(message)
     }
 
-    fun addMessage(message: ChatMessageModel) = newChatMessage(message)
+    /** The message is styled (the list shows only styled text), then queued for the chat list. */
+    fun addMessage(message: ChatMessageModel) {
+        chatStyleUtil.styleMessage(message)
+        newChatMessage(message)
+    }
 
     fun setLikesCount(likes: Int) = setLikeCount(likes)
 
     fun setViewsCount(views: Int) = setViewCount(views)
 
     fun showFloatingText(model: FloatingTextModel) = binding.floatingTextPad.applyModel(model)
+
+    /** The top panel's viewer list and its adapter, which ViewerUpdateTask2 changes one viewer at a time. */
+    @JvmField
+    var viewerList: RecyclerView? = null
+    @JvmField
+    var viewerListAdapter: ViewerListAdapter? = null
+
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+        viewerList = topBinding.viewerList
+        viewerListAdapter = watcherAdapter
+    }
 
     /** The viewers shown in the top panel's list. */
     fun setViewerList(viewers: List<UserModel>) {
