@@ -47,8 +47,16 @@ class PostRoutes(private val store: BackendStore, private val baseUrl: () -> Str
             val f = r.fields()
             val post = add(r.account(), f["title"].orEmpty(), f["mediaType"]?.toIntOrNull() ?: 0,
                 f["audienceType"]?.toIntOrNull() ?: 0, f["nordeNixFee"]?.toIntOrNull() ?: 0, f["address"], knok = f["isKnok"] == "true")
+            // A photo sent along is kept as the post's image, as an upload through a pre-signed URL is.
+            r.raw().split("name=\"image\"; filename=\"").getOrNull(1)?.let { part ->
+                val name = "${java.util.UUID.randomUUID().toString().take(8)}-${part.substringBefore('"')}"
+                synchronized(this) { uploads[name] = part.substringAfter("\r\n\r\n").substringBefore("\r\n--").length }
+                post.media = baseUrl() + "post/upload?name=" + java.net.URLEncoder.encode(name, "UTF-8")
+            }
             data(post)
         },
+        // The filter screen's effects: this stand-in holds no effect packages (the effects SDK's stand-in applies none).
+        "GET /stream/beauty" to { _ -> mapOf("filters" to emptyList<Any>(), "stickers" to emptyList<Any>()) },
         "POST /post/presign" to { r ->
             r.account()
             val names = listOf("imageName", "videoName", "imageCensorName").associateWith { key ->

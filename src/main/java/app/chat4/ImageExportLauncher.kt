@@ -8,6 +8,6 @@ import kotlinx.coroutines.launch
 import postfilter.BeautyEffectRenderer
 import postfilter.exportImage
 
-/** Runs the filter screen's image export for a captured frame off the main thread, in the renderer's scope. */
+/** Runs the filter screen's image export for a captured frame on the main thread (its result opens the preview), in the renderer's scope. */
 fun launchImageExport(scope: CoroutineScope, frame: FrameBuffer, renderer: BeautyEffectRenderer, onResult: (Bitmap) -> Unit) =
-    scope.launch(Dispatchers.IO) { exportImage(frame, renderer, onResult) }
+    scope.launch(Dispatchers.Main) { exportImage(frame, renderer, onResult) }

@@ -114,6 +114,8 @@ class PostQuoteFragment : Fragment() {
                 currentStep = mediaStep
                 supportFragmentManager.beginTransaction().replace(R.id.viewFragment, mediaPickerFragment).commit()
                 onStepChanged()
+                // Next waited for text on the text post; the picker's Next asks for a pick instead.
+                findViewById<View>(R.id.btnPostNext).isEnabled = true
             }
         }
         // Collection runs in the fragment's lifecycleScope, not a view-scoped one.

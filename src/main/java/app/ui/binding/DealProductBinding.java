@@ -27,6 +27,12 @@ public final class DealProductBinding implements ViewBinding {
     }
 
     public static DealProductBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        if (parent instanceof RecyclerView) {
+            // A page of the beauty panel's pager (BeautyPagerAdapter): a list of its items.
+            RecyclerView page = new RecyclerView(inflater.getContext());
+            page.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new DealProductBinding(page, page);
+        }
         View root = inflater.inflate(R.layout.item_deal_product, parent, false);
         if (attachToParent) {
             parent.addView(root);

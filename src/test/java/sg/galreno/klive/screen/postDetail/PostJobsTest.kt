@@ -33,9 +33,17 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
+import android.Manifest
+import android.graphics.Bitmap
+import android.net.Uri
+import app.post.selection.Media
+import java.io.File
 import sg.galreno.klive.AppStartRunner
+import sg.galreno.klive.GLES20StandIn
+import sg.galreno.klive.GLSurfaceViewStandIn
 import sg.galreno.klive.SignedIn
 import sg.galreno.klive.screen.commentScreen.CommentActivity
 import sg.galreno.klive.screen.homescreen.HomeActivity
@@ -47,6 +55,7 @@ import sg.galreno.lib.streaming.data.PostRepository
 /** The post jobs through their screens in the started app, against the backend stand-in. */
 @RunWith(AppStartRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = [GLSurfaceViewStandIn::class, GLES20StandIn::class])
 class PostJobsTest {
     @After
     fun tearDown() {
@@ -265,5 +274,31 @@ class PostJobsTest {
         waitFor("the confirmation") { home.supportFragmentManager.findFragmentByTag("NordeNixConfirmationDialog")?.view != null }
         home.supportFragmentManager.findFragmentByTag("NordeNixConfirmationDialog")!!.requireView().findViewById<View>(R.id.btnConfirm).performClick()
         waitFor("the purchase on the server") { detailOnServer(postId).isPurchased }
+    }
+
+    @Test
+    fun aPhotoIsPickedFilteredAndPostedAndShowsOnTheWall() {
+        SignedIn.user()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val screen = start(PostCreationActivity::class.java, Intent(app, PostCreationActivity::class.java))
+        screen.findViewById<View>(R.id.ivMedia).performClick()
+        val picker = screen.mediaPickerFragment
+        waitFor("the picker") { picker.binding != null }
+        // The gallery's photo, handed on as the picker's grid hands on a tapped one.
+        val photo = File(app.cacheDir, "beach.png").apply { outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        picker.onMediaPicked(Media(Uri.fromFile(photo), 0))
+        waitFor("the photo under the crop frame") { picker.binding!!.imgPreview.imageView.drawable != null }
+        val next = screen.findViewById<View>(R.id.btnPostNext)
+        fun tap() { waitFor("Next enabled") { next.isEnabled }; next.performClick() }
+
+        tap()
+        waitFor("the filter's first frame") { screen.postFilterFragment.filterRenderer?.imageUtil?.outputTexture.let { it != null && it != -1 } }
+        tap()
+        waitFor("the preview") { screen.postPreviewFragment.view != null }
+        screen.postPreviewFragment.binding.edtCaption.setText("beach day")
+        tap()
+        waitFor("screen closed") { screen.isFinishing }
+        row(home(), "beach day")
     }
 }
