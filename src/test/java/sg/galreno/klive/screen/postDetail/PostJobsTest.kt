@@ -45,6 +45,11 @@ import sg.galreno.klive.AppStartRunner
 import sg.galreno.klive.GLES20StandIn
 import sg.galreno.klive.GLSurfaceViewStandIn
 import sg.galreno.klive.SignedIn
+import sg.galreno.klive.StartSettings
+import app.tip.TipAmountDialog
+import stubs.server.gifts
+import stubs.server.profile
+import app.tip.TipConfirmDialog
 import sg.galreno.klive.screen.commentScreen.CommentActivity
 import sg.galreno.klive.screen.homescreen.HomeActivity
 import sg.galreno.klive.screen.postscreen.EditPostActivity
@@ -300,5 +305,25 @@ class PostJobsTest {
         tap()
         waitFor("screen closed") { screen.isFinishing }
         row(home(), "beach day")
+    }
+
+    @Test
+    fun aReaderTipsTheAuthorFromThePostsDetail() {
+        val author = SignedIn.user()
+        val postId = post("street art")
+        val fan = SignedIn.user()
+        val store = StartSettings.server.store
+        store.gifts.beans[fan.userId] = 500
+        val screen = detail(postId)
+        waitFor("title") { screen.findViewById<TextView>(R.id.tvTitle).text == "street art" }
+
+        screen.findViewById<View>(R.id.tvTip).performClick()
+        fun <T> shown(type: Class<T>): T? = screen.supportFragmentManager.fragments.filterIsInstance(type).firstOrNull { (it as androidx.fragment.app.Fragment).view != null }
+        waitFor("the tip amounts") { shown(TipAmountDialog::class.java)?.talentConfigs?.isNotEmpty() == true }
+        shown(TipAmountDialog::class.java)!!.requireView().findViewById<View>(R.id.btnConfirm).performClick()
+        waitFor("the confirmation") { shown(TipConfirmDialog::class.java) != null }
+        shown(TipConfirmDialog::class.java)!!.requireView().findViewById<View>(R.id.btnConfirm).performClick()
+        waitFor("the coins sent") { store.gifts.beans[fan.userId] != 500L }
+        assertEquals(500 - store.gifts.beans[fan.userId]!!, store.profile.gold[author.userId]?.toLong())
     }
 }
