@@ -90,6 +90,7 @@ class PostDetailActivity : BaseDrMaviActivity() {
         findViewById<View>(R.id.btnBack).setOnClickListener(PostDetailClickListener(this, 1))
         findViewById<View>(R.id.btnReport).setOnClickListener(PostDetailClickListener(this, 4))
         binding.viewFooter.tvTip.setOnClickListener(PostDetailClickListener(this, 7))
+        findViewById<View>(R.id.iBtnSNS).setOnClickListener(PostDetailClickListener(this, 3))
         (binding.viewFooter.likeButton as LikeButton).setOnLikeListener(LikeButtonListener(this))
         binding.volumeButton.setOnClickListener(PostDetailClickListener(this, 0))
         (binding.swipeRefreshLayout as SwipeRefreshLayout).setOnRefreshListener(PostDetailRefreshListener(this, 0))

@@ -326,4 +326,26 @@ class PostJobsTest {
         waitFor("the coins sent") { store.gifts.beans[fan.userId] != 500L }
         assertEquals(500 - store.gifts.beans[fan.userId]!!, store.profile.gold[author.userId]?.toLong())
     }
+
+    @Test
+    fun aReaderReportsAndSharesAPostFromItsDetail() {
+        SignedIn.user()
+        val postId = post("rooftop")
+        SignedIn.user()
+        val screen = detail(postId)
+        waitFor("title") { screen.findViewById<TextView>(R.id.tvTitle).text == "rooftop" }
+
+        val sheet = options(screen)
+        assertEquals(listOf("Report post", "Block user"), sheet.optionItems.map { it.label })
+        sheet.optionItems[0].action()
+        waitFor("the reasons") { screen.supportFragmentManager.findFragmentByTag("Report")?.view != null }
+        screen.supportFragmentManager.findFragmentByTag("Report")!!.requireView().findViewById<View>(R.id.radioSpam).performClick()
+        waitFor("the report on the server") { detailOnServer(postId).isReport }
+
+        screen.findViewById<View>(R.id.iBtnSNS).performClick()
+        var share: androidx.fragment.app.Fragment? = null
+        waitFor("the share sheet") { share = screen.supportFragmentManager.fragments.firstOrNull { it is app.observers.SharePostDialog && it.view != null }; share != null }
+        share!!.requireView().findViewById<View>(R.id.btnShareNow).performClick()
+        waitFor("the share on the server") { detailOnServer(postId).shareCount == 1 }
+    }
 }
