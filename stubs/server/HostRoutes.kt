@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's REST backend, continued: the host's calls of the go-live and PK jobs (create with the pre-live title, begin and
+ * Stand-in for the app's REST backend, continued: the host's calls of the go-live and PK jobs (create with the pre-live title, an OBS stream with its IVS channel; begin and
  * end a stream with its totals, its statistics; PK battles between two live hosts: opponents, request,
  * accept, cancel, keep-alive, stage, leave, more rivals, and the list of running battles; the IVS channel an OBS or
  * other encoder streams into: create, detail, start, stop, delete; the network check's speed sample). Streams are ViewerRoutes'; a battle is
@@ -30,7 +30,11 @@ class HostRoutes(private val viewer: ViewerRoutes) {
         // The go-live screen sends its title as streamTitle.
         "POST /stream/create" to { r ->
             r.body.str("streamTitle")?.let { r.body.addProperty("title", it) }
-            viewer.routes.getValue("POST /stream/create")(r)
+            @Suppress("UNCHECKED_CAST")
+            val model = viewer.routes.getValue("POST /stream/create")(r) as Map<String, Any?>
+            // An OBS stream goes out through its own IVS channel: the encoder pushes to its ingest url, ending in the key.
+            if (r.body.get("isObs")?.asBoolean != true) model
+            else synchronized(viewer) { channels[model["slug"] as String] = 0; model + ("rtmpUrl" to "rtmp://127.0.0.1/live/sk-${model["slug"]}") }
         },
         "POST /stream/pk/rivals" to { r ->
             synchronized(viewer) {

@@ -28,8 +28,14 @@ class DispatchClickListener private constructor(private val action: () -> Unit) 
     /** The PK error dialog's OK button closes it. */
     constructor(dialog: app.pk.dialog.PkErrorDialog) : this({ dialog.dismiss() })
 
-    /** The external camera settings panel's back button hides the panel. */
-    constructor(panel: sg.galreno.lib.streaming.customview.BlsSettingsPanel) : this({ panel.visibility = View.GONE })
+    /** The external camera settings panel's back button hides the panel and hands its switches to its listener. */
+    constructor(panel: sg.galreno.lib.streaming.customview.BlsSettingsPanel) : this({
+        panel.visibility = View.GONE
+        panel.getOnBlsSettingListeners()?.onSettingChanged(sg.galreno.lib.streaming.model.SettingConfig().apply {
+            setUseExternalCam(panel.findViewById<android.widget.CompoundButton>(com.knockknock.live.R.id.switchObs).isChecked)
+            setShowStreamInClub(panel.findViewById<android.widget.CompoundButton>(com.knockknock.live.R.id.switchStreamClub).isChecked)
+        })
+    })
 
     /** The dice rules picture closes the rules. */
     constructor(dialog: DiceGameplayDialog) : this({ dialog.dismissAllowingStateLoss() })

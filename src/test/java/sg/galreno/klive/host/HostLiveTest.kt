@@ -32,6 +32,34 @@ import java.net.HttpURLConnection
 import java.net.URL
 import sg.galreno.klive.StartSettings
 import sg.galreno.lib.streaming.data.account
+import com.google.gson.Gson
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import kotlinx.coroutines.flow.last
+import sg.galreno.lib.streaming.data.IvsChannelRepository
+import androidx.fragment.app.FragmentActivity
+import app.pk2.PkStreamFragment
+import org.robolectric.annotation.Config
+import sg.galreno.klive.screen.loginscreen.Screens
+import org.robolectric.shadows.ShadowDialog
+import android.content.ClipboardManager
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import app.live.product.ShopManagementDialog
+import app.product.ui.ProductFormDialogFragment
+import android.os.Environment
+import org.robolectric.shadows.ShadowEnvironment
+import sg.galreno.klive.KLiveApplication
+import io.agora.rtm.RtmClient
+import io.agora.rtm.ResultCallback
+import io.agora.rtm.ErrorInfo
+import java.util.concurrent.atomic.AtomicBoolean
+import io.agora.rtm.RtmClientListener
+import io.agora.rtm.RtmMessage
+import io.agora.rtm.SendMessageOptions
+import sg.galreno.lib.streaming.model.chat.PKSignalMessage
 
 /** Hosting a live stream (job 16 and the live shop) on the host screen as the app opens it. */
 @RunWith(AppStartRunner::class)
@@ -57,8 +85,21 @@ class HostLiveTest {
     }
 
     /** Signs in, opens the host screen and goes live from the pre-live screen's simple mode. */
-    private fun goLive(title: String): BeDrabeVanActivity {
-        SignedIn.user()
+    private fun goLive(title: String, chat: RtmClient? = null): BeDrabeVanActivity {
+        val me = SignedIn.user()
+        if (chat != null) {
+            // As Home does, the user's chat client logs in (it starts only on mounted storage); a peer then reaches it.
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+            (RuntimeEnvironment.getApplication() as KLiveApplication).connectChatServer()
+            val online = AtomicBoolean()
+            waitFor("the chat client is online") {
+                chat.sendMessageToPeer(me.userName, chat.createMessage().apply { text = "{}" }, SendMessageOptions(), object : ResultCallback<Void> {
+                    override fun onSuccess(result: Void?) = online.set(true)
+                    override fun onFailure(error: ErrorInfo) {}
+                })
+                online.get()
+            }
+        }
         val host = Robolectric.buildActivity(BeDrabeVanActivity::class.java).setup().get()
         host.binding.preLiveScreen.callback!!.onSimpleLive(title, "", false)
         waitFor("the stream to begin") { host.pingWSJob != null }
@@ -83,6 +124,18 @@ class HostLiveTest {
     }
 
     @Test
+    fun backWhileLiveEndsTheStreamOnceTheHostConfirms() {
+        val host = goLive("Short show")
+        val slug = host.streamViewModel.currentStream!!.slug!!
+        @Suppress("DEPRECATION") host.onBackPressed()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
+
+        waitFor("the end screen's totals") { host.endStreamScreen?.secondView?.txtViewsCount?.text?.isNotEmpty() == true }
+        assertEquals(2, call { fetchStreamDetailsBySlug(slug) }.status)
+        assertEquals(View.GONE, host.binding.hostControllers.visibility)
+    }
+
+    @Test
     fun theLiveShopListsTheHostsProducts() {
         val host = goLive("Shop")
         call { addProduct(AddProductRequestModel(name = "Mug", price = 9f, promotionPrice = 7f, webLink = "http://127.0.0.1/mug")) }
@@ -96,11 +149,64 @@ class HostLiveTest {
         assertEquals(1, sheet.binding!!.rcvProductsList.adapter!!.itemCount)
     }
 
+    @Test
+    fun aProductAddedFromTheCartSheetIsListedThereAndSaved() {
+        val host = goLive("Shop admin")
+        host.findViewById<View>(R.id.blsIbCart).performClick()
+        var sheet: ShopManagementDialog? = null
+        waitFor("the shop sheet") { sheet = host.selectProductBottomSheet; sheet?.view != null }
+        sheet!!.requireView().findViewById<View>(R.id.btnEmptyAddProduct).performClick()
+        var form: View? = null
+        waitFor("the product form") { form = sheet!!.childFragmentManager.findFragmentByTag(ProductFormDialogFragment::class.java.name)?.view; form != null }
+        form!!.findViewById<EditText>(R.id.edtProductName).setText("Cap")
+        form!!.findViewById<EditText>(R.id.edtPrice).setText("12")
+        form!!.findViewById<EditText>(R.id.edtPromoPrice).setText("10")
+        form!!.findViewById<EditText>(R.id.edtWebLink).setText("127.0.0.1/cap")
+        form!!.findViewById<View>(R.id.btnAddProduct).performClick()
+
+        waitFor("the sheet lists the product") { sheet!!.shopManagementAdapter.getItems().map { it.name } == listOf("Cap") }
+        val saved = call { getProductListByHostId(host.streamViewModel.cachedUserId) }.single()
+        assertEquals("Cap" to "http://127.0.0.1/cap", saved.name to saved.webLink)
+        assertEquals(10f, saved.promotionPrice)
+    }
+
+    @Test
+    fun anObsStreamShowsItsKeyForTheEncoderToCopy() {
+        SignedIn.user()
+        val host = Robolectric.buildActivity(BeDrabeVanActivity::class.java).setup().get()
+        // The advance page's settings switch the stream to an external encoder.
+        host.findViewById<ViewPager2>(R.id.pager).setCurrentItem(0, false)
+        fun advancePage(): View? {
+            host.binding.root.apply { measure(1080 or (1 shl 30), 1920 or (1 shl 30)); layout(0, 0, 1080, 1920) }
+            val pages = host.findViewById<ViewPager2>(R.id.pager).getChildAt(0) as RecyclerView
+            return (0 until pages.childCount).map(pages::getChildAt).firstOrNull { it.findViewById<View>(R.id.ibSetting) != null }
+        }
+        waitFor("the advance page") { advancePage() != null }
+        advancePage()!!.findViewById<View>(R.id.ibSetting).performClick()
+        host.findViewById<CompoundButton>(R.id.switchObs).isChecked = true
+        host.findViewById<View>(R.id.blsIbExternalBack).performClick()
+        advancePage()!!.findViewById<EditText>(R.id.edtStreamTitle).setText("OBS night")
+        advancePage()!!.findViewById<EditText>(R.id.edtStreamPassword).setText("obs12345")
+        advancePage()!!.findViewById<View>(R.id.btnGoLive).performClick()
+
+        var dialog: View? = null
+        waitFor("the OBS key") { dialog = host.supportFragmentManager.findFragmentByTag("FullScreenDialogFragment")?.view; dialog != null }
+        // The key is the one of the stream's IVS channel, which the encoder pushes to.
+        val slug = host.streamViewModel.currentStream!!.slug!!
+        val channel = runBlocking { (GlobalContext.get().get<IvsChannelRepository>().getChannelDetail(slug).last() as Result.Success).data }
+        assertEquals("OBS night", call { fetchStreamDetailsBySlug(slug) }.title)
+        assertEquals(channel.streamKey, dialog!!.findViewById<TextView>(R.id.txtMessage).text.toString())
+        dialog!!.findViewById<View>(R.id.btnCopy).performClick()
+        val clip = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java).primaryClip!!
+        assertEquals(channel.streamKey, clip.getItemAt(0).text.toString())
+    }
+
     /** A second live host on the stand-in. */
     private inner class Rival {
         val account = StartSettings.server.account("7900${System.nanoTime() % 10000}", "rival${System.nanoTime() % 10000}")
         val token = StartSettings.server.store.openSession(account)
         val slug = post("stream/create", """{"title":"rival"}""").asJsonObject["slug"].asString!!
+        val chat by lazy { RtmClient.createInstance(RuntimeEnvironment.getApplication(), "app", Quiet()).apply { login(null, account.userName, null) } }
         fun post(path: String, body: String) = (URL(StartSettings.server.baseUrl + path).openConnection() as HttpURLConnection).run {
             requestMethod = "POST"; doOutput = true
             setRequestProperty("Authorization", "Bearer $token"); setRequestProperty("Content-Type", "application/json")
@@ -112,9 +218,11 @@ class HostLiveTest {
     }
 
     @Test
+    // The PK view loads the RTC SDK's native library, which Robolectric skips in the classes it instruments.
+    @Config(instrumentedPackages = ["sg.galreno.lib.streaming.modules.stream.agora.ui"])
     fun thePkButtonInvitesAPickedRivalThroughTheStandIn() {
-        val host = goLive("PK night")
         val rival = Rival()
+        val host = goLive("PK night", rival.chat)
         val hostSlug = host.streamViewModel.currentStream!!.slug!!
 
         host.findViewById<View>(R.id.blsIbPk).performClick()
@@ -132,5 +240,25 @@ class HostLiveTest {
         // The rival's accept is taken only for an invitation the stand-in holds; the battle then runs.
         rival.post("stream/pk/accept", """{"slug":"${rival.slug}","friendStreamSlug":"$hostSlug"}""")
         assertEquals(hostSlug, rival.battles().single { it["streamPk"].asJsonObject["slug"].asString == rival.slug }["streamHost"].asJsonObject["slug"].asString)
+
+        // The rival's app tells this host through the chat, as sendPkAcceptMessage builds it; the PK starts here.
+        val accept = PKSignalMessage(rival.account.userId, rival.account.userName.orEmpty(), rival.account.displayName.orEmpty(), null,
+            status = 5, pkToken = rival.slug, sendTime = System.currentTimeMillis())
+        waitFor("the PK starts on the host screen") {
+            rival.chat.sendMessageToPeer(host.streamViewModel.currentUser!!.userName, rival.chat.createMessage().apply { text = Gson().toJson(accept) }, SendMessageOptions(), null)
+            host.pkActive
+        }
+        assertEquals(View.VISIBLE, host.binding.welleTro.visibility)
+        assertEquals(rival.slug, host.streamViewModel.pkConfig!!.opponentSlug)
+        waitFor("the countdown runs and the stand-in holds the stage") { host.binding.pkTimer.currentTime in 1..120 && rival.battles().any { it["pkStage"].asString == "1" } }
+        rival.chat.logout(null)
+    }
+
+    private class Quiet : RtmClientListener {
+        override fun onConnectionStateChanged(state: Int, reason: Int) {}
+        override fun onMessageReceived(message: RtmMessage?, peerId: String) {}
+        override fun onTokenExpired() {}
+        override fun onPeersOnlineStatusChanged(status: MutableMap<String, Int>?) {}
+        override fun onTokenPrivilegeWillExpire() {}
     }
 }

@@ -367,6 +367,13 @@ class BeDrabeVanActivity : BaseStreamingActivity(), PkOpponentPickerDialog.OnPkO
 
     fun isEndingStream() = isEnding || hostMode == 7
 
+    /** Back while live asks the host to end the stream; the end screen then shows its totals. */
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        if (streamState != 3) return super.onBackPressed()
+        showPopup2Options3(message = getString(R.string.bls_host_end_live_question), confirmCallback = { requestEndStream("END BY HOST") })
+    }
+
     private fun showEndScreen() {
         if (endStreamScreen == null) endStreamScreen = EndStreamScreen(this).also { (binding.root as ViewGroup).addView(it.secondView) }
         endStreamScreen?.secondView?.streamingMode = streamingMode
