@@ -252,6 +252,28 @@ class HostLiveTest {
         assertEquals(rival.slug, host.streamViewModel.pkConfig!!.opponentSlug)
         waitFor("the countdown runs and the stand-in holds the stage") { host.binding.pkTimer.currentTime in 1..120 && rival.battles().any { it["pkStage"].asString == "1" } }
         rival.chat.logout(null)
+        rival.post("stream/end", """{"slug":"${rival.slug}"}""")
+    }
+
+    @Test
+    fun homesPkTabListsARunningBattleAndOpensItsStream() {
+        val (challenger, challengee) = Rival() to Rival()
+        challenger.post("stream/pk/request", """{"slug":"${challenger.slug}","friendId":${challengee.account.userId}}""")
+        challengee.post("stream/pk/accept", """{"slug":"${challengee.slug}","friendStreamSlug":"${challenger.slug}"}""")
+        SignedIn.user()
+        val home = Screens.launch()
+        Screens.waitFor("the PK tab") { Screens.find(home.window.decorView, "PK") }.performClick()
+
+        val names = listOf(challenger.account.displayName, challengee.account.displayName)
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        val row = Screens.waitFor("the battle's row") {
+            val list = all((home as FragmentActivity).supportFragmentManager).filterIsInstance<PkStreamFragment>().singleOrNull()?.binding?.rcv
+            list?.let { Screens.find(it, names[0])?.parent as View? }?.takeIf { row -> Screens.find(row, names[1]) != null }
+        }
+        row.findViewById<View>(R.id.ivChallengerCover).performClick()
+        val viewer = Screens.nextScreen(home)
+        assertEquals(challenger.slug, viewer.getStringExtra("EXTRAS_CURRENT_SLUG"))
+        listOf(challenger, challengee).forEach { it.post("stream/end", """{"slug":"${it.slug}"}""") }
     }
 
     private class Quiet : RtmClientListener {
