@@ -33,6 +33,7 @@ import java.net.URL
 import sg.galreno.klive.StartSettings
 import sg.galreno.lib.streaming.data.account
 import com.google.gson.Gson
+import app.pk.dialog.PkInvitationDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import kotlinx.coroutines.flow.last
@@ -206,7 +207,8 @@ class HostLiveTest {
         val account = StartSettings.server.account("7900${System.nanoTime() % 10000}", "rival${System.nanoTime() % 10000}")
         val token = StartSettings.server.store.openSession(account)
         val slug = post("stream/create", """{"title":"rival"}""").asJsonObject["slug"].asString!!
-        val chat by lazy { RtmClient.createInstance(RuntimeEnvironment.getApplication(), "app", Quiet()).apply { login(null, account.userName, null) } }
+        val inbox = Inbox()
+        val chat by lazy { RtmClient.createInstance(RuntimeEnvironment.getApplication(), "app", inbox).apply { login(null, account.userName, null) } }
         fun post(path: String, body: String) = (URL(StartSettings.server.baseUrl + path).openConnection() as HttpURLConnection).run {
             requestMethod = "POST"; doOutput = true
             setRequestProperty("Authorization", "Bearer $token"); setRequestProperty("Content-Type", "application/json")
@@ -256,6 +258,27 @@ class HostLiveTest {
     }
 
     @Test
+    @Config(instrumentedPackages = ["sg.galreno.lib.streaming.modules.stream.agora.ui"])
+    fun anInvitationAcceptedAfterTheNetworkCheckStartsThePkAndTellsTheInviter() {
+        val rival = Rival()
+        val host = goLive("Invited", rival.chat)
+        val me = host.streamViewModel.currentUser!!
+        rival.post("stream/pk/request", """{"slug":"${rival.slug}","friendId":${me.userId}}""")
+        // The rival's app invites through the chat, with its stream as the channel.
+        val invite = PKSignalMessage(rival.account.userId, rival.account.userName.orEmpty(), rival.account.displayName.orEmpty(), null,
+            status = 1, channelId = rival.slug, sendTime = System.currentTimeMillis())
+        rival.chat.sendMessageToPeer(me.userName, rival.chat.createMessage().apply { text = Gson().toJson(invite) }, SendMessageOptions(), null)
+        var dialog: View? = null
+        waitFor("the invitation") { dialog = host.supportFragmentManager.findFragmentByTag(PkInvitationDialog::class.java.name)?.view; dialog != null }
+        dialog!!.findViewById<View>(R.id.blsIbAccept).performClick()
+
+        waitFor("the PK starts after the network check") { host.pkActive && rival.battles().any { it["streamHost"].asJsonObject["slug"].asString == rival.slug } }
+        waitFor("the inviter hears of the accept") { rival.inbox.texts.any { """"status":5""" in it } }
+        rival.chat.logout(null)
+        rival.post("stream/end", """{"slug":"${rival.slug}"}""")
+    }
+
+    @Test
     fun homesPkTabListsARunningBattleAndOpensItsStream() {
         val (challenger, challengee) = Rival() to Rival()
         challenger.post("stream/pk/request", """{"slug":"${challenger.slug}","friendId":${challengee.account.userId}}""")
@@ -276,9 +299,11 @@ class HostLiveTest {
         listOf(challenger, challengee).forEach { it.post("stream/end", """{"slug":"${it.slug}"}""") }
     }
 
-    private class Quiet : RtmClientListener {
+    /** What a rival's chat client receives. */
+    private class Inbox : RtmClientListener {
+        val texts = java.util.concurrent.CopyOnWriteArrayList<String>()
         override fun onConnectionStateChanged(state: Int, reason: Int) {}
-        override fun onMessageReceived(message: RtmMessage?, peerId: String) {}
+        override fun onMessageReceived(message: RtmMessage?, peerId: String) { texts += message?.text }
         override fun onTokenExpired() {}
         override fun onPeersOnlineStatusChanged(status: MutableMap<String, Int>?) {}
         override fun onTokenPrivilegeWillExpire() {}
