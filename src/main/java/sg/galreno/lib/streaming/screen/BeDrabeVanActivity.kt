@@ -367,6 +367,15 @@ class BeDrabeVanActivity : BaseStreamingActivity(), PkOpponentPickerDialog.OnPkO
 
     fun isEndingStream() = isEnding || hostMode == 7
 
+    /** The dialog of the wait for a PK opponent to reconnect; ResultHandlerAction closes it. */
+    val waitingDialog by lazy(DefaultHelperFactory)
+
+    /** The wait for the PK opponent ran out: the dialog closes and the live ends. */
+    fun handleStreamExit() {
+        waitingDialog.dismissDialog()
+        requestEndStream("PK RECONNECT TIMEOUT")
+    }
+
     /** Back while live asks the host to end the stream; the end screen then shows its totals. */
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
