@@ -139,6 +139,8 @@ class RechargeFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener {
             viewModel.viewModelScope,
             viewModel
         )
+        // A purchase the store reports is stored, tracked, then consumed and verified.
+        liveData<Any?> { app.recharge.PurchaseSuccessObserver(viewModel).observe(this) }.observe(viewLifecycleOwner, app.recharge.TopupObserver(this, 4))
 
         viewModel.topups.observe(viewLifecycleOwner, Observer {
             topUpAdapter.replaceItems(((it as? Result.Success)?.data?.topUpList ?: emptyList()).toMutableList<ListItem>())

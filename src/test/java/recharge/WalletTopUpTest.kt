@@ -20,6 +20,12 @@ import sg.galreno.klive.AppStartRunner
 import sg.galreno.klive.SignedIn
 import sg.galreno.klive.StartSettings
 import sg.galreno.klive.screen.walletScreen.WalletActivity
+import app.iap.receipt.IapReceiptDao
+import app.storage.model.ReceiptStatus
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 import sg.galreno.klive.screen.walletScreen.WalletHistoryActivity
 import stubs.server.gifts
 
@@ -58,5 +64,24 @@ class WalletTopUpTest {
         // The toolbar's history action opens the wallet's history.
         wallet.findViewById<View>(R.id.toolbarRightActionText).performClick()
         assertEquals(WalletHistoryActivity::class.java.name, shadowOf(wallet).nextStartedActivity.component?.className)
+    }
+
+    /** The test's own call stands for the store: it reports a bought pack, which the wallet keeps until the store can consume it. */
+    @Test
+    fun aPurchaseTheStoreReportsIsKeptForItsRetry() {
+        val me = SignedIn.user().userId
+        val wallet = Robolectric.buildActivity(WalletActivity::class.java).setup().get()
+        until("the wallet shown") { wallet.supportFragmentManager.fragments.any { it is RechargeFragment } }
+        val recharge = wallet.supportFragmentManager.fragments.filterIsInstance<RechargeFragment>().single()
+        fun <T> make(type: Class<T>, vararg args: Any) = type.declaredConstructors.single().apply { isAccessible = true }.newInstance(*args) as T
+        val bought = make(Purchase::class.java, "{}", "sig-1", "token-1", listOf("coins_100"))
+        recharge.viewModel.billingManager!!.onPurchasesUpdated(make(BillingResult::class.java, 0, ""), listOf(bought))
+
+        val receipts = { runBlocking { GlobalContext.get().get<IapReceiptDao>().getReceiptsForSync() }.filter { it.userId == me } }
+        until("the purchase kept") { receipts().isNotEmpty() }
+        val kept = receipts().single()
+        // The store here cannot consume it, so it waits as bought, and no coins come yet.
+        assertEquals(listOf("coins_100", "token-1", ReceiptStatus.PURCHASED), listOf(kept.sku, kept.purchaseToken, kept.status))
+        assertNull(StartSettings.server.store.gifts.beans[me])
     }
 }

@@ -20,6 +20,10 @@ public final class Adjust {
         resumed = false;
     }
 
+    /** Sends nothing: attribution is not rebuilt here. */
+    public static void trackEvent(AdjustEvent event) {
+    }
+
     public static boolean isEnabled() {
         return config != null;
     }

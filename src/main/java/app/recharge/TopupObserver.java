@@ -18,7 +18,7 @@ import app.logging3.Logger2;
 
 import app.util.media.ImageLoader;
 
-import app.binding.AnnouncementJackpotBinding;
+import com.knockknock.live.databinding.FragmentRechargeBinding;
 
 import java.util.Iterator;
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.Objects;
 
 import collections.ListUtils;
 
-import sg.galreno.klive.common.view.RSwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import sg.galreno.lib.core.activity.BaseActivity;
 import sg.galreno.lib.streaming.model.TopupItemModel;
 import sg.galreno.lib.streaming.model.TopupListResponseModel;
@@ -119,15 +119,15 @@ public final class TopupObserver implements Observer {
                         // already updated.
                         MultiViewAdapter multiViewAdapter = rechargeFragment.topUpAdapter;
                         if (multiViewAdapter != null) {
-                            multiViewAdapter.items = ListUtils.copyList(topUpList);
+                            multiViewAdapter.replaceItems(ListUtils.copyList(topUpList));
                             multiViewAdapter.notifyDataSetChanged();
                         }
                     }
                     // binding must be non-null here. A result arriving after the fragment's view
                     // is gone throws.
-                    AnnouncementJackpotBinding binding = rechargeFragment.binding;
+                    FragmentRechargeBinding binding = rechargeFragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    ((RecyclerView) binding.recyclerView).smoothScrollToPosition(0);
+                    ((RecyclerView) binding.topUpGridView).smoothScrollToPosition(0);
                 } else if (result instanceof Result.GenericError) {
                     String message = ((Result.GenericError) result).message;
                     if (message == null) {
@@ -137,18 +137,18 @@ public final class TopupObserver implements Observer {
                 } else if (Intrinsics.areEqual(result, Result.Loading.INSTANCE)) {
                     // Loading only starts the refresh indicator. Every other result stops it
                     // below.
-                    AnnouncementJackpotBinding binding = rechargeFragment.binding;
+                    FragmentRechargeBinding binding = rechargeFragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    ((RSwipeRefreshLayout) binding.btnPlay).setRefreshing(true);
+                    ((SwipeRefreshLayout) binding.root).setRefreshing(true);
                 } else if (Intrinsics.areEqual(result, Result.Idle.INSTANCE)) {
                     Logger2.log("network error");
                 }
                 // A null result matches no branch above and throws here.
                 Objects.requireNonNull(result);
                 if (!(result instanceof Result.Loading)) {
-                    AnnouncementJackpotBinding binding = rechargeFragment.binding;
+                    FragmentRechargeBinding binding = rechargeFragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    ((RSwipeRefreshLayout) binding.btnPlay).setRefreshing(false);
+                    ((SwipeRefreshLayout) binding.root).setRefreshing(false);
                     return;
                 }
                 return;
@@ -191,11 +191,11 @@ public final class TopupObserver implements Observer {
                         Objects.requireNonNull(viewModel3);
                         // The timestamp is the current epoch milliseconds, as text.
                         rechargeFragment.sendTrackingIapPurchaseResult(new TrackingIAPRequestModel(productId, String.valueOf(System.currentTimeMillis()),
-                                Intrinsics.stringPlus("android: purchase_flow: ", viewModel3.getPurchaseFlowInfo(0)), null,
-                                "signature = " + purchase.getSignature() + " json = " + purchase.getOriginalJson(), 8, null));
+                                Intrinsics.stringPlus("android: purchase_flow: ", viewModel3.getBillingResponseMessage(0)), null,
+                                "signature = " + purchase.getSignature() + " json = " + purchase.getOriginalJson()));
                         // Whatever this launch returns is not used, and verifyPurchase is called
                         // right after it.
-                        ImageLoader.launch$default(AppDispatchers.io, null, 0, new AdjustPurchaseEvent(productId, "SGD", null), 3, null);
+                        new AdjustPurchaseEvent(productId, "SGD").launchIn(AppDispatchers.io);
                         String signature2 = purchase.getSignature();
                         Intrinsics.checkNotNullExpressionValue(signature2, "purchase.signature");
                         String purchaseToken2 = purchase.getPurchaseToken();
