@@ -8,6 +8,7 @@ import androidx.cardview.widget.CardView
 import com.knockknock.live.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -32,8 +33,35 @@ import sg.galreno.klive.screen.leaderboardScreen.LeaderBoardActivity
 import sg.galreno.klive.screen.profilescreen.shown
 import sg.galreno.klive.screen.profilescreen.waitFor
 import sg.galreno.klive.screen.talentscreen.pending.PendingApplicationActivity
+import sg.galreno.klive.screen.talentscreen.join.JoinBralaTraActivity
+import sg.galreno.klive.screen.talentscreen.agency.BralaTraActivity
+import app.talent.BralaTraFragment
+import stubs.server.agencies
+import app.result.Result
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import sg.galreno.lib.streaming.data.AppLayerRepository
+import sg.galreno.lib.streaming.data.PreferenceStorage
+import sg.galreno.klive.screen.settingscreen.SettingActivity
 import sg.galreno.klive.screen.talentscreen.view.TalentsActivity
 import sg.galreno.lib.streaming.data.account
+import sg.galreno.klive.screen.subscription.subscribers.SubscribersActivity
+import sg.galreno.klive.screen.subscription.promotion.SubscriptionPromotionsActivity
+import sg.galreno.klive.screen.analytics.AnalyticsActivity
+import sg.galreno.klive.screen.analytics.balance.AccountBalanceActivity
+import sg.galreno.lib.streaming.screen.BeDrabeVanActivity
+import event.EventDialog
+import stubs.server.Subscription
+import stubs.server.SubscriptionPackage
+import stubs.server.gifts
+import sg.galreno.klive.screen.profilescreen.ProfileActivity
+import android.content.Intent
+import org.robolectric.RuntimeEnvironment
+import stubs.server.Payout
+import sg.galreno.klive.screen.analytics.statements.StatementsActivity
+import sg.galreno.klive.screen.analytics.statistics.StatisticsActivity
+import sg.galreno.klive.screen.analytics.transactions.TransactionsActivity
+import stubs.server.SubscriptionPromotion
 import stubs.server.PurchasedDeal
 import stubs.server.SubscriptionBundle
 import stubs.server.applyAsTalent
@@ -41,6 +69,7 @@ import stubs.server.creator
 import stubs.server.profile
 import stubs.server.subscriptionBundles
 import stubs.server.subscriptionPackages
+import stubs.server.talentApplications
 
 /** Level, achievement, VIP, mission, leaderboard, talent-agency, club, subscription and deal jobs (49-56) on the running app and the backend stand-in. */
 @RunWith(AppStartRunner::class)
@@ -58,6 +87,49 @@ class CreatorScreensTest {
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(T::class.java.name, intent.component?.className)
         return Robolectric.buildActivity(T::class.java, intent).setup().get()
+    }
+
+    /** The screen that a tap on [row] of the settings screen starts. */
+    private inline fun <reified T : Activity> fromSettings(row: (SettingActivity) -> View): T {
+        val screen = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        row(screen).performClick()
+        val intent = shadowOf(screen).nextStartedActivity
+        assertEquals(T::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(T::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun aUserJoinsAnAgencyFromTheSettings() {
+        val agency = server.account("83000004", "gail")
+        val me = SignedIn.user()
+        val screen = fromSettings<JoinBralaTraActivity> { it.binding.settingRow10 }
+        screen.binding.edtAgencyCode.setText("${agency.userId}")
+        waitFor("the code checked and the contract periods") { screen.binding.btnSubmit.isEnabled && screen.talentConfigs.isNotEmpty() }
+        screen.binding.btnSubmit.performClick()
+        waitFor("the request on the server") { server.store.talentApplications.any { it.userId == me.userId && it.agencyId == agency.userId && it.status == 0 } }
+    }
+
+    @Test
+    fun aUserAppliesToBeAnAgencyFromTheSettings() {
+        val me = SignedIn.user()
+        // The country list that the splash screen fetches and stores at the app's start.
+        val countries = runBlocking { GlobalContext.get().get<AppLayerRepository>().getCountries().first { it !is Result.Loading } }
+        GlobalContext.get().get<PreferenceStorage>().countries = (countries as Result.Success).data
+        val screen = fromSettings<BralaTraActivity> { it.binding.settingRow16 }
+        val fragment = screen.supportFragmentManager.fragments.filterIsInstance<BralaTraFragment>().single()
+        val form = fragment.binding
+        form.edtCompany.setText("Acme Talent")
+        form.edtCompanyNo.setText("2026-001")
+        form.edtName.setText("Ada")
+        // The file picker's answer (this machine has no picker that the form's GET_CONTENT resolves to).
+        val licence = java.io.File.createTempFile("licence", ".pdf").apply { writeText("licence") }
+        @Suppress("DEPRECATION")
+        fragment.onActivityResult(1362, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(licence)))
+        waitFor("the picked licence") { form.rvUploadFile.adapter?.itemCount == 1 }
+        form.cbAgree.isChecked = true
+        assertTrue(form.btnSubmit.isEnabled)
+        form.btnSubmit.performClick()
+        waitFor("the application on the server") { server.store.agencies[me.userId]?.applicationStatus == 0 }
     }
 
     @Test
@@ -136,7 +208,7 @@ class CreatorScreensTest {
     fun boughtDealsAreListedAndOpen() {
         val me = SignedIn.user()
         server.store.creator.purchasedDeals.add(PurchasedDeal(1, me.userId, "Spa voucher", 30, "SGD", "2099-01-01"))
-        val screen = Robolectric.buildActivity(KDealsListActivity::class.java).setup().get()
+        val screen = fromSettings<KDealsListActivity> { it.binding.settingRow8 }
         waitFor("the deal's row") { shown(screen.window.decorView, "Spa voucher") != null }
         generateSequence<View>(shown(screen.window.decorView, "Spa voucher")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         assertEquals(TelvoTraDetailActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
@@ -173,5 +245,111 @@ class CreatorScreensTest {
 
         screen.binding.list.findViewById<View>(R.id.btnApprove).performClick()
         waitFor("the approval on the server") { application.status == 2 }
+    }
+
+    @Test
+    fun subscribersListShowsWhoSubscribesToMe() {
+        val fan = server.account("83000005", "hana")
+        val me = SignedIn.user()
+        server.store.creator.subscriptions.add(Subscription(1, fan.userId, me.userId, 100, "2099-01-01"))
+        val screen = openedBy<SubscribersActivity> { openRules(it) }
+        waitFor("the subscriber's row") { shown(screen.window.decorView, fan.displayName) != null }
+    }
+
+    @Test
+    fun subscriptionPromotionIsListedAndDeletedFromItsRow() {
+        val me = SignedIn.user()
+        server.store.creator.promotions.add(SubscriptionPromotion(1, me.userId, 1, 7, 0, 50, 30, "2026-01-01"))
+        val screen = openedBy<SubscriptionPromotionsActivity> { openWallet(it) }
+        val row = "7 ${screen.getString(R.string.day_plural)} · 0/50"
+        waitFor("the promotion's row") { shown(screen.window.decorView, row) != null }
+
+        shown(screen.window.decorView, row)!!.performClick()
+        ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.btnOk) != null }.findViewById<View>(R.id.btnOk).performClick()
+        waitFor("the deletion on the server") { server.store.creator.promotions.none { it.userId == me.userId } }
+        waitFor("the empty list's text") { screen.findViewById<View>(R.id.tvSubscriptionPromotionsEmpty).isShown }
+    }
+
+    /** The screen that the analytics menu's [button] opens (after the talent status, for the lists). */
+    private inline fun <reified T : Activity> fromAnalytics(button: Int): T {
+        val menu = openedBy<AnalyticsActivity> { openGuide(it) }
+        menu.findViewById<View>(button).performClick()
+        var intent: Intent? = null
+        waitFor("the next screen") { shadowOf(menu).nextStartedActivity?.also { intent = it } != null }
+        assertEquals(T::class.java.name, intent!!.component?.className)
+        return Robolectric.buildActivity(T::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun aPayoutIsAskedForFromTheAnalyticsBalance() {
+        val me = SignedIn.user()
+        server.store.profile.gold[me.userId] = 1500
+        val screen = fromAnalytics<AccountBalanceActivity>(R.id.btnAnalyticsBalance)
+        waitFor("the balance") { shown(screen.window.decorView, "1,500") != null }
+        screen.binding!!.etAmount.setText("1000")
+        screen.binding!!.btnRequestWithdrawal.performClick()
+        waitFor("the payout on the server") { server.store.creator.payouts.any { it.userId == me.userId && it.amount == 1000 } }
+        assertEquals(500, server.store.profile.gold[me.userId])
+    }
+
+    @Test
+    fun statisticsShowMyEarningsTotal() {
+        val fan = server.account("83000007", "jude")
+        val me = SignedIn.user()
+        server.store.creator.subscriptions.add(Subscription(901, fan.userId, me.userId, 120, "2099-01-01"))
+        val screen = fromAnalytics<StatisticsActivity>(R.id.btnAnalyticsStatistics)
+        waitFor("the total") { shown(screen.window.decorView, screen.getString(R.string.analytics_earning_total, "120")) != null }
+    }
+
+    @Test
+    fun transactionsListASubscriptionOnItsTab() {
+        val fan = server.account("83000008", "kai")
+        val me = SignedIn.user()
+        server.store.creator.subscriptions.add(Subscription(902, fan.userId, me.userId, 120, "2099-01-01"))
+        val screen = fromAnalytics<TransactionsActivity>(R.id.btnAnalyticsTransactions)
+        screen.findViewById<View>(R.id.tvTransactionTab).performClick()
+        val tab = screen.getString(R.string.creator_transactions_subscription)
+        waitFor("the list picker") { ShadowDialog.getShownDialogs().any { it.isShowing && shown(it.window!!.decorView, tab) != null } }
+        val sheet = ShadowDialog.getShownDialogs().last { it.isShowing && shown(it.window!!.decorView, tab) != null }
+        generateSequence<View>(shown(sheet.window!!.decorView, tab)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        waitFor("the subscription's row") { shown(screen.window.decorView, "120") != null }
+    }
+
+    @Test
+    fun statementsListMyPayouts() {
+        val me = SignedIn.user()
+        server.store.creator.payouts.add(Payout(900, me.userId, 2500, java.time.LocalDate.now()))
+        val screen = fromAnalytics<StatementsActivity>(R.id.btnAnalyticsStatements)
+        waitFor("the payout's row") { shown(screen.window.decorView, "2,500") != null }
+    }
+
+    @Test
+    fun aHostPicksAClubEventBeforeGoingLive() {
+        SignedIn.user()
+        val host = Robolectric.buildActivity(BeDrabeVanActivity::class.java).setup().get()
+        // The pre-live page's event row, as HostLiveTest taps its go-live button.
+        host.binding.preLiveScreen.callback!!.onEventClicked()
+        // A club shows as its banner: the list's first row is the stand-in's club 1.
+        waitFor("the event list's club") { host.supportFragmentManager.fragments.any { it is EventDialog && it.binding.rcvEvent.childCount > 0 } }
+        host.supportFragmentManager.fragments.filterIsInstance<EventDialog>().single().binding.rcvEvent.getChildAt(0).performClick()
+        assertEquals(1, host.club?.clubId)
+    }
+
+    @Test
+    fun aFanSubscribesMonthlyFromTheCreatorsProfile() {
+        val creator = server.account("83000006", "iris")
+        server.store.subscriptionPackages[creator.userId] = SubscriptionPackage(creator.userId, creator.userId, 100, "2026-01-01")
+        val me = SignedIn.user()
+        server.store.gifts.beans[me.userId] = 150
+        val intent = Intent(RuntimeEnvironment.getApplication(), ProfileActivity::class.java).putExtra("ARG_PARAMS_USER_ID", creator.userId)
+        val screen = Robolectric.buildActivity(ProfileActivity::class.java, intent).setup().get()
+        waitFor("the subscription offer") { screen.binding.viewHeader.viewSubscriptionAction.isShown }
+
+        screen.binding.viewHeader.btnPackageSubscribe.performClick()
+        waitFor("the confirmation") { screen.supportFragmentManager.findFragmentByTag("SubscribeConfirmationDialog")?.view != null }
+        screen.supportFragmentManager.findFragmentByTag("SubscribeConfirmationDialog")!!.requireView().findViewById<View>(R.id.btnOk).performClick()
+        waitFor("the subscription on the server") { server.store.creator.subscriptions.any { it.userId == me.userId && it.creatorId == creator.userId } }
+        assertEquals(50L, server.store.gifts.beans[me.userId])
+        assertEquals(100, server.store.profile.gold[creator.userId])
     }
 }

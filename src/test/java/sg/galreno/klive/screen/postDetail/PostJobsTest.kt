@@ -33,10 +33,23 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
+import android.Manifest
+import android.graphics.Bitmap
+import android.net.Uri
+import app.post.selection.Media
+import java.io.File
 import sg.galreno.klive.AppStartRunner
+import sg.galreno.klive.GLES20StandIn
+import sg.galreno.klive.GLSurfaceViewStandIn
 import sg.galreno.klive.SignedIn
+import sg.galreno.klive.StartSettings
+import app.tip.TipAmountDialog
+import stubs.server.gifts
+import stubs.server.profile
+import app.tip.TipConfirmDialog
 import sg.galreno.klive.screen.commentScreen.CommentActivity
 import sg.galreno.klive.screen.homescreen.HomeActivity
 import sg.galreno.klive.screen.postscreen.EditPostActivity
@@ -47,6 +60,7 @@ import sg.galreno.lib.streaming.data.PostRepository
 /** The post jobs through their screens in the started app, against the backend stand-in. */
 @RunWith(AppStartRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = [GLSurfaceViewStandIn::class, GLES20StandIn::class])
 class PostJobsTest {
     @After
     fun tearDown() {
@@ -265,5 +279,73 @@ class PostJobsTest {
         waitFor("the confirmation") { home.supportFragmentManager.findFragmentByTag("NordeNixConfirmationDialog")?.view != null }
         home.supportFragmentManager.findFragmentByTag("NordeNixConfirmationDialog")!!.requireView().findViewById<View>(R.id.btnConfirm).performClick()
         waitFor("the purchase on the server") { detailOnServer(postId).isPurchased }
+    }
+
+    @Test
+    fun aPhotoIsPickedFilteredAndPostedAndShowsOnTheWall() {
+        SignedIn.user()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val screen = start(PostCreationActivity::class.java, Intent(app, PostCreationActivity::class.java))
+        screen.findViewById<View>(R.id.ivMedia).performClick()
+        val picker = screen.mediaPickerFragment
+        waitFor("the picker") { picker.binding != null }
+        // The gallery's photo, handed on as the picker's grid hands on a tapped one.
+        val photo = File(app.cacheDir, "beach.png").apply { outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        picker.onMediaPicked(Media(Uri.fromFile(photo), 0))
+        waitFor("the photo under the crop frame") { picker.binding!!.imgPreview.imageView.drawable != null }
+        val next = screen.findViewById<View>(R.id.btnPostNext)
+        fun tap() { waitFor("Next enabled") { next.isEnabled }; next.performClick() }
+
+        tap()
+        waitFor("the filter's first frame") { screen.postFilterFragment.filterRenderer?.imageUtil?.outputTexture.let { it != null && it != -1 } }
+        tap()
+        waitFor("the preview") { screen.postPreviewFragment.view != null }
+        screen.postPreviewFragment.binding.edtCaption.setText("beach day")
+        tap()
+        waitFor("screen closed") { screen.isFinishing }
+        row(home(), "beach day")
+    }
+
+    @Test
+    fun aReaderTipsTheAuthorFromThePostsDetail() {
+        val author = SignedIn.user()
+        val postId = post("street art")
+        val fan = SignedIn.user()
+        val store = StartSettings.server.store
+        store.gifts.beans[fan.userId] = 500
+        val screen = detail(postId)
+        waitFor("title") { screen.findViewById<TextView>(R.id.tvTitle).text == "street art" }
+
+        screen.findViewById<View>(R.id.tvTip).performClick()
+        fun <T> shown(type: Class<T>): T? = screen.supportFragmentManager.fragments.filterIsInstance(type).firstOrNull { (it as androidx.fragment.app.Fragment).view != null }
+        waitFor("the tip amounts") { shown(TipAmountDialog::class.java)?.talentConfigs?.isNotEmpty() == true }
+        shown(TipAmountDialog::class.java)!!.requireView().findViewById<View>(R.id.btnConfirm).performClick()
+        waitFor("the confirmation") { shown(TipConfirmDialog::class.java) != null }
+        shown(TipConfirmDialog::class.java)!!.requireView().findViewById<View>(R.id.btnConfirm).performClick()
+        waitFor("the coins sent") { store.gifts.beans[fan.userId] != 500L }
+        assertEquals(500 - store.gifts.beans[fan.userId]!!, store.profile.gold[author.userId]?.toLong())
+    }
+
+    @Test
+    fun aReaderReportsAndSharesAPostFromItsDetail() {
+        SignedIn.user()
+        val postId = post("rooftop")
+        SignedIn.user()
+        val screen = detail(postId)
+        waitFor("title") { screen.findViewById<TextView>(R.id.tvTitle).text == "rooftop" }
+
+        val sheet = options(screen)
+        assertEquals(listOf("Report post", "Block user"), sheet.optionItems.map { it.label })
+        sheet.optionItems[0].action()
+        waitFor("the reasons") { screen.supportFragmentManager.findFragmentByTag("Report")?.view != null }
+        screen.supportFragmentManager.findFragmentByTag("Report")!!.requireView().findViewById<View>(R.id.radioSpam).performClick()
+        waitFor("the report on the server") { detailOnServer(postId).isReport }
+
+        screen.findViewById<View>(R.id.iBtnSNS).performClick()
+        var share: androidx.fragment.app.Fragment? = null
+        waitFor("the share sheet") { share = screen.supportFragmentManager.fragments.firstOrNull { it is app.observers.SharePostDialog && it.view != null }; share != null }
+        share!!.requireView().findViewById<View>(R.id.btnShareNow).performClick()
+        waitFor("the share on the server") { detailOnServer(postId).shareCount == 1 }
     }
 }
