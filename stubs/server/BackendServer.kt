@@ -33,7 +33,7 @@ class BackendServer(val store: BackendStore = BackendStore()) {
     internal val auth = AuthStore(store)
 
     /** The live streams of the viewer and host jobs (ViewerRoutes.kt, HostRoutes.kt). */
-    private val viewer = ViewerRoutes(store) { baseUrl }
+    val viewer = ViewerRoutes(store) { baseUrl }
 
     private val routes = authRoutes() + wechatRoutes() + mapOf<String, (Call) -> Any?>(
         "GET /maintenance" to { _ ->

@@ -15,6 +15,8 @@ object StartSettings {
     @JvmStatic
     fun apply() {
         val url = server.baseUrl
+        // The stand-in is shared by the tests of one run: no stream an earlier test opened is live any more.
+        server.viewer.streams.forEach { it.status = 2 }
         BeliveConfig.sharedInstance = null
         BeliveConfig.getInstance().apply {
             isBuildHasSml = true
