@@ -6,7 +6,8 @@
  * the BackendStore's accounts; gold received is the profile part's leaderboard gold. The dice
  * mini-game (a game server) is a plain stand-in: a bet costs its price, three dice decide "Big" (11
  * and up) or "Small", and a winning bet pays back twice its price. The inventory: the items each user
- * owns by type, listed a page at a time and worn (equipped) by type.
+ * owns by type, listed a page at a time and worn (equipped) by type. A bought deal (KDeals) is redeemed by agreeing to
+ * its terms (PDPA).
  */
 package stubs.server
 
@@ -92,6 +93,8 @@ fun giftRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
         "betPrices" to data.betPrices.map { mapOf("id" to it.first, "amountBean" to it.second, "name" to "${it.second}") },
         "userBets" to round.bets.filter { it.userId == me.userId }.map { b -> mapOf("userId" to b.userId, "diceBetItemId" to b.itemId, "diceBetPriceId" to b.priceId) },
         "topUserWins" to emptyList<Any>(), "user" to betUser(me))
+    fun deal(r: HomeRequest) = r.me().let { me -> synchronized(store) { store.creator.purchasedDeals.firstOrNull {
+        it.userId == me.userId && it.orderNumber == r.str("orderNumber") } } ?: throw BackendStore.ApiError(404, "Deal not found.") }
     fun send(r: HomeRequest, types: Set<Int>): Any {
         val me = r.me()
         synchronized(data) {
@@ -279,6 +282,9 @@ fun giftRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
         "GET /iap/topups" to { r -> val me = r.me(); synchronized(data) { mapOf("totalBean" to beans(me.userId), "totalGold" to gold(me.userId),
             "topUps" to listOf(0.99f to 100, 4.99f to 550, 9.99f to 1200).mapIndexed { i, (usd, coins) -> mapOf("topupId" to "${i + 1}",
                 "storeId" to "coins_$coins", "priceUsd" to usd, "bean" to coins, "name" to "$coins coins") }) } },
+        // The terms of a deal the caller bought, and their agreement, which redeems the deal.
+        "POST /telvotra/pdpa/check" to { r -> deal(r); mapOf("pdpaContent" to "<p>The seller may contact you about this deal.</p>") },
+        "POST /telvotra/pdpa/update" to { r -> synchronized(store) { deal(r).redeemStatus = 1 }; true },
         "GET /analytics/balance" to { r ->
             val me = r.me()
             val gold = gold(me.userId)

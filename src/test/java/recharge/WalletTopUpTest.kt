@@ -28,6 +28,13 @@ import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import sg.galreno.klive.screen.walletScreen.WalletHistoryActivity
 import stubs.server.gifts
+import android.widget.CheckBox
+import app.redeem.RedeemSuccessDialog
+import sg.galreno.klive.screen.kdealscreen.KDealsListActivity
+import sg.galreno.klive.screen.kdealscreen.TelvoTraDetailActivity
+import app.telvotra.dialog.TermsPrivacyDialog
+import stubs.server.PurchasedDeal
+import stubs.server.creator
 
 /** The wallet in the running app: the balance and packs the backend gives, and a store that sells nothing here. */
 @RunWith(AppStartRunner::class)
@@ -83,5 +90,25 @@ class WalletTopUpTest {
         // The store here cannot consume it, so it waits as bought, and no coins come yet.
         assertEquals(listOf("coins_100", "token-1", ReceiptStatus.PURCHASED), listOf(kept.sku, kept.purchaseToken, kept.status))
         assertNull(StartSettings.server.store.gifts.beans[me])
+    }
+
+    /** A bought deal is redeemed from its page by agreeing to its terms: the backend marks it, and the success dialog shows. */
+    @Test
+    fun aBoughtDealIsRedeemedFromItsPage() {
+        val me = SignedIn.user("redeemer").userId
+        val deal = PurchasedDeal(7001, me, "Tea voucher", 20, "SGD", "2099-01-01").also { StartSettings.server.store.creator.purchasedDeals += it }
+        val list = Robolectric.buildActivity(KDealsListActivity::class.java).setup().get()
+        val row = { list.findViewById<RecyclerView>(R.id.kdealsList)?.getChildAt(0) }
+        until("the deal listed") { row() != null }
+        row()!!.performClick()
+        val detail = Robolectric.buildActivity(TelvoTraDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        detail.findViewById<View>(R.id.tvTelvoTraStatus).performClick()
+        until("the terms shown") { detail.supportFragmentManager.fragments.any { it is TermsPrivacyDialog && it.view != null } }
+        val terms = detail.supportFragmentManager.fragments.filterIsInstance<TermsPrivacyDialog>().single().requireView()
+        terms.findViewById<CheckBox>(R.id.cbAgreePdpa).isChecked = true
+        terms.findViewById<View>(R.id.btnSubmitPdpa).performClick()
+        until("the deal redeemed") { detail.supportFragmentManager.fragments.any { it is RedeemSuccessDialog } }
+        assertEquals(1, deal.redeemStatus)
+        assertEquals(detail.getString(R.string.telvo_tra_redeemed), detail.findViewById<TextView>(R.id.tvTelvoTraStatus).text.toString())
     }
 }

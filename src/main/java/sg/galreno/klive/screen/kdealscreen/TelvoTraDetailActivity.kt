@@ -15,6 +15,8 @@ import sg.galreno.lib.streaming.model.TelvoTraPurchasedProductModel
 import telvotra.KDealsListViewModel
 import telvotra.TelvoTraDetailBackAction
 import telvotra.TelvoTraDetailMessageHandler
+import telvotra.TelvoTraPurchaseCallback
+import app.telvotra.dialog.TermsPrivacyDialog
 
 /**
  * A purchased deal: its picture, name, validity and description (links in it open in the app).
@@ -48,6 +50,11 @@ class TelvoTraDetailActivity : BaseDrMaviActivity() {
             }
         }
         refreshPurchaseState()
+        // A deal not yet redeemed is redeemed by agreeing to the seller's terms.
+        findViewById<TextView>(R.id.tvTelvoTraStatus).setOnClickListener {
+            val deal = product ?: return@setOnClickListener
+            if (!isPurchased) TermsPrivacyDialog(deal, TelvoTraPurchaseCallback(this)).showDialog(supportFragmentManager)
+        }
     }
 
     /** Shows whether the deal is redeemed; a redeemed deal tells the list to refresh its row. */
