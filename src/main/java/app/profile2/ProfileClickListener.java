@@ -149,13 +149,13 @@ public final class ProfileClickListener implements View.OnClickListener {
 				int i9 = ProfileFragment.defaultTab;
 				Intrinsics.checkNotNullParameter(profileFragment8, "this$0");
 				Intrinsics.checkNotNullExpressionValue(view, "it");
-				// This runs on every click before the update screen opens.
+				// This runs on every click before the subscription menu opens.
 				ViewExtensionsKt.setOnSafeClickListener(view, 0L, null, 3);
 				UserProfileViewModel profileViewModel2 = profileFragment8.getProfileViewModel();
 				Context requireContext = profileFragment8.requireContext();
 				Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
 				Objects.requireNonNull(profileViewModel2);
-				profileViewModel2.getNavigator().openAbout(requireContext);
+				profileViewModel2.getNavigator().openSubscriptionMenu(requireContext);
 				return;
 			case 8:
 				ProfileFragment profileFragment9 = this.fragment;

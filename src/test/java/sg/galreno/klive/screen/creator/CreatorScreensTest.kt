@@ -56,6 +56,9 @@ import stubs.server.SubscriptionPackage
 import stubs.server.gifts
 import sg.galreno.klive.screen.profilescreen.ProfileActivity
 import android.content.Intent
+import app.profile2.ProfileFragment
+import sg.galreno.klive.screen.homescreen.HomeActivity
+import sg.galreno.klive.screen.subscription.SubscriptionMenuActivity
 import org.robolectric.RuntimeEnvironment
 import stubs.server.Payout
 import sg.galreno.klive.screen.analytics.statements.StatementsActivity
@@ -85,6 +88,21 @@ class CreatorScreensTest {
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         GlobalContext.get().get<AppNavigator>().navigate(from)
         val intent = shadowOf(from).nextStartedActivity
+        assertEquals(T::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(T::class.java, intent).setup().get()
+    }
+
+    /** The screen that [button] of the subscription menu starts, the menu opened by my profile's edit-subscription button. */
+    private inline fun <reified T : Activity> fromSubscriptionMenu(button: Int): T {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.selectTab(4)
+        lateinit var profile: ProfileFragment
+        waitFor("my profile") { home.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().firstOrNull { it.view != null }?.also { profile = it } != null }
+        profile.headerBinding.btnEditSubscription.performClick()
+        val menuIntent = generateSequence { shadowOf(home).nextStartedActivity }.first { it.component?.className == SubscriptionMenuActivity::class.java.name }
+        val menu = Robolectric.buildActivity(SubscriptionMenuActivity::class.java, menuIntent).setup().get()
+        menu.findViewById<View>(button).performClick()
+        val intent = shadowOf(menu).nextStartedActivity
         assertEquals(T::class.java.name, intent.component?.className)
         return Robolectric.buildActivity(T::class.java, intent).setup().get()
     }
@@ -168,7 +186,7 @@ class CreatorScreensTest {
     @Test
     fun monthlySubscriptionPriceIsPickedConfirmedAndSaved() {
         val me = SignedIn.user()
-        val screen = openedBy<SubscriptionMonthlyActivity> { openMyProfile(it) }
+        val screen = fromSubscriptionMenu<SubscriptionMonthlyActivity>(R.id.btnSubscriptionMonthly)
         waitFor("the package") { shown(screen.window.decorView, screen.getString(R.string.subscription_select_price)) != null }
         screen.findViewById<View>(R.id.tvSubscriptionPrice).performClick()
         waitFor("the price sheet") { ShadowDialog.getShownDialogs().any { shown(it.window!!.decorView, "100") != null } }
@@ -186,7 +204,7 @@ class CreatorScreensTest {
     fun subscriptionBundleIsListedAndDeletedFromItsRow() {
         val me = SignedIn.user()
         server.store.subscriptionBundles.add(SubscriptionBundle(1, me.userId, 3, 10, "2026-01-01"))
-        val screen = openedBy<SubscriptionBundlesActivity> { openRanking(it) }
+        val screen = fromSubscriptionMenu<SubscriptionBundlesActivity>(R.id.btnSubscriptionBundles)
         val root = screen.window.decorView
         waitFor("the bundle's row") { root.findViewById<View>(R.id.imgDelete)?.isShown == true }
 
@@ -252,7 +270,7 @@ class CreatorScreensTest {
         val fan = server.account("83000005", "hana")
         val me = SignedIn.user()
         server.store.creator.subscriptions.add(Subscription(1, fan.userId, me.userId, 100, "2099-01-01"))
-        val screen = openedBy<SubscribersActivity> { openRules(it) }
+        val screen = fromSubscriptionMenu<SubscribersActivity>(R.id.btnSubscriptionSubscribers)
         waitFor("the subscriber's row") { shown(screen.window.decorView, fan.displayName) != null }
     }
 
@@ -260,7 +278,7 @@ class CreatorScreensTest {
     fun subscriptionPromotionIsListedAndDeletedFromItsRow() {
         val me = SignedIn.user()
         server.store.creator.promotions.add(SubscriptionPromotion(1, me.userId, 1, 7, 0, 50, 30, "2026-01-01"))
-        val screen = openedBy<SubscriptionPromotionsActivity> { openWallet(it) }
+        val screen = fromSubscriptionMenu<SubscriptionPromotionsActivity>(R.id.btnSubscriptionPromotions)
         val row = "7 ${screen.getString(R.string.day_plural)} · 0/50"
         waitFor("the promotion's row") { shown(screen.window.decorView, row) != null }
 
