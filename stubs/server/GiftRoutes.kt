@@ -1,12 +1,12 @@
 /*
- * Stand-in for the app's REST backend (which cannot be had), gifts part: the gift store, club and
- * surprise gifts, sending a gift (the sender's coins, "beans", go down by its cost and the receiver's
+ * Stand-in for the app's REST backend (which cannot be had), gifts part: the gift store (a gift that a
+ * level above the caller's unlocks comes locked), club and surprise gifts, sending a gift (the sender's coins, "beans", go down by its cost and the receiver's
  * gold goes up by its worth), red packets sent into a stream and grabbed share by share, lucky-ticket
- * (ValnoTo) bought and drawn, the coin packs for sale and the creator's wallet balance. Coins and red packets are held in memory beside
+ * (ValnoTo) bought (each held by its buyer) and drawn for coins, the coin packs for sale and the creator's wallet balance. Coins and red packets are held in memory beside
  * the BackendStore's accounts; gold received is the profile part's leaderboard gold. The dice
  * mini-game (a game server) is a plain stand-in: a bet costs its price, three dice decide "Big" (11
  * and up) or "Small", and a winning bet pays back twice its price. The inventory: the items each user
- * owns by type, listed a page at a time and worn (equipped) by type. A bought deal (KDeals) is redeemed by agreeing to
+ * owns by type, each until its expiry, listed a page at a time and worn (equipped) by type. A bought deal (KDeals) is redeemed by agreeing to
  * its terms (PDPA).
  */
 package stubs.server
@@ -37,6 +37,8 @@ class GiftData {
     val ticketCost = 10
     /** The lucky ticket's gift id: the panel leaves a gift with id 0 as a blank slot. */
     val ticketGiftId = 6
+    /** Each user's lucky tickets bought and not yet drawn. */
+    val tickets = mutableMapOf<Int, Int>()
     val redPackets = mutableListOf<RedPacket>()
 
     /** The dice game: one round at a time; a round's result is rolled once, when it is first asked for. */
@@ -50,7 +52,8 @@ class GiftData {
     val rounds = mutableListOf(Round(1, System.currentTimeMillis()))
 
     /** An owned item of a type (0 badges, 1 chat frames, ... 6 profile entrances); order is a worn badge's place. */
-    class Item(val id: Int, val type: Int, val name: String, var equipped: Boolean = false, var order: Int = 0)
+    class Item(val id: Int, val type: Int, val name: String, var equipped: Boolean = false, var order: Int = 0,
+               val expiresAt: Long = System.currentTimeMillis() + 7 * 86_400_000L)
     val items = mutableMapOf<Int, MutableList<Item>>()
 }
 
@@ -108,7 +111,11 @@ fun giftRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
         }
     }
     return mapOf(
-        "GET /gift/store" to { r -> val me = r.me(); synchronized(data) { store(me, "gifts", data.gifts.filter { it.clubId == 0 && it.type != 3 }.map(::giftModel)) } },
+        // A gift that a level above the caller's unlocks (ProfileData.levelGifts) comes locked, with that level.
+        "GET /gift/store" to { r -> val me = r.me(); val level = levelOf(synchronized(store) { store.profile.points[me.userId] ?: 0L })
+            synchronized(data) { store(me, "gifts", data.gifts.filter { it.clubId == 0 && it.type != 3 }.map { g ->
+                val unlock = store.profile.levelGifts.entries.firstOrNull { it.value == g.id }?.key ?: 0
+                giftModel(g) + mapOf("isLock" to (unlock > level), "currentLevel" to unlock) }) } },
         "GET /gift/club" to { r -> r.me(); synchronized(data) { data.gifts.filter { it.clubId != 0 && it.clubId == r.int("clubId") }.map(::giftModel) } },
         "GET /gift/surprise" to { r -> r.me(); synchronized(data) { data.gifts.filter { it.type == 3 }.map(::giftModel) } },
         "POST /gift/send" to { r -> send(r, setOf(0, 1, 2)) },
@@ -124,7 +131,7 @@ fun giftRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
                     "isFollowing" to (me.userId in user.followers)))
         },
         "GET /gift/valnoto" to { r -> r.me(); mapOf("valnoToGifts" to listOf(mapOf("giftId" to data.ticketGiftId, "giftName" to "Lucky ticket", "costBean" to data.ticketCost, "giftType" to "5"))) },
-        // A lucky ticket sent to the host: it costs the sender its price and gives the host gold, as a gift does.
+        // A lucky ticket sent to the host: it costs the sender its price and gives the host gold, as a gift does; the sender holds it to draw.
         "POST /gift/valnoto/send" to { r ->
             val me = r.me()
             synchronized(data) {
@@ -132,26 +139,30 @@ fun giftRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
                 if (receiver == me) throw BackendStore.ApiError(1402, "You cannot send a gift to yourself.")
                 spend(me.userId, data.ticketCost)
                 store.profile.gold[receiver.userId] = (store.profile.gold[receiver.userId] ?: 0) + data.ticketCost * 8 / 10
+                data.tickets[me.userId] = (data.tickets[me.userId] ?: 0) + 1
                 mapOf("sender" to wallet(me), "receiver" to wallet(receiver))
             }
         },
+        // Draws [amount] of the caller's tickets: each wins one of the prizes, in coins; totalTicket is what is left.
         "POST /stream/valnoto/draw" to { r ->
             val me = r.me()
             val count = r.int("amount")
             synchronized(data) {
-                spend(me.userId, count * data.ticketCost)
+                val held = data.tickets[me.userId] ?: 0
+                if (count <= 0 || count > held) throw BackendStore.ApiError(1410, "Not enough lucky tickets.")
+                data.tickets[me.userId] = held - count
                 val prizes = List(count) { i ->
                     val p = random.nextInt(data.ticketPrizes.size)
                     data.beans[me.userId] = beans(me.userId) + data.ticketPrizes[p]
                     mapOf("id" to i + 1, "giftId" to r.int("giftId"), "icon" to null, "valnoToName" to "Prize ${p + 1}",
                         "receiverBean" to data.ticketPrizes[p], "isJackpot" to (p == data.ticketPrizes.lastIndex))
                 }
-                mapOf("totalTicket" to count, "valnoToReceiver" to prizes)
+                mapOf("totalTicket" to held - count, "valnoToReceiver" to prizes)
             }
         },
-        // The lucky tickets: the one kind this stand-in sells, as many as the caller's coins buy, with its prizes.
+        // The lucky tickets: the one kind this stand-in sells, as many as the caller holds, with its prizes.
         "GET /stream/valnoto/tickets" to { r -> val me = r.me(); synchronized(data) { listOf(mapOf("giftId" to data.ticketGiftId, "giftName" to "Lucky ticket", "icon" to "",
-            "totalTicket" to beans(me.userId) / data.ticketCost, "luckyBags" to data.ticketPrizes.mapIndexed { p, coins -> mapOf("id" to p + 1,
+            "totalTicket" to (data.tickets[me.userId] ?: 0), "luckyBags" to data.ticketPrizes.mapIndexed { p, coins -> mapOf("id" to p + 1,
                 "giftId" to data.ticketGiftId, "icon" to null, "valnoToName" to "Prize ${p + 1}", "receiverBean" to coins, "isJackpot" to (p == data.ticketPrizes.lastIndex)) })) } },
         // The caller's latest red packet (sent or grabbed) and its receivers by amount, a page at a time; 1208 while shares are left.
         "POST /red-package/leader-board" to { r ->
@@ -263,7 +274,10 @@ fun giftRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
             synchronized(data) {
                 val all = data.items[me.userId].orEmpty().filter { it.type == r.int("tabType") }
                 val page = all.drop(r.int("nextId") * limit).take(limit)
-                mapOf("result" to page.map { mapOf("id" to it.id, "name" to it.name, "isEquip" to it.equipped, "orderIndex" to it.order) },
+                // "expire" is the time left, as the rows read it ("6D 23H 59M").
+                mapOf("result" to page.map { val left = maxOf(0L, it.expiresAt - System.currentTimeMillis()) / 60_000
+                    mapOf("id" to it.id, "name" to it.name, "isEquip" to it.equipped, "orderIndex" to it.order,
+                        "expire" to "${left / 1440}D ${left / 60 % 24}H ${left % 60}M") },
                     "nextId" to r.int("nextId") + 1, "isEnd" to ((r.int("nextId") + 1) * limit >= all.size))
             }
         },

@@ -13,7 +13,7 @@ class ViewerRoutes(private val store: BackendStore, private val baseUrl: () -> S
     /** One request: its JSON body, the caller's account (asking for it fails the call when signed out) and its query. */
     class Request(val body: JsonObject, val account: () -> BackendStore.Account, val query: (String) -> String?)
 
-    class Stream(val id: Int, val slug: String, val title: String, val host: BackendStore.Account) {
+    class Stream(val id: Int, val slug: String, val title: String, val host: BackendStore.Account, val clubId: Int = 0) {
         var status = 1 // 1 streaming, 2 ended
         val viewers = linkedSetOf<Int>()
         val kicked = mutableSetOf<Int>()
@@ -32,7 +32,7 @@ class ViewerRoutes(private val store: BackendStore, private val baseUrl: () -> S
             synchronized(this) {
                 streams.filter { it.host == host && it.status == 1 }.forEach { it.status = 2 }
                 val stream = Stream(streams.size + 1, UUID.randomUUID().toString().take(8),
-                    r.body.str("title") ?: host.displayName, host)
+                    r.body.str("title") ?: host.displayName, host, r.body.get("clubId")?.takeIf { !it.isJsonNull }?.asInt ?: 0)
                 streams += stream
                 model(stream)
             }
@@ -159,7 +159,7 @@ class ViewerRoutes(private val store: BackendStore, private val baseUrl: () -> S
         "id" to s.id, "slug" to s.slug, "title" to s.title, "userId" to s.host.userId, "user" to user(s.host),
         "publisher" to mapOf("userId" to s.host.userId, "userName" to s.host.userName, "displayName" to s.host.displayName),
         "status" to s.status, "isIvs" to true, "viewCount" to s.views, "likeCount" to s.likes,
-        "webStreamUrl" to playbackUrl(s),
+        "webStreamUrl" to playbackUrl(s), "clubId" to s.clubId.takeIf { it != 0 },
     )
 
     private fun playbackUrl(s: Stream) = "${baseUrl()}live/${s.slug}.m3u8"

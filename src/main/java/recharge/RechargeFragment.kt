@@ -141,6 +141,12 @@ class RechargeFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener {
         )
         // A purchase the store reports is stored, tracked, then consumed and verified.
         liveData<Any?> { app.recharge.PurchaseSuccessObserver(viewModel).observe(this) }.observe(viewLifecycleOwner, app.recharge.TopupObserver(this, 4))
+        // A billing result other than OK (a store that cannot sell on this device) is tracked, and the user reads
+        // why no purchase is made; a cancelled purchase has its own message (cancelPurchaseLiveData).
+        liveData<List<*>> { app.recharge.PurchaseErrorObserver(viewModel)(this) }.observe(viewLifecycleOwner, app.recharge.TopupObserver(this, 0))
+        viewModel.billingManager!!.purchaseResultLiveData.observe(viewLifecycleOwner, Observer { (code, _) ->
+            if (code != BillingClient.BillingResponseCode.USER_CANCELED) context?.showError(getString(R.string.recharge_billing_error, viewModel.getBillingResponseMessage(code)))
+        })
 
         viewModel.topups.observe(viewLifecycleOwner, Observer {
             topUpAdapter.replaceItems(((it as? Result.Success)?.data?.topUpList ?: emptyList()).toMutableList<ListItem>())

@@ -16,6 +16,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowToast
 import sg.galreno.klive.AppStartRunner
 import sg.galreno.klive.SignedIn
 import sg.galreno.klive.StartSettings
@@ -62,8 +63,10 @@ class WalletTopUpTest {
         until("balance and packs shown") { balance() == "75" && (packs()?.childCount ?: 0) == 3 }
 
         val pack = packs().getChildAt(0) as ViewGroup
+        ShadowToast.reset()
         pack.findViewById<View>(R.id.btnPrice).performClick()
-        until("nothing more to do") { true }
+        // The store cannot sell on this device: the user reads why, and nothing is bought.
+        until("why no purchase is made") { ShadowToast.getTextOfLatestToast() == wallet.getString(R.string.recharge_billing_error, "billing_unavailable") }
         assertEquals("75", balance())
         assertEquals(75L, StartSettings.server.store.gifts.beans[me])
         assertNull(shadowOf(wallet).nextStartedActivity)

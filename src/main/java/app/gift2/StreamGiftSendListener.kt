@@ -23,7 +23,11 @@ class StreamGiftSendListener(private val fragment: ViewerFragment) : GiftListAda
 
     override fun onGiftAnimationEnd(itemModel: GiftItemModel?, response: SendGiftResponseModel?) = show(itemModel, response)
 
-    override fun onGiftClicked(giftModel: GiftItemModel?, response: SendGiftResponseModel?) = show(giftModel, response)
+    /** A lucky ticket bought: it shows as a gift, and the page's ticket count takes it. */
+    override fun onGiftClicked(giftModel: GiftItemModel?, response: SendGiftResponseModel?) {
+        show(giftModel, response)
+        fragment.loadValnoToTickets()
+    }
 
     override fun onSendGiftFailure(itemModel: GiftItemModel?, response: SendGiftResponseModel?) {
         val streamId = fragment.viewModel.currentStream?.streamId ?: return

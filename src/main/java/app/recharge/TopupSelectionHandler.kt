@@ -8,7 +8,8 @@ import sg.galreno.lib.streaming.model.TrackingIAPRequestModel
 
 /**
  * Handles a selected top-up item: stores it and, when its product details are known
- * and no purchase is in progress, tracks the start of the purchase.
+ * and no purchase is in progress, tracks the start of the purchase. Without details (the store
+ * has not answered), billing is asked again, and its answer reaches the user.
  */
 class TopupSelectionHandler(private val fragment: RechargeFragment) : (TopupItemModel) -> Unit {
 
@@ -39,7 +40,7 @@ class TopupSelectionHandler(private val fragment: RechargeFragment) : (TopupItem
                         )
                     }
                 }
-            }
+            } ?: fragment.viewModel.billingManager?.startConnection(null)
         }
     }
 }

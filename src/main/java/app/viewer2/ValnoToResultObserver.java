@@ -10,7 +10,7 @@ import java.util.Objects;
 import app.result.Result;
 import app.chat3.ChatController;
 import kotlin.jvm.internal.Intrinsics;
-import e.BundleUtil;
+import androidx.core.os.BundleKt;
 import hu.ValnoToTotalView;
 import kotlin.Pair;
 import toast.ToastUtils;
@@ -81,7 +81,7 @@ public final class ValnoToResultObserver implements androidx.lifecycle.Observer 
                     Intrinsics.checkNotNullParameter(drawResponse, "result");
                     Intrinsics.checkNotNullParameter(fragment, "callback");
                     app.taltenor.ValnoToResultDialog valnoToResultDialog = new app.taltenor.ValnoToResultDialog();
-                    valnoToResultDialog.setArguments(BundleUtil.bundleOf(new Pair("icon", giftIcon), new Pair("result", drawResponse), new Pair("request", valnoToTicketRequest)));
+                    valnoToResultDialog.setArguments(BundleKt.bundleOf(new Pair("icon", giftIcon), new Pair("result", drawResponse), new Pair("request", valnoToTicketRequest)));
                     valnoToResultDialog.callback = fragment;
                     FragmentManager childFragmentManager = fragment.getChildFragmentManager();
                     Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
@@ -99,7 +99,7 @@ public final class ValnoToResultObserver implements androidx.lifecycle.Observer 
                 Intrinsics.checkNotNullParameter(singleDrawResponse, "result");
                 Intrinsics.checkNotNullParameter(fragment, "callback");
                 valnoto.ValnoToResultDialog valnoToResultDialog2 = new valnoto.ValnoToResultDialog();
-                valnoToResultDialog2.setArguments(BundleUtil.bundleOf(new Pair("icon", giftIcon), new Pair("result", singleDrawResponse), new Pair("request", valnoToTicketRequest2)));
+                valnoToResultDialog2.setArguments(BundleKt.bundleOf(new Pair("icon", giftIcon), new Pair("result", singleDrawResponse), new Pair("request", valnoToTicketRequest2)));
                 valnoToResultDialog2.drawPresenter = fragment;
                 FragmentManager childFragmentManager2 = fragment.getChildFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(childFragmentManager2, "childFragmentManager");
@@ -152,8 +152,8 @@ public final class ValnoToResultObserver implements androidx.lifecycle.Observer 
             StreamModel currentStream = viewModel3.currentStream;
             String slug = currentStream == null ? null : currentStream.getSlug();
             StreamModelLite streamLite = new StreamModelLite(publisherName, slug);
-            ValnoToMessageModel message = new ValnoToMessageModel(userId, userName, displayName, avatarUrl, 0, 0, null, valnoToName, null, 0, receiverBean, null, null, streamLite, null, 23408, null);
-            ChatController.ChatControllerDefaults.postMessageDefaults(viewModel3.chatManager, message, false, false, 6, null);
+            ValnoToMessageModel message = new ValnoToMessageModel(userId, userName, displayName, avatarUrl, 0, 0, null, valnoToName, "", 2, receiverBean, 0, 0L, streamLite, 0);
+            viewModel3.getChatManager().postChatMessage(message, false, true);
         } else if (result instanceof Result.Idle) {
             // Idle counts as a failed request and shows the generic error text.
             String string = fragment.getString(R.string.some_error_happen_please_try);

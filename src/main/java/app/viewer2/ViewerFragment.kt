@@ -31,6 +31,15 @@ import toast.ToastUtils
 import app.chat3.MessageListener
 import app.chat3.UserListener
 import app.chat4.UiTaskRunnable
+import app.callback.ResultCallback
+import app.chat2.OptionsBottomSheet
+import androidx.lifecycle.liveData
+import hu.ValnoToTotalView
+import sg.galreno.lib.streaming.model.ValnoToDrawResponse
+import sg.galreno.lib.streaming.model.ValnoToTicket
+import sg.galreno.lib.streaming.model.ValnoToTicketRequest
+import viewmodel.ValnoToTicketFetch
+import viewmodel.drawValnoToTicket
 import sg.galreno.lib.streaming.model.UserModel
 import sg.galreno.lib.streaming.model.request.ChatUserInfo
 import app.profile.ui.UserProfileDialog
@@ -56,7 +65,7 @@ import viewmodel.StreamViewModel
  * One page of the swipeable viewer: a single live stream, its cover until it plays, and the
  * viewer's live-screen controls. The stream's chat messages are handed to it one by one.
  */
-class ViewerFragment : Fragment(), MessageListener, UserListener {
+class ViewerFragment : Fragment(), MessageListener, UserListener, ResultCallback {
 
     /** The views of the page (bls_fragment_viewer); secondView holds the player's surface. */
     class Views(val root: FrameLayout, val ivStreamCover: ImageView, val progress: ProgressBar, val controllers: BlsLiveViewerScreenControllers,
@@ -82,8 +91,15 @@ class ViewerFragment : Fragment(), MessageListener, UserListener {
 
     var slug: String? = null
 
-    /** The stream's club, shown once the page is connected. */
+    /** The stream's club (its clubId), shown once the page is connected; the gift panel offers its gifts. */
     var club: ClubModel? = null
+
+    /** The count of the lucky tickets the viewer holds; a tap on it offers their draw. */
+    @JvmField
+    var announcementHelper: ValnoToTotalView? = null
+
+    /** The kind of lucky ticket the viewer holds (ValnoToTicketFetch), the one a draw takes. */
+    private var valnoToTicket: ValnoToTicket? = null
 
     /** Run when the chat connection of a live stream starts and ends. */
     var onClose: (() -> Unit)? = null
@@ -103,6 +119,7 @@ class ViewerFragment : Fragment(), MessageListener, UserListener {
         val root = inflater.inflate(R.layout.bls_fragment_viewer, container, false) as FrameLayout
         binding = Views(root, root.findViewById(R.id.ivStreamCover), root.findViewById(R.id.pbViewerLoading), root.findViewById(R.id.blsViewerControllers),
             root.findViewById(R.id.flViewerPlayer), root.findViewById(R.id.tvViewerLiveEnded))
+        announcementHelper = root.findViewById(R.id.valnoToTotalView)
         return root
     }
 
@@ -114,6 +131,7 @@ class ViewerFragment : Fragment(), MessageListener, UserListener {
         binding.controllers.setMessageScope(viewLifecycleOwner.lifecycleScope)
         binding.controllers.binding.blsRedPackageCounter.apply { scope = viewLifecycleOwner.lifecycleScope; listener = RedPackageGrabOpener(this@ViewerFragment) }
         binding.controllers.setOnClickListener { controls.like() }
+        announcementHelper?.setOnClickListener { showValnoToDraw() }
         slug = getSlugArgument()
         coverImageUrl = arguments?.getString(ARG_COVER, "")
         showCover()
@@ -210,6 +228,7 @@ class ViewerFragment : Fragment(), MessageListener, UserListener {
         if (view == null) return
         viewModel.currentStream = stream
         viewModel.hostUsername = stream.publisher.userName.orEmpty()
+        club = stream.clubId?.takeIf { it > 0 }?.let { ClubModel(it) }
         screenControllers?.apply {
             setDisplayName(stream.publisher.displayName.orEmpty())
             setViewsCount(stream.viewCount)
@@ -223,6 +242,7 @@ class ViewerFragment : Fragment(), MessageListener, UserListener {
         viewModel.joinStream(BeliveConfig.getInstance().beliveApiKey.orEmpty(), stream.slug.orEmpty(), false,
             stream.serviceInfo?.type ?: StreamServiceType.IVS)
         belivePlayer.setDataSource(stream.webStreamUrl.orEmpty())
+        loadValnoToTickets()
         viewModel.chatManager.observeConnected().value?.let { ViewerEventObserver(this, 7).onChanged(it) }
     }
 
@@ -373,6 +393,37 @@ class ViewerFragment : Fragment(), MessageListener, UserListener {
         val controllers = screenControllers ?: return
         viewLifecycleOwner.lifecycleScope.launch { NewValnoToMessageAction(controllers, message).execute() }
     }
+
+    /** Loads the lucky tickets the viewer holds; their count shows while there are some. */
+    fun loadValnoToTickets() {
+        liveData<Result<*>> { with(ValnoToTicketFetch(viewModel)) { fetch() } }.observe(viewLifecycleOwner) { result ->
+            val tickets = ((result as? Result.Success<*>)?.data as? List<*>)?.filterIsInstance<ValnoToTicket>() ?: return@observe
+            valnoToTicket = tickets.firstOrNull { it.totalTicket > 0 }
+            announcementHelper?.setTotalTicket(valnoToTicket?.totalTicket ?: 0)
+        }
+    }
+
+    /** The draws a tap on the ticket count offers: one ticket, and ten while ten are held. */
+    private fun showValnoToDraw() {
+        val ticket = valnoToTicket ?: return
+        val held = announcementHelper?.total ?: 0
+        val draws = listOf(1, 10).filter { it <= held }.map { n ->
+            OptionsBottomSheet.OptionItem(getString(R.string.lucky_ticket_draw, n)) { drawValnoTo(ValnoToTicketRequest(ticket.giftId, n)) }
+        }
+        OptionsBottomSheet().apply { optionItems += draws }.showDialog(childFragmentManager)
+    }
+
+    /** Draws the request's tickets; ValnoToResultObserver shows the prizes and the tickets left. */
+    fun drawValnoTo(request: ValnoToTicketRequest) {
+        liveData<Result<*>> { drawValnoToTicket(viewModel, request.giftId, request.amount) }
+            .observe(viewLifecycleOwner, ValnoToResultObserver(this, request.amount, valnoToTicket?.icon.orEmpty(), request.giftId))
+    }
+
+    /** A result dialog's "draw again". */
+    override fun reDrawValnoTo(request: ValnoToTicketRequest) = drawValnoTo(request)
+
+    /** The coins a draw won, which go to the viewer's balance. */
+    fun sumReceiverBeans(result: ValnoToDrawResponse): Int = result.valnoToReceiver.sumOf { it.receiverBean }
 
     companion object {
         const val ARG_SLUG = "EXTRAS_SLUG"

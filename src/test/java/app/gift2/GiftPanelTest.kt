@@ -25,6 +25,8 @@ import sg.galreno.lib.streaming.screen.viewer.BeLiveSwipeableViewerActivity
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.annotation.LooperMode
 import sg.galreno.klive.AppStartRunner
 import sg.galreno.klive.SignedIn
@@ -59,9 +61,9 @@ class GiftPanelTest {
         return page()!!
     }
 
-    /** The fan taps the gift button of [host]'s stream. */
-    private fun openPanel(host: Int, hostToken: String): GiftDialog {
-        val page = watch(call("stream/create", hostToken, """{"title":"live"}""")["slug"].asString.also { live += hostToken to it }, host)
+    /** The fan taps the gift button of [host]'s stream (of [stream]'s fields). */
+    private fun openPanel(host: Int, hostToken: String, stream: String = """"title":"live""""): GiftDialog {
+        val page = watch(call("stream/create", hostToken, "{$stream}")["slug"].asString.also { live += hostToken to it }, host)
         page.requireView().findViewById<View>(R.id.ibOnOffBeauty).performClick()
         return dialog(page)
     }
@@ -81,11 +83,13 @@ class GiftPanelTest {
             JsonParser.parseString(inputStream.bufferedReader().readText()).asJsonObject["data"].asJsonObject
         }
 
-    /** Signs in a host, then the fan who watches them; gives the fan [coins]. Returns the host's id and session. */
-    private fun hostAndFan(coins: Long): Pair<Int, String> {
+    /** Signs in a host, then the fan who watches them; gives the fan [coins] and [points] (10,000 make level 10, which unlocks every gift). Returns the host's id and session. */
+    private fun hostAndFan(coins: Long, points: Long = 10_000): Pair<Int, String> {
         val host = SignedIn.user().userId
         val token = GlobalContext.get().get<PreferenceStorage>().accessToken!!
-        store.gifts.beans[SignedIn.user().userId] = coins
+        val fan = SignedIn.user().userId
+        store.gifts.beans[fan] = coins
+        store.profile.points[fan] = points
         return host to token
     }
 
@@ -112,6 +116,9 @@ class GiftPanelTest {
         val stream = call("stream/create", token, """{"title":"live"}""").also { live += token to it["slug"].asString }
         call("red-package/send", token, """{"amount":100,"quantity":1,"streamId":${stream["id"]},"receiverId":$host,"message":"hi"}""")
 
+        // The result dialogs' movies loop without end, which Robolectric would play through at once (hours of
+        // clock, past the dialogs' own timeouts): frames run only as the test's clock moves.
+        ShadowChoreographer.setPaused(true)
         // Once the stream's chat reports its connection, the page loads the stream's red packets; this one is
         // open already, so its countdown ends at once and its grab dialog opens.
         val page = watch(stream["slug"].asString, host)
@@ -140,6 +147,13 @@ class GiftPanelTest {
         dialog<RedPackageGrabDialog>(page)
         assertEquals(50L, store.gifts.beans[fan])
         assertEquals(fan, store.gifts.redPackets.single { it.streamId == stream["id"].asInt }.sender)
+    }
+
+    /** Shows the panel's tab that holds [gift]; returns the gift's tap area. */
+    private fun giftTap(dialog: GiftDialog, gift: String): View {
+        val tabs = dialog.binding.rcvTab
+        until("$gift shown") { (0 until tabs.childCount).any { tabs.getChildAt(it).performClick(); shadowOf(Looper.getMainLooper()).idle(); dialog.binding.root.find(gift) != null } }
+        return generateSequence(dialog.binding.root.find(gift)) { it.parent as? View }.firstNotNullOf { it.findViewById<View>(R.id.viewTap) }
     }
 
     /** Tabs: the surprise gifts (the panel opens there), the lucky tickets, the store's own gifts. */
@@ -197,5 +211,45 @@ class GiftPanelTest {
         until("the deal bought") { store.creator.purchasedDeals.any { it.userId == fan && it.name == "Spa voucher" } }
         assertEquals(20L, store.gifts.beans[fan])
         assertEquals(30, store.profile.gold[host])
+    }
+
+    @Test
+    fun aViewerDrawsTwoBoughtLuckyTicketsOneFromTheResultDialog() {
+        val (host, token) = hostAndFan(20)
+        val fan = GlobalContext.get().get<PreferenceStorage>().cachedUserInfo!!.userId
+        val dialog = openPanel(host, token)
+        val page = dialog.parentFragment as ViewerFragment
+        giftTap(dialog, "Lucky ticket").performClick()
+        until("picked") { dialog.selectedGift?.giftName == "Lucky ticket" }
+        dialog.binding.btnSend.performClick()
+        until("one bought") { page.announcementHelper!!.total == 1 }
+        dialog.binding.btnSend.performClick()
+        until("two bought") { page.announcementHelper!!.total == 2 }
+
+        // The count offers the draw of one; its result offers drawing again.
+        page.announcementHelper!!.performClick()
+        dialog<app.chat2.OptionsBottomSheet>(page).requireView().find(page.getString(R.string.lucky_ticket_draw, 1))!!.performClick()
+        val first = dialog<valnoto.ValnoToResultDialog>(page)
+        assertEquals(1, store.gifts.tickets[fan])
+        first.requireView().findViewById<View>(R.id.btnRedraw).performClick()
+        until("the second result") { page.childFragmentManager.fragments.any { it is valnoto.ValnoToResultDialog && it !== first } }
+        assertEquals(0, store.gifts.tickets[fan])
+        assertEquals(View.GONE, page.announcementHelper!!.visibility)
+        // The prizes are the viewer's coins, on the stand-in and in the app alike.
+        assertEquals(store.gifts.beans[fan], GlobalContext.get().get<PreferenceStorage>().cachedUserInfo!!.totalBean)
+    }
+
+    @Test
+    fun aClubStreamsPanelOffersTheClubsGiftsAndLocksGiftsAboveTheViewersLevel() {
+        val (host, token) = hostAndFan(100, points = 100)
+        val fan = GlobalContext.get().get<PreferenceStorage>().cachedUserInfo!!.userId
+        val dialog = openPanel(host, token, """"title":"live","clubId":1""")
+        giftTap(dialog, "Club badge")
+        // Level 1 has the Rose, not the Heart, which level 5 unlocks.
+        giftTap(dialog, "Heart").performClick()
+        until("picked") { dialog.selectedGift?.giftName == "Heart" }
+        dialog.binding.btnSend.performClick()
+        until("the lock told") { ShadowToast.getTextOfLatestToast() == dialog.getString(R.string.bls_blocked_gift) }
+        assertEquals(100L, store.gifts.beans[fan])
     }
 }

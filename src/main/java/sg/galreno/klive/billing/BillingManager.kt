@@ -158,8 +158,9 @@ class BillingManager constructor(
 
                 override fun onBillingSetupFinished(billingResult: BillingResult) {
                     val responseCode = billingResult.responseCode
-                    // Results other than OK are ignored: neither callback runs and no retry is
-                    // scheduled.
+                    // A result other than OK (no store on the device) runs neither callback and
+                    // schedules no retry; it goes to purchaseResultLiveData as a purchase's would.
+                    if (responseCode != BillingClient.BillingResponseCode.OK) onPurchasesUpdated(billingResult, null)
                     if (responseCode == BillingClient.BillingResponseCode.OK) {
                         Logger2.sink.log("BillingClient connected")
                         isConnected = true

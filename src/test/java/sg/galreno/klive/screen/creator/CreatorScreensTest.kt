@@ -308,6 +308,7 @@ class CreatorScreensTest {
         screen.binding!!.btnRequestWithdrawal.performClick()
         waitFor("the payout on the server") { server.store.creator.payouts.any { it.userId == me.userId && it.amount == 1000 } }
         assertEquals(500, server.store.profile.gold[me.userId])
+        waitFor("the balance the payout left") { shown(screen.window.decorView, "500") != null }
     }
 
     @Test

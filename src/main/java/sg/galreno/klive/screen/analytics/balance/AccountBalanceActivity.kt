@@ -7,6 +7,7 @@ import analytics.balance.BalanceTextWatcher
 import analytics.balance.GetAccountBalanceCoroutine
 import analytics.balance.RequestWithdrawalCoroutine
 import android.os.Bundle
+import app.result.Result
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -46,11 +47,16 @@ class AccountBalanceActivity : BaseDrMaviActivity() {
         binding.etAmount.addTextChangedListener(BalanceTextWatcher(this))
         binding.btnRequestWithdrawal.setOnClickListener {
             val amount = binding.etAmount.text.toString().toIntOrNull() ?: return@setOnClickListener
-            liveData { RequestWithdrawalCoroutine(amount, viewModel)(this) }.observe(this, BalanceObserver(this, 1))
+            val payout = liveData { RequestWithdrawalCoroutine(amount, viewModel)(this) }
+            payout.observe(this, BalanceObserver(this, 1))
+            // The balance shown is then the one the payout left.
+            payout.observe(this) { if (it is Result.Success<*>) loadBalance() }
         }
         updateViews()
-        liveData { GetAccountBalanceCoroutine(viewModel)(this) }.observe(this, BalanceObserver(this, 0))
+        loadBalance()
     }
+
+    private fun loadBalance() = liveData { GetAccountBalanceCoroutine(viewModel)(this) }.observe(this, BalanceObserver(this, 0))
 
     fun updateViews() = validateInput()
 
