@@ -21,6 +21,8 @@ class BackendStore {
     ) {
         var banned = false
         var followers = mutableSetOf<Int>()
+        /** The referral code the sign-up carried (refInternalCode): who referred this account. */
+        var referredBy: String? = null
     }
 
     class Otp(val phone: String, val code: String) {
@@ -112,6 +114,7 @@ class BackendStore {
             nextUserId++, userName, f["displayName"] ?: userName, f["phoneCountryPrefix"].orEmpty(), phone,
             hash(f["password"].orEmpty()), f["gender"] ?: "Secret", f["countryCode"].orEmpty()
         )
+        account.referredBy = f["refInternalCode"]
         accounts[account.userId] = account
         return account
     }

@@ -82,7 +82,7 @@ public final class LoginResultObserver implements Observer<Object> {
                 if (result3 instanceof Result.Success) {
                     this.activity.playBackgroundVideo(((VideoLogin) ((Result.Success) result3).data).getVideoUrl());
                     return;
-                } else if ((result3 instanceof Result.Error) || Objects.equals(result3, Result.Idle.INSTANCE)) {
+                } else if ((result3 instanceof Result.GenericError) || Objects.equals(result3, Result.Idle.INSTANCE)) {
                     this.activity.playBackgroundVideo(null);
                     return;
                 }

@@ -26,7 +26,9 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.LooperMode
 import sg.galreno.klive.screen.homescreen.HomeActivity
 import sg.galreno.klive.screen.loginscreen.LoginActivity
+import sg.galreno.klive.screen.loginscreen.Screens
 import sg.galreno.klive.screen.splashscreen.SplashScreenActivity
+import sg.galreno.klive.screen.tutorialscreen.TutorialActivity
 
 /**
  * Starts the app from its launcher, as Android does, and saves each screen it shows as
@@ -44,7 +46,7 @@ class AppStartTest {
     }
 
     @Test
-    fun launcherShowsSplashThenLogIn() {
+    fun launcherShowsSplashThenTheTutorialOnceThenLogIn() {
         val context = RuntimeEnvironment.getApplication()
         // A device always has an ANDROID_ID; Robolectric's settings start without one.
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
@@ -54,9 +56,17 @@ class AppStartTest {
         assertEquals(SplashScreenActivity::class.java, splash.javaClass)
         save(splash, "01-splash")
 
-        val next = waitForNextScreen(splash)
+        val tutorial = start(waitForNextScreen(splash))
+        assertEquals(TutorialActivity::class.java, tutorial.javaClass)
+        save(tutorial, "01-tutorial")
+        val next = Screens.swipeOut(tutorial)
         assertEquals(LoginActivity::class.java.name, next.component?.className)
         save(start(next), "02-login")
+
+        // The first splash answered more than once, each answer opening the tutorial anew; those are gone.
+        while (shadowOf(splash).nextStartedActivity != null) Unit
+        // The next start goes straight on to log-in.
+        assertEquals(LoginActivity::class.java.name, waitForNextScreen(start(launch)).component?.className)
     }
 
     @Test

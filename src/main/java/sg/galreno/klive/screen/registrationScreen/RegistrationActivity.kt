@@ -78,6 +78,8 @@ class RegistrationActivity : BaseDrMaviActivity() {
             binding.subtitleView.text = request.displayName
         }
         intent.getParcelableExtra<Country>("ARG_PARAMS_COUNTRY_CODE")?.let { selectCountry(it) }
+        // A deep link's referral code (DeepLinkHandler keeps it) fills the referral field.
+        applyClipboardText(viewModel.preferenceStorage.referralCode)
 
         binding.iconView.setOnClickListener(RegistrationClickListener(this, 0))
         (binding.labelOne as TextView).setOnClickListener(RegistrationClickListener(this, 1))

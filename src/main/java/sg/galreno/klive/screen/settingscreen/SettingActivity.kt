@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.liveData
+import app.config3.BeliveConfig
 import app.result.Result
 import app.settings.BackPressedAction
 import app.settings.OpenScreenAction
@@ -95,7 +96,7 @@ class SettingActivity : BaseDrMaviActivity() {
         binding.settingRow1.setOnClickListener { viewModel.navigator.openNotificationSettings(this, false) }
         binding.settingRow2.setOnClickListener { viewModel.navigator.openBack(this) }
         binding.settingRow3.setOnClickListener(SettingClickListener(this, 1))
-        binding.settingRow4.setOnClickListener { viewModel.openSupport(this) }
+        binding.settingRow4.setOnClickListener { viewModel.openWebPage(this, BeliveConfig.getInstance().customerSupportUrl) }
         binding.settingRow5.setOnClickListener(SettingClickListener(this, 2))
         binding.settingRow6.setOnClickListener(SettingClickListener(this, 0))
         binding.settingRow7.setOnClickListener { viewModel.navigator.openDeleteAccount(this) }

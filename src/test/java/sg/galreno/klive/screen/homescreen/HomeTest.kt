@@ -30,8 +30,10 @@ import sg.galreno.klive.screen.loginscreen.Screens.shows
 import sg.galreno.klive.screen.loginscreen.Screens.start
 import sg.galreno.klive.screen.loginscreen.Screens.type
 import sg.galreno.klive.screen.loginscreen.Screens.waitFor
+import sg.galreno.klive.screen.messagescreen.broadcast.BroadcastActivity
 import sg.galreno.klive.screen.notificationscreen.NotificationActivity
 import sg.galreno.klive.screen.searchscreen.SearchActivity
+import sg.galreno.klive.screen.walletScreen.WalletActivity
 import sg.galreno.lib.streaming.data.account
 import sg.galreno.lib.streaming.screen.viewer.BeLiveSwipeableViewerActivity
 import stubs.server.home
@@ -127,5 +129,23 @@ class HomeTest {
         val web = waitFor("web view") { Screens.first(page.window.decorView, WebView::class.java) }
         assertEquals(BeliveConfig.getInstance().customerSupportUrl, shadowOf(web).lastLoadedUrl)
         assertTrue(shadowOf(web).lastLoadedUrl.startsWith(server.baseUrl))
+    }
+
+    @Test
+    fun profileActionRowsOpenTheScreensTheirLabelsName() {
+        SignedIn.user()
+        val home = Screens.launch() as HomeActivity
+        home.showProfileTab()
+        Screens.idle()
+        for ((position, label, screen) in listOf(Triple(0, "Wallet", WalletActivity::class.java),
+                Triple(3, "Broadcast lists", BroadcastActivity::class.java), Triple(4, "Top up", WalletActivity::class.java))) {
+            click(home, R.id.txtWallet)
+            val sheet = home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<BottomSheetSpinner>().last()
+            Screens.first(sheet.requireView(), RecyclerView::class.java)!!.scrollToPosition(position)
+            waitFor("the $label row") { Screens.find(sheet.dialog!!.window!!.decorView, label) }.performClick()
+            Screens.idle()
+            assertEquals(screen.name, nextScreen(home).component!!.className)
+        }
     }
 }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.annotation.LooperMode
 import sg.galreno.klive.AppStartRunner
+import sg.galreno.klive.KLiveApplication
 import sg.galreno.klive.StartSettings
 import sg.galreno.klive.screen.homescreen.HomeActivity
 import sg.galreno.klive.screen.loginscreen.Screens.click
@@ -51,6 +52,12 @@ class LoginTest {
         val otp = store.requestOtp(phone)
         store.register(mapOf("beliveId" to phone, "phoneCountryPrefix" to prefix, "userName" to "u$phone",
             "password" to login.viewModel.encrypt(password, login), "otpToken" to otp, "otp" to store.lastSmsCode(phone)!!))
+    }
+
+    @Test
+    fun theLogInScreenPlaysTheBundledVideoWhenTheServerHasNone() {
+        val login = Screens.launch() as LoginActivity
+        waitFor("the background video playing") { login.binding.belivePlayerPreview.takeIf { it.isShown } }
     }
 
     @Test
@@ -138,7 +145,8 @@ class LoginTest {
     }
 
     @Test
-    fun aNewGoogleAccountIsSentToSignUpAndLogsInWithTheNameItChose() {
+    fun aNewGoogleAccountFromAReferralLinkSignsUpWithTheLinksCodeAndTheNameItChose() {
+        (RuntimeEnvironment.getApplication() as KLiveApplication).deepLinkHandler.handleDeepLinkData(mapOf("referral" to "bob77"))
         val login = Screens.launch() as LoginActivity
         click(login, R.id.btnGoogle)
         val signIn = shadowOf(login).nextStartedActivityForResult
@@ -146,12 +154,14 @@ class LoginTest {
         val account = GoogleSignInAccount("78", "id-token", "newgoogler@mail.test", "New Googler", null)
         shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
         val registration = start(nextScreen(login)) as RegistrationActivity
+        assertEquals("bob77", registration.findViewById<EditText>(R.id.edtReferralCode).text.toString())
         type(registration, R.id.edtUsername, "newgoogler")
         waitFor("free user name") { registration.usernameAvailable.takeIf { it } }
         click(registration, R.id.btnRegister)
         assertEquals(HomeActivity::class.java.name, nextScreen(registration).component!!.className)
         val id = StartSettings.server.auth.socialAccounts["${LoginType.LOGIN_FROM_GOOGLE.getValue()}:gg-78"]
         assertEquals("newgoogler", store.accounts[id]!!.userName)
+        assertEquals("bob77", store.accounts[id]!!.referredBy)
     }
 
     @Test

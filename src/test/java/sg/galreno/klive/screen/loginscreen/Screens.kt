@@ -3,14 +3,19 @@ package sg.galreno.klive.screen.loginscreen
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import com.knockknock.live.R
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import sg.galreno.klive.screen.tutorialscreen.TutorialActivity
 
 /** Drives the running app's screens: start one with the intent the app built, type, click, wait. */
 object Screens {
@@ -21,7 +26,7 @@ object Screens {
     fun start(intent: Intent): Activity =
         start(Class.forName(intent.component!!.className) as Class<Activity>, intent)
 
-    /** Starts the app from its launcher, as Android does, and follows the splash to log-in or Home. */
+    /** Starts the app from its launcher, as Android does, and follows the splash (and a new install's tutorial) to log-in or Home. */
     fun launch(): Activity {
         val context = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
@@ -34,7 +39,18 @@ object Screens {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             shadowOf(splash).nextStartedActivity?.let { next = it }
         }
+        if (next.component?.className == TutorialActivity::class.java.name) next = swipeOut(start(next))
         return start(next)
+    }
+
+    /** Pages the tutorial to its end and swipes on past it, as a user does; the screen it opens then. */
+    fun swipeOut(tutorial: Activity): Intent {
+        val pager = tutorial.findViewById<ViewPager>(R.id.vpTutorial)
+        pager.currentItem = pager.adapter!!.count - 1
+        val t = SystemClock.uptimeMillis()
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 250f, 100f, 0))
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50f, 100f, 0))
+        return nextScreen(tutorial)
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()

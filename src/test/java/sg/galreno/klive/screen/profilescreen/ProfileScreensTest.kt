@@ -23,6 +23,8 @@ import sg.galreno.klive.screen.editProfileScreen.EditProfileActivity
 import sg.galreno.klive.screen.deleteaccount.DeleteAccountActivity
 import sg.galreno.klive.screen.followerscreen.FollowTabActivity
 import sg.galreno.klive.screen.settingscreen.SettingActivity
+import sg.galreno.klive.screen.webviewscreen.WebViewActivity
+import app.config3.BeliveConfig
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.settings
 import stubs.server.blocked
@@ -128,5 +130,16 @@ class ProfileScreensTest {
         screen.binding.settingRow5.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
         waitFor("the session closed on the server") { server.store.sessionAccount(token) == null }
+    }
+
+    @Test
+    fun settingsHelpOpensTheSupportPage() {
+        SignedIn.user()
+        val screen = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        assertTrue(shown(screen.binding.settingRow4, "Help") != null)
+        screen.binding.settingRow4.performClick()
+        val page = shadowOf(screen).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, page.component?.className)
+        assertEquals(BeliveConfig.getInstance().customerSupportUrl, page.getStringExtra("ARG_WEB_URL"))
     }
 }
