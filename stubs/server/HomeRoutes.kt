@@ -3,7 +3,7 @@
  * stream lists (tags, streams by tag, banners), user search, featured and newbie users, follow and
  * unfollow, and notifications. Live streams, banners and notifications are held in memory beside
  * the BackendStore's accounts; a follow also writes the followed user's notification. Also Home's
- * main page blocks.
+ * main page blocks. The live streams are the one store the viewer and host routes create and end.
  */
 package stubs.server
 
@@ -19,14 +19,6 @@ class HomeRequest(val me: () -> BackendStore.Account, val body: JsonObject, val 
 }
 
 class HomeData {
-    class LiveStream(
-        val streamId: Int, val slug: String, val title: String, val hostUserId: Int,
-        val tagId: Int, val tagName: String, val clubId: Int = 0, var viewCount: Int = 0,
-        val isPk: Boolean = false, val coverImage: String? = null,
-    ) {
-        val beginStream = System.currentTimeMillis() / 1000
-    }
-
     class Notification(
         val notificationId: Int, val receiverId: Int, val actorId: Int, val type: Int,
         val message: String, val postId: Int = 0,
@@ -43,16 +35,24 @@ class HomeData {
         mapOf("tagId" to -4, "tagName" to "Newbie"), mapOf("tagId" to -6, "tagName" to "Music"),
         mapOf("tagId" to -3, "tagName" to "Club"), mapOf("tagId" to -7, "tagName" to "PK"),
     )
-    val streams = mutableListOf<LiveStream>()
+    /** Every stream created, live (status 1) or ended. */
+    val streams = mutableListOf<ViewerRoutes.Stream>()
     val banners = mutableListOf<Map<String, Any?>>()
     val notifications = mutableListOf<Notification>()
     private var nextStreamId = 1
     private var nextNotificationId = 1
 
+    /** A new live stream of [host]; the host's streams still live end. */
     @Synchronized
-    fun goLive(host: BackendStore.Account, title: String, tagId: Int, tagName: String, isPk: Boolean = false): LiveStream =
-        LiveStream(nextStreamId++, "${host.userName}-$nextStreamId", title, host.userId, tagId, tagName, isPk = isPk)
+    fun goLive(host: BackendStore.Account, title: String, tagId: Int, tagName: String, isPk: Boolean = false, clubId: Int = 0): ViewerRoutes.Stream {
+        streams.filter { it.host == host && it.status == 1 }.forEach { it.status = 2 }
+        return ViewerRoutes.Stream(nextStreamId++, java.util.UUID.randomUUID().toString().take(8), title, host, tagId, tagName, clubId, isPk)
             .also { streams.add(it) }
+    }
+
+    /** The live streams, oldest first. */
+    @Synchronized
+    fun live(): List<ViewerRoutes.Stream> = streams.filter { it.status == 1 }
 
     @Synchronized
     fun notify(receiverId: Int, actor: BackendStore.Account, type: Int, message: String) {
@@ -93,15 +93,15 @@ fun homeRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
         "countryCode" to a.countryCode, "isFollow" to (me.userId in a.followers), "followerCount" to a.followers.size,
     )
 
-    fun stream(s: HomeData.LiveStream): Map<String, Any?> {
-        val host = store.accounts[s.hostUserId]
+    fun stream(s: ViewerRoutes.Stream): Map<String, Any?> {
+        val host = s.host
         return mapOf(
-            "streamId" to s.streamId, "slug" to s.slug, "title" to s.title, "coverImage" to s.coverImage,
-            "viewCount" to s.viewCount, "tagName" to s.tagName, "beginStream" to s.beginStream,
+            "streamId" to s.id, "slug" to s.slug, "title" to s.title, "coverImage" to s.coverImage,
+            "viewCount" to s.views, "tagName" to s.tagName, "beginStream" to s.beginStream,
             "publisher" to mapOf(
-                "userId" to s.hostUserId, "userName" to host?.userName, "displayName" to host?.displayName,
-                "countryCode" to host?.countryCode, "isPk" to s.isPk,
-                "firstLive" to (home.streams.count { it.hostUserId == s.hostUserId } == 1),
+                "userId" to host.userId, "userName" to host.userName, "displayName" to host.displayName,
+                "countryCode" to host.countryCode, "isPk" to s.isPk,
+                "firstLive" to (synchronized(home) { home.streams.count { it.host == host } } == 1),
             ),
         )
     }
@@ -111,17 +111,17 @@ fun homeRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
         "POST /stream/by-tag" to { r ->
             val tagId = r.int("tagId")
             val country = r.str("countryCode")?.takeIf { it.isNotBlank() }
-            val live = synchronized(home) { home.streams.toList() }.filter { s ->
+            val live = home.live().filter { s ->
                 when (tagId) {
                     0, -2 -> true
                     -3 -> s.clubId != 0 && (r.int("clubId") == 0 || s.clubId == r.int("clubId"))
-                    -4 -> home.streams.count { it.hostUserId == s.hostUserId } == 1
+                    -4 -> synchronized(home) { home.streams.count { it.host == s.host } } == 1
                     -7 -> s.isPk
                     else -> s.tagId == tagId
-                } && (country == null || store.accounts[s.hostUserId]?.countryCode == country)
+                } && (country == null || s.host.countryCode == country)
             }
             // Recommended lists the most watched first, every other tab the newest first.
-            val sorted = if (tagId == -2) live.sortedByDescending { it.viewCount } else live.reversed()
+            val sorted = if (tagId == -2) live.sortedByDescending { it.views } else live.reversed()
             page(sorted.map(::stream), r)
         },
         "GET /app/banners" to { _ -> home.banners.sortedBy { it["orderIndex"] as? Int ?: 0 } },
@@ -134,7 +134,7 @@ fun homeRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
             when (r.int("blockIndex")) {
                 1 -> mapOf("banners" to banners,
                     "features" to others.sortedByDescending { it.followers.size }.take(20).map { suggestion(it, me) },
-                    "liveStreams" to synchronized(home) { home.streams.toList() }.sortedByDescending { it.viewCount }.map(::stream))
+                    "liveStreams" to home.live().sortedByDescending { it.views }.map(::stream))
                 2 -> mapOf("banners" to banners, "newbies" to others.sortedByDescending { it.userId }.take(20).map { suggestion(it, me) })
                 else -> mapOf("banners" to banners)
             }
@@ -188,7 +188,7 @@ fun homeRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
         "POST /stream/by-region" to { r ->
             val code = store.countries.getOrNull(r.int("regionId") - 1)?.get("isoCode")
                 ?: throw BackendStore.ApiError(1003, "This region does not exist.")
-            val live = synchronized(home) { home.streams.toList() }.filter { store.accounts[it.hostUserId]?.countryCode == code }
+            val live = home.live().filter { it.host.countryCode == code }
             page(live.reversed().map(::stream), r)
         },
         "GET /notification/unread-count" to { r ->

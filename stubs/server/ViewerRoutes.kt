@@ -1,20 +1,24 @@
 /*
  * Stand-in for the app's REST backend, continued: the live-stream calls of the viewer jobs (watch and
  * swipe streams; likes, share and reports; a user's card in a stream, follow; the host's kick and mute).
- * Streams live in memory beside BackendStore's accounts. A stream is named in a request by its slug
+ * Streams are Home's one store of them (HomeData.streams), which Home's tabs list. A stream is named in a request by its slug
  * ("slug") or by its id or slug ("streamId"). Registered in BackendServer's route table.
  */
 package stubs.server
 
 import com.google.gson.JsonObject
-import java.util.UUID
 
 class ViewerRoutes(private val store: BackendStore, private val baseUrl: () -> String) {
     /** One request: its JSON body, the caller's account (asking for it fails the call when signed out) and its query. */
     class Request(val body: JsonObject, val account: () -> BackendStore.Account, val query: (String) -> String?)
 
-    class Stream(val id: Int, val slug: String, val title: String, val host: BackendStore.Account) {
+    class Stream(
+        val id: Int, val slug: String, val title: String, val host: BackendStore.Account,
+        val tagId: Int = 0, val tagName: String = "", val clubId: Int = 0, var isPk: Boolean = false,
+    ) {
         var status = 1 // 1 streaming, 2 ended
+        var coverImage: String? = null
+        val beginStream = System.currentTimeMillis() / 1000
         val viewers = linkedSetOf<Int>()
         val kicked = mutableSetOf<Int>()
         val muted = mutableSetOf<Int>()
@@ -24,17 +28,17 @@ class ViewerRoutes(private val store: BackendStore, private val baseUrl: () -> S
         var shares = 0
     }
 
-    val streams = mutableListOf<Stream>()
+    val streams: List<Stream> get() = store.home.let { synchronized(it) { it.streams.toList() } }
 
     val routes: Map<String, (Request) -> Any?> = mapOf(
         "POST /stream/create" to { r ->
             val host = r.account()
+            // Listed on Home by its tag (and club) and its host's country.
+            val tagId = r.body.get("tagId")?.takeIf { !it.isJsonNull }?.asInt ?: 0
+            val tagName = store.home.tags.firstOrNull { it["tagId"] == tagId }?.get("tagName") as? String ?: ""
             synchronized(this) {
-                streams.filter { it.host == host && it.status == 1 }.forEach { it.status = 2 }
-                val stream = Stream(streams.size + 1, UUID.randomUUID().toString().take(8),
-                    r.body.str("title") ?: host.displayName, host)
-                streams += stream
-                model(stream)
+                model(store.home.goLive(host, r.body.str("title") ?: host.displayName, tagId, tagName,
+                    clubId = r.body.get("clubId")?.takeIf { !it.isJsonNull }?.asInt ?: 0))
             }
         },
         "POST /stream/end" to { r -> synchronized(this) { hosted(r).status = 2; true } },
