@@ -126,7 +126,8 @@ fun chatRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
             }
             mapOf("unreadMessageCount" to unread)
         },
-        "POST /chat/seen" to { r -> synchronized(chat) { conversation(r).seen[r.me().userId] = r.str("messageId")?.toLongOrNull() ?: 0L }; true },
+        // The app reports each unread message on its own, in parallel: the highest one stays.
+        "POST /chat/seen" to { r -> synchronized(chat) { conversation(r).seen.merge(r.me().userId, r.str("messageId")?.toLongOrNull() ?: 0L, ::maxOf) }; true },
         "POST /chat/clear" to { r ->
             synchronized(chat) { conversation(r).let { c -> c.clearedTo[r.me().userId] = c.messages.lastOrNull()?.id ?: 0L } }; true
         },
@@ -182,10 +183,10 @@ fun chatRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
                 chat.conversations.firstOrNull { it.members == setOf(me, r.int("partnerUserId")) }
                     ?.let { c -> c.visible(me).reversed().map { message(it, me, c) } }.orEmpty()
             }
-            // nextId is the offset of the page, newest messages first.
+            // nextId is the offset of the page from the newest message; a page lists its messages oldest first, as the chat shows them.
             val from = r.int("nextId", 0).coerceIn(0, all.size)
             val to = minOf(all.size, from + 20)
-            mapOf("nextId" to to, "isEnd" to (to >= all.size), "totalRecords" to all.size, "result" to all.subList(from, to))
+            mapOf("nextId" to to, "isEnd" to (to >= all.size), "totalRecords" to all.size, "result" to all.subList(from, to).reversed())
         },
         "POST /broadcast/chats" to { r ->
             val b = broadcast(r)
@@ -199,7 +200,8 @@ fun chatRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
             val size = r.int("limit", 20).coerceAtLeast(1)
             val from = ((r.int("nextId", 1) - 1).coerceAtLeast(0) * size).coerceIn(0, all.size)
             val to = minOf(all.size, from + size)
-            mapOf("nextId" to to, "isEnd" to (to >= all.size), "totalRecords" to all.size, "result" to all.subList(from, to))
+            // Newest page first, each page oldest first.
+            mapOf("nextId" to to, "isEnd" to (to >= all.size), "totalRecords" to all.size, "result" to all.subList(from, to).reversed())
         },
         "POST /broadcast/chats/clear" to { r -> synchronized(chat) { broadcast(r).messages.clear() }; true },
     )

@@ -2,6 +2,8 @@ package app.chat4
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.club.launch.BaseDrMaviViewModel
 import app.chat3.ChatController
 import app.chat3.MessageListener
@@ -72,7 +74,8 @@ class ConversationViewModel  @Inject constructor(
                 image = it.avatarUrl ?: "",
                 messageUserSend = it.userId
             )
-            latestMessage.setValue(latestMessageUpdate)
+            // Callbacks come on the chat client's thread; LiveData is set on the main one.
+            viewModelScope.launch { latestMessage.value = latestMessageUpdate }
         }
 
     }

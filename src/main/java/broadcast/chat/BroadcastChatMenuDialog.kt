@@ -80,23 +80,11 @@ class BroadcastChatMenuDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // With no listener set, clicks do nothing.
+        // Each button closes the menu and does what its id says; with no listener set, it only closes it.
         binding!!.apply {
-            tabThird.setOnClickListener {
-                listener?.onClearHistory()
-            }
-
-            tabFirst. setOnClickListener {
-                listener?.onDelete()
-            }
-
-
-            tabSecond.setOnClickListener {
-                listener?.onInfo()
-            }
-
-
-
+            tabFirst.setOnClickListener(MoreMenuClickListener(this@BroadcastChatMenuDialog, 1))
+            tabSecond.setOnClickListener(MoreMenuClickListener(this@BroadcastChatMenuDialog, 2))
+            tabThird.setOnClickListener(MoreMenuClickListener(this@BroadcastChatMenuDialog, 0))
         }
     }
 

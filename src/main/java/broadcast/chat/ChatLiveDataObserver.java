@@ -190,6 +190,8 @@ public final class ChatLiveDataObserver implements Observer {
                         // adapter, it is dropped.
                         messageAdapter.upsertMessage(chatActivity.getViewModel().toChatMessageModel((ChatHistory) ((Result.Success) result).data));
                     }
+                    // The list holds a message now, so "No messages yet" goes.
+                    ((LinearLayout) chatActivity.binding.stubTwo).setVisibility(View.GONE);
                 }
                 return;
             }

@@ -44,6 +44,7 @@ import sg.galreno.klive.screen.messagescreen.broadcast.editor.BroadcastEditorAct
 import sg.galreno.klive.screen.messagescreen.broadcast.members.BroadcastMemberSelectionActivity
 import androidx.core.view.children
 import bottomsheet.BottomSheetSpinner
+import broadcast.chat.BroadcastChatMenuDialog
 import chat.ChatMenuDialog
 import chat.ClearHistorySheet
 import chat.DeleteChatSheet
@@ -144,15 +145,13 @@ class ChatScreensTest {
         waitUntil("only the unread one is listed") { list.childCount == 1 && "new news" in texts(list) }
     }
 
-    @Test
-    fun aMessageSentInTheChatReachesThePartnerAndTheirAnswerShows() {
-        val conversation = store.chat.record(amy, me, "hi")
+    /** Amy's chat client, online with the app's own (connected as HomeActivity connects it); [received] gets what reaches her. */
+    private fun amyOnline(received: MutableCollection<String> = LinkedBlockingQueue()): RtmClient {
         val app = RuntimeEnvironment.getApplication()
         // A device's storage is mounted; the chat client starts only then.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         // HomeActivity connects the signed-in user to the chat server.
         (app as KLiveApplication).connectChatServer()
-        val received = LinkedBlockingQueue<String>()
         val amyClient = RtmClient.createInstance(app, "app", object : RtmClientListener {
             override fun onConnectionStateChanged(state: Int, reason: Int) {}
             override fun onMessageReceived(message: RtmMessage?, peerId: String) { received.add(message!!.text) }
@@ -170,6 +169,20 @@ class ChatScreensTest {
             })
             online.get()
         }
+        return amyClient
+    }
+
+    /** A text message from Amy's app, built as ChatViewModel builds one. */
+    private fun RtmClient.sendToMe(text: String) = sendMessageToPeer(me.userName, createMessage().apply {
+        this.text = Gson().toJson(SimpleMessageModel(message = text, messageId = 77, messageType = 1000, userAvatar = null,
+            userDisplayName = amy.displayName, userId = amy.userId, userName = amy.userName).convertToMessageModel())
+    }, SendMessageOptions(), null)
+
+    @Test
+    fun aMessageSentInTheChatReachesThePartnerAndTheirAnswerShows() {
+        val conversation = store.chat.record(amy, me, "hi")
+        val received = LinkedBlockingQueue<String>()
+        val amyClient = amyOnline(received)
         val chat = openChatWithAmy()
         val list = chat.findViewById<RecyclerView>(R.id.chatList)
         waitUntil("the history shows") { "hi" in texts(list) }
@@ -183,11 +196,27 @@ class ChatScreensTest {
         waitUntil("the message is delivered") { received.any { "hello amy" in it } }
         waitUntil("the sent message shows") { "hello amy" in texts(list) }
 
-        // Amy's app answers as ChatViewModel builds a message.
-        val answer = SimpleMessageModel(message = "how are you", messageId = 77, messageType = 1000, userAvatar = null,
-            userDisplayName = amy.displayName, userId = amy.userId, userName = amy.userName).convertToMessageModel()
-        amyClient.sendMessageToPeer(me.userName, amyClient.createMessage().apply { text = Gson().toJson(answer) }, SendMessageOptions(), null)
+        amyClient.sendToMe("how are you")
         waitUntil("the answer shows") { "how are you" in texts(list) }
+    }
+
+    @Test
+    fun aMessageArrivingWhileTheListIsOpenIsListedAndItsChatShowsTheHistoryInOrderAndSeen() {
+        val amyClient = amyOnline()
+        store.chat.record(amy, me, "first")
+        val screen = start(ConversationsActivity::class.java)
+        val list = screen.findViewById<RecyclerView>(R.id.conversationsList)
+        waitUntil("the conversation is listed") { list.childCount > 0 && "first" in texts(list.getChildAt(0)) }
+        val conversation = store.chat.record(amy, me, "second")
+        amyClient.sendToMe("second")
+        waitUntil("the new message is listed") { "second" in texts(list.getChildAt(0)) }
+
+        list.getChildAt(0).performClick()
+        val chat = start(ChatActivity::class.java, shadowOf(screen).nextStartedActivity)
+        val rows = chat.findViewById<RecyclerView>(R.id.chatList)
+        waitUntil("the history shows, oldest first") { texts(rows).filter { it == "first" || it == "second" } == listOf("first", "second") }
+        // Both unread messages are reported seen, each on its own.
+        waitUntil("the conversation is read") { conversation.seen[me.userId] == conversation.messages.last().id }
     }
 
     @Test
@@ -216,14 +245,50 @@ class ChatScreensTest {
         waitUntil("the message is sent and shown") {
             made.messages.lastOrNull()?.text == "hello fans" && "hello fans" in texts(chat.findViewById(R.id.chatList))
         }
+        assertEquals(View.GONE, chat.findViewById<View>(R.id.chatEmptyLayout).visibility)
+    }
+
+    /** The chat of my only broadcast list, opened from its row on my lists. */
+    private fun openBroadcastChat(): BroadcastChatActivity {
+        val lists = start(BroadcastActivity::class.java)
+        val rows = lists.findViewById<RecyclerView>(R.id.chatscreensListRecycler)
+        waitUntil("the list is shown") { rows.childCount == 1 }
+        rows.getChildAt(0).performClick()
+        return start(BroadcastChatActivity::class.java, shadowOf(lists).nextStartedActivity)
+    }
+
+    /** Taps [button] on the broadcast chat's menu. */
+    private fun BroadcastChatActivity.menu(button: Int) {
+        findViewById<View>(R.id.chatBtnMenu).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        supportFragmentManager.fragments.last { it is BroadcastChatMenuDialog }.requireView().findViewById<View>(button).performClick()
     }
 
     @Test
-    fun aFanPickedInTheListsEditorBecomesAMember() {
+    fun aBroadcastChatsMenuClearsItsHistoryAndDeletesTheList() {
+        me.followers.add(amy.userId)
+        val fans = store.chat.newBroadcast(me.userId, "fans", listOf(amy.userId))
+        store.chat.recordBroadcast(fans, "one")
+        store.chat.recordBroadcast(fans, "two")
+        val chat = openBroadcastChat()
+        val list = chat.findViewById<RecyclerView>(R.id.chatList)
+        waitUntil("the history shows, oldest first") { texts(list).filter { it == "one" || it == "two" } == listOf("one", "two") }
+        chat.menu(R.id.btnClearHistory)
+        waitUntil("the history is cleared") { fans.messages.isEmpty() && "one" !in texts(list) }
+        assertTrue(fans in store.chat.broadcasts)
+        chat.menu(R.id.btnDelete)
+        waitUntil("the list is deleted and its chat closed") { fans !in store.chat.broadcasts && chat.isFinishing }
+    }
+
+    @Test
+    fun aListsMembersAndNameAreEditedFromItsChatsInfo() {
         val carol = StartSettings.server.account("85${System.nanoTime() % 1_000_000}", "carol")
         me.followers.addAll(listOf(amy.userId, carol.userId))
         val list = store.chat.newBroadcast(me.userId, "fans", listOf(amy.userId))
-        val editor = start(BroadcastEditorActivity::class.java, Intent().putExtra("ID", list.id))
+        val chat = openBroadcastChat()
+        chat.menu(R.id.btnInfo)
+        val edit = shadowOf(chat).nextStartedActivityForResult.intent
+        val editor = start(BroadcastEditorActivity::class.java, edit)
         val save = editor.findViewById<View>(R.id.btnBroadcastSave)
         waitUntil("the list and its fans are read") { save.isEnabled && editor.availableMembers.size == 1 }
         editor.findViewById<View>(R.id.btnBroadcastMembers).performClick()
@@ -231,11 +296,16 @@ class ChatScreensTest {
         val picker = start(BroadcastMemberSelectionActivity::class.java, pick)
         val rows = picker.findViewById<RecyclerView>(R.id.chatscreensListRecycler)
         waitUntil("both fans are offered") { rows.childCount == 2 }
-        rows.children.first { carol.displayName in texts(it) }.findViewById<CheckBox>(R.id.checkbox).performClick()
+        // Carol in, Amy out.
+        for (fan in listOf(carol, amy)) rows.children.first { fan.displayName in texts(it) }.findViewById<CheckBox>(R.id.checkbox).performClick()
         picker.findViewById<View>(R.id.chatscreensListAction).performClick()
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        editor.findViewById<EditText>(R.id.edtBroadcastName).setText("close fans")
         save.performClick()
-        waitUntil("the list has both fans") { list.memberIds == setOf(amy.userId, carol.userId) }
+        waitUntil("the list has Carol in Amy's place") { list.memberIds == setOf(carol.userId) && editor.isFinishing }
+        assertEquals("close fans", list.name)
+        shadowOf(chat).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).resultIntent)
+        assertEquals("close fans", chat.findViewById<TextView>(R.id.chatTitle).text.toString())
     }
 
     @Test

@@ -105,12 +105,12 @@ class ChatRepositoryBackendTest {
     }
 
     @Test
-    fun theHistoryWithAPartnerComesNewestFirstAndStopsAtItsEnd() = runBlocking {
+    fun theHistoryWithAPartnerComesOldestFirstAndStopsAtItsEnd() = runBlocking {
         server.store.chat.record(amy, bob, "first")
         server.store.chat.record(bob, amy, "second")
         val page = (signIn(bob).getChatHistory(amy.userId, 0).last() as Result.Success).data
-        assertEquals(listOf("second", "first"), page.result!!.map { it.message })
-        assertEquals(listOf(bob.userId, amy.userId), page.result!!.map { it.senderUserId })
+        assertEquals(listOf("first", "second"), page.result!!.map { it.message })
+        assertEquals(listOf(amy.userId, bob.userId), page.result!!.map { it.senderUserId })
         assertEquals(true, page.isEnd)
         val carol = server.account("81000013", "carol")
         assertEquals(0, (signIn(bob).getChatHistory(carol.userId, 0).last() as Result.Success).data.result!!.size)

@@ -1,5 +1,6 @@
 package sg.galreno.klive.screen.messagescreen.broadcast.chats
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import sg.galreno.klive.screen.messagescreen.addPickedMedia
@@ -115,7 +116,16 @@ class BroadcastChatActivity : BaseDrMaviActivity(), ChatMenuListener, MoreFeatur
         baseViewModel.navigator.openMedia(this, message.messageTipping?.postId ?: 0, null, null, null)
     }
 
-    override fun onInfo() {}
+    /** Opens the list's editor (name, picture, members); the chat reloads when it saves. */
+    override fun onInfo() = baseViewModel.navigator.openBroadcastEditor(this, broadcastId(), REQUEST_EDIT)
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != REQUEST_EDIT || resultCode != RESULT_OK) return
+        data?.getStringExtra("NAME")?.let { binding.textTitle.text = it }
+        loadChat(true)
+    }
 
     override fun onClearHistory() {
         liveData<Result<*>> { ClearHistoryRoutine(viewModel, broadcastId())(this) }.observe(this, ChatLiveDataObserver(this, 2))
@@ -132,5 +142,6 @@ class BroadcastChatActivity : BaseDrMaviActivity(), ChatMenuListener, MoreFeatur
     companion object {
         @JvmField
         val DEFAULT_STATE = 0
+        const val REQUEST_EDIT = 1011
     }
 }
