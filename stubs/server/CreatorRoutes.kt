@@ -171,13 +171,13 @@ fun creatorRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
             "liveStreamPercent" to share("liveStreamPercentKey"))
     }
 
-    /** The subscriptions to the creator [me] ([subscribers]) or by the user [me], each row naming the other user. */
+    /** The subscriptions to the creator [me] ([subscribers]) or by the user [me], each row naming the other user; the expiry in the rows' form (yyyy-MM-dd'T'HH:mm:ss). */
     fun subscriptionRows(me: Int, subscribers: Boolean) = synchronized(store) {
         store.creator.subscriptions.filter { (if (subscribers) it.creatorId else it.userId) == me }.mapNotNull { sub ->
             val other = store.accounts[if (subscribers) sub.userId else sub.creatorId] ?: return@mapNotNull null
             mapOf("id" to sub.id, "userId" to other.userId, "displayName" to other.displayName, "userName" to other.userName, "image" to "",
                 "subscribedUserId" to sub.creatorId, "type" to 0, "packagePrice" to sub.price, "totalSubscriptionPrice" to sub.price,
-                "usersSubscriptionBundleId" to 0, "status" to 1, "expiredDate" to sub.expiredDate, "created" to sub.expiredDate, "updated" to sub.expiredDate)
+                "usersSubscriptionBundleId" to 0, "status" to 1, "expiredDate" to "${sub.expiredDate}T00:00:00", "created" to sub.expiredDate, "updated" to sub.expiredDate)
         }
     }
 

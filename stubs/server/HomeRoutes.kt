@@ -50,8 +50,8 @@ class HomeData {
     private var nextNotificationId = 1
 
     @Synchronized
-    fun goLive(host: BackendStore.Account, title: String, tagId: Int, tagName: String, isPk: Boolean = false): LiveStream =
-        LiveStream(nextStreamId++, "${host.userName}-$nextStreamId", title, host.userId, tagId, tagName, isPk = isPk)
+    fun goLive(host: BackendStore.Account, title: String, tagId: Int, tagName: String, isPk: Boolean = false, clubId: Int = 0): LiveStream =
+        LiveStream(nextStreamId++, "${host.userName}-$nextStreamId", title, host.userId, tagId, tagName, clubId, isPk = isPk)
             .also { streams.add(it) }
 
     @Synchronized

@@ -7,7 +7,7 @@ class GiftFragmentActionHandler(
     private val fragment: ProfileFragment
 ) : BottomSheetSpinner.OnItemSelectedListener {
     override fun onItemSelected(position: Int) {
-        // The chosen position is stored in retryCount first; positions outside 0 to 6 only update
+        // The chosen position is stored in retryCount first; positions outside 0 to 7 only update
         // it and open nothing.
         fragment.retryCount = position
         when (position) {
@@ -53,6 +53,9 @@ class GiftFragmentActionHandler(
                     null
                 )
             }
+
+            // Earnings: statistics, transactions, statements and the balance (AnalyticsActivity).
+            7 -> fragment.profileViewModel.navigator.openGuide(fragment.requireContext())
         }
     }
 }

@@ -13,6 +13,7 @@ import app.club2.ClubModelProvider
 import app.home.feed.ChildHomeFragment
 import app.observers.ResultObserver
 import app.ui.binding.MixedLayoutBinding2
+import home.HomeScreenCallbacks
 import sg.galreno.lib.core.view.TabLayoutEx
 import com.knockknock.live.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -22,9 +23,10 @@ import sg.galreno.lib.streaming.model.ClubModel
 import sg.galreno.lib.streaming.model.request.ClubsDetailRequest
 
 /**
- * One club ("key_club" is its id): its description and its live streams, one tab each.
+ * One club ("key_club" is its id): its description and its live streams, one tab each. It hosts
+ * the live tab's ChildHomeFragment as Home does.
  */
-class ClubDetailActivity : BaseDrMaviActivity(), ClubModelProvider {
+class ClubDetailActivity : BaseDrMaviActivity(), ClubModelProvider, HomeScreenCallbacks {
 
     private val viewModel: ClubDetailViewModel by viewModel()
 
@@ -51,13 +53,13 @@ class ClubDetailActivity : BaseDrMaviActivity(), ClubModelProvider {
 
     fun getActionBarCompat(): ActionBar? = supportActionBar
 
-    /** Tab 0 describes the club, tab 1 lists its live streams. */
+    /** Tab 0 describes the club, tab 1 lists its live streams (the club tag's, -3, of this club). */
     class ClubPagerAdapter(activity: FragmentActivity, private val owner: ClubDetailActivity, private val club: ClubModel) :
         FragmentStateAdapter(activity) {
         override fun getItemCount() = 2
 
         override fun createFragment(position: Int): Fragment =
-            if (position == 0) ClubDescriptionFragment() else ChildHomeFragment.newInstance(0, club.clubId, club.name)
+            if (position == 0) ClubDescriptionFragment() else ChildHomeFragment.newInstance(-3, club.clubId, club.name)
     }
 
     companion object {

@@ -69,6 +69,11 @@ import stubs.server.PurchasedDeal
 import stubs.server.SubscriptionBundle
 import stubs.server.applyAsTalent
 import stubs.server.creator
+import bottomsheet.BottomSheetSpinner
+import androidx.recyclerview.widget.RecyclerView
+import sg.galreno.klive.screen.loginscreen.Screens
+import stubs.server.home
+import com.google.android.material.tabs.TabLayout
 import stubs.server.profile
 import stubs.server.subscriptionBundles
 import stubs.server.subscriptionPackages
@@ -94,10 +99,7 @@ class CreatorScreensTest {
 
     /** The screen that [button] of the subscription menu starts, the menu opened by my profile's edit-subscription button. */
     private inline fun <reified T : Activity> fromSubscriptionMenu(button: Int): T {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        home.selectTab(4)
-        lateinit var profile: ProfileFragment
-        waitFor("my profile") { home.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().firstOrNull { it.view != null }?.also { profile = it } != null }
+        val (home, profile) = myProfile()
         profile.headerBinding.btnEditSubscription.performClick()
         val menuIntent = generateSequence { shadowOf(home).nextStartedActivity }.first { it.component?.className == SubscriptionMenuActivity::class.java.name }
         val menu = Robolectric.buildActivity(SubscriptionMenuActivity::class.java, menuIntent).setup().get()
@@ -105,6 +107,15 @@ class CreatorScreensTest {
         val intent = shadowOf(menu).nextStartedActivity
         assertEquals(T::class.java.name, intent.component?.className)
         return Robolectric.buildActivity(T::class.java, intent).setup().get()
+    }
+
+    /** Home, opened on my profile's tab. */
+    private fun myProfile(): Pair<HomeActivity, ProfileFragment> {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.selectTab(4)
+        lateinit var profile: ProfileFragment
+        waitFor("my profile") { home.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().firstOrNull { it.view != null }?.also { profile = it } != null }
+        return home to profile
     }
 
     /** The screen that a tap on [row] of the settings screen starts. */
@@ -177,10 +188,16 @@ class CreatorScreensTest {
     }
 
     @Test
-    fun clubDetailShowsTheClub() {
+    fun clubDetailShowsTheClubAndItsLiveStreams() {
+        val host = server.account("83000009", "lena")
+        server.store.home.goLive(host, "Club night", 11, "Music", clubId = 1)
+        server.store.home.goLive(host, "Solo night", 11, "Music")
         SignedIn.user()
         val screen = openedBy<ClubDetailActivity> { openFans(it, 1) }
         waitFor("the club's name") { shown(screen.window.decorView, "Gifters Club") != null }
+        (screen.binding.firstView as TabLayout).getTabAt(1)!!.select()
+        waitFor("the club's live stream") { shown(screen.window.decorView, "Club night") != null }
+        assertEquals(null, shown(screen.window.decorView, "Solo night"))
     }
 
     @Test
@@ -272,6 +289,7 @@ class CreatorScreensTest {
         server.store.creator.subscriptions.add(Subscription(1, fan.userId, me.userId, 100, "2099-01-01"))
         val screen = fromSubscriptionMenu<SubscribersActivity>(R.id.btnSubscriptionSubscribers)
         waitFor("the subscriber's row") { shown(screen.window.decorView, fan.displayName) != null }
+        assertTrue(shown(screen.window.decorView, screen.getString(R.string.subscription_expiry_holder, "01/01/2099")) != null)
     }
 
     @Test
@@ -288,9 +306,19 @@ class CreatorScreensTest {
         waitFor("the empty list's text") { screen.findViewById<View>(R.id.tvSubscriptionPromotionsEmpty).isShown }
     }
 
-    /** The screen that the analytics menu's [button] opens (after the talent status, for the lists). */
+    /** The screen that the analytics menu's [button] opens (after the talent status, for the lists), the menu opened from my profile's earnings row. */
     private inline fun <reified T : Activity> fromAnalytics(button: Int): T {
-        val menu = openedBy<AnalyticsActivity> { openGuide(it) }
+        val (home, profile) = myProfile()
+        profile.headerBinding.txtWallet.performClick()
+        lateinit var sheet: BottomSheetSpinner
+        waitFor("my profile's rows") { profile.childFragmentManager.fragments.filterIsInstance<BottomSheetSpinner>().firstOrNull { it.view != null }?.also { sheet = it } != null }
+        // The row lies below the sheet's fold: scroll to it as the user would.
+        Screens.first(sheet.requireView(), RecyclerView::class.java)!!.scrollToPosition(7)
+        val earnings = home.resources.getStringArray(R.array.profile_actions)[7]
+        waitFor("the earnings row") { shown(sheet.requireView(), earnings) != null }
+        generateSequence<View>(shown(sheet.requireView(), earnings)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        val opened = generateSequence { shadowOf(home).nextStartedActivity }.first { it.component?.className == AnalyticsActivity::class.java.name }
+        val menu = Robolectric.buildActivity(AnalyticsActivity::class.java, opened).setup().get()
         menu.findViewById<View>(button).performClick()
         var intent: Intent? = null
         waitFor("the next screen") { shadowOf(menu).nextStartedActivity?.also { intent = it } != null }
