@@ -137,7 +137,11 @@ class BackendServer(val store: BackendStore = BackendStore()) {
         }
         val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         val envelope = try {
-            route(Call(exchange, body)).let { if (it is Raw) it.body else mapOf("code" to 1, "message" to "OK", "data" to it) }
+            route(Call(exchange, body)).let {
+                // A file (bytes) goes out as it is.
+                if (it is ByteArray) return exchange.run { sendResponseHeaders(200, it.size.toLong()); responseBody.write(it) }
+                if (it is Raw) it.body else mapOf("code" to 1, "message" to "OK", "data" to it)
+            }
         } catch (e: BackendStore.ApiError) {
             mapOf("code" to e.code, "message" to e.message, "codeDetails" to listOf(mapOf("message" to e.message)))
         } catch (e: Unauthorized) {
@@ -153,7 +157,11 @@ class BackendServer(val store: BackendStore = BackendStore()) {
     private fun bearer(exchange: HttpExchange): String? =
         exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
 
-    internal fun json(c: Call): JsonObject = gson.fromJson(c.body.ifBlank { "{}" }, JsonObject::class.java)
+    /** The JSON body; a multipart form's fields (a file part by its file name) for the routes that read JSON. */
+    internal fun json(c: Call): JsonObject =
+        if (c.exchange.requestHeaders.getFirst("Content-Type")?.startsWith("multipart/") == true)
+            JsonObject().apply { multipartFields(c, files = true).forEach { (k, v) -> addProperty(k, v) } }
+        else gson.fromJson(c.body.ifBlank { "{}" }, JsonObject::class.java)
 
     internal fun JsonObject.str(name: String): String? = get(name)?.takeIf { !it.isJsonNull }?.asString
 
@@ -164,16 +172,16 @@ class BackendServer(val store: BackendStore = BackendStore()) {
         "isFollowing" to (viewer != null && viewer.userId in a.followers),
     )
 
-    /** The text fields of a multipart/form-data body; file parts are read past. */
-    internal fun multipartFields(c: Call): Map<String, String> {
+    /** The text fields of a multipart/form-data body; file parts are read past, or kept by their file name with [files]. */
+    internal fun multipartFields(c: Call, files: Boolean = false): Map<String, String> {
         val boundary = c.exchange.requestHeaders.getFirst("Content-Type")
             ?.substringAfter("boundary=", "")?.trim('"') ?: return emptyMap()
         val fields = mutableMapOf<String, String>()
         for (part in c.body.split("--$boundary")) {
             val head = part.substringBefore("\r\n\r\n", "")
-            if (head.isEmpty() || "filename=" in head) continue
+            if (head.isEmpty() || ("filename=" in head && !files)) continue
             val name = Regex("name=\"([^\"]*)\"").find(head)?.groupValues?.get(1) ?: continue
-            fields[name] = part.substringAfter("\r\n\r\n").removeSuffix("\r\n")
+            fields[name] = Regex("filename=\"([^\"]*)\"").find(head)?.groupValues?.get(1) ?: part.substringAfter("\r\n\r\n").removeSuffix("\r\n")
         }
         return fields
     }

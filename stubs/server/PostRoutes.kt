@@ -2,7 +2,8 @@
  * Stand-in for the app's REST backend, continued: the post calls of the posts jobs (the wall feed,
  * a user's posts, the K-clips list of short videos, create, edit, delete, detail, like, report,
  * share, view count, buying a paid post, tipping a user or a post, the lists of who liked, shared or
- * paid, and a post's comments with their replies and likes). Posts live in
+ * paid, and a post's comments with their replies and likes; the beauty panel's filters and stickers with
+ * their packages). Posts live in
  * memory beside BackendStore's accounts. Pages are read from "nextId", the offset of the page's
  * first post. Registered in BackendServer's route table.
  */
@@ -36,6 +37,14 @@ class PostRoutes(private val store: BackendStore, private val baseUrl: () -> Str
 
     private val comments = mutableListOf<Comment>()
 
+    /** An effect of the beauty panel: a filter (its intensity [defaultValue]) or a sticker. */
+    class Effect(val name: String, val displayName: String, val sticker: Boolean, val defaultValue: Double = 0.0)
+
+    val effects = mutableListOf(
+        Effect("Filter_01_warm", "Warm", false, 0.8), Effect("Filter_02_cool", "Cool", false, 0.6),
+        Effect("sticker_crown", "Crown", true), Effect("sticker_cat_ears", "Cat ears", true),
+    )
+
     /** Tips sent so far; the count is each tip's message id. */
     private var tips = 0L
 
@@ -55,8 +64,26 @@ class PostRoutes(private val store: BackendStore, private val baseUrl: () -> Str
             }
             data(post)
         },
-        // The filter screen's effects: this stand-in holds no effect packages (the effects SDK's stand-in applies none).
-        "GET /stream/beauty" to { _ -> mapOf("filters" to emptyList<Any>(), "stickers" to emptyList<Any>()) },
+        // The beauty panel's filters and stickers, each with its package to download (the effects SDK's stand-in applies none).
+        "GET /stream/beauty" to { r ->
+            r.account()
+            synchronized(this) {
+                fun model(e: Effect) = mapOf("icon" to "", "displayName" to e.displayName, "name" to e.name, "defaultValue" to e.defaultValue,
+                    "file" to baseUrl() + "stream/beauty/file?name=" + e.name)
+                mapOf("filters" to effects.filter { !it.sticker }.map(::model), "stickers" to effects.filter { it.sticker }.map(::model))
+            }
+        },
+        // An effect's package: a zip holding the effect's folder, which the app unzips into its filter or sticker bundle.
+        "GET /stream/beauty/file" to { r ->
+            val effect = synchronized(this) { effects.firstOrNull { it.name == r.query("name") } } ?: throw BackendStore.ApiError(404, "No such effect.")
+            java.io.ByteArrayOutputStream().also { bytes ->
+                java.util.zip.ZipOutputStream(bytes).use { zip ->
+                    zip.putNextEntry(java.util.zip.ZipEntry("${effect.name}/config.json"))
+                    zip.write("""{"name":"${effect.name}","intensity":${effect.defaultValue}}""".toByteArray())
+                    zip.closeEntry()
+                }
+            }.toByteArray()
+        },
         "POST /post/presign" to { r ->
             r.account()
             val names = listOf("imageName", "videoName", "imageCensorName").associateWith { key ->

@@ -22,6 +22,11 @@ class ViewerRoutes(private val store: BackendStore, private val baseUrl: () -> S
         var likes = 0
         var views = 0
         var shares = 0
+        /** What the go-live page sent: a protected stream's password, the picture height and mode; the cover uploaded after. */
+        var password = ""
+        var resolution = 0
+        var mode: String? = null
+        var cover: String? = null
     }
 
     val streams = mutableListOf<Stream>()
@@ -33,6 +38,9 @@ class ViewerRoutes(private val store: BackendStore, private val baseUrl: () -> S
                 streams.filter { it.host == host && it.status == 1 }.forEach { it.status = 2 }
                 val stream = Stream(streams.size + 1, UUID.randomUUID().toString().take(8),
                     r.body.str("title") ?: host.displayName, host)
+                stream.password = r.body.str("password").orEmpty()
+                stream.resolution = r.body.get("resolution")?.asInt ?: 0
+                stream.mode = r.body.str("streamMode")
                 streams += stream
                 model(stream)
             }
@@ -54,7 +62,24 @@ class ViewerRoutes(private val store: BackendStore, private val baseUrl: () -> S
                 mapOf("stream" to model(stream), "playbackUrl" to playbackUrl(stream), "channelId" to stream.slug, "isMuted" to (me.userId in stream.muted))
             }
         },
-        "POST /stream/detail" to { r -> r.account(); synchronized(this) { model(stream(r)) } },
+        "POST /stream/detail" to { r ->
+            r.account()
+            synchronized(this) {
+                // The viewer's pre-live page asks by title and password: a protected stream answers only to its own.
+                val title = r.body.str("title") ?: return@synchronized model(stream(r))
+                val s = streams.lastOrNull { it.status == 1 && it.title == title } ?: throw BackendStore.ApiError(1300, "Stream not found.")
+                if (s.password != r.body.str("password").orEmpty()) throw BackendStore.ApiError(1305, "The stream's password is wrong.")
+                model(s)
+            }
+        },
+        // The cover picked on the go-live page, uploaded once the stream has begun (multipart: slug, image).
+        "POST /stream/cover" to { r ->
+            synchronized(this) {
+                val s = hosted(r)
+                s.cover = "${baseUrl()}covers/${s.slug}/${r.body.str("image") ?: throw BackendStore.ApiError(1002, "image is required.")}"
+                model(s)
+            }
+        },
         "POST /stream/view" to { r -> synchronized(this) { mapOf("viewCount" to stream(r).views) } },
         // A live stream's host announces it (the app's chat shows the announcement); anyone else is refused.
         "POST /stream/announcement" to { r ->
@@ -159,7 +184,7 @@ class ViewerRoutes(private val store: BackendStore, private val baseUrl: () -> S
         "id" to s.id, "slug" to s.slug, "title" to s.title, "userId" to s.host.userId, "user" to user(s.host),
         "publisher" to mapOf("userId" to s.host.userId, "userName" to s.host.userName, "displayName" to s.host.displayName),
         "status" to s.status, "isIvs" to true, "viewCount" to s.views, "likeCount" to s.likes,
-        "webStreamUrl" to playbackUrl(s),
+        "webStreamUrl" to playbackUrl(s), "coverImage" to s.cover,
     )
 
     private fun playbackUrl(s: Stream) = "${baseUrl()}live/${s.slug}.m3u8"

@@ -139,7 +139,7 @@ class AgoraChatManager(
         createUserModel(memberId, channelId).let { user ->
             user.channelType = messageType
             userListeners.forEach { listener ->
-                listener.onUserLeft(user, tempIntentRoomId)
+                listener.onUserJoined(user, tempIntentRoomId)
             }
         }
     }

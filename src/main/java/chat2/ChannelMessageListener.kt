@@ -60,7 +60,7 @@ internal class ChannelMessageListener(val owner: AgoraChatManager, val channelId
             val placeHolderUserModel = UserModel(userName = userId, displayName = userId)
             owner.joinedCrossMembers.remove(userId)
             owner.userListeners.forEach { listener ->
-                listener.onUserJoined(placeHolderUserModel, member?.channelId.toString())
+                listener.onUserLeft(placeHolderUserModel, member?.channelId.toString())
             }
         }
     }

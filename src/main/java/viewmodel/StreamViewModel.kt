@@ -548,7 +548,8 @@ class StreamViewModel(val gson: Gson, val chatManager: ChatController, singleAnn
         pokeMessageModel.chatBackgroundColor = itemProcessFragment?.chatBackgroundColor
         pokeMessageModel.imageExtend = itemProcessFragment?.imageExtend
         pokeMessageModel.imageType = itemProcessFragment?.imageType ?: 0
-        chatManager.postChatMessage(pokeMessageModel)
+        // Into the stream's room, whose chat reads pokes (the gift announcement channel drops them).
+        chatManager.showChatMessage(pokeMessageModel)
     }
 
     fun sendRtmDisConnectPkMode() {

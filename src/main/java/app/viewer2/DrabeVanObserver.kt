@@ -204,10 +204,11 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                                 if (createStreamOBS) {
 
                                     if (streamViewModel.currentStream != null) {
-                                        // IVS streams show the stream key taken from the RTMP url
+                                        // IVS streams show the ingest url and the stream key, both taken from the RTMP url
                                         val content: String? = if (streamViewModel.currentStream?.isIvs == true) {
-                                            if (AppUtils.checkLetsLive(streamViewModel.currentStream!!.rtmpUrl)) {
-                                                Uri.parse(streamViewModel.currentStream!!.rtmpUrl!!).lastPathSegment
+                                            val rtmpUrl = streamViewModel.currentStream!!.rtmpUrl
+                                            if (AppUtils.checkLetsLive(rtmpUrl)) {
+                                                rtmpUrl!!.substringBeforeLast('/') + "\n" + Uri.parse(rtmpUrl).lastPathSegment
                                             } else { "" }
 
                                         } else {

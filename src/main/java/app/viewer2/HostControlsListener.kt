@@ -1,13 +1,15 @@
 package app.viewer2
 
 import app.pk.dialog.PkOpponentPickerDialog
+import poke.PokeAllDialogFragment
+import sg.galreno.lib.streaming.model.PokeModel
 import sg.galreno.lib.streaming.customview.liveStream.BlsDrabeVanScreenControllers
 import sg.galreno.lib.streaming.model.UserModel
 import sg.galreno.lib.streaming.screen.BeDrabeVanActivity
 
 /**
  * What the host screen's live controls do for the host: the PK button opens the opponent picker,
- * the cart the host's product sheet, the camera button switches cameras.
+ * the cart the host's product sheet, the camera button switches cameras, poke-all pokes the eligible watchers.
  */
 class HostControlsListener(private val activity: BeDrabeVanActivity) : BlsDrabeVanScreenControllers.Listeners {
     override fun onPkClick() {
@@ -24,7 +26,17 @@ class HostControlsListener(private val activity: BeDrabeVanActivity) : BlsDrabeV
     override fun onUserClick(userModel: UserModel) {}
     override fun onUserProfileClick(userModel: UserModel) {}
     override fun onBackClick() {}
-    override fun onInviteUsers(selectedUsers: List<UserModel>) {}
+    /**
+     * Poke all: each eligible watcher gets the free poke through the stream's chat, as a single poke goes out (their
+     * app then offers the poke dialog), and the host sees the poke-all popup.
+     */
+    override fun onInviteUsers(selectedUsers: List<UserModel>) {
+        val viewModel = activity.streamViewModel
+        val me = viewModel.cachedUser ?: return
+        val poke = PokeModel(0, 0, "", 0, 0, 2, null, 0, null, null, 0, false, false, 0, 0, null, PokeModel.TYPE_NORMAL)
+        selectedUsers.forEach { viewModel.sendPokeMessage(it.userName.orEmpty(), poke, me, null) }
+        PokeAllDialogFragment().show(activity.supportFragmentManager, "PokeAllDialogFragment")
+    }
     override fun onInviteClick() {}
     override fun onGiftClick() {}
     override fun onShareClick() {}

@@ -1,6 +1,8 @@
 package app.viewer2
 
+import androidx.core.os.bundleOf
 import app.live.product.ProductActionListener
+import app.product.ui.ProductFormDialogFragment
 import sg.galreno.lib.streaming.model.ProductModel
 import sg.galreno.lib.streaming.model.chat.UpdateProductOrderIndex
 import sg.galreno.lib.streaming.screen.BeDrabeVanActivity
@@ -29,7 +31,19 @@ class HostProductCallback(private val activity: BeDrabeVanActivity) : ProductAct
         }
     }
 
+    /** The shop sheet's swipe "Edit": the product form opens in its edit mode, and the edited product takes its row. */
     override fun onBuyClick(product: ProductModel, position: Int) {
+        val sheet = activity.selectProductBottomSheet ?: return
+        ProductFormDialogFragment().apply {
+            arguments = bundleOf("BUNDLE_ARG_EDITING_PRODUCT" to product, "BUNDLE_ARG_EDITING_PRODUCT_POSITION" to position)
+            listener = object : ProductFormDialogFragment.ProductFormListener {
+                override fun onProductAdded(product: ProductModel) {}
+                override fun onProductEdited(product: ProductModel, position: Int) {
+                    sheet.shopManagementAdapter.getItems()[position] = product
+                    sheet.shopManagementAdapter.notifyItemChanged(position)
+                }
+            }
+        }.show(sheet.childFragmentManager, ProductFormDialogFragment::class.java.name)
     }
 
     override fun onDismiss() {

@@ -8,6 +8,8 @@ import app.chat2.OptionsBottomSheet
 import app.gift2.GiftDialog
 import app.gift2.GiftRedPackageFragment
 import app.gift2.StreamGiftSendListener
+import app.image.getViewModel
+import app.live.product.LiveShopBottomSheet
 import app.telvotra.dialog.ShopDialog
 import java.lang.ref.WeakReference
 import app.result.Result
@@ -15,16 +17,19 @@ import com.knockknock.live.R
 import sg.galreno.lib.streaming.customview.liveStream.BlsDrabeVanScreenControllers
 import sg.galreno.lib.streaming.model.TelvoTraProductModel
 import sg.galreno.lib.streaming.model.TelvoTraPurchaseResponseModel
+import sg.galreno.lib.streaming.model.ProductModel
 import sg.galreno.lib.streaming.model.UserModel
 import sg.galreno.lib.streaming.model.chat.PokeMessageModel
+import viewmodel.ProductListTask
+import viewmodel.ProductViewModel
 import viewmodel.PushViewerLikeJob
 
 /**
  * What the viewer page's live controls do for a viewer: a viewer or the host's avatar opens that
  * user's card, share offers sharing or reporting the stream or the dice game, a tap on the stream sends a like,
  * the chat button opens the chat input, and a poke for this viewer offers a poke back.
- * The beauty slot is the viewer's gift button, the deals (TelvoTra) button the host's deal shop; the host's own buttons
- * (PK, camera, invites, product shop) have nothing to do here.
+ * The beauty slot is the viewer's gift button, the deals (TelvoTra) button the host's deal shop, the cart the stream's
+ * products; the host's own buttons (PK, camera, invites) have nothing to do here.
  */
 class ViewerControlsListener(private val fragment: ViewerFragment) : BlsDrabeVanScreenControllers.Listeners {
     override fun onUserClick(userModel: UserModel) = showCard(userModel)
@@ -93,7 +98,16 @@ class ViewerControlsListener(private val fragment: ViewerFragment) : BlsDrabeVan
         panel.apply { arguments = bundleOf("ARG_USER_ID" to stream.publisher.userId, "ARG_STREAM_ID" to stream.streamId, "ARG_CLUB_MODEL" to fragment.club) }
             .apply { listener = StreamGiftSendListener(fragment) }.showDialog(fragment.childFragmentManager)
     }
-    override fun onCartClick() {}
+    /** The cart opens the stream's product list (the live shop); a product there opens its link. */
+    override fun onCartClick() {
+        val slug = fragment.slug ?: return
+        val products = fragment.getViewModel(ProductViewModel::class, null, null)
+        liveData<Result<*>> { ProductListTask(products, slug).invoke(this) }.observe(fragment.viewLifecycleOwner) {
+            @Suppress("UNCHECKED_CAST")
+            if (it is Result.Success<*>) LiveShopBottomSheet().apply { this.products = (it.data as List<ProductModel>).toMutableList() }
+                .show(fragment.childFragmentManager, LiveShopBottomSheet::class.java.name)
+        }
+    }
     /** The deals button opens the host's deal shop; a deal bought there shows in the host's gold on the page. */
     override fun onPromoCodeClick() {
         val stream = fragment.viewModel.currentStream ?: return

@@ -3,6 +3,10 @@ package app.stream
 import android.content.Intent
 import android.os.Looper
 import android.widget.SeekBar
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.gift2.TitleTabAdapter
+import sg.galreno.klive.screen.loginscreen.Screens
 import app.beauty.TiktokBeautyFilter
 import com.knockknock.live.R
 import com.tiktok.core.effect.TiktokEffectManager
@@ -94,5 +98,30 @@ class HostStreamerTest {
         val engine = filter.javaClass.getDeclaredField("effectManager").apply { isAccessible = true }.get(filter) as TiktokEffectManager
         assertTrue("beauty_Android_live" in engine.composeNodes)
         assertEquals(0.5f, engine.nodeIntensities["beauty_Android_live" to "smooth"])
+    }
+
+    @Test
+    fun theBeautyPanelOffersTheStreamersBeautifyAndTheServersEffectsAndAPickedStickerReachesTheEngine() {
+        val activity = openHostScreen().get()
+        val root = activity.binding.root
+        fun relayout() = root.apply { measure(1080 or (1 shl 30), 1920 or (1 shl 30)); layout(0, 0, 1080, 1920) }
+        Screens.waitFor("the pre-live beauty button") { relayout().let { activity.binding.preLiveScreen.findViewById<View>(R.id.ibOnOffBeauty) } }.performClick()
+        val panel = activity.binding.beautyPanel
+        assertEquals(View.VISIBLE, panel.visibility)
+        // The streamer's own beautify tree, then the server's filters and stickers.
+        val tabs = panel.findViewById<RecyclerView>(R.id.rcvBeautyTab)
+        Screens.waitFor("the panel's tabs") { (tabs.adapter as TitleTabAdapter).titles.takeIf { it.size == 3 } }
+        assertEquals(listOf(activity.streamerController!!.getBeautyFilters()!!.single().displayName, "Filters", "Stickers"),
+            (tabs.adapter as TitleTabAdapter).titles)
+
+        // The host turns to the stickers' page and picks the crown.
+        val pages = panel.findViewById<RecyclerView>(R.id.rcvBeautyFilter)
+        pages.scrollToPosition(pages.adapter!!.itemCount - 1)
+        val crown = Screens.waitFor("the crown") { relayout().let { Screens.find(pages, "Crown") } }
+        generateSequence(crown) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+
+        val filter = streamerOf(activity).externalBeautyFilter as TiktokBeautyFilter
+        val engine = filter.javaClass.getDeclaredField("effectManager").apply { isAccessible = true }.get(filter) as TiktokEffectManager
+        assertEquals("sticker_crown", engine.sticker)
     }
 }

@@ -8,8 +8,6 @@ import android.widget.EditText;
 
 import app.ui.binding.GiftDialogBinding;
 import app.login2.ViewExtensionsKt;
-import viewmodel.AddProductJob;
-import viewmodel.ProductUpdateJob;
 import viewmodel.ProductViewModel;
 
 import com.knockknock.live.R;
@@ -22,16 +20,12 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import sg.galreno.lib.streaming.model.ProductModel;
-import sg.galreno.lib.streaming.model.request.AddProductRequestModel;
-import sg.galreno.lib.streaming.model.request.UpdateProductRequestModel;
-
-import kotlinx.coroutines.Dispatchers;
 
 import logging.Logger;
 
 import toast.ToastFactory;
 
-import util.UriUtils;
+import app.utils.UriUtils;
 
 /**
  * Shared click handler for the product form buttons; type picks the action: 0 cancels, 1 opens the
@@ -50,7 +44,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                ProductFormDialogFragment.onCancelClicked(this.fragment, view);
+                this.fragment.onCancelClicked(view);
                 return;
             case 1: {
                 ProductFormDialogFragment dialog = this.fragment;
@@ -204,12 +198,11 @@ public final class ProductFormClickListener implements View.OnClickListener {
                             Uri imageUri = dialog.imageUri;
                             // The image is converted to a file only when a Uri has been chosen;
                             // otherwise null is passed.
-                            AddProductRequestModel addProductRequestModel = new AddProductRequestModel(0, name, price, promoPrice, webLink, imageUri == null ? null : UriUtils.toFile(imageUri), null, 65, null);
-                            ProductViewModel viewModel = (ProductViewModel) dialog.viewModelLazy.getValue();
+                            ProductViewModel viewModel = dialog.getViewModel();
                             Objects.requireNonNull(viewModel);
                             // The result is observed with the view lifecycle owner, so delivery is
                             // bound to the dialog's view.
-                            androidx.lifecycle.CoroutineLiveDataKt.liveData(Dispatchers.getIO(), 5000L, new AddProductJob(viewModel, addProductRequestModel, null))
+                            viewModel.createProduct(name, imageUri == null ? null : UriUtils.toFile(imageUri), webLink, viewModel.getUserCurrency(), price, promoPrice)
                                     .observe(dialog.getViewLifecycleOwner(), new ProductResultObserver(dialog, 1));
                         } catch (NumberFormatException exception) {
                             Logger.log(exception);
@@ -329,10 +322,9 @@ public final class ProductFormClickListener implements View.OnClickListener {
                                 // id, label and orderIndex are copied unchanged from the loaded
                                 // product. Only the editable fields and an optional new image file
                                 // come from the form.
-                                UpdateProductRequestModel updateProductRequestModel = new UpdateProductRequestModel(id, newName, newPrice, newPromoPrice, newWebLink, label, orderIndex, imageUri == null ? null : UriUtils.toFile(imageUri));
-                                ProductViewModel viewModel = (ProductViewModel) dialog.viewModelLazy.getValue();
+                                ProductViewModel viewModel = dialog.getViewModel();
                                 Objects.requireNonNull(viewModel);
-                                androidx.lifecycle.CoroutineLiveDataKt.liveData(Dispatchers.getIO(), 5000L, new ProductUpdateJob(viewModel, updateProductRequestModel, null))
+                                viewModel.editProduct(idProduct, newName, imageUri == null ? null : UriUtils.toFile(imageUri), idProduct.getCurrency(), newPrice, newPromoPrice, newWebLink)
                                         .observe(dialog.getViewLifecycleOwner(), new ProductResultObserver(dialog, 0));
                             } catch (NumberFormatException exception) {
                                 Logger.log(exception);

@@ -35,6 +35,7 @@ import app.navigation.Navigator
 import app.navigation.NavigatorImpl
 import app.result.Result
 import app.ui.binding.GiftDialogBinding
+import toast.ToastUtils
 import com.google.android.material.button.MaterialButton
 import com.knockknock.live.R
 import sg.galreno.lib.streaming.camera.RecordActivityV21
@@ -47,23 +48,23 @@ import viewmodel.ProductViewModel
  */
 class ProductFormDialogFragment : ProgressFragment() {
 
-    var product: ProductModel? = null
+    @JvmField var product: ProductModel? = null
     var listener: ProductFormListener? = null
-    private var binding: GiftDialogBinding? = null
-    private var imageUri: Uri? = null
+    @JvmField var binding: GiftDialogBinding? = null
+    @JvmField var imageUri: Uri? = null
     /**
      * Stays -1 when no position argument is given. It is passed back unchanged to onProductEdited.
      */
     private var editingPosition: Int = -1
 
     // 1 = adding a new product, 2 = editing an existing one
-    private var editMode: Int = 1
+    @JvmField var editMode: Int = 1
 
 
     /**
      * No synchronization. It is only accessed from this fragment's UI callbacks.
      */
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val viewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel(ProductViewModel::class, null, null)
     }
 
@@ -139,64 +140,19 @@ class ProductFormDialogFragment : ProgressFragment() {
         binding!!.btnBack.setOnClickListener { dismiss() }
         binding!!.edtPrice.filters = arrayOf<InputFilter>(PriceInputFilter(0, 1))
         binding!!.edtPromoPrice.filters = arrayOf<InputFilter>(PriceInputFilter(0, 1))
-        binding!!.imgProductImg.setOnClickListener { showImageSourceDialog() }
-        binding!!.btnAddProduct.setOnClickListener {
-            if (editMode == 2) {
-                if (product != null) {
-                    val name: CharSequence = binding!!.edtProductName.text ?: ""
-                    val webLink = this.webLink
-                    val price: Double = binding!!.edtPrice.text.toString().toDouble()
-                    val promoPrice: Double = binding!!.edtPromoPrice.text.toString()
-                        .toDouble()
-
-                    // imageFile is null unless a new image was picked in this dialog. The product
-                    // keeps its own currency.
-                    viewModel.editProduct(
-                        product!!,
-                        newName = name,
-                        imageFile = imageUri?.let { FileUtils.fileFromUri(it) },
-                        currency = product!!.currency,
-                        price,
-                        promoPrice,
-                        newWebLink = webLink
-                    )
-                        .observeOnce(
-                            viewLifecycleOwnerLiveData.value
-                        ) { result: Result<*> -> this.onUpdateResult(result) }
-                }
-            } else {
-                val name: CharSequence = binding!!.edtProductName.text ?: ""
-                val webLink = this.webLink
-                // In add mode, empty price fields count as 0.
-                val price: Double =
-                    (if (TextUtils.isEmpty(binding!!.edtPrice.text)) "0" else binding!!.edtPrice.text).toString().toDouble()
-                val promoPrice: Double = (if (TextUtils.isEmpty(binding!!.edtPromoPrice.text))
-                    "0" else binding!!.edtPromoPrice.text).toString().toDouble()
-                // New products use the user's currency.
-                val currency: String = viewModel.userCurrency
-                viewModel.createProduct<ProductModel>(
-                    name,
-                    imageUri?.let { FileUtils.fileFromUri(it) },
-                    webLink,
-                    currency,
-                    price, promoPrice
-                )
-                    .observeOnce(
-                        viewLifecycleOwnerLiveData.value,
-                        this::onAddResult
-                    )
-            }
-        }
+        // The image, the checks in order and the add or update: ProductFormClickListener, by kind.
+        binding!!.imgProductImg.setOnClickListener(ProductFormClickListener(this, 1))
+        binding!!.btnAddProduct.setOnClickListener(ProductFormClickListener(this, 2))
 
         // Clear all only hides loading and closes the dialog. It does not reset fields.
-        binding!!.btnClearAll.setOnClickListener(this::onCancelClicked)
+        binding!!.btnClearAll.setOnClickListener(ProductFormClickListener(this, 0))
     }
 
     /**
      * On success, hands the updated product and its original position to the listener and closes.
      * Loading shows the spinner. Every other result only hides it.
      */
-    private fun onUpdateResult(result: Result<*>) {
+    fun onUpdateResult(result: Result<*>) {
         if (result is Result.Success<*>) {
             listener?.onProductEdited(
                 result.data as ProductModel,
@@ -208,6 +164,7 @@ class ProductFormDialogFragment : ProgressFragment() {
             // above.
             super.dismiss()
         } else if (result is Result.GenericError) {
+            ToastUtils.showToast(context, result.message, isError = true)
         } else if (result is Result.Loading) {
             showLoading()
         } else if (result is Result.Idle) {
@@ -222,13 +179,14 @@ class ProductFormDialogFragment : ProgressFragment() {
     /**
      * Same flow as onUpdateResult, but reports a newly created product.
      */
-    private fun onAddResult(result: Result<*>) {
+    fun onAddResult(result: Result<*>) {
         if (result is Result.Success<*>) {
             listener?.onProductAdded(result.data as ProductModel)
 
             hideLoading()
             super.dismiss()
         } else if (result is Result.GenericError) {
+            ToastUtils.showToast(context, result.message, isError = true)
         } else if (result is Result.Loading) {
             showLoading()
         } else if (result is Result.Idle) {
@@ -248,7 +206,7 @@ class ProductFormDialogFragment : ProgressFragment() {
             return webLink
         }
 
-    private fun onCancelClicked(view: View) {
+    fun onCancelClicked(view: View) {
         hideLoading()
         super.dismiss()
     }

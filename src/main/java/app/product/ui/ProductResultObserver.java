@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import app.result.Result;
 
 /**
- * Forwards each emitted value to a fragment callback chosen by type. The value is cast to Result,
+ * Forwards each emitted value to a fragment callback chosen by type: 0 an update, 1 an add (the form's editMode). The value is cast to Result,
  * so the source must emit Result objects.
  */
 public final class ProductResultObserver implements Observer {
@@ -21,10 +21,10 @@ public final class ProductResultObserver implements Observer {
     public final void onChanged(Object o) {
         switch (this.type) {
             case 0:
-                ProductFormDialogFragment.onAddResult(this.fragment, (Result) o);
+                this.fragment.onUpdateResult((Result) o);
                 return;
             default:
-                ProductFormDialogFragment.onUpdateResult(this.fragment, (Result) o);
+                this.fragment.onAddResult((Result) o);
                 return;
         }
     }

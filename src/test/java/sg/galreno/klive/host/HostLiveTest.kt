@@ -61,6 +61,17 @@ import io.agora.rtm.RtmClientListener
 import io.agora.rtm.RtmMessage
 import io.agora.rtm.SendMessageOptions
 import sg.galreno.lib.streaming.model.chat.PKSignalMessage
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.widget.ImageView
+import app.chat2.OptionsBottomSheet
+import io.agora.rtm.RtmChannelAttribute
+import io.agora.rtm.RtmChannelListener
+import io.agora.rtm.RtmChannelMember
+import java.io.File
+import org.robolectric.shadows.ShadowToast
 
 /** Hosting a live stream (job 16 and the live shop) on the host screen as the app opens it. */
 @RunWith(AppStartRunner::class)
@@ -151,19 +162,35 @@ class HostLiveTest {
     }
 
     @Test
-    fun aProductAddedFromTheCartSheetIsListedThereAndSaved() {
+    fun aProductAddedFromTheCartSheetIsCheckedListedThereAndSaved() {
         val host = goLive("Shop admin")
         host.findViewById<View>(R.id.blsIbCart).performClick()
         var sheet: ShopManagementDialog? = null
         waitFor("the shop sheet") { sheet = host.selectProductBottomSheet; sheet?.view != null }
         sheet!!.requireView().findViewById<View>(R.id.btnEmptyAddProduct).performClick()
-        var form: View? = null
-        waitFor("the product form") { form = sheet!!.childFragmentManager.findFragmentByTag(ProductFormDialogFragment::class.java.name)?.view; form != null }
-        form!!.findViewById<EditText>(R.id.edtProductName).setText("Cap")
-        form!!.findViewById<EditText>(R.id.edtPrice).setText("12")
-        form!!.findViewById<EditText>(R.id.edtPromoPrice).setText("10")
-        form!!.findViewById<EditText>(R.id.edtWebLink).setText("127.0.0.1/cap")
-        form!!.findViewById<View>(R.id.btnAddProduct).performClick()
+        var formDialog: ProductFormDialogFragment? = null
+        waitFor("the product form") { formDialog = sheet!!.childFragmentManager.findFragmentByTag(ProductFormDialogFragment::class.java.name) as ProductFormDialogFragment?; formDialog?.view != null }
+        val form = formDialog!!.requireView()
+        // The form checks its fields in order: a new product's photo first, then its name, ...
+        form.findViewById<View>(R.id.btnAddProduct).performClick()
+        assertEquals(host.getString(R.string.error_message_product_image_have_not_set), ShadowToast.getTextOfLatestToast())
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        form.findViewById<View>(R.id.imgProductImg).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val source = formDialog!!.childFragmentManager.fragments.filterIsInstance<OptionsBottomSheet>().single().requireView()
+        Screens.find(source, host.getString(R.string.label_camera))!!.performClick()
+        pictureTaken(host, "cap.jpg")
+        form.findViewById<View>(R.id.btnAddProduct).performClick()
+        assertEquals(host.getString(R.string.error_message_product_name_empty), form.findViewById<EditText>(R.id.edtProductName).error)
+        form.findViewById<EditText>(R.id.edtProductName).setText("Cap")
+        form.findViewById<EditText>(R.id.edtPrice).setText("12")
+        form.findViewById<EditText>(R.id.edtWebLink).setText("127.0.0.1/cap")
+        // ... and a promotion below the price.
+        form.findViewById<EditText>(R.id.edtPromoPrice).setText("12")
+        form.findViewById<View>(R.id.btnAddProduct).performClick()
+        assertEquals(host.getString(R.string.error_message_promo_price_greater_price), form.findViewById<EditText>(R.id.edtPromoPrice).error)
+        form.findViewById<EditText>(R.id.edtPromoPrice).setText("10")
+        form.findViewById<View>(R.id.btnAddProduct).performClick()
 
         waitFor("the sheet lists the product") { sheet!!.shopManagementAdapter.getItems().map { it.name } == listOf("Cap") }
         val saved = call { getProductListByHostId(host.streamViewModel.cachedUserId) }.single()
@@ -172,23 +199,17 @@ class HostLiveTest {
     }
 
     @Test
-    fun anObsStreamShowsItsKeyForTheEncoderToCopy() {
+    fun anObsStreamShowsItsIngestUrlAndKeyForTheEncoderToCopy() {
         SignedIn.user()
         val host = Robolectric.buildActivity(BeDrabeVanActivity::class.java).setup().get()
         // The advance page's settings switch the stream to an external encoder.
-        host.findViewById<ViewPager2>(R.id.pager).setCurrentItem(0, false)
-        fun advancePage(): View? {
-            host.binding.root.apply { measure(1080 or (1 shl 30), 1920 or (1 shl 30)); layout(0, 0, 1080, 1920) }
-            val pages = host.findViewById<ViewPager2>(R.id.pager).getChildAt(0) as RecyclerView
-            return (0 until pages.childCount).map(pages::getChildAt).firstOrNull { it.findViewById<View>(R.id.ibSetting) != null }
-        }
-        waitFor("the advance page") { advancePage() != null }
-        advancePage()!!.findViewById<View>(R.id.ibSetting).performClick()
+        waitFor("the advance page") { advancePage(host) != null }
+        advancePage(host)!!.findViewById<View>(R.id.ibSetting).performClick()
         host.findViewById<CompoundButton>(R.id.switchObs).isChecked = true
         host.findViewById<View>(R.id.blsIbExternalBack).performClick()
-        advancePage()!!.findViewById<EditText>(R.id.edtStreamTitle).setText("OBS night")
-        advancePage()!!.findViewById<EditText>(R.id.edtStreamPassword).setText("obs12345")
-        advancePage()!!.findViewById<View>(R.id.btnGoLive).performClick()
+        advancePage(host)!!.findViewById<EditText>(R.id.edtStreamTitle).setText("OBS night")
+        advancePage(host)!!.findViewById<EditText>(R.id.edtStreamPassword).setText("obs12345")
+        advancePage(host)!!.findViewById<View>(R.id.btnGoLive).performClick()
 
         var dialog: View? = null
         waitFor("the OBS key") { dialog = host.supportFragmentManager.findFragmentByTag("FullScreenDialogFragment")?.view; dialog != null }
@@ -196,10 +217,87 @@ class HostLiveTest {
         val slug = host.streamViewModel.currentStream!!.slug!!
         val channel = runBlocking { (GlobalContext.get().get<IvsChannelRepository>().getChannelDetail(slug).last() as Result.Success).data }
         assertEquals("OBS night", call { fetchStreamDetailsBySlug(slug) }.title)
-        assertEquals(channel.streamKey, dialog!!.findViewById<TextView>(R.id.txtMessage).text.toString())
+        // The encoder needs both: the ingest url and the key.
+        val content = channel.rtmpUrl + "\n" + channel.streamKey
+        assertEquals(content, dialog!!.findViewById<TextView>(R.id.txtMessage).text.toString())
         dialog!!.findViewById<View>(R.id.btnCopy).performClick()
         val clip = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java).primaryClip!!
-        assertEquals(channel.streamKey, clip.getItemAt(0).text.toString())
+        assertEquals(content, clip.getItemAt(0).text.toString())
+    }
+
+    /** The pre-live screen's advance page, once laid out. */
+    private fun advancePage(host: BeDrabeVanActivity): View? {
+        host.findViewById<ViewPager2>(R.id.pager).setCurrentItem(0, false)
+        host.binding.root.apply { measure(1080 or (1 shl 30), 1920 or (1 shl 30)); layout(0, 0, 1080, 1920) }
+        val pages = host.findViewById<ViewPager2>(R.id.pager).getChildAt(0) as RecyclerView
+        return (0 until pages.childCount).map(pages::getChildAt).firstOrNull { it.findViewById<View>(R.id.ibSetting) != null }
+    }
+
+    /** A picture the gallery or the camera hands back to the screen that asked for one. */
+    private fun pictureTaken(host: BeDrabeVanActivity, name: String) {
+        val picture = File(host.cacheDir, name).apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        shadowOf(host).receiveResult(shadowOf(host).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+    }
+
+    @Test
+    fun theCoverAndPasswordSetBeforeGoingLiveReachTheStream() {
+        SignedIn.user()
+        val host = Robolectric.buildActivity(BeDrabeVanActivity::class.java).setup().get()
+        waitFor("the advance page") { advancePage(host) != null }
+        advancePage(host)!!.findViewById<View>(R.id.ivStreamCover).performClick()
+        pictureTaken(host, "cover.png")
+        waitFor("the cover shows") { advancePage(host)!!.findViewById<ImageView>(R.id.ivStreamCover).drawable != null }
+        advancePage(host)!!.findViewById<EditText>(R.id.edtStreamTitle).setText("Members only")
+        advancePage(host)!!.findViewById<EditText>(R.id.edtStreamPassword).setText("club1234")
+        advancePage(host)!!.findViewById<View>(R.id.btnGoLive).performClick()
+
+        waitFor("the stream to begin") { host.pingWSJob != null }
+        val slug = host.streamViewModel.currentStream!!.slug!!
+        waitFor("the cover reached the stand-in") { call { fetchStreamDetailsBySlug(slug) }.coverImage?.endsWith("/cover.png") == true }
+        // A viewer who joins by title (the viewer's pre-live page) needs the stream's password.
+        assertEquals(slug, call { fetchStreamDetailsByTitle("Members only", "club1234") }.slug)
+        assertTrue(runBlocking { repo.fetchStreamDetailsByTitle("Members only", "guess1").first { it !is Result.Loading } } is Result.GenericError)
+    }
+
+    @Test
+    fun aProductEditedFromTheShopSheetReachesTheStandIn() {
+        val host = goLive("Shop edit")
+        call { addProduct(AddProductRequestModel(name = "Mug", price = 9f, promotionPrice = 7f, webLink = "http://127.0.0.1/mug")) }
+        host.findViewById<View>(R.id.blsIbCart).performClick()
+        var sheet: ShopManagementDialog? = null
+        waitFor("the shop sheet lists the product") { sheet = host.selectProductBottomSheet; sheet?.view != null && sheet!!.shopManagementAdapter.itemCount == 1 }
+        // The row's swipe button "Edit" hands its product to the sheet's listener.
+        sheet!!.actionListener!!.onBuyClick(sheet!!.shopManagementAdapter.getItems()[0], 0)
+        var form: View? = null
+        waitFor("the product form") { form = sheet!!.childFragmentManager.findFragmentByTag(ProductFormDialogFragment::class.java.name)?.view; form != null }
+        assertEquals("Mug", form!!.findViewById<EditText>(R.id.edtProductName).text.toString())
+        form!!.findViewById<EditText>(R.id.edtPrice).setText("11")
+        form!!.findViewById<View>(R.id.btnAddProduct).performClick()
+
+        waitFor("the sheet shows the new price") { sheet!!.shopManagementAdapter.getItems()[0].price == 11f }
+        assertEquals(listOf("Mug" to 11f), call { getProductListByHostId(host.streamViewModel.cachedUserId) }.map { it.name to it.price })
+    }
+
+    @Test
+    fun pokeAllPokesEachWatcherThroughTheChatAndShowsThePopup() {
+        val watcher = Rival()
+        val host = goLive("Poke all", watcher.chat)
+        val heard = java.util.concurrent.CopyOnWriteArrayList<String>()
+        // The watcher joins the stream's chat; the host's chat reports the join.
+        watcher.chat.createChannel(host.streamViewModel.currentStream!!.slug, object : RtmChannelListener {
+            override fun onMemberCountUpdated(count: Int) {}
+            override fun onAttributesUpdated(attributes: MutableList<RtmChannelAttribute>?) {}
+            override fun onMemberJoined(member: RtmChannelMember?) {}
+            override fun onMemberLeft(member: RtmChannelMember?) {}
+            override fun onMessageReceived(message: RtmMessage, member: RtmChannelMember?) { heard += message.text }
+        }).join(null)
+        waitFor("the watcher is listed") { host.binding.hostControllers.watcherAdapter!!.viewers.any { it.userName == watcher.account.userName } }
+
+        host.findViewById<View>(R.id.btnPokeAll).performClick()
+        waitFor("the poke-all popup") { host.supportFragmentManager.findFragmentByTag("PokeAllDialogFragment") != null }
+        waitFor("the watcher's poke") { heard.any { "\"receiverUsernames\":[\"${watcher.account.userName}\"]" in it } }
+        watcher.chat.logout(null)
+        watcher.post("stream/end", """{"slug":"${watcher.slug}"}""")
     }
 
     /** A second live host on the stand-in. */

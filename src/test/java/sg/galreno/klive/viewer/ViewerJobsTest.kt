@@ -12,6 +12,7 @@ import app.chat2.ChatInputPopup
 import app.chat2.OptionsBottomSheet
 import app.chat3.ChatController
 import app.dialog.ReportDialog
+import app.live.product.LiveShopBottomSheet
 import app.profile.ui.UserProfileDialog
 import app.viewer.ViewerListAdapter
 import app.viewer2.ViewerFragment
@@ -191,6 +192,27 @@ class ViewerJobsTest {
         input.sendButton!!.performClick()
         eventually("the line shows in the stream's chat") {
             all(page.requireView()).any { it is TextView && it.text.contains("hello stream") }
+        }
+    }
+
+    @Test
+    fun theCartShowsTheStreamsProducts() {
+        val (slug, host) = goLive("hostshop")
+        // The host's product, sent as the shop's form sends it (multipart).
+        (URL(server.baseUrl + "product/add").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"; doOutput = true
+            setRequestProperty("Authorization", "Bearer ${server.store.openSession(host)}")
+            setRequestProperty("Content-Type", "multipart/form-data; boundary=part")
+            outputStream.use { it.write(listOf("name" to "Mug", "price" to "5").joinToString("") { (k, v) ->
+                "--part\r\nContent-Disposition: form-data; name=\"$k\"\r\n\r\n$v\r\n" }.plus("--part--\r\n").toByteArray()) }
+            inputStream.readBytes()
+        }
+        SignedIn.user()
+        val page = waitForPage(open(slug), slug)
+
+        page.requireView().findViewById<View>(R.id.blsIbCart).performClick()
+        eventually("the stream's products show") {
+            (page.childFragmentManager.findFragmentByTag(LiveShopBottomSheet::class.java.name) as LiveShopBottomSheet?)?.products?.map { it.name } == listOf("Mug")
         }
     }
 

@@ -44,6 +44,7 @@ import app.live.product.LiveShopBottomSheet
 import app.result.Result
 import app.ui.binding.DealProductBinding
 import app.util.ContextUtils
+import app.viewer2.BeautyPanelUpdater
 import app.viewer2.DrabeVanObserver
 import app.viewer2.HostPreLiveCallback
 import app.viewer2.SettingsChangeListener
@@ -172,7 +173,7 @@ class BeDrabeVanActivity : BaseStreamingActivity(), PkOpponentPickerDialog.OnPkO
     private var isEnding = false
 
     private val coverPicker = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-        if (uri != null) croppedUri = ContextUtils.copyUriToCache(this, uri) ?: uri
+        if (uri != null) croppedUri = (ContextUtils.copyUriToCache(this, uri) ?: uri).also { binding.preLiveScreen.loadAvatar(it) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -210,7 +211,7 @@ class BeDrabeVanActivity : BaseStreamingActivity(), PkOpponentPickerDialog.OnPkO
         isStarting = true
         createStreamOBS = useExternalCam
         val request = CreateStreamRequestModel(
-            streamTitle = title, streamPassword = password.takeIf { isPrivate }.orEmpty(), streamMode = streamingMode,
+            streamTitle = title, streamPassword = password, streamMode = streamingMode,
             tagId = selectedCategoryId, wowzaVideoResolution = selectedResolution.height, clubId = club?.clubId ?: 0,
             shouldShowLikeCount = true, shouldShowViewCount = true, isJoinClub = club != null, isObs = useExternalCam,
         )
@@ -318,10 +319,10 @@ class BeDrabeVanActivity : BaseStreamingActivity(), PkOpponentPickerDialog.OnPkO
         endStreamWithoutConnectionAPI()
     }
 
-    /** Sets up the beauty panel's filters and stickers, as the server lists them. */
+    /** Sets up the beauty panel: the streamer's own beautify tree, then the filters and stickers the server lists. */
     suspend fun setupBeautyData(filters: List<FilterItem>, stickers: List<FilterItem>) {
-        streamViewModel.checkDownloadedResources(this, filters, stickers)
-        binding.beautyPanel.setBeautyItems(filters + stickers)
+        binding.beautyPanel.setBeautyItems(streamerController?.getBeautyFilters().orEmpty())
+        BeautyPanelUpdater(this, filters.toMutableList(), stickers.toMutableList())(lifecycleScope)
     }
 
     /** The PK request went through: this host waits for the opponent's answer. */
@@ -592,7 +593,10 @@ class BeDrabeVanActivity : BaseStreamingActivity(), PkOpponentPickerDialog.OnPkO
         finish()
     }
 
+    /** The chat reports joins and leaves on its own thread: a watcher who joins is listed as in the stream (as the viewer page's ViewerUpdateTask2 does), so poke-all may reach them. */
     override fun onUserJoined(user: UserModel?, lastChannel: String) {
+        if (user != null) runOnUiThread { binding.hostControllers.watcherAdapter?.addOrUpdateUser(binding.recyclerView, user,
+            streamViewModel.isInPkMode(), user.userName == streamViewModel.currentUser?.userName) }
     }
 
     /** The room's viewers, with their levels as the server has them, fill the host's viewer list. */
@@ -603,5 +607,6 @@ class BeDrabeVanActivity : BaseStreamingActivity(), PkOpponentPickerDialog.OnPkO
     }
 
     override fun onUserLeft(user: UserModel?, channelId: String) {
+        if (user != null) runOnUiThread { binding.hostControllers.watcherAdapter?.removeUser(user) }
     }
 }
