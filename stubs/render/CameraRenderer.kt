@@ -1,23 +1,27 @@
 /*
- * Stand-in for the app's GL camera renderer (a renderer, not rebuilt): it hands the camera a texture to
- * draw into and keeps the size, rotation and recording node it is given; nothing is drawn.
+ * Stand-in for the app's GL camera renderer (a renderer, not rebuilt): it is the view's GL renderer and hands
+ * the camera a texture to draw into; once its surface is created it tells its listener, which opens the camera
+ * into that texture. It keeps the size, rotation and recording node it is given; nothing is drawn.
  */
 package render
 
 import android.graphics.SurfaceTexture
 import android.opengl.GLSurfaceView
+import android.os.Handler
+import android.os.Looper
 import app.gpu.recorder.FrameSize
+import javax.microedition.khronos.egl.EGLConfig
+import javax.microedition.khronos.opengles.GL10
 import recorder.VideoRecordNode
 
-class CameraRenderer(val surfaceView: GLSurfaceView) {
+class CameraRenderer(val surfaceView: GLSurfaceView) : GLSurfaceView.Renderer {
     class TextureHolder {
         val texture = SurfaceTexture(0)
     }
 
     val holder = TextureHolder()
     var frameSize: FrameSize? = null
-    /** The controller's listener; the stand-in never calls it. */
-    var actionListener: Any? = null
+    var actionListener: RendererListener? = null
     var recordNode: VideoRecordNode? = null
     var rotationDegrees = 0
         private set
@@ -25,6 +29,19 @@ class CameraRenderer(val surfaceView: GLSurfaceView) {
         private set
     var outputHeight = 0
         private set
+
+    init {
+        surfaceView.setEGLContextClientVersion(2)
+        surfaceView.setRenderer(this)
+    }
+
+    override fun onSurfaceCreated(gl: GL10?, config: EGLConfig?) {
+        Handler(Looper.getMainLooper()).post { actionListener?.onRendererReady() }
+    }
+
+    override fun onSurfaceChanged(gl: GL10?, width: Int, height: Int) = Unit
+
+    override fun onDrawFrame(gl: GL10?) = Unit
 
     fun setRotation(degrees: Int) {
         rotationDegrees = degrees

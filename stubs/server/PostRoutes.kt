@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's REST backend, continued: the post calls of the posts jobs (the wall feed,
  * a user's posts, the K-clips list of short videos, create, edit, delete, detail, like, report,
- * share, view count, buying a paid post, tipping a user or a post, the lists of who liked, shared or
- * paid, and a post's comments with their replies and likes). Posts live in
+ * share, view count, buying a paid post or tipping a user or a post in coins, the lists of who liked, shared or
+ * paid, and a post's comments with their replies, likes and @tag suggestions). Posts live in
  * memory beside BackendStore's accounts. Pages are read from "nextId", the offset of the page's
  * first post. Registered in BackendServer's route table.
  */
@@ -24,6 +24,9 @@ class PostRoutes(private val store: BackendStore, private val baseUrl: () -> Str
         val buyers = linkedSetOf<Int>()
         var views = 0
         var media: String? = null
+        var video: String? = null
+        /** A paid post's preview as shown to those who have not bought it. */
+        var censored: String? = null
     }
 
     private val posts = mutableListOf<Post>()
@@ -47,12 +50,14 @@ class PostRoutes(private val store: BackendStore, private val baseUrl: () -> Str
             val f = r.fields()
             val post = add(r.account(), f["title"].orEmpty(), f["mediaType"]?.toIntOrNull() ?: 0,
                 f["audienceType"]?.toIntOrNull() ?: 0, f["nordeNixFee"]?.toIntOrNull() ?: 0, f["address"], knok = f["isKnok"] == "true")
-            // A photo sent along is kept as the post's image, as an upload through a pre-signed URL is.
-            r.raw().split("name=\"image\"; filename=\"").getOrNull(1)?.let { part ->
+            // A photo sent along is kept as the post's image, as an upload through a pre-signed URL is; so is a paid post's preview.
+            fun kept(field: String) = r.raw().split("name=\"$field\"; filename=\"").getOrNull(1)?.let { part ->
                 val name = "${java.util.UUID.randomUUID().toString().take(8)}-${part.substringBefore('"')}"
                 synchronized(this) { uploads[name] = part.substringAfter("\r\n\r\n").substringBefore("\r\n--").length }
-                post.media = baseUrl() + "post/upload?name=" + java.net.URLEncoder.encode(name, "UTF-8")
+                url(name)
             }
+            post.media = kept("image")
+            post.censored = kept("imageCensor")
             data(post)
         },
         // The filter screen's effects: this stand-in holds no effect packages (the effects SDK's stand-in applies none).
@@ -63,7 +68,6 @@ class PostRoutes(private val store: BackendStore, private val baseUrl: () -> Str
                 r.body().str(key)?.let { "${java.util.UUID.randomUUID().toString().take(8)}-$it" }
             }
             synchronized(this) { names.values.filterNotNull().forEach { uploads[it] = null } }
-            fun url(name: String?) = name?.let { baseUrl() + "post/upload?name=" + java.net.URLEncoder.encode(it, "UTF-8") }
             mapOf("uploadImageName" to names["imageName"], "uploadImageUrl" to url(names["imageName"]),
                 "uploadVideoName" to names["videoName"], "uploadVideoUrl" to url(names["videoName"]),
                 "uploadImageCensorName" to names["imageCensorName"].orEmpty(), "uploadImageCensorUrl" to url(names["imageCensorName"]))
@@ -85,7 +89,9 @@ class PostRoutes(private val store: BackendStore, private val baseUrl: () -> Str
             }
             val post = add(r.account(), b.str("title").orEmpty(), mediaType, b.int("audienceType"), b.int("nordeNixFee"), null,
                 knok = b.get("isKnok")?.asBoolean == true)
-            post.media = b.str("uploadImageName")?.let { baseUrl() + "post/upload?name=" + java.net.URLEncoder.encode(it, "UTF-8") }
+            post.media = url(b.str("uploadImageName"))
+            post.video = url(b.str("uploadVideoName").takeIf { mediaType == 2 })
+            post.censored = url(b.str("uploadImageCensorName")?.takeIf { it.isNotEmpty() })
             data(post)
         },
         "POST /post/edit" to { r ->
@@ -128,11 +134,7 @@ class PostRoutes(private val store: BackendStore, private val baseUrl: () -> Str
             val amount = body.str("tippingAmountKey")?.toIntOrNull()?.takeIf { it > 0 }
                 ?: throw BackendStore.ApiError(1002, "Invalid tipping amount.")
             synchronized(store) {
-                // The tip moves the sender's coins to the receiver's gold; 2033 is the app's "not enough kookies".
-                val coins = store.gifts.beans[me.userId] ?: 0L
-                if (coins < amount) throw BackendStore.ApiError(2033, "Not enough kookies.")
-                store.gifts.beans[me.userId] = coins - amount
-                store.profile.gold[to.userId] = (store.profile.gold[to.userId] ?: 0) + amount
+                pay(me, to, amount)
                 tips += 1
             }
             fun user(a: BackendStore.Account) = mapOf("userId" to a.userId, "userName" to a.userName, "displayName" to a.displayName)
@@ -167,6 +169,13 @@ class PostRoutes(private val store: BackendStore, private val baseUrl: () -> Str
                 mapOf("likeCount" to c.likes.size)
             }
         },
+        // A comment's @tag suggestions: the users the caller follows whose name holds the typed term.
+        "POST /user/followers/search" to { r ->
+            val me = r.account()
+            val term = r.body().str("term").orEmpty()
+            synchronized(store) { store.accounts.values.filter { me.userId in it.followers && (term in it.userName || term in it.displayName) } }
+                .map { person(it, me) }
+        },
         "POST /post/liked-users" to { r -> val me = r.account(); page(r.body(), find(r).likes.mapNotNull { store.accounts[it] }) { person(it, me) } },
         "POST /post/report" to { r -> val me = r.account(); synchronized(this) { find(r).reportedBy.add(me.userId) }; true },
         "POST /post/unreport" to { r -> val me = r.account(); synchronized(this) { find(r).reportedBy.remove(me.userId) }; true },
@@ -184,7 +193,11 @@ class PostRoutes(private val store: BackendStore, private val baseUrl: () -> Str
             val post = find(r)
             if (post.author == me) throw BackendStore.ApiError(1501, "This is your own post.")
             if (post.fee <= 0) throw BackendStore.ApiError(1502, "This post is free.")
-            synchronized(this) { if (!post.buyers.add(me.userId)) throw BackendStore.ApiError(1503, "You have bought this post already.") }
+            synchronized(store) {
+                if (me.userId in post.buyers) throw BackendStore.ApiError(1503, "You have bought this post already.")
+                pay(me, post.author, post.fee)
+                post.buyers += me.userId
+            }
             feed(post, me)
         },
         "POST /post/paid-users" to { r ->
@@ -194,6 +207,20 @@ class PostRoutes(private val store: BackendStore, private val baseUrl: () -> Str
             }
         },
     )
+
+    /** Moves [amount] of the payer's coins to the payee's gold; 2033 is the app's "not enough kookies". Called holding the store's lock. */
+    private fun pay(from: BackendStore.Account, to: BackendStore.Account, amount: Int) {
+        val coins = store.gifts.beans[from.userId] ?: 0L
+        if (coins < amount) throw BackendStore.ApiError(2033, "Not enough kookies.")
+        store.gifts.beans[from.userId] = coins - amount
+        store.profile.gold[to.userId] = (store.profile.gold[to.userId] ?: 0) + amount
+    }
+
+    private fun url(name: String?) = name?.let { baseUrl() + "post/upload?name=" + java.net.URLEncoder.encode(it, "UTF-8") }
+
+    /** A time as the app's date parser reads it (UTC, ISO 8601 with milliseconds). */
+    private fun date(millis: Long) = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", java.util.Locale.US)
+        .apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }.format(java.util.Date(millis))
 
     private fun add(author: BackendStore.Account, title: String, mediaType: Int, audience: Int, fee: Int, address: String?,
                     shared: Post? = null, knok: Boolean = false) = synchronized(this) {
@@ -232,18 +259,22 @@ class PostRoutes(private val store: BackendStore, private val baseUrl: () -> Str
 
     private fun comment(c: Comment, me: BackendStore.Account): Map<String, Any?> = mapOf("commentId" to c.id, "postId" to c.postId,
         "message" to c.message, "userId" to c.author.userId, "userName" to c.author.userName, "displayName" to c.author.displayName,
-        "created" to c.created.toString(), "replyCommentId" to c.parent, "isLike" to (me.userId in c.likes), "likeCount" to c.likes.size,
+        "created" to date(c.created), "replyCommentId" to c.parent, "isLike" to (me.userId in c.likes), "likeCount" to c.likes.size,
         "repliesCount" to synchronized(this) { comments.count { it.parent == c.id } })
 
-    /** The post as the feed shows it to [me]: a paid post's media stays hidden until it is bought. */
-    private fun feed(p: Post, me: BackendStore.Account): Map<String, Any?> = mapOf(
+    /** The post as the feed shows it to [me]: a paid post's media stays hidden until it is bought; its preview shows instead. */
+    private fun feed(p: Post, me: BackendStore.Account): Map<String, Any?> {
+        val bought = p.fee == 0 || p.author == me || me.userId in p.buyers
+        return mapOf(
         "postId" to p.id, "userId" to p.author.userId, "userName" to p.author.userName,
         "displayName" to p.author.displayName, "title" to p.title, "mediaType" to p.mediaType.toString(),
         "isLike" to (me.userId in p.likes), "isReport" to (me.userId in p.reportedBy),
         "isFollow" to (me.userId in p.author.followers), "likeCount" to p.likes.size, "commentCount" to synchronized(this) { comments.count { it.postId == p.id } },
         "viewCount" to p.views, "shareCount" to p.sharedBy.size, "ppvCount" to p.buyers.size,
-        "nordeNixFee" to p.fee, "isPurchased" to (p.fee == 0 || p.author == me || me.userId in p.buyers),
-        "audienceType" to p.audienceType, "address" to p.address, "isKnok" to p.knok, "mediaImage" to p.media, "created" to p.created.toString(),
+        "nordeNixFee" to p.fee, "isPurchased" to bought,
+        "audienceType" to p.audienceType, "address" to p.address, "isKnok" to p.knok, "created" to date(p.created),
+        "mediaImage" to if (bought) p.media else p.censored, "mediaVideo" to p.video.takeIf { bought },
         "postShareDetail" to p.shared?.let { feed(it, me) }, "webPostUrl" to "${baseUrl()}post/${p.id}",
-    )
+        )
+    }
 }

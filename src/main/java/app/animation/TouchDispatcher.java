@@ -49,12 +49,12 @@ public final class TouchDispatcher implements View.OnTouchListener {
     }
 
     public TouchDispatcher(final CameraFragment target) {
-        this.kind = 4;
+        this.kind = 5;
         this.target = target;
     }
 
     public TouchDispatcher(final PostFilterFragment target) {
-        this.kind = 5;
+        this.kind = 4;
         this.target = target;
     }
 

@@ -3,6 +3,6 @@ package app.collections
 import sg.galreno.lib.streaming.model.ItemClassComments
 
 /**
- * The replies that a comment carries, as a list of their own.
+ * A posted reply as the rows appended under its comment (CommentEvent.CommentSelected): the reply, then any it carries.
  */
-fun ItemClassComments.toReplyList(): List<ItemClassComments> = comments.toList()
+fun ItemClassComments.toReplyList(): List<ItemClassComments> = listOf(this) + comments

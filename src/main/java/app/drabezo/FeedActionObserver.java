@@ -13,6 +13,7 @@ import toast.ToastUtils;
 import kotlin.jvm.internal.Intrinsics;
 import sg.galreno.lib.core.activity.BaseActivity;
 import sg.galreno.lib.streaming.model.ItemModelClassNewsFeed;
+import sg.galreno.lib.streaming.model.ReloadEventWrapper;
 import sg.galreno.lib.streaming.model.UserPostModel;
 
 /**
@@ -102,6 +103,8 @@ public final class FeedActionObserver implements Observer {
                             feedAdapter3.notifyItemChanged(i7);
                         }
                     }
+                    // The bought post joins the profile's purchased list, which reloads on this reason.
+                    drabeZoFragment4.getViewModel().postReloadEvent(ReloadEventWrapper.Reasons.KNOCKS_CHANGED, ReloadEventWrapper.RelatedScreens.PROFILE_SCREEN, null);
                 } else if (isLoading) {
                     BaseFragment.showDefaultPopup$default(drabeZoFragment4, false, 1, null);
                 } else if (result4 instanceof Result.Idle) {

@@ -10,6 +10,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.knockknock.live.R;
 
 import app.camera.Camera2Controller;
+import render.RendererListener;
 import app.chat2.GameDialog;
 import app.chat2.NativeEventHandler;
 import app.leaderboard.InstreamLeaderBoardRankingFragment;
@@ -33,7 +34,7 @@ import sg.galreno.lib.streaming.customview.prelive.BlsHostPreLiveScreen;
 /**
  * Shared listener; {@code kind} selects the target and the action it runs.
  */
-public final class ActionListener implements SwipeRefreshLayout.OnRefreshListener, TabLayoutMediator.TabConfigurationStrategy, OnFailureListener, CoronaView.CoronaEventListener {
+public final class ActionListener implements SwipeRefreshLayout.OnRefreshListener, TabLayoutMediator.TabConfigurationStrategy, OnFailureListener, CoronaView.CoronaEventListener, RendererListener {
 
     /**
      * Set only by the constructors and decides how target is cast; an interface method reached
@@ -133,6 +134,15 @@ public final class ActionListener implements SwipeRefreshLayout.OnRefreshListene
         // kind 6.
         AppleLoginHelper.LoginCallback callback = (AppleLoginHelper.LoginCallback) target;
         callback.onFailure(exc);
+    }
+
+    @Override
+    public void onRendererReady() {
+        // This method ignores kind and always treats target as the camera controller, which matches
+        // kind 5: the preview's texture is ready, so the camera opens into it.
+        Camera2Controller controller = (Camera2Controller) target;
+        controller.startBackgroundThread();
+        controller.openCamera();
     }
 
     public ActionListener(InstreamLeaderBoardRankingFragment fragment) {

@@ -140,6 +140,8 @@ class PostPreviewFragment : Fragment() {
 			photoLoader.show()
 		}
 		
+		// The price opens the creator options (price, preview effect); PostCreationActivity hands their result to showOptions.
+		binding.txtContentPrice.setOnClickListener(PostClickListener(this, 1))
 		binding.txtCreatorOptions.setOnClickListener {
 			// A blank or non-numeric price field becomes 0.
 			val data = with(postOptions) {
@@ -191,6 +193,13 @@ class PostPreviewFragment : Fragment() {
 			thumbnailFile?.delete()
 			thumbnailFile = requireContext().saveTempJpeg(currentOriginal)
 		}
+	}
+
+	/** The creator options chosen for the new post, shown under the caption. */
+	fun showOptions(options: CreatorOption) {
+		postOptions = options
+		binding.txtAudienceOption.text = getString(options.audienceOption.stringRes())
+		binding.txtContentPrice.text = options.price.toString()
 	}
 
 	fun startUpload(draftVideoPath: String) {

@@ -408,7 +408,8 @@ class MediaPickerFragment : Fragment(), MediaSelectionCallback, PlayerListener, 
     fun showCamera() {
         val activity = requireActivity()
         val callbackIfGranted = {
-            vm.navigator.openCamera(requireActivity())
+            // The camera screen (RecordActivityV21) for a photo or a clip, not only a clip; its result (1373) reaches PostCreationActivity.
+            vm.navigator.openPrivacySettings(requireActivity(), false)
         }
         val cameraPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA)
         val audioPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO)

@@ -99,7 +99,7 @@ class CommentActivity : BaseDrMaviActivity(), CommentActionListener {
 
     /** The row of the comment with this id, or -1. */
     fun findPosition(commentId: Int): Int =
-        commentListAdapter?.getItemsWithoutProgress()?.indexOfFirst { (it as? ItemClassComments)?.commentId == commentId } ?: -1
+        commentListAdapter?.items?.indexOfFirst { (it as? ItemClassComments)?.commentId == commentId } ?: -1
 
     /** Shows or hides the input panel. */
     fun setPanelVisible(visible: Boolean) {

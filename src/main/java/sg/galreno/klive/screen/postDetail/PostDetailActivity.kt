@@ -10,6 +10,7 @@ import androidx.lifecycle.liveData
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.animation.TouchDispatcher
 import app.postdetail.LikeButtonListener
+import app.postdetail.PostDetailActionListener
 import app.postdetail.CoverImageTransitionListener
 import app.postdetail.PostDetailClickListener
 import app.postdetail.PostDetailEventObserver
@@ -168,12 +169,19 @@ class PostDetailActivity : BaseDrMaviActivity() {
         }
     }
 
+    /** A locked post is bought from here; its author sees how many paid, and opens who paid. */
     fun bindPurchaseInfo(post: ItemModelClassNewsFeed) {
         showLockedContent(!isUnlocked(post))
+        findViewById<View>(R.id.btnPPVPurchase).setOnClickListener(PostDetailActionListener(this, post, 0))
+        findViewById<TextView>(R.id.tvNordeNixCount).apply {
+            visibility = if (post.nordeNixFee > 0 && viewModel.isCurrentUser(post.userId)) View.VISIBLE else View.GONE
+            text = getString(R.string.pay_per_view_short, post.ppvCount.toString())
+            setOnClickListener(PostDetailActionListener(this@PostDetailActivity, post, 2))
+        }
     }
 
     fun showLockedContent(locked: Boolean) {
-        findViewById<View>(R.id.tvLocked).visibility = if (locked) View.VISIBLE else View.GONE
+        listOf(R.id.tvLocked, R.id.btnPPVPurchase).forEach { findViewById<View>(it).visibility = if (locked) View.VISIBLE else View.GONE }
     }
 
     override fun onPause() {

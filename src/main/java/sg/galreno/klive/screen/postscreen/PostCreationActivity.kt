@@ -2,6 +2,8 @@ package sg.galreno.klive.screen.postscreen
 
 import android.app.Activity
 import android.content.Intent
+import android.media.MediaMetadataRetriever
+import android.net.Uri
 import android.os.Bundle
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -9,13 +11,16 @@ import app.dialog4.PostProgressDialog
 import app.observers.ResultObserver
 import app.post.PostCreationClickListener
 import app.post.PostViewModel
+import app.post.selection.Media
 import app.post.selection.MediaPickerFragment
 import app.post2.PostPreviewFragment
+import app.postscreen.listeners.CreatorOption
 import com.knockknock.live.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import post.quote.PostQuoteFragment
 import postfilter.PostFilterFragment
 import sg.galreno.klive.screen.BaseDrMaviActivity
+import java.io.File
 
 /**
  * Makes a post in steps: a text post (step 0), or a photo or video picked (mediaStep), filtered
@@ -73,6 +78,41 @@ class PostCreationActivity : BaseDrMaviActivity() {
         } else {
             super.onBackPressed()
         }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode != Activity.RESULT_OK || data == null) return
+        when (requestCode) {
+            // The creator options the preview's price opened (PostClickListener kind 1).
+            1000 -> (data.getSerializableExtra("CREATOR_OPTION") as? CreatorOption)?.let { postPreviewFragment.showOptions(it) }
+            1372 -> onClipTrimmed(data)
+            // A photo or a clip from the picker's camera button, picked as one from the gallery is.
+            1373 -> data.data?.let { mediaPickerFragment.onMediaPicked(Media(it, durationOf(it))) }
+        }
+    }
+
+    /** The length of a clip in milliseconds; 0 for a photo. */
+    private fun durationOf(uri: Uri): Long = try {
+        MediaMetadataRetriever().run {
+            setDataSource(this@PostCreationActivity, uri)
+            extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull().also { release() }
+        } ?: 0L
+    } catch (e: RuntimeException) {
+        0L
+    }
+
+    /** The picked clip, trimmed (EditVideoActivity in preview mode), goes on to the filter as a cropped photo does. */
+    private fun onClipTrimmed(data: Intent) {
+        val picked = mediaPickerFragment.selectedItem ?: return
+        resetState()
+        postFilterFragment.bitmap = null
+        postFilterFragment.mediaInfo = picked.copy(uri = Uri.fromFile(File(data.getStringExtra("VIDEO_PATH").orEmpty())),
+            isMuted = data.getBooleanExtra("ENABLE_AUDIO", false), trimStartPosition = data.getIntExtra("TRIM_START_POSITION", 0),
+            trimEndPosition = data.getIntExtra("TRIM_END_POSITION", 0))
+        supportFragmentManager.beginTransaction().replace(R.id.viewFragment, postFilterFragment).addToBackStack("fragmentFilter").commit()
+        currentStep = editStep
+        onStepChanged()
     }
 
     /** Shows the current step's title and what its Next button does. */

@@ -56,6 +56,27 @@ import sg.galreno.klive.screen.postscreen.EditPostActivity
 import sg.galreno.klive.screen.postscreen.PostCreationActivity
 import sg.galreno.lib.streaming.model.CommentType
 import sg.galreno.lib.streaming.data.PostRepository
+import sg.galreno.lib.streaming.data.AppLayerRepository
+import sg.galreno.lib.streaming.data.UserRepository
+import sg.galreno.lib.streaming.model.PostPresignedCreationRequest
+import sg.galreno.lib.streaming.model.PostPresignedRequest
+import sg.galreno.lib.streaming.model.request.AddCommentRequestModel
+import sg.galreno.lib.streaming.model.request.DrabeZoRequest
+import sg.galreno.klive.customizedView.taggableedittext.TaggableEditText
+import sg.galreno.klive.screen.fenletia.FenleTiaActivity
+import sg.galreno.klive.screen.postscreen.creatorOptions.PostCreatorOptionsActivity
+import sg.galreno.lib.streaming.camera.RecordActivityV21
+import app.camera.CameraFragment
+import android.graphics.ImageFormat
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.os.SystemClock
+import android.util.Size
+import android.view.MotionEvent
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.StreamConfigurationMapBuilder
 
 /** The post jobs through their screens in the started app, against the backend stand-in. */
 @RunWith(AppStartRunner::class)
@@ -129,6 +150,8 @@ class PostJobsTest {
         SignedIn.user()
         val screen = detail(postId)
         waitFor("title") { screen.findViewById<TextView>(R.id.tvTitle).text == "sunset" }
+        // The post's date as the app's parser reads it: how long ago it was made.
+        assertEquals(true, Regex("\\d+ minutes? ago").matches(screen.findViewById<TextView>(R.id.tvCreated).text))
 
         screen.findViewById<View>(R.id.likeButton).performClick()
         waitFor("like on the server") { detailOnServer(postId).likeCount == 1 }
@@ -225,6 +248,14 @@ class PostJobsTest {
         waitFor("the post in the list") { shown(list.window.decorView, "members only") }
     }
 
+    /** Signs the current user in again when called: the token and the cached user, as the log-in leaves them. */
+    private fun session(): () -> Unit {
+        val prefs = GlobalContext.get().get<PreferenceStorage>()
+        val token = prefs.accessToken
+        val user = prefs.cachedUserInfo
+        return { prefs.accessToken = token; prefs.cachedUserInfo = user }
+    }
+
     private fun home() = start(HomeActivity::class.java, Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java))
 
     /** The wall feed's row that shows [title], once it shows. */
@@ -244,17 +275,19 @@ class PostJobsTest {
     fun theAuthorSeesWhoLikedAndWhoSharedFromTheWallFeed() {
         SignedIn.user()
         val postId = post("team photo")
-        val author = GlobalContext.get().get<PreferenceStorage>().accessToken
+        val author = session()
         val fan = SignedIn.user("fanofteam")
         val repo = GlobalContext.get().get<PostRepository>()
         runBlocking { repo.likeOrUnLikePost(LikePostRequestModel(postId, true)).last(); repo.sharePost(SharePostRequestModel("look", postId)).last() }
-        GlobalContext.get().get<PreferenceStorage>().accessToken = author
+        author()
         val home = home()
         val row = row(home, "team photo")
 
         row.findViewById<View>(R.id.tvLikeCount).performClick()
         val likers = start(LikedListActivity::class.java, shadowOf(home).nextStartedActivity)
         waitFor("the fan among the likers") { shown(likers.window.decorView, fan.displayName.orEmpty()) }
+        // The author does not follow the fan: the row offers to follow.
+        assertEquals(true, shown(likers.window.decorView, "Follow"))
         row.findViewById<View>(R.id.tvShareCount).performClick()
         val sharers = start(SharedListActivity::class.java, shadowOf(home).nextStartedActivity)
         waitFor("the fan among the sharers") { shown(sharers.window.decorView, fan.displayName.orEmpty()) }
@@ -271,14 +304,102 @@ class PostJobsTest {
 
     @Test
     fun aReaderBuysAPaidPostFromTheWallFeed() {
-        SignedIn.user()
+        val author = SignedIn.user()
         val postId = post("secret recipe", fee = 30)
-        SignedIn.user()
+        val reader = SignedIn.user()
+        val store = StartSettings.server.store
+        store.gifts.beans[reader.userId] = 50
         val home = home()
         row(home, "30").findViewById<View>(R.id.btnPPVPurchase).performClick()
         waitFor("the confirmation") { home.supportFragmentManager.findFragmentByTag("NordeNixConfirmationDialog")?.view != null }
         home.supportFragmentManager.findFragmentByTag("NordeNixConfirmationDialog")!!.requireView().findViewById<View>(R.id.btnConfirm).performClick()
         waitFor("the purchase on the server") { detailOnServer(postId).isPurchased }
+        // Priced in coins: the reader's go to the author.
+        assertEquals(20L, store.gifts.beans[reader.userId])
+        assertEquals(30, store.profile.gold[author.userId])
+    }
+
+    @Test
+    fun aPostBoughtFromTheWallJoinsMyPurchasedGrid() {
+        SignedIn.user()
+        post("travel tips", fee = 10)
+        val reader = SignedIn.user()
+        StartSettings.server.store.gifts.beans[reader.userId] = 10
+        val home = home()
+        home.showProfileTab()
+        waitFor("the profile") { home.findViewById<View>(R.id.btnNordeNixPaid) != null }
+        home.findViewById<View>(R.id.btnNordeNixPaid).performClick()
+        fun paid() = home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<NordeNixFragment>().firstOrNull { it.arguments?.getBoolean("ARG_PARAMS_IS_PAY_PER_VIEW_PAID") == true }?.view
+        waitFor("the empty purchased grid") { paid()?.findViewById<View>(R.id.noDataView)?.isShown == true }
+
+        home.selectTab(0)
+        row(home, "10").findViewById<View>(R.id.btnPPVPurchase).performClick()
+        waitFor("the confirmation") { home.supportFragmentManager.findFragmentByTag("NordeNixConfirmationDialog")?.view != null }
+        home.supportFragmentManager.findFragmentByTag("NordeNixConfirmationDialog")!!.requireView().findViewById<View>(R.id.btnConfirm).performClick()
+        home.showProfileTab()
+        waitFor("the bought post in the grid") { paid()?.findViewById<RecyclerView>(R.id.recyclerView)?.childCount == 1 }
+    }
+
+    @Test
+    fun aReaderBuysAPaidPostFromItsDetailOnceHeHasCoinsAndItsAuthorSeesWhoPaid() {
+        SignedIn.user()
+        val postId = post("jazz night", fee = 40)
+        val author = session()
+        val fan = SignedIn.user()
+        val screen = detail(postId)
+        val buy = screen.findViewById<View>(R.id.btnPPVPurchase)
+        fun confirm() {
+            buy.performClick()
+            waitFor("the confirmation") { screen.supportFragmentManager.findFragmentByTag("NordeNixConfirmationDialog")?.view != null }
+            screen.supportFragmentManager.findFragmentByTag("NordeNixConfirmationDialog")!!.requireView().findViewById<View>(R.id.btnConfirm).performClick()
+        }
+        waitFor("the locked post") { buy.isShown }
+        // Without coins the server refuses, and the app offers a recharge.
+        confirm()
+        fun offer() = ShadowDialog.getShownDialogs().firstOrNull { it.findViewById<TextView>(R.id.txtTitle)?.text == screen.getString(R.string.insufficient_kookies) }
+        waitFor("the recharge offer") { offer()?.isShowing == true }
+        offer()!!.dismiss()
+        StartSettings.server.store.gifts.beans[fan.userId] = 40
+        confirm()
+        waitFor("the post unlocked") { !buy.isShown && detailOnServer(postId).isPurchased }
+
+        author()
+        val own = detail(postId)
+        val payers = own.findViewById<TextView>(R.id.tvNordeNixCount)
+        waitFor("the count of payers") { payers.isShown && payers.text == "PPV 1" }
+        payers.performClick()
+        val list = start(FenleTiaActivity::class.java, shadowOf(own).nextStartedActivity)
+        waitFor("the fan among the payers") { shown(list.window.decorView, fan.displayName.orEmpty()) }
+        // The post's row on the wall shows the count too.
+        assertEquals("PPV 1", row(home(), "jazz night").findViewById<TextView>(R.id.tvNordeNixCount).text.toString())
+    }
+
+    @Test
+    fun aReaderRepliesToACommentAndTagsAUserHeFollows() {
+        SignedIn.user()
+        val postId = post("old town")
+        val first = SignedIn.user("firstcomer")
+        val repo = GlobalContext.get().get<AppLayerRepository>()
+        runBlocking { repo.addComment(AddCommentRequestModel("lovely", postId)).last() }
+        SignedIn.user()
+        runBlocking { GlobalContext.get().get<UserRepository>().followUser(first.userId).last() }
+        val intent = Intent(RuntimeEnvironment.getApplication(), CommentActivity::class.java)
+            .putExtra("ARG_PARAMS_POST_ID", postId).putExtra("ARG_PARAMS_COMMENT_TYPE", CommentType.COMMENT_TYPE_POST.value)
+        val screen = start(CommentActivity::class.java, intent)
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("the comment") { list.getChildAt(0)?.let { shown(it, "lovely") } == true }
+
+        list.getChildAt(0).findViewById<View>(R.id.tvReply).performClick()
+        val input = screen.findViewById<TaggableEditText>(R.id.followIcon)
+        input.setText("so true")
+        screen.findViewById<View>(R.id.avatarImage).performClick()
+        waitFor("the reply on the server") { detailOnServer(postId).commentCount == 2 }
+        waitFor("the reply under its comment") { shown(list.getChildAt(0), "so true") }
+
+        input.setText("")
+        input.append("@first")
+        waitFor("the followed user suggested") { input.suggestions.map { it.userName } == listOf(first.userName) }
     }
 
     @Test
@@ -302,9 +423,69 @@ class PostJobsTest {
         tap()
         waitFor("the preview") { screen.postPreviewFragment.view != null }
         screen.postPreviewFragment.binding.edtCaption.setText("beach day")
+        // A price from the creator options.
+        screen.postPreviewFragment.binding.txtContentPrice.performClick()
+        val opened = shadowOf(screen).nextStartedActivityForResult
+        val options = start(PostCreatorOptionsActivity::class.java, opened.intent)
+        options.findViewById<View>(R.id.radioPriceFee).performClick()
+        options.findViewById<EditText>(R.id.edtPriceFee).setText("25")
+        options.findViewById<View>(R.id.btnSave).performClick()
+        shadowOf(screen).receiveResult(opened.intent, shadowOf(options).resultCode, shadowOf(options).resultIntent)
+        waitFor("the price shown") { screen.postPreviewFragment.binding.txtContentPrice.text == "25" }
         tap()
         waitFor("screen closed") { screen.isFinishing }
         row(home(), "beach day")
+        val feed = runBlocking { GlobalContext.get().get<PostRepository>().getDrabeZo(DrabeZoRequest()).last() } as Result.Success
+        assertEquals(25, feed.data.result!!.first { it.post?.title == "beach day" }.post!!.nordeNixFee)
+    }
+
+    @Test
+    fun aPhotoFromTheCameraReachesThePicker() {
+        SignedIn.user()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        // The device's back camera, as Robolectric's camera service offers it.
+        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(characteristics).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
+            StreamConfigurationMapBuilder.newBuilder().addOutputSize(ImageFormat.PRIVATE, Size(1080, 1440)).build())
+        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", characteristics)
+        val screen = start(PostCreationActivity::class.java, Intent(app, PostCreationActivity::class.java))
+        screen.findViewById<View>(R.id.ivMedia).performClick()
+        val picker = screen.mediaPickerFragment
+        waitFor("the picker") { picker.binding != null }
+
+        picker.binding!!.btnCamera.performClick()
+        val opened = shadowOf(screen).nextStartedActivityForResult
+        val camera = start(RecordActivityV21::class.java, opened.intent)
+        val fragment = camera.supportFragmentManager.fragments.filterIsInstance<CameraFragment>().single()
+        waitFor("the camera open") { fragment.cameraController.isRecording() }
+        // A tap on the shutter takes a photo.
+        val shutter = camera.findViewById<View>(R.id.btnAction)
+        val t = SystemClock.uptimeMillis()
+        shutter.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        shutter.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        val use = camera.findViewById<TextView>(R.id.btnTake)
+        waitFor("the photo taken") { use.isShown }
+        assertEquals(camera.getString(R.string.use_photo), use.text)
+        use.performClick()
+        shadowOf(screen).receiveResult(opened.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
+        waitFor("the photo under the crop frame") { picker.binding!!.imgPreview.imageView.drawable != null }
+    }
+
+    @Test
+    fun aReaderWatchesAVideoPostInItsDetail() {
+        SignedIn.user()
+        val repo = GlobalContext.get().get<PostRepository>()
+        val postId = runBlocking {
+            val urls = (repo.getPresignedUrl(PostPresignedRequest(2, "a.jpg", "a.mp4")).last() as Result.Success).data
+            repo.uploadPostMedia(urls.uploadImageUrl, "jpeg bytes".toByteArray().toRequestBody()).last()
+            repo.uploadPostMedia(urls.uploadVideoUrl, "mp4 bytes".toByteArray().toRequestBody()).last()
+            (repo.createPresignedPost(PostPresignedCreationRequest(2, "skate park", false, 0, 0, 0, 0, urls.uploadImageName, urls.uploadVideoName, "")).last() as Result.Success).data.id
+        }
+        SignedIn.user()
+        val screen = detail(postId)
+        waitFor("the player") { screen.findViewById<View>(R.id.playerView).isShown }
+        waitFor("the view counted on the server") { detailOnServer(postId).viewCount == 1 }
     }
 
     @Test

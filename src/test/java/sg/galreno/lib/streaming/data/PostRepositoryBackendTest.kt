@@ -34,6 +34,8 @@ import sg.galreno.lib.streaming.model.request.SharePostRequestModel
 import sg.galreno.lib.streaming.service.BeLiveSDKApi
 import stubs.server.BackendServer
 import stubs.server.BackendStore
+import stubs.server.gifts
+import stubs.server.profile
 
 /**
  * The posts jobs' calls (feed, like, detail, edit and delete, share, buying a paid post), made by the
@@ -153,7 +155,12 @@ class PostRepositoryBackendTest {
 
         val repo = signIn(viewerToken)
         assertEquals(false, (repo.getSinglePostDetail(postId).last() as Result.Success).data.isPurchased)
+        // Priced in coins: without enough, the app's "not enough kookies" code; with them, they go to the author.
+        assertEquals(2033, (repo.purchasePost(PostPurchaseRequestModel(postId)).last() as Result.GenericError).code)
+        server.store.gifts.beans[viewer.userId] = 60
         assertEquals(true, (repo.purchasePost(PostPurchaseRequestModel(postId)).last() as Result.Success).data.isPurchased)
+        assertEquals(10L, server.store.gifts.beans[viewer.userId])
+        assertEquals(50, server.store.profile.gold[author.userId])
         assertEquals(1503, (repo.purchasePost(PostPurchaseRequestModel(postId)).last() as Result.GenericError).code)
         assertEquals(true, (repo.getSinglePostDetail(postId).last() as Result.Success).data.isPurchased)
         val paid = (repo.getPaidNordeNixPosts(GetNordeNixRequestModel()).last() as Result.Success).data
