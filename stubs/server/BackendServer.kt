@@ -12,6 +12,10 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.net.URLEncoder
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.UUID
 
 class BackendServer(val store: BackendStore = BackendStore()) {
     private val gson = Gson()
@@ -48,7 +52,7 @@ class BackendServer(val store: BackendStore = BackendStore()) {
                 "message" to null, "countryCode" to null)
         },
         "GET /app/countries" to { _ -> store.countries },
-        "GET /app/configs" to { _ -> mapOf("usableMemoryPercent" to store.usableMemoryPercent) },
+        "GET /app/configs" to { _ -> mapOf("usableMemoryPercent" to store.usableMemoryPercent, "androidVersion" to store.newestVersion) },
         "GET /app/posters" to { _ -> store.posters },
         "POST /user/verify-phone-number" to { c ->
             val r = json(c)
@@ -78,7 +82,19 @@ class BackendServer(val store: BackendStore = BackendStore()) {
         },
         "POST /user/editProfile" to { c ->
             val me = c.account ?: throw Unauthorized()
-            multipartFields(c)["displayName"]?.let { me.displayName = it }
+            val f = multipartFields(c)
+            f["displayName"]?.let { me.displayName = it }
+            f["gender"]?.let { me.gender = it }
+            f["about"]?.let { me.about = it }
+            f["countryCode"]?.let { me.countryCode = it }
+            f["profileEmail"]?.let { me.profileEmail = it }
+            f["profilePhone"]?.let { me.profilePhone = it }
+            // The picked birthday comes as day/month/year.
+            f["dOB"]?.let { me.doB = runCatching { LocalDate.parse(it, DateTimeFormatter.ofPattern("dd/MM/yyyy")).toString() }.getOrDefault(it) }
+            // A new photo is kept under its file name, as a post's photo is.
+            c.body.split("name=\"image\"; filename=\"").getOrNull(1)?.let {
+                me.avatarUrl = baseUrl + "user/avatar?name=" + URLEncoder.encode("${UUID.randomUUID().toString().take(8)}-${it.substringBefore('"')}", "UTF-8")
+            }
             mapOf("userInfo" to user(me), "isNewEmail" to false, "isSendVerificationEmail" to false)
         },
         "POST /user/username/verify" to { c -> store.isUserNameFree(json(c).str("userName").orEmpty()) },
@@ -161,7 +177,9 @@ class BackendServer(val store: BackendStore = BackendStore()) {
         "userId" to a.userId, "userName" to a.userName, "displayName" to a.displayName,
         "phone" to a.phone, "phoneCountryPrefix" to a.phonePrefix, "countryCode" to a.countryCode,
         "gender" to a.gender, "followerCount" to a.followers.size,
-        "isFollowing" to (viewer != null && viewer.userId in a.followers),
+        "followingCount" to store.accounts.values.count { a.userId in it.followers },
+        "about" to a.about, "doB" to a.doB, "avatarUrl" to a.avatarUrl, "profileEmail" to a.profileEmail, "profilePhone" to a.profilePhone,
+        "isFollowing" to (viewer != null && viewer.userId in a.followers), "webProfileUrl" to "${baseUrl}profile/${a.userId}",
     )
 
     /** The text fields of a multipart/form-data body; file parts are read past. */

@@ -16,11 +16,17 @@ class BackendStore {
         val phonePrefix: String,
         val phone: String,
         var passwordHash: String,
-        val gender: String,
-        val countryCode: String,
+        var gender: String,
+        var countryCode: String,
     ) {
         var banned = false
         var followers = mutableSetOf<Int>()
+        /** The profile's fields that edit profile sends; doB as the server's date (yyyy-MM-dd). */
+        var about: String? = null
+        var doB: String? = null
+        var avatarUrl: String? = null
+        var profileEmail: String? = null
+        var profilePhone: String? = null
     }
 
     class Otp(val phone: String, val code: String) {
@@ -42,6 +48,8 @@ class BackendStore {
 
     /** The oldest app version that may still run; older ones are told to update. */
     var minimumVersion = "1.0.0"
+    /** The newest app version out, which the settings' update check compares with. */
+    var newestVersion = "1.0.0"
     var maintenanceMessage: String? = null
     val countries = mutableListOf(
         mapOf("isoCode" to "SG", "name" to "Singapore", "dialingCode" to "+65"),

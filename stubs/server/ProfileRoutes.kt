@@ -31,7 +31,8 @@ class ProfileData {
         mapOf("missionId" to 3, "name" to "Follow a host", "description" to "Follow someone new", "awardCount" to 5, "frequency" to 1),
     )
     val claimed = mutableMapOf<Int, MutableSet<Int>>()
-    val reports = mutableListOf<Pair<Int, Int>>()
+    /** Reporter, reported user and the reason given. */
+    val reports = mutableListOf<Triple<Int, Int, String?>>()
     /** Gold each user has received, which ranks the leaderboard. */
     val gold = mutableMapOf<Int, Int>()
     /** Experience points, which make a user's level, and the gift (by GiftData id) that each level unlocks. */
@@ -101,7 +102,7 @@ fun profileRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
         "POST /user/report" to { r ->
             val me = r.me()
             val target = store.accounts[r.int("reportedUserId")] ?: throw BackendStore.ApiError(404, "User not found.")
-            synchronized(store) { store.profile.reports.add(me.userId to target.userId) }
+            synchronized(store) { store.profile.reports.add(Triple(me.userId, target.userId, r.str("reason"))) }
             true
         },
         "GET /app/daily-mission" to { r ->

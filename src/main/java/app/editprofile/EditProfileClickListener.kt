@@ -138,7 +138,8 @@ class EditProfileClickListener(
                     ) {
                         isDataChanged = true
                     }
-                    // The request is a copy of userModel with trimmed fields. A new avatar's local
+                    // The request is a copy of userModel with trimmed fields and the picked
+                    // birthday; the user name stays, as no call saves it. A new avatar's local
                     // path replaces avatarUrl, and countryCode is the picked ISO code lowercased
                     // with Locale.ROOT so the device locale cannot alter it, or null if none was
                     // picked.
@@ -147,7 +148,7 @@ class EditProfileClickListener(
                         val userCreator =
                             activity.userModel.copy(displayName = activity.binding.edtDisplayName.text.toString()
                                 .trim(),
-                                userName = activity.binding.edtUsername.text.toString().trim(),
+                                doB = activity.birthday ?: activity.userModel.doB,
                                 profileEmail = activity.binding.edtEmail.text.toString().trim(),
                                 profilePhone = activity.binding.edtPhone.text.toString().trim(),
                                 about = activity.binding.edtAbout.text.toString().trim(),

@@ -116,11 +116,11 @@ class ProfileMenuDialog: DialogFragment() {
             binding!!.btnSettings.gone()
         }
 
-        // Indices 0 to 3 go to report, block, copy and settings in that order. Listeners are set
-        // on hidden buttons too.
-        binding!!.btnReport.setOnClickListener(SheetChoiceClickListener(this, NONE))
-        binding!!.btnBlock.setOnClickListener(SheetChoiceClickListener(this, NONE + 1))
-        binding!!.btnCopy.setOnClickListener(SheetChoiceClickListener(this, NONE + 2))
+        // Each button gets SheetChoiceClickListener's kind for its action (0 copy, 1 report, 2
+        // block, 3 settings). Listeners are set on hidden buttons too.
+        binding!!.btnReport.setOnClickListener(SheetChoiceClickListener(this, NONE + 1))
+        binding!!.btnBlock.setOnClickListener(SheetChoiceClickListener(this, NONE + 2))
+        binding!!.btnCopy.setOnClickListener(SheetChoiceClickListener(this, NONE))
         binding!!.btnSettings.setOnClickListener(SheetChoiceClickListener(this, NONE + 3))
     }
 }

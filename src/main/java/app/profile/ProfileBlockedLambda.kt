@@ -10,6 +10,6 @@ class ProfileBlockedLambda(private val activity: ProfileActivity, private val po
 		// The follow state turns off before the unfollow request runs.
 		activity.setFollowingState(false)
 		val viewModel = activity.profileViewModel
-		viewModel.viewModelScope.launch { UnfollowUserAction(viewModel, position).invoke() }
+		viewModel.viewModelScope.launch { UnfollowUserAction(viewModel, position).invoke(); activity.loadProfile() }
 	}
 }

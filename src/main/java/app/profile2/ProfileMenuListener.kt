@@ -11,7 +11,7 @@ internal class ProfileMenuListener(private val fragment: ProfileFragment) :
         fragment.profileViewModel.navigator.openSettings(fragment.requireActivity())
     }
 
-    override fun onCopy() {
+    override fun onReport() {
     }
 
     override fun onBlock() {
@@ -21,7 +21,7 @@ internal class ProfileMenuListener(private val fragment: ProfileFragment) :
      * Copies the web profile link to the clipboard. A null or blank link shows an error toast
      * instead.
      */
-    override fun onReport() {
+    override fun onCopy() {
         /**
          * Kiểm tra xem đường dẫn có hợp lệ không.
          */

@@ -26,6 +26,8 @@ class SettingViewModel(internal val appRepository: AppLayerRepository, val talen
     fun getConfig() = preferenceStorage
 
     fun setSettingFeatures(userModel: UserModel) {
+        // Kept as the cached user, so the next switch's request carries this change too.
+        saveUserModel(userModel)
         // Runs in viewModelScope, so the request is cancelled when this ViewModel is cleared.
         viewModelScope.launch {
             val model = SettingFeaturesRequestModel().apply {

@@ -13,10 +13,11 @@ suspend fun BaseDrMaviViewModel.switchEndPointAndRestart(activity: Activity, end
     // Saved before injectDependencies runs, so anything it builds can read the new endpoint.
     preferenceStorage.endpointAPI = endpoint
 
-    ToastUtils.loadModule(DefinitionsModules.module)
-    ToastUtils.loadModule(AppModules.module)
+    // Unloaded first, dropping the singletons built for the old endpoint, then loaded again.
     ToastUtils.unloadModule(AppModules.module)
     ToastUtils.unloadModule(DefinitionsModules.module)
+    ToastUtils.loadModule(DefinitionsModules.module)
+    ToastUtils.loadModule(AppModules.module)
     (activity.applicationContext as KLiveApplication).injectDependencies()
 
     // Cancelling the caller's scope during this suspension skips openPanel.

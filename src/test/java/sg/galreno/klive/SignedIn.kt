@@ -10,6 +10,7 @@ import sg.galreno.lib.streaming.data.account
 import sg.galreno.lib.streaming.model.UserModel
 import sg.galreno.lib.streaming.model.request.PhoneLoginRequestModel
 import java.util.concurrent.atomic.AtomicInteger
+import stubs.server.BackendServer
 
 /**
  * A user signed in as the app's own log-in leaves one: an account registered on the backend stand-in,
@@ -20,9 +21,9 @@ import java.util.concurrent.atomic.AtomicInteger
 object SignedIn {
     private val nextPhone = AtomicInteger(81000000)
 
-    fun user(name: String = "viewer${nextPhone.get()}"): UserModel {
+    fun user(name: String = "viewer${nextPhone.get()}", server: BackendServer = StartSettings.server): UserModel {
         val phone = nextPhone.getAndIncrement().toString()
-        StartSettings.server.account(phone, name)
+        server.account(phone, name)
         val koin = GlobalContext.get()
         val result = runBlocking {
             koin.get<UserRepository>().loginWithPhoneNumber(PhoneLoginRequestModel(phone, "65", "secret1", "", ""))

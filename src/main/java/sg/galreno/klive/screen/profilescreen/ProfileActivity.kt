@@ -149,7 +149,8 @@ class ProfileActivity : BaseDrMaviActivity() {
             showUnfollowConfirmation(user.displayName.orEmpty(), ProfileBlockedLambda(this, userId))
         } else {
             setFollowingState(true)
-            profileViewModel.viewModelScope.launch { FollowUserCoroutine(profileViewModel, userId).invoke(this) }
+            // Loaded again after the follow, so the counts shown are the server's.
+            profileViewModel.viewModelScope.launch { FollowUserCoroutine(profileViewModel, userId).invoke(this); loadProfile() }
         }
     }
 

@@ -1,6 +1,17 @@
 package sg.galreno.klive.screen.profilescreen
 
 import android.content.Intent
+import android.app.DatePickerDialog
+import android.content.ClipboardManager
+import android.content.DialogInterface
+import android.widget.EditText
+import android.widget.RadioButton
+import androidx.fragment.app.DialogFragment
+import app.dialog2.EndpointEnvironmentDialog
+import sg.galreno.klive.common.view.HoverIconTextView
+import stubs.server.BackendServer
+import stubs.server.profile
+import sg.galreno.klive.screen.splashscreen.SplashScreenActivity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -56,18 +67,52 @@ class ProfileScreensTest {
     @After
     fun tearDown() = stopKoin()
 
+    /** Another user's profile, opened as a tap on them opens it, once it shows them. */
+    private fun profileOf(userId: Int): ProfileActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ProfileActivity::class.java).putExtra("ARG_PARAMS_USER_ID", userId)
+        return Robolectric.buildActivity(ProfileActivity::class.java, intent).setup().get()
+            .also { screen -> waitFor("the profile") { screen.userModel != null } }
+    }
+
     @Test
     fun anotherUsersProfileShowsThemAndFollows() {
         val other = server.account("82000001", "anna")
         val me = SignedIn.user()
-        val intent = Intent(RuntimeEnvironment.getApplication(), ProfileActivity::class.java)
-            .putExtra("ARG_PARAMS_USER_ID", other.userId)
-        val screen = Robolectric.buildActivity(ProfileActivity::class.java, intent).setup().get()
-        waitFor("the profile") { screen.userModel != null }
+        val screen = profileOf(other.userId)
         assertEquals("anna", screen.userModel!!.userName)
 
         screen.binding.viewHeader.txtFollow.performClick()
         waitFor("the follow to reach the server") { me.userId in other.followers }
+        waitFor("the new follower count") { screen.binding.viewHeader.tvFollowers.text.toString() == "1" }
+    }
+
+    @Test
+    fun theProfileMenusButtonsShowTheirWordsAndDoWhatTheySay() {
+        val other = server.account("82000004", "dora")
+        val me = SignedIn.user()
+        val screen = profileOf(other.userId)
+        fun menuButton(word: Int): View {
+            screen.binding.viewHeader.toolbar.findViewById<View>(R.id.toolbarRightAction).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val menu = screen.supportFragmentManager.findFragmentByTag("ProfileMenuDialog") as DialogFragment
+            return generateSequence<View>(shown(menu.dialog!!.window!!.decorView, screen.getString(word))) { it.parent as? View }
+                .first { it is HoverIconTextView }
+        }
+
+        menuButton(R.string.home_menu_copy).performClick()
+        val clipboard = screen.getSystemService(ClipboardManager::class.java)
+        assertEquals(screen.userModel!!.webProfileUrl, clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        menuButton(R.string.home_menu_report).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val reasons = screen.supportFragmentManager.findFragmentByTag("Report") as DialogFragment
+        val spam = reasons.requireView().findViewById<TextView>(R.id.radioSpam)
+        spam.performClick()
+        waitFor("the report on the server") { Triple(me.userId, other.userId, spam.text.toString()) in server.store.profile.reports }
+
+        menuButton(R.string.home_menu_block).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
+        waitFor("the block on the server") { other.userId in server.store.blocked[me.userId].orEmpty() }
     }
 
     @Test
@@ -82,10 +127,22 @@ class ProfileScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(screen.getString(R.string.please_input_display_name), binding.edtDisplayName.error)
 
+        binding.edtDob.performClick()
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(1990, 2, 5)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        binding.edtAbout.setText("Sings")
+        binding.edtUsername.setText("annalee")
         binding.edtDisplayName.setText("Anna Lee")
         binding.btnSave.performClick()
         val account = server.store.accounts[me.userId]!!
         waitFor("the new name on the server") { account.displayName == "Anna Lee" }
+        assertEquals("1990-03-05" to "Sings", account.doB to account.about)
+        // No call saves a user name: the cached user keeps the one the server has.
+        val prefs = screen.viewModel.preferenceStorage
+        waitFor("the saved profile cached") { prefs.cachedUserInfo?.doB == "1990-03-05" }
+        assertEquals(me.userName, prefs.cachedUserInfo!!.userName)
     }
 
     @Test
@@ -116,10 +173,17 @@ class ProfileScreensTest {
     fun settingsSaveASwitchOpenAccountDeletionAndLogOut() {
         val me = SignedIn.user()
         val screen = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
-        val searchable = screen.binding.tertiarySwitchCompat
-        searchable.performClick()
-        waitFor("the switch saved on the server") { server.store.settings[me.userId] != null }
-        assertEquals(if (me.searchable) "0" else "1", server.store.settings[me.userId]!!["searchable"])
+        screen.binding.primarySwitch.performClick()
+        waitFor("the first switch saved on the server") { server.store.settings[me.userId] != null }
+        screen.binding.tertiarySwitchCompat.performClick()
+        val searchable = if (me.searchable) "0" else "1"
+        waitFor("the second switch saved on the server") { server.store.settings[me.userId]!!["searchable"] == searchable }
+        assertEquals(if (me.notification) "0" else "1", server.store.settings[me.userId]!!["notification"])
+
+        server.store.newestVersion = "1.0.1"
+        screen.binding.settingRow3.performClick()
+        waitFor("the store's page of the newer version") { shadowOf(screen).nextStartedActivity?.data?.scheme == "market" }
+        server.store.newestVersion = "1.0.0"
 
         screen.binding.settingRow7.performClick()
         assertEquals(DeleteAccountActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
@@ -128,5 +192,22 @@ class ProfileScreensTest {
         screen.binding.settingRow5.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
         waitFor("the session closed on the server") { server.store.sessionAccount(token) == null }
+    }
+
+    @Test
+    fun switchingTheServerRestartsTheAppOnTheNewOne() {
+        val other = BackendServer().start()
+        SignedIn.user()
+        val screen = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        screen.binding.settingRow6.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = screen.supportFragmentManager.findFragmentByTag(EndpointEnvironmentDialog::class.java.name) as EndpointEnvironmentDialog
+        (dialog.binding!!.radioButtonCustom as RadioButton).isChecked = true
+        (dialog.binding!!.edtCustom as EditText).setText(other.baseUrl)
+        dialog.binding!!.btnChoose.performClick()
+        waitFor("the restart") { shadowOf(screen).nextStartedActivity?.component?.className == SplashScreenActivity::class.java.name }
+        // Signs in through the modules loaded again: only the new server knows this account.
+        SignedIn.user(server = other)
+        other.stop()
     }
 }
