@@ -144,8 +144,9 @@ class BackendServer(val store: BackendStore = BackendStore()) {
             exchange.sendResponseHeaders(401, -1)
             return
         }
-        val bytes = gson.toJson(envelope).toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        // A page (a Raw string) goes out as HTML, anything else as JSON.
+        val bytes = ((envelope as? String) ?: gson.toJson(envelope)).toByteArray()
+        exchange.responseHeaders.add("Content-Type", if (envelope is String) "text/html; charset=utf-8" else "application/json; charset=utf-8")
         exchange.sendResponseHeaders(200, bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }

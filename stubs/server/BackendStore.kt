@@ -151,6 +151,8 @@ class BackendStore {
         if (token in replacedSessions) throw ApiError(1341, "Your account was logged in on another device.")
         val account = accounts[sessions[token] ?: return null] ?: return null
         if (account.banned) throw ApiError(603, "This account is banned.")
+        // A day with a call of the user's is a day they logged in (the daily-login days count them).
+        did(account.userId, "login")
         return account
     }
 

@@ -283,6 +283,7 @@ fun creatorRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
                 val coins = store.gifts.beans[me.userId] ?: 0L
                 if (coins < deal.diamonds) throw BackendStore.ApiError(1049, "Not enough diamonds.")
                 store.gifts.beans[me.userId] = coins - deal.diamonds
+                store.spent(me.userId, deal.diamonds)
                 store.profile.gold[deal.sellerId] = (store.profile.gold[deal.sellerId] ?: 0) + deal.diamonds.toInt()
                 store.creator.purchasedDeals.add(PurchasedDeal((store.creator.purchasedDeals.maxOfOrNull { it.id } ?: 0) + 1,
                     me.userId, deal.name, deal.diamonds, "SGD", LocalDate.now().plusDays(30).toString(), deal.sellerId))
@@ -377,6 +378,7 @@ fun creatorRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
                 val coins = store.gifts.beans[me.userId] ?: 0L
                 if (coins < price) throw BackendStore.ApiError(1049, "Not enough coins.")
                 store.gifts.beans[me.userId] = coins - price
+                store.spent(me.userId, price.toLong())
                 store.profile.gold[creatorId] = (store.profile.gold[creatorId] ?: 0) + price
                 val until = if (bundle == null && promo != null && promo.freeTrialDuration > 0) LocalDate.now().plusDays(promo.freeTrialDuration.toLong())
                     else LocalDate.now().plusMonths((bundle?.durationMonth ?: 1).toLong())

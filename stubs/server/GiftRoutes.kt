@@ -68,6 +68,7 @@ fun giftRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
         if (amount <= 0) throw BackendStore.ApiError(1002, "amount must be positive.")
         if (beans(id) < amount) throw BackendStore.ApiError(1401, "Not enough coins.")
         data.beans[id] = beans(id) - amount
+        store.spent(id, amount.toLong())
     }
     fun giftModel(g: GiftData.Gift) = mapOf("giftId" to g.id, "giftName" to g.name, "costBean" to g.costBean,
         "receiveGold" to g.receiveGold, "giftType" to "${g.type}", "categoryId" to 1, "categoryName" to "Gifts")
@@ -104,6 +105,7 @@ fun giftRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
             if (receiver == me) throw BackendStore.ApiError(1402, "You cannot send a gift to yourself.")
             spend(me.userId, gift.costBean)
             store.profile.gold[receiver.userId] = (store.profile.gold[receiver.userId] ?: 0) + gift.receiveGold
+            store.gave(Gifted(me.userId, receiver.userId, gift.costBean, gift.receiveGold, gift.clubId, r.body.get("isInPk")?.asBoolean == true))
             return mapOf("sender" to wallet(me), "receiver" to wallet(receiver))
         }
     }
@@ -233,6 +235,7 @@ fun giftRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
                 val item = data.betItems.firstOrNull { it.first == r.int("betItemId") } ?: throw BackendStore.ApiError(1257, "Bet item not found.")
                 if (beans(me.userId) < price.second) throw BackendStore.ApiError(1049, "Not enough coins.")
                 data.beans[me.userId] = beans(me.userId) - price.second
+                store.spent(me.userId, price.second.toLong())
                 round.bets += GiftData.Bet(me.userId, item.first, price.first)
                 mapOf("user" to betUser(me, item, price), "request" to mapOf("betItemId" to item.first, "betPriceId" to price.first, "gamePlayId" to id))
             }

@@ -132,6 +132,7 @@ class PostRoutes(private val store: BackendStore, private val baseUrl: () -> Str
                 val coins = store.gifts.beans[me.userId] ?: 0L
                 if (coins < amount) throw BackendStore.ApiError(2033, "Not enough kookies.")
                 store.gifts.beans[me.userId] = coins - amount
+                store.spent(me.userId, amount.toLong())
                 store.profile.gold[to.userId] = (store.profile.gold[to.userId] ?: 0) + amount
                 tips += 1
             }
@@ -197,7 +198,7 @@ class PostRoutes(private val store: BackendStore, private val baseUrl: () -> Str
 
     private fun add(author: BackendStore.Account, title: String, mediaType: Int, audience: Int, fee: Int, address: String?,
                     shared: Post? = null, knok: Boolean = false) = synchronized(this) {
-        Post((posts.maxOfOrNull { it.id } ?: 0) + 1, author, title, mediaType, audience, fee, address, shared, knok).also { posts += it }
+        Post((posts.maxOfOrNull { it.id } ?: 0) + 1, author, title, mediaType, audience, fee, address, shared, knok).also { posts += it; store.did(author.userId, "post") }
     }
 
     private fun find(r: Request, key: String = "postId"): Post {

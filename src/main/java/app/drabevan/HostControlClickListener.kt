@@ -6,7 +6,7 @@ import sg.galreno.lib.streaming.customview.liveStream.BlsDrabeVanScreenControlle
 /**
  * One click listener for the host screen's buttons; action names the button: 0 chat (its input),
  * 1 host avatar (invite), 2 beauty (gift), 3 share, 4 switch camera, 5 cart, 6 promo code,
- * 7 top info (start PK), 8 PK, 9 poke/invite all watchers.
+ * 7 top info (its gold and popularity: the top fans), 8 PK, 9 poke/invite all watchers.
  */
 class HostControlClickListener(private val controllers: BlsDrabeVanScreenControllers, private val action: Int) :
     View.OnClickListener {

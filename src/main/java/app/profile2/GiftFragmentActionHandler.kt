@@ -1,14 +1,17 @@
 package app.profile2
 
+import android.content.Intent
 import app.config3.BeliveConfig
 import bottomsheet.BottomSheetSpinner
+import com.knockknock.live.R
+import sg.galreno.klive.screen.dailymission.DailyMissionActivity
 
 class GiftFragmentActionHandler(
     private val fragment: ProfileFragment
 ) : BottomSheetSpinner.OnItemSelectedListener {
     override fun onItemSelected(position: Int) {
-        // The chosen position is stored in retryCount first; positions outside 0 to 6 only update
-        // it and open nothing.
+        // The chosen position is stored in retryCount first; a position past the list only updates
+        // it and opens nothing.
         fragment.retryCount = position
         when (position) {
             0 -> {
@@ -52,6 +55,14 @@ class GiftFragmentActionHandler(
                     false,
                     null
                 )
+            }
+
+            // The rows after these are found by their labels: VIP (the navigator's openProfile starts
+            // the VIP page) and the daily missions.
+            else -> when (fragment.profileActions.getOrNull(position)) {
+                fragment.getString(R.string.vip) -> fragment.profileViewModel.navigator.openProfile(fragment.requireContext())
+                fragment.getString(R.string.profile_daily_missions) ->
+                    fragment.startActivity(Intent(fragment.requireContext(), DailyMissionActivity::class.java))
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.viewer2
 
+import app.galsazo.ObvoMexDialog
 import app.pk.dialog.PkOpponentPickerDialog
 import sg.galreno.lib.streaming.customview.liveStream.BlsDrabeVanScreenControllers
 import sg.galreno.lib.streaming.model.UserModel
@@ -7,7 +8,7 @@ import sg.galreno.lib.streaming.screen.BeDrabeVanActivity
 
 /**
  * What the host screen's live controls do for the host: the PK button opens the opponent picker,
- * the cart the host's product sheet, the camera button switches cameras.
+ * the cart the host's product sheet, the camera button switches cameras, the top info opens the top fans.
  */
 class HostControlsListener(private val activity: BeDrabeVanActivity) : BlsDrabeVanScreenControllers.Listeners {
     override fun onPkClick() {
@@ -20,7 +21,13 @@ class HostControlsListener(private val activity: BeDrabeVanActivity) : BlsDrabeV
         toast.ToastUtils.showToast(activity, activity.getString(resId))
     }
 
-    override fun onStartPk() {}
+    /** The top info (gold and popularity) opens the host's own top fans and the stream ranking; a fan is a user tap. */
+    override fun onStartPk() {
+        ObvoMexDialog.newInstance(activity.streamViewModel.cachedUserId, object : ObvoMexDialog.FanActionListener {
+            override fun onFanSelected(userId: Int, fanName: String, fanPicture: String) =
+                onUserClick(UserModel(userId = userId, userName = fanName, avatarUrl = fanPicture))
+        }).showDialog(activity.supportFragmentManager)
+    }
     override fun onUserClick(userModel: UserModel) {}
     override fun onUserProfileClick(userModel: UserModel) {}
     override fun onBackClick() {}

@@ -8,6 +8,7 @@ import app.chat2.OptionsBottomSheet
 import app.gift2.GiftDialog
 import app.gift2.GiftRedPackageFragment
 import app.gift2.StreamGiftSendListener
+import app.galsazo.ObvoMexDialog
 import app.telvotra.dialog.ShopDialog
 import java.lang.ref.WeakReference
 import app.result.Result
@@ -23,8 +24,8 @@ import viewmodel.PushViewerLikeJob
  * What the viewer page's live controls do for a viewer: a viewer or the host's avatar opens that
  * user's card, share offers sharing or reporting the stream or the dice game, a tap on the stream sends a like,
  * the chat button opens the chat input, and a poke for this viewer offers a poke back.
- * The beauty slot is the viewer's gift button, the deals (TelvoTra) button the host's deal shop; the host's own buttons
- * (PK, camera, invites, product shop) have nothing to do here.
+ * The beauty slot is the viewer's gift button, the deals (TelvoTra) button the host's deal shop, the top info the top fans;
+ * the host's own buttons (PK, camera, invites, product shop) have nothing to do here.
  */
 class ViewerControlsListener(private val fragment: ViewerFragment) : BlsDrabeVanScreenControllers.Listeners {
     override fun onUserClick(userModel: UserModel) = showCard(userModel)
@@ -82,7 +83,13 @@ class ViewerControlsListener(private val fragment: ViewerFragment) : BlsDrabeVan
     private fun showCard(user: UserModel) =
         fragment.showUserProfile(user.userId, user.userName.orEmpty(), user.avatarUrl, "")
 
-    override fun onStartPk() {}
+    /** The top info (the host's gold and popularity) opens the host's top fans and the stream ranking; a fan opens their card. */
+    override fun onStartPk() {
+        val host = fragment.viewModel.currentStream?.publisher ?: return
+        ObvoMexDialog.newInstance(host.userId, object : ObvoMexDialog.FanActionListener {
+            override fun onFanSelected(userId: Int, fanName: String, fanPicture: String) = fragment.showUserProfile(userId, fanName, fanPicture, "")
+        }).showDialog(fragment.childFragmentManager)
+    }
     override fun onInviteUsers(selectedUsers: List<UserModel>) {}
     override fun onSwitchCamera() {}
     /** The gift button opens the gift panel, its gifts going to the stream's host. */

@@ -21,7 +21,8 @@ import org.robolectric.annotation.Config
 import sg.galreno.lib.streaming.data.AppLayerRepository
 import sg.galreno.lib.streaming.data.PreferenceStorage
 import stubs.server.BackendServer
-import stubs.server.profile
+import stubs.server.Gifted
+import stubs.server.gave
 import java.lang.reflect.Proxy
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
@@ -31,8 +32,8 @@ import sg.galreno.lib.streaming.data.startBackendKoin
 
 /**
  * The leaderboard job's paging through ObvoMexDialogViewModel.leaderboard against the stand-in
- * backend: a refresh starts at the first page and is flagged as such, the next call continues from
- * the stored cursor.
+ * backend: the gifters ranked by the gold they sent, a refresh starts at the first page and is
+ * flagged as such, the next call continues from the stored cursor.
  */
 @Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
@@ -59,7 +60,8 @@ class LeaderboardCoroutineTest {
             server.store.register(mapOf("beliveId" to "8100000$it", "phoneCountryPrefix" to "65", "userName" to "user$it",
                 "password" to "secret1", "otpToken" to otp, "otp" to server.store.lastSmsCode("8100000$it")!!)).userId
         }
-        ids.forEachIndexed { i, id -> server.store.profile.gold[id] = 10 * (i + 1) }
+        // Each sends a host a gift of 10 times their number in gold; the board ranks the gifters.
+        ids.forEachIndexed { i, id -> server.store.gave(Gifted(id, HOST, 10, 10 * (i + 1))) }
         GlobalContext.get().get<PreferenceStorage>().accessToken = server.store.openSession(server.store.accounts[ids[0]]!!)
         val chat = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ChatController::class.java)) { _, _, _ -> null } as ChatController
         val vm = ObvoMexDialogViewModel(GlobalContext.get().get(), chat)
@@ -75,6 +77,10 @@ class LeaderboardCoroutineTest {
         val next = page(vm)
         assertFalse(next.isRefreshed)
         assertTrue(next.result!!.isEmpty())
+    }
+
+    private companion object {
+        const val HOST = 900
     }
 
     private fun page(vm: ObvoMexDialogViewModel): BaseDataPagingResponseModel<LeaderBoardRankingModel> {

@@ -1,6 +1,7 @@
 package app.vip.callbacks
 
 import android.view.View
+import app.config3.BeliveConfig
 import sg.galreno.klive.screen.vipScreen.VipActivity
 
 class VipRoadMapClickHandler(
@@ -8,9 +9,10 @@ class VipRoadMapClickHandler(
 ) : Function1<View, Unit> {
 
     /**
-     * The tapped view is unused, so every caller opens the same fixed page.
+     * The tapped view is unused, so every caller opens the same page: the road map the backend
+     * serves beside its API.
      */
     override fun invoke(v: View) {
-        activity.viewModel.openWebPage(activity, "https://app.example/vip-road-map", true)
+        activity.viewModel.openWebPage(activity, BeliveConfig.getInstance().beliveSdkApiDomain + "vip/road-map", true)
     }
 }

@@ -32,6 +32,8 @@ import java.net.HttpURLConnection
 import java.net.URL
 import sg.galreno.klive.StartSettings
 import sg.galreno.lib.streaming.data.account
+import sg.galreno.lib.streaming.model.UserModel
+import stubs.server.profile
 import com.google.gson.Gson
 import app.pk.dialog.PkInvitationDialog
 import androidx.fragment.app.Fragment
@@ -122,6 +124,16 @@ class HostLiveTest {
         assertEquals(1, stream.status)
         assertEquals(View.VISIBLE, host.binding.hostControllers.visibility)
         assertEquals(View.GONE, host.binding.viewSwitcher.visibility)
+    }
+
+    @Test
+    fun theRoomsViewersGetTheirLevelsFromTheStandIn() {
+        val host = goLive("Levels")
+        val fan = StartSettings.server.account("79000005", "levelfan")
+        StartSettings.server.store.profile.points[fan.userId] = 2600
+        val viewer = UserModel(userId = fan.userId, userName = fan.userName)
+        host.onUsersUpdated(listOf(viewer), host.streamViewModel.currentStream!!.slug!!)
+        waitFor("the viewer's level") { viewer.level == 5 }
     }
 
     @Test

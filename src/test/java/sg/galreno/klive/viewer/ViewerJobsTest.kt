@@ -22,6 +22,9 @@ import sg.galreno.lib.streaming.model.UserModel
 import stubs.server.BackendStore
 import stubs.server.gifts
 import stubs.server.profile
+import stubs.server.Gifted
+import stubs.server.gave
+import app.galsazo.ObvoMexDialog
 import poke.PokeDialogFragment
 import sg.galreno.lib.streaming.model.chat.PokeMessageModel
 import com.google.gson.JsonParser
@@ -172,6 +175,21 @@ class ViewerJobsTest {
         pokes.getChildAt(0).findViewById<View>(R.id.viewPoke).performClick()
         eventually("the poke back cost the viewer a rose") { server.store.gifts.beans[me.userId] == 50L }
         assertEquals(8, server.store.profile.gold[host.userId])
+    }
+
+    @Test
+    fun theTopInfoOpensTheHostsTopFans() {
+        val (slug, host) = goLive("hostfans")
+        val fan = server.account("79000004", "fanone")
+        server.store.gave(Gifted(fan.userId, host.userId, 50, 40))
+        SignedIn.user()
+        val page = waitForPage(open(slug), slug)
+
+        page.requireView().findViewById<View>(R.id.popularIndexView).performClick()
+        eventually("the fan among the host's top fans") {
+            page.childFragmentManager.fragments.filterIsInstance<ObvoMexDialog>().any { d ->
+                d.view?.let { all(it).any { v -> v is TextView && v.isShown && v.text.contains(fan.displayName) } } == true }
+        }
     }
 
     @Test

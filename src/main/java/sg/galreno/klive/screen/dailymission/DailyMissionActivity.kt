@@ -45,8 +45,8 @@ class DailyMissionActivity : BaseDrMaviActivity() {
         binding.toolbar.setCenterTitle(R.string.profile_daily_missions)
         binding.days.forEachIndexed { index, day -> day.setOnClickListener(DailyMissionClickListener(this, index)) }
 
-        adapter = FeedAdapter(binding.missionList, ArrayList(), ItemActionListener<DailyMissionItemModel> { _, item, _ ->
-            lifecycleScope.launch { viewModel.claimDailyMissionSuspend(item, item.missionId) }
+        adapter = FeedAdapter(binding.missionList, ArrayList(), ItemActionListener<DailyMissionItemModel> { _, item, position ->
+            lifecycleScope.launch { viewModel.claimDailyMissionSuspend(item, position) }
         }, DailyMissionViewHolder.VIEW_TYPE)
         binding.missionList.layoutManager = LinearLayoutManager(this)
         binding.missionList.adapter = adapter

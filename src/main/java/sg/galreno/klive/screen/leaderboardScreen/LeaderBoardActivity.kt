@@ -42,7 +42,8 @@ class LeaderBoardActivity : BaseDrMaviActivity(), LeaderboardCallback {
     lateinit var binding: LiveRoomBinding
     @JvmField var adapter: LeaderboardAdapter? = null
     @JvmField var leaderBoardType = LeaderBoardType.TYPE_LEADERBOARD
-    @JvmField var subscriptionStatus: Int? = null
+    /** The subscription board's rows: 0 counts a creator's subscribers (the board's topSubscriptionsType 0). */
+    @JvmField var subscriptionStatus: Int? = 0
     /** The period code the server ranks by; the current/previous filter swaps it with its pair. */
     @JvmField var timeTypeApi = DEFAULT_TIME_TYPE
 
@@ -85,8 +86,10 @@ class LeaderBoardActivity : BaseDrMaviActivity(), LeaderboardCallback {
         loadLeaderBoard(true)
     }
 
+    /** A first page replaces the rows, so a board that fails to load shows none of the last one's. */
     fun loadLeaderBoard(initializer: Boolean) {
         if (initializer) (binding.tertiary as SwipeRefreshLayout).isRefreshing = true
+        if (initializer) adapter?.clearItems()
         lifecycleScope.launch { viewModel.getLeaderBoard(initializer, leaderBoardType, timeTypeApi, 0) }
     }
 

@@ -45,7 +45,6 @@ import sg.galreno.lib.streaming.model.request.LeaderboardRequestModel
 import sg.galreno.lib.streaming.model.request.LeaderboardSubscriptionRequestModel
 import sg.galreno.lib.streaming.model.mainpage.MainPageSongModel
 import sg.galreno.lib.streaming.model.mainpage.MainPageUserModel
-import sg.galreno.lib.streaming.model.PkRankingModel
 import sg.galreno.lib.streaming.model.SuggestionUserModel
 import sg.galreno.lib.streaming.model.TelvoTraPurchasedProductModel
 import sg.galreno.lib.streaming.model.request.GetObvoMexRequestModel
@@ -149,7 +148,7 @@ interface AppLayerRepository {
 
     suspend fun getLeaderboard(request: LeaderboardRequestModel): Flow<Result<BaseDataPagingResponseModel<LeaderBoardRankingModel>>>
 
-    suspend fun getPkLeaderboard(request: LeaderboardRequestModel): Flow<Result<BaseDataPagingResponseModel<PkRankingModel>>>
+    suspend fun getPkLeaderboard(request: LeaderboardRequestModel): Flow<Result<BaseDataPagingResponseModel<LeaderBoardRankingModel>>>
 
     suspend fun getLeaderboardClub(request: LeaderboardClubRequestModel): Flow<Result<BaseDataPagingResponseModel<LeaderBoardRankingModel>>>
 

@@ -56,7 +56,6 @@ import sg.galreno.lib.streaming.model.request.LeaderboardRequestModel
 import sg.galreno.lib.streaming.model.request.LeaderboardSubscriptionRequestModel
 import sg.galreno.lib.streaming.model.mainpage.MainPageSongModel
 import sg.galreno.lib.streaming.model.mainpage.MainPageUserModel
-import sg.galreno.lib.streaming.model.PkRankingModel
 import sg.galreno.lib.streaming.model.SuggestionUserModel
 import sg.galreno.lib.streaming.model.TelvoTraPurchasedProductModel
 import sg.galreno.lib.streaming.model.request.GetObvoMexRequestModel
@@ -193,7 +192,7 @@ class DefaultAppLayerRepository(
     override suspend fun getLeaderboard(request: LeaderboardRequestModel): Flow<Result<BaseDataPagingResponseModel<LeaderBoardRankingModel>>> =
         safeApiCall { client.getLeaderboard(request) }
 
-    override suspend fun getPkLeaderboard(request: LeaderboardRequestModel): Flow<Result<BaseDataPagingResponseModel<PkRankingModel>>> =
+    override suspend fun getPkLeaderboard(request: LeaderboardRequestModel): Flow<Result<BaseDataPagingResponseModel<LeaderBoardRankingModel>>> =
         safeApiCall { client.getPkLeaderboard(request) }
 
     override suspend fun getLeaderboardClub(request: LeaderboardClubRequestModel): Flow<Result<BaseDataPagingResponseModel<LeaderBoardRankingModel>>> =

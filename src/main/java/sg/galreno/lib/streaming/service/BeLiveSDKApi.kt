@@ -141,7 +141,6 @@ import sg.galreno.lib.streaming.model.request.LeaderboardRequestModel
 import sg.galreno.lib.streaming.model.request.LeaderboardSubscriptionRequestModel
 import sg.galreno.lib.streaming.model.mainpage.MainPageSongModel
 import sg.galreno.lib.streaming.model.mainpage.MainPageUserModel
-import sg.galreno.lib.streaming.model.PkRankingModel
 import sg.galreno.lib.streaming.model.SuggestionUserModel
 import sg.galreno.lib.streaming.model.TelvoTraPurchasedProductModel
 import sg.galreno.lib.streaming.model.subscription.SubscriptionPromotionCreationRequest
@@ -765,7 +764,7 @@ interface BeLiveSDKApi {
     suspend fun getLeaderboard(@Body request: LeaderboardRequestModel): BaseResponseModel<BaseDataPagingResponseModel<LeaderBoardRankingModel>>
 
     @POST("leaderboard/pk")
-    suspend fun getPkLeaderboard(@Body request: LeaderboardRequestModel): BaseResponseModel<BaseDataPagingResponseModel<PkRankingModel>>
+    suspend fun getPkLeaderboard(@Body request: LeaderboardRequestModel): BaseResponseModel<BaseDataPagingResponseModel<LeaderBoardRankingModel>>
 
     @POST("leaderboard/club")
     suspend fun getLeaderboardClub(@Body request: LeaderboardClubRequestModel): BaseResponseModel<BaseDataPagingResponseModel<LeaderBoardRankingModel>>

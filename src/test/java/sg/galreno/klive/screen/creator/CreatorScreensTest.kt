@@ -73,6 +73,18 @@ import stubs.server.profile
 import stubs.server.subscriptionBundles
 import stubs.server.subscriptionPackages
 import stubs.server.talentApplications
+import stubs.server.Gifted
+import stubs.server.LOGIN_MISSION
+import stubs.server.gave
+import android.widget.RadioButton
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import java.text.SimpleDateFormat
+import java.time.LocalDateTime
+import java.time.YearMonth
+import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoUnit
+import java.util.Locale
 
 /** Level, achievement, VIP, mission, leaderboard, talent-agency, club, subscription and deal jobs (49-56) on the running app and the backend stand-in. */
 @RunWith(AppStartRunner::class)
@@ -92,12 +104,18 @@ class CreatorScreensTest {
         return Robolectric.buildActivity(T::class.java, intent).setup().get()
     }
 
-    /** The screen that [button] of the subscription menu starts, the menu opened by my profile's edit-subscription button. */
-    private inline fun <reified T : Activity> fromSubscriptionMenu(button: Int): T {
+    /** Home, on my profile's tab. */
+    private fun myProfile(): Pair<HomeActivity, ProfileFragment> {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         home.selectTab(4)
         lateinit var profile: ProfileFragment
         waitFor("my profile") { home.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().firstOrNull { it.view != null }?.also { profile = it } != null }
+        return home to profile
+    }
+
+    /** The screen that [button] of the subscription menu starts, the menu opened by my profile's edit-subscription button. */
+    private inline fun <reified T : Activity> fromSubscriptionMenu(button: Int): T {
+        val (home, profile) = myProfile()
         profile.headerBinding.btnEditSubscription.performClick()
         val menuIntent = generateSequence { shadowOf(home).nextStartedActivity }.first { it.component?.className == SubscriptionMenuActivity::class.java.name }
         val menu = Robolectric.buildActivity(SubscriptionMenuActivity::class.java, menuIntent).setup().get()
@@ -161,19 +179,53 @@ class CreatorScreensTest {
     }
 
     @Test
-    fun achievementBoardListsTheUsersAchievements() {
+    fun aProfilesAchievementLabelListsLastMonthsTopHostWithItsMonth() {
+        val host = server.account("83000009", "lena")
         val me = SignedIn.user()
-        server.store.profile.achievements[me.userId] = mutableListOf(mapOf("id" to 1, "eventName" to "Spring Cup", "rank" to "1", "achievementType" to 0))
-        val screen = openedBy<AchievementBoardActivity> { openGift(it, me.userId) }
-        waitFor("the achievement's row") { shown(screen.window.decorView, "Spring Cup") != null }
+        val lastMonth = YearMonth.now().minusMonths(1)
+        server.store.gave(Gifted(me.userId, host.userId, 10, 8, at = lastMonth.atDay(2).atTime(12, 0)))
+        val intent = Intent(RuntimeEnvironment.getApplication(), ProfileActivity::class.java).putExtra("ARG_PARAMS_USER_ID", host.userId)
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, intent).setup().get()
+        profile.binding.viewHeader.txtAchievement.performClick()
+        val next = shadowOf(profile).nextStartedActivity
+        assertEquals(AchievementBoardActivity::class.java.name, next.component?.className)
+        val screen = Robolectric.buildActivity(AchievementBoardActivity::class.java, next).setup().get()
+        val month = lastMonth.format(DateTimeFormatter.ofPattern("MMMM yyyy", Locale.ENGLISH))
+        waitFor("the host's achievement") { shown(screen.window.decorView, "Top hosts of $month") != null }
+        val date = SimpleDateFormat("MMM ''yy", Locale.getDefault()).format(java.sql.Date.valueOf(lastMonth.atDay(1)))
+        assertTrue(shown(screen.window.decorView, "($date)") != null)
+    }
+
+    /** The screen that the row [label] of my profile's row list (its "Wallet" label opens the list) starts. */
+    private inline fun <reified T : Activity> fromProfileRow(label: String): T {
+        val (home, profile) = myProfile()
+        profile.headerBinding.txtWallet.performClick()
+        val title = profile.getString(R.string.bls_select_title)
+        waitFor("the row list") { ShadowDialog.getShownDialogs().any { it.isShowing && shown(it.window!!.decorView, title) != null } }
+        val sheet = ShadowDialog.getShownDialogs().last { it.isShowing && shown(it.window!!.decorView, title) != null }
+        // The appended rows are the last ones, below the sheet's fold.
+        val rows = generateSequence(listOf(sheet.window!!.decorView)) { level -> level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null } }
+            .flatten().filterIsInstance<RecyclerView>().first()
+        rows.scrollToPosition(rows.adapter!!.itemCount - 1)
+        waitFor("the row $label") { shown(sheet.window!!.decorView, label) != null }
+        generateSequence<View>(shown(sheet.window!!.decorView, label)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(T::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(T::class.java, intent).setup().get()
     }
 
     @Test
-    fun vipOpensOnMyLevelWithThePointsToTheNext() {
+    fun vipFromMyProfileShowsThePointsToTheNextLevelItsPrivilegesAndTheRoadMap() {
         val me = SignedIn.user()
         server.store.profile.vipPoints[me.userId] = 1500
-        val screen = openedBy<VipActivity> { openProfile(it) }
+        val screen = fromProfileRow<VipActivity>("VIP")
         waitFor("my VIP page") { shown(screen.window.decorView, "1500/5000") != null }
+        waitFor("the next level's privileges") { shown(screen.window.decorView, "Entrance effect") != null }
+
+        screen.findViewById<View>(R.id.toolbarRightAction).performClick()
+        val url = shadowOf(screen).nextStartedActivity.getStringExtra("ARG_WEB_URL")!!
+        val page = java.net.URL(url).readText()
+        assertTrue(page, "Platinum" in page && "Chat frame" in page)
     }
 
     @Test
@@ -233,24 +285,42 @@ class CreatorScreensTest {
     }
 
     @Test
-    fun dailyMissionIsClaimedFromItsRow() {
+    fun aDoneMissionAndTodaysLoginAreClaimedFromMyProfilesDailyMissions() {
         val me = SignedIn.user()
-        val screen = Robolectric.buildActivity(DailyMissionActivity::class.java).setup().get()
+        val screen = fromProfileRow<DailyMissionActivity>("Daily missions")
         val root = screen.window.decorView
         waitFor("the missions") { shown(root, "Send a gift") != null }
+        fun row(name: String) = generateSequence<View>(shown(root, name)) { it.parent as? View }.first { it is CardView }
 
-        generateSequence<View>(shown(root, "Send a gift")) { it.parent as? View }.first { it is CardView }.performClick()
-        waitFor("the claim on the server") { server.store.profile.claimed[me.userId] == setOf(2) }
+        // No gift sent today: that claim is refused; the log-in is done.
+        row("Send a gift").performClick()
+        row("Log in").performClick()
+        waitFor("the claimed row") { shown(row("Log in"), screen.getString(R.string.bls_dialy_mission_completed)) != null }
+        assertEquals(listOf(1), server.store.profile.claims.filter { it.userId == me.userId }.map { it.missionId })
+        assertTrue(shown(row("Send a gift"), "0/1") != null)
         waitFor("the progress") { shown(root, screen.getString(R.string.profile_missions_done, 1, 3)) != null }
+
+        screen.binding.days[0].performClick()
+        waitFor("the first login day claimed") { server.store.profile.claims.any { it.userId == me.userId && it.missionId == LOGIN_MISSION && it.stage == 1 } }
+        assertTrue(screen.binding.days[0].isSelected)
     }
 
     @Test
-    fun leaderboardShowsTheTopEarner() {
-        val top = server.account("83000001", "dana")
-        SignedIn.user()
-        server.store.profile.gold[top.userId] = 500
+    fun leaderboardTabsAndPeriodsRankWhatTheStandInHolds() {
+        val host = server.account("83000001", "dana")
+        val fan = server.account("83000010", "ray")
+        val me = SignedIn.user()
+        val hour = LocalDateTime.now().truncatedTo(ChronoUnit.HOURS)
+        server.store.gave(Gifted(fan.userId, host.userId, 50, 40, at = hour))
+        server.store.gave(Gifted(me.userId, host.userId, 10, 8, inPk = true, at = hour.minusHours(1)))
         val screen = Robolectric.buildActivity(LeaderBoardActivity::class.java).setup().get()
-        waitFor("the top earner's row") { shown(screen.window.decorView, top.displayName) != null }
+        val root = screen.window.decorView
+        waitFor("this hour's top gifter") { shown(root, fan.displayName) != null }
+
+        screen.findViewById<RadioButton>(R.id.leaderBoardPrevious).apply { isPressed = true }.performClick()
+        waitFor("last hour's gifter only") { shown(root, me.displayName!!) != null && shown(root, fan.displayName) == null }
+        screen.findViewById<View>(R.id.leaderBoardPk).performClick()
+        waitFor("last hour's PK host only") { shown(root, host.displayName) != null && shown(root, me.displayName!!) == null }
     }
 
     @Test
@@ -369,5 +439,8 @@ class CreatorScreensTest {
         waitFor("the subscription on the server") { server.store.creator.subscriptions.any { it.userId == me.userId && it.creatorId == creator.userId } }
         assertEquals(50L, server.store.gifts.beans[me.userId])
         assertEquals(100, server.store.profile.gold[creator.userId])
+        // The coins spent raise the subscriber's VIP and level points.
+        assertEquals(100, server.store.profile.vipPoints[me.userId])
+        assertEquals(100L, server.store.profile.points[me.userId])
     }
 }

@@ -25,7 +25,7 @@ import stubs.server.settings
 /**
  * The profile part's list and settings calls through the app's Koin definitions against the
  * stand-in backend: a profile's followers and following, the settings switches, which only their
- * owner may change, and daily missions, each claimed once.
+ * owner may change, and daily missions, each claimed once and only when done.
  */
 @Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
@@ -75,8 +75,10 @@ class ProfileJobsBackendTest {
     fun aDailyMissionIsClaimedOnce() = runBlocking {
         server.signedIn("81000001", "amy")
         val missions = (repository().getDailyMissions().last() as Result.Success).data
+        // Logged in today, but no gift sent: only the log-in mission is done, the gift's claim is refused.
         val first = missions.missions!!.first()
         assertEquals(0, first.status)
+        assertEquals(false, (repository().claimDailyMission(2, 0).last() as Result.Success).data)
         assertEquals(true, (repository().claimDailyMission(first.missionId, 0).last() as Result.Success).data)
         assertEquals(false, (repository().claimDailyMission(first.missionId, 0).last() as Result.Success).data)
         val after = (repository().getDailyMissions().last() as Result.Success).data
