@@ -80,7 +80,7 @@ class PostScreensViewModelTest {
     fun aPaidPostsDetailOpensAfterItIsBought() {
         SignedIn.user()
         val postId = post("members only", fee = 30)
-        SignedIn.user()
+        sg.galreno.klive.StartSettings.server.store.gifts.beans[SignedIn.user().userId] = 30
         val viewModel = GlobalContext.get().get<PostDetailViewModel>()
 
         val before = androidx.lifecycle.liveData { getPostDetailCoroutine(this, viewModel, postId) }.await { it is Result.Success }

@@ -236,7 +236,7 @@ class CreatorScreensTest {
     fun clubDetailShowsTheClubAndItsLiveStreams() {
         val host = server.account("83000009", "lena")
         server.store.home.goLive(host, "Club night", 11, "Music", clubId = 1)
-        server.store.home.goLive(server.account("83000010", "mira"), "Solo night", 11, "Music")
+        server.store.home.goLive(server.account("83000010", "solonight"), "Solo night", 11, "Music")
         SignedIn.user()
         val screen = openedBy<ClubDetailActivity> { openFans(it, 1) }
         waitFor("the club's name") { shown(screen.window.decorView, "Gifters Club") != null }
