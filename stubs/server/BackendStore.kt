@@ -16,11 +16,19 @@ class BackendStore {
         val phonePrefix: String,
         val phone: String,
         var passwordHash: String,
-        val gender: String,
-        val countryCode: String,
+        var gender: String,
+        var countryCode: String,
     ) {
         var banned = false
         var followers = mutableSetOf<Int>()
+        /** The referral code the sign-up carried (refInternalCode): who referred this account. */
+        var referredBy: String? = null
+        /** The profile's fields that edit profile sends; doB as the server's date (yyyy-MM-dd). */
+        var about: String? = null
+        var doB: String? = null
+        var avatarUrl: String? = null
+        var profileEmail: String? = null
+        var profilePhone: String? = null
     }
 
     class Otp(val phone: String, val code: String) {
@@ -42,6 +50,8 @@ class BackendStore {
 
     /** The oldest app version that may still run; older ones are told to update. */
     var minimumVersion = "1.0.0"
+    /** The newest app version out, which the settings' update check compares with. */
+    var newestVersion = "1.0.0"
     var maintenanceMessage: String? = null
     val countries = mutableListOf(
         mapOf("isoCode" to "SG", "name" to "Singapore", "dialingCode" to "+65"),
@@ -112,6 +122,7 @@ class BackendStore {
             nextUserId++, userName, f["displayName"] ?: userName, f["phoneCountryPrefix"].orEmpty(), phone,
             hash(f["password"].orEmpty()), f["gender"] ?: "Secret", f["countryCode"].orEmpty()
         )
+        account.referredBy = f["refInternalCode"]
         accounts[account.userId] = account
         return account
     }
@@ -151,6 +162,8 @@ class BackendStore {
         if (token in replacedSessions) throw ApiError(1341, "Your account was logged in on another device.")
         val account = accounts[sessions[token] ?: return null] ?: return null
         if (account.banned) throw ApiError(603, "This account is banned.")
+        // A day with a call of the user's is a day they logged in (the daily-login days count them).
+        did(account.userId, "login")
         return account
     }
 
