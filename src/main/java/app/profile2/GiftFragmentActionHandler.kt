@@ -60,11 +60,12 @@ class GiftFragmentActionHandler(
             // Earnings: statistics, transactions, statements and the balance (AnalyticsActivity).
             7 -> fragment.profileViewModel.navigator.openGuide(fragment.requireContext())
             // The rows after these are found by their labels: VIP (the navigator's openProfile starts
-            // the VIP page) and the daily missions.
+            // the VIP page), the daily missions and the inventory (openCamera starts it; Home takes its result).
             else -> when (fragment.profileActions.getOrNull(position)) {
                 fragment.getString(R.string.vip) -> fragment.profileViewModel.navigator.openProfile(fragment.requireContext())
                 fragment.getString(R.string.profile_daily_missions) ->
                     fragment.startActivity(Intent(fragment.requireContext(), DailyMissionActivity::class.java))
+                fragment.getString(R.string.inventory_title) -> fragment.profileViewModel.navigator.openCamera(fragment.requireActivity())
             }
         }
     }

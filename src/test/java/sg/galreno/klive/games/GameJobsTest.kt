@@ -1,6 +1,5 @@
 package sg.galreno.klive.games
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -32,7 +31,9 @@ import sg.galreno.klive.AppStartRunner
 import sg.galreno.klive.SignedIn
 import sg.galreno.klive.StartSettings
 import sg.galreno.klive.screen.inventory.InventoryActivity
-import sg.galreno.klive.screen.postscreen.PostCreationActivity
+import sg.galreno.klive.screen.homescreen.HomeActivity
+import bottomsheet.BottomSheetSpinner
+import androidx.recyclerview.widget.RecyclerView
 import sg.galreno.lib.streaming.data.account
 import sg.galreno.lib.streaming.screen.viewer.BeLiveSwipeableViewerActivity
 import stubs.server.GiftData
@@ -99,19 +100,25 @@ class GameJobsTest {
     @Test
     fun ownedBadgesAreListedAndTheOneChosenIsWorn() {
         val me = SignedIn.user()
-        server.store.gifts.items[me.userId] = mutableListOf(GiftData.Item(11, 0, "Gold star"), GiftData.Item(12, 0, "Silver moon"),
-            GiftData.Item(13, 1, "Blue frame"))
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        val post = Robolectric.buildActivity(PostCreationActivity::class.java, Intent(app, PostCreationActivity::class.java)).setup().get()
+        server.store.gifts.items[me.userId] = mutableListOf(GiftData.Item(11, 0, "Gold star"),
+            GiftData.Item(12, 0, "Silver moon", expiresAt = System.currentTimeMillis() + 90 * 60_000L + 30_000), GiftData.Item(13, 1, "Blue frame"))
+        // My profile's row list opens it (AppNavigator.openCamera), for Home to take its result.
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.showProfileTab()
         idle()
-        // The picker's camera tile opens it (AppNavigator.openCamera).
-        post.findViewById<View>(R.id.ivMedia).performClick()
+        home.findViewById<View>(R.id.txtWallet).performClick()
         idle()
-        post.findViewById<View>(R.id.btnCamera).performClick()
-        val opened = shadowOf(post).nextStartedActivityForResult
+        val sheet = home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<BottomSheetSpinner>().single()
+        val rows = all(sheet.requireView()).filterIsInstance<RecyclerView>().first()
+        rows.scrollToPosition(rows.adapter!!.itemCount - 1)
+        idle()
+        all(sheet.dialog!!.window!!.decorView).first { it is TextView && it.text == home.getString(R.string.inventory_title) }.performClick()
+        idle()
+        val opened = shadowOf(home).nextStartedActivityForResult
+        assertEquals(9999, opened.requestCode)
         val screen = Robolectric.buildActivity(InventoryActivity::class.java, opened.intent).setup().get()
-        try { waitFor("the badges") { shows(screen, "Gold star") && shows(screen, "Silver moon") } }
+        // A badge shows how long it has left.
+        try { waitFor("the badges") { shows(screen, "Gold star") && shows(screen, "Silver moon (0D 1H 30M)") } }
         catch (e: AssertionError) { throw AssertionError(all(screen.window.decorView).filterIsInstance<TextView>().map { "${it.text}/${it.isShown}" }.toString() + screen.supportFragmentManager.fragments, e) }
         assertTrue(!shows(screen, "Blue frame"))
 
@@ -122,7 +129,7 @@ class GameJobsTest {
         badges.requireView().findViewById<View>(R.id.btnEquip).performClick()
         idle()
         val confirm = screen.supportFragmentManager.fragments.filterIsInstance<ConfirmInventoryDialog>().single()
-        confirm.requireView().findViewById<View>(R.id.btnCancel).performClick()
+        all(confirm.requireView()).first { it is TextView && it.text == screen.getString(R.string.bls_label_inventory_equip) }.performClick()
         waitFor("the badge worn") { server.store.gifts.items[me.userId]!!.filter { it.equipped }.map { it.id } == listOf(12) }
 
     }
