@@ -29,9 +29,9 @@ class HomeData {
             .apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }.format(java.util.Date())
     }
 
-    /** Tag ids below 1 name the app's own tabs (TagListLiveStreamModel.tagType). */
+    /** Tag ids below 1 name the app's own tabs (TagListLiveStreamModel.tagType); 0 is Home, its streams by region. */
     val tags = mutableListOf<Map<String, Any>>(
-        mapOf("tagId" to -2, "tagName" to "Recommended"), mapOf("tagId" to -5, "tagName" to "Featured"),
+        mapOf("tagId" to 0, "tagName" to "Home"), mapOf("tagId" to -2, "tagName" to "Recommended"), mapOf("tagId" to -5, "tagName" to "Featured"),
         mapOf("tagId" to -4, "tagName" to "Newbie"), mapOf("tagId" to -6, "tagName" to "Music"),
         mapOf("tagId" to -3, "tagName" to "Club"), mapOf("tagId" to -7, "tagName" to "PK"),
     )

@@ -272,8 +272,12 @@ class ChildHomeFragment : BaseFragment(), BannerViewHolder.BannerItemListener,
             return
         }
         (binding!!.avatarImage as LoadMoreRecyclerView).post(LoadMoreTask(this, 1))
-        loadFeed(categoryId, clubId, false, categoryId == 0)
+        loadFeed(feedType(categoryAdapter.selectedPosition), clubId, false, categoryId == 0)
     }
+
+    /** What the feed lists: its tag, or on the region tab the id of the region at [position] of the strip. */
+    fun feedType(position: Int) =
+        if (categoryId == specialCategoryId) categoryAdapter.categories.getOrNull(position)?.id ?: categoryId else categoryId
 
     fun loadFeed(
         type: Int,

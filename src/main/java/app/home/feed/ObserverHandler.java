@@ -58,9 +58,10 @@ public final class ObserverHandler implements Observer {
                     countryCategoryAdapter.setSelectedPosition(Math.max(index, 0));
                     countryCategoryAdapter.notifyDataSetChanged();
                     int categoryId = childHomeFragment.getCategoryId();
-                    // The feed reloads for the fragment's categoryId, not the adapter's selection.
-                    // The last flag is true only for category 0.
-                    childHomeFragment.loadFeed(categoryId, childHomeFragment.getClubId(), true, categoryId == 0);
+                    // The feed reloads for the selected region. The last flag is true only for
+                    // category 0.
+                    childHomeFragment.loadFeed(childHomeFragment.feedType(countryCategoryAdapter.getSelectedPosition()),
+                            childHomeFragment.getClubId(), true, categoryId == 0);
                     return;
                 }
                 // Loading and any other result leave the list unchanged.

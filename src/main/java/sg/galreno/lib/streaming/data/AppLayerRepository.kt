@@ -44,7 +44,6 @@ import sg.galreno.lib.streaming.model.request.LeaderboardClubRequestModel
 import sg.galreno.lib.streaming.model.request.LeaderboardRequestModel
 import sg.galreno.lib.streaming.model.request.LeaderboardSubscriptionRequestModel
 import sg.galreno.lib.streaming.model.mainpage.MainPageSongModel
-import sg.galreno.lib.streaming.model.mainpage.MainPageUserModel
 import sg.galreno.lib.streaming.model.PkRankingModel
 import sg.galreno.lib.streaming.model.SuggestionUserModel
 import sg.galreno.lib.streaming.model.TelvoTraPurchasedProductModel
@@ -107,7 +106,7 @@ interface AppLayerRepository {
 
     suspend fun getFollowingUsers(request: FollowRequestModel): Flow<Result<BaseDataPagingResponseModel<FollowItemModel>>>
 
-    suspend fun getNewbieUsers(): Flow<Result<List<MainPageUserModel>>>
+    suspend fun getNewbieUsers(): Flow<Result<List<SuggestionUserModel>>>
 
     suspend fun getFeaturedUsers(): Flow<Result<List<SuggestionUserModel>>>
 

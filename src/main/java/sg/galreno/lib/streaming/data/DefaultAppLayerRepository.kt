@@ -55,7 +55,6 @@ import sg.galreno.lib.streaming.model.request.LeaderboardClubRequestModel
 import sg.galreno.lib.streaming.model.request.LeaderboardRequestModel
 import sg.galreno.lib.streaming.model.request.LeaderboardSubscriptionRequestModel
 import sg.galreno.lib.streaming.model.mainpage.MainPageSongModel
-import sg.galreno.lib.streaming.model.mainpage.MainPageUserModel
 import sg.galreno.lib.streaming.model.PkRankingModel
 import sg.galreno.lib.streaming.model.SuggestionUserModel
 import sg.galreno.lib.streaming.model.TelvoTraPurchasedProductModel
@@ -130,7 +129,7 @@ class DefaultAppLayerRepository(
     override suspend fun getFollowingUsers(request: FollowRequestModel): Flow<Result<BaseDataPagingResponseModel<FollowItemModel>>> =
         safeApiCall { client.getFollowingUsers(request) }
 
-    override suspend fun getNewbieUsers(): Flow<Result<List<MainPageUserModel>>> =
+    override suspend fun getNewbieUsers(): Flow<Result<List<SuggestionUserModel>>> =
         safeApiCall { client.getNewbieUsers() }
 
     override suspend fun getFeaturedUsers(): Flow<Result<List<SuggestionUserModel>>> =

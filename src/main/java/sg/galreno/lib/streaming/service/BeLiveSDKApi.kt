@@ -140,7 +140,6 @@ import sg.galreno.lib.streaming.model.request.LeaderboardClubRequestModel
 import sg.galreno.lib.streaming.model.request.LeaderboardRequestModel
 import sg.galreno.lib.streaming.model.request.LeaderboardSubscriptionRequestModel
 import sg.galreno.lib.streaming.model.mainpage.MainPageSongModel
-import sg.galreno.lib.streaming.model.mainpage.MainPageUserModel
 import sg.galreno.lib.streaming.model.PkRankingModel
 import sg.galreno.lib.streaming.model.SuggestionUserModel
 import sg.galreno.lib.streaming.model.TelvoTraPurchasedProductModel
@@ -704,7 +703,7 @@ interface BeLiveSDKApi {
     suspend fun getFollowingUsers(@Body request: FollowRequestModel): BaseResponseModel<BaseDataPagingResponseModel<FollowItemModel>>
 
     @GET("user/newbies")
-    suspend fun getNewbieUsers(): BaseResponseModel<List<MainPageUserModel>>
+    suspend fun getNewbieUsers(): BaseResponseModel<List<SuggestionUserModel>>
 
     @GET("user/featured")
     suspend fun getFeaturedUsers(): BaseResponseModel<List<SuggestionUserModel>>

@@ -1,6 +1,14 @@
 package sg.galreno.klive.screen.homescreen
 
+import android.view.View
 import android.view.ViewGroup
+import app.follow2.NewbieFragment
+import app.music.MusicFragment
+import com.google.gson.JsonParser
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.Assert.assertNull
+import stubs.server.BackendStore
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -45,13 +53,34 @@ class HomeTest {
     @After
     fun tearDown() = stopKoin()
 
+    private fun all(f: List<Fragment>): List<Fragment> = f + f.flatMap { all(it.childFragmentManager.fragments) }
+
+    /** A host from [country], registered as the app's sign-up does. */
+    private fun host(phone: String, name: String, country: String) = server.store.register(mapOf("beliveId" to phone,
+        "phoneCountryPrefix" to "65", "userName" to name, "password" to "secret1", "otpToken" to server.store.requestOtp(phone),
+        "otp" to server.store.lastSmsCode(phone)!!, "countryCode" to country))
+
+    /** [host] goes live with the host screen's create call (CreateStreamRequestModel's keys in [body]); returns the slug. */
+    private fun goLive(host: BackendStore.Account, body: String): String =
+        (URL(server.baseUrl + "stream/create").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"; doOutput = true
+            setRequestProperty("Authorization", "Bearer ${server.store.openSession(host)}")
+            setRequestProperty("Content-Type", "application/json")
+            outputStream.use { it.write(body.toByteArray()) }
+            JsonParser.parseString(inputStream.bufferedReader().readText()).asJsonObject["data"].asJsonObject["slug"].asString
+        }
+
+    /** The clickable tile of the stream titled [title], once [page] lists it. */
+    private fun tile(page: Fragment, title: String): View = waitFor("the tile of $title") {
+        page.view?.let { Screens.find(it, title) }?.let { t -> generateSequence(t) { it.parent as? View }.first { it.hasOnClickListeners() } }
+    }
+
     @Test
     fun aLiveStreamOnTheMainPageOpensItsViewer() {
         val host = server.account("81240001", "streamhost")
         val live = server.store.home.goLive(host, "Morning karaoke", 11, "Music")
         SignedIn.user()
         val home = Screens.launch() as HomeActivity
-        fun all(f: List<Fragment>): List<Fragment> = f + f.flatMap { all(it.childFragmentManager.fragments) }
         val tile = waitFor("the live-stream row's tile") {
             val list = all(home.supportFragmentManager.fragments).filterIsInstance<MainPageFragment>().firstOrNull()?.binding?.listView
             val rows = (0 until (list?.childCount ?: 0)).map { list!!.getChildViewHolder(list.getChildAt(it)) }
@@ -65,10 +94,9 @@ class HomeTest {
     }
 
     @Test
-    fun aTagTabOpensItsTagPageWithItsLiveStreams() {
-        val host = server.account("81240004", "karaokehost")
+    fun aStreamAHostCreatesIsOnItsTagTabAndPlaysFromThere() {
         server.store.home.tags.add(mapOf("tagId" to 21, "tagName" to "Karaoke"))
-        server.store.home.goLive(host, "Evening songs", 21, "Karaoke")
+        val slug = goLive(server.account("81240004", "karaokehost"), """{"streamTitle":"Evening songs","tagId":21}""")
         SignedIn.user()
         val home = Screens.launch() as HomeActivity
         val tab = waitFor("the Karaoke tab") { Screens.find(home.window.decorView, "Karaoke") }
@@ -76,10 +104,54 @@ class HomeTest {
         Screens.idle()
         val fragment = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
         val pager = fragment.binding.mostPagerNewHome
-        assertEquals(6, pager.currentItem)
+        assertEquals(7, pager.currentItem)
         assertTrue(!fragment.binding.mainpageFragment.isShown)
-        waitFor("the tag page's stream") { shows(home, "Evening songs").takeIf { it } }
-        assertTrue(fragment.childFragmentManager.findFragmentByTag("android:switcher:${pager.id}:6") is ChildHomeFragment)
+        val page = fragment.childFragmentManager.findFragmentByTag("android:switcher:${pager.id}:7") as ChildHomeFragment
+        tile(page, "Evening songs").performClick()
+        val viewer = start(nextScreen(home)) as BeLiveSwipeableViewerActivity
+        waitFor("the viewer playing the stream") {
+            viewer.adapter!!.run { getFragmentAt(currentPosition) }?.takeIf { it.viewModel.currentStream?.slug == slug && it.belivePlayer.isPlaying }
+        }
+    }
+
+    @Test
+    fun aCountryPickedOnHomesFirstPageListsItsHostsStreams() {
+        goLive(host("81240007", "singhost", "SG"), """{"streamTitle":"Singapore night"}""")
+        goLive(host("81240008", "klhost", "MY"), """{"streamTitle":"Malaysia night"}""")
+        SignedIn.user()
+        val home = Screens.launch() as HomeActivity
+        // Away from the main page, a swipe back to the first tab shows Home's streams by country.
+        waitFor("the Recommended tab") { Screens.find(home.window.decorView, "Recommended") }.performClick()
+        val fragment = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        val pager = fragment.binding.mostPagerNewHome
+        pager.currentItem = 0
+        val page = fragment.childFragmentManager.findFragmentByTag("android:switcher:${pager.id}:0") as ChildHomeFragment
+        tile(page, "Singapore night")
+        waitFor("the Malaysia row") { Screens.find(page.requireView(), "Malaysia") }.performClick()
+        tile(page, "Malaysia night")
+        assertNull(Screens.find(page.requireView(), "Singapore night"))
+    }
+
+    @Test
+    fun theNewbieTabListsNewUsers() {
+        val newbie = server.account("81240005", "freshface")
+        SignedIn.user()
+        val home = Screens.launch() as HomeActivity
+        waitFor("the Newbie tab") { Screens.find(home.window.decorView, "Newbie") }.performClick()
+        val page = all(home.supportFragmentManager.fragments).filterIsInstance<NewbieFragment>().single()
+        waitFor("the newbie's tile") { page.view?.let { Screens.find(it, newbie.displayName) } }
+    }
+
+    @Test
+    fun theMusicTabListsMusicStreamsAndOpensTheirLink() {
+        val slug = goLive(server.account("81240006", "singer"), """{"streamTitle":"Songs","tagId":-6}""")
+        SignedIn.user()
+        val home = Screens.launch() as HomeActivity
+        waitFor("the Music tab") { Screens.find(home.window.decorView, "Music") }.performClick()
+        val page = all(home.supportFragmentManager.fragments).filterIsInstance<MusicFragment>().single()
+        waitFor("the song") { page.binding?.listView?.getChildAt(0) }.performClick()
+        val web = waitFor("web view") { Screens.first((start(nextScreen(home))).window.decorView, WebView::class.java) }
+        assertEquals("${server.baseUrl}live/$slug.m3u8", shadowOf(web).lastLoadedUrl)
     }
 
     @Test
