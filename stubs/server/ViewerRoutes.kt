@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's REST backend, continued: the live-stream calls of the viewer jobs (watch and
- * swipe streams; likes, share and reports; a user's card in a stream, follow; the host's kick and mute).
+ * swipe streams; likes, share and reports; a user's card in a stream, follow; the host's kick and mute; the
+ * host's floating text kept for viewers who join later; Home's Music tab).
  * Streams are Home's one store of them (HomeData.streams), which Home's tabs list. A stream is named in a request by its slug
  * ("slug") or by its id or slug ("streamId"). Registered in BackendServer's route table.
  */
@@ -26,6 +27,8 @@ class ViewerRoutes(private val store: BackendStore, private val baseUrl: () -> S
         var likes = 0
         var views = 0
         var shares = 0
+        /** The chat messages its host handed on to keep (stream/achieved-messages). */
+        val messages = mutableListOf<JsonObject>()
     }
 
     val streams: List<Stream> get() = store.home.let { synchronized(it) { it.streams.toList() } }
@@ -57,6 +60,21 @@ class ViewerRoutes(private val store: BackendStore, private val baseUrl: () -> S
                 if (stream.viewers.add(me.userId)) stream.views++
                 mapOf("stream" to model(stream), "playbackUrl" to playbackUrl(stream), "channelId" to stream.slug, "isMuted" to (me.userId in stream.muted))
             }
+        },
+        // Home's Music tab: the live streams of its tag (-6), newest first, each a song whose link is the stream's web address.
+        "GET /app/music" to { r ->
+            r.account()
+            streams.filter { it.status == 1 && it.tagId == -6 }.reversed().mapIndexed { i, s ->
+                mapOf("id" to s.id, "title" to s.title, "url" to playbackUrl(s), "image" to s.coverImage, "orderIndex" to i)
+            }
+        },
+        // The host's messages to keep, by the stream's id or slug; the last floating text (type 6) is what joining viewers get.
+        "POST /stream/achieved-messages" to { r ->
+            synchronized(this) { live(r); hosted(r).messages += r.body.getAsJsonArray("messages")?.map { it.asJsonObject }.orEmpty(); true }
+        },
+        "POST /stream/floating-text-sticker" to { r ->
+            r.account()
+            synchronized(this) { stream(r).messages.lastOrNull { it.get("messageType")?.asInt == 6 } }
         },
         "POST /stream/detail" to { r -> r.account(); synchronized(this) { model(stream(r)) } },
         "POST /stream/view" to { r -> synchronized(this) { mapOf("viewCount" to stream(r).views) } },

@@ -110,7 +110,7 @@ class ComposeTextDialog : BaseDialogFragment(), KeyboardHeightListener {
           missingId = R.id.llColorPalette
           val llColorPalette = ViewBindings.findChildViewById<LinearLayout>(view, R.id.llColorPalette)
           if (llColorPalette != null) {
-            _binding = ChatDialogBinding(view as RelativeLayout, btnDone, edtTextInput, hsvColorPalette, llColorPalette)
+            _binding = ChatDialogBinding(view as RelativeLayout, edtTextInput, hsvColorPalette, btnDone, llColorPalette)
             return binding.root
           }
         }
@@ -176,7 +176,7 @@ class ComposeTextDialog : BaseDialogFragment(), KeyboardHeightListener {
       (binding.fourthView as LinearLayout).addView(item)
     }
     // Posted, so it runs on a later pass of the message queue, after this method returns.
-    rootView.post(ActivityActionRunnable(this))
+    binding.root.post(ActivityActionRunnable(this))
   }
 
   fun confirm() {

@@ -61,6 +61,7 @@ import io.agora.rtm.RtmClientListener
 import io.agora.rtm.RtmMessage
 import io.agora.rtm.SendMessageOptions
 import sg.galreno.lib.streaming.model.chat.PKSignalMessage
+import app.chat2.ComposeTextDialog
 
 /** Hosting a live stream (job 16 and the live shop) on the host screen as the app opens it. */
 @RunWith(AppStartRunner::class)
@@ -122,6 +123,18 @@ class HostLiveTest {
         assertEquals(1, stream.status)
         assertEquals(View.VISIBLE, host.binding.hostControllers.visibility)
         assertEquals(View.GONE, host.binding.viewSwitcher.visibility)
+    }
+
+    @Test
+    fun aFloatingTextTheHostPlacesIsKeptForViewers() {
+        val host = goLive("Floating")
+        val slug = host.streamViewModel.currentStream!!.slug!!
+        host.findViewById<View>(R.id.btnFloatingText).performClick()
+        var editor: View? = null
+        waitFor("the text editor") { editor = host.supportFragmentManager.findFragmentByTag(ComposeTextDialog::class.java.name)?.view; editor != null }
+        editor!!.findViewById<EditText>(R.id.edtTextInput).setText("Happy hour")
+        editor!!.findViewById<View>(R.id.btnDone).performClick()
+        waitFor("the stand-in keeps it") { "Happy hour" in call { getFloatingTextSticker(hashMapOf("slug" to slug)) } }
     }
 
     @Test

@@ -110,6 +110,7 @@ class ViewerJobsTest {
 
         page.requireView().findViewById<View>(R.id.imgHostAvatar).performClick()
         val card = card(page)
+        eventually("the card shows the host's name") { (card.binding!!.frameRoot as TextView).text.contains(host.displayName) }
         card.requireView().findViewById<View>(R.id.btnFollowOrUnFollow).performClick()
         eventually("the host has a new follower") { me.userId in host.followers }
     }
@@ -178,10 +179,7 @@ class ViewerJobsTest {
     fun aChatLineSentFromTheInputShowsInTheStreamsChat() {
         val (slug, _) = goLive("hostchat")
         SignedIn.user("chatviewer")
-        // The chat logs in as the home screen has it do at start, on a device whose storage is mounted.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        (RuntimeEnvironment.getApplication() as KLiveApplication).connectChatServer()
-        eventually("the chat logged in") { GlobalContext.get().get<ChatController>().observeConnected().value == true }
+        chatLogsIn()
         val viewer = open(slug)
         val page = waitForPage(viewer, slug)
 
@@ -192,6 +190,25 @@ class ViewerJobsTest {
         eventually("the line shows in the stream's chat") {
             all(page.requireView()).any { it is TextView && it.text.contains("hello stream") }
         }
+    }
+
+    @Test
+    fun theHostsFloatingTextShowsOnTheViewersPage() {
+        val (slug, _) = goLive("hostfloat")
+        // Kept on the stand-in as the host's app hands it on when it places the text (stream/achieved-messages).
+        call("POST", "stream/achieved-messages", live.last().first, """{"streamId":"$slug","messages":[{"messageType":6,
+            "content":"Happy hour","streamTitleColor":"#FFFFFF","position":{"x":0.1,"y":0.2}}]}""")
+        SignedIn.user()
+        chatLogsIn()
+        val page = waitForPage(open(slug), slug)
+        eventually("the text shows") { page.requireView().findViewById<TextView>(R.id.tvFloatingText).text.toString() == "Happy hour" }
+    }
+
+    /** The chat logs in as the home screen has it do at start, on a device whose storage is mounted. */
+    private fun chatLogsIn() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        (RuntimeEnvironment.getApplication() as KLiveApplication).connectChatServer()
+        eventually("the chat logged in") { GlobalContext.get().get<ChatController>().observeConnected().value == true }
     }
 
     private data class Guest(val slug: String, val guest: BackendStore.Account, val token: String, val page: ViewerFragment)

@@ -53,6 +53,9 @@ import messages.showWarningMsg
 import sg.galreno.lib.streaming.model.TagListLiveStreamModel
 import sg.galreno.lib.streaming.model.request.CreateStreamRequestModel
 import viewmodel.BeautyListJob
+import viewmodel.UploadAchievedMessagesTask
+import sg.galreno.lib.streaming.customview.liveStream.BlsFloatingTextPad
+import sg.galreno.lib.streaming.model.chat.FloatingTextModel
 import viewmodel.CreateStreamJob
 import viewmodel.endStream
 import viewmodel.streamPopularIndexCoroutine
@@ -183,6 +186,16 @@ class BeDrabeVanActivity : BaseStreamingActivity(), PkOpponentPickerDialog.OnPkO
         binding.preLiveScreen.callback = HostPreLiveCallback(this)
         binding.settingsPanel.setOnBlsSettingListeners(SettingsChangeListener(this))
         binding.hostControllers.listeners = HostControlsListener(this)
+        binding.hostControllers.binding.floatingTextPad.setOnStickyPositionChangedListener(object : BlsFloatingTextPad.OnStickyPositionChangedListener {
+            // The host's text goes to the stream's viewers in its chat (type 6) and to the server, for viewers who join later.
+            override fun onStickyPositionChanged(lastFloatingTextModel: FloatingTextModel) {
+                val slug = streamViewModel.currentStream?.slug ?: return
+                lastFloatingTextModel.channelId = slug
+                streamViewModel.chatManager.postChatMessage(lastFloatingTextModel)
+                liveData<Result<*>> { UploadAchievedMessagesTask(streamViewModel, slug, listOf(lastFloatingTextModel)).invoke(this) }
+                    .observe(this@BeDrabeVanActivity) {}
+            }
+        })
         streamViewModel.chatManager.addSystemListener(pkSignals)
         streamViewModel.chatManager.getConcurrentUsers().observe(this, DrabeVanObserver(this, 1))
         streamViewModel.announcementEvents.observe(this, DrabeVanObserver(this, 2))

@@ -447,6 +447,7 @@ open class BlsDrabeVanScreenControllers @JvmOverloads constructor(
         topBinding.viewerList.visibility = if (features.isWatcherList) VISIBLE else GONE
         bottomBinding.ibOnOffBeauty.visibility = if (features.isBeautyFilter) VISIBLE else GONE
         bottomBinding.ibShareStream.visibility = if (features.isShareButton) VISIBLE else GONE
+        binding.floatingTextPad.shouldShowFloatingTextButton = features.isFloatingText
         // The top padding is only changed outside the simple layout: 48 dp with largeTopPadding,
         // otherwise 8 dp.
         if (!streamConfig.isSimpleLayout()) {
