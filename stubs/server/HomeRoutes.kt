@@ -96,7 +96,7 @@ fun homeRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
     fun stream(s: ViewerRoutes.Stream): Map<String, Any?> {
         val host = s.host
         return mapOf(
-            "streamId" to s.id, "slug" to s.slug, "title" to s.title, "coverImage" to s.coverImage,
+            "streamId" to s.id, "slug" to s.slug, "title" to s.title, "coverImage" to s.cover,
             "viewCount" to s.views, "tagName" to s.tagName, "beginStream" to s.beginStream,
             "publisher" to mapOf(
                 "userId" to host.userId, "userName" to host.userName, "displayName" to host.displayName,

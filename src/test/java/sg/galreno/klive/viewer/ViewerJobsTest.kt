@@ -12,6 +12,7 @@ import app.chat2.ChatInputPopup
 import app.chat2.OptionsBottomSheet
 import app.chat3.ChatController
 import app.dialog.ReportDialog
+import app.live.product.LiveShopBottomSheet
 import app.profile.ui.UserProfileDialog
 import app.viewer.ViewerListAdapter
 import app.viewer2.ViewerFragment
@@ -22,6 +23,9 @@ import sg.galreno.lib.streaming.model.UserModel
 import stubs.server.BackendStore
 import stubs.server.gifts
 import stubs.server.profile
+import stubs.server.Gifted
+import stubs.server.gave
+import app.galsazo.ObvoMexDialog
 import poke.PokeDialogFragment
 import sg.galreno.lib.streaming.model.chat.PokeMessageModel
 import com.google.gson.JsonParser
@@ -176,6 +180,21 @@ class ViewerJobsTest {
     }
 
     @Test
+    fun theTopInfoOpensTheHostsTopFans() {
+        val (slug, host) = goLive("hostfans")
+        val fan = server.account("79000004", "fanone")
+        server.store.gave(Gifted(fan.userId, host.userId, 50, 40))
+        SignedIn.user()
+        val page = waitForPage(open(slug), slug)
+
+        page.requireView().findViewById<View>(R.id.popularIndexView).performClick()
+        eventually("the fan among the host's top fans") {
+            page.childFragmentManager.fragments.filterIsInstance<ObvoMexDialog>().any { d ->
+                d.view?.let { all(it).any { v -> v is TextView && v.isShown && v.text.contains(fan.displayName) } } == true }
+        }
+    }
+
+    @Test
     fun aChatLineSentFromTheInputShowsInTheStreamsChat() {
         val (slug, _) = goLive("hostchat")
         SignedIn.user("chatviewer")
@@ -209,6 +228,27 @@ class ViewerJobsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         (RuntimeEnvironment.getApplication() as KLiveApplication).connectChatServer()
         eventually("the chat logged in") { GlobalContext.get().get<ChatController>().observeConnected().value == true }
+    }
+
+    @Test
+    fun theCartShowsTheStreamsProducts() {
+        val (slug, host) = goLive("hostshop")
+        // The host's product, sent as the shop's form sends it (multipart).
+        (URL(server.baseUrl + "product/add").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"; doOutput = true
+            setRequestProperty("Authorization", "Bearer ${server.store.openSession(host)}")
+            setRequestProperty("Content-Type", "multipart/form-data; boundary=part")
+            outputStream.use { it.write(listOf("name" to "Mug", "price" to "5").joinToString("") { (k, v) ->
+                "--part\r\nContent-Disposition: form-data; name=\"$k\"\r\n\r\n$v\r\n" }.plus("--part--\r\n").toByteArray()) }
+            inputStream.readBytes()
+        }
+        SignedIn.user()
+        val page = waitForPage(open(slug), slug)
+
+        page.requireView().findViewById<View>(R.id.blsIbCart).performClick()
+        eventually("the stream's products show") {
+            (page.childFragmentManager.findFragmentByTag(LiveShopBottomSheet::class.java.name) as LiveShopBottomSheet?)?.products?.map { it.name } == listOf("Mug")
+        }
     }
 
     private data class Guest(val slug: String, val guest: BackendStore.Account, val token: String, val page: ViewerFragment)

@@ -44,7 +44,11 @@ import sg.galreno.lib.streaming.model.request.LeaderboardClubRequestModel
 import sg.galreno.lib.streaming.model.request.LeaderboardRequestModel
 import sg.galreno.lib.streaming.model.request.LeaderboardSubscriptionRequestModel
 import sg.galreno.lib.streaming.model.mainpage.MainPageSongModel
+<<<<<<< HEAD
 import sg.galreno.lib.streaming.model.PkRankingModel
+=======
+import sg.galreno.lib.streaming.model.mainpage.MainPageUserModel
+>>>>>>> main
 import sg.galreno.lib.streaming.model.SuggestionUserModel
 import sg.galreno.lib.streaming.model.TelvoTraPurchasedProductModel
 import sg.galreno.lib.streaming.model.request.GetObvoMexRequestModel
@@ -148,7 +152,7 @@ interface AppLayerRepository {
 
     suspend fun getLeaderboard(request: LeaderboardRequestModel): Flow<Result<BaseDataPagingResponseModel<LeaderBoardRankingModel>>>
 
-    suspend fun getPkLeaderboard(request: LeaderboardRequestModel): Flow<Result<BaseDataPagingResponseModel<PkRankingModel>>>
+    suspend fun getPkLeaderboard(request: LeaderboardRequestModel): Flow<Result<BaseDataPagingResponseModel<LeaderBoardRankingModel>>>
 
     suspend fun getLeaderboardClub(request: LeaderboardClubRequestModel): Flow<Result<BaseDataPagingResponseModel<LeaderBoardRankingModel>>>
 

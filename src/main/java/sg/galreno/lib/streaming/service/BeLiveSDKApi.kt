@@ -140,7 +140,11 @@ import sg.galreno.lib.streaming.model.request.LeaderboardClubRequestModel
 import sg.galreno.lib.streaming.model.request.LeaderboardRequestModel
 import sg.galreno.lib.streaming.model.request.LeaderboardSubscriptionRequestModel
 import sg.galreno.lib.streaming.model.mainpage.MainPageSongModel
+<<<<<<< HEAD
 import sg.galreno.lib.streaming.model.PkRankingModel
+=======
+import sg.galreno.lib.streaming.model.mainpage.MainPageUserModel
+>>>>>>> main
 import sg.galreno.lib.streaming.model.SuggestionUserModel
 import sg.galreno.lib.streaming.model.TelvoTraPurchasedProductModel
 import sg.galreno.lib.streaming.model.subscription.SubscriptionPromotionCreationRequest
@@ -764,7 +768,7 @@ interface BeLiveSDKApi {
     suspend fun getLeaderboard(@Body request: LeaderboardRequestModel): BaseResponseModel<BaseDataPagingResponseModel<LeaderBoardRankingModel>>
 
     @POST("leaderboard/pk")
-    suspend fun getPkLeaderboard(@Body request: LeaderboardRequestModel): BaseResponseModel<BaseDataPagingResponseModel<PkRankingModel>>
+    suspend fun getPkLeaderboard(@Body request: LeaderboardRequestModel): BaseResponseModel<BaseDataPagingResponseModel<LeaderBoardRankingModel>>
 
     @POST("leaderboard/club")
     suspend fun getLeaderboardClub(@Body request: LeaderboardClubRequestModel): BaseResponseModel<BaseDataPagingResponseModel<LeaderBoardRankingModel>>
