@@ -63,9 +63,7 @@ import io.agora.rtm.RtmClientListener
 import io.agora.rtm.RtmMessage
 import io.agora.rtm.SendMessageOptions
 import sg.galreno.lib.streaming.model.chat.PKSignalMessage
-<<<<<<< HEAD
 import app.chat2.ComposeTextDialog
-=======
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -77,7 +75,6 @@ import io.agora.rtm.RtmChannelListener
 import io.agora.rtm.RtmChannelMember
 import java.io.File
 import org.robolectric.shadows.ShadowToast
->>>>>>> main
 
 /** Hosting a live stream (job 16 and the live shop) on the host screen as the app opens it. */
 @RunWith(AppStartRunner::class)
@@ -142,7 +139,6 @@ class HostLiveTest {
     }
 
     @Test
-<<<<<<< HEAD
     fun aFloatingTextTheHostPlacesIsKeptForViewers() {
         val host = goLive("Floating")
         val slug = host.streamViewModel.currentStream!!.slug!!
@@ -152,7 +148,9 @@ class HostLiveTest {
         editor!!.findViewById<EditText>(R.id.edtTextInput).setText("Happy hour")
         editor!!.findViewById<View>(R.id.btnDone).performClick()
         waitFor("the stand-in keeps it") { "Happy hour" in call { getFloatingTextSticker(hashMapOf("slug" to slug)) } }
-=======
+    }
+
+    @Test
     fun theRoomsViewersGetTheirLevelsFromTheStandIn() {
         val host = goLive("Levels")
         val fan = StartSettings.server.account("79000005", "levelfan")
@@ -160,7 +158,6 @@ class HostLiveTest {
         val viewer = UserModel(userId = fan.userId, userName = fan.userName)
         host.onUsersUpdated(listOf(viewer), host.streamViewModel.currentStream!!.slug!!)
         waitFor("the viewer's level") { viewer.level == 5 }
->>>>>>> main
     }
 
     @Test

@@ -44,11 +44,6 @@ import sg.galreno.lib.streaming.model.request.LeaderboardClubRequestModel
 import sg.galreno.lib.streaming.model.request.LeaderboardRequestModel
 import sg.galreno.lib.streaming.model.request.LeaderboardSubscriptionRequestModel
 import sg.galreno.lib.streaming.model.mainpage.MainPageSongModel
-<<<<<<< HEAD
-import sg.galreno.lib.streaming.model.PkRankingModel
-=======
-import sg.galreno.lib.streaming.model.mainpage.MainPageUserModel
->>>>>>> main
 import sg.galreno.lib.streaming.model.SuggestionUserModel
 import sg.galreno.lib.streaming.model.TelvoTraPurchasedProductModel
 import sg.galreno.lib.streaming.model.request.GetObvoMexRequestModel
