@@ -234,9 +234,9 @@ class CreatorScreensTest {
 
     @Test
     fun clubDetailShowsTheClubAndItsLiveStreams() {
-        val host = server.account("83000009", "lena")
+        val host = server.account("83000011", "clubhost")
         server.store.home.goLive(host, "Club night", 11, "Music", clubId = 1)
-        server.store.home.goLive(server.account("83000010", "solonight"), "Solo night", 11, "Music")
+        server.store.home.goLive(server.account("83000012", "solohost"), "Solo night", 11, "Music")
         SignedIn.user()
         val screen = openedBy<ClubDetailActivity> { openFans(it, 1) }
         waitFor("the club's name") { shown(screen.window.decorView, "Gifters Club") != null }
