@@ -104,6 +104,7 @@ fun giftRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
             if (receiver == me) throw BackendStore.ApiError(1402, "You cannot send a gift to yourself.")
             spend(me.userId, gift.costBean)
             store.profile.gold[receiver.userId] = (store.profile.gold[receiver.userId] ?: 0) + gift.receiveGold
+            store.giftSent(me, receiver, gift.receiveGold)
             return mapOf("sender" to wallet(me), "receiver" to wallet(receiver))
         }
     }

@@ -1,24 +1,67 @@
 /*
  * Stand-in for the app's REST backend, continued: the host's calls of the go-live and PK jobs (create with the pre-live title, an OBS stream with its IVS channel; begin and
  * end a stream with its totals, its statistics; PK battles between two live hosts: opponents, request,
- * accept, cancel, keep-alive, stage, leave, more rivals, and the list of running battles; the IVS channel an OBS or
+ * accept, cancel, keep-alive, stage, leave, more rivals, the list of running battles, and a battle's scores: gifts to a
+ * host while the battle runs count for that side, and both hosts hear the scores through the chat, from the backend's own
+ * chat user; each side's top fans (MVPs); the IVS channel an OBS or
  * other encoder streams into: create, detail, start, stop, delete; the network check's speed sample). Streams are ViewerRoutes'; a battle is
  * kept here by its two streams. The IVS channel calls answer without the envelope, as the app reads them. Registered in BackendServer's
  * route table after ViewerRoutes, so its "stream/end" (with the totals the host screen shows) is served.
  */
 package stubs.server
 
+import com.google.gson.Gson
 import com.google.gson.JsonObject
+import io.agora.rtm.RtmClient
+import io.agora.rtm.RtmClientListener
+import io.agora.rtm.RtmMessage
+import io.agora.rtm.SendMessageOptions
 import stubs.server.ViewerRoutes.Request
 import stubs.server.ViewerRoutes.Stream
 
-class HostRoutes(private val viewer: ViewerRoutes) {
+class HostRoutes(private val viewer: ViewerRoutes, private val store: BackendStore) {
     /** A battle: challenger invites challengee. status and stage use the app's PkStreamInfo numbers. */
     class Pk(val challenger: Stream, val challengee: Stream) {
         var status = PENDING
         var stage = 1
         fun has(s: Stream) = s == challenger || s == challengee
         val running get() = status == READY || status == PUNISH
+        /** Each side's score in the battle, and its fans: the gold each sender's gifts gave that side. */
+        val scores = mutableMapOf(challenger to 0, challengee to 0)
+        val fans = mutableMapOf(challenger to mutableMapOf<Int, Int>(), challengee to mutableMapOf())
+        fun side(host: BackendStore.Account) = listOf(challenger, challengee).firstOrNull { it.host == host }
+    }
+
+    init {
+        store.giftSent = { sender, receiver, gold -> synchronized(viewer) { score(sender, receiver, gold) } }
+    }
+
+    /** A gift to a host whose battle is in its fight stage (2) counts for that host's side; both hosts hear the scores. */
+    private fun score(sender: BackendStore.Account, receiver: BackendStore.Account, gold: Int) {
+        val pk = pks.lastOrNull { it.status == READY && it.stage == 2 && it.side(receiver) != null } ?: return
+        val side = pk.side(receiver)!!
+        pk.scores[side] = pk.scores.getValue(side) + gold
+        pk.fans.getValue(side).merge(sender.userId, gold, Int::plus)
+        val stats = mapOf("challengerUserId" to pk.challenger.host.userId, "challengerUsername" to pk.challenger.host.userName,
+            "challengerStarCount" to pk.scores[pk.challenger], "challengeeUserId" to pk.challengee.host.userId,
+            "challengeeUsername" to pk.challengee.host.userName, "challengeeStarCount" to pk.scores[pk.challengee], "timeLeft" to 0)
+        for (s in listOf(pk.challenger, pk.challengee)) {
+            // A PK signal (status 25, the battle running) carrying the statistic, as the app's own PK signals go.
+            val signal = mapOf("senderUserId" to 0, "senderUserName" to CHAT_USER, "senderDisplayName" to "", "messageType" to 500,
+                "status" to 25, "channelId" to s.slug, "pkStatistic" to stats, "sendTime" to System.currentTimeMillis())
+            chat.sendMessageToPeer(s.host.userName, chat.createMessage().apply { text = Gson().toJson(signal) }, SendMessageOptions(), null)
+        }
+    }
+
+    /** The backend's own chat user (not a regular user to the app), which tells hosts of their battle. */
+    private val chat: RtmClient by lazy {
+        RtmClient.createInstance(null, "backend", object : RtmClientListener {
+            override fun onConnectionStateChanged(state: Int, reason: Int) {}
+            override fun onMessageReceived(message: RtmMessage?, peerId: String?) {}
+            override fun onTokenExpired() {}
+            override fun onPeersOnlineStatusChanged(status: MutableMap<String, Int>?) {}
+            override fun onTokenPrivilegeWillExpire() {}
+        }).apply { login(null, CHAT_USER, null) }
     }
 
     private val pks = mutableListOf<Pk>()
@@ -111,12 +154,26 @@ class HostRoutes(private val viewer: ViewerRoutes) {
                 val pk = running(own(r))
                 val stage = r.body.int("stage")
                 if (stage !in 1..3) throw BackendStore.ApiError(1002, "stage must be 1, 2 or 3.")
+                // A battle's stages only move on; an earlier one reported late is dropped. A rematch begins with no score.
+                if (stage < pk.stage && !(stage == 1 && pk.stage == 3)) return@synchronized true
+                if (stage == 1 && pk.stage == 3) { pk.scores.keys.forEach { pk.scores[it] = 0 }; pk.fans.values.forEach { it.clear() } }
                 pk.stage = stage
                 pk.status = if (stage == 3) PUNISH else READY
                 true
             }
         },
         "POST /stream/pk/leave" to { r -> synchronized(viewer) { running(own(r)).status = END; true } },
+        // One side's top fans in the host's latest battle (MvpRequest: the side's host as userId), most gold first.
+        "POST /stream/pk/mvp" to { r ->
+            r.account()
+            synchronized(viewer) {
+                val host = store.accounts[r.body.int("userId")]
+                val pk = pks.lastOrNull { it.status != PENDING && it.status != CANCELED && host != null && it.side(host) != null }
+                val fans = pk?.fans?.get(pk.side(host!!)).orEmpty().entries.sortedByDescending { it.value }
+                page(r, fans.mapNotNull { (id, gold) -> store.accounts[id]?.let { mapOf("userId" to id, "userName" to it.userName,
+                    "displayName" to it.displayName, "totalGold" to gold) } }) + ("updated" to System.currentTimeMillis())
+            }
+        },
         "POST /ivs/create" to { r ->
             val title = r.body.str("streamTitle")?.takeIf { it.isNotBlank() } ?: throw BackendStore.ApiError(1340, "A stream title is required.")
             val body = JsonObject().apply { addProperty("title", title) }
@@ -212,5 +269,7 @@ class HostRoutes(private val viewer: ViewerRoutes) {
         const val PUNISH = 2
         const val END = 3
         const val CANCELED = 4
+        /** The backend's chat user; names starting "+admin" are no regular user to the app's chat. */
+        const val CHAT_USER = "+admin-pk"
     }
 }

@@ -555,6 +555,8 @@ class StreamViewModel(val gson: Gson, val chatManager: ChatController, singleAnn
     fun sendRtmDisConnectPkMode() {
         val user = currentUser
             ?: return
+        // Taken now: the screen leaves PK mode (and drops the config) before the signal goes out.
+        val config = pkConfig ?: return
         viewModelScope.launch(Dispatchers.Default) {
             val message = PKSignalMessage(
                 user.userId,
@@ -563,11 +565,12 @@ class StreamViewModel(val gson: Gson, val chatManager: ChatController, singleAnn
                 user.avatarUrl,
                 4,
                 currentStream!!.slug.orEmpty(),
-                pkConfig?.pkId ?: 0,
+                config.pkId,
                 null,
                 sendTime = System.currentTimeMillis()
             )
-            chatManager.postChatMessage(message)
+            // To the rival, as the rematch signals go.
+            chatManager.sendChatMessage(message, ChatUserInfo(config.opponentUserId, config.opponentUserName, config.opponentDisplayName, config.opponentAvatarUrl))
         }
     }
 
@@ -678,7 +681,7 @@ class StreamViewModel(val gson: Gson, val chatManager: ChatController, singleAnn
     fun sendRtmRematchReject() {
         val user = currentUser
             ?: return
-        pkConfig
+        val config = pkConfig
             ?: return
         viewModelScope.launch(Dispatchers.Default) {
             val message = PKSignalMessage(
@@ -690,7 +693,8 @@ class StreamViewModel(val gson: Gson, val chatManager: ChatController, singleAnn
                 currentStream!!.slug.orEmpty(),
                 sendTime = System.currentTimeMillis()
             )
-            chatManager.postChatMessage(message)
+            // To the rival, as the rematch request and accept go.
+            chatManager.sendChatMessage(message, ChatUserInfo(config.opponentUserId, config.opponentUserName, config.opponentDisplayName, config.opponentAvatarUrl))
         }
     }
 

@@ -2,6 +2,7 @@ package app.stream
 
 import android.opengl.GLSurfaceView
 import android.view.SurfaceView
+import android.view.ViewGroup
 import app.beauty.FilterItem
 import app.rtc.NetworkValidity
 import kotlinx.coroutines.CoroutineScope
@@ -36,6 +37,8 @@ interface StreamerController {
     fun switchToAgora()
     fun setBeautyEnabled(enabled: Boolean, config: BeautyConfig?)
     fun getRemoteViews(): HashMap<Int, SurfaceView>
+    /** Plays a PK rival's stream ([slug], its RTC channel) in [view], the PK views. */
+    fun startPlayback(slug: String, view: ViewGroup?)
     fun onStop()
     fun getBeautyFilters(): List<FilterItem>?
     fun setBeautyParam(id: String, value: Float, type: Int?)

@@ -1,5 +1,6 @@
 package app.viewer2
 
+import android.content.Intent
 import app.pk.dialog.PkOpponentPickerDialog
 import poke.PokeAllDialogFragment
 import sg.galreno.lib.streaming.model.PokeModel
@@ -9,7 +10,8 @@ import sg.galreno.lib.streaming.screen.BeDrabeVanActivity
 
 /**
  * What the host screen's live controls do for the host: the PK button opens the opponent picker,
- * the cart the host's product sheet, the camera button switches cameras, poke-all pokes the eligible watchers.
+ * the cart the host's product sheet, the camera button switches cameras, poke-all pokes the eligible watchers, the beauty
+ * button (the viewer's gift slot) opens the beauty panel, and share offers the stream's link.
  */
 class HostControlsListener(private val activity: BeDrabeVanActivity) : BlsDrabeVanScreenControllers.Listeners {
     override fun onPkClick() {
@@ -38,8 +40,14 @@ class HostControlsListener(private val activity: BeDrabeVanActivity) : BlsDrabeV
         PokeAllDialogFragment().show(activity.supportFragmentManager, "PokeAllDialogFragment")
     }
     override fun onInviteClick() {}
-    override fun onGiftClick() {}
-    override fun onShareClick() {}
+    override fun onGiftClick() = activity.showBeautyOptions()
+
+    override fun onShareClick() {
+        val stream = activity.streamViewModel.currentStream ?: return
+        activity.streamViewModel.trackShareStream(stream.slug.orEmpty())
+        activity.startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain")
+            .putExtra(Intent.EXTRA_TEXT, stream.webStreamUrl ?: stream.slug), null))
+    }
     override fun onPromoCodeClick() {}
     override fun onKickUser(userModel: UserModel) {}
 }

@@ -12,15 +12,19 @@ import sg.galreno.lib.streaming.screen.BeDrabeVanActivity
 /**
  * PK signals that reach the live host: an invitation (status 1, with the inviter's slug as its
  * channel) opens the invitation dialog; an accept (status 5, the opponent's slug as pkToken) of
- * this host's own invitation starts the PK.
+ * this host's own invitation starts the PK, for the battle length the invitation carries or two minutes (as
+ * StartSyncingRunner times it). During the
+ * PK the signals of the battle go to the host screen (BeDrabeVanActivity.onPkSignal).
  */
 class HostPkSignalListener(private val activity: BeDrabeVanActivity) : MessageListener {
     override fun onMessageReceived(msg: ChatMessageModel, userInfo: ChatUserInfo?) {
         val signal = msg as? PKSignalMessage ?: return
-        if (activity.streamState != 3 || activity.pkActive) return
+        if (activity.streamState != 3) return
+        if (activity.pkActive) return activity.runOnUiThread { activity.onPkSignal(signal) }
         val opponent = ChatUserInfo(signal.senderUserId, signal.senderUserName, signal.senderDisplayName, signal.senderAvatar)
         val slug = if (signal.status == 5) signal.pkToken.orEmpty() else signal.channelId
-        val config = PKConfig(slug, signal.senderUserId, signal.senderUserName, signal.senderDisplayName, signal.senderAvatar)
+        val config = PKConfig(slug, signal.senderUserId, signal.senderUserName, signal.senderDisplayName, signal.senderAvatar,
+            duration = signal.pkDuration.takeIf { it > 0 } ?: 120)
         activity.runOnUiThread {
             when (signal.status) {
                 1 -> {

@@ -6,7 +6,7 @@ import sg.galreno.lib.streaming.screen.BeDrabeVanActivity
 
 /**
  * The battle phase of a PK, after the initialising countdown: counts the PK config's duration
- * (seconds) down on the PK timer, once a second; then the punishing phase begins.
+ * (seconds) down on the PK timer, once a second; then the punishing phase begins, and the host sees the result.
  */
 class PkPhaseCountdown(private val activity: BeDrabeVanActivity) {
     suspend operator fun invoke() {
@@ -22,5 +22,6 @@ class PkPhaseCountdown(private val activity: BeDrabeVanActivity) {
         }
         vm.updatePkStateToServer(PkStreamInfo.StreamPkState.Punishing)
         vm.sendRtmPkPunishing(BeDrabeVanActivity.buildPkStatistic(activity, 0L))
+        activity.showPkResult()
     }
 }

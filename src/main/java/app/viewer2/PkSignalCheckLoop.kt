@@ -1,5 +1,6 @@
 package app.viewer2
 
+import app.logging3.Logger2
 import kotlinx.coroutines.delay
 import sg.galreno.lib.streaming.screen.BeDrabeVanActivity
 
@@ -12,8 +13,8 @@ class PkSignalCheckLoop(
             val pk = activity.streamViewModel.pkConfig ?: continue
             // Each attempt with a config waits 3.5 s first, so ten attempts take at most 35 s.
             delay(3500L)
-            cv.a_2.b.a("Agora is try-ing to connect")
-            activity.streamerController?.startPlayback(pk.slug, activity.agoraView)
+            Logger2.d("Agora is try-ing to connect")
+            activity.streamerController?.startPlayback(pk.opponentSlug, activity.agoraView)
         }
     }
 }

@@ -1,5 +1,9 @@
 package streaming.controller
 
+import android.view.ViewGroup
+import androidx.core.view.children
+import sg.galreno.lib.streaming.StreamingApplication
+import sg.galreno.lib.streaming.modules.stream.agora.ui.PKView
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.receiveAsFlow
 import android.content.Context
@@ -72,6 +76,13 @@ internal class HybridStreamController(
      * There are never remote views, so each call returns a new empty map.
      */
     override fun getRemoteViews(): HashMap<Int, SurfaceView> = HashMap()
+
+    /** The app's RTC engine joins the rival's channel; the PK view that shows the rival draws the rival's video. */
+    override fun startPlayback(slug: String, view: ViewGroup?) {
+        val server = (view?.context?.applicationContext as? StreamingApplication)?.getStreamServer() ?: return
+        if (server.engineConfig.channelName != slug) server.joinChannel2(slug, server.engineConfig.uid)
+        (view?.children?.lastOrNull() as? PKView)?.let { it.attachRemoteUser(it.attachedUid) }
+    }
 
     override fun setPreviewView(surfaceView: GLSurfaceView?) {
         val s = streamer ?: return

@@ -85,7 +85,7 @@ open class PkRematchDialog : ProgressFragment() {
                         missingId = ViewId.txtTimer
                         val txtTimer = d_2.findChildViewById(view, ViewId.txtTimer) as BlsCounterView?
                         if (txtTimer != null) {
-                            val newBinding = LiveRoomBinding2(rootLayout, btnNo, btnYes, imgBackground, imgTitle, rootLayout, txtTimer)
+                            val newBinding = LiveRoomBinding2(rootLayout, btnYes, btnNo, imgBackground, imgTitle, rootLayout, txtTimer)
                             binding = newBinding
                             return newBinding.root
                         }
@@ -105,6 +105,7 @@ open class PkRematchDialog : ProgressFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Yes (the binding's options button) accepts, No declines.
         (binding!!.avatarImage as MaterialButton).setOnClickListener(DismissWithCallbackListener(this, 0))
         (binding!!.optionsButton as MaterialButton).setOnClickListener(DismissWithCallbackListener(this, 1))
 

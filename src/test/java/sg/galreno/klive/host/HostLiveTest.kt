@@ -61,6 +61,8 @@ import io.agora.rtm.RtmClientListener
 import io.agora.rtm.RtmMessage
 import io.agora.rtm.SendMessageOptions
 import sg.galreno.lib.streaming.model.chat.PKSignalMessage
+import app.pk.dialog.PkRematchDialog
+import stubs.server.gifts
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -133,6 +135,17 @@ class HostLiveTest {
         assertEquals(1, stream.status)
         assertEquals(View.VISIBLE, host.binding.hostControllers.visibility)
         assertEquals(View.GONE, host.binding.viewSwitcher.visibility)
+    }
+
+    @Test
+    fun theLiveControlsOpenTheBeautyPanelAndShareTheStream() {
+        val host = goLive("Controls")
+        host.binding.hostControllers.findViewById<View>(R.id.ibOnOffBeauty).performClick()
+        assertEquals(View.VISIBLE, host.binding.beautyPanel.visibility)
+        host.binding.hostControllers.findViewById<View>(R.id.ibShareStream).performClick()
+        val share = shadowOf(host).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, share.action)
+        assertEquals(host.streamViewModel.currentStream!!.webStreamUrl, share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     @Test
@@ -315,6 +328,13 @@ class HostLiveTest {
         }
 
         fun battles() = post("stream/pk/list", "{}").asJsonObject["result"].asJsonArray.map { it.asJsonObject }
+
+        /** A PK signal of the rival's app ([status]) to the host, through the chat. */
+        fun signal(host: BeDrabeVanActivity, status: Int, pkDuration: Int = 0) {
+            val message = PKSignalMessage(account.userId, account.userName.orEmpty(), account.displayName.orEmpty(), null,
+                status = status, channelId = slug, pkDuration = pkDuration, sendTime = System.currentTimeMillis())
+            chat.sendMessageToPeer(host.streamViewModel.currentUser!!.userName, chat.createMessage().apply { text = Gson().toJson(message) }, SendMessageOptions(), null)
+        }
     }
 
     @Test
@@ -360,18 +380,95 @@ class HostLiveTest {
     fun anInvitationAcceptedAfterTheNetworkCheckStartsThePkAndTellsTheInviter() {
         val rival = Rival()
         val host = goLive("Invited", rival.chat)
-        val me = host.streamViewModel.currentUser!!
-        rival.post("stream/pk/request", """{"slug":"${rival.slug}","friendId":${me.userId}}""")
+        invitedBattle(rival, host)
+        waitFor("the inviter hears of the accept") { rival.inbox.texts.any { """"status":5""" in it } }
+        rival.chat.logout(null)
+        rival.post("stream/end", """{"slug":"${rival.slug}"}""")
+    }
+
+    /** The rival invites the host through the chat and the host accepts: the battle runs once the network check passes. */
+    private fun invitedBattle(rival: Rival, host: BeDrabeVanActivity, seconds: Int = 0) {
+        rival.post("stream/pk/request", """{"slug":"${rival.slug}","friendId":${host.streamViewModel.currentUser!!.userId}}""")
         // The rival's app invites through the chat, with its stream as the channel.
-        val invite = PKSignalMessage(rival.account.userId, rival.account.userName.orEmpty(), rival.account.displayName.orEmpty(), null,
-            status = 1, channelId = rival.slug, sendTime = System.currentTimeMillis())
-        rival.chat.sendMessageToPeer(me.userName, rival.chat.createMessage().apply { text = Gson().toJson(invite) }, SendMessageOptions(), null)
+        rival.signal(host, 1, seconds)
         var dialog: View? = null
         waitFor("the invitation") { dialog = host.supportFragmentManager.findFragmentByTag(PkInvitationDialog::class.java.name)?.view; dialog != null }
         dialog!!.findViewById<View>(R.id.blsIbAccept).performClick()
-
         waitFor("the PK starts after the network check") { host.pkActive && rival.battles().any { it["streamHost"].asJsonObject["slug"].asString == rival.slug } }
-        waitFor("the inviter hears of the accept") { rival.inbox.texts.any { """"status":5""" in it } }
+    }
+
+    /** A host live in a battle of [seconds] with a rival, after the two minutes of set-up: the fight runs on the stand-in. */
+    private fun fight(title: String, seconds: Int): Pair<Rival, BeDrabeVanActivity> {
+        val rival = Rival()
+        val host = goLive(title, rival.chat)
+        invitedBattle(rival, host, seconds)
+        advance("the fight", 125) { rival.battles().any { it["pkStage"].asString == "2" } }
+        return rival to host
+    }
+
+    /** Lets up to [seconds] of the screen's clock pass, a second at a time, until [done]. */
+    private fun advance(what: String, seconds: Int, done: () -> Boolean) {
+        repeat(seconds) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            Thread.sleep(10)
+        }
+        waitFor(what, done)
+    }
+
+    /** A fan with coins (bought before) gives the user [to] the gift [giftId] of the store, through the stand-in. */
+    private fun gift(name: String, to: Int, giftId: Int): stubs.server.BackendStore.Account {
+        val fan = StartSettings.server.account("7800${System.nanoTime() % 10000}", name)
+        StartSettings.server.store.gifts.beans[fan.userId] = 1000
+        (URL(StartSettings.server.baseUrl + "gift/send").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"; doOutput = true
+            setRequestProperty("Authorization", "Bearer ${StartSettings.server.store.openSession(fan)}"); setRequestProperty("Content-Type", "application/json")
+            outputStream.use { it.write("""{"giftId":$giftId,"receiverUserId":$to}""".toByteArray()) }
+            inputStream.readBytes()
+        }
+        return fan
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["sg.galreno.lib.streaming.modules.stream.agora.ui"])
+    fun aPkBattleCountsGiftsThenShowsTheWinnerAndMvpsAndADeclinedRematchEndsIt() {
+        // A battle of ten seconds, which the screen counts on the device's clock.
+        val (rival, host) = fight("Battle", 10)
+        // The rival's stream plays in the PK views: the app's RTC engine joined the rival's channel.
+        waitFor("the rival's video") { (RuntimeEnvironment.getApplication() as KLiveApplication).getStreamServer()?.engine?.channel == rival.slug }
+        // Fans give the host a rocket and the rival a rose: the stand-in counts them and tells both screens.
+        val fan = gift("rocketfan", host.streamViewModel.currentUser!!.userId, 3)
+        gift("rosefan", rival.account.userId, 1)
+        val score = host.binding.welleTro.pkScore
+        waitFor("the scores") { score.blsTvOwnHostPoint!!.text == "400" && score.blsTvOpponentPoint!!.text == "8" }
+        // The fight ends: the host won, the fan is the host's MVP, and a rematch is offered.
+        val offer = Screens.waitFor("the rematch offer") { host.supportFragmentManager.findFragmentByTag(PkRematchDialog::class.java.name)?.view }
+        assertTrue(Screens.shows(host, host.getString(R.string.bls_pk_result_win)))
+        waitFor("the host's MVP") { Screens.find(host.binding.welleTro, fan.displayName) != null }
+        // The host declines: the rival hears it, the battle ends on the stand-in and the screen is solo again.
+        offer.findViewById<View>(R.id.btnNo).performClick()
+        waitFor("the rival hears the decline") { rival.inbox.texts.any { """"status":33""" in it } }
+        waitFor("the battle ended") { !host.pkActive && rival.battles().none { it["streamHost"].asJsonObject["slug"].asString == rival.slug } }
+        assertEquals(View.GONE, host.binding.welleTro.visibility)
+        rival.chat.logout(null)
+        rival.post("stream/end", """{"slug":"${rival.slug}"}""")
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["sg.galreno.lib.streaming.modules.stream.agora.ui"])
+    fun aRematchBothHostsWantBeginsAnewAndTheRivalLeavingEndsIt() {
+        val (rival, host) = fight("Rematch", 2)
+        Screens.waitFor("the rematch offer") { host.supportFragmentManager.findFragmentByTag(PkRematchDialog::class.java.name)?.view }
+            .findViewById<View>(R.id.btnYes).performClick()
+        waitFor("the rival is asked") { rival.inbox.texts.any { """"status":31""" in it } }
+        // The rival's app accepts through the chat: the set-up counts down anew.
+        rival.signal(host, 32)
+        waitFor("the new set-up") { host.binding.pkTimer.currentTime in 100..120 && host.supportFragmentManager.findFragmentByTag("PkWaitingRematchDialog") == null }
+        assertTrue(host.pkActive)
+        // The rival leaves: the battle ends on the stand-in and the rival's app tells this host, which is solo again.
+        rival.post("stream/pk/leave", """{"slug":"${rival.slug}"}""")
+        rival.signal(host, 4)
+        waitFor("the screen is solo again") { !host.pkActive && host.binding.welleTro.visibility == View.GONE }
         rival.chat.logout(null)
         rival.post("stream/end", """{"slug":"${rival.slug}"}""")
     }

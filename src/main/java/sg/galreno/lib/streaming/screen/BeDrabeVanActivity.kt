@@ -14,10 +14,19 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.liveData
 import app.pk.PKStatistic
 import app.viewer2.InitializeRunnerCoroutine
+import app.viewer2.PkSignalCheckLoop
 import app.viewer2.runForceCloseLiveStream
 import kotlinx.coroutines.launch
 import sg.galreno.lib.streaming.model.StreamModel
 import viewmodel.PkRequestCoroutine
+import app.pk.dialog.PkRematchDialog
+import app.pk.dialog.PkWaitingRematchDialog
+import sg.galreno.lib.streaming.model.PkMvpResponse
+import sg.galreno.lib.streaming.model.chat.PKSignalMessage
+import viewmodel.LeavePkContinuation
+import viewmodel.PkMvpUsersCoroutine
+import viewmodel.RematchAcceptSender
+import viewmodel.RematchRequestSender
 import viewmodel.PkAcceptCoroutine
 import app.pk.dialog.PkOpponentPickerDialog
 import app.rtc.NetworkQualityMonitor
@@ -61,7 +70,7 @@ import viewmodel.streamPopularIndexCoroutine
 /**
  * The host's live-stream screen. Its observers and actions in app.viewer2 take it as their owner.
  */
-class BeDrabeVanActivity : BaseStreamingActivity(), PkOpponentPickerDialog.OnPkOpponentPickerDialog {
+class BeDrabeVanActivity : BaseStreamingActivity(), PkOpponentPickerDialog.OnPkOpponentPickerDialog, PkRematchDialog.PkRematchListener {
 
     /** Set while a PK battle runs on this stream. */
     var pkActive = false
@@ -433,10 +442,81 @@ class BeDrabeVanActivity : BaseStreamingActivity(), PkOpponentPickerDialog.OnPkO
         pkController?.cancel()
         pkController = null
         streamViewModel.streamType = StreamType.NORMAL_LIVE
+        streamViewModel.pkConfig = null
         binding.welleTro.resetPk()
         binding.welleTro.visibility = View.GONE
         binding.pkTimer.visibility = View.GONE
         binding.hostControllers.setPkWaitingIndicator(false)
+    }
+
+    /** A signal of the running battle: the backend's scores (25), the rival's rematch request (31), accept (32), decline (33), leave (4). */
+    fun onPkSignal(signal: PKSignalMessage) {
+        val config = streamViewModel.pkConfig ?: return
+        when (signal.status) {
+            25 -> signal.pkStatistic?.let { s ->
+                val challenger = s.challengerUserId == streamViewModel.currentUser?.userId
+                config.myStarCount = if (challenger) s.challengerStarCount else s.challengeeStarCount
+                config.opponentStarCount = if (challenger) s.challengeeStarCount else s.challengerStarCount
+                binding.welleTro.showScore(config.myStarCount, config.opponentStarCount)
+            }
+            31 -> if (rematchWanted) startRematch(true) else rivalWantsRematch = true
+            32 -> if (rematchWanted) startRematch(false)
+            33, 4 -> {
+                PkWaitingRematchDialog.dismissByTag(supportFragmentManager)
+                (supportFragmentManager.findFragmentByTag(PkRematchDialog::class.java.name) as? PkRematchDialog)?.dismissAllowingStateLoss()
+                exitPkMode()
+            }
+        }
+    }
+
+    private var rematchWanted = false
+    private var rivalWantsRematch = false
+
+    /** The battle is over: the result, each side's MVPs, and the offer of a rematch. */
+    fun showPkResult() {
+        val config = streamViewModel.pkConfig ?: return
+        binding.welleTro.showResult(getString(when {
+            config.myStarCount > config.opponentStarCount -> R.string.bls_pk_result_win
+            config.myStarCount < config.opponentStarCount -> R.string.bls_pk_result_lose
+            else -> R.string.bls_pk_result_draw
+        }))
+        liveData<PkMvpResponse> { PkMvpUsersCoroutine(this, streamViewModel).run() }.observe(this, DrabeVanObserver(this, 19))
+        PkRematchDialog.newInstance(R.drawable.bls_animated_pk_text).show(supportFragmentManager, PkRematchDialog::class.java.name)
+    }
+
+    /** Yes to a rematch: the rival is asked (or, having asked, answered) and this host waits for them. */
+    override fun onRematchAccepted() {
+        rematchWanted = true
+        if (rivalWantsRematch) return startRematch(true)
+        RematchRequestSender(streamViewModel).send()
+        PkWaitingRematchDialog.newInstance2(R.drawable.bls_animated_pk_text).show(supportFragmentManager, "PkWaitingRematchDialog")
+    }
+
+    override fun onRematchDeclined() {
+        streamViewModel.sendRtmRematchReject()
+        leavePk()
+    }
+
+    /** The rematch offer ran out. */
+    override fun onDialogDismissed() = leavePk()
+
+    private fun startRematch(accept: Boolean) {
+        if (accept) RematchAcceptSender(streamViewModel).send()
+        rematchWanted = false
+        rivalWantsRematch = false
+        PkWaitingRematchDialog.dismissByTag(supportFragmentManager)
+        (supportFragmentManager.findFragmentByTag(PkRematchDialog::class.java.name) as? PkRematchDialog)?.dismissAllowingStateLoss()
+        streamViewModel.pkConfig?.apply { myStarCount = 0; opponentStarCount = 0 }
+        binding.welleTro.resetPk()
+        refreshPkState()
+    }
+
+    /** Leaves the battle: it ends on the server, the rival hears it, and this screen is solo again. */
+    fun leavePk() {
+        val slug = streamViewModel.currentStream?.slug ?: return
+        liveData<Result<*>> { LeavePkContinuation(streamViewModel, slug)(this) }.observe(this, Observer { })
+        streamViewModel.sendRtmDisConnectPkMode()
+        exitPkMode()
     }
 
     /** Back to zero counts for a new stream. */
@@ -516,6 +596,9 @@ class BeDrabeVanActivity : BaseStreamingActivity(), PkOpponentPickerDialog.OnPkO
         binding.hostControllers.setPkWaitingIndicator(false)
     }
 
+    /** The PK views, where the rival's stream plays. */
+    val agoraView: ViewGroup? get() = binding.welleTro.pkViewsContainer
+
     /** Puts this host's and the opponent's videos side by side in the PK view. */
     fun updatePkViews() {
         val config = streamViewModel.pkConfig ?: return
@@ -524,6 +607,7 @@ class BeDrabeVanActivity : BaseStreamingActivity(), PkOpponentPickerDialog.OnPkO
         welleTro.ownHostUserId = streamViewModel.currentUser?.userId ?: 0
         val surfaces = streamerController?.getRemoteViews()
         welleTro.showPkViews(surfaces?.get(welleTro.ownHostUserId), surfaces?.get(welleTro.opponentUserId))
+        lifecycleScope.launch { PkSignalCheckLoop(this@BeDrabeVanActivity).run() }
     }
 
     /** Starts the PK from its initialising countdown, replacing any phase that runs. */

@@ -22,8 +22,8 @@ import welletro.WelleTroHeightCollector
 
 /**
  * The PK split view: the host's and the opponent's video side by side (two PKViews built by
- * DeferredAction kind 9), a status line while the PK is set up, the timer, and the MVP users of
- * each side.
+ * DeferredAction kind 9), each side's score (PKScore), a status line while the PK is set up and with its result, the
+ * timer, and the MVP users of each side.
  */
 class WelleTro @JvmOverloads constructor(
     context: Context,
@@ -60,12 +60,14 @@ class WelleTro @JvmOverloads constructor(
         }
 
     private val statusText = TextView(context).apply { gravity = Gravity.CENTER; visibility = View.GONE }
+    val pkScore = PKScore(context, null)
     val timerText = TextView(context).apply { gravity = Gravity.CENTER_HORIZONTAL; visibility = View.GONE }
     private val hostMvpList = LinearLayout(context)
     private val cohostMvpList = LinearLayout(context)
 
     init {
         addView(pkViewsContainer, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        addView(pkScore, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL))
         addView(statusText, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
         addView(timerText, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP))
         addView(hostMvpList, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.START))
@@ -88,6 +90,21 @@ class WelleTro @JvmOverloads constructor(
         hideTimerViews()
         hostMvpList.removeAllViews()
         cohostMvpList.removeAllViews()
+        showScore(0, 0)
+    }
+
+    /** This host's score and the opponent's. */
+    fun showScore(own: Int, opponent: Int) {
+        pkScore.ownPoint = own
+        pkScore.opponentPoint = opponent
+        pkScore.blsTvOwnHostPoint?.text = own.toString()
+        pkScore.blsTvOpponentPoint?.text = opponent.toString()
+    }
+
+    /** The battle's result, in place of the status line. */
+    fun showResult(result: CharSequence) {
+        statusText.text = result
+        statusText.visibility = View.VISIBLE
     }
 
     fun showInitializingStatus() {
