@@ -171,13 +171,13 @@ fun creatorRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
             "liveStreamPercent" to share("liveStreamPercentKey"))
     }
 
-    /** The subscriptions to the creator [me] ([subscribers]) or by the user [me], each row naming the other user. */
+    /** The subscriptions to the creator [me] ([subscribers]) or by the user [me], each row naming the other user; the expiry in the rows' form (yyyy-MM-dd'T'HH:mm:ss). */
     fun subscriptionRows(me: Int, subscribers: Boolean) = synchronized(store) {
         store.creator.subscriptions.filter { (if (subscribers) it.creatorId else it.userId) == me }.mapNotNull { sub ->
             val other = store.accounts[if (subscribers) sub.userId else sub.creatorId] ?: return@mapNotNull null
             mapOf("id" to sub.id, "userId" to other.userId, "displayName" to other.displayName, "userName" to other.userName, "image" to "",
                 "subscribedUserId" to sub.creatorId, "type" to 0, "packagePrice" to sub.price, "totalSubscriptionPrice" to sub.price,
-                "usersSubscriptionBundleId" to 0, "status" to 1, "expiredDate" to sub.expiredDate, "created" to sub.expiredDate, "updated" to sub.expiredDate)
+                "usersSubscriptionBundleId" to 0, "status" to 1, "expiredDate" to "${sub.expiredDate}T00:00:00", "created" to sub.expiredDate, "updated" to sub.expiredDate)
         }
     }
 
@@ -283,6 +283,7 @@ fun creatorRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
                 val coins = store.gifts.beans[me.userId] ?: 0L
                 if (coins < deal.diamonds) throw BackendStore.ApiError(1049, "Not enough diamonds.")
                 store.gifts.beans[me.userId] = coins - deal.diamonds
+                store.spent(me.userId, deal.diamonds)
                 store.profile.gold[deal.sellerId] = (store.profile.gold[deal.sellerId] ?: 0) + deal.diamonds.toInt()
                 store.creator.purchasedDeals.add(PurchasedDeal((store.creator.purchasedDeals.maxOfOrNull { it.id } ?: 0) + 1,
                     me.userId, deal.name, deal.diamonds, "SGD", LocalDate.now().plusDays(30).toString(), deal.sellerId))
@@ -377,6 +378,7 @@ fun creatorRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
                 val coins = store.gifts.beans[me.userId] ?: 0L
                 if (coins < price) throw BackendStore.ApiError(1049, "Not enough coins.")
                 store.gifts.beans[me.userId] = coins - price
+                store.spent(me.userId, price.toLong())
                 store.profile.gold[creatorId] = (store.profile.gold[creatorId] ?: 0) + price
                 val until = if (bundle == null && promo != null && promo.freeTrialDuration > 0) LocalDate.now().plusDays(promo.freeTrialDuration.toLong())
                     else LocalDate.now().plusMonths((bundle?.durationMonth ?: 1).toLong())

@@ -1,6 +1,7 @@
 package app.viewer2
 
 import android.content.Intent
+import app.galsazo.ObvoMexDialog
 import app.pk.dialog.PkOpponentPickerDialog
 import poke.PokeAllDialogFragment
 import sg.galreno.lib.streaming.model.PokeModel
@@ -10,8 +11,9 @@ import sg.galreno.lib.streaming.screen.BeDrabeVanActivity
 
 /**
  * What the host screen's live controls do for the host: the PK button opens the opponent picker,
- * the cart the host's product sheet, the camera button switches cameras, poke-all pokes the eligible watchers, the beauty
- * button (the viewer's gift slot) opens the beauty panel, and share offers the stream's link.
+ * the cart the host's product sheet, the camera button switches cameras, poke-all pokes the eligible watchers, the top
+ * info opens the top fans, the beauty button (the viewer's gift slot) opens the beauty panel, and share offers the
+ * stream's link.
  */
 class HostControlsListener(private val activity: BeDrabeVanActivity) : BlsDrabeVanScreenControllers.Listeners {
     override fun onPkClick() {
@@ -24,7 +26,13 @@ class HostControlsListener(private val activity: BeDrabeVanActivity) : BlsDrabeV
         toast.ToastUtils.showToast(activity, activity.getString(resId))
     }
 
-    override fun onStartPk() {}
+    /** The top info (gold and popularity) opens the host's own top fans and the stream ranking; a fan is a user tap. */
+    override fun onStartPk() {
+        ObvoMexDialog.newInstance(activity.streamViewModel.cachedUserId, object : ObvoMexDialog.FanActionListener {
+            override fun onFanSelected(userId: Int, fanName: String, fanPicture: String) =
+                onUserClick(UserModel(userId = userId, userName = fanName, avatarUrl = fanPicture))
+        }).showDialog(activity.supportFragmentManager)
+    }
     override fun onUserClick(userModel: UserModel) {}
     override fun onUserProfileClick(userModel: UserModel) {}
     override fun onBackClick() {}

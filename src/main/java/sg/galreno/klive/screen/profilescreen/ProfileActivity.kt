@@ -73,6 +73,7 @@ class ProfileActivity : BaseDrMaviActivity() {
         AutoLinkHelper.enableDefaultModes(header.txtAbout)
         header.txtAbout.autoLinkOnClickListener = ProfileAutoLinkListener(this)
         header.txtFollow.setOnClickListener { onFollowClicked() }
+        header.txtAchievement.setOnClickListener { profileViewModel.navigator.openGift(this, userId) }
         header.txtMessage.setOnClickListener {
             val user = userModel ?: return@setOnClickListener
             if (isLoginRequired()) return@setOnClickListener
@@ -149,7 +150,8 @@ class ProfileActivity : BaseDrMaviActivity() {
             showUnfollowConfirmation(user.displayName.orEmpty(), ProfileBlockedLambda(this, userId))
         } else {
             setFollowingState(true)
-            profileViewModel.viewModelScope.launch { FollowUserCoroutine(profileViewModel, userId).invoke(this) }
+            // Loaded again after the follow, so the counts shown are the server's.
+            profileViewModel.viewModelScope.launch { FollowUserCoroutine(profileViewModel, userId).invoke(this); loadProfile() }
         }
     }
 
