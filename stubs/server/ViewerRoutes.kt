@@ -26,11 +26,10 @@ class ViewerRoutes(private val store: BackendStore, private val baseUrl: () -> S
         var likes = 0
         var views = 0
         var shares = 0
-        /** What the go-live page sent: a protected stream's password, the picture height and mode; the cover uploaded after. */
+        /** What the go-live page sent: a protected stream's password, the picture height and mode. */
         var password = ""
         var resolution = 0
         var mode: String? = null
-        var cover: String? = null
     }
 
     val streams: List<Stream> get() = store.home.let { synchronized(it) { it.streams.toList() } }
@@ -81,7 +80,7 @@ class ViewerRoutes(private val store: BackendStore, private val baseUrl: () -> S
         "POST /stream/cover" to { r ->
             synchronized(this) {
                 val s = hosted(r)
-                s.cover = "${baseUrl()}covers/${s.slug}/${r.body.str("image") ?: throw BackendStore.ApiError(1002, "image is required.")}"
+                s.coverImage = "${baseUrl()}covers/${s.slug}/${r.body.str("image") ?: throw BackendStore.ApiError(1002, "image is required.")}"
                 model(s)
             }
         },
@@ -189,7 +188,7 @@ class ViewerRoutes(private val store: BackendStore, private val baseUrl: () -> S
         "id" to s.id, "slug" to s.slug, "title" to s.title, "userId" to s.host.userId, "user" to user(s.host),
         "publisher" to mapOf("userId" to s.host.userId, "userName" to s.host.userName, "displayName" to s.host.displayName),
         "status" to s.status, "isIvs" to true, "viewCount" to s.views, "likeCount" to s.likes,
-        "webStreamUrl" to playbackUrl(s), "coverImage" to s.cover,
+        "webStreamUrl" to playbackUrl(s), "coverImage" to s.coverImage,
     )
 
     private fun playbackUrl(s: Stream) = "${baseUrl()}live/${s.slug}.m3u8"
