@@ -116,7 +116,7 @@ class ProfileScreensTest {
     }
 
     @Test
-    fun editingMyProfileSavesTheNewNameAndABlankNameIsRefused() {
+    fun editingMyProfileSavesItsFieldsAndABlankNameIsRefused() {
         val me = SignedIn.user()
         val screen = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
         val binding = screen.binding
@@ -136,12 +136,11 @@ class ProfileScreensTest {
         binding.edtUsername.setText("annalee")
         binding.edtDisplayName.setText("Anna Lee")
         binding.btnSave.performClick()
-        val account = server.store.accounts[me.userId]!!
-        waitFor("the new name on the server") { account.displayName == "Anna Lee" }
-        assertEquals("1990-03-05" to "Sings", account.doB to account.about)
-        // No call saves a user name: the cached user keeps the one the server has.
         val prefs = screen.viewModel.preferenceStorage
         waitFor("the saved profile cached") { prefs.cachedUserInfo?.doB == "1990-03-05" }
+        val account = server.store.accounts[me.userId]!!
+        assertEquals(listOf("Anna Lee", "1990-03-05", "Sings"), listOf(account.displayName, account.doB, account.about))
+        // No call saves a user name: the cached user keeps the one the server has.
         assertEquals(me.userName, prefs.cachedUserInfo!!.userName)
     }
 
