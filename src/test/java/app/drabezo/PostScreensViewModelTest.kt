@@ -23,6 +23,7 @@ import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
 import sg.galreno.lib.streaming.model.ItemModelClassNewsFeed
 import sg.galreno.lib.streaming.model.PostEventWrapper
 import sg.galreno.lib.streaming.model.UserPostModel
+import stubs.server.gifts
 
 /**
  * The wall feed (job 35) and a post's detail (job 39) through their view models as the running
