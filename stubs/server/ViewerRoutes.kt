@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's REST backend, continued: the live-stream calls of the viewer jobs (watch and
- * swipe streams; likes, share and reports; a user's card in a stream, follow; the host's kick and mute).
+ * swipe streams; likes, share and reports; a user's card in a stream, follow; the host's kick and mute; the
+ * host's floating text kept for viewers who join later; Home's Music tab).
  * Streams are Home's one store of them (HomeData.streams), which Home's tabs list. A stream is named in a request by its slug
  * ("slug") or by its id or slug ("streamId"). Registered in BackendServer's route table.
  */
@@ -17,7 +18,6 @@ class ViewerRoutes(private val store: BackendStore, private val baseUrl: () -> S
         val tagId: Int = 0, val tagName: String = "", val clubId: Int = 0, var isPk: Boolean = false,
     ) {
         var status = 1 // 1 streaming, 2 ended
-        var coverImage: String? = null
         val beginStream = System.currentTimeMillis() / 1000
         val viewers = linkedSetOf<Int>()
         val kicked = mutableSetOf<Int>()
@@ -26,6 +26,8 @@ class ViewerRoutes(private val store: BackendStore, private val baseUrl: () -> S
         var likes = 0
         var views = 0
         var shares = 0
+        /** The chat messages its host handed on to keep (stream/achieved-messages). */
+        val messages = mutableListOf<JsonObject>()
         /** What the go-live page sent: a protected stream's password, the picture height and mode; the cover uploaded after. */
         var password = ""
         var resolution = 0
@@ -66,6 +68,21 @@ class ViewerRoutes(private val store: BackendStore, private val baseUrl: () -> S
                 if (stream.viewers.add(me.userId)) stream.views++
                 mapOf("stream" to model(stream), "playbackUrl" to playbackUrl(stream), "channelId" to stream.slug, "isMuted" to (me.userId in stream.muted))
             }
+        },
+        // Home's Music tab: the live streams of its tag (-6), newest first, each a song whose link is the stream's web address.
+        "GET /app/music" to { r ->
+            r.account()
+            streams.filter { it.status == 1 && it.tagId == -6 }.reversed().mapIndexed { i, s ->
+                mapOf("id" to s.id, "title" to s.title, "url" to playbackUrl(s), "image" to s.cover, "orderIndex" to i)
+            }
+        },
+        // The host's messages to keep, by the stream's id or slug; the last floating text (type 6) is what joining viewers get.
+        "POST /stream/achieved-messages" to { r ->
+            synchronized(this) { live(r); hosted(r).messages += r.body.getAsJsonArray("messages")?.map { it.asJsonObject }.orEmpty(); true }
+        },
+        "POST /stream/floating-text-sticker" to { r ->
+            r.account()
+            synchronized(this) { stream(r).messages.lastOrNull { it.get("messageType")?.asInt == 6 } }
         },
         "POST /stream/detail" to { r ->
             r.account()
