@@ -34,6 +34,7 @@ import sg.galreno.klive.screen.inventory.InventoryActivity
 import sg.galreno.klive.screen.homescreen.HomeActivity
 import bottomsheet.BottomSheetSpinner
 import androidx.recyclerview.widget.RecyclerView
+import sg.galreno.klive.screen.loginscreen.Screens
 import sg.galreno.lib.streaming.data.account
 import sg.galreno.lib.streaming.screen.viewer.BeLiveSwipeableViewerActivity
 import stubs.server.GiftData
@@ -109,10 +110,9 @@ class GameJobsTest {
         home.findViewById<View>(R.id.txtWallet).performClick()
         idle()
         val sheet = home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<BottomSheetSpinner>().single()
-        val rows = all(sheet.requireView()).filterIsInstance<RecyclerView>().first()
+        val rows = Screens.first(sheet.requireView(), RecyclerView::class.java)!!
         rows.scrollToPosition(rows.adapter!!.itemCount - 1)
-        idle()
-        all(sheet.dialog!!.window!!.decorView).first { it is TextView && it.text == home.getString(R.string.inventory_title) }.performClick()
+        Screens.waitFor("the inventory row") { Screens.find(sheet.dialog!!.window!!.decorView, home.getString(R.string.inventory_title)) }.performClick()
         idle()
         val opened = shadowOf(home).nextStartedActivityForResult
         assertEquals(9999, opened.requestCode)
@@ -129,7 +129,7 @@ class GameJobsTest {
         badges.requireView().findViewById<View>(R.id.btnEquip).performClick()
         idle()
         val confirm = screen.supportFragmentManager.fragments.filterIsInstance<ConfirmInventoryDialog>().single()
-        all(confirm.requireView()).first { it is TextView && it.text == screen.getString(R.string.bls_label_inventory_equip) }.performClick()
+        Screens.find(confirm.requireView(), screen.getString(R.string.bls_label_inventory_equip))!!.performClick()
         waitFor("the badge worn") { server.store.gifts.items[me.userId]!!.filter { it.equipped }.map { it.id } == listOf(12) }
 
     }
