@@ -176,6 +176,9 @@ class CreatorScreensTest {
         waitFor("my level") { screen.binding.tvLevel.text == screen.getLevelName(5) }
         assertEquals("100 XP", screen.binding.tvCurrentXp.text.toString())
         waitFor("the level gifts") { screen.adapter.levels.any { it.currentLevel == 5 } }
+
+        screen.binding.btnHowToUnlock.performClick()
+        waitFor("how levels are unlocked") { ShadowDialog.getShownDialogs().any { it.isShowing && shown(it.window!!.decorView, screen.getString(R.string.profile_leveling_guide)) != null } }
     }
 
     @Test
@@ -321,6 +324,12 @@ class CreatorScreensTest {
         waitFor("last hour's gifter only") { shown(root, me.displayName!!) != null && shown(root, fan.displayName) == null }
         screen.findViewById<View>(R.id.leaderBoardPk).performClick()
         waitFor("last hour's PK host only") { shown(root, host.displayName) != null && shown(root, me.displayName!!) == null }
+        // Subscriptions are kept by the day: today's counts for the hour.
+        server.store.creator.subscriptions.add(Subscription(903, me.userId, fan.userId, 100, "2099-01-01"))
+        screen.findViewById<View>(R.id.leaderBoardSubscription).performClick()
+        waitFor("today's subscribed creator") {
+            shown(root, fan.displayName) != null && shown(root, screen.getString(R.string.total_subscribers, "1")) != null && shown(root, host.displayName) == null
+        }
     }
 
     @Test
