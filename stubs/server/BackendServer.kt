@@ -12,6 +12,10 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.net.URLEncoder
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.UUID
 
 class BackendServer(val store: BackendStore = BackendStore()) {
     private val gson = Gson()
@@ -48,7 +52,7 @@ class BackendServer(val store: BackendStore = BackendStore()) {
                 "message" to null, "countryCode" to null)
         },
         "GET /app/countries" to { _ -> store.countries },
-        "GET /app/configs" to { _ -> mapOf("usableMemoryPercent" to store.usableMemoryPercent) },
+        "GET /app/configs" to { _ -> mapOf("usableMemoryPercent" to store.usableMemoryPercent, "androidVersion" to store.newestVersion) },
         "GET /app/posters" to { _ -> store.posters },
         "POST /user/verify-phone-number" to { c ->
             val r = json(c)
@@ -78,7 +82,19 @@ class BackendServer(val store: BackendStore = BackendStore()) {
         },
         "POST /user/editProfile" to { c ->
             val me = c.account ?: throw Unauthorized()
-            multipartFields(c)["displayName"]?.let { me.displayName = it }
+            val f = multipartFields(c)
+            f["displayName"]?.let { me.displayName = it }
+            f["gender"]?.let { me.gender = it }
+            f["about"]?.let { me.about = it }
+            f["countryCode"]?.let { me.countryCode = it }
+            f["profileEmail"]?.let { me.profileEmail = it }
+            f["profilePhone"]?.let { me.profilePhone = it }
+            // The picked birthday comes as day/month/year.
+            f["dOB"]?.let { me.doB = runCatching { LocalDate.parse(it, DateTimeFormatter.ofPattern("dd/MM/yyyy")).toString() }.getOrDefault(it) }
+            // A new photo is kept under its file name, as a post's photo is.
+            c.body.split("name=\"image\"; filename=\"").getOrNull(1)?.let {
+                me.avatarUrl = baseUrl + "user/avatar?name=" + URLEncoder.encode("${UUID.randomUUID().toString().take(8)}-${it.substringBefore('"')}", "UTF-8")
+            }
             mapOf("userInfo" to user(me), "isNewEmail" to false, "isSendVerificationEmail" to false)
         },
         "POST /user/username/verify" to { c -> store.isUserNameFree(json(c).str("userName").orEmpty()) },
@@ -137,7 +153,11 @@ class BackendServer(val store: BackendStore = BackendStore()) {
         }
         val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         val envelope = try {
-            route(Call(exchange, body)).let { if (it is Raw) it.body else mapOf("code" to 1, "message" to "OK", "data" to it) }
+            route(Call(exchange, body)).let {
+                // A file (bytes) goes out as it is.
+                if (it is ByteArray) return exchange.run { sendResponseHeaders(200, it.size.toLong()); responseBody.write(it) }
+                if (it is Raw) it.body else mapOf("code" to 1, "message" to "OK", "data" to it)
+            }
         } catch (e: BackendStore.ApiError) {
             mapOf("code" to e.code, "message" to e.message, "codeDetails" to listOf(mapOf("message" to e.message)))
         } catch (e: Unauthorized) {
@@ -154,7 +174,11 @@ class BackendServer(val store: BackendStore = BackendStore()) {
     private fun bearer(exchange: HttpExchange): String? =
         exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
 
-    internal fun json(c: Call): JsonObject = gson.fromJson(c.body.ifBlank { "{}" }, JsonObject::class.java)
+    /** The JSON body; a multipart form's fields (a file part by its file name) for the routes that read JSON. */
+    internal fun json(c: Call): JsonObject =
+        if (c.exchange.requestHeaders.getFirst("Content-Type")?.startsWith("multipart/") == true)
+            JsonObject().apply { multipartFields(c, files = true).forEach { (k, v) -> addProperty(k, v) } }
+        else gson.fromJson(c.body.ifBlank { "{}" }, JsonObject::class.java)
 
     internal fun JsonObject.str(name: String): String? = get(name)?.takeIf { !it.isJsonNull }?.asString
 
@@ -162,19 +186,21 @@ class BackendServer(val store: BackendStore = BackendStore()) {
         "userId" to a.userId, "userName" to a.userName, "displayName" to a.displayName,
         "phone" to a.phone, "phoneCountryPrefix" to a.phonePrefix, "countryCode" to a.countryCode,
         "gender" to a.gender, "followerCount" to a.followers.size,
-        "isFollowing" to (viewer != null && viewer.userId in a.followers),
+        "followingCount" to store.accounts.values.count { a.userId in it.followers },
+        "about" to a.about, "doB" to a.doB, "avatarUrl" to a.avatarUrl, "profileEmail" to a.profileEmail, "profilePhone" to a.profilePhone,
+        "isFollowing" to (viewer != null && viewer.userId in a.followers), "webProfileUrl" to "${baseUrl}profile/${a.userId}",
     )
 
-    /** The text fields of a multipart/form-data body; file parts are read past. */
-    internal fun multipartFields(c: Call): Map<String, String> {
+    /** The text fields of a multipart/form-data body; file parts are read past, or kept by their file name with [files]. */
+    internal fun multipartFields(c: Call, files: Boolean = false): Map<String, String> {
         val boundary = c.exchange.requestHeaders.getFirst("Content-Type")
             ?.substringAfter("boundary=", "")?.trim('"') ?: return emptyMap()
         val fields = mutableMapOf<String, String>()
         for (part in c.body.split("--$boundary")) {
             val head = part.substringBefore("\r\n\r\n", "")
-            if (head.isEmpty() || "filename=" in head) continue
+            if (head.isEmpty() || ("filename=" in head && !files)) continue
             val name = Regex("name=\"([^\"]*)\"").find(head)?.groupValues?.get(1) ?: continue
-            fields[name] = part.substringAfter("\r\n\r\n").removeSuffix("\r\n")
+            fields[name] = Regex("filename=\"([^\"]*)\"").find(head)?.groupValues?.get(1) ?: part.substringAfter("\r\n\r\n").removeSuffix("\r\n")
         }
         return fields
     }

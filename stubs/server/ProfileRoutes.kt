@@ -56,7 +56,8 @@ class ProfileData {
     )
     val deeds = mutableListOf<Deed>()
     val claims = mutableListOf<Claim>()
-    val reports = mutableListOf<Pair<Int, Int>>()
+    /** Reporter, reported user and the reason given. */
+    val reports = mutableListOf<Triple<Int, Int, String?>>()
     /** Gold each user holds (received, less what was paid out). */
     val gold = mutableMapOf<Int, Int>()
     /** Every gift sent, oldest first: the leaderboards, top fans, achievements and the gift mission read it. */
@@ -226,7 +227,7 @@ fun profileRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
         "POST /user/report" to { r ->
             val me = r.me()
             val target = store.accounts[r.int("reportedUserId")] ?: throw BackendStore.ApiError(404, "User not found.")
-            synchronized(store) { store.profile.reports.add(me.userId to target.userId) }
+            synchronized(store) { store.profile.reports.add(Triple(me.userId, target.userId, r.str("reason"))) }
             true
         },
         "GET /app/daily-mission" to { r ->

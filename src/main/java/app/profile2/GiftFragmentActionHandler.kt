@@ -57,6 +57,8 @@ class GiftFragmentActionHandler(
                 )
             }
 
+            // Earnings: statistics, transactions, statements and the balance (AnalyticsActivity).
+            7 -> fragment.profileViewModel.navigator.openGuide(fragment.requireContext())
             // The rows after these are found by their labels: VIP (the navigator's openProfile starts
             // the VIP page) and the daily missions.
             else -> when (fragment.profileActions.getOrNull(position)) {
