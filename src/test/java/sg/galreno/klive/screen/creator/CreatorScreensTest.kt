@@ -83,7 +83,6 @@ import stubs.server.LOGIN_MISSION
 import stubs.server.gave
 import android.widget.RadioButton
 import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
 import java.text.SimpleDateFormat
 import java.time.LocalDateTime
 import java.time.YearMonth
@@ -128,15 +127,6 @@ class CreatorScreensTest {
         val intent = shadowOf(menu).nextStartedActivity
         assertEquals(T::class.java.name, intent.component?.className)
         return Robolectric.buildActivity(T::class.java, intent).setup().get()
-    }
-
-    /** Home, opened on my profile's tab. */
-    private fun myProfile(): Pair<HomeActivity, ProfileFragment> {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        home.selectTab(4)
-        lateinit var profile: ProfileFragment
-        waitFor("my profile") { home.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().firstOrNull { it.view != null }?.also { profile = it } != null }
-        return home to profile
     }
 
     /** The screen that a tap on [row] of the settings screen starts. */
