@@ -187,7 +187,7 @@ class CreatorScreensTest {
 
     @Test
     fun aProfilesAchievementLabelListsLastMonthsTopHostWithItsMonth() {
-        val host = server.account("83000009", "lena")
+        val host = server.account("83000011", "nora")
         val me = SignedIn.user()
         val lastMonth = YearMonth.now().minusMonths(1)
         server.store.gave(Gifted(me.userId, host.userId, 10, 8, at = lastMonth.atDay(2).atTime(12, 0)))
@@ -321,10 +321,11 @@ class CreatorScreensTest {
     @Test
     fun leaderboardTabsAndPeriodsRankWhatTheStandInHolds() {
         val host = server.account("83000001", "dana")
-        val fan = server.account("83000010", "ray")
+        val fan = server.account("83000012", "ray")
         val me = SignedIn.user()
         val hour = LocalDateTime.now().truncatedTo(ChronoUnit.HOURS)
-        server.store.gave(Gifted(fan.userId, host.userId, 50, 40, at = hour))
+        // Large enough to rank first among what other tests of the run send.
+        server.store.gave(Gifted(fan.userId, host.userId, 5000, 4000, at = hour))
         server.store.gave(Gifted(me.userId, host.userId, 10, 8, inPk = true, at = hour.minusHours(1)))
         val screen = Robolectric.buildActivity(LeaderBoardActivity::class.java).setup().get()
         val root = screen.window.decorView
@@ -334,11 +335,12 @@ class CreatorScreensTest {
         waitFor("last hour's gifter only") { shown(root, me.displayName!!) != null && shown(root, fan.displayName) == null }
         screen.findViewById<View>(R.id.leaderBoardPk).performClick()
         waitFor("last hour's PK host only") { shown(root, host.displayName) != null && shown(root, me.displayName!!) == null }
-        // Subscriptions are kept by the day: today's counts for the hour.
+        // Subscriptions are kept by the day: today's count for the hour.
         server.store.creator.subscriptions.add(Subscription(903, me.userId, fan.userId, 100, "2099-01-01"))
+        server.store.creator.subscriptions.add(Subscription(904, host.userId, fan.userId, 100, "2099-01-01"))
         screen.findViewById<View>(R.id.leaderBoardSubscription).performClick()
         waitFor("today's subscribed creator") {
-            shown(root, fan.displayName) != null && shown(root, screen.getString(R.string.total_subscribers, "1")) != null && shown(root, host.displayName) == null
+            shown(root, fan.displayName) != null && shown(root, screen.getString(R.string.total_subscribers, "2")) != null && shown(root, host.displayName) == null
         }
     }
 
