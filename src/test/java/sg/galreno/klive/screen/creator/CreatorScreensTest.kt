@@ -187,7 +187,7 @@ class CreatorScreensTest {
 
     @Test
     fun aProfilesAchievementLabelListsLastMonthsTopHostWithItsMonth() {
-        val host = server.account("83000011", "nora")
+        val host = server.account("83000013", "nora")
         val me = SignedIn.user()
         val lastMonth = YearMonth.now().minusMonths(1)
         server.store.gave(Gifted(me.userId, host.userId, 10, 8, at = lastMonth.atDay(2).atTime(12, 0)))
@@ -305,8 +305,7 @@ class CreatorScreensTest {
         waitFor("the missions") { shown(root, "Send a gift") != null }
         fun row(name: String) = generateSequence<View>(shown(root, name)) { it.parent as? View }.first { it is CardView }
 
-        // No gift sent today: that claim is refused; the log-in is done.
-        row("Send a gift").performClick()
+        // The log-in is done today (no gift sent yet: ProfileJobsBackendTest has that claim refused).
         row("Log in").performClick()
         waitFor("the claimed row") { shown(row("Log in"), screen.getString(R.string.bls_dialy_mission_completed)) != null }
         assertEquals(listOf(1), server.store.profile.claims.filter { it.userId == me.userId }.map { it.missionId })
@@ -321,7 +320,7 @@ class CreatorScreensTest {
     @Test
     fun leaderboardTabsAndPeriodsRankWhatTheStandInHolds() {
         val host = server.account("83000001", "dana")
-        val fan = server.account("83000012", "ray")
+        val fan = server.account("83000014", "ray")
         val me = SignedIn.user()
         val hour = LocalDateTime.now().truncatedTo(ChronoUnit.HOURS)
         // Large enough to rank first among what other tests of the run send.
