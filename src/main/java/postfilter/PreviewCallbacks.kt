@@ -35,7 +35,8 @@ class PreviewCallbacks(private val fragment: PostFilterFragment) : PostEffectCal
                     R.anim.slide_in_left,
                     R.anim.slide_out_right
                 )
-                replace(R.id.viewFragment, host.postPreviewFragment)
+                // Added over the filter, whose view the clip's render still collapses and draws from (RenderVideoJob).
+                add(R.id.viewFragment, host.postPreviewFragment)
                 addToBackStack("fragmentPreview")
                 commit()
             }
@@ -60,7 +61,7 @@ class PreviewCallbacks(private val fragment: PostFilterFragment) : PostEffectCal
                     R.anim.slide_in_left,
                     R.anim.slide_out_right
                 )
-                replace(R.id.viewFragment, host.postPreviewFragment)
+                add(R.id.viewFragment, host.postPreviewFragment)
                 addToBackStack("fragmentPreview")
                 commit()
             }

@@ -18,6 +18,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 import sg.galreno.klive.AppStartRunner
 import sg.galreno.klive.SignedIn
+import sg.galreno.klive.StartSettings
+import stubs.server.gifts
 import sg.galreno.lib.streaming.data.PostRepository
 import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
 import sg.galreno.lib.streaming.model.ItemModelClassNewsFeed
@@ -80,7 +82,8 @@ class PostScreensViewModelTest {
     fun aPaidPostsDetailOpensAfterItIsBought() {
         SignedIn.user()
         val postId = post("members only", fee = 30)
-        SignedIn.user()
+        val buyer = SignedIn.user()
+        StartSettings.server.store.gifts.beans[buyer.userId] = 30
         val viewModel = GlobalContext.get().get<PostDetailViewModel>()
 
         val before = androidx.lifecycle.liveData { getPostDetailCoroutine(this, viewModel, postId) }.await { it is Result.Success }

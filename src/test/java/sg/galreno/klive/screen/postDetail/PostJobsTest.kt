@@ -76,6 +76,9 @@ import android.view.MotionEvent
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import android.media.MediaPlayer
+import sg.galreno.klive.screen.postscreen.trimmer.EditVideoActivity
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 
 /** The post jobs through their screens in the started app, against the backend stand-in. */
@@ -470,6 +473,39 @@ class PostJobsTest {
         use.performClick()
         shadowOf(screen).receiveResult(opened.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
         waitFor("the photo under the crop frame") { picker.binding!!.imgPreview.imageView.drawable != null }
+    }
+
+    @Test
+    fun aClipIsPickedTrimmedAndFilteredUpToItsPreview() {
+        SignedIn.user()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // The device's player reads any clip as five seconds long (Robolectric's media player).
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(5000, 0) }
+        val clip = File(app.cacheDir, "ride.mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        val screen = start(PostCreationActivity::class.java, Intent(app, PostCreationActivity::class.java))
+        screen.findViewById<View>(R.id.ivMedia).performClick()
+        val picker = screen.mediaPickerFragment
+        waitFor("the picker") { picker.binding != null }
+        picker.onMediaPicked(Media(Uri.fromFile(clip), 5000))
+        val next = screen.findViewById<View>(R.id.btnPostNext)
+        fun tap() { waitFor("Next enabled") { next.isEnabled }; next.performClick() }
+
+        tap()
+        val opened = shadowOf(screen).nextStartedActivityForResult
+        val trimmer = start(EditVideoActivity::class.java, opened.intent)
+        val video = trimmer.binding.previewView
+        waitFor("the clip in the trimmer") { shadowOf(video).videoPath != null }
+        // The device has the clip ready to play.
+        shadowOf(video).onPreparedListener.onPrepared(MediaPlayer().apply { setDataSource(shadowOf(video).videoPath); prepare() })
+        trimmer.binding.btnNext.performClick()
+        shadowOf(screen).receiveResult(opened.intent, shadowOf(trimmer).resultCode, shadowOf(trimmer).resultIntent)
+        // The device's decoder hands the filter a frame of the clip now and then.
+        waitFor("the filter's first frame") { screen.postFilterFragment.filterRenderer?.let { it.onFrameAvailable(null); it.imageUtil.outputTexture != -1 } == true }
+        tap()
+        waitFor("the clip's preview") { screen.postPreviewFragment.view != null && screen.postPreviewFragment.draft != null }
+        // The filter stays under the preview: the clip's render draws from it before the upload.
+        assertEquals(true, screen.postFilterFragment.view != null)
     }
 
     @Test
