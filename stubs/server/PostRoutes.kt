@@ -2,7 +2,8 @@
  * Stand-in for the app's REST backend, continued: the post calls of the posts jobs (the wall feed,
  * a user's posts, the K-clips list of short videos, create, edit, delete, detail, like, report,
  * share, view count, buying a paid post or tipping a user or a post in coins, the lists of who liked, shared or
- * paid, and a post's comments with their replies, likes and @tag suggestions). Posts live in
+ * paid, and a post's comments with their replies, likes and @tag suggestions; the beauty panel's filters and
+ * stickers with their packages). Posts live in
  * memory beside BackendStore's accounts. Pages are read from "nextId", the offset of the page's
  * first post. Registered in BackendServer's route table.
  */
@@ -39,6 +40,14 @@ class PostRoutes(private val store: BackendStore, private val baseUrl: () -> Str
 
     private val comments = mutableListOf<Comment>()
 
+    /** An effect of the beauty panel: a filter (its intensity [defaultValue]) or a sticker. */
+    class Effect(val name: String, val displayName: String, val sticker: Boolean, val defaultValue: Double = 0.0)
+
+    val effects = mutableListOf(
+        Effect("Filter_01_warm", "Warm", false, 0.8), Effect("Filter_02_cool", "Cool", false, 0.6),
+        Effect("sticker_crown", "Crown", true), Effect("sticker_cat_ears", "Cat ears", true),
+    )
+
     /** Tips sent so far; the count is each tip's message id. */
     private var tips = 0L
 
@@ -60,8 +69,26 @@ class PostRoutes(private val store: BackendStore, private val baseUrl: () -> Str
             post.censored = kept("imageCensor")
             data(post)
         },
-        // The filter screen's effects: this stand-in holds no effect packages (the effects SDK's stand-in applies none).
-        "GET /stream/beauty" to { _ -> mapOf("filters" to emptyList<Any>(), "stickers" to emptyList<Any>()) },
+        // The beauty panel's filters and stickers, each with its package to download (the effects SDK's stand-in applies none).
+        "GET /stream/beauty" to { r ->
+            r.account()
+            synchronized(this) {
+                fun model(e: Effect) = mapOf("icon" to "", "displayName" to e.displayName, "name" to e.name, "defaultValue" to e.defaultValue,
+                    "file" to baseUrl() + "stream/beauty/file?name=" + e.name)
+                mapOf("filters" to effects.filter { !it.sticker }.map(::model), "stickers" to effects.filter { it.sticker }.map(::model))
+            }
+        },
+        // An effect's package: a zip holding the effect's folder, which the app unzips into its filter or sticker bundle.
+        "GET /stream/beauty/file" to { r ->
+            val effect = synchronized(this) { effects.firstOrNull { it.name == r.query("name") } } ?: throw BackendStore.ApiError(404, "No such effect.")
+            java.io.ByteArrayOutputStream().also { bytes ->
+                java.util.zip.ZipOutputStream(bytes).use { zip ->
+                    zip.putNextEntry(java.util.zip.ZipEntry("${effect.name}/config.json"))
+                    zip.write("""{"name":"${effect.name}","intensity":${effect.defaultValue}}""".toByteArray())
+                    zip.closeEntry()
+                }
+            }.toByteArray()
+        },
         "POST /post/presign" to { r ->
             r.account()
             val names = listOf("imageName", "videoName", "imageCensorName").associateWith { key ->
@@ -213,6 +240,7 @@ class PostRoutes(private val store: BackendStore, private val baseUrl: () -> Str
         val coins = store.gifts.beans[from.userId] ?: 0L
         if (coins < amount) throw BackendStore.ApiError(2033, "Not enough kookies.")
         store.gifts.beans[from.userId] = coins - amount
+        store.spent(from.userId, amount.toLong())
         store.profile.gold[to.userId] = (store.profile.gold[to.userId] ?: 0) + amount
     }
 
@@ -224,7 +252,7 @@ class PostRoutes(private val store: BackendStore, private val baseUrl: () -> Str
 
     private fun add(author: BackendStore.Account, title: String, mediaType: Int, audience: Int, fee: Int, address: String?,
                     shared: Post? = null, knok: Boolean = false) = synchronized(this) {
-        Post((posts.maxOfOrNull { it.id } ?: 0) + 1, author, title, mediaType, audience, fee, address, shared, knok).also { posts += it }
+        Post((posts.maxOfOrNull { it.id } ?: 0) + 1, author, title, mediaType, audience, fee, address, shared, knok).also { posts += it; store.did(author.userId, "post") }
     }
 
     private fun find(r: Request, key: String = "postId"): Post {
