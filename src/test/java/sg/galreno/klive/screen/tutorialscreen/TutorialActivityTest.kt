@@ -1,6 +1,5 @@
 package sg.galreno.klive.screen.tutorialscreen
 
-import android.app.Application
 import app.tutorial.TutorialPagerListener
 import com.knockknock.live.R
 import org.junit.Assert.assertEquals
@@ -9,13 +8,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.junit.After
+import org.koin.core.context.stopKoin
+import sg.galreno.klive.AppStartRunner
 import sg.galreno.klive.common.view.SwipeOutViewPager
 
-@Config(application = Application::class)
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppStartRunner::class)
 class TutorialActivityTest {
+    @After
+    fun tearDown() = stopKoin()
 
     @Test
     fun theTutorialShowsItsSixPagesAndClosesOnlyWhenTheSwipeOutEnds() {
