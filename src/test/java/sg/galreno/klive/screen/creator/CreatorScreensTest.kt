@@ -180,11 +180,14 @@ class CreatorScreensTest {
         waitFor("my level") { screen.binding.tvLevel.text == screen.getLevelName(5) }
         assertEquals("100 XP", screen.binding.tvCurrentXp.text.toString())
         waitFor("the level gifts") { screen.adapter.levels.any { it.currentLevel == 5 } }
+
+        screen.binding.btnHowToUnlock.performClick()
+        waitFor("how levels are unlocked") { ShadowDialog.getShownDialogs().any { it.isShowing && shown(it.window!!.decorView, screen.getString(R.string.profile_leveling_guide)) != null } }
     }
 
     @Test
     fun aProfilesAchievementLabelListsLastMonthsTopHostWithItsMonth() {
-        val host = server.account("83000009", "lena")
+        val host = server.account("83000013", "nora")
         val me = SignedIn.user()
         val lastMonth = YearMonth.now().minusMonths(1)
         server.store.gave(Gifted(me.userId, host.userId, 10, 8, at = lastMonth.atDay(2).atTime(12, 0)))
@@ -302,8 +305,7 @@ class CreatorScreensTest {
         waitFor("the missions") { shown(root, "Send a gift") != null }
         fun row(name: String) = generateSequence<View>(shown(root, name)) { it.parent as? View }.first { it is CardView }
 
-        // No gift sent today: that claim is refused; the log-in is done.
-        row("Send a gift").performClick()
+        // The log-in is done today (no gift sent yet: ProfileJobsBackendTest has that claim refused).
         row("Log in").performClick()
         waitFor("the claimed row") { shown(row("Log in"), screen.getString(R.string.bls_dialy_mission_completed)) != null }
         assertEquals(listOf(1), server.store.profile.claims.filter { it.userId == me.userId }.map { it.missionId })
@@ -318,10 +320,11 @@ class CreatorScreensTest {
     @Test
     fun leaderboardTabsAndPeriodsRankWhatTheStandInHolds() {
         val host = server.account("83000001", "dana")
-        val fan = server.account("83000010", "ray")
+        val fan = server.account("83000014", "ray")
         val me = SignedIn.user()
         val hour = LocalDateTime.now().truncatedTo(ChronoUnit.HOURS)
-        server.store.gave(Gifted(fan.userId, host.userId, 50, 40, at = hour))
+        // Large enough to rank first among what other tests of the run send.
+        server.store.gave(Gifted(fan.userId, host.userId, 5000, 4000, at = hour))
         server.store.gave(Gifted(me.userId, host.userId, 10, 8, inPk = true, at = hour.minusHours(1)))
         val screen = Robolectric.buildActivity(LeaderBoardActivity::class.java).setup().get()
         val root = screen.window.decorView
@@ -331,6 +334,13 @@ class CreatorScreensTest {
         waitFor("last hour's gifter only") { shown(root, me.displayName!!) != null && shown(root, fan.displayName) == null }
         screen.findViewById<View>(R.id.leaderBoardPk).performClick()
         waitFor("last hour's PK host only") { shown(root, host.displayName) != null && shown(root, me.displayName!!) == null }
+        // Subscriptions are kept by the day: today's count for the hour.
+        server.store.creator.subscriptions.add(Subscription(903, me.userId, fan.userId, 100, "2099-01-01"))
+        server.store.creator.subscriptions.add(Subscription(904, host.userId, fan.userId, 100, "2099-01-01"))
+        screen.findViewById<View>(R.id.leaderBoardSubscription).performClick()
+        waitFor("today's subscribed creator") {
+            shown(root, fan.displayName) != null && shown(root, screen.getString(R.string.total_subscribers, "2")) != null && shown(root, host.displayName) == null
+        }
     }
 
     @Test
