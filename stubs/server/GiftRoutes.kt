@@ -7,7 +7,7 @@
  * mini-game (a game server) is a plain stand-in: a bet costs its price, three dice decide "Big" (11
  * and up) or "Small", and a winning bet pays back twice its price. The inventory: the items each user
  * owns by type, listed a page at a time and worn (equipped) by type. A bought deal (KDeals) is redeemed by agreeing to
- * its terms (PDPA).
+ * its terms (PDPA). Club gifts sent are kept for the clubs' leaderboards.
  */
 package stubs.server
 
@@ -22,6 +22,10 @@ class GiftData {
         /** Each grabber's user id to the coins they got, in the order they grabbed. */
         val grabs = linkedMapOf<Int, Int>()
     }
+
+    /** A club gift sent: the coins it cost its sender and the gold it gave its receiver count on the club's leaderboards. */
+    class ClubGift(val clubId: Int, val senderId: Int, val receiverId: Int, val coins: Int, val gold: Int)
+    val clubGifts = mutableListOf<ClubGift>()
 
     /** Each user's coin balance; a new user has none until a purchase or a test gives some. */
     val beans = mutableMapOf<Int, Long>()
@@ -104,6 +108,7 @@ fun giftRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
             if (receiver == me) throw BackendStore.ApiError(1402, "You cannot send a gift to yourself.")
             spend(me.userId, gift.costBean)
             store.profile.gold[receiver.userId] = (store.profile.gold[receiver.userId] ?: 0) + gift.receiveGold
+            if (gift.clubId != 0) data.clubGifts += GiftData.ClubGift(gift.clubId, me.userId, receiver.userId, gift.costBean, gift.receiveGold)
             return mapOf("sender" to wallet(me), "receiver" to wallet(receiver))
         }
     }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's REST backend (which cannot be had), profile part: blocking and unblocking
  * users, the caller's block list, the followers and following lists of a profile, and the settings
- * screen's switches, user reports, the daily missions with their claims, the gold leaderboard, each user's
+ * screen's switches, user reports, the daily missions with their claims, the gold leaderboard and the clubs' (from the club gifts sent), each user's
  * level (from their experience points: level L takes 100·L² of them) with the gifts that levels unlock,
  * their achievements, and their VIP standing (from VIP points against the VIP levels' thresholds). Blocks,
  * settings, reports, claims, points and achievements are held in memory beside the BackendStore's
@@ -122,6 +122,16 @@ fun profileRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
             val gold = synchronized(store) { store.profile.gold.toMap() }
             page(store.accounts.values.sortedByDescending { gold[it.userId] ?: 0 }
                 .map { row(it, me) + ("totalGold" to (gold[it.userId] ?: 0)) }, r)
+        },
+        // A club event's leaderboards: userType 1 its streamers by the club gifts' gold received, else its gifters by the coins spent on them.
+        "POST /leaderboard/club" to { r ->
+            val me = r.me()
+            val streamers = r.int("userType") == 1
+            val totals = synchronized(store.gifts) {
+                store.gifts.clubGifts.filter { it.clubId == r.int("clubId") }.groupBy { if (streamers) it.receiverId else it.senderId }
+                    .mapValues { (_, sent) -> sent.sumOf { if (streamers) it.gold else it.coins } }
+            }
+            page(totals.entries.sortedByDescending { it.value }.mapNotNull { (id, total) -> store.accounts[id]?.let { row(it, me) + ("totalGold" to total) } }, r)
         },
         "GET /user/level" to { r ->
             val points = synchronized(store) { store.profile.points[r.me().userId] ?: 0L }

@@ -30,7 +30,7 @@ class SearchActivity : BaseDrMaviActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivitySearchBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        adapter = SearchAdapter(::toggleFollow)
+        adapter = SearchAdapter(::toggleFollow) { userId, userName -> viewModel.navigator.openScreen(this, userId, userName, null, null) }
         binding.rvSearch.layoutManager = LinearLayoutManager(this)
         binding.rvSearch.adapter = adapter
         val back = BackPressAction(this)

@@ -12,9 +12,10 @@ import sg.galreno.lib.streaming.model.SuggestionUserModel
 
 /**
  * The search screen's one list: suggested users (SuggestionUserModel) before anything is typed, the
- * search results (ListItem, the user id in viewType and the follow state in selected) after.
+ * search results (ListItem, the user id in viewType and the follow state in selected) after. A row
+ * opens its user ([onUserClick] with the id and user name).
  */
-class SearchAdapter(private val onFollowClick: (ListItem) -> Unit) :
+class SearchAdapter(private val onFollowClick: (ListItem) -> Unit, private val onUserClick: (Int, String) -> Unit) :
     ListAdapter<Any, SearchAdapter.UserHolder>(SameObject) {
 
     class UserHolder(val binding: ItemSearchUserBinding) : RecyclerView.ViewHolder(binding.root)
@@ -31,6 +32,7 @@ class SearchAdapter(private val onFollowClick: (ListItem) -> Unit) :
                 b.btnFollow.isSelected = item.isFollowing
                 b.btnFollow.setText(if (item.isFollowing) R.string.home_following else R.string.home_follow)
                 b.btnFollow.setOnClickListener(null)
+                b.root.setOnClickListener { onUserClick(item.userId, item.userName) }
             }
             is ListItem -> {
                 b.tvDisplayName.text = item.subtitle
@@ -38,6 +40,7 @@ class SearchAdapter(private val onFollowClick: (ListItem) -> Unit) :
                 b.btnFollow.isSelected = item.selected
                 b.btnFollow.setText(if (item.selected) R.string.home_following else R.string.home_follow)
                 b.btnFollow.setOnClickListener { onFollowClick(item) }
+                b.root.setOnClickListener { onUserClick(item.viewType, item.title.orEmpty()) }
             }
         }
     }

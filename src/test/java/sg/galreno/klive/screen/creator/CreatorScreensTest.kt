@@ -69,6 +69,10 @@ import stubs.server.PurchasedDeal
 import stubs.server.SubscriptionBundle
 import stubs.server.applyAsTalent
 import stubs.server.creator
+import stubs.server.GiftData
+import app.club2.ClubDescriptionFragment
+import sg.galreno.klive.screen.subscription.bundle.creation.SubscriptionBundleCreationActivity
+import sg.galreno.klive.screen.subscription.promotion.creation.SubscriptionPromotionCreationActivity
 import bottomsheet.BottomSheetSpinner
 import androidx.recyclerview.widget.RecyclerView
 import sg.galreno.klive.screen.loginscreen.Screens
@@ -228,6 +232,66 @@ class CreatorScreensTest {
         root.findViewById<View>(R.id.imgDelete).performClick()
         waitFor("the deletion on the server") { server.store.subscriptionBundles.none { it.userId == me.userId } }
         waitFor("the empty list's text") { screen.findViewById<View>(R.id.tvSubscriptionBundlesEmpty).isShown }
+    }
+
+    /** Taps [field] of [screen] and picks [choice] on the sheet it opens. */
+    private fun pick(screen: androidx.appcompat.app.AppCompatActivity, field: Int, choice: String) {
+        val earlier = screen.supportFragmentManager.fragments.toSet()
+        screen.findViewById<View>(field).performClick()
+        var row: View? = null
+        waitFor("the choice $choice") {
+            row = screen.supportFragmentManager.fragments.filterIsInstance<BottomSheetSpinner>().firstOrNull { it !in earlier }?.view?.let { shown(it, choice) }
+            row != null
+        }
+        generateSequence(row) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+    }
+
+    @Test
+    fun aSubscriptionBundleIsMadeThroughItsForm() {
+        val me = SignedIn.user()
+        val list = fromSubscriptionMenu<SubscriptionBundlesActivity>(R.id.btnSubscriptionBundles)
+        list.findViewById<View>(R.id.btnSubscriptionBundleAdd).performClick()
+        val create = shadowOf(list).nextStartedActivityForResult.intent
+        val form = Robolectric.buildActivity(SubscriptionBundleCreationActivity::class.java, create).setup().get()
+        pick(form, R.id.tvBundleMonth, form.getString(R.string.subscription_bundle_month, 6))
+        pick(form, R.id.tvBundlePercent, "10%")
+        form.findViewById<View>(R.id.btnBundleSave).performClick()
+        waitFor("the bundle on the server") { server.store.subscriptionBundles.any { it.userId == me.userId && it.durationMonth == 6 && it.discountPercent == 10 } }
+        // The form stays open for the next bundle, without the months just taken.
+        waitFor("the form reset") { shadowOf(form).resultCode == Activity.RESULT_OK && 6 !in form.monthOptions }
+        shadowOf(list).receiveResult(create, Activity.RESULT_OK, null)
+        waitFor("the bundle's row") { list.findViewById<View>(R.id.imgDelete)?.isShown == true }
+    }
+
+    @Test
+    fun aSubscriptionPromotionIsMadeThroughItsForm() {
+        val me = SignedIn.user()
+        val list = fromSubscriptionMenu<SubscriptionPromotionsActivity>(R.id.btnSubscriptionPromotions)
+        list.findViewById<View>(R.id.btnSubscriptionPromotionAdd).performClick()
+        val create = shadowOf(list).nextStartedActivityForResult.intent
+        val form = Robolectric.buildActivity(SubscriptionPromotionCreationActivity::class.java, create).setup().get()
+        pick(form, R.id.tvPromotionType, "TRIAL")
+        pick(form, R.id.tvTrialDuration, "3 ${form.getString(R.string.day_plural)}")
+        pick(form, R.id.tvPromotionPlan, "50")
+        pick(form, R.id.tvPromotionRegion, "30 ${form.getString(R.string.day_plural)}")
+        form.findViewById<View>(R.id.btnPromotionCreate).performClick()
+        waitFor("the promotion on the server") { server.store.creator.promotions.any { it.userId == me.userId && it.freeTrialDuration == 3 && it.offerLimit == 50 && it.campaignDuration == 30 } }
+        waitFor("the form closed") { form.isFinishing }
+        shadowOf(list).receiveResult(create, Activity.RESULT_OK, null)
+        waitFor("the promotion's row") { shown(list.window.decorView, "3 ${list.getString(R.string.day_plural)} · 0/50") != null }
+    }
+
+    @Test
+    fun aClubEventsLeaderboardRanksItsStreamers() {
+        val host = server.account("83000010", "mira")
+        val fan = SignedIn.user()
+        server.store.gifts.clubGifts += GiftData.ClubGift(1, fan.userId, host.userId, 20, 16)
+        val screen = openedBy<ClubDetailActivity> { openFans(it, 1) }
+        lateinit var description: ClubDescriptionFragment
+        waitFor("the club's page") { screen.supportFragmentManager.fragments.filterIsInstance<ClubDescriptionFragment>().firstOrNull { it.view != null }?.also { description = it } != null }
+        // The page's second tab is the leaderboard, whose first tab ranks the streamers.
+        (description.binding!!.thirdView as TabLayout).getTabAt(1)!!.select()
+        waitFor("the streamer's row") { shown(screen.window.decorView, host.displayName) != null }
     }
 
     @Test

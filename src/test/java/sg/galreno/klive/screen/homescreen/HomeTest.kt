@@ -32,6 +32,7 @@ import sg.galreno.klive.screen.loginscreen.Screens.type
 import sg.galreno.klive.screen.loginscreen.Screens.waitFor
 import sg.galreno.klive.screen.notificationscreen.NotificationActivity
 import sg.galreno.klive.screen.searchscreen.SearchActivity
+import sg.galreno.klive.screen.profilescreen.ProfileActivity
 import sg.galreno.lib.streaming.data.account
 import sg.galreno.lib.streaming.screen.viewer.BeLiveSwipeableViewerActivity
 import stubs.server.home
@@ -94,6 +95,11 @@ class HomeTest {
         row.findViewById<android.view.View>(R.id.btnFollow).performClick()
         waitFor("follow") { (me.userId in bob.followers).takeIf { it } }
         waitFor("following shown") { shows(search, search.getString(R.string.home_following)).takeIf { it } }
+        // The row itself opens the user's profile.
+        (search.binding.rvSearch.getChildAt(0) as ViewGroup).performClick()
+        val profile = nextScreen(search)
+        assertEquals(ProfileActivity::class.java.name, profile.component!!.className)
+        assertEquals(bob.userId, profile.getIntExtra("ARG_PARAMS_USER_ID", -1))
     }
 
     @Test
