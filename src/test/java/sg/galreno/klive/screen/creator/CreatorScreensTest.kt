@@ -246,13 +246,18 @@ class CreatorScreensTest {
         generateSequence(row) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
     }
 
+    /** The form that [list]'s [add] button opens for a result, with the intent that opened it. */
+    private inline fun <reified T : Activity> formFrom(list: Activity, add: Int): Pair<Intent, T> {
+        list.findViewById<View>(add).performClick()
+        val create = shadowOf(list).nextStartedActivityForResult.intent
+        return create to Robolectric.buildActivity(T::class.java, create).setup().get()
+    }
+
     @Test
     fun aSubscriptionBundleIsMadeThroughItsForm() {
         val me = SignedIn.user()
         val list = fromSubscriptionMenu<SubscriptionBundlesActivity>(R.id.btnSubscriptionBundles)
-        list.findViewById<View>(R.id.btnSubscriptionBundleAdd).performClick()
-        val create = shadowOf(list).nextStartedActivityForResult.intent
-        val form = Robolectric.buildActivity(SubscriptionBundleCreationActivity::class.java, create).setup().get()
+        val (create, form) = formFrom<SubscriptionBundleCreationActivity>(list, R.id.btnSubscriptionBundleAdd)
         pick(form, R.id.tvBundleMonth, form.getString(R.string.subscription_bundle_month, 6))
         pick(form, R.id.tvBundlePercent, "10%")
         form.findViewById<View>(R.id.btnBundleSave).performClick()
@@ -267,9 +272,7 @@ class CreatorScreensTest {
     fun aSubscriptionPromotionIsMadeThroughItsForm() {
         val me = SignedIn.user()
         val list = fromSubscriptionMenu<SubscriptionPromotionsActivity>(R.id.btnSubscriptionPromotions)
-        list.findViewById<View>(R.id.btnSubscriptionPromotionAdd).performClick()
-        val create = shadowOf(list).nextStartedActivityForResult.intent
-        val form = Robolectric.buildActivity(SubscriptionPromotionCreationActivity::class.java, create).setup().get()
+        val (create, form) = formFrom<SubscriptionPromotionCreationActivity>(list, R.id.btnSubscriptionPromotionAdd)
         pick(form, R.id.tvPromotionType, "TRIAL")
         pick(form, R.id.tvTrialDuration, "3 ${form.getString(R.string.day_plural)}")
         pick(form, R.id.tvPromotionPlan, "50")
