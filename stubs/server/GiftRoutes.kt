@@ -7,7 +7,7 @@
  * mini-game (a game server) is a plain stand-in: a bet costs its price, three dice decide "Big" (11
  * and up) or "Small", and a winning bet pays back twice its price. The inventory: the items each user
  * owns by type, listed a page at a time and worn (equipped) by type. A bought deal (KDeals) is redeemed by agreeing to
- * its terms (PDPA). Club gifts sent are kept for the clubs' leaderboards.
+ * its terms (PDPA).
  */
 package stubs.server
 
@@ -22,10 +22,6 @@ class GiftData {
         /** Each grabber's user id to the coins they got, in the order they grabbed. */
         val grabs = linkedMapOf<Int, Int>()
     }
-
-    /** A club gift sent: the coins it cost its sender and the gold it gave its receiver count on the club's leaderboards. */
-    class ClubGift(val clubId: Int, val senderId: Int, val receiverId: Int, val coins: Int, val gold: Int)
-    val clubGifts = mutableListOf<ClubGift>()
 
     /** Each user's coin balance; a new user has none until a purchase or a test gives some. */
     val beans = mutableMapOf<Int, Long>()
@@ -72,6 +68,7 @@ fun giftRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
         if (amount <= 0) throw BackendStore.ApiError(1002, "amount must be positive.")
         if (beans(id) < amount) throw BackendStore.ApiError(1401, "Not enough coins.")
         data.beans[id] = beans(id) - amount
+        store.spent(id, amount.toLong())
     }
     fun giftModel(g: GiftData.Gift) = mapOf("giftId" to g.id, "giftName" to g.name, "costBean" to g.costBean,
         "receiveGold" to g.receiveGold, "giftType" to "${g.type}", "categoryId" to 1, "categoryName" to "Gifts")
@@ -108,7 +105,7 @@ fun giftRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
             if (receiver == me) throw BackendStore.ApiError(1402, "You cannot send a gift to yourself.")
             spend(me.userId, gift.costBean)
             store.profile.gold[receiver.userId] = (store.profile.gold[receiver.userId] ?: 0) + gift.receiveGold
-            if (gift.clubId != 0) data.clubGifts += GiftData.ClubGift(gift.clubId, me.userId, receiver.userId, gift.costBean, gift.receiveGold)
+            store.gave(Gifted(me.userId, receiver.userId, gift.costBean, gift.receiveGold, gift.clubId, r.body.get("isInPk")?.asBoolean == true))
             return mapOf("sender" to wallet(me), "receiver" to wallet(receiver))
         }
     }
@@ -238,6 +235,7 @@ fun giftRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
                 val item = data.betItems.firstOrNull { it.first == r.int("betItemId") } ?: throw BackendStore.ApiError(1257, "Bet item not found.")
                 if (beans(me.userId) < price.second) throw BackendStore.ApiError(1049, "Not enough coins.")
                 data.beans[me.userId] = beans(me.userId) - price.second
+                store.spent(me.userId, price.second.toLong())
                 round.bets += GiftData.Bet(me.userId, item.first, price.first)
                 mapOf("user" to betUser(me, item, price), "request" to mapOf("betItemId" to item.first, "betPriceId" to price.first, "gamePlayId" to id))
             }

@@ -23,6 +23,7 @@ import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
 import sg.galreno.lib.streaming.model.ItemModelClassNewsFeed
 import sg.galreno.lib.streaming.model.PostEventWrapper
 import sg.galreno.lib.streaming.model.UserPostModel
+import stubs.server.gifts
 
 /**
  * The wall feed (job 35) and a post's detail (job 39) through their view models as the running
@@ -80,7 +81,7 @@ class PostScreensViewModelTest {
     fun aPaidPostsDetailOpensAfterItIsBought() {
         SignedIn.user()
         val postId = post("members only", fee = 30)
-        SignedIn.user()
+        sg.galreno.klive.StartSettings.server.store.gifts.beans[SignedIn.user().userId] = 30
         val viewModel = GlobalContext.get().get<PostDetailViewModel>()
 
         val before = androidx.lifecycle.liveData { getPostDetailCoroutine(this, viewModel, postId) }.await { it is Result.Success }

@@ -44,6 +44,7 @@ import app.live.product.LiveShopBottomSheet
 import app.result.Result
 import app.ui.binding.DealProductBinding
 import app.util.ContextUtils
+import app.viewer2.BeautyPanelUpdater
 import app.viewer2.DrabeVanObserver
 import app.viewer2.HostPreLiveCallback
 import app.viewer2.SettingsChangeListener
@@ -53,6 +54,9 @@ import messages.showWarningMsg
 import sg.galreno.lib.streaming.model.TagListLiveStreamModel
 import sg.galreno.lib.streaming.model.request.CreateStreamRequestModel
 import viewmodel.BeautyListJob
+import viewmodel.UploadAchievedMessagesTask
+import sg.galreno.lib.streaming.customview.liveStream.BlsFloatingTextPad
+import sg.galreno.lib.streaming.model.chat.FloatingTextModel
 import viewmodel.CreateStreamJob
 import viewmodel.endStream
 import viewmodel.streamPopularIndexCoroutine
@@ -172,7 +176,7 @@ class BeDrabeVanActivity : BaseStreamingActivity(), PkOpponentPickerDialog.OnPkO
     private var isEnding = false
 
     private val coverPicker = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-        if (uri != null) croppedUri = ContextUtils.copyUriToCache(this, uri) ?: uri
+        if (uri != null) croppedUri = (ContextUtils.copyUriToCache(this, uri) ?: uri).also { binding.preLiveScreen.loadAvatar(it) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -183,6 +187,16 @@ class BeDrabeVanActivity : BaseStreamingActivity(), PkOpponentPickerDialog.OnPkO
         binding.preLiveScreen.callback = HostPreLiveCallback(this)
         binding.settingsPanel.setOnBlsSettingListeners(SettingsChangeListener(this))
         binding.hostControllers.listeners = HostControlsListener(this)
+        binding.hostControllers.binding.floatingTextPad.setOnStickyPositionChangedListener(object : BlsFloatingTextPad.OnStickyPositionChangedListener {
+            // The host's text goes to the stream's viewers in its chat (type 6) and to the server, for viewers who join later.
+            override fun onStickyPositionChanged(lastFloatingTextModel: FloatingTextModel) {
+                val slug = streamViewModel.currentStream?.slug ?: return
+                lastFloatingTextModel.channelId = slug
+                streamViewModel.chatManager.postChatMessage(lastFloatingTextModel)
+                liveData<Result<*>> { UploadAchievedMessagesTask(streamViewModel, slug, listOf(lastFloatingTextModel)).invoke(this) }
+                    .observe(this@BeDrabeVanActivity) {}
+            }
+        })
         streamViewModel.chatManager.addSystemListener(pkSignals)
         streamViewModel.chatManager.getConcurrentUsers().observe(this, DrabeVanObserver(this, 1))
         streamViewModel.announcementEvents.observe(this, DrabeVanObserver(this, 2))
@@ -210,7 +224,7 @@ class BeDrabeVanActivity : BaseStreamingActivity(), PkOpponentPickerDialog.OnPkO
         isStarting = true
         createStreamOBS = useExternalCam
         val request = CreateStreamRequestModel(
-            streamTitle = title, streamPassword = password.takeIf { isPrivate }.orEmpty(), streamMode = streamingMode,
+            streamTitle = title, streamPassword = password, streamMode = streamingMode,
             tagId = selectedCategoryId, wowzaVideoResolution = selectedResolution.height, clubId = club?.clubId ?: 0,
             shouldShowLikeCount = true, shouldShowViewCount = true, isJoinClub = club != null, isObs = useExternalCam,
         )
@@ -318,10 +332,10 @@ class BeDrabeVanActivity : BaseStreamingActivity(), PkOpponentPickerDialog.OnPkO
         endStreamWithoutConnectionAPI()
     }
 
-    /** Sets up the beauty panel's filters and stickers, as the server lists them. */
+    /** Sets up the beauty panel: the streamer's own beautify tree, then the filters and stickers the server lists. */
     suspend fun setupBeautyData(filters: List<FilterItem>, stickers: List<FilterItem>) {
-        streamViewModel.checkDownloadedResources(this, filters, stickers)
-        binding.beautyPanel.setBeautyItems(filters + stickers)
+        binding.beautyPanel.setBeautyItems(streamerController?.getBeautyFilters().orEmpty())
+        BeautyPanelUpdater(this, filters.toMutableList(), stickers.toMutableList())(lifecycleScope)
     }
 
     /** The PK request went through: this host waits for the opponent's answer. */
@@ -592,7 +606,10 @@ class BeDrabeVanActivity : BaseStreamingActivity(), PkOpponentPickerDialog.OnPkO
         finish()
     }
 
+    /** The chat reports joins and leaves on its own thread: a watcher who joins is listed as in the stream (as the viewer page's ViewerUpdateTask2 does), so poke-all may reach them. */
     override fun onUserJoined(user: UserModel?, lastChannel: String) {
+        if (user != null) runOnUiThread { binding.hostControllers.watcherAdapter?.addOrUpdateUser(binding.recyclerView, user,
+            streamViewModel.isInPkMode(), user.userName == streamViewModel.currentUser?.userName) }
     }
 
     /** The room's viewers, with their levels as the server has them, fill the host's viewer list. */
@@ -603,5 +620,6 @@ class BeDrabeVanActivity : BaseStreamingActivity(), PkOpponentPickerDialog.OnPkO
     }
 
     override fun onUserLeft(user: UserModel?, channelId: String) {
+        if (user != null) runOnUiThread { binding.hostControllers.watcherAdapter?.removeUser(user) }
     }
 }
