@@ -69,18 +69,20 @@ import stubs.server.PurchasedDeal
 import stubs.server.SubscriptionBundle
 import stubs.server.applyAsTalent
 import stubs.server.creator
+import stubs.server.Gifted
+import stubs.server.gave
+import app.club2.ClubDescriptionFragment
+import sg.galreno.klive.screen.subscription.bundle.creation.SubscriptionBundleCreationActivity
+import sg.galreno.klive.screen.subscription.promotion.creation.SubscriptionPromotionCreationActivity
 import bottomsheet.BottomSheetSpinner
 import androidx.recyclerview.widget.RecyclerView
-import sg.galreno.klive.screen.loginscreen.Screens
 import stubs.server.home
 import com.google.android.material.tabs.TabLayout
 import stubs.server.profile
 import stubs.server.subscriptionBundles
 import stubs.server.subscriptionPackages
 import stubs.server.talentApplications
-import stubs.server.Gifted
 import stubs.server.LOGIN_MISSION
-import stubs.server.gave
 import android.widget.RadioButton
 import android.view.ViewGroup
 import java.text.SimpleDateFormat
@@ -278,6 +280,69 @@ class CreatorScreensTest {
         waitFor("the empty list's text") { screen.findViewById<View>(R.id.tvSubscriptionBundlesEmpty).isShown }
     }
 
+    /** Taps [field] of [screen] and picks [choice] on the sheet it opens. */
+    private fun pick(screen: androidx.appcompat.app.AppCompatActivity, field: Int, choice: String) {
+        val earlier = screen.supportFragmentManager.fragments.toSet()
+        screen.findViewById<View>(field).performClick()
+        var row: View? = null
+        waitFor("the choice $choice") {
+            row = screen.supportFragmentManager.fragments.filterIsInstance<BottomSheetSpinner>().firstOrNull { it !in earlier }?.view?.let { shown(it, choice) }
+            row != null
+        }
+        generateSequence(row) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+    }
+
+    /** The form that [list]'s [add] button opens for a result, with the intent that opened it. */
+    private inline fun <reified T : Activity> formFrom(list: Activity, add: Int): Pair<Intent, T> {
+        list.findViewById<View>(add).performClick()
+        val create = shadowOf(list).nextStartedActivityForResult.intent
+        return create to Robolectric.buildActivity(T::class.java, create).setup().get()
+    }
+
+    @Test
+    fun aSubscriptionBundleIsMadeThroughItsForm() {
+        val me = SignedIn.user()
+        val list = fromSubscriptionMenu<SubscriptionBundlesActivity>(R.id.btnSubscriptionBundles)
+        val (create, form) = formFrom<SubscriptionBundleCreationActivity>(list, R.id.btnSubscriptionBundleAdd)
+        pick(form, R.id.tvBundleMonth, form.getString(R.string.subscription_bundle_month, 6))
+        pick(form, R.id.tvBundlePercent, "10%")
+        form.findViewById<View>(R.id.btnBundleSave).performClick()
+        waitFor("the bundle on the server") { server.store.subscriptionBundles.any { it.userId == me.userId && it.durationMonth == 6 && it.discountPercent == 10 } }
+        // The form stays open for the next bundle, without the months just taken.
+        waitFor("the form reset") { shadowOf(form).resultCode == Activity.RESULT_OK && 6 !in form.monthOptions }
+        shadowOf(list).receiveResult(create, Activity.RESULT_OK, null)
+        waitFor("the bundle's row") { list.findViewById<View>(R.id.imgDelete)?.isShown == true }
+    }
+
+    @Test
+    fun aSubscriptionPromotionIsMadeThroughItsForm() {
+        val me = SignedIn.user()
+        val list = fromSubscriptionMenu<SubscriptionPromotionsActivity>(R.id.btnSubscriptionPromotions)
+        val (create, form) = formFrom<SubscriptionPromotionCreationActivity>(list, R.id.btnSubscriptionPromotionAdd)
+        pick(form, R.id.tvPromotionType, "TRIAL")
+        pick(form, R.id.tvTrialDuration, "3 ${form.getString(R.string.day_plural)}")
+        pick(form, R.id.tvPromotionPlan, "50")
+        pick(form, R.id.tvPromotionRegion, "30 ${form.getString(R.string.day_plural)}")
+        form.findViewById<View>(R.id.btnPromotionCreate).performClick()
+        waitFor("the promotion on the server") { server.store.creator.promotions.any { it.userId == me.userId && it.freeTrialDuration == 3 && it.offerLimit == 50 && it.campaignDuration == 30 } }
+        waitFor("the form closed") { form.isFinishing }
+        shadowOf(list).receiveResult(create, Activity.RESULT_OK, null)
+        waitFor("the promotion's row") { shown(list.window.decorView, "3 ${list.getString(R.string.day_plural)} · 0/50") != null }
+    }
+
+    @Test
+    fun aClubEventsLeaderboardRanksItsStreamers() {
+        val host = server.account("83000013", "mira")
+        val fan = SignedIn.user()
+        server.store.gave(Gifted(fan.userId, host.userId, 20, 16, clubId = 1))
+        val screen = openedBy<ClubDetailActivity> { openFans(it, 1) }
+        lateinit var description: ClubDescriptionFragment
+        waitFor("the club's page") { screen.supportFragmentManager.fragments.filterIsInstance<ClubDescriptionFragment>().firstOrNull { it.view != null }?.also { description = it } != null }
+        // The page's second tab is the leaderboard, whose first tab ranks the streamers.
+        (description.binding!!.thirdView as TabLayout).getTabAt(1)!!.select()
+        waitFor("the streamer's row") { shown(screen.window.decorView, host.displayName) != null }
+    }
+
     @Test
     fun agencyBrowsesItsApprovedTalents() {
         val talent = server.account("83000003", "fay")
@@ -381,17 +446,7 @@ class CreatorScreensTest {
 
     /** The screen that the analytics menu's [button] opens (after the talent status, for the lists), the menu opened from my profile's earnings row. */
     private inline fun <reified T : Activity> fromAnalytics(button: Int): T {
-        val (home, profile) = myProfile()
-        profile.headerBinding.txtWallet.performClick()
-        lateinit var sheet: BottomSheetSpinner
-        waitFor("my profile's rows") { profile.childFragmentManager.fragments.filterIsInstance<BottomSheetSpinner>().firstOrNull { it.view != null }?.also { sheet = it } != null }
-        // The row lies below the sheet's fold: scroll to it as the user would.
-        Screens.first(sheet.requireView(), RecyclerView::class.java)!!.scrollToPosition(7)
-        val earnings = home.resources.getStringArray(R.array.profile_actions)[7]
-        waitFor("the earnings row") { shown(sheet.requireView(), earnings) != null }
-        generateSequence<View>(shown(sheet.requireView(), earnings)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-        val opened = generateSequence { shadowOf(home).nextStartedActivity }.first { it.component?.className == AnalyticsActivity::class.java.name }
-        val menu = Robolectric.buildActivity(AnalyticsActivity::class.java, opened).setup().get()
+        val menu = fromProfileRow<AnalyticsActivity>(RuntimeEnvironment.getApplication().resources.getStringArray(R.array.profile_actions)[7])
         menu.findViewById<View>(button).performClick()
         var intent: Intent? = null
         waitFor("the next screen") { shadowOf(menu).nextStartedActivity?.also { intent = it } != null }
