@@ -379,7 +379,7 @@ class CreatorScreensTest {
 
         screen.binding.days[0].performClick()
         waitFor("the first login day claimed") { server.store.profile.claims.any { it.userId == me.userId && it.missionId == LOGIN_MISSION && it.stage == 1 } }
-        assertTrue(screen.binding.days[0].isSelected)
+        waitFor("the first login day shown claimed") { screen.binding.days[0].isSelected }
     }
 
     @Test
