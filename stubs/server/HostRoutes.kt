@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's REST backend, continued: the host's calls of the go-live and PK jobs (create with the pre-live title, an OBS stream with its IVS channel; begin and
- * end a stream with its totals, its statistics; PK battles between two live hosts: opponents, request,
+ * end a stream with its totals, its statistics (with its cart's link when the host has products); PK battles between two live hosts: opponents, request,
  * accept, cancel, keep-alive, stage, leave, more rivals, the list of running battles, and a battle's scores: gifts to a
  * host while the battle runs count for that side, and both hosts hear the scores through the chat, from the backend's own
  * chat user; each side's top fans (MVPs); the IVS channel an OBS or
@@ -251,7 +251,7 @@ class HostRoutes(private val viewer: ViewerRoutes, private val store: BackendSto
     private fun seconds(s: Stream) = begunAt[s.slug]?.let { (System.currentTimeMillis() - it) / 1000 } ?: 0L
 
     private fun stats(s: Stream) = mapOf("viewCount" to s.views, "likeCount" to s.likes, "giftCount" to 0, "totalGold" to 0,
-        "followerCount" to s.host.followers.size, "status" to s.status, "duration" to seconds(s))
+        "followerCount" to s.host.followers.size, "status" to s.status, "duration" to seconds(s), "cartUrl" to viewer.cartUrl(s))
 
     private fun entity(s: Stream) = mapOf("slug" to s.slug, "title" to s.title,
         "publisher" to mapOf("userId" to s.host.userId, "userName" to s.host.userName, "displayName" to s.host.displayName))

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's REST backend, continued: the shop products a host shows in a live stream
  * (add, update, delete one or all, and the lists by stream and by host). Products live in memory,
- * per host; add and update take the multipart form the app sends (an image part is read past, so
+ * per host (a stream whose host has some carries its cart's link); add and update take the multipart form the app sends (an image part is read past, so
  * imageUrl stays empty). Registered in BackendServer's route table.
  */
 package stubs.server
@@ -11,6 +11,10 @@ class ProductRoutes(private val viewer: ViewerRoutes) {
 
     private val products = mutableListOf<Product>()
     private var nextId = 1
+
+    init {
+        viewer.hasProducts = { host -> synchronized(products) { products.any { it.hostId == host.userId } } }
+    }
 
     private fun model(p: Product) = mapOf(
         "id" to p.id, "name" to p.fields["name"].orEmpty(), "price" to (p.fields["price"]?.toFloatOrNull() ?: 0f),

@@ -206,8 +206,14 @@ class ViewerRoutes(private val store: BackendStore, private val baseUrl: () -> S
         "id" to s.id, "slug" to s.slug, "title" to s.title, "userId" to s.host.userId, "user" to user(s.host),
         "publisher" to mapOf("userId" to s.host.userId, "userName" to s.host.userName, "displayName" to s.host.displayName),
         "status" to s.status, "isIvs" to true, "viewCount" to s.views, "likeCount" to s.likes,
-        "webStreamUrl" to playbackUrl(s), "coverImage" to s.cover,
+        "webStreamUrl" to playbackUrl(s), "coverImage" to s.cover, "cartUrl" to cartUrl(s),
     )
 
     private fun playbackUrl(s: Stream) = "${baseUrl()}live/${s.slug}.m3u8"
+
+    /** Whether a host has shop products; ProductRoutes, which keeps them, answers it. */
+    var hasProducts: (BackendStore.Account) -> Boolean = { false }
+
+    /** The link of a stream's shop, for a host who has products (the app shows its cart then). */
+    fun cartUrl(s: Stream) = if (hasProducts(s.host)) "${baseUrl()}stream/products?slug=${s.slug}" else null
 }

@@ -214,6 +214,8 @@ class ViewerFragment : Fragment(), MessageListener, UserListener {
             setDisplayName(stream.publisher.displayName.orEmpty())
             setViewsCount(stream.viewCount)
             setLikesCount(stream.likeCount)
+            // The cart shows for a stream whose host has a shop (the stream carries its link), as the host's statistics show it.
+            shouldShowCartIcon = !stream.cartUrl.isNullOrBlank()
         }
         if (!stream.isBeingLive()) {
             hideProgress()

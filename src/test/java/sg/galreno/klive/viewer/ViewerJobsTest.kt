@@ -245,6 +245,8 @@ class ViewerJobsTest {
         SignedIn.user()
         val page = waitForPage(open(slug), slug)
 
+        // The stream of a host with products carries its cart's link: the cart shows.
+        assertEquals(View.VISIBLE, page.requireView().findViewById<View>(R.id.blsIbCart).visibility)
         page.requireView().findViewById<View>(R.id.blsIbCart).performClick()
         eventually("the stream's products show") {
             (page.childFragmentManager.findFragmentByTag(LiveShopBottomSheet::class.java.name) as LiveShopBottomSheet?)?.products?.map { it.name } == listOf("Mug")
