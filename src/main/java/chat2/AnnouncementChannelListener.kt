@@ -19,13 +19,13 @@ internal class AnnouncementChannelListener(val owner: AgoraChatManager) : RtmCha
 
     override fun onMemberJoined(member: RtmChannelMember) {
         owner.userListeners.forEach {
-            it.onUserLeft(owner.createUserModel(member.userId.toString(), ""), member.channelId.toString())
+            it.onUserJoined(owner.createUserModel(member.userId.toString(), ""), member.channelId.toString())
         }
     }
 
     override fun onMemberLeft(member: RtmChannelMember) {
         owner.userListeners.forEach {
-            it.onUserJoined(owner.createUserModel(member.userId.toString(), ""), member.channelId.toString())
+            it.onUserLeft(owner.createUserModel(member.userId.toString(), ""), member.channelId.toString())
         }
     }
 

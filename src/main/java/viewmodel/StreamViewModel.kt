@@ -156,10 +156,10 @@ class StreamViewModel(val gson: Gson, val chatManager: ChatController, singleAnn
                 rtmDelegate?.onUsersUpdated(userModels, channelId)
             }
 
-            override fun onJoinChannelFailed(errorCode: Int, retryCount: Int) {
+            override fun onCountChanged(errorCode: Int, retryCount: Int) {
                 // The tracking log is only sent while JoinRetryCounter.count + 1 stays below 1000,
                 // so with a count of 999 or more failures are no longer reported. The counter is
-                // reset to 0 in onJoinChannelSuccess.
+                // reset to 0 in onReconnected.
                 if (JoinRetryCounter.count + 1 < 1000) {
                     application.sendTracking(
                         chatManager.getUserId().toString(), "RTM JOIN CHANNEL", "FAIL",
@@ -177,7 +177,7 @@ class StreamViewModel(val gson: Gson, val chatManager: ChatController, singleAnn
                 }
             }
 
-            override fun onJoinChannelSuccess() {
+            override fun onReconnected() {
                 // Only a logged-in user who is not the host announces an entrance with a type 100
                 // message. The host sends nothing here but still gets the success log below.
                 if (!isCurrentUsername(hostUsername) && !isGuestUser()) {
@@ -206,7 +206,7 @@ class StreamViewModel(val gson: Gson, val chatManager: ChatController, singleAnn
                         joinMessage.imageType = chatFrame?.imageType ?: 0
                         // The channel id is empty when there is no current stream.
                         joinMessage.channelId = currentStream?.slug ?: ""
-                        chatManager.postChatMessage(joinMessage, false, true)
+                        chatManager.showChatMessage(joinMessage, false, true)
                     }
                 }
                 application.sendTracking(
@@ -412,7 +412,7 @@ class StreamViewModel(val gson: Gson, val chatManager: ChatController, singleAnn
         chatMessageModel.chatBackgroundColor = itemProcessFragment?.chatBackgroundColor
         chatMessageModel.imageExtend = itemProcessFragment?.imageExtend
         chatMessageModel.imageType = itemProcessFragment?.imageType ?: 0
-        chatManager.postChatMessage(chatMessageModel)
+        chatManager.showChatMessage(chatMessageModel)
     }
 
     fun sendLikeMessage(isFirstLike: Boolean) {
@@ -437,7 +437,7 @@ class StreamViewModel(val gson: Gson, val chatManager: ChatController, singleAnn
         chatMessageModel.chatBackgroundColor = itemProcessFragment?.chatBackgroundColor
         chatMessageModel.imageExtend = itemProcessFragment?.imageExtend
         chatMessageModel.imageType = itemProcessFragment?.imageType ?: 0
-        chatManager.postChatMessage(chatMessageModel, true, false)
+        chatManager.showChatMessage(chatMessageModel, true, false)
     }
 
     fun sendMessage(message: String, tagUser: UserModel?) {
@@ -487,7 +487,7 @@ class StreamViewModel(val gson: Gson, val chatManager: ChatController, singleAnn
             val user = cachedUser ?: return@launch
             val mvpMessage = MvpMessageModel(user.userId, user.userName.orEmpty(), users, comeSlug)
             mvpMessage.channelId = currentStream?.slug ?: ""
-            chatManager.postChatMessage(mvpMessage)
+            chatManager.showChatMessage(mvpMessage)
         }
     }
 
@@ -590,7 +590,7 @@ class StreamViewModel(val gson: Gson, val chatManager: ChatController, singleAnn
                 pkState,
                 System.currentTimeMillis()
             )
-            chatManager.postChatMessage(message)
+            chatManager.showChatMessage(message)
         }
     }
 
@@ -615,7 +615,7 @@ class StreamViewModel(val gson: Gson, val chatManager: ChatController, singleAnn
                 state,
                 System.currentTimeMillis()
             )
-            chatManager.postChatMessage(message)
+            chatManager.showChatMessage(message)
         }
     }
 
@@ -671,7 +671,7 @@ class StreamViewModel(val gson: Gson, val chatManager: ChatController, singleAnn
                 pkConfig!!.pkId,
                 sendTime = System.currentTimeMillis()
             )
-            chatManager.postChatMessage(message)
+            chatManager.showChatMessage(message)
         }
     }
 
@@ -724,7 +724,7 @@ class StreamViewModel(val gson: Gson, val chatManager: ChatController, singleAnn
         chatMessageModel.chatBackgroundColor = itemProcessFragment?.chatBackgroundColor
         chatMessageModel.imageExtend = itemProcessFragment?.imageExtend
         chatMessageModel.imageType = itemProcessFragment?.imageType ?: 0
-        chatManager.postChatMessage(chatMessageModel, true, false)
+        chatManager.showChatMessage(chatMessageModel, true, false)
     }
 
     /**
@@ -761,7 +761,7 @@ class StreamViewModel(val gson: Gson, val chatManager: ChatController, singleAnn
             shouldShowViewCount = streamStatistics.shouldShowViewCount,
             isNetworkLow = streamStatistics.isNetworkLow
         )
-        chatManager.postChatMessage(chatMessageModel, true, false)
+        chatManager.showChatMessage(chatMessageModel, true, false)
     }
 
     fun trackStreamEnd(context: Context, reason: String) {

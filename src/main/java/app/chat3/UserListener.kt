@@ -12,7 +12,5 @@ interface UserListener {
     fun onReconnected() {}
     fun onUserLeft(user: UserModel?, channelId: String)
     fun onDisconnected() {}
-    fun onJoinChannelFailed(errorCode: Int, retryCount: Int) {}
-    fun onJoinChannelSuccess() {}
     fun onChannelReady() {}
 }

@@ -19,7 +19,7 @@ class DurationLimitListener(private val activity: BeDrabeVanActivity) : TimerVie
         // With no cached user there is no chat message, but the dialog still shows.
         if (user != null) {
             val message = ChatMessageModel(user!!.userId, user!!.userName.orEmpty(), user!!.displayName.orEmpty(), user!!.avatarUrl, level = user!!.level, senderLevelVip = user!!.levelVip, messageType = 208, message = "host duration limitation reached")
-            streamViewModel.chatManager.postChatMessage(message, true, false)
+            streamViewModel.chatManager.showChatMessage(message, true, false)
         }
 
         val builder = SingleActionDialog.Builder().apply {

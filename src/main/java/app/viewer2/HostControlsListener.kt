@@ -1,6 +1,12 @@
 package app.viewer2
 
 import android.content.Intent
+import app.chat2.ChatInputPopup
+import app.profile.ui.UserProfileDialog
+import app.telvotra.dialog.ShopDialog
+import java.lang.ref.WeakReference
+import sg.galreno.lib.streaming.model.TelvoTraProductModel
+import sg.galreno.lib.streaming.model.TelvoTraPurchaseResponseModel
 import app.galsazo.ObvoMexDialog
 import app.pk.dialog.PkOpponentPickerDialog
 import poke.PokeAllDialogFragment
@@ -13,7 +19,8 @@ import sg.galreno.lib.streaming.screen.BeDrabeVanActivity
  * What the host screen's live controls do for the host: the PK button opens the opponent picker,
  * the cart the host's product sheet, the camera button switches cameras, poke-all pokes the eligible watchers, the top
  * info opens the top fans, the beauty button (the viewer's gift slot) opens the beauty panel, and share offers the
- * stream's link.
+ * stream's link. A watcher (or the host's own avatar) opens that user's card, where the host kicks, mutes or pokes a
+ * watcher; the chat button opens the chat input, and the deals button the host's own deal shop.
  */
 class HostControlsListener(private val activity: BeDrabeVanActivity) : BlsDrabeVanScreenControllers.Listeners {
     override fun onPkClick() {
@@ -33,9 +40,26 @@ class HostControlsListener(private val activity: BeDrabeVanActivity) : BlsDrabeV
                 onUserClick(UserModel(userId = userId, userName = fanName, avatarUrl = fanPicture))
         }).showDialog(activity.supportFragmentManager)
     }
-    override fun onUserClick(userModel: UserModel) {}
-    override fun onUserProfileClick(userModel: UserModel) {}
-    override fun onBackClick() {}
+
+    /** A watcher's card (or the host's own); a watcher kicked there leaves the list. */
+    override fun onUserClick(userModel: UserModel) {
+        val viewModel = activity.streamViewModel
+        val slug = viewModel.currentStream?.slug.orEmpty()
+        // The host's own card offers no kick or mute.
+        val self = viewModel.isCurrentUsername(userModel.userName.orEmpty())
+        val fragments = activity.supportFragmentManager
+        UserProfileDialog.newInstance(userModel.userId, userModel.userName.orEmpty(), userModel.avatarUrl, true, self, false, slug, !self).apply {
+            listener = ViewerProfileListener({ viewModel }, { slug }, { fragments }, { onKickUser(it) })
+        }.showDialog(fragments)
+    }
+    override fun onUserProfileClick(userModel: UserModel) = onUserClick(userModel)
+
+    private val chatInput = ViewerChatInputListener({ activity.streamViewModel }, { activity.binding.hostControllers })
+
+    /** The chat button: the host's line goes to the stream's chat; an unsent one waits for the next time. */
+    override fun onBackClick() {
+        ChatInputPopup.create(WeakReference(chatInput)).showPopup(WeakReference(activity), null, chatInput.draft)
+    }
     /**
      * Poke all: each eligible watcher gets the free poke through the stream's chat, as a single poke goes out (their
      * app then offers the poke dialog), and the host sees the poke-all popup.
@@ -47,7 +71,10 @@ class HostControlsListener(private val activity: BeDrabeVanActivity) : BlsDrabeV
         selectedUsers.forEach { viewModel.sendPokeMessage(it.userName.orEmpty(), poke, me, null) }
         PokeAllDialogFragment().show(activity.supportFragmentManager, "PokeAllDialogFragment")
     }
-    override fun onInviteClick() {}
+    /** The host's avatar: the host's own card. */
+    override fun onInviteClick() {
+        activity.streamViewModel.cachedUser?.let(this::onUserClick)
+    }
     override fun onGiftClick() = activity.showBeautyOptions()
 
     override fun onShareClick() {
@@ -56,6 +83,16 @@ class HostControlsListener(private val activity: BeDrabeVanActivity) : BlsDrabeV
         activity.startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain")
             .putExtra(Intent.EXTRA_TEXT, stream.webStreamUrl ?: stream.slug), null))
     }
-    override fun onPromoCodeClick() {}
-    override fun onKickUser(userModel: UserModel) {}
+    /** The deals button: the host's own deal shop; a deal bought there shows in the host's gold. */
+    override fun onPromoCodeClick() {
+        val stream = activity.streamViewModel.currentStream ?: return
+        ShopDialog.newInstance(activity.streamViewModel.cachedUserId, stream.streamId, true, object : ShopDialog.PurchaseListener {
+            override fun onPurchased(product: TelvoTraProductModel, response: TelvoTraPurchaseResponseModel) {
+                response.host?.let { activity.binding.hostControllers.setGoldCount(it.totalGoldFans) }
+            }
+        }).showDialog(activity.supportFragmentManager)
+    }
+
+    /** A watcher the host kicked from their card leaves the host's watcher list. */
+    override fun onKickUser(userModel: UserModel) = activity.onUserLeft(userModel, activity.streamViewModel.currentStream?.slug.orEmpty())
 }

@@ -27,7 +27,7 @@ class HostProductCallback(private val activity: BeDrabeVanActivity) : ProductAct
                 productId = productId,
                 newOrderIndex = position
             )
-            model.chatManager.postChatMessage(updateProductOrderIndex, true, false)
+            model.chatManager.showChatMessage(updateProductOrderIndex, true, false)
         }
     }
 

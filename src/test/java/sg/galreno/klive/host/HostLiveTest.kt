@@ -71,6 +71,9 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.widget.ImageView
+import app.chat2.ChatInputPopup
+import app.profile.ui.UserProfileDialog
+import app.telvotra.dialog.ShopDialog
 import app.chat2.OptionsBottomSheet
 import io.agora.rtm.RtmChannelAttribute
 import io.agora.rtm.RtmChannelListener
@@ -157,6 +160,12 @@ class HostLiveTest {
         val host = goLive("Controls")
         host.binding.hostControllers.findViewById<View>(R.id.ibOnOffBeauty).performClick()
         assertEquals(View.VISIBLE, host.binding.beautyPanel.visibility)
+        // The host's avatar opens the host's own card, the deals button the host's own deal shop.
+        host.binding.hostControllers.findViewById<View>(R.id.imgHostAvatar).performClick()
+        val card = Screens.waitFor("the host's card") { host.supportFragmentManager.findFragmentByTag(UserProfileDialog::class.java.name) as UserProfileDialog? }
+        assertEquals(host.streamViewModel.cachedUserId, card.userId)
+        host.binding.hostControllers.findViewById<View>(R.id.ibTelvoTra).performClick()
+        Screens.waitFor("the host's deals") { host.supportFragmentManager.findFragmentByTag(ShopDialog::class.java.name) }
         host.binding.hostControllers.findViewById<View>(R.id.ibShareStream).performClick()
         val share = shadowOf(host).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, share.action)
@@ -175,7 +184,7 @@ class HostLiveTest {
 
     @Test
     fun backWhileLiveEndsTheStreamOnceTheHostConfirms() {
-        val host = goLive("Short show")
+        val (watcher, host, heard) = watched("Short show")
         val slug = host.streamViewModel.currentStream!!.slug!!
         @Suppress("DEPRECATION") host.onBackPressed()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
@@ -183,6 +192,42 @@ class HostLiveTest {
         waitFor("the end screen's totals") { host.endStreamScreen?.secondView?.txtViewsCount?.text?.isNotEmpty() == true }
         assertEquals(2, call { fetchStreamDetailsBySlug(slug) }.status)
         assertEquals(View.GONE, host.binding.hostControllers.visibility)
+        // The viewers' apps hear the end in the stream's chat (their page closes on it).
+        waitFor("the stream's chat hears the end") { heard.any { "\"messageType\":201" in it } }
+        watcher.leave()
+    }
+
+    @Test
+    fun theHostKicksAWatcherFromTheirCard() {
+        val (watcher, host, _) = watched("Kick")
+        val adapter = host.binding.hostControllers.watcherAdapter!!
+        val list = host.binding.recyclerView
+        val row = Screens.waitFor("the watcher's row") {
+            list.apply { measure(0, 0); layout(0, 0, 1080, 200) }
+            list.findViewHolderForAdapterPosition(adapter.viewers.indexOfFirst { it.userName == watcher.account.userName })?.itemView
+        }
+        clickable(row)!!.performClick()
+        val card = Screens.waitFor("the watcher's card") {
+            (host.supportFragmentManager.findFragmentByTag(UserProfileDialog::class.java.name) as UserProfileDialog?)?.takeIf { it.userModel != null }
+        }
+        card.requireView().findViewById<View>(R.id.blsHostLiveAction).performClick()
+        Screens.idle()
+        val sheet = card.childFragmentManager.fragments.filterIsInstance<OptionsBottomSheet>().last()
+        Screens.find(sheet.requireView(), host.getString(R.string.bls_label_bottom_sheet_Kick))!!.performClick()
+        waitFor("the watcher is kicked and off the list") { card.isKicked && adapter.viewers.none { it.userName == watcher.account.userName } }
+        assertTrue(watcher.post("stream/kick/status", """{"slug":"${host.streamViewModel.currentStream!!.slug}","userId":${watcher.account.userId}}""").asBoolean)
+        watcher.leave()
+    }
+
+    @Test
+    fun theHostsChatLineReachesTheStreamsChat() {
+        val (watcher, host, heard) = watched("Chat")
+        host.findViewById<View>(R.id.ibChat).performClick()
+        val input = Screens.waitFor("the chat input") { (host.supportFragmentManager.findFragmentByTag("ChatBoxPopup") as ChatInputPopup?)?.takeIf { it.editText != null } }
+        input.editText!!.setText("welcome all")
+        input.sendButton!!.performClick()
+        waitFor("the watcher hears the line") { heard.any { "\"message\":\"welcome all\"" in it } }
+        watcher.leave()
     }
 
     @Test
@@ -318,24 +363,34 @@ class HostLiveTest {
 
     @Test
     fun pokeAllPokesEachWatcherThroughTheChatAndShowsThePopup() {
+        val (watcher, host, heard) = watched("Poke all")
+        host.findViewById<View>(R.id.btnPokeAll).performClick()
+        waitFor("the poke-all popup") { host.supportFragmentManager.findFragmentByTag("PokeAllDialogFragment") != null }
+        waitFor("the watcher's poke") { heard.any { "\"receiverUsernames\":[\"${watcher.account.userName}\"]" in it } }
+        watcher.leave()
+    }
+
+    /** A host live with a [Rival] watching: the watcher's app is in the stream's chat (the host lists them) and keeps what it hears there. */
+    private fun watched(title: String): Triple<Rival, BeDrabeVanActivity, List<String>> {
         val watcher = Rival()
-        val host = goLive("Poke all", watcher.chat)
-        val heard = java.util.concurrent.CopyOnWriteArrayList<String>()
-        // The watcher joins the stream's chat; the host's chat reports the join.
-        watcher.chat.createChannel(host.streamViewModel.currentStream!!.slug, object : RtmChannelListener {
+        val host = goLive(title, watcher.chat)
+        val heard = listen(watcher.chat, host.streamViewModel.currentStream!!.slug!!)
+        waitFor("the watcher is listed") { host.binding.hostControllers.watcherAdapter!!.viewers.any { it.userName == watcher.account.userName } }
+        return Triple(watcher, host, heard)
+    }
+
+    private fun clickable(view: View): View? = if (view.hasOnClickListeners()) view
+        else (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { clickable(g.getChildAt(it)) } }
+
+    /** What [chat], joined to the stream [slug]'s chat, hears there. */
+    private fun listen(chat: RtmClient, slug: String): List<String> = java.util.concurrent.CopyOnWriteArrayList<String>().also { heard ->
+        chat.createChannel(slug, object : RtmChannelListener {
             override fun onMemberCountUpdated(count: Int) {}
             override fun onAttributesUpdated(attributes: MutableList<RtmChannelAttribute>?) {}
             override fun onMemberJoined(member: RtmChannelMember?) {}
             override fun onMemberLeft(member: RtmChannelMember?) {}
             override fun onMessageReceived(message: RtmMessage, member: RtmChannelMember?) { heard += message.text }
         }).join(null)
-        waitFor("the watcher is listed") { host.binding.hostControllers.watcherAdapter!!.viewers.any { it.userName == watcher.account.userName } }
-
-        host.findViewById<View>(R.id.btnPokeAll).performClick()
-        waitFor("the poke-all popup") { host.supportFragmentManager.findFragmentByTag("PokeAllDialogFragment") != null }
-        waitFor("the watcher's poke") { heard.any { "\"receiverUsernames\":[\"${watcher.account.userName}\"]" in it } }
-        watcher.chat.logout(null)
-        watcher.post("stream/end", """{"slug":"${watcher.slug}"}""")
     }
 
     /** A second live host on the stand-in. */
@@ -353,6 +408,11 @@ class HostLiveTest {
         }
 
         fun battles() = post("stream/pk/list", "{}").asJsonObject["result"].asJsonArray.map { it.asJsonObject }
+
+        fun leave() {
+            chat.logout(null)
+            post("stream/end", """{"slug":"$slug"}""")
+        }
 
         /** A PK signal of the rival's app ([status]) to the host, through the chat. */
         fun signal(host: BeDrabeVanActivity, status: Int, pkDuration: Int = 0) {
@@ -459,6 +519,7 @@ class HostLiveTest {
     fun aPkBattleCountsGiftsThenShowsTheWinnerAndMvpsAndADeclinedRematchEndsIt() {
         // A battle of ten seconds, which the screen counts on the device's clock.
         val (rival, host) = fight("Battle", 10)
+        val room = listen(rival.chat, host.streamViewModel.currentStream!!.slug!!)
         // The rival's stream plays in the PK views: the app's RTC engine joined the rival's channel.
         waitFor("the rival's video") { (RuntimeEnvironment.getApplication() as KLiveApplication).getStreamServer()?.engine?.channel == rival.slug }
         // Fans give the host a rocket and the rival a rose: the stand-in counts them and tells both screens.
@@ -470,6 +531,8 @@ class HostLiveTest {
         val offer = Screens.waitFor("the rematch offer") { host.supportFragmentManager.findFragmentByTag(PkRematchDialog::class.java.name)?.view }
         assertTrue(Screens.shows(host, host.getString(R.string.bls_pk_result_win)))
         waitFor("the host's MVP") { Screens.find(host.binding.welleTro, fan.displayName) != null }
+        // The viewers in the stream's chat hear the battle's end (a PK signal 30) and its MVP list.
+        waitFor("the stream's chat hears the end and the MVPs") { room.any { "\"status\":30" in it } && room.any { "\"messageType\":13" in it } }
         // The host declines: the rival hears it, the battle ends on the stand-in and the screen is solo again.
         offer.findViewById<View>(R.id.btnNo).performClick()
         waitFor("the rival hears the decline") { rival.inbox.texts.any { """"status":33""" in it } }

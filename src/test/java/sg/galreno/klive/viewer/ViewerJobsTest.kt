@@ -32,6 +32,12 @@ import com.google.gson.JsonParser
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
+import java.lang.reflect.Proxy
+import java.util.concurrent.CopyOnWriteArrayList
+import io.agora.rtm.RtmChannelListener
+import io.agora.rtm.RtmClient
+import io.agora.rtm.RtmClientListener
+import io.agora.rtm.RtmMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -221,6 +227,27 @@ class ViewerJobsTest {
         chatLogsIn()
         val page = waitForPage(open(slug), slug)
         eventually("the text shows") { page.requireView().findViewById<TextView>(R.id.tvFloatingText).text.toString() == "Happy hour" }
+    }
+
+    @Test
+    fun theHostHearsAViewerJoinAndTheHostsEndClosesThePage() {
+        val (slug, host) = goLive("hostjoin")
+        // The host's app, in the stream's chat.
+        val chat = RtmClient.createInstance(null, "app", Proxy.newProxyInstance(javaClass.classLoader, arrayOf(RtmClientListener::class.java)) { _, _, _ -> null } as RtmClientListener)
+        chat.login(null, host.userName, null)
+        val heard = CopyOnWriteArrayList<String>()
+        val room = chat.createChannel(slug, Proxy.newProxyInstance(javaClass.classLoader, arrayOf(RtmChannelListener::class.java)) { _, m, a ->
+            if (m.name == "onMessageReceived") heard += (a[0] as RtmMessage).text; null } as RtmChannelListener)
+        room.join(null)
+        val me = SignedIn.user("joiner")
+        chatLogsIn()
+        val viewer = open(slug)
+        waitForPage(viewer, slug)
+        eventually("the host hears the join") { heard.any { "\"messageType\":100" in it && "\"senderUserName\":\"${me.userName}\"" in it } }
+        // The host ends the stream, and its app tells the stream's chat: the viewer's page closes.
+        room.sendMessage(chat.createMessage().apply { text = """{"senderUserId":${host.userId},"senderUserName":"${host.userName}","messageType":201}""" }, null)
+        eventually("the page closes") { viewer.isFinishing }
+        chat.logout(null)
     }
 
     /** The chat logs in as the home screen has it do at start, on a device whose storage is mounted. */

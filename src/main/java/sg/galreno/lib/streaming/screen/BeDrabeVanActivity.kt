@@ -201,7 +201,7 @@ class BeDrabeVanActivity : BaseStreamingActivity(), PkOpponentPickerDialog.OnPkO
             override fun onStickyPositionChanged(lastFloatingTextModel: FloatingTextModel) {
                 val slug = streamViewModel.currentStream?.slug ?: return
                 lastFloatingTextModel.channelId = slug
-                streamViewModel.chatManager.postChatMessage(lastFloatingTextModel)
+                streamViewModel.chatManager.showChatMessage(lastFloatingTextModel)
                 liveData<Result<*>> { UploadAchievedMessagesTask(streamViewModel, slug, listOf(lastFloatingTextModel)).invoke(this) }
                     .observe(this@BeDrabeVanActivity) {}
             }
