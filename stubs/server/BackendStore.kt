@@ -64,8 +64,8 @@ class BackendStore {
     /** Where an SMS would go: the program prints the codes it sends, a test reads lastSmsCode. */
     var smsSender: ((phone: String, code: String) -> Unit)? = null
 
-    /** Told of each gift sent (sender, receiver, the gold it gives): a running PK battle counts it for the receiver's side. */
-    var giftSent: (sender: Account, receiver: Account, gold: Int) -> Unit = { _, _, _ -> }
+    /** Told of each gift sent (sender, receiver, the gift): a running PK battle counts its gold for the receiver's side, a big one is announced. */
+    var giftSent: (sender: Account, receiver: Account, gift: GiftData.Gift) -> Unit = { _, _, _ -> }
 
     @Synchronized
     fun lastSmsCode(phone: String): String? = lastCodeByPhone[phone]

@@ -109,7 +109,7 @@ fun giftRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
             spend(me.userId, gift.costBean)
             store.profile.gold[receiver.userId] = (store.profile.gold[receiver.userId] ?: 0) + gift.receiveGold
             store.gave(Gifted(me.userId, receiver.userId, gift.costBean, gift.receiveGold, gift.clubId, r.body.get("isInPk")?.asBoolean == true))
-            store.giftSent(me, receiver, gift.receiveGold)
+            store.giftSent(me, receiver, gift)
             return mapOf("sender" to wallet(me), "receiver" to wallet(receiver))
         }
     }

@@ -1,9 +1,9 @@
 /*
  * Stand-in for the app's REST backend, continued: the host's calls of the go-live and PK jobs (create with the pre-live title, an OBS stream with its IVS channel; begin and
- * end a stream with its totals, its statistics (with its cart's link when the host has products); PK battles between two live hosts: opponents, request,
+ * end a stream with its totals, its statistics (with its cart's link: for the host always, for others when the host has products); PK battles between two live hosts: opponents, request,
  * accept, cancel, keep-alive, stage, leave, more rivals, the list of running battles, and a battle's scores: gifts to a
  * host while the battle runs count for that side, and both hosts hear the scores through the chat, from the backend's own
- * chat user; each side's top fans (MVPs); the IVS channel an OBS or
+ * chat user, which also announces a big (SVGA) gift to a live host in the app's gift-announcement channel; each side's top fans (MVPs); the IVS channel an OBS or
  * other encoder streams into: create, detail, start, stop, delete; the network check's speed sample). Streams are ViewerRoutes'; a battle is
  * kept here by its two streams. The IVS channel calls answer without the envelope, as the app reads them. Registered in BackendServer's
  * route table after ViewerRoutes, so its "stream/end" (with the totals the host screen shows) is served.
@@ -14,6 +14,9 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import io.agora.rtm.RtmClient
 import io.agora.rtm.RtmClientListener
+import io.agora.rtm.RtmChannelAttribute
+import io.agora.rtm.RtmChannelListener
+import io.agora.rtm.RtmChannelMember
 import io.agora.rtm.RtmMessage
 import io.agora.rtm.SendMessageOptions
 import stubs.server.ViewerRoutes.Request
@@ -33,7 +36,17 @@ class HostRoutes(private val viewer: ViewerRoutes, private val store: BackendSto
     }
 
     init {
-        store.giftSent = { sender, receiver, gold -> synchronized(viewer) { score(sender, receiver, gold) } }
+        store.giftSent = { sender, receiver, gift -> synchronized(viewer) { score(sender, receiver, gift.receiveGold); if (gift.type == 2) announce(sender, receiver, gift) } }
+    }
+
+    /** An SVGA gift (the big, full-screen kind) to a live host is announced to every signed-in user: kind 9 in the app's gift-announcement channel. */
+    private fun announce(sender: BackendStore.Account, receiver: BackendStore.Account, gift: GiftData.Gift) {
+        val s = viewer.streams.lastOrNull { it.host == receiver && it.status == 1 } ?: return
+        val message = mapOf("senderUserId" to sender.userId, "senderUserName" to sender.userName, "senderDisplayName" to sender.displayName,
+            "messageType" to 9, "giftId" to "${gift.id}", "giftName" to gift.name, "costBean" to gift.costBean, "isGiftAnnouncement" to true,
+            "streamInfo" to mapOf("slug" to s.slug, "title" to s.title, "publisher" to mapOf("userId" to receiver.userId, "userName" to receiver.userName,
+                "displayName" to receiver.displayName)), "sendTime" to System.currentTimeMillis())
+        announcements.sendMessage(chat.createMessage().apply { text = Gson().toJson(message) }, null)
     }
 
     /** A gift to a host whose battle is in its fight stage (2) counts for that host's side; both hosts hear the scores. */
@@ -64,6 +77,15 @@ class HostRoutes(private val viewer: ViewerRoutes, private val store: BackendSto
         }).apply { login(null, CHAT_USER, null) }
     }
 
+    /** The app's gift-announcement channel, joined as the backend starts (before the apps' users sign in and join it). */
+    private val announcements = chat.createChannel("gift announcement", object : RtmChannelListener {
+        override fun onMemberCountUpdated(count: Int) {}
+        override fun onAttributesUpdated(attributes: MutableList<RtmChannelAttribute>?) {}
+        override fun onMemberJoined(member: RtmChannelMember?) {}
+        override fun onMemberLeft(member: RtmChannelMember?) {}
+        override fun onMessageReceived(message: RtmMessage?, member: RtmChannelMember?) {}
+    }).apply { join(null) }
+
     private val pks = mutableListOf<Pk>()
     /** IVS channel state by slug, with IVSChannelModel's numbers: 0 created, 1 streaming, 2 ended. */
     private val channels = mutableMapOf<String, Int>()
@@ -93,8 +115,8 @@ class HostRoutes(private val viewer: ViewerRoutes, private val store: BackendSto
         "GET /speed" to { r -> BackendServer.Raw(mapOf("sample" to "0".repeat(r.query("bytes")?.toIntOrNull()?.coerceIn(1, 1 shl 22) ?: 65536))) },
         "POST /stream/begin" to { r -> synchronized(viewer) { begunAt.getOrPut(own(r).slug) { System.currentTimeMillis() }; true } },
         "POST /stream/statistic" to { r ->
-            r.account()
-            synchronized(viewer) { stats(stream(r.body.str("slug"))) }
+            val me = r.account()
+            synchronized(viewer) { stream(r.body.str("slug")).let { stats(it, it.host == me) } }
         },
         "POST /stream/end" to { r ->
             synchronized(viewer) {
@@ -250,8 +272,9 @@ class HostRoutes(private val viewer: ViewerRoutes, private val store: BackendSto
 
     private fun seconds(s: Stream) = begunAt[s.slug]?.let { (System.currentTimeMillis() - it) / 1000 } ?: 0L
 
-    private fun stats(s: Stream) = mapOf("viewCount" to s.views, "likeCount" to s.likes, "giftCount" to 0, "totalGold" to 0,
-        "followerCount" to s.host.followers.size, "status" to s.status, "duration" to seconds(s), "cartUrl" to viewer.cartUrl(s))
+    /** A stream's statistics; its own host always gets the shop's link, to add products before there are any. */
+    private fun stats(s: Stream, own: Boolean) = mapOf("viewCount" to s.views, "likeCount" to s.likes, "giftCount" to 0, "totalGold" to 0,
+        "followerCount" to s.host.followers.size, "status" to s.status, "duration" to seconds(s), "cartUrl" to viewer.cartUrl(s, own))
 
     private fun entity(s: Stream) = mapOf("slug" to s.slug, "title" to s.title,
         "publisher" to mapOf("userId" to s.host.userId, "userName" to s.host.userName, "displayName" to s.host.displayName))

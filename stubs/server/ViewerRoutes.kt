@@ -214,6 +214,6 @@ class ViewerRoutes(private val store: BackendStore, private val baseUrl: () -> S
     /** Whether a host has shop products; ProductRoutes, which keeps them, answers it. */
     var hasProducts: (BackendStore.Account) -> Boolean = { false }
 
-    /** The link of a stream's shop, for a host who has products (the app shows its cart then). */
-    fun cartUrl(s: Stream) = if (hasProducts(s.host)) "${baseUrl()}stream/products?slug=${s.slug}" else null
+    /** The link of a stream's shop, for a host who has products (the app shows its cart then), or for the host itself ([own]). */
+    fun cartUrl(s: Stream, own: Boolean = false) = if (own || hasProducts(s.host)) "${baseUrl()}stream/products?slug=${s.slug}" else null
 }

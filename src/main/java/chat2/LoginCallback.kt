@@ -31,5 +31,7 @@ internal class LoginCallback(val owner: AgoraChatManager) : ResultCallback<Void>
         if (owner.roomChannel != null) {
             owner.currentChannelId?.let { owner.leaveRoom(it) }
         }
+        // The gift announcements' channel, where every signed-in user hears the big gifts of all streams, with each login.
+        owner.pause()
     }
 }

@@ -129,6 +129,7 @@ class ViewerFragment : Fragment(), MessageListener, UserListener, ResultCallback
         val controls = ViewerControlsListener(this)
         binding.controllers.listeners = controls
         binding.controllers.setMessageScope(viewLifecycleOwner.lifecycleScope)
+        binding.controllers.setAnnouncementGiftView(view.findViewById(R.id.vsGiftAnnouncement))
         binding.controllers.binding.blsRedPackageCounter.apply { scope = viewLifecycleOwner.lifecycleScope; listener = RedPackageGrabOpener(this@ViewerFragment) }
         binding.controllers.setOnClickListener { controls.like() }
         announcementHelper?.setOnClickListener { showValnoToDraw() }

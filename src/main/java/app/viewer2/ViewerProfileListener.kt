@@ -11,12 +11,13 @@ import poke.PokeDialogFragment
 import sg.galreno.lib.streaming.model.PokeModel
 import sg.galreno.lib.streaming.model.FollowEventWrapper
 import sg.galreno.lib.streaming.model.UserModel
+import sg.galreno.lib.streaming.model.chat.CommandMessageModel
 import viewmodel.StreamViewModel
 import viewmodel.UnFollowUserCoroutine
 
 /**
  * A user's card on the viewer page (or the host screen): follow and unfollow reach the backend, and the card hears the
- * result through the app's follow events; a kicked user leaves the page's viewer list.
+ * result through the app's follow events; a kicked user leaves the page's viewer list, and the host's kick and mute go to the stream's chat.
  */
 class ViewerProfileListener(
     private val viewModel: () -> StreamViewModel, private val slug: () -> String?,
@@ -40,14 +41,25 @@ class ViewerProfileListener(
         viewModel.viewModelScope.launch { UnFollowUserCoroutine(viewModel, userModel.userId).run() }
     }
 
-    /** Told after the host kicked [userModel]. */
-    override fun onProfileClicked(userModel: UserModel) = kicked(userModel)
+    /** Told after the host kicked [userModel]: the stream's chat hears the host's kick (202), which closes that user's page. */
+    override fun onProfileClicked(userModel: UserModel) {
+        command(202, userModel)
+        kicked(userModel)
+    }
+
+    /** Told after the host muted (204) or unmuted (205) a user: their page hears it in the stream's chat. */
+    override fun onFollowClicked(it: UserModel) = command(204, it)
+    override fun onReplyClicked(userModel: UserModel) = command(205, userModel)
+
+    private fun command(type: Int, target: UserModel) {
+        val me = viewModel().cachedUser ?: return
+        viewModel().chatManager.showChatMessage(CommandMessageModel(me.userId, me.userName.orEmpty(), me.displayName.orEmpty(), me.avatarUrl,
+            messageType = type, targetUsername = target.userName.orEmpty()))
+    }
 
     override fun onPokeClicked(userModel: UserModel) {}
-    override fun onReplyClicked(userModel: UserModel) {}
     override fun onFollowChanged(userModel: UserModel, isFollow: Boolean) {}
     override fun onHostFollowChanged(userModel: UserModel, isFollow: Boolean) {}
-    override fun onFollowClicked(it: UserModel) {}
     override fun onAvatarClicked(userModel: UserModel) {}
     override fun onDismissed() {}
     override fun onBlockClicked(it: UserModel) {}

@@ -36,6 +36,12 @@ import stubs.server.creator
 import stubs.server.Deal
 import app.telvotra.dialog.ShopDialog
 import stubs.server.profile
+import android.os.Environment
+import app.chat3.ChatController
+import org.robolectric.shadows.ShadowEnvironment
+import sg.galreno.klive.KLiveApplication
+import sg.galreno.klive.screen.loginscreen.Screens
+import sg.galreno.lib.streaming.data.account
 
 /** The gift panel a viewer opens from a stream, in the running app, against the signed-in viewer's coins on the backend stand-in. */
 @RunWith(AppStartRunner::class)
@@ -251,5 +257,25 @@ class GiftPanelTest {
         dialog.binding.btnSend.performClick()
         until("the lock told") { ShadowToast.getTextOfLatestToast() == dialog.getString(R.string.bls_blocked_gift) }
         assertEquals(100L, store.gifts.beans[fan])
+    }
+
+    @Test
+    fun aBigGiftSentInAnotherStreamIsAnnouncedOnThisStreamsPage() {
+        val (host, token) = hostAndFan(0)
+        // The viewer's chat logs in as Home has it do at start (on a device whose storage is mounted).
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        (RuntimeEnvironment.getApplication() as KLiveApplication).connectChatServer()
+        until("the chat logged in") { GlobalContext.get().get<ChatController>().observeConnected().value == true }
+        val page = watch(call("stream/create", token, """{"title":"live"}""")["slug"].asString.also { live += token to it }, host)
+        until("the stream plays") { page.connectionState == 4 }
+        // Elsewhere a fan gives another live host a rocket, a big (SVGA) gift.
+        val star = StartSettings.server.account("7700${System.nanoTime() % 10000}", "starhost")
+        val starToken = store.openSession(star)
+        live += starToken to call("stream/create", starToken, """{"title":"star"}""")["slug"].asString
+        val fan = StartSettings.server.account("7701${System.nanoTime() % 10000}", "rocketfan")
+        store.gifts.beans[fan.userId] = 500
+        call("gift/send", store.openSession(fan), """{"giftId":3,"receiverUserId":${star.userId}}""")
+        val text = page.getString(R.string.bls_announcement_message, fan.displayName, star.displayName, "Rocket")
+        until("the announcement shows on this page") { Screens.texts(page.requireView()).any { text in it } }
     }
 }

@@ -199,7 +199,7 @@ class HostLiveTest {
 
     @Test
     fun theHostKicksAWatcherFromTheirCard() {
-        val (watcher, host, _) = watched("Kick")
+        val (watcher, host, heard) = watched("Kick")
         val adapter = host.binding.hostControllers.watcherAdapter!!
         val list = host.binding.recyclerView
         val row = Screens.waitFor("the watcher's row") {
@@ -215,18 +215,33 @@ class HostLiveTest {
         val sheet = card.childFragmentManager.fragments.filterIsInstance<OptionsBottomSheet>().last()
         Screens.find(sheet.requireView(), host.getString(R.string.bls_label_bottom_sheet_Kick))!!.performClick()
         waitFor("the watcher is kicked and off the list") { card.isKicked && adapter.viewers.none { it.userName == watcher.account.userName } }
+        // The watcher's app hears the host's kick in the stream's chat (its page closes on it).
+        waitFor("the stream's chat hears the kick") { heard.any { "\"messageType\":202" in it && "\"targetUsername\":\"${watcher.account.userName}\"" in it } }
         assertTrue(watcher.post("stream/kick/status", """{"slug":"${host.streamViewModel.currentStream!!.slug}","userId":${watcher.account.userId}}""").asBoolean)
         watcher.leave()
     }
 
     @Test
-    fun theHostsChatLineReachesTheStreamsChat() {
+    fun theStreamsChatAndTheHostsOwnLineShowInTheHostsChatList() {
         val (watcher, host, heard) = watched("Chat")
+        // The watcher's app tells the stream's chat of its join, then writes a line, as the viewer page does.
+        val fan = watcher.account
+        listOf(100 to "", 1 to "hello host").forEach { (type, text) ->
+            rooms.getValue(watcher.chat).sendMessage(watcher.chat.createMessage().apply { this.text = """{"senderUserId":${fan.userId},"senderUserName":"${fan.userName}",""" +
+                """"senderDisplayName":"${fan.displayName}","messageType":$type,"message":"$text"}""" }, null)
+        }
         host.findViewById<View>(R.id.ibChat).performClick()
         val input = Screens.waitFor("the chat input") { (host.supportFragmentManager.findFragmentByTag("ChatBoxPopup") as ChatInputPopup?)?.takeIf { it.editText != null } }
         input.editText!!.setText("welcome all")
         input.sendButton!!.performClick()
         waitFor("the watcher hears the line") { heard.any { "\"message\":\"welcome all\"" in it } }
+        val lines = listOf("${fan.displayName}: ${host.getString(R.string.viewer_chat_joined)}", "${fan.displayName}: hello host",
+            "${host.streamViewModel.cachedUser!!.displayName}: welcome all")
+        val list = host.binding.hostControllers.binding.chatBox
+        Screens.waitFor("the host's chat list shows them") {
+            list.apply { measure(0, 0); layout(0, 0, 1080, 1200) }
+            lines.takeIf { Screens.texts(list, false).containsAll(it) }
+        }
         watcher.leave()
     }
 
@@ -247,6 +262,8 @@ class HostLiveTest {
     @Test
     fun aProductAddedFromTheCartSheetIsCheckedListedThereAndSaved() {
         val host = goLive("Shop admin")
+        // A host without products yet has the cart too (the stream's statistics carry its shop's link), to add the first.
+        waitFor("the cart icon") { host.findViewById<View>(R.id.blsIbCart).visibility == View.VISIBLE }
         host.findViewById<View>(R.id.blsIbCart).performClick()
         var sheet: ShopManagementDialog? = null
         waitFor("the shop sheet") { sheet = host.selectProductBottomSheet; sheet?.view != null }
@@ -382,15 +399,18 @@ class HostLiveTest {
     private fun clickable(view: View): View? = if (view.hasOnClickListeners()) view
         else (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { clickable(g.getChildAt(it)) } }
 
+    /** The stream chat each listening client joined, to speak there too. */
+    private val rooms = mutableMapOf<RtmClient, io.agora.rtm.RtmChannel>()
+
     /** What [chat], joined to the stream [slug]'s chat, hears there. */
     private fun listen(chat: RtmClient, slug: String): List<String> = java.util.concurrent.CopyOnWriteArrayList<String>().also { heard ->
-        chat.createChannel(slug, object : RtmChannelListener {
+        rooms[chat] = chat.createChannel(slug, object : RtmChannelListener {
             override fun onMemberCountUpdated(count: Int) {}
             override fun onAttributesUpdated(attributes: MutableList<RtmChannelAttribute>?) {}
             override fun onMemberJoined(member: RtmChannelMember?) {}
             override fun onMemberLeft(member: RtmChannelMember?) {}
             override fun onMessageReceived(message: RtmMessage, member: RtmChannelMember?) { heard += message.text }
-        }).join(null)
+        }).apply { join(null) }
     }
 
     /** A second live host on the stand-in. */

@@ -34,7 +34,10 @@ import java.net.URL
 import java.time.Duration
 import java.lang.reflect.Proxy
 import java.util.concurrent.CopyOnWriteArrayList
+import io.agora.rtm.RtmChannel
 import io.agora.rtm.RtmChannelListener
+import com.google.gson.Gson
+import sg.galreno.lib.streaming.model.chat.CommandMessageModel
 import io.agora.rtm.RtmClient
 import io.agora.rtm.RtmClientListener
 import io.agora.rtm.RtmMessage
@@ -231,23 +234,43 @@ class ViewerJobsTest {
 
     @Test
     fun theHostHearsAViewerJoinAndTheHostsEndClosesThePage() {
-        val (slug, host) = goLive("hostjoin")
-        // The host's app, in the stream's chat.
+        val room = hostsRoomWithViewer("hostjoin", "joiner")
+        // The host ends the stream, and its app tells the stream's chat: the viewer's page closes.
+        room.say("""{"senderUserId":${room.host.userId},"senderUserName":"${room.host.userName}","messageType":201}""")
+        eventually("the page closes") { room.viewer.isFinishing }
+        room.chat.logout(null)
+    }
+
+    @Test
+    fun theHostsKickInTheStreamsChatClosesTheKickedViewersPage() {
+        val room = hostsRoomWithViewer("hostkicks", "kicked")
+        // The host kicked this viewer from their card: the host's app names them in the stream's chat.
+        room.say(Gson().toJson(CommandMessageModel(room.host.userId, room.host.userName, room.host.displayName, messageType = 202,
+            targetUsername = room.me.userName!!)))
+        eventually("the page closes") { room.viewer.isFinishing }
+        room.chat.logout(null)
+    }
+
+    private class HostsRoom(val host: BackendStore.Account, val chat: RtmClient, val channel: RtmChannel, val me: UserModel,
+                            val viewer: BeLiveSwipeableViewerActivity) {
+        fun say(text: String) = channel.sendMessage(chat.createMessage().also { it.text = text }, null)
+    }
+
+    /** A host's app in its stream's chat, and the viewer [name] (the app, its chat logged in) on the stream's page, heard joining there. */
+    private fun hostsRoomWithViewer(hostName: String, name: String): HostsRoom {
+        val (slug, host) = goLive(hostName)
         val chat = RtmClient.createInstance(null, "app", Proxy.newProxyInstance(javaClass.classLoader, arrayOf(RtmClientListener::class.java)) { _, _, _ -> null } as RtmClientListener)
         chat.login(null, host.userName, null)
         val heard = CopyOnWriteArrayList<String>()
         val room = chat.createChannel(slug, Proxy.newProxyInstance(javaClass.classLoader, arrayOf(RtmChannelListener::class.java)) { _, m, a ->
             if (m.name == "onMessageReceived") heard += (a[0] as RtmMessage).text; null } as RtmChannelListener)
         room.join(null)
-        val me = SignedIn.user("joiner")
+        val me = SignedIn.user(name)
         chatLogsIn()
         val viewer = open(slug)
         waitForPage(viewer, slug)
         eventually("the host hears the join") { heard.any { "\"messageType\":100" in it && "\"senderUserName\":\"${me.userName}\"" in it } }
-        // The host ends the stream, and its app tells the stream's chat: the viewer's page closes.
-        room.sendMessage(chat.createMessage().apply { text = """{"senderUserId":${host.userId},"senderUserName":"${host.userName}","messageType":201}""" }, null)
-        eventually("the page closes") { viewer.isFinishing }
-        chat.logout(null)
+        return HostsRoom(host, chat, room, me, viewer)
     }
 
     /** The chat logs in as the home screen has it do at start, on a device whose storage is mounted. */

@@ -54,6 +54,10 @@ import app.result.Result
 import app.ui.binding.DealProductBinding
 import app.util.ContextUtils
 import app.viewer2.BeautyPanelUpdater
+import app.viewer2.ChatMessageEmitter
+import app.chat3.MessageListener
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.receiveAsFlow
 import app.viewer2.DrabeVanObserver
 import app.viewer2.HostPreLiveCallback
 import app.viewer2.SettingsChangeListener
@@ -73,7 +77,7 @@ import viewmodel.streamPopularIndexCoroutine
 /**
  * The host's live-stream screen. Its observers and actions in app.viewer2 take it as their owner.
  */
-class BeDrabeVanActivity : BaseStreamingActivity(), PkOpponentPickerDialog.OnPkOpponentPickerDialog, PkRematchDialog.PkRematchListener {
+class BeDrabeVanActivity : BaseStreamingActivity(), PkOpponentPickerDialog.OnPkOpponentPickerDialog, PkRematchDialog.PkRematchListener, MessageListener {
 
     /** Set while a PK battle runs on this stream. */
     var pkActive = false
@@ -207,9 +211,22 @@ class BeDrabeVanActivity : BaseStreamingActivity(), PkOpponentPickerDialog.OnPkO
             }
         })
         streamViewModel.chatManager.addSystemListener(pkSignals)
+        // The stream's chat reaches the host's chat list through chatMessages, as the viewer page's reaches its own.
+        streamViewModel.messageListener = this
+        binding.hostControllers.setMessageScope(lifecycleScope)
+        binding.hostControllers.setAnnouncementGiftView(findViewById(R.id.vsGiftAnnouncement))
+        lifecycleScope.launch {
+            chatMessages.receiveAsFlow().filter { it.messageType in CHAT_LINES }
+                .collect { binding.hostControllers.apply { chatStyleUtil.styleMessage(it) }.newChatMessage(it) }
+        }
         streamViewModel.chatManager.getConcurrentUsers().observe(this, DrabeVanObserver(this, 1))
         streamViewModel.announcementEvents.observe(this, DrabeVanObserver(this, 2))
         liveData<Result<*>> { BeautyListJob(streamViewModel)(this) }.observe(this, DrabeVanObserver(this, 8))
+    }
+
+    /** A message of the stream's chat (the host's own lines too, once sent) waits in chatMessages for the chat list. */
+    override fun onMessageReceived(msg: ChatMessageModel, userInfo: ChatUserInfo?) {
+        lifecycleScope.launch { ChatMessageEmitter(this@BeDrabeVanActivity, msg).emitMessage() }
     }
 
     override fun onDestroy() {
@@ -636,6 +653,9 @@ class BeDrabeVanActivity : BaseStreamingActivity(), PkOpponentPickerDialog.OnPkO
     }
 
     companion object {
+        /** The kinds the chat list shows as lines, as the viewer page shows them: chat, share, follow, join and notice lines. */
+        private val CHAT_LINES = setOf(1, 4, 5, 100, 411)
+
         /** The scores of both sides, with timeLeftMillis in whole seconds. */
         @JvmStatic
         fun buildPkStatistic(activity: BeDrabeVanActivity, timeLeftMillis: Long): PKStatistic {
