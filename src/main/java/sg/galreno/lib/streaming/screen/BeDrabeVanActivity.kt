@@ -214,7 +214,6 @@ class BeDrabeVanActivity : BaseStreamingActivity(), PkOpponentPickerDialog.OnPkO
         // The stream's chat reaches the host's chat list through chatMessages, as the viewer page's reaches its own.
         streamViewModel.messageListener = this
         binding.hostControllers.setMessageScope(lifecycleScope)
-        binding.hostControllers.setAnnouncementGiftView(findViewById(R.id.vsGiftAnnouncement))
         lifecycleScope.launch {
             chatMessages.receiveAsFlow().filter { it.messageType in CHAT_LINES }
                 .collect { binding.hostControllers.apply { chatStyleUtil.styleMessage(it) }.newChatMessage(it) }
