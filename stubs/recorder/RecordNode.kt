@@ -1,10 +1,11 @@
 /*
- * Stand-in for the app's video encoder (MediaCodec and muxer, a device, not rebuilt): nodes join a
- * pipeline and report when they stop; no frame is encoded and no file is written.
+ * Stand-in for the app's video encoder (its MediaCodec and muxer nodes, not rebuilt): nodes join a pipeline, and
+ * report when they take frames and when they stop. The video node encodes through the project's TextureMovieEncoder
+ * (the device's codec and muxer); the other node records nothing.
  */
 package recorder
 
-abstract class RecordNode(val pipeline: VideoPipeline, private val listener: Listener) {
+abstract class RecordNode(val pipeline: VideoPipeline, protected val listener: Listener) {
     interface Listener {
         fun onNodeStopped(node: RecordNode)
         fun onNodeFrame(node: RecordNode)
@@ -13,11 +14,11 @@ abstract class RecordNode(val pipeline: VideoPipeline, private val listener: Lis
     var running = false
         private set
 
-    fun start() {
+    open fun start() {
         running = true
     }
 
-    fun release() {
+    open fun release() {
         running = false
         listener.onNodeStopped(this)
     }

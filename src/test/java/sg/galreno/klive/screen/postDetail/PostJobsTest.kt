@@ -44,6 +44,15 @@ import java.io.File
 import sg.galreno.klive.AppStartRunner
 import sg.galreno.klive.GLES20StandIn
 import sg.galreno.klive.GLSurfaceViewStandIn
+import sg.galreno.klive.CameraCaptureSessionStandIn
+import sg.galreno.klive.EGL14StandIn
+import sg.galreno.klive.EGLExtStandIn
+import sg.galreno.klive.FileObserverStandIn
+import sg.galreno.klive.MediaCodecStandIn
+import sg.galreno.klive.MediaExtractorStandIn
+import sg.galreno.klive.MediaMetadataRetrieverStandIn
+import sg.galreno.klive.MediaMuxerStandIn
+import sg.galreno.klive.SurfaceTextureStandIn
 import sg.galreno.klive.SignedIn
 import sg.galreno.klive.StartSettings
 import app.tip.TipAmountDialog
@@ -80,11 +89,18 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import android.media.MediaPlayer
 import sg.galreno.klive.screen.postscreen.trimmer.EditVideoActivity
 import org.robolectric.shadows.StreamConfigurationMapBuilder
+import android.media.MediaCodec
+import android.media.MediaFormat
+import android.media.MediaMuxer
+import android.widget.ProgressBar
+import java.nio.ByteBuffer
 
 /** The post jobs through their screens in the started app, against the backend stand-in. */
 @RunWith(AppStartRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(shadows = [GLSurfaceViewStandIn::class, GLES20StandIn::class])
+@Config(shadows = [GLSurfaceViewStandIn::class, GLES20StandIn::class, MediaCodecStandIn::class, EGL14StandIn::class, EGLExtStandIn::class,
+    SurfaceTextureStandIn::class, MediaMuxerStandIn::class, MediaExtractorStandIn::class, MediaMetadataRetrieverStandIn::class,
+    CameraCaptureSessionStandIn::class, FileObserverStandIn::class])
 class PostJobsTest {
     @After
     fun tearDown() {
@@ -442,8 +458,11 @@ class PostJobsTest {
         assertEquals(25, feed.data.result!!.first { it.post?.title == "beach day" }.post!!.nordeNixFee)
     }
 
-    @Test
-    fun aPhotoFromTheCameraReachesThePicker() {
+    /**
+     * From the post screen's picker, the camera: a tap on the shutter takes a photo, the shutter [held] records a clip
+     * until it is let go; the result is used and handed back to the picker.
+     */
+    private fun fromTheCamera(held: Boolean): PostCreationActivity {
         SignedIn.user()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
@@ -454,35 +473,59 @@ class PostJobsTest {
         shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", characteristics)
         val screen = start(PostCreationActivity::class.java, Intent(app, PostCreationActivity::class.java))
         screen.findViewById<View>(R.id.ivMedia).performClick()
-        val picker = screen.mediaPickerFragment
-        waitFor("the picker") { picker.binding != null }
+        waitFor("the picker") { screen.mediaPickerFragment.binding != null }
 
-        picker.binding!!.btnCamera.performClick()
+        screen.mediaPickerFragment.binding!!.btnCamera.performClick()
         val opened = shadowOf(screen).nextStartedActivityForResult
         val camera = start(RecordActivityV21::class.java, opened.intent)
         val fragment = camera.supportFragmentManager.fragments.filterIsInstance<CameraFragment>().single()
         waitFor("the camera open") { fragment.cameraController.isRecording() }
-        // A tap on the shutter takes a photo.
         val shutter = camera.findViewById<View>(R.id.btnAction)
         val t = SystemClock.uptimeMillis()
         shutter.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
-        shutter.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        if (held) waitFor("two seconds recorded") { camera.findViewById<ProgressBar>(R.id.recordProgressView).progress >= 50 }
+        shutter.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5f, 5f, 0))
         val use = camera.findViewById<TextView>(R.id.btnTake)
-        waitFor("the photo taken") { use.isShown }
-        assertEquals(camera.getString(R.string.use_photo), use.text)
+        waitFor("the result taken") { use.isShown }
+        assertEquals(camera.getString(if (held) R.string.use_video else R.string.use_photo), use.text)
         use.performClick()
         shadowOf(screen).receiveResult(opened.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
+        return screen
+    }
+
+    @Test
+    fun aPhotoFromTheCameraReachesThePicker() {
+        val picker = fromTheCamera(held = false).mediaPickerFragment
         waitFor("the photo under the crop frame") { picker.binding!!.imgPreview.imageView.drawable != null }
     }
 
     @Test
-    fun aClipIsPickedTrimmedAndFilteredUpToItsPreview() {
+    fun aClipFromTheCameraReachesThePicker() {
+        val picker = fromTheCamera(held = true).mediaPickerFragment
+        waitFor("the clip in the picker's player") { picker.selectedItem?.isVideo == true && picker.binding!!.viewVideo.isShown }
+    }
+
+    /** A real clip: an MP4 file of [frames] frames a second apart, written with the device's muxer. */
+    private fun clip(file: File, frames: Int): File = file.apply {
+        val muxer = MediaMuxer(path, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
+        val track = muxer.addTrack(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 320, 240))
+        muxer.start()
+        repeat(frames) { i ->
+            val frame = MediaCodec.BufferInfo().apply { set(0, 5, i * 1_000_000L, MediaCodec.BUFFER_FLAG_KEY_FRAME) }
+            muxer.writeSampleData(track, ByteBuffer.wrap(byteArrayOf(0, 0, 0, 1, i.toByte())), frame)
+        }
+        muxer.stop()
+        muxer.release()
+    }
+
+    @Test
+    fun aClipIsPickedTrimmedFilteredRenderedAndPosted() {
         SignedIn.user()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        // The device's player reads any clip as five seconds long (Robolectric's media player).
+        val clip = clip(File(app.cacheDir, "ride.mp4"), frames = 5)
+        // The device's player reads the clip as five seconds long (Robolectric's media player).
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(5000, 0) }
-        val clip = File(app.cacheDir, "ride.mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
         val screen = start(PostCreationActivity::class.java, Intent(app, PostCreationActivity::class.java))
         screen.findViewById<View>(R.id.ivMedia).performClick()
         val picker = screen.mediaPickerFragment
@@ -500,12 +543,15 @@ class PostJobsTest {
         shadowOf(video).onPreparedListener.onPrepared(MediaPlayer().apply { setDataSource(shadowOf(video).videoPath); prepare() })
         trimmer.binding.btnNext.performClick()
         shadowOf(screen).receiveResult(opened.intent, shadowOf(trimmer).resultCode, shadowOf(trimmer).resultIntent)
-        // The device's decoder hands the filter a frame of the clip now and then.
+        // The device's player hands the filter a frame of the clip now and then.
         waitFor("the filter's first frame") { screen.postFilterFragment.filterRenderer?.let { it.onFrameAvailable(null); it.imageUtil.outputTexture != -1 } == true }
         tap()
         waitFor("the clip's preview") { screen.postPreviewFragment.view != null && screen.postPreviewFragment.draft != null }
-        // The filter stays under the preview: the clip's render draws from it before the upload.
-        assertEquals(true, screen.postFilterFragment.view != null)
+        screen.postPreviewFragment.binding.edtCaption.setText("evening ride")
+        tap()
+        waitFor("the clip rendered and posted") { screen.isFinishing }
+        val feed = runBlocking { GlobalContext.get().get<PostRepository>().getDrabeZo(DrabeZoRequest()).last() } as Result.Success
+        assertEquals(true, feed.data.result!!.first { it.post?.title == "evening ride" }.post!!.nfsMediaVideo?.isNotEmpty())
     }
 
     @Test
