@@ -332,7 +332,7 @@ class CreatorScreensTest {
 
     @Test
     fun aClubEventsLeaderboardRanksItsStreamers() {
-        val host = server.account("83000013", "mira")
+        val host = server.account("83000015", "mira")
         val fan = SignedIn.user()
         server.store.gave(Gifted(fan.userId, host.userId, 20, 16, clubId = 1))
         val screen = openedBy<ClubDetailActivity> { openFans(it, 1) }
