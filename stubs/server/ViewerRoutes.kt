@@ -85,10 +85,13 @@ class ViewerRoutes(private val store: BackendStore, private val baseUrl: () -> S
             synchronized(this) { stream(r).messages.lastOrNull { it.get("messageType")?.asInt == 6 } }
         },
         "POST /stream/detail" to { r ->
-            r.account()
+            val me = r.account()
             synchronized(this) {
-                // The viewer's pre-live page asks by title and password: a protected stream answers only to its own.
-                val title = r.body.str("title") ?: return@synchronized model(stream(r))
+                // The viewer's pre-live page asks by title and password: a protected stream answers only to its own,
+                // and by its slug only to its host.
+                val title = r.body.str("title") ?: return@synchronized stream(r).also {
+                    if (it.password.isNotEmpty() && it.host != me) throw BackendStore.ApiError(1306, "This stream needs its password.")
+                }.let(::model)
                 val s = streams.lastOrNull { it.status == 1 && it.title == title } ?: throw BackendStore.ApiError(1300, "Stream not found.")
                 if (s.password != r.body.str("password").orEmpty()) throw BackendStore.ApiError(1305, "The stream's password is wrong.")
                 model(s)

@@ -47,6 +47,7 @@ import app.redpacket.RedPackageGrabOpener
 import com.bumptech.glide.Glide
 import com.knockknock.live.R
 import sg.galreno.lib.streaming.customview.liveStream.BlsLiveViewerScreenControllers
+import sg.galreno.lib.streaming.customview.prelive.BlsViewersPreLiveScreen
 import sg.galreno.lib.streaming.model.ClubModel
 import sg.galreno.lib.streaming.model.StreamType
 import sg.galreno.lib.streaming.model.SwipeStreamUIModel
@@ -133,6 +134,7 @@ class ViewerFragment : Fragment(), MessageListener, UserListener, ResultCallback
         binding.controllers.binding.blsRedPackageCounter.apply { scope = viewLifecycleOwner.lifecycleScope; listener = RedPackageGrabOpener(this@ViewerFragment) }
         binding.controllers.setOnClickListener { controls.like() }
         announcementHelper?.setOnClickListener { showValnoToDraw() }
+        preLiveScreen.listeners = PreLiveJoinListener(this)
         slug = getSlugArgument()
         coverImageUrl = arguments?.getString(ARG_COVER, "")
         showCover()
@@ -203,9 +205,13 @@ class ViewerFragment : Fragment(), MessageListener, UserListener, ResultCallback
         override fun onPositionDiscontinuity() {}
     }
 
+    /** The page asking for a stream's title and password, over the rest while it shows. */
+    private val preLiveScreen: BlsViewersPreLiveScreen get() = binding.root.findViewById(R.id.blsViewerPreLive)
+
     /**
      * Loads the stream by [slug] (or, from the pre-live screen, by [title] and [password]), joins it
-     * and plays it; a stream that cannot be had or has ended shows the ended notice.
+     * and plays it; a stream its slug does not give (a protected one) is asked for on the pre-live
+     * screen, which stays until a stream plays; one that has ended shows the ended notice.
      */
     fun createStream(slug: String?, title: String?, password: String?) {
         val repository = viewModel.streamRepository
@@ -216,7 +222,7 @@ class ViewerFragment : Fragment(), MessageListener, UserListener, ResultCallback
                     is Result.Success -> playStream(result.data)
                     is Result.GenericError -> {
                         hideProgress()
-                        liveEndedScreen?.visible()
+                        preLiveScreen.apply { coverImageUrl?.takeIf { it.isNotEmpty() }?.let(::updateStreamCover) }.visible()
                         ToastUtils.showToast(context, result.message, isError = true)
                     }
                     else -> {}
@@ -227,6 +233,7 @@ class ViewerFragment : Fragment(), MessageListener, UserListener, ResultCallback
 
     private fun playStream(stream: StreamModel) {
         if (view == null) return
+        preLiveScreen.visibility = View.GONE
         viewModel.currentStream = stream
         viewModel.hostUsername = stream.publisher.userName.orEmpty()
         club = stream.clubId?.takeIf { it > 0 }?.let { ClubModel(it) }

@@ -407,4 +407,45 @@ class ViewerJobsTest {
             if (body != null) { doOutput = true; outputStream.use { it.write(body.toByteArray()) } }
             JsonParser.parseString(inputStream.bufferedReader().readText()).asJsonObject["data"]
         }
+
+    @Test
+    fun aProtectedStreamPlaysOnceItsTitleAndPasswordAreGiven() {
+        val (viewer, page, slug) = preLivePage("Members only")
+        join(page, "Members only", "club1234")
+        waitForPage(viewer, slug)
+        assertEquals(View.GONE, page.requireView().findViewById<View>(R.id.blsViewerPreLive).visibility)
+        assertTrue(GlobalContext.get().get<PreferenceStorage>().cachedUserInfo!!.userName in viewers(slug))
+    }
+
+    @Test
+    fun aWrongPasswordKeepsThePreLivePage() {
+        val (_, page) = preLivePage("Staff room")
+        join(page, "Staff room", "guess1234")
+        eventually("the refusal shows") { ShadowToast.getTextOfLatestToast() == "The stream's password is wrong." }
+        assertTrue(page.requireView().findViewById<View>(R.id.blsViewerPreLive).isShown)
+        assertEquals(null, page.viewModel.currentStream)
+    }
+
+    /** A host goes live with a password; a viewer opens the stream, whose page asks for its title and password. */
+    private fun preLivePage(title: String): Triple<BeLiveSwipeableViewerActivity, ViewerFragment, String> {
+        val host = server.account("7${title.hashCode().toString().takeLast(7)}", "lock" + title.length)
+        val token = server.store.openSession(host)
+        val slug = call("POST", "stream/create", token, """{"title":"$title","password":"club1234"}""").asJsonObject["slug"].asString
+        live += token to slug
+        SignedIn.user()
+        val viewer = open(slug)
+        var page: ViewerFragment? = null
+        eventually("the pre-live page shows") {
+            page = viewer.adapter!!.getFragmentAt(viewer.adapter!!.currentPosition)
+            page?.view?.findViewById<View>(R.id.blsViewerPreLive)?.isShown == true
+        }
+        return Triple(viewer, page!!, slug)
+    }
+
+    private fun join(page: ViewerFragment, title: String, password: String) {
+        val preLive = page.requireView().findViewById<View>(R.id.blsViewerPreLive)
+        preLive.findViewById<TextView>(R.id.edtStreamTitle).text = title
+        preLive.findViewById<TextView>(R.id.edtStreamPassword).text = password
+        preLive.findViewById<View>(R.id.btnJoinLive).performClick()
+    }
 }
