@@ -196,9 +196,9 @@ fun chatRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
                         "receivers" to b.memberIds.mapNotNull { id -> store.accounts[id] }.map(::info), "created" to it.created, "media" to emptyList<Any>())
                 }
             }
-            // BroadcastChatHistoryRequest sends its page number (from 1) as nextId and its page size as limit.
+            // BroadcastChatHistoryRequest sends back the nextId of the page before (0 at first) and its page size as limit.
             val size = r.int("limit", 20).coerceAtLeast(1)
-            val from = ((r.int("nextId", 1) - 1).coerceAtLeast(0) * size).coerceIn(0, all.size)
+            val from = r.int("nextId", 0).coerceIn(0, all.size)
             val to = minOf(all.size, from + size)
             // Newest page first, each page oldest first.
             mapOf("nextId" to to, "isEnd" to (to >= all.size), "totalRecords" to all.size, "result" to all.subList(from, to).reversed())

@@ -212,10 +212,10 @@ public final class UiTaskRunnable implements Runnable {
                 Collection items = (List) this.payload;
                 LoadMoreAdapter loadMoreAdapter = activity.chatAdapter;
                 if (loadMoreAdapter != null) {
-                    loadMoreAdapter.replaceItems(kotlin.collections.CollectionsKt.toMutableList(items));
+                    loadMoreAdapter.prependItems(kotlin.collections.CollectionsKt.toMutableList(items));
                 }
-                // The position passed is the new list size, one past the last item: with 5 items
-                // it is position 5. items is dereferenced only when an adapter exists.
+                // An older page goes above the list; the position passed, the page's size, is the
+                // row that was first. items is dereferenced only when an adapter exists.
                 RecyclerView.Adapter adapter = activity.chatAdapter;
                 if (adapter != null) {
                     adapter.notifyItemChanged(items.size());
@@ -227,7 +227,7 @@ public final class UiTaskRunnable implements Runnable {
                 Collection items = (List) this.payload;
                 LoadMoreAdapter loadMoreAdapter = activity.messageAdapter;
                 if (loadMoreAdapter != null) {
-                    loadMoreAdapter.replaceItems(kotlin.collections.CollectionsKt.toMutableList(items));
+                    loadMoreAdapter.prependItems(kotlin.collections.CollectionsKt.toMutableList(items));
                 }
                 RecyclerView.Adapter adapter = activity.messageAdapter;
                 if (adapter != null) {

@@ -42,7 +42,7 @@ class ChatMessageAdapter(
     val callbacks: ChatMessageListener,
     val onChatItemListenerUrl: (String) -> Unit
 ) : LoadMoreAdapter<MediaMessageViewHolder, ChatMessageModel>(
-    view, items.toMutableList()
+    view, items.toMutableList(), reverseLayout = true
 ) {
 
     fun upsertMessage(message: ChatMessageModel) {

@@ -404,4 +404,30 @@ class ChatScreensTest {
         confirm(R.id.btnDelete, DeleteChatSheet::class.java)
         waitUntil("the chat is left and closed") { me.userId in conversation.left && chat.isFinishing }
     }
+
+    @Test
+    fun aLongChatShowsItsNewestPageAndScrolledToTheTopTheOlderPageAbove() {
+        val conversation = (1..25).map { store.chat.record(amy, me, "m$it") }.last()
+        val chat = openChatWithAmy()
+        val list = chat.findViewById<RecyclerView>(R.id.chatList)
+        fun held() = chat.chatAdapter!!.getItemsWithoutProgress().map { it.message }
+        waitUntil("the conversation is found") { chat.chatViewModel.chatId == conversation.id }
+        repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        waitUntil("the newest page shows") { held() == (6..25).map { "m$it" } && "m25" in texts(list) }
+        list.scrollBy(0, -100_000)
+        waitUntil("the older page is added above") { held() == (1..25).map { "m$it" } }
+    }
+
+    @Test
+    fun aLongBroadcastChatScrolledToTheTopShowsTheOlderPageAbove() {
+        me.followers.add(amy.userId)
+        val fans = store.chat.newBroadcast(me.userId, "fans", listOf(amy.userId))
+        (1..25).forEach { store.chat.recordBroadcast(fans, "b$it") }
+        val chat = openBroadcastChat()
+        val list = chat.findViewById<RecyclerView>(R.id.chatList)
+        fun held() = chat.messageAdapter!!.getItemsWithoutProgress().map { it.message }
+        waitUntil("the newest page shows") { held() == (6..25).map { "b$it" } && "b25" in texts(list) }
+        list.scrollBy(0, -100_000)
+        waitUntil("the older page is added above") { held() == (1..25).map { "b$it" } }
+    }
 }
