@@ -71,6 +71,19 @@ private fun <T> chatPage(all: List<T>, r: HomeRequest): Map<String, Any?> {
     return mapOf("nextId" to to, "isEnd" to (to >= all.size), "totalRecords" to all.size, "result" to all.subList(from, to))
 }
 
+/** The id a history page ends before: the request's nextId, the oldest message already given (0 at first). */
+private fun HomeRequest.before() = int("nextId").toLong().takeIf { it > 0 } ?: Long.MAX_VALUE
+
+/**
+ * A history page from [older], the messages before the request's nextId, newest first: its [size] newest, oldest first
+ * as the chats show them; nextId is the oldest one's id, so messages sent meanwhile shift no page.
+ */
+private fun historyPage(older: List<Map<String, Any?>>, idKey: String, r: HomeRequest, size: Int = 20): Map<String, Any?> {
+    val page = older.take(size)
+    return mapOf("nextId" to ((page.lastOrNull()?.get(idKey) as Long?)?.toInt() ?: r.int("nextId")), "isEnd" to (page.size >= older.size),
+        "totalRecords" to older.size, "result" to page.reversed())
+}
+
 fun chatRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
     val chat = store.chat
 
@@ -181,27 +194,20 @@ fun chatRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
             val me = r.me().userId
             val all = synchronized(chat) {
                 chat.conversations.firstOrNull { it.members == setOf(me, r.int("partnerUserId")) }
-                    ?.let { c -> c.visible(me).reversed().map { message(it, me, c) } }.orEmpty()
+                    ?.let { c -> c.visible(me).filter { it.id < r.before() }.reversed().map { message(it, me, c) } }.orEmpty()
             }
-            // nextId is the offset of the page from the newest message; a page lists its messages oldest first, as the chat shows them.
-            val from = r.int("nextId", 0).coerceIn(0, all.size)
-            val to = minOf(all.size, from + 20)
-            mapOf("nextId" to to, "isEnd" to (to >= all.size), "totalRecords" to all.size, "result" to all.subList(from, to).reversed())
+            historyPage(all, "messageId", r)
         },
         "POST /broadcast/chats" to { r ->
             val b = broadcast(r)
             val all = synchronized(chat) {
-                b.messages.reversed().map {
+                b.messages.filter { it.id < r.before() }.reversed().map {
                     mapOf("id" to it.id, "messageType" to it.type, "messageBody" to it.text, "sender" to info(store.accounts[it.senderId]!!),
                         "receivers" to b.memberIds.mapNotNull { id -> store.accounts[id] }.map(::info), "created" to it.created, "media" to emptyList<Any>())
                 }
             }
-            // BroadcastChatHistoryRequest sends back the nextId of the page before (0 at first) and its page size as limit.
-            val size = r.int("limit", 20).coerceAtLeast(1)
-            val from = r.int("nextId", 0).coerceIn(0, all.size)
-            val to = minOf(all.size, from + size)
-            // Newest page first, each page oldest first.
-            mapOf("nextId" to to, "isEnd" to (to >= all.size), "totalRecords" to all.size, "result" to all.subList(from, to).reversed())
+            // BroadcastChatHistoryRequest sends back the nextId it was given (0 at first) and its page size as limit.
+            historyPage(all, "id", r, r.int("limit", 20).coerceAtLeast(1))
         },
         "POST /broadcast/chats/clear" to { r -> synchronized(chat) { broadcast(r).messages.clear() }; true },
     )

@@ -407,6 +407,7 @@ class ChatScreensTest {
 
     @Test
     fun aLongChatShowsItsNewestPageAndScrolledToTheTopTheOlderPageAbove() {
+        val amyClient = amyOnline()
         val conversation = (1..25).map { store.chat.record(amy, me, "m$it") }.last()
         val chat = openChatWithAmy()
         val list = chat.findViewById<RecyclerView>(R.id.chatList)
@@ -414,8 +415,12 @@ class ChatScreensTest {
         waitUntil("the conversation is found") { chat.chatViewModel.chatId == conversation.id }
         repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         waitUntil("the newest page shows") { held() == (6..25).map { "m$it" } && "m25" in texts(list) }
+        // A message arrives before the user scrolls up: the older page stays the same.
+        store.chat.record(amy, me, "m26")
+        amyClient.sendToMe("m26")
+        waitUntil("the new message shows") { held().last() == "m26" }
         list.scrollBy(0, -100_000)
-        waitUntil("the older page is added above") { held() == (1..25).map { "m$it" } }
+        waitUntil("the older page is added above") { held() == (1..26).map { "m$it" } }
     }
 
     @Test
@@ -427,7 +432,11 @@ class ChatScreensTest {
         val list = chat.findViewById<RecyclerView>(R.id.chatList)
         fun held() = chat.messageAdapter!!.getItemsWithoutProgress().map { it.message }
         waitUntil("the newest page shows") { held() == (6..25).map { "b$it" } && "b25" in texts(list) }
+        // One more sent before the user scrolls up: the older page stays the same.
+        chat.findViewById<EditText>(R.id.editMessage).setText("b26")
+        chat.findViewById<View>(R.id.btnSend).performClick()
+        waitUntil("the message is sent and shown") { fans.messages.last().text == "b26" && held().last() == "b26" }
         list.scrollBy(0, -100_000)
-        waitUntil("the older page is added above") { held() == (1..25).map { "b$it" } }
+        waitUntil("the older page is added above") { held() == (1..26).map { "b$it" } }
     }
 }

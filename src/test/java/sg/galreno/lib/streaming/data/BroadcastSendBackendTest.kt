@@ -55,7 +55,7 @@ class BroadcastSendBackendTest {
         val sent = (send(listId, "hello fans") as Result.Success).data
         assertEquals(listOf(fan.userId), sent.receivers.map { it.userId })
         assertEquals(404, (send(listId + 100, "lost") as Result.GenericError).code)
-        val history = (repo.getBroadcastChats(BroadcastChatHistoryRequest(listId, 1)).last() as Result.Success).data.result!!
+        val history = (repo.getBroadcastChats(BroadcastChatHistoryRequest(listId, 0)).last() as Result.Success).data.result!!
         assertEquals(listOf("hello fans"), history.map { it.messageBody })
 
         // The private chat's save goes into the conversation it names.
