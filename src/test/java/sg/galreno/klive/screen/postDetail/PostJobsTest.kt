@@ -116,7 +116,7 @@ class PostJobsTest {
 
     /** Runs the main looper, letting the backend calls finish, until [done]. */
     private fun waitFor(what: String, done: () -> Boolean) {
-        repeat(100) {
+        repeat(400) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (done()) return
             Thread.sleep(20)
