@@ -12,8 +12,7 @@ import sg.galreno.lib.streaming.screen.BeDrabeVanActivity
 /**
  * PK signals that reach the live host: an invitation (status 1, with the inviter's slug as its
  * channel) opens the invitation dialog; an accept (status 5, the opponent's slug as pkToken) of
- * this host's own invitation starts the PK, for the battle length the invitation carries or two minutes (as
- * StartSyncingRunner times it). During the
+ * this host's own invitation starts the PK; its handshake (StartSyncingRunner) sets the battle's two minutes. During the
  * PK the signals of the battle go to the host screen (BeDrabeVanActivity.onPkSignal).
  */
 class HostPkSignalListener(private val activity: BeDrabeVanActivity) : MessageListener {

@@ -2,6 +2,7 @@ package app.viewer2
 
 import app.logging3.Logger2
 import kotlinx.coroutines.delay
+import sg.galreno.lib.streaming.StreamingApplication
 import sg.galreno.lib.streaming.screen.BeDrabeVanActivity
 
 class PkSignalCheckLoop(
@@ -15,6 +16,8 @@ class PkSignalCheckLoop(
             delay(3500L)
             Logger2.d("Agora is try-ing to connect")
             activity.streamerController?.startPlayback(pk.opponentSlug, activity.agoraView)
+            // Once the app's RTC engine is in the rival's channel, the rival's video shows: the loading is done.
+            if ((activity.application as? StreamingApplication)?.getStreamServer()?.engineConfig?.channelName == pk.opponentSlug) return activity.pkLoadingState.send(true)
         }
     }
 }

@@ -51,8 +51,9 @@ class PkSignalTimeoutTask(
                         SendPkRenderingJob(vm).invoke(this)
                     }
                 }
+                // The rival's video shows: the handshake (the running StartSyncingRunner) gives way to the set-up countdown.
                 if (activity.isPkActive()) {
-                    activity.pkController?.cancel(null)
+                    activity.startPkCountdown()
                 }
                 // Cancelling the timeout block ends collection after the first value is handled.
                 scope.cancel()

@@ -307,7 +307,9 @@ class ViewerFragment : Fragment(), MessageListener, UserListener, ResultCallback
         isMuted = muted
     }
 
+    /** The host's PK signals in the stream's chat: the battle's config (50) puts the page in PK mode, its end (4, 26) takes it out; the phases between keep it. */
     fun onPkSignal(message: PKSignalMessage) {
+        if (message.pkConfig == null && message.status != 4 && message.status != 26) return
         viewModel.pkConfig = message.pkConfig
         viewModel.streamType = if (message.pkConfig != null) StreamType.PK else StreamType.NORMAL_LIVE
     }

@@ -475,7 +475,7 @@ class HostLiveTest {
         }
         assertEquals(View.VISIBLE, host.binding.welleTro.visibility)
         assertEquals(rival.slug, host.streamViewModel.pkConfig!!.opponentSlug)
-        waitFor("the countdown runs and the stand-in holds the stage") { host.binding.pkTimer.currentTime in 1..120 && rival.battles().any { it["pkStage"].asString == "1" } }
+        advance("the countdown runs and the stand-in holds the stage", 20) { host.binding.pkTimer.currentTime in 1..120 && rival.battles().any { it["pkStage"].asString == "1" } }
         rival.chat.logout(null)
         rival.post("stream/end", """{"slug":"${rival.slug}"}""")
     }
@@ -502,12 +502,15 @@ class HostLiveTest {
         waitFor("the PK starts after the network check") { host.pkActive && rival.battles().any { it["streamHost"].asJsonObject["slug"].asString == rival.slug } }
     }
 
-    /** A host live in a battle of [seconds] with a rival, after the two minutes of set-up: the fight runs on the stand-in. */
+    /** A host live in a battle of [seconds] with a rival, after the handshake and the two minutes of set-up: the fight runs on the stand-in. */
     private fun fight(title: String, seconds: Int): Pair<Rival, BeDrabeVanActivity> {
         val rival = Rival()
         val host = goLive(title, rival.chat)
         invitedBattle(rival, host, seconds)
-        advance("the fight", 125) { rival.battles().any { it["pkStage"].asString == "2" } }
+        // The handshake sets the two minutes of a battle; the test shortens it (the fight counts on the wall clock).
+        advance("the set-up", 20) { host.binding.pkTimer.currentTime in 1..120 }
+        host.streamViewModel.pkConfig!!.duration = seconds
+        advance("the fight", 125) { rival.battles().any { it["pkStage"].asString == "2" && it["streamHost"].asJsonObject["slug"].asString == rival.slug } }
         return rival to host
     }
 
@@ -600,6 +603,40 @@ class HostLiveTest {
         val viewer = Screens.nextScreen(home)
         assertEquals(challenger.slug, viewer.getStringExtra("EXTRAS_CURRENT_SLUG"))
         listOf(challenger, challengee).forEach { it.post("stream/end", """{"slug":"${it.slug}"}""") }
+    }
+
+    /** A host in a battle with a rival, who also hears the host's stream chat as its viewers do. */
+    private fun heardBattle(title: String): Triple<Rival, BeDrabeVanActivity, List<String>> {
+        val rival = Rival()
+        val host = goLive(title, rival.chat)
+        val room = listen(rival.chat, host.streamViewModel.currentStream!!.slug!!)
+        invitedBattle(rival, host)
+        return Triple(rival, host, room)
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["sg.galreno.lib.streaming.modules.stream.agora.ui"])
+    fun theHostsSyncUntilTheRivalsVideoShowsThenTheSetUpCountsDown() {
+        val (rival, host, room) = heardBattle("Sync")
+        // The handshake: "initializing" shows and the sync signal (28) goes out; the countdown waits. The viewers hear of the battle (50).
+        assertTrue(Screens.shows(host, host.getString(R.string.bls_pk_initializing)) && host.binding.pkTimer.currentTime !in 1..120)
+        waitFor("the sync and the battle's config") { room.any { "\"status\":28" in it } && room.any { "\"status\":50" in it && rival.account.userName!! in it } }
+        // The app's RTC engine joins the rival's channel: the rival's video shows, the rendering signal (99) goes out and the set-up counts down.
+        advance("the set-up countdown", 20) { host.binding.pkTimer.currentTime in 1..120 && room.any { "\"status\":99" in it } }
+        assertEquals(rival.slug, (RuntimeEnvironment.getApplication() as KLiveApplication).getStreamServer()?.engine?.channel)
+        rival.leave()
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["sg.galreno.lib.streaming.modules.stream.agora.ui"])
+    fun theRivalLeavingEndsThePkForTheViewersAndLeavesTheRivalsRtcChannel() {
+        val (rival, host, room) = heardBattle("Left")
+        val engine = { (RuntimeEnvironment.getApplication() as KLiveApplication).getStreamServer()?.engine }
+        advance("the rival's video", 20) { engine()?.channel == rival.slug }
+        rival.post("stream/pk/leave", """{"slug":"${rival.slug}"}""")
+        rival.signal(host, 4)
+        waitFor("the rival's channel is left and the viewers hear the end") { !host.pkActive && engine()?.channel == null && room.any { "\"status\":4" in it } }
+        rival.leave()
     }
 
     /** What a rival's chat client receives. */

@@ -38,6 +38,8 @@ import io.agora.rtm.RtmChannel
 import io.agora.rtm.RtmChannelListener
 import com.google.gson.Gson
 import sg.galreno.lib.streaming.model.chat.CommandMessageModel
+import sg.galreno.lib.streaming.model.chat.PKSignalMessage
+import sg.galreno.lib.streaming.modules.stream.pk.PKConfig
 import io.agora.rtm.RtmClient
 import io.agora.rtm.RtmClientListener
 import io.agora.rtm.RtmMessage
@@ -248,6 +250,23 @@ class ViewerJobsTest {
         room.say(Gson().toJson(CommandMessageModel(room.host.userId, room.host.userName, room.host.displayName, messageType = 202,
             targetUsername = room.me.userName!!)))
         eventually("the page closes") { room.viewer.isFinishing }
+        room.chat.logout(null)
+    }
+
+    @Test
+    fun theHostsBattleTakesThePageIntoPkModeUntilItEnds() {
+        val room = hostsRoomWithViewer("hostpk", "pkfan")
+        val page = room.viewer.adapter!!.let { it.getFragmentAt(it.currentPosition)!! }
+        // The host's app tells the stream's chat of its battle (50, with its config, as notifyViewersEnterPkMode builds it), its sync (28) and its end (4).
+        fun signal(status: Int, config: PKConfig? = null) = room.say(Gson().toJson(PKSignalMessage(room.host.userId, room.host.userName,
+            room.host.displayName, null, status, page.slug.orEmpty(), pkConfig = config, sendTime = System.currentTimeMillis())))
+        signal(50, PKConfig("rivalslug", 77, "rivalhost", "Rival", null))
+        eventually("PK mode") { page.viewModel.isInPkMode() && page.viewModel.pkConfig?.opponentUserName == "rivalhost" }
+        signal(28)
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
+        assertTrue(page.viewModel.isInPkMode())
+        signal(4)
+        eventually("the battle's end") { !page.viewModel.isInPkMode() }
         room.chat.logout(null)
     }
 

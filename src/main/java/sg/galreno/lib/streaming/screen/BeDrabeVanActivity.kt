@@ -15,6 +15,10 @@ import androidx.lifecycle.liveData
 import app.pk.PKStatistic
 import app.viewer2.InitializeRunnerCoroutine
 import app.viewer2.PkSignalCheckLoop
+import app.viewer2.PkSignalTimeoutTask
+import app.viewer2.StartSyncingRunner
+import sg.galreno.lib.streaming.StreamingApplication
+import viewmodel.notifyViewersEnterPkMode
 import app.viewer2.runForceCloseLiveStream
 import kotlinx.coroutines.launch
 import sg.galreno.lib.streaming.model.StreamModel
@@ -471,6 +475,10 @@ class BeDrabeVanActivity : BaseStreamingActivity(), PkOpponentPickerDialog.OnPkO
         pkController?.cancel()
         pkController = null
         streamViewModel.streamType = StreamType.NORMAL_LIVE
+        // The stream's viewers hear the battle end (4, in the stream's chat), and the rival's RTC channel is left.
+        streamViewModel.currentUser?.takeIf { streamViewModel.pkConfig != null }?.let { u -> streamViewModel.chatManager.showChatMessage(PKSignalMessage(u.userId,
+            u.userName.orEmpty(), u.displayName.orEmpty(), u.avatarUrl, 4, streamViewModel.currentStream?.slug.orEmpty(), sendTime = System.currentTimeMillis())) }
+        (application as? StreamingApplication)?.getStreamServer()?.leaveChannel2()
         streamViewModel.pkConfig = null
         binding.welleTro.resetPk()
         binding.welleTro.visibility = View.GONE
@@ -537,7 +545,7 @@ class BeDrabeVanActivity : BaseStreamingActivity(), PkOpponentPickerDialog.OnPkO
         (supportFragmentManager.findFragmentByTag(PkRematchDialog::class.java.name) as? PkRematchDialog)?.dismissAllowingStateLoss()
         streamViewModel.pkConfig?.apply { myStarCount = 0; opponentStarCount = 0 }
         binding.welleTro.resetPk()
-        refreshPkState()
+        startPkCountdown()
     }
 
     /** Leaves the battle: it ends on the server, the rival hears it, and this screen is solo again. */
@@ -639,7 +647,10 @@ class BeDrabeVanActivity : BaseStreamingActivity(), PkOpponentPickerDialog.OnPkO
         lifecycleScope.launch { PkSignalCheckLoop(this@BeDrabeVanActivity).run() }
     }
 
-    /** Starts the PK from its initialising countdown, replacing any phase that runs. */
+    /**
+     * Starts the PK: the stream's viewers hear of it (50, with the battle's config), and the hosts' handshake
+     * (StartSyncingRunner) runs until the rival's video shows here, when PkSignalTimeoutTask starts the set-up countdown.
+     */
     fun refreshPkState() {
         // An invitation accepted here is confirmed to the server as the PK starts.
         val accepted = streamViewModel.pkConfig?.takeIf { pendingPkInvitation != null }
@@ -647,6 +658,14 @@ class BeDrabeVanActivity : BaseStreamingActivity(), PkOpponentPickerDialog.OnPkO
             val accept = PkAcceptCoroutine(streamViewModel, streamViewModel.currentStream?.slug.orEmpty(), accepted.opponentSlug)
             liveData<Any> { accept(this) }.observe(this, Observer { })
         }
+        streamViewModel.pkConfig?.let { streamViewModel.notifyViewersEnterPkMode(it) }
+        pkController?.cancel()
+        pkController = lifecycleScope.launch(block = StartSyncingRunner(this))
+        lifecycleScope.launch { PkSignalTimeoutTask(this@BeDrabeVanActivity).run() }
+    }
+
+    /** The set-up countdown, replacing any phase that runs (the handshake, or the last battle for a rematch). */
+    fun startPkCountdown() {
         pkController?.cancel()
         pkController = lifecycleScope.launch { InitializeRunnerCoroutine(this@BeDrabeVanActivity).run() }
     }
