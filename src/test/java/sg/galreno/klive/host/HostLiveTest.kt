@@ -152,7 +152,8 @@ class HostLiveTest {
         waitFor("the text editor") { editor = host.supportFragmentManager.findFragmentByTag(ComposeTextDialog::class.java.name)?.view; editor != null }
         editor!!.findViewById<EditText>(R.id.edtTextInput).setText("Happy hour")
         editor!!.findViewById<View>(R.id.btnDone).performClick()
-        waitFor("the stand-in keeps it") { "Happy hour" in call { getFloatingTextSticker(hashMapOf("slug" to slug)) } }
+        // Until the screen's upload lands, the stand-in has no text (the call answers no data).
+        waitFor("the stand-in keeps it") { "Happy hour" in runCatching { call { getFloatingTextSticker(hashMapOf("slug" to slug)) } }.getOrDefault("") }
     }
 
     @Test
