@@ -66,7 +66,10 @@ class HostRoutes(private val viewer: ViewerRoutes, private val store: BackendSto
         }
     }
 
-    /** The backend's own chat user (not a regular user to the app), which tells hosts of their battle. */
+    /**
+     * The backend's own chat user (not a regular user to the app), which tells hosts of their battle; logged in under an
+     * id of this backend's own, as another backend's chat user of the same id would replace it and its channels.
+     */
     private val chat: RtmClient by lazy {
         RtmClient.createInstance(null, "backend", object : RtmClientListener {
             override fun onConnectionStateChanged(state: Int, reason: Int) {}
@@ -74,7 +77,7 @@ class HostRoutes(private val viewer: ViewerRoutes, private val store: BackendSto
             override fun onTokenExpired() {}
             override fun onPeersOnlineStatusChanged(status: MutableMap<String, Int>?) {}
             override fun onTokenPrivilegeWillExpire() {}
-        }).apply { login(null, CHAT_USER, null) }
+        }).apply { login(null, "$CHAT_USER-${System.identityHashCode(this@HostRoutes)}", null) }
     }
 
     /** The app's gift-announcement channel, joined as the backend starts (before the apps' users sign in and join it). */
