@@ -51,7 +51,7 @@ suspend fun LiveDataScope<Result<VersionResponseModel>>.checkUpdatesAndGetConfig
     }
     val configsFlow = viewModel.appLayerRepository.getAppConfigs()
     // combine emits again whenever either source emits, once both have emitted, so the same
-    // versionResult may be emitted more than once.
+    // versionResult may come more than once: it goes out only when it differs from the last one.
     val resultFlow = versionFlow.combine(configsFlow) { versionResult, configResult ->
         if (configResult is Result.Success) {
             configResult.data
@@ -60,7 +60,7 @@ suspend fun LiveDataScope<Result<VersionResponseModel>>.checkUpdatesAndGetConfig
                     viewModel.preferenceStorage.usableMemoryPercent = percent.toFloat()
                 }
         }
-        this@checkUpdatesAndGetConfig.emit(versionResult)
+        if (versionResult != this@checkUpdatesAndGetConfig.latestValue) this@checkUpdatesAndGetConfig.emit(versionResult)
     }
     val safeFlow =
         resultFlow.catch { throwable ->

@@ -3,13 +3,10 @@ package sg.galreno.klive
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import com.knockknock.live.R
-import java.io.File
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -63,8 +60,9 @@ class AppStartTest {
         assertEquals(LoginActivity::class.java.name, next.component?.className)
         save(start(next), "02-login")
 
-        // The first splash answered more than once, each answer opening the tutorial anew; those are gone.
-        while (shadowOf(splash).nextStartedActivity != null) Unit
+        // The first splash opened the tutorial once, though its update check answers more than once.
+        repeat(20) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
+        assertNull(shadowOf(splash).nextStartedActivity)
         // The next start goes straight on to log-in.
         assertEquals(LoginActivity::class.java.name, waitForNextScreen(start(launch)).component?.className)
     }
@@ -123,12 +121,5 @@ class AppStartTest {
         throw AssertionError("${activity.javaClass.simpleName} opened no other screen")
     }
 
-    private fun save(activity: Activity, name: String) {
-        val view = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        val file = File("target/screens/$name.png")
-        file.parentFile!!.mkdirs()
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
+    private fun save(activity: Activity, name: String) = Screens.save(activity.window.decorView, name)
 }

@@ -2,6 +2,8 @@ package sg.galreno.klive.screen.loginscreen
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.Settings
@@ -11,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.knockknock.live.R
+import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -30,15 +33,7 @@ object Screens {
     fun launch(): Activity {
         val context = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        val splash = start(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
-        var next = nextScreen(splash)
-        // The splash's checks may answer more than once, each opening the log-in screen anew over
-        // the last (a cleared task): the last one is the screen that stays.
-        repeat(30) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            shadowOf(splash).nextStartedActivity?.let { next = it }
-        }
+        var next = nextScreen(start(context.packageManager.getLaunchIntentForPackage(context.packageName)!!))
         if (next.component?.className == TutorialActivity::class.java.name) next = swipeOut(start(next))
         return start(next)
     }
@@ -54,6 +49,15 @@ object Screens {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Saves what [view] draws (a screen's or a dialog's window) as target/screens/[name].png; the test runs in GraphicsMode NATIVE. */
+    fun save(view: View, name: String) {
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val file = File("target/screens/$name.png")
+        file.parentFile!!.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
 
     /** Runs the main looper, letting the backend calls finish, until [done] holds. */
     fun <T> waitFor(what: String, done: () -> T?): T {
