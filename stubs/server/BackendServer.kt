@@ -83,14 +83,16 @@ class BackendServer(val store: BackendStore = BackendStore()) {
         "POST /user/editProfile" to { c ->
             val me = c.account ?: throw Unauthorized()
             val f = multipartFields(c)
+            // The birthday comes as day/month/year, as the app's date picker writes it; another form is refused.
+            val doB = f["dOB"]?.let { runCatching { LocalDate.parse(it, DateTimeFormatter.ofPattern("dd/MM/yyyy")).toString() }
+                .getOrElse { _ -> throw BackendStore.ApiError(400, "The birthday is not a day/month/year date.") } }
             f["displayName"]?.let { me.displayName = it }
             f["gender"]?.let { me.gender = it }
             f["about"]?.let { me.about = it }
             f["countryCode"]?.let { me.countryCode = it }
             f["profileEmail"]?.let { me.profileEmail = it }
             f["profilePhone"]?.let { me.profilePhone = it }
-            // The picked birthday comes as day/month/year.
-            f["dOB"]?.let { me.doB = runCatching { LocalDate.parse(it, DateTimeFormatter.ofPattern("dd/MM/yyyy")).toString() }.getOrDefault(it) }
+            doB?.let { me.doB = it }
             // A new photo is kept under its file name, as a post's photo is.
             c.body.split("name=\"image\"; filename=\"").getOrNull(1)?.let {
                 me.avatarUrl = baseUrl + "user/avatar?name=" + URLEncoder.encode("${UUID.randomUUID().toString().take(8)}-${it.substringBefore('"')}", "UTF-8")

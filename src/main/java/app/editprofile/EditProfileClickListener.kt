@@ -138,24 +138,24 @@ class EditProfileClickListener(
                     ) {
                         isDataChanged = true
                     }
-                    // The request is a copy of userModel with trimmed fields and the picked
-                    // birthday; the user name stays, as no call saves it. A new avatar's local
+                    // The request is a copy of userModel with trimmed fields and the birthday as
+                    // day/month/year (picked or the user's own); the user name stays, as no call saves it. A new avatar's local
                     // path replaces avatarUrl, and countryCode is the picked ISO code lowercased
-                    // with Locale.ROOT so the device locale cannot alter it, or null if none was
+                    // with Locale.ROOT so the device locale cannot alter it, or the user's own if none was
                     // picked.
                     if (isDataChanged) {
                         //construct request
                         val userCreator =
                             activity.userModel.copy(displayName = activity.binding.edtDisplayName.text.toString()
                                 .trim(),
-                                doB = activity.birthday ?: activity.userModel.doB,
+                                doB = activity.birthday ?: activity.userModel.doB?.let { DimensionUtils.getDOB(it, activity) },
                                 profileEmail = activity.binding.edtEmail.text.toString().trim(),
                                 profilePhone = activity.binding.edtPhone.text.toString().trim(),
                                 about = activity.binding.edtAbout.text.toString().trim(),
                                 avatarUrl = activity.avatarUri?.path ?: activity.userModel.avatarUrl,
                                 lastDateChangeAvatar = activity.lastAvatarKey,
                                 gender = activity.gender,
-                                countryCode = (activity.country?.isoCode?.lowercase(Locale.ROOT))
+                                countryCode = (activity.country?.isoCode?.lowercase(Locale.ROOT)) ?: activity.userModel.countryCode
                             )
 
                         val userRepository = activity.viewModel

@@ -32,6 +32,7 @@ import sg.galreno.klive.screen.vipScreen.VipActivity
 import sg.galreno.klive.screen.leaderboardScreen.LeaderBoardActivity
 import sg.galreno.klive.screen.profilescreen.shown
 import sg.galreno.klive.screen.profilescreen.waitFor
+import sg.galreno.klive.screen.profilescreen.myProfile
 import sg.galreno.klive.screen.talentscreen.pending.PendingApplicationActivity
 import sg.galreno.klive.screen.talentscreen.join.JoinBralaTraActivity
 import sg.galreno.klive.screen.talentscreen.agency.BralaTraActivity
@@ -56,8 +57,6 @@ import stubs.server.SubscriptionPackage
 import stubs.server.gifts
 import sg.galreno.klive.screen.profilescreen.ProfileActivity
 import android.content.Intent
-import app.profile2.ProfileFragment
-import sg.galreno.klive.screen.homescreen.HomeActivity
 import sg.galreno.klive.screen.subscription.SubscriptionMenuActivity
 import org.robolectric.RuntimeEnvironment
 import stubs.server.Payout
@@ -108,15 +107,6 @@ class CreatorScreensTest {
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(T::class.java.name, intent.component?.className)
         return Robolectric.buildActivity(T::class.java, intent).setup().get()
-    }
-
-    /** Home, on my profile's tab. */
-    private fun myProfile(): Pair<HomeActivity, ProfileFragment> {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        home.selectTab(4)
-        lateinit var profile: ProfileFragment
-        waitFor("my profile") { home.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().firstOrNull { it.view != null }?.also { profile = it } != null }
-        return home to profile
     }
 
     /** The screen that [button] of the subscription menu starts, the menu opened by my profile's edit-subscription button. */

@@ -5,6 +5,17 @@ import android.app.DatePickerDialog
 import android.content.ClipboardManager
 import android.content.DialogInterface
 import android.widget.EditText
+import android.widget.ListView
+import androidx.recyclerview.widget.RecyclerView
+import app.country.CountryPickerDialog
+import app.profile2.ProfileFragment
+import org.junit.Assert.assertFalse
+import org.robolectric.annotation.GraphicsMode
+import sg.galreno.klive.screen.homescreen.HomeActivity
+import sg.galreno.klive.screen.loginscreen.Screens
+import sg.galreno.klive.screen.topfanscreen.ObvoMexActivity
+import stubs.server.Gifted
+import stubs.server.gave
 import android.widget.RadioButton
 import androidx.fragment.app.DialogFragment
 import app.dialog2.EndpointEnvironmentDialog
@@ -58,6 +69,15 @@ fun shown(root: View, text: String): TextView? = when {
     root is TextView && root.isShown && root.text.toString() == text -> root
     root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { shown(root.getChildAt(it), text) }
     else -> null
+}
+
+/** Home, on my profile's tab. */
+fun myProfile(): Pair<HomeActivity, ProfileFragment> {
+    val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    home.selectTab(4)
+    lateinit var profile: ProfileFragment
+    waitFor("my profile") { home.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().firstOrNull { it.view != null }?.also { profile = it } != null }
+    return home to profile
 }
 
 /** Profile jobs (44-47) on the running app: its screens, its view models and the backend stand-in. */
@@ -118,11 +138,31 @@ class ProfileScreensTest {
     }
 
     @Test
-    fun editingMyProfileSavesItsFieldsAndABlankNameIsRefused() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun myOwnProfilesMenuOpensTheSettingsFromItsSettingsRow() {
+        SignedIn.user()
+        val (home, profile) = myProfile()
+        profile.headerBinding.toolbar.findViewById<View>(R.id.toolbarRightAction).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val menu = profile.childFragmentManager.findFragmentByTag("ProfileMenuDialog") as DialogFragment
+        generateSequence<View>(shown(menu.dialog!!.window!!.decorView, home.getString(R.string.home_menu_settings))) { it.parent as? View }
+            .first { it is HoverIconTextView }.performClick()
+        val settings = Screens.start(generateSequence { shadowOf(home).nextStartedActivity }.last())
+        assertTrue(settings is SettingActivity)
+        Screens.save(settings.window.decorView, "profile-menu-settings")
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun editingMyProfileTwiceKeepsMyCountryAndBirthdayAndABlankNameIsRefused() {
         val me = SignedIn.user()
-        val screen = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
-        val binding = screen.binding
+        // The app's start keeps the countries the picker lists.
+        Screens.launch()
+        var screen = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
+        var binding = screen.binding
         assertEquals(me.userName, binding.edtUsername.text.toString())
+        // No call saves a user name: the field shows it, not to be edited.
+        assertFalse(binding.edtUsername.isEnabled)
 
         binding.edtDisplayName.setText("  ")
         binding.btnSave.performClick()
@@ -133,17 +173,42 @@ class ProfileScreensTest {
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
         picker.updateDate(1990, 2, 5)
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        binding.edtNationality.performClick()
+        val countries = ShadowDialog.getLatestDialog() as CountryPickerDialog
+        countries.findViewById<EditText>(R.id.edtSearchBar)!!.setText("singapore")
+        waitFor("the picked country") { countries.findViewById<ListView>(R.id.listview)!!.performItemClick(null, 0, 0); binding.edtNationality.text.toString() == "SG" }
         binding.edtAbout.setText("Sings")
-        binding.edtUsername.setText("annalee")
         binding.edtDisplayName.setText("Anna Lee")
         binding.btnSave.performClick()
-        val prefs = screen.viewModel.preferenceStorage
-        waitFor("the saved profile cached") { prefs.cachedUserInfo?.doB == "1990-03-05" }
+        waitFor("the first save") { screen.isFinishing }
         val account = server.store.accounts[me.userId]!!
-        assertEquals(listOf("Anna Lee", "1990-03-05", "Sings"), listOf(account.displayName, account.doB, account.about))
-        // No call saves a user name: the cached user keeps the one the server has.
-        assertEquals(me.userName, prefs.cachedUserInfo!!.userName)
+        assertEquals(listOf("Anna Lee", "1990-03-05", "Sings", "sg"), listOf(account.displayName, account.doB, account.about, account.countryCode))
+
+        // Opened again, the screen shows the saved country and birthday; a save without picking them keeps both.
+        screen = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
+        binding = screen.binding
+        Screens.save(binding.edtUsername.parent as View, "edit-profile-second-save")
+        binding.edtAbout.setText("Sings and dances")
+        binding.btnSave.performClick()
+        waitFor("the second save") { screen.isFinishing }
+        assertEquals(listOf("1990-03-05", "Sings and dances", "sg"), listOf(account.doB, account.about, account.countryCode))
+        assertEquals("sg", screen.viewModel.preferenceStorage.cachedUserInfo!!.countryCode)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun myTopFansScreenListsWhoSentMeGold() {
+        val fan = server.account("82000005", "fiona")
+        val me = SignedIn.user()
+        server.store.gave(Gifted(fan.userId, me.userId, 50, 40))
+        val (home, profile) = myProfile()
+        waitFor("my profile's user") { profile.user != null }
+        profile.headerBinding.obvomexLayout.performClick()
+        val screen = Screens.start(shadowOf(home).nextStartedActivity)
+        assertTrue(screen is ObvoMexActivity)
+        val list = Screens.first(screen.window.decorView, RecyclerView::class.java)!!
+        waitFor("the fan's row") { list.childCount > 0 && Screens.texts(list).any { fan.displayName in it } }
+        Screens.save(screen.window.decorView, "profile-top-fans")
     }
 
     @Test
