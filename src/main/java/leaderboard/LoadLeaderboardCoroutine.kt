@@ -28,7 +28,8 @@ fun LeaderboardViewModel.getLeaderBoard(
         }
 
         val request =
-            LeaderboardClubRequestModel(clubId, pageSize, type).apply {
+            LeaderboardClubRequestModel(clubId, userType = type).apply {
+                limit = pageSize
                 // After a reset this is 0; otherwise it is the nextId saved from the previous
                 // successful page.
                 nextId = pageIndex

@@ -66,9 +66,9 @@ class InstreamLeaderBoardRankingFragment : BaseFragment(R.layout.fragment_instre
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The listener is looked up three fragment levels up. If that ancestor is missing or is
-        // not a RankingListener, listener stays null and user clicks do nothing.
-        parentFragment?.parentFragment?.parentFragment?.let {
+        // The listener is looked up two fragment levels up (the tab's LeaderBoardParentFragment, then the
+        // dialog). If that ancestor is missing or is not a RankingListener, listener stays null and user clicks do nothing.
+        parentFragment?.parentFragment?.let {
             if (it is RankingListener) {
                 listener = it
             }

@@ -26,6 +26,9 @@ import stubs.server.profile
 import stubs.server.Gifted
 import stubs.server.gave
 import app.galsazo.ObvoMexDialog
+import com.google.android.material.tabs.TabLayout
+import org.robolectric.annotation.GraphicsMode
+import sg.galreno.klive.screen.loginscreen.Screens
 import poke.PokeDialogFragment
 import sg.galreno.lib.streaming.model.chat.PokeMessageModel
 import com.google.gson.JsonParser
@@ -203,6 +206,24 @@ class ViewerJobsTest {
             page.childFragmentManager.fragments.filterIsInstance<ObvoMexDialog>().any { d ->
                 d.view?.let { all(it).any { v -> v is TextView && v.isShown && v.text.contains(fan.displayName) } } == true }
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aRowOfTheTopFansDialogsRankingOpensThatUsersCard() {
+        val (slug, host) = goLive("hostrank")
+        server.store.gave(Gifted(server.account("79000005", "fantwo").userId, host.userId, 50, 40))
+        SignedIn.user()
+        val page = waitForPage(open(slug), slug)
+        page.requireView().findViewById<View>(R.id.popularIndexView).performClick()
+        val dialog = sheet<ObvoMexDialog>(page)
+        dialog.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        // The ranking's first board: the hosts by gold received.
+        var row: View? = null
+        eventually("the host's ranking row") { row = all(dialog.requireView()).firstOrNull { it is TextView && it.isShown && it.text.contains(host.displayName) }; row != null }
+        generateSequence(row) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        assertEquals(host.userId, card(page).userModel!!.userId)
+        Screens.save(card(page).dialog!!.window!!.decorView, "top-fans-ranking-card")
     }
 
     @Test

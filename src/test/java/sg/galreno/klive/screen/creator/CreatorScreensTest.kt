@@ -69,6 +69,10 @@ import stubs.server.SubscriptionBundle
 import stubs.server.applyAsTalent
 import stubs.server.creator
 import stubs.server.Gifted
+import stubs.server.Club
+import java.time.LocalDate
+import org.robolectric.annotation.GraphicsMode
+import sg.galreno.klive.screen.loginscreen.Screens
 import stubs.server.gave
 import app.club2.ClubDescriptionFragment
 import sg.galreno.klive.screen.subscription.bundle.creation.SubscriptionBundleCreationActivity
@@ -321,16 +325,21 @@ class CreatorScreensTest {
     }
 
     @Test
-    fun aClubEventsLeaderboardRanksItsStreamers() {
-        val host = server.account("83000015", "mira")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aClubEventsLeaderboardRanksItsStreamersThirteenToAPage() {
         val fan = SignedIn.user()
-        server.store.gave(Gifted(fan.userId, host.userId, 20, 16, clubId = 1))
-        val screen = openedBy<ClubDetailActivity> { openFans(it, 1) }
+        server.store.creator.clubs.add(Club(39, "Singers Club", 0, LocalDate.of(2020, 1, 1), LocalDate.of(2099, 12, 31)))
+        val hosts = (1..14).map { server.account("830390${it + 10}", "singer$it").also { host -> server.store.gave(Gifted(fan.userId, host.userId, 100 - it, 90 - it, clubId = 39)) } }
+        val screen = openedBy<ClubDetailActivity> { openFans(it, 39) }
         lateinit var description: ClubDescriptionFragment
         waitFor("the club's page") { screen.supportFragmentManager.fragments.filterIsInstance<ClubDescriptionFragment>().firstOrNull { it.view != null }?.also { description = it } != null }
         // The page's second tab is the leaderboard, whose first tab ranks the streamers.
         (description.binding!!.thirdView as TabLayout).getTabAt(1)!!.select()
-        waitFor("the streamer's row") { shown(screen.window.decorView, host.displayName) != null }
+        waitFor("the top streamer's row") { shown(screen.window.decorView, hosts[0].displayName) != null }
+        // A page is 13 rows: the fourteenth streamer comes with the next page.
+        val board = generateSequence<View>(shown(screen.window.decorView, hosts[0].displayName)) { it.parent as? View }.filterIsInstance<RecyclerView>().first()
+        assertEquals(13, board.adapter!!.itemCount)
+        Screens.save(board, "club-event-leaderboard")
     }
 
     @Test
