@@ -32,6 +32,7 @@ import sg.galreno.klive.screen.vipScreen.VipActivity
 import sg.galreno.klive.screen.leaderboardScreen.LeaderBoardActivity
 import sg.galreno.klive.screen.profilescreen.shown
 import sg.galreno.klive.screen.profilescreen.waitFor
+import sg.galreno.klive.screen.profilescreen.myProfile
 import sg.galreno.klive.screen.talentscreen.pending.PendingApplicationActivity
 import sg.galreno.klive.screen.talentscreen.join.JoinBralaTraActivity
 import sg.galreno.klive.screen.talentscreen.agency.BralaTraActivity
@@ -56,8 +57,6 @@ import stubs.server.SubscriptionPackage
 import stubs.server.gifts
 import sg.galreno.klive.screen.profilescreen.ProfileActivity
 import android.content.Intent
-import app.profile2.ProfileFragment
-import sg.galreno.klive.screen.homescreen.HomeActivity
 import sg.galreno.klive.screen.subscription.SubscriptionMenuActivity
 import org.robolectric.RuntimeEnvironment
 import stubs.server.Payout
@@ -70,6 +69,10 @@ import stubs.server.SubscriptionBundle
 import stubs.server.applyAsTalent
 import stubs.server.creator
 import stubs.server.Gifted
+import stubs.server.Club
+import java.time.LocalDate
+import org.robolectric.annotation.GraphicsMode
+import sg.galreno.klive.screen.loginscreen.Screens
 import stubs.server.gave
 import app.club2.ClubDescriptionFragment
 import sg.galreno.klive.screen.subscription.bundle.creation.SubscriptionBundleCreationActivity
@@ -108,15 +111,6 @@ class CreatorScreensTest {
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(T::class.java.name, intent.component?.className)
         return Robolectric.buildActivity(T::class.java, intent).setup().get()
-    }
-
-    /** Home, on my profile's tab. */
-    private fun myProfile(): Pair<HomeActivity, ProfileFragment> {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        home.selectTab(4)
-        lateinit var profile: ProfileFragment
-        waitFor("my profile") { home.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().firstOrNull { it.view != null }?.also { profile = it } != null }
-        return home to profile
     }
 
     /** The screen that [button] of the subscription menu starts, the menu opened by my profile's edit-subscription button. */
@@ -331,16 +325,21 @@ class CreatorScreensTest {
     }
 
     @Test
-    fun aClubEventsLeaderboardRanksItsStreamers() {
-        val host = server.account("83000015", "mira")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aClubEventsLeaderboardRanksItsStreamersThirteenToAPage() {
         val fan = SignedIn.user()
-        server.store.gave(Gifted(fan.userId, host.userId, 20, 16, clubId = 1))
-        val screen = openedBy<ClubDetailActivity> { openFans(it, 1) }
+        server.store.creator.clubs.add(Club(39, "Singers Club", 0, LocalDate.of(2020, 1, 1), LocalDate.of(2099, 12, 31)))
+        val hosts = (1..14).map { server.account("830390${it + 10}", "singer$it").also { host -> server.store.gave(Gifted(fan.userId, host.userId, 100 - it, 90 - it, clubId = 39)) } }
+        val screen = openedBy<ClubDetailActivity> { openFans(it, 39) }
         lateinit var description: ClubDescriptionFragment
         waitFor("the club's page") { screen.supportFragmentManager.fragments.filterIsInstance<ClubDescriptionFragment>().firstOrNull { it.view != null }?.also { description = it } != null }
         // The page's second tab is the leaderboard, whose first tab ranks the streamers.
         (description.binding!!.thirdView as TabLayout).getTabAt(1)!!.select()
-        waitFor("the streamer's row") { shown(screen.window.decorView, host.displayName) != null }
+        waitFor("the top streamer's row") { shown(screen.window.decorView, hosts[0].displayName) != null }
+        // A page is 13 rows: the fourteenth streamer comes with the next page.
+        val board = generateSequence<View>(shown(screen.window.decorView, hosts[0].displayName)) { it.parent as? View }.filterIsInstance<RecyclerView>().first()
+        assertEquals(13, board.adapter!!.itemCount)
+        Screens.save(board, "club-event-leaderboard")
     }
 
     @Test
