@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import app.logging3.Logger2
-import app.navigation2.AppNavigator
+import app.navigation.Navigator
 import app.result.Result
 import kotlinx.coroutines.flow.catch
 import org.koin.core.component.KoinComponent
@@ -18,7 +18,7 @@ import sg.galreno.lib.streaming.model.PokeGiftsResponse
  * (a poke too dear opens the wallet) and the session (the balance the pokes are checked against).
  */
 class GameViewModel : ViewModel(), KoinComponent {
-    val navigator: Lazy<AppNavigator> = inject()
+    val navigator: Lazy<Navigator> = inject()
     val userState: Lazy<PreferenceStorage> = inject()
     private val repository: StreamRepository by inject()
 

@@ -56,11 +56,14 @@ import sg.galreno.lib.streaming.data.PreferenceStorage
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import sg.galreno.klive.AppStartRunner
 import sg.galreno.klive.KLiveApplication
 import sg.galreno.klive.SignedIn
 import sg.galreno.klive.StartSettings
+import sg.galreno.klive.screen.loginscreen.Screens
+import sg.galreno.klive.screen.walletScreen.WalletActivity
 import sg.galreno.lib.streaming.data.account
 import sg.galreno.lib.streaming.screen.viewer.BeLiveSwipeableViewerActivity
 
@@ -173,21 +176,42 @@ class ViewerJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aViewerPokedByTheHostPokesThemBack() {
-        val (slug, host) = goLive("hostseven")
-        val me = SignedIn.user()
-        server.store.gifts.beans[me.userId] = 60
-        GlobalContext.get().get<PreferenceStorage>().cachedUserInfo = me.copy(totalBean = 60)
-        val page = waitForPage(open(slug), slug)
+        val (me, host, _) = pokeBack("hostseven", coins = 60)
+        eventually("the poke back cost the viewer a rose") { server.store.gifts.beans[me.userId] == 50L }
+        assertEquals(8, server.store.profile.gold[host.userId])
+    }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPokeBackWithTooFewCoinsOpensTheWallet() {
+        val (me, _, page) = pokeBack("hosteight", coins = 5)
+        val wallet = shadowOf(page.requireActivity()).nextStartedActivity
+        assertEquals(WalletActivity::class.java.name, wallet.component?.className)
+        Screens.save(Screens.start(wallet).window.decorView, "viewer-poke-back-wallet")
+        assertEquals(5L, server.store.gifts.beans[me.userId])
+    }
+
+    /**
+     * The app starts from the launcher for a viewer with [coins] on the stand-in (the splash keeps the user's own detail,
+     * balance and all, as the session), who watches [hostName]; the host's poke comes and the viewer taps the first poke back (a rose, 10 coins).
+     */
+    private fun pokeBack(hostName: String, coins: Long): Triple<UserModel, BackendStore.Account, ViewerFragment> {
+        val (slug, host) = goLive(hostName)
+        val me = SignedIn.user()
+        server.store.gifts.beans[me.userId] = coins
+        Screens.launch()
+        val page = waitForPage(open(slug), slug)
         // The stream's chat hands the page the host's poke for this viewer.
         page.onPokeMessage(PokeMessageModel(host.userId, host.userName, host.displayName, null, pokeType = PokeMessageModel.POKE_BACK,
             receiverUsernames = listOf(me.userName!!)))
-        val pokes = sheet<PokeDialogFragment>(page).requireView().findViewById<RecyclerView>(R.id.rcvPokes)
+        val sheet = sheet<PokeDialogFragment>(page)
+        val pokes = sheet.requireView().findViewById<RecyclerView>(R.id.rcvPokes)
         eventually("the pokes are listed") { pokes.childCount > 0 }
+        Screens.save(sheet.requireDialog().window!!.decorView, "viewer-poke-back-$coins")
         pokes.getChildAt(0).findViewById<View>(R.id.viewPoke).performClick()
-        eventually("the poke back cost the viewer a rose") { server.store.gifts.beans[me.userId] == 50L }
-        assertEquals(8, server.store.profile.gold[host.userId])
+        return Triple(me, host, page)
     }
 
     @Test

@@ -2,6 +2,8 @@ package sg.galreno.klive.screen.loginscreen
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.Settings
@@ -11,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.knockknock.live.R
+import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -83,6 +86,12 @@ object Screens {
         is TextView -> if (!shownOnly || root.isShown) listOf(root.text.toString()) else emptyList()
         is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it), shownOnly) }
         else -> emptyList()
+    }
+
+    /** Saves [view] (a screen's or a dialog's window) as drawn, as target/screens/[name].png. */
+    fun save(view: View, name: String) {
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        File("target/screens/$name.png").apply { parentFile!!.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     fun shows(activity: Activity, text: String) = texts(activity.window.decorView).any { text in it }
