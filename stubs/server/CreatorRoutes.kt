@@ -127,7 +127,7 @@ fun creatorRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
         "startDateUtc" to clubDate.format(c.startDate.atStartOfDay()), "endDateUtc" to clubDate.format(c.endDate.atStartOfDay()), "isEligible" to true)
 
     fun dealRow(d: PurchasedDeal) = mapOf("id" to d.id, "orderNumber" to d.orderNumber, "redeemStatus" to d.redeemStatus,
-        "name" to d.name, "price" to d.price, "currency" to d.currency, "endDate" to d.endDate,
+        "name" to d.name, "price" to d.price, "diamonds" to d.price, "currency" to d.currency, "endDate" to d.endDate,
         "daysExpired" to maxOf(0L, java.time.temporal.ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(d.endDate))))
 
     /** One page from the offset nextId, as BaseDataPagingResponseModel reads it. */

@@ -9,7 +9,7 @@ import app.ui.binding.DealProductBinding
 import sg.galreno.lib.streaming.model.TelvoTraProductModel
 
 class ProductImagePagerAdapter : PagerAdapter() {
-    var product: TelvoTraProductModel? = null
+    @JvmField var product: TelvoTraProductModel? = null
     var imageCount: Int = 0
     /**
      * imageCount is set by the caller and is not tied to how many images the product has.

@@ -100,7 +100,7 @@ public final class ProductClickListener implements View.OnClickListener {
                             TelvoTraShopViewModel viewModel = shopDialog.getViewModel();
                             int productId = telvoTraProductModel.getId();
                             Objects.requireNonNull(viewModel);
-                            androidx.lifecycle.CoroutineLiveDataKt.liveData(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, 5000L, new PurchaseTelvoTraCoroutine(viewModel, productId, 0, null)).observe(shopDialog.getViewLifecycleOwner(), new ResultHandler(shopDialog, telvoTraProductModel));
+                            viewModel.buyShopDeal(telvoTraProductModel).observe(shopDialog.getViewLifecycleOwner(), new ResultHandler(shopDialog, telvoTraProductModel));
                         }
                     }
                 } else {
@@ -151,7 +151,7 @@ public final class ProductClickListener implements View.OnClickListener {
                     ((MaterialButton) detailBinding.rootLayout).setText(R.string.bls_btn_label_purchase);
                     ((CheckBox) detailBinding.checkBox).setChecked(false);
                     shopDialog.setPurchaseEnabled(false);
-                    BannerPagerAdapter bannerPagerAdapter = shopDialog.productAdapter;
+                    BannerPagerAdapter bannerPagerAdapter = shopDialog.getProductAdapter();
                     Intrinsics.checkNotNull(bannerPagerAdapter);
                     // The product comes from the list pager's current item. If it is null the
                     // detail fields are left as they were.
@@ -162,23 +162,23 @@ public final class ProductClickListener implements View.OnClickListener {
                             productImagePagerAdapter.product = dealProduct;
                             // Count is rebuilt from zero as the number of non-blank images out of
                             // five. For example, only image1 and image3 set gives a count of 2.
-                            productImagePagerAdapter.count = 0;
+                            productImagePagerAdapter.setImageCount(0);
                             if (AppUtils.isNotBlank(dealProduct.getImage1())) {
-                                productImagePagerAdapter.count++;
+                                productImagePagerAdapter.setImageCount(productImagePagerAdapter.getImageCount() + 1);
                             }
                             if (AppUtils.isNotBlank(dealProduct.getImage2())) {
-                                productImagePagerAdapter.count++;
+                                productImagePagerAdapter.setImageCount(productImagePagerAdapter.getImageCount() + 1);
                             }
                             if (AppUtils.isNotBlank(dealProduct.getImage3())) {
-                                productImagePagerAdapter.count++;
+                                productImagePagerAdapter.setImageCount(productImagePagerAdapter.getImageCount() + 1);
                             }
                             if (AppUtils.isNotBlank(dealProduct.getImage4())) {
-                                productImagePagerAdapter.count++;
+                                productImagePagerAdapter.setImageCount(productImagePagerAdapter.getImageCount() + 1);
                             }
                             if (AppUtils.isNotBlank(dealProduct.getImage5())) {
-                                productImagePagerAdapter.count++;
+                                productImagePagerAdapter.setImageCount(productImagePagerAdapter.getImageCount() + 1);
                             }
-                            productImagePagerAdapter.i();
+                            productImagePagerAdapter.notifyDataSetChanged();
                         }
                         detailBinding.textTitle.setText(dealProduct.getName());
                         ((TextView) detailBinding.textSubtitle).setText(AppUtils.formatDecimal(dealProduct.getDiamonds()));

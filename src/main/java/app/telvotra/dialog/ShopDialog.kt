@@ -39,7 +39,7 @@ class ShopDialog : BaseDialogFragment() {
     var detailAdapter: ChatDialogBinding? = null
     var footerBinding: AchievementBoardBinding? = null
     var productAdapter: BannerPagerAdapter? = null
-    var productList: ProductImagePagerAdapter? = null
+    @JvmField var productList: ProductImagePagerAdapter? = null
     private var _userId: Int = 0
     var purchaseListener: PurchaseListener? = null
 
@@ -120,32 +120,8 @@ class ShopDialog : BaseDialogFragment() {
             dismissAllowingStateLoss()
         }
 
-        // The first tap in mode 1 shows the terms. Later taps buy the product on the current page.
-        binding.btnAction.setOnClickListener {
-            if (listType == 1) {
-                listType = 2
-                binding.vsTermCondition.inflate()
-            } else {
-                // Does nothing if products have not loaded or the current page has no product.
-                productAdapter?.getDealProduct((binding.pager as ViewPager).currentItem)?.let { selectedProduct ->
-                    binding.btnAction.gone()
-                    binding.layoutLoading.visible()
-                    // Any result hides the spinner. Only Success reports the purchase and closes
-                    // the dialog; otherwise the dialog stays open with the button restored.
-                    viewModel.buyShopDeal(selectedProduct).observe(viewLifecycleOwner) { result ->
-                        hideLoading()
-                        if (result is Result.Success<*>) {
-                            purchaseListener?.onPurchased(
-                                selectedProduct,
-                                result.data as TelvoTraPurchaseResponseModel
-                            )
-                            dismiss()
-                        }
-                    }
-                }
-            }
-
-        }
+        // The first tap opens the deal's detail page with its terms box; there a tap buys, only while the box is ticked.
+        binding.btnAction.setOnClickListener(ProductClickListener(this, binding, 2))
 
         // Returns to mode 1 and cancels the loading state.
         (binding.imageHero as View).setOnClickListener {
@@ -155,25 +131,9 @@ class ShopDialog : BaseDialogFragment() {
 
         }
 
-        // Refreshes the text before moving; the page-change listener refreshes it again.
-        binding.btnNext.setOnClickListener {
-            updateProductInfo()
-            val current = (binding.pager as ViewPager).currentItem
-            val total = productList?.count ?: 0
-            val pageCount = total
-            // With a page count of 3, index 2 wraps to 0. A count of 0 or no adapter gives
-            // maxIndex 0, so the pager goes to 0.
-            val maxIndex = (pageCount).coerceAtLeast(1) - 1
-            (binding.pager as ViewPager).currentItem = if (current < maxIndex) current + 1 else 0
-
-        }
-
-        binding.btnPrev.setOnClickListener {
-            updateProductInfo()
-            val current = (binding.pager as ViewPager).currentItem
-            // Clamps at the first page instead of wrapping.
-            (binding.pager as ViewPager).currentItem = if (current > 0) current - 1 else 0
-        }
+        // Next and Prev move through the deals, or through the deal's pictures on its detail page.
+        binding.btnNext.setOnClickListener(ProductClickListener(this, binding, 0))
+        binding.btnPrev.setOnClickListener(ProductClickListener(this, binding, 1))
 
         viewModel.getProductsBySellerLiveData(_userId).observe(viewLifecycleOwner) { result ->
             when (result) {

@@ -15,7 +15,9 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
+import sg.galreno.klive.screen.loginscreen.Screens
 import org.robolectric.shadows.ShadowDialog
 import sg.galreno.klive.AppStartRunner
 import sg.galreno.klive.SignedIn
@@ -353,11 +355,13 @@ class CreatorScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun boughtDealsAreListedAndOpen() {
         val me = SignedIn.user()
         server.store.creator.purchasedDeals.add(PurchasedDeal(1, me.userId, "Spa voucher", 30, "SGD", "2099-01-01"))
         val screen = fromSettings<KDealsListActivity> { it.binding.settingRow8 }
-        waitFor("the deal's row") { shown(screen.window.decorView, "Spa voucher") != null }
+        waitFor("the deal's row with the diamonds paid") { shown(screen.window.decorView, "Spa voucher") != null && shown(screen.window.decorView, "30") != null }
+        Screens.save(screen.window.decorView, "bought-deals")
         generateSequence<View>(shown(screen.window.decorView, "Spa voucher")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         assertEquals(TelvoTraDetailActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
     }
