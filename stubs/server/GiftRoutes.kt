@@ -73,8 +73,10 @@ fun giftRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
         data.beans[id] = beans(id) - amount
         store.spent(id, amount.toLong())
     }
-    fun giftModel(g: GiftData.Gift) = mapOf("giftId" to g.id, "giftName" to g.name, "costBean" to g.costBean,
-        "receiveGold" to g.receiveGold, "giftType" to "${g.type}", "categoryId" to 1, "categoryName" to "Gifts")
+    // Each kind is a category of its own (the panel's tab): the store's gifts, surprise gifts, a club's gifts.
+    fun giftModel(g: GiftData.Gift) = (if (g.clubId != 0) 3 to "Club" else if (g.type == 3) 2 to "Surprise" else 1 to "Gifts").let { (id, name) ->
+        mapOf("giftId" to g.id, "giftName" to g.name, "costBean" to g.costBean, "receiveGold" to g.receiveGold, "giftType" to "${g.type}",
+            "categoryId" to id, "categoryName" to name) }
     fun wallet(a: BackendStore.Account) = mapOf("userId" to a.userId, "userName" to a.userName,
         "displayName" to a.displayName, "totalBean" to beans(a.userId), "totalGold" to gold(a.userId))
     fun store(me: BackendStore.Account, key: String, list: List<Map<String, Any?>>) =

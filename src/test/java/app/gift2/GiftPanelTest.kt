@@ -27,7 +27,10 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+import android.widget.CheckBox
 import sg.galreno.klive.AppStartRunner
 import sg.galreno.klive.SignedIn
 import sg.galreno.klive.StartSettings
@@ -115,6 +118,7 @@ class GiftPanelTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aViewerGrabsTheRedPacketInTheStreamAndSeesItsLeaderBoard() {
         val (host, token) = hostAndFan(0)
         val fan = GlobalContext.get().get<PreferenceStorage>().cachedUserInfo!!.userId
@@ -129,7 +133,10 @@ class GiftPanelTest {
         // open already, so its countdown ends at once and its grab dialog opens.
         val page = watch(stream["slug"].asString, host)
         page.viewModel.chatManager.observeConnected().postValue(true)
-        dialog<RedPackageGrabDialog>(page).binding!!.btnGrab.performClick()
+        val grab = dialog<RedPackageGrabDialog>(page)
+        until("the grab dialog's views apart") { grab.binding!!.run { Screens.apart(btnClose, imgAvatar, txtName, txtMessage, btnGrab) } }
+        Screens.save(grab.requireDialog().window!!.decorView, "red-packet-grab")
+        grab.binding!!.btnGrab.performClick()
         dialog<RedPackageLeaderBoardDialog>(page)
         assertEquals(100L, store.gifts.beans[fan])
     }
@@ -173,13 +180,16 @@ class GiftPanelTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun sendingARoseSpendsTheViewersCoinsAndGivesTheHostGold() {
         val (host, token) = hostAndFan(60)
         val fan = GlobalContext.get().get<PreferenceStorage>().cachedUserInfo!!.userId
         val dialog = openPanel(host, token)
         until("balance shown") { dialog.binding.txtTotalBean.text.toString() == "60" }
-        // The lucky tickets' tab shows the ticket by its name.
+        // Each category's tab has a name of its own; the lucky tickets' tab shows the ticket by its name.
         until("tabs shown") { dialog.binding.rcvTab.childCount == 3 }
+        assertEquals(listOf("Surprise", "Lucky bag", "Gifts"), Screens.texts(dialog.binding.rcvTab))
+        Screens.save(dialog.requireDialog().window!!.decorView, "gift-panel-tabs")
         dialog.binding.rcvTab.getChildAt(1).performClick()
         until("the lucky ticket shown") { dialog.binding.root.find("Lucky ticket") != null }
 
@@ -203,23 +213,38 @@ class GiftPanelTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aViewerBuysTheHostsDealFromTheDealsButton() {
         val (host, token) = hostAndFan(50)
         val fan = GlobalContext.get().get<PreferenceStorage>().cachedUserInfo!!.userId
         store.creator.deals.add(Deal(host, host, "Spa voucher", 30))
+        store.creator.deals.add(Deal(-host, host, "Yacht trip", 100))
         val page = watch(call("stream/create", token, """{"title":"live"}""")["slug"].asString.also { live += token to it }, host)
         page.requireView().findViewById<View>(R.id.ibTelvoTra).performClick()
         val shop = dialog<ShopDialog>(page)
         until("the deal shown") { shop.binding.textTitle.text.toString() == "Spa voucher" }
-        // The first tap shows the terms, the second buys.
+        shop.binding.btnNext.performClick()
+        until("the next deal shown") { shop.binding.textTitle.text.toString() == "Yacht trip" }
+        // View more opens the deal's page; Purchase buys nothing until its terms box is ticked.
         shop.binding.btnAction.performClick()
         shop.binding.btnAction.performClick()
-        until("the deal bought") { store.creator.purchasedDeals.any { it.userId == fan && it.name == "Spa voucher" } }
-        assertEquals(20L, store.gifts.beans[fan])
-        assertEquals(30, store.profile.gold[host])
+        assertEquals(View.GONE, shop.binding.layoutLoading.visibility)
+        (shop.binding.checkBox as CheckBox).performClick()
+        Screens.save(shop.requireDialog().window!!.decorView, "deal-shop-terms")
+        shop.binding.btnAction.performClick()
+        until("the not-enough-diamonds popup") { ShadowDialog.getLatestDialog()?.let { Screens.texts(it.window!!.decorView) }
+            ?.contains(page.getString(R.string.bls_telvotra_btn_topup)) == true }
+        Screens.save(ShadowDialog.getLatestDialog().window!!.decorView, "deal-shop-not-enough-diamonds")
+        // Topped up meanwhile, the same tap buys.
+        store.gifts.beans[fan] = 150
+        shop.binding.btnAction.performClick()
+        until("the deal bought") { store.creator.purchasedDeals.any { it.userId == fan && it.name == "Yacht trip" } }
+        assertEquals(50L, store.gifts.beans[fan])
+        assertEquals(100, store.profile.gold[host])
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aViewerDrawsTwoBoughtLuckyTicketsOneFromTheResultDialog() {
         val (host, token) = hostAndFan(20)
         val fan = GlobalContext.get().get<PreferenceStorage>().cachedUserInfo!!.userId
@@ -236,6 +261,9 @@ class GiftPanelTest {
         page.announcementHelper!!.performClick()
         dialog<app.chat2.OptionsBottomSheet>(page).requireView().find(page.getString(R.string.lucky_ticket_draw, 1))!!.performClick()
         val first = dialog<valnoto.ValnoToResultDialog>(page)
+        until("the result's views apart") { first.requireView().run { Screens.apart(findViewById(R.id.txtTitle), findViewById(R.id.txtSubTitle),
+            findViewById(R.id.txtDiamond), findViewById(R.id.btnRedraw), findViewById(R.id.btnClose)) } }
+        Screens.save(first.requireDialog().window!!.decorView, "lucky-ticket-result")
         assertEquals(1, store.gifts.tickets[fan])
         first.requireView().findViewById<View>(R.id.btnRedraw).performClick()
         until("the second result") { page.childFragmentManager.fragments.any { it is valnoto.ValnoToResultDialog && it !== first } }

@@ -26,6 +26,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import sg.galreno.klive.AppStartRunner
 import sg.galreno.klive.SignedIn
@@ -99,6 +100,7 @@ class GameJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun ownedBadgesAreListedAndTheOneChosenIsWorn() {
         val me = SignedIn.user()
         server.store.gifts.items[me.userId] = mutableListOf(GiftData.Item(11, 0, "Gold star"),
@@ -129,6 +131,9 @@ class GameJobsTest {
         badges.requireView().findViewById<View>(R.id.btnEquip).performClick()
         idle()
         val confirm = screen.supportFragmentManager.fragments.filterIsInstance<ConfirmInventoryDialog>().single()
+        waitFor("the confirmation's views apart") { confirm.requireView().run { Screens.apart(findViewById(R.id.txtMessage), findViewById(R.id.btnOk),
+            findViewById(R.id.btnCancel), findViewById(R.id.btnClose)) } }
+        Screens.save(confirm.requireDialog().window!!.decorView, "inventory-confirm")
         Screens.find(confirm.requireView(), screen.getString(R.string.bls_label_inventory_equip))!!.performClick()
         waitFor("the badge worn") { server.store.gifts.items[me.userId]!!.filter { it.equipped }.map { it.id } == listOf(12) }
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.Settings
@@ -88,11 +89,18 @@ object Screens {
         else -> emptyList()
     }
 
-    /** Saves [view] (a screen's or a dialog's window) as drawn, as target/screens/[name].png. */
+    /** Saves [view] (a screen's or a dialog's window) as drawn once its animations have run, as target/screens/[name].png. */
     fun save(view: View, name: String) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        view.jumpDrawablesToCurrentState()
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
         File("target/screens/$name.png").apply { parentFile!!.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
+
+    /** Whether the shown ones of [views] each have a size and none overlaps another on screen. */
+    fun apart(vararg views: View): Boolean = views.filter { it.isShown }
+        .map { v -> IntArray(2).also { v.getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
+        .let { r -> r.none { it.isEmpty } && r.indices.all { i -> (i + 1 until r.size).none { Rect.intersects(r[i], r[it]) } } }
 
     fun shows(activity: Activity, text: String) = texts(activity.window.decorView).any { text in it }
 
