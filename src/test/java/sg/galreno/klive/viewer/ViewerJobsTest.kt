@@ -59,13 +59,11 @@ import sg.galreno.lib.streaming.data.PreferenceStorage
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import sg.galreno.klive.AppStartRunner
 import sg.galreno.klive.KLiveApplication
 import sg.galreno.klive.SignedIn
 import sg.galreno.klive.StartSettings
-import sg.galreno.klive.screen.loginscreen.Screens
 import sg.galreno.klive.screen.walletScreen.WalletActivity
 import sg.galreno.lib.streaming.data.account
 import sg.galreno.lib.streaming.screen.viewer.BeLiveSwipeableViewerActivity

@@ -73,8 +73,6 @@ import stubs.server.creator
 import stubs.server.Gifted
 import stubs.server.Club
 import java.time.LocalDate
-import org.robolectric.annotation.GraphicsMode
-import sg.galreno.klive.screen.loginscreen.Screens
 import stubs.server.gave
 import app.club2.ClubDescriptionFragment
 import sg.galreno.klive.screen.subscription.bundle.creation.SubscriptionBundleCreationActivity
