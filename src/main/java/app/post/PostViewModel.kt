@@ -5,6 +5,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import app.club.launch.BaseViewModel
 import app.logging3.Logger2
+import app.login2.sendSafe
 import app.result.Result
 import app.upload.ProgressRequestBody
 import app.util.ContextUtils
@@ -146,7 +147,7 @@ class PostViewModel(
                         // Listener callbacks cannot suspend, so each send is launched in
                         // viewModelScope.
                         viewModelScope.launch {
-                            send(UploadState.UploadProgress(progress))
+                            sendSafe(UploadState.UploadProgress(progress))
                         }
                     }
 

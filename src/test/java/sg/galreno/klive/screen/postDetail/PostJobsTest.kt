@@ -549,6 +549,13 @@ class PostJobsTest {
         waitFor("the clip's preview") { screen.postPreviewFragment.view != null && screen.postPreviewFragment.draft != null }
         screen.postPreviewFragment.binding.edtCaption.setText("evening ride")
         tap()
+        // A device's busy main thread runs a task now and then while the uploads go on; a crash there ends the app.
+        val crashes = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            repeat(300) { if (!screen.isFinishing) { shadowOf(Looper.getMainLooper()).runOneTask(); Thread.sleep(100) } }
+        } finally { Thread.currentThread().uncaughtExceptionHandler = null }
+        assertEquals(listOf<Throwable>(), crashes)
         waitFor("the clip rendered and posted") { screen.isFinishing }
         val feed = runBlocking { GlobalContext.get().get<PostRepository>().getDrabeZo(DrabeZoRequest()).last() } as Result.Success
         assertEquals(true, feed.data.result!!.first { it.post?.title == "evening ride" }.post!!.nfsMediaVideo?.isNotEmpty())
