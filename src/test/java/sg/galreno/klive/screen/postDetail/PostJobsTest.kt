@@ -35,6 +35,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import org.robolectric.annotation.GraphicsMode
+import com.google.android.exoplayer2.ui.PlayerView
+import sg.galreno.klive.screen.loginscreen.Screens
 import org.robolectric.shadows.ShadowToast
 import android.Manifest
 import android.graphics.Bitmap
@@ -562,7 +565,8 @@ class PostJobsTest {
     }
 
     @Test
-    fun aReaderWatchesAVideoPostInItsDetail() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aReaderTapsAVideoPostOnTheWallAndWatchesItInItsDetail() {
         SignedIn.user()
         val repo = GlobalContext.get().get<PostRepository>()
         val postId = runBlocking {
@@ -572,8 +576,21 @@ class PostJobsTest {
             (repo.createPresignedPost(PostPresignedCreationRequest(2, "skate park", false, 0, 0, 0, 0, urls.uploadImageName, urls.uploadVideoName, "")).last() as Result.Success).data.id
         }
         SignedIn.user()
-        val screen = detail(postId)
-        waitFor("the player") { screen.findViewById<View>(R.id.playerView).isShown }
+        val home = home()
+        val video = row(home, "skate park").findViewById<View>(R.id.belivePlayerPreview)
+        waitFor("the video in the row") { video.isShown }
+        Screens.save(home.window.decorView, "wall-video-post")
+        // A finger's tap in the middle of the video.
+        val at = IntArray(2).also(video::getLocationInWindow)
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            home.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + video.width / 2f, at[1] + video.height / 2f, 0))
+        var opened: Intent? = null
+        waitFor("the post's detail") { opened = shadowOf(home).nextStartedActivity; opened != null }
+        val screen = start(PostDetailActivity::class.java, opened!!)
+        val player = screen.findViewById<PlayerView>(R.id.playerView)
+        waitFor("the video playing") { player.isShown && player.player?.playWhenReady == true }
+        Screens.save(screen.window.decorView, "post-video-detail")
         waitFor("the view counted on the server") { detailOnServer(postId).viewCount == 1 }
     }
 
