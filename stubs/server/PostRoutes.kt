@@ -252,7 +252,8 @@ class PostRoutes(private val store: BackendStore, private val baseUrl: () -> Str
 
     private fun add(author: BackendStore.Account, title: String, mediaType: Int, audience: Int, fee: Int, address: String?,
                     shared: Post? = null, knok: Boolean = false) = synchronized(this) {
-        Post((posts.maxOfOrNull { it.id } ?: 0) + 1, author, title, mediaType, audience, fee, address, shared, knok).also { posts += it; store.did(author.userId, "post") }
+        // A post with a fee is pay-per-view (audience 4), whichever audience the app picked with it.
+        Post((posts.maxOfOrNull { it.id } ?: 0) + 1, author, title, mediaType, if (fee > 0) 4 else audience, fee, address, shared, knok).also { posts += it; store.did(author.userId, "post") }
     }
 
     private fun find(r: Request, key: String = "postId"): Post {

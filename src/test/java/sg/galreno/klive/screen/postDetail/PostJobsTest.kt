@@ -293,6 +293,13 @@ class PostJobsTest {
         return row!!
     }
 
+    /** Buys the locked post of the wall feed's [row] through its confirmation. */
+    private fun buy(home: HomeActivity, row: View) {
+        row.findViewById<View>(R.id.btnPPVPurchase).performClick()
+        waitFor("the confirmation") { home.supportFragmentManager.findFragmentByTag("NordeNixConfirmationDialog")?.view != null }
+        home.supportFragmentManager.findFragmentByTag("NordeNixConfirmationDialog")!!.requireView().findViewById<View>(R.id.btnConfirm).performClick()
+    }
+
     @Test
     fun theAuthorSeesWhoLikedAndWhoSharedFromTheWallFeed() {
         SignedIn.user()
@@ -332,9 +339,7 @@ class PostJobsTest {
         val store = StartSettings.server.store
         store.gifts.beans[reader.userId] = 50
         val home = home()
-        row(home, "30").findViewById<View>(R.id.btnPPVPurchase).performClick()
-        waitFor("the confirmation") { home.supportFragmentManager.findFragmentByTag("NordeNixConfirmationDialog")?.view != null }
-        home.supportFragmentManager.findFragmentByTag("NordeNixConfirmationDialog")!!.requireView().findViewById<View>(R.id.btnConfirm).performClick()
+        buy(home, row(home, "30"))
         waitFor("the purchase on the server") { detailOnServer(postId).isPurchased }
         // Priced in coins: the reader's go to the author.
         assertEquals(20L, store.gifts.beans[reader.userId])
@@ -356,9 +361,7 @@ class PostJobsTest {
         waitFor("the empty purchased grid") { paid()?.findViewById<View>(R.id.noDataView)?.isShown == true }
 
         home.selectTab(0)
-        row(home, "10").findViewById<View>(R.id.btnPPVPurchase).performClick()
-        waitFor("the confirmation") { home.supportFragmentManager.findFragmentByTag("NordeNixConfirmationDialog")?.view != null }
-        home.supportFragmentManager.findFragmentByTag("NordeNixConfirmationDialog")!!.requireView().findViewById<View>(R.id.btnConfirm).performClick()
+        buy(home, row(home, "10"))
         home.showProfileTab()
         waitFor("the bought post in the grid") { paid()?.findViewById<RecyclerView>(R.id.recyclerView)?.childCount == 1 }
     }
@@ -425,7 +428,8 @@ class PostJobsTest {
     }
 
     @Test
-    fun aPhotoIsPickedFilteredAndPostedAndShowsOnTheWall() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPricedPhotoIsPostedAndAnotherUserUnlocksItWithCoins() {
         SignedIn.user()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -456,9 +460,14 @@ class PostJobsTest {
         waitFor("the price shown") { screen.postPreviewFragment.binding.txtContentPrice.text == "25" }
         tap()
         waitFor("screen closed") { screen.isFinishing }
-        row(home(), "beach day")
-        val feed = runBlocking { GlobalContext.get().get<PostRepository>().getDrabeZo(DrabeZoRequest()).last() } as Result.Success
-        assertEquals(25, feed.data.result!!.first { it.post?.title == "beach day" }.post!!.nordeNixFee)
+        // Another user finds it locked at its price and unlocks it with coins.
+        val reader = SignedIn.user()
+        StartSettings.server.store.gifts.beans[reader.userId] = 25
+        val home = home()
+        val locked = row(home, "25")
+        Screens.save(home.window.decorView, "wall-priced-photo-locked")
+        buy(home, locked)
+        waitFor("the post unlocked") { StartSettings.server.store.gifts.beans[reader.userId] == 0L && !shown(home.window.decorView, "25") }
     }
 
     /**
