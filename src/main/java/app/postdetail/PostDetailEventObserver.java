@@ -29,6 +29,7 @@ import sg.galreno.lib.streaming.customview.WrapFrameTextView;
 import sg.galreno.lib.streaming.model.ItemModelClassNewsFeed;
 import sg.galreno.lib.streaming.model.MediaType;
 import sg.galreno.lib.streaming.model.PostEventWrapper;
+import sg.galreno.lib.streaming.model.ReloadEventWrapper;
 import sg.galreno.lib.streaming.model.UserPostModel;
 
 /**
@@ -261,6 +262,8 @@ public final class PostDetailEventObserver implements Observer<Object> {
                         a.bindMedia(post);
                         a.bindPurchaseInfo(post);
                     }
+                    // The bought post joins the profile's purchased list, which reloads on this reason.
+                    a.getViewModel().postReloadEvent(ReloadEventWrapper.Reasons.KNOCKS_CHANGED, ReloadEventWrapper.RelatedScreens.PROFILE_SCREEN, null);
                 } else if (isLoading) {
                     BaseActivity.showDialogWithDefaults$default(a, false, null, null, 7, null);
                 } else if (result instanceof Result.NetworkError) {

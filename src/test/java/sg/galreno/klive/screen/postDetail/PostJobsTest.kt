@@ -293,11 +293,11 @@ class PostJobsTest {
         return row!!
     }
 
-    /** Buys the locked post of the wall feed's [row] through its confirmation. */
-    private fun buy(home: HomeActivity, row: View) {
-        row.findViewById<View>(R.id.btnPPVPurchase).performClick()
-        waitFor("the confirmation") { home.supportFragmentManager.findFragmentByTag("NordeNixConfirmationDialog")?.view != null }
-        home.supportFragmentManager.findFragmentByTag("NordeNixConfirmationDialog")!!.requireView().findViewById<View>(R.id.btnConfirm).performClick()
+    /** Buys the locked post shown in [view] (a wall feed's row, a detail's window) of [screen] through its confirmation. */
+    private fun buy(screen: FragmentActivity, view: View) {
+        view.findViewById<View>(R.id.btnPPVPurchase).performClick()
+        waitFor("the confirmation") { screen.supportFragmentManager.findFragmentByTag("NordeNixConfirmationDialog")?.view != null }
+        screen.supportFragmentManager.findFragmentByTag("NordeNixConfirmationDialog")!!.requireView().findViewById<View>(R.id.btnConfirm).performClick()
     }
 
     @Test
@@ -346,6 +346,17 @@ class PostJobsTest {
         assertEquals(30, store.profile.gold[author.userId])
     }
 
+    /** Opens the profile tab's purchased grid, empty at first; gives the grid's view as it is at each call. */
+    private fun emptyPurchasedGrid(home: HomeActivity): () -> View? {
+        home.showProfileTab()
+        waitFor("the profile") { home.findViewById<View>(R.id.btnNordeNixPaid) != null }
+        home.findViewById<View>(R.id.btnNordeNixPaid).performClick()
+        val paid = { home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<NordeNixFragment>().firstOrNull { it.arguments?.getBoolean("ARG_PARAMS_IS_PAY_PER_VIEW_PAID") == true }?.view }
+        waitFor("the empty purchased grid") { paid()?.findViewById<View>(R.id.noDataView)?.isShown == true }
+        return paid
+    }
+
     @Test
     fun aPostBoughtFromTheWallJoinsMyPurchasedGrid() {
         SignedIn.user()
@@ -353,17 +364,30 @@ class PostJobsTest {
         val reader = SignedIn.user()
         StartSettings.server.store.gifts.beans[reader.userId] = 10
         val home = home()
-        home.showProfileTab()
-        waitFor("the profile") { home.findViewById<View>(R.id.btnNordeNixPaid) != null }
-        home.findViewById<View>(R.id.btnNordeNixPaid).performClick()
-        fun paid() = home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-            .filterIsInstance<NordeNixFragment>().firstOrNull { it.arguments?.getBoolean("ARG_PARAMS_IS_PAY_PER_VIEW_PAID") == true }?.view
-        waitFor("the empty purchased grid") { paid()?.findViewById<View>(R.id.noDataView)?.isShown == true }
+        val paid = emptyPurchasedGrid(home)
 
         home.selectTab(0)
         buy(home, row(home, "10"))
         home.showProfileTab()
         waitFor("the bought post in the grid") { paid()?.findViewById<RecyclerView>(R.id.recyclerView)?.childCount == 1 }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPostBoughtFromItsDetailJoinsMyPurchasedGrid() {
+        SignedIn.user()
+        val postId = post("city walk", fee = 10)
+        val reader = SignedIn.user()
+        StartSettings.server.store.gifts.beans[reader.userId] = 10
+        val home = home()
+        val paid = emptyPurchasedGrid(home)
+
+        val screen = detail(postId)
+        waitFor("the locked post") { screen.findViewById<View>(R.id.btnPPVPurchase).isShown }
+        buy(screen, screen.window.decorView)
+        waitFor("the post unlocked") { !screen.findViewById<View>(R.id.btnPPVPurchase).isShown }
+        waitFor("the bought post in the grid") { paid()?.findViewById<RecyclerView>(R.id.recyclerView)?.childCount == 1 }
+        Screens.save(home.window.decorView, "purchased-grid-after-detail-buy")
     }
 
     @Test
@@ -374,11 +398,7 @@ class PostJobsTest {
         val fan = SignedIn.user()
         val screen = detail(postId)
         val buy = screen.findViewById<View>(R.id.btnPPVPurchase)
-        fun confirm() {
-            buy.performClick()
-            waitFor("the confirmation") { screen.supportFragmentManager.findFragmentByTag("NordeNixConfirmationDialog")?.view != null }
-            screen.supportFragmentManager.findFragmentByTag("NordeNixConfirmationDialog")!!.requireView().findViewById<View>(R.id.btnConfirm).performClick()
-        }
+        fun confirm() = buy(screen, screen.window.decorView)
         waitFor("the locked post") { buy.isShown }
         // Without coins the server refuses, and the app offers a recharge.
         confirm()
