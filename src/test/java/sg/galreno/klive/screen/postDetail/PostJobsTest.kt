@@ -35,6 +35,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import org.robolectric.annotation.GraphicsMode
+import com.google.android.exoplayer2.ui.PlayerView
+import sg.galreno.klive.screen.loginscreen.Screens
 import org.robolectric.shadows.ShadowToast
 import android.Manifest
 import android.graphics.Bitmap
@@ -290,6 +293,13 @@ class PostJobsTest {
         return row!!
     }
 
+    /** Buys the locked post shown in [view] (a wall feed's row, a detail's window) of [screen] through its confirmation. */
+    private fun buy(screen: FragmentActivity, view: View) {
+        view.findViewById<View>(R.id.btnPPVPurchase).performClick()
+        waitFor("the confirmation") { screen.supportFragmentManager.findFragmentByTag("NordeNixConfirmationDialog")?.view != null }
+        screen.supportFragmentManager.findFragmentByTag("NordeNixConfirmationDialog")!!.requireView().findViewById<View>(R.id.btnConfirm).performClick()
+    }
+
     @Test
     fun theAuthorSeesWhoLikedAndWhoSharedFromTheWallFeed() {
         SignedIn.user()
@@ -329,13 +339,22 @@ class PostJobsTest {
         val store = StartSettings.server.store
         store.gifts.beans[reader.userId] = 50
         val home = home()
-        row(home, "30").findViewById<View>(R.id.btnPPVPurchase).performClick()
-        waitFor("the confirmation") { home.supportFragmentManager.findFragmentByTag("NordeNixConfirmationDialog")?.view != null }
-        home.supportFragmentManager.findFragmentByTag("NordeNixConfirmationDialog")!!.requireView().findViewById<View>(R.id.btnConfirm).performClick()
+        buy(home, row(home, "30"))
         waitFor("the purchase on the server") { detailOnServer(postId).isPurchased }
         // Priced in coins: the reader's go to the author.
         assertEquals(20L, store.gifts.beans[reader.userId])
         assertEquals(30, store.profile.gold[author.userId])
+    }
+
+    /** Opens the profile tab's purchased grid, empty at first; gives the grid's view as it is at each call. */
+    private fun emptyPurchasedGrid(home: HomeActivity): () -> View? {
+        home.showProfileTab()
+        waitFor("the profile") { home.findViewById<View>(R.id.btnNordeNixPaid) != null }
+        home.findViewById<View>(R.id.btnNordeNixPaid).performClick()
+        val paid = { home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<NordeNixFragment>().firstOrNull { it.arguments?.getBoolean("ARG_PARAMS_IS_PAY_PER_VIEW_PAID") == true }?.view }
+        waitFor("the empty purchased grid") { paid()?.findViewById<View>(R.id.noDataView)?.isShown == true }
+        return paid
     }
 
     @Test
@@ -345,19 +364,30 @@ class PostJobsTest {
         val reader = SignedIn.user()
         StartSettings.server.store.gifts.beans[reader.userId] = 10
         val home = home()
-        home.showProfileTab()
-        waitFor("the profile") { home.findViewById<View>(R.id.btnNordeNixPaid) != null }
-        home.findViewById<View>(R.id.btnNordeNixPaid).performClick()
-        fun paid() = home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-            .filterIsInstance<NordeNixFragment>().firstOrNull { it.arguments?.getBoolean("ARG_PARAMS_IS_PAY_PER_VIEW_PAID") == true }?.view
-        waitFor("the empty purchased grid") { paid()?.findViewById<View>(R.id.noDataView)?.isShown == true }
+        val paid = emptyPurchasedGrid(home)
 
         home.selectTab(0)
-        row(home, "10").findViewById<View>(R.id.btnPPVPurchase).performClick()
-        waitFor("the confirmation") { home.supportFragmentManager.findFragmentByTag("NordeNixConfirmationDialog")?.view != null }
-        home.supportFragmentManager.findFragmentByTag("NordeNixConfirmationDialog")!!.requireView().findViewById<View>(R.id.btnConfirm).performClick()
+        buy(home, row(home, "10"))
         home.showProfileTab()
         waitFor("the bought post in the grid") { paid()?.findViewById<RecyclerView>(R.id.recyclerView)?.childCount == 1 }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPostBoughtFromItsDetailJoinsMyPurchasedGrid() {
+        SignedIn.user()
+        val postId = post("city walk", fee = 10)
+        val reader = SignedIn.user()
+        StartSettings.server.store.gifts.beans[reader.userId] = 10
+        val home = home()
+        val paid = emptyPurchasedGrid(home)
+
+        val screen = detail(postId)
+        waitFor("the locked post") { screen.findViewById<View>(R.id.btnPPVPurchase).isShown }
+        buy(screen, screen.window.decorView)
+        waitFor("the post unlocked") { !screen.findViewById<View>(R.id.btnPPVPurchase).isShown }
+        waitFor("the bought post in the grid") { paid()?.findViewById<RecyclerView>(R.id.recyclerView)?.childCount == 1 }
+        Screens.save(home.window.decorView, "purchased-grid-after-detail-buy")
     }
 
     @Test
@@ -368,11 +398,7 @@ class PostJobsTest {
         val fan = SignedIn.user()
         val screen = detail(postId)
         val buy = screen.findViewById<View>(R.id.btnPPVPurchase)
-        fun confirm() {
-            buy.performClick()
-            waitFor("the confirmation") { screen.supportFragmentManager.findFragmentByTag("NordeNixConfirmationDialog")?.view != null }
-            screen.supportFragmentManager.findFragmentByTag("NordeNixConfirmationDialog")!!.requireView().findViewById<View>(R.id.btnConfirm).performClick()
-        }
+        fun confirm() = buy(screen, screen.window.decorView)
         waitFor("the locked post") { buy.isShown }
         // Without coins the server refuses, and the app offers a recharge.
         confirm()
@@ -422,7 +448,8 @@ class PostJobsTest {
     }
 
     @Test
-    fun aPhotoIsPickedFilteredAndPostedAndShowsOnTheWall() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPricedPhotoIsPostedAndAnotherUserUnlocksItWithCoins() {
         SignedIn.user()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -453,9 +480,14 @@ class PostJobsTest {
         waitFor("the price shown") { screen.postPreviewFragment.binding.txtContentPrice.text == "25" }
         tap()
         waitFor("screen closed") { screen.isFinishing }
-        row(home(), "beach day")
-        val feed = runBlocking { GlobalContext.get().get<PostRepository>().getDrabeZo(DrabeZoRequest()).last() } as Result.Success
-        assertEquals(25, feed.data.result!!.first { it.post?.title == "beach day" }.post!!.nordeNixFee)
+        // Another user finds it locked at its price and unlocks it with coins.
+        val reader = SignedIn.user()
+        StartSettings.server.store.gifts.beans[reader.userId] = 25
+        val home = home()
+        val locked = row(home, "25")
+        Screens.save(home.window.decorView, "wall-priced-photo-locked")
+        buy(home, locked)
+        waitFor("the post unlocked") { StartSettings.server.store.gifts.beans[reader.userId] == 0L && !shown(home.window.decorView, "25") }
     }
 
     /**
@@ -549,13 +581,21 @@ class PostJobsTest {
         waitFor("the clip's preview") { screen.postPreviewFragment.view != null && screen.postPreviewFragment.draft != null }
         screen.postPreviewFragment.binding.edtCaption.setText("evening ride")
         tap()
+        // A device's busy main thread runs a task now and then while the uploads go on; a crash there ends the app.
+        val crashes = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            repeat(300) { if (!screen.isFinishing) { shadowOf(Looper.getMainLooper()).runOneTask(); Thread.sleep(100) } }
+        } finally { Thread.currentThread().uncaughtExceptionHandler = null }
+        assertEquals(listOf<Throwable>(), crashes)
         waitFor("the clip rendered and posted") { screen.isFinishing }
         val feed = runBlocking { GlobalContext.get().get<PostRepository>().getDrabeZo(DrabeZoRequest()).last() } as Result.Success
         assertEquals(true, feed.data.result!!.first { it.post?.title == "evening ride" }.post!!.nfsMediaVideo?.isNotEmpty())
     }
 
     @Test
-    fun aReaderWatchesAVideoPostInItsDetail() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aReaderTapsAVideoPostOnTheWallAndWatchesItInItsDetail() {
         SignedIn.user()
         val repo = GlobalContext.get().get<PostRepository>()
         val postId = runBlocking {
@@ -565,8 +605,21 @@ class PostJobsTest {
             (repo.createPresignedPost(PostPresignedCreationRequest(2, "skate park", false, 0, 0, 0, 0, urls.uploadImageName, urls.uploadVideoName, "")).last() as Result.Success).data.id
         }
         SignedIn.user()
-        val screen = detail(postId)
-        waitFor("the player") { screen.findViewById<View>(R.id.playerView).isShown }
+        val home = home()
+        val video = row(home, "skate park").findViewById<View>(R.id.belivePlayerPreview)
+        waitFor("the video in the row") { video.isShown }
+        Screens.save(home.window.decorView, "wall-video-post")
+        // A finger's tap in the middle of the video.
+        val at = IntArray(2).also(video::getLocationInWindow)
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            home.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + video.width / 2f, at[1] + video.height / 2f, 0))
+        var opened: Intent? = null
+        waitFor("the post's detail") { opened = shadowOf(home).nextStartedActivity; opened != null }
+        val screen = start(PostDetailActivity::class.java, opened!!)
+        val player = screen.findViewById<PlayerView>(R.id.playerView)
+        waitFor("the video playing") { player.isShown && player.player?.playWhenReady == true }
+        Screens.save(screen.window.decorView, "post-video-detail")
         waitFor("the view counted on the server") { detailOnServer(postId).viewCount == 1 }
     }
 
