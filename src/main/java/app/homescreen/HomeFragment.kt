@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
 import app.login2.gone
+import app.login2.invisible
 import app.login2.visible
 import app.mainpage.MainPageFragment
 import app.result.Result
@@ -86,6 +87,7 @@ class HomeFragment : BaseHostFragment(), Refreshable {
                 invalidate()
             }
             mostPagerNewHome.setCanScrollHorizontally(true)
+            mostPagerNewHome.visible()
             mainpageFragment.gone()
         }
     }
@@ -208,6 +210,7 @@ class HomeFragment : BaseHostFragment(), Refreshable {
             // Pins the pager to the first page and locks swiping while the main page is shown.
             mostPagerNewHome.setCurrentItem(0, false)
             mostPagerNewHome.setCanScrollHorizontally(false)
+            mostPagerNewHome.invisible()
         }
 
         // The main page fragment is added once per HomeFragment instance. Later calls only make

@@ -81,7 +81,7 @@ class CountryCategoryAdapter(
      * Rebinds the old and the new selected rows so only the new one keeps the selected style.
      */
     private fun clickPosition(position: Int) {
-        if (previousPosition != position) {
+        if (selectedPosition != position) {
             previousPosition = selectedPosition
             selectedPosition = position
             notifyItemChanged(previousPosition)

@@ -36,6 +36,7 @@ public final class ObserverHandler implements Observer {
                 Intrinsics.checkNotNullParameter(childHomeFragment, "this$0");
                 if (result instanceof Result.Success) {
                     CountryCategoryAdapter countryCategoryAdapter = childHomeFragment.getCategoryAdapter();
+                    int selectedId = childHomeFragment.feedType(countryCategoryAdapter.getSelectedPosition());
                     List list = (List) ((Result.Success) result).data;
                     Objects.requireNonNull(countryCategoryAdapter);
                     Intrinsics.checkNotNullParameter(list, "data");
@@ -48,13 +49,13 @@ public final class ObserverHandler implements Observer {
                             index = -1;
                             break;
                         }
-                        if (((CountryCategory) iterator.next()).getId() == countryCategoryAdapter.getPreviousPosition()) {
+                        if (((CountryCategory) iterator.next()).getId() == selectedId) {
                             break;
                         }
                         index++;
                     }
                     // No match (-1) falls back to position 0. For example, category ids [3, 7, 9]
-                    // with previousPosition 7 select position 1.
+                    // with the selected id 7 select position 1.
                     countryCategoryAdapter.setSelectedPosition(Math.max(index, 0));
                     countryCategoryAdapter.notifyDataSetChanged();
                     int categoryId = childHomeFragment.getCategoryId();

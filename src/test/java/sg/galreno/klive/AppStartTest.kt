@@ -3,13 +3,10 @@ package sg.galreno.klive
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import com.knockknock.live.R
-import java.io.File
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -54,14 +51,14 @@ class AppStartTest {
         assertNotNull(launch)
         val splash = start(launch!!)
         assertEquals(SplashScreenActivity::class.java, splash.javaClass)
-        save(splash, "01-splash")
+        Screens.shot(splash, "01-splash")
 
         val tutorial = start(waitForNextScreen(splash))
         assertEquals(TutorialActivity::class.java, tutorial.javaClass)
-        save(tutorial, "01-tutorial")
+        Screens.shot(tutorial, "01-tutorial")
         val next = Screens.swipeOut(tutorial)
         assertEquals(LoginActivity::class.java.name, next.component?.className)
-        save(start(next), "02-login")
+        Screens.shot(start(next), "02-login")
 
         // The first splash answered more than once, each answer opening the tutorial anew; those are gone.
         while (shadowOf(splash).nextStartedActivity != null) Unit
@@ -78,7 +75,7 @@ class AppStartTest {
 
         val next = waitForNextScreen(splash)
         assertEquals(HomeActivity::class.java.name, next.component?.className)
-        save(start(next), "03-home")
+        Screens.shot(start(next), "03-home")
     }
 
     @Test
@@ -121,14 +118,5 @@ class AppStartTest {
             looper.idleFor(Duration.ofMillis(100))
         }
         throw AssertionError("${activity.javaClass.simpleName} opened no other screen")
-    }
-
-    private fun save(activity: Activity, name: String) {
-        val view = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        val file = File("target/screens/$name.png")
-        file.parentFile!!.mkdirs()
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }

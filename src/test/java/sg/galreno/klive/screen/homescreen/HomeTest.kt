@@ -1,6 +1,12 @@
 package sg.galreno.klive.screen.homescreen
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import org.robolectric.annotation.GraphicsMode
 import android.view.ViewGroup
 import app.follow2.NewbieFragment
 import app.music.MusicFragment
@@ -79,17 +85,21 @@ class HomeTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aLiveStreamOnTheMainPageOpensItsViewer() {
         val host = server.account("81240001", "streamhost")
         val live = server.store.home.goLive(host, "Morning karaoke", 11, "Music")
         SignedIn.user()
-        val home = Screens.launch() as HomeActivity
+        val home = liveHome()
         val tile = waitFor("the live-stream row's tile") {
             val list = all(home.supportFragmentManager.fragments).filterIsInstance<MainPageFragment>().firstOrNull()?.binding?.listView
             val rows = (0 until (list?.childCount ?: 0)).map { list!!.getChildViewHolder(list.getChildAt(it)) }
             rows.filterIsInstance<MainPageStreamsViewHolder>().firstOrNull()?.binding?.listView?.getChildAt(0)
         }
         assertEquals(listOf("Morning karaoke"), Screens.texts(tile, shownOnly = false))
+        // The main page shows alone: the tabs' pages it stands in for are hidden.
+        assertTrue(!home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().binding.mostPagerNewHome.isShown)
+        Screens.shot(home, "home-main-page")
         tile.performClick()
         val viewer = nextScreen(home)
         assertEquals(BeLiveSwipeableViewerActivity::class.java.name, viewer.component!!.className)
@@ -117,12 +127,26 @@ class HomeTest {
         }
     }
 
+    /** Home opened from the launcher, on its live tab (the bottom bar's third), as the user taps it. */
+    private fun liveHome(): HomeActivity = (Screens.launch() as HomeActivity).also {
+        Screens.first(it.window.decorView, TabLayout::class.java)!!.getTabAt(2)!!.view.performClick()
+        Screens.idle()
+    }
+
+    /** The country strip's row shown as picked (the selected colour). */
+    private fun picked(page: Fragment): String? {
+        val strip = page.requireView().findViewById<RecyclerView>(R.id.rcvCategories)
+        val color = page.requireContext().getColor(R.color.blsColorTabLayoutTitleSelected)
+        return (0 until strip.childCount).map { strip.getChildAt(it).findViewById<TextView>(R.id.txtItem) }.singleOrNull { it.currentTextColor == color }?.text?.toString()
+    }
+
     @Test
-    fun aCountryPickedOnHomesFirstPageListsItsHostsStreams() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aCountryPickedOnHomesFirstPageListsItsHostsStreamsAndKeepsItThroughARefresh() {
         goLive(host("81240007", "singhost", "SG"), """{"streamTitle":"Singapore night"}""")
-        goLive(host("81240008", "klhost", "MY"), """{"streamTitle":"Malaysia night"}""")
+        goLive(host("81240008", "vnhost", "VN"), """{"streamTitle":"Vietnam night"}""")
         SignedIn.user()
-        val home = Screens.launch() as HomeActivity
+        val home = liveHome()
         // Away from the main page, a swipe back to the first tab shows Home's streams by country.
         waitFor("the Recommended tab") { Screens.find(home.window.decorView, "Recommended") }.performClick()
         val fragment = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
@@ -130,9 +154,24 @@ class HomeTest {
         pager.currentItem = 0
         val page = fragment.childFragmentManager.findFragmentByTag("android:switcher:${pager.id}:0") as ChildHomeFragment
         tile(page, "Singapore night")
-        waitFor("the Malaysia row") { Screens.find(page.requireView(), "Malaysia") }.performClick()
-        tile(page, "Malaysia night")
-        assertNull(Screens.find(page.requireView(), "Singapore night"))
+        // Vietnam, then back to Singapore, then a pull on the list: the strip and the list stay on Singapore.
+        waitFor("the Vietnam row") { Screens.find(page.requireView(), "Vietnam") }.performClick()
+        tile(page, "Vietnam night")
+        Screens.find(page.requireView(), "Singapore")!!.performClick()
+        tile(page, "Singapore night")
+        assertEquals("Singapore", picked(page))
+        // A Singapore host goes live meanwhile; the user pulls the list down.
+        goLive(host("81240009", "singhost2", "SG"), """{"streamTitle":"Singapore late show"}""")
+        val pull = page.binding!!.tagText as SwipeRefreshLayout
+        val t = SystemClock.uptimeMillis()
+        for ((i, y) in listOf(100f, 120f, 400f, 400f).withIndex())
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, listOf(0, 2, 2, 1)[i], 100f, y, 0))
+        // The spinner settles as frames are drawn, then the list reloads.
+        waitFor("the new stream after the pull") { Screens.frame(home); Screens.find(page.requireView(), "Singapore late show") }
+        tile(page, "Singapore night")
+        assertNull(Screens.find(page.requireView(), "Vietnam night"))
+        assertEquals("Singapore", picked(page))
+        Screens.shot(home, "home-country-strip")
     }
 
     @Test
@@ -146,15 +185,21 @@ class HomeTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theMusicTabListsMusicStreamsAndOpensTheirLink() {
-        val slug = goLive(server.account("81240006", "singer"), """{"streamTitle":"Songs","tagId":-6}""")
+        goLive(server.account("81240006", "singer"), """{"streamTitle":"Songs","tagId":-6}""")
         SignedIn.user()
-        val home = Screens.launch() as HomeActivity
+        val home = liveHome()
         waitFor("the Music tab") { Screens.find(home.window.decorView, "Music") }.performClick()
         val page = all(home.supportFragmentManager.fragments).filterIsInstance<MusicFragment>().single()
-        waitFor("the song") { page.binding?.listView?.getChildAt(0) }.performClick()
+        val song = waitFor("the song") { page.binding?.listView?.getChildAt(0) }
+        // The pager scrolls to the tab as frames are drawn.
+        waitFor("the Music tab in view") { Screens.frame(home); IntArray(2).also { page.requireView().getLocationOnScreen(it) }.takeIf { it[0] == 0 } }
+        Screens.shot(home, "home-music")
+        song.performClick()
         val web = waitFor("web view") { Screens.first((start(nextScreen(home))).window.decorView, WebView::class.java) }
-        assertEquals("${server.baseUrl}live/$slug.m3u8", shadowOf(web).lastLoadedUrl)
+        // The song's web page, which names it.
+        assertTrue("<h1>Songs</h1>" in URL(shadowOf(web).lastLoadedUrl).readText())
     }
 
     @Test

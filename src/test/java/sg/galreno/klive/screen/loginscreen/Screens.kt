@@ -2,6 +2,8 @@ package sg.galreno.klive.screen.loginscreen
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.Settings
@@ -11,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.knockknock.live.R
+import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -54,6 +57,24 @@ object Screens {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /**
+     * Draws [activity]'s window as a device's frame does, at the clock's time, so that view animations (which run as frames
+     * are drawn) move on: Robolectric leaves the window's drawing time where it was.
+     */
+    fun frame(activity: Activity): Bitmap {
+        val view = activity.window.decorView
+        View::class.java.getDeclaredField("mAttachInfo").apply { isAccessible = true }.get(view)?.let { info ->
+            info.javaClass.getDeclaredField("mDrawingTime").apply { isAccessible = true }.setLong(info, SystemClock.uptimeMillis())
+        }
+        return Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+    }
+
+    /** Saves what [activity] shows as target/screens/[name].png. */
+    fun shot(activity: Activity, name: String) {
+        val bitmap = frame(activity)
+        File("target/screens/$name.png").apply { parentFile!!.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
 
     /** Runs the main looper, letting the backend calls finish, until [done] holds. */
     fun <T> waitFor(what: String, done: () -> T?): T {
