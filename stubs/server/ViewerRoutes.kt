@@ -69,12 +69,17 @@ class ViewerRoutes(private val store: BackendStore, private val baseUrl: () -> S
                 mapOf("stream" to model(stream), "playbackUrl" to playbackUrl(stream), "channelId" to stream.slug, "isMuted" to (me.userId in stream.muted))
             }
         },
-        // Home's Music tab: the live streams of its tag (-6), newest first, each a song whose link is the stream's web address.
+        // Home's Music tab: the live streams of its tag (-6), newest first, each a song whose link is its web page (the row opens it in the app's web page).
         "GET /app/music" to { r ->
             r.account()
             streams.filter { it.status == 1 && it.tagId == -6 }.reversed().mapIndexed { i, s ->
-                mapOf("id" to s.id, "title" to s.title, "url" to playbackUrl(s), "image" to s.cover, "orderIndex" to i)
+                mapOf("id" to s.id, "title" to s.title, "url" to "${baseUrl()}app/music/song?id=${s.id}", "image" to s.cover, "orderIndex" to i)
             }
+        },
+        // A song's web page: its stream's title and host.
+        "GET /app/music/song" to { r ->
+            val s = streams.firstOrNull { "${it.id}" == r.query("id") } ?: throw BackendStore.ApiError(1300, "Stream not found.")
+            BackendServer.Raw("<html><body><h1>${s.title}</h1><p>${s.host.displayName}</p></body></html>")
         },
         // The host's messages to keep, by the stream's id or slug; the last floating text (type 6) is what joining viewers get.
         "POST /stream/achieved-messages" to { r ->
