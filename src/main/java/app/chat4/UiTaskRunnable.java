@@ -477,8 +477,10 @@ public final class UiTaskRunnable implements Runnable {
                                         viewer.getViewModel().isCurrentStream(chatMessage.getChannelId()));
                             }
                         }
-                    } else if (messageType == 208 || messageType == 201) {
+                    } else if (messageType == 208) {
                         viewer.closeStream();
+                    } else if (messageType == 201) {
+                        viewer.leaveStream();
                     } else if (messageType == 402) {
                         // Types 402 and 202 differ only in the WhoSentKick value passed. Either
                         // one acts only when the target username is the current user.

@@ -25,6 +25,7 @@ import app.player.VideoPlayer
 import app.result.Result
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
+import sg.galreno.lib.streaming.model.ReloadEventWrapper
 import sg.galreno.lib.streaming.model.StreamModel
 import sg.galreno.lib.streaming.model.StreamServiceType
 import toast.ToastUtils
@@ -131,6 +132,9 @@ class ViewerFragment : Fragment(), MessageListener, UserListener, ResultCallback
         binding.controllers.listeners = controls
         binding.controllers.setMessageScope(viewLifecycleOwner.lifecycleScope)
         binding.controllers.setAnnouncementGiftView(view.findViewById(R.id.vsGiftAnnouncement))
+        binding.controllers.jackpotAnnouncementView = view.findViewById(R.id.blsJackpotAnnouncementView)
+        binding.controllers.setRedPackageAnnouncementView(view.findViewById(R.id.blsRedPackageAnnouncementView))
+        binding.controllers.setValnoToAnnouncementView(view.findViewById(R.id.blsValnoToAnnouncementView))
         binding.controllers.binding.blsRedPackageCounter.apply { scope = viewLifecycleOwner.lifecycleScope; listener = RedPackageGrabOpener(this@ViewerFragment) }
         binding.controllers.setOnClickListener { controls.like() }
         announcementHelper?.setOnClickListener { showValnoToDraw() }
@@ -256,12 +260,13 @@ class ViewerFragment : Fragment(), MessageListener, UserListener, ResultCallback
         viewModel.chatManager.observeConnected().value?.let { ViewerEventObserver(this, 7).onChanged(it) }
     }
 
-    /** Leaves the stream that ended: its chat channel and the stream itself. */
+    /** Leaves the stream that ended: its chat channel and the stream itself; the screens that list streams reload. */
     fun leaveStream() {
         val stream = viewModel.currentStream ?: return
         leaveChannel()
         viewModel.viewModelScope.launch { viewModel.leaveStream(stream.streamId, stream.slug.orEmpty()) }
         liveEndedScreen?.visible()
+        viewModel.postReloadEvent(ReloadEventWrapper.Reasons.VIEWER_STREAM_ENDED_NORMALLY, ReloadEventWrapper.RelatedScreens.VIEWER_SCREEN)
     }
 
     fun getSlugArgument(): String? = arguments?.getString(ARG_SLUG)

@@ -44,6 +44,12 @@ import io.agora.rtm.RtmClient
 import io.agora.rtm.RtmClientListener
 import io.agora.rtm.RtmMessage
 import org.junit.After
+import app.home.feed.ChildHomeFragment
+import app.homescreen.HomeFragment
+import org.robolectric.annotation.GraphicsMode
+import sg.galreno.klive.screen.loginscreen.Screens
+import sg.galreno.lib.streaming.model.ExploreStreamModel
+import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.FixMethodOrder
@@ -235,11 +241,26 @@ class ViewerJobsTest {
     }
 
     @Test
-    fun theHostHearsAViewerJoinAndTheHostsEndClosesThePage() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theHostHearsAViewerJoinAndTheHostsEndShowsTheEndedNoticeAndTakesTheStreamOffHome() {
         val room = hostsRoomWithViewer("hostjoin", "joiner")
-        // The host ends the stream, and its app tells the stream's chat: the viewer's page closes.
+        val slug = room.viewer.adapter!!.let { it.getFragmentAt(it.currentPosition)!! }.slug
+        // Home's first tab lists the stream among its host's country's (Singapore's).
+        room.host.countryCode = "SG"
+        val home = Screens.launch() as FragmentActivity
+        Screens.waitFor("the Recommended tab") { Screens.find(home.window.decorView, "Recommended") }.performClick()
+        val tab = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().let { h ->
+            h.binding.mostPagerNewHome.currentItem = 0
+            h.childFragmentManager.findFragmentByTag("android:switcher:${h.binding.mostPagerNewHome.id}:0") as ChildHomeFragment }
+        fun listed() = tab.feedAdapter.currentItems().any { (it as? ExploreStreamModel)?.slug == slug }
+        eventually("the stream listed on Home") { listed() }
+        // The host ends the stream, and its app tells the stream's chat: the viewer's page tells it has ended, and Home drops it.
+        call("POST", "stream/end", live.last().first, """{"slug":"$slug"}""")
         room.say("""{"senderUserId":${room.host.userId},"senderUserName":"${room.host.userName}","messageType":201}""")
-        eventually("the page closes") { room.viewer.isFinishing }
+        val page = room.viewer.adapter!!.let { it.getFragmentAt(it.currentPosition)!! }
+        eventually("the ended notice") { page.liveEndedScreen!!.isShown }
+        eventually("the stream gone from Home") { !listed() }
+        Screens.shot(room.viewer, "viewer-stream-ended")
         room.chat.logout(null)
     }
 
