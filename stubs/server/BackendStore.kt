@@ -66,6 +66,8 @@ class BackendStore {
 
     /** Told of each gift sent (sender, receiver, the gift): a running PK battle counts its gold for the receiver's side, a big one is announced. */
     var giftSent: (sender: Account, receiver: Account, gift: GiftData.Gift) -> Unit = { _, _, _ -> }
+    /** Told of each red packet sent into a stream (sender, the stream's id, its coins, its message): it is announced. */
+    var redPacketSent: (sender: Account, streamId: Int, amount: Int, message: String?) -> Unit = { _, _, _, _ -> }
 
     @Synchronized
     fun lastSmsCode(phone: String): String? = lastCodeByPhone[phone]

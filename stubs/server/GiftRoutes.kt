@@ -197,6 +197,7 @@ fun giftRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
                 spend(me.userId, amount)
                 data.redPackets += GiftData.RedPacket(data.redPackets.size + 1, me.userId, r.int("streamId"), amount, quantity,
                     r.body.get("isRandom")?.asBoolean ?: false, r.str("message"))
+                store.redPacketSent(me, r.int("streamId"), amount, r.str("message"))
                 mapOf("sender" to wallet(me), "receiver" to store.accounts[r.int("receiverId")]?.let(::wallet))
             }
         },

@@ -37,6 +37,16 @@ class HostRoutes(private val viewer: ViewerRoutes, private val store: BackendSto
 
     init {
         store.giftSent = { sender, receiver, gift -> synchronized(viewer) { score(sender, receiver, gift.receiveGold); if (gift.type == 2) announce(sender, receiver, gift) } }
+        store.redPacketSent = { sender, streamId, amount, message -> synchronized(viewer) { announceRedPacket(sender, streamId, amount, message) } }
+    }
+
+    /** A red packet sent into a live stream is announced to every signed-in user: kind 12 in the gift-announcement channel. */
+    private fun announceRedPacket(sender: BackendStore.Account, streamId: Int, amount: Int, message: String?) {
+        val s = viewer.streams.lastOrNull { it.id == streamId && it.status == 1 } ?: return
+        val packet = mapOf("senderUserId" to sender.userId, "senderUserName" to sender.userName, "senderDisplayName" to sender.displayName,
+            "messageType" to 12, "redPacketList" to emptyList<Any>(), "giftName" to "Red packet", "giftMessage" to message, "costBean" to amount,
+            "isGiftAnnouncement" to true, "streamInfoLite" to mapOf("hostName" to s.host.displayName, "slug" to s.slug), "sendTime" to System.currentTimeMillis())
+        announcements.sendMessage(chat.createMessage().apply { text = Gson().toJson(packet) }, null)
     }
 
     /** An SVGA gift (the big, full-screen kind) to a live host is announced to every signed-in user: kind 9 in the app's gift-announcement channel. */

@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.annotation.LooperMode
 import sg.galreno.klive.AppStartRunner
+import sg.galreno.klive.Elsewhere
+import org.robolectric.annotation.GraphicsMode
 import sg.galreno.klive.SignedIn
 import sg.galreno.klive.StartSettings
 import stubs.server.gifts
@@ -260,7 +262,8 @@ class GiftPanelTest {
     }
 
     @Test
-    fun aBigGiftSentInAnotherStreamIsAnnouncedOnThisStreamsPage() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aBigGiftARedPacketAndAJackpotInAnotherStreamAreAnnouncedOnThisStreamsPage() {
         val (host, token) = hostAndFan(0)
         // The viewer's chat logs in as Home has it do at start (on a device whose storage is mounted).
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
@@ -268,14 +271,13 @@ class GiftPanelTest {
         until("the chat logged in") { GlobalContext.get().get<ChatController>().observeConnected().value == true }
         val page = watch(call("stream/create", token, """{"title":"live"}""")["slug"].asString.also { live += token to it }, host)
         until("the stream plays") { page.connectionState == 4 }
-        // Elsewhere a fan gives another live host a rocket, a big (SVGA) gift.
-        val star = StartSettings.server.account("7700${System.nanoTime() % 10000}", "starhost")
-        val starToken = store.openSession(star)
-        live += starToken to call("stream/create", starToken, """{"title":"star"}""")["slug"].asString
-        val fan = StartSettings.server.account("7701${System.nanoTime() % 10000}", "rocketfan")
-        store.gifts.beans[fan.userId] = 500
-        call("gift/send", store.openSession(fan), """{"giftId":3,"receiverUserId":${star.userId}}""")
-        val text = page.getString(R.string.bls_announcement_message, fan.displayName, star.displayName, "Rocket")
-        until("the announcement shows on this page") { Screens.texts(page.requireView()).any { text in it } }
+        // Each banner takes its announcement as it comes (a sliding one is gone again once through).
+        val elsewhere = Elsewhere(page.requireContext())
+        for ((name, happens) in listOf("gift" to elsewhere::rocket, "red-packet" to elsewhere::redPacket, "lucky-ticket" to elsewhere::jackpot)) {
+            val text = happens()
+            until("the announcement shows: $text") { Screens.texts(page.requireView(), shownOnly = false).any { text in it } }
+            Screens.shot(page.requireActivity(), "viewer-announcement-$name")
+        }
+        elsewhere.end()
     }
 }

@@ -80,6 +80,8 @@ import io.agora.rtm.RtmChannelListener
 import io.agora.rtm.RtmChannelMember
 import java.io.File
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.annotation.GraphicsMode
+import sg.galreno.klive.Elsewhere
 
 /** Hosting a live stream (job 16 and the live shop) on the host screen as the app opens it. */
 @RunWith(AppStartRunner::class)
@@ -386,6 +388,22 @@ class HostLiveTest {
         waitFor("the poke-all popup") { host.supportFragmentManager.findFragmentByTag("PokeAllDialogFragment") != null }
         waitFor("the watcher's poke") { heard.any { "\"receiverUsernames\":[\"${watcher.account.userName}\"]" in it } }
         watcher.leave()
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aBigGiftARedPacketAndAJackpotInAnotherStreamAreAnnouncedOnTheHostScreen() {
+        val rival = Rival()
+        val host = goLive("Announced", rival.chat)
+        // Each banner takes its announcement as it comes (a sliding one is gone again once through).
+        val elsewhere = Elsewhere(host)
+        for ((name, happens) in listOf("gift" to elsewhere::rocket, "red-packet" to elsewhere::redPacket, "lucky-ticket" to elsewhere::jackpot)) {
+            val text = happens()
+            waitFor("the announcement shows: $text") { Screens.texts(host.window.decorView, shownOnly = false).any { text in it } }
+            Screens.shot(host, "host-announcement-$name")
+        }
+        elsewhere.end()
+        rival.leave()
     }
 
     /** A host live with a [Rival] watching: the watcher's app is in the stream's chat (the host lists them) and keeps what it hears there. */

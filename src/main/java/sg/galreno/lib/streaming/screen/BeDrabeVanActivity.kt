@@ -218,6 +218,10 @@ class BeDrabeVanActivity : BaseStreamingActivity(), PkOpponentPickerDialog.OnPkO
         // The stream's chat reaches the host's chat list through chatMessages, as the viewer page's reaches its own.
         streamViewModel.messageListener = this
         binding.hostControllers.setMessageScope(lifecycleScope)
+        binding.hostControllers.setAnnouncementGiftView(findViewById(R.id.vsGiftAnnouncement))
+        binding.hostControllers.jackpotAnnouncementView = findViewById(R.id.blsJackpotAnnouncementView)
+        binding.hostControllers.setRedPackageAnnouncementView(findViewById(R.id.blsRedPackageAnnouncementView))
+        binding.hostControllers.setValnoToAnnouncementView(findViewById(R.id.blsValnoToAnnouncementView))
         lifecycleScope.launch {
             chatMessages.receiveAsFlow().filter { it.messageType in CHAT_LINES }
                 .collect { binding.hostControllers.apply { chatStyleUtil.styleMessage(it) }.newChatMessage(it) }

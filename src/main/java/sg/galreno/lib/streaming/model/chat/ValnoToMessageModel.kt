@@ -30,7 +30,8 @@ class ValnoToMessageModel(
     amount = amount,
     senderLevel = senderLevel,
     receiverLevel = receiverLevel,
-    ackTimeout = 15
+    ackTimeout = 15,
+    messageType = MESSAGE_TYPE_LUCKY_BAG
 ), AnimatedMessage {
 
     override fun animationType() = giftAnimationType
