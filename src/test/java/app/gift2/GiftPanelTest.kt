@@ -271,11 +271,14 @@ class GiftPanelTest {
         until("the chat logged in") { GlobalContext.get().get<ChatController>().observeConnected().value == true }
         val page = watch(call("stream/create", token, """{"title":"live"}""")["slug"].asString.also { live += token to it }, host)
         until("the stream plays") { page.connectionState == 4 }
-        // Each banner takes its announcement as it comes (a sliding one is gone again once through).
+        // Each banner takes its announcement as it comes (a sliding one is gone again once through); frames run only as the clock moves.
+        ShadowChoreographer.setPaused(true)
         val elsewhere = Elsewhere(page.requireContext())
         for ((name, happens) in listOf("gift" to elsewhere::rocket, "red-packet" to elsewhere::redPacket, "lucky-ticket" to elsewhere::jackpot)) {
             val text = happens()
-            until("the announcement shows: $text") { Screens.texts(page.requireView(), shownOnly = false).any { text in it } }
+            Screens.waitFor("the announcement: $text") { Screens.texts(page.requireView(), shownOnly = false).any { text in it }.takeIf { it } }
+            // Part-way through a sliding banner's way in.
+            Screens.frames(page.requireActivity(), 1200)
             Screens.shot(page.requireActivity(), "viewer-announcement-$name")
         }
         elsewhere.end()

@@ -80,6 +80,7 @@ import io.agora.rtm.RtmChannelListener
 import io.agora.rtm.RtmChannelMember
 import java.io.File
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.annotation.GraphicsMode
 import sg.galreno.klive.Elsewhere
 
@@ -395,11 +396,14 @@ class HostLiveTest {
     fun aBigGiftARedPacketAndAJackpotInAnotherStreamAreAnnouncedOnTheHostScreen() {
         val rival = Rival()
         val host = goLive("Announced", rival.chat)
-        // Each banner takes its announcement as it comes (a sliding one is gone again once through).
+        // Each banner takes its announcement as it comes (a sliding one is gone again once through); frames run only as the clock moves.
+        ShadowChoreographer.setPaused(true)
         val elsewhere = Elsewhere(host)
         for ((name, happens) in listOf("gift" to elsewhere::rocket, "red-packet" to elsewhere::redPacket, "lucky-ticket" to elsewhere::jackpot)) {
             val text = happens()
-            waitFor("the announcement shows: $text") { Screens.texts(host.window.decorView, shownOnly = false).any { text in it } }
+            Screens.waitFor("the announcement: $text") { Screens.texts(host.window.decorView, shownOnly = false).any { text in it }.takeIf { it } }
+            // Part-way through a sliding banner's way in.
+            Screens.frames(host, 1200)
             Screens.shot(host, "host-announcement-$name")
         }
         elsewhere.end()

@@ -76,6 +76,12 @@ object Screens {
         File("target/screens/$name.png").apply { parentFile!!.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
+    /** Lets [millis] of the clock pass, a frame drawn every 100 ms. */
+    fun frames(activity: Activity, millis: Long) = repeat((millis / 100).toInt()) {
+        frame(activity)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
     /** Runs the main looper, letting the backend calls finish, until [done] holds. */
     fun <T> waitFor(what: String, done: () -> T?): T {
         val end = System.currentTimeMillis() + 30_000
