@@ -3,7 +3,7 @@
  * end a stream with its totals, its statistics (with its cart's link: for the host always, for others when the host has products); PK battles between two live hosts: opponents, request,
  * accept, cancel, keep-alive, stage, leave, more rivals, the list of running battles, and a battle's scores: gifts to a
  * host while the battle runs count for that side, and both hosts hear the scores through the chat, from the backend's own
- * chat user, which also announces a big (SVGA) gift to a live host in the app's gift-announcement channel; each side's top fans (MVPs); the IVS channel an OBS or
+ * chat user, which also announces a big (SVGA) gift to a live host and a red packet sent into a live stream in the app's gift-announcement channel; each side's top fans (MVPs); the IVS channel an OBS or
  * other encoder streams into: create, detail, start, stop, delete; the network check's speed sample). Streams are ViewerRoutes'; a battle is
  * kept here by its two streams. The IVS channel calls answer without the envelope, as the app reads them. Registered in BackendServer's
  * route table after ViewerRoutes, so its "stream/end" (with the totals the host screen shows) is served.
