@@ -3,7 +3,7 @@
  * end a stream with its totals, its statistics (with its cart's link: for the host always, for others when the host has products); PK battles between two live hosts: opponents, request,
  * accept, cancel, keep-alive, stage, leave, more rivals, the list of running battles, and a battle's scores: gifts to a
  * host while the battle runs count for that side, and both hosts hear the scores through the chat, from the backend's own
- * chat user, which also announces a big (SVGA) gift to a live host in the app's gift-announcement channel; each side's top fans (MVPs); the IVS channel an OBS or
+ * chat user, which also announces a big (SVGA) gift to a live host and a red packet sent into a live stream in the app's gift-announcement channel; each side's top fans (MVPs); the IVS channel an OBS or
  * other encoder streams into: create, detail, start, stop, delete; the network check's speed sample). Streams are ViewerRoutes'; a battle is
  * kept here by its two streams. The IVS channel calls answer without the envelope, as the app reads them. Registered in BackendServer's
  * route table after ViewerRoutes, so its "stream/end" (with the totals the host screen shows) is served.
@@ -37,6 +37,16 @@ class HostRoutes(private val viewer: ViewerRoutes, private val store: BackendSto
 
     init {
         store.giftSent = { sender, receiver, gift -> synchronized(viewer) { score(sender, receiver, gift.receiveGold); if (gift.type == 2) announce(sender, receiver, gift) } }
+        store.redPacketSent = { sender, streamId, amount, message -> synchronized(viewer) { announceRedPacket(sender, streamId, amount, message) } }
+    }
+
+    /** A red packet sent into a live stream is announced to every signed-in user: kind 12 in the gift-announcement channel. */
+    private fun announceRedPacket(sender: BackendStore.Account, streamId: Int, amount: Int, message: String?) {
+        val s = viewer.streams.lastOrNull { it.id == streamId && it.status == 1 } ?: return
+        val packet = mapOf("senderUserId" to sender.userId, "senderUserName" to sender.userName, "senderDisplayName" to sender.displayName,
+            "messageType" to 12, "redPacketList" to emptyList<Any>(), "giftName" to "Red packet", "giftMessage" to message, "costBean" to amount,
+            "isGiftAnnouncement" to true, "streamInfoLite" to mapOf("hostName" to s.host.displayName, "slug" to s.slug), "sendTime" to System.currentTimeMillis())
+        announcements.sendMessage(chat.createMessage().apply { text = Gson().toJson(packet) }, null)
     }
 
     /** An SVGA gift (the big, full-screen kind) to a live host is announced to every signed-in user: kind 9 in the app's gift-announcement channel. */

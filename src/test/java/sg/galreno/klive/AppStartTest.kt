@@ -51,14 +51,14 @@ class AppStartTest {
         assertNotNull(launch)
         val splash = start(launch!!)
         assertEquals(SplashScreenActivity::class.java, splash.javaClass)
-        save(splash, "01-splash")
+        Screens.shot(splash, "01-splash")
 
         val tutorial = start(waitForNextScreen(splash))
         assertEquals(TutorialActivity::class.java, tutorial.javaClass)
-        save(tutorial, "01-tutorial")
+        Screens.shot(tutorial, "01-tutorial")
         val next = Screens.swipeOut(tutorial)
         assertEquals(LoginActivity::class.java.name, next.component?.className)
-        save(start(next), "02-login")
+        Screens.shot(start(next), "02-login")
 
         // The first splash opened the tutorial once, though its update check answers more than once.
         repeat(20) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
@@ -76,7 +76,7 @@ class AppStartTest {
 
         val next = waitForNextScreen(splash)
         assertEquals(HomeActivity::class.java.name, next.component?.className)
-        save(start(next), "03-home")
+        Screens.shot(start(next), "03-home")
     }
 
     @Test
@@ -120,6 +120,4 @@ class AppStartTest {
         }
         throw AssertionError("${activity.javaClass.simpleName} opened no other screen")
     }
-
-    private fun save(activity: Activity, name: String) = Screens.save(activity.window.decorView, name)
 }

@@ -51,6 +51,30 @@ object Screens {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /**
+     * Draws [activity]'s window as a device's frame does, at the clock's time, so that view animations (which run as frames
+     * are drawn) move on: Robolectric leaves the window's drawing time where it was.
+     */
+    fun frame(activity: Activity): Bitmap {
+        val view = activity.window.decorView
+        View::class.java.getDeclaredField("mAttachInfo").apply { isAccessible = true }.get(view)?.let { info ->
+            info.javaClass.getDeclaredField("mDrawingTime").apply { isAccessible = true }.setLong(info, SystemClock.uptimeMillis())
+        }
+        return Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+    }
+
+    /** Saves what [activity] shows as target/screens/[name].png. */
+    fun shot(activity: Activity, name: String) = write(frame(activity), name)
+
+    private fun write(bitmap: Bitmap, name: String) =
+        File("target/screens/$name.png").apply { parentFile!!.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+    /** Lets [millis] of the clock pass, a frame drawn every 100 ms. */
+    fun frames(activity: Activity, millis: Long) = repeat((millis / 100).toInt()) {
+        frame(activity)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
     /** Runs the main looper, letting the backend calls finish, until [done] holds. */
     fun <T> waitFor(what: String, done: () -> T?): T {
         val end = System.currentTimeMillis() + 30_000
@@ -85,8 +109,7 @@ object Screens {
     fun save(view: View, name: String) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         view.jumpDrawablesToCurrentState()
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
-        File("target/screens/$name.png").apply { parentFile!!.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        write(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }, name)
     }
 
     /** Whether the shown ones of [views] each have a size and none overlaps another on screen. */
