@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog
 import android.widget.CheckBox
 import sg.galreno.klive.AppStartRunner
 import sg.galreno.klive.Elsewhere
-import org.robolectric.annotation.GraphicsMode
 import sg.galreno.klive.SignedIn
 import sg.galreno.klive.StartSettings
 import stubs.server.gifts

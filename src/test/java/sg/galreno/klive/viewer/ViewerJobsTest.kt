@@ -49,8 +49,6 @@ import io.agora.rtm.RtmMessage
 import org.junit.After
 import app.home.feed.ChildHomeFragment
 import app.homescreen.HomeFragment
-import org.robolectric.annotation.GraphicsMode
-import sg.galreno.klive.screen.loginscreen.Screens
 import sg.galreno.lib.streaming.model.ExploreStreamModel
 import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
