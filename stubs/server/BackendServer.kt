@@ -120,7 +120,7 @@ class BackendServer(val store: BackendStore = BackendStore()) {
         // After the viewer and profile routes, so its follow (the app's followUserId, with the followed user's notification) is the one served.
         homeRoutes(store).mapValues { (_, route) -> { c: Call -> route(HomeRequest({ c.account ?: throw Unauthorized() }, json(c), c::query)) } } +
         broadcastSendRoutes(store).mapValues { (_, route) -> { c: Call -> route(PostRoutes.Request({ json(c) }, { multipartFields(c) }, { c.account ?: throw Unauthorized() }, c::query, { c.body })) } } +
-        ProductRoutes(viewer).routes.mapValues { (_, route) -> { c: Call -> route(PostRoutes.Request({ json(c) }, { multipartFields(c) }, { c.account ?: throw Unauthorized() }, c::query, { c.body })) } } +
+        ProductRoutes(viewer) { baseUrl }.routes.mapValues { (_, route) -> { c: Call -> route(PostRoutes.Request({ json(c) }, { multipartFields(c, true) }, { c.account ?: throw Unauthorized() }, c::query, { c.body })) } } +
         PostRoutes(store) { baseUrl }.routes.mapValues { (_, route) -> { c: Call -> route(PostRoutes.Request({ json(c) }, { multipartFields(c) }, { c.account ?: throw Unauthorized() }, c::query, { c.body })) } } +
         chatRoutes(store).mapValues { (_, route) -> { c: Call -> route(HomeRequest({ c.account ?: throw Unauthorized() }, json(c), c::query)) } } +
         creatorRoutes(store).mapValues { (_, route) -> { c: Call -> route(HomeRequest({ c.account ?: throw Unauthorized() }, json(c), c::query)) } } +

@@ -1,12 +1,12 @@
 /*
  * Stand-in for the app's REST backend, continued: the shop products a host shows in a live stream
  * (add, update, delete one or all, and the lists by stream and by host). Products live in memory,
- * per host (a stream whose host has some carries its cart's link); add and update take the multipart form the app sends (an image part is read past, so
- * imageUrl stays empty). Registered in BackendServer's route table.
+ * per host (a stream whose host has some carries its cart's link); add and update take the multipart form the app sends (its image is kept
+ * under its file name, as a stream's cover is; an update without one keeps the old). Registered in BackendServer's route table.
  */
 package stubs.server
 
-class ProductRoutes(private val viewer: ViewerRoutes) {
+class ProductRoutes(private val viewer: ViewerRoutes, private val baseUrl: () -> String) {
     private class Product(val id: Int, val hostId: Int, val fields: Map<String, String>)
 
     private val products = mutableListOf<Product>()
@@ -19,7 +19,7 @@ class ProductRoutes(private val viewer: ViewerRoutes) {
     private fun model(p: Product) = mapOf(
         "id" to p.id, "name" to p.fields["name"].orEmpty(), "price" to (p.fields["price"]?.toFloatOrNull() ?: 0f),
         "promotionPrice" to (p.fields["promotionPrice"]?.toFloatOrNull() ?: 0f), "url" to p.fields["url"].orEmpty(),
-        "imageUrl" to "", "promoCode" to "", "label" to (p.fields["label"]?.toIntOrNull() ?: 0),
+        "imageUrl" to p.fields["image"]?.let { "${baseUrl()}products/${p.id}/$it" }.orEmpty(), "promoCode" to "", "label" to (p.fields["label"]?.toIntOrNull() ?: 0),
         "orderIndex" to (p.fields["orderIndex"]?.toIntOrNull() ?: 0), "currency" to (p.fields["currency"] ?: "SGD"),
         "state" to (p.fields["state"] ?: "0"))
 

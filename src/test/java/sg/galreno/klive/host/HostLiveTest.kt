@@ -80,6 +80,10 @@ import io.agora.rtm.RtmChannelListener
 import io.agora.rtm.RtmChannelMember
 import java.io.File
 import org.robolectric.shadows.ShadowToast
+import android.view.MotionEvent
+import org.robolectric.annotation.GraphicsMode
+import sg.galreno.lib.streaming.screen.viewer.BeLiveSwipeableViewerActivity
+import util.DimensionUtils
 
 /** Hosting a live stream (job 16 and the live shop) on the host screen as the app opens it. */
 @RunWith(AppStartRunner::class)
@@ -275,12 +279,7 @@ class HostLiveTest {
         // The form checks its fields in order: a new product's photo first, then its name, ...
         form.findViewById<View>(R.id.btnAddProduct).performClick()
         assertEquals(host.getString(R.string.error_message_product_image_have_not_set), ShadowToast.getTextOfLatestToast())
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        form.findViewById<View>(R.id.imgProductImg).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val source = formDialog!!.childFragmentManager.fragments.filterIsInstance<OptionsBottomSheet>().single().requireView()
-        Screens.find(source, host.getString(R.string.label_camera))!!.performClick()
-        pictureTaken(host, "cap.jpg")
+        takePhoto(host, formDialog!!)
         form.findViewById<View>(R.id.btnAddProduct).performClick()
         assertEquals(host.getString(R.string.error_message_product_name_empty), form.findViewById<EditText>(R.id.edtProductName).error)
         form.findViewById<EditText>(R.id.edtProductName).setText("Cap")
@@ -361,22 +360,84 @@ class HostLiveTest {
     }
 
     @Test
-    fun aProductEditedFromTheShopSheetReachesTheStandIn() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun twoProductsAddedInTheShopSheetOneEditedFromItsSwipeShowInAViewersCart() {
         val host = goLive("Shop edit")
-        call { addProduct(AddProductRequestModel(name = "Mug", price = 9f, promotionPrice = 7f, webLink = "http://127.0.0.1/mug")) }
+        waitFor("the cart icon") { host.findViewById<View>(R.id.blsIbCart).visibility == View.VISIBLE }
         host.findViewById<View>(R.id.blsIbCart).performClick()
-        var sheet: ShopManagementDialog? = null
-        waitFor("the shop sheet lists the product") { sheet = host.selectProductBottomSheet; sheet?.view != null && sheet!!.shopManagementAdapter.itemCount == 1 }
-        // The row's swipe button "Edit" hands its product to the sheet's listener.
-        sheet!!.actionListener!!.onBuyClick(sheet!!.shopManagementAdapter.getItems()[0], 0)
-        var form: View? = null
-        waitFor("the product form") { form = sheet!!.childFragmentManager.findFragmentByTag(ProductFormDialogFragment::class.java.name)?.view; form != null }
-        assertEquals("Mug", form!!.findViewById<EditText>(R.id.edtProductName).text.toString())
-        form!!.findViewById<EditText>(R.id.edtPrice).setText("11")
-        form!!.findViewById<View>(R.id.btnAddProduct).performClick()
+        val sheet = Screens.waitFor("the shop sheet") { host.selectProductBottomSheet?.takeIf { it.view != null } }
+        listOf(R.id.btnEmptyAddProduct to "Mug", R.id.btnAddProduct to "Cap").forEach { (button, name) ->
+            val form = productForm(sheet) { sheet.requireView().findViewById<View>(button).performClick() }
+            takePhoto(host, form)
+            form.requireView().findViewById<EditText>(R.id.edtProductName).setText(name)
+            form.requireView().findViewById<EditText>(R.id.edtPrice).setText("9")
+            form.requireView().findViewById<EditText>(R.id.edtWebLink).setText("127.0.0.1/$name")
+            form.requireView().findViewById<View>(R.id.btnAddProduct).performClick()
+            waitFor("the sheet lists $name") { sheet.shopManagementAdapter.getItems().any { it.name == name } }
+        }
+        // The list draws both rows, and the empty state's button is gone.
+        val window = sheet.dialog!!.window!!.decorView
+        val list = sheet.requireBinding().rcvProductsList
+        val rows = Screens.waitFor("the two rows") { (0 until list.childCount).map(list::getChildAt).takeIf { it.size == 2 } }
+        assertEquals(listOf("Mug", "Cap"), rows.map { Screens.texts(it)[1] })
+        assertTrue(!sheet.requireView().findViewById<View>(R.id.btnEmptyAddProduct).isShown)
+        // The host swipes the cap's row to the left: its Delete and Edit buttons show under it, and Edit opens its form.
+        val at = IntArray(2).also(rows[1]::getLocationInWindow)
+        val y = at[1] + rows[1].height / 2f
+        listOf(MotionEvent.ACTION_DOWN to 0.95f, MotionEvent.ACTION_MOVE to 0.9f, MotionEvent.ACTION_MOVE to 0.6f, MotionEvent.ACTION_MOVE to 0.3f, MotionEvent.ACTION_UP to 0.3f)
+            .forEach { (action, x) -> touch(window, action, at[0] + rows[1].width * x, y); Screens.save(window, "host-shop-swipe") }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        Screens.save(window, "host-shop-swiped")
+        // Edit is the second button from the row's right end, each button 56 dp wide.
+        val form = productForm(sheet) {
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { touch(window, it, at[0] + rows[1].width - DimensionUtils.dp(84).toFloat(), y) }
+        }.requireView()
+        assertEquals("Cap", form.findViewById<EditText>(R.id.edtProductName).text.toString())
+        form.findViewById<EditText>(R.id.edtProductName).setText("Red cap")
+        form.findViewById<EditText>(R.id.edtPrice).setText("11")
+        form.findViewById<View>(R.id.btnAddProduct).performClick()
+        waitFor("the sheet shows the edit") { Screens.find(list, "Red cap") != null }
+        // The stand-in keeps each product's photo (the form sends it as "image") under the picture's name.
+        assertTrue(call { getProductListByHostId(host.streamViewModel.cachedUserId) }.all { it.imageUrl.endsWith(".jpg") })
+        Screens.save(window, "host-shop-edited")
 
-        waitFor("the sheet shows the new price") { sheet!!.shopManagementAdapter.getItems()[0].price == 11f }
-        assertEquals(listOf("Mug" to 11f), call { getProductListByHostId(host.streamViewModel.cachedUserId) }.map { it.name to it.price })
+        // A viewer's cart shows both rows, the cap's as edited.
+        val slug = host.streamViewModel.currentStream!!.slug!!
+        SignedIn.user("shopfan")
+        val viewer = Robolectric.buildActivity(BeLiveSwipeableViewerActivity::class.java, Intent(host, BeLiveSwipeableViewerActivity::class.java)
+            .putExtra("EXTRAS_CURRENT_SLUG", slug)).setup().get()
+        val page = Screens.waitFor("the viewer's page") { viewer.adapter?.getFragmentAt(viewer.adapter!!.currentPosition)?.takeIf { it.view?.findViewById<View>(R.id.blsIbCart)?.isShown == true } }
+        page.requireView().findViewById<View>(R.id.blsIbCart).performClick()
+        val cart = Screens.waitFor("the cart") { (page.childFragmentManager.findFragmentByTag(LiveShopBottomSheet::class.java.name) as LiveShopBottomSheet?)?.takeIf { it.binding?.rcvProductsList?.childCount == 2 } }
+        val texts = Screens.texts(cart.binding!!.rcvProductsList)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Mug", "Red cap")) && "Cap" !in texts)
+        Screens.save(cart.dialog!!.window!!.decorView, "viewer-cart")
+    }
+
+    /** The product form the sheet opens on the host's [tap], once shown. */
+    private fun productForm(sheet: ShopManagementDialog, tap: () -> Unit): ProductFormDialogFragment {
+        val before = sheet.childFragmentManager.findFragmentByTag(ProductFormDialogFragment::class.java.name)
+        tap()
+        return Screens.waitFor("the product form") {
+            (sheet.childFragmentManager.findFragmentByTag(ProductFormDialogFragment::class.java.name) as ProductFormDialogFragment?)?.takeIf { it !== before && it.view != null }
+        }
+    }
+
+    /** The form's photo, taken with the camera (the permission granted). */
+    private fun takePhoto(host: BeDrabeVanActivity, form: ProductFormDialogFragment) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        form.requireView().findViewById<View>(R.id.imgProductImg).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val source = form.childFragmentManager.fragments.filterIsInstance<OptionsBottomSheet>().single().requireView()
+        Screens.find(source, host.getString(R.string.label_camera))!!.performClick()
+        pictureTaken(host, "${form.hashCode()}.jpg")
+    }
+
+    /** A finger's [action] at ([x], [y]) of the window [root]. */
+    private fun touch(root: View, action: Int, x: Float, y: Float) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
+        val t = android.os.SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
     }
 
     @Test
