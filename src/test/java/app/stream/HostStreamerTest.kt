@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import sg.galreno.klive.AppStartRunner
 import sg.galreno.klive.SignedIn
@@ -101,6 +102,7 @@ class HostStreamerTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theBeautyPanelOffersTheStreamersBeautifyAndTheServersEffectsAndAPickedStickerReachesTheEngine() {
         val activity = openHostScreen().get()
         val root = activity.binding.root
@@ -114,11 +116,15 @@ class HostStreamerTest {
         assertEquals(listOf(activity.streamerController!!.getBeautyFilters()!!.single().displayName, "Filters", "Stickers"),
             (tabs.adapter as TitleTabAdapter).titles)
 
-        // The host turns to the stickers' page and picks the crown.
+        // The host taps the stickers' tab: the panel turns to their page, and the host picks the crown.
+        fun tap(view: View) = generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        tap(Screens.waitFor("the stickers' tab") { relayout().let { Screens.find(tabs, "Stickers") } })
         val pages = panel.findViewById<RecyclerView>(R.id.rcvBeautyFilter)
-        pages.scrollToPosition(pages.adapter!!.itemCount - 1)
         val crown = Screens.waitFor("the crown") { relayout().let { Screens.find(pages, "Crown") } }
-        generateSequence(crown) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        assertEquals(2, (tabs.adapter as TitleTabAdapter).selectedPosition)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        Screens.save(relayout(), "host-beauty-stickers")
+        tap(crown)
 
         val filter = streamerOf(activity).externalBeautyFilter as TiktokBeautyFilter
         val engine = filter.javaClass.getDeclaredField("effectManager").apply { isAccessible = true }.get(filter) as TiktokEffectManager

@@ -23,6 +23,7 @@ import com.knockknock.live.R
 
 import app.beauty.FilterItem
 
+import app.beauty2.BaseFragment
 import app.beauty2.BeautyAction
 import app.beauty2.BeautyCallback
 import app.beauty2.BeautyChangeListenerImpl
@@ -162,7 +163,7 @@ class BlsBeautyAdjustmentPanel @JvmOverloads constructor(
             beautyTabs,
             ContextCompat.getColor(context, R.color.blsColorBlack),
             true
-        ) { selectFirstEnabledItem(it) }
+        ) { selectFirstEnabledItem(it); BaseFragment(this)(it) }
 
         val indicatorAdapter = DotIndicatorAdapter(
             context,
