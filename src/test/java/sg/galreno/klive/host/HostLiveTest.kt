@@ -600,6 +600,7 @@ class HostLiveTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(instrumentedPackages = ["sg.galreno.lib.streaming.modules.stream.agora.ui"])
     fun aPkBattleCountsGiftsThenShowsTheWinnerAndMvpsAndADeclinedRematchEndsIt() {
         // A battle of ten seconds, which the screen counts on the device's clock.
@@ -615,7 +616,10 @@ class HostLiveTest {
         // The fight ends: the host won, the fan is the host's MVP, and a rematch is offered.
         val offer = Screens.waitFor("the rematch offer") { host.supportFragmentManager.findFragmentByTag(PkRematchDialog::class.java.name)?.view }
         assertTrue(Screens.shows(host, host.getString(R.string.bls_pk_result_win)))
-        waitFor("the host's MVP") { Screens.find(host.binding.welleTro, fan.displayName) != null }
+        // The MVP's name reads on the dark video: white, as the score's texts.
+        val mvp = Screens.waitFor("the host's MVP") { Screens.find(host.binding.welleTro, fan.displayName) as TextView? }
+        assertEquals(android.graphics.Color.WHITE, mvp.currentTextColor)
+        Screens.save(host.window.decorView, "host-pk-result")
         // The viewers in the stream's chat hear the battle's end (a PK signal 30) and its MVP list.
         waitFor("the stream's chat hears the end and the MVPs") { room.any { "\"status\":30" in it } && room.any { "\"messageType\":13" in it } }
         // The host declines: the rival hears it, the battle ends on the stand-in and the screen is solo again.

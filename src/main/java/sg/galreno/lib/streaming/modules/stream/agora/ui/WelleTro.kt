@@ -1,7 +1,9 @@
 package sg.galreno.lib.streaming.modules.stream.agora.ui
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.SurfaceView
 import android.view.View
@@ -59,19 +61,26 @@ class WelleTro @JvmOverloads constructor(
             value?.post { findViewTreeLifecycleOwner()?.lifecycleScope?.launch { WelleTroHeightCollector(this@WelleTro).collect() } }
         }
 
-    private val statusText = TextView(context).apply { gravity = Gravity.CENTER; visibility = View.GONE }
+    private val statusText = TextView(context).apply { gravity = Gravity.CENTER; visibility = View.GONE; setTextColor(Color.WHITE) }
     val pkScore = PKScore(context, null)
     val timerText = TextView(context).apply { gravity = Gravity.CENTER_HORIZONTAL; visibility = View.GONE }
-    private val hostMvpList = LinearLayout(context)
-    private val cohostMvpList = LinearLayout(context)
+    private val hostMvpList = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+    private val cohostMvpList = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL; gravity = Gravity.END }
 
     init {
         addView(pkViewsContainer, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
-        addView(pkScore, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL))
-        addView(statusText, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        // Across the middle, one under the other (clear of the live controls at the bottom): the score, the status line and
+        // each side's MVP users.
+        addView(LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(pkScore)
+            addView(statusText)
+            addView(FrameLayout(context).apply {
+                addView(hostMvpList, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.START))
+                addView(cohostMvpList, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END))
+            })
+        }, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL))
         addView(timerText, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP))
-        addView(hostMvpList, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.START))
-        addView(cohostMvpList, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.END))
     }
 
     /** Height of a PK view of the given width: 16 over 9 of it. */
@@ -127,6 +136,9 @@ class WelleTro @JvmOverloads constructor(
         for (user in users) {
             list.addView(TextView(context).apply {
                 text = user.displayName ?: user.userName
+                // White and larger, as the score's texts, to read on the video.
+                setTextColor(Color.WHITE)
+                setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
                 setOnClickListener { onClick(user) }
             })
         }
