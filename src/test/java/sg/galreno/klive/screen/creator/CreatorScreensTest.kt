@@ -16,6 +16,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.annotation.GraphicsMode
+import sg.galreno.klive.screen.loginscreen.Screens
 import org.robolectric.shadows.ShadowDialog
 import sg.galreno.klive.AppStartRunner
 import sg.galreno.klive.SignedIn
@@ -152,6 +154,7 @@ class CreatorScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aUserAppliesToBeAnAgencyFromTheSettings() {
         val me = SignedIn.user()
         // The country list that the splash screen fetches and stores at the app's start.
@@ -167,7 +170,9 @@ class CreatorScreensTest {
         val licence = java.io.File.createTempFile("licence", ".pdf").apply { writeText("licence") }
         @Suppress("DEPRECATION")
         fragment.onActivityResult(1362, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(licence)))
-        waitFor("the picked licence") { form.rvUploadFile.adapter?.itemCount == 1 }
+        // The form's list draws the picked file's row.
+        waitFor("the picked licence's row") { form.rvUploadFile.childCount == 1 }
+        Screens.save(form.cbAgree.parent as View, "creator-agency-application")
         form.cbAgree.isChecked = true
         assertTrue(form.btnSubmit.isEnabled)
         form.btnSubmit.performClick()
