@@ -20,7 +20,7 @@ class FrameStripAdapter(private val frames: List<Bitmap>, private val itemWidth:
     override fun onBindViewHolder(holder: FrameViewHolder, position: Int) {
         val frame = frames.getOrNull(position)
         if (frame != null) {
-            (holder.binding.second as ImageView).loadImage(frame)
+            (holder.binding.first as ImageView).loadImage(frame)
             val itemView = holder.itemView
             val layoutParams = itemView.layoutParams as ViewGroup.LayoutParams
             // Width is set on every bind because recycled views keep whatever width they had.

@@ -14,6 +14,7 @@
 package sg.galreno.klive
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.SurfaceTexture
 import android.hardware.camera2.CameraCaptureSession
 import android.hardware.camera2.CaptureRequest
@@ -334,7 +335,7 @@ class MediaExtractorStandIn {
     protected fun advance(): Boolean = ++next < (clip?.samples?.size ?: 0)
 }
 
-/** The metadata reader: an MP4 file's length, size and bitrate; Robolectric's registered metadata otherwise. */
+/** The metadata reader: an MP4 file's length, size, bitrate and blank frames (nothing is decoded); Robolectric's registered metadata otherwise. */
 @Implements(MediaMetadataRetriever::class)
 class MediaMetadataRetrieverStandIn : ShadowMediaMetadataRetriever() {
     private var clip: Mp4.Clip? = null
@@ -358,6 +359,10 @@ class MediaMetadataRetrieverStandIn : ShadowMediaMetadataRetriever() {
             else -> null
         }
     } ?: super.extractMetadata(keyCode)
+
+    override fun getFrameAtTime(timeUs: Long, option: Int): Bitmap? = clip?.takeIf { timeUs in 0..it.durationUs }?.let {
+        Bitmap.createBitmap(it.format.getInteger(MediaFormat.KEY_WIDTH), it.format.getInteger(MediaFormat.KEY_HEIGHT), Bitmap.Config.ARGB_8888)
+    } ?: super.getFrameAtTime(timeUs, option)
 }
 
 /** The camera: while a repeating request runs, its target surfaces get a frame every 33 ms (on the main looper's clock). */

@@ -277,6 +277,15 @@ class CreatorScreensTest {
         waitFor("the empty list's text") { screen.findViewById<View>(R.id.tvSubscriptionBundlesEmpty).isShown }
     }
 
+    @Test
+    fun myProfileListsMySubscriptionOffers() {
+        val me = SignedIn.user()
+        server.store.subscriptionBundles.add(SubscriptionBundle(1, me.userId, 3, 10, "2026-01-01"))
+        val list = myProfile().second.headerBinding.rcvSubscriptions
+        waitFor("the bundle's row") { list.childCount == 2 }
+        assertEquals(list.context.getString(R.string.bundles), Screens.texts(list).first())
+    }
+
     /** Taps [field] of [screen] and picks [choice] on the sheet it opens. */
     private fun pick(screen: androidx.appcompat.app.AppCompatActivity, field: Int, choice: String) {
         val earlier = screen.supportFragmentManager.fragments.toSet()

@@ -571,6 +571,7 @@ class PostJobsTest {
         val trimmer = start(EditVideoActivity::class.java, opened.intent)
         val video = trimmer.binding.previewView
         waitFor("the clip in the trimmer") { shadowOf(video).videoPath != null }
+        waitFor("the clip's frames in the strip") { trimmer.binding.rcvFrames.childCount > 0 }
         // The device has the clip ready to play.
         shadowOf(video).onPreparedListener.onPrepared(MediaPlayer().apply { setDataSource(shadowOf(video).videoPath); prepare() })
         trimmer.binding.btnNext.performClick()
