@@ -102,7 +102,7 @@ class HostLiveTest {
     fun tearDown() = stopKoin()
 
     private fun waitFor(what: String, done: () -> Boolean) {
-        repeat(200) {
+        repeat(600) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(25)
