@@ -386,6 +386,7 @@ class PostViewHolder(
                 videoPlayer.setRepeatMode(2)
                 with(belivePlayerPreview) {
                     this.setKeepTrack(true)
+                    this.setUseController(false) // no controls: the row's gesture detector takes the taps
                     this.setPlayer(videoPlayer)
                 }
                 val mediaSource =

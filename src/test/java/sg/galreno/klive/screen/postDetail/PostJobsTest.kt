@@ -593,34 +593,53 @@ class PostJobsTest {
         assertEquals(true, feed.data.result!!.first { it.post?.title == "evening ride" }.post!!.nfsMediaVideo?.isNotEmpty())
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun aReaderTapsAVideoPostOnTheWallAndWatchesItInItsDetail() {
+    /** A video post titled [title] by a new user, its media uploaded as the post screen uploads them; then a reader signs in. */
+    private fun videoPost(title: String): Int {
         SignedIn.user()
         val repo = GlobalContext.get().get<PostRepository>()
         val postId = runBlocking {
             val urls = (repo.getPresignedUrl(PostPresignedRequest(2, "a.jpg", "a.mp4")).last() as Result.Success).data
             repo.uploadPostMedia(urls.uploadImageUrl, "jpeg bytes".toByteArray().toRequestBody()).last()
             repo.uploadPostMedia(urls.uploadVideoUrl, "mp4 bytes".toByteArray().toRequestBody()).last()
-            (repo.createPresignedPost(PostPresignedCreationRequest(2, "skate park", false, 0, 0, 0, 0, urls.uploadImageName, urls.uploadVideoName, "")).last() as Result.Success).data.id
+            (repo.createPresignedPost(PostPresignedCreationRequest(2, title, false, 0, 0, 0, 0, urls.uploadImageName, urls.uploadVideoName, "")).last() as Result.Success).data.id
         }
         SignedIn.user()
-        val home = home()
-        val video = row(home, "skate park").findViewById<View>(R.id.belivePlayerPreview)
+        return postId
+    }
+
+    /** A finger's tap in the middle of the video of the wall's row that shows [title]; the screen it opens. */
+    private fun tapTheVideo(home: HomeActivity, title: String, screenshot: String): Intent {
+        val video = row(home, title).findViewById<View>(R.id.belivePlayerPreview)
         waitFor("the video in the row") { video.isShown }
-        Screens.save(home.window.decorView, "wall-video-post")
-        // A finger's tap in the middle of the video.
+        Screens.save(home.window.decorView, screenshot)
         val at = IntArray(2).also(video::getLocationInWindow)
         val t = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
             home.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + video.width / 2f, at[1] + video.height / 2f, 0))
         var opened: Intent? = null
         waitFor("the post's detail") { opened = shadowOf(home).nextStartedActivity; opened != null }
-        val screen = start(PostDetailActivity::class.java, opened!!)
+        return opened!!
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aReaderTapsAVideoPostOnTheWallAndWatchesItInItsDetail() {
+        val postId = videoPost("skate park")
+        val screen = start(PostDetailActivity::class.java, tapTheVideo(home(), "skate park", "wall-video-post"))
         val player = screen.findViewById<PlayerView>(R.id.playerView)
         waitFor("the video playing") { player.isShown && player.player?.playWhenReady == true }
         Screens.save(screen.window.decorView, "post-video-detail")
         waitFor("the view counted on the server") { detailOnServer(postId).viewCount == 1 }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aReaderTapsASharedVideoPostOnTheWallAndItsPostOpens() {
+        val postId = videoPost("bmx jump")
+        runBlocking { GlobalContext.get().get<PostRepository>().sharePost(SharePostRequestModel("watch this", postId)).last() }
+        val opened = tapTheVideo(home(), "watch this", "wall-shared-video-post")
+        assertEquals(PostDetailActivity::class.java.name, opened.component?.className)
+        assertEquals(postId, opened.getIntExtra("ARG_PARAMS_POST_ID", 0))
     }
 
     @Test
