@@ -142,6 +142,9 @@ class ProfileScreensTest {
     fun myOwnProfilesMenuOpensTheSettingsFromItsSettingsRow() {
         SignedIn.user()
         val (home, profile) = myProfile()
+        // My name in the top bar ends before the bar's icons.
+        profile.headerBinding.toolbar.binding.run { waitFor("my name apart from the icons") { txtCenterTitle.isShown && Screens.apart(txtCenterTitle, toolbarThirdRightAction, toolbarSecondRightAction, toolbarRightAction) } }
+        Screens.save(home.window.decorView, "profile-own-header")
         profile.headerBinding.toolbar.findViewById<View>(R.id.toolbarRightAction).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val menu = profile.childFragmentManager.findFragmentByTag("ProfileMenuDialog") as DialogFragment
