@@ -21,8 +21,7 @@ class RtcEngineThreadTest {
 
     @Test
     fun joinsAndLeavesTheChannelOnItsOwnThread() {
-        BeliveConfig.sharedInstance = null
-        BeliveConfig.getInstance().agoraAppId = "local-app"
+        BeliveConfig.sharedInstance = BeliveConfig().apply { agoraAppId = "local-app" }
         val worker = RtcEngineThread(RuntimeEnvironment.getApplication(), 7)
         worker.start()
         waitFor { worker.isRunning }

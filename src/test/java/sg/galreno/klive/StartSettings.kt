@@ -17,8 +17,8 @@ object StartSettings {
         val url = server.baseUrl
         // The stand-in is shared by the tests of one run: no stream an earlier test opened is live any more.
         server.viewer.streams.forEach { it.status = 2 }
-        BeliveConfig.sharedInstance = null
-        BeliveConfig.getInstance().apply {
+        // A new config is filled, then put in place at once: an earlier test's threads may read it meanwhile.
+        BeliveConfig.sharedInstance = BeliveConfig().apply {
             isBuildHasSml = true
             beliveApiKey = "placeholder-api-key"
             beliveSecretKey = "placeholder-secret-key"

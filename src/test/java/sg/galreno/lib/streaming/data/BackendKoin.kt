@@ -27,8 +27,7 @@ fun startBackendKoin(
     definitions: Module.() -> Unit
 ): BackendServer {
     val server = BackendServer().start()
-    BeliveConfig.sharedInstance = null
-    BeliveConfig.getInstance().apply {
+    BeliveConfig.sharedInstance = BeliveConfig().apply {
         beliveSdkApiDomain = server.baseUrl
         beliveApiWildcardDomain = "*.example.com"
         beliveApiSslPinning = "AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA="
