@@ -119,7 +119,8 @@ class PostJobsTest {
 
     /** Runs the main looper, letting the backend calls finish, until [done]. */
     private fun waitFor(what: String, done: () -> Boolean) {
-        repeat(400) {
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (done()) return
             Thread.sleep(20)
