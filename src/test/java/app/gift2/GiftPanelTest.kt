@@ -45,6 +45,7 @@ import app.chat3.ChatController
 import org.robolectric.shadows.ShadowEnvironment
 import sg.galreno.klive.KLiveApplication
 import sg.galreno.klive.screen.loginscreen.Screens
+import sg.galreno.klive.screen.walletScreen.WalletActivity
 import sg.galreno.lib.streaming.data.account
 
 /** The gift panel a viewer opens from a stream, in the running app, against the signed-in viewer's coins on the backend stand-in. */
@@ -236,6 +237,8 @@ class GiftPanelTest {
         until("the not-enough-diamonds popup") { ShadowDialog.getLatestDialog()?.let { Screens.texts(it.window!!.decorView) }
             ?.contains(page.getString(R.string.bls_telvotra_btn_topup)) == true }
         Screens.save(ShadowDialog.getLatestDialog().window!!.decorView, "deal-shop-not-enough-diamonds")
+        Screens.find(ShadowDialog.getLatestDialog().window!!.decorView, page.getString(R.string.bls_telvotra_btn_topup))!!.performClick()
+        assertEquals(WalletActivity::class.java.name, generateSequence { shadowOf(page.requireActivity()).nextStartedActivity }.last().component?.className)
         // Topped up meanwhile, the same tap buys.
         store.gifts.beans[fan] = 150
         shop.binding.btnAction.performClick()
