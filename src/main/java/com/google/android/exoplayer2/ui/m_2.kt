@@ -36,7 +36,7 @@ class m_2 private constructor(private val holder: Any, private val item: Any, pr
             3 -> (item as EndpointEnvironmentDialog).let {
                 val binding = holder as AnnouncementJackpotBinding
                 val endpoint = if ((binding.radioButtonCustom as RadioButton).isChecked) {
-                    (binding.edtCustom as EditText).text.toString().trim()
+                    (binding.edtCustom as EditText).text.toString().trim().ifEmpty { null }
                 } else {
                     it.lastEndpoint ?: it.selectedEndpoint
                 }

@@ -62,7 +62,7 @@ class EditProfileActivity : BaseDrMaviActivity() {
         binding.edtEmail.setText(user.email)
         binding.edtPhone.setText(user.phone)
         binding.edtDob.text = if (user.doB != null) DimensionUtils.getDOB(user.doB, this) else ""
-        binding.edtNationality.text = user.countryCode?.uppercase().orEmpty()
+        binding.edtNationality.text = user.countryCode.orEmpty()
 
         binding.edtDisplayName.addTextChangedListener(DisplayNameWatcher(this))
         binding.edtUsername.addTextChangedListener(UsernameWatcher(this))

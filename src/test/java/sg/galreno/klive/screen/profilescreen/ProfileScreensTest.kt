@@ -48,6 +48,7 @@ import sg.galreno.klive.screen.settingscreen.SettingActivity
 import sg.galreno.klive.screen.webviewscreen.WebViewActivity
 import app.config3.BeliveConfig
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import stubs.server.settings
 import stubs.server.blocked
 import sg.galreno.klive.SignedIn
@@ -191,6 +192,10 @@ class ProfileScreensTest {
         screen = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
         binding = screen.binding
         Screens.save(binding.edtUsername.parent as View, "edit-profile-second-save")
+        // A save with nothing changed is refused on the screen, before any request.
+        binding.btnSave.performClick()
+        assertEquals(screen.getString(R.string.bls_error_message_no_data_changed), ShadowToast.getTextOfLatestToast())
+        assertFalse(screen.isFinishing)
         binding.edtAbout.setText("Sings and dances")
         binding.btnSave.performClick()
         waitFor("the second save") { screen.isFinishing }
@@ -275,16 +280,28 @@ class ProfileScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun switchingTheServerRestartsTheAppOnTheNewOne() {
         val other = BackendServer().start()
         SignedIn.user()
         val screen = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
-        screen.binding.settingRow6.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = screen.supportFragmentManager.findFragmentByTag(EndpointEnvironmentDialog::class.java.name) as EndpointEnvironmentDialog
-        (dialog.binding!!.radioButtonCustom as RadioButton).isChecked = true
-        (dialog.binding!!.edtCustom as EditText).setText(other.baseUrl)
-        dialog.binding!!.btnChoose.performClick()
+        fun choose(address: String) {
+            screen.binding.settingRow6.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = screen.supportFragmentManager.findFragmentByTag(EndpointEnvironmentDialog::class.java.name) as EndpointEnvironmentDialog
+            (dialog.binding!!.radioButtonCustom as RadioButton).isChecked = true
+            (dialog.binding!!.edtCustom as EditText).setText(address)
+            Screens.save(dialog.dialog!!.window!!.decorView, "settings-server-" + if (address.isBlank()) "empty" else "custom")
+            dialog.binding!!.btnChoose.performClick()
+        }
+        // An empty custom address is nothing typed: the app stays signed in on its server.
+        val storage = screen.viewModel.preferenceStorage
+        val (endpoint, token) = storage.endpointAPI to storage.accessToken
+        choose(" ")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(listOf(endpoint, token), listOf(storage.endpointAPI, storage.accessToken))
+        assertTrue(server.store.sessionAccount(token) != null && shadowOf(screen).nextStartedActivity == null)
+        choose(other.baseUrl)
         waitFor("the restart") { shadowOf(screen).nextStartedActivity?.component?.className == SplashScreenActivity::class.java.name }
         // Signs in through the modules loaded again: only the new server knows this account.
         SignedIn.user(server = other)
