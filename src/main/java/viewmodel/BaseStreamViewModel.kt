@@ -67,6 +67,11 @@ abstract class BaseStreamViewModel : BaseLiveDataViewModel(), KoinComponent {
         saveCachedUser(cachedUser?.copy(status = status))
     }
 
+    /** Stores the sender's balances and level from a gift-send reply in the cached user. */
+    fun updateSenderInfo(totalBean: Long, totalGold: Long, totalGoldFans: Long, level: Int) {
+        saveCachedUser(cachedUser?.copy(totalBean = totalBean, totalGold = totalGold, totalGoldFans = totalGoldFans, level = level))
+    }
+
     fun updateUserTimes(
         lastEnterDate: Long,
         lastExitDate: Long,

@@ -21,7 +21,7 @@ internal class PokeBackCollector(
             is Result.Success -> {
                 // A null sender skips the counter update, but the poke message is still sent.
                 value.data.sender?.let {
-                    viewModel.updateUserTimes(
+                    viewModel.updateSenderInfo(
                         it.totalBean,
                         it.totalGold,
                         it.totalGoldFans,

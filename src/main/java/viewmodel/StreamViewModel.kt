@@ -358,7 +358,7 @@ class StreamViewModel(val gson: Gson, val chatManager: ChatController, singleAnn
             // isPkStateValid is evaluated when the coroutine runs, not when pokeBack is called.
             streamRepository.pokeBack(pokeModel.giftId, userId, streamId, isPkStateValid(), pokeModel.costBean)
                 .catch { }
-                .collect { sendPokeMessage(receiver, pokeModel, cachedUser, (it as? Result.Success<*>)?.data as? SendGiftResponseModel) }
+                .collect(PokeBackCollector(this@StreamViewModel, receiver, pokeModel, cachedUser))
         }
     }
 

@@ -47,9 +47,4 @@ class DialogSendGiftViewModel(
 
     fun sendValnoTo(gift: GiftItemModel, receiverId: Int, streamId: Int, duringPk: Boolean): LiveData<Result<Any?>> =
         liveData { SendValnoToCoroutine(gift, receiverId, streamId, duringPk, this@DialogSendGiftViewModel)(this) }
-
-    /** Stores the sender's balances and level from a gift-send reply in the cached user. */
-    fun updateSenderInfo(totalBean: Long, totalGold: Long, totalGoldFans: Long, level: Int) {
-        saveCachedUser(cachedUser?.copy(totalBean = totalBean, totalGold = totalGold, totalGoldFans = totalGoldFans, level = level))
-    }
 }

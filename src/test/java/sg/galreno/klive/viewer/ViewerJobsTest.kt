@@ -183,40 +183,37 @@ class ViewerJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aViewerPokedByTheHostPokesThemBack() {
-        val (me, host, _) = pokeBack("hostseven", coins = 60)
-        eventually("the poke back cost the viewer a rose") { server.store.gifts.beans[me.userId] == 50L }
-        assertEquals(8, server.store.profile.gold[host.userId])
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun aPokeBackWithTooFewCoinsOpensTheWallet() {
-        val (me, _, page) = pokeBack("hosteight", coins = 5)
+        val room = hostsRoomWithViewer("hostseven", "pokeback", coins = 60)
+        fun pokes() = room.heard.count { "\"messageType\":11" in it && "\"senderUserName\":\"${room.me.userName}\"" in it }
+        // Each rose (10 coins) takes the app's and the server's coins down.
+        for (left in listOf(50L, 40L)) {
+            pokeBack(room, 0)
+            eventually("$left coins left") { server.store.gifts.beans[room.me.userId] == left &&
+                GlobalContext.get().get<PreferenceStorage>().cachedUserInfo!!.totalBean == left }
+        }
+        assertEquals(16, server.store.profile.gold[room.host.userId])
+        eventually("the host heard the roses") { pokes() >= 2 }
+        // A heart (50 coins) is too dear now: the wallet opens and nothing is sent.
+        val page = pokeBack(room, 1)
         val wallet = shadowOf(page.requireActivity()).nextStartedActivity
-        assertEquals(WalletActivity::class.java.name, wallet.component?.className)
+        assertEquals(WalletActivity::class.java.name, wallet?.component?.className)
         Screens.save(Screens.start(wallet).window.decorView, "viewer-poke-back-wallet")
-        assertEquals(5L, server.store.gifts.beans[me.userId])
+        assertEquals(40L, server.store.gifts.beans[room.me.userId])
+        assertEquals("the host hears each poke once", 2, pokes())
+        room.chat.logout(null)
     }
 
-    /**
-     * The app starts from the launcher for a viewer with [coins] on the stand-in (the splash keeps the user's own detail,
-     * balance and all, as the session), who watches [hostName]; the host's poke comes and the viewer taps the first poke back (a rose, 10 coins).
-     */
-    private fun pokeBack(hostName: String, coins: Long): Triple<UserModel, BackendStore.Account, ViewerFragment> {
-        val (slug, host) = goLive(hostName)
-        val me = SignedIn.user()
-        server.store.gifts.beans[me.userId] = coins
-        Screens.launch()
-        val page = waitForPage(open(slug), slug)
-        // The stream's chat hands the page the host's poke for this viewer.
-        page.onPokeMessage(PokeMessageModel(host.userId, host.userName, host.displayName, null, pokeType = PokeMessageModel.POKE_BACK,
-            receiverUsernames = listOf(me.userName!!)))
-        val sheet = sheet<PokeDialogFragment>(page)
-        val pokes = sheet.requireView().findViewById<RecyclerView>(R.id.rcvPokes)
-        eventually("the pokes are listed") { pokes.childCount > 0 }
-        Screens.save(sheet.requireDialog().window!!.decorView, "viewer-poke-back-$coins")
-        pokes.getChildAt(0).findViewById<View>(R.id.viewPoke).performClick()
-        return Triple(me, host, page)
+    /** The host pokes the viewer in the stream's chat, and the viewer taps poke [row] of the sheet that opens (0 a rose, 10 coins; 1 a heart, 50). */
+    private fun pokeBack(room: HostsRoom, row: Int): ViewerFragment {
+        val page = room.viewer.adapter!!.let { it.getFragmentAt(it.currentPosition)!! }
+        room.say(Gson().toJson(PokeMessageModel(room.host.userId, room.host.userName, room.host.displayName, null,
+            pokeType = PokeMessageModel.POKE_BACK, receiverUsernames = listOf(room.me.userName!!))))
+        var pokes: RecyclerView? = null
+        eventually("the pokes are listed") { pokes = page.childFragmentManager.fragments.filterIsInstance<PokeDialogFragment>()
+            .lastOrNull()?.view?.findViewById(R.id.rcvPokes); (pokes?.childCount ?: 0) > row }
+        Screens.save(sheet<PokeDialogFragment>(page).requireDialog().window!!.decorView, "viewer-poke-back-$row")
+        pokes!!.getChildAt(row).findViewById<View>(R.id.viewPoke).performClick()
+        return page
     }
 
     @Test
@@ -333,12 +330,15 @@ class ViewerJobsTest {
     }
 
     private class HostsRoom(val host: BackendStore.Account, val chat: RtmClient, val channel: RtmChannel, val me: UserModel,
-                            val viewer: BeLiveSwipeableViewerActivity) {
+                            val viewer: BeLiveSwipeableViewerActivity, val heard: List<String>) {
         fun say(text: String) = channel.sendMessage(chat.createMessage().also { it.text = text }, null)
     }
 
-    /** A host's app in its stream's chat, and the viewer [name] (the app, its chat logged in) on the stream's page, heard joining there. */
-    private fun hostsRoomWithViewer(hostName: String, name: String): HostsRoom {
+    /**
+     * A host's app in its stream's chat, and the viewer [name] (the app, its chat logged in) on the stream's page, heard joining there;
+     * a viewer with [coins] on the stand-in starts the app from the launcher (the splash keeps the user's detail, balance and all, as the session).
+     */
+    private fun hostsRoomWithViewer(hostName: String, name: String, coins: Long = 0): HostsRoom {
         val (slug, host) = goLive(hostName)
         val chat = RtmClient.createInstance(null, "app", Proxy.newProxyInstance(javaClass.classLoader, arrayOf(RtmClientListener::class.java)) { _, _, _ -> null } as RtmClientListener)
         chat.login(null, host.userName, null)
@@ -347,11 +347,12 @@ class ViewerJobsTest {
             if (m.name == "onMessageReceived") heard += (a[0] as RtmMessage).text; null } as RtmChannelListener)
         room.join(null)
         val me = SignedIn.user(name)
+        if (coins > 0) { server.store.gifts.beans[me.userId] = coins; Screens.launch() }
         chatLogsIn()
         val viewer = open(slug)
         waitForPage(viewer, slug)
         eventually("the host hears the join") { heard.any { "\"messageType\":100" in it && "\"senderUserName\":\"${me.userName}\"" in it } }
-        return HostsRoom(host, chat, room, me, viewer)
+        return HostsRoom(host, chat, room, me, viewer, heard)
     }
 
     /** The chat logs in as the home screen has it do at start, on a device whose storage is mounted. */
