@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.redpacket.RedPackageGrabDialog
+import app.redpacket.RedPackageGrabSuccessDialog
 import app.viewer2.ViewerFragment
 import ou.RedPackageLeaderBoardDialog
 import android.view.ViewGroup
@@ -121,11 +122,12 @@ class GiftPanelTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aViewerGrabsTheRedPacketInTheStreamAndSeesItsLeaderBoard() {
+        val other = SignedIn.user().let { GlobalContext.get().get<PreferenceStorage>().accessToken!! }
         val (host, token) = hostAndFan(0)
         val fan = GlobalContext.get().get<PreferenceStorage>().cachedUserInfo!!.userId
         store.gifts.beans[host] = 100
         val stream = call("stream/create", token, """{"title":"live"}""").also { live += token to it["slug"].asString }
-        call("red-package/send", token, """{"amount":100,"quantity":1,"streamId":${stream["id"]},"receiverId":$host,"message":"hi"}""")
+        call("red-package/send", token, """{"amount":100,"quantity":2,"streamId":${stream["id"]},"receiverId":$host,"message":"hi"}""")
 
         // The result dialogs' movies loop without end, which Robolectric would play through at once (hours of
         // clock, past the dialogs' own timeouts): frames run only as the test's clock moves.
@@ -138,8 +140,18 @@ class GiftPanelTest {
         until("the grab dialog's views apart") { grab.binding!!.run { Screens.apart(btnClose, imgAvatar, txtName, txtMessage, btnGrab) } }
         Screens.save(grab.requireDialog().window!!.decorView, "red-packet-grab")
         grab.binding!!.btnGrab.performClick()
-        dialog<RedPackageLeaderBoardDialog>(page)
-        assertEquals(100L, store.gifts.beans[fan])
+        // A share is left, so the board waits (asking again) while the success dialog shows the coins grabbed and the packet's.
+        val success = dialog<RedPackageGrabSuccessDialog>(page)
+        until("the success dialog's views apart") { success.requireView().run { Screens.apart(findViewById(R.id.txtMessage), findViewById(R.id.txtValue),
+            findViewById(R.id.btnConfirm), findViewById(R.id.btnClose)) && Screens.texts(this).containsAll(listOf("50", "100")) } }
+        Screens.save(success.requireDialog().window!!.decorView, "red-packet-grab-success")
+        // Another viewer takes the last share: the board takes the success dialog's place, with both receivers' rows.
+        call("red-package/grab", other, """{"redPacketSendId":${store.gifts.redPackets.single { it.streamId == stream["id"].asInt }.id},"streamId":${stream["id"]}}""")
+        val board = dialog<RedPackageLeaderBoardDialog>(page)
+        until("the board's rows apart") { board.requireView().run { Screens.apart(findViewById(R.id.txtTop1Name), findViewById(R.id.txtTop1Value),
+            findViewById(R.id.txtTop2Name), findViewById(R.id.txtTop2Value)) && findViewById<View>(R.id.txtTop2Name).isShown } }
+        Screens.save(board.requireDialog().window!!.decorView, "red-packet-leader-board")
+        assertEquals(50L, store.gifts.beans[fan])
     }
 
     @Test
