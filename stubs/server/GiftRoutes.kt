@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's REST backend (which cannot be had), gifts part: the gift store (a gift that a
  * level above the caller's unlocks comes locked), club and surprise gifts, sending a gift (the sender's coins, "beans", go down by its cost and the receiver's
- * gold goes up by its worth), red packets sent into a stream and grabbed share by share, lucky-ticket
+ * gold goes up by its worth; the sender's level comes back with it; a surprise gift draws a prize among the store's gifts), red packets sent into a stream and grabbed share by share, lucky-ticket
  * (ValnoTo) bought (each held by its buyer) and drawn for coins, the coin packs for sale and the creator's wallet balance. Coins and red packets are held in memory beside
  * the BackendStore's accounts; gold received is the profile part's leaderboard gold. The dice
  * mini-game (a game server) is a plain stand-in: a bet costs its price, three dice decide "Big" (11
@@ -78,7 +78,8 @@ fun giftRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
         mapOf("giftId" to g.id, "giftName" to g.name, "costBean" to g.costBean, "receiveGold" to g.receiveGold, "giftType" to "${g.type}",
             "categoryId" to id, "categoryName" to name) }
     fun wallet(a: BackendStore.Account) = mapOf("userId" to a.userId, "userName" to a.userName,
-        "displayName" to a.displayName, "totalBean" to beans(a.userId), "totalGold" to gold(a.userId))
+        "displayName" to a.displayName, "totalBean" to beans(a.userId), "totalGold" to gold(a.userId)) +
+        store.levelPoints(a.userId).let { it + ("level" to it["userLevel"]) }
     fun store(me: BackendStore.Account, key: String, list: List<Map<String, Any?>>) =
         mapOf("totalBean" to beans(me.userId), "totalGold" to gold(me.userId), key to list)
     fun winningItem(round: GiftData.Round) = if (round.dice!!.sum() >= 11) 2 else 1
@@ -111,8 +112,10 @@ fun giftRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
             spend(me.userId, gift.costBean)
             store.profile.gold[receiver.userId] = (store.profile.gold[receiver.userId] ?: 0) + gift.receiveGold
             store.gave(Gifted(me.userId, receiver.userId, gift.costBean, gift.receiveGold, gift.clubId, r.body.get("isInPk")?.asBoolean == true))
-            store.giftSent(me, receiver, gift)
-            return mapOf("sender" to wallet(me), "receiver" to wallet(receiver))
+            // A surprise gift's prize is one of the store's gifts, drawn at random: its sender is told it, and everyone hears of it.
+            val prize = data.gifts.filter { it.clubId == 0 && it.type in 0..2 }.takeIf { gift.type == 3 }?.let { it[random.nextInt(it.size)] }
+            store.giftSent(me, receiver, gift, prize)
+            return mapOf("sender" to wallet(me), "receiver" to wallet(receiver), "gift" to prize?.let(::giftModel))
         }
     }
     return mapOf(

@@ -3,7 +3,7 @@
  * end a stream with its totals, its statistics (with its cart's link: for the host always, for others when the host has products); PK battles between two live hosts: opponents, request,
  * accept, cancel, keep-alive, stage, leave, more rivals, the list of running battles, and a battle's scores: gifts to a
  * host while the battle runs count for that side, and both hosts hear the scores through the chat, from the backend's own
- * chat user, which also announces a big (SVGA) gift to a live host and a red packet sent into a live stream in the app's gift-announcement channel; each side's top fans (MVPs); the IVS channel an OBS or
+ * chat user, which also announces a big (SVGA) gift to a live host, a surprise gift's prize and a red packet sent into a live stream in the app's gift-announcement channel; each side's top fans (MVPs); the IVS channel an OBS or
  * other encoder streams into: create, detail, start, stop, delete; the network check's speed sample). Streams are ViewerRoutes'; a battle is
  * kept here by its two streams. The IVS channel calls answer without the envelope, as the app reads them. Registered in BackendServer's
  * route table after ViewerRoutes, so its "stream/end" (with the totals the host screen shows) is served.
@@ -36,7 +36,8 @@ class HostRoutes(private val viewer: ViewerRoutes, private val store: BackendSto
     }
 
     init {
-        store.giftSent = { sender, receiver, gift -> synchronized(viewer) { score(sender, receiver, gift.receiveGold); if (gift.type == 2) announce(sender, receiver, gift) } }
+        store.giftSent = { sender, receiver, gift, prize -> synchronized(viewer) { score(sender, receiver, gift.receiveGold)
+            if (gift.type == 2 || prize != null) announce(sender, receiver, gift, prize) } }
         store.redPacketSent = { sender, streamId, amount, message -> synchronized(viewer) { announceRedPacket(sender, streamId, amount, message) } }
     }
 
@@ -49,11 +50,15 @@ class HostRoutes(private val viewer: ViewerRoutes, private val store: BackendSto
         announcements.sendMessage(chat.createMessage().apply { text = Gson().toJson(packet) }, null)
     }
 
-    /** An SVGA gift (the big, full-screen kind) to a live host is announced to every signed-in user: kind 9 in the app's gift-announcement channel. */
-    private fun announce(sender: BackendStore.Account, receiver: BackendStore.Account, gift: GiftData.Gift) {
+    /**
+     * An SVGA gift (the big, full-screen kind) to a live host is announced to every signed-in user: kind 9 in the app's gift-announcement channel;
+     * a surprise gift's [prize] as kind 10, the jackpot banner's.
+     */
+    private fun announce(sender: BackendStore.Account, receiver: BackendStore.Account, gift: GiftData.Gift, prize: GiftData.Gift? = null) {
         val s = viewer.streams.lastOrNull { it.host == receiver && it.status == 1 } ?: return
         val message = mapOf("senderUserId" to sender.userId, "senderUserName" to sender.userName, "senderDisplayName" to sender.displayName,
-            "messageType" to 9, "giftId" to "${gift.id}", "giftName" to gift.name, "costBean" to gift.costBean, "isGiftAnnouncement" to true,
+            "messageType" to if (prize == null) 9 else 10, "giftId" to "${gift.id}", "giftName" to gift.name, "costBean" to gift.costBean, "isGiftAnnouncement" to true,
+            "surpriseGift" to prize?.let { mapOf("giftId" to it.id, "giftName" to it.name, "costBean" to it.costBean) }, "channelId" to s.slug,
             "streamInfo" to mapOf("slug" to s.slug, "title" to s.title, "publisher" to mapOf("userId" to receiver.userId, "userName" to receiver.userName,
                 "displayName" to receiver.displayName)), "sendTime" to System.currentTimeMillis())
         announcements.sendMessage(chat.createMessage().apply { text = Gson().toJson(message) }, null)

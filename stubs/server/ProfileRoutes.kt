@@ -83,6 +83,14 @@ const val MAX_LEVEL = 300
 /** The highest level (to MAX_LEVEL) whose 100·L² points [points] reach. */
 fun levelOf(points: Long): Int = generateSequence(0) { it + 1 }.takeWhile { it <= MAX_LEVEL && 100L * it * it <= points }.last()
 
+/** A user's level, their points and the points their level and the next one start at, as `GET user/level` gives them. */
+fun BackendStore.levelPoints(userId: Int): Map<String, Any> {
+    val points = profile.points[userId] ?: 0L
+    val level = levelOf(points)
+    return mapOf("userLevel" to level, "userPoint" to points, "prevLevelPoint" to 100L * level * level,
+        "pointToNext" to 100L * (level + 1) * (level + 1), "maxLevel" to MAX_LEVEL)
+}
+
 private val profileData = WeakHashMap<BackendStore, ProfileData>()
 
 val BackendStore.profile: ProfileData get() = synchronized(profileData) { profileData.getOrPut(this) { ProfileData() } }
@@ -276,12 +284,7 @@ fun profileRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
                     "totalGoldSend" to gold, "isFollow" to if (me.userId in it.followers) 1 else 0) }
             }, r)
         },
-        "GET /user/level" to { r ->
-            val points = data.points[r.me().userId] ?: 0L
-            val level = levelOf(points)
-            mapOf("userLevel" to level, "userPoint" to points, "prevLevelPoint" to 100L * level * level,
-                "pointToNext" to 100L * (level + 1) * (level + 1), "maxLevel" to MAX_LEVEL)
-        },
+        "GET /user/level" to { r -> store.levelPoints(r.me().userId) },
         "GET /user/level/gifts" to { r ->
             r.me()
             store.profile.levelGifts.mapNotNull { (level, id) ->

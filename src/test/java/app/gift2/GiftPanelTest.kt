@@ -182,11 +182,12 @@ class GiftPanelTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun sendingARoseSpendsTheViewersCoinsAndGivesTheHostGold() {
-        val (host, token) = hostAndFan(60)
+    fun sendingARoseSpendsTheViewersCoinsGivesTheHostGoldAndKeepsOrRaisesTheLevel() {
+        // 3,580 points are level 5; level 6 starts at 3,600, two Roses on.
+        val (host, token) = hostAndFan(60, points = 3580)
         val fan = GlobalContext.get().get<PreferenceStorage>().cachedUserInfo!!.userId
         val dialog = openPanel(host, token)
-        until("balance shown") { dialog.binding.txtTotalBean.text.toString() == "60" }
+        until("balance shown") { dialog.binding.txtTotalBean.text.toString() == "60" && dialog.binding.tvLevel.text.toString() == "5" }
         // Each category's tab has a name of its own; the lucky tickets' tab shows the ticket by its name.
         until("tabs shown") { dialog.binding.rcvTab.childCount == 3 }
         assertEquals(listOf("Surprise", "Lucky bag", "Gifts"), Screens.texts(dialog.binding.rcvTab))
@@ -198,6 +199,11 @@ class GiftPanelTest {
         until("balance after the gift") { dialog.binding.txtTotalBean.text.toString() == "50" }
         assertEquals(50L, store.gifts.beans[fan])
         assertEquals(8, store.profile.gold[host])
+        // The panel and the app's user keep the sender's level, and take the next once a gift reaches its points.
+        assertEquals("5" to 5, dialog.binding.tvLevel.text.toString() to GlobalContext.get().get<PreferenceStorage>().cachedUserInfo!!.level)
+        dialog.binding.btnSend.performClick()
+        until("level 6") { dialog.binding.tvLevel.text.toString() == "6" && GlobalContext.get().get<PreferenceStorage>().cachedUserInfo!!.level == 6 }
+        Screens.save(dialog.requireDialog().window!!.decorView, "gift-panel-level-raised")
     }
 
     @Test
@@ -290,7 +296,7 @@ class GiftPanelTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun aBigGiftARedPacketAndAJackpotInAnotherStreamAreAnnouncedOnThisStreamsPage() {
+    fun aBigGiftARedPacketAJackpotAndASurpriseGiftInAnotherStreamAreAnnouncedOnThisStreamsPage() {
         val (host, token) = hostAndFan(0)
         // The viewer's chat logs in as Home has it do at start (on a device whose storage is mounted).
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
@@ -301,7 +307,8 @@ class GiftPanelTest {
         // Each banner takes its announcement as it comes (a sliding one is gone again once through); frames run only as the clock moves.
         ShadowChoreographer.setPaused(true)
         val elsewhere = Elsewhere(page.requireContext())
-        for ((name, happens) in listOf("gift" to elsewhere::rocket, "red-packet" to elsewhere::redPacket, "lucky-ticket" to elsewhere::jackpot)) {
+        for ((name, happens) in listOf("gift" to elsewhere::rocket, "red-packet" to elsewhere::redPacket, "lucky-ticket" to elsewhere::jackpot,
+                "surprise-gift" to elsewhere::surprise)) {
             val text = happens()
             Screens.waitFor("the announcement: $text") { Screens.texts(page.requireView(), shownOnly = false).any { text in it }.takeIf { it } }
             // Part-way through a sliding banner's way in.

@@ -18,7 +18,7 @@ import stubs.server.gifts
 
 /**
  * Another live stream, which every signed-in user hears of in the gift-announcement channel: a fan there gives its host
- * a rocket (a big gift) and a red packet (the stand-in announces both), and wins a lucky ticket's jackpot (the fan's app
+ * a rocket (a big gift), a red packet and a Mystery box (the stand-in announces all three, the box by its prize), and wins a lucky ticket's jackpot (the fan's app
  * tells the channel, as ValnoToResultObserver posts it). Each returns its banner's text as [context] words it.
  */
 class Elsewhere(private val context: Context) {
@@ -26,7 +26,7 @@ class Elsewhere(private val context: Context) {
     private val star = server.account("7702${System.nanoTime() % 10000}", "starhost${System.nanoTime() % 10000}")
     private val fan = server.account("7703${System.nanoTime() % 10000}", "luckyfan${System.nanoTime() % 10000}")
     private val starToken = server.store.openSession(star)
-    private val fanToken = server.store.openSession(fan).also { server.store.gifts.beans[fan.userId] = 600 }
+    private val fanToken = server.store.openSession(fan).also { server.store.gifts.beans[fan.userId] = 700 }
     private val stream = post("stream/create", starToken, """{"title":"star"}""").asJsonObject
     private val slug = stream["slug"].asString
 
@@ -48,6 +48,12 @@ class Elsewhere(private val context: Context) {
         }, null)
         chat.logout(null)
         return context.getString(R.string.bls_lucky_bag_announcement, fan.displayName, "Prize 5", 1000, star.displayName)
+    }
+
+    /** A Mystery box to the host: the stand-in draws its prize and announces it (the jackpot banner's kind 10). */
+    fun surprise(): String {
+        val prize = post("gift/surprise/send", fanToken, """{"giftId":4,"receiverUserId":${star.userId}}""").asJsonObject["gift"].asJsonObject["giftName"].asString
+        return context.getString(R.string.bls_surprise_gift_announcement_message, fan.displayName, prize, star.displayName)
     }
 
     fun end() = post("stream/end", starToken, """{"slug":"$slug"}""")

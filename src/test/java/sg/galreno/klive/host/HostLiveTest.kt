@@ -453,13 +453,14 @@ class HostLiveTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun aBigGiftARedPacketAndAJackpotInAnotherStreamAreAnnouncedOnTheHostScreen() {
+    fun aBigGiftARedPacketAJackpotAndASurpriseGiftInAnotherStreamAreAnnouncedOnTheHostScreen() {
         val rival = Rival()
         val host = goLive("Announced", rival.chat)
         // Each banner takes its announcement as it comes (a sliding one is gone again once through); frames run only as the clock moves.
         ShadowChoreographer.setPaused(true)
         val elsewhere = Elsewhere(host)
-        for ((name, happens) in listOf("gift" to elsewhere::rocket, "red-packet" to elsewhere::redPacket, "lucky-ticket" to elsewhere::jackpot)) {
+        for ((name, happens) in listOf("gift" to elsewhere::rocket, "red-packet" to elsewhere::redPacket, "lucky-ticket" to elsewhere::jackpot,
+                "surprise-gift" to elsewhere::surprise)) {
             val text = happens()
             Screens.waitFor("the announcement: $text") { Screens.texts(host.window.decorView, shownOnly = false).any { text in it }.takeIf { it } }
             // Part-way through a sliding banner's way in.
