@@ -258,8 +258,11 @@ fun profileRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
         "POST /leaderboard" to { r -> board(goldBy(gifts(r.int("type")), r.int("userType") == 0), r) },
         // The hosts by gold received in PK battles.
         "POST /leaderboard/pk" to { r -> board(goldBy(gifts(r.int("type")).filter { it.inPk }, false), r) },
+        // A club event's board: the club's gifts sent from its start date until its end date (as its detail sends them).
         "POST /leaderboard/club" to { r ->
-            board(goldBy(gifts(r.int("type")).filter { it.clubId != 0 && it.clubId == r.int("clubId") }, r.int("userType") == 0), r)
+            val club = synchronized(store) { store.creator.clubs.firstOrNull { it.clubId == r.int("clubId") } }
+            board(goldBy(gifts(r.int("type")).filter { it.clubId != 0 && it.clubId == r.int("clubId") && club != null &&
+                it.at >= club.startDate.atStartOfDay() && it.at < club.endDate.atStartOfDay() }, r.int("userType") == 0), r)
         },
         // topSubscriptionsType 0 ranks the creators by subscriptions taken up in the period, 1 the subscribers.
         "POST /leaderboard/subscription" to { r ->

@@ -164,10 +164,10 @@ class EventLeaderboardChildFragment : BaseFragment(), LeaderboardCallback {
                 }"
 
 
-            viewModel.result.observe(viewLifecycleOwner, LeaderboardObserver(this, 1))
             // getLeaderBoard publishes into mutableResult, so page results arrive through this
-            // observer.
+            // observer; it is added first, so the no-data view (mode 1) is set once the page's rows are in.
             viewModel.mutableResult.observe(viewLifecycleOwner, LeaderboardObserver(this,0))
+            viewModel.result.observe(viewLifecycleOwner, LeaderboardObserver(this, 1))
 
 
 

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
+import app.util.media.DateUtils
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules
 import org.koin.core.module.Module
@@ -72,8 +73,10 @@ object ToastUtils {
 
     @JvmStatic fun unloadModule(module: Module) = unloadKoinModules(module)
 
-    /** A UTC date from the server in milliseconds; 0 when it is not a date. */
-    @JvmStatic fun parseUtc(text: String): Long = DimensionUtils.parseServerDate(text)?.time ?: 0L
+    /** The milliseconds left until a UTC date from the server (a club's dates come as dd/MM/yyyy'T'HH:mm:ss.SSS'Z'); 0 when it is not a date. */
+    @JvmStatic fun parseUtc(text: String): Long =
+        (DimensionUtils.parseServerDate(text)?.time ?: DateUtils.parseUtcMillis(text, "dd/MM/yyyy'T'HH:mm:ss.SSS'Z'").takeIf { it != 0L })
+            ?.let { it - System.currentTimeMillis() } ?: 0L
 
     @JvmStatic fun formatDate(date: Date, pattern: String): String = SimpleDateFormat(pattern, Locale.US).format(date)
 }

@@ -8,6 +8,7 @@ import androidx.cardview.widget.CardView
 import com.knockknock.live.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -340,18 +341,27 @@ class CreatorScreensTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aClubEventsLeaderboardRanksItsStreamersThirteenToAPage() {
         val fan = SignedIn.user()
-        server.store.creator.clubs.add(Club(39, "Singers Club", 0, LocalDate.of(2020, 1, 1), LocalDate.of(2099, 12, 31)))
+        server.store.creator.clubs.add(Club(39, "Singers Club", 0, LocalDate.now().minusDays(2), LocalDate.now().plusDays(19)))
         val hosts = (1..14).map { server.account("830390${it + 10}", "singer$it").also { host -> server.store.gave(Gifted(fan.userId, host.userId, 100 - it, 90 - it, clubId = 39)) } }
+        // A gift from before the event is not ranked, however big.
+        val early = server.account("83039050", "early").also { server.store.gave(Gifted(fan.userId, it.userId, 500, 400, clubId = 39, at = LocalDateTime.now().minusDays(3))) }
         val screen = openedBy<ClubDetailActivity> { openFans(it, 39) }
         lateinit var description: ClubDescriptionFragment
         waitFor("the club's page") { screen.supportFragmentManager.fragments.filterIsInstance<ClubDescriptionFragment>().firstOrNull { it.view != null }?.also { description = it } != null }
+        // The running event shows its time left (not "Event finished") on the description and on the board.
+        fun timeLeft(page: View?) = page?.findViewById<TextView>(R.id.tvTimeRemaining)?.text.toString().startsWith(screen.getString(R.string.event_time_remaining_label))
+        waitFor("the description's time left") { timeLeft(((description.binding!!.fourthView as ViewGroup).getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)?.itemView) }
         // The page's second tab is the leaderboard, whose first tab ranks the streamers.
         (description.binding!!.thirdView as TabLayout).getTabAt(1)!!.select()
         waitFor("the top streamer's row") { shown(screen.window.decorView, hosts[0].displayName) != null }
         // A page is 13 rows: the fourteenth streamer comes with the next page.
         val board = generateSequence<View>(shown(screen.window.decorView, hosts[0].displayName)) { it.parent as? View }.filterIsInstance<RecyclerView>().first()
         assertEquals(13, board.adapter!!.itemCount)
-        Screens.save(board, "club-event-leaderboard")
+        assertNull(shown(screen.window.decorView, early.displayName))
+        val page = generateSequence(board.parent as View) { it.parent as? View }.first { it.findViewById<View>(R.id.tvTimeRemaining) != null }
+        assertTrue(timeLeft(page))
+        assertEquals(View.GONE, page.findViewById<View>(R.id.noDataView).visibility)
+        Screens.save(page, "club-event-leaderboard")
     }
 
     @Test
