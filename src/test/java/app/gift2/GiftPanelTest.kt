@@ -275,11 +275,15 @@ class GiftPanelTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aClubStreamsPanelOffersTheClubsGiftsAndLocksGiftsAboveTheViewersLevel() {
         val (host, token) = hostAndFan(100, points = 100)
         val fan = GlobalContext.get().get<PreferenceStorage>().cachedUserInfo!!.userId
         val dialog = openPanel(host, token, """"title":"live","clubId":1""")
-        giftTap(dialog, "Club badge")
+        // The club's page shows its banner above its gifts.
+        val page = generateSequence(giftTap(dialog, "Club badge")) { it.parent as? View }.first { it.findViewById<View>(R.id.viewBanner) != null }
+        until("the club page's banner apart") { page.run { Screens.apart(findViewById(R.id.viewBanner), findViewById(R.id.recyclerView)) && Screens.apart(findViewById(R.id.imgBanner), findViewById(R.id.recyclerView)) } }
+        Screens.save(dialog.requireDialog().window!!.decorView, "gift-panel-club-page")
         // Level 1 has the Rose, not the Heart, which level 5 unlocks.
         giftTap(dialog, "Heart").performClick()
         until("picked") { dialog.selectedGift?.giftName == "Heart" }

@@ -301,6 +301,7 @@ class HostLiveTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun anObsStreamShowsItsIngestUrlAndKeyForTheEncoderToCopy() {
         SignedIn.user()
         val host = Robolectric.buildActivity(BeDrabeVanActivity::class.java).setup().get()
@@ -322,6 +323,9 @@ class HostLiveTest {
         // The encoder needs both: the ingest url and the key.
         val content = channel.rtmpUrl + "\n" + channel.streamKey
         assertEquals(content, dialog!!.findViewById<TextView>(R.id.txtMessage).text.toString())
+        waitFor("the OBS dialog's views apart") { dialog!!.run { Screens.apart(findViewById(R.id.dialogTitle), findViewById(R.id.txtMessage),
+            findViewById(R.id.btnCopy), findViewById(R.id.btnStart), findViewById(R.id.btnClose)) } }
+        Screens.save(dialog!!.rootView, "host-obs-key")
         dialog!!.findViewById<View>(R.id.btnCopy).performClick()
         val clip = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java).primaryClip!!
         assertEquals(content, clip.getItemAt(0).text.toString())
