@@ -422,11 +422,11 @@ class CreatorScreensTest {
         waitFor("last hour's gifter only") { shown(root, me.displayName!!) != null && shown(root, fan.displayName) == null }
         screen.findViewById<View>(R.id.leaderBoardPk).performClick()
         waitFor("last hour's PK host only") { shown(root, host.displayName) != null && shown(root, me.displayName!!) == null }
-        // Subscriptions are kept by the day: today's count for the hour.
-        server.store.creator.subscriptions.add(Subscription(903, me.userId, fan.userId, 100, "2099-01-01"))
-        server.store.creator.subscriptions.add(Subscription(904, host.userId, fan.userId, 100, "2099-01-01"))
+        // Subscriptions are kept by the day: the last hour's day counts for it (yesterday's in a day's first hour).
+        server.store.creator.subscriptions.add(Subscription(903, me.userId, fan.userId, 100, "2099-01-01", created = hour.minusHours(1).toLocalDate()))
+        server.store.creator.subscriptions.add(Subscription(904, host.userId, fan.userId, 100, "2099-01-01", created = hour.minusHours(1).toLocalDate()))
         screen.findViewById<View>(R.id.leaderBoardSubscription).performClick()
-        waitFor("today's subscribed creator") {
+        waitFor("the last hour's subscribed creator") {
             shown(root, fan.displayName) != null && shown(root, screen.getString(R.string.total_subscribers, "2")) != null && shown(root, host.displayName) == null
         }
     }
