@@ -11,11 +11,11 @@ import app.chat2.OptionsBottomSheet
 import app.inventory.popup.ConfirmInventoryDialog
 import app.viewer2.ViewerFragment
 import com.ansca.corona.CoronaView
+import dice.DiceGameplayDialog
 import com.knockknock.live.R
 import com.google.gson.JsonParser
 import java.net.HttpURLConnection
 import java.net.URL
-import java.time.Duration
 import java.util.Hashtable
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -55,6 +55,7 @@ class GameJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aBetPlacedInAStreamsDiceGameIsSettledAndTheBalanceShown() {
         val host = server.account("72000001", "dicehost")
         val token = server.store.openSession(host)
@@ -82,6 +83,14 @@ class GameJobsTest {
         idle()
         val game = page.childFragmentManager.findFragmentByTag("GameDialog") as GameDialog
         waitFor("betting") { game.phase == GameDialog.Phase.Started }
+
+        // The engine's help button opens the game's rules.
+        game.engine("native_touched_help")
+        val help = game.childFragmentManager.fragments.filterIsInstance<DiceGameplayDialog>().single()
+        waitFor("the rules' views apart") { help.binding!!.run { Screens.apart(imgDiceGamePlay, imgClose, imgBig, txtContentBig, viewBig,
+            imgSmall, txtContentSmall, viewSmall, imgTriple, txtContentTriple, viewTriple) } }
+        assertTrue(Screens.texts(help.requireView()).containsAll(listOf(game.getString(R.string.dice_gameplay_big), game.getString(R.string.dice_gameplay_triple))))
+        Screens.save(help.requireDialog().window!!.decorView, "dice-rules")
 
         // The game's own view (the engine) asks for a bet of 50 on "Big".
         game.engine("native_request_bet", "betItemId" to 2.0, "betPriceId" to 2.0)
@@ -152,14 +161,7 @@ class GameJobsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        repeat(150) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("no $what")
-    }
+    private fun waitFor(what: String, done: () -> Boolean) = Screens.waitFor(what) { done().takeIf { it } }
 
     private fun all(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
