@@ -3,6 +3,7 @@ package sg.galreno.klive.games
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -87,10 +88,14 @@ class GameJobsTest {
         // The engine's help button opens the game's rules.
         game.engine("native_touched_help")
         val help = game.childFragmentManager.fragments.filterIsInstance<DiceGameplayDialog>().single()
-        waitFor("the rules' views apart") { help.binding!!.run { Screens.apart(imgDiceGamePlay, imgClose, imgBig, txtContentBig, viewBig,
+        waitFor("the rules' views apart") { help.binding!!.run { Screens.apart(imgDiceGamePlay, imgBig, txtContentBig, viewBig,
             imgSmall, txtContentSmall, viewSmall, imgTriple, txtContentTriple, viewTriple) } }
         assertTrue(Screens.texts(help.requireView()).containsAll(listOf(game.getString(R.string.dice_gameplay_big), game.getString(R.string.dice_gameplay_triple))))
         Screens.save(help.requireDialog().window!!.decorView, "dice-rules")
+        // A tap on the close icon closes the rules.
+        val close = IntArray(2).also { help.binding!!.imgClose.getLocationInWindow(it) }.map { it + 16f * game.resources.displayMetrics.density }
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { help.requireDialog().window!!.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, close[0], close[1], 0)) }
+        waitFor("the rules closed") { !help.isAdded }
 
         // The game's own view (the engine) asks for a bet of 50 on "Big".
         game.engine("native_request_bet", "betItemId" to 2.0, "betPriceId" to 2.0)
