@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's REST backend (which cannot be had), log-in part: the endpoints of the
  * log-in video, social log-in, password reset, auto-follow, account verification (e-mail and phone
- * codes, Payoneer link) and account deletion jobs, on the BackendServer in this folder. Like the other codes, the e-mail
- * and SMS codes are sent nowhere; a test reads them with BackendStore.lastSmsCode(address).
+ * codes, Payoneer link, the subscription menu's bank status) and account deletion jobs, on the BackendServer in this
+ * folder. Like the other codes, the e-mail and SMS codes are sent nowhere; a test reads them with BackendStore.lastSmsCode(address).
  */
 package stubs.server
 
@@ -12,7 +12,7 @@ class AuthStore(private val store: BackendStore) {
         var email: String? = null
         var emailVerified = false
         var phoneVerified = false
-        /** Payoneer status as the app's PayoneerConnectionType names it: "3" not connected, "0" processing. */
+        /** Payoneer status as the app's PayoneerConnectionType names it: "3" not connected, "0" processing, "1" connected. */
         var payoneerStatus = "3"
     }
 
@@ -109,6 +109,14 @@ internal fun BackendServer.authRoutes() = mapOf<String, (BackendServer.Call) -> 
     "GET /payoneer/status" to { c ->
         val me = c.account ?: throw BackendServer.Unauthorized()
         mapOf("status" to auth.verification(me.userId).payoneerStatus, "messages" to emptyList<String>())
+    },
+    // The subscription menu's bank status: activated once the account is verified and its Payoneer payout account is
+    // connected; a free package while the creator has set no monthly price.
+    "GET /subscription/bank-status" to { c ->
+        val me = c.account ?: throw BackendServer.Unauthorized()
+        val v = auth.verification(me.userId)
+        mapOf("isActivated" to ((v.emailVerified || v.phoneVerified) && v.payoneerStatus == "1"),
+            "isFreePackage" to (synchronized(store) { store.subscriptionPackages[me.userId] } == null))
     },
     "POST /payoneer/registration-link" to { c ->
         val me = c.account ?: throw BackendServer.Unauthorized()

@@ -8,6 +8,7 @@ import androidx.cardview.widget.CardView
 import com.knockknock.live.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,6 +16,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import sg.galreno.klive.screen.verify.VerifyAccountActivity
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
@@ -114,12 +117,21 @@ class CreatorScreensTest {
         return Robolectric.buildActivity(T::class.java, intent).setup().get()
     }
 
-    /** The screen that [button] of the subscription menu starts, the menu opened by my profile's edit-subscription button. */
-    private inline fun <reified T : Activity> fromSubscriptionMenu(button: Int): T {
+    /** The subscription menu, opened by my profile's edit-subscription button, once it shows my bank status and stays open. */
+    private fun subscriptionMenu(): ActivityController<SubscriptionMenuActivity> {
         val (home, profile) = myProfile()
         profile.headerBinding.btnEditSubscription.performClick()
         val menuIntent = generateSequence { shadowOf(home).nextStartedActivity }.first { it.component?.className == SubscriptionMenuActivity::class.java.name }
-        val menu = Robolectric.buildActivity(SubscriptionMenuActivity::class.java, menuIntent).setup().get()
+        val menu = Robolectric.buildActivity(SubscriptionMenuActivity::class.java, menuIntent).setup()
+        val (verify, overlay) = menu.get().binding.let { it.tertiaryView!! to it.actionView!! }
+        waitFor("the bank status") { menu.get().isFinishing || overlay.visibility == View.VISIBLE || verify.visibility == View.GONE }
+        assertFalse(menu.get().isFinishing)
+        return menu
+    }
+
+    /** The screen that [button] of the subscription menu starts. */
+    private inline fun <reified T : Activity> fromSubscriptionMenu(button: Int): T {
+        val menu = subscriptionMenu().get()
         menu.findViewById<View>(button).performClick()
         val intent = shadowOf(menu).nextStartedActivity
         assertEquals(T::class.java.name, intent.component?.className)
@@ -263,6 +275,26 @@ class CreatorScreensTest {
         waitFor("the confirmation") { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.btnOk) != null } }
         ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.btnOk) != null }.findViewById<View>(R.id.btnOk).performClick()
         waitFor("the price on the server") { server.store.subscriptionPackages[me.userId]?.price == 100 }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun subscriptionMenuLeadsAnUnverifiedCreatorToVerifyTheBankAccount() {
+        val me = SignedIn.user()
+        val menu = subscriptionMenu()
+        val screen = menu.get()
+        Screens.shot(screen, "subscription-menu-unverified")
+        val (verify, overlay) = screen.binding.let { it.tertiaryView!! to it.actionView!! }
+        // The overlay keeps the toolbar and the verify button free and covers the menu from its first row.
+        assertTrue(Screens.apart(screen.findViewById(R.id.subscriptionMenuToolbar), verify, overlay))
+        assertFalse(Screens.apart(overlay, screen.findViewById(R.id.btnSubscriptionMonthly)))
+        verify.performClick()
+        assertEquals(VerifyAccountActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+        // Verified and Payoneer connected on the verify screen, the menu reads the status again on the way back.
+        server.auth.verification(me.userId).apply { emailVerified = true; payoneerStatus = "1" }
+        menu.pause().resume()
+        waitFor("the verify button gone") { verify.visibility == View.GONE }
+        Screens.shot(screen, "subscription-menu-verified")
     }
 
     @Test
