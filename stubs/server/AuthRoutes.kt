@@ -124,6 +124,10 @@ internal fun BackendServer.authRoutes() = mapOf<String, (BackendServer.Call) -> 
         val kind = if (json(c).get("alreadyHaveAccount")?.asBoolean == true) "login" else "register"
         mapOf("registrationLink" to "${baseUrl}payoneer/$kind?user=${me.userId}")
     },
+    // Payoneer's own sign-up and log-in pages cannot be had: this page stands in for both; opening it links the user's
+    // payout account, as Payoneer's answer to the backend would.
+    "GET /payoneer/register" to { c -> payoneerPage(c) },
+    "GET /payoneer/login" to { c -> payoneerPage(c) },
     "POST /user/delete" to { c ->
         val me = c.account ?: throw BackendServer.Unauthorized()
         auth.delete(me)
@@ -131,3 +135,9 @@ internal fun BackendServer.authRoutes() = mapOf<String, (BackendServer.Call) -> 
         true
     },
 )
+
+private fun BackendServer.payoneerPage(c: BackendServer.Call): BackendServer.Raw {
+    val userId = c.query("user")?.toIntOrNull() ?: throw BackendServer.Unauthorized()
+    auth.verification(userId).payoneerStatus = "1"
+    return BackendServer.Raw("<html><body><h3>Payoneer</h3><p>Your payout account is linked.</p></body></html>")
+}
