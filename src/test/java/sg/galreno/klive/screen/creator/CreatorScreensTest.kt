@@ -129,9 +129,11 @@ class CreatorScreensTest {
         return menu
     }
 
-    /** The screen that [button] of the subscription menu starts. */
+    /** The screen that [button] of the subscription menu starts, for a creator whose account is verified and whose Payoneer account is linked. */
     private inline fun <reified T : Activity> fromSubscriptionMenu(button: Int): T {
+        server.auth.verification(GlobalContext.get().get<PreferenceStorage>().cachedUserInfo!!.userId).apply { emailVerified = true; payoneerStatus = "1" }
         val menu = subscriptionMenu().get()
+        assertTrue(menu.findViewById<View>(button).isEnabled && !menu.binding.actionView!!.isShown)
         menu.findViewById<View>(button).performClick()
         val intent = shadowOf(menu).nextStartedActivity
         assertEquals(T::class.java.name, intent.component?.className)
@@ -300,6 +302,7 @@ class CreatorScreensTest {
     @Test
     fun subscriptionBundleIsListedAndDeletedFromItsRow() {
         val me = SignedIn.user()
+        server.store.subscriptionPackages[me.userId] = SubscriptionPackage(1, me.userId, 100, "2026-01-01")
         server.store.subscriptionBundles.add(SubscriptionBundle(1, me.userId, 3, 10, "2026-01-01"))
         val screen = fromSubscriptionMenu<SubscriptionBundlesActivity>(R.id.btnSubscriptionBundles)
         val root = screen.window.decorView
@@ -341,6 +344,7 @@ class CreatorScreensTest {
     @Test
     fun aSubscriptionBundleIsMadeThroughItsForm() {
         val me = SignedIn.user()
+        server.store.subscriptionPackages[me.userId] = SubscriptionPackage(1, me.userId, 100, "2026-01-01")
         val list = fromSubscriptionMenu<SubscriptionBundlesActivity>(R.id.btnSubscriptionBundles)
         val (create, form) = formFrom<SubscriptionBundleCreationActivity>(list, R.id.btnSubscriptionBundleAdd)
         pick(form, R.id.tvBundleMonth, form.getString(R.string.subscription_bundle_month, 6))
@@ -356,6 +360,7 @@ class CreatorScreensTest {
     @Test
     fun aSubscriptionPromotionIsMadeThroughItsForm() {
         val me = SignedIn.user()
+        server.store.subscriptionPackages[me.userId] = SubscriptionPackage(1, me.userId, 100, "2026-01-01")
         val list = fromSubscriptionMenu<SubscriptionPromotionsActivity>(R.id.btnSubscriptionPromotions)
         val (create, form) = formFrom<SubscriptionPromotionCreationActivity>(list, R.id.btnSubscriptionPromotionAdd)
         pick(form, R.id.tvPromotionType, "TRIAL")
@@ -488,6 +493,7 @@ class CreatorScreensTest {
     @Test
     fun subscriptionPromotionIsListedAndDeletedFromItsRow() {
         val me = SignedIn.user()
+        server.store.subscriptionPackages[me.userId] = SubscriptionPackage(1, me.userId, 100, "2026-01-01")
         server.store.creator.promotions.add(SubscriptionPromotion(1, me.userId, 1, 7, 0, 50, 30, "2026-01-01"))
         val screen = fromSubscriptionMenu<SubscriptionPromotionsActivity>(R.id.btnSubscriptionPromotions)
         val row = "7 ${screen.getString(R.string.day_plural)} · 0/50"
