@@ -408,8 +408,8 @@ class BeDrabeVanActivity : BaseStreamingActivity(), PkOpponentPickerDialog.OnPkO
         pingWSJob?.cancel()
         val slug = streamViewModel.currentStream?.slug.orEmpty()
         showEndScreen()
-        liveData<Result<*>> { endStream(streamViewModel, slug) }.observe(this, DrabeVanObserver(this, 4))
         endStream()
+        liveData<Result<*>> { endStream(streamViewModel, slug) }.observe(this, DrabeVanObserver(this, 4))
     }
 
     fun isEndingStream() = isEnding || hostMode == 7
