@@ -170,6 +170,7 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                         is Result.Success -> {
                             val stream = res.data as StreamModel
                             streamViewModel.currentStream = stream
+                            dismissLoading()
                             // Orientation handling, the countdown and the landscape switch only
                             // run while orientation changes are allowed.
                             if (isAllowChangeOrientation) {
