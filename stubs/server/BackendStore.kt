@@ -64,7 +64,7 @@ class BackendStore {
     /** Where an SMS would go: the program prints the codes it sends, a test reads lastSmsCode. */
     var smsSender: ((phone: String, code: String) -> Unit)? = null
 
-    /** Told of each gift sent (sender, receiver, the gift, a surprise gift's prize): a running PK battle counts its gold for the receiver's side, a big one and a prize are announced. */
+    /** Told of each gift sent (sender, receiver, the gift, a surprise gift's prize): the receiver's live stream counts it and its gold, a running PK battle its gold for the receiver's side, a big one and a prize are announced. */
     var giftSent: (sender: Account, receiver: Account, gift: GiftData.Gift, prize: GiftData.Gift?) -> Unit = { _, _, _, _ -> }
     /** Told of each red packet sent into a stream (sender, the stream's id, its coins, its message): it is announced. */
     var redPacketSent: (sender: Account, streamId: Int, amount: Int, message: String?) -> Unit = { _, _, _, _ -> }

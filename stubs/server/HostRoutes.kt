@@ -37,6 +37,7 @@ class HostRoutes(private val viewer: ViewerRoutes, private val store: BackendSto
 
     init {
         store.giftSent = { sender, receiver, gift, prize -> synchronized(viewer) { score(sender, receiver, gift.receiveGold)
+            viewer.streams.lastOrNull { it.host == receiver && it.status == 1 }?.let { it.gifts++; it.gold += gift.receiveGold }
             if (gift.type == 2 || prize != null) announce(sender, receiver, gift, prize) } }
         store.redPacketSent = { sender, streamId, amount, message -> synchronized(viewer) { announceRedPacket(sender, streamId, amount, message) } }
     }
@@ -141,7 +142,7 @@ class HostRoutes(private val viewer: ViewerRoutes, private val store: BackendSto
                 val s = own(r)
                 s.status = 2
                 pks.filter { it.has(s) && (it.running || it.status == PENDING) }.forEach { it.status = END }
-                mapOf("viewCount" to s.views, "likeCount" to s.likes, "totalGold" to 0, "duration" to seconds(s))
+                mapOf("viewCount" to s.views, "likeCount" to s.likes, "totalGold" to s.gold, "duration" to seconds(s))
             }
         },
         "POST /stream/pk/opponents" to { r ->
@@ -291,7 +292,7 @@ class HostRoutes(private val viewer: ViewerRoutes, private val store: BackendSto
     private fun seconds(s: Stream) = begunAt[s.slug]?.let { (System.currentTimeMillis() - it) / 1000 } ?: 0L
 
     /** A stream's statistics; its own host always gets the shop's link, to add products before there are any. */
-    private fun stats(s: Stream, own: Boolean) = mapOf("viewCount" to s.views, "likeCount" to s.likes, "giftCount" to 0, "totalGold" to 0,
+    private fun stats(s: Stream, own: Boolean) = mapOf("viewCount" to s.views, "likeCount" to s.likes, "giftCount" to s.gifts, "totalGold" to s.gold,
         "followerCount" to s.host.followers.size, "status" to s.status, "duration" to seconds(s), "cartUrl" to viewer.cartUrl(s, own))
 
     private fun entity(s: Stream) = mapOf("slug" to s.slug, "title" to s.title,

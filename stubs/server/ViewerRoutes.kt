@@ -26,6 +26,9 @@ class ViewerRoutes(private val store: BackendStore, private val baseUrl: () -> S
         var likes = 0
         var views = 0
         var shares = 0
+        /** The gifts its host was given while it ran, and the gold they gave. */
+        var gifts = 0
+        var gold = 0
         /** The chat messages its host handed on to keep (stream/achieved-messages). */
         val messages = mutableListOf<JsonObject>()
         /** What the go-live page sent: a protected stream's password, the picture height and mode; the cover uploaded after. */

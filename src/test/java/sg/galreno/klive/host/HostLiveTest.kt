@@ -86,6 +86,7 @@ import sg.galreno.klive.Elsewhere
 import android.view.MotionEvent
 import sg.galreno.lib.streaming.screen.viewer.BeLiveSwipeableViewerActivity
 import util.DimensionUtils
+import app.dialog.LoadingDialogManager
 
 /** Hosting a live stream (job 16 and the live shop) on the host screen as the app opens it. */
 @RunWith(AppStartRunner::class)
@@ -110,8 +111,8 @@ class HostLiveTest {
         throw AssertionError("timed out: $what")
     }
 
-    /** Signs in, opens the host screen and goes live from the pre-live screen's simple mode. */
-    private fun goLive(title: String, chat: RtmClient? = null): BeDrabeVanActivity {
+    /** Signs in, opens the host screen and goes live from the pre-live screen's simple mode (or its [advance] page). */
+    private fun goLive(title: String, chat: RtmClient? = null, advance: Boolean = false): BeDrabeVanActivity {
         val me = SignedIn.user()
         if (chat != null) {
             // As Home does, the user's chat client logs in (it starts only on mounted storage); a peer then reaches it.
@@ -127,7 +128,12 @@ class HostLiveTest {
             }
         }
         val host = Robolectric.buildActivity(BeDrabeVanActivity::class.java).setup().get()
-        host.binding.preLiveScreen.callback!!.onSimpleLive(title, "", false)
+        if (advance) {
+            waitFor("the advance page") { advancePage(host) != null }
+            advancePage(host)!!.findViewById<EditText>(R.id.edtStreamTitle).setText(title)
+            advancePage(host)!!.findViewById<EditText>(R.id.edtStreamPassword).setText("show1234")
+            advancePage(host)!!.findViewById<View>(R.id.btnGoLive).performClick()
+        } else host.binding.preLiveScreen.callback!!.onSimpleLive(title, "", false)
         waitFor("the stream to begin") { host.pingWSJob != null }
         return host
     }
@@ -138,8 +144,13 @@ class HostLiveTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun goingLiveCreatesAndBeginsTheStreamAndShowsTheLiveControls() {
         val host = goLive("Evening show")
+        Screens.idle()
+        Screens.shot(host, "host-live")
+        // The go-live loader closes once the stream is created.
+        assertTrue(host.supportFragmentManager.fragments.none { it is LoadingDialogManager.LoadingDialogFragment })
 
         val slug = host.streamViewModel.currentStream!!.slug!!
         val stream = call { fetchStreamDetailsBySlug(slug) }
@@ -190,13 +201,22 @@ class HostLiveTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun backWhileLiveEndsTheStreamOnceTheHostConfirms() {
-        val (watcher, host, heard) = watched("Short show")
-        val slug = host.streamViewModel.currentStream!!.slug!!
+        val (watcher, host, heard) = watched("Short show", advance = true)
+        val stream = host.streamViewModel.currentStream!!
+        val slug = stream.slug!!
+        // The watcher sends the host a Rose (8 gold): the end screen's stars.
+        StartSettings.server.store.gifts.beans[watcher.account.userId] = 10
+        watcher.post("gift/send", """{"giftId":1,"receiverUserId":${host.streamViewModel.cachedUserId},"streamId":${stream.streamId}}""")
         @Suppress("DEPRECATION") host.onBackPressed()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
 
         waitFor("the end screen's totals") { host.endStreamScreen?.secondView?.txtViewsCount?.text?.isNotEmpty() == true }
+        Screens.shot(host, "host-ended")
+        val rows = Screens.texts(host.endStreamScreen!!.secondView).chunked(2).associate { it[0] to it[1] }
+        assertEquals(listOf("Views", "Duration", "Likes", "Stars"), rows.keys.toList())
+        assertEquals("8", rows["Stars"])
         assertEquals(2, call { fetchStreamDetailsBySlug(slug) }.status)
         assertEquals(View.GONE, host.binding.hostControllers.visibility)
         // The viewers' apps hear the end in the stream's chat (their page closes on it).
@@ -476,9 +496,9 @@ class HostLiveTest {
     }
 
     /** A host live with a [Rival] watching: the watcher's app is in the stream's chat (the host lists them) and keeps what it hears there. */
-    private fun watched(title: String): Triple<Rival, BeDrabeVanActivity, List<String>> {
+    private fun watched(title: String, advance: Boolean = false): Triple<Rival, BeDrabeVanActivity, List<String>> {
         val watcher = Rival()
-        val host = goLive(title, watcher.chat)
+        val host = goLive(title, watcher.chat, advance)
         val heard = listen(watcher.chat, host.streamViewModel.currentStream!!.slug!!)
         waitFor("the watcher is listed") { host.binding.hostControllers.watcherAdapter!!.viewers.any { it.userName == watcher.account.userName } }
         return Triple(watcher, host, heard)

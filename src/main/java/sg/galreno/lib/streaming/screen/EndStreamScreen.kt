@@ -3,13 +3,16 @@ package sg.galreno.lib.streaming.screen
 import android.content.Context
 import android.graphics.Color
 import android.view.Gravity
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import com.knockknock.live.R
 import sg.galreno.lib.streaming.customview.prelive.StreamingMode
 
 /** The host's end-of-stream summary (secondView): views, duration and, in advance mode, likes and stars. */
@@ -17,11 +20,16 @@ class EndStreamScreen(context: Context) {
     val secondView = Summary(context)
 
     class Summary(context: Context) : LinearLayout(context) {
+        val txtViewsCount = line(R.string.bls_end_stream_views)
+        val txtDuration = line(R.string.bls_end_stream_duration)
+        val txtLikeCount = line(R.string.bls_end_stream_likes)
+        val txtStarCount = line(R.string.bls_end_stream_stars)
+        /** Likes and stars are counted in advance mode only: their rows show in it alone. */
         var streamingMode: StreamingMode = StreamingMode.SIMPLE
-        val txtViewsCount = line()
-        val txtDuration = line()
-        val txtLikeCount = line()
-        val txtStarCount = line()
+            set(value) {
+                field = value
+                listOf(txtLikeCount, txtStarCount).forEach { (it.parent as View).isVisible = value == StreamingMode.ADVANCE }
+            }
 
         init {
             orientation = VERTICAL
@@ -29,7 +37,13 @@ class EndStreamScreen(context: Context) {
             setBackgroundColor(Color.BLACK)
         }
 
-        private fun line() = TextView(context).apply { setTextColor(Color.WHITE) }.also { addView(it) }
+        /** A row of the summary: its name, then the number that the end call fills in. */
+        private fun line(name: Int) = TextView(context).apply { setTextColor(Color.WHITE) }.also { number ->
+            addView(LinearLayout(context).apply {
+                addView(TextView(context).apply { setTextColor(Color.LTGRAY); text = context.getString(name); setPadding(0, 0, 24, 0) })
+                addView(number)
+            })
+        }
     }
 }
 
