@@ -35,9 +35,9 @@ class RedPackageGrabOpener(private val fragment: ViewerFragment) : RedPackageCou
         showLeaderBoard()
     }
 
-    override fun onGrabFailed(code: Int, value: Int) {
+    override fun onGrabFailed(message: String?, value: Int) {
         RedPackageGrabFailedDialog().apply {
-            arguments = bundleOf(RedPackageGrabFailedDialog.ARG_PARAMS_VALUE to value)
+            arguments = bundleOf(RedPackageGrabFailedDialog.ARG_PARAMS_MESSAGE to message, RedPackageGrabFailedDialog.ARG_PARAMS_VALUE to value)
         }.showSafely(fragment.childFragmentManager, "RedPackageGrabFailedDialog")
         showLeaderBoard()
     }

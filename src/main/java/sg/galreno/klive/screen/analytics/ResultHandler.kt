@@ -842,7 +842,7 @@ class ResultHandler private constructor(@JvmField val handlerId: Int, @JvmField 
                                 payload.invisible()
                             }
                             else -> {
-                                owner.listener?.onGrabFailed(t.code ?: 0, owner.value)
+                                owner.listener?.onGrabFailed(t.message ?: owner.getString(R.string.please_try_again_now), owner.value)
                                 owner.dismissAllowingStateLoss()
                             }
                         }

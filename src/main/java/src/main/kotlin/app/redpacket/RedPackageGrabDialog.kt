@@ -198,7 +198,7 @@ class RedPackageGrabDialog : ImmersiveDialogFragment(), SvgaCallback {
 
     interface GrabDialogListener {
         fun onGrabSuccess(beanId: String, value: Int)
-        fun onGrabFailed(code: Int, value: Int)
+        fun onGrabFailed(message: String?, value: Int)
     }
 
     companion object {
