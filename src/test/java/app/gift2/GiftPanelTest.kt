@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.redpacket.RedPackageGrabDialog
+import app.redpacket.RedPackageGrabFailedDialog
 import app.redpacket.RedPackageGrabSuccessDialog
 import app.viewer2.ViewerFragment
 import ou.RedPackageLeaderBoardDialog
@@ -153,6 +154,28 @@ class GiftPanelTest {
             findViewById(R.id.txtTop2Name), findViewById(R.id.txtTop2Value)) && findViewById<View>(R.id.txtTop2Name).isShown } }
         Screens.save(board.requireDialog().window!!.decorView, "red-packet-leader-board")
         assertEquals(50L, store.gifts.beans[fan])
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aGrabOfAnEmptiedRedPacketShowsWhyInTheFailedDialog() {
+        val other = SignedIn.user().let { GlobalContext.get().get<PreferenceStorage>().accessToken!! }
+        val (host, token) = hostAndFan(0)
+        store.gifts.beans[host] = 100
+        val stream = call("stream/create", token, """{"title":"live"}""").also { live += token to it["slug"].asString }
+        call("red-package/send", token, """{"amount":100,"quantity":1,"streamId":${stream["id"]},"receiverId":$host,"message":"hi"}""")
+        ShadowChoreographer.setPaused(true)
+        val page = watch(stream["slug"].asString, host)
+        page.viewModel.chatManager.observeConnected().postValue(true)
+        val grab = dialog<RedPackageGrabDialog>(page)
+        // Another viewer takes the only share before this one taps Grab: the stand-in answers that the packet is empty.
+        call("red-package/grab", other, """{"redPacketSendId":${store.gifts.redPackets.single { it.streamId == stream["id"].asInt }.id},"streamId":${stream["id"]}}""")
+        grab.binding!!.btnGrab.performClick()
+        val failed = dialog<RedPackageGrabFailedDialog>(page)
+        until("the failed dialog's title and reason apart") { failed.requireView().run { Screens.apart(findViewById(R.id.imgAnimatedAvatarFrame), findViewById(R.id.txtTitle),
+            findViewById(R.id.txtMessage), findViewById(R.id.txtValue), findViewById(R.id.btnConfirm), findViewById(R.id.btnClose)) &&
+            Screens.texts(this).containsAll(listOf(page.getString(R.string.bls_red_package_grab_failed_title), "This red packet is empty.")) } }
+        Screens.save(failed.requireDialog().window!!.decorView, "red-packet-grab-failed")
     }
 
     @Test
