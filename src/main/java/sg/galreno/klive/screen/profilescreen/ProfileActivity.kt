@@ -1,5 +1,6 @@
 package sg.galreno.klive.screen.profilescreen
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -65,7 +66,7 @@ class ProfileActivity : BaseDrMaviActivity() {
         val header = binding.viewHeader
         intent.getStringExtra("BUNDLE_ARG_AVATAR_TRANSITION_NAME")?.let { header.imgAvatar.transitionName = it }
 
-        header.toolbar.setLeftActionIcon(R.drawable.ic_toolbar_back, ProfileBackLambda(this))
+        header.toolbar.setLeftActionIconTinted(R.drawable.ic_toolbar_back, Color.WHITE, ProfileBackLambda(this))
         header.toolbar.setRightActionIcon(R.drawable.ic_toolbar_more, ProfileMenuLambda(this))
         header.txtSetting.isVisible = false
         header.txtWallet.isVisible = false

@@ -1,6 +1,9 @@
 package sg.galreno.klive.screen.profilescreen
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.app.DatePickerDialog
 import android.content.ClipboardManager
 import android.content.DialogInterface
@@ -98,11 +101,18 @@ class ProfileScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun anotherUsersProfileShowsThemAndFollows() {
         val other = server.account("82000001", "anna")
         val me = SignedIn.user()
         val screen = profileOf(other.userId)
         assertEquals("anna", screen.userModel!!.userName)
+        // The back arrow is drawn light on the profile's purple bar.
+        Screens.save(screen.window.decorView, "profile-other-header")
+        val arrow = screen.binding.viewHeader.toolbar.binding.toolbarLeftAction
+        val drawn = Bitmap.createBitmap(arrow.width, arrow.height, Bitmap.Config.ARGB_8888).also { arrow.draw(Canvas(it)) }
+        assertTrue((0 until drawn.width * drawn.height).map { drawn.getPixel(it % drawn.width, it / drawn.width) }
+            .any { Color.alpha(it) > 200 && minOf(Color.red(it), Color.green(it), Color.blue(it)) > 200 })
 
         screen.binding.viewHeader.txtFollow.performClick()
         waitFor("the follow to reach the server") { me.userId in other.followers }
