@@ -191,8 +191,11 @@ class BackendServer(val store: BackendStore = BackendStore()) {
         "followingCount" to store.accounts.values.count { a.userId in it.followers },
         "about" to a.about, "doB" to a.doB, "avatarUrl" to a.avatarUrl, "profileEmail" to a.profileEmail, "profilePhone" to a.profilePhone,
         "isFollowing" to (viewer != null && viewer.userId in a.followers), "webProfileUrl" to "${baseUrl}profile/${a.userId}",
-    ) + if (viewer == null || viewer === a) // The user's own detail carries their coins and gold.
-        mapOf("totalBean" to (store.gifts.beans[a.userId] ?: 0L), "totalGold" to (store.profile.gold[a.userId] ?: 0)) else emptyMap()
+    ) + if (viewer == null || viewer === a) // The user's own detail carries their coins and gold, level and saved switches (sent as 1/0).
+        mapOf("totalBean" to (store.gifts.beans[a.userId] ?: 0L), "totalGold" to (store.profile.gold[a.userId] ?: 0),
+            "level" to levelOf(store.profile.points[a.userId] ?: 0L)) + store.settings[a.userId].orEmpty()
+            .filterKeys { it in setOf("notification", "liveNotification", "notificationSound", "messaging", "searchable") }.mapValues { it.value == "1" }
+    else emptyMap()
 
     /** The text fields of a multipart/form-data body; file parts are read past, or kept by their file name with [files]. */
     internal fun multipartFields(c: Call, files: Boolean = false): Map<String, String> {

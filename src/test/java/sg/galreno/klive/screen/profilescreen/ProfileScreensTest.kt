@@ -279,6 +279,25 @@ class ProfileScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun switchesSetOffAndMyLevelStayAfterARestart() {
+        val me = SignedIn.user()
+        server.store.profile.points[me.userId] = 2500L // level 5
+        var screen = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        screen.binding.primarySwitch.performClick()
+        waitFor("notifications off on the server") { server.store.settings[me.userId]?.get("notification") == "0" }
+        screen.binding.tertiarySwitchCompat.performClick()
+        waitFor("searchable off on the server") { server.store.settings[me.userId]!!["searchable"] == "0" }
+
+        // A new start replaces the cached user with the server's detail.
+        Screens.launch()
+        assertEquals(5, screen.viewModel.preferenceStorage.cachedUserInfo!!.level)
+        screen = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        Screens.save(screen.binding.settingRow1.parent as View, "settings-after-restart")
+        assertEquals(listOf(false, true, false), screen.binding.run { listOf(primarySwitch.isChecked, secondarySwitch.isChecked, tertiarySwitchCompat.isChecked) })
+    }
+
+    @Test
     fun settingsHelpOpensTheSupportPage() {
         SignedIn.user()
         val screen = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
