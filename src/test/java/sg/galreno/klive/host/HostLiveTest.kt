@@ -523,7 +523,9 @@ class HostLiveTest {
 
     /** A second live host on the stand-in. */
     private inner class Rival {
-        val account = StartSettings.server.account("7900${System.nanoTime() % 10000}", "rival${System.nanoTime() % 10000}")
+        // One number for its phone and name, of the clock's nanoseconds: four digits of two clocks repeated within a run.
+        private val n = System.nanoTime() % 100_000_000
+        val account = StartSettings.server.account("79$n", "rival$n")
         val token = StartSettings.server.store.openSession(account)
         val slug = post("stream/create", """{"title":"rival"}""").asJsonObject["slug"].asString!!
         val inbox = Inbox()
@@ -634,7 +636,7 @@ class HostLiveTest {
 
     /** A fan with coins (bought before) gives the user [to] the gift [giftId] of the store, through the stand-in. */
     private fun gift(name: String, to: Int, giftId: Int): stubs.server.BackendStore.Account {
-        val fan = StartSettings.server.account("7800${System.nanoTime() % 10000}", name)
+        val fan = StartSettings.server.account("78${System.nanoTime() % 100_000_000}", name)
         StartSettings.server.store.gifts.beans[fan.userId] = 1000
         (URL(StartSettings.server.baseUrl + "gift/send").openConnection() as HttpURLConnection).run {
             requestMethod = "POST"; doOutput = true
