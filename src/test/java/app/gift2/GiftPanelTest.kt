@@ -283,7 +283,7 @@ class GiftPanelTest {
         // Topped up meanwhile, the same tap buys.
         store.gifts.beans[fan] = 150
         shop.binding.btnAction.performClick()
-        until("the deal bought") { store.creator.purchasedDeals.any { it.userId == fan && it.name == "Yacht trip" } }
+        until("the deal bought") { synchronized(store) { store.creator.purchasedDeals.any { it.userId == fan && it.name == "Yacht trip" } } }
         assertEquals(50L, store.gifts.beans[fan])
         assertEquals(100, store.profile.gold[host])
     }

@@ -96,7 +96,8 @@ class ViewerJobsTest {
 
         val page = waitForPage(viewer, first)
         assertTrue(page.belivePlayer.isPlaying)
-        assertTrue(me.userName in viewers(first))
+        // The join call goes out beside the player, so the list may hear of it after the first frames.
+        eventually("the viewer is on the stream's list") { me.userName in viewers(first) }
 
         // A swipe up shows the next stream of the list.
         val pager = viewer.getViewPager()
@@ -416,6 +417,9 @@ class ViewerJobsTest {
             card = page.childFragmentManager.fragments.filterIsInstance<UserProfileDialog>().firstOrNull()
             card?.userModel != null
         }
+        // The card asks the user's mute and kick states after their profile, and each late answer resets its flags:
+        // the host reads the card a moment before tapping.
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
         return card!!
     }
 
@@ -496,7 +500,7 @@ class ViewerJobsTest {
         join(page, "Members only", "club1234")
         waitForPage(viewer, slug)
         assertEquals(View.GONE, page.requireView().findViewById<View>(R.id.blsViewerPreLive).visibility)
-        assertTrue(GlobalContext.get().get<PreferenceStorage>().cachedUserInfo!!.userName in viewers(slug))
+        eventually("the viewer is on the stream's list") { GlobalContext.get().get<PreferenceStorage>().cachedUserInfo!!.userName in viewers(slug) }
     }
 
     @Test

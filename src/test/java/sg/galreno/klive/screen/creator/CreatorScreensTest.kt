@@ -157,7 +157,7 @@ class CreatorScreensTest {
         screen.binding.edtAgencyCode.setText("${agency.userId}")
         waitFor("the code checked and the contract periods") { screen.binding.btnSubmit.isEnabled && screen.talentConfigs.isNotEmpty() }
         screen.binding.btnSubmit.performClick()
-        waitFor("the request on the server") { server.store.talentApplications.any { it.userId == me.userId && it.agencyId == agency.userId && it.status == 0 } }
+        waitFor("the request on the server") { synchronized(server.store) { server.store.talentApplications.any { it.userId == me.userId && it.agencyId == agency.userId && it.status == 0 } } }
     }
 
     @Test
@@ -309,7 +309,7 @@ class CreatorScreensTest {
         waitFor("the bundle's row") { root.findViewById<View>(R.id.imgDelete)?.isShown == true }
 
         root.findViewById<View>(R.id.imgDelete).performClick()
-        waitFor("the deletion on the server") { server.store.subscriptionBundles.none { it.userId == me.userId } }
+        waitFor("the deletion on the server") { synchronized(server.store) { server.store.subscriptionBundles.none { it.userId == me.userId } } }
         waitFor("the empty list's text") { screen.findViewById<View>(R.id.tvSubscriptionBundlesEmpty).isShown }
     }
 
@@ -350,7 +350,7 @@ class CreatorScreensTest {
         pick(form, R.id.tvBundleMonth, form.getString(R.string.subscription_bundle_month, 6))
         pick(form, R.id.tvBundlePercent, "10%")
         form.findViewById<View>(R.id.btnBundleSave).performClick()
-        waitFor("the bundle on the server") { server.store.subscriptionBundles.any { it.userId == me.userId && it.durationMonth == 6 && it.discountPercent == 10 } }
+        waitFor("the bundle on the server") { synchronized(server.store) { server.store.subscriptionBundles.any { it.userId == me.userId && it.durationMonth == 6 && it.discountPercent == 10 } } }
         // The form stays open for the next bundle, without the months just taken.
         waitFor("the form reset") { shadowOf(form).resultCode == Activity.RESULT_OK && 6 !in form.monthOptions }
         shadowOf(list).receiveResult(create, Activity.RESULT_OK, null)
@@ -368,7 +368,7 @@ class CreatorScreensTest {
         pick(form, R.id.tvPromotionPlan, "50")
         pick(form, R.id.tvPromotionRegion, "30 ${form.getString(R.string.day_plural)}")
         form.findViewById<View>(R.id.btnPromotionCreate).performClick()
-        waitFor("the promotion on the server") { server.store.creator.promotions.any { it.userId == me.userId && it.freeTrialDuration == 3 && it.offerLimit == 50 && it.campaignDuration == 30 } }
+        waitFor("the promotion on the server") { synchronized(server.store) { server.store.creator.promotions.any { it.userId == me.userId && it.freeTrialDuration == 3 && it.offerLimit == 50 && it.campaignDuration == 30 } } }
         waitFor("the form closed") { form.isFinishing }
         shadowOf(list).receiveResult(create, Activity.RESULT_OK, null)
         waitFor("the promotion's row") { shown(list.window.decorView, "3 ${list.getString(R.string.day_plural)} · 0/50") != null }
@@ -438,7 +438,7 @@ class CreatorScreensTest {
         waitFor("the progress") { shown(root, screen.getString(R.string.profile_missions_done, 1, 3)) != null }
 
         screen.binding.days[0].performClick()
-        waitFor("the first login day claimed") { server.store.profile.claims.any { it.userId == me.userId && it.missionId == LOGIN_MISSION && it.stage == 1 } }
+        waitFor("the first login day claimed") { synchronized(server.store.profile) { server.store.profile.claims.any { it.userId == me.userId && it.missionId == LOGIN_MISSION && it.stage == 1 } } }
         waitFor("the first login day shown claimed") { screen.binding.days[0].isSelected }
     }
 
@@ -501,7 +501,7 @@ class CreatorScreensTest {
 
         shown(screen.window.decorView, row)!!.performClick()
         ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.btnOk) != null }.findViewById<View>(R.id.btnOk).performClick()
-        waitFor("the deletion on the server") { server.store.creator.promotions.none { it.userId == me.userId } }
+        waitFor("the deletion on the server") { synchronized(server.store) { server.store.creator.promotions.none { it.userId == me.userId } } }
         waitFor("the empty list's text") { screen.findViewById<View>(R.id.tvSubscriptionPromotionsEmpty).isShown }
     }
 
@@ -523,7 +523,7 @@ class CreatorScreensTest {
         waitFor("the balance") { shown(screen.window.decorView, "1,500") != null }
         screen.binding!!.etAmount.setText("1000")
         screen.binding!!.btnRequestWithdrawal.performClick()
-        waitFor("the payout on the server") { server.store.creator.payouts.any { it.userId == me.userId && it.amount == 1000 } }
+        waitFor("the payout on the server") { synchronized(server.store) { server.store.creator.payouts.any { it.userId == me.userId && it.amount == 1000 } } }
         assertEquals(500, server.store.profile.gold[me.userId])
         waitFor("the balance the payout left") { shown(screen.window.decorView, "500") != null }
     }
@@ -584,7 +584,7 @@ class CreatorScreensTest {
         screen.binding.viewHeader.btnPackageSubscribe.performClick()
         waitFor("the confirmation") { screen.supportFragmentManager.findFragmentByTag("SubscribeConfirmationDialog")?.view != null }
         screen.supportFragmentManager.findFragmentByTag("SubscribeConfirmationDialog")!!.requireView().findViewById<View>(R.id.btnOk).performClick()
-        waitFor("the subscription on the server") { server.store.creator.subscriptions.any { it.userId == me.userId && it.creatorId == creator.userId } }
+        waitFor("the subscription on the server") { synchronized(server.store) { server.store.creator.subscriptions.any { it.userId == me.userId && it.creatorId == creator.userId } } }
         assertEquals(50L, server.store.gifts.beans[me.userId])
         assertEquals(100, server.store.profile.gold[creator.userId])
         // The coins spent raise the subscriber's VIP and level points.
