@@ -141,7 +141,7 @@ class ProfileScreensTest {
         val reasons = screen.supportFragmentManager.findFragmentByTag("Report") as DialogFragment
         val spam = reasons.requireView().findViewById<TextView>(R.id.radioSpam)
         spam.performClick()
-        waitFor("the report on the server") { Triple(me.userId, other.userId, spam.text.toString()) in server.store.profile.reports }
+        waitFor("the report on the server") { synchronized(server.store) { Triple(me.userId, other.userId, spam.text.toString()) in server.store.profile.reports } }
 
         menuButton(R.string.home_menu_block).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
