@@ -368,7 +368,11 @@ class PostJobsTest {
         val paid = emptyPurchasedGrid(home)
 
         home.selectTab(0)
-        buy(home, row(home, "10"))
+        val wall = row(home, "10").parent as RecyclerView
+        buy(home, wall)
+        // As a user sees it unlock before going on: the profile page, four pages off the wall, may be made again on its
+        // tab and load its badges, and a purchase's reload event coming during that load is not taken (its guard).
+        waitFor("the post unlocked on the wall") { (0 until wall.childCount).none { wall.getChildAt(it).findViewById<View>(R.id.btnPPVPurchase)?.isShown == true } }
         home.showProfileTab()
         waitFor("the bought post in the grid") { paid()?.findViewById<RecyclerView>(R.id.recyclerView)?.childCount == 1 }
     }
