@@ -192,7 +192,7 @@ fun giftRoutes(store: BackendStore): Map<String, (HomeRequest) -> Any?> {
             mapOf("giftId" to i + 1, "giftName" to "Red packet", "costBean" to a, "giftType" to "4") }) } },
         "GET /red-package/terms" to { r -> r.me(); mapOf(
             "amountBeanFixed" to listOf(100, 500, 1000).mapIndexed { i, a -> mapOf("id" to i + 1, "amountBean" to a) },
-            "amountBeanCustom" to listOf(mapOf("id" to 4, "amountBean" to 50, "condition" to "At least 50 coins, one or more each share"))) },
+            "amountBeanCustom" to listOf(mapOf("id" to 4, "amountBean" to 50, "condition" to "At least "))) },
         "POST /red-package/send" to { r ->
             val me = r.me()
             val amount = r.int("amount")

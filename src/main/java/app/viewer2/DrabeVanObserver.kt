@@ -238,6 +238,7 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                                 // Any create error reverts to host mode 1 and re-enables go-live
                                 // so the host can try again.
                                 hostMode = 1
+                                dismissLoading()
                                 resetStreamStats()
                                 goLiveButton?.secondView?.visible()
                                 when (res.code) {
@@ -263,6 +264,7 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                             // A network failure is handled the same as a generic error, with a
                             // network-specific message.
                             hostMode = 1
+                            dismissLoading()
                             resetStreamStats()
                             goLiveButton?.secondView?.visible()
 

@@ -179,6 +179,7 @@ class GiftPanelTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aViewerSendsARedPacketFromItsPanelIntoTheStream() {
         val (host, token) = hostAndFan(150)
         val fan = GlobalContext.get().get<PreferenceStorage>().cachedUserInfo!!.userId
@@ -188,7 +189,15 @@ class GiftPanelTest {
         val sheet = dialog<app.chat2.OptionsBottomSheet>(page)
         sheet.requireView().find(page.getString(R.string.bls_red_package))!!.performClick()
         val panel = dialog<GiftRedPackageFragment>(page)
-        until("the packets shown") { panel.binding.root.find("100") != null }
+        until("the packets shown") { panel.binding.root.find("100") != null && panel.faqButton.isShown }
+        // Its FAQ button opens the terms: the custom amount's row gives its condition, then the amount.
+        panel.faqButton.performClick()
+        val terms = dialog<app.redpackage.ui.RedPackageTermConditionDialog>(page)
+        // The custom amount's row comes last, below the fixed amounts: the list is scrolled to it.
+        until("the custom amount's terms") { terms.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rcvConditions)?.run { adapter?.let { scrollToPosition(it.itemCount - 1) } }
+            terms.view?.find("At least 50") != null }
+        Screens.save(terms.requireDialog().window!!.decorView, "red-packet-terms")
+        terms.dismiss()
         generateSequence(panel.binding.root.find("100")) { it.parent as? View }.firstNotNullOf { it.findViewById<View>(R.id.viewRedPackageTap) }.performClick()
         until("picked") { panel.selectedGift?.costBean == 100 }
         panel.binding.btnSend.performClick()

@@ -161,6 +161,26 @@ class HostLiveTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aGoLiveThatCannotReachTheBackendWarnsAndLeavesTheGoLivePageWithNoLoader() {
+        SignedIn.user()
+        val host = Robolectric.buildActivity(BeDrabeVanActivity::class.java).setup().get()
+        val server = StartSettings.server
+        val port = server.port
+        server.stop()
+        try {
+            host.binding.preLiveScreen.callback!!.onSimpleLive("Offline show", "", false)
+            waitFor("the network warning") { ShadowToast.getTextOfLatestToast() == host.getString(R.string.bls_error_message_create_stream_network_error) }
+        } finally {
+            server.start(port)
+        }
+        Screens.idle()
+        Screens.shot(host, "host-go-live-offline")
+        assertTrue(host.supportFragmentManager.fragments.none { it is LoadingDialogManager.LoadingDialogFragment })
+        assertEquals(View.VISIBLE, host.binding.viewSwitcher.visibility)
+    }
+
+    @Test
     fun aFloatingTextTheHostPlacesIsKeptForViewers() {
         val host = goLive("Floating")
         val slug = host.streamViewModel.currentStream!!.slug!!

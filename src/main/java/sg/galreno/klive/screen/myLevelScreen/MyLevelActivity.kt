@@ -1,6 +1,7 @@
 package sg.galreno.klive.screen.myLevelScreen
 
 import android.os.Bundle
+import androidx.core.view.doOnLayout
 import androidx.lifecycle.liveData
 import androidx.recyclerview.widget.LinearSnapHelper
 import app.levels.BackPressHandler
@@ -53,6 +54,8 @@ class MyLevelActivity : BaseDrMaviActivity() {
         binding.levelList.layoutManager = layoutManager
         binding.levelList.adapter = adapter
         snapHelper.attachToRecyclerView(binding.levelList)
+        // Half the row's width on each side lets every level, the first and the last too, reach its middle.
+        binding.levelList.doOnLayout { it.setPaddingRelative(it.width / 2, 0, it.width / 2, 0) }
 
         liveData<Result<MyLevelModel>> { MyLevelFetcher(viewModel).fetch(this) }.observe(this, MyLevelObserver(this, 0))
         viewModel.levels.observe(this, MyLevelObserver(this, 1))

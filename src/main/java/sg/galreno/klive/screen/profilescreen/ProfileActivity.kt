@@ -97,11 +97,11 @@ class ProfileActivity : BaseDrMaviActivity() {
         userId = user.userId
         val header = binding.viewHeader
         header.imgAvatar.loadAvatar(user.avatarUrl)
-        header.toolbar.setCenterTitle(user.displayName ?: user.userName)
+        header.toolbar.setCenterTitle(user.displayName ?: user.userName, Color.WHITE)
         header.txtAbout.isVisible = !user.about.isNullOrBlank()
         header.txtAbout.setAutoLinkText(user.about.orEmpty())
-        header.tvFollowers.text = user.followerCount.toString()
-        header.tvFollowing.text = user.followingCount.toString()
+        header.tvFollowerTitle.text = user.followerCount.toString()
+        header.tvFollowingTitle.text = user.followingCount.toString()
         setFollowingState(user.isFollowing)
         if (first) {
             binding.viewPager.adapter = PostsPagerAdapter(user)

@@ -187,6 +187,7 @@ class CreatorScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun myLevelShowsTheLevelMyPointsReach() {
         val me = SignedIn.user()
         server.store.profile.points[me.userId] = 2600
@@ -194,6 +195,22 @@ class CreatorScreensTest {
         waitFor("my level") { screen.binding.tvLevel.text == screen.getLevelName(5) }
         assertEquals("100 XP", screen.binding.tvCurrentXp.text.toString())
         waitFor("the level gifts") { screen.adapter.levels.any { it.currentLevel == 5 } }
+        // The reached level stands in the middle of the row, and the label under the row names it.
+        val row = screen.binding.levelList
+        fun middle() = (0 until row.childCount).map(row::getChildAt).firstOrNull { it.left <= row.width / 2 && it.right >= row.width / 2 }
+        fun centred(level: Int) = middle()?.let { (it.left + it.right) / 2 - row.width / 2 in -2..2 && shown(it, "$level") != null } == true &&
+            screen.binding.tvSelectedLevel.text == screen.getLevelName(level)
+        waitFor("level 5 in the middle") { centred(5) }
+        Screens.shot(screen, "my-level")
+        // A slow swipe to the left, by the way to the next level (and the touch slop), brings level 10 to the middle.
+        val t = android.os.SystemClock.uptimeMillis()
+        val (now, next) = middle()!!.let { it to row.getChildAt(row.indexOfChild(it) + 1) }
+        val step = ((next.left + next.right) / 2 - (now.left + now.right) / 2 + android.view.ViewConfiguration.get(screen).scaledTouchSlop) / 10f
+        (0..11).forEach { i ->
+            val action = when (i) { 0 -> android.view.MotionEvent.ACTION_DOWN; 11 -> android.view.MotionEvent.ACTION_UP; else -> android.view.MotionEvent.ACTION_MOVE }
+            row.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 100L, action, row.width / 2f - step * minOf(i, 10), row.height / 2f, 0))
+        }
+        waitFor("level 10 in the middle") { centred(10) }
 
         screen.binding.btnHowToUnlock.performClick()
         waitFor("how levels are unlocked") { ShadowDialog.getShownDialogs().any { it.isShowing && shown(it.window!!.decorView, screen.getString(R.string.profile_leveling_guide)) != null } }

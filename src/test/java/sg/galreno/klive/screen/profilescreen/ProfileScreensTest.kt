@@ -116,7 +116,13 @@ class ProfileScreensTest {
 
         screen.binding.viewHeader.txtFollow.performClick()
         waitFor("the follow to reach the server") { me.userId in other.followers }
-        waitFor("the new follower count") { screen.binding.viewHeader.tvFollowers.text.toString() == "1" }
+        waitFor("the new follower count") { screen.binding.viewHeader.tvFollowerTitle.text.toString() == "1" }
+        // Each count stands above its name, and the name in the bar is as light as the arrow.
+        val header = screen.binding.viewHeader
+        assertEquals(listOf("1", "Followers", "0", "Following"),
+            listOf(header.tvFollowerTitle, header.tvFollowers, header.tvFollowingTitle, header.tvFollowing).map { it.text.toString() })
+        assertEquals(Color.WHITE, header.toolbar.binding.txtCenterTitle.currentTextColor)
+        Screens.save(screen.window.decorView, "profile-other-followed")
     }
 
     @Test
