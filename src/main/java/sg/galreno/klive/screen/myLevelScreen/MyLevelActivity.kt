@@ -1,12 +1,10 @@
 package sg.galreno.klive.screen.myLevelScreen
 
 import android.os.Bundle
-import androidx.core.view.doOnLayout
 import androidx.lifecycle.liveData
 import androidx.recyclerview.widget.LinearSnapHelper
 import app.levels.BackPressHandler
 import app.levels.CenterItemListener
-import app.levels.CenterScrollRunnable
 import app.levels.GiftDialogOpener
 import app.levels.GiftLevelsFetcher
 import app.levels.LevelScrollListener
@@ -17,8 +15,6 @@ import app.gift.level.LevelTabAdapter
 import app.result.Result
 import app.ui.binding.LevelBinding
 import com.knockknock.live.R
-import kotlinx.coroutines.launch
-import androidx.lifecycle.lifecycleScope
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import sg.galreno.klive.screen.BaseDrMaviActivity
 import sg.galreno.lib.streaming.customview.recyclerview.ProminentLayoutManager
@@ -54,12 +50,12 @@ class MyLevelActivity : BaseDrMaviActivity() {
         binding.levelList.layoutManager = layoutManager
         binding.levelList.adapter = adapter
         snapHelper.attachToRecyclerView(binding.levelList)
-        // Half the row's width on each side lets every level, the first and the last too, reach its middle.
-        binding.levelList.doOnLayout { it.setPaddingRelative(it.width / 2, 0, it.width / 2, 0) }
+        // Half the row's (the screen's) width on each side lets every level, the first and the last too, reach its middle.
+        resources.displayMetrics.widthPixels.let { binding.levelList.setPaddingRelative(it / 2, 0, it / 2, 0) }
 
-        liveData<Result<MyLevelModel>> { MyLevelFetcher(viewModel).fetch(this) }.observe(this, MyLevelObserver(this, 0))
+        // The level gifts are fetched once my level is in, so that the row centres the level reached, not the one cached.
+        liveData<Result<MyLevelModel>> { MyLevelFetcher(viewModel).fetch(this); GiftLevelsFetcher(viewModel).fetch() }.observe(this, MyLevelObserver(this, 0))
         viewModel.levels.observe(this, MyLevelObserver(this, 1))
-        lifecycleScope.launch { GiftLevelsFetcher(viewModel).fetch() }
     }
 
     fun getLevelName(level: Int): String = getString(R.string.profile_level_name, level)
@@ -73,9 +69,9 @@ class MyLevelActivity : BaseDrMaviActivity() {
         binding.tvSelectedLevel.text = item?.let { getLevelName(it.currentLevel) }.orEmpty()
     }
 
-    /** Scrolls the row so that the given level sits in the middle. */
+    /** Puts the given level at the row's start edge, from where MyLevelObserver's CenterScrollRunnable moves it to the middle. */
     fun selectLevel(position: Int) {
-        binding.levelList.post(CenterScrollRunnable(binding.levelList, this, position))
+        layoutManager.scrollToPositionWithOffset(position, 0)
     }
 
     fun showSelectedLevel(item: GiftItemModel?) = bindSelectedLevel(item)
