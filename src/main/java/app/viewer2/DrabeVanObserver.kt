@@ -238,6 +238,7 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                                 // Any create error reverts to host mode 1 and re-enables go-live
                                 // so the host can try again.
                                 hostMode = 1
+                                isStarting = false
                                 dismissLoading()
                                 resetStreamStats()
                                 goLiveButton?.secondView?.visible()
@@ -264,6 +265,7 @@ class DrabeVanObserver(val activity: BeDrabeVanActivity, val kind: Int) : Observ
                             // A network failure is handled the same as a generic error, with a
                             // network-specific message.
                             hostMode = 1
+                            isStarting = false
                             dismissLoading()
                             resetStreamStats()
                             goLiveButton?.secondView?.visible()

@@ -129,9 +129,7 @@ class HostLiveTest {
         }
         val host = Robolectric.buildActivity(BeDrabeVanActivity::class.java).setup().get()
         if (advance) {
-            waitFor("the advance page") { advancePage(host) != null }
-            advancePage(host)!!.findViewById<EditText>(R.id.edtStreamTitle).setText(title)
-            advancePage(host)!!.findViewById<EditText>(R.id.edtStreamPassword).setText("show1234")
+            titled(host, title).findViewById<EditText>(R.id.edtStreamPassword).setText("show1234")
             advancePage(host)!!.findViewById<View>(R.id.btnGoLive).performClick()
         } else host.binding.preLiveScreen.callback!!.onSimpleLive(title, "", false)
         waitFor("the stream to begin") { host.pingWSJob != null }
@@ -162,22 +160,43 @@ class HostLiveTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun aGoLiveThatCannotReachTheBackendWarnsAndLeavesTheGoLivePageWithNoLoader() {
+    fun aGoLiveThatCannotReachTheBackendWarnsAndGoesLiveOnTheSamePageOnceItIsBack() {
         SignedIn.user()
         val host = Robolectric.buildActivity(BeDrabeVanActivity::class.java).setup().get()
+        titled(host, "Offline show").findViewById<EditText>(R.id.edtStreamPassword).setText("show1234")
         val server = StartSettings.server
         val port = server.port
         server.stop()
         try {
-            host.binding.preLiveScreen.callback!!.onSimpleLive("Offline show", "", false)
+            advancePage(host)!!.findViewById<View>(R.id.btnGoLive).performClick()
             waitFor("the network warning") { ShadowToast.getTextOfLatestToast() == host.getString(R.string.bls_error_message_create_stream_network_error) }
         } finally {
             server.start(port)
         }
+        // With the backend back, Go live on the same page (once its double-tap guard lets go) goes live.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
         Screens.idle()
         Screens.shot(host, "host-go-live-offline")
         assertTrue(host.supportFragmentManager.fragments.none { it is LoadingDialogManager.LoadingDialogFragment })
         assertEquals(View.VISIBLE, host.binding.viewSwitcher.visibility)
+        assertTrue(advancePage(host)!!.findViewById<View>(R.id.btnGoLive).isEnabled)
+        advancePage(host)!!.findViewById<View>(R.id.btnGoLive).performClick()
+        waitFor("the stream to begin") { host.pingWSJob != null }
+        assertEquals("Offline show", host.streamViewModel.currentStream!!.title)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theGoLivePageShowsItsTypedTitleHintsAndBoxesLightOnTheHostScreen() {
+        SignedIn.user()
+        val host = Robolectric.buildActivity(BeDrabeVanActivity::class.java).setup().get()
+        val page = titled(host, "Evening show")
+        Screens.idle()
+        Screens.shot(host, "host-go-live-page")
+        assertEquals(host.getString(R.string.auth_hint_password), page.findViewById<EditText>(R.id.edtStreamPassword).hint)
+        for (id in listOf(R.id.edtStreamTitle, R.id.chkBoxTrivia, R.id.chkShowLikeCount, R.id.chkShowViewCount, R.id.chkObs)) {
+            assertEquals(android.graphics.Color.WHITE, page.findViewById<TextView>(id).currentTextColor)
+        }
     }
 
     @Test
@@ -378,6 +397,12 @@ class HostLiveTest {
         host.binding.root.apply { measure(1080 or (1 shl 30), 1920 or (1 shl 30)); layout(0, 0, 1080, 1920) }
         val pages = host.findViewById<ViewPager2>(R.id.pager).getChildAt(0) as RecyclerView
         return (0 until pages.childCount).map(pages::getChildAt).firstOrNull { it.findViewById<View>(R.id.ibSetting) != null }
+    }
+
+    /** The advance page with [title] typed in. */
+    private fun titled(host: BeDrabeVanActivity, title: String): View {
+        waitFor("the advance page") { advancePage(host) != null }
+        return advancePage(host)!!.apply { findViewById<EditText>(R.id.edtStreamTitle).setText(title) }
     }
 
     /** A picture the gallery or the camera hands back to the screen that asked for one. */
