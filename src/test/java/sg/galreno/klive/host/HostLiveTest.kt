@@ -193,6 +193,9 @@ class HostLiveTest {
         val page = titled(host, "Evening show")
         Screens.idle()
         Screens.shot(host, "host-go-live-page")
+        // On the screen's own size, Go live lies wholly inside the page.
+        val goLive = page.findViewById<View>(R.id.btnGoLive)
+        assertTrue(goLive.height > 0 && goLive.bottom <= page.height)
         assertEquals(host.getString(R.string.auth_hint_password), page.findViewById<EditText>(R.id.edtStreamPassword).hint)
         for (id in listOf(R.id.edtStreamTitle, R.id.chkBoxTrivia, R.id.chkShowLikeCount, R.id.chkShowViewCount, R.id.chkObs)) {
             assertEquals(android.graphics.Color.WHITE, page.findViewById<TextView>(id).currentTextColor)
