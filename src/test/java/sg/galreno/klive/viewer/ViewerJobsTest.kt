@@ -207,6 +207,8 @@ class ViewerJobsTest {
     /** The host pokes the viewer in the stream's chat, and the viewer taps poke [row] of the sheet that opens (0 a rose, 10 coins; 1 a heart, 50). */
     private fun pokeBack(room: HostsRoom, row: Int): ViewerFragment {
         val page = room.viewer.adapter!!.let { it.getFragmentAt(it.currentPosition)!! }
+        // The sheet of the last poke closes before the next poke comes (its send may land within the tap).
+        eventually("the last sheet closed") { page.childFragmentManager.fragments.none { it is PokeDialogFragment } }
         room.say(Gson().toJson(PokeMessageModel(room.host.userId, room.host.userName, room.host.displayName, null,
             pokeType = PokeMessageModel.POKE_BACK, receiverUsernames = listOf(room.me.userName!!))))
         var pokes: RecyclerView? = null
