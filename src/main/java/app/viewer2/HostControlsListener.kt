@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference
 import sg.galreno.lib.streaming.model.TelvoTraProductModel
 import sg.galreno.lib.streaming.model.TelvoTraPurchaseResponseModel
 import app.galsazo.ObvoMexDialog
-import app.pk.dialog.PkOpponentPickerDialog
+import app.pk.dialog.PkGamePickerDialog
 import poke.PokeAllDialogFragment
 import sg.galreno.lib.streaming.model.PokeModel
 import sg.galreno.lib.streaming.customview.liveStream.BlsDrabeVanScreenControllers
@@ -16,7 +16,7 @@ import sg.galreno.lib.streaming.model.UserModel
 import sg.galreno.lib.streaming.screen.BeDrabeVanActivity
 
 /**
- * What the host screen's live controls do for the host: the PK button opens the opponent picker,
+ * What the host screen's live controls do for the host: the PK button opens the PK game picker (one-vs-one or random),
  * the cart the host's product sheet, the camera button switches cameras, poke-all pokes the eligible watchers, the top
  * info opens the top fans, the beauty button (the viewer's gift slot) opens the beauty panel, and share offers the
  * stream's link. A watcher (or the host's own avatar) opens that user's card, where the host kicks, mutes or pokes a
@@ -24,7 +24,7 @@ import sg.galreno.lib.streaming.screen.BeDrabeVanActivity
  */
 class HostControlsListener(private val activity: BeDrabeVanActivity) : BlsDrabeVanScreenControllers.Listeners {
     override fun onPkClick() {
-        if (!activity.pkActive && !activity.pkInviting) PkOpponentPickerDialog().show(activity.supportFragmentManager, PkOpponentPickerDialog::class.java.name)
+        if (!activity.pkActive && !activity.pkInviting) PkGamePickerDialog().show(activity.supportFragmentManager, PkGamePickerDialog::class.java.name)
     }
 
     override fun onCartClick() = activity.openProducts(true)

@@ -94,10 +94,10 @@ class PkGamePickerDialog : ProgressFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The indexes 0, 1 and 2 are what distinguish taps on the root, titleView and subtitleView
-        // inside the shared listener class.
+        // The indexes 0, 1 and 2 are what distinguish taps on the root, the random choice
+        // (footerView) and the one-vs-one choice (subtitleView) inside the shared listener class.
         binding.rootLayout!!.setOnClickListener(DialogButtonListener(this, 0))
-        binding.titleView!!.setOnClickListener(DialogButtonListener(this, 1))
+        binding.footerView!!.setOnClickListener(DialogButtonListener(this, 1))
         binding.subtitleView!!.setOnClickListener(DialogButtonListener(this, 2))
         ImageLoader.loadGiftImage(
             view = binding.secondaryView as ImageView,
@@ -107,9 +107,9 @@ class PkGamePickerDialog : ProgressFragment() {
             view = binding.tertiaryView as ImageView,
             drawableId = R.drawable.bls_animated_pk_game_random
         )
-        // The cast requires the view held in primaryButton to be an ImageView.
+        // The PK text goes on its image (titleView); primaryButton holds the root layout.
         ImageLoader.loadGiftImage(
-            view = binding.primaryButton as ImageView,
+            view = binding.titleView as ImageView,
             drawableId = R.drawable.bls_animated_pk_text
         )
     }

@@ -8,6 +8,7 @@ import app.result.Result
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -187,10 +188,11 @@ class HostLiveTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun theGoLivePageShowsItsTypedTitleHintsAndBoxesLightOnTheHostScreen() {
+    fun theGoLivePageShowsItsTypedTitleHintsAndBoxesLightAndItsPasswordMaskedUntilTheToggleIsTapped() {
         SignedIn.user()
         val host = Robolectric.buildActivity(BeDrabeVanActivity::class.java).setup().get()
         val page = titled(host, "Evening show")
+        val password = page.findViewById<EditText>(R.id.edtStreamPassword).apply { setText("show1234") }
         Screens.idle()
         Screens.shot(host, "host-go-live-page")
         // On the screen's own size, Go live lies wholly inside the page.
@@ -200,6 +202,14 @@ class HostLiveTest {
         for (id in listOf(R.id.edtStreamTitle, R.id.chkBoxTrivia, R.id.chkShowLikeCount, R.id.chkShowViewCount, R.id.chkObs)) {
             assertEquals(android.graphics.Color.WHITE, page.findViewById<TextView>(id).currentTextColor)
         }
+        // The typed password starts masked; one tap on its toggle shows it.
+        assertTrue(password.transformationMethod is android.text.method.PasswordTransformationMethod)
+        page.findViewById<View>(R.id.ibShowOrHidePassword).performClick()
+        assertFalse(password.transformationMethod is android.text.method.PasswordTransformationMethod)
+        assertEquals("show1234", password.text.toString())
+        host.findViewById<ViewPager2>(R.id.pager).setCurrentItem(1, false)
+        Screens.idle()
+        Screens.shot(host, "host-go-live-simple")
     }
 
     @Test
@@ -610,6 +620,10 @@ class HostLiveTest {
         val hostSlug = host.streamViewModel.currentStream!!.slug!!
 
         host.findViewById<View>(R.id.blsIbPk).performClick()
+        // The PK game picker's one-vs-one (its animated one-vs-one image) opens the opponent picker.
+        var game: View? = null
+        waitFor("the PK game picker") { game = host.supportFragmentManager.findFragmentByTag(app.pk.dialog.PkGamePickerDialog::class.java.name)?.view; game != null }
+        game!!.findViewById<View>(R.id.blsPkOneOneAni).performClick()
         fun rowOf(list: RecyclerView) = (0 until list.childCount).map(list::getChildAt)
             .firstOrNull { it.findViewById<android.widget.TextView>(R.id.blsTvDisplayName).text == rival.account.displayName }
         var picker: View? = null
@@ -637,6 +651,24 @@ class HostLiveTest {
         advance("the countdown runs and the stand-in holds the stage", 20) { host.binding.pkTimer.currentTime in 1..120 && rival.battles().any { it["pkStage"].asString == "1" } }
         rival.chat.logout(null)
         rival.post("stream/end", """{"slug":"${rival.slug}"}""")
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun thePkButtonsRandomGameInvitesALiveRivalThroughTheStandIn() {
+        val rival = Rival()
+        val host = goLive("PK random", rival.chat)
+        host.findViewById<View>(R.id.blsIbPk).performClick()
+        // The PK game picker's random choice invites one of the live hosts: the rival alone here.
+        var game: View? = null
+        waitFor("the PK game picker") { game = host.supportFragmentManager.findFragmentByTag(app.pk.dialog.PkGamePickerDialog::class.java.name)?.view; game != null }
+        Screens.save(game!!.rootView, "host-pk-picker")
+        game!!.findViewById<View>(R.id.blsPkRandomAni).performClick()
+        waitFor("the host waits for the answer") { host.pkInviting }
+        // The stand-in takes the rival's accept only for this host's open invitation.
+        rival.post("stream/pk/accept", """{"slug":"${rival.slug}","friendStreamSlug":"${host.streamViewModel.currentStream!!.slug}"}""")
+        assertEquals(host.streamViewModel.currentStream!!.slug, rival.battles().single()["streamHost"].asJsonObject["slug"].asString)
+        rival.leave()
     }
 
     @Test

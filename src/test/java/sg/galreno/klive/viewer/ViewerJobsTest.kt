@@ -295,6 +295,7 @@ class ViewerJobsTest {
             h.childFragmentManager.findFragmentByTag("android:switcher:${h.binding.mostPagerNewHome.id}:0") as ChildHomeFragment }
         fun listed() = tab.feedAdapter.currentItems().any { (it as? ExploreStreamModel)?.slug == slug }
         eventually("the stream listed on Home") { listed() }
+        Screens.shot(room.viewer, "viewer-live")
         // The host ends the stream, and its app tells the stream's chat: the viewer's page tells it has ended, and Home drops it.
         call("POST", "stream/end", live.last().first, """{"slug":"$slug"}""")
         room.say("""{"senderUserId":${room.host.userId},"senderUserName":"${room.host.userName}","messageType":201}""")

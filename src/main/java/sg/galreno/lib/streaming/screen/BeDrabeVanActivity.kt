@@ -32,7 +32,11 @@ import viewmodel.PkMvpUsersCoroutine
 import viewmodel.RematchAcceptSender
 import viewmodel.RematchRequestSender
 import viewmodel.PkAcceptCoroutine
+import app.pk.dialog.OpponentPkListMapper
+import app.pk.dialog.PkGamePickerDialog
 import app.pk.dialog.PkOpponentPickerDialog
+import app.pk.dialog.PkOpponentPickerViewModel
+import sg.galreno.lib.streaming.model.request.ListOpponentPkRequest
 import app.rtc.NetworkQualityMonitor
 import app.viewer2.HostControlsListener
 import app.viewer2.HostPkSignalListener
@@ -81,7 +85,7 @@ import viewmodel.streamPopularIndexCoroutine
 /**
  * The host's live-stream screen. Its observers and actions in app.viewer2 take it as their owner.
  */
-class BeDrabeVanActivity : BaseStreamingActivity(), PkOpponentPickerDialog.OnPkOpponentPickerDialog, PkRematchDialog.PkRematchListener, MessageListener {
+class BeDrabeVanActivity : BaseStreamingActivity(), PkGamePickerDialog.PkGamePickerListener, PkOpponentPickerDialog.OnPkOpponentPickerDialog, PkRematchDialog.PkRematchListener, MessageListener {
 
     /** Set while a PK battle runs on this stream. */
     var pkActive = false
@@ -239,6 +243,20 @@ class BeDrabeVanActivity : BaseStreamingActivity(), PkOpponentPickerDialog.OnPkO
     override fun onDestroy() {
         streamViewModel.chatManager.removeMessageListener(pkSignals)
         super.onDestroy()
+    }
+
+    /** One-vs-one: the host picks the opponent from the opponent picker. */
+    override fun onOneVsOneSelected() = PkOpponentPickerDialog().show(supportFragmentManager, PkOpponentPickerDialog::class.java.name)
+
+    /** Random: one opponent of the opponent picker's first page is invited as if picked there; with none, the host is told. */
+    override fun onRandomSelected() {
+        val opponents = PkOpponentPickerViewModel(streamViewModel.streamRepository)
+        lifecycleScope.launch {
+            opponents.repository.getOpponentPkList(ListOpponentPkRequest(page = PkOpponentPickerDialog.INITIAL_PAGE)).collect(OpponentPkListMapper({
+                if (it is Result.Success) it.data.result?.randomOrNull()?.let(::onOpponentPicked)
+                    ?: toast.ToastUtils.showToastRes(this@BeDrabeVanActivity, R.string.item_list_empty)
+            }, opponents, true))
+        }
     }
 
     /** The picked opponent is asked to a PK; on success the invitation goes out and this host waits. */
