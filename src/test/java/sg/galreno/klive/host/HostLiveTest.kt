@@ -228,8 +228,17 @@ class HostLiveTest {
     @Test
     fun theLiveControlsOpenTheBeautyPanelAndShareTheStream() {
         val host = goLive("Controls")
-        host.binding.hostControllers.findViewById<View>(R.id.ibOnOffBeauty).performClick()
-        assertEquals(View.VISIBLE, host.binding.beautyPanel.visibility)
+        val beauty = host.binding.hostControllers.findViewById<View>(R.id.ibOnOffBeauty)
+        beauty.performClick()
+        val panel = host.binding.beautyPanel
+        assertEquals(View.VISIBLE, panel.visibility)
+        // The panel's "Off" turns the beauty off, its back button applies the setting again: the beauty button shows each.
+        val off = Screens.waitFor("the beautify page's off") { panel.apply { measure(1080 or (1 shl 30), 1920 or (1 shl 30)); layout(0, 0, 1080, 1920) }
+            .let { Screens.find(it.findViewById(R.id.rcvBeautyFilter), host.getString(R.string.bls_beauty_turn_off)) } }
+        generateSequence(off) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        assertFalse(beauty.isSelected)
+        panel.findViewById<View>(R.id.blsIbBeautyBack).performClick()
+        assertTrue(beauty.isSelected)
         // The host's avatar opens the host's own card, the deals button the host's own deal shop.
         host.binding.hostControllers.findViewById<View>(R.id.imgHostAvatar).performClick()
         val card = Screens.waitFor("the host's card") { host.supportFragmentManager.findFragmentByTag(UserProfileDialog::class.java.name) as UserProfileDialog? }
@@ -617,6 +626,10 @@ class HostLiveTest {
     fun thePkButtonInvitesAPickedRivalThroughTheStandIn() {
         val rival = Rival()
         val host = goLive("PK night", rival.chat)
+        // The host's PK button shows inside the screen, clear of the floating text's button.
+        val pk = host.findViewById<View>(R.id.blsIbPk)
+        assertTrue(pk.isShown && IntArray(2).also(pk::getLocationOnScreen)[0] + pk.width <= host.window.decorView.width)
+        assertTrue(Screens.apart(pk, host.findViewById(R.id.btnFloatingText)))
         val hostSlug = host.streamViewModel.currentStream!!.slug!!
 
         host.findViewById<View>(R.id.blsIbPk).performClick()
@@ -658,6 +671,7 @@ class HostLiveTest {
     fun thePkButtonsRandomGameInvitesALiveRivalThroughTheStandIn() {
         val rival = Rival()
         val host = goLive("PK random", rival.chat)
+        assertTrue(host.findViewById<View>(R.id.blsIbPk).isShown)
         host.findViewById<View>(R.id.blsIbPk).performClick()
         // The PK game picker's random choice invites one of the live hosts: the rival alone here.
         var game: View? = null

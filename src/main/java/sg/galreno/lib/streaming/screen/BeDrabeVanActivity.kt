@@ -474,8 +474,15 @@ class BeDrabeVanActivity : BaseStreamingActivity(), PkGamePickerDialog.PkGamePic
         override fun onBeautyValueChanged(name: String?, value: Double, tag: Int?) {
             if (name != null) streamerController?.setBeautyParam(name, value.toFloat(), tag)
         }
-        override fun onConfigChanged(config: BeautyConfig?) = streamerController?.setBeautyEnabled(true, config) ?: Unit
-        override fun onPanelReset() = streamerController?.setBeautyEnabled(false, null) ?: Unit
+        override fun onConfigChanged(config: BeautyConfig?) = setBeautyOn(true, config)
+        override fun onPanelReset() = setBeautyOn(false, null)
+
+        /** The streamer's beauty goes on or off, and the go-live pages and the live screen's beauty button show it. */
+        private fun setBeautyOn(on: Boolean, config: BeautyConfig?) {
+            streamerController?.setBeautyEnabled(on, config)
+            binding.preLiveScreen.onBeautyCamStateChanged(on)
+            binding.hostControllers.setBottomButtonSelected(on)
+        }
     }
 
     fun setPkMode(on: Boolean) {
@@ -633,6 +640,7 @@ class BeDrabeVanActivity : BaseStreamingActivity(), PkGamePickerDialog.PkGamePic
         streamViewModel.currentStream = model
         streamState = 3
         hostMode = 4
+        binding.hostControllers.shouldShowPkButton = true
         refreshHostScreen(this)
     }
 

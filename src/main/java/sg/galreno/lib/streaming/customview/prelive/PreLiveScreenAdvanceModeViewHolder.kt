@@ -62,6 +62,7 @@ class PreLiveScreenAdvanceModeViewHolder(
         binding.viewButtonBeauty.setCardBackgroundColor(
             if (isOn) Color.WHITE else Color.GRAY
         )
+        binding.ibOnOffBeauty.isSelected = isOn
     }
 
     private fun onResolutionChanged(resolution: StreamResolution) {
