@@ -146,6 +146,10 @@ class HostLiveTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun goingLiveCreatesAndBeginsTheStreamAndShowsTheLiveControls() {
         val host = goLive("Evening show")
+        // The host's header shows the host's own name and a running timer.
+        val timer = host.binding.hostControllers.findViewById<TextView>(R.id.tmTimerView)
+        waitFor("the timer to tick") { timer.text.toString().matches(Regex("00:00:0[1-9]")) }
+        assertEquals(host.streamViewModel.cachedUser!!.displayName, host.binding.hostControllers.findViewById<TextView>(R.id.displayNameText).text.toString())
         Screens.idle()
         Screens.shot(host, "host-live")
         // The go-live loader closes once the stream is created.
@@ -227,28 +231,38 @@ class HostLiveTest {
 
     @Test
     fun theLiveControlsOpenTheBeautyPanelAndShareTheStream() {
-        val host = goLive("Controls")
-        val beauty = host.binding.hostControllers.findViewById<View>(R.id.ibOnOffBeauty)
-        beauty.performClick()
+        SignedIn.user()
+        val host = Robolectric.buildActivity(BeDrabeVanActivity::class.java).setup().get()
         val panel = host.binding.beautyPanel
+        // On the go-live page the panel's apply closes it, and a finger's tap on Go live then goes live.
+        tap(host, titled(host, "Controls").apply { findViewById<EditText>(R.id.edtStreamPassword).setText("show1234") }.findViewById(R.id.ibOnOffBeauty))
+        assertEquals(View.VISIBLE, panel.visibility)
+        tap(host, panel.findViewById(R.id.blsIbBeautyBack))
+        assertEquals(View.GONE, panel.visibility)
+        tap(host, advancePage(host)!!.findViewById(R.id.btnGoLive))
+        waitFor("the stream to begin") { host.pingWSJob != null }
+        val beauty = host.binding.hostControllers.findViewById<View>(R.id.ibOnOffBeauty)
+        tap(host, beauty)
         assertEquals(View.VISIBLE, panel.visibility)
         // The panel's "Off" turns the beauty off, its back button applies the setting again: the beauty button shows each.
         val off = Screens.waitFor("the beautify page's off") { panel.apply { measure(1080 or (1 shl 30), 1920 or (1 shl 30)); layout(0, 0, 1080, 1920) }
             .let { Screens.find(it.findViewById(R.id.rcvBeautyFilter), host.getString(R.string.bls_beauty_turn_off)) } }
         generateSequence(off) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         assertFalse(beauty.isSelected)
-        panel.findViewById<View>(R.id.blsIbBeautyBack).performClick()
+        tap(host, panel.findViewById(R.id.blsIbBeautyBack))
         assertTrue(beauty.isSelected)
+        assertEquals(View.GONE, panel.visibility)
+        // With the panel gone, a finger reaches the bottom row's share.
+        tap(host, host.binding.hostControllers.findViewById(R.id.ibShareStream))
+        val share = shadowOf(host).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, share.action)
+        assertEquals(host.streamViewModel.currentStream!!.webStreamUrl, share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
         // The host's avatar opens the host's own card, the deals button the host's own deal shop.
         host.binding.hostControllers.findViewById<View>(R.id.imgHostAvatar).performClick()
         val card = Screens.waitFor("the host's card") { host.supportFragmentManager.findFragmentByTag(UserProfileDialog::class.java.name) as UserProfileDialog? }
         assertEquals(host.streamViewModel.cachedUserId, card.userId)
         host.binding.hostControllers.findViewById<View>(R.id.ibTelvoTra).performClick()
         Screens.waitFor("the host's deals") { host.supportFragmentManager.findFragmentByTag(ShopDialog::class.java.name) }
-        host.binding.hostControllers.findViewById<View>(R.id.ibShareStream).performClick()
-        val share = shadowOf(host).nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, share.action)
-        assertEquals(host.streamViewModel.currentStream!!.webStreamUrl, share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     @Test
@@ -525,6 +539,15 @@ class HostLiveTest {
         val source = form.childFragmentManager.fragments.filterIsInstance<OptionsBottomSheet>().single().requireView()
         Screens.find(source, host.getString(R.string.label_camera))!!.performClick()
         pictureTaken(host, "${form.hashCode()}.jpg")
+    }
+
+    /** A finger's tap on the middle of [view], where the screen's own layout puts it in [host]'s window. */
+    private fun tap(host: Activity, view: View) {
+        host.window.decorView.requestLayout()
+        Screens.idle()
+        val at = IntArray(2).also(view::getLocationInWindow)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { touch(host.window.decorView, it, at[0] + view.width / 2f, at[1] + view.height / 2f) }
+        Screens.idle()
     }
 
     /** A finger's [action] at ([x], [y]) of the window [root]. */

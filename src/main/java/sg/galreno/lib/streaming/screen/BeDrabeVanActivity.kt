@@ -474,7 +474,10 @@ class BeDrabeVanActivity : BaseStreamingActivity(), PkGamePickerDialog.PkGamePic
         override fun onBeautyValueChanged(name: String?, value: Double, tag: Int?) {
             if (name != null) streamerController?.setBeautyParam(name, value.toFloat(), tag)
         }
-        override fun onConfigChanged(config: BeautyConfig?) = setBeautyOn(true, config)
+        override fun onConfigChanged(config: BeautyConfig?) {
+            setBeautyOn(true, config)
+            binding.beautyPanel.visibility = View.GONE
+        }
         override fun onPanelReset() = setBeautyOn(false, null)
 
         /** The streamer's beauty goes on or off, and the go-live pages and the live screen's beauty button show it. */
@@ -625,6 +628,7 @@ class BeDrabeVanActivity : BaseStreamingActivity(), PkGamePickerDialog.PkGamePic
         streamState = 6
         hostMode = 7
         streamerController?.stopStream()
+        binding.hostControllers.setTimerRunning(false)
         onStreamEnded()
     }
 
@@ -641,6 +645,8 @@ class BeDrabeVanActivity : BaseStreamingActivity(), PkGamePickerDialog.PkGamePic
         streamState = 3
         hostMode = 4
         binding.hostControllers.shouldShowPkButton = true
+        binding.hostControllers.setDisplayName(streamViewModel.currentUser?.displayName.orEmpty())
+        binding.hostControllers.setTimerRunning(true)
         refreshHostScreen(this)
     }
 
