@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import app.chat2.OptionsBottomSheet
 import app.mirovan.LiveFeedFragment
 import app.feed3.NordeNixFragment
+import app.profile2.ProfileFragment
 import sg.galreno.lib.streaming.data.PreferenceStorage
 import sg.galreno.klive.screen.homescreen.drabezo.likes.LikedListActivity
 import sg.galreno.klive.screen.shared.SharedListActivity
@@ -347,7 +348,14 @@ class PostJobsTest {
         assertEquals(30, store.profile.gold[author.userId])
     }
 
-    /** Opens the profile tab's purchased grid, empty at first; gives the grid's view as it is at each call. */
+    /**
+     * Waits for the profile page's own fetch (its first show's, or the one a reload event starts) to end: while it runs,
+     * the page does not take a purchase's reload event (its guard), as a user who waits for the page sees.
+     */
+    private fun settledProfile(home: HomeActivity) =
+        waitFor("the profile's fetch to end") { home.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().none { it.profileViewModel.isLoading() } }
+
+    /** Opens the profile tab's purchased grid, empty at first, once the page has settled; gives the grid's view as it is at each call. */
     private fun emptyPurchasedGrid(home: HomeActivity): () -> View? {
         home.showProfileTab()
         waitFor("the profile") { home.findViewById<View>(R.id.btnNordeNixPaid) != null }
@@ -355,6 +363,7 @@ class PostJobsTest {
         val paid = { home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<NordeNixFragment>().firstOrNull { it.arguments?.getBoolean("ARG_PARAMS_IS_PAY_PER_VIEW_PAID") == true }?.view }
         waitFor("the empty purchased grid") { paid()?.findViewById<View>(R.id.noDataView)?.isShown == true }
+        settledProfile(home)
         return paid
     }
 
@@ -370,9 +379,9 @@ class PostJobsTest {
         home.selectTab(0)
         val wall = row(home, "10").parent as RecyclerView
         buy(home, wall)
-        // As a user sees it unlock before going on: the profile page, four pages off the wall, may be made again on its
-        // tab and load its badges, and a purchase's reload event coming during that load is not taken (its guard).
+        // As a user sees it unlock, and the profile page's reload that the purchase starts end, before going on.
         waitFor("the post unlocked on the wall") { (0 until wall.childCount).none { wall.getChildAt(it).findViewById<View>(R.id.btnPPVPurchase)?.isShown == true } }
+        settledProfile(home)
         home.showProfileTab()
         waitFor("the bought post in the grid") { paid()?.findViewById<RecyclerView>(R.id.recyclerView)?.childCount == 1 }
     }
