@@ -133,6 +133,9 @@ class ProfileFragment : BaseHostFragment(), AppBarLayout.OnOffsetChangedListener
 
         // Stats load on every resume, even while the user is still loading.
         loadProfileStats()
+        // The home pager resumes this page while it lays the page out, and drops a layout request made meanwhile;
+        // the page asks again once that pass is done, so its grids lay out the rows they hold.
+        view?.post { (view?.parent as? View)?.requestLayout() }
 
         // This avoids starting a second shimmer when one is already running.
         if (chatFrameView?.hasShimmerTask() != true) {
