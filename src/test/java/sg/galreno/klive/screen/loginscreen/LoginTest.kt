@@ -95,6 +95,8 @@ class LoginTest {
 
         val registration = start(nextScreen(password))
         assertEquals(RegistrationActivity::class.java, registration.javaClass)
+        // The screen fills the field with a suggested name once the server's answer lands; the new name goes over it.
+        waitFor("a free suggested name") { registration.findViewById<View>(R.id.btnRegister).isEnabled.takeIf { it } }
         type(registration, R.id.edtUsername, "newcomer")
         waitFor("free user name") { (registration as RegistrationActivity).usernameAvailable.takeIf { it } }
         click(registration, R.id.btnRegister)
@@ -155,6 +157,7 @@ class LoginTest {
         shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
         val registration = start(nextScreen(login)) as RegistrationActivity
         assertEquals("bob77", registration.findViewById<EditText>(R.id.edtReferralCode).text.toString())
+        waitFor("a free suggested name") { registration.findViewById<View>(R.id.btnRegister).isEnabled.takeIf { it } }
         type(registration, R.id.edtUsername, "newgoogler")
         waitFor("free user name") { registration.usernameAvailable.takeIf { it } }
         click(registration, R.id.btnRegister)
