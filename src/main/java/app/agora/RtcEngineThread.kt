@@ -266,7 +266,7 @@ class RtcEngineThread(val context: Context, uid: Int) : Thread() {
                     val arr1 = msg.obj as Array<Any>
                     engine.configEngine2(arr1[0] as Int,
                             arr1[1] as VideoEncoderConfiguration.VideoDimensions,
-                            arr1[2] as VideoEncoderConfiguration.ORIENTATION_MODE)
+                            arr1[2] as VideoEncoderConfiguration.ORIENTATION_MODE?)
                 }
 
                 8211 -> engine.checkNetwork()
@@ -275,7 +275,7 @@ class RtcEngineThread(val context: Context, uid: Int) : Thread() {
 
                 8212 -> {
                     val arr = msg.obj as Array<Any>
-                    engine.startPreview(arr[0] as Boolean, arr[1] as SurfaceView, arr[2] as Int)
+                    engine.startPreview(arr[0] as Boolean, arr[1] as SurfaceView?, arr[2] as Int)
                 }
 
                 // Exit: stop the worker's looper and release the thread reference
