@@ -22,10 +22,10 @@ class PanelTranslator(
         setFriction(3f)
     }
     /**
-     * translationAnimator lives in the companion, so every instance shares one animator, and the
-     * most recently constructed instance becomes its target.
+     * Each instance gets its own copy of the companion's translationAnimator, targeting its own
+     * view.
      */
-    val animator: ObjectAnimator = translationAnimator.apply {
+    val animator: ObjectAnimator = translationAnimator.clone().apply {
         target = view
     }
     val updateListener: b_2.OnAnimationUpdateListener = DispatchListener(this)
@@ -108,10 +108,10 @@ class PanelTranslator(
             val i = (view.height - rect.height()) / 2
             val i2 = (view.width - rect.width()) / 2
             rect = Rect(
-                    i2 + rect.left,
-                    i + rect.top,
-                    rect.right - i2,
-                    rect.bottom - i
+                    rect.left - i2,
+                    rect.top - i,
+                    rect.right + i2,
+                    rect.bottom + i
             )
         }
         return rect
