@@ -145,6 +145,9 @@ public final class TouchDispatcher implements View.OnTouchListener {
                     final Point point = new Point((int) motionEvent.getRawX(), (int) motionEvent.getRawY());
                     final RecyclerView recyclerView = callback.getRecyclerView();
                     final RecyclerView.ViewHolder swipedViewHolder = recyclerView.findViewHolderForAdapterPosition(callback.getSwipedPosition());
+                    if (swipedViewHolder == null) {
+                        return false;
+                    }
                     final View itemView = swipedViewHolder.itemView;
                     final Rect rect = new Rect();
                     itemView.getGlobalVisibleRect(rect);
