@@ -34,6 +34,8 @@ class MaintenanceScheduler(private val application: KLiveApplication) {
                 }
             } catch (e: IOException) {
                 null
+            } catch (e: RuntimeException) {
+                null
             }
         }
         model?.let { application.maintenanceEvents.value = it }
