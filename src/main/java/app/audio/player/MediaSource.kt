@@ -110,7 +110,8 @@ class MediaSource : Closeable {
         else if ((config.source.url.startsWith("/") || config.source.url.startsWith("file://")))
         {
             rawDescriptor = null
-            val file = File(config.source.url)
+            val file = if (config.source.url.startsWith("file://")) Uri.parse(config.source.url).toFile()
+                else File(config.source.url)
             val d = ParcelFileDescriptor.open(
                 file,
                 ParcelFileDescriptor.MODE_READ_ONLY
