@@ -202,6 +202,7 @@ class PcmPlayer(val id: Int, size: Int, //True if the whole song is cached in a 
 				//Fill the output stream buffer
 				index = c.dequeueOutputBuffer(bufferInfo, timer)
 				if (index >= 0) {
+					timer = 1000L
 					val outputBuffer = c.getOutputBuffer(index)
 					if (outputBuffer != null) {
 						//Cache for streams if they're still playing
@@ -243,8 +244,8 @@ class PcmPlayer(val id: Int, size: Int, //True if the whole song is cached in a 
 								bufferInfo.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM != 0)
 					}
 				} else {
-					// Each empty dequeue waits 25 us longer. Starting at 1000, the 361st miss
-					// passes 10,000 and is handled as a codec failure.
+					// Each empty dequeue waits 25 us longer. Starting at 1000, the 361st miss in a
+					// row passes 10,000 and is handled as a codec failure.
 					timer += 25
 					if (timer > 1000 * 10)
 						throw IllegalStateException()
@@ -284,11 +285,11 @@ class PcmPlayer(val id: Int, size: Int, //True if the whole song is cached in a 
 				try {
 					codec!!.configure(format, null, null, 0)
 					codecState++
+					started = startCodec()  //Can now start decoding
 				} catch (ex: IllegalStateException) {
 					codecState = -1
 					ex.printStackTrace()
 				}
-				started = startCodec()  //Can now start decoding
 			}
 			1 -> {
 				try {
