@@ -15,10 +15,6 @@ public final class FailureHandler extends UserProfileViewModel {
   }
 
   public final void onFailure(Status status, AuthCredential authCredential, String str, String str1) {
-    FailureCallback result = operation.failureCallback;
-    if (result != null) {
-      result.onFailure(status);
-    }
     // The credential, hint and detail are stored before completion, so they are in place when the
     // failure is published.
     operation.pendingCredential = authCredential;
