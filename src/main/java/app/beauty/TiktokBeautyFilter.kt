@@ -607,6 +607,10 @@ class TiktokBeautyFilter(
         // A makeup node is added only if its stored path resolves to an effect; names that do not
         // resolve are skipped silently. The node set is pushed only when a config is present.
         beautyConfig?.let {
+            composeNodes.removeAll { node ->
+                node.contains(BeautyEffect.CATEGORY_MAKEUP_LIP.toComposeNode())
+                        || node.contains(BeautyEffect.CATEGORY_MAKEUP_EYE.toComposeNode())
+            }
             if (it.lipMakeupName.hasValue()) {
                 val effect = BeautyEffect.LOOKUP.findByPath(it.lipMakeupName)
                 effect?.let { makeup ->
