@@ -187,6 +187,9 @@ class BeautyPagerAdapter(
     fun submitItems(items: List<FilterItem>) {
         this.items = items
         pageCount = 0
+        itemMap.clear()
+        pageInfo.clear()
+        pageSource.clear()
         items.forEachIndexed { index, item ->
             val subItems = item.items
             val total = (subItems.size / PAGE_SIZE) + if (subItems.size % PAGE_SIZE != 0) 1 else 0
