@@ -69,10 +69,11 @@ private class DownloadFileContinuation(
     suspend operator fun invoke(collector: FlowCollector<BeautyAction>) {
         // Every status reaches DownloadFileWriter, which decides on it (the client would throw on
         // non-2xx otherwise).
-        val client = HttpClient { expectSuccess = false }
-        val request = HttpRequestBuilder().apply { url { takeFrom(urlString) } }
-        val statement = HttpStatement(request, client)
-        statement.execute { response -> DownloadFileWriter(collector, file).invoke(response) }
+        HttpClient { expectSuccess = false }.use { client ->
+            val request = HttpRequestBuilder().apply { url { takeFrom(urlString) } }
+            val statement = HttpStatement(request, client)
+            statement.execute { response -> DownloadFileWriter(collector, file).invoke(response) }
+        }
         return
     }
 }
