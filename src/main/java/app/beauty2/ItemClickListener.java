@@ -38,6 +38,9 @@ public final /* synthetic */ class ItemClickListener implements View.OnClickList
 				Intrinsics.checkNotNullParameter(adapter, "this$0");
 				Intrinsics.checkNotNullParameter(holder, "$holder");
 				int absoluteAdapterPosition = holder.getAbsoluteAdapterPosition();
+				if (absoluteAdapterPosition == RecyclerView.NO_POSITION) {
+					return;
+				}
 				List<FilterItem> list = adapter.getItems();
 				FilterItem item = list.get(absoluteAdapterPosition);
 				boolean enabled = item.getEnabled();
@@ -81,6 +84,9 @@ public final /* synthetic */ class ItemClickListener implements View.OnClickList
 				Intrinsics.checkNotNullParameter(adapter, "this$0");
 				Intrinsics.checkNotNullParameter(holder, "$holder");
 				int absoluteAdapterPosition3 = holder.getAbsoluteAdapterPosition();
+				if (absoluteAdapterPosition3 == RecyclerView.NO_POSITION) {
+					return;
+				}
 				List<FilterItem> list2 = adapter.getItems();
 				FilterItem item2 = list2.get(absoluteAdapterPosition3);
 				if (!item2.getEnabled()) {

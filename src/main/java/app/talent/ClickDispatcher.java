@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.os.BundleKt;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.knockknock.live.R;
@@ -356,6 +357,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(gridGiftHolder, "$holder");
                 Intrinsics.checkNotNullParameter(giftListAdapter, "this$0");
                 final int absoluteAdapterPosition = gridGiftHolder.getAbsoluteAdapterPosition();
+                if (absoluteAdapterPosition == RecyclerView.NO_POSITION) {
+                    break;
+                }
                 // Observers get the tapped gift together with the adapter's layoutMode before any
                 // choose flag changes.
                 giftListAdapter.getSelectionLiveData().setValue(new GiftSelectionEventWrapper(giftListAdapter.getLayoutMode(), giftListAdapter.getGifts().get(absoluteAdapterPosition)));
@@ -390,6 +394,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(redPackageHolder, "$holder");
                 Intrinsics.checkNotNullParameter(giftListAdapter2, "this$0");
                 final int absoluteAdapterPosition2 = redPackageHolder.getAbsoluteAdapterPosition();
+                if (absoluteAdapterPosition2 == RecyclerView.NO_POSITION) {
+                    break;
+                }
                 giftListAdapter2.getSelectionLiveData().setValue(new GiftSelectionEventWrapper(giftListAdapter2.getLayoutMode(), giftListAdapter2.getGifts().get(absoluteAdapterPosition2)));
                 final Iterator<GiftItemModel> iterator2 = giftListAdapter2.getGifts().iterator();
                 // Index of the previously chosen gift, or -1 if none is chosen
@@ -416,8 +423,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final GiftListAdapter.JackpotGiftHolder jackpotGiftHolder = (GiftListAdapter.JackpotGiftHolder)second;
                 Intrinsics.checkNotNullParameter(giftListAdapter3, "this$0");
                 Intrinsics.checkNotNullParameter(jackpotGiftHolder, "$holder");
+                final int absoluteAdapterPosition3 = jackpotGiftHolder.getAbsoluteAdapterPosition();
+                if (absoluteAdapterPosition3 == RecyclerView.NO_POSITION) {
+                    break;
+                }
                 // Jackpot gifts only publish the selection; no choose flag is set or cleared.
-                giftListAdapter3.getSelectionLiveData().setValue(new GiftSelectionEventWrapper(giftListAdapter3.getLayoutMode(), giftListAdapter3.getGifts().get(jackpotGiftHolder.getAbsoluteAdapterPosition())));
+                giftListAdapter3.getSelectionLiveData().setValue(new GiftSelectionEventWrapper(giftListAdapter3.getLayoutMode(), giftListAdapter3.getGifts().get(absoluteAdapterPosition3)));
                 break;
             }
             case 14: {

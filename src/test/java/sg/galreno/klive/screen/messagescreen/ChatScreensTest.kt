@@ -333,6 +333,28 @@ class ChatScreensTest {
     }
 
     @Test
+    fun aDoubleTapOnAPickedPhotosClearRemovesThatPhotoOnly() {
+        val chat = openChatWithAmy()
+        for (n in 1..2) {
+            chat.findViewById<View>(R.id.chatBtnMore).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            chat.supportFragmentManager.findFragmentByTag("ChatMoreMenuDialog")!!.requireView().findViewById<View>(R.id.btnSelectPhoto).performClick()
+            val photo = Uri.parse("content://gallery.example/photos/$n")
+            shadowOf(chat.contentResolver).registerInputStream(photo, "photo $n".byteInputStream())
+            shadowOf(chat).receiveResult(shadowOf(chat).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(photo))
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(5))
+        }
+        val previews = chat.findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil("both photos previewed") { previews.childCount == 2 }
+        // Both taps land before the list lays out again.
+        val clear = previews.getChildAt(0).findViewById<View>(R.id.btnClear)
+        clear.performClick()
+        clear.performClick()
+        waitUntil("one photo left") { previews.childCount == 1 }
+        assertEquals("photo 2", java.io.File((previews.adapter as app.chat.media.MediaPreviewAdapter).mediaPaths.single()).readText())
+    }
+
+    @Test
     fun aChatMutedFromItsMenuIsUnmutedFromItAgain() {
         val conversation = store.chat.record(amy, me, "hi")
         val chat = openChatWithAmy()
