@@ -62,6 +62,9 @@ class GiftCache(val context: Context) {
                 }
                 outputStream.flush()
             }
+        } catch (e: Throwable) {
+            cacheFile.delete()
+            throw e
         } finally {
             // The input stream is closed even if writing fails, so callers must not reuse it.
             inputStream.close()
