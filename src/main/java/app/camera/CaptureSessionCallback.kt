@@ -27,7 +27,6 @@ class CaptureSessionCallback(
                         CameraMetadata.CONTROL_MODE_AUTO
                     )
 
-                    HandlerThread("CameraPreview").start()
                     // Same builder and preview target as in onOpened, now with automatic 3A
                     // control.
                     owner.captureSession?.setRepeatingRequest(
