@@ -46,10 +46,13 @@ class VideoCaptureFragment: CameraFragment() {
         } else {
             if (!isAfterResultVisible) {
                 val cc = cameraController
+                // Starts the encoder. The UI switches to recording only if this succeeds.
+                if (!cc.canSwitchCamera()) {
+                    ToastUtils.showToast(this, getString(R.string.some_error_happen_please_try))
+                    return
+                }
                     binding!!.timeView.visibility = View.VISIBLE
                     binding!!.viewMark.visibility = View.VISIBLE
-                    // Starts the encoder. The UI switches to recording even if this returns false.
-                    cc.canSwitchCamera()
                     binding!!.timeView.base = SystemClock.elapsedRealtime()
                     binding!!.timeView.start()
                     binding!!.btnAction.setImageLevel(2)
