@@ -60,10 +60,10 @@ class ChatMessageAdapter(
             items.add(message)
             notifyItemInserted(insertPosition)
             // Rebind the item before the inserted one
-            if (itemCount > 2) {
+            if (insertPosition > 0) {
                 // Grouping and the date header of the row before the new one depend on its next
                 // neighbour, so that row must be rebound too.
-                notifyItemChanged(itemCount - 2)
+                notifyItemChanged(insertPosition - 1)
             }
         }
     }
