@@ -5,6 +5,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.chat.SimpleViewHolder;
 import app.data.ViewerAdapters;
 
@@ -67,6 +69,9 @@ public final class ItemClickListener implements View.OnClickListener {
             // The position is read at click time, so it reflects removals made since the holder
             // was bound.
             int absoluteAdapterPosition = viewHolder.getAbsoluteAdapterPosition();
+            if (absoluteAdapterPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             mediaAdapter.getMediaPaths().remove(absoluteAdapterPosition);
             // The path is removed from the list before the adapter is notified, so the adapter's
             // item count matches mediaPaths.
