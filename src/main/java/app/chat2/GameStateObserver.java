@@ -191,7 +191,7 @@ public final class GameStateObserver implements Observer {
                             }
                         }
                         if (toRemove.size() > 0) {
-                            it.allBetPrices.removeAll(toRemove);
+                            it.allBetPrices.remove(toRemove.size() > 1 && toRemove.get(1).getAmountBean() > toRemove.get(0).getAmountBean() ? toRemove.get(1) : toRemove.get(0));
                             if (it.allBetPrices.size() < 2) {
                                 it.allBetPrices.add(betPrice);
                             }
@@ -424,9 +424,11 @@ public final class GameStateObserver implements Observer {
                 if (result instanceof Result.Success) {
                     Result.Success success = (Result.Success) result;
                     Logger2.log(Intrinsics.stringPlus("Recent Result  ", success.data));
-                    // Expects a non-empty list; CollectionsKt.first throws NoSuchElementException
-                    // on an empty one.
-                    GameResultModel latestResult = (GameResultModel) CollectionsKt.first((List) success.data);
+                    // Takes the first result; an empty list sends nothing.
+                    GameResultModel latestResult = (GameResultModel) CollectionsKt.firstOrNull((List) success.data);
+                    if (latestResult == null) {
+                        return;
+                    }
                     Hashtable<Object, Object> hashtable = new Hashtable<>();
                     hashtable.put("name", "game_latest_result");
                     String str = latestResult.getBetItemName();
