@@ -11,6 +11,7 @@ import app.logging3.Logger2
 import app.result.Result
 import com.google.gson.Gson
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
@@ -92,7 +93,7 @@ class ChatViewModel(
     }
 
     fun detachChatListeners() {
-        viewModelScope.launch(Dispatchers.IO) {
+        CoroutineScope(Dispatchers.IO).launch {
             chatManager.subscribeTopic(partnerUserName, this@ChatViewModel)
         }
     }
@@ -137,7 +138,7 @@ class ChatViewModel(
                             // Only error code 2001 changes limitReached; other errors are ignored
                             // and exceptions are only logged.
                             if (it.code == 2001) {
-                                limitReached.value = false
+                                limitReached.value = true
                             }
                         }
 
