@@ -37,8 +37,8 @@ fun sendChatAttachment(chatActivity: ChatActivity, message: String) {
         if (contentType.contains("video")) {
             val mediaPlayer = MediaPlayer.create(chatActivity, Uri.fromFile(file))
             // Milliseconds to whole seconds, truncated: 2500 ms becomes 2.
-            duration = mediaPlayer.duration / 1000
-            mediaPlayer.release()
+            duration = mediaPlayer?.duration?.div(1000)
+            mediaPlayer?.release()
             thumbnail = DimenUtils.saveToFile(chatActivity, VideoFrameExtractor.extractFrame(file.path))
         }
     }
