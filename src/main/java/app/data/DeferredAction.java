@@ -70,7 +70,7 @@ public final class DeferredAction implements Runnable {
                     if (hostSurfaceView != null) {
                         hostSurfaceView.setLayoutParams(new FrameLayout.LayoutParams(pkViewWidth, hostViewHeight));
                     }
-                    pkView.attachRemoteUser(welleTro.opponentUserId);
+                    pkView.attachRemoteUser(welleTro.ownHostUserId);
                     // Views join the container in call order, so the host view always precedes the
                     // friend view.
                     viewGroup2.addView(pkView);
@@ -96,7 +96,7 @@ public final class DeferredAction implements Runnable {
                     if (friendSurfaceView != null) {
                         pkView2.setupRendererView(friendSurfaceView);
                     }
-                    pkView2.attachRemoteUser(welleTro.ownHostUserId);
+                    pkView2.attachRemoteUser(welleTro.opponentUserId);
                     viewGroup4.addView(pkView2);
                 }
                 // Posted after both views are added, so the action runs on a later turn of the
