@@ -18,6 +18,7 @@ object ToastHelper {
     fun showToast(context: Context, message: String?) {
         for (toast in activeToasts)
             toast.cancel()
+        activeToasts.clear()
         try {
             val inflater: LayoutInflater = context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
