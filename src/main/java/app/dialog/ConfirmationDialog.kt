@@ -25,6 +25,7 @@ class ConfirmationDialog(builder: Builder) {
     private var okLabel: String? = builder.okLabel
     private var cancelLabel: String? = builder.cancelLabel
     private var hideCancel: Boolean = builder.hideCancel
+    private var cancelable: Boolean = builder.cancelable
     private var textColor: Int = builder.textColor
     private var confirmListener: ConfirmListener? = builder.confirmListener
     private var cancelListener: CancelListener? = builder.cancelListener
@@ -44,8 +45,8 @@ class ConfirmationDialog(builder: Builder) {
         // Every show() builds a new Dialog and replaces the stored one, so dismiss() reaches only
         // the latest.
         val dialog = Dialog(context, android.R.style.ThemeOverlay_Material_Light)
-        // Back press and outside touches never close it, so only the buttons end the dialog.
-        dialog.setCancelable(false)
+        // Back press closes it only when the builder asked for a cancelable dialog.
+        dialog.setCancelable(cancelable)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.setContentView(R.layout.bls_layout_dialog_confirmation)
