@@ -23,9 +23,9 @@ class PostLoadingDialog : ImmersiveDialogFragment() {
             message: String,
             fragmentManager: FragmentManager
         ) {
-            // Only one loading dialog is tracked; a new one is shown only when the tracked
-            // instance is absent or not currently visible.
-            if (instance?.isVisible != true) {
+            // Only one loading dialog is tracked; a new one is shown only when no tracked
+            // instance exists.
+            if (instance == null) {
                 val dialog = PostLoadingDialog()
                 dialog.arguments = bundleOf(
                     "message" to message
@@ -79,7 +79,9 @@ class PostLoadingDialog : ImmersiveDialogFragment() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        instance = null
+        if (instance === this) {
+            instance = null
+        }
     }
 
     override fun onDestroyView() {
