@@ -431,9 +431,9 @@ class DrabeZoAdapter(
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         // release player according to position
-        val player = playersByPosition[holder.absoluteAdapterPosition]
-        // The player is looked up by the holder's current adapter position and is null when none
-        // was stored for it.
+        val player = playersByPosition.remove(holder.absoluteAdapterPosition)
+        // The player is taken out of the map by the holder's current adapter position and is null
+        // when none was stored for it.
         player?.release()
         // The superclass runs only after the player for this position has been handled.
         super.onViewRecycled(holder)
