@@ -317,7 +317,7 @@ class PostViewHolder(
         }
 
         val postCallback = callback
-        val title = model.post?.title.toString()
+        val title = model.post?.title ?: ""
 
         with(tvContentPost) {
             visibility = if (title.isBlank()) View.GONE else View.VISIBLE
