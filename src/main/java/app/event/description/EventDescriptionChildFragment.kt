@@ -135,7 +135,7 @@ class EventDescriptionChildFragment : BaseFragment() {
         endTimeMillis = clubModel.endDateUtc?.let { ToastUtils.parseUtc(it) } ?: 0
         startTimeMillis = DateUtils.parseUtcMillis(clubModel.startDateUtc.toString(), "dd/MM/yyyy'T'HH:mm:ss.SSS'Z'")
 
-        countdownJob = lifecycleScope.launch(Dispatchers.Main) {
+        countdownJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             while (true) {
                 val now = System.currentTimeMillis()
                 val elapsed = now - openedAtMillis
