@@ -81,7 +81,8 @@ class LikedListActivity : BaseDrMaviActivity(), FollowItemListener {
     override fun onUnfollowClick(position: Int, item: FollowItemModel) = setFollow(item.userId, false)
 
     private fun setFollow(userId: Int, follow: Boolean) {
-        if (isActionBlocked()) return
+        // The own row's button is hidden, but a tap on the row still lands here.
+        if (isActionBlocked() || userId == viewModel.currentUserId) return
         lifecycleScope.launch {
             val repository = viewModel.userRepository
             (if (follow) repository.followUser(userId) else repository.unFollowUser(userId)).collect {
