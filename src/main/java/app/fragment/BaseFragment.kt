@@ -45,7 +45,7 @@ abstract class BaseFragment : Fragment {
         confirmCallback: (() -> Unit)?,
         cancelCallback: (() -> Unit)?
     ) {
-        (context as BaseActivity).showPopup2Options3(title, message, confirmLabel, cancelLabel, confirmCallback ?: {}, null)
+        (context as BaseActivity).showPopup2Options3(title, message, confirmLabel, cancelLabel, confirmCallback ?: {}, cancelCallback)
     }
 
     companion object {
