@@ -127,8 +127,9 @@ class GiftListAdapter(
          * The font is loaded once per holder. The !! throws during holder creation if the font
          * cannot be loaded.
          */
+        private val loadedTypeface = FontLoader.load(binding.root.context, R.font.bahnschrift)!!
         val typefaceSpan: CustomTypefaceSpan =
-            CustomTypefaceSpan(FontLoader.load(binding.root.context, R.font.bahnschrift)!!)
+            CustomTypefaceSpan(loadedTypeface)
 
 
         override fun bind(itemModel: GiftItemModel) {
@@ -140,10 +141,12 @@ class GiftListAdapter(
 
             binding.flGiftItemContainer.visible()
 
-            // Gift id 0 keeps a visible but blank, non-clickable slot. The method returns before
-            // the name, image and selection background are set.
+            // Gift id 0 keeps a visible but blank, non-clickable slot. The name, image and
+            // selection background are cleared and the method returns.
             if (itemModel.giftId == 0) {
                 beanText.visibility = View.INVISIBLE
+                nameText.text = ""
+                giftImage.setImageDrawable(null)
                 binding.root.background = null
                 binding.root.isClickable = false
                 return
@@ -181,6 +184,7 @@ class GiftListAdapter(
             } else {
                 // Free sends remain, so the label replaces the price: the "free" text in yellow,
                 // then the count. For 3 left the text reads as the free label followed by " x3".
+                beanText.visibility = View.VISIBLE
                 beanText.setCompoundDrawables(null, null, null, null)
                 val spannerCount = SpannableStringBuilder()
                     .apply {
@@ -225,7 +229,7 @@ class GiftListAdapter(
                 text.length,
                 0
             )
-            builder.setSpan(typefaceSpan, 0, text.length, 0)
+            builder.setSpan(CustomTypefaceSpan(loadedTypeface), 0, text.length, 0)
 
             return builder
         }
