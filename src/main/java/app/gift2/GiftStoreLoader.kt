@@ -88,7 +88,7 @@ class GiftStoreLoader() {
                             // The club's orderIndex is used as a list position. For example, a
                             // club orderIndex of 2 gives offset 3, so surprise goes at index 3 and
                             // lucky bag at 4.
-                            orderIndexOffset = oi2
+                            orderIndexOffset = minOf(oi2, giftTabs.size)
                         }
                         // Sorting happens before the surprise and lucky bag tabs are added, so the
                         // comparator never moves them.
@@ -178,9 +178,9 @@ class GiftStoreLoader() {
                             val valnoToData = valnoToR.data
                             if (valnoToData.valnoToGifts.isNotEmpty()) {
                                 // The lucky bag goes second, after the surprise tab if there is
-                                // one, otherwise after the first sorted tab.
+                                // one, otherwise after the first sorted tab, or first if no tabs.
                                 giftTabs.add(
-                                    1,
+                                    minOf(1, giftTabs.size),
                                     viewModel.giftStoreEntityMapper.createValnoToTab(
                                         valnoToTitle,
                                         valnoToData.valnoToGifts
