@@ -208,7 +208,7 @@ class InventoryFragment : BaseFragment(), BadgeSelectionListener, InventorySelec
                         if (itemData.id == 0) {
                             this.selectedBadges.clear()
                             data.index = 0
-                            data.selected = true
+                            data.selected = data.id == 0
                         } else {
                             // Selecting another badge deselects the default one.
                             if (data.id == 0) {
