@@ -41,9 +41,11 @@ class CountryCategoryAdapter(
         return CountryViewHolder(itemBinding).apply {
             val tvItem = binding.tvText
             tvItem.setOnClickListener {
+                val position = absoluteAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
                 // The callback runs before the highlight moves.
-                onItemClick(absoluteAdapterPosition)
-                clickPosition(absoluteAdapterPosition)
+                onItemClick(position)
+                clickPosition(position)
             }
         }
     }
