@@ -96,8 +96,9 @@ class HomeFragment : BaseHostFragment(), Refreshable {
      * Shows the empty layout with a retry button, inflating it on first use.
      */
     fun showEmptyLayout() {
-        // A ViewStub can be inflated only once, so later calls just show the stored layout.
-        if (!::emptyLayout.isInitialized) {
+        // A ViewStub can be inflated only once per view, so later calls on the same view just show
+        // the stored layout; a recreated view still holds its stub and inflates it again.
+        if (!::emptyLayout.isInitialized || binding.vsEmptyLayout.parent != null) {
             binding.vsEmptyLayout
                     .inflate()
                     .let { stub ->
