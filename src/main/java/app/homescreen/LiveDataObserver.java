@@ -26,6 +26,9 @@ import sg.galreno.lib.streaming.model.TagListLiveStreamModel;
 public final class LiveDataObserver implements Observer {
     public final int phase;
     public final HomeFragment form;
+    // Shared by every observer: HomeFragment makes a new observer for each tag-list load (retry),
+    // so a per-observer listener would still pile up on the same pager.
+    private static final EmptyPageChangeListener pageChangeListener = new EmptyPageChangeListener();
     @Override
     public final void onChanged(Object message) {
         if (phase != 0) {
@@ -70,7 +73,8 @@ public final class LiveDataObserver implements Observer {
               ((DisableSwipeViewPager) binding.mostPagerNewHome).setAdapter(this$0.pagerAdapter);
               AchievementBoardBinding binding2 = this$0.getBinding();
               Intrinsics.checkNotNull(binding2);
-              ((DisableSwipeViewPager) binding2.mostPagerNewHome).addOnPageChangeListener(new EmptyPageChangeListener());
+              ((DisableSwipeViewPager) binding2.mostPagerNewHome).removeOnPageChangeListener(pageChangeListener);
+              ((DisableSwipeViewPager) binding2.mostPagerNewHome).addOnPageChangeListener(pageChangeListener);
               AchievementBoardBinding binding3 = this$0.getBinding();
               Intrinsics.checkNotNull(binding3);
               HomeToolbar homeToolbar = (HomeToolbar) binding3.toolbar;
