@@ -42,6 +42,7 @@ class IvsPlayerWrapper2(context: Context) : VideoPlayer, SurfaceHolder.Callback 
     private var listener: PlayerListener? = null
     private var surfaceView: SurfaceView? = null
     private var surfacePending: Boolean = false
+    @Volatile
     private var bufferLatch: CountDownLatch? = null
     private var videoSize: Pair<Int, Int> = Pair(0, 0)
     private var bufferJob: Job? = null
@@ -248,8 +249,8 @@ class IvsPlayerWrapper2(context: Context) : VideoPlayer, SurfaceHolder.Callback 
 
     private fun startBufferTimer() {
         Logger2.i("streamco-ivs | startBufferTimer")
+        bufferLatch = CountDownLatch(1)
         GlobalScope.launch(Dispatchers.IO) {
-            bufferLatch = CountDownLatch(1)
             try {
                 // Returns when PLAYING counts the latch down or after 20 seconds. Either way,
                 // isPlaying below decides whether an error is reported.
@@ -341,7 +342,7 @@ class IvsPlayerWrapper2(context: Context) : VideoPlayer, SurfaceHolder.Callback 
         }
 
         // Runs the check right away and then every 5 seconds until cancelled
-        bufferJob = GlobalScope.launch(Dispatchers.Default) {
+        bufferJob = GlobalScope.launch(Dispatchers.Main) {
             while (isActive) {
                 checkFunction()
                 delay(5000L)
