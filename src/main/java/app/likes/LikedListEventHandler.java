@@ -60,9 +60,9 @@ public final class LikedListEventHandler implements Observer<Object> {
                                 kotlin.collections.CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
-                            FollowItemModel followItemModel = (FollowItemModel) item;
+                            FollowItemModel followItemModel = item instanceof FollowItemModel ? (FollowItemModel) item : null;
                             // Update the follow state of the matching user and refresh its row.
-                            if (followItemModel.getUserId() == followEventWrapper.getUserID()) {
+                            if (followItemModel != null && followItemModel.getUserId() == followEventWrapper.getUserID()) {
                                 // The loop does not stop at the first match, so every row with
                                 // this user id is updated and notified at its own position.
                                 followItemModel.setFollow(followEventWrapper.isFollow());
