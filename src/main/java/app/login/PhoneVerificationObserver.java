@@ -42,9 +42,10 @@ public final class PhoneVerificationObserver implements Observer<Result<? extend
             if (result instanceof Result.GenericError) {
                 Result.GenericError genericError = (Result.GenericError) result;
                 Integer code = genericError.code;
-                // A null error code throws here, so no error message is shown in that case.
-                Intrinsics.checkNotNull(code);
-                int intValue = code.intValue();
+                // A null error code is allowed; the error message is shown in that case too.
+                if (code != null) {
+                    int intValue = code.intValue();
+                }
                 String message = genericError.message;
                 if (message == null) {
                     message = "Oops! something went wrong.";
