@@ -31,15 +31,19 @@ fun copyContentToFile(context: Context, uri: Uri): String? {
     try {
         // Returns null if no stream can be opened or any exception is thrown during the copy.
         val inputStream = contentResolver.openInputStream(uri) ?: return null
-        val outputStream = FileOutputStream(file)
-        val buf = ByteArray(size)
-        var len: Int
-        // Reads until read returns zero or less, writing only the bytes each read returned.
-        while (inputStream.read(buf).also { len = it } > 0) {
-            outputStream.write(buf, 0, len)
+        inputStream.use {
+            val outputStream = FileOutputStream(file)
+            outputStream.use {
+                val buf = ByteArray(DEFAULT_BUFFER_SIZE)
+                var len: Int
+                // Reads until read returns zero or less, writing only the bytes each read returned.
+                while (inputStream.read(buf).also { len = it } > 0) {
+                    outputStream.write(buf, 0, len)
+                }
+                outputStream.close()
+                inputStream.close()
+            }
         }
-        outputStream.close()
-        inputStream.close()
     } catch (e: Exception) {
         return null
     }
