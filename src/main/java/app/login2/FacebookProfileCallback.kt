@@ -50,7 +50,7 @@ class FacebookProfileCallback(private val token: AccessToken?) : GraphRequest.Ca
                 } else ""
                 // Derived from email, so the "no email" placeholder also feeds the username.
                 val username = TextSanitizer.toUserName(email)
-                val profilePic = " https://graph.facebook.com/$id/picture?type=large&height=800&width=800"
+                val profilePic = "https://graph.facebook.com/$id/picture?type=large&height=800&width=800"
                 val message = "FACEBOOK LOGIN - $jsonResult"
                 cv.a_2.b.a(message)
                 val requestModel = SnsLoginRequestModel(username, name, email, profilePic,
@@ -62,7 +62,7 @@ class FacebookProfileCallback(private val token: AccessToken?) : GraphRequest.Ca
                 SnsLoginManager.loginInProgress = false
                 SnsLoginManager.listener?.onLoginSuccess(requestModel)
             } catch (e: JSONException) {
-                SnsLoginManager.listener?.onLoginError(response.error.toString())
+                SnsLoginManager.listener?.onLoginError(e.toString())
             }
         }
     }
