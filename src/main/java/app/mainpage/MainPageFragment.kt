@@ -191,9 +191,10 @@ class MainPageFragment :
         // At most three pages are fetched. Once page reaches 4, load-more does nothing until a
         // refresh.
         if (viewModel.page < 4) {
+            val requestedPage = viewModel.page
             viewModel.viewModelScope.launch {
                 // Flow exceptions are only logged. mutableItems then keeps its previous value.
-                viewModel.repository.getHomePageData(viewModel.page).catch { exception ->
+                viewModel.repository.getHomePageData(requestedPage).catch { exception ->
                     exception.logError()
                 }.collect { result ->
                     val mapped = when (result) {
@@ -205,7 +206,7 @@ class MainPageFragment :
                             // sections. Page 2 holds banners and newbies, and page 3 holds banners
                             // only. Null lists become empty ones, so every block is still added,
                             // and the item decoration hides empty banner and live-stream blocks.
-                            when (viewModel.page) {
+                            when (requestedPage) {
                                 1 -> {
                                     list.add(BannerModel(data.banners ?: mutableListOf()))
                                     list.add(MainPageUserDataWrapper(data.features ?: mutableListOf()))
@@ -242,10 +243,10 @@ class MainPageFragment :
 
                                 else -> Unit
                             }
-                            "BLOCKINDEX ${viewModel.page}".logDebug()
+                            "BLOCKINDEX ${requestedPage}".logDebug()
                             // Advanced only on success, so a failed page is requested again on the
                             // next load.
-                            viewModel.page++
+                            viewModel.page = requestedPage + 1
 
                             Result.Success(list)
                         }
