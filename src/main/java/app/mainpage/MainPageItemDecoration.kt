@@ -21,8 +21,8 @@ class MainPageItemDecoration(val fragment: MainPageFragment, context: Context?) 
         state: RecyclerView.State
     ) {
         val i: Int = parent.getChildAdapterPosition(view)
-        // A null adapter or items list leaves item null, which gets the default divider.
-        val item: ListItem? = fragment.adapter?.items()?.get(i)
+        // No adapter position, a null adapter or a null items list leaves item null, which gets the default divider.
+        val item: ListItem? = if (i == RecyclerView.NO_POSITION) null else fragment.adapter?.items()?.get(i)
         if (item is MainPageLiveDataWrapper) {
             if (item.items.isEmpty()) {
                 // No divider space for a block that shows nothing.
