@@ -707,8 +707,8 @@ class AppNavigator2 : AppNavigator {
         val menuTitle = activity.getString(R.string.custom_tab_menu_title_share)
         val menuShareIntent = Intent(Intent.ACTION_SEND)
         menuShareIntent.type = "text/plain"
-        // Both share intents carry the same URL text, lowercased with the default locale.
-        menuShareIntent.putExtra(Intent.EXTRA_TEXT, standardUrl.lowercase(Locale.getDefault()))
+        // Both share intents carry the same URL text.
+        menuShareIntent.putExtra(Intent.EXTRA_TEXT, standardUrl)
         val sdkInt = Build.VERSION.SDK_INT
         // FLAG_IMMUTABLE exists only from API 23, hence the version check. Both PendingIntents use
         // request code 100 with equal intents apart from extras, so they resolve to one
@@ -728,7 +728,7 @@ class AppNavigator2 : AppNavigator {
         val shareDescription = activity.getString(R.string.custom_tab_menu_title_share)
         val actionShareIntent = Intent(Intent.ACTION_SEND)
         actionShareIntent.type = "text/plain"
-        actionShareIntent.putExtra(Intent.EXTRA_TEXT, standardUrl.lowercase(Locale.getDefault()))
+        actionShareIntent.putExtra(Intent.EXTRA_TEXT, standardUrl)
         val actionPendingIntent = PendingIntent.getActivity(
             activity.applicationContext, 100, actionShareIntent,
             if (sdkInt >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
