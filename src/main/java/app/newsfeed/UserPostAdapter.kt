@@ -77,6 +77,7 @@ class UserPostAdapter(view: RecyclerView, list: List<UserPostModel>):
                 image = item.stream!!.publisher!!.userImage
             }
             ImageLoader.loadGiftImage(holder.mediaImage, image)
+            holder.kkLabel.gone()
             holder.streamType.setVisibility(View.VISIBLE)
             if (item.stream!!.isRecorded) {
                 holder.streamType.setText(holder.itemView.getContext().getString(R.string.streaming_recorded))
