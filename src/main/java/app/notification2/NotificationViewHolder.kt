@@ -52,7 +52,7 @@ class NotificationViewHolder(
 
                     val startIndex = StringSearch.indexOf(message, receiver, 0, false)
                     val endIndex = startIndex + receiver.length
-                    stringBuilder.setSpan(highlightSpan, startIndex, endIndex, SPAN_EXCLUSIVE_EXCLUSIVE)
+                    stringBuilder.setSpan(ForegroundColorSpan(highlightSpan.foregroundColor), startIndex, endIndex, SPAN_EXCLUSIVE_EXCLUSIVE)
 
                 }
             }
@@ -68,7 +68,7 @@ class NotificationViewHolder(
     }
 
     /**
-     * One span instance per holder, with a fixed grey colour.
+     * Span for the acting user's name, with a fixed grey colour; the receiver gets its own copy.
      */
     private val highlightSpan = ForegroundColorSpan(Color.parseColor("#6b6c6e"))
 
