@@ -108,8 +108,8 @@ class NotificationsFragment() : BaseFragment(), ItemActionListener<Any> {
         // The first load shows the spinner.
         refreshNotifications(true)
 
-        // Observed against the activity's lifecycle, not the view's.
-        viewModel.notifications.observe(requireActivity(), object : ResultObserver<List<NotificationItemModel>> {
+        // Observed against the view's lifecycle.
+        viewModel.notifications.observe(viewLifecycleOwner, object : ResultObserver<List<NotificationItemModel>> {
             override fun onSuccess(resultValue: List<NotificationItemModel>?) {
                 // Any success stops the spinner. Null data leaves the current list unchanged.
                 binding!!.refreshLayout.isRefreshing = false
