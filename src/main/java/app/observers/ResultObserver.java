@@ -953,9 +953,15 @@ public final class ResultObserver implements Observer<Object> {
                         postCreationActivity.setPostSubmitted(true);
                     }
                 } else if (result instanceof Result.NetworkError) {
+                    if (fragment.getActivity() instanceof PostCreationActivity) {
+                        ((PostCreationActivity) fragment.getActivity()).dismissDialog();
+                    }
                     String message = fragment.getString(R.string.network_error);
                     ToastUtils.showNotice(fragment, message, 0, false, 6);
                 } else if (result instanceof Result.GenericError) {
+                    if (fragment.getActivity() instanceof PostCreationActivity) {
+                        ((PostCreationActivity) fragment.getActivity()).dismissDialog();
+                    }
                     String message = ((Result.GenericError) result).message;
                     if (message == null) {
                         message = fragment.getString(R.string.please_try_again_now);
