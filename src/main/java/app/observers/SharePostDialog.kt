@@ -53,6 +53,7 @@ class SharePostDialog : BottomSheetDialogFragment() {
     }
 
     fun showProgress() {
+        binding.progressBar.visibility = View.VISIBLE
         binding.progressBar.enable()
     }
 
