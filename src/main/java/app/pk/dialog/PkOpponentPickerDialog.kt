@@ -18,8 +18,10 @@ import app.image.loadAvatar
 import app.image.loadGiftImage
 import com.knockknock.live.R
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import memberui.BroadcastMemberClickListener
 import org.koin.android.ext.android.get
@@ -46,6 +48,7 @@ class PkOpponentPickerDialog : ProgressFragment(), PkConfigViewHolder.PkConfigLi
     var pickerListener: PkOpponentPickerDialog.OnPkOpponentPickerDialog? = null
     var pkConfig: PKConfig? = null
     lateinit var opponentListAdapter: MultiViewAdapter
+    private var opponentsLoadJob: Job? = null
 
     override fun getStyleResId() = R.style.DialogSlideAnimation
 
@@ -138,20 +141,24 @@ class PkOpponentPickerDialog : ProgressFragment(), PkConfigViewHolder.PkConfigLi
      */
     fun loadOpponents(refresh: Boolean) = with (viewModel) {
         if (refresh) {
+            opponentsLoadJob?.cancel()
             INITIAL_PAGE.also { nextId = it }
             isEnd = false
+        } else if (opponentsLoadJob?.isActive == true) {
+            return@with
         }
 
         if (!isEnd) {
             val request = ListOpponentPkRequest(page = nextId)
             // The request runs on the IO dispatcher in the view model's scope, so it is not tied
-            // to this view.
-            viewModelScope.launch(Dispatchers.IO) {
+            // to this view; results are collected on the main thread.
+            opponentsLoadJob = viewModelScope.launch {
                 repository.getOpponentPkList(request)
+                    .flowOn(Dispatchers.IO)
                     .catch { e -> Logger2.logException(e) }
                     .collect(OpponentPkListMapper(object : FlowCollector<Result<BaseDataPagingResponseModel<PKConfig>>> {
                         override suspend fun emit(value: Result<BaseDataPagingResponseModel<PKConfig>>) {
-                            // postValue is needed here because this runs off the main thread.
+                            // postValue delivers the result to observers asynchronously.
                             mutableOpponents.postValue(value)
                         }
                     }, this@with, refresh))
