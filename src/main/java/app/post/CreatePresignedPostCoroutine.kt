@@ -38,10 +38,12 @@ suspend fun LiveDataScope<PostUploadState>.createPresignedPostCoroutine(
                 is Result.Success -> {
                     // get video media duration
                     val retriever = MediaMetadataRetriever()
-                    retriever.setDataSource(videoFile.path)
-                    val timeString =
+                    val timeString = try {
+                        retriever.setDataSource(videoFile.path)
                         retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-                    retriever.release()
+                    } finally {
+                        retriever.release()
+                    }
                     // Duration comes back in milliseconds and is cut to whole seconds, e.g.
                     // "125400" gives 125. A missing or unparsable value gives 0.
                     creationRequest.mediaVideoDuration =
@@ -181,8 +183,9 @@ suspend fun LiveDataScope<PostUploadState>.createPresignedPostCoroutine(
                 )
             }
         }.catch {
-            // Failures are logged and not emitted, so the LiveData keeps its last state.
+            // Failures are logged and emitted as an error state.
             Logger2.error(it)
+            emit(PostUploadState.Error(it.message))
         }.collect {
             emit(it)
         }
