@@ -153,7 +153,7 @@ class PostViewModel(
 
                     override fun onError() {
                         viewModelScope.launch {
-                            send(UploadState.UploadFailed)
+                            sendSafe(UploadState.UploadFailed)
                         }
                     }
 
