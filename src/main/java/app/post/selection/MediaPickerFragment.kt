@@ -90,7 +90,7 @@ class MediaPickerFragment : Fragment(), MediaSelectionCallback, PlayerListener, 
     override fun onDestroyView() {
         super.onDestroyView()
         binding!!.run {
-            imgPreview.addCallback(this@MediaPickerFragment)
+            imgPreview.listeners.remove(this@MediaPickerFragment)
         }
         // The player is released with the view. It is set up again in onViewCreated.
         getPlayer().release()
