@@ -26,7 +26,7 @@ class PreviewLayoutChangeListener(val dialog: PostEffectPreviewDialog) : View.On
         dialog.applyCensorType(dialog.censorType)
         dialog.renderView?.let { effectEditorView ->
             // Scale the brush from the editor's size to the render view's size
-            val scale = dialog.binding.scrollContainer.width / dialog.binding.effectEditor.width.toFloat()
+            val scale = effectEditorView.width / dialog.binding.effectEditor.width.toFloat()
 
             effectEditorView.brushScale = scale
             effectEditorView.strokePaint.strokeWidth = 70 * 2f * scale
