@@ -120,14 +120,16 @@ public final class ProductFormClickListener implements View.OnClickListener {
                                 valid = false;
                             } else {
                                 boolean pricesValid;
+                                boolean priceParsed = false;
                                 // Price text that Float.parseFloat rejects fails validation here
-                                // without setting an error on any field.
+                                // and sets an error on the field that could not be parsed.
                                 try {
                                     GiftDialogBinding priceValueBinding = dialog.binding;
                                     Intrinsics.checkNotNull(priceValueBinding);
                                     Editable priceValueText = ((EditText) priceValueBinding.edtPrice).getText();
                                     Intrinsics.checkNotNullExpressionValue(priceValueText, "binding.edtPrice.text");
                                     float price = Float.parseFloat(StringsKt.trim(priceValueText).toString());
+                                    priceParsed = true;
                                     GiftDialogBinding promoBinding = dialog.binding;
                                     Intrinsics.checkNotNull(promoBinding);
                                     Editable promoText = ((EditText) promoBinding.edtPromoPrice).getText();
@@ -158,6 +160,11 @@ public final class ProductFormClickListener implements View.OnClickListener {
                                         pricesValid = true;
                                     }
                                 } catch (NumberFormatException exception) {
+                                    GiftDialogBinding errorBinding = dialog.binding;
+                                    Intrinsics.checkNotNull(errorBinding);
+                                    EditText errorField = priceParsed ? (EditText) errorBinding.edtPromoPrice : (EditText) errorBinding.edtPrice;
+                                    errorField.setError(dialog.getString(R.string.error_message_product_price));
+                                    errorField.requestFocus();
                                     pricesValid = false;
                                 }
                                 valid = pricesValid;
