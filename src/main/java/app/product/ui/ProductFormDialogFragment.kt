@@ -52,6 +52,8 @@ class ProductFormDialogFragment : ProgressFragment() {
     var listener: ProductFormListener? = null
     @JvmField var binding: GiftDialogBinding? = null
     @JvmField var imageUri: Uri? = null
+    // File handed to the cropper, read back when the cropped result arrives
+    private var cropOutputUri: Uri? = null
     /**
      * Stays -1 when no position argument is given. It is passed back unchanged to onProductEdited.
      */
@@ -247,8 +249,7 @@ class ProductFormDialogFragment : ProgressFragment() {
                     if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA)
                         != PackageManager.PERMISSION_GRANTED
                     ) {
-                        ActivityCompat.requestPermissions(
-                            activity,
+                        this@ProductFormDialogFragment.requestPermissions(
                             arrayOf(Manifest.permission.CAMERA),
                             1367
                         )
@@ -338,6 +339,7 @@ class ProductFormDialogFragment : ProgressFragment() {
                     val tempUri: Uri? =
                         context?.let { UriUtils.getFilePathFromURI(it, uri) }?.let { Uri.fromFile(java.io.File(it)) }
 
+                    cropOutputUri = output
                     NavigatorImpl().openCropper(
                         fragment = this,
                         inputUri = tempUri,
@@ -347,9 +349,9 @@ class ProductFormDialogFragment : ProgressFragment() {
             }
 
             // cropped image
-            1365 -> if (output != null) {
-                imageUri = output
-                showImage(output)
+            1365 -> if (cropOutputUri != null) {
+                imageUri = cropOutputUri
+                showImage(cropOutputUri)
             }
 
             // camera permission request
@@ -360,6 +362,22 @@ class ProductFormDialogFragment : ProgressFragment() {
         }
     }
 
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // camera permission granted: open the camera
+        if (requestCode == 1367 && grantResults.isNotEmpty() &&
+            grantResults[0] == PackageManager.PERMISSION_GRANTED && context != null
+        ) {
+            val intent = Intent(requireContext(), RecordActivityV21::class.java)
+            intent.putExtra("mode", "PHOTO")
+            startActivityForResult(intent, 1360)
+        }
+    }
 
     interface ProductFormListener {
         fun onProductAdded(product: ProductModel)
