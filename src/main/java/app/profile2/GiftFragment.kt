@@ -26,9 +26,9 @@ class GiftFragment : BaseFragment(), Refreshable {
     private val dotViews = ArrayList<ImageView>()
     private val viewModel: GiftProfileViewModel by viewModel<GiftProfileViewModel>()
     /**
-     * Read once when the fragment is constructed; later balance changes are not picked up here.
+     * Read from the view model each time it is accessed.
      */
-    private val user: UserModel = viewModel.currentUser!!
+    private val user: UserModel get() = viewModel.currentUser!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -154,7 +154,7 @@ class GiftFragment : BaseFragment(), Refreshable {
                         // first tab.
                         viewPager.currentItem = 0
 
-                        binding!!.txtTotalGem.setText(user.totalBean.toString())
+                        binding!!.txtTotalGem.setText(t.data.totalBean.toString())
                     }
 
                     Result.Idle -> {
