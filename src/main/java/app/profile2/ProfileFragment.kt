@@ -147,10 +147,12 @@ class ProfileFragment : BaseHostFragment(), AppBarLayout.OnOffsetChangedListener
         super.onSaveInstanceState(outState)
         // Only index 3 is restored as the list tab. Any other saved index reopens on the grid tab
         // (0).
-        outState.putInt(
-            INSTANCE_STATE_TAB_INDEX,
-            binding.viewPager.currentItem
-        )
+        _binding?.let {
+            outState.putInt(
+                INSTANCE_STATE_TAB_INDEX,
+                it.viewPager.currentItem
+            )
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -222,7 +224,7 @@ class ProfileFragment : BaseHostFragment(), AppBarLayout.OnOffsetChangedListener
             )
         profileViewModel.statsLiveData
             .observe(
-                this,
+                viewLifecycleOwner,
                 ProfileObserver(
                     this,
                     USER_STATS
@@ -332,6 +334,12 @@ class ProfileFragment : BaseHostFragment(), AppBarLayout.OnOffsetChangedListener
     }
 
     override fun scrollToTop() {
+        _binding?.let {
+            it.appBarLayout.setExpanded(true, true)
+            val fragment = pagerAdapter?.getItem(it.viewPager.currentItem)
+            if (fragment is ScrollableTop)
+                fragment.scrollToTop()
+        }
         reloadUserData()
     }
 
@@ -553,17 +561,6 @@ class ProfileFragment : BaseHostFragment(), AppBarLayout.OnOffsetChangedListener
      */
     inner class ProfilePagerAdapter(manager: FragmentManager, supportMultipleChat: Boolean) :
         b0_2(manager, 1) {
-        init {
-            // After recreation the manager may already hold a UserProfileFragment. It is reused as
-            // the public feed, and the last match wins.
-            val fragments = manager.fragments
-
-            for (fragment in fragments) {
-                if (fragment is UserProfileFragment) {
-                    publicFeedFragment = fragment
-                }
-            }
-        }
 
         /**
          * Each page is created once and cached in a fragment field, so repeated calls, including
@@ -605,6 +602,20 @@ class ProfileFragment : BaseHostFragment(), AppBarLayout.OnOffsetChangedListener
                 }
 
             }
+        }
+
+        /**
+         * After recreation the manager already holds the pages; each is adopted at its own position.
+         */
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position)
+            when (position) {
+                0 -> publicFeedFragment = fragment as? UserProfileFragment
+                1 -> mediaFragment = fragment as? NordeNixFragment
+                2 -> pinnedFragment = fragment as? NordeNixFragment
+                else -> subscriberFeedFragment = fragment as? UserProfileFragment
+            }
+            return fragment
         }
 
         /**
