@@ -49,6 +49,7 @@ class UserProfileViewModel(
     fun isLoading(): Boolean = fetchJob?.isActive == true
 
     fun fetchUser(userId: Int) {
+        fetchJob?.cancel()
         fetchJob = viewModelScope.launch {
             userRepository.getSpecificBadges(userId)
                 .catch { Logger2.e(it) }
