@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import app.image.loadAvatarImage
 import app.image.loadGiftImage
 import app.ui.binding.MixedLayoutBinding2
@@ -61,7 +62,10 @@ class PkRankAdapter(@JvmField val itemCallback: ((rank: UserModel) -> Unit)) :
                     // This listener is set once per holder, so it reads the item at the holder's
                     // position when clicked. It never captures the item from a particular bind.
                     (binding.thirdView as View).setOnClickListener {
-                        itemCallback(getItem(adapterPosition))
+                        val position = adapterPosition
+                        if (position != RecyclerView.NO_POSITION) {
+                            itemCallback(getItem(position))
+                        }
                     }
                 }
             }
