@@ -511,6 +511,9 @@ class SvgaLargeSizeParser(context: Context?, val chunkSize: Int, val overlapSize
                 inflater.end()
                 reportParseError(Exception("OutOfMemoryError"), null)
                 null
+            } catch (e: DataFormatException) {
+                inflater.end()
+                throw e
             }
         }
     }
@@ -953,7 +956,7 @@ class SvgaLargeSizeParser(context: Context?, val chunkSize: Int, val overlapSize
                                 val existingFile = if (cachedFile.exists()) cachedFile else null
                                 val audioFile = if (existingFile == null) {
                                     cachedFile.createNewFile()
-                                    FileOutputStream(cachedFile).write(value)
+                                    FileOutputStream(cachedFile).use { it.write(value) }
                                     cachedFile
                                 } else {
                                     existingFile
