@@ -155,7 +155,7 @@ class BralaTraFragment : BaseFragment(), BralaTraListener {
             if (uri != null) {
                 val queryIntent = requireContext().contentResolver
                 // Default file size
-                var fileSize = 0
+                var fileSize = 0L
                 // If the query throws or returns no cursor, fileSize stays 0 and the file passes
                 // the size check below.
                 var cursor: Cursor? = null
@@ -170,7 +170,7 @@ class BralaTraFragment : BaseFragment(), BralaTraListener {
                     if (cursor != null) {
                         val sizeIndex = cursor.getColumnIndexOrThrow(OpenableColumns.SIZE)
                         cursor.moveToFirst()
-                        fileSize = cursor.getInt(sizeIndex)
+                        fileSize = cursor.getLong(sizeIndex)
                     }
                 } catch (e: Exception) {
                     Logger.error(e)
