@@ -115,6 +115,14 @@ public class VideoRenderer {
         return large;
     }
 
+    private static void releaseRetriever(MediaMetadataRetriever mmr) {
+        try {
+            mmr.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     /**
      * Returns the index of the first track whose MIME type starts with prefix, or -1 when none
      * match or reading a track format throws.
@@ -303,12 +311,16 @@ public class VideoRenderer {
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             // A null path, or one the retriever rejects, ends the thread without any callback.
             if (sourcePath == null) {
+                releaseRetriever(mmr);
+                extractor.release();
                 return;
             } else {
                 try {
                     mmr.setDataSource(sourcePath);
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
+                    releaseRetriever(mmr);
+                    extractor.release();
                     return;
                 }
             }
@@ -361,9 +373,12 @@ public class VideoRenderer {
                 // Estimated from endTimeUs alone, counting from 0: endTimeMs 10,000 at 30 fps
                 // gives 300 frames.
                 totalFrames = (long) ((float) totalTime / 1000000 * videoFPS);
-                // parseInt throws on a missing bitrate entry, and this method does not catch that
-                // exception.
-                bitrate = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+                // A missing bitrate entry leaves bitrate at 0.
+                String bitrateValue = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+
+                if (bitrateValue != null) {
+                    bitrate = Integer.parseInt(bitrateValue);
+                }
                 String rotation = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
 
                 if (rotation != null) {
@@ -390,12 +405,15 @@ public class VideoRenderer {
                 }
             }
 
+            releaseRetriever(mmr);
+
             // A null codec means no video track was found or the decoder could not be created.
             if (codec == null) {
                 if (callback != null) {
                     callback.onError(new NullPointerException("Video codec null"));
                 }
 
+                extractor.release();
                 return;
             }
 
@@ -407,7 +425,8 @@ public class VideoRenderer {
             decodeLoop:
             while (!Thread.interrupted()) {
                 try {
-                    if (sawEOS) {
+                    // Once input has ended, keep draining until the decoder reports end of stream.
+                    if (sawEOS && (info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                         break;
                     }
 
@@ -430,6 +449,11 @@ public class VideoRenderer {
                             Log.d("Video Renderer", "INFO_TRY_AGAIN_LATER");
                             continue;
                         default:
+                            if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0 && info.size == 0) {
+                                codec.releaseOutputBuffer(outputBufIndex, false);
+                                continue;
+                            }
+
                             // Counts every decoded frame, including those before startTimeUs, to
                             // match totalFrames being measured from 0.
                             ++renderFrames;
