@@ -8,6 +8,7 @@ open class PriorityHeap<T> where T : HeapNode, T : Comparable<T> {
     @Volatile
     private var size = 0
 
+    @Synchronized
     fun add(item: T) {
         item.heap = this
         var localItems = items
