@@ -34,7 +34,10 @@ public final class FragmentFollowersBinding implements ViewBinding {
     }
 
     public static FragmentFollowersBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.fragment_followers, parent, attachToParent);
+        View view = inflater.inflate(R.layout.fragment_followers, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
         RecyclerView itemsList = ViewBindings.findChildViewById(view, R.id.itemsList);
         TextView noDataText = ViewBindings.findChildViewById(view, R.id.noDataText);
         if (itemsList == null || noDataText == null) {
