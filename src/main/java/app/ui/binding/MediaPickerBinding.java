@@ -46,7 +46,11 @@ public final class MediaPickerBinding implements ViewBinding {
     }
 
     public static MediaPickerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new MediaPickerBinding(inflater.inflate(R.layout.fragment_media_picker, parent, attachToParent));
+        View view = inflater.inflate(R.layout.fragment_media_picker, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return new MediaPickerBinding(view);
     }
 
     @Override
