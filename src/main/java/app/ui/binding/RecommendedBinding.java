@@ -26,7 +26,10 @@ public final class RecommendedBinding implements androidx.viewbinding.ViewBindin
     }
 
     public static RecommendedBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.fragment_main_page, parent, attachToParent);
+        View root = inflater.inflate(R.layout.fragment_main_page, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         LoadMoreRecyclerView list = androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.mainPageRecyclerview);
         if (list == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.mainPageRecyclerview));
