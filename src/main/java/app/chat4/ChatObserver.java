@@ -259,12 +259,12 @@ public final class ChatObserver implements Observer {
                                         }
                                         if (receiverIndex >= 0) {
                                             receivers.get(receiverIndex).setRead(true);
-                                            receivers.get(receiverIndex).setReadDate(ContextUtils.INSTANCE.formatDate(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss.sss'Z'"));
+                                            receivers.get(receiverIndex).setReadDate(ContextUtils.INSTANCE.formatDate(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"));
                                         } else {
                                             // With no matching receiver, a read entry built from
                                             // the sender's id, names and avatar is appended
                                             // instead.
-                                            item.getReceivers().add(new ChatUserInfo(item.getSenderUserId(), item.getSenderUserName(), item.getSenderDisplayName(), item.getSenderAvatar(), true, ContextUtils.INSTANCE.formatDate(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss.sss'Z'")));
+                                            item.getReceivers().add(new ChatUserInfo(item.getSenderUserId(), item.getSenderUserName(), item.getSenderDisplayName(), item.getSenderAvatar(), true, ContextUtils.INSTANCE.formatDate(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")));
                                         }
                                     }
                                     // This runs even when receivers is null. The non-null payload

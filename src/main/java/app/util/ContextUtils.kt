@@ -83,7 +83,7 @@ object ContextUtils {
         return String.format(Locale.US, "%02d:%02d", minutes, seconds)
     }
 
-    fun formatDate(timestamp: Long, pattern: String = "yyyy-MM-dd'T'HH:mm:ss.sss'Z'"): String {
+    fun formatDate(timestamp: Long, pattern: String = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"): String {
         return ToastUtils.formatDate(Date(timestamp), pattern)
     }
 
@@ -113,10 +113,14 @@ object ContextUtils {
             // Comparing canonical paths rejects names with ".." or separators that would resolve
             // outside the cache directory.
             if (!cacheFile.canonicalPath.startsWith(cacheDir.canonicalPath + File.separator)) {
+                fileDescriptor?.close()
                 return null
             }
-            val inputPFD = FileInputStream(descriptor)
-            inputPFD.copyTo(FileOutputStream(cacheFile))
+            fileDescriptor?.use {
+                FileInputStream(descriptor).use { inputPFD ->
+                    FileOutputStream(cacheFile).use { inputPFD.copyTo(it) }
+                }
+            }
             return Uri.fromFile(cacheFile)
         }
         return null
@@ -129,11 +133,11 @@ object ContextUtils {
     fun getFileName(context: Context, uri: Uri): String {
         var name = ""
         val cursor = context.contentResolver.query(uri, null, null, null, null)
-        cursor?.let {
+        cursor?.use {
             val nameIndex = it.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-            cursor.moveToFirst()
-            name = cursor.getString(nameIndex)
-            cursor.close()
+            if (nameIndex >= 0 && cursor.moveToFirst()) {
+                name = cursor.getString(nameIndex)
+            }
         }
         return name
     }
