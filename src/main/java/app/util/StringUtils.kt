@@ -47,7 +47,7 @@ object StringUtils {
      */
     fun isHexColor(str: String?): Boolean {
         if (str == null) return false
-        val expression = "^#([0-9a-fA-F]{6}|[0-9a-fA-F]{8})+$"
+        val expression = "^#([0-9a-fA-F]{6}|[0-9a-fA-F]{8})$"
         val inputStr: CharSequence = str
         val pattern = Pattern.compile(expression)
         val matcher = pattern.matcher(inputStr)
