@@ -95,13 +95,12 @@ object DateUtils {
         val currentYear = Calendar.getInstance().get(Calendar.YEAR)
         val messageDate = Calendar.getInstance().apply { time = date }
         val messageYear = messageDate.get(Calendar.YEAR)
-        // formatBestPattern defaults to UTC here, while the day checks above use the device time
-        // zone.
+        // formatBestPattern is given the device time zone here, matching the day checks above.
         return (
             if (currentYear == messageYear) formatBestPattern(
-                date, getString(R.string.formatter_chat_date_simple)
+                date, getString(R.string.formatter_chat_date_simple), TimeZone.getDefault().id
             ) else formatBestPattern(
-                date, getString(R.string.formatter_chat_date)
+                date, getString(R.string.formatter_chat_date), TimeZone.getDefault().id
             )
         )
     }
