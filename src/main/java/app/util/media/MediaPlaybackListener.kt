@@ -12,11 +12,14 @@ abstract class MediaPlaybackListener(protected val context: Context) : Player.Li
     abstract fun onPlaybackPause()
     abstract fun onPlaybackStop()
 
+    private var playbackState = Player.STATE_READY
+
     override fun onIsPlayingChanged(isPlaying: Boolean) {
-        if (isPlaying) onPlaybackStart() else onPlaybackPause()
+        if (isPlaying) onPlaybackStart() else if (playbackState == Player.STATE_READY) onPlaybackPause()
     }
 
     override fun onPlaybackStateChanged(state: Int) {
+        playbackState = state
         if (state == Player.STATE_ENDED) onPlaybackStop()
     }
 }
