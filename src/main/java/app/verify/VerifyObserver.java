@@ -138,7 +138,7 @@ public final class VerifyObserver implements Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    binding.txtPhoneCodeError.setText(null);
+                    binding.txtPhoneError.setText(null);
                     verifyAccountActivity.setPhoneOtpToken(((VerificationOtpResponse) ((Result.Success) result).data).getOtpToken());
                     VerifyAccountBinding binding1 = verifyAccountActivity.binding;
                     if (binding1 == null) {
