@@ -216,22 +216,26 @@ class VideoController(
     }
 
     suspend fun loadFrames() {
-        val retriever = MediaMetadataRetriever().apply {
-            setDataSource(path)
-        }
+        val retriever = MediaMetadataRetriever()
         val bitmaps = ArrayList<Bitmap>()
-        // 12 thumbnails taken at evenly spaced points of the video
-        for (i in 0 until 12) {
-            // Time is in microseconds. Dividing by 13 spreads the 12 frames from 0 to 11/13 of the
-            // video. toLong() comes first so the product cannot overflow Int.
-            val frame = retriever.getFrameAtTime(
-                i.toLong() * duration * 1000 / 13,
-            )
+        try {
+            retriever.setDataSource(path)
+            val videoDuration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                ?.toLongOrNull() ?: duration.toLong()
+            // 12 thumbnails taken at evenly spaced points of the video
+            for (i in 0 until 12) {
+                // Time is in microseconds. Dividing by 13 spreads the 12 frames from 0 to 11/13 of the
+                // video. toLong() comes first so the product cannot overflow Int.
+                val frame = retriever.getFrameAtTime(
+                    i.toLong() * videoDuration * 1000 / 13,
+                )
 
-            // Null frames are skipped, so the list may hold fewer than 12 bitmaps.
-            frame?.let(bitmaps::add)
+                // Null frames are skipped, so the list may hold fewer than 12 bitmaps.
+                frame?.let(bitmaps::add)
+            }
+        } finally {
+            retriever.release()
         }
-        retriever.release()
         // The adapter is set on the main thread. Item width stays a twelfth of the strip whatever
         // the bitmap count.
         withContext(Dispatchers.Main) {
