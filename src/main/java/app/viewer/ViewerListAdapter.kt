@@ -209,7 +209,7 @@ class ViewerListAdapter(private val listener: ViewerClickListener) :
             (holder.binding.second as ImageView).context?.apply {
                 ((holder.binding.second as ImageView).layoutParams as ConstraintLayout.LayoutParams).apply {
                     topMargin = resources.getDimensionPixelSize(R.dimen._5sdp)
-                    bottomToBottom = resources.getDimensionPixelSize(R.dimen._1sdp)
+                    bottomMargin = resources.getDimensionPixelSize(R.dimen._1sdp)
 
                 }.run {
                     (holder.binding.second as ImageView).layoutParams = this
