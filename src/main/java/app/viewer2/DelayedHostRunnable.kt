@@ -58,7 +58,7 @@ class DelayedHostRunnable(
                             Dispatchers.IO,
                             block = {
                                 floatingTextStickerJob(
-                                    fragment.viewModel.currentStream!!.slug.orEmpty(),
+                                    fragment.viewModel.currentStream?.slug.orEmpty(),
                                     fragment.viewModel
                                 )
                             }
