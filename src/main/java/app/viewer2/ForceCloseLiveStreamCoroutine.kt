@@ -39,7 +39,6 @@ fun runForceCloseLiveStream(activity: BeDrabeVanActivity, reason: String) {
     activity.onStreamEnded()
 
     activity.pkController?.cancel(CancellationException("stop the statistics coroutine due to stream ended"))
-    activity.streamViewModel.sendHostEndedMessage()
     activity.streamViewModel.trackStreamEnd(activity, reason)
 
     UserProfileDialog.dismissIfShowing(activity.supportFragmentManager)
