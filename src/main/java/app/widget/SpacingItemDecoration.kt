@@ -8,14 +8,13 @@ import androidx.recyclerview.widget.RecyclerView
  * Worked example with spanCount 2 and spacing 8: column 0 gets left 8 and right 4, and column 1
  * gets left 4 and right 8. Each gap, inner or outer, totals 8.
  */
-class SpacingItemDecoration (spanCount: Int, spacing: Int, includeEdge: Boolean) : RecyclerView.ItemDecoration() {
+class SpacingItemDecoration (private val spanCount: Int, private val spacing: Int, private val includeEdge: Boolean) : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view) // item position
-        // The constructor arguments are ignored; fixed values are used instead
-        val spanCount = 2
-        val spacing = 8
+        // Offsets are computed from the constructor arguments
         val column = position % spanCount // item column
+        if (includeEdge) {
         outRect.left =
             spacing - column * spacing / spanCount
         outRect.right =
@@ -26,6 +25,13 @@ class SpacingItemDecoration (spanCount: Int, spacing: Int, includeEdge: Boolean)
             outRect.top = spacing
         }
         outRect.bottom = spacing // item bottom
+        } else {
+            outRect.left = column * spacing / spanCount
+            outRect.right = spacing - (column + 1) * spacing / spanCount
+            if (position >= spanCount) {
+                outRect.top = spacing // item top
+            }
+        }
 
     }
 }
