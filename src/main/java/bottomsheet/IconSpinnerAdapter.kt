@@ -33,6 +33,7 @@ class IconSpinnerAdapter(
         val model = models[position]
         val textView = holder.binding.secondView as TextView
         textView.text = model.title
+        textView.setCompoundDrawables(null, null, null, null)
         model.drawable?.let {
             val drawable = ContextCompat.getDrawable(textView.context, it)
             // setCompoundDrawables uses the drawable's own bounds, so the icon is sized to 12dp
