@@ -384,9 +384,11 @@ public final class ChatObserver implements Observer {
                 } else if (!Intrinsics.areEqual(res, Result.Loading.INSTANCE) && Intrinsics.areEqual(res, Result.NetworkError.INSTANCE)) {
                     Logger.error("network error");
                 }
-                // Every outcome except Loading, errors included, ends the load-more state, so a
-                // failed page doesn't leave it pending.
-                if (!(res instanceof Result.Loading)) {
+                // Every outcome except Loading and a final page, errors included, ends the
+                // load-more state, so a failed page doesn't leave it pending. A final page keeps
+                // its load-more end.
+                if (!(res instanceof Result.Loading) && !(res instanceof Result.Success
+                        && ((BaseDataPagingResponseModel) ((Result.Success) res).data).isEnd())) {
                     LoadMoreAdapter loadMoreAdapter = chatActivity.chatAdapter;
                     if (loadMoreAdapter != null) {
                         loadMoreAdapter.onStopped();

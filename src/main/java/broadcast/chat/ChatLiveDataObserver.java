@@ -119,9 +119,10 @@ public final class ChatLiveDataObserver implements Observer {
                     // is shown.
                     Logger2.log(chatActivity.getString(R.string.network_error));
                 }
-                // This runs for every non-Loading result, so a successful later page calls
-                // loadMoreComplete twice. A final page calls it once more after loadMoreEnd.
-                if (!(result instanceof Result.Loading)) {
+                // This runs for every non-Loading result except a final page, so a successful
+                // later page calls loadMoreComplete twice. A final page keeps its loadMoreEnd.
+                if (!(result instanceof Result.Loading) && !(result instanceof Result.Success
+                        && ((BaseDataPagingResponseModel) ((Result.Success) result).data).isEnd())) {
                     LoadMoreAdapter loadMoreAdapter = chatActivity.messageAdapter;
                     if (loadMoreAdapter != null) {
                         loadMoreAdapter.onStopped();
