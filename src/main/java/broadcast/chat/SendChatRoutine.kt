@@ -36,7 +36,7 @@ internal class SendChatRoutine(
             if (adapter is MediaPreviewAdapter) adapter.mediaPaths?.firstOrNull()?.let(::File)
             else null
 
-        val mediaInfo: Pair<Int, File?>? = mediaFile?.let { file ->
+        val mediaInfo: Pair<Int?, File?>? = mediaFile?.let { file ->
             // Extension with its leading dot, or empty when the name has no dot
             val name: String? = file.name
             val dotIndex = name?.lastIndexOf(".") ?: -1
@@ -55,8 +55,8 @@ internal class SendChatRoutine(
             if (type.startsWith("video")) {
                 val player = MediaPlayer.create(activity, Uri.fromFile(file))
                 // Integer division gives whole seconds, truncated: 2500 ms becomes 2.
-                val duration = player.duration.div(1000)
-                player.release()
+                val duration = player?.duration?.div(1000)
+                player?.release()
 
                 val thumbnail =
                     DimenUtils.createThumbnail(activity, VideoFrameExtractor.extractFrame(file.path))
