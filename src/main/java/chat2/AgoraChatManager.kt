@@ -154,11 +154,9 @@ class AgoraChatManager(
 
     override fun pause() {
         if (announcementReleaseJob?.isActive == true) {
-            // A release started by clear2 may not have nulled the channel yet. Cancelling it and
-            // nulling here forces a fresh channel; otherwise the non-null check below would skip
-            // the join.
-            announcementReleaseJob?.cancel()
-            announcementChannel = null
+            // A release started by clear2 works on the channel it captured, and clear2 has already
+            // nulled announcementChannel, so the join below goes ahead while that release finishes.
+            Logger2.info("announcement channel release still running")
         }
         if (announcementChannel != null) {
             return
@@ -275,7 +273,7 @@ class AgoraChatManager(
     override fun getChannelId(): String? = currentChannelId
 
     override fun setChannelId(channelId: String?) {
-        currentChannelId = null
+        currentChannelId = channelId
     }
 
     /**
@@ -802,12 +800,13 @@ class AgoraChatManager(
     }
 
     override fun clear2() {
-        // Leave and release run on the IO dispatcher, so announcementChannel stays non-null until
-        // this job runs. pause relies on checking the job to tell that state apart.
+        // Leave and release run on the IO dispatcher on the captured channel, while
+        // announcementChannel is nulled at once so pause can create a fresh one.
+        val channel = announcementChannel
+        announcementChannel = null
         announcementReleaseJob = GlobalScope.launch(Dispatchers.IO) {
-            announcementChannel?.leave(null)
-            announcementChannel?.release()
-            announcementChannel = null
+            channel?.leave(null)
+            channel?.release()
         }
         announcementMessages.clear()
         announcementListeners.clear()
