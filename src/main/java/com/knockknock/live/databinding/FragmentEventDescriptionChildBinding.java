@@ -33,7 +33,10 @@ public final class FragmentEventDescriptionChildBinding implements ViewBinding {
 
     public static FragmentEventDescriptionChildBinding inflate(LayoutInflater inflater, ViewGroup parent,
                                                                boolean attachToParent) {
-        View view = inflater.inflate(R.layout.fragment_event_description_child, parent, attachToParent);
+        View view = inflater.inflate(R.layout.fragment_event_description_child, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
         TabLayout tabLayout = ViewBindings.findChildViewById(view, R.id.tabLayout);
         ViewPager2 viewPager = ViewBindings.findChildViewById(view, R.id.viewPager);
         if (tabLayout == null || viewPager == null) {
