@@ -47,7 +47,10 @@ public final class FragmentEventDescriptionChildContainerBinding implements View
 
     public static FragmentEventDescriptionChildContainerBinding inflate(LayoutInflater inflater, ViewGroup parent,
                                                                         boolean attachToParent) {
-        View view = inflater.inflate(R.layout.fragment_event_description_child_container, parent, attachToParent);
+        View view = inflater.inflate(R.layout.fragment_event_description_child_container, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
         TextView tvTime = ViewBindings.findChildViewById(view, R.id.tvTime);
         TextView tvTimeRemaining = ViewBindings.findChildViewById(view, R.id.tvTimeRemaining);
         ProgressBar progressBar = ViewBindings.findChildViewById(view, R.id.progressBar);
