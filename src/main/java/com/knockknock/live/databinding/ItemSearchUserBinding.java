@@ -32,7 +32,10 @@ public final class ItemSearchUserBinding implements ViewBinding {
     }
 
     public static ItemSearchUserBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.item_search_user, parent, attachToParent);
+        View view = inflater.inflate(R.layout.item_search_user, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
         TextView tvDisplayName = ViewBindings.findChildViewById(view, R.id.tvDisplayName);
         TextView tvUserName = ViewBindings.findChildViewById(view, R.id.tvUserName);
         Button btnFollow = ViewBindings.findChildViewById(view, R.id.btnFollow);
