@@ -115,9 +115,9 @@ open class SVGAImageViewOptimized
         
         
         // 添加动画监听器，用于处理动画开始、结束、取消和重复事件
-        private val animListener = AnimationListener(this)
+        private var animListener = AnimationListener(this)
         
-        private val updateListener = AnimationUpdateListener(this)
+        private var updateListener = AnimationUpdateListener(this)
         
         init {
             // 如果存在属性集，则解析属性
@@ -429,6 +429,8 @@ open class SVGAImageViewOptimized
                 loops - 1
             }
             
+            if (animListener.optimizedRef.get() == null) animListener = AnimationListener(this)
+            if (updateListener.optimizedRef.get() == null) updateListener = AnimationUpdateListener(this)
             // 添加更新监听器
             animator.addUpdateListener(updateListener)
             
@@ -491,12 +493,12 @@ open class SVGAImageViewOptimized
          * @param stop Boolean型参数，表示是否将drawable标记为停止状态
          */
         fun stopAnimation(stop: Boolean) {
-            // 取消动画
-            animator?.cancel()
             // 移除所有动画监听器
             animator?.removeAllListeners()
             // 移除所有动画更新监听器
             animator?.removeAllUpdateListeners()
+            // 取消动画
+            animator?.cancel()
             
             // 遍历动画的音频列表，停止所有正在播放的音频
             val drawable = getSVGADrawable()
