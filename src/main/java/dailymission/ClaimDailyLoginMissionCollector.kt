@@ -10,11 +10,11 @@ internal class ClaimDailyLoginMissionCollector(
     private val viewModel: DailyMissionViewModel
 ) : FlowCollector<Result<Boolean>> {
     override suspend fun emit(result: Result<Boolean>) {
-        // Any Success marks the item claimed, even when data is false. Other results are ignored,
+        // A Success marks the item claimed only when data is true. Other results are ignored,
         // so observers see no update.
         when (result) {
             is Result.Success -> {
-                model.isClaimed = true
+                if (result.data == true) model.isClaimed = true
 
                 viewModel.claimLoginMissionData.postValue(
                     Result.Success(
