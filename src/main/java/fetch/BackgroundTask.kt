@@ -146,7 +146,7 @@ class BackgroundTask : Callable<Any?> {
         val cache: GiftCache? = NetworkFetcher.cache
 
         var cacheResult: LottieResult<LottieComposition>? = null
-        val cached = cache?.let { it.findCachedFile(it.url) }?.let { file ->
+        val cached = cache?.findCachedFile(url)?.let { file ->
             try {
                 val inputStream = FileInputStream(file)
                 when {
