@@ -277,9 +277,9 @@ class FrameCornerEffect(
                 bottomLeftTile?.eraseColor(Color.TRANSPARENT)
                 bottomLeftTile = null
                 bottomEdgeTile?.eraseColor(Color.TRANSPARENT)
-                topEdgeTile = null
+                bottomEdgeTile = null
                 bottomEdgeInnerTile?.eraseColor(Color.TRANSPARENT)
-                topEdgeInnerTile = null
+                bottomEdgeInnerTile = null
                 leftEdgeTile?.eraseColor(Color.TRANSPARENT)
                 leftEdgeTile = null
                 centerTile?.eraseColor(Color.TRANSPARENT)
