@@ -488,6 +488,7 @@ class InventoryAdapter(
                             // Guarded by isHexColor because Color.parseColor throws
                             // IllegalArgumentException on strings it cannot parse. For example,
                             // "#FF0000" paints the thumb background red.
+                            binding.itemThumb.setImageDrawable(null)
                             binding.itemThumb.setBackgroundColor(Color.parseColor(inventoryData.thumbnail))
                         } else {
                             // If the thumbnail is not a colour code, the none icon is shown
@@ -537,6 +538,7 @@ class InventoryAdapter(
                         if (StringUtils.isHexColor(inventoryData.thumbnail)) {
                             // Same isHexColor guard as above: parseColor only receives strings
                             // already accepted as colour codes.
+                            binding.itemThumb.setImageDrawable(null)
                             binding.itemThumb.setBackgroundColor(Color.parseColor(inventoryData.thumbnail))
                         } else {
                             binding.itemThumb.loadGiftImage(
