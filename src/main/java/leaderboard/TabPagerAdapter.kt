@@ -28,11 +28,11 @@ class TabPagerAdapter(val data: List<Any>, fragment: Fragment) : FragmentStateAd
     }
 
     /**
-     * Mode 1 pages every item; any other mode always shows exactly two pages.
+     * Every mode pages every item.
      */
     override fun getItemCount(): Int {
         if (mode ==1) return items.size
-        return 2
+        return items.size
     }
 
     /**

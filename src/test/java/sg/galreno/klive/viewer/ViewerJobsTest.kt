@@ -253,6 +253,25 @@ class ViewerJobsTest {
     }
 
     @Test
+    fun theRankingsTypePickerOpensTheSubscriptionBoardNotTheGiftsBoard() {
+        val (slug, host) = goLive("hostsubs")
+        val fan = server.account("79000006", "fanthree")
+        server.store.gave(Gifted(fan.userId, host.userId, 50, 40))
+        SignedIn.user()
+        val page = waitForPage(open(slug), slug)
+        page.requireView().findViewById<View>(R.id.popularIndexView).performClick()
+        val dialog = sheet<ObvoMexDialog>(page)
+        dialog.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        val ranking = dialog.childFragmentManager.fragments.filterIsInstance<app.leaderboard.LeaderBoardParentFragment>().single()
+        ranking.requireView().findViewById<View>(R.id.txtType).performClick()
+        tap(sheet<bottomsheet.BottomSheetSpinner>(ranking), "Subscription")
+        // The board on screen is the third one (hosts ranked, as the stand-in ranks user type 2), not the gifters' board.
+        fun onScreen(name: String) = all(dialog.requireView()).any { it is TextView && it.isShown && it.getGlobalVisibleRect(android.graphics.Rect()) && it.text.contains(name) }
+        eventually("the subscription board") { onScreen(host.displayName) }
+        assertTrue(!onScreen(fan.displayName))
+    }
+
+    @Test
     fun aChatLineSentFromTheInputShowsInTheStreamsChat() {
         val (slug, _) = goLive("hostchat")
         SignedIn.user("chatviewer")
