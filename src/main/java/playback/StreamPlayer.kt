@@ -164,7 +164,9 @@ class StreamPlayer(context: Context) :
             handler = null
             progressRunnable = null
             ended = false
-            bufferingStartTime = 0
+            if (!retrying) {
+                bufferingStartTime = 0
+            }
 
             val mediaSource = MediaSourceFactory.buildMediaSource(context, linkPlay, "MediaClient")
             player?.also {
@@ -225,9 +227,9 @@ class StreamPlayer(context: Context) :
         unappliedRotationDegrees: Int,
         pixelWidthHeightRatio: Float
     ) {
-        // Same rule as the format size: zero or negative sizes are ignored, and both dimensions
-        // must differ before the pair is replaced.
-        if (width > 0 && height > 0 && width != videoWidth && height != videoHeight) {
+        // Zero or negative sizes are ignored, and the pair is replaced when either dimension
+        // differs.
+        if (width > 0 && height > 0 && (width != videoWidth || height != videoHeight)) {
             videoWidth = width
             videoHeight = height
         }
@@ -370,7 +372,7 @@ class StreamPlayer(context: Context) :
             }
 
             if (preview != null) {
-                fitVideoToView(preview!!, videoWidth, videoHeight)
+                fitVideoToView(preview!!, width, height)
             }
         }
     }
@@ -500,7 +502,8 @@ class StreamPlayer(context: Context) :
                         }
                         // The retry window is measured from bufferingStartTime. It is set when a
                         // buffering state arrives outside a retry, or here when it is still zero,
-                        // and it is reset to 0 by the ready state and by setDataSource. An outage
+                        // and it is reset to 0 by the ready state and by setDataSource outside a
+                        // retry. An outage
                         // that lasts 120000 ms (2 × 60 × 1000) reports ENDED instead of reloading.
                         val elapsedTime = System.currentTimeMillis() -bufferingStartTime
                         Logger2.tree.log("player | retry | elapsedTime = $elapsedTime")
@@ -678,6 +681,7 @@ class StreamPlayer(context: Context) :
 
             // Attach an event logger to the player's analytics listeners
             player!!.addAnalyticsListener(EventLogger(trackSelector2))
+            player!!.addAnalyticsListener(this)
 
             Logger2.debug("initExoPlayer")
         }
