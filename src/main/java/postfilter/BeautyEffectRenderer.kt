@@ -397,7 +397,7 @@ class BeautyEffectRenderer(
         var textureId: Int =
             imageUtil.prepareTexture(entity.offsetY, entity.offsetZ)
         if (isFirstFrame && !isPaused) {
-            val isFrontCamera: Boolean = mediaSource!!.isMirrored
+            val isFrontCamera: Boolean = safeMediaSource.isMirrored
             effectManager.setCameraPosition(isFrontCamera)
             // If the effect pass reports failure, the unprocessed input texture is shown, so a
             // frame is still drawn.
@@ -407,7 +407,7 @@ class BeautyEffectRenderer(
                     entity.offsetY,
                     entity.offsetZ,
                     entity.rotation,
-                    mediaSource!!.timestamp
+                    safeMediaSource.timestamp
                 )
             ) {
                 textureId
@@ -433,7 +433,7 @@ class BeautyEffectRenderer(
             val height: Int = surfaceHeight
             val transition =
                 ImageUtil.Transition().crop(
-                    mediaSource!!.scaleType,
+                    safeMediaSource.scaleType,
                     0,
                     renderTarget.y,
                     renderTarget.z,
