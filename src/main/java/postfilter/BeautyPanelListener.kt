@@ -80,6 +80,7 @@ class BeautyPanelListener(private val fragment: PostFilterFragment) : BlsBeautyA
                         if (effect.category == 7) {
                             renderer.beautyConfig.eyeShadowMakeupName = ""
                         }
+                        renderer.glSurfaceView.requestRender()
                         return
                     } else {
                         renderer.composeNodes.add(resourcePath)
