@@ -15,6 +15,7 @@ internal class FollowUserAction(
         // A previous follow request is still running
         if(viewModel.isUnFollowing){
             scope.emit(null)
+            return
         }
         // Set before the request starts.
         viewModel.isUnFollowing = true
