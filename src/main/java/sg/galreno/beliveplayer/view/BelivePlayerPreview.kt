@@ -188,6 +188,7 @@ class BelivePlayerPreview : FrameLayout, BelivePlayerView.ControllerStateCallbac
             }
         } else {
             updatePlayPauseIcon()
+            this.playing = false
         }
     }
 
