@@ -236,13 +236,13 @@ class AutoScrollViewPager : ViewPager {
         val action = ev.actionMasked
         if (isStopScrollWhenTouch) {
             // A finger down pauses auto scroll and marks the pause as touch-caused, so the
-            // matching ACTION_UP resumes it.
+            // matching ACTION_UP, or ACTION_CANCEL when the parent takes the gesture, resumes it.
             if (action == MotionEvent.ACTION_DOWN && isAutoScroll) {
                 downX = ev.x
                 downY = ev.y
                 isStopByTouch = true
                 stopAutoScroll()
-            } else if (ev.action == MotionEvent.ACTION_UP && isStopByTouch) {
+            } else if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && isStopByTouch) {
                 startAutoScroll()
             }
         }
