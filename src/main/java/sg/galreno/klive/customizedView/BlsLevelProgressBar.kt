@@ -112,9 +112,9 @@ class BlsLevelProgressBar @JvmOverloads constructor(
         val progressFactor =
             if (maxProgress == 0) 0f else (currentProgressAnimated / maxProgress.toFloat())
 
-        // The factor scales the right edge, not the width: 50 of 100 with right at 220 puts the
-        // bar's right edge at 110.
-        val progressBarWidth = progressFactor * rectBoundsBg.right
+        // The factor scales the width from the left edge: 50 of 100 with left at 20 and right at
+        // 220 puts the bar's right edge at 120.
+        val progressBarWidth = rectBoundsBg.left + progressFactor * rectBoundsBg.width()
 
         // Caps the bar at the background's right edge when the animated value exceeds maxProgress.
         val calculatedWidth = if (progressBarWidth > rectBoundsBg.right) {
