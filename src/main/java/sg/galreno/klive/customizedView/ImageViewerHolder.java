@@ -116,13 +116,15 @@ public class ImageViewerHolder<T> extends MediaViewHolder<T> implements Lifecycl
     }
 
     /**
-     * Hides the surface. Pause and release happen only while playing; setIsVisible re-inits the
-     * player if it is found null.
+     * Hides the surface. Pause happens only while playing, release whenever a player exists;
+     * setIsVisible re-inits the player if it is found null.
      */
     public void releaseVideoPlayer() {
         videoView.setVisibility(View.GONE);
         if (player.isPlaying()) {
             player.pause();
+        }
+        if (!player.isPlayerNull()) {
             player.release();
         }
     }
@@ -155,6 +157,9 @@ public class ImageViewerHolder<T> extends MediaViewHolder<T> implements Lifecycl
         // Release runs 100 ms later through the view's message queue, not inside the close
         // callback.
         videoView.postDelayed(this::releaseVideoPlayer, 100);
+        if (imageView.getContext() instanceof AppCompatActivity) {
+            ((AppCompatActivity) imageView.getContext()).getLifecycle().removeObserver(this);
+        }
     }
 
     public void onAnalyticsEvent(String eventType, String eventData) {
