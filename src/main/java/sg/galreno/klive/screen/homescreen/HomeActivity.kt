@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
@@ -76,6 +77,9 @@ class HomeActivity : BaseDrMaviActivity(), ToolbarStateListener, OnRetryListener
     var backPressedOnce = false
 
     private var onExternalTab = false
+
+    private var unreadCountLiveData: LiveData<*>? = null
+    private var userDetailLiveData: LiveData<*>? = null
 
     companion object {
 
@@ -298,13 +302,12 @@ class HomeActivity : BaseDrMaviActivity(), ToolbarStateListener, OnRetryListener
                         // Quotepost: chuyển về tab 0 (DrabeZoFragment)
                         if (currentTab != 0) {
                             (binding.thirdView as ViewPager2).currentItem = 0
-                            // The switch and the refresh are both skipped when tab 0 is already
-                            // current.
+                            // The switch is skipped when tab 0 is already current.
                             selectTab(0)
-                            // Refresh feed trong DrabeZoFragment
-                            val drabeZoFragment = pagerAdapter?.fragments?.get(0) as? DrabeZoFragment
-                            drabeZoFragment?.refreshPosts()
                         }
+                        // Refresh feed trong DrabeZoFragment
+                        val drabeZoFragment = pagerAdapter?.fragments?.get(0) as? DrabeZoFragment
+                        drabeZoFragment?.refreshPosts()
                     } else {
                         // Go Live thông thường: chuyển về tab 4 (ProfileFragment)
                         showProfileTab()
@@ -480,12 +483,14 @@ class HomeActivity : BaseDrMaviActivity(), ToolbarStateListener, OnRetryListener
 
         handleIntentExtras()
 
-        liveData(block = UnreadCountCoroutine(homeViewModel)).observe(this,
-            HomeActivityObserver(this, 1)
-        )
-        liveData(block = UserDetailCollector(homeViewModel)).observe(this,
-            HomeActivityObserver(this, 2)
-        )
+        unreadCountLiveData?.removeObservers(this)
+        unreadCountLiveData = liveData(block = UnreadCountCoroutine(homeViewModel)).also {
+            it.observe(this, HomeActivityObserver(this, 1))
+        }
+        userDetailLiveData?.removeObservers(this)
+        userDetailLiveData = liveData(block = UserDetailCollector(homeViewModel)).also {
+            it.observe(this, HomeActivityObserver(this, 2))
+        }
 
         // This runs after returning from the external page opened by tab 3 and restores the
         // toolbar and animation state for the last real tab.
