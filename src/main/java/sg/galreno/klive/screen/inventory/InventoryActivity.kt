@@ -30,7 +30,7 @@ class InventoryActivity : BaseDrMaviActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        shouldReload = false
+        if (savedInstanceState == null) shouldReload = false
         setContentView(R.layout.activity_inventory)
         findViewById<CustomToolbar>(R.id.inventoryToolbar).apply {
             setLeftActionIcon(R.drawable.ic_toolbar_back) { onBackPressed() }
