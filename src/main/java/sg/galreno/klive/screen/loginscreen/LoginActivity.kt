@@ -103,6 +103,11 @@ class LoginActivity : BaseDrMaviActivity(), PlayerListener {
         belivePlayer.pause()
     }
 
+    override fun onDestroy() {
+        belivePlayer.release()
+        super.onDestroy()
+    }
+
     fun getPhoneNumber(): String = binding.edtPhoneNumber.text.toString().trim()
 
     fun selectCountry(country: Country) {

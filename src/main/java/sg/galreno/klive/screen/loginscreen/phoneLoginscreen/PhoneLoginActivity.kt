@@ -70,6 +70,11 @@ class PhoneLoginActivity : BaseDrMaviActivity(), PlayerListener {
         belivePlayer.pause()
     }
 
+    override fun onDestroy() {
+        belivePlayer.release()
+        super.onDestroy()
+    }
+
     /** Plays the server's log-in video, or the bundled one when there is none. */
     fun handleVideoLogin(url: String?) {
         val proxyUrl = url?.let { KLiveApplication.ProxyCacheHolder.getProxy(this)?.getProxyUrl(it) }
