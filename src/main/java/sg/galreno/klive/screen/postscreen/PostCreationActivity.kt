@@ -95,8 +95,12 @@ class PostCreationActivity : BaseDrMaviActivity() {
     /** The length of a clip in milliseconds; 0 for a photo. */
     private fun durationOf(uri: Uri): Long = try {
         MediaMetadataRetriever().run {
-            setDataSource(this@PostCreationActivity, uri)
-            extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull().also { release() }
+            try {
+                setDataSource(this@PostCreationActivity, uri)
+                extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull()
+            } finally {
+                release()
+            }
         } ?: 0L
     } catch (e: RuntimeException) {
         0L
