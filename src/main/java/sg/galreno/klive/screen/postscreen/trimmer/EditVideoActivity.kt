@@ -15,6 +15,7 @@ import java.io.File
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.trimmer.TrimClickListener
 import logging.Logger
 import app.video.player2.VideoController
@@ -93,14 +94,18 @@ class EditVideoActivity : BaseDrMaviActivity() {
         )
         // The picked video is copied to a temp file, which the trim reads and back deletes.
         val copy = File(cacheDir, "KLIV_TMP_${System.currentTimeMillis()}.mp4")
-        contentResolver.openInputStream(Uri.parse(intent.getStringExtra("VIDEO_PATH")))?.use { input ->
-            copy.outputStream().use { input.copyTo(it) }
-        }
-        tempFile = copy
-        videoController.path = copy.path
-        // Loading runs on the IO dispatcher to keep it off the main thread.
-        lifecycleScope.launch(context = Dispatchers.IO) {
-            videoController.onLoadingStarted()
+        lifecycleScope.launch {
+            withContext(Dispatchers.IO) {
+                contentResolver.openInputStream(Uri.parse(intent.getStringExtra("VIDEO_PATH")))?.use { input ->
+                    copy.outputStream().use { input.copyTo(it) }
+                }
+            }
+            tempFile = copy
+            videoController.path = copy.path
+            // Loading runs on the IO dispatcher to keep it off the main thread.
+            launch(context = Dispatchers.IO) {
+                videoController.onLoadingStarted()
+            }
         }
 
         binding.btnVolumeToggle.setOnClickListener(TrimClickListener(this, 1))
