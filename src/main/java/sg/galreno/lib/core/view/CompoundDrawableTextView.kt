@@ -55,6 +55,8 @@ open class CompoundDrawableTextView : AppCompatTextView {
 
     open fun setDrawableStartHeight(height: Int) {
         drawableStartHeight = height
+        setCompoundDrawablesRelative(compoundDrawableStart, compoundDrawableTop, compoundDrawableEnd,
+                compoundDrawableBottom)
     }
 
 
@@ -117,7 +119,7 @@ open class CompoundDrawableTextView : AppCompatTextView {
     fun resizeDrawable(drawable: Drawable?, width: Int, height: Int): Drawable? {
         drawable?.let { drawable ->
             if (width >= 0 || height >= 0) {
-                val bounds = drawable.bounds
+                val bounds = drawable.copyBounds()
                 val ratio = bounds.height().toFloat() / bounds.width()
                 val drawableWidth = bounds.width().toFloat()
                 val drawableHeight = bounds.height().toFloat()
