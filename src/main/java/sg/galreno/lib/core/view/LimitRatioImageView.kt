@@ -13,6 +13,7 @@ class LimitRatioImageView : AppCompatImageView {
     private var ratioHeight: Float = 0.toFloat()
 
     private var estimatedRatio: Float = 0.toFloat()
+    private var autoCropped = false
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         val a: TypedArray = context.obtainStyledAttributes(attrs, Styleable.LimitRatioImageView, 0, 0)
@@ -36,14 +37,15 @@ class LimitRatioImageView : AppCompatImageView {
 
         val actualHeight = measuredWidth * ratioHeight / ratioWidth
 
-        // Once CENTER_CROP is set, including by the else branch below, every later pass uses the
-        // ratio height directly.
-        if(scaleType == ImageView.ScaleType.CENTER_CROP){
+        // Once CENTER_CROP is set from outside, every later pass uses the ratio height directly.
+        // A crop chosen by the else branch below is decided again on each pass.
+        if(scaleType == ImageView.ScaleType.CENTER_CROP && !autoCropped){
             setMeasuredDimension(width, actualHeight.toInt())
         }
         else{
             setMeasuredDimension(width, min(estimatedHeight.toInt(), actualHeight.toInt()))
             // An image taller than the cap is cropped to fill it. Otherwise it is fitted inside.
+            autoCropped = estimatedHeight > actualHeight
             scaleType = if(estimatedHeight > actualHeight) ImageView.ScaleType.CENTER_CROP else ImageView.ScaleType.FIT_CENTER
         }
 
