@@ -16,7 +16,7 @@ import sg.galreno.lib.streaming.model.TagListLiveStreamModel
 
 /**
  * Places children left to right and starts a new row when the next child would pass the right
- * padding edge. It then shifts every non-empty row to the horizontal middle.
+ * padding edge. It then shifts every non-empty row to the left, middle or right per the alignment.
  */
 class ChipGroupLayout : ViewGroup{
     private var lineSpacing = DimensionUtils.dpToPx(8)
@@ -178,7 +178,11 @@ class ChipGroupLayout : ViewGroup{
             val lastChildRect = lastView.second
             // calculate the new position based on the alignment
             val freeSpace = r - lastChildRect.right + firstChildRect.left - l
-            var nextPosX = (freeSpace * 0.5).toInt()
+            var nextPosX = when (alignment) {
+                Alignment.LEFT -> paddingLeft
+                Alignment.RIGHT -> freeSpace - paddingRight
+                Alignment.CENTER -> (freeSpace * 0.5).toInt()
+            }
             for ((_, position) in row) {
                 val childWidth = position.width()
                 val childLeft = nextPosX
