@@ -162,6 +162,9 @@ class NordeNixFragment : BaseFragment(), ProfileRefreshable, Refreshable {
         }
         // Rechecked after every page so the empty text matches what the adapter holds.
         binding.noDataView.isVisible = gridAdapter.isEmpty()
+        // A parent of the grid may hold a layout request made while the home pager laid the page out, which went no
+        // further up; each parent asks again, so the rows that the grid now holds are laid out.
+        generateSequence(binding.recyclerView as View) { it.parent as? View }.forEach(View::requestLayout)
     }
 
     override fun onDestroyView() {
