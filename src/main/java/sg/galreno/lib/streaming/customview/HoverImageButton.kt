@@ -22,6 +22,7 @@ class HoverImageButton : BadgeImageView {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.HoverImageButton)
         normalColor = typedArray.getColor(1, Color.TRANSPARENT)
         hoverColor = typedArray.getColor(0, Color.TRANSPARENT)
+        typedArray.recycle()
     }
 
     @SuppressLint("ClickableViewAccessibility")
