@@ -148,6 +148,7 @@ class LevelCircularProgressBarView : View {
         // Calculate position for the label based on the measured text size
         val progressText = "0/$maxValue"
         val textBounds = Rect() // Rect to hold the dimensions of the text
+        textPaint.textSize = valueTextSize.toFloat()
         textPaint.getTextBounds(progressText, 0, progressText.length, textBounds)
         val textWidth = textBounds.width() // Get the width of the text
         val adjustment = textWidth / 4
@@ -197,7 +198,7 @@ class LevelCircularProgressBarView : View {
             clearPaint
         )
         // Draw lines
-        canvas.drawLine(cx, outerMargin + strokeWidth.toFloat(), cx, (outerMargin - strokeWidth * 2).toFloat(), strokePaint)
+        canvas.drawLine(cx, cy - radius + strokeWidth, cx, cy - radius - strokeWidth * 2, strokePaint)
         // Line from the arc end to the tip
         canvas.drawLine(arcX, arcY, tipX, tipY, strokePaint)
         canvas.drawLine(tipX, tipY, baseX, baseY, strokePaint)
@@ -214,9 +215,9 @@ class LevelCircularProgressBarView : View {
         textPaint.textAlign = Paint.Align.RIGHT
         // Both labels share a baseline 30 px above the top marker's end: "LVL." ends at cx and "0"
         // starts 5 px right of it.
-        canvas.drawText("LVL.", cx, (outerMargin - strokeWidth * 2 - 30).toFloat(), textPaint)
+        canvas.drawText("LVL.", cx, cy - radius - strokeWidth * 2 - 30, textPaint)
         textPaint.textAlign = Paint.Align.LEFT
-        canvas.drawText("0", cx + 5, (outerMargin - strokeWidth * 2 - 30).toFloat(), textPaint)
+        canvas.drawText("0", cx + 5, cy - radius - strokeWidth * 2 - 30, textPaint)
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
