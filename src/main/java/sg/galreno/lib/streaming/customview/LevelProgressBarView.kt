@@ -52,6 +52,7 @@ class LevelProgressBarView : View {
             fillColor = a.getColor(0, ContextCompat.getColor(context, R.color.grey))
             circlePadding = a.getDimensionPixelSize(3, resources.getDimensionPixelSize(R.dimen.padding_2))
             progress = a.getFloat(2, 0f)
+            a.recycle()
         }
 
         fillPaint.isAntiAlias = true
