@@ -71,7 +71,7 @@ class RecyclerViewFadingLayout : RecyclerView{
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {
-        loadAttributes(attrs, 0)
+        loadAttributes(attrs, defStyle)
     }
 
     override fun dispatchDraw(canvas: Canvas) {
@@ -229,15 +229,19 @@ class RecyclerViewFadingLayout : RecyclerView{
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        // A width change affects only the left and right strips, and a height change only the top
-        // and bottom.
+        // Each strip spans the full other dimension, so a change in either width or height
+        // affects all four strips.
         if (w != oldw) {
             dirtyFlags = dirtyFlags or FLAG_DIRTY_LEFT
             dirtyFlags = dirtyFlags or FLAG_DIRTY_RIGHT
+            dirtyFlags = dirtyFlags or FLAG_DIRTY_TOP
+            dirtyFlags = dirtyFlags or FLAG_DIRTY_BOTTOM
         }
         if (h != oldh) {
             dirtyFlags = dirtyFlags or FLAG_DIRTY_TOP
             dirtyFlags = dirtyFlags or FLAG_DIRTY_BOTTOM
+            dirtyFlags = dirtyFlags or FLAG_DIRTY_LEFT
+            dirtyFlags = dirtyFlags or FLAG_DIRTY_RIGHT
         }
     }
 
