@@ -521,7 +521,7 @@ open class BlsDrabeVanScreenControllers @JvmOverloads constructor(
     }
 
     private fun inflateAnnouncementStub() {
-        if (animationBinding != null) {
+        if (animationBinding == null) {
             binding.rightLayout.inflate()
         }
     }
@@ -767,9 +767,9 @@ open class BlsDrabeVanScreenControllers @JvmOverloads constructor(
             animationStub
         )
         topBinding =
-            LiveRoomBinding.bindOwnerLayout(binding.root)
-        bottomBinding = StreamControlsBinding.bind(binding.root)
-        hostInfoBinding = HostFollowBinding.bind(topBinding.root)
+            topPanelBinding
+        bottomBinding = bottomPanelBinding
+        hostInfoBinding = HostFollowBinding.bind(binding.root)
 
         binding.rightLayout.setOnInflateListener(AnnouncementStubListener(this))
         // ChatMessageStyler.instance is shared across instances and only created when none exists
