@@ -78,7 +78,9 @@ class BlsMessageJoinTopLayout : LinearLayout, KoinComponent {
     var hasMessages: Boolean = false
 
     fun clearQueue() {
+        val current = if (isAnimating) messageQueue.peek() else null
         messageQueue.clear()
+        if (current != null) messageQueue.add(current)
     }
 
     fun showJoin(model: ChatMessageModel) {

@@ -118,7 +118,9 @@ class BlsMessageVipJoinTopLayout : LinearLayout, SvgaCallback, KoinComponent {
   }
 
   fun clearQueue() {
+    val current = if (isShowing) messageQueue.peek() else null
     messageQueue.clear()
+    if (current != null) messageQueue.add(current)
   }
 
   /**
