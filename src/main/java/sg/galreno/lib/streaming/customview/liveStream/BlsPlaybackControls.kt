@@ -147,6 +147,7 @@ class BlsPlaybackControls : ConstraintLayout, OnSeekBarChangeListener {
     seeking = true
     lastProgress = seekBar.progress
     playbackListeners?.onSeekStarted()
+    handler.removeCallbacks(hideRunnable)
     fadeAnimator.cancel()
     alpha = 1F
     visibility = VISIBLE
