@@ -261,10 +261,10 @@ class PreLiveScreenAdvanceModeViewHolder(
     }
 
     fun bindView(preLiveScreenModel: PreLiveScreenModel , payloads: MutableList<Any>) {
-        // A non-empty payload list is a partial update and only its first entry is handled. An
+        // A non-empty payload list is a partial update and each of its entries is handled. An
         // empty list means a full bind, which resets the row and attaches listeners.
         if (payloads.isNotEmpty()) {
-            when (payloads[0]) {
+            for (payload in payloads) when (payload) {
                 PreLiveScreenAdapter.Payload.RESOLUTION_CHANGED ->
                     onResolutionChanged(preLiveScreenModel.resolution)
                 PreLiveScreenAdapter.Payload.BEAUTY_CAM_CHANGED ->

@@ -225,13 +225,13 @@ class PreLiveScreenSimpleModeViewHolder(
     }
 
     /**
-     * With payloads, only the first is applied and an unknown one does nothing. The early return
+     * With payloads, each is applied and an unknown one does nothing. The early return
      * skips the config and listener setup. A full bind clears ibSend's selection, redraws both
      * states, applies the feature flags and registers the listeners.
      */
     fun bindView(preLiveScreenModel: PreLiveScreenModel, payloads: List<Any>) {
         if (payloads.size > 0) {
-            when (payloads[0]) {
+            for (payload in payloads) when (payload) {
                 PreLiveScreenAdapter.Payload.RESOLUTION_CHANGED -> onResolutionChanged(preLiveScreenModel.resolution)
                 PreLiveScreenAdapter.Payload.BEAUTY_CAM_CHANGED -> onBeautyCamStateChanged(preLiveScreenModel.isBeautyCamOn)
             }
