@@ -29,6 +29,8 @@ class IvsPlayerWrapper : PlayerView, VideoPlayer {
 
     private var listener: PlayerListener? = null
 
+    private var pausedByCaller = false
+
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle)
 
@@ -37,10 +39,12 @@ class IvsPlayerWrapper : PlayerView, VideoPlayer {
      */
     override fun setDataSource(videoUrl: String) {
         player.load(Uri.parse(videoUrl))
+        pausedByCaller = false
         player.play()
     }
 
     override fun startPlayback() {
+        pausedByCaller = false
         player.play()
     }
 
@@ -66,6 +70,7 @@ class IvsPlayerWrapper : PlayerView, VideoPlayer {
     }
 
     override fun pause() {
+        pausedByCaller = true
         player.pause()
     }
 
@@ -166,8 +171,10 @@ class IvsPlayerWrapper : PlayerView, VideoPlayer {
                     }
                 }
                 Player.State.IDLE -> {
-                    // IDLE restarts playback at once, so the player does not stay stopped.
-                    player.play()
+                    // IDLE restarts playback at once unless the caller paused, so the player does not stay stopped.
+                    if (!pausedByCaller) {
+                        player.play()
+                    }
                 }
                 Player.State.ENDED -> {
                     // Posts ActivityActionRunnable on this view after a 10000 ms (10 s) delay.
