@@ -277,7 +277,7 @@ class BeautyConfig : Serializable {
     }
 
     override fun toString(): String {
-        val rst= DEFAULT_VALUE.entries.joinToString ( ","){ " ${it.key} = ${it.value}"}
+        val rst= DEFAULT_VALUE.entries.joinToString ( ","){ " ${it.key} = ${getValueByName(it.key)}"}
         return rst
     }
 
