@@ -144,10 +144,10 @@ class GiftItemModel() : ListItem, Parcelable {
         @SerializedName("5") LUCKY_BAG;
 
         companion object {
-            // The matched type is not returned to the caller.
+            // The matched type is returned to the caller.
             @JvmStatic
-            fun fromOrdinal(ordinal: Int) {
-                when (ordinal) {
+            fun fromOrdinal(ordinal: Int): GiftType {
+                return when (ordinal) {
                     PAY_GIFT.ordinal -> PAY_GIFT
                     FREE_GIFT.ordinal -> FREE_GIFT
                     SVGA_GIFT.ordinal -> SVGA_GIFT
