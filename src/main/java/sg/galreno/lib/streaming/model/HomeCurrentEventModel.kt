@@ -172,6 +172,7 @@ class HomeCurrentEventModel : ListItem, Parcelable {
     }
 
     companion object {
+        @JvmField
         val CREATOR: Parcelable.Creator<HomeCurrentEventModel> = object : Parcelable.Creator<HomeCurrentEventModel> {
             override fun createFromParcel(source: Parcel): HomeCurrentEventModel {
                 return HomeCurrentEventModel(source)
