@@ -33,6 +33,7 @@ class LeaderBoardRankingModel() : Parcelable, ListItem {
         level = parcel.readInt()
         vipLevel = parcel.readInt()
         totalGold = parcel.readInt()
+        totalSubscriptions = parcel.readValue(Int::class.java.classLoader) as Int?
         isFollow = parcel.readByte() != 0.toByte()
         isStreaming = parcel.readByte() != 0.toByte()
     }
@@ -46,6 +47,7 @@ class LeaderBoardRankingModel() : Parcelable, ListItem {
         parcel.writeInt(level)
         parcel.writeInt(vipLevel)
         parcel.writeInt(totalGold)
+        parcel.writeValue(totalSubscriptions)
         parcel.writeByte(if (isFollow) 1 else 0)
         parcel.writeByte(if (isStreaming) 1 else 0)
     }
