@@ -36,8 +36,8 @@ data class SuggestionUserModel(
     }
 
     override fun isSameItem(item: ListItem): Boolean {
-        // True for any SuggestionUserModel, whatever its userId.
-        return item is SuggestionUserModel
+        // True for a SuggestionUserModel with the same userId.
+        return item is SuggestionUserModel && item.userId == userId
     }
 
     override fun isSameContent(item: ListItem): Boolean {
