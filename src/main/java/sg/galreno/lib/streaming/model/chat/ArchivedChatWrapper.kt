@@ -30,7 +30,7 @@ class ArchivedChatWrapper(
         senderGender = senderGender,
         senderLevel = senderLevel,
         senderLevelVip = senderLevelVip,
-        isOwner = senderUserId == senderUserId,
+        isOwner = isOwner,
         receiverLevel = receiverLevel,
         messageId = messageId,
         messageType = messageType,
