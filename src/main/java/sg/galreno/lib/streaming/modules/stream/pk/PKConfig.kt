@@ -42,6 +42,7 @@ data class PKConfig(
         parcel.writeInt(myStarCount)
         parcel.writeInt(opponentStarCount)
         parcel.writeInt(timeLeft)
+        parcel.writeInt(pkId)
     }
 
     override fun describeContents(): Int {
@@ -63,7 +64,7 @@ data class PKConfig(
                 parcel.readInt(),
                 parcel.readInt(),
                 parcel.readInt()
-            )
+            ).apply { pkId = parcel.readInt() }
         }
 
         override fun newArray(size: Int): Array<PKConfig?> {
