@@ -14,8 +14,8 @@ suspend inline fun StreamingApplication.sendMemoryTracking(
     val memoryData = MemoryLogModel(
         contentCode,
         onScreen,
-        availMemory,
         totalMemory,
+        totalMemory - availMemory,
         ContextUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"),
         version = getAppVersion()
     )

@@ -199,7 +199,7 @@ abstract class BaseStreamingActivity(contentLayoutId: Int = 0) : BaseActivity(co
 
             // Converts bytes to MiB. For example, a totalMem of 4294967296 gives 4096.0.
             val totalMemory = mi.totalMem.toFloat() / 1048576L
-            val availableMemory = totalMemory - mi.availMem / 1048576L
+            val availableMemory = mi.availMem.toFloat() / 1048576L
 
             // GlobalScope keeps the report running after this activity is destroyed.
             GlobalScope.launch {
