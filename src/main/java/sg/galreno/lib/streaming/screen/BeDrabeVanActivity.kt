@@ -642,6 +642,7 @@ class BeDrabeVanActivity : BaseStreamingActivity(), PkGamePickerDialog.PkGamePic
     /** The stream is created and runs: the live controls replace the pre-live screen. */
     fun startStream(model: StreamModel) {
         streamViewModel.currentStream = model
+        isEnding = false
         streamState = 3
         hostMode = 4
         binding.hostControllers.shouldShowPkButton = true
