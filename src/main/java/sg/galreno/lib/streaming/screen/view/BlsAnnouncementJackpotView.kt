@@ -130,9 +130,9 @@ class BlsAnnouncementJackpotView @JvmOverloads constructor(
                     contextRef.get()?.getString(R.string.bls_surprise_gift_announcement_message) ?: ""
                 String.format(
                     baseText,
-                    if (gift.senderDisplayName.isNotEmpty()) gift.senderDisplayName else gift.senderUserName,
-                    (gift as SurpriseGiftMessageModel).surpriseGift?.giftName,
-                    gift.streamInfo?.publisher?.displayName
+                    if (gift.senderDisplayName.isNotEmpty()) gift.senderDisplayName else gift.senderUserName ?: "",
+                    (gift as SurpriseGiftMessageModel).surpriseGift?.giftName ?: "",
+                    gift.streamInfo?.publisher?.displayName ?: ""
                 ).let { text ->
                     val paddedText = padTextToWidth(text, ratio)
                     paddedText
@@ -141,8 +141,8 @@ class BlsAnnouncementJackpotView @JvmOverloads constructor(
                 val text = contextRef.get()?.getString(R.string.bls_announcement_message) ?: ""
                 String.format(
                     text,
-                    if (gift.senderDisplayName.isNotEmpty()) gift.senderDisplayName else gift.senderUserName,
-                    gift.streamInfo?.publisher?.displayName,
+                    if (gift.senderDisplayName.isNotEmpty()) gift.senderDisplayName else gift.senderUserName ?: "",
+                    gift.streamInfo?.publisher?.displayName ?: "",
                     (gift as GiftMessageModel).giftName,
                 ).let { baseText ->
                     val text = padTextToWidth(baseText, ratio)
@@ -258,8 +258,9 @@ class BlsAnnouncementJackpotView @JvmOverloads constructor(
             // delayed call returns at once if the queue is empty.
             view.animating = false
 
+            val finishedGift = view.currentGift
             view.postDelayed({
-                view.currentGift = null
+                if (view.currentGift === finishedGift) view.currentGift = null
                 view.showNextAnnouncement()
             }, 1500L)
         }
