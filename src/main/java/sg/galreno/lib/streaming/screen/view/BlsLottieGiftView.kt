@@ -44,11 +44,12 @@ class BlsLottieGiftView @JvmOverloads constructor(
     fun loadLottie(lifecycle: LifecycleOwner, giftFileUrl: String) {
         val viewContext = context ?: return
         // fromUrlSync blocks while fetching, so it runs on a worker thread and the composition is
-        // posted back to the UI thread. If loading fails, nothing plays and the listener is not
-        // called.
+        // posted back to the UI thread. If loading fails, nothing plays and the listener is told
+        // the gift has finished.
         thread {
-            LottieCompositionFactory.fromUrlSync(viewContext, giftFileUrl).value?.let { composition ->
-                post { setLottieComposition(composition) }
+            val composition = LottieCompositionFactory.fromUrlSync(viewContext, giftFileUrl).value
+            post {
+                if (composition != null) setLottieComposition(composition) else playNextGift()
             }
         }
     }
