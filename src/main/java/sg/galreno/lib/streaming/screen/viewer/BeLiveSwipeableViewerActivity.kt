@@ -12,6 +12,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.knockknock.live.R
 import app.ui.binding.DealProductBinding
 import java.util.Collections
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import sg.galreno.lib.streaming.model.SwipeStreamUIModel
 import sg.galreno.lib.streaming.model.UserModel
@@ -36,6 +37,8 @@ public class BeLiveSwipeableViewerActivity : BaseStreamingActivity(R.layout.bls_
 
     /** Keep a reference to the callback so it can be unregistered in onDestroy. */
     lateinit var viewPagerPageChangeCallback: ViewPager2.OnPageChangeCallback
+
+    private var announcementGiftsJob: Job? = null
 
     @JvmField var streams: List<SwipeStreamUIModel> = mutableListOf()
 
@@ -133,9 +136,9 @@ public class BeLiveSwipeableViewerActivity : BaseStreamingActivity(R.layout.bls_
         (binding.secondView as ViewPager2).registerOnPageChangeCallback(viewPagerPageChangeCallback)
 
         val viewModel = streamViewModel
-        // Runs in the view model's scope, so collection continues past this activity until the
-        // view model is cleared.
-        viewModel.viewModelScope.launch {
+        // Runs in the view model's scope; the job is cancelled in onDestroy so each activity
+        // instance has only its own collection.
+        announcementGiftsJob = viewModel.viewModelScope.launch {
             viewModel.collectAnnouncementGifts()
         }
 
@@ -172,6 +175,7 @@ public class BeLiveSwipeableViewerActivity : BaseStreamingActivity(R.layout.bls_
     override fun onDestroy() {
         // Unregister the callback to avoid leaking the PageChangeListener / Activity.
         (binding.secondView as ViewPager2).unregisterOnPageChangeCallback(viewPagerPageChangeCallback)
+        announcementGiftsJob?.cancel()
         instance = null
         super.onDestroy()
     }
