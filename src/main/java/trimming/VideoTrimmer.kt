@@ -22,7 +22,12 @@ class VideoTrimmer(private val context: Context) {
         val outPath = checkNotNull(output) { "no output" }
         require(endTime > startTime) { "end $endTime is not after start $startTime" }
         val extractor = MediaExtractor()
-        val muxer = MediaMuxer(outPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
+        val muxer = try {
+            MediaMuxer(outPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
+        } catch (e: Exception) {
+            extractor.release()
+            throw e
+        }
         try {
             extractor.setDataSource(input.path)
             val tracks = IntArray(extractor.trackCount) { index ->
@@ -32,6 +37,7 @@ class VideoTrimmer(private val context: Context) {
             val startUs = startTime * 1000L
             val endUs = endTime * 1000L
             extractor.seekTo(startUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
+            val baseUs = minOf(startUs, extractor.sampleTime)
             muxer.start()
             val buffer = ByteBuffer.allocate(4 * 1024 * 1024)
             val info = MediaCodec.BufferInfo()
@@ -39,7 +45,7 @@ class VideoTrimmer(private val context: Context) {
                 info.size = extractor.readSampleData(buffer, 0)
                 if (info.size < 0 || extractor.sampleTime > endUs) break
                 info.offset = 0
-                info.presentationTimeUs = maxOf(0L, extractor.sampleTime - startUs)
+                info.presentationTimeUs = maxOf(0L, extractor.sampleTime - baseUs)
                 info.flags = if (extractor.sampleFlags and MediaExtractor.SAMPLE_FLAG_SYNC != 0) MediaCodec.BUFFER_FLAG_KEY_FRAME else 0
                 muxer.writeSampleData(tracks[extractor.sampleTrackIndex], buffer, info)
                 extractor.advance()
