@@ -52,8 +52,8 @@ public class ScrollStateListener extends RecyclerView.OnScrollListener {
             Logger2.log("Scrolled Right");
         } else if(dx < 0) {
             Logger2.log("Scrolled Left");
-        } else if (callback != null) {
-            callback.onIdle();
+        } else {
+            Logger2.log("No Horizontal Scrolled");
         }
 
         if(dy > 0) {
