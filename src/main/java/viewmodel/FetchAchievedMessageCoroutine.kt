@@ -4,6 +4,7 @@ import com.google.gson.stream.JsonReader
 import cv.a_2
 import java.io.IOException
 import java.io.InputStreamReader
+import java.net.HttpURLConnection
 import java.net.URL
 import json.CharSequenceTypeAdapter
 import sg.galreno.lib.streaming.model.chat.ArchivedChatWrapper
@@ -24,8 +25,12 @@ internal fun fetchAchievedMessage(viewModel: StreamViewModel, fileUrl: String) {
 
         val url = URL(fileUrl)
         val conn = url.openConnection()
-        conn.connect()
-        val lengthOfFile = conn.contentLength
+        val lengthOfFile = try {
+            conn.connect()
+            conn.contentLength
+        } finally {
+            (conn as? HttpURLConnection)?.disconnect()
+        }
         a_2.b.a("download achieved chat from Remote at : $fileUrl")
         a_2.b.a("Remote file size: $lengthOfFile")
 
