@@ -233,6 +233,7 @@ class StreamViewModel(val gson: Gson, val chatManager: ChatController, singleAnn
             }
         }
         // The callback is kept so that onCleared can pass the same instance to removeRtmCallback.
+        rtmCallback?.let { chatManager.removeUserListener(it) }
         rtmCallback = callback
         chatManager.addUserListener(callback)
         // The host name and slug are set before connect, in this order, on the IO dispatcher.
@@ -1091,7 +1092,12 @@ class StreamViewModel(val gson: Gson, val chatManager: ChatController, singleAnn
             // app id
             val channelName = Backbone.local(NotificationEventBridge.TAG_APP_ID_STREAM).data as? String ?: ""
 
-            getStreamStatistic(isAlternate, streamId.toString(), serviceType, channelName)
+            val statisticJob = getStreamStatistic(isAlternate, streamId.toString(), serviceType, channelName)
+            try {
+                statisticJob.join()
+            } finally {
+                statisticJob.cancel()
+            }
         }
     }
 
