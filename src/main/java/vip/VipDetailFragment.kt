@@ -64,7 +64,7 @@ class VipDetailFragment : BaseFragment() {
             getParcelable<PrivilegeModel>("vip_model")
         }?.let { model ->
             binding!!.apply {
-                (thirdView as AppCompatTextView).text = model.name
+                (fourthView as AppCompatTextView).text = model.name
                 (secondView as AppCompatImageView).loadAvatar(model.detailImage)
                 (firstView as AppCompatImageView).loadAvatar(model.image, false)
             }
