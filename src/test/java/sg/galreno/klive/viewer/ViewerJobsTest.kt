@@ -289,6 +289,24 @@ class ViewerJobsTest {
     }
 
     @Test
+    fun theStreamsChatTakesNewLinesPastItsHundredLineLimit() {
+        val (slug, _) = goLive("hostlong")
+        SignedIn.user("longviewer")
+        chatLogsIn()
+        val page = waitForPage(open(slug), slug)
+        val chat = page.requireView().findViewById<RecyclerView>(R.id.chatBox)
+        // Each line is flushed into the chat (every 500 ms) before the next is sent, so the 101st trims the oldest.
+        val fragments = page.requireActivity().supportFragmentManager
+        for (n in 1..101) {
+            page.requireView().findViewById<View>(R.id.ibChat).performClick()
+            (fragments.findFragmentByTag("ChatBoxPopup") as ChatInputPopup).run { editText!!.setText("line $n"); sendButton!!.performClick() }
+            eventually("line $n in the chat, its input closed") { chat.adapter!!.itemCount >= minOf(n, 100) && fragments.findFragmentByTag("ChatBoxPopup") == null }
+        }
+        eventually("the newest line shows") { all(page.requireView()).any { it is TextView && it.text.contains("line 101") } }
+        assertEquals(100, chat.adapter!!.itemCount)
+    }
+
+    @Test
     fun theHostsFloatingTextShowsOnTheViewersPage() {
         val (slug, _) = goLive("hostfloat")
         // Kept on the stand-in as the host's app hands it on when it places the text (stream/achieved-messages).

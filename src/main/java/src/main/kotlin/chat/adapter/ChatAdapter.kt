@@ -100,7 +100,7 @@ class ChatAdapter(
                         0,
                         this.size - sizeToRemove
                     )
-                setItems(mutableReversed)
+                setItems(mutableReversed.toList())
             }
             // The removal is reported at the old tail, sizeBeforeAdd - sizeToRemove. This must
             // happen before the insert shifts positions.
