@@ -13,52 +13,54 @@ import android.view.ViewGroup;
 import com.appsflyer.R;
 
 /**
- * Base for bars that fade in and out: f_4 holds the running fade, b the context for popups.
+ * Base for bars that fade in and out: visibilityAnim holds the running fade, popupContext the
+ * context for popups.
  */
-public abstract class a_2 extends ViewGroup {
-    public final a_3 a;
-    public final Context b;
-    public ActionMenuView c;
-    public ActionMenuPresenter d;
-    public int e_4;
-    public androidx.core.view.ViewPropertyAnimatorCompat f_4;
-    public boolean g;
-    public boolean h;
+public abstract class FadingActionBarView extends ViewGroup {
+    public final VisibilityAnimListener visibilityAnimListener;
+    public final Context popupContext;
+    public ActionMenuView menuView;
+    public ActionMenuPresenter actionMenuPresenter;
+    public int contentHeight;
+    public androidx.core.view.ViewPropertyAnimatorCompat visibilityAnim;
+    public boolean eatingTouch;
+    public boolean eatingHover;
 
     /**
-     * b is the visibility to apply when a fade ends; a records that onAnimationCancel ran.
+     * finalVisibility is the visibility to apply when a fade ends; canceled records that
+     * onAnimationCancel ran.
      */
-    public class a_3 implements androidx.core.view.ViewPropertyAnimatorListener {
-        public int b;
-        public boolean a = false;
+    public class VisibilityAnimListener implements androidx.core.view.ViewPropertyAnimatorListener {
+        public int finalVisibility;
+        public boolean canceled = false;
 
-        public a_3() {
+        public VisibilityAnimListener() {
         }
 
         @Override // androidx.core.view.ViewPropertyAnimatorListener
         public void onAnimationCancel(View view) {
-            this.a = true;
+            this.canceled = true;
         }
 
         @Override // androidx.core.view.ViewPropertyAnimatorListener
         public void onAnimationEnd(View view) {
-            if (!this.a) {
-                a_2 parent = a_2.this;
-                parent.f_4 = null;
+            if (!this.canceled) {
+                FadingActionBarView parent = FadingActionBarView.this;
+                parent.visibilityAnim = null;
                 // super skips this class's override, which would cancel the fade now ending.
-                a_2.super.setVisibility(this.b);
+                FadingActionBarView.super.setVisibility(this.finalVisibility);
             }
         }
 
         @Override // androidx.core.view.ViewPropertyAnimatorListener
         public void onAnimationStart(View view) {
             // Visible at the start, so a fade-out is seen before the view hides.
-            a_2.super.setVisibility(0);
-            this.a = false;
+            FadingActionBarView.super.setVisibility(0);
+            this.canceled = false;
         }
     }
 
-    public a_2(Context context, AttributeSet attributeSet) {
+    public FadingActionBarView(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
     }
 
@@ -83,7 +85,7 @@ public abstract class a_2 extends ViewGroup {
     }
 
     public androidx.core.view.ViewPropertyAnimatorCompat e(int i, long duration) {
-        androidx.core.view.ViewPropertyAnimatorCompat current = this.f_4;
+        androidx.core.view.ViewPropertyAnimatorCompat current = this.visibilityAnim;
         if (current != null) {
             current.cancel();
         }
@@ -95,32 +97,32 @@ public abstract class a_2 extends ViewGroup {
             androidx.core.view.ViewPropertyAnimatorCompat fadeIn = androidx.core.view.ViewCompat.animate(this);
             fadeIn.alpha(1.0f);
             fadeIn.setDuration(duration);
-            a_3 listener = this.a;
-            this.f_4 = fadeIn;
+            VisibilityAnimListener listener = this.visibilityAnimListener;
+            this.visibilityAnim = fadeIn;
             // Set before starting, so getAnimatedVisibility reports the target during the fade.
-            listener.b = i;
+            listener.finalVisibility = i;
             fadeIn.setListener(listener);
             return fadeIn;
         }
         androidx.core.view.ViewPropertyAnimatorCompat fadeOut = androidx.core.view.ViewCompat.animate(this);
         fadeOut.alpha(0.0f);
         fadeOut.setDuration(duration);
-        a_3 listener = this.a;
-        this.f_4 = fadeOut;
-        listener.b = i;
+        VisibilityAnimListener listener = this.visibilityAnimListener;
+        this.visibilityAnim = fadeOut;
+        listener.finalVisibility = i;
         fadeOut.setListener(listener);
         return fadeOut;
     }
 
     public int getAnimatedVisibility() {
-        if (this.f_4 != null) {
-            return this.a.b;
+        if (this.visibilityAnim != null) {
+            return this.visibilityAnimListener.finalVisibility;
         }
         return getVisibility();
     }
 
     public int getContentHeight() {
-        return this.e_4;
+        return this.contentHeight;
     }
 
     @Override // android.view.ViewGroup, android.view.View
@@ -129,7 +131,7 @@ public abstract class a_2 extends ViewGroup {
         TypedArray array = getContext().obtainStyledAttributes(null, androidx.appcompat.R.styleable.ActionBar, R.attr.actionBarStyle, 0);
         setContentHeight(array.getLayoutDimension(13, 0));
         array.recycle();
-        ActionMenuPresenter actionMenuPresenter = this.d;
+        ActionMenuPresenter actionMenuPresenter = this.actionMenuPresenter;
         if (actionMenuPresenter != null) {
             // Recomputes the maximum number of action items for the new screen size.
             actionMenuPresenter.onConfigurationChanged(configuration);
@@ -142,16 +144,16 @@ public abstract class a_2 extends ViewGroup {
         // 9 is ACTION_HOVER_ENTER; if super ignores it, super sees no more of that hover until
         // exit (10) or cancel (3).
         if (actionMasked == 9) {
-            this.h = false;
+            this.eatingHover = false;
         }
-        if (!this.h) {
+        if (!this.eatingHover) {
             boolean onHoverEvent = super.onHoverEvent(motionEvent);
             if (actionMasked == 9 && !onHoverEvent) {
-                this.h = true;
+                this.eatingHover = true;
             }
         }
         if (actionMasked == 10 || actionMasked == 3) {
-            this.h = false;
+            this.eatingHover = false;
         }
         // Always true, so hover events never reach views beneath.
         return true;
@@ -162,16 +164,16 @@ public abstract class a_2 extends ViewGroup {
         int actionMasked = motionEvent.getActionMasked();
         // Same pattern for touch: 0 is DOWN, 1 UP, 3 CANCEL.
         if (actionMasked == 0) {
-            this.g = false;
+            this.eatingTouch = false;
         }
-        if (!this.g) {
+        if (!this.eatingTouch) {
             boolean onTouchEvent = super.onTouchEvent(motionEvent);
             if (actionMasked == 0 && !onTouchEvent) {
-                this.g = true;
+                this.eatingTouch = true;
             }
         }
         if (actionMasked == 1 || actionMasked == 3) {
-            this.g = false;
+            this.eatingTouch = false;
         }
         return true;
     }
@@ -179,7 +181,7 @@ public abstract class a_2 extends ViewGroup {
     @Override // android.view.View
     public void setVisibility(int i) {
         if (i != getVisibility()) {
-            androidx.core.view.ViewPropertyAnimatorCompat animator = this.f_4;
+            androidx.core.view.ViewPropertyAnimatorCompat animator = this.visibilityAnim;
             if (animator != null) {
                 animator.cancel();
             }
@@ -187,16 +189,16 @@ public abstract class a_2 extends ViewGroup {
         }
     }
 
-    public a_2(Context context, AttributeSet attributeSet, int i) {
+    public FadingActionBarView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        this.a = new a_3();
+        this.visibilityAnimListener = new VisibilityAnimListener();
         TypedValue typedValue = new TypedValue();
         // Popups use a themed wrapper only when actionBarPopupTheme resolves to a non-zero
         // resource.
         if (!context.getTheme().resolveAttribute(R.attr.actionBarPopupTheme, typedValue, true) || typedValue.resourceId == 0) {
-            this.b = context;
+            this.popupContext = context;
         } else {
-            this.b = new ContextThemeWrapper(context, typedValue.resourceId);
+            this.popupContext = new ContextThemeWrapper(context, typedValue.resourceId);
         }
     }
 
