@@ -64,14 +64,14 @@ public abstract class FadingActionBarView extends ViewGroup {
         this(context, attributeSet, 0);
     }
 
-    public int c(View view, int i, int i2, int i3) {
+    public int measureChildView(View view, int i, int i2, int i3) {
         // Integer.MIN_VALUE is MeasureSpec.AT_MOST, so the child may be narrower than i.
         view.measure(View.MeasureSpec.makeMeasureSpec(i, Integer.MIN_VALUE), i2);
         // Width left after the child and the spacing, floored at zero: 300 - 120 - 10 = 170.
         return Math.max(0, (i - view.getMeasuredWidth()) - i3);
     }
 
-    public int d(View view, int i, int i2, int i3, boolean z) {
+    public int positionChild(View view, int i, int i2, int i3, boolean z) {
         int measuredWidth = view.getMeasuredWidth();
         int measuredHeight = view.getMeasuredHeight();
         // Height 48 with a 20-tall child gives a top offset of 14; odd gaps round down.
@@ -84,7 +84,7 @@ public abstract class FadingActionBarView extends ViewGroup {
         return z ? -measuredWidth : measuredWidth;
     }
 
-    public androidx.core.view.ViewPropertyAnimatorCompat e(int i, long duration) {
+    public androidx.core.view.ViewPropertyAnimatorCompat setupAnimatorToVisibility(int i, long duration) {
         androidx.core.view.ViewPropertyAnimatorCompat current = this.visibilityAnim;
         if (current != null) {
             current.cancel();
