@@ -1,6 +1,6 @@
 package androidx.appcompat.widget;
 
-public final class b0_2 {
+public final class IntConcatBuilder {
     /**
      * Returns the builder so callers can append more; null strings append "null".
      */

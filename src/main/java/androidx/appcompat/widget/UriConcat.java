@@ -2,7 +2,7 @@ package androidx.appcompat.widget;
 
 import android.net.Uri;
 
-public final class a0_2 {
+public final class UriConcat {
     /**
      * Plain concatenation; a null str or uri appears as "null".
      */
