@@ -80,7 +80,7 @@ class MemberSelectionAdapter(
      * @param viewType Int
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = com.google.android.material.datepicker.f_2.a(
+        val view = com.google.android.material.datepicker.ViewInflater.a(
             parent,
             R.layout.item_broadcast_member_selection,
             parent,

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.list.LoadMoreAdapter
 import app.util.parseDateWithDefaults
-import com.google.android.material.datepicker.f_2
+import com.google.android.material.datepicker.ViewInflater
 import com.knockknock.live.R
 import app.binding.AnnouncementJackpotBinding
 import app.dates.formatDate as dateString
@@ -43,7 +43,7 @@ class StatementsAdapter(
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
-        val view = f_2.a(viewGroup, R.layout.item_analytics_statements, viewGroup, false)
+        val view = ViewInflater.a(viewGroup, R.layout.item_analytics_statements, viewGroup, false)
         // missingId always holds the id being looked up, so the exception names the first view
         // that is absent.
         var missingId = R.id.divider
