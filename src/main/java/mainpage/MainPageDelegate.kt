@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.SimpleListBinding
-import com.google.android.exoplayer2.ui.k_2
+import com.google.android.exoplayer2.ui.SharedClickListener
 import com.knockknock.live.R
 import delegate.BaseItemDelegate
 import app.diff.ListItem as AdapterItem
@@ -153,7 +153,7 @@ class MainPageDelegate : BaseItemDelegate<AdapterItem, AdapterItem, RecyclerView
                     binding.listView.adapter = adapter
                     // Wired only when there are items; a collapsed row keeps whatever listener it
                     // had before.
-                    binding.titleText.setOnClickListener(k_2(li))
+                    binding.titleText.setOnClickListener(SharedClickListener(li))
                 }
             }
             2 -> {
@@ -171,7 +171,7 @@ class MainPageDelegate : BaseItemDelegate<AdapterItem, AdapterItem, RecyclerView
                     )
                     val adapter = MainPageItemAdapter(wrapper.items.toList(), li)
                     binding.listView.adapter = adapter
-                    binding.titleText.setOnClickListener(k_2(li))
+                    binding.titleText.setOnClickListener(SharedClickListener(li))
                 }
             }
             else -> {
@@ -191,7 +191,7 @@ class MainPageDelegate : BaseItemDelegate<AdapterItem, AdapterItem, RecyclerView
                     )
                     val adapter = MainPageItemAdapter(wrapper.items.toList(), li)
                     binding.listView.adapter = adapter
-                    binding.titleText.setOnClickListener(k_2(li))
+                    binding.titleText.setOnClickListener(SharedClickListener(li))
                 }
             }
         }

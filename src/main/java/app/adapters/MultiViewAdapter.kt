@@ -68,9 +68,9 @@ import app.topup.TopupItemViewHolder
 import app.util.ContextUtils
 import app.util.parseDateWithDefaults
 import views.ViewFinder
-import com.google.android.exoplayer2.ui.k_2
-import com.google.android.exoplayer2.ui.l_2
-import com.google.android.exoplayer2.ui.m_2
+import com.google.android.exoplayer2.ui.SharedClickListener
+import com.google.android.exoplayer2.ui.SharedIntClickListener
+import com.google.android.exoplayer2.ui.SharedItemClickListener
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.imageview.ShapeableImageView
 import com.knockknock.live.R
@@ -405,7 +405,7 @@ class MultiViewAdapter : LoadMoreAdapter<TransactionViewHolder, TransactionsMode
                                         if (postId > 0) {
                                             tvViewPost.visible()
                                             tvViewPost.setOnClickListener(
-                                                l_2(
+                                                SharedIntClickListener(
                                                     holder,
                                                     postId
                                                 )
@@ -616,7 +616,7 @@ class MultiViewAdapter : LoadMoreAdapter<TransactionViewHolder, TransactionsMode
                         tvName.text = item.displayName
                         this.imgAvatar.loadGiftImage(item.userImage)
                         btnAction.setOnClickListener(
-                            m_2(it, item)
+                            SharedItemClickListener(it, item)
                         )
                     }
                 }
@@ -663,7 +663,7 @@ class MultiViewAdapter : LoadMoreAdapter<TransactionViewHolder, TransactionsMode
                         (btnAction as BlsSendButton).onSendStateChanged(item.isSent)
 
                         (btnAction as BlsSendButton).setOnClickListener(
-                            m_2(it, item)
+                            SharedItemClickListener(it, item)
                         )
                     }
                 }
@@ -677,7 +677,7 @@ class MultiViewAdapter : LoadMoreAdapter<TransactionViewHolder, TransactionsMode
                         tvName.text = item.name
                         (btnAction as BlsSendButton).onSendStateChanged(item.isSent)
                         (btnAction as BlsSendButton).setOnClickListener(
-                            m_2(it, item)
+                            SharedItemClickListener(it, item)
                         )
                     }
                 }
@@ -890,7 +890,7 @@ class MultiViewAdapter : LoadMoreAdapter<TransactionViewHolder, TransactionsMode
                     // list.
                     holder.adapter = replies
                     binding.rcvReplies.adapter = replies
-                    binding.iBtnError.setOnClickListener(k_2(binding))
+                    binding.iBtnError.setOnClickListener(SharedClickListener(binding))
                     holder
                 } else {
                     LoadMoreAdapter.createLoadingViewHolder(parent)

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.FragmentManager
 import app.dialog.BaseDialogFragment
-import com.google.android.exoplayer2.ui.m_2
+import com.google.android.exoplayer2.ui.SharedItemClickListener
 import com.knockknock.live.R
 import androidx.viewbinding.ViewBindings
 import app.binding.AnnouncementJackpotBinding
@@ -100,7 +100,7 @@ class EndpointEnvironmentDialog(val endpointUrl: String?, val listener: Endpoint
 
         (binding.radioGroup as RadioGroup).setOnCheckedChangeListener(ServerSelectListener(binding, this@EndpointEnvironmentDialog))
 
-        (binding.btnChoose as AppCompatButton).setOnClickListener(m_2(binding, this@EndpointEnvironmentDialog))
+        (binding.btnChoose as AppCompatButton).setOnClickListener(SharedItemClickListener(binding, this@EndpointEnvironmentDialog))
 
         // The first matching branch wins. It decides both the checked radio and the starting
         // selectedEndpoint.

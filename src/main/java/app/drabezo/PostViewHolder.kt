@@ -368,7 +368,7 @@ class PostViewHolder(
             )
         )
 
-        iBtnVolume.setOnClickListener(com.google.android.exoplayer2.ui.k_2(playerCallback, this@PostViewHolder))
+        iBtnVolume.setOnClickListener(com.google.android.exoplayer2.ui.SharedClickListener(playerCallback, this@PostViewHolder))
 
         iBtnLike.setOnLikeListener(LikeClickListener(this@PostViewHolder, model, position))
         viewContent.setOnTouchListener(TouchDispatcher(this@PostViewHolder))

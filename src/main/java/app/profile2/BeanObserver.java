@@ -47,7 +47,7 @@ public final class BeanObserver implements Observer {
 						new LinearLayout.LayoutParams(-2, -2).setMargins(8, 0, 0, 0);
 						StreamControlsBinding streamControlsBinding2 = giftFragment.binding;
 						Intrinsics.checkNotNull(streamControlsBinding2);
-						((Button) streamControlsBinding2.subtitleView).setOnClickListener(new com.google.android.exoplayer2.ui.k_2(giftFragment));
+						((Button) streamControlsBinding2.subtitleView).setOnClickListener(new com.google.android.exoplayer2.ui.SharedClickListener(giftFragment));
 						// Later bean updates go to case 1 of this class, observed with the view
 						// lifecycle.
 						giftFragment.getViewModel().getBeanData().observe(giftFragment.getViewLifecycleOwner(), new BeanObserver(giftFragment, 1));

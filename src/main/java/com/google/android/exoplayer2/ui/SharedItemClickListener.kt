@@ -16,7 +16,7 @@ import sg.galreno.lib.streaming.model.ConversationModel
  * Shared click listener of the app, kept under this package name by its callers. The constructor
  * used decides the action; each reports the row's position as it is when clicked.
  */
-class m_2 private constructor(private val holder: Any, private val item: Any, private val mode: Int) :
+class SharedItemClickListener private constructor(private val holder: Any, private val item: Any, private val mode: Int) :
     View.OnClickListener {
 
     /** Removes a member from a broadcast list. */

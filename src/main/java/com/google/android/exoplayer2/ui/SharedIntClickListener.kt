@@ -8,7 +8,7 @@ import app.bralatra2.BralaTraListener
  * Shared click listener of the app, kept under this package name by its callers. The constructor
  * used decides the action: open a transaction's post, or remove an entry of an upload list.
  */
-class l_2 private constructor(private val first: Any, private val second: Int, private val mode: Int) :
+class SharedIntClickListener private constructor(private val first: Any, private val second: Int, private val mode: Int) :
     View.OnClickListener {
 
     constructor(holder: TransactionViewHolder, postId: Int) : this(holder, postId, 0)

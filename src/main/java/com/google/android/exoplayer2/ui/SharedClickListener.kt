@@ -8,11 +8,10 @@ import app.mainpage2.MainPageStreamsViewHolder
 import app.mainpage2.MainPageUserViewHolder
 
 /**
- * The app's shared click listener, under the name its callers import. Each constructor fixes the
- * kind, so a target that implements several listener interfaces still gets the right callback.
+ * The app's shared click listener. Each constructor fixes the kind, so a target that implements
+ * several listener interfaces still gets the right callback.
  */
-@Suppress("ClassName")
-class k_2 private constructor(private val kind: Int, private val target: Any) : View.OnClickListener {
+class SharedClickListener private constructor(private val kind: Int, private val target: Any) : View.OnClickListener {
 
     /** A main-page live block's "view all". */
     constructor(listener: MainPageStreamsViewHolder.MainPageStreamsListener) : this(0, listener)
