@@ -445,7 +445,7 @@ class ViewerFragment : Fragment(), MessageListener, UserListener, ResultCallback
     companion object {
         const val ARG_SLUG = "EXTRAS_SLUG"
         const val ARG_COVER = "ARG_PARAMS_COVER_IMAGE_URL"
-        /** Read by the first commit's viewer tasks; the page sets no flags. */
+        /** Read by the viewer's update tasks; the page sets no flags. */
         const val DEFAULT_FLAGS = 0
 
         fun newInstance(stream: SwipeStreamUIModel): ViewerFragment = ViewerFragment().apply {
