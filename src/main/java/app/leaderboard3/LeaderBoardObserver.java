@@ -1,5 +1,6 @@
 package app.leaderboard3;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.lifecycle.Observer;
@@ -118,7 +119,7 @@ public final class LeaderBoardObserver implements Observer<Object> {
                         // set throws.
                         LiveRoomBinding liveRoomBinding = leaderBoardActivity2.binding;
                         if (liveRoomBinding != null) {
-                            ((LinearLayout) liveRoomBinding.twelfth).setVisibility(0);
+                            ((LinearLayout) liveRoomBinding.twelfth).setVisibility(View.VISIBLE);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
@@ -126,7 +127,7 @@ public final class LeaderBoardObserver implements Observer<Object> {
                     } else {
                         LiveRoomBinding liveRoomBinding2 = leaderBoardActivity2.binding;
                         if (liveRoomBinding2 != null) {
-                            ((LinearLayout) liveRoomBinding2.twelfth).setVisibility(8);
+                            ((LinearLayout) liveRoomBinding2.twelfth).setVisibility(View.GONE);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;

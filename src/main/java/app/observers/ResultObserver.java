@@ -336,7 +336,7 @@ public final class ResultObserver implements Observer<Object> {
                     AnalyticsRange range = statisticsActivity.getAnalyticsRange();
                     recyclerView.setAdapter(new StatisticsAdapter(statistics, range));
                     ((TextView) statisticsActivity.binding.tertiaryView)
-                            .setVisibility(((List) success.data).isEmpty() ? 0 : 8);
+                            .setVisibility(((List) success.data).isEmpty() ? View.VISIBLE : View.GONE);
                     StatisticModel model = (StatisticModel) kotlin.collections.CollectionsKt.lastOrNull((List) success.data);
                     // The total line is written only when o0 returns a model. Otherwise the
                     // previous text stays.
@@ -604,9 +604,9 @@ public final class ResultObserver implements Observer<Object> {
                     }
                     LoadMoreAdapter currentAdapter = kDealsListActivity.adapter;
                     if (currentAdapter.isEmpty()) {
-                        ((TextView) kDealsListActivity.binding.secondView).setVisibility(0);
+                        ((TextView) kDealsListActivity.binding.secondView).setVisibility(View.VISIBLE);
                     } else {
-                        ((TextView) kDealsListActivity.binding.secondView).setVisibility(8);
+                        ((TextView) kDealsListActivity.binding.secondView).setVisibility(View.GONE);
                     }
                 } else if (result instanceof Result.GenericError) {
                     // The same text, or "unknown error" when there is none, is both shown to the
@@ -756,9 +756,9 @@ public final class ResultObserver implements Observer<Object> {
                     }
                     LoadMoreAdapter currentAdapter = itemListFragment.adapter;
                     if (currentAdapter.isEmpty()) {
-                        itemListFragment.binding.emptyView.setVisibility(0);
+                        itemListFragment.binding.emptyView.setVisibility(View.VISIBLE);
                     } else {
-                        itemListFragment.binding.emptyView.setVisibility(8);
+                        itemListFragment.binding.emptyView.setVisibility(View.GONE);
                     }
                 } else if (result instanceof Result.GenericError) {
                     // Errors here are only logged; the user sees no message, just the indicators
@@ -1050,9 +1050,9 @@ public final class ResultObserver implements Observer<Object> {
                     LoadMoreAdapter emptyCheckAdapter = shareBroadcastActivity.adapter;
                     // A null adapter is treated as not empty, so the empty text is hidden.
                     if (emptyCheckAdapter != null && emptyCheckAdapter.isEmpty()) {
-                        ((TextView) shareBroadcastActivity.binding.thirdView).setVisibility(0);
+                        ((TextView) shareBroadcastActivity.binding.thirdView).setVisibility(View.VISIBLE);
                     } else {
-                        ((TextView) shareBroadcastActivity.binding.thirdView).setVisibility(8);
+                        ((TextView) shareBroadcastActivity.binding.thirdView).setVisibility(View.GONE);
                     }
                 } else if (!(result instanceof Result.Loading)) {
                     if (result instanceof Result.NetworkError) {
@@ -1115,9 +1115,9 @@ public final class ResultObserver implements Observer<Object> {
                     LoadMoreAdapter emptyCheckAdapter = shareMessageActivity.adapter;
                     // A null adapter is treated as not empty, so the empty text is hidden.
                     if (emptyCheckAdapter != null && emptyCheckAdapter.isEmpty()) {
-                        ((TextView) shareMessageActivity.binding.secondView).setVisibility(0);
+                        ((TextView) shareMessageActivity.binding.secondView).setVisibility(View.VISIBLE);
                     } else {
-                        ((TextView) shareMessageActivity.binding.secondView).setVisibility(8);
+                        ((TextView) shareMessageActivity.binding.secondView).setVisibility(View.GONE);
                     }
                 } else if (!(result instanceof Result.Loading)) {
                     if (result instanceof Result.NetworkError) {

@@ -73,9 +73,9 @@ public final class EditPostClickListener implements View.OnClickListener {
                 EditPostActivity activity = this.activity;
                 String videoPath = activity.videoPath;
                 LiveControlsBinding binding2 = activity.binding;
-                // 0 is View.VISIBLE. The preview is shown and attached to the player before the
+                // The preview is shown and attached to the player before the
                 // video path is set as its data source.
-                binding2.videoPreview.setVisibility(0);
+                binding2.videoPreview.setVisibility(View.VISIBLE);
                 VideoPlayer videoPlayer = activity.getVideoPlayer();
                 LiveControlsBinding binding3 = activity.binding;
                 BelivePlayerPreview belivePlayerPreview = (BelivePlayerPreview) binding3.videoPreview;

@@ -55,7 +55,7 @@ public abstract class FadingActionBarView extends ViewGroup {
         @Override // androidx.core.view.ViewPropertyAnimatorListener
         public void onAnimationStart(View view) {
             // Visible at the start, so a fade-out is seen before the view hides.
-            FadingActionBarView.super.setVisibility(0);
+            FadingActionBarView.super.setVisibility(View.VISIBLE);
             this.canceled = false;
         }
     }

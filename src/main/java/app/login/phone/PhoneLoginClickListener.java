@@ -1,6 +1,7 @@
 package app.login.phone;
 
 import android.text.Editable;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -48,12 +49,11 @@ public final class PhoneLoginClickListener implements View.OnClickListener {
                 // The selected state is flipped first, because the input type below is chosen from
                 // the new state.
                 imageButton.setSelected(true ^ imageButton.isSelected());
-                // Input type 1 is plain text. 129 is text plus the password variation (1 | 128),
-                // which masks the characters.
+                // The password variation masks the characters.
                 if (((ImageButton) phoneLoginActivity.binding.countText).isSelected()) {
-                    ((EditText) phoneLoginActivity.binding.actionButton).setInputType(1);
+                    ((EditText) phoneLoginActivity.binding.actionButton).setInputType(InputType.TYPE_CLASS_TEXT);
                 } else {
-                    ((EditText) phoneLoginActivity.binding.actionButton).setInputType(129);
+                    ((EditText) phoneLoginActivity.binding.actionButton).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
                 Editable text = ((EditText) phoneLoginActivity.binding.actionButton).getText();
                 if (!(text == null || StringsKt.isBlank(text))) {
