@@ -5,7 +5,7 @@ import app.chat.ui.ChatMessageStyler
 import sg.galreno.lib.streaming.customview.liveStream.BlsLiveViewerScreenControllers
 import sg.galreno.lib.streaming.model.chat.GiftMessageModel
 
-class GiftDrawableCallback2(
+class ViewerGiftDrawableCallback(
     private val message: GiftMessageModel,
     private val controllers: BlsLiveViewerScreenControllers,
 ) : ChatMessageStyler.DrawableCallback {
