@@ -8,7 +8,7 @@ import app.editprofile.AboutWatcher
 import app.editprofile.BackPressedAction
 import app.editprofile.DisplayNameWatcher
 import app.editprofile.EditProfileClickListener
-import app.editprofile.EditProfileClickListener2
+import app.editprofile.TextFieldClickListener
 import app.editprofile.EditProfileViewModel
 import app.editprofile.GenderSpinnerListener
 import app.editprofile.UsernameWatcher
@@ -72,8 +72,8 @@ class EditProfileActivity : BaseDrMaviActivity() {
         binding.imgAvatar.setOnClickListener(EditProfileClickListener(this, 2))
         binding.btnSave.setOnClickListener(EditProfileClickListener(this, 3))
         binding.tvGenderLabel.setOnClickListener(EditProfileClickListener(this, 4))
-        binding.tvFieldPrimary.setOnClickListener(EditProfileClickListener2(this, binding, 0))
-        binding.tvFieldSecondary.setOnClickListener(EditProfileClickListener2(this, binding, 1))
+        binding.tvFieldPrimary.setOnClickListener(TextFieldClickListener(this, binding, 0))
+        binding.tvFieldSecondary.setOnClickListener(TextFieldClickListener(this, binding, 1))
 
         binding.spnGender.adapter = ArrayAdapter.createFromResource(this, R.array.profile_genders, android.R.layout.simple_spinner_dropdown_item)
         val genderIndex = Gender.values().indexOfFirst { it.value == user.gender }

@@ -12,12 +12,12 @@ import sg.galreno.klive.screen.editProfileScreen.EditProfileActivity;
  * One listener class serves two fields. Mode 0 reads the primary field and any other mode reads
  * the secondary one. Both then hand the text to the same activity handler.
  */
-public final class EditProfileClickListener2 implements View.OnClickListener {
+public final class TextFieldClickListener implements View.OnClickListener {
     public final int mode;
     public final EditProfileActivity activity;
     public final EditProfileBinding binding;
 
-    public EditProfileClickListener2(EditProfileActivity editProfileActivity, EditProfileBinding editProfileBinding, int i10) {
+    public TextFieldClickListener(EditProfileActivity editProfileActivity, EditProfileBinding editProfileBinding, int i10) {
         this.mode = i10;
         this.activity = editProfileActivity;
         this.binding = editProfileBinding;
