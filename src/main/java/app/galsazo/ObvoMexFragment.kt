@@ -192,7 +192,7 @@ class ObvoMexFragment : BaseFragment(R.layout.fragment_top_fan), ObvoMexCallback
                 null
             )
         } else {
-            viewModel.viewModelScope.followCoroutine2(viewModel, model.userId, FollowEventWrapper.RelatedScreens.TOP_FAN_DIALOG)
+            viewModel.viewModelScope.followCoroutine(viewModel, model.userId, FollowEventWrapper.RelatedScreens.TOP_FAN_DIALOG)
         }
     }
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import sg.galreno.lib.streaming.model.FollowEventWrapper
 import sg.galreno.lib.streaming.model.FollowUserResponseModel
 
-internal fun CoroutineScope.followCoroutine2(viewModel: ChatViewModel, userId: Int, relateScreen: FollowEventWrapper.RelatedScreens) {
+internal fun CoroutineScope.followCoroutine(viewModel: ChatViewModel, userId: Int, relateScreen: FollowEventWrapper.RelatedScreens) {
     launch {
         // Failures are only logged. Non-success results leave the follow state untouched.
         viewModel.userRepository.followUser(userId)
