@@ -171,7 +171,7 @@ class FeedAdapter private constructor(val viewType: Int, val callbacks: Any) :
                     // The listener is replaced on every bind so it captures the current model, not
                     // the one the holder showed before recycling.
                     binding.root.setOnClickListener(
-                        ExploreStreamClickListener2(
+                        StreamRowClickListener(
                             listener,
                             mModel,
                             this,

@@ -12,13 +12,13 @@ import sg.galreno.lib.streaming.model.ExploreStreamModel;
 /**
  * Forwards a stream row click with the item, the holder's adapter position and the avatar view.
  */
-public final class ExploreStreamClickListener2 implements View.OnClickListener {
+public final class StreamRowClickListener implements View.OnClickListener {
     public final ExploreStreamClickListener adapterCallBack;
     public final StreamViewHolder holder;
     public final ExploreStreamModel item;
     public final ItemStreamBinding binding;
 
-    public ExploreStreamClickListener2(ExploreStreamClickListener exploreStreamClickListener, ExploreStreamModel exploreStreamModel, StreamViewHolder streamViewHolder, ItemStreamBinding itemStreamBinding) {
+    public StreamRowClickListener(ExploreStreamClickListener exploreStreamClickListener, ExploreStreamModel exploreStreamModel, StreamViewHolder streamViewHolder, ItemStreamBinding itemStreamBinding) {
         this.adapterCallBack = exploreStreamClickListener;
         this.item = exploreStreamModel;
         this.holder = streamViewHolder;
