@@ -12,7 +12,7 @@ import sg.galreno.lib.streaming.model.talent.TalentConfigsModel
 /**
  * Results of the agency settings screen: mode 0 the loaded settings, 1 the saved ones.
  */
-class BralaTraObserver(private val fragment: BralaTraFragment2, private val mode: Int) : Observer<Result<*>> {
+class BralaTraObserver(private val fragment: BralaTraSettingsFragment, private val mode: Int) : Observer<Result<*>> {
 
     override fun onChanged(value: Result<*>) {
         when (value) {
@@ -33,7 +33,7 @@ class BralaTraObserver(private val fragment: BralaTraFragment2, private val mode
 }
 
 /** Fills the form with the agency and the share options of each kind, selecting its current ones. */
-fun BralaTraFragment2.showSettings(agency: BralaTraModel, configs: List<TalentConfigsModel>) {
+fun BralaTraSettingsFragment.showSettings(agency: BralaTraModel, configs: List<TalentConfigsModel>) {
     fun options(type: TalentConfigType) = configs.firstOrNull { it.configType == type.value }?.data ?: emptyList()
     fun indexOf(list: List<TalentConfigModel>, current: TalentConfigModel?) = list.indexOfFirst { it.key == current?.key }
     agencyModel = agency

@@ -113,7 +113,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         this.second = item;
     }
 
-    public ClickDispatcher(final LiveControlsBinding binding, final BralaTraFragment2 fragment) {
+    public ClickDispatcher(final LiveControlsBinding binding, final BralaTraSettingsFragment fragment) {
         this.index = 0;
         this.first = binding;
         this.second = fragment;
@@ -653,8 +653,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 0: {
                 final LiveControlsBinding bralaTraBinding = (LiveControlsBinding)first;
-                final BralaTraFragment2 bralaTraFragment = (BralaTraFragment2)second;
-                final int value15 = BralaTraFragment2.DEFAULT_INDEX;
+                final BralaTraSettingsFragment bralaTraFragment = (BralaTraSettingsFragment)second;
+                final int value15 = BralaTraSettingsFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(bralaTraBinding, "$this_apply");
                 Intrinsics.checkNotNullParameter(bralaTraFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");

@@ -2,7 +2,7 @@ package app.talent
 
 import bottomsheet.BottomSheetSpinner
 
-class LiveStreamSelectListener(val fragment: BralaTraFragment2) :
+class LiveStreamSelectListener(val fragment: BralaTraSettingsFragment) :
     BottomSheetSpinner.OnItemSelectedListener {
 
     override fun onItemSelected(position: Int) {

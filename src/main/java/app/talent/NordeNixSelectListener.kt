@@ -2,7 +2,7 @@ package app.talent
 
 import bottomsheet.BottomSheetSpinner
 
-class NordeNixSelectListener(val fragment: BralaTraFragment2) :
+class NordeNixSelectListener(val fragment: BralaTraSettingsFragment) :
     BottomSheetSpinner.OnItemSelectedListener {
 
     override fun onItemSelected(position: Int) {

@@ -109,14 +109,14 @@ public final class ResultObserver implements Observer {
                         bralaTraActivity.setResult(-1);
                         BralaTraStatus bralaTraStatus = BralaTraStatus.PENDING;
                         // The replacement fragment is opened as verified with status PENDING.
-                        Fragment bralaTraFragment2 = new BralaTraFragment2();
+                        Fragment settingsFragment = new BralaTraSettingsFragment();
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("ARG_IS_VERIFIED", true);
                         bundle.putSerializable("ARG_TALENT_AGENCY_STATUS", bralaTraStatus);
-                        bralaTraFragment2.setArguments(bundle);
+                        settingsFragment.setArguments(bundle);
                         FragmentManager supportFragmentManager = bralaTraActivity.getSupportFragmentManager();
                         androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-                        transaction.replace(R.id.flContent, bralaTraFragment2);
+                        transaction.replace(R.id.flContent, settingsFragment);
                         transaction.commit();
                         MixedLayoutBinding2 mixedLayoutBinding2 = bralaTraActivity.binding;
                         if (mixedLayoutBinding2 == null) {

@@ -2,7 +2,7 @@ package app.talent
 
 import bottomsheet.BottomSheetSpinner
 
-class SubscriptionSelectListener(val fragment: BralaTraFragment2) :
+class SubscriptionSelectListener(val fragment: BralaTraSettingsFragment) :
     BottomSheetSpinner.OnItemSelectedListener {
 
     override fun onItemSelected(position: Int) {

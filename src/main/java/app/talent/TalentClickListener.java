@@ -33,13 +33,13 @@ public final class TalentClickListener implements View.OnClickListener {
      * opens help. Any other value, 7 included, submits the current selections.
      */
     public final int action;
-    public final BralaTraFragment2 fragment;
+    public final BralaTraSettingsFragment fragment;
 
     /**
      * Every action value, including ones outside 0 to 7, stores the same fragment. The action is
      * only read in onClick.
      */
-    public TalentClickListener(BralaTraFragment2 fragment, int action) {
+    public TalentClickListener(BralaTraSettingsFragment fragment, int action) {
         super();
         this.action = action;
         switch (action) {
@@ -64,8 +64,8 @@ public final class TalentClickListener implements View.OnClickListener {
         // below.
         switch (action) {
             case 0: {
-                BralaTraFragment2 fragment = this.fragment;
-                int defaultIndex = BralaTraFragment2.DEFAULT_INDEX;
+                BralaTraSettingsFragment fragment = this.fragment;
+                int defaultIndex = BralaTraSettingsFragment.DEFAULT_INDEX;
                 // Fails fast on a null fragment before any click handling starts.
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
@@ -79,8 +79,8 @@ public final class TalentClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                BralaTraFragment2 fragment = this.fragment;
-                int defaultIndex = BralaTraFragment2.DEFAULT_INDEX;
+                BralaTraSettingsFragment fragment = this.fragment;
+                int defaultIndex = BralaTraSettingsFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "view");
                 DimensionUtils.preventDoubleClick(view);
@@ -119,8 +119,8 @@ public final class TalentClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                BralaTraFragment2 fragment = this.fragment;
-                int defaultIndex = BralaTraFragment2.DEFAULT_INDEX;
+                BralaTraSettingsFragment fragment = this.fragment;
+                int defaultIndex = BralaTraSettingsFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "view");
                 DimensionUtils.preventDoubleClick(view);
@@ -151,8 +151,8 @@ public final class TalentClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                BralaTraFragment2 fragment = this.fragment;
-                int defaultIndex = BralaTraFragment2.DEFAULT_INDEX;
+                BralaTraSettingsFragment fragment = this.fragment;
+                int defaultIndex = BralaTraSettingsFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "view");
                 DimensionUtils.preventDoubleClick(view);
@@ -183,8 +183,8 @@ public final class TalentClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                BralaTraFragment2 fragment = this.fragment;
-                int defaultIndex = BralaTraFragment2.DEFAULT_INDEX;
+                BralaTraSettingsFragment fragment = this.fragment;
+                int defaultIndex = BralaTraSettingsFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "view");
                 DimensionUtils.preventDoubleClick(view);
@@ -215,8 +215,8 @@ public final class TalentClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                BralaTraFragment2 fragment = this.fragment;
-                int defaultIndex = BralaTraFragment2.DEFAULT_INDEX;
+                BralaTraSettingsFragment fragment = this.fragment;
+                int defaultIndex = BralaTraSettingsFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Cases 5 and 6 need only a context, not the activity, and skip the double-click
                 // guard.
@@ -227,8 +227,8 @@ public final class TalentClickListener implements View.OnClickListener {
                 return;
             }
             case 6: {
-                BralaTraFragment2 fragment = this.fragment;
-                int defaultIndex = BralaTraFragment2.DEFAULT_INDEX;
+                BralaTraSettingsFragment fragment = this.fragment;
+                int defaultIndex = BralaTraSettingsFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 BaseViewModel viewModel = fragment.getViewModel();
                 Context context = fragment.requireContext();
@@ -238,8 +238,8 @@ public final class TalentClickListener implements View.OnClickListener {
             }
         }
         // Submit the currently selected option keys and observe the result.
-        BralaTraFragment2 fragment = this.fragment;
-        int defaultIndex = BralaTraFragment2.DEFAULT_INDEX;
+        BralaTraSettingsFragment fragment = this.fragment;
+        int defaultIndex = BralaTraSettingsFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         BralaTraViewModel viewModel = fragment.getViewModel();
         BralaTraModel model = fragment.getAgencyModel();

@@ -2,7 +2,7 @@ package app.talent
 
 import bottomsheet.BottomSheetSpinner
 
-class TippingSelectListener(val fragment: BralaTraFragment2) :
+class TippingSelectListener(val fragment: BralaTraSettingsFragment) :
     BottomSheetSpinner.OnItemSelectedListener {
 
     override fun onItemSelected(position: Int) {

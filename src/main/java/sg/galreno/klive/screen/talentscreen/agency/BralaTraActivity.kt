@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.talent.BralaTraFragment
-import app.talent.BralaTraFragment2
+import app.talent.BralaTraSettingsFragment
 import app.ui.binding.MixedLayoutBinding2
 import com.knockknock.live.R
 import sg.galreno.klive.common.view.CustomToolbar
@@ -36,7 +36,7 @@ class BralaTraActivity : BaseDrMaviActivity() {
         if (savedInstanceState == null) {
             @Suppress("DEPRECATION")
             val status = intent.getSerializableExtra("ARG_STATUS") as? BralaTraStatus
-            val fragment = if (status == null) BralaTraFragment() else BralaTraFragment2.newInstance(true, status)
+            val fragment = if (status == null) BralaTraFragment() else BralaTraSettingsFragment.newInstance(true, status)
             supportFragmentManager.beginTransaction().replace(R.id.flContent, fragment).commit()
         }
     }

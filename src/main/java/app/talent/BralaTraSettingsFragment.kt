@@ -27,7 +27,7 @@ import sg.galreno.lib.streaming.model.talent.TalentConfigModel
  * Screen for the talent agency settings. Which parts can be edited depends on the verified flag
  * and the agency status passed to newInstance.
  */
-class BralaTraFragment2 : BaseFragment() {
+class BralaTraSettingsFragment : BaseFragment() {
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -39,8 +39,8 @@ class BralaTraFragment2 : BaseFragment() {
         fun newInstance(
             isVerified: Boolean,
             bralaTraStatus: BralaTraStatus?
-        ): BralaTraFragment2 {
-            val fragment = BralaTraFragment2()
+        ): BralaTraSettingsFragment {
+            val fragment = BralaTraSettingsFragment()
             val args = Bundle().apply {
                 putBoolean(ARG_IS_VERIFIED, isVerified)
                 // The status may be null. onCreate then reads null, and onViewCreated leaves the
