@@ -15,7 +15,7 @@ import app.feed.FeedAdapter
 import app.fragment.BaseFragment
 import app.login2.ItemDecorations
 import app.notification.NotificationViewModel
-import app.ui.binding.SimpleListBinding2
+import app.ui.binding.NotificationListBinding
 import com.knockknock.live.R
 import app.inject.ViewModelSupport as ImageLoader
 import sg.galreno.lib.streaming.model.DailyMissionItemModel
@@ -32,7 +32,7 @@ class NotificationsFragment() : BaseFragment(), ItemActionListener<Any> {
     private val viewModel: NotificationViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ImageLoader.getViewModel(this, NotificationViewModel::class, null, null)
     }
-    private var binding: SimpleListBinding2? = null
+    private var binding: NotificationListBinding? = null
 
     var adapter: FeedAdapter? = null
 
@@ -68,7 +68,7 @@ class NotificationsFragment() : BaseFragment(), ItemActionListener<Any> {
                 if (noData != null) {
                     // The layout root must be a FrameLayout, or this cast throws
                     // ClassCastException.
-                    val _binding = SimpleListBinding2(view as FrameLayout, recyclerView, swipeRefresh, noData, 0)
+                    val _binding = NotificationListBinding(view as FrameLayout, recyclerView, swipeRefresh, noData, 0)
                     binding = _binding
                     return _binding.root
                 }
