@@ -16,7 +16,7 @@ import app.ui.binding.FragmentPostPreviewBinding;
 
 import app.viewer.ImageViewerDialog;
 import app.viewer.builder.ImageViewerBuilder;
-import app.viewer.dialog.ImageViewerHolder2;
+import app.viewer.dialog.ImageViewerWindow;
 import bounds.CollectionIndexes;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -69,7 +69,7 @@ public final class PostClickListener implements View.OnClickListener {
                     builder.overlayVisible = true;
                     ImageViewerDialog dialog = new ImageViewerDialog<>(context, builder);
                     if (!builder.images.isEmpty()) {
-                        ImageViewerHolder2 holder = dialog.viewerHolder;
+                        ImageViewerWindow holder = dialog.viewerHolder;
                         holder.animateOpen = true;
                         holder.dialog.show();
                     } else {

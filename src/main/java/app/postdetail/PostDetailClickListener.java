@@ -19,7 +19,7 @@ import app.data.ViewerAdapters;
 import app.chat.media.ViewerHolderFactory;
 import app.viewer.builder.ImageViewerBuilder;
 import app.viewer.ImageViewerDialog;
-import app.viewer.dialog.ImageViewerHolder2;
+import app.viewer.dialog.ImageViewerWindow;
 import text.StringUtils2;
 import util.DimensionUtils;
 
@@ -192,7 +192,7 @@ public final class PostDetailClickListener implements View.OnClickListener {
                             builder.transitionView = (LimitRatioImageView) binding.postImage;
                             ImageViewerDialog imageViewerDialog = new ImageViewerDialog<>(postDetailActivity, builder);
                             if (!builder.images.isEmpty()) {
-                                ImageViewerHolder2 holder = imageViewerDialog.viewerHolder;
+                                ImageViewerWindow holder = imageViewerDialog.viewerHolder;
                                 holder.animateOpen = true;
                                 holder.dialog.show();
                             } else {

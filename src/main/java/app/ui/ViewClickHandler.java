@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function1;
 import app.listeners.FilterStateListener;
 import app.viewer.ImageViewerDialog;
 import app.viewer.builder.ImageViewerBuilder;
-import app.viewer.dialog.ImageViewerHolder2;
+import app.viewer.dialog.ImageViewerWindow;
 import garlario.GarlaRioViewHolder;
 
 import java.util.ArrayList;
@@ -162,7 +162,7 @@ public final class ViewClickHandler implements View.OnClickListener {
         builder.transitionView = imgMedia;
         ImageViewerDialog imageViewer = new ImageViewerDialog<>(context, builder);
         if (!builder.images.isEmpty()) {
-            ImageViewerHolder2 viewerHolder = imageViewer.viewerHolder;
+            ImageViewerWindow viewerHolder = imageViewer.viewerHolder;
             viewerHolder.animateOpen = true;
             viewerHolder.dialog.show();
         } else {
@@ -205,7 +205,7 @@ public final class ViewClickHandler implements View.OnClickListener {
         builder.transitionView = imgMedia;
         ImageViewerDialog imageViewer = new ImageViewerDialog<>(context, builder);
         if (!builder.images.isEmpty()) {
-            ImageViewerHolder2 viewerHolder = imageViewer.viewerHolder;
+            ImageViewerWindow viewerHolder = imageViewer.viewerHolder;
             viewerHolder.animateOpen = true;
             viewerHolder.dialog.show();
         } else {

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager
 import app.image.loadImage
 import app.imageviewer.ImageViewerPagerAdapter
 import app.viewer.builder.ImageViewerBuilder
-import app.viewer.dialog.ImageViewerHolder2
+import app.viewer.dialog.ImageViewerWindow
 import imageloading.ImageLoader
 import mediaviewer.MediaViewHolder
 
@@ -32,7 +32,7 @@ class ImageViewerDialog<T> private constructor(
 
     val dialog = Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
 
-    @JvmField val viewerHolder = ImageViewerHolder2(dialog)
+    @JvmField val viewerHolder = ImageViewerWindow(dialog)
 
     private val pages = ArrayList<MediaViewHolder<Any?>>()
 

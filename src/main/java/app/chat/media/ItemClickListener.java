@@ -20,7 +20,7 @@ import app.viewer.ImageViewerDialog;
 
 import app.viewer.builder.ImageViewerBuilder;
 
-import app.viewer.dialog.ImageViewerHolder2;
+import app.viewer.dialog.ImageViewerWindow;
 
 public final class ItemClickListener implements View.OnClickListener {
     public final int type;
@@ -101,7 +101,7 @@ public final class ItemClickListener implements View.OnClickListener {
             ImageViewerDialog dialog = new ImageViewerDialog<>(context, builder);
             // With no paths, the dialog is never shown and only a warning is logged.
             if (!builder.images.isEmpty()) {
-                ImageViewerHolder2 imageViewerHolder = dialog.viewerHolder;
+                ImageViewerWindow imageViewerHolder = dialog.viewerHolder;
                 imageViewerHolder.animateOpen = true;
                 imageViewerHolder.dialog.show();
             } else {
