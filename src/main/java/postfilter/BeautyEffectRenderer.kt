@@ -44,7 +44,7 @@ import videosource.VideoPlayerSource
 import videosource.VideoPlayerSource.VideoSourceCallback
 import sg.galreno.lib.streaming.model.BeautyConfig
 import media.MediaSource
-import text.StringUtils2
+import text.StringChecks
 import texture.BitmapTexture
 import transform.IntVector3
 import transform.Transform
@@ -582,7 +582,7 @@ class BeautyEffectRenderer(
             )
         }
 
-        if (!StringUtils2.isBlankString(beautyConfig.lipMakeupName)) {
+        if (!StringChecks.isBlankString(beautyConfig.lipMakeupName)) {
             // A makeup node is added only if its name resolves to a known effect.
             val filter: BeautyEffect? = BeautyEffect.findByPath(beautyConfig.lipMakeupName)
             if (filter != null) {
@@ -595,7 +595,7 @@ class BeautyEffectRenderer(
             }
         }
 
-        if (!StringUtils2.isBlankString(beautyConfig.eyeShadowMakeupName)) {
+        if (!StringChecks.isBlankString(beautyConfig.eyeShadowMakeupName)) {
             val filter: BeautyEffect? = BeautyEffect
                 .findByPath(beautyConfig.eyeShadowMakeupName)
             if (filter != null) {

@@ -44,7 +44,7 @@ import app.agora.AgoraLiveStreamManager;
 import talent.TalentAgencyLoader;
 import app.bralatra.JoinBralaTraViewModel;
 import app.bralatra.JoinTalentObserver;
-import text.StringUtils2;
+import text.StringChecks;
 import app.texture.TextureSource;
 import toast.ToastUtils;
 import util.DimensionUtils;
@@ -331,7 +331,7 @@ public final class UiTaskRunnable implements Runnable {
                 // String.valueOf turns a null Editable into the text "null". That text is not
                 // blank, so a null payload starts a lookup instead of resetting the form.
                 String query = String.valueOf(text);
-                if (!StringUtils2.isBlank(query)) {
+                if (!StringChecks.isBlank(query)) {
                     JoinBralaTraViewModel viewModel = activity.getViewModel();
                     // Each non-blank text starts a new loader whose LiveData is observed with the
                     // activity as lifecycle owner. Observation therefore stops when the activity
@@ -436,7 +436,7 @@ public final class UiTaskRunnable implements Runnable {
                     if (code == 6) {
                         viewer.closeStream();
                     } else if (code == 30) {
-                        if (!StringUtils2.isBlank(viewer.announcementSlug)) {
+                        if (!StringChecks.isBlank(viewer.announcementSlug)) {
                             viewer.showAnnouncement(viewer.announcementSlug);
                         } else {
                             viewer.closeStream();
@@ -460,7 +460,7 @@ public final class UiTaskRunnable implements Runnable {
                     } else if (messageType == 100) {
                         String senderUserName = chatMessage.getSenderUserName();
                         // Messages from guest senders are not shown
-                        if (!StringUtils2.startsWith(senderUserName, "+guest_", false, 2)) {
+                        if (!StringChecks.startsWith(senderUserName, "+guest_", false, 2)) {
                             // In PK mode, chat from the opponent named in pkConfig is dropped.
                             // With no pkConfig the comparison is against null, which matches only
                             // a null sender name.

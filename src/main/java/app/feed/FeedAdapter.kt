@@ -19,7 +19,7 @@ import app.tracking.AppUtils
 import app.ui.binding.CardviewNotifyBinding
 import app.ui.binding.DailyMissionItemBinding
 import app.ui.callbacks.ItemActionListener
-import text.StringUtils2 as StringUtils
+import text.StringChecks as StringUtils
 import com.google.android.material.imageview.ShapeableImageView
 import com.knockknock.live.R
 import androidx.viewbinding.ViewBindings as d_2

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import colors.ColorResolver
 import app.login2.SpanUtils
 import text.StringSearch
-import text.StringUtils2
+import text.StringChecks
 import app.ui.binding.CardviewNotifyBinding
 import app.ui.callbacks.ItemActionListener
 import com.knockknock.live.R
@@ -40,15 +40,15 @@ class NotificationViewHolder(
                 SpanUtils.replaceGemTokens(context, message, width = 15f, height = 15f)
             )
             // Highlight the acting user's and the receiver's names inside the message
-            if (!StringUtils2.isEmpty(message)) {
-                if (!StringUtils2.isEmpty(userName) && StringSearch.contains(message, userName, false)) {
+            if (!StringChecks.isEmpty(message)) {
+                if (!StringChecks.isEmpty(userName) && StringSearch.contains(message, userName, false)) {
                     // Only the first case-insensitive match is highlighted. For "bob liked" and
                     // "Bob", the span covers 0 to 3.
                     val startIndex = StringSearch.indexOf(message, userName, 0, false)
                     val endIndex = startIndex + userName.length
                     stringBuilder.setSpan(highlightSpan, startIndex, endIndex, SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
-                if (!StringUtils2.isEmpty(receiver) && StringSearch.contains(message, receiver, false)) {
+                if (!StringChecks.isEmpty(receiver) && StringSearch.contains(message, receiver, false)) {
 
                     val startIndex = StringSearch.indexOf(message, receiver, 0, false)
                     val endIndex = startIndex + receiver.length

@@ -42,7 +42,7 @@ import sg.galreno.klive.screen.postscreen.PostCreationActivity;
 import sg.galreno.lib.core.activity.BaseActivity;
 import sg.galreno.lib.streaming.model.BeautyConfig;
 import sg.galreno.lib.streaming.model.request.PostCreatePostRequestModel;
-import text.StringUtils2;
+import text.StringChecks;
 import toast.ToastUtils;
 import util.DimensionUtils;
 import videosource.VideoPlayerSource;
@@ -295,7 +295,7 @@ public final class PostCreationClickListener implements View.OnClickListener {
                             // Free posts send none.
                             if (creatorOption.price > 0) {
                                 String censorPath2 = creatorOption.previewCensorFilePath;
-                                if (censorPath2 == null || StringUtils2.isBlank(censorPath2)) {
+                                if (censorPath2 == null || StringChecks.isBlank(censorPath2)) {
                                     // matches is still false here because this else-if chain
                                     // excludes the media step, so it only records the blank-path
                                     // test.

@@ -20,7 +20,7 @@ import app.chat.media.ViewerHolderFactory;
 import app.viewer.builder.ImageViewerBuilder;
 import app.viewer.ImageViewerDialog;
 import app.viewer.dialog.ImageViewerWindow;
-import text.StringUtils2;
+import text.StringChecks;
 import util.DimensionUtils;
 
 import java.util.List;
@@ -85,7 +85,7 @@ public final class PostDetailClickListener implements View.OnClickListener {
                 ItemModelClassNewsFeed post = postDetailActivity.post;
                 String webPostUrl = post != null ? post.getWebPostUrl() : null;
                 // Sharing needs a non-null, non-blank web URL. Otherwise the click does nothing.
-                if (webPostUrl != null && !StringUtils2.isBlank(webPostUrl)) {
+                if (webPostUrl != null && !StringChecks.isBlank(webPostUrl)) {
                     ItemModelClassNewsFeed post2 = postDetailActivity.post;
                     if (post2 != null) {
                         UserPostModel userPostModel = new UserPostModel();

@@ -17,7 +17,7 @@ import callback.BadgeSelectionListener
 import com.knockknock.live.R
 import views.ViewFinder
 import inflater.InventoryAdapter
-import text.StringUtils2
+import text.StringChecks
 import sg.galreno.lib.streaming.model.inventory.InventoryData
 
 /**
@@ -123,7 +123,7 @@ class GuideInventoryDialog : ImmersiveDialogFragment(), BadgeSelectionListener {
                                 InventoryData(
                                     name = if (i == 0) getString(
                                         R.string.bls_label_setting_inventory_title_guide_live_frame_1,
-                                        if (StringUtils2.isBlankString(itemName)) "LF####" else itemName
+                                        if (StringChecks.isBlankString(itemName)) "LF####" else itemName
                                     ) else it,
                                     index = i + 1,
                                 )
@@ -138,7 +138,7 @@ class GuideInventoryDialog : ImmersiveDialogFragment(), BadgeSelectionListener {
                                 InventoryData(
                                     name = if (i == 0) getString(
                                         R.string.bls_label_setting_inventory_title_guide_profile_entrance_1,
-                                        if (StringUtils2.isBlankString(itemName)) "PA####" else itemName,
+                                        if (StringChecks.isBlankString(itemName)) "PA####" else itemName,
                                     ) else it,
                                     index = i + 1,
                                 )
@@ -153,7 +153,7 @@ class GuideInventoryDialog : ImmersiveDialogFragment(), BadgeSelectionListener {
                                 InventoryData(
                                     name = if (i == 0) getString(
                                         R.string.bls_label_setting_inventory_title_guide_background_colour_1,
-                                        if (StringUtils2.isBlankString(itemName)) "#XXXXXX" else itemName
+                                        if (StringChecks.isBlankString(itemName)) "#XXXXXX" else itemName
                                     ) else it,
                                     index = i + 1,
                                 )
@@ -168,7 +168,7 @@ class GuideInventoryDialog : ImmersiveDialogFragment(), BadgeSelectionListener {
                                 InventoryData(
                                     name = if (i == 0) getString(
                                         R.string.bls_label_setting_inventory_title_guide_font_colour_1,
-                                        if (StringUtils2.isBlankString(itemName)) "#XXXXXX" else itemName
+                                        if (StringChecks.isBlankString(itemName)) "#XXXXXX" else itemName
                                     ) else it,
                                     index = i + 1,
                                 )

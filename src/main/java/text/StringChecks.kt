@@ -3,7 +3,7 @@ package text
 /**
  * Emptiness and prefix checks on strings, for Kotlin and Java callers alike.
  */
-object StringUtils2 {
+object StringChecks {
     /** True when [text] has no characters or only whitespace. */
     @JvmStatic
     fun isBlank(text: CharSequence): Boolean = text.isBlank()
