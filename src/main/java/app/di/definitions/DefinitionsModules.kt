@@ -51,13 +51,13 @@ object DefinitionsModules {
         viewModel(definition = BroadcastViewModelFactory)
         viewModel(definition = ChatViewModelFactory)
         viewModel(definition = EditProfileViewModelFactory)
-        viewModel(definition = FeedViewModelFactory)
+        viewModel(definition = InventoryViewModelFactory)
         viewModel(definition = GiftRecordViewModelFactory)
         viewModel(definition = GiftViewModelFactory)
         viewModel(definition = GsonAppRepositoryFactory)
         viewModel { GsonViewModelFactory(this, it) as broadcast.chat.BroadcastChatViewModel }
         viewModel(definition = HomeScreenViewModelFactory)
-        viewModel(definition = HomeViewModelFactory)
+        viewModel(definition = PhoneLoginViewModelFactory)
         viewModel { IapViewModelFactoryV1(this, it) as app.subscription.ui.SubscriptionMonthlyViewModel }
         viewModel { IapViewModelFactoryW1(this, it) as app.subscription.SubscriptionMenuViewModel }
         viewModel { IapViewModelFactoryX1(this, it) as subscription.bundle.SubscriptionBundleViewModel }

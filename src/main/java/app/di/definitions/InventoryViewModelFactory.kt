@@ -7,7 +7,7 @@ import sg.galreno.lib.streaming.data.AppLayerRepository
 /**
  * Builds InventoryViewModel from the scope's AppLayerRepository, a new instance per invoke.
  */
-object FeedViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, InventoryViewModel> {
+object InventoryViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, InventoryViewModel> {
   override fun invoke(
     p1: Scope,
     p2: org.koin.core.parameter.ParametersHolder,
