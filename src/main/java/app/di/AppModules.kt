@@ -76,7 +76,7 @@ object AppModules {
 
         factory(definition = ChatEngineFactoryDef)
 
-        single<ChatController>(definition = PreferenceStorageDef)
+        single<ChatController>(definition = AgoraChatManagerDef)
 
         factory(definition = VideoEngineFactoryDef)
 

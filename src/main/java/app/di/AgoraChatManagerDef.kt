@@ -11,6 +11,6 @@ import sg.galreno.lib.streaming.data.PreferenceStorage
  * AgoraChatManager takes the Android context, the "gson"-qualified Gson and the PreferenceStorage
  * binding.
  */
-val PreferenceStorageDef: Scope.(org.koin.core.parameter.ParametersHolder) -> AgoraChatManager = {
+val AgoraChatManagerDef: Scope.(org.koin.core.parameter.ParametersHolder) -> AgoraChatManager = {
     AgoraChatManager(this.androidContext(), this.get<Gson>(named("gson")), this.get<PreferenceStorage>())
 }
