@@ -37,13 +37,13 @@ object DefinitionsModules {
         viewModel(definition = AnalyticsTalentFactory)
         viewModel(definition = AnalyticsTimelineViewModelFactory)
         viewModel(definition = AnalyticsTrackerFactory)
-        viewModel { AppRepoViewModelFactoryV0(this, it) as app.club.ClubFragmentViewModel }
-        viewModel { AppRepoViewModelFactoryW(this, it) as search.SearchViewModel }
-        viewModel { AppRepoViewModelFactoryW0(this, it) as app.club2.ClubDetailViewModel }
-        viewModel { AppRepoViewModelFactoryY(this, it) as home.recommended.RecommendedViewModel }
-        viewModel { AppRepoViewModelFactoryY0(this, it) as app.vip.callbacks.VipViewModel }
-        viewModel { AppRepoViewModelFactoryZ(this, it) as app.follow2.NewbieViewModel }
-        viewModel { AppRepoViewModelFactoryZ0(this, it) as app.viewmodel.AppViewModel }
+        viewModel { ClubFragmentViewModelFactory(this, it) as app.club.ClubFragmentViewModel }
+        viewModel { SearchViewModelFactory(this, it) as search.SearchViewModel }
+        viewModel { ClubDetailViewModelFactory(this, it) as app.club2.ClubDetailViewModel }
+        viewModel { RecommendedViewModelFactory(this, it) as home.recommended.RecommendedViewModel }
+        viewModel { VipViewModelFactory(this, it) as app.vip.callbacks.VipViewModel }
+        viewModel { NewbieViewModelFactory(this, it) as app.follow2.NewbieViewModel }
+        viewModel { AppViewModelFactory(this, it) as app.viewmodel.AppViewModel }
         viewModel(definition = AppRepositoryProvider)
         viewModel(definition = AppTalentViewModelFactory)
         viewModel(definition = AvailableMembersViewModelFactory)

@@ -1,19 +1,19 @@
 package app.di.definitions
 
 import androidx.lifecycle.ViewModel
-import app.viewmodel.AppViewModel
+import app.club.ClubFragmentViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import sg.galreno.lib.streaming.data.AppLayerRepository
 
-object AppRepoViewModelFactoryZ0 : Function2<Scope, ParametersHolder, ViewModel> {
+object ClubFragmentViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
 
     /**
-     * Builds AppViewModel from the scope's AppLayerRepository; parameters passed at lookup are
-     * ignored.
+     * Parameters are ignored; ClubFragmentViewModel gets the AppLayerRepository registered in the
+     * given scope.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): ViewModel {
-        return AppViewModel(
+        return ClubFragmentViewModel(
             p1.get<AppLayerRepository>(),
         )
     }

@@ -1,19 +1,19 @@
 package app.di.definitions
 
 import androidx.lifecycle.ViewModel
-import app.club2.ClubDetailViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import search.SearchViewModel
 import sg.galreno.lib.streaming.data.AppLayerRepository
 
-object AppRepoViewModelFactoryW0 : Function2<Scope, ParametersHolder, ViewModel> {
+object SearchViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
 
     /**
-     * Builds ClubDetailViewModel from the scope's AppLayerRepository; parameters passed at lookup
-     * are ignored.
+     * Builds SearchViewModel from the scope's AppLayerRepository; parameters passed at lookup are
+     * ignored.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): ViewModel {
-        return ClubDetailViewModel(
+        return SearchViewModel(
             p1.get<AppLayerRepository>(),
         )
     }

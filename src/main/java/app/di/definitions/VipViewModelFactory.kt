@@ -1,19 +1,19 @@
 package app.di.definitions
 
 import androidx.lifecycle.ViewModel
-import home.recommended.RecommendedViewModel
+import app.vip.callbacks.VipViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import sg.galreno.lib.streaming.data.AppLayerRepository
 
-object AppRepoViewModelFactoryY : Function2<Scope, ParametersHolder, ViewModel> {
+object VipViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
 
     /**
-     * Builds RecommendedViewModel from the scope's AppLayerRepository; parameters passed at lookup
-     * are ignored.
+     * Builds VipViewModel from the scope's AppLayerRepository; parameters passed at lookup are
+     * ignored.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): ViewModel {
-        return RecommendedViewModel(
+        return VipViewModel(
             p1.get<AppLayerRepository>(),
         )
     }

@@ -1,19 +1,19 @@
 package app.di.definitions
 
 import androidx.lifecycle.ViewModel
-import app.club.ClubFragmentViewModel
+import app.viewmodel.AppViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import sg.galreno.lib.streaming.data.AppLayerRepository
 
-object AppRepoViewModelFactoryV0 : Function2<Scope, ParametersHolder, ViewModel> {
+object AppViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
 
     /**
-     * Parameters are ignored; ClubFragmentViewModel gets the AppLayerRepository registered in the
-     * given scope.
+     * Builds AppViewModel from the scope's AppLayerRepository; parameters passed at lookup are
+     * ignored.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): ViewModel {
-        return ClubFragmentViewModel(
+        return AppViewModel(
             p1.get<AppLayerRepository>(),
         )
     }
