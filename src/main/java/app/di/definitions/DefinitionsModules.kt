@@ -58,10 +58,10 @@ object DefinitionsModules {
         viewModel { GsonViewModelFactory(this, it) as broadcast.chat.BroadcastChatViewModel }
         viewModel(definition = HomeScreenViewModelFactory)
         viewModel(definition = PhoneLoginViewModelFactory)
-        viewModel { IapViewModelFactoryV1(this, it) as app.subscription.ui.SubscriptionMonthlyViewModel }
-        viewModel { IapViewModelFactoryW1(this, it) as app.subscription.SubscriptionMenuViewModel }
-        viewModel { IapViewModelFactoryX1(this, it) as subscription.bundle.SubscriptionBundleViewModel }
-        viewModel { IapViewModelFactoryZ1(this, it) as app.subscription4.SubscriptionPromotionViewModel }
+        viewModel { SubscriptionMonthlyViewModelFactory(this, it) as app.subscription.ui.SubscriptionMonthlyViewModel }
+        viewModel { SubscriptionMenuViewModelFactory(this, it) as app.subscription.SubscriptionMenuViewModel }
+        viewModel { SubscriptionBundleViewModelFactory(this, it) as subscription.bundle.SubscriptionBundleViewModel }
+        viewModel { SubscriptionPromotionViewModelFactory(this, it) as app.subscription4.SubscriptionPromotionViewModel }
         viewModel(definition = ItemListViewModelFactory)
         viewModel(definition = NotificationViewModelFactory)
         viewModel(definition = ObvoMexViewModelFactory)

@@ -1,19 +1,19 @@
 package app.di.definitions
 
 import androidx.lifecycle.ViewModel
+import app.subscription.SubscriptionMenuViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import sg.galreno.lib.streaming.data.IAPRepository
-import subscription.bundle.SubscriptionBundleViewModel
 
-object IapViewModelFactoryX1 : Function2<Scope, ParametersHolder, ViewModel> {
+object SubscriptionMenuViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
 
     /**
-     * Builds SubscriptionBundleViewModel from the scope's IAPRepository; Koin throws if that
-     * repository is not registered.
+     * Builds SubscriptionMenuViewModel from the scope's IAPRepository; parameters passed at lookup
+     * are ignored.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): ViewModel {
-        return SubscriptionBundleViewModel(
+        return SubscriptionMenuViewModel(
             p1.get<IAPRepository>(),
         )
     }

@@ -1,19 +1,19 @@
 package app.di.definitions
 
 import androidx.lifecycle.ViewModel
-import app.subscription.SubscriptionMenuViewModel
+import app.subscription4.SubscriptionPromotionViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import sg.galreno.lib.streaming.data.IAPRepository
 
-object IapViewModelFactoryW1 : Function2<Scope, ParametersHolder, ViewModel> {
+object SubscriptionPromotionViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
 
     /**
-     * Builds SubscriptionMenuViewModel from the scope's IAPRepository; parameters passed at lookup
-     * are ignored.
+     * Builds SubscriptionPromotionViewModel from the scope's IAPRepository; Koin throws if that
+     * repository is not registered.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): ViewModel {
-        return SubscriptionMenuViewModel(
+        return SubscriptionPromotionViewModel(
             p1.get<IAPRepository>(),
         )
     }

@@ -1,19 +1,19 @@
 package app.di.definitions
 
 import androidx.lifecycle.ViewModel
-import app.subscription4.SubscriptionPromotionViewModel
+import app.subscription.ui.SubscriptionMonthlyViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import sg.galreno.lib.streaming.data.IAPRepository
 
-object IapViewModelFactoryZ1 : Function2<Scope, ParametersHolder, ViewModel> {
+object SubscriptionMonthlyViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
 
     /**
-     * Builds SubscriptionPromotionViewModel from the scope's IAPRepository; Koin throws if that
-     * repository is not registered.
+     * Resolves IAPRepository from the scope; Koin throws if no IAPRepository definition is
+     * registered there.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): ViewModel {
-        return SubscriptionPromotionViewModel(
+        return SubscriptionMonthlyViewModel(
             p1.get<IAPRepository>(),
         )
     }

@@ -1,19 +1,19 @@
 package app.di.definitions
 
 import androidx.lifecycle.ViewModel
-import app.subscription.ui.SubscriptionMonthlyViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import sg.galreno.lib.streaming.data.IAPRepository
+import subscription.bundle.SubscriptionBundleViewModel
 
-object IapViewModelFactoryV1 : Function2<Scope, ParametersHolder, ViewModel> {
+object SubscriptionBundleViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
 
     /**
-     * Resolves IAPRepository from the scope; Koin throws if no IAPRepository definition is
-     * registered there.
+     * Builds SubscriptionBundleViewModel from the scope's IAPRepository; Koin throws if that
+     * repository is not registered.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): ViewModel {
-        return SubscriptionMonthlyViewModel(
+        return SubscriptionBundleViewModel(
             p1.get<IAPRepository>(),
         )
     }
