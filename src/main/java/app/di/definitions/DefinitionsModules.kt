@@ -65,7 +65,7 @@ object DefinitionsModules {
         viewModel(definition = ItemListViewModelFactory)
         viewModel(definition = NotificationViewModelFactory)
         viewModel(definition = ObvoMexViewModelFactory)
-        viewModel { PlainViewModelFactoryX0(this, it) as app.levels.MyLevelViewModel }
+        viewModel { MyLevelViewModelFactory(this, it) as app.levels.MyLevelViewModel }
         viewModel(definition = PostEventFactory)
         viewModel(definition = PostEventRepositoryFactory)
         viewModel(definition = RegistrationViewModelFactory)

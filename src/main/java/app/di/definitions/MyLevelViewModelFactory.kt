@@ -5,7 +5,7 @@ import app.levels.MyLevelViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object PlainViewModelFactoryX0 : Function2<Scope, ParametersHolder, ViewModel> {
+object MyLevelViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
 
     /**
      * Needs nothing from the scope; each call constructs a new MyLevelViewModel.
