@@ -32,11 +32,11 @@ object DefinitionsModules {
         single(named("maintenanceDataProducer")) { App_Layer_MaintenanceProvider(this, ArrayHolder()) }
         single(named("giftSelectionEventProducer")) { App_Layer_GiftSelectionProvider(this, ArrayHolder()) }
         single(named("releaseAllKkResourcesProducer")) { App_Layer_LoginProvider(this, ArrayHolder()) }
-        viewModel(definition = AnalyticsReportViewModelFactory)
-        viewModel(definition = AnalyticsSessionViewModelFactory)
-        viewModel(definition = AnalyticsTalentFactory)
-        viewModel(definition = AnalyticsTimelineViewModelFactory)
-        viewModel(definition = AnalyticsTrackerFactory)
+        viewModel(definition = StatementsViewModelFactory)
+        viewModel(definition = StatisticsViewModelFactory)
+        viewModel(definition = AnalyticsViewModelFactory)
+        viewModel(definition = TransactionsViewModelFactory)
+        viewModel(definition = AccountBalanceViewModelFactory)
         viewModel { ClubFragmentViewModelFactory(this, it) as app.club.ClubFragmentViewModel }
         viewModel { SearchViewModelFactory(this, it) as search.SearchViewModel }
         viewModel { ClubDetailViewModelFactory(this, it) as app.club2.ClubDetailViewModel }

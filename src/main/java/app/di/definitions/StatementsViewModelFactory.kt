@@ -8,7 +8,7 @@ import sg.galreno.lib.streaming.data.AnalyticsRepository
  * Builds StatementsViewModel from AnalyticsRepository, which is resolved by type from the given
  * scope.
  */
-object AnalyticsReportViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, StatementsViewModel> {
+object StatementsViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, StatementsViewModel> {
   override fun invoke(
     p1: Scope,
     p2: org.koin.core.parameter.ParametersHolder,

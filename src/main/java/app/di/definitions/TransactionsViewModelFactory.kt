@@ -8,7 +8,7 @@ import sg.galreno.lib.streaming.data.AnalyticsRepository
  * Builds TransactionsViewModel; resolution throws if AnalyticsRepository is missing from the
  * scope.
  */
-object AnalyticsTimelineViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, TransactionsViewModel> {
+object TransactionsViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, TransactionsViewModel> {
   override fun invoke(
     p1: Scope,
     p2: org.koin.core.parameter.ParametersHolder,

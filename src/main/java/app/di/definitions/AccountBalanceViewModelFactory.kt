@@ -8,7 +8,7 @@ import sg.galreno.lib.streaming.data.AnalyticsRepository
  * Builds AccountBalanceViewModel; resolution throws if AnalyticsRepository has no definition in
  * the scope.
  */
-object AnalyticsTrackerFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, AccountBalanceViewModel> {
+object AccountBalanceViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, AccountBalanceViewModel> {
   override fun invoke(
     p1: Scope,
     p2: org.koin.core.parameter.ParametersHolder,

@@ -8,7 +8,7 @@ import sg.galreno.lib.streaming.data.AnalyticsRepository
  * Builds StatisticsViewModel; resolution throws if AnalyticsRepository has no definition in the
  * scope.
  */
-object AnalyticsSessionViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, StatisticsViewModel> {
+object StatisticsViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, StatisticsViewModel> {
   override fun invoke(
     p1: Scope,
     p2: org.koin.core.parameter.ParametersHolder,

@@ -9,7 +9,7 @@ import sg.galreno.lib.streaming.data.TalentRepository
  * Needs two repositories; AnalyticsRepository is resolved first because arguments are evaluated
  * left to right.
  */
-object AnalyticsTalentFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, AnalyticsViewModel> {
+object AnalyticsViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, AnalyticsViewModel> {
   override fun invoke(
     p1: Scope,
     p2: org.koin.core.parameter.ParametersHolder,
