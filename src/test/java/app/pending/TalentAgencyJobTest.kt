@@ -5,7 +5,7 @@ import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.LiveDataScope
 import app.di.TalentRepositoryDef
-import app.di.definitions.TalentDetailViewModelFactory
+import app.di.definitions.PendingApplicationViewModelFactory
 import app.di.definitions.TalentViewModelFactory
 import app.result.Result
 import app.talent.screen.TalentsViewModel
@@ -58,7 +58,7 @@ class TalentAgencyJobTest {
     fun setUp() {
         server = startBackendKoin {
             factory<TalentRepository>(definition = TalentRepositoryDef)
-            factory(definition = TalentDetailViewModelFactory)
+            factory(definition = PendingApplicationViewModelFactory)
             factory(definition = TalentViewModelFactory)
         }
         agency = server.account("81000001", "agency")

@@ -44,18 +44,18 @@ object DefinitionsModules {
         viewModel { VipViewModelFactory(this, it) as app.vip.callbacks.VipViewModel }
         viewModel { NewbieViewModelFactory(this, it) as app.follow2.NewbieViewModel }
         viewModel { AppViewModelFactory(this, it) as app.viewmodel.AppViewModel }
-        viewModel(definition = AppRepositoryProvider)
-        viewModel(definition = AppTalentViewModelFactory)
+        viewModel(definition = SplashScreenViewModelFactory)
+        viewModel(definition = SettingViewModelFactory)
         viewModel(definition = AvailableMembersViewModelFactory)
         viewModel(definition = BroadcastEditorViewModelFactory)
         viewModel(definition = BroadcastViewModelFactory)
         viewModel(definition = ChatViewModelFactory)
         viewModel(definition = EditProfileViewModelFactory)
         viewModel(definition = InventoryViewModelFactory)
-        viewModel(definition = GiftRecordViewModelFactory)
+        viewModel(definition = FollowersViewModelFactory)
         viewModel(definition = GiftViewModelFactory)
-        viewModel(definition = GsonAppRepositoryFactory)
-        viewModel { GsonViewModelFactory(this, it) as broadcast.chat.BroadcastChatViewModel }
+        viewModel(definition = ConversationViewModelFactory)
+        viewModel { BroadcastChatViewModelFactory(this, it) as broadcast.chat.BroadcastChatViewModel }
         viewModel(definition = HomeScreenViewModelFactory)
         viewModel(definition = PhoneLoginViewModelFactory)
         viewModel { SubscriptionMonthlyViewModelFactory(this, it) as app.subscription.ui.SubscriptionMonthlyViewModel }
@@ -66,16 +66,16 @@ object DefinitionsModules {
         viewModel(definition = NotificationViewModelFactory)
         viewModel(definition = ObvoMexViewModelFactory)
         viewModel { MyLevelViewModelFactory(this, it) as app.levels.MyLevelViewModel }
-        viewModel(definition = PostEventFactory)
-        viewModel(definition = PostEventRepositoryFactory)
+        viewModel(definition = PostDetailViewModelFactory)
+        viewModel(definition = CommentViewModelFactory)
         viewModel(definition = RegistrationViewModelFactory)
         viewModel(definition = SetOrResetPasswordViewModelFactory)
-        viewModel(definition = SettingsViewModelFactory)
+        viewModel(definition = DailyMissionViewModelFactory)
         viewModel(definition = SmsOtpViewModelFactory)
-        viewModel { StreamAccountViewModelFactory(this, it) as app.home.feed.HomeTagPagingCollector }
-        viewModel(definition = StreamInfoViewModelFactory)
+        viewModel { HomeTagPagingCollectorFactory(this, it) as app.home.feed.HomeTagPagingCollector }
+        viewModel(definition = LoginViewModelFactory)
         viewModel { StreamViewModelFactory(this, it) as app.homescreen.HomeFragmentViewModel }
-        viewModel(definition = TalentDetailViewModelFactory)
+        viewModel(definition = PendingApplicationViewModelFactory)
         viewModel(definition = TalentViewModelFactory)
         viewModel(definition = VerifyAccountViewModelFactory)
         viewModel { Achievement_Board_VmDefinition(this, ArrayHolder()) }

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * LoginViewModel takes only AppleLoginHelper, which is resolved by type from the scope.
  */
-object StreamInfoViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, LoginViewModel> {
+object LoginViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, LoginViewModel> {
   override fun invoke(
     p1: Scope,
     p2: org.koin.core.parameter.ParametersHolder,

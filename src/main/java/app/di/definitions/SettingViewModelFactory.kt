@@ -9,7 +9,7 @@ import sg.galreno.lib.streaming.data.TalentRepository
  * SettingViewModel needs both repositories; AppLayerRepository is resolved before
  * TalentRepository, left to right.
  */
-object AppTalentViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, SettingViewModel> {
+object SettingViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, SettingViewModel> {
   override fun invoke(
     p1: Scope,
     p2: org.koin.core.parameter.ParametersHolder,

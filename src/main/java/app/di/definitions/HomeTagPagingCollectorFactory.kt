@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import sg.galreno.lib.streaming.data.AppLayerRepository
 
-object StreamAccountViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
+object HomeTagPagingCollectorFactory : Function2<Scope, ParametersHolder, ViewModel> {
 
     /**
      * HomeTagPagingCollector is returned as a ViewModel and needs both AppLayerRepository and

@@ -5,7 +5,7 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import sg.galreno.lib.streaming.data.PostRepository
 
-object PostEventFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, PostDetailViewModel> {
+object PostDetailViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, PostDetailViewModel> {
   override fun invoke(
     p1: Scope,
     p2: org.koin.core.parameter.ParametersHolder,

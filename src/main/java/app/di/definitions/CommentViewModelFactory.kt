@@ -5,7 +5,7 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import sg.galreno.lib.streaming.data.AppLayerRepository
 
-object PostEventRepositoryFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, CommentViewModel> {
+object CommentViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, CommentViewModel> {
   override fun invoke(
     p1: Scope,
     p2: org.koin.core.parameter.ParametersHolder,

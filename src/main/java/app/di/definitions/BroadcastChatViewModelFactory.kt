@@ -12,7 +12,7 @@ import sg.galreno.lib.streaming.data.AppLayerRepository
  * Koin definition that builds a BroadcastChatViewModel; the Gson it receives is the one registered
  * under the "gson" qualifier.
  */
-object GsonViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
+object BroadcastChatViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
 
     override fun invoke(p1: Scope, p2: ParametersHolder): ViewModel {
         return BroadcastChatViewModel(

@@ -7,7 +7,7 @@ import sg.galreno.lib.streaming.data.TalentRepository
 /**
  * Builds PendingApplicationViewModel from TalentRepository, a new instance on every invoke.
  */
-object TalentDetailViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, PendingApplicationViewModel> {
+object PendingApplicationViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, PendingApplicationViewModel> {
   override fun invoke(
     p1: Scope,
     p2: org.koin.core.parameter.ParametersHolder,

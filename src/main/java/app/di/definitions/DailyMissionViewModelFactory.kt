@@ -7,7 +7,7 @@ import sg.galreno.lib.streaming.data.AppLayerRepository
 /**
  * Builds DailyMissionViewModel from the scope's AppLayerRepository, a new instance per invoke.
  */
-internal object SettingsViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, DailyMissionViewModel> {
+internal object DailyMissionViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, DailyMissionViewModel> {
   override fun invoke(
     p1: Scope,
     p2: org.koin.core.parameter.ParametersHolder,

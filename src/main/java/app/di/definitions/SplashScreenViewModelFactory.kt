@@ -7,7 +7,7 @@ import sg.galreno.lib.streaming.data.AppLayerRepository
 /**
  * Builds a SplashScreenViewModel from the AppLayerRepository resolved in this scope.
  */
-object AppRepositoryProvider : Function2<Scope, org.koin.core.parameter.ParametersHolder, SplashScreenViewModel> {
+object SplashScreenViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, SplashScreenViewModel> {
   override fun invoke(
     p1: Scope,
     p2: org.koin.core.parameter.ParametersHolder,

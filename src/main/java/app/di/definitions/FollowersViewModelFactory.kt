@@ -7,7 +7,7 @@ import sg.galreno.lib.streaming.data.AppLayerRepository
 /**
  * Builds FollowersViewModel from the AppLayerRepository resolved by type in this scope.
  */
-object GiftRecordViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, FollowersViewModel> {
+object FollowersViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, FollowersViewModel> {
   override fun invoke(
     p1: Scope,
     p2: org.koin.core.parameter.ParametersHolder,

@@ -10,7 +10,7 @@ import sg.galreno.lib.streaming.data.AppLayerRepository
  * The "gson" qualifier selects a named definition; its type is inferred from the constructor
  * parameter.
  */
-object GsonAppRepositoryFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, ConversationViewModel> {
+object ConversationViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, ConversationViewModel> {
   override fun invoke(
     p1: Scope,
     p2: org.koin.core.parameter.ParametersHolder,
