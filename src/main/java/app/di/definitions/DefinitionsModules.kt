@@ -53,7 +53,7 @@ object DefinitionsModules {
         viewModel(definition = EditProfileViewModelFactory)
         viewModel(definition = InventoryViewModelFactory)
         viewModel(definition = FollowersViewModelFactory)
-        viewModel(definition = GiftViewModelFactory)
+        viewModel(definition = GiftProfileViewModelFactory)
         viewModel(definition = ConversationViewModelFactory)
         viewModel { BroadcastChatViewModelFactory(this, it) as broadcast.chat.BroadcastChatViewModel }
         viewModel(definition = HomeScreenViewModelFactory)
@@ -74,7 +74,7 @@ object DefinitionsModules {
         viewModel(definition = SmsOtpViewModelFactory)
         viewModel { HomeTagPagingCollectorFactory(this, it) as app.home.feed.HomeTagPagingCollector }
         viewModel(definition = LoginViewModelFactory)
-        viewModel { StreamViewModelFactory(this, it) as app.homescreen.HomeFragmentViewModel }
+        viewModel { HomeFragmentViewModelFactory(this, it) as app.homescreen.HomeFragmentViewModel }
         viewModel(definition = PendingApplicationViewModelFactory)
         viewModel(definition = TalentViewModelFactory)
         viewModel(definition = VerifyAccountViewModelFactory)

@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import sg.galreno.lib.streaming.data.StreamRepository
 
-object StreamViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
+object HomeFragmentViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
 
     /**
      * Ignores the passed parameters; the only dependency is the StreamRepository resolved from the

@@ -8,7 +8,7 @@ import sg.galreno.lib.streaming.data.GiftRepository
 /**
  * Builds GiftProfileViewModel; Koin throws if GiftRepository or GiftTabFactory is not registered.
  */
-object GiftViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, GiftProfileViewModel> {
+object GiftProfileViewModelFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, GiftProfileViewModel> {
   override fun invoke(
     p1: Scope,
     p2: org.koin.core.parameter.ParametersHolder,
