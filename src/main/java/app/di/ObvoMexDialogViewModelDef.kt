@@ -8,6 +8,6 @@ import sg.galreno.lib.streaming.data.AppLayerRepository
 /**
  * Each resolution builds a new view model from the repository and chat controller in this scope.
  */
-val AppLayerViewModelDef: Scope.(org.koin.core.parameter.ParametersHolder) -> ObvoMexDialogViewModel = {
+val ObvoMexDialogViewModelDef: Scope.(org.koin.core.parameter.ParametersHolder) -> ObvoMexDialogViewModel = {
     ObvoMexDialogViewModel(this.get<AppLayerRepository>(), this.get<ChatController>())
 }

@@ -8,6 +8,6 @@ import sg.galreno.lib.streaming.data.GameRepository
  * ResultsViewModel reads from the GameRepository interface, so any registered implementation backs
  * it.
  */
-internal val GameViewModelDef: Scope.(org.koin.core.parameter.ParametersHolder) -> ResultsViewModel = {
+internal val ResultsViewModelDef: Scope.(org.koin.core.parameter.ParametersHolder) -> ResultsViewModel = {
     ResultsViewModel(this.get<GameRepository>())
 }

@@ -7,7 +7,7 @@ import viewmodel.ProductViewModel
 /**
  * Yields ProductViewModel, with its one dependency resolved by type.
  */
-object StreamViewModelFactory : Function2<Scope, ParametersHolder, ProductViewModel> {
+object ProductViewModelFactory : Function2<Scope, ParametersHolder, ProductViewModel> {
     override fun invoke(scope: Scope, def: ParametersHolder): ProductViewModel {
         return ProductViewModel(scope.get())
     }

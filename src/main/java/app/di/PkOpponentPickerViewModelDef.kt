@@ -7,6 +7,6 @@ import app.pk.dialog.PkOpponentPickerViewModel
 /**
  * Resolves StreamRepository by its interface type, not by the DefaultStreamRepository class.
  */
-val StreamViewModelDef: Scope.(org.koin.core.parameter.ParametersHolder) -> PkOpponentPickerViewModel = {
+val PkOpponentPickerViewModelDef: Scope.(org.koin.core.parameter.ParametersHolder) -> PkOpponentPickerViewModel = {
     PkOpponentPickerViewModel(this.get<StreamRepository>())
 }

@@ -7,6 +7,6 @@ import sg.galreno.lib.streaming.data.GameRepository
 /**
  * This and ResultsViewModel both take GameRepository and resolve the same binding.
  */
-val GameRepositoryViewModelDef: Scope.(org.koin.core.parameter.ParametersHolder) -> GameDialogViewModel = {
+val GameDialogViewModelDef: Scope.(org.koin.core.parameter.ParametersHolder) -> GameDialogViewModel = {
     GameDialogViewModel(this.get<GameRepository>())
 }

@@ -7,6 +7,6 @@ import sg.galreno.lib.streaming.data.PostRepository
 /**
  * ShareToFeedViewModel needs only the PostRepository interface, resolved from this scope.
  */
-val PostViewModelDef: Scope.(org.koin.core.parameter.ParametersHolder) -> ShareToFeedViewModel = {
+val ShareToFeedViewModelDef: Scope.(org.koin.core.parameter.ParametersHolder) -> ShareToFeedViewModel = {
     ShareToFeedViewModel(this.get<PostRepository>())
 }

@@ -7,6 +7,6 @@ import sg.galreno.lib.streaming.data.AppLayerRepository
 /**
  * Each resolution builds a new ChatViewModel that needs only the AppLayerRepository.
  */
-val AppLayerOnlyViewModelDef: Scope.(org.koin.core.parameter.ParametersHolder) -> ChatViewModel = {
+val ChatViewModelDef: Scope.(org.koin.core.parameter.ParametersHolder) -> ChatViewModel = {
     ChatViewModel(this.get<AppLayerRepository>())
 }
