@@ -30,9 +30,9 @@ object AppModules {
 
         single<BeLiveSDKApi>(definition = BeLiveSDKApiDef)
 
-        single(definition = ConstantSingleFactory)
+        single(definition = DispatcherFactory)
 
-        single(definition = ContextSingletonDef)
+        single(definition = ChatMessageStylerDef)
 
         single<PreferenceStorage>(definition = SharedPreferenceStorageDef)
 
@@ -42,7 +42,7 @@ object AppModules {
         // This is qualified as "gson", so consumers must request it by that name.
         single<Gson>(named("gson"), definition = GsonSingletonDef)
 
-        single<app.navigation.Navigator>(definition = SingletonBeanDef)
+        single<app.navigation.Navigator>(definition = NavigatorDef)
 
         single(named("singleGlobalEventProducer"), definition = ApplicationConfigDef)
 
@@ -50,7 +50,7 @@ object AppModules {
         // the view model factories pass to get.
         single<LiveData<*>>(named("singleGlobalEventConsumer"), definition = ApplicationSettingsDef)
 
-        single<LiveData<*>>(named("singleAnnouncementEventConsumer"), definition = ApplicationIdDef)
+        single<LiveData<*>>(named("singleAnnouncementEventConsumer"), definition = GlobalListenersDef)
 
         // Repositories are factories, so each injection gets a new instance, unlike the singles
         // above.
@@ -74,19 +74,19 @@ object AppModules {
 
         factory<AnalyticsRepository>(definition = AnalyticsRepositoryDef)
 
-        factory(definition = ChatEngineFactoryDef)
+        factory(definition = GiftTabFactoryDef)
 
         single<ChatController>(definition = AgoraChatManagerDef)
 
-        factory(definition = VideoEngineFactoryDef)
+        factory(definition = AppleLoginHelperDef)
 
-        factory<VideoPlayer>(definition = ApplicationContextFactory)
+        factory<VideoPlayer>(definition = StreamPlayerFactory)
 
         // Both DAO definitions are factories that share the database held in
         // IapReceiptDatabase.database.
         factory<IapReceiptDao>(definition = BlsDatabaseFactory)
 
-        factory<UserRepository2>(definition = DatabaseDaoFactory)
+        factory<UserRepository2>(definition = LocalStorageFactory)
 
         // The only definition in this scope is a scoped Unit.
         scope(named("activityScope"), ScopeSetup)

@@ -13,7 +13,7 @@ object BlsDatabaseFactory : Function2<Scope, ParametersHolder, IapReceiptDaoImpl
      {
         val context = scope.get<Context>(Context::class, null, null)
         // IapReceiptDatabase.database is checked again under the lock, so only one thread builds
-        // the database. DatabaseDaoFactory locks the same class object and sets the same field.
+        // the database. LocalStorageFactory locks the same class object and sets the same field.
         if (IapReceiptDatabase.database == null) {
             synchronized(BlsDatabase::class.java) {
                 if (IapReceiptDatabase.database == null) {

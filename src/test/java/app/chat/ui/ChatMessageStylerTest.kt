@@ -4,7 +4,7 @@ import android.app.Application
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.TextView
-import app.di.ContextSingletonDef
+import app.di.ChatMessageStylerDef
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -30,7 +30,7 @@ class ChatMessageStylerTest {
     private val taps = mutableListOf<String>()
     private val styler: ChatMessageStyler = startKoin {
         androidContext(RuntimeEnvironment.getApplication())
-        modules(module { single(definition = ContextSingletonDef) })
+        modules(module { single(definition = ChatMessageStylerDef) })
     }.let { GlobalContext.get().get<ChatMessageStyler>() }.apply {
         listener = object : ChatMessageListener {
             override fun onMessageClick(message: ChatMessageModel?) { taps += "name:${message?.senderUserName}" }

@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import sg.galreno.lib.streaming.room.BlsDatabase
 
-object DatabaseDaoFactory : Function2<Scope, ParametersHolder, LocalStorage> {
+object LocalStorageFactory : Function2<Scope, ParametersHolder, LocalStorage> {
     override fun invoke(scope: Scope, def: ParametersHolder): LocalStorage {
         val context = scope.get<Context>(Context::class, null, null)
         // Whichever factory runs first builds the database, and BlsDatabaseFactory then reuses it,

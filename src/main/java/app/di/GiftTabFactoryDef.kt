@@ -6,4 +6,4 @@ import org.koin.core.scope.Scope
 /**
  * Each resolution returns a new GiftTabFactory, which takes no dependencies.
  */
-val ChatEngineFactoryDef: Scope.(org.koin.core.parameter.ParametersHolder) -> GiftTabFactory = { GiftTabFactory() }
+val GiftTabFactoryDef: Scope.(org.koin.core.parameter.ParametersHolder) -> GiftTabFactory = { GiftTabFactory() }

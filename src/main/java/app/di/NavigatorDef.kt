@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Each resolution builds a new NavigatorImpl with no constructor arguments.
  */
-val SingletonBeanDef: Scope.(org.koin.core.parameter.ParametersHolder) -> NavigatorImpl = {
+val NavigatorDef: Scope.(org.koin.core.parameter.ParametersHolder) -> NavigatorImpl = {
     val defaultNavigator = Navigator.DEFAULT_VALUE
     NavigatorImpl()
 }

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Registered as a single, so every Dispatcher request shares CoroutineDispatchers.default.
  */
-object ConstantSingleFactory : Function2<Scope, ParametersHolder, Dispatcher> {
+object DispatcherFactory : Function2<Scope, ParametersHolder, Dispatcher> {
     override fun invoke(scope: Scope, def: ParametersHolder): Dispatcher =
         CoroutineDispatchers.default
 }

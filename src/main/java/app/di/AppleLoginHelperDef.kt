@@ -6,4 +6,4 @@ import org.koin.core.scope.Scope
 /**
  * Each resolution returns a new AppleLoginHelper, which takes no dependencies.
  */
-val VideoEngineFactoryDef: Scope.(org.koin.core.parameter.ParametersHolder) -> AppleLoginHelper = { AppleLoginHelper() }
+val AppleLoginHelperDef: Scope.(org.koin.core.parameter.ParametersHolder) -> AppleLoginHelper = { AppleLoginHelper() }

@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 /**
  * Every VideoPlayer request gets a new BelivePlayer, because it is registered as a factory.
  */
-object ApplicationContextFactory : Function2<Scope, ParametersHolder, BelivePlayer> {
+object StreamPlayerFactory : Function2<Scope, ParametersHolder, BelivePlayer> {
     override fun invoke(scope: Scope, def: ParametersHolder): BelivePlayer = BelivePlayer(scope.get(Context::class, null, null))
 }

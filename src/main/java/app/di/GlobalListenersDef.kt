@@ -8,6 +8,6 @@ import androidx.lifecycle.LiveData
 /**
  * This returns globalListeners, and the cast throws for any non-BeLiveCoreApplication context.
  */
-val ApplicationIdDef: Scope.(org.koin.core.parameter.ParametersHolder) -> LiveData<*> = {
+val GlobalListenersDef: Scope.(org.koin.core.parameter.ParametersHolder) -> LiveData<*> = {
     (this.androidContext() as BeLiveCoreApplication).globalListeners
 }
