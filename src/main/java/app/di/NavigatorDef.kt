@@ -1,13 +1,11 @@
 package app.di
 
 import app.navigation.NavigatorImpl
-import app.navigation.Navigator
 import org.koin.core.scope.Scope
 
 /**
  * Each resolution builds a new NavigatorImpl with no constructor arguments.
  */
 val NavigatorDef: Scope.(org.koin.core.parameter.ParametersHolder) -> NavigatorImpl = {
-    val defaultNavigator = Navigator.DEFAULT_VALUE
     NavigatorImpl()
 }

@@ -1,6 +1,5 @@
 package app.di.definitions
 
-import app.navigation2.AppNavigator
 import app.navigation2.AppNavigator2
 import org.koin.core.scope.Scope
 
@@ -12,8 +11,6 @@ object AppNavigatorSingleton : Function2<Scope, org.koin.core.parameter.Paramete
     p1: Scope,
     p2: org.koin.core.parameter.ParametersHolder,
   ): AppNavigator2 {
-    // The value is read but not used.
-    AppNavigator.START
     return AppNavigator2()
   }
 }
