@@ -21,7 +21,7 @@ object DefinitionsModules {
 
         factory<PostRepository> { Default_Post_RepositoryDefinition(this, ArrayHolder()) }
 
-        factory(definition = LocalSettingsSingleton)
+        factory(definition = LocalSettingsFactory)
 
         factory { Placeholder_VmDefinition(this, ArrayHolder()) }
 

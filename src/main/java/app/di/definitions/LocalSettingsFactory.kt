@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 /**
  * LocalSettings is built without dependencies; each invoke creates a new instance.
  */
-object LocalSettingsSingleton : Function2<Scope, org.koin.core.parameter.ParametersHolder, LocalSettings> {
+object LocalSettingsFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, LocalSettings> {
   override fun invoke(
     p1: Scope,
     p2: org.koin.core.parameter.ParametersHolder,
