@@ -1,37 +1,37 @@
 package app.config
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Flags default to true except isObs and the unannotated ones, which default to false.
  * streamQuality and isOBSStreaming are var, so they can change after construction.
  */
 data class BeliveFeaturesConfig(
-    @b_2("watcherList")
+    @SerializedName("watcherList")
     val isWatcherList: Boolean = true,
 
-    @b_2("beautyFilter")
+    @SerializedName("beautyFilter")
     val isBeautyFilter: Boolean = true,
 
-    @b_2("floatingText")
+    @SerializedName("floatingText")
     val isFloatingText: Boolean = true,
 
-    @b_2("shareButton")
+    @SerializedName("shareButton")
     val isShareButton: Boolean = true,
 
-    @b_2("streamQuality")
+    @SerializedName("streamQuality")
     var streamQuality: Int = 1,
 
-    @b_2("streamPassword")
+    @SerializedName("streamPassword")
     val isStreamPassword: Boolean = true,
 
-    @b_2("allowPictureInPicture")
+    @SerializedName("allowPictureInPicture")
     val isAllowPictureInPicture: Boolean = true,
 
-    @b_2("obs")
+    @SerializedName("obs")
     val isObs: Boolean = false,
 
-    @b_2("shoppingCart")
+    @SerializedName("shoppingCart")
     val isShoppingCart: Boolean = true,
 
     val allowHighQuality: Boolean = false,

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import app.diff.ListItem
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is a flag and value for id, four strings, then a flag and value for type; CREATOR
@@ -17,7 +17,7 @@ data class AchievementModel(
     var eventDate: String? = null,
     var rank: String? = null,
     var image: String? = null,
-    @JsonName("achievementType")
+    @SerializedName("achievementType")
     var type: Int? = null
 ): ListItem, Parcelable {
 

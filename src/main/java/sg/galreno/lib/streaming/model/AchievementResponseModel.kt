@@ -5,14 +5,14 @@ import android.os.Parcelable
 
 import app.diff.ListItem
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class AchievementResponseModel(
-    @JsonName("nextId")
+    @SerializedName("nextId")
     var nextId: Int,
-    @JsonName("result")
+    @SerializedName("result")
     var result: List<AchievementModel>,
-    @JsonName("isEnd")
+    @SerializedName("isEnd")
     var isEnd: Boolean
 ): ListItem, Parcelable {
 

@@ -1,11 +1,11 @@
 package sg.galreno.lib.streaming.model
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to 0 when built without arguments.
  */
 class AddCommentResponseModel(
-    @JsonName("commentId") val commentId: Int = 0,
-    @JsonName("commentCount") val commentCount: Int = 0
+    @SerializedName("commentId") val commentId: Int = 0,
+    @SerializedName("commentCount") val commentCount: Int = 0
 )

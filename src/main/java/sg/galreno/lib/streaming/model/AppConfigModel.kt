@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * enableStreamTitle, isPurchaseDisable: setup to show/hide the stream title block and the purchase Medal block
@@ -8,24 +8,24 @@ import com.google.gson.annotations.SerializedName as JsonName
  * enableCashOutAndroid: setup to enable the new cashout
  */
 class AppConfigModel {
-    @JsonName(value = "enableStreamTitle")
+    @SerializedName(value = "enableStreamTitle")
     var enableStreamTitle = false
 
-    @JsonName(value = "disablePurchaseMedals")
+    @SerializedName(value = "disablePurchaseMedals")
     var isPurchaseDisable: Boolean = false
 
     /**
      * Null until set; holds the newest app version as a string.
      */
-    @JsonName(value = "androidVersion")
+    @SerializedName(value = "androidVersion")
     var newestBeliveAndroidVersion: String? = null
 
     /**
      * Null until set, unlike the Boolean flags here, which start as false.
      */
-    @JsonName(value = "usableMemoryPercent")
+    @SerializedName(value = "usableMemoryPercent")
     var usableMemoryPercent: Float? = null
 
-    @JsonName(value = "enableNewCashOutAndroid")
+    @SerializedName(value = "enableNewCashOutAndroid")
     var enableCashOutAndroid = false
 }

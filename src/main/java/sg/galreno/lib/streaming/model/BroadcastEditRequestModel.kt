@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import sg.galreno.lib.streaming.model.request.CustomMultiPartBodyBuilder
 import java.io.File
 
@@ -8,15 +8,15 @@ import java.io.File
  * Parts are assembled in init, so the request body is fixed at construction.
  */
 class BroadcastEditRequestModel(
-    @b_2("thumbnail")
+    @SerializedName("thumbnail")
     val thumbnail: File?,
-    @b_2("broadcastListName")
+    @SerializedName("broadcastListName")
     val broadcastListName: String?,
-    @b_2("broadcastListId")
+    @SerializedName("broadcastListId")
     val broadcastListId: Int?,
-    @b_2("addMemberListIds")
+    @SerializedName("addMemberListIds")
     val addMemberListIds: List<Int>,
-    @b_2("removeMemberListIds")
+    @SerializedName("removeMemberListIds")
     val removeMemberListIds: List<Int>
 ) :
     CustomMultiPartBodyBuilder() {

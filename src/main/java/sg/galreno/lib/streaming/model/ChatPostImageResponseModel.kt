@@ -1,13 +1,13 @@
 package sg.galreno.lib.streaming.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both URLs default to null, so callers must handle either being null.
  */
 data class ChatPostImageResponseModel(
-    @field:b_2("imageUrl")
+    @field:SerializedName("imageUrl")
     var mImageUrl: String? = null,
-    @field:b_2("thumbnailUrl")
+    @field:SerializedName("thumbnailUrl")
     var mThumbnailUrl: String? = null
 )

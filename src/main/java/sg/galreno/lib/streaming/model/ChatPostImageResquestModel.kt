@@ -1,13 +1,13 @@
 package sg.galreno.lib.streaming.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import sg.galreno.lib.streaming.model.request.CustomMultiPartBodyBuilder
 import java.io.File
 
 class ChatPostImageResquestModel(
     image: File?
 ) : CustomMultiPartBodyBuilder() {
-    @field:b_2("image")
+    @field:SerializedName("image")
     val image: File? = image
 
     /**

@@ -1,9 +1,9 @@
 package sg.galreno.lib.streaming.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to 0 when no value is supplied.
  */
-data class ChildBonusData(@b_2("bonusAmount") var bonusAmount: Int = 0,
-                          @b_2("bonusType") var bonusType: Int = 0)
+data class ChildBonusData(@SerializedName("bonusAmount") var bonusAmount: Int = 0,
+                          @SerializedName("bonusType") var bonusType: Int = 0)

@@ -3,28 +3,28 @@ package sg.galreno.lib.streaming.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.diff.ListItem
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * isEligible defaults to true, while the other fields default to null or 0.
  */
-class ClubModel(@b_2("clubId") var clubId: Int = 0,
-                @b_2("name") var name: String? = null,
-                @b_2("localisedName") var localisedName: String? = null,
-                @b_2("topImage") var topImage: String? = null,
-                @b_2("descriptionGifter") var descriptionGifter: String? = null,
-                @b_2("descriptionKJ") var descriptionKJ: String? = null,
-                @b_2("image") var image: String? = null,
-                @b_2("icon") var icon: String? = null,
-                @b_2("detailImage") var detailImage: String? = null,
-                @b_2("ownerId") var ownerId: Int = 0,
-                @b_2("url") var url: String? = null,
-                @b_2("created") var created: String? = null,
-                @b_2("startDateUtc") var startDateUtc: String? = null,
-                @b_2("endDateUtc") var endDateUtc: String? = null,
-                @b_2("isEligible") var isEligible: Boolean = true,
-                @b_2("descriptionGifterHtml") var descriptionGifterHtml: String? = null,
-                @b_2("descriptionKJHtml") var descriptionKJHtml: String? = null
+class ClubModel(@SerializedName("clubId") var clubId: Int = 0,
+                @SerializedName("name") var name: String? = null,
+                @SerializedName("localisedName") var localisedName: String? = null,
+                @SerializedName("topImage") var topImage: String? = null,
+                @SerializedName("descriptionGifter") var descriptionGifter: String? = null,
+                @SerializedName("descriptionKJ") var descriptionKJ: String? = null,
+                @SerializedName("image") var image: String? = null,
+                @SerializedName("icon") var icon: String? = null,
+                @SerializedName("detailImage") var detailImage: String? = null,
+                @SerializedName("ownerId") var ownerId: Int = 0,
+                @SerializedName("url") var url: String? = null,
+                @SerializedName("created") var created: String? = null,
+                @SerializedName("startDateUtc") var startDateUtc: String? = null,
+                @SerializedName("endDateUtc") var endDateUtc: String? = null,
+                @SerializedName("isEligible") var isEligible: Boolean = true,
+                @SerializedName("descriptionGifterHtml") var descriptionGifterHtml: String? = null,
+                @SerializedName("descriptionKJHtml") var descriptionKJHtml: String? = null
 ) : ListItem, Parcelable {
 
     /**

@@ -1,11 +1,11 @@
 package sg.galreno.lib.streaming.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * code defaults to 0 and message to null when no value is supplied.
  */
 data class CodeDetails(
-        @b_2("code") var code: Int = 0,
-        @b_2("message") var message: String? = null
+        @SerializedName("code") var code: Int = 0,
+        @SerializedName("message") var message: String? = null
 )

@@ -1,11 +1,11 @@
 package sg.galreno.lib.streaming.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 enum class CommentType(val value: Int) {
-    @b_2("0")
+    @SerializedName("0")
     COMMENT_TYPE_POST(0),
-    @b_2("1")
+    @SerializedName("1")
     COMMENT_TYPE_STREAM(1);
 
     companion object {

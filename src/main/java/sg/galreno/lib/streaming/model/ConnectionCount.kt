@@ -1,12 +1,12 @@
 package sg.galreno.lib.streaming.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class ConnectionCount(
-    @b_2("RTMP") val rTMP: Int,
-    @b_2("MPEGDASH") val mPEGDASH: Int,
-    @b_2("CUPERTINO") val cUPERTINO: Int,
-    @b_2("SANJOSE") val sANJOSE: Int,
-    @b_2("SMOOTH") val sMOOTH: Int,
-    @b_2("RTP") val rTP: Int
+    @SerializedName("RTMP") val rTMP: Int,
+    @SerializedName("MPEGDASH") val mPEGDASH: Int,
+    @SerializedName("CUPERTINO") val cUPERTINO: Int,
+    @SerializedName("SANJOSE") val sANJOSE: Int,
+    @SerializedName("SMOOTH") val sMOOTH: Int,
+    @SerializedName("RTP") val rTP: Int
 )

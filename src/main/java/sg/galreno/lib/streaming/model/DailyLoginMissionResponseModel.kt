@@ -1,11 +1,11 @@
 package sg.galreno.lib.streaming.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults: isShowPopUp is false and missionLogins is null, not an empty list.
  */
 data class DailyLoginMissionResponseModel(
-    @b_2("isShowPopUp") val isShowPopUp: Boolean = false,
-    @b_2("missionLogins") val missionLogins: List<DailyLoginMissionItemModel>? = null
+    @SerializedName("isShowPopUp") val isShowPopUp: Boolean = false,
+    @SerializedName("missionLogins") val missionLogins: List<DailyLoginMissionItemModel>? = null
 )

@@ -1,30 +1,30 @@
 package sg.galreno.lib.streaming.model
 
 import app.diff.ListItem
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 class DailyMissionItemModel : ListItem {
 
-    @b_2("awardCount")
+    @SerializedName("awardCount")
     var awardCount: Int = 0
 
-    @b_2("description")
+    @SerializedName("description")
     var description: String? = null
 
-    @b_2("frequency")
+    @SerializedName("frequency")
     var frequency: Int = 0
 
-    @b_2("image")
+    @SerializedName("image")
     var image: String? = null
 
     var imageRes: Int = 0
 
-    @b_2("missionId")
+    @SerializedName("missionId")
     var missionId: Int = 0
 
-    @b_2("name")
+    @SerializedName("name")
     var name: String? = null
 
-    @b_2("status")
+    @SerializedName("status")
     var status: Int = 0
 }

@@ -1,12 +1,12 @@
 package sg.galreno.lib.streaming.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The counts default to 0, and missions defaults to null, not an empty list.
  */
 data class DailyMissionResponseModel(
-    @b_2("missionCompleted") val missionCompleted: Int = 0,
-    @b_2("totalMission") val totalMission: Int = 0,
-    @b_2("missions") val missions: List<DailyMissionItemModel>? = null
+    @SerializedName("missionCompleted") val missionCompleted: Int = 0,
+    @SerializedName("totalMission") val totalMission: Int = 0,
+    @SerializedName("missions") val missions: List<DailyMissionItemModel>? = null
 )

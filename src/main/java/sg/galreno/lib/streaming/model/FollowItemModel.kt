@@ -1,28 +1,28 @@
 package sg.galreno.lib.streaming.model
 
 import app.diff.ListItem as a_2
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 class FollowItemModel : a_2 {
-    @b_2("isFollow")
+    @SerializedName("isFollow")
     var isFollow = false
 
-    @b_2("userId")
+    @SerializedName("userId")
     var userId = 0
 
-    @b_2("userName")
+    @SerializedName("userName")
     var userName = ""
 
-    @b_2("displayName")
+    @SerializedName("displayName")
     var displayName = ""
 
-    @b_2("userImage")
+    @SerializedName("userImage")
     var avatarUrl: String? = null
 
-    @b_2("gender")
+    @SerializedName("gender")
     var gender: Gender = Gender.Secret
 
-    @b_2("businessType")
+    @SerializedName("businessType")
     var businessType: Int = 0
 
     /**

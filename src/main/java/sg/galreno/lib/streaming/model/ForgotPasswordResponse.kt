@@ -1,11 +1,11 @@
 package sg.galreno.lib.streaming.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * otpToken is non-nullable with no default, so every instance must supply one.
  */
 class ForgotPasswordResponse(
-    @b_2("otpToken")
+    @SerializedName("otpToken")
     val otpToken: String
 )

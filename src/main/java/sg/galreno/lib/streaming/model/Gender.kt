@@ -1,16 +1,16 @@
 package sg.galreno.lib.streaming.model
 
 import com.knockknock.live.R
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 enum class Gender(val value: String) {
-    @b_2("Male")
+    @SerializedName("Male")
     MALE("Male"),
 
-    @b_2("Female")
+    @SerializedName("Female")
     Female("Female"),
 
-    @b_2(value = "Secret", alternate = [""])
+    @SerializedName(value = "Secret", alternate = [""])
     Secret("Secret");
 
     /**

@@ -1,20 +1,20 @@
 package sg.galreno.lib.streaming.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Totals are Long, allowing values beyond Int range, and every field starts at zero.
  */
 class GetCreditDataResponse {
-    @b_2("status")
+    @SerializedName("status")
     var status = 0
 
-    @b_2("totalBean")
+    @SerializedName("totalBean")
     var totalBean = 0L
 
-    @b_2("totalGold")
+    @SerializedName("totalGold")
     var totalGold: Long = 0
 
-    @b_2("totalGoldFans")
+    @SerializedName("totalGoldFans")
     var totalGoldFans: Long = 0
 }

@@ -3,45 +3,45 @@ package sg.galreno.lib.streaming.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.diff.ListItem
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class HomeCurrentEventModel : ListItem, Parcelable {
-    @JsonName("bannerId")
+    @SerializedName("bannerId")
     var bannerId = 0
 
-    @JsonName("title")
+    @SerializedName("title")
     var title: String? = null
 
-    @JsonName("description")
+    @SerializedName("description")
     var description: String? = null
 
-    @JsonName("image")
+    @SerializedName("image")
     var imageUrl: String? = null
 
-    @JsonName("beginDate")
+    @SerializedName("beginDate")
     var beginDate: String? = null
         private set
 
-    @JsonName("endDate")
+    @SerializedName("endDate")
     var endDate: String? = null
         private set
 
-    @JsonName("actionType")
+    @SerializedName("actionType")
     var actionType = 0
         private set
 
-    @JsonName("actionValue")
+    @SerializedName("actionValue")
     var actionValue: String? = null
         private set
 
-    @JsonName("orderIndex")
+    @SerializedName("orderIndex")
     var orderIndex = 0
 
-    @JsonName("detailUrl")
+    @SerializedName("detailUrl")
     var detailUrl: String? = null
         private set
 
-    @JsonName("url")
+    @SerializedName("url")
     var url: String? = null
         private set
 
@@ -109,19 +109,19 @@ class HomeCurrentEventModel : ListItem, Parcelable {
     }
 
     class EventDetailsBean : Parcelable {
-        @JsonName("eventDetailId")
+        @SerializedName("eventDetailId")
         private var eventDetailId = 0
 
-        @JsonName("eventId")
+        @SerializedName("eventId")
         private var eventId = 0
 
-        @JsonName("title")
+        @SerializedName("title")
         var title: String? = null
 
-        @JsonName("description")
+        @SerializedName("description")
         var description: String? = null
 
-        @JsonName("image")
+        @SerializedName("image")
         var image: String? = null
 
         constructor() : super() {}

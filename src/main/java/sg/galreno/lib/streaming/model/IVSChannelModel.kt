@@ -1,45 +1,45 @@
 package sg.galreno.lib.streaming.model
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * slug has no default, so it must always be supplied; other fields fall back to defaults.
  */
 data class IVSChannelModel(
 
-    @JsonName("code")
+    @SerializedName("code")
     val code: Int = 0,
 
-    @JsonName("error")
+    @SerializedName("error")
     var error: String? = "",
 
 
-    @JsonName("slug")
+    @SerializedName("slug")
     var slug: String,
 
-    @JsonName("channel_name")
+    @SerializedName("channel_name")
     val channelName: String? = "",
 
-    @JsonName("playback_url")
+    @SerializedName("playback_url")
     var playbackUrl: String? = "",
 
-    @JsonName("channel_arn")
+    @SerializedName("channel_arn")
     var channelArn: String? = "",
 
-    @JsonName("rtmp_url")
+    @SerializedName("rtmp_url")
     val rtmpUrl: String? = "",
 
-    @JsonName("stream_status")
+    @SerializedName("stream_status")
     @StreamStatus
     var streamStatus: Int = STREAM_STATUS_STREAM_CREATED,
 
-    @JsonName("stream_type")
+    @SerializedName("stream_type")
     val streamType: String? = "STANDARD",
 
-    @JsonName("stream_key_arn")
+    @SerializedName("stream_key_arn")
     val streamKeyArn: String? = "",
 
-    @JsonName("stream_key")
+    @SerializedName("stream_key")
     val streamKey: String? = ""
 ) {
     /**

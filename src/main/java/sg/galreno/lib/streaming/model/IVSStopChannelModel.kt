@@ -1,26 +1,26 @@
 package sg.galreno.lib.streaming.model
 
 import androidx.annotation.IntDef
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * slug has no default, so every construction of this model must supply it.
  */
 data class IVSStopChannelModel(
-    @b_2("code")
+    @SerializedName("code")
     val code: Int = 0,
-    @b_2("error")
+    @SerializedName("error")
     var error: String? = "",
-    @b_2("slug")
+    @SerializedName("slug")
     var slug: String,
-    @b_2("channel_name")
+    @SerializedName("channel_name")
     val channel_name: String? = "",
-    @b_2("channel_arn")
+    @SerializedName("channel_arn")
     var channel_arn: String? = "",
-    @b_2("message")
+    @SerializedName("message")
     val message: String? = "",
     @StreamStatus
-    @b_2("stream_status")
+    @SerializedName("stream_status")
     var stream_status: Int = STREAM_STATUS_STREAM_CREATED,
 ){
     /**

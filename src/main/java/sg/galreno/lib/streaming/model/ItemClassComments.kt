@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 import app.diff.ListItem
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class ItemClassComments(
     var commentId: Int = 0,
@@ -16,17 +16,17 @@ data class ItemClassComments(
     var gender: Gender = Gender.Secret,
     var timestamp: String? = null,
     var userName: String? = null,
-    @b_2("created")
+    @SerializedName("created")
     var createdDate: String? = null,
     var formattedCreatedDate: String? = null,
     var styledMessageContent : CharSequence? = null,
     var isSentSuccess: Boolean = true,
     var comments: MutableList<ItemClassComments> = mutableListOf(),
     var repliesCount: Int = 0,
-    @b_2("isLike")
+    @SerializedName("isLike")
     var isLiked: Boolean = false,
     var likeCount: Int = 0,
-    @b_2("replyCommentId")
+    @SerializedName("replyCommentId")
     var parentCommentId: Int? = null,
     var currentCommentPaging: Int = 0,
     var isLoading: Boolean = false

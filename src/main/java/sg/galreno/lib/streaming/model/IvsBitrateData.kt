@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so callers must handle a missing bitrate.
@@ -9,5 +9,5 @@ data class IvsBitrateData (
     val channel: String?,
     val host: String?,
     val region: String?,
-    @b_2("ingest_video_bitrate") val bitrate: Double?
+    @SerializedName("ingest_video_bitrate") val bitrate: Double?
 )

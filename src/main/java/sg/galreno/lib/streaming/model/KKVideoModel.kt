@@ -3,7 +3,7 @@ package sg.galreno.lib.streaming.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.diff.ListItem
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable list item for one video post. equals and hashCode are written out by hand over all
@@ -11,21 +11,21 @@ import com.google.gson.annotations.SerializedName as JsonName
  * methods.
  */
 data class KKVideoModel(
-    @JsonName("postId") var postId: Int = 0,
-    @JsonName("title") var title: String? = "",
-    @JsonName("titlePlainText") var titlePlainText: String? = "",
-    @JsonName("mediaType") var mediaType: Int = 0,
-    @JsonName("thumbnailImage") var mediaImageThumbnail: String? = "",
-    @JsonName("mediaVideo") var mediaVideo: String? = "",
-    @JsonName("isLike") var isLike: Boolean = false,
-    @JsonName("isReport") var isReport: Boolean = false,
-    @JsonName("isFollow") var isFollowing: Boolean = false,
-    @JsonName("likeCount") var likeCount: Int = 0,
-    @JsonName("isKnok") var isKnok: Boolean = false,
-    @JsonName("userName") var userName: String? = "",
-    @JsonName("userImage") var userImage: String? = "",
-    @JsonName("userId") var userId: Int = 0,
-    @JsonName("webPostUrl") var webPostUrl: String? = ""
+    @SerializedName("postId") var postId: Int = 0,
+    @SerializedName("title") var title: String? = "",
+    @SerializedName("titlePlainText") var titlePlainText: String? = "",
+    @SerializedName("mediaType") var mediaType: Int = 0,
+    @SerializedName("thumbnailImage") var mediaImageThumbnail: String? = "",
+    @SerializedName("mediaVideo") var mediaVideo: String? = "",
+    @SerializedName("isLike") var isLike: Boolean = false,
+    @SerializedName("isReport") var isReport: Boolean = false,
+    @SerializedName("isFollow") var isFollowing: Boolean = false,
+    @SerializedName("likeCount") var likeCount: Int = 0,
+    @SerializedName("isKnok") var isKnok: Boolean = false,
+    @SerializedName("userName") var userName: String? = "",
+    @SerializedName("userImage") var userImage: String? = "",
+    @SerializedName("userId") var userId: Int = 0,
+    @SerializedName("webPostUrl") var webPostUrl: String? = ""
 ) : ListItem, Parcelable {
 
     /**

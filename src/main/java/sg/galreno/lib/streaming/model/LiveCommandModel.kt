@@ -1,13 +1,13 @@
 package sg.galreno.lib.streaming.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null with no defaults, so every instance carries a user id and slug.
  */
 class LiveCommandModel(
-    @b_2("userId")
+    @SerializedName("userId")
     val userId: Int,
-    @b_2("slug")
+    @SerializedName("slug")
     val slug: String
 )

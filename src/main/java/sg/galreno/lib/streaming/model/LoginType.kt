@@ -1,28 +1,28 @@
 package sg.galreno.lib.streaming.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each constant's value equals its declaration index and its annotation string, 0 through 8.
  */
 enum class LoginType(private val value: Int) {
-    @b_2("0")
+    @SerializedName("0")
     LOGIN_FROM_GOOGLE(0),
-    @b_2("1")
+    @SerializedName("1")
     LOGIN_FROM_FACEBOOK(1),
-    @b_2("2")
+    @SerializedName("2")
     LOGIN_FROM_TWITTER(2),
-    @b_2("3")
+    @SerializedName("3")
     LOGIN_FROM_INSTAGRAM(3),
-    @b_2("4")
+    @SerializedName("4")
     LOGIN_FROM_PHONE(4),
-    @b_2("5")
+    @SerializedName("5")
     LOGIN_FROM_APPLE(5),
-    @b_2("6")
+    @SerializedName("6")
     LOGIN_FROM_MAIL(6),
-    @b_2("7")
+    @SerializedName("7")
     LOGIN_FROM_BELIVE_ID(7),
-    @b_2("8")
+    @SerializedName("8")
     LOGIN_FROM_WECHAT(8);
 
     companion object {

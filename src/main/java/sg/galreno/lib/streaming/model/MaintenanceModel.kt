@@ -3,20 +3,20 @@ package sg.galreno.lib.streaming.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Properties are read from the parcel in declaration order. That order must match writeToParcel:
  * mode, message, time.
  */
 class MaintenanceModel(parcel: Parcel) : Parcelable {
-    @JsonField("maintenance_mode")
+    @SerializedName("maintenance_mode")
     var mode: Int = parcel.readInt()
 
-    @JsonField("message")
+    @SerializedName("message")
     var message: String? = parcel.readString()
 
-    @JsonField("time")
+    @SerializedName("time")
     var time: String? = parcel.readString()
 
     override fun describeContents(): Int {

@@ -1,18 +1,18 @@
 package sg.galreno.lib.streaming.model
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 enum class MediaType(val value: Int) {
-    @JsonField("0")
+    @SerializedName("0")
     TYPE_QUOTES(0),
 
-    @JsonField("1")
+    @SerializedName("1")
     TYPE_IMAGE(1),
 
-    @JsonField("2")
+    @SerializedName("2")
     TYPE_VIDEO(2),
 
-    @JsonField("4")
+    @SerializedName("4")
     TYPE_STREAM(4);
 
     val isNotQuote get() = this != TYPE_QUOTES

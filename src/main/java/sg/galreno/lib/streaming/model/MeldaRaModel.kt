@@ -5,18 +5,18 @@ import android.os.Parcelable
 
 import app.diff.ListItem
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A class to store Vip Store Model
  */
 class MeldaRaModel(
-    @b_2("userVipLevel") var userVipLevel: Int,
-    @b_2("currentPercentPoints") var currentPercentPoints: Float,
-    @b_2("userVipPoints") var userVipPoints: Int,
-    @b_2("pointToNextLevel") var pointToNextLevel: Int,
-    @b_2("userTotalVipPoints") var userTotalVipPoints: Int,
-    @b_2("vipModels") var vipModels: List<VipLevelModel> = emptyList()
+    @SerializedName("userVipLevel") var userVipLevel: Int,
+    @SerializedName("currentPercentPoints") var currentPercentPoints: Float,
+    @SerializedName("userVipPoints") var userVipPoints: Int,
+    @SerializedName("pointToNextLevel") var pointToNextLevel: Int,
+    @SerializedName("userTotalVipPoints") var userTotalVipPoints: Int,
+    @SerializedName("vipModels") var vipModels: List<VipLevelModel> = emptyList()
 ) : ListItem, Parcelable {
     override fun describeContents(): Int {
         return 0

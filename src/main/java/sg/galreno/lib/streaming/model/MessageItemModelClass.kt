@@ -1,39 +1,39 @@
 package sg.galreno.lib.streaming.model
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 import sg.galreno.lib.streaming.model.chat.TipMessageModel
 import sg.galreno.lib.streaming.model.request.ChatUserInfo
 
 class MessageItemModelClass(
-    @field:JsonField("id")
+    @field:SerializedName("id")
     val id: Int,
-    @field:JsonField("messageType")
+    @field:SerializedName("messageType")
     val messageType: Int,
-    @field:JsonField("messageBody")
+    @field:SerializedName("messageBody")
     val messageContent: String,
-    @field:JsonField("receiver")
+    @field:SerializedName("receiver")
     val receiver: ChatUserInfo,
-    @field:JsonField("isRead")
+    @field:SerializedName("isRead")
     var isRead: Boolean,
-    @field:JsonField("unreadMessageCount")
+    @field:SerializedName("unreadMessageCount")
     var unreadMessageCount: Int,
-    @field:JsonField("created")
+    @field:SerializedName("created")
     val created: String,
-    @field:JsonField("users")
+    @field:SerializedName("users")
     val users: List<ChatUserInfo> = listOf(),
-    @field:JsonField("name")
+    @field:SerializedName("name")
     val name: String = "",
-    @field:JsonField("image")
+    @field:SerializedName("image")
     val image: String = "",
-    @field:JsonField("type")
+    @field:SerializedName("type")
     val type: Int,
-    @field:JsonField("messageUserSend")
+    @field:SerializedName("messageUserSend")
     val messageUserSend: Int,
-    @field:JsonField("isMuted")
+    @field:SerializedName("isMuted")
     val isMuted: Boolean,
-    @field:JsonField("displayType")
+    @field:SerializedName("displayType")
     val displayType: Int = 0,
-    @field:JsonField("messageTipping")
+    @field:SerializedName("messageTipping")
     val messageTipping: TipMessageModel?
 )

@@ -1,16 +1,16 @@
 package sg.galreno.lib.streaming.model
 
 import app.diff.ListItem
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each property maps to the JSON key of the same name.
  */
 class PosterModel(
-    @field:JsonName("id")
+    @field:SerializedName("id")
     var id: Int,
-    @field:JsonName("name")
+    @field:SerializedName("name")
     var name: String,
-    @field:JsonName("image")
+    @field:SerializedName("image")
     var image: String
 ) : ListItem

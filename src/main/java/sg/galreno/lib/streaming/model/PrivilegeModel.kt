@@ -3,18 +3,18 @@ package sg.galreno.lib.streaming.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.diff.ListItem
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class PrivilegeModel(
-    @field:JsonName("name")
+    @field:SerializedName("name")
     var name: String,
-    @field:JsonName("description")
+    @field:SerializedName("description")
     var description: String? = null,
-    @field:JsonName("image")
+    @field:SerializedName("image")
     var image: String = "",
-    @field:JsonName("detailImage")
+    @field:SerializedName("detailImage")
     var detailImage: String = "",
-    @field:JsonName("orderIndex")
+    @field:SerializedName("orderIndex")
     var orderIndex: Int = 0
 ) : ListItem, Parcelable {
     companion object CREATOR : Parcelable.Creator<PrivilegeModel> {

@@ -4,28 +4,28 @@ import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import com.knockknock.live.R
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class ProductModel(
-    @field:JsonName("promoCode")
+    @field:SerializedName("promoCode")
     var promoCode: String,
-    @field:JsonName("price")
+    @field:SerializedName("price")
     var price: Float,
-    @field:JsonName("imageUrl")
+    @field:SerializedName("imageUrl")
     var imageUrl: String,
-    @field:JsonName("id")
+    @field:SerializedName("id")
     var id: Int,
-    @field:JsonName("url")
+    @field:SerializedName("url")
     var webLink: String,
-    @field:JsonName("name")
+    @field:SerializedName("name")
     var name: String,
-    @field:JsonName("promotionPrice")
+    @field:SerializedName("promotionPrice")
     var promotionPrice: Float,
-    @field:JsonName("label")
+    @field:SerializedName("label")
     var label: Int,
-    @field:JsonName("orderIndex")
+    @field:SerializedName("orderIndex")
     var orderIndex: Int,
-    @field:JsonName("state")
+    @field:SerializedName("state")
     var buttonLabelSate: ButtonLabelStates = ButtonLabelStates.BUY_NOW,
     val currency: String = "SGD"
 ): Parcelable {
@@ -104,9 +104,9 @@ data class ProductModel(
     }
 
     enum class ButtonLabelStates {
-        @JsonName("0")
+        @SerializedName("0")
         BUY_NOW,
-        @JsonName("1")
+        @SerializedName("1")
         SOLD_OUT;
 
         fun getButtonLabel(context: Context): String {

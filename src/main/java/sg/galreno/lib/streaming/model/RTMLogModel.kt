@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -11,15 +11,15 @@ import java.util.TimeZone
  * device is "Android" unless given.
  */
 class RTMLogModel(
-    @b_2("action") val action: String,
-    @b_2("slug") val slug: String = "",
-    @b_2("userName") val userName: String = "",
-    @b_2("status") val status: String = "",
-    @b_2("reason") val reason: String = "",
-    @b_2("userType") val userType: String = "",
-    @b_2("device") val device: String = "Android",
-    @b_2("version") val version: String = "",
-    @b_2("time") val time: String = SimpleDateFormat(
+    @SerializedName("action") val action: String,
+    @SerializedName("slug") val slug: String = "",
+    @SerializedName("userName") val userName: String = "",
+    @SerializedName("status") val status: String = "",
+    @SerializedName("reason") val reason: String = "",
+    @SerializedName("userType") val userType: String = "",
+    @SerializedName("device") val device: String = "Android",
+    @SerializedName("version") val version: String = "",
+    @SerializedName("time") val time: String = SimpleDateFormat(
         "yyyy-MM-dd HH:mm:ss",
         Locale.getDefault(),
     ).apply {
@@ -29,7 +29,7 @@ class RTMLogModel(
          */
         timeZone = TimeZone.getTimeZone("UTC")
     }.format(Date()),
-    @b_2("duration") val duration: String = "",
+    @SerializedName("duration") val duration: String = "",
 ) {
     companion object {
         /** Action Type **/

@@ -1,22 +1,22 @@
 package sg.galreno.lib.streaming.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only isXmppCreated and userInfo have defaults; every other field must be given when
  * constructing.
  */
 data class RegistrationResponseModel(
-    @b_2("isXmppCreated")
+    @SerializedName("isXmppCreated")
     var isXmppCreated: Boolean = false,
-    @b_2("userInfo")
+    @SerializedName("userInfo")
     var userInfo: UserModel? = null,
-    @b_2("expires")
+    @SerializedName("expires")
     var expires: String,
-    @b_2("refreshToken")
+    @SerializedName("refreshToken")
     var refreshToken: String,
-    @b_2("accessToken")
+    @SerializedName("accessToken")
     var accessToken: String,
-    @b_2("registerType")
+    @SerializedName("registerType")
     val registerType: LoginType
 )

@@ -1,35 +1,35 @@
 package sg.galreno.lib.streaming.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 class SearchUserEntity {
-    @b_2("displayName")
+    @SerializedName("displayName")
     val displayName: String? = null
 
-    @b_2("userId")
+    @SerializedName("userId")
     val userId = 0
 
-    @b_2("businessType")
+    @SerializedName("businessType")
     val businessType = 0
 
     /**
      * Serialized keys userImage and userName differ from the Kotlin names userProfilePic and
      * username.
      */
-    @b_2("userImage")
+    @SerializedName("userImage")
     val userProfilePic: String? = null
 
-    @b_2("isFollow")
+    @SerializedName("isFollow")
     val isFollow = false
 
-    @b_2("gender")
+    @SerializedName("gender")
     val gender: String? = null
 
-    @b_2("userName")
+    @SerializedName("userName")
     val username: String? = null
 
     /**
-     * typeModel has no b_2 name, unlike every other field here.
+     * typeModel has no SerializedName name, unlike every other field here.
      */
     val typeModel = 0
 }

@@ -1,18 +1,18 @@
 package sg.galreno.lib.streaming.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 enum class SendType {
-    @b_2("1")
+    @SerializedName("1")
     LOCAL,
 
-    @b_2("2")
+    @SerializedName("2")
     GLOBAL;
 
 
     companion object {
         /**
-         * Matches declaration order (LOCAL=0, GLOBAL=1), not the b_2 names "1"/"2"; no match gives
+         * Matches declaration order (LOCAL=0, GLOBAL=1), not the SerializedName names "1"/"2"; no match gives
          * null.
          */
         fun fromOrdinal(ordinal: Int): SendType? {

@@ -1,18 +1,18 @@
 package sg.galreno.lib.streaming.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Entry order matches the annotated values 0, 1, 2; reordering entries breaks that match.
  */
 enum class StreamServiceType {
-    @b_2("0")
+    @SerializedName("0")
     WOWZA,
-    @b_2("1")
+    @SerializedName("1")
     IVS,
-    @b_2("2")
+    @SerializedName("2")
     HUAWEI,
     // A value this app does not know; callers fall back to IVS.
-    @b_2("-1")
+    @SerializedName("-1")
     UNRECOGNIZED,
 }

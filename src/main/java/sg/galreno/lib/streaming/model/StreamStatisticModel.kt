@@ -1,27 +1,27 @@
 package sg.galreno.lib.streaming.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is mutable with a default, so an instance can be built empty and filled in place.
  */
 data class StreamStatisticModel(
-    @b_2("viewCount") var viewCount: Int = 0,
-    @b_2("giftCount") var giftCount: Int = 0,
-    @b_2("likeCount") var likeCount: Int = 0,
-    @b_2("followerCount") var followerCount: Int = 0,
-    @b_2("totalGold") var totalGold: Int = 0,
-    @b_2("status") var status: Int = 0,
-    @b_2("statusMessage") var statusMessage: String? = "",
-    @b_2("duration") var duration: Long = 0,
-    @b_2("popularityIndex") var popularityIndex: Int = 0,
-    @b_2("afkStatus") var afkStatus: Int = 0,
-    @b_2("promoCode") var promoCode: String? = null,
-    @b_2("cartUrl") var cartUrl: String? = null,
-    @b_2("isShowLike") var shouldShowLikeCount: Boolean = true,
-    @b_2("isShowView") var shouldShowViewCount: Boolean = true,
-    @b_2("isNetworkLow") var isNetworkLow: Boolean = false,
-    @b_2("bitrate") var bitrate: Double = 0.0
+    @SerializedName("viewCount") var viewCount: Int = 0,
+    @SerializedName("giftCount") var giftCount: Int = 0,
+    @SerializedName("likeCount") var likeCount: Int = 0,
+    @SerializedName("followerCount") var followerCount: Int = 0,
+    @SerializedName("totalGold") var totalGold: Int = 0,
+    @SerializedName("status") var status: Int = 0,
+    @SerializedName("statusMessage") var statusMessage: String? = "",
+    @SerializedName("duration") var duration: Long = 0,
+    @SerializedName("popularityIndex") var popularityIndex: Int = 0,
+    @SerializedName("afkStatus") var afkStatus: Int = 0,
+    @SerializedName("promoCode") var promoCode: String? = null,
+    @SerializedName("cartUrl") var cartUrl: String? = null,
+    @SerializedName("isShowLike") var shouldShowLikeCount: Boolean = true,
+    @SerializedName("isShowView") var shouldShowViewCount: Boolean = true,
+    @SerializedName("isNetworkLow") var isNetworkLow: Boolean = false,
+    @SerializedName("bitrate") var bitrate: Double = 0.0
 ) {
 
     /**

@@ -1,13 +1,13 @@
 package sg.galreno.lib.streaming.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 enum class StreamStatus(val value: Int) {
-    @b_2("0")
+    @SerializedName("0")
     STREAM_STATUS_STREAM_CREATED(0),
-    @b_2("1")
+    @SerializedName("1")
     STREAM_STATUS_STREAMING(1),
-    @b_2("2")
+    @SerializedName("2")
     STREAM_STATUS_STREAM_HAS_ENDED(2);
 
     companion object {

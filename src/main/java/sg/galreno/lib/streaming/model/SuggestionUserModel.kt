@@ -4,18 +4,18 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.diff.DiffItemCallback
 import app.diff.ListItem
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class SuggestionUserModel(
-    @b_2("userId") var userId: Int = 0,
-    @b_2("userName") var userName: String,
-    @b_2("displayName") var displayName: String,
-    @b_2("userImage") var userImage: String? = null,
-    @b_2("gender") var gender: Gender = Gender.Secret,
-    @b_2("countryCode") val countryCode: String,
-    @b_2("isFollow") var isFollowing: Boolean = false,
-    @b_2("followerCount") var followerCount: Int = 0,
-    @b_2("webProfileUrl") var webProfileUrl: String? = null
+    @SerializedName("userId") var userId: Int = 0,
+    @SerializedName("userName") var userName: String,
+    @SerializedName("displayName") var displayName: String,
+    @SerializedName("userImage") var userImage: String? = null,
+    @SerializedName("gender") var gender: Gender = Gender.Secret,
+    @SerializedName("countryCode") val countryCode: String,
+    @SerializedName("isFollow") var isFollowing: Boolean = false,
+    @SerializedName("followerCount") var followerCount: Int = 0,
+    @SerializedName("webProfileUrl") var webProfileUrl: String? = null
 ) : DiffItemCallback, Parcelable {
 
     /**

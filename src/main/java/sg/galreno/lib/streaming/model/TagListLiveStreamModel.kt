@@ -1,15 +1,15 @@
 package sg.galreno.lib.streaming.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 class TagListLiveStreamModel(
-    @b_2("tagId")
+    @SerializedName("tagId")
     val tagId: Int = 0,
-    @b_2("tagName")
+    @SerializedName("tagName")
     val tagName: String,
-    @b_2("tagImage")
+    @SerializedName("tagImage")
     val tagImage: String? = null,
-    @b_2("showPreLive")
+    @SerializedName("showPreLive")
     val showPreLive: Boolean = false
 ) {
     /**

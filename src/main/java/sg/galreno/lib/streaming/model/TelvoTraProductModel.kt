@@ -1,7 +1,7 @@
 package sg.galreno.lib.streaming.model
 
 import app.diff.ListItem
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a non-null default of zero or an empty string, so an instance is usable before
@@ -9,58 +9,58 @@ import com.google.gson.annotations.SerializedName as b_2
  */
 class TelvoTraProductModel: ListItem {
 
-    @b_2("id")
+    @SerializedName("id")
     var id: Int = 0
 
-    @b_2("name")
+    @SerializedName("name")
     var name: String = ""
 
-    @b_2("price")
+    @SerializedName("price")
     var price: Long = 0
 
-    @b_2("diamonds")
+    @SerializedName("diamonds")
     var diamonds: Long = 0
 
-    @b_2("knocks")
+    @SerializedName("knocks")
     var knocks: Long = 0
 
-    @b_2("description")
+    @SerializedName("description")
     var description: String = ""
 
-    @b_2("type")
+    @SerializedName("type")
     var type: String = ""
 
-    @b_2("daysExpired")
+    @SerializedName("daysExpired")
     var daysExpired: Int = 0
 
     /**
      * startDate and endDate stay raw strings; no date parsing happens here.
      */
-    @b_2("startDate")
+    @SerializedName("startDate")
     var startDate: String = ""
 
-    @b_2("endDate")
+    @SerializedName("endDate")
     var endDate: String = ""
 
-    @b_2("currency")
+    @SerializedName("currency")
     var currency: String = ""
 
-    @b_2("image1")
+    @SerializedName("image1")
     var image1: String = ""
 
-    @b_2("image2")
+    @SerializedName("image2")
     var image2: String = ""
 
-    @b_2("image3")
+    @SerializedName("image3")
     var image3: String = ""
 
-    @b_2("image4")
+    @SerializedName("image4")
     var image4: String = ""
 
-    @b_2("image5")
+    @SerializedName("image5")
     var image5: String = ""
 
-    @b_2("tnCFile")
+    @SerializedName("tnCFile")
     var tnCFile: String = ""
 
 }

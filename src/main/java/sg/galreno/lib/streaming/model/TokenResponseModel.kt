@@ -1,15 +1,15 @@
 package sg.galreno.lib.streaming.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The expires value is kept as text. The class is open so it can be subclassed.
  */
 open class TokenResponseModel(
-    @b_2("accessToken")
+    @SerializedName("accessToken")
     val accessToken: String,
-    @b_2("refreshToken")
+    @SerializedName("refreshToken")
     val refreshToken: String,
-    @b_2("expires")
+    @SerializedName("expires")
     val expires: String
 )

@@ -1,7 +1,7 @@
 package sg.galreno.lib.streaming.model
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class UnreadMessageCount(
-        @JsonName("unreadMessageCount") val unreadMessageCount: Int
+        @SerializedName("unreadMessageCount") val unreadMessageCount: Int
 )

@@ -5,17 +5,17 @@ import android.os.Parcelable
 
 import app.diff.ListItem
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A class to store Vip Level Model.
  */
 data class VipLevelModel(
-    @b_2("id") var id: Int,
-    @b_2("name") var name: String,
-    @b_2("points") var points: Int,
-    @b_2("isLock") var isLock: Boolean = false,
-    @b_2("privileges") var privileges: List<PrivilegeModel> = emptyList()
+    @SerializedName("id") var id: Int,
+    @SerializedName("name") var name: String,
+    @SerializedName("points") var points: Int,
+    @SerializedName("isLock") var isLock: Boolean = false,
+    @SerializedName("privileges") var privileges: List<PrivilegeModel> = emptyList()
 ) : ListItem, Parcelable {
 
     override fun describeContents(): Int {

@@ -2,21 +2,21 @@ package sg.galreno.lib.streaming.model
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Access token data class.
  */
 data class WCAccessToken(
-        @b_2("access_token")
+        @SerializedName("access_token")
         val accessToken: String = "",
-        @b_2("expires_in")
+        @SerializedName("expires_in")
         val expiresIn: Int = 0,
-        @b_2("refresh_token")
+        @SerializedName("refresh_token")
         val refreshToken: String = "",
-        @b_2("openid")
+        @SerializedName("openid")
         val openId: String = "",
         val scope: String = "",
-        @b_2("unionid")
+        @SerializedName("unionid")
         val unionId: String = ""
 ): Serializable

@@ -2,7 +2,7 @@ package sg.galreno.lib.streaming.model.chat
 
 import app.annotations.FieldMarker
 import app.diff.ListItem
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import sg.galreno.lib.streaming.model.request.ChatMedia
 import sg.galreno.lib.streaming.model.request.ChatUserInfo
 import java.util.Objects
@@ -13,51 +13,51 @@ import java.util.Objects
  * map loses it there.
  */
 open class ChatMessageModel(
-    @field:JsonName("senderUserId")
+    @field:SerializedName("senderUserId")
     val senderUserId: Int,
-    @field:JsonName("senderUserName")
+    @field:SerializedName("senderUserName")
     val senderUserName: String,
-    @field:JsonName("senderDisplayName")
+    @field:SerializedName("senderDisplayName")
     var senderDisplayName: String = "",
-    @field:JsonName("senderAvatar")
+    @field:SerializedName("senderAvatar")
     val senderAvatar: String? = "",
-    @field:JsonName("profileColor")
+    @field:SerializedName("profileColor")
     val senderProfileColor: String? = null,
-    @field:JsonName("senderEntranceAnimation")
+    @field:SerializedName("senderEntranceAnimation")
     val senderEntranceAnimation: String? = null,
-    @field:JsonName("gender")
+    @field:SerializedName("gender")
     val senderGender: Int = 0,
-    @field:JsonName("senderLevel")
+    @field:SerializedName("senderLevel")
     val senderLevel: Int = 0,
-    @field:JsonName("levelVip")
+    @field:SerializedName("levelVip")
     val senderLevelVip: Int = 0,
     @field:FieldMarker
     var isOwner: Boolean = false,
-    @field:JsonName("receiverLevel")
+    @field:SerializedName("receiverLevel")
     val receiverLevel: Int? = 0,
-    @field:JsonName("messageId")
+    @field:SerializedName("messageId")
     var messageId: Long = 0,
     @field:MessageType
-    @field:JsonName("messageType")
+    @field:SerializedName("messageType")
     open var messageType: Int = MESSAGE_TYPE_UNKNOWN,
-    @field:JsonName("message")
+    @field:SerializedName("message")
     val message: String? = null,
-    @field:JsonName("displayType")
+    @field:SerializedName("displayType")
     var displayType: Int = 0,
-    @field:JsonName("messageTipping")
+    @field:SerializedName("messageTipping")
     var messageTipping: TipMessageModel? = null,
     @field:FieldMarker
     var styledMessage: CharSequence? = null,
     @field:FieldMarker
     var strokedMessage: CharSequence? = null,
-    @field:JsonName("recordedTime")
+    @field:SerializedName("recordedTime")
     @field:FieldMarker
     var archivedTime: Long = 0L,
-    @field:JsonName("createdDate")
+    @field:SerializedName("createdDate")
     @field:FieldMarker
     var createdDate: String? = "",
     var channelId: String = "",
-    @field:JsonName("receivers")
+    @field:SerializedName("receivers")
     var receivers: List<ChatUserInfo> = mutableListOf(),
     var groupId: Int = 0,
     var groupType: Int = 0,
@@ -87,28 +87,28 @@ open class ChatMessageModel(
         isOwner = isMine, messageId = messageId, message = message, createdDate = createdDate, receivers = receivers, media = media,
     )
 
-    @JsonName("chatFrameApp")
+    @SerializedName("chatFrameApp")
     var frameUrl: String? = null
-    @JsonName("chatFrameWeb")
+    @SerializedName("chatFrameWeb")
     var webFrameUrl: String? = null
-    @JsonName("chatFrameAppBorderThickness")
+    @SerializedName("chatFrameAppBorderThickness")
     var chatFrameBorderThickness: Int = 0
-    @JsonName("chatFrameWebBorderThickness")
+    @SerializedName("chatFrameWebBorderThickness")
     var chatFrameWebBorderThickness: Int = 0
-    @JsonName("badgeUrl")
+    @SerializedName("badgeUrl")
     var badgeUrl: String? = null
-    @JsonName("tagUser")
+    @SerializedName("tagUser")
     var tagUser: TagUserModel? = null
-    @JsonName("imageType")
+    @SerializedName("imageType")
     var imageType: Int = 0
-    @JsonName("imageExtend")
+    @SerializedName("imageExtend")
     var imageExtend: String? = null
     @field:FieldMarker
     var channelStyle: Int = 0
 
     // Taken from the clock when the instance is built, so a clone gets a new value rather than the
     // source's.
-    @JsonName("timeStamp")
+    @SerializedName("timeStamp")
     var timeStamp = System.currentTimeMillis()
 
     // Source retention only, so nothing checks at runtime that an Int is one of the MESSAGE_TYPE
@@ -157,13 +157,13 @@ open class ChatMessageModel(
         }
     }
 
-    @JsonName("badgeUrls")
+    @SerializedName("badgeUrls")
     var badgeUrls: MutableList<String>? = null
 
-    @JsonName("chatTextColor")
+    @SerializedName("chatTextColor")
     var chatTextColor: String? = null
 
-    @JsonName("chatBackgroundColor")
+    @SerializedName("chatBackgroundColor")
     var chatBackgroundColor: String? = null
 
     // Compares sender fields, messageId, messageType and message only. Frames, badges, times,

@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model.chat
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Adds targetUsername, which equals and hashCode ignore, so two commands differing only in target
@@ -15,7 +15,7 @@ class CommandMessageModel(
     senderGender: Int = 0,
     archivedTime: Long = 0L,
     @ChatMessageModel.MessageType messageType: Int,
-    @field:JsonName("targetUsername")
+    @field:SerializedName("targetUsername")
     val targetUsername: String
 ) : ChatMessageModel(
     senderUserId = senderUserId,

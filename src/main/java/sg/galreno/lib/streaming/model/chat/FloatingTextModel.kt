@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model.chat
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The text lives in floatingTextContent, not message, so equals sees only the sender fields and
@@ -10,11 +10,11 @@ class FloatingTextModel(
     senderUserId: Int,
     senderUserName: String,
     senderDisplayName: String,
-    @field:JsonName("content")
+    @field:SerializedName("content")
     val floatingTextContent: String,
-    @field:JsonName("streamTitleColor")
+    @field:SerializedName("streamTitleColor")
     val colorCode: String? = null,
-    @field:JsonName("position")
+    @field:SerializedName("position")
     val position: Position
 ) : ChatMessageModel(
     senderUserId = senderUserId,

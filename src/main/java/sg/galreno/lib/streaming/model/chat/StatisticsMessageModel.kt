@@ -1,10 +1,10 @@
 package sg.galreno.lib.streaming.model.chat
 
-import com.google.gson.annotations.SerializedName as RechargeFragment
+import com.google.gson.annotations.SerializedName
 
 /**
  * Always messageType 2, with no avatar and the default rank and tier. Kotlin names differ from
- * their RechargeFragment keys, such as viewsCount under "totalViewers", so renaming a property
+ * their SerializedName keys, such as viewsCount under "totalViewers", so renaming a property
  * leaves its key unchanged.
  */
 class StatisticsMessageModel(
@@ -12,27 +12,27 @@ class StatisticsMessageModel(
     senderUserName: String,
     senderDisplayName: String,
     message: String? = null,
-    @RechargeFragment("slug")
+    @SerializedName("slug")
     var slug: String? = null,
-    @RechargeFragment("streamDuration")
+    @SerializedName("streamDuration")
     var streamDuration: Int = 0,
-    @RechargeFragment("totalViewers")
+    @SerializedName("totalViewers")
     var viewsCount: Int = 0,
-    @RechargeFragment("totalLikes")
+    @SerializedName("totalLikes")
     var likesCount: Int = 0,
-    @RechargeFragment("totalReceivedStars")
+    @SerializedName("totalReceivedStars")
     var totalStarsReceived: Int = 0,
-    @RechargeFragment("popularityIndex")
+    @SerializedName("popularityIndex")
     var popularityIndex: Int = 0,
-    @RechargeFragment("promoCode")
+    @SerializedName("promoCode")
     val promoCode: String?,
-    @RechargeFragment("cartUrl")
+    @SerializedName("cartUrl")
     val cartUrl: String?,
-    @RechargeFragment("isShowLike")
+    @SerializedName("isShowLike")
     val shouldShowLikeCount: Boolean = true,
-    @RechargeFragment("isShowView")
+    @SerializedName("isShowView")
     val shouldShowViewCount: Boolean = true,
-    @RechargeFragment("isNetworkLow")
+    @SerializedName("isNetworkLow")
     var isNetworkLow: Boolean = false,
 
     ) : ChatMessageModel(senderUserId, senderUserName, senderDisplayName, messageType = 2, message = message)

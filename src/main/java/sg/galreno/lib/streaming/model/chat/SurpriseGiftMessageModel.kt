@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model.chat
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 import sg.galreno.lib.streaming.model.GiftItemModel
 import sg.galreno.lib.streaming.model.StreamModel
 
@@ -29,7 +29,7 @@ class SurpriseGiftMessageModel(
     giftCount: Int = 1,
     isGiftAnnouncement: Boolean = false,
     streamInfo: StreamModel? = null,
-    @JsonField("surpriseGift")
+    @SerializedName("surpriseGift")
     var surpriseGift: GiftItemModel?
 ) : GiftMessageModel(
     senderUserId = senderUserId,

@@ -1,12 +1,12 @@
 package sg.galreno.lib.streaming.model.chat
 
 import app.diff.ListItem
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /***
  * Tagging user model
  ***/
 class TagUserModel(
-    @JsonField("displayName") var displayName: String,
-    @JsonField("userName") var userName: String
+    @SerializedName("displayName") var displayName: String,
+    @SerializedName("userName") var userName: String
 ) : ListItem

@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model.chat
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * messageType is fixed at 205 for every instance; unMutedUserId is required and read from the
@@ -14,7 +14,7 @@ class UnMutedMessageModel(
     senderFrame: String? = null,
     senderLevel: Int = 0,
     timestamp: Long = 0L,
-    @JsonField("unMutedUserId")
+    @SerializedName("unMutedUserId")
     val unMutedUserId: Int
 ) : ChatMessageModel(
     senderUserId = senderUserId,

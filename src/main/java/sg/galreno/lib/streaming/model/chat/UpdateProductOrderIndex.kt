@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model.chat
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key "newIndex" maps to newOrderIndex; messageType is always 211.
@@ -10,10 +10,10 @@ class UpdateProductOrderIndex(
     senderUserName: String,
     senderDisplayName: String,
 
-    @JsonField("productId")
+    @SerializedName("productId")
     var productId:Int,
 
-    @JsonField("newIndex")
+    @SerializedName("newIndex")
     var newOrderIndex:Int,
 )  : ChatMessageModel(
     senderUserId = senderUserId,

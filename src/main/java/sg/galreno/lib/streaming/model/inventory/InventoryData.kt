@@ -1,27 +1,27 @@
 package sg.galreno.lib.streaming.model.inventory
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * "isEquip" maps to selected and "orderIndex" to index. Dates stay as raw strings. duration has no
- * JsonField key and starts at 0.
+ * SerializedName key and starts at 0.
  */
 data class InventoryData(
-    @JsonField("id") val id: Int = 0,
-    @JsonField("name") val name: String? = null,
-    @JsonField("thumbnail") val thumbnail: String? = null,
-    @JsonField("preview") val preview: String? = null,
-    @JsonField("expire") val expire: String? = null,
-    @JsonField("badgeType") val badgeType: Int = 0,
-    @JsonField("durationExpireDate") val durationExpireDate: String? = null,
-    @JsonField("durationExpireDay") val durationExpireDay: Int = 0,
-    @JsonField("activeDate") var activeDate: String? = null,
-    @JsonField("expireDate") val expireDate: String? = null,
-    @JsonField("isDefault") val isDefault: Boolean? = null,
-    @JsonField("isEquip") var selected: Boolean = false,
-    @JsonField("orderIndex") var index: Int = 0,
-    @JsonField("borderThickness") val borderThickness: Int = 0,
-    @JsonField("imageExtend") var imageExtend: String? = null,
-    @JsonField("imageType") var imageType: Int? = null,
+    @SerializedName("id") val id: Int = 0,
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("thumbnail") val thumbnail: String? = null,
+    @SerializedName("preview") val preview: String? = null,
+    @SerializedName("expire") val expire: String? = null,
+    @SerializedName("badgeType") val badgeType: Int = 0,
+    @SerializedName("durationExpireDate") val durationExpireDate: String? = null,
+    @SerializedName("durationExpireDay") val durationExpireDay: Int = 0,
+    @SerializedName("activeDate") var activeDate: String? = null,
+    @SerializedName("expireDate") val expireDate: String? = null,
+    @SerializedName("isDefault") val isDefault: Boolean? = null,
+    @SerializedName("isEquip") var selected: Boolean = false,
+    @SerializedName("orderIndex") var index: Int = 0,
+    @SerializedName("borderThickness") val borderThickness: Int = 0,
+    @SerializedName("imageExtend") var imageExtend: String? = null,
+    @SerializedName("imageType") var imageType: Int? = null,
     var duration: Long = 0,
 )

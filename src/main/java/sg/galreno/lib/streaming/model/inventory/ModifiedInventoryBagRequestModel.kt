@@ -1,15 +1,15 @@
 package sg.galreno.lib.streaming.model.inventory
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The property itemId is written under the key "itemIds"; each instance gets its own empty list.
  */
 data class ModifiedInventoryBagRequestModel(
-    @field:JsonName("userId")
+    @field:SerializedName("userId")
     val userId: Int = 0,
-    @field:JsonName("tabType")
+    @field:SerializedName("tabType")
     val tabType: Int = 0,
-    @field:JsonName("itemIds")
+    @field:SerializedName("itemIds")
     val itemId: MutableList<Int> = mutableListOf()
 )

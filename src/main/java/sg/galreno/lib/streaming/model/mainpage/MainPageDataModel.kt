@@ -1,7 +1,7 @@
 package sg.galreno.lib.streaming.model.mainpage
 
 import app.diff.ListItem
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import sg.galreno.lib.streaming.model.HomeCurrentEventModel
 import sg.galreno.lib.streaming.model.StreamsRecentEntity
 
@@ -9,31 +9,31 @@ import sg.galreno.lib.streaming.model.StreamsRecentEntity
  * Every section starts as null rather than empty, so callers must handle an absent section.
  */
 class MainPageDataModel : ListItem {
-    @field:JsonName("recommends")
+    @field:SerializedName("recommends")
     var recommends: MutableList<MainPageUserModel>? = null
 
-    @field:JsonName("banners")
+    @field:SerializedName("banners")
     var banners: MutableList<HomeCurrentEventModel>? = null
 
-    @field:JsonName("liveStreams")
+    @field:SerializedName("liveStreams")
     var liveStreams: List<StreamsRecentEntity>? = null
 
-    @field:JsonName("newbies")
+    @field:SerializedName("newbies")
     var newbies: MutableList<MainPageUserModel>? = null
 
-    @field:JsonName("features")
+    @field:SerializedName("features")
     var features: MutableList<MainPageUserModel>? = null
 
-    @field:JsonName("musics")
+    @field:SerializedName("musics")
     var musics: MutableList<MainPageSongModel>? = null
 
     /**
      * The JSON key differs from the property name, so renaming the property leaves the wire key
      * unchanged.
      */
-    @field:JsonName("xctualyfeSGNDP")
+    @field:SerializedName("xctualyfeSGNDP")
     var xctualitySgNdp: MutableList<MainPageSongModel>? = null
 
-    @field:JsonName("xctualityXctualyfe")
+    @field:SerializedName("xctualityXctualyfe")
     var xctualityXctualyfe: MutableList<MainPageSongModel>? = null
 }

@@ -1,20 +1,20 @@
 package sg.galreno.lib.streaming.model.mainpage
 
 import app.diff.ListItem
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * This is not a data class, so equality is identity; the key "id" fills songId.
  */
 class MainPageSongModel(
-    @field:JsonName("id")
+    @field:SerializedName("id")
     var songId: Int = 0,
-    @field:JsonName("title")
+    @field:SerializedName("title")
     var title: String? = null,
-    @field:JsonName("url")
+    @field:SerializedName("url")
     var url: String? = null,
-    @field:JsonName("image")
+    @field:SerializedName("image")
     var image: String? = null,
-    @field:JsonName("orderIndex")
+    @field:SerializedName("orderIndex")
     var orderIndex: Int = 0
 ) : ListItem

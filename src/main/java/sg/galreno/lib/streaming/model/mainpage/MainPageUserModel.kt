@@ -1,21 +1,21 @@
 package sg.galreno.lib.streaming.model.mainpage
 
 import app.diff.ListItem
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * This uses identity equality; countryCode is non-null and defaults to an empty string, unlike the
  * other text fields.
  */
 class MainPageUserModel(
-    @field:JsonName("userId")
+    @field:SerializedName("userId")
     var userId: Int = 0,
-    @field:JsonName("userName")
+    @field:SerializedName("userName")
     var userName: String? = null,
-    @field:JsonName("displayName")
+    @field:SerializedName("displayName")
     var displayName: String? = null,
-    @field:JsonName("userImage")
+    @field:SerializedName("userImage")
     var userImage: String? = null,
-    @field:JsonName("countryCode")
+    @field:SerializedName("countryCode")
     var countryCode: String = ""
 ) : ListItem

@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model.request
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import sg.galreno.lib.streaming.customview.prelive.StreamingMode
 
 /**
@@ -9,36 +9,36 @@ import sg.galreno.lib.streaming.customview.prelive.StreamingMode
  */
 data class CreateStreamRequestModel(
 
-    @b_2("streamTitle") var streamTitle: String? = "",
+    @SerializedName("streamTitle") var streamTitle: String? = "",
 
-    @b_2("password") var streamPassword: String? = "",
+    @SerializedName("password") var streamPassword: String? = "",
 
-    @b_2("streamMode") var streamMode: StreamingMode,
+    @SerializedName("streamMode") var streamMode: StreamingMode,
 
-    @b_2("tagId") var tagId: Int = 0,
+    @SerializedName("tagId") var tagId: Int = 0,
 
-    @b_2("latitude") var latitude: Double = 0.0,
+    @SerializedName("latitude") var latitude: Double = 0.0,
 
-    @b_2("longitude") var longitude: Double = 0.0,
+    @SerializedName("longitude") var longitude: Double = 0.0,
 
     /**
      * This is the video resolution you're sending up from the broadcaster.
      */
-    @b_2("resolution") var wowzaVideoResolution: Int = 0,
+    @SerializedName("resolution") var wowzaVideoResolution: Int = 0,
 
-    @b_2("countryCode") var mCountryCode: String? = "",
+    @SerializedName("countryCode") var mCountryCode: String? = "",
 
-    @b_2("screenType") var mScreenType: Int = 0,
+    @SerializedName("screenType") var mScreenType: Int = 0,
 
-    @b_2("clubId") var clubId: Int = 0,
+    @SerializedName("clubId") var clubId: Int = 0,
 
-    @b_2("address") var address: String? = "",
+    @SerializedName("address") var address: String? = "",
 
-    @b_2("showLike") val shouldShowLikeCount: Boolean,
+    @SerializedName("showLike") val shouldShowLikeCount: Boolean,
 
-    @b_2("showView") val shouldShowViewCount: Boolean,
+    @SerializedName("showView") val shouldShowViewCount: Boolean,
 
-    @b_2("isJoinClub") val isJoinClub: Boolean,
+    @SerializedName("isJoinClub") val isJoinClub: Boolean,
 
-    @b_2("isObs") val isObs: Boolean
+    @SerializedName("isObs") val isObs: Boolean
 )

@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model.request
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 class CreditRequestModel {
 
@@ -9,6 +9,6 @@ class CreditRequestModel {
     /**
      * Sent under key "userId", and stays 0 unless set.
      */
-    @b_2("userId")
+    @SerializedName("userId")
     var userID: Int = 0
 }

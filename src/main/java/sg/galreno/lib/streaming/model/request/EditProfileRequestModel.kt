@@ -1,18 +1,18 @@
 package sg.galreno.lib.streaming.model.request
 
 import java.io.File
-import com.google.gson.annotations.SerializedName as Field
+import com.google.gson.annotations.SerializedName
 import sg.galreno.lib.streaming.model.Gender
 
 class EditProfileRequestModel(
-    @Field("displayName") val displayName: String,
-    @Field("dOB") val dob: String?,
-    @Field("gender") val gender: Gender,
-    @Field("image") val avatarFile: File?,
-    @Field("about") val about: String?,
-    @Field("profileEmail") val profileEmail: String?,
-    @Field("profilePhone") val profilePhone: String?,
-    @Field("countryCode") val countryCode: String?
+    @SerializedName("displayName") val displayName: String,
+    @SerializedName("dOB") val dob: String?,
+    @SerializedName("gender") val gender: Gender,
+    @SerializedName("image") val avatarFile: File?,
+    @SerializedName("about") val about: String?,
+    @SerializedName("profileEmail") val profileEmail: String?,
+    @SerializedName("profilePhone") val profilePhone: String?,
+    @SerializedName("countryCode") val countryCode: String?
 ) : CustomMultiPartBodyBuilder() {
     /**
      * The init block copies every field into the multipart body at construction; the avatar goes

@@ -1,17 +1,17 @@
 package sg.galreno.lib.streaming.model.request
 
 import app.annotations.IntValueField
-import com.google.gson.annotations.SerializedName as Field
+import com.google.gson.annotations.SerializedName
 
 class GetListPostByUserRequestModel : BasePagingRequestModel() {
 
-    @Field("profileId")
+    @SerializedName("profileId")
     var profileId: Int = 0
 
-    @Field("userName")
+    @SerializedName("userName")
     var userName: String? = null
 
-    @Field("audienceType")
+    @SerializedName("audienceType")
     var audienceType: AudienceType = AudienceType.PUBLIC
 
     /**
@@ -19,13 +19,13 @@ class GetListPostByUserRequestModel : BasePagingRequestModel() {
      * step.
      */
     enum class AudienceType(val value: Int) {
-        @Field("0")
+        @SerializedName("0")
         @IntValueField(0)
         PUBLIC(0),
-        @Field("3")
+        @SerializedName("3")
         @IntValueField(3)
         SUBSCRIBER_ONLY(3),
-        @Field("4")
+        @SerializedName("4")
         @IntValueField(4)
         PAY_PER_VIEW(4);
 

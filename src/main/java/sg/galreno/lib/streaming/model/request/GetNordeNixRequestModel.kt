@@ -1,11 +1,11 @@
 package sg.galreno.lib.streaming.model.request
 
-import com.google.gson.annotations.SerializedName as Field
+import com.google.gson.annotations.SerializedName
 
 class GetNordeNixRequestModel() : BasePagingRequestModel() {
     /**
      * profileId stays 0 until the caller sets it.
      */
-    @Field("profileId")
+    @SerializedName("profileId")
     var profileId: Int = 0
 }

@@ -1,8 +1,8 @@
 package sg.galreno.lib.streaming.model.request
 
-import com.google.gson.annotations.SerializedName as Field
+import com.google.gson.annotations.SerializedName
 
 /**
  * slug is required, but as a var it can change after construction.
  */
-data class IvsAPIRequestModel (@Field("slug") var slug: String)
+data class IvsAPIRequestModel (@SerializedName("slug") var slug: String)

@@ -1,12 +1,12 @@
 package sg.galreno.lib.streaming.model.request
 
-import com.google.gson.annotations.SerializedName as Field
+import com.google.gson.annotations.SerializedName
 
 /**
  * All filters default to 0; paging uses BasePagingRequestModel's no-argument constructor.
  */
 class LeaderboardClubRequestModel(
-    @Field("clubId") val clubId: Int = 0,
-    @Field("type") val type: Int = 0,
-    @Field("userType") val userType: Int = 0
+    @SerializedName("clubId") val clubId: Int = 0,
+    @SerializedName("type") val type: Int = 0,
+    @SerializedName("userType") val userType: Int = 0
 ) : BasePagingRequestModel()

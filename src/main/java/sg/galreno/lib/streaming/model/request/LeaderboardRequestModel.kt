@@ -1,11 +1,11 @@
 package sg.galreno.lib.streaming.model.request
 
-import com.google.gson.annotations.SerializedName as Field
+import com.google.gson.annotations.SerializedName
 
 /**
  * Like LeaderboardClubRequestModel minus clubId; both filters default to 0.
  */
 class LeaderboardRequestModel(
-    @Field("type") val type: Int = 0,
-    @Field("userType") val userType: Int = 0
+    @SerializedName("type") val type: Int = 0,
+    @SerializedName("userType") val userType: Int = 0
 ) : BasePagingRequestModel()

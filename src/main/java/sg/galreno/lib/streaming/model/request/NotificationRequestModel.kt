@@ -1,12 +1,12 @@
 package sg.galreno.lib.streaming.model.request
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * pageSize defaults to 20 here, in place of whatever the base paging model would use.
  */
 class NotificationRequestModel(
-    @b_2("notificationStatus") var notificationStatus: NotifyType,
+    @SerializedName("notificationStatus") var notificationStatus: NotifyType,
     page: Int,
     pageSize: Int = 20
 ) : BasePagingRequestModel(

@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model.request
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import app.annotations.IntValueField as a_2
 
 /**
@@ -8,11 +8,11 @@ import app.annotations.IntValueField as a_2
  * change together.
  */
 enum class NotifyType(val value: Int) {
-    @b_2("0")
+    @SerializedName("0")
     @a_2(0)
     YOU(0),
 
-    @b_2("1")
+    @SerializedName("1")
     @a_2(1)
     FOLLOWING(1)
 }

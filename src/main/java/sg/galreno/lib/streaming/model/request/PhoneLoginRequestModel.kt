@@ -2,7 +2,7 @@ package sg.galreno.lib.streaming.model.request
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import sg.galreno.lib.streaming.model.LoginType
 
 /**
@@ -11,10 +11,10 @@ import sg.galreno.lib.streaming.model.LoginType
  */
 open class PhoneLoginRequestModel(
     phoneNumber: String,
-    @b_2("phoneCountryPrefix") val phoneNumberWithoutCountryCode: String,
-    @b_2("password") val password: String,
-    @b_2("otpToken") val otpToken: String,
-    @b_2("otp") val smsOtp: String,
+    @SerializedName("phoneCountryPrefix") val phoneNumberWithoutCountryCode: String,
+    @SerializedName("password") val password: String,
+    @SerializedName("otpToken") val otpToken: String,
+    @SerializedName("otp") val smsOtp: String,
     deviceToken: String? = null,
     deviceUuid: String? = null,
     latitude: Double = 0.0,

@@ -1,13 +1,13 @@
 package sg.galreno.lib.streaming.model.request
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * phoneNumberWithoutCountryCode is keyed "phonePrefix", and verifyType defaults to 0.
  */
 class PhoneVerificationRequest(
-    @b_2("countryCode") val countryCode: String,
-    @b_2("phonePrefix") val phoneNumberWithoutCountryCode: String,
-    @b_2("phone") val phoneNumber: String,
-    @b_2("verifyType") val verifyType : Int = 0
+    @SerializedName("countryCode") val countryCode: String,
+    @SerializedName("phonePrefix") val phoneNumberWithoutCountryCode: String,
+    @SerializedName("phone") val phoneNumber: String,
+    @SerializedName("verifyType") val verifyType : Int = 0
 )

@@ -1,11 +1,11 @@
 package sg.galreno.lib.streaming.model.request
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Paging values come from the base class defaults, since none are passed.
  */
 class PkLeaderboardRequestModel(
-    @b_2("type") val type: Int = 0,
-    @b_2("userType") val userType: Int = 0
+    @SerializedName("type") val type: Int = 0,
+    @SerializedName("userType") val userType: Int = 0
 ) : BasePagingRequestModel()

@@ -1,22 +1,22 @@
 package sg.galreno.lib.streaming.model.request
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import java.io.File
 
 class PostCreatePostRequestModel(
-    @b_2(value = "address") var address: String = "",
-    @b_2(value = "latitude") var latitude: Double = 0.0,
-    @b_2(value = "longitude") var longitude: Double = 0.0,
-    @b_2(value = "title") var title: String = "",
-    @b_2(value = "mediaType") var mediaType: Int,
-    @b_2(value = "isKnok") private var isKnok: Boolean = false,
-    @b_2(value = "image") var media_image: File? = null,
-    @b_2(value = "video") var media_video: File? = null,
-    @b_2(value = "imageCensor") var imageCensor: File? = null,
-    @b_2(value = "tagUsers") private var mTaggedUsers: String? = null,
-    @b_2(value = "audienceType") var audienceType: Int,
-    @b_2(value = "broadcastType") var broadcastType: Int,
-    @b_2(value = "nordeNixFee") var nordeNixFee: Int
+    @SerializedName(value = "address") var address: String = "",
+    @SerializedName(value = "latitude") var latitude: Double = 0.0,
+    @SerializedName(value = "longitude") var longitude: Double = 0.0,
+    @SerializedName(value = "title") var title: String = "",
+    @SerializedName(value = "mediaType") var mediaType: Int,
+    @SerializedName(value = "isKnok") private var isKnok: Boolean = false,
+    @SerializedName(value = "image") var media_image: File? = null,
+    @SerializedName(value = "video") var media_video: File? = null,
+    @SerializedName(value = "imageCensor") var imageCensor: File? = null,
+    @SerializedName(value = "tagUsers") private var mTaggedUsers: String? = null,
+    @SerializedName(value = "audienceType") var audienceType: Int,
+    @SerializedName(value = "broadcastType") var broadcastType: Int,
+    @SerializedName(value = "nordeNixFee") var nordeNixFee: Int
 ) : CustomMultiPartBodyBuilder() {
 
     /**

@@ -1,13 +1,13 @@
 package sg.galreno.lib.streaming.model.request
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * The b_2 key for reportedUserId is postId; reason defaults to null.
+ * The SerializedName key for reportedUserId is postId; reason defaults to null.
  */
 class ReportPostRequestModel(
-    @b_2("postId")
+    @SerializedName("postId")
     val reportedUserId: Int,
-    @b_2("reason")
+    @SerializedName("reason")
     val reason: String? = null
 )

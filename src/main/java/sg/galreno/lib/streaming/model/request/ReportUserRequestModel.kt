@@ -1,13 +1,13 @@
 package sg.galreno.lib.streaming.model.request
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Same shape as ReportPostRequestModel, but the id's b_2 key is reportedUserId.
+ * Same shape as ReportPostRequestModel, but the id's SerializedName key is reportedUserId.
  */
 class ReportUserRequestModel(
-    @b_2("reportedUserId")
+    @SerializedName("reportedUserId")
     val reportedUserId: Int,
-    @b_2("reason")
+    @SerializedName("reason")
     val reason: String? = null
 )

@@ -1,20 +1,20 @@
 package sg.galreno.lib.streaming.model.request
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * password is the only field here without a b_2 key.
+ * password is the only field here without a SerializedName key.
  */
 data class SDKLoginRequestModel(
-    @b_2("beliveId")
+    @SerializedName("beliveId")
     val beliveId: String?,
-    @b_2("latitude")
+    @SerializedName("latitude")
     val latitude: Int,
-    @b_2("longitude")
+    @SerializedName("longitude")
     val longitude: Int,
-    @b_2("deviceUdid")
+    @SerializedName("deviceUdid")
     val deviceUdid: String,
-    @b_2("deviceType")
+    @SerializedName("deviceType")
     val deviceType: Int = 0,
     val password: String? = null
 )

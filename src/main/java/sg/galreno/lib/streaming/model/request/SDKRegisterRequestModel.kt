@@ -1,35 +1,35 @@
 package sg.galreno.lib.streaming.model.request
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import java.io.File
 
 /**
  * deviceType is a String here, defaulting to "0", unlike the Int in the login model.
  */
 data class SDKRegisterRequestModel(
-    @b_2("beliveId")
+    @SerializedName("beliveId")
     val beliveId: String? = null,
-    @b_2("userName")
+    @SerializedName("userName")
     val userName: String,
-    @b_2("displayName")
+    @SerializedName("displayName")
     val displayName: String,
-    @b_2("profile")
+    @SerializedName("profile")
     val profileImage: File? = null,
-    @b_2("gender")
+    @SerializedName("gender")
     val gender: String? = null,
-    @b_2("deviceUdid")
+    @SerializedName("deviceUdid")
     val deviceUdid: String,
-    @b_2("deviceType")
+    @SerializedName("deviceType")
     val deviceType: String = "0",
-    @b_2("latitude")
+    @SerializedName("latitude")
     val latitude: Int = 0,
-    @b_2("longitude")
+    @SerializedName("longitude")
     val longitude: Int = 0,
-    @b_2("version")
+    @SerializedName("version")
     val version: String? = null,
-    @b_2("deviceName")
+    @SerializedName("deviceName")
     val deviceName: String? = null,
-    @b_2("osVersion")
+    @SerializedName("osVersion")
     val osVersion: String? = null,
 ) : CustomMultiPartBodyBuilder() {
     

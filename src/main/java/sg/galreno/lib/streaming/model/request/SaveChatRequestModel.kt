@@ -1,18 +1,18 @@
 package sg.galreno.lib.streaming.model.request
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import java.io.File
 
 class SaveChatRequestModel(
-    @b_2("messageMedia")
+    @SerializedName("messageMedia")
     val audio: File?,
-    @b_2("thumbnail")
+    @SerializedName("thumbnail")
     val chatThumb: File?,
-    @b_2("messageContent")
+    @SerializedName("messageContent")
     val message: String?,
-    @b_2("messageGroupId")
+    @SerializedName("messageGroupId")
     val chatId: Int?,
-    @b_2("duration")
+    @SerializedName("duration")
     val duration: Int?
 ) : CustomMultiPartBodyBuilder() {
     init {

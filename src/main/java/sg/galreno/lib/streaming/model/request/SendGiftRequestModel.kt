@@ -1,23 +1,23 @@
 package sg.galreno.lib.streaming.model.request
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * All fields are private; isDuringPk carries the b_2 key isInPk.
+ * All fields are private; isDuringPk carries the SerializedName key isInPk.
  */
 data class SendGiftRequestModel(
-    @b_2("giftId")
+    @SerializedName("giftId")
     private val giftId: Int,
 
-    @b_2("receiverUserId")
+    @SerializedName("receiverUserId")
     private val receiverUserId: Int,
 
-    @b_2("streamId")
+    @SerializedName("streamId")
     private val streamId: Int = 0,
 
-    @b_2("usingGiftInInventory")
+    @SerializedName("usingGiftInInventory")
     private val usingGiftInInventory: Boolean = false,
 
-    @b_2("isInPk")
+    @SerializedName("isInPk")
     private val isDuringPk: Boolean = false,
 )

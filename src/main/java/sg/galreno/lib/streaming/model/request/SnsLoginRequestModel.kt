@@ -2,12 +2,12 @@ package sg.galreno.lib.streaming.model.request
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as FieldName
+import com.google.gson.annotations.SerializedName
 import sg.galreno.lib.streaming.model.Gender
 import sg.galreno.lib.streaming.model.LoginType
 
 /**
- * Login fields go under FieldName keys. The shared login data is passed to BaseLoginRequestModel,
+ * Login fields go under SerializedName keys. The shared login data is passed to BaseLoginRequestModel,
  * with logInType as its value.
  */
 class SnsLoginRequestModel(
@@ -33,22 +33,22 @@ class SnsLoginRequestModel(
     longitude,
     version
 ) {
-    @FieldName("UserName")
+    @SerializedName("UserName")
     var userName: String = userName
 
-    @FieldName("DisplayName")
+    @SerializedName("DisplayName")
     var displayName: String = displayName
 
-    @FieldName("Email")
+    @SerializedName("Email")
     var email: String = email
 
-    @FieldName("Profile_Pic")
+    @SerializedName("Profile_Pic")
     var avatarUrl: String? = avatarUrl
 
-    @FieldName("Gender")
+    @SerializedName("Gender")
     var gender: Gender = gender
 
-    @FieldName("sToken")
+    @SerializedName("sToken")
     var socialToken: String? = socialToken
 
     /**

@@ -1,13 +1,13 @@
 package sg.galreno.lib.streaming.model.request
 
-import com.google.gson.annotations.SerializedName as FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
- * The field: target puts FieldName on the backing field.
+ * The field: target puts SerializedName on the backing field.
  */
 data class StreamDetailRequestModel(
-    @field:FieldName("title")
+    @field:SerializedName("title")
     var title: String,
-    @field:FieldName("password")
+    @field:SerializedName("password")
     var password: String,
 )

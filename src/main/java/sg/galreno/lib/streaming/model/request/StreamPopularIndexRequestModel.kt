@@ -1,17 +1,17 @@
 package sg.galreno.lib.streaming.model.request
 
-import com.google.gson.annotations.SerializedName as FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each count is sent under its own key, keyed to the stream by slug.
  */
 data class StreamPopularIndexRequestModel(
-    @field:FieldName("slug")
+    @field:SerializedName("slug")
     var slug: String,
-    @field:FieldName("viewCount")
+    @field:SerializedName("viewCount")
     var viewCount: Int,
-    @field:FieldName("chatCount")
+    @field:SerializedName("chatCount")
     var chatCount: Int,
-    @field:FieldName("shareCount")
+    @field:SerializedName("shareCount")
     var shareCount: Int,
 )

@@ -1,11 +1,11 @@
 package sg.galreno.lib.streaming.model.request
 
-import com.google.gson.annotations.SerializedName as FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The wire key keeps the unBlockUserId casing.
  */
 class UnblockUserRequestModel(
-    @field:FieldName("unBlockUserId")
+    @field:SerializedName("unBlockUserId")
     val unBlockUserId: Int,
 )

@@ -1,13 +1,13 @@
 package sg.galreno.lib.streaming.model.request
 
-import com.google.gson.annotations.SerializedName as FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The state property is sent under the key "stage".
  */
 data class UpdatePkStateRequest(
-    @field:FieldName("slug")
+    @field:SerializedName("slug")
     val slug: String,
-    @field:FieldName("stage")
+    @field:SerializedName("stage")
     val state: Int,
 )

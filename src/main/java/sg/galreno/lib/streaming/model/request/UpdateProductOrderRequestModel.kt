@@ -1,15 +1,15 @@
 package sg.galreno.lib.streaming.model.request
 
-import com.google.gson.annotations.SerializedName as FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * newOrderIndex is sent as "orderIndex". slug stays null unless given.
  */
 data class UpdateProductOrderRequestModel(
-    @field:FieldName("productId")
+    @field:SerializedName("productId")
     val productId: Int,
-    @field:FieldName("orderIndex")
+    @field:SerializedName("orderIndex")
     val newOrderIndex: Int,
-    @field:FieldName("slug")
+    @field:SerializedName("slug")
     val slug: String? = null,
 )

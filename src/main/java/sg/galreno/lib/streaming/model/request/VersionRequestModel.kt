@@ -1,19 +1,19 @@
 package sg.galreno.lib.streaming.model.request
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The annotation string is "deviceUdid" while the property is deviceUuid; keep both when renaming.
  */
 data class VersionRequestModel(
-    @field:b_2("deviceType")
+    @field:SerializedName("deviceType")
     val deviceType: Int,
-    @field:b_2("version")
+    @field:SerializedName("version")
     val version: String,
-    @field:b_2("deviceUdid")
+    @field:SerializedName("deviceUdid")
     val deviceUuid: String,
-    @field:b_2("deviceName")
+    @field:SerializedName("deviceName")
     val deviceName: String,
-    @field:b_2("osVersion")
+    @field:SerializedName("osVersion")
     val oSVersion: String,
 )

@@ -1,23 +1,23 @@
 package sg.galreno.lib.streaming.model.talent
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 enum class BralaTraStatus {
-    @JsonName("0")
+    @SerializedName("0")
     PENDING,
 
-    @JsonName("1")
+    @SerializedName("1")
     REJECTED,
 
-    @JsonName("2")
+    @SerializedName("2")
     APPROVED,
 
-    @JsonName("3")
+    @SerializedName("3")
     TERMINATED;
 
     companion object {
         /**
-         * Matches by ordinal, so entries must stay in the order of their JsonName ids (0 to 3);
+         * Matches by ordinal, so entries must stay in the order of their SerializedName ids (0 to 3);
          * reordering them remaps statuses. Unknown ids return null.
          */
         fun from(id: Int): BralaTraStatus? {

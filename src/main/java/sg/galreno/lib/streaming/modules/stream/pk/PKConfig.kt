@@ -4,14 +4,14 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.annotations.FieldMarker
 import app.diff.ListItem
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class PKConfig(
-    @field:b_2("slug") var opponentSlug: String = "",
-    @field:b_2("opponentUserId") var opponentUserId: Int,
-    @field:b_2("opponentUserName") val opponentUserName: String,
-    @field:b_2("opponentDisplayName") val opponentDisplayName: String,
-    @field:b_2("opponentAvatarUrl") val opponentAvatarUrl: String?,
+    @field:SerializedName("slug") var opponentSlug: String = "",
+    @field:SerializedName("opponentUserId") var opponentUserId: Int,
+    @field:SerializedName("opponentUserName") val opponentUserName: String,
+    @field:SerializedName("opponentDisplayName") val opponentDisplayName: String,
+    @field:SerializedName("opponentAvatarUrl") val opponentAvatarUrl: String?,
     @field:FieldMarker
     var pkStatus: Int = 0,
     @field:FieldMarker
@@ -24,7 +24,7 @@ data class PKConfig(
     var timeLeft: Int = 0
 ) : ListItem, Parcelable {
     /** The PK round's id on the server, sent with every PK signal. */
-    @field:b_2("pkId") var pkId: Int = 0
+    @field:SerializedName("pkId") var pkId: Int = 0
 
 
     /**
