@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import app.ui.binding.HoverIconBinding
 import com.knockknock.live.R
-import androidx.viewbinding.ViewBindings as d_2
+import androidx.viewbinding.ViewBindings
 import sg.galreno.klive.common.view.HoverIconTextView
 
 /**
@@ -39,16 +39,16 @@ class ChatMenuDialog : DialogFragment() {
         var missingId = R.id.btnClearHistory
         // Each lookup runs only after the previous one returned non-null, so the first missing
         // view ends the chain.
-        val btnClearHistory: HoverIconTextView? = d_2.findChildViewById(view, R.id.btnClearHistory)
+        val btnClearHistory: HoverIconTextView? = ViewBindings.findChildViewById(view, R.id.btnClearHistory)
         if (btnClearHistory != null) {
             missingId = R.id.btnDelete
-            val btnDelete: HoverIconTextView? = d_2.findChildViewById(view, R.id.btnDelete)
+            val btnDelete: HoverIconTextView? = ViewBindings.findChildViewById(view, R.id.btnDelete)
             if (btnDelete != null) {
                 missingId = R.id.btnMute
-                val btnMute: HoverIconTextView? = d_2.findChildViewById(view, R.id.btnMute)
+                val btnMute: HoverIconTextView? = ViewBindings.findChildViewById(view, R.id.btnMute)
                 if (btnMute != null) {
                     missingId = R.id.imgTop
-                    val imgTop: ImageView? = d_2.findChildViewById(view, R.id.imgTop)
+                    val imgTop: ImageView? = ViewBindings.findChildViewById(view, R.id.imgTop)
                     if (imgTop != null) {
                         // The inflated root must be a ConstraintLayout, or this cast throws
                         // ClassCastException.

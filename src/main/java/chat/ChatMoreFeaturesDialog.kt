@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import app.ui.binding.ChatDialogBinding
 import com.knockknock.live.R
-import androidx.viewbinding.ViewBindings as d_2
+import androidx.viewbinding.ViewBindings
 import sg.galreno.klive.common.view.HoverIconTextView
 import util.DimensionUtils
 
@@ -30,16 +30,16 @@ class ChatMoreFeaturesDialog : DialogFragment() {
         // The id of the last view looked up is reported if it is missing
         var missingId = R.id.btnSelectPhoto
         // Each lookup runs only after the previous one succeeded; the first null stops the chain.
-        val btnSelectPhoto: HoverIconTextView? = d_2.findChildViewById(view, R.id.btnSelectPhoto)
+        val btnSelectPhoto: HoverIconTextView? = ViewBindings.findChildViewById(view, R.id.btnSelectPhoto)
         if (btnSelectPhoto != null) {
             missingId = R.id.btnSelectVideo
-            val btnSelectVideo: HoverIconTextView? = d_2.findChildViewById(view, R.id.btnSelectVideo)
+            val btnSelectVideo: HoverIconTextView? = ViewBindings.findChildViewById(view, R.id.btnSelectVideo)
             if (btnSelectVideo != null) {
                 missingId = R.id.imgTop
-                val imgTop: ImageView? = d_2.findChildViewById(view, R.id.imgTop)
+                val imgTop: ImageView? = ViewBindings.findChildViewById(view, R.id.imgTop)
                 if (imgTop != null) {
                     missingId = R.id.viewContainer
-                    val viewContainer: CardView? = d_2.findChildViewById(view, R.id.viewContainer)
+                    val viewContainer: CardView? = ViewBindings.findChildViewById(view, R.id.viewContainer)
                     if (viewContainer != null) {
                         // The inflated root must be a ConstraintLayout, or this cast throws
                         // ClassCastException.

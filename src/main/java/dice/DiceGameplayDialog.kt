@@ -11,7 +11,7 @@ import app.dialog.ProgressFragment
 import app.gift.holder.DispatchClickListener
 import app.ui.binding.DiceGameplayBinding
 import com.knockknock.live.R
-import androidx.viewbinding.ViewBindings as d_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Dialog whose view is inflated and bound by hand. binding is non-null only between onCreateView
@@ -40,44 +40,44 @@ class DiceGameplayDialog : ProgressFragment() {
         var id = R.id.imgBackGroundDialog
         // Each result may be null. The nested checks stop at the first missing child, and id still
         // names it for the exception below.
-        val imgBackGroundDialog: AppCompatImageView? = d_2.findChildViewById(view, R.id.imgBackGroundDialog)
+        val imgBackGroundDialog: AppCompatImageView? = ViewBindings.findChildViewById(view, R.id.imgBackGroundDialog)
         if (imgBackGroundDialog != null) {
             id = R.id.imgBig
-            val imgBig: AppCompatImageView? = d_2.findChildViewById(view, R.id.imgBig)
+            val imgBig: AppCompatImageView? = ViewBindings.findChildViewById(view, R.id.imgBig)
             if (imgBig != null) {
                 id = R.id.imgClose
-                val imgClose: AppCompatImageView? = d_2.findChildViewById(view, R.id.imgClose)
+                val imgClose: AppCompatImageView? = ViewBindings.findChildViewById(view, R.id.imgClose)
                 if (imgClose != null) {
                     id = R.id.imgDiceGamePlay
-                    val imgDiceGamePlay: AppCompatImageView? = d_2.findChildViewById(view, R.id.imgDiceGamePlay)
+                    val imgDiceGamePlay: AppCompatImageView? = ViewBindings.findChildViewById(view, R.id.imgDiceGamePlay)
                     if (imgDiceGamePlay != null) {
                         id = R.id.imgSmall
-                        val imgSmall: AppCompatImageView? = d_2.findChildViewById(view, R.id.imgSmall)
+                        val imgSmall: AppCompatImageView? = ViewBindings.findChildViewById(view, R.id.imgSmall)
                         if (imgSmall != null) {
                             id = R.id.imgTriple
-                            val imgTriple: AppCompatImageView? = d_2.findChildViewById(view, R.id.imgTriple)
+                            val imgTriple: AppCompatImageView? = ViewBindings.findChildViewById(view, R.id.imgTriple)
                             if (imgTriple != null) {
                                 id = R.id.layoutContent
-                                val layoutContent: ConstraintLayout? = d_2.findChildViewById(view, R.id.layoutContent)
+                                val layoutContent: ConstraintLayout? = ViewBindings.findChildViewById(view, R.id.layoutContent)
                                 if (layoutContent != null) {
                                     id = R.id.txtContentBig
-                                    val txtContentBig: AppCompatTextView? = d_2.findChildViewById(view, R.id.txtContentBig)
+                                    val txtContentBig: AppCompatTextView? = ViewBindings.findChildViewById(view, R.id.txtContentBig)
                                     if (txtContentBig != null) {
                                         id = R.id.txtContentSmall
-                                        val txtContentSmall: AppCompatTextView? = d_2.findChildViewById(view, R.id.txtContentSmall)
+                                        val txtContentSmall: AppCompatTextView? = ViewBindings.findChildViewById(view, R.id.txtContentSmall)
                                         if (txtContentSmall != null) {
                                             id = R.id.txtContentTriple
                                             val txtContentTriple: AppCompatTextView? =
-                                                d_2.findChildViewById(view, R.id.txtContentTriple)
+                                                ViewBindings.findChildViewById(view, R.id.txtContentTriple)
                                             if (txtContentTriple != null) {
                                                 id = R.id.viewBig
-                                                val viewBig: View? = d_2.findChildViewById(view, R.id.viewBig)
+                                                val viewBig: View? = ViewBindings.findChildViewById(view, R.id.viewBig)
                                                 if (viewBig != null) {
                                                     id = R.id.viewSmall
-                                                    val viewSmall: View? = d_2.findChildViewById(view, R.id.viewSmall)
+                                                    val viewSmall: View? = ViewBindings.findChildViewById(view, R.id.viewSmall)
                                                     if (viewSmall != null) {
                                                         id = R.id.viewTriple
-                                                        val viewTriple: View? = d_2.findChildViewById(view, R.id.viewTriple)
+                                                        val viewTriple: View? = ViewBindings.findChildViewById(view, R.id.viewTriple)
                                                         if (viewTriple != null) {
                                                             // The root is cast to ConstraintLayout, so a layout
                                                             // with another root type throws ClassCastException

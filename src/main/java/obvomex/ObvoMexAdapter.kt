@@ -10,7 +10,7 @@ import app.list.LoadMoreAdapter
 import app.ui.binding.FollowRowBinding
 import com.google.android.material.imageview.ShapeableImageView
 import com.knockknock.live.R
-import androidx.viewbinding.ViewBindings as d_2
+import androidx.viewbinding.ViewBindings
 import sg.galreno.lib.core.view.CompoundDrawableTextView
 import sg.galreno.lib.streaming.customview.chat.FrameTextView
 import sg.galreno.lib.streaming.model.Top3FanModel
@@ -46,19 +46,19 @@ class ObvoMexAdapter(
             var id = R.id.btnFollow
             // The nested checks stop at the first null child, and id then names it in the
             // exception.
-            val btnFollow: BlsAnimatedFollowButton? = d_2.findChildViewById(view, R.id.btnFollow)
+            val btnFollow: BlsAnimatedFollowButton? = ViewBindings.findChildViewById(view, R.id.btnFollow)
             if (btnFollow != null) {
                 id = R.id.imgAvatar
-                val imgAvatar: ShapeableImageView? = d_2.findChildViewById(view, R.id.imgAvatar)
+                val imgAvatar: ShapeableImageView? = ViewBindings.findChildViewById(view, R.id.imgAvatar)
                 if (imgAvatar != null) {
                     id = R.id.tvDisplayName
-                    val tvDisplayName: FrameTextView? = d_2.findChildViewById(view, R.id.tvDisplayName)
+                    val tvDisplayName: FrameTextView? = ViewBindings.findChildViewById(view, R.id.tvDisplayName)
                     if (tvDisplayName != null) {
                         id = R.id.tvGoldCount
-                        val tvGoldCount: CompoundDrawableTextView? = d_2.findChildViewById(view, R.id.tvGoldCount)
+                        val tvGoldCount: CompoundDrawableTextView? = ViewBindings.findChildViewById(view, R.id.tvGoldCount)
                         if (tvGoldCount != null) {
                             id = R.id.tvOrder
-                            val tvOrder: TextView? = d_2.findChildViewById(view, R.id.tvOrder)
+                            val tvOrder: TextView? = ViewBindings.findChildViewById(view, R.id.tvOrder)
                             if (tvOrder != null) {
                                 // Throws ClassCastException if the root of bls_obvomex_item is not
                                 // a ConstraintLayout.

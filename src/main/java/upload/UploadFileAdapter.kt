@@ -11,7 +11,7 @@ import app.bralatra2.BralaTraListener
 import app.ui.binding.ItemBinding
 import app.util.ContextUtils
 import com.knockknock.live.R
-import androidx.viewbinding.ViewBindings as d_2
+import androidx.viewbinding.ViewBindings
 
 class UploadFileAdapter(
         var items: List<Uri>,
@@ -26,10 +26,10 @@ class UploadFileAdapter(
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_upload_file, parent, false)
         // Holds the id being looked up, so the exception names the first view that is absent.
         var missingId = R.id.imgDeleteFile
-        val imgDeleteFile = d_2.findChildViewById(view, R.id.imgDeleteFile) as ImageView?
+        val imgDeleteFile = ViewBindings.findChildViewById(view, R.id.imgDeleteFile) as ImageView?
         if (imgDeleteFile != null) {
             missingId = R.id.tvFileName
-            val tvFileName = d_2.findChildViewById(view, R.id.tvFileName) as TextView?
+            val tvFileName = ViewBindings.findChildViewById(view, R.id.tvFileName) as TextView?
             if (tvFileName != null) {
                 return UploadFileViewHolder(
                         ItemBinding(view as ConstraintLayout, imgDeleteFile, tvFileName, 3)

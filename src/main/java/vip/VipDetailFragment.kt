@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.fragment.BaseFragment
 import app.ui.binding.ChatDialogBinding
 import com.knockknock.live.R
-import androidx.viewbinding.ViewBindings as d_2
+import androidx.viewbinding.ViewBindings
 import app.image.loadAvatar
 import sg.galreno.lib.streaming.model.PrivilegeModel
 
@@ -27,16 +27,16 @@ class VipDetailFragment : BaseFragment() {
         val rootView = inflater.inflate(R.layout.fragment_vip_detail, container, false)
         // Id of the first required child that is missing, for the error message
         var missingId = R.id.vipBadge
-        val vipBadge = d_2.findChildViewById(rootView, R.id.vipBadge) as AppCompatImageView?
+        val vipBadge = ViewBindings.findChildViewById(rootView, R.id.vipBadge) as AppCompatImageView?
         if (vipBadge != null) {
             missingId = R.id.vipImage
-            val vipImage = d_2.findChildViewById(rootView, R.id.vipImage) as AppCompatImageView?
+            val vipImage = ViewBindings.findChildViewById(rootView, R.id.vipImage) as AppCompatImageView?
             if (vipImage != null) {
                 missingId = R.id.vipLayout
-                val vipLayout = d_2.findChildViewById(rootView, R.id.vipLayout) as CardView?
+                val vipLayout = ViewBindings.findChildViewById(rootView, R.id.vipLayout) as CardView?
                 if (vipLayout != null) {
                     missingId = R.id.vipName
-                    val vipName = d_2.findChildViewById(rootView, R.id.vipName) as AppCompatTextView?
+                    val vipName = ViewBindings.findChildViewById(rootView, R.id.vipName) as AppCompatTextView?
                     if (vipName != null) {
                         // Layout root must be a ConstraintLayout, or this cast throws.
                         binding = ChatDialogBinding(rootView as ConstraintLayout, vipBadge, vipImage, vipLayout, vipName)

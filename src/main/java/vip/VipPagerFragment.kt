@@ -12,7 +12,7 @@ import app.gift.holder.DispatchClickListener
 import app.talent.ClickDispatcher
 import app.ui.binding.ChatDialogBinding
 import com.knockknock.live.R
-import androidx.viewbinding.ViewBindings as d_2
+import androidx.viewbinding.ViewBindings
 import leaderboard.TabPagerAdapter
 import sg.galreno.lib.streaming.model.PrivilegeModel
 
@@ -40,16 +40,16 @@ class VipPagerFragment : DialogFragment() {
         val rootView = inflater.inflate(R.layout.fragment_vip_pager_detail, container, false)
         // Id of the first required child that is missing, for the error message
         var missingId = R.id.actionExit
-        val actionExit = d_2.findChildViewById(rootView, R.id.actionExit) as ImageButton?
+        val actionExit = ViewBindings.findChildViewById(rootView, R.id.actionExit) as ImageButton?
         if (actionExit != null) {
             missingId = R.id.actionLeft
-            val actionLeft = d_2.findChildViewById(rootView, R.id.actionLeft) as ImageButton?
+            val actionLeft = ViewBindings.findChildViewById(rootView, R.id.actionLeft) as ImageButton?
             if (actionLeft != null) {
                 missingId = R.id.actionRight
-                val actionRight = d_2.findChildViewById(rootView, R.id.actionRight) as ImageButton?
+                val actionRight = ViewBindings.findChildViewById(rootView, R.id.actionRight) as ImageButton?
                 if (actionRight != null) {
                     missingId = R.id.viewPager
-                    val viewPager = d_2.findChildViewById(rootView, R.id.viewPager) as ViewPager2?
+                    val viewPager = ViewBindings.findChildViewById(rootView, R.id.viewPager) as ViewPager2?
                     if (viewPager != null) {
                         binding = ChatDialogBinding(rootView as ConstraintLayout, actionExit, actionLeft, viewPager, actionRight)
                         return binding!!.root

@@ -11,7 +11,7 @@ import app.list.LoadMoreAdapter
 import app.ui.binding.MixedLayoutBinding2
 import com.google.android.material.imageview.ShapeableImageView
 import com.knockknock.live.R
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 import sg.galreno.lib.streaming.model.BroadcastMember
 
 /**
@@ -90,13 +90,13 @@ class MemberSelectionAdapter(
         var missingId = com.appsflyer.R.id.checkbox
         // Each required child is looked up in turn; missingId tracks the current one so the
         // exception names it.
-        val checkbox = ViewLookup.findChildViewById<CheckBox>(view, com.appsflyer.R.id.checkbox)
+        val checkbox = ViewBindings.findChildViewById<CheckBox>(view, com.appsflyer.R.id.checkbox)
         if (checkbox != null) {
             missingId = R.id.imgAvatar
-            val imgAvatar = ViewLookup.findChildViewById<ShapeableImageView>(view, R.id.imgAvatar)
+            val imgAvatar = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.imgAvatar)
             if (imgAvatar != null) {
                 missingId = R.id.txtBroadcastName
-                val txtBroadcastName = ViewLookup.findChildViewById<TextView>(view, R.id.txtBroadcastName)
+                val txtBroadcastName = ViewBindings.findChildViewById<TextView>(view, R.id.txtBroadcastName)
                 if (txtBroadcastName != null) {
                     // The layout root must be a ConstraintLayout; any other root type throws
                     // ClassCastException.

@@ -29,7 +29,7 @@ import app.animation.TouchDispatcher
 import app.talent.ClickDispatcher
 import app.ui.binding.CameraBinding
 import com.knockknock.live.R
-import androidx.viewbinding.ViewBindings as d_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Chịu trách nhiệm hiển thị UI quay phim.
@@ -71,41 +71,41 @@ abstract class CameraFragment : Fragment(), CaptureListener {
         var id = R.id.afterResultGroup
         run {
             // Any missing view leaves run early and falls through to the throw below.
-            val afterResultGroup = d_2.findChildViewById(view, id) as Group? ?: return@run
+            val afterResultGroup = ViewBindings.findChildViewById(view, id) as Group? ?: return@run
             id = R.id.btnAction
-            val btnAction = d_2.findChildViewById(view, id) as ImageButton? ?: return@run
+            val btnAction = ViewBindings.findChildViewById(view, id) as ImageButton? ?: return@run
             id = R.id.btnFlash
-            val btnFlash = d_2.findChildViewById(view, id) as ImageButton? ?: return@run
+            val btnFlash = ViewBindings.findChildViewById(view, id) as ImageButton? ?: return@run
             id = R.id.btnSwitchCamera
-            val btnSwitchCamera = d_2.findChildViewById(view, id) as ImageButton? ?: return@run
+            val btnSwitchCamera = ViewBindings.findChildViewById(view, id) as ImageButton? ?: return@run
             id = R.id.btnTake
-            val btnTake = d_2.findChildViewById(view, id) as TextView? ?: return@run
+            val btnTake = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.btnTryAnother
-            val btnTryAnother = d_2.findChildViewById(view, id) as TextView? ?: return@run
+            val btnTryAnother = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.buttonClose
-            val buttonClose = d_2.findChildViewById(view, id) as ImageButton? ?: return@run
+            val buttonClose = ViewBindings.findChildViewById(view, id) as ImageButton? ?: return@run
             id = R.id.cameraModeGroup
-            val cameraModeGroup = d_2.findChildViewById(view, id) as Group? ?: return@run
+            val cameraModeGroup = ViewBindings.findChildViewById(view, id) as Group? ?: return@run
             id = R.id.cropView
-            val cropView: View = d_2.findChildViewById(view, id) ?: return@run
+            val cropView: View = ViewBindings.findChildViewById(view, id) ?: return@run
             id = R.id.lastFrameImage
-            val lastFrameImage = d_2.findChildViewById(view, id) as ImageView? ?: return@run
+            val lastFrameImage = ViewBindings.findChildViewById(view, id) as ImageView? ?: return@run
             id = R.id.previewContainer
-            val previewContainer = d_2.findChildViewById(view, id) as FrameLayout? ?: return@run
+            val previewContainer = ViewBindings.findChildViewById(view, id) as FrameLayout? ?: return@run
             id = R.id.progressBar
-            val progressBar = d_2.findChildViewById(view, id) as FrameLayout? ?: return@run
+            val progressBar = ViewBindings.findChildViewById(view, id) as FrameLayout? ?: return@run
             id = R.id.progressView
-            val progressView = d_2.findChildViewById(view, id) as FrameLayout? ?: return@run
+            val progressView = ViewBindings.findChildViewById(view, id) as FrameLayout? ?: return@run
             id = R.id.recordProgressView
-            val recordProgressView = d_2.findChildViewById(view, id) as ProgressBar? ?: return@run
+            val recordProgressView = ViewBindings.findChildViewById(view, id) as ProgressBar? ?: return@run
             id = R.id.timeView
-            val timeView = d_2.findChildViewById(view, id) as Chronometer? ?: return@run
+            val timeView = ViewBindings.findChildViewById(view, id) as Chronometer? ?: return@run
             id = R.id.topBar
-            val topBar = d_2.findChildViewById(view, id) as ConstraintLayout? ?: return@run
+            val topBar = ViewBindings.findChildViewById(view, id) as ConstraintLayout? ?: return@run
             id = R.id.viewBottom
-            val viewBottom = d_2.findChildViewById(view, id) as ConstraintLayout? ?: return@run
+            val viewBottom = ViewBindings.findChildViewById(view, id) as ConstraintLayout? ?: return@run
             id = R.id.viewMark
-            val viewMark: View = d_2.findChildViewById(view, id) ?: return@run
+            val viewMark: View = ViewBindings.findChildViewById(view, id) ?: return@run
             // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
             val cameraBinding = CameraBinding(
                 view as ConstraintLayout,

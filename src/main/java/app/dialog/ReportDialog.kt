@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.ui.binding.StreamControlsBinding
 import com.knockknock.live.R
-import androidx.viewbinding.ViewBindings as d_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Reason picker. The listener receives the text of the tapped option, then the dialog closes.
@@ -36,25 +36,25 @@ class ReportDialog : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view: View = inflater.inflate(R.layout.dialog_report, container, false)
         var i = R.id.radioChild
-        val radioChild: TextView? = d_2.findChildViewById(view, R.id.radioChild)
+        val radioChild: TextView? = ViewBindings.findChildViewById(view, R.id.radioChild)
         if (radioChild != null) {
             i = R.id.radioHarmful
-            val radioHarmful: TextView? = d_2.findChildViewById(view, R.id.radioHarmful)
+            val radioHarmful: TextView? = ViewBindings.findChildViewById(view, R.id.radioHarmful)
             if (radioHarmful != null) {
                 i = R.id.radioHateful
-                val radioHateful: TextView? = d_2.findChildViewById(view, R.id.radioHateful)
+                val radioHateful: TextView? = ViewBindings.findChildViewById(view, R.id.radioHateful)
                 if (radioHateful != null) {
                     i = R.id.radioInfringes
-                    val radioInfringes: TextView? = d_2.findChildViewById(view, R.id.radioInfringes)
+                    val radioInfringes: TextView? = ViewBindings.findChildViewById(view, R.id.radioInfringes)
                     if (radioInfringes != null) {
                         i = R.id.radioSexual
-                        val radioSexual: TextView? = d_2.findChildViewById(view, R.id.radioSexual)
+                        val radioSexual: TextView? = ViewBindings.findChildViewById(view, R.id.radioSexual)
                         if (radioSexual != null) {
                             i = R.id.radioSpam
-                            val radioSpam: TextView? = d_2.findChildViewById(view, R.id.radioSpam)
+                            val radioSpam: TextView? = ViewBindings.findChildViewById(view, R.id.radioSpam)
                             if (radioSpam != null) {
                                 i = R.id.radioViolent
-                                val radioViolent: TextView? = d_2.findChildViewById(view, R.id.radioViolent)
+                                val radioViolent: TextView? = ViewBindings.findChildViewById(view, R.id.radioViolent)
                                 if (radioViolent != null) {
                                     val layout = view as LinearLayout
                                     binding = StreamControlsBinding(

@@ -22,7 +22,7 @@ import app.ui.callbacks.ItemActionListener
 import text.StringChecks as StringUtils
 import com.google.android.material.imageview.ShapeableImageView
 import com.knockknock.live.R
-import androidx.viewbinding.ViewBindings as d_2
+import androidx.viewbinding.ViewBindings
 import androidx.core.content.ContextCompat as b_2
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -262,25 +262,25 @@ class FeedAdapter(recyclerView: RecyclerView, itemList: List<DailyMissionItemMod
                     // missingId is advanced before each lookup, so the exception below names the
                     // first required view that was not found.
                     var missingId = R.id.glCenter
-                    val glCenter = d_2.findChildViewById(view, R.id.glCenter) as Guideline?
+                    val glCenter = ViewBindings.findChildViewById(view, R.id.glCenter) as Guideline?
                     if (glCenter != null) {
                         missingId = R.id.imgMission
-                        val imgMission = d_2.findChildViewById(view, R.id.imgMission) as ImageView?
+                        val imgMission = ViewBindings.findChildViewById(view, R.id.imgMission) as ImageView?
                         if (imgMission != null) {
                             missingId = R.id.tvCompletedMissionCount
-                            val tvCompletedMissionCount = d_2.findChildViewById(view, R.id.tvCompletedMissionCount) as TextView?
+                            val tvCompletedMissionCount = ViewBindings.findChildViewById(view, R.id.tvCompletedMissionCount) as TextView?
                             if (tvCompletedMissionCount != null) {
                                 missingId = R.id.tvDescription
-                                val tvDescription = d_2.findChildViewById(view, R.id.tvDescription) as TextView?
+                                val tvDescription = ViewBindings.findChildViewById(view, R.id.tvDescription) as TextView?
                                 if (tvDescription != null) {
                                     missingId = R.id.tvDiamond
-                                    val tvDiamond = d_2.findChildViewById(view, R.id.tvDiamond) as TextView?
+                                    val tvDiamond = ViewBindings.findChildViewById(view, R.id.tvDiamond) as TextView?
                                     if (tvDiamond != null) {
                                         missingId = R.id.tvMissionState
-                                        val tvMissionState = d_2.findChildViewById(view, R.id.tvMissionState) as TextView?
+                                        val tvMissionState = ViewBindings.findChildViewById(view, R.id.tvMissionState) as TextView?
                                         if (tvMissionState != null) {
                                             missingId = R.id.tvName
-                                            val tvName = d_2.findChildViewById(view, R.id.tvName) as TextView?
+                                            val tvName = ViewBindings.findChildViewById(view, R.id.tvName) as TextView?
                                             if (tvName != null) {
                                                 // The inflated root must be a CardView; any other
                                                 // root type throws ClassCastException here.
@@ -311,13 +311,13 @@ class FeedAdapter(recyclerView: RecyclerView, itemList: List<DailyMissionItemMod
                     // ClassCastException here.
                     val layout = view as LinearLayout
                     var missingId = R.id.ivNotifyAvatar
-                    val ivNotifyAvatar = d_2.findChildViewById(view, R.id.ivNotifyAvatar) as ShapeableImageView?
+                    val ivNotifyAvatar = ViewBindings.findChildViewById(view, R.id.ivNotifyAvatar) as ShapeableImageView?
                     if (ivNotifyAvatar != null) {
                         missingId = R.id.tvNotifyTime
-                        val tvNotifyTime = d_2.findChildViewById(view, R.id.tvNotifyTime) as TextView?
+                        val tvNotifyTime = ViewBindings.findChildViewById(view, R.id.tvNotifyTime) as TextView?
                         if (tvNotifyTime != null) {
                             missingId = R.id.tvNotifyUser
-                            val tvNotifyUser = d_2.findChildViewById(view, R.id.tvNotifyUser) as TextView?
+                            val tvNotifyUser = ViewBindings.findChildViewById(view, R.id.tvNotifyUser) as TextView?
                             if (tvNotifyUser != null) {
                                 // The root LinearLayout fills both the root slot and the following
                                 // layout slot of the binding.

@@ -31,7 +31,7 @@ import app.galsazo.follow
 import app.galsazo.unFollow
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import androidx.viewbinding.ViewBindings as ViewSupport
+import androidx.viewbinding.ViewBindings
 import com.knockknock.live.R
 import sg.galreno.lib.core.activity.BaseActivity
 import sg.galreno.lib.streaming.model.FollowEventWrapper
@@ -94,25 +94,25 @@ class InstreamLeaderBoardRankingFragment : BaseFragment(R.layout.fragment_instre
         // id always holds the view being looked up, so the exception names the first required view
         // that is missing.
         var id = R.id.cbCurrent
-        val cbCurrent = ViewSupport.findChildViewById(view, R.id.cbCurrent) as RadioButton?
+        val cbCurrent = ViewBindings.findChildViewById(view, R.id.cbCurrent) as RadioButton?
         if (cbCurrent != null) {
             id = R.id.cbPrevious
-            val cbPrevious = ViewSupport.findChildViewById(view, R.id.cbPrevious) as RadioButton?
+            val cbPrevious = ViewBindings.findChildViewById(view, R.id.cbPrevious) as RadioButton?
             if (cbPrevious != null) {
                 id = R.id.grStates
-                val grStates = ViewSupport.findChildViewById(view, R.id.grStates) as RadioGroup?
+                val grStates = ViewBindings.findChildViewById(view, R.id.grStates) as RadioGroup?
                 if (grStates != null) {
                     id = R.id.noDataView
-                    val noDataView = ViewSupport.findChildViewById(view, R.id.noDataView) as LinearLayout?
+                    val noDataView = ViewBindings.findChildViewById(view, R.id.noDataView) as LinearLayout?
                     if (noDataView != null) {
                         id = R.id.recyclerView
-                        val recyclerView = ViewSupport.findChildViewById(view, R.id.recyclerView) as RecyclerView?
+                        val recyclerView = ViewBindings.findChildViewById(view, R.id.recyclerView) as RecyclerView?
                         if (recyclerView != null) {
                             // The root must be a SwipeRefreshLayout. It is passed twice because it
                             // is also the pull-to-refresh view.
                             val root = view as SwipeRefreshLayout
                             id = R.id.txtTime
-                            val txtTime = ViewSupport.findChildViewById(view, R.id.txtTime) as TextView?
+                            val txtTime = ViewBindings.findChildViewById(view, R.id.txtTime) as TextView?
                             if (txtTime != null) {
                                 binding = RefreshListBinding(
                                     root,

@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.fragment.BaseFragment
 import app.talent.ClickDispatcher
 import app.ui.binding.MixedLayoutBinding
-import androidx.viewbinding.ViewBindings as ViewSupport
+import androidx.viewbinding.ViewBindings
 import com.knockknock.live.R
 import java.lang.ref.WeakReference
 import leaderboard.TabPagerAdapter
@@ -35,10 +35,10 @@ class LeaderBoardParentFragment : BaseFragment(R.layout.fragment_leaderboard_par
         // id always holds the view being looked up, so the exception names the first required view
         // that is missing.
         var id = R.id.txtType
-        val txtType = ViewSupport.findChildViewById(view, R.id.txtType) as TextView?
+        val txtType = ViewBindings.findChildViewById(view, R.id.txtType) as TextView?
         if (txtType != null) {
             id = R.id.viewPager
-            val viewPager = ViewSupport.findChildViewById(view, R.id.viewPager) as ViewPager2?
+            val viewPager = ViewBindings.findChildViewById(view, R.id.viewPager) as ViewPager2?
             if (viewPager != null) {
                 // The layout root must be a LinearLayout, or this cast throws ClassCastException.
                 binding = MixedLayoutBinding(view as LinearLayout, txtType, viewPager)

@@ -14,7 +14,7 @@ import app.tracking.AppUtils
 import app.ui.binding.AchievementBoardBinding
 import com.google.android.material.imageview.ShapeableImageView
 import com.knockknock.live.R
-import androidx.viewbinding.ViewBindings as d_2
+import androidx.viewbinding.ViewBindings
 import sg.galreno.lib.core.view.CompoundDrawableTextView
 import sg.galreno.lib.streaming.customview.WrapFrameTextView
 import sg.galreno.lib.streaming.model.LeaderBoardRankingModel
@@ -41,19 +41,19 @@ class LeaderBoardViewHolder(
                 .inflate(R.layout.bls_leaderboard_instream_ranking_item, parent, false)
             // Looks up each child view; the first one missing is reported by its resource name
             var missingId = R.id.btnFollow
-            val btnFollow = d_2.findChildViewById(view, R.id.btnFollow) as BlsAnimatedFollowButton?
+            val btnFollow = ViewBindings.findChildViewById(view, R.id.btnFollow) as BlsAnimatedFollowButton?
             if (btnFollow != null) {
                 missingId = R.id.imgAvatar
-                val imgAvatar = d_2.findChildViewById(view, R.id.imgAvatar) as ShapeableImageView?
+                val imgAvatar = ViewBindings.findChildViewById(view, R.id.imgAvatar) as ShapeableImageView?
                 if (imgAvatar != null) {
                     missingId = R.id.tvDisplayName
-                    val tvDisplayName = d_2.findChildViewById(view, R.id.tvDisplayName) as WrapFrameTextView?
+                    val tvDisplayName = ViewBindings.findChildViewById(view, R.id.tvDisplayName) as WrapFrameTextView?
                     if (tvDisplayName != null) {
                         missingId = R.id.tvGoldCount
-                        val tvGoldCount = d_2.findChildViewById(view, R.id.tvGoldCount) as CompoundDrawableTextView?
+                        val tvGoldCount = ViewBindings.findChildViewById(view, R.id.tvGoldCount) as CompoundDrawableTextView?
                         if (tvGoldCount != null) {
                             missingId = R.id.tvOrder
-                            val tvOrder = d_2.findChildViewById(view, R.id.tvOrder) as TextView?
+                            val tvOrder = ViewBindings.findChildViewById(view, R.id.tvOrder) as TextView?
                             if (tvOrder != null) {
                                 // The layout root is cast to ConstraintLayout, so any other root
                                 // type throws ClassCastException here.

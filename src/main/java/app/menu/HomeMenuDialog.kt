@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.ui.binding.MixedLayoutBinding2
 import com.knockknock.live.R
-import androidx.viewbinding.ViewBindings as d_2
+import androidx.viewbinding.ViewBindings
 import sg.galreno.klive.common.view.HoverIconTextView
 import util.DimensionUtils
 
@@ -37,13 +37,13 @@ class HomeMenuDialog: DialogFragment() {
         // missingId always holds the id being looked up, so the exception names the first view
         // that came back null.
         var missingId = R.id.btnGoLive
-        val btnGoLive = d_2.findChildViewById(rootView, R.id.btnGoLive) as HoverIconTextView?
+        val btnGoLive = ViewBindings.findChildViewById(rootView, R.id.btnGoLive) as HoverIconTextView?
         if (btnGoLive != null) {
             missingId = R.id.btnPost
-            val btnPost = d_2.findChildViewById(rootView, R.id.btnPost) as HoverIconTextView?
+            val btnPost = ViewBindings.findChildViewById(rootView, R.id.btnPost) as HoverIconTextView?
             if (btnPost != null) {
                 missingId = R.id.imgTop
-                val imgTop = d_2.findChildViewById(rootView, R.id.imgTop) as ImageView?
+                val imgTop = ViewBindings.findChildViewById(rootView, R.id.imgTop) as ImageView?
                 if (imgTop != null) {
                     binding = MixedLayoutBinding2(rootView as ConstraintLayout, btnGoLive, btnPost, imgTop)
                     anchorView?.let {

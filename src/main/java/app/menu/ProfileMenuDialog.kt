@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 import app.login2.gone
 import app.ui.binding.AchievementBoardBinding
 import com.knockknock.live.R
-import androidx.viewbinding.ViewBindings as d_2
+import androidx.viewbinding.ViewBindings
 import sg.galreno.klive.common.view.HoverIconTextView
 import util.DimensionUtils
 
@@ -36,19 +36,19 @@ class ProfileMenuDialog: DialogFragment() {
         // missingId always holds the id being looked up, so the exception names the first view
         // that came back null.
         var missingId = R.id.btnBlock
-        val btnBlock = d_2.findChildViewById(rootView, R.id.btnBlock) as HoverIconTextView?
+        val btnBlock = ViewBindings.findChildViewById(rootView, R.id.btnBlock) as HoverIconTextView?
         if (btnBlock != null) {
             missingId = R.id.btnCopy
-            val btnCopy = d_2.findChildViewById(rootView, R.id.btnCopy) as HoverIconTextView?
+            val btnCopy = ViewBindings.findChildViewById(rootView, R.id.btnCopy) as HoverIconTextView?
             if (btnCopy != null) {
                 missingId = R.id.btnReport
-                val btnReport = d_2.findChildViewById(rootView, R.id.btnReport) as HoverIconTextView?
+                val btnReport = ViewBindings.findChildViewById(rootView, R.id.btnReport) as HoverIconTextView?
                 if (btnReport != null) {
                     missingId = R.id.btnSettings
-                    val btnSettings = d_2.findChildViewById(rootView, R.id.btnSettings) as HoverIconTextView?
+                    val btnSettings = ViewBindings.findChildViewById(rootView, R.id.btnSettings) as HoverIconTextView?
                     if (btnSettings != null) {
                         missingId = R.id.imgTop
-                        val imgTop = d_2.findChildViewById(rootView, R.id.imgTop) as ImageView?
+                        val imgTop = ViewBindings.findChildViewById(rootView, R.id.imgTop) as ImageView?
                         if (imgTop != null) {
                             binding = AchievementBoardBinding(
                                 rootView as ConstraintLayout, btnBlock, btnCopy, btnReport, btnSettings, imgTop

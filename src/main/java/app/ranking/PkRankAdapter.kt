@@ -13,7 +13,7 @@ import app.image.loadGiftImage
 import app.ui.binding.MixedLayoutBinding2
 import app.util.dpToPx
 import com.knockknock.live.R
-import androidx.viewbinding.ViewBindings as d_2
+import androidx.viewbinding.ViewBindings
 import sg.galreno.lib.streaming.model.UserModel
 
 class PkRankAdapter(@JvmField val itemCallback: ((rank: UserModel) -> Unit)) :
@@ -50,10 +50,10 @@ class PkRankAdapter(@JvmField val itemCallback: ((rank: UserModel) -> Unit)) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PkRankViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_mvp_pk, parent, false)
         var missingId = R.id.imgAvatar
-        val imgAvatar = d_2.findChildViewById(view, R.id.imgAvatar) as ImageView?
+        val imgAvatar = ViewBindings.findChildViewById(view, R.id.imgAvatar) as ImageView?
         if (imgAvatar != null) {
             missingId = R.id.imgAvatarFrame
-            val imgAvatarFrame = d_2.findChildViewById(view, R.id.imgAvatarFrame) as ImageView?
+            val imgAvatarFrame = ViewBindings.findChildViewById(view, R.id.imgAvatarFrame) as ImageView?
             if (imgAvatarFrame != null) {
                 val layout = view as FrameLayout
                 return PkRankViewHolder(

@@ -10,7 +10,7 @@ import app.image.loadAvatar
 import app.image.loadGiftImage
 import app.ui.binding.MixedLayoutBinding
 import com.knockknock.live.R
-import androidx.viewbinding.ViewBindings as d_2
+import androidx.viewbinding.ViewBindings
 import sg.galreno.lib.streaming.model.UserModel
 
 class RankAdapter(
@@ -52,10 +52,10 @@ class RankAdapter(
         // missingId tracks the lookup in progress, so the exception names the first required view
         // that is absent.
         var missingId = R.id.imgAvatar
-        val imgAvatar = d_2.findChildViewById(view, R.id.imgAvatar) as ImageView?
+        val imgAvatar = ViewBindings.findChildViewById(view, R.id.imgAvatar) as ImageView?
         if (imgAvatar != null) {
             missingId = R.id.imgAvatarFrame
-            val imgAvatarFrame = d_2.findChildViewById(view, R.id.imgAvatarFrame) as ImageView?
+            val imgAvatarFrame = ViewBindings.findChildViewById(view, R.id.imgAvatarFrame) as ImageView?
             if (imgAvatarFrame != null) {
                 return NormalRankViewHolder(
                     MixedLayoutBinding(view as ConstraintLayout, imgAvatar, imgAvatarFrame)

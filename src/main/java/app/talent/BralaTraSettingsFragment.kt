@@ -16,7 +16,7 @@ import app.ui.binding.LiveControlsBinding
 import app.util.dp
 import com.knockknock.live.R
 import com.knockknock.live.R.id as ViewId
-import androidx.viewbinding.ViewBindings as d_2
+import androidx.viewbinding.ViewBindings
 import androidx.lifecycle.liveData
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import sg.galreno.lib.streaming.model.talent.BralaTraModel
@@ -128,7 +128,7 @@ class BralaTraSettingsFragment : BaseFragment() {
         // Looks up a child view and fails with its resource name when it is missing
         fun <T : View> required(id: Int): T {
             // The cast is unchecked, so a view of the wrong type is not caught in this function.
-            val found: View? = d_2.findChildViewById(view, id)
+            val found: View? = ViewBindings.findChildViewById(view, id)
             @Suppress("UNCHECKED_CAST")
             return found as T?
                 ?: throw NullPointerException(

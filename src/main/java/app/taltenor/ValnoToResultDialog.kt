@@ -18,7 +18,7 @@ import app.ui.binding.LiveStreamBinding
 import app.util.dp
 import com.knockknock.live.R
 import com.knockknock.live.R.id as ViewId
-import androidx.viewbinding.ViewBindings as d_2
+import androidx.viewbinding.ViewBindings
 import sg.galreno.lib.streaming.model.ValnoToDrawResponse
 import sg.galreno.lib.streaming.model.ValnoToTicketRequest
 
@@ -52,23 +52,23 @@ class ValnoToResultDialog : ImmersiveDialogFragment() {
         var missingId = ViewId.btnClose
         // A null lookup leaves this block, and missingId then names the view that was missing.
         run lookup@{
-            val btnClose = d_2.findChildViewById(view, ViewId.btnClose) as ImageButton? ?: return@lookup
+            val btnClose = ViewBindings.findChildViewById(view, ViewId.btnClose) as ImageButton? ?: return@lookup
             missingId = ViewId.btnRedraw
-            val btnRedraw = d_2.findChildViewById(view, ViewId.btnRedraw) as TextView? ?: return@lookup
+            val btnRedraw = ViewBindings.findChildViewById(view, ViewId.btnRedraw) as TextView? ?: return@lookup
             missingId = ViewId.imgAnimation
-            val imgAnimation = d_2.findChildViewById(view, ViewId.imgAnimation) as ImageView? ?: return@lookup
+            val imgAnimation = ViewBindings.findChildViewById(view, ViewId.imgAnimation) as ImageView? ?: return@lookup
             missingId = ViewId.imgBackground
-            val imgBackground = d_2.findChildViewById(view, ViewId.imgBackground) as ImageView? ?: return@lookup
+            val imgBackground = ViewBindings.findChildViewById(view, ViewId.imgBackground) as ImageView? ?: return@lookup
             missingId = ViewId.rcvResult
-            val rcvResult = d_2.findChildViewById(view, ViewId.rcvResult) as RecyclerView? ?: return@lookup
+            val rcvResult = ViewBindings.findChildViewById(view, ViewId.rcvResult) as RecyclerView? ?: return@lookup
             missingId = ViewId.txtSubTitle
-            val txtSubTitle = d_2.findChildViewById(view, ViewId.txtSubTitle) as TextView? ?: return@lookup
+            val txtSubTitle = ViewBindings.findChildViewById(view, ViewId.txtSubTitle) as TextView? ?: return@lookup
             missingId = ViewId.txtTitle
-            val txtTitle = d_2.findChildViewById(view, ViewId.txtTitle) as TextView? ?: return@lookup
+            val txtTitle = ViewBindings.findChildViewById(view, ViewId.txtTitle) as TextView? ?: return@lookup
             missingId = ViewId.viewContainer
-            val viewContainer = d_2.findChildViewById(view, ViewId.viewContainer) as ConstraintLayout? ?: return@lookup
+            val viewContainer = ViewBindings.findChildViewById(view, ViewId.viewContainer) as ConstraintLayout? ?: return@lookup
             missingId = ViewId.viewMark
-            val viewMark = d_2.findChildViewById(view, ViewId.viewMark) ?: return@lookup
+            val viewMark = ViewBindings.findChildViewById(view, ViewId.viewMark) ?: return@lookup
             // The root must be a ConstraintLayout, or this cast throws ClassCastException.
             val binding = LiveStreamBinding(
                 view as ConstraintLayout,

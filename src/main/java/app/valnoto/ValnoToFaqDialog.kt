@@ -8,7 +8,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.knockknock.live.R
-import androidx.viewbinding.ViewBindings as d_2
+import androidx.viewbinding.ViewBindings
 import app.binding.AnnouncementJackpotBinding
 import app.dialog.ImmersiveDialogFragment
 import app.gift.holder.DispatchClickListener
@@ -34,28 +34,28 @@ class ValnoToFaqDialog : ImmersiveDialogFragment() {
         val view = inflater.inflate(R.layout.dialog_lucky_bag_faq, container, false)
         // Look up every required child view; the id of the first missing one is reported
         var missingId = R.id.btnClose
-        val btnClose = d_2.findChildViewById(view, R.id.btnClose) as ImageButton?
+        val btnClose = ViewBindings.findChildViewById(view, R.id.btnClose) as ImageButton?
         if (btnClose != null) {
             missingId = R.id.imgBackground
-            val imgBackground = d_2.findChildViewById(view, R.id.imgBackground) as ImageView?
+            val imgBackground = ViewBindings.findChildViewById(view, R.id.imgBackground) as ImageView?
             if (imgBackground != null) {
                 missingId = R.id.viewBottom
-                val viewBottom: View? = d_2.findChildViewById(view, R.id.viewBottom)
+                val viewBottom: View? = ViewBindings.findChildViewById(view, R.id.viewBottom)
                 if (viewBottom != null) {
                     missingId = R.id.viewContainer
-                    val viewContainer = d_2.findChildViewById(view, R.id.viewContainer) as ConstraintLayout?
+                    val viewContainer = ViewBindings.findChildViewById(view, R.id.viewContainer) as ConstraintLayout?
                     if (viewContainer != null) {
                         missingId = R.id.viewLeft
-                        val viewLeft: View? = d_2.findChildViewById(view, R.id.viewLeft)
+                        val viewLeft: View? = ViewBindings.findChildViewById(view, R.id.viewLeft)
                         if (viewLeft != null) {
                             missingId = R.id.viewMark
-                            val viewMark: View? = d_2.findChildViewById(view, R.id.viewMark)
+                            val viewMark: View? = ViewBindings.findChildViewById(view, R.id.viewMark)
                             if (viewMark != null) {
                                 missingId = R.id.viewRight
-                                val viewRight: View? = d_2.findChildViewById(view, R.id.viewRight)
+                                val viewRight: View? = ViewBindings.findChildViewById(view, R.id.viewRight)
                                 if (viewRight != null) {
                                     missingId = R.id.viewTop
-                                    val viewTop: View? = d_2.findChildViewById(view, R.id.viewTop)
+                                    val viewTop: View? = ViewBindings.findChildViewById(view, R.id.viewTop)
                                     if (viewTop != null) {
                                         // The inflated root must be a ConstraintLayout, or this
                                         // cast throws ClassCastException.

@@ -12,7 +12,7 @@ import app.gift.holder.DispatchClickListener
 import app.ui.binding.LiveRoomBinding2
 import com.google.android.material.button.MaterialButton
 import com.knockknock.live.R
-import androidx.viewbinding.ViewBindings as d_2
+import androidx.viewbinding.ViewBindings
 import app.util.media.ImageLoader
 import sg.galreno.lib.core.view.CircleImageView
 import sg.galreno.lib.streaming.modules.stream.pk.PKConfig
@@ -75,22 +75,22 @@ class PkErrorDialog : ProgressFragment() {
         // `id` always holds the last view looked up, so the exception below names the first child
         // missing from the layout.
         var id = R.id.blsIbOk
-        val okButton = d_2.findChildViewById<MaterialButton>(view, id)
+        val okButton = ViewBindings.findChildViewById<MaterialButton>(view, id)
         if (okButton != null) {
             id = R.id.blsIvAvatar
-            val avatarImage = d_2.findChildViewById<CircleImageView>(view, id)
+            val avatarImage = ViewBindings.findChildViewById<CircleImageView>(view, id)
             if (avatarImage != null) {
                 id = R.id.blsIvTitle
-                val titleImage = d_2.findChildViewById<ImageView>(view, id)
+                val titleImage = ViewBindings.findChildViewById<ImageView>(view, id)
                 if (titleImage != null) {
                     id = R.id.blsTvErrorMessage
-                    val errorMessageText = d_2.findChildViewById<TextView>(view, id)
+                    val errorMessageText = ViewBindings.findChildViewById<TextView>(view, id)
                     if (errorMessageText != null) {
                         id = R.id.ivBackground
-                        val backgroundImage = d_2.findChildViewById<ImageView>(view, id)
+                        val backgroundImage = ViewBindings.findChildViewById<ImageView>(view, id)
                         if (backgroundImage != null) {
                             id = R.id.ivBackgroundAni
-                            val backgroundAniImage = d_2.findChildViewById<ImageView>(view, id)
+                            val backgroundAniImage = ViewBindings.findChildViewById<ImageView>(view, id)
                             if (backgroundAniImage != null) {
                                 // The inflated root is cast to ConstraintLayout, so the layout's
                                 // top-level element must be one.

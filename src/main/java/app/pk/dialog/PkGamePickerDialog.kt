@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.dialog.ProgressFragment
 import app.ui.binding.StreamControlsBinding
 import com.knockknock.live.R
-import androidx.viewbinding.ViewBindings as d_2
+import androidx.viewbinding.ViewBindings
 import app.util.media.ImageLoader
 
 class PkGamePickerDialog : ProgressFragment() {
@@ -50,22 +50,22 @@ class PkGamePickerDialog : ProgressFragment() {
         // `id` always holds the last view looked up, so the exception below names the first child
         // missing from the layout.
         var id = R.id.blsPKText
-        val pkTextImage = d_2.findChildViewById<ImageView>(view, id)
+        val pkTextImage = ViewBindings.findChildViewById<ImageView>(view, id)
         if (pkTextImage != null) {
             id = R.id.blsPkOneOneAni
-            val oneOneAniImage = d_2.findChildViewById<ImageView>(view, id)
+            val oneOneAniImage = ViewBindings.findChildViewById<ImageView>(view, id)
             if (oneOneAniImage != null) {
                 id = R.id.blsPkRandomAni
-                val randomAniImage = d_2.findChildViewById<ImageView>(view, id)
+                val randomAniImage = ViewBindings.findChildViewById<ImageView>(view, id)
                 if (randomAniImage != null) {
                     id = R.id.ibPkOneVsOne
-                    val oneVsOneButton = d_2.findChildViewById<ImageButton>(view, id)
+                    val oneVsOneButton = ViewBindings.findChildViewById<ImageButton>(view, id)
                     if (oneVsOneButton != null) {
                         id = R.id.ibPkRandom
-                        val randomButton = d_2.findChildViewById<ImageButton>(view, id)
+                        val randomButton = ViewBindings.findChildViewById<ImageButton>(view, id)
                         if (randomButton != null) {
                             id = R.id.ivBackground
-                            val backgroundImage = d_2.findChildViewById<ImageView>(view, id)
+                            val backgroundImage = ViewBindings.findChildViewById<ImageView>(view, id)
                             if (backgroundImage != null) {
                                 val rootLayout = view as ConstraintLayout
                                 // The root layout fills both the first and the last slot, so

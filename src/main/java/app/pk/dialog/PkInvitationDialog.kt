@@ -11,7 +11,7 @@ import app.dialog.ProgressFragment
 import app.ui.binding.StreamControlsBinding
 import com.google.android.material.button.MaterialButton
 import com.knockknock.live.R
-import androidx.viewbinding.ViewBindings as d_2
+import androidx.viewbinding.ViewBindings
 import app.util.media.ImageLoader
 import sg.galreno.lib.core.view.CircleImageView
 import sg.galreno.lib.streaming.modules.stream.pk.PKConfig
@@ -47,25 +47,25 @@ class PkInvitationDialog : ProgressFragment() {
         // `id` always holds the last view looked up, so the exception below names the first child
         // missing from the layout.
         var id = R.id.blsIbAccept
-        val acceptButton = d_2.findChildViewById<MaterialButton>(view, id)
+        val acceptButton = ViewBindings.findChildViewById<MaterialButton>(view, id)
         if (acceptButton != null) {
             id = R.id.blsIbDeny
-            val denyButton = d_2.findChildViewById<MaterialButton>(view, id)
+            val denyButton = ViewBindings.findChildViewById<MaterialButton>(view, id)
             if (denyButton != null) {
                 id = R.id.blsIvAvatar
-                val avatarImage = d_2.findChildViewById<CircleImageView>(view, id)
+                val avatarImage = ViewBindings.findChildViewById<CircleImageView>(view, id)
                 if (avatarImage != null) {
                     id = R.id.blsIvTitle
-                    val titleImage = d_2.findChildViewById<ImageView>(view, id)
+                    val titleImage = ViewBindings.findChildViewById<ImageView>(view, id)
                     if (titleImage != null) {
                         id = R.id.blsTvDisplayName
-                        val displayNameText = d_2.findChildViewById<TextView>(view, id)
+                        val displayNameText = ViewBindings.findChildViewById<TextView>(view, id)
                         if (displayNameText != null) {
                             id = R.id.ivBackground
-                            val backgroundImage = d_2.findChildViewById<ImageView>(view, id)
+                            val backgroundImage = ViewBindings.findChildViewById<ImageView>(view, id)
                             if (backgroundImage != null) {
                                 id = R.id.ivBackgroundAni
-                                val backgroundAniImage = d_2.findChildViewById<ImageView>(view, id)
+                                val backgroundAniImage = ViewBindings.findChildViewById<ImageView>(view, id)
                                 if (backgroundAniImage != null) {
                                     // Slots are positional: accept, deny, avatar, title, display
                                     // name, background, then animated background; reordering them

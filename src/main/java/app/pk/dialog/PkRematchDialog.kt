@@ -16,7 +16,7 @@ import com.knockknock.live.R.id as ViewId
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
-import androidx.viewbinding.ViewBindings as d_2
+import androidx.viewbinding.ViewBindings
 import java.util.concurrent.TimeUnit
 import sg.galreno.lib.streaming.modules.stream.agora.ui.BlsCounterView
 
@@ -70,20 +70,20 @@ open class PkRematchDialog : ProgressFragment() {
         var missingId = ViewId.btnNo
         // Views are looked up one by one. missingId always holds the id being looked up, so the
         // exception names the first view that is absent.
-        val btnNo = d_2.findChildViewById(view, ViewId.btnNo) as MaterialButton?
+        val btnNo = ViewBindings.findChildViewById(view, ViewId.btnNo) as MaterialButton?
         if (btnNo != null) {
             missingId = ViewId.btnYes
-            val btnYes = d_2.findChildViewById(view, ViewId.btnYes) as MaterialButton?
+            val btnYes = ViewBindings.findChildViewById(view, ViewId.btnYes) as MaterialButton?
             if (btnYes != null) {
                 missingId = ViewId.imgBackground
-                val imgBackground = d_2.findChildViewById(view, ViewId.imgBackground) as ImageView?
+                val imgBackground = ViewBindings.findChildViewById(view, ViewId.imgBackground) as ImageView?
                 if (imgBackground != null) {
                     missingId = ViewId.imgTitle
-                    val imgTitle = d_2.findChildViewById(view, ViewId.imgTitle) as ImageView?
+                    val imgTitle = ViewBindings.findChildViewById(view, ViewId.imgTitle) as ImageView?
                     if (imgTitle != null) {
                         val rootLayout = view as FrameLayout
                         missingId = ViewId.txtTimer
-                        val txtTimer = d_2.findChildViewById(view, ViewId.txtTimer) as BlsCounterView?
+                        val txtTimer = ViewBindings.findChildViewById(view, ViewId.txtTimer) as BlsCounterView?
                         if (txtTimer != null) {
                             val newBinding = LiveRoomBinding2(rootLayout, btnYes, btnNo, imgBackground, imgTitle, rootLayout, txtTimer)
                             binding = newBinding

@@ -17,7 +17,7 @@ import app.ui.binding.DealProductBinding
 import app.util.StringUtils
 import app.util2.AppUtils
 import com.knockknock.live.R
-import androidx.viewbinding.ViewBindings as d_2
+import androidx.viewbinding.ViewBindings
 import app.util.media.ImageLoader
 import listing.BaseItem
 import listitem.ListItem
@@ -47,16 +47,16 @@ class TalentSearchAdapter(callback: SearchItemListener, val viewType: Int): b_2<
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_search, parent, false)
                 // Id of the child view that is looked up next, reported if it is missing
                 var missingId = R.id.btnFollow
-                val followButton = d_2.findChildViewById(view, R.id.btnFollow) as BlsAnimatedFollowButton?
+                val followButton = ViewBindings.findChildViewById(view, R.id.btnFollow) as BlsAnimatedFollowButton?
                 if (followButton != null) {
                     missingId = R.id.ivAvatar
-                    val avatar = d_2.findChildViewById(view, R.id.ivAvatar) as RoundedCornerImageView?
+                    val avatar = ViewBindings.findChildViewById(view, R.id.ivAvatar) as RoundedCornerImageView?
                     if (avatar != null) {
                         missingId = R.id.tvDisplayName
-                        val displayName = d_2.findChildViewById(view, R.id.tvDisplayName) as TextView?
+                        val displayName = ViewBindings.findChildViewById(view, R.id.tvDisplayName) as TextView?
                         if (displayName != null) {
                             missingId = R.id.tvUserName
-                            val userName = d_2.findChildViewById(view, R.id.tvUserName) as TextView?
+                            val userName = ViewBindings.findChildViewById(view, R.id.tvUserName) as TextView?
                             if (userName != null) {
                                 // The binding's argument order becomes firstView to fourthView,
                                 // which e casts back as follow button, avatar, display name and
@@ -74,7 +74,7 @@ class TalentSearchAdapter(callback: SearchItemListener, val viewType: Int): b_2<
             }
             else -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.footer_listview_search, parent, false)
-                val viewMore = d_2.findChildViewById(view, R.id.viewMore) as LinearLayout?
+                val viewMore = ViewBindings.findChildViewById(view, R.id.viewMore) as LinearLayout?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.viewMore)
                     )

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar
 import colors.ColorResolver
 import com.knockknock.live.R
 import app.ui.binding.ToolbarBinding
-import androidx.viewbinding.ViewBindings as ChildViews
+import androidx.viewbinding.ViewBindings
 
 /**
  * Toolbar with fixed action slots whose views are bound once in the constructor.
@@ -31,7 +31,7 @@ open class CustomToolbar : Toolbar {
 
         // Looks up a direct child; a missing one fails with its resource name
         fun <V : View> view(id: Int) : V {
-            return ChildViews.findChildViewById<V>(this, id)
+            return ViewBindings.findChildViewById<V>(this, id)
                 ?: throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(id)))
         }
 

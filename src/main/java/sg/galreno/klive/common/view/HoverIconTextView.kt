@@ -14,7 +14,7 @@ import util.DimensionUtils
 import app.util.media.ImageLoader
 import app.attrids.AttrIds
 import app.ui.binding.LinearImageTextBinding
-import androidx.viewbinding.ViewBindings as ChildViews
+import androidx.viewbinding.ViewBindings
 
 /**
  * Icon and text pair that swaps to the hover icon and color while pressed.
@@ -45,7 +45,7 @@ class HoverIconTextView : LinearLayout {
         addView(view)
 
         // Looks up a direct child; a missing one fails with its resource name
-        fun <V: View> view(id: Int) : V = ChildViews.findChildViewById<V>(view, id)
+        fun <V: View> view(id: Int) : V = ViewBindings.findChildViewById<V>(view, id)
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
         binding = LinearImageTextBinding(view as LinearLayout,
             view(R.id.imgIcon),

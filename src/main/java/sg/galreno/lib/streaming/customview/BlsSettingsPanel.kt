@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.knockknock.live.R
-import androidx.viewbinding.ViewBindings as d_2
+import androidx.viewbinding.ViewBindings
 import app.ui.binding.LiveRoomBinding2
 import app.gift.holder.DispatchClickListener
 import sg.galreno.lib.core.view.CompoundDrawableTextView
@@ -30,22 +30,22 @@ class BlsSettingsPanel @JvmOverloads constructor(
         var missingId = R.id.blsIbExternalBack
         // Stays null unless every required view was found, which drives the check below.
         var panelBinding: LiveRoomBinding2? = null
-        val backButton = d_2.findChildViewById(this, R.id.blsIbExternalBack) as CompoundDrawableTextView?
+        val backButton = ViewBindings.findChildViewById(this, R.id.blsIbExternalBack) as CompoundDrawableTextView?
         if (backButton != null) {
             missingId = R.id.obsLabelDesc
-            val obsLabelDesc = d_2.findChildViewById(this, R.id.obsLabelDesc) as TextView?
+            val obsLabelDesc = ViewBindings.findChildViewById(this, R.id.obsLabelDesc) as TextView?
             if (obsLabelDesc != null) {
                 missingId = R.id.switchObs
-                val switchObs = d_2.findChildViewById(this, R.id.switchObs) as SwitchCompat?
+                val switchObs = ViewBindings.findChildViewById(this, R.id.switchObs) as SwitchCompat?
                 if (switchObs != null) {
                     missingId = R.id.switchStreamClub
-                    val switchStreamClub = d_2.findChildViewById(this, R.id.switchStreamClub) as SwitchCompat?
+                    val switchStreamClub = ViewBindings.findChildViewById(this, R.id.switchStreamClub) as SwitchCompat?
                     if (switchStreamClub != null) {
                         missingId = R.id.txtObs
-                        val txtObs = d_2.findChildViewById(this, R.id.txtObs) as TextView?
+                        val txtObs = ViewBindings.findChildViewById(this, R.id.txtObs) as TextView?
                         if (txtObs != null) {
                             missingId = R.id.txtStreamClub
-                            val txtStreamClub = d_2.findChildViewById(this, R.id.txtStreamClub) as TextView?
+                            val txtStreamClub = ViewBindings.findChildViewById(this, R.id.txtStreamClub) as TextView?
                             if (txtStreamClub != null) {
                                 panelBinding = LiveRoomBinding2(
                                     this as View,
