@@ -1,7 +1,7 @@
 package dailymission
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import app.club.launch.BaseViewModel
 import app.result.Result
 import sg.galreno.lib.streaming.data.AppLayerRepository
@@ -20,21 +20,21 @@ internal class DailyMissionViewModel(
     internal val repository = appLayerRepository
 
     /**
-     * Collectors write through each e0_2 field with l. The paired LiveData is the same object
+     * Collectors write through each MutableLiveData field with l. The paired LiveData is the same object
      * typed read-only for observers.
      */
-    internal val missionsData = e0_2<Result<DailyMissionResponseModel>>()
+    internal val missionsData = MutableLiveData<Result<DailyMissionResponseModel>>()
     /**
      * Same instance as missionsData, so writes through l reach observers directly.
      */
     internal val missionsLiveData: LiveData<Result<DailyMissionResponseModel>> = missionsData
 
-    internal val loginMissionsData = e0_2<Result<DailyLoginMissionResponseModel>>()
+    internal val loginMissionsData = MutableLiveData<Result<DailyLoginMissionResponseModel>>()
     internal val loginMissionsLiveData: LiveData<Result<DailyLoginMissionResponseModel>> = loginMissionsData
 
-    internal val claimMissionData = e0_2<Result<ClaimDailyMissionResponseModel>>()
+    internal val claimMissionData = MutableLiveData<Result<ClaimDailyMissionResponseModel>>()
     internal val claimMissionLiveData: LiveData<Result<ClaimDailyMissionResponseModel>> = claimMissionData
 
-    internal val claimLoginMissionData = e0_2<Result<ClaimDailyLoginMissionResponseModel>>()
+    internal val claimLoginMissionData = MutableLiveData<Result<ClaimDailyLoginMissionResponseModel>>()
     internal val claimLoginMissionLiveData: LiveData<Result<ClaimDailyLoginMissionResponseModel>> = claimLoginMissionData
 }

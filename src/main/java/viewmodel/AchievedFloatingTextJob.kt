@@ -1,12 +1,12 @@
 package viewmodel
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.CoroutineScope
 import sg.galreno.lib.streaming.model.chat.FloatingTextModel
 
 class AchievedFloatingTextJob(
     private val viewModel: StreamViewModel,
-    private val floatingText: e0_2<FloatingTextModel>,
+    private val floatingText: MutableLiveData<FloatingTextModel>,
     private val lastAchieve: Long
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {

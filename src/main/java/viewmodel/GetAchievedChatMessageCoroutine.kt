@@ -1,6 +1,6 @@
 package viewmodel
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import cv.a_2
 import sg.galreno.lib.streaming.model.chat.ChatMessageModel
 
@@ -11,7 +11,7 @@ import sg.galreno.lib.streaming.model.chat.ChatMessageModel
  * @param startTime start timestamp
  * @param endTime   end timestamp
  */
-internal fun getAchievedChatMessage(viewModel: StreamViewModel, startTime: Long, endTime: Long, messagesData: e0_2<List<ChatMessageModel>>) {
+internal fun getAchievedChatMessage(viewModel: StreamViewModel, startTime: Long, endTime: Long, messagesData: MutableLiveData<List<ChatMessageModel>>) {
     val buffer = viewModel.messageBuffer ?: return
     // The range is half-open, so a message at exactly endTime falls into the next window and
     // adjacent windows never share one.

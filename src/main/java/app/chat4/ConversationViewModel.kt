@@ -1,7 +1,7 @@
 package app.chat4
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.club.launch.BaseDrMaviViewModel
@@ -31,11 +31,11 @@ class ConversationViewModel  @Inject constructor(
      * successful response.
      */
     var nextId = 0
-    val mutableConversations = e0_2<Result<BaseDataPagingResponseModel<ConversationModel>>>()
+    val mutableConversations = MutableLiveData<Result<BaseDataPagingResponseModel<ConversationModel>>>()
     val conversations: LiveData<Result<BaseDataPagingResponseModel<ConversationModel>>> = mutableConversations
-    val latestMessage = e0_2<ConversationModel>()
+    val latestMessage = MutableLiveData<ConversationModel>()
 
-    val muteStatus: LiveData<Result<Boolean>> = e0_2<Result<Boolean>>()
+    val muteStatus: LiveData<Result<Boolean>> = MutableLiveData<Result<Boolean>>()
 
     /**
      * Throws when the view model is built if no cached user info exists.

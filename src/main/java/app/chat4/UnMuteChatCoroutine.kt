@@ -1,6 +1,6 @@
 package app.chat4
 
-import androidx.lifecycle.LiveDataScope as b0_2
+import androidx.lifecycle.LiveDataScope
 import app.result.Result
 import cv.a_2
 import kotlinx.coroutines.flow.FlowCollector
@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.catch
 
 class UnMuteChatCoroutine(private val viewModel: ChatViewModel) {
 
-    suspend operator fun invoke(liveData: b0_2<Result<Boolean>>) {
+    suspend operator fun invoke(liveData: LiveDataScope<Result<Boolean>>) {
         // Errors thrown by unMute go to UnMuteErrorHandler and end collection, so liveData gets no
         // value for them.
         viewModel.appLayerRepository.unMute(viewModel.chatId)
@@ -25,7 +25,7 @@ class UnMuteChatCoroutine(private val viewModel: ChatViewModel) {
     }
 
     class UnMuteResultCollector(
-        private val liveData: b0_2<Result<Boolean>>
+        private val liveData: LiveDataScope<Result<Boolean>>
     ) : FlowCollector<Result<Boolean>> {
         override suspend fun emit(value: Result<Boolean>) {
             // Each result is passed through to liveData unchanged.

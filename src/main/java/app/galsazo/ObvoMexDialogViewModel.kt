@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import app.chat3.ChatController
 import app.result.Result
 import sg.galreno.lib.streaming.data.AppLayerRepository
@@ -25,13 +25,13 @@ class ObvoMexDialogViewModel(
 
     init {
         // Created and discarded; it is never stored
-        e0_2<Any>()
+        MutableLiveData<Any>()
     }
 
     /**
      * Public so the collectors can post to it; observers should read result instead.
      */
-    val mutableResult = e0_2<Result<BaseDataPagingResponseModel<LeaderBoardRankingModel>>>()
+    val mutableResult = MutableLiveData<Result<BaseDataPagingResponseModel<LeaderBoardRankingModel>>>()
     val result: LiveData<Result<BaseDataPagingResponseModel<LeaderBoardRankingModel>>> =
         mutableResult
 

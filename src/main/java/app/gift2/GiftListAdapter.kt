@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.fonts.FontLoader
 import app.image.loadImage
@@ -42,7 +42,7 @@ class GiftListAdapter(
     context: Context,
     var gifts: List<GiftItemModel>,
     var layoutMode: Int,
-    val selectionLiveData: e0_2<GiftSelectionEventWrapper>,
+    val selectionLiveData: MutableLiveData<GiftSelectionEventWrapper>,
 ) : RecyclerView.Adapter<GiftListAdapter.GiftViewHolder>() {
     private val mInflater: LayoutInflater =
         context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater

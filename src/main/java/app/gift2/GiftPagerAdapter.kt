@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -36,7 +36,7 @@ import sg.galreno.lib.streaming.model.GiftTabModel
 class GiftPagerAdapter(
     val context: Context,
     items: List<GiftTabModel>,
-    private val selectionLiveData: e0_2<GiftSelectionEventWrapper>,
+    private val selectionLiveData: MutableLiveData<GiftSelectionEventWrapper>,
     val onGiftsEmpty: () -> Unit
 ) : RecyclerView.Adapter<GiftPagerAdapter.PageViewHolder>() {
 

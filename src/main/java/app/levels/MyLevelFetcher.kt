@@ -1,6 +1,6 @@
 package app.levels
 
-import androidx.lifecycle.LiveDataScope as b0_2
+import androidx.lifecycle.LiveDataScope
 import app.result.Result
 import kotlinx.coroutines.flow.catch
 import logging.Logger
@@ -9,7 +9,7 @@ import sg.galreno.lib.streaming.model.MyLevelModel
 class MyLevelFetcher(
     private val viewModel: MyLevelViewModel
 ) {
-    suspend fun fetch(collector: b0_2<Result<MyLevelModel>>) {
+    suspend fun fetch(collector: LiveDataScope<Result<MyLevelModel>>) {
         // Results go to the caller's collector, not the view model; upstream errors are only
         // logged.
         viewModel.userRepository

@@ -1,6 +1,6 @@
 package app.levels
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import app.club.launch.BaseViewModel
 import app.result.Result
 import org.koin.core.component.inject
@@ -14,5 +14,5 @@ class MyLevelViewModel : BaseViewModel() {
     /**
      * GiftLevelsFetcher writes each gift-level result it collects into this.
      */
-    val levels = e0_2<Result<List<GiftItemModel>>>()
+    val levels = MutableLiveData<Result<List<GiftItemModel>>>()
 }

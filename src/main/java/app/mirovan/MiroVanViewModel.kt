@@ -1,6 +1,6 @@
 package app.mirovan
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.club.launch.BaseViewModel
 import app.result.Result
@@ -13,9 +13,9 @@ import kotlinx.coroutines.launch
  * follow results separately.
  */
 class MiroVanViewModel(val postRepository: PostRepository) : BaseViewModel() {
-    val loadResult = e0_2<Result<KKVideoModel>>()
-    val likeResult = e0_2<Result<KKVideoModel>>()
-    val followResult = e0_2<Result<KKVideoModel>>()
+    val loadResult = MutableLiveData<Result<KKVideoModel>>()
+    val likeResult = MutableLiveData<Result<KKVideoModel>>()
+    val followResult = MutableLiveData<Result<KKVideoModel>>()
 
     fun followUser(video: KKVideoModel) {
         viewModelScope.launch { FollowUserCoroutine(this@MiroVanViewModel, video).execute() }

@@ -1,6 +1,6 @@
 package app.obvomex
 
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import app.club.launch.BaseViewModel
 import sg.galreno.lib.streaming.data.AppLayerRepository
 
@@ -9,5 +9,5 @@ import sg.galreno.lib.streaming.data.AppLayerRepository
  */
 class ObvoMexViewModel(private val appRepository: AppLayerRepository) : BaseViewModel() {
 
-    private val mutableResult = e0_2<Any>()
+    private val mutableResult = MutableLiveData<Any>()
 }

@@ -1,7 +1,7 @@
 package app.pk2
 
 import android.app.Activity
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import app.result.Result
 import sg.galreno.lib.streaming.data.StreamRepository
 import sg.galreno.lib.streaming.model.BaseDataPagingResponseModel
@@ -16,8 +16,8 @@ class PkStreamFragmentViewModel(streamRepository: StreamRepository) : BaseStream
     var nextId = 0
     var endReached = false
 
-    val mutableStreams = e0_2<Result<BaseDataPagingResponseModel<PkStreamInfo>>>()
-    val streams: e0_2<Result<BaseDataPagingResponseModel<PkStreamInfo>>> = mutableStreams
+    val mutableStreams = MutableLiveData<Result<BaseDataPagingResponseModel<PkStreamInfo>>>()
+    val streams: MutableLiveData<Result<BaseDataPagingResponseModel<PkStreamInfo>>> = mutableStreams
 
     /** Opens the viewer on the chosen PK stream, its cover shown while it loads. */
     fun openStreamRoom(activity: Activity, slug: String, coverImage: String?) =

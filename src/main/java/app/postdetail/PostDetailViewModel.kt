@@ -1,7 +1,7 @@
 package app.postdetail
 
 import android.app.Activity
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import app.club.launch.BaseViewModel
 import sg.galreno.lib.streaming.data.PostRepository
 import sg.galreno.lib.streaming.model.PostEventWrapper
@@ -11,7 +11,7 @@ import sg.galreno.lib.streaming.model.PostEventWrapper
  */
 class PostDetailViewModel(
     val postRepository: PostRepository,
-    val newPostEventProducer: e0_2<PostEventWrapper>
+    val newPostEventProducer: MutableLiveData<PostEventWrapper>
 ) : BaseViewModel() {
     /** Opens home, whose knock knock tab shows LiveFeedFragment.pendingVideo first. */
     fun openKnockKnock(activity: Activity) = navigator.openHome(activity)

@@ -1,12 +1,12 @@
 package app.postdetail
 
-import androidx.lifecycle.LiveDataScope as b0_2
+import androidx.lifecycle.LiveDataScope
 import app.result.Result
 import kotlinx.coroutines.flow.catch
 import sg.galreno.lib.streaming.model.request.ReportPostRequestModel
 
 internal suspend fun ReportPostSuspend(
-    liveData: b0_2<Result<*>>,
+    liveData: LiveDataScope<Result<*>>,
     id: Int,
     reason: String,
     viewModel: PostDetailViewModel

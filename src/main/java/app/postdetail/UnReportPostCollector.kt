@@ -1,12 +1,12 @@
 package app.postdetail
 
-import androidx.lifecycle.LiveDataScope as b0_2
+import androidx.lifecycle.LiveDataScope
 import app.result.Result
 import kotlinx.coroutines.flow.FlowCollector
 import sg.galreno.lib.streaming.model.PostEventWrapper
 
 internal class UnReportPostCollector constructor(
-    private val liveData: b0_2<Result<*>>,
+    private val liveData: LiveDataScope<Result<*>>,
     private val viewModel: PostDetailViewModel,
     private val id: Int,
 ) : FlowCollector<Result<*>> {

@@ -1,11 +1,11 @@
 package app.postdetail
 
-import androidx.lifecycle.LiveDataScope as b0_2
+import androidx.lifecycle.LiveDataScope
 import app.result.Result
 import kotlinx.coroutines.flow.catch
 
 internal suspend fun UnReportPostSuspend(
-    liveData: b0_2<Result<*>>,
+    liveData: LiveDataScope<Result<*>>,
     viewModel: PostDetailViewModel,
     id: Int
 ) {

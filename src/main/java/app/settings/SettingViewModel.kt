@@ -1,7 +1,7 @@
 package app.settings
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.club.launch.BaseViewModel
 import app.result.Result
@@ -19,7 +19,7 @@ import sg.galreno.lib.streaming.model.request.SettingFeaturesRequestModel
  * result.
  */
 class SettingViewModel(internal val appRepository: AppLayerRepository, val talentRepository: TalentRepository) : BaseViewModel() {
-    private val mutableResult = e0_2<Result<Boolean>>()
+    private val mutableResult = MutableLiveData<Result<Boolean>>()
     val result: LiveData<Result<Boolean>> = mutableResult
 
     /** The stored app settings, the chosen server among them. */

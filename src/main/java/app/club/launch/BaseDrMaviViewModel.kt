@@ -12,7 +12,7 @@ import android.view.View
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.knockknock.live.R
@@ -63,18 +63,18 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
      * The qualifier names must match the named definitions in the Koin module, or injection fails
      * when the property is first read.
      */
-    protected val followEventProducer by inject<e0_2<FollowEventWrapper>>(qualifier = named("followEventProducer"))
-    protected val reloadEventProducer by inject<e0_2<ReloadEventWrapper>>(qualifier = named("reloadEventProducer"))
-    val maintenanceDataProducer by inject<e0_2<Any?>>(qualifier = named("maintenanceDataProducer"))
+    protected val followEventProducer by inject<MutableLiveData<FollowEventWrapper>>(qualifier = named("followEventProducer"))
+    protected val reloadEventProducer by inject<MutableLiveData<ReloadEventWrapper>>(qualifier = named("reloadEventProducer"))
+    val maintenanceDataProducer by inject<MutableLiveData<Any?>>(qualifier = named("maintenanceDataProducer"))
 
-    private val newPostEventProducer by inject<e0_2<PostEventWrapper>>(qualifier = named("newPostEventProducer"))
+    private val newPostEventProducer by inject<MutableLiveData<PostEventWrapper>>(qualifier = named("newPostEventProducer"))
 
     private val releaseAllKkResourcesProducer by inject<GlobalEventProducer<Boolean>>(qualifier = named("releaseAllKkResourcesProducer"))
     private val gson by inject<Gson>(qualifier = named("gson"))
 
-    val followEvents: e0_2<FollowEventWrapper>
+    val followEvents: MutableLiveData<FollowEventWrapper>
         get() = followEventProducer
-    val postEvents: e0_2<PostEventWrapper>
+    val postEvents: MutableLiveData<PostEventWrapper>
         get() = newPostEventProducer
 
     val userProfileLiveData: LiveData<UserModel?>

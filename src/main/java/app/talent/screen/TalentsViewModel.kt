@@ -1,7 +1,7 @@
 package app.talent.screen
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData as e0_2
+import androidx.lifecycle.MutableLiveData
 import sg.galreno.klive.screen.talentscreen.view.TalentFilter
 import sg.galreno.klive.screen.talentscreen.view.TalentSort
 import sg.galreno.lib.streaming.data.TalentRepository
@@ -15,7 +15,7 @@ class TalentsViewModel(val talentRepository: TalentRepository) : BaseTalentViewM
      * list.
      */
     var allTalents: List<TalentModel> = emptyList()
-    private val mutableTalents = e0_2<List<TalentModel>>()
+    private val mutableTalents = MutableLiveData<List<TalentModel>>()
     val talents: LiveData<List<TalentModel>> = mutableTalents
 
     // Keeps the talents matching the filter code, then sorts them by the sort code

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.VideoView
 
-import androidx.lifecycle.LifecycleCoroutineScope as r_2
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
 
 import app.media.CompletionListener
@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class VideoController(
-    @JvmField val lifecycleOwner: r_2,
+    @JvmField val lifecycleOwner: LifecycleCoroutineScope,
     @JvmField val contentView: View,
     @JvmField val videoView: VideoView,
     @JvmField val durationText: TextView,
