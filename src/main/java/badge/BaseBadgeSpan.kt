@@ -1,9 +1,9 @@
 package badge
 
 import android.graphics.drawable.Drawable
-import android.text.style.ImageSpan as BadgeImageSpan
+import android.text.style.ImageSpan
 
 /**
  * Subclasses supply only the drawable, which may be null.
  */
-abstract class BaseBadgeSpan(drawable: Drawable?) : BadgeImageSpan(drawable, "")
+abstract class BaseBadgeSpan(drawable: Drawable?) : ImageSpan(drawable, "")

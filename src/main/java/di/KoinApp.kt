@@ -2,8 +2,8 @@ package di
 
 import org.koin.core.instance.InstanceFactory
 import org.koin.core.instance.InstanceContext
-import org.koin.core.logger.PrintLogger as ConsoleLogger
-import org.koin.core.logger.Logger as KoinLogger
+import org.koin.core.logger.PrintLogger
+import org.koin.core.logger.Logger
 import org.koin.core.module.Module
 import registry.KoinRegistry
 import java.util.concurrent.ConcurrentHashMap
@@ -14,14 +14,14 @@ import java.util.concurrent.ConcurrentHashMap
  */
 class KoinApp {
     val registry = KoinRegistry(this)
-    var context: KoinLogger
+    var context: Logger
 
     val loadedModules: HashSet<Module>
 
     init {
         // created and discarded
         ConcurrentHashMap<Any, Any>()
-        context = ConsoleLogger()
+        context = PrintLogger()
         loadedModules = HashSet()
     }
 

@@ -1,13 +1,13 @@
 package di
 
-import org.koin.core.context.GlobalContext as KoinContextHolder
+import org.koin.core.context.GlobalContext
 
 interface KoinComponent {
 
     val koin: KoinApp
         get() {
-            // Looked up on every access. Throws when KoinContextHolder has no context set.
-            val context = KoinContextHolder.context
+            // Looked up on every access. Throws when GlobalContext has no context set.
+            val context = GlobalContext.context
                 ?: error("No Koin Context configured. Please use startKoin or koinApplication DSL. ")
             return context.get()
         }

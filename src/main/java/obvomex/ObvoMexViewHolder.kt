@@ -9,14 +9,14 @@ import app.ui.binding.FollowRowBinding
 import app.image.loadAvatar
 import sg.galreno.lib.streaming.model.ObvoMexModel
 import sg.galreno.lib.streaming.model.chat.ChatMessageModel
-import org.koin.core.component.KoinComponent as f_2
+import org.koin.core.component.KoinComponent
 
 class ObvoMexViewHolder(
     val binding: FollowRowBinding,
     val ownerUserId: Int,
     allowFollow: Boolean,
     val callback: ObvoMexCallback,
-) : RecyclerView.ViewHolder(binding.root), f_2 {
+) : RecyclerView.ViewHolder(binding.root), KoinComponent {
     /**
      * Resolved on first use. NONE skips locking, so it must only be touched from one thread.
      */

@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.widget.TextView
 import com.knockknock.live.R
-import androidx.core.content.ContextCompat as b_2
+import androidx.core.content.ContextCompat
 import sg.galreno.klive.screen.analytics.balance.AccountBalanceActivity
 
 class BalanceTextWatcher(private val activity: AccountBalanceActivity) : TextWatcher {
@@ -23,9 +23,9 @@ class BalanceTextWatcher(private val activity: AccountBalanceActivity) : TextWat
      */
     override fun afterTextChanged(editable: Editable?) {
         if (editable.isNullOrEmpty()) {
-            (activity.binding!!.etAmount as TextView).setTextColor(b_2.getColor(activity, R.color.colorDimGray))
+            (activity.binding!!.etAmount as TextView).setTextColor(ContextCompat.getColor(activity, R.color.colorDimGray))
         } else {
-            (activity.binding!!.etAmount as TextView).setTextColor(b_2.getColor(activity, R.color.colorProximaText))
+            (activity.binding!!.etAmount as TextView).setTextColor(ContextCompat.getColor(activity, R.color.colorProximaText))
         }
 
         activity.validateInput()

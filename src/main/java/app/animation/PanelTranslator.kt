@@ -3,11 +3,11 @@ package app.animation
 import android.animation.ObjectAnimator
 import android.graphics.Rect
 import android.view.View
-import androidx.dynamicanimation.animation.DynamicAnimation as b_2
-import androidx.dynamicanimation.animation.FlingAnimation as c_2
-import androidx.dynamicanimation.animation.FloatPropertyCompat as d_2
-import androidx.dynamicanimation.animation.SpringAnimation as e_2
-import androidx.dynamicanimation.animation.SpringForce as f_2
+import androidx.dynamicanimation.animation.DynamicAnimation
+import androidx.dynamicanimation.animation.FlingAnimation
+import androidx.dynamicanimation.animation.FloatPropertyCompat
+import androidx.dynamicanimation.animation.SpringAnimation
+import androidx.dynamicanimation.animation.SpringForce
 
 class PanelTranslator(
         val view: View,
@@ -15,10 +15,10 @@ class PanelTranslator(
         val bottomLimit: Float,
         val minScale: Float
 ) : PositionController {
-    val springY: e_2 = e_2(view, translationYProperty).apply {
+    val springY: SpringAnimation = SpringAnimation(view, translationYProperty).apply {
         setSpring(Companion.spring)
     }
-    val springScale: c_2 = c_2(view, b_2.Y).apply {
+    val springScale: FlingAnimation = FlingAnimation(view, DynamicAnimation.Y).apply {
         setFriction(3f)
     }
     /**
@@ -28,7 +28,7 @@ class PanelTranslator(
     val animator: ObjectAnimator = translationAnimator.clone().apply {
         target = view
     }
-    val updateListener: b_2.OnAnimationUpdateListener = DispatchListener(this)
+    val updateListener: DynamicAnimation.OnAnimationUpdateListener = DispatchListener(this)
 
     override fun alignIntoView() {
         val rect = visibleRect()
@@ -133,14 +133,14 @@ class PanelTranslator(
             interpolator = null
             duration = 0
         }
-        val translationYProperty: d_2<View> = TranslationYProperty()
-        val spring: f_2 = f_2().apply {
+        val translationYProperty: FloatPropertyCompat<View> = TranslationYProperty()
+        val spring: SpringForce = SpringForce().apply {
             setStiffness(1500f)
             setDampingRatio(0.75f)
         }
     }
 
-    private class TranslationYProperty : d_2<View>("Y") {
+    private class TranslationYProperty : FloatPropertyCompat<View>("Y") {
         override fun getValue(view: View): Float {
             return view.y
         }

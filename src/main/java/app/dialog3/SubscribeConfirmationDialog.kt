@@ -8,7 +8,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.DialogFragment as l_2
+import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.SimpleItemBinding
 import com.knockknock.live.R
@@ -17,7 +17,7 @@ import com.knockknock.live.R.id as ViewId
 /**
  * Confirmation dialog that shows the "name" argument and reports a confirm tap to listener.
  */
-class SubscribeConfirmationDialog : l_2() {
+class SubscribeConfirmationDialog : DialogFragment() {
 
     private var _binding: SimpleItemBinding? = null
     /**

@@ -21,7 +21,7 @@ import app.ui.binding.LiveCardBinding
 import app.ui.binding.LiveRoomBinding
 import app.ui.binding.LiveRoomBinding2
 
-import com.google.android.exoplayer2.SimpleExoPlayer as x_2
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.knockknock.live.R
 
 import kotlinx.coroutines.Dispatchers
@@ -93,10 +93,10 @@ class DrabeZoAdapter(
      * Assigned by the adapter and its scroll listener. While it is null, pausePlayer, resumePlayer
      * and setMuted do nothing.
      */
-    var player: x_2? = null
+    var player: SimpleExoPlayer? = null
 
     // Players kept by adapter position
-    var playersByPosition: MutableMap<Int, x_2> = mutableMapOf()
+    var playersByPosition: MutableMap<Int, SimpleExoPlayer> = mutableMapOf()
     /**
      * Starts true, so rows bound before any toggle are bound muted.
      */

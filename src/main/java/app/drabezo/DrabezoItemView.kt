@@ -1,7 +1,7 @@
 package app.drabezo
 
 import android.view.View
-import com.google.android.exoplayer2.SimpleExoPlayer as x_2
+import com.google.android.exoplayer2.SimpleExoPlayer
 import sg.galreno.lib.streaming.model.UserPostModel
 
 interface DrabezoItemView {
@@ -12,7 +12,7 @@ interface DrabezoItemView {
     fun bindPost(
         item: UserPostModel, position: Int,
         mute: Boolean,
-        existingPlayers: MutableMap<Int, x_2>?,
+        existingPlayers: MutableMap<Int, SimpleExoPlayer>?,
         payloads: MutableList<Any>?,
         feedSource: FeedSource
     )

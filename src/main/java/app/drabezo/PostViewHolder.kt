@@ -23,7 +23,7 @@ import sg.galreno.klive.common.view.autoLinkTextView.AutoLinkTextView
 import sg.galreno.klive.common.view.likeButton.LikeButton
 import sg.galreno.lib.core.view.LimitRatioImageView
 import util.DimensionUtils
-import com.google.android.exoplayer2.SimpleExoPlayer as x_2
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.knockknock.live.R
 import sg.galreno.klive.screen.BaseDrMaviActivity
 import sg.galreno.lib.streaming.model.MediaType
@@ -110,7 +110,7 @@ class PostViewHolder(
         model: UserPostModel,
         position: Int,
         isMuted: Boolean,
-        playerMap: MutableMap<Int, x_2>?,
+        playerMap: MutableMap<Int, SimpleExoPlayer>?,
         payloads: MutableList<Any>?,
         screenType: FeedSource
     ) {
@@ -379,7 +379,7 @@ class PostViewHolder(
             iBtnVolume.isSelected = !isMuted
             if (videoUrl != null) {
                 val videoPlayer =
-                    x_2.Builder(itemView.context)
+                    SimpleExoPlayer.Builder(itemView.context)
                         .build()
                 videoPlayer.setPlayWhenReady(false)
                 // Repeat mode: all

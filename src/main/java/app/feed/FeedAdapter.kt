@@ -23,7 +23,7 @@ import text.StringChecks as StringUtils
 import com.google.android.material.imageview.ShapeableImageView
 import com.knockknock.live.R
 import androidx.viewbinding.ViewBindings
-import androidx.core.content.ContextCompat as b_2
+import androidx.core.content.ContextCompat
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -59,10 +59,10 @@ class FeedAdapter(recyclerView: RecyclerView, itemList: List<DailyMissionItemMod
                             // text, but only status 0 gets the blue style; all others get grey.
                             if(item.status == 0){
                                 tertiaryView.setBackgroundResource(R.drawable.bls_bg_blue_radius_4)
-                                tertiaryView.setTextColor(b_2.getColor(root.context,R.color.white))
+                                tertiaryView.setTextColor(ContextCompat.getColor(root.context,R.color.white))
                             }else{
                                 tertiaryView.setBackgroundResource(R.drawable.bg_gray_rounded)
-                                tertiaryView.setTextColor(b_2.getColor(root.context,R.color.colorDimGray))
+                                tertiaryView.setTextColor(ContextCompat.getColor(root.context,R.color.colorDimGray))
                             }
 
                             // The listener captures the position at bind time.

@@ -20,14 +20,14 @@ import sg.galreno.lib.streaming.customview.WrapFrameTextView
 import sg.galreno.lib.streaming.model.LeaderBoardRankingModel
 import sg.galreno.lib.streaming.model.chat.ChatMessageModel
 import sg.galreno.lib.streaming.screen.view.BlsAnimatedFollowButton
-import org.koin.core.component.KoinComponent as f_2
+import org.koin.core.component.KoinComponent
 
 class LeaderBoardViewHolder(
     private val binding: AchievementBoardBinding,
     rankingType: Int,
     private val currentUserId: Int,
     private val callback: LeaderBoardCallback,
-) : RecyclerView.ViewHolder(binding.root), f_2 {
+) : RecyclerView.ViewHolder(binding.root), KoinComponent {
 
     companion object {
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentPagerAdapter as b0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.liveData
 import app.autolink.AutoLinkHelper
@@ -560,7 +560,7 @@ class ProfileFragment : BaseHostFragment(), AppBarLayout.OnOffsetChangedListener
      * Pages: 0 public feed, 1 media, 2 pinned, 3 subscriber-only feed.
      */
     inner class ProfilePagerAdapter(manager: FragmentManager, supportMultipleChat: Boolean) :
-        b0_2(manager, 1) {
+        FragmentPagerAdapter(manager, 1) {
 
         /**
          * Each page is created once and cached in a fragment field, so repeated calls, including

@@ -1,15 +1,15 @@
 package app.push
 
-import org.koin.core.qualifier.StringQualifier as b_2
+import org.koin.core.qualifier.StringQualifier
 import android.content.Context
 import android.content.Intent
 import com.google.gson.Gson
-import com.onesignal.OSNotificationOpenedResult as d2_2
-import com.onesignal.OneSignal as b3_2
+import com.onesignal.OSNotificationOpenedResult
+import com.onesignal.OneSignal
 import app.logging3.Logger2
 import sg.galreno.klive.model.NotificationPushModel
 import sg.galreno.klive.screen.homescreen.HomeActivity
-import org.koin.core.component.KoinComponent as f_2
+import org.koin.core.component.KoinComponent
 import java.lang.ref.WeakReference
 
 /**
@@ -17,19 +17,19 @@ import java.lang.ref.WeakReference
  * Parses the payload from the "info" field of the additional data and opens HomeActivity with it.
  */
 internal class PushClickHandler(context: Context) :
-    b3_2.OSNotificationOpenedHandler, f_2 {
+    OneSignal.OSNotificationOpenedHandler, KoinComponent {
     /**
      * Only the application context is kept, and weakly. If it has been collected, taps are logged
      * but nothing is opened.
      */
     private val contextRef = WeakReference(context.applicationContext)
-    private val qualifier = b_2("gson")
+    private val qualifier = StringQualifier("gson")
     private val gson: Gson by lazy(LazyThreadSafetyMode.NONE) {
         // Looked up under the "gson" qualifier on first tap, not when the handler is built.
         getKoin().get(Gson::class, qualifier, null)
     }
 
-    override fun notificationOpened(result: d2_2?) {
+    override fun notificationOpened(result: OSNotificationOpenedResult?) {
         Logger2.shared.log(
             "clicked notification.\ntitle= %s,\nbody= %s,\nadditionalData= %s",
             result?.notification?.title,

@@ -1,11 +1,11 @@
 package app.serialization
 
 import app.annotations.FieldMarker
-import com.google.gson.ExclusionStrategy as FieldSkipRule
-import com.google.gson.FieldAttributes as TaskStorage
+import com.google.gson.ExclusionStrategy
+import com.google.gson.FieldAttributes
 
-class AnnotatedFieldExclusion : FieldSkipRule {
-    override fun shouldSkipField(attributes: TaskStorage?): Boolean {
+class AnnotatedFieldExclusion : ExclusionStrategy {
+    override fun shouldSkipField(attributes: FieldAttributes?): Boolean {
         // A null attributes throws.
         return attributes!!.getAnnotation(FieldMarker::class.java) != null
     }

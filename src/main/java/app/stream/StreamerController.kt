@@ -9,13 +9,13 @@ import kotlinx.coroutines.CoroutineScope
 import java.util.HashMap
 import sg.galreno.lib.streaming.model.BeautyConfig
 import sg.galreno.lib.streaming.model.StreamType
-import kotlinx.coroutines.flow.Flow as e_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Controls a live streamer: preview, streaming, camera, resolution and beauty settings.
  */
 interface StreamerController {
-    fun createBooleanStream(): e_2<Boolean>
+    fun createBooleanStream(): Flow<Boolean>
     fun stopStream(inChannel: Boolean = false)
     fun onPause()
     fun release()

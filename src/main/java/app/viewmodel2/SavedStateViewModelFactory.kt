@@ -6,11 +6,11 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.savedstate.SavedStateRegistryOwner
 import app.util3.ArrayHolder
-import org.koin.core.scope.Scope as ResolutionScope
+import org.koin.core.scope.Scope
 import org.koin.core.error.DefinitionParameterException
 
 class SavedStateViewModelFactory(
-    val scope: ResolutionScope,
+    val scope: Scope,
     val definition: ViewModelDefinition<*>,
     registryOwner: SavedStateRegistryOwner,
     savedStateOwner: SavedStateRegistryOwner,

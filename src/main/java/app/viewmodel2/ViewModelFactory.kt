@@ -2,10 +2,10 @@ package app.viewmodel2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import org.koin.core.scope.Scope as ResolutionScope
+import org.koin.core.scope.Scope
 
 class ViewModelFactory(
-    val scope: ResolutionScope,
+    val scope: Scope,
     val definition: ViewModelDefinition<*>
 ) : ViewModelProvider.Factory {
 

@@ -16,7 +16,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.knockknock.live.R
-import com.onesignal.OneSignal as b3_2
+import com.onesignal.OneSignal
 import app.util.media.GlobalEventProducer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -204,7 +204,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
             }
         }
 
-        b3_2.h(true)
+        OneSignal.h(true)
         clearUserPrefs(context)
 
     }

@@ -22,7 +22,7 @@ import app.svga.SvgaCallback
 import app.svga.SvgaDrawable
 import app.svga.SvgaLargeSizeParser
 import app.svga.ViewCallback
-import kotlin.jvm.internal.Ref.BooleanRef as v_2
+import kotlin.jvm.internal.Ref.BooleanRef
 import java.lang.ref.WeakReference
 import java.net.URL
 
@@ -331,7 +331,7 @@ open class SVGAImageViewOptimized
                         val downloader = largeSizeParser.fileDownloader
                         val onComplete = DownloadCompleteCallback(largeSizeParser, cacheKey, viewCallback)
                         val onError = DownloadErrorCallback(largeSizeParser, viewCallback)
-                        val cancelled = v_2()
+                        val cancelled = BooleanRef()
                         DownloadCancelAction(cancelled)
                         SvgaLargeSizeParser.executor.execute(DownloadTask(downloader, url, onError, cancelled, onComplete))
                     }

@@ -7,20 +7,20 @@ import android.os.Handler
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
-import com.google.android.exoplayer2.Player as s_2
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
-import com.google.android.exoplayer2.SimpleExoPlayer as x_2
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.knockknock.live.R
 import logging.Logger
-import com.google.android.exoplayer2.metadata.MetadataOutput as MetadataListener
+import com.google.android.exoplayer2.metadata.MetadataOutput
 import app.datasource.OrientationCallback
 import playback.DelayedRunnable
-import com.google.android.exoplayer2.PlaybackParameters as PlaybackSpeed
+import com.google.android.exoplayer2.PlaybackParameters
 import session.SessionState
 import sg.galreno.beliveplayer.autosize.AutoResizeImageButton
-import com.google.android.exoplayer2.text.TextOutput as SubtitleListener
-import com.google.android.exoplayer2.video.VideoListener as VideoEventListener
+import com.google.android.exoplayer2.text.TextOutput
+import com.google.android.exoplayer2.video.VideoListener
 
 class BelivePlayerPreview : FrameLayout, BelivePlayerView.ControllerStateCallback {
 
@@ -40,10 +40,10 @@ class BelivePlayerPreview : FrameLayout, BelivePlayerView.ControllerStateCallbac
     private var landscape = false
     private var hostLandscape = false
     private var seekOffset: Long = -400
-    var eventListener: s_2.EventListener? = null
-    var textOutput: SubtitleListener? = null
-    var metadataOutput: MetadataListener? = null
-    var videoListener: VideoEventListener? = null
+    var eventListener: Player.EventListener? = null
+    var textOutput: TextOutput? = null
+    var metadataOutput: MetadataOutput? = null
+    var videoListener: VideoListener? = null
     var progressBar: View? = null
 
 
@@ -212,7 +212,7 @@ class BelivePlayerPreview : FrameLayout, BelivePlayerView.ControllerStateCallbac
     }
 
 
-    fun setPlayer(player: x_2) {
+    fun setPlayer(player: SimpleExoPlayer) {
         // Requires initViews to have found R.id.player_view, otherwise this throws.
         playerView!!.player = player
     }
@@ -251,7 +251,7 @@ class BelivePlayerPreview : FrameLayout, BelivePlayerView.ControllerStateCallbac
                 IllegalArgumentException(context.getString(R.string.error_speed_illegal))
             throw exception
         }
-        PlaybackSpeed(speed, 1f)
+        PlaybackParameters(speed, 1f)
     }
 
     fun setUseController(controller: Boolean) {

@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.data
 
-import okhttp3.RequestBody as d0_2
+import okhttp3.RequestBody
 import sg.galreno.lib.streaming.model.CommentLikedUserRequest
 import sg.galreno.lib.streaming.model.PostLikedUserRequest
 import sg.galreno.lib.streaming.model.PostPaidUserRequestModel
@@ -39,7 +39,7 @@ class DefaultPostRepository(
      */
     override suspend fun uploadPostMedia(
         url: String,
-        body: d0_2
+        body: RequestBody
     ) = safeApiCallWithoutBaseResponse {
         client.uploadPostMedia(url, body)
     }

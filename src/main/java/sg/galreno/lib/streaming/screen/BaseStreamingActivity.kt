@@ -29,7 +29,7 @@ import app.player.PlaybackError
 import runnable.DelayedRunnable
 import sg.galreno.lib.core.activity.BaseActivity
 import sg.galreno.lib.streaming.StreamingApplication
-import kotlinx.coroutines.Dispatchers as k0_2
+import kotlinx.coroutines.Dispatchers
 import app.stream.StreamerController
 import svga.BlsSvgaCache
 import toast.ToastFactory
@@ -108,7 +108,7 @@ abstract class BaseStreamingActivity(contentLayoutId: Int = 0) : BaseActivity(co
         }
         window.decorView.setOnSystemUiVisibilityChangeListener(SystemUiVisibilityListener(this))
         val vm = streamViewModel
-        vm.viewModelScope.launch(k0_2.Default) {
+        vm.viewModelScope.launch(Dispatchers.Default) {
             vm.getNaughtyWordsCoroutine()
         }
         // This is paired with unregisterReceiver in onDestroy. Unregistering a receiver that was

@@ -24,7 +24,7 @@ import app.svga.SvgaCallback
 import com.pelvavik.svgaplayer.SVGAImageViewOptimized
 import com.knockknock.live.R
 
-import org.koin.core.Koin as KoinApp
+import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 
 import app.image.loadAvatar
@@ -276,7 +276,7 @@ class BlsMessageVipJoinTopLayout : LinearLayout, SvgaCallback, KoinComponent {
     }
   }
 
-  override fun getKoin(): KoinApp = org.koin.core.context.GlobalContext.get()
+  override fun getKoin(): Koin = org.koin.core.context.GlobalContext.get()
 
   override fun onDetachedFromWindow() {
     contextRef.clear()

@@ -1,7 +1,7 @@
 package sg.galreno.lib.streaming.model.request
 
 import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.MultipartBody as z_2
+import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import android.net.Uri
@@ -14,7 +14,7 @@ abstract class CustomMultiPartBodyBuilder {
      * One builder per instance, and parts are never removed, so every add call accumulates into
      * what build() returns.
      */
-    private var builder: z_2.Builder = z_2.Builder().also { it.setType(z_2.FORM) }
+    private var builder: MultipartBody.Builder = MultipartBody.Builder().also { it.setType(MultipartBody.FORM) }
     fun addImagePart(key: String, file: File?) {
         addPartNotEmpty(key, file, null)
     }
@@ -36,10 +36,10 @@ abstract class CustomMultiPartBodyBuilder {
 
     fun addPartNotEmpty(key: String, value: String?) {
         // Null or empty strings add no part. The part carries no file name.
-        if (value != null && value.length > 0) builder.addPart(z_2.Part.createFormData(key, null, value.toRequestBody(null)))
+        if (value != null && value.length > 0) builder.addPart(MultipartBody.Part.createFormData(key, null, value.toRequestBody(null)))
     }
 
-    fun build(): z_2 {
+    fun build(): MultipartBody {
         return builder.build()
     }
 
@@ -52,7 +52,7 @@ abstract class CustomMultiPartBodyBuilder {
         val type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString()).lowercase())
                 ?: "image/png"
         val filename = name ?: file.name
-        builder.addPart(z_2.Part.createFormData(key, filename, file.asRequestBody(type.toMediaType())))
+        builder.addPart(MultipartBody.Part.createFormData(key, filename, file.asRequestBody(type.toMediaType())))
     }
 
     fun addPartNotEmpty(key: String, data: List<Any?>?, name: String) {
@@ -61,6 +61,6 @@ abstract class CustomMultiPartBodyBuilder {
         }
         // The whole list goes as a single "text/plain" part under this key and file name.
         val uploadFilesRequestBody = ItemsRequestBody("text/plain".toMediaType(), data)
-        builder.addPart(z_2.Part.createFormData(key, name, uploadFilesRequestBody))
+        builder.addPart(MultipartBody.Part.createFormData(key, name, uploadFilesRequestBody))
     }
 }

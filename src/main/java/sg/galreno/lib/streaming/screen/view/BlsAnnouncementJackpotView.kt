@@ -14,7 +14,7 @@ import com.pelvavik.svgaplayer.SVGAImageViewOptimized
 import com.knockknock.live.R
 import androidx.viewbinding.ViewBindings
 import app.binding.AnnouncementJackpotBinding
-import android.view.animation.TranslateAnimation as AnnouncementTranslateAnimation
+import android.view.animation.TranslateAnimation
 import sg.galreno.lib.streaming.customview.MarqueeViewSingle
 import sg.galreno.lib.streaming.model.StreamModel
 import sg.galreno.lib.streaming.model.chat.GiftMessageModel
@@ -194,7 +194,7 @@ class BlsAnnouncementJackpotView @JvmOverloads constructor(
             binding.announcementLayout.visible()
             binding.viewScroll.visible()
             // will run from right to left
-            val animation = AnnouncementTranslateAnimation(
+            val animation = TranslateAnimation(
                 0f, -Resources.getSystem().displayMetrics.widthPixels.toFloat(), 0f, 0f
             )
             binding.imgAnnouncementJackpot.prepareAndLoad("svga/bls_announcement_jackpot_other_stream.svga")

@@ -18,7 +18,7 @@ import app.binding.MarqueeBinding
 import app.login2.visible
 
 import anim.AnnouncementAnimationListener
-import android.view.animation.TranslateAnimation as AnnouncementTranslateAnimation
+import android.view.animation.TranslateAnimation
 
 import java.util.Locale
 import java.util.Queue
@@ -123,7 +123,7 @@ class RedPackageAnnouncementLegacyView @JvmOverloads constructor(
                 tvClickableMsg.translationX = getScreenWidth().toFloat()
                 tvClickableMsg.visible()
 
-                (AnnouncementTranslateAnimation(
+                (TranslateAnimation(
                     0f,
                     -getScreenWidth().toFloat(),
                     0f,

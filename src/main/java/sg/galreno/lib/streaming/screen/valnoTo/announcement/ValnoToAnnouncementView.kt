@@ -19,7 +19,7 @@ import app.login2.visible
 
 import valnoto.ValnoToAnimationListener
 
-import android.view.animation.TranslateAnimation as AnnouncementTranslateAnimation
+import android.view.animation.TranslateAnimation
 
 import sg.galreno.lib.streaming.customview.MarqueeViewSingle
 import sg.galreno.lib.streaming.model.chat.ValnoToMessageModel
@@ -112,7 +112,7 @@ class ValnoToAnnouncementView @JvmOverloads constructor(
                 tvClickableMsg.translationX = getScreenWidth().toFloat()
                 tvClickableMsg.visible()
 
-                (AnnouncementTranslateAnimation(
+                (TranslateAnimation(
                     0f,
                     -getScreenWidth().toFloat(),
                     0f,
