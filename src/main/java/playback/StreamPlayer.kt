@@ -9,7 +9,7 @@ import android.provider.Settings
 import android.util.Size
 import android.view.View
 import com.google.android.exoplayer2.Format
-import com.google.android.exoplayer2.ExoPlaybackException as PlaybackException
+import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.PlaybackParameters
@@ -452,7 +452,7 @@ class StreamPlayer(context: Context) :
             }
         }
 
-        override fun onPlayerError(e: PlaybackException) {
+        override fun onPlayerError(e: ExoPlaybackException) {
             Logger2.debug("onPlayerError  - ${e.message}" )
             var msg = e.message
             e.printStackTrace()
@@ -748,9 +748,9 @@ class StreamPlayer(context: Context) :
  * The newer player's code for the two errors StreamPlayer tells apart: 1002 when playback fell behind
  * the live window, 2002 when the connection timed out; 1000 for any other.
  */
-private val PlaybackException.errorCode: Int
+private val ExoPlaybackException.errorCode: Int
     get() = when {
-        type == PlaybackException.TYPE_SOURCE && sourceException is BehindLiveWindowException -> 1002
-        type == PlaybackException.TYPE_SOURCE && sourceException.cause is SocketTimeoutException -> 2002
+        type == ExoPlaybackException.TYPE_SOURCE && sourceException is BehindLiveWindowException -> 1002
+        type == ExoPlaybackException.TYPE_SOURCE && sourceException.cause is SocketTimeoutException -> 2002
         else -> 1000
     }
