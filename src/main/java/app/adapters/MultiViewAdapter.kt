@@ -63,7 +63,7 @@ import app.listeners.SubscribedViewHolder
 import app.listeners.SubscriberClickListener
 import app.listeners.UnsubscribeListener
 import app.talent.ClickDispatcher
-import app.text.HtmlUtils
+import androidx.core.text.HtmlCompat
 import app.topup.TopupItemViewHolder
 import app.util.ContextUtils
 import app.util.parseDateWithDefaults
@@ -337,7 +337,7 @@ class MultiViewAdapter : LoadMoreAdapter<TransactionViewHolder, TransactionsMode
                                                 item.kookiesReceive,
                                                 item.userNameSend
                                             )
-                                            HtmlUtils.fromHtml(text, 0)
+                                            HtmlCompat.fromHtml(text, 0)
                                         }
                                         TransactionType.PAY_PER_VIEW -> {
                                             val text = String.format(
@@ -346,7 +346,7 @@ class MultiViewAdapter : LoadMoreAdapter<TransactionViewHolder, TransactionsMode
                                                 ),
                                                 item.userNameSend
                                             )
-                                            HtmlUtils.fromHtml(text, 0)
+                                            HtmlCompat.fromHtml(text, 0)
                                         }
                                         TransactionType.SUBSCRIPTION -> {
                                             val text = String.format(
@@ -355,7 +355,7 @@ class MultiViewAdapter : LoadMoreAdapter<TransactionViewHolder, TransactionsMode
                                                 ),
                                                 item.userNameSend
                                             )
-                                            HtmlUtils.fromHtml(text, 0)
+                                            HtmlCompat.fromHtml(text, 0)
                                         }
                                         TransactionType.NEWS -> {
                                             val text = String.format(
@@ -364,7 +364,7 @@ class MultiViewAdapter : LoadMoreAdapter<TransactionViewHolder, TransactionsMode
                                                 ),
                                                 item.userNameSend
                                             )
-                                            HtmlUtils.fromHtml(text, 0)
+                                            HtmlCompat.fromHtml(text, 0)
                                         }
                                         else -> ""
                                     }
