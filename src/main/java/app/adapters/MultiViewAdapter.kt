@@ -337,7 +337,7 @@ class MultiViewAdapter : LoadMoreAdapter<TransactionViewHolder, TransactionsMode
                                                 item.kookiesReceive,
                                                 item.userNameSend
                                             )
-                                            HtmlCompat.fromHtml(text, 0)
+                                            HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY)
                                         }
                                         TransactionType.PAY_PER_VIEW -> {
                                             val text = String.format(
@@ -346,7 +346,7 @@ class MultiViewAdapter : LoadMoreAdapter<TransactionViewHolder, TransactionsMode
                                                 ),
                                                 item.userNameSend
                                             )
-                                            HtmlCompat.fromHtml(text, 0)
+                                            HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY)
                                         }
                                         TransactionType.SUBSCRIPTION -> {
                                             val text = String.format(
@@ -355,7 +355,7 @@ class MultiViewAdapter : LoadMoreAdapter<TransactionViewHolder, TransactionsMode
                                                 ),
                                                 item.userNameSend
                                             )
-                                            HtmlCompat.fromHtml(text, 0)
+                                            HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY)
                                         }
                                         TransactionType.NEWS -> {
                                             val text = String.format(
@@ -364,7 +364,7 @@ class MultiViewAdapter : LoadMoreAdapter<TransactionViewHolder, TransactionsMode
                                                 ),
                                                 item.userNameSend
                                             )
-                                            HtmlCompat.fromHtml(text, 0)
+                                            HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY)
                                         }
                                         else -> ""
                                     }
