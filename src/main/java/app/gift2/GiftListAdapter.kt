@@ -16,7 +16,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
-import app.fonts.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import app.image.loadImage
 import app.login2.gone
 import app.login2.invisible
@@ -127,7 +127,7 @@ class GiftListAdapter(
          * The font is loaded once per holder. The !! throws during holder creation if the font
          * cannot be loaded.
          */
-        private val loadedTypeface = FontLoader.load(binding.root.context, R.font.bahnschrift)!!
+        private val loadedTypeface = ResourcesCompat.getFont(binding.root.context, R.font.bahnschrift)!!
         val typefaceSpan: CustomTypefaceSpan =
             CustomTypefaceSpan(loadedTypeface)
 
