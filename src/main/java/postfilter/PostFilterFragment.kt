@@ -39,7 +39,7 @@ import sg.galreno.lib.core.view.CompoundDrawableTextView
 import sg.galreno.lib.streaming.customview.beautyPanel.BlsBeautyAdjustmentPanel
 import sg.galreno.lib.streaming.model.BeautyConfig
 
-import app.support.LifecycleScopes
+import androidx.lifecycle.lifecycleScope
 import util.LiveDataFactory
 import views.ViewFinder as ViewLookup
 
@@ -368,7 +368,7 @@ class PostFilterFragment : Fragment() {
             .observe(viewLifecycleOwner, ResultObserver(this))
         // bitmap and mediaInfo are read only here, so they must be set before onViewCreated runs.
         // Without mediaInfo, sourcePath is null, sound is on, and both trim positions are 0.
-        val renderer = BeautyEffectRenderer(context = requireContext(), lifecycleScope = LifecycleScopes.of(this),
+        val renderer = BeautyEffectRenderer(context = requireContext(), lifecycleScope = lifecycleScope,
             glSurfaceView = binding!!.countText as GLSurfaceView, bitmap = bitmap,
             video = mediaInfo?.let { media -> media.uri.toFilePath(this.context) },
             beautyConfig = beautyConfig,

@@ -15,7 +15,7 @@ import app.login2.ItemDecorations
 import app.result.Result
 import app.statements.ResultObserver
 import app.login2.CoroutineLauncher
-import app.support.LifecycleScopes
+import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.LoadMoreListBinding
 import app.inject.ViewModelSupport as ViewModelResolver
@@ -42,7 +42,7 @@ class ClubFragment : BaseHostFragment(), SeekListener, EventViewHolder.ClubSelec
      */
     val adapter: EventAdapter = EventAdapter(
         items = ArrayList(),
-        lifecycleOwner = LifecycleScopes.of(this),
+        lifecycleOwner = lifecycleScope,
         listener = this
     )
     
