@@ -14,7 +14,7 @@ import di.ViewModelLookup.getViewModel
 import kotlinx.coroutines.flow.launchIn
 import app.image.loadAvatar
 import app.ui.binding.StreamControlsBinding
-import flow.OnEachFlow
+import kotlinx.coroutines.flow.onEach
 import app.post.PostViewModel
 import app.profile2.UserProfileViewModel
 import sg.galreno.lib.streaming.customview.HoverImageButton
@@ -119,7 +119,7 @@ class PostQuoteFragment : Fragment() {
             }
         }
         // Collection runs in the fragment's lifecycleScope, not a view-scoped one.
-        OnEachFlow((primaryButton as EditText).textChanges()) { text ->
+        (primaryButton as EditText).textChanges().onEach { text ->
             if (text != null) {
                 // Counts UTF-16 chars, so typing "hello" shows "5/2500". The 2500 is only
                 // displayed; nothing here caps the input.
