@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.adapters.newEmptyList
 import app.callback.SeekListener
 import app.decoration.DividerItemDecoration
 import app.follow.FollowItemListener
@@ -65,7 +64,7 @@ class FollowersFragment : Fragment(), FollowItemListener, SeekListener {
         super.onViewCreated(view, savedInstanceState)
 
         adapter =
-            FollowListAdapter(viewModel.pageSize, binding!!.itemsList, binding!!.itemsList.newEmptyList("binding.rcvItems"), this)
+            FollowListAdapter(viewModel.pageSize, binding!!.itemsList, ArrayList(), this)
                 .apply {
                     setLoadMoreListener(this@FollowersFragment)
                 }
