@@ -15,7 +15,7 @@ import app.ui.binding.RecommendedBinding
 import app.login2.CoroutineLauncher
 import home.recommended.RecommendedAdapter
 import home.recommended.SuggestionItemListener
-import app.inject.ViewModelSupport as ImageLoader
+import app.inject.ViewModelSupport
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.map
@@ -33,7 +33,7 @@ class FeaturedFragment : BaseFragment(), BannerViewHolder.BannerItemListener, Su
      * NONE skips locking, so the first access must not race across threads.
      */
     @get:JvmName("viewModelValue") private val viewModel: FeaturedViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ImageLoader.getViewModel(this, FeaturedViewModel::class,
+        ViewModelSupport.getViewModel(this, FeaturedViewModel::class,
                       null,
                       null)
     }

@@ -5,6 +5,6 @@ import sg.galreno.lib.streaming.data.AppLayerRepository
 
 /**
  * The repository is given through the constructor; the fragment creates this through
- * ImageLoader.getViewModel.
+ * ViewModelSupport.getViewModel.
  */
 class FeaturedViewModel(val appLayerRepository: AppLayerRepository) : BaseAppViewModel()

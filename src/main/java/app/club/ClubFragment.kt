@@ -18,7 +18,7 @@ import app.login2.CoroutineLauncher
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.LoadMoreListBinding
-import app.inject.ViewModelSupport as ViewModelResolver
+import app.inject.ViewModelSupport
 import com.knockknock.live.R
 import event.EventAdapter
 import event.EventViewHolder
@@ -33,7 +33,7 @@ import sg.galreno.lib.streaming.model.request.BasePagingRequestModel
 class ClubFragment : BaseHostFragment(), SeekListener, EventViewHolder.ClubSelectListener {
     
     val viewModel: ClubFragmentViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.getViewModel(this, ClubFragmentViewModel::class, null, null)
+        ViewModelSupport.getViewModel(this, ClubFragmentViewModel::class, null, null)
     }
     
     /**

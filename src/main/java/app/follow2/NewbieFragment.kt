@@ -11,7 +11,7 @@ import home.recommended.SuggestionItemListener
 import app.home.feed.BannerViewHolder.BannerItemListener
 import home.recommended.RecommendedAdapter
 import app.ui.binding.RecommendedBinding
-import app.inject.ViewModelSupport as ImageLoader
+import app.inject.ViewModelSupport
 import sg.galreno.lib.streaming.model.HomeCurrentEventModel
 import sg.galreno.lib.streaming.model.SuggestionUserModel
 
@@ -24,7 +24,7 @@ class NewbieFragment : BaseFragment(), SuggestionItemListener, BannerItemListene
      * NONE skips locking, so this must only be read on the main thread.
      */
     private val viewModel: NewbieViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ImageLoader.getViewModel(
+        ViewModelSupport.getViewModel(
             this@NewbieFragment,
             NewbieViewModel::class,
             null,

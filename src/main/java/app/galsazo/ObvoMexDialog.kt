@@ -14,7 +14,7 @@ import app.listeners.ActionListener
 import app.ui.binding.TabPagerBinding
 import com.google.android.material.tabs.TabLayoutMediator
 import com.knockknock.live.R
-import app.inject.ViewModelSupport as ImageLoader
+import app.inject.ViewModelSupport
 import java.lang.ref.WeakReference
 import sg.galreno.lib.core.view.TabLayoutEx
 import sg.galreno.lib.streaming.model.LeaderBoardRankingModel
@@ -64,7 +64,7 @@ class ObvoMexDialog : ProgressFragment(),
 
     private val viewModel: ObvoMexDialogViewModel
             by lazy(LazyThreadSafetyMode.NONE) {
-                ImageLoader.getViewModel(
+                ViewModelSupport.getViewModel(
                     this,
                     ObvoMexDialogViewModel::class,
                     null,

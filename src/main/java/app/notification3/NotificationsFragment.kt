@@ -17,7 +17,7 @@ import app.login2.ItemDecorations
 import app.notification.NotificationViewModel
 import app.ui.binding.NotificationListBinding
 import com.knockknock.live.R
-import app.inject.ViewModelSupport as ImageLoader
+import app.inject.ViewModelSupport
 import sg.galreno.lib.streaming.model.DailyMissionItemModel
 import sg.galreno.lib.streaming.model.NotificationItemModel
 import sg.galreno.lib.streaming.model.request.ChatUserInfo
@@ -30,7 +30,7 @@ import sg.galreno.lib.streaming.model.request.NotifyType
 class NotificationsFragment() : BaseFragment(), ItemActionListener<Any> {
 
     private val viewModel: NotificationViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ImageLoader.getViewModel(this, NotificationViewModel::class, null, null)
+        ViewModelSupport.getViewModel(this, NotificationViewModel::class, null, null)
     }
     private var binding: NotificationListBinding? = null
 

@@ -17,7 +17,7 @@ import app.dialog.BaseDialogFragment
 import app.ui.binding.ChatDialogBinding
 import com.google.android.material.button.MaterialButton
 import com.knockknock.live.R
-import app.inject.ViewModelSupport as ImageLoader
+import app.inject.ViewModelSupport
 
 class RedeemSuccessDialog : BaseDialogFragment() {
 
@@ -25,7 +25,7 @@ class RedeemSuccessDialog : BaseDialogFragment() {
      * Created on first access. NONE skips locking, so reach it from one thread only.
      */
     val viewModel: BaseDrMaviViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ImageLoader.getViewModel(this, BaseDrMaviViewModel::class, null, null)
+        ViewModelSupport.getViewModel(this, BaseDrMaviViewModel::class, null, null)
     }
 
     private var binding: ChatDialogBinding? = null

@@ -32,7 +32,7 @@ import sg.galreno.lib.streaming.model.HomeCurrentEventModel
 import sg.galreno.lib.streaming.model.SuggestionUserModel
 import app.login2.CoroutineLauncher
 import views.ViewFinder as ViewLookup
-import app.inject.ViewModelSupport as ViewModelResolver
+import app.inject.ViewModelSupport
 
 class ChildHomeFragment : BaseFragment(), BannerViewHolder.BannerItemListener,
     ExploreStreamClickListener, SeekListener, Refreshable, ScrollableTop, SuggestionItemListener {
@@ -46,7 +46,7 @@ class ChildHomeFragment : BaseFragment(), BannerViewHolder.BannerItemListener,
      * NONE skips synchronization, so the first access must not race across threads.
      */
     val viewModel: HomeTagPagingCollector by lazy(NONE) {
-        ViewModelResolver.getViewModel(this, HomeTagPagingCollector::class, null, null)
+        ViewModelSupport.getViewModel(this, HomeTagPagingCollector::class, null, null)
     }
     val feedAdapter by lazy {
         HomeFeedAdapter(HomeItemDiffCallback(),
