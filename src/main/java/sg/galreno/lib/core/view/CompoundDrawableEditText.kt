@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.appcompat.widget.AppCompatEditText
-import res.Styleable
+import com.knockknock.live.R
 
 /**
  * An edit text whose compound drawables (a search or clear icon) take the sizes given by the
@@ -26,7 +26,7 @@ open class CompoundDrawableEditText : AppCompatEditText {
     }
 
     private fun loadAttributes(context: Context, attrs: AttributeSet, defStyle: Int) {
-        val a = context.obtainStyledAttributes(attrs, Styleable.CompoundDrawableTextView, defStyle, 0)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.CompoundDrawableTextView, defStyle, 0)
         try {
             for (i in sizes.indices) sizes[i] = a.getDimensionPixelSize(i, -1)
         } finally {

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import res.Styleable
+import com.knockknock.live.R
 
 open class CompoundDrawableTextView : AppCompatTextView {
 
@@ -74,7 +74,7 @@ open class CompoundDrawableTextView : AppCompatTextView {
      * Load custom attributes set from view XML
      */
     fun loadAttributes(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) {
-        val a: TypedArray = context.obtainStyledAttributes(attrs, Styleable.CompoundDrawableTextView, defStyleAttr, defStyleRes)
+        val a: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.CompoundDrawableTextView, defStyleAttr, defStyleRes)
         try {
 
             // A value of -1 marks the attribute as absent. Each per-side size below falls back to

@@ -5,7 +5,7 @@ import android.content.res.TypedArray
 import android.util.AttributeSet
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
-import res.Styleable
+import com.knockknock.live.R
 import kotlin.math.min
 
 class LimitRatioImageView : AppCompatImageView {
@@ -16,7 +16,7 @@ class LimitRatioImageView : AppCompatImageView {
     private var autoCropped = false
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        val a: TypedArray = context.obtainStyledAttributes(attrs, Styleable.LimitRatioImageView, 0, 0)
+        val a: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.LimitRatioImageView, 0, 0)
         ratioWidth = a.getFloat(1, 1.0f)
         ratioHeight = a.getFloat(0, 1.0f)
         a.recycle()

@@ -8,7 +8,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import app.logging3.Logger2
-import res.Styleable
+import com.knockknock.live.R
 
 class RoundedCornerImageView : AppCompatImageView {
     companion object {
@@ -32,7 +32,7 @@ class RoundedCornerImageView : AppCompatImageView {
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
 
-        val a: TypedArray = context.obtainStyledAttributes(attrs, Styleable.RoundedCornerImageView)
+        val a: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundedCornerImageView)
         // Runs before roundedCorner is read and while the size is still 0. The real path is built
         // in onSizeChanged.
         setCornerRadius(a.getDimensionPixelSize(1, 0))

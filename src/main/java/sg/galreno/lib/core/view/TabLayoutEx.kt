@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import util.DimensionUtils
-import res.Styleable
+import com.knockknock.live.R
 import java.lang.reflect.Field
 
 /**
@@ -75,7 +75,7 @@ open class TabLayoutEx : TabLayout, TabLayout.OnTabSelectedListener {
         // Disables the full-width indicator so the indicator is not stretched across the whole
         // tab.
         isTabIndicatorFullWidth = false
-        val a = getContext().theme.obtainStyledAttributes(attrs, Styleable.TabLayoutEx, 0, 0)
+        val a = getContext().theme.obtainStyledAttributes(attrs, R.styleable.TabLayoutEx, 0, 0)
 
         indicatorWidth = a.getDimension(0, indicatorWidth)
         a.recycle()
