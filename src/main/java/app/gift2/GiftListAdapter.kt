@@ -21,7 +21,7 @@ import app.image.loadImage
 import app.login2.gone
 import app.login2.invisible
 import app.login2.visible
-import app.resources.resolve
+import androidx.core.content.ContextCompat
 import app.talent.ClickDispatcher
 import app.tracking.AppUtils.formatDecimal
 import app.ui.binding.BlsSendGiftRowGridviewBinding
@@ -175,7 +175,7 @@ class GiftListAdapter(
                     beanText.text = formatDecimal(itemModel.costBean)
                     if (isWhiteTheme) {
                         beanText.setTextColor(
-                            binding.root.context.resolve(R.color.bls_profile_gift_text_color)
+                            ContextCompat.getColor(binding.root.context, R.color.bls_profile_gift_text_color)
                         )
                     }
                 } else {
