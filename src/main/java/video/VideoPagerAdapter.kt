@@ -6,7 +6,6 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.bumptech.glide.Glide
 import app.mirovan.MiroVanFragment
-import com.bumptech.glide.RequestManager
 import sg.galreno.lib.streaming.model.KKVideoModel
 
 class VideoPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
@@ -43,7 +42,7 @@ class VideoPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
 
         // Warm the image cache with the user's picture at screen size.
         if (imageUrl.isNotEmpty()) {
-            (Glide.with(context) as RequestManager)
+            Glide.with(context)
                 .asDrawable()
                 .load(imageUrl)
                 .preload(screenWidth, screenHeight)
