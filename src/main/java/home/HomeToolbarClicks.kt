@@ -19,7 +19,7 @@ class OpenSettingsClick(private val activity: HomeActivity) : (View) -> Unit {
 
 /** Messenger icon: opens the conversations. */
 class OpenNotificationsClick(private val activity: HomeActivity) : (View) -> Unit {
-    override fun invoke(view: View) = activity.baseViewModel.navigator.openCoins(activity)
+    override fun invoke(view: View) = activity.baseViewModel.navigator.openConversations(activity)
 }
 
 /** Explore icon: opens the search screen. */

@@ -45,7 +45,7 @@ public final class BroadcastClickListener implements View.OnClickListener {
                 Objects.requireNonNull(baseViewModel);
                 // Request code 1010 identifies this call when its result comes back to the
                 // activity.
-                baseViewModel.getNavigator().openRoom(broadcastActivity, 1010);
+                baseViewModel.getNavigator().openBralaVex(broadcastActivity, 1010);
                 return;
             case 1:
                 BroadcastActivity broadcastActivity2 = this.activity;

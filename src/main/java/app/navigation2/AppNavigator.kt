@@ -60,13 +60,13 @@ interface AppNavigator {
     fun openBroadcastEditor(activity: Activity, liveStreamId: Int, position: Int)
     fun openSports(context: Context)
     fun openEditProfile(context: Context)
-    fun openReport(context: Context, userId: Int, mUserReportStr: String)
+    fun openBroadcastChat(context: Context, userId: Int, mUserReportStr: String)
     /**
      * seasonalItemId and tutorialPosition are required; beautyConfig may be null.
      */
     fun openBroadcast(context: Context, profileImage: String, onCameraShowTimer: Boolean, onMusicShowTimer: Boolean, seasonalItemId: Int, tutorialPosition: Int, beautyConfig: BeautyConfig?)
     fun openVerification(activity: Activity)
-    fun openTag(context: Context, tagTitle: String)
+    fun openShareMessage(context: Context, tagTitle: String)
     fun openNotifications(activity: Activity)
     fun openBack(activity: Activity)
     fun openSubscriptionMenu(context: Context)
@@ -82,7 +82,7 @@ interface AppNavigator {
     fun openTalentStatus(activity: Activity, bralaTraStatus: TalentStatus?, requestCode: Int)
     fun openOnboarding(activity: Activity, isLive: Boolean)
     fun openPost(context: Context, postId: Int)
-    fun openCoins(context: Context)
+    fun openConversations(context: Context)
     fun openHistory(context: Context)
     /**
      * Takes the same credential fields as openPhoneInput, so the details entered so far can be
@@ -92,11 +92,11 @@ interface AppNavigator {
     fun openDeleteAccount(context: Context)
     fun openPermissions(context: Context, resetCountry: Boolean, fromCoins: Boolean)
     fun openRegion(context: Context, countryModel: Country, username: String, isCreatePost: Boolean, fromCoins: Boolean)
-    fun openProduct(context: Context, language: String)
+    fun openShareBroadcast(context: Context, language: String)
     fun openTerms(context: Context)
     fun openPrivacy(context: Context)
-    fun openRoom(activity: Activity, streamId: Int)
-    fun openHelp(context: Context)
+    fun openBralaVex(activity: Activity, streamId: Int)
+    fun openBroadcastLists(context: Context)
     fun openWallet(context: Context)
     fun openDialog(context: Activity, createPost: CreatorOption, we_are_creating_post_please_wait: String, requestCode: Int)
     fun openDeleteAccountConfirmation(context: Context)

@@ -146,7 +146,7 @@ class AppNavigator2 : AppNavigator {
         }
     }
 
-    override fun openCoins(context: Context) {
+    override fun openConversations(context: Context) {
         context.startActivity(Intent(context, ConversationsActivity::class.java))
     }
 
@@ -180,7 +180,7 @@ class AppNavigator2 : AppNavigator {
         activity.startActivity(webActivityIntent)
     }
 
-    override fun openHelp(context: Context) {
+    override fun openBroadcastLists(context: Context) {
         context.startActivity(Intent(context, BroadcastActivity::class.java))
     }
 
@@ -188,7 +188,7 @@ class AppNavigator2 : AppNavigator {
         context.startActivity(Intent(context, TalentsActivity::class.java))
     }
 
-    override fun openReport(context: Context, userId: Int, username: String) {
+    override fun openBroadcastChat(context: Context, userId: Int, username: String) {
         val intent = Intent(context, BroadcastChatActivity::class.java)
         intent.putExtra("BROADCAST_ID", userId)
         intent.putExtra("BROADCAST_NAME", username)
@@ -201,7 +201,7 @@ class AppNavigator2 : AppNavigator {
         context.startActivity(intent)
     }
 
-    override fun openProduct(context: Context, id: String) {
+    override fun openShareBroadcast(context: Context, id: String) {
         context.startActivity(Intent(context, ShareBroadcastActivity::class.java).apply {
             putExtra("ARG_PARAMS_SHARE_CONTENT", id)
         })
@@ -303,7 +303,7 @@ class AppNavigator2 : AppNavigator {
         }
     }
 
-    override fun openTag(context: Context, content: String) {
+    override fun openShareMessage(context: Context, content: String) {
         context.startActivity(Intent(context, ShareMessageActivity::class.java).apply {
             putExtra("ARG_PARAMS_SHARE_CONTENT", content)
         })
@@ -1046,7 +1046,7 @@ class AppNavigator2 : AppNavigator {
         context.startActivity(intent)
     }
 
-    override fun openRoom(activity: Activity, requestCode: Int) {
+    override fun openBralaVex(activity: Activity, requestCode: Int) {
         activity.startActivityForResult(
             Intent(
                 activity,

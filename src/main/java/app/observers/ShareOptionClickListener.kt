@@ -34,7 +34,7 @@ class ShareOptionClickListener(private val dialog: SharePostDialog, private val 
                 dialog.dismissAllowingStateLoss()
                 dialog.getShareUrl()?.let {
                     val shareUrlContent = "${dialog.requireContext().getString(R.string.header_title_share_post)} \n$it"
-                    dialog.shareViewModel.navigator.openTag(dialog.requireContext(), shareUrlContent)
+                    dialog.shareViewModel.navigator.openShareMessage(dialog.requireContext(), shareUrlContent)
                 }
             }
             2 -> {

@@ -34,7 +34,7 @@ class GiftFragmentActionHandler(
             }
 
             3 -> {
-                fragment.profileViewModel.navigator.openHelp(fragment.requireContext())
+                fragment.profileViewModel.navigator.openBroadcastLists(fragment.requireContext())
             }
 
             4 -> {

@@ -52,7 +52,7 @@ class ShareOptionListener(private val dialog: SharePostDialog, private val optio
                         dialog.requireContext()
                             .getString(R.string.header_title_share_post) + " \n$shareLink"
                     try {
-                        GlobalContext.get().get<AppNavigator>().openTag(dialog.requireActivity(), message)
+                        GlobalContext.get().get<AppNavigator>().openShareMessage(dialog.requireActivity(), message)
                     } catch (e: ClassNotFoundException) {
                         Logger.logError(e)
                     }

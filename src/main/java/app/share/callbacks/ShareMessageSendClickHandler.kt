@@ -12,6 +12,6 @@ class ShareMessageSendClickHandler(
      * to the broadcast-list share screen.
      */
     override fun invoke(v: View) {
-        activity.baseViewModel.navigator.openProduct(activity, activity.shareContent)
+        activity.baseViewModel.navigator.openShareBroadcast(activity, activity.shareContent)
     }
 }

@@ -28,7 +28,7 @@ import sg.galreno.lib.core.view.CompoundDrawableTextView
 import sg.galreno.lib.streaming.model.ConversationModel
 
 /**
- * The list of private conversations (AppNavigator2.openCoins): filtered by message type, refreshed by a
+ * The list of private conversations (AppNavigator2.openConversations): filtered by message type, refreshed by a
  * pull and paged by scrolling; a row opens its chat.
  */
 class ConversationsActivity : BaseDrMaviActivity(), ConversationViewHolder.ConversationClickListener {

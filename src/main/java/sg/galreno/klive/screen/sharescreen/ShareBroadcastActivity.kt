@@ -19,7 +19,7 @@ import toast.ToastUtils
 
 /**
  * Shares a text ("ARG_PARAMS_SHARE_CONTENT") into the user's broadcast lists
- * (AppNavigator2.openProduct): a row's send button sends it to that list and marks it sent.
+ * (AppNavigator2.openShareBroadcast): a row's send button sends it to that list and marks it sent.
  */
 class ShareBroadcastActivity : BaseDrMaviActivity(), BroadcastClickListener {
 

@@ -26,7 +26,7 @@ import sg.galreno.lib.streaming.model.ConversationModel
 
 /**
  * Shares a text ("ARG_PARAMS_SHARE_CONTENT": a stream's or post's link) into private chats
- * (AppNavigator2.openTag): a row's send button sends it to that conversation and marks it sent;
+ * (AppNavigator2.openShareMessage): a row's send button sends it to that conversation and marks it sent;
  * the action button hands it on to the broadcast lists (ShareMessageSendClickHandler).
  */
 class ShareMessageActivity : BaseDrMaviActivity(), ConversationClickListener {

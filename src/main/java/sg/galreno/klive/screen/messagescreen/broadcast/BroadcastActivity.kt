@@ -15,7 +15,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import sg.galreno.klive.screen.BaseDrMaviActivity
 
 /**
- * The user's broadcast lists (AppNavigator2.openHelp): a row opens the list's chat, "New" creates
+ * The user's broadcast lists (AppNavigator2.openBroadcastLists): a row opens the list's chat, "New" creates
  * one, and in selection mode the checked lists (or all but the unchecked, with "All") are deleted.
  */
 class BroadcastActivity : BaseDrMaviActivity() {
@@ -38,7 +38,7 @@ class BroadcastActivity : BaseDrMaviActivity() {
         views.back.setOnClickListener { onBackPressed() }
         views.mode.visibility = View.VISIBLE
         views.showAction(R.string.chatscreens_new)
-        val listAdapter = BroadcastAdapter(views.list) { viewModel.navigator.openReport(this, it.id, it.broadcastListName) }
+        val listAdapter = BroadcastAdapter(views.list) { viewModel.navigator.openBroadcastChat(this, it.id, it.broadcastListName) }
         listAdapter.setLoadMoreListener(object : SeekListener {
             override fun onSeek(value: Int) = loadData(false)
         })

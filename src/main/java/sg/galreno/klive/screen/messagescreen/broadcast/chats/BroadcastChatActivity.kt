@@ -45,7 +45,7 @@ import sg.galreno.lib.streaming.customview.HoverImageButton
 import sg.galreno.lib.streaming.model.chat.ChatMessageModel
 
 /**
- * The chat of one broadcast list (AppNavigator2.openReport with BROADCAST_ID and BROADCAST_NAME): the
+ * The chat of one broadcast list (AppNavigator2.openBroadcastChat with BROADCAST_ID and BROADCAST_NAME): the
  * owner's messages to all its members. The broadcast.chat listeners and observers do the work.
  */
 class BroadcastChatActivity : BaseDrMaviActivity(), ChatMenuListener, MoreFeaturesListener, ChatMessageListener {

@@ -19,7 +19,7 @@ import sg.galreno.klive.screen.BaseDrMaviActivity
 import sg.galreno.klive.screen.messagescreen.broadcast.ListScreenViews
 
 /**
- * Creates a broadcast list (AppNavigator2.openRoom, for a result): a name and the fans picked from
+ * Creates a broadcast list (AppNavigator2.openBralaVex, for a result): a name and the fans picked from
  * the searchable list, or all of them with "All". RESULT_OK tells the caller a list was made.
  */
 class BralaVexActivity : BaseDrMaviActivity() {
