@@ -73,7 +73,7 @@ interface AppNavigator {
     fun openUserProfile(context: Context, user: UserModel?, flaggedUserId: Int, liveUserId: Int, isUsersProfile: Boolean)
     fun openRules(context: Context)
     fun openAbout(context: Context)
-    fun openEvent(context: Context, postId: Long)
+    fun openStatements(context: Context, postId: Long)
     fun openFaq(activity: Activity)
     /**
      * mediaType may be null, but mediaUrl and sharedView must be given.
@@ -83,7 +83,7 @@ interface AppNavigator {
     fun openOnboarding(activity: Activity, isLive: Boolean)
     fun openPost(context: Context, postId: Int)
     fun openConversations(context: Context)
-    fun openHistory(context: Context)
+    fun openAccountBalance(context: Context)
     /**
      * Takes the same credential fields as openPhoneInput, so the details entered so far can be
      * handed from one login step to the next.
@@ -93,7 +93,7 @@ interface AppNavigator {
     fun openPermissions(context: Context, resetCountry: Boolean, fromCoins: Boolean)
     fun openRegion(context: Context, countryModel: Country, username: String, isCreatePost: Boolean, fromCoins: Boolean)
     fun openShareBroadcast(context: Context, language: String)
-    fun openTerms(context: Context)
+    fun openWalletScreen(context: Context)
     fun openPrivacy(context: Context)
     fun openBralaVex(activity: Activity, streamId: Int)
     fun openBroadcastLists(context: Context)
@@ -112,7 +112,7 @@ interface AppNavigator {
     fun openLiveMap(context: Context, mCountryCode: Int, mState: Int, mVillage: String?, mKey: String?, mUserId: String?, mAudioVideo: String?, mLat: Double, mLng: Double, mRequestCode: Int)
     fun openPhoneInput(context: Context, countryModel: Country, username: String, password: String, phoneNumber: String)
     fun openFollowersList(activity: Activity, userId: Int, type: FollowListType)
-    fun openGuide(context: Context)
+    fun openAnalytics(context: Context)
     fun openTransactions(context: Context, analyticsRange: AnalyticsRange, mPostedTime: Long)
     fun openInvite(activity: Activity, message: String, referralCode: String)
     /**

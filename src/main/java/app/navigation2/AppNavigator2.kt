@@ -150,11 +150,11 @@ class AppNavigator2 : AppNavigator {
         context.startActivity(Intent(context, ConversationsActivity::class.java))
     }
 
-    override fun openGuide(context: Context) {
+    override fun openAnalytics(context: Context) {
         context.startActivity(Intent(context, AnalyticsActivity::class.java))
     }
 
-    override fun openTerms(context: Context) {
+    override fun openWalletScreen(context: Context) {
         context.startActivity(Intent(context, WalletActivity::class.java))
     }
 
@@ -166,7 +166,7 @@ class AppNavigator2 : AppNavigator {
         context.startActivity(Intent(context, SearchActivity::class.java))
     }
 
-    override fun openHistory(context: Context) {
+    override fun openAccountBalance(context: Context) {
         context.startActivity(Intent(context, AccountBalanceActivity::class.java))
     }
 
@@ -483,7 +483,7 @@ class AppNavigator2 : AppNavigator {
         context.startActivity(intent)
     }
 
-    override fun openEvent(context: Context, minFilterTime: Long) {
+    override fun openStatements(context: Context, minFilterTime: Long) {
         context.startActivity(Intent(context, StatementsActivity::class.java).apply {
             putExtra("ARG_MIN_DATE", minFilterTime)
         })

@@ -38,7 +38,7 @@ class GiftFragmentActionHandler(
             }
 
             4 -> {
-                fragment.profileViewModel.navigator.openTerms(fragment.requireContext())
+                fragment.profileViewModel.navigator.openWalletScreen(fragment.requireContext())
             }
 
             5 -> {
@@ -58,7 +58,7 @@ class GiftFragmentActionHandler(
             }
 
             // Earnings: statistics, transactions, statements and the balance (AnalyticsActivity).
-            7 -> fragment.profileViewModel.navigator.openGuide(fragment.requireContext())
+            7 -> fragment.profileViewModel.navigator.openAnalytics(fragment.requireContext())
             // The rows after these are found by their labels: VIP (the navigator's openProfile starts
             // the VIP page), the daily missions and the inventory (openCamera starts it; Home takes its result).
             else -> when (fragment.profileActions.getOrNull(position)) {

@@ -127,7 +127,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
     }
 
     fun openSupport(context: Context) {
-        navigator.openTerms(context)
+        navigator.openWalletScreen(context)
     }
 
     fun openWebPage(activity: Activity, url: String, resolveInDefaultApp: Boolean = false, requestCode: Int? = null) {

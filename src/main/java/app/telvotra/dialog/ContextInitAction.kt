@@ -8,7 +8,7 @@ class ContextInitAction (private val fragment : ShopDialog) : Lambda<Unit>(0), F
     override fun invoke() {
 
         // requireContext throws if the fragment is detached when this runs.
-        fragment.viewModel.navigator.openTerms(fragment.requireContext())
+        fragment.viewModel.navigator.openWalletScreen(fragment.requireContext())
 
     }
 

@@ -29,7 +29,7 @@ public final class AnalyticsClickListener implements View.OnClickListener {
             DimensionUtils.preventDoubleClick(view);
             AnalyticsViewModel viewModel = analyticsActivity.getViewModel();
             Objects.requireNonNull(viewModel);
-            viewModel.getNavigator().openHistory(analyticsActivity);
+            viewModel.getNavigator().openAccountBalance(analyticsActivity);
             return;
         }
         if (actionId == 1) {

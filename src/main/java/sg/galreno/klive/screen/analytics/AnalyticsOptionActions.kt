@@ -12,5 +12,5 @@ class OptionTwoAction(private val activity: AnalyticsActivity) : (AnalyticsRange
 
 /** The statements button: opens the statements from the earliest date. */
 class OptionThreeAction(private val activity: AnalyticsActivity) : (AnalyticsRange, Long) -> Unit {
-    override fun invoke(range: AnalyticsRange, minDate: Long) = activity.viewModel.navigator.openEvent(activity, minDate)
+    override fun invoke(range: AnalyticsRange, minDate: Long) = activity.viewModel.navigator.openStatements(activity, minDate)
 }
