@@ -25,7 +25,7 @@ import sg.galreno.lib.streaming.model.talent.TalentStatus
  * navigate from, plus the data the target screen needs.
  */
 interface AppNavigator {
-    fun openUserList(activity: Activity, userIds: List<Int>, position: Int)
+    fun openSubscriptionPromotionCreation(activity: Activity, userIds: List<Int>, position: Int)
     fun openStats(context: Context, analyticsRange: AnalyticsRange, currentTimeStamp: Long)
     fun openDealPurchased(telvoTraPurchasedProductModel: TelvoTraPurchasedProductModel?, userId: Int, context: Context)
     fun openHome(context: Context)
@@ -34,7 +34,7 @@ interface AppNavigator {
      * request code.
      */
     fun openScreen(activity: Activity, requestCode: Int, title: String? = null, sharedView: View? = null, secondSharedView: View? = null)
-    fun openRanking(context: Context)
+    fun openSubscriptionBundles(context: Context)
     fun openInbox(context: Context)
     fun openMaintenance(activity: Activity, data: MaintenanceModel?)
     /**
@@ -71,7 +71,7 @@ interface AppNavigator {
     fun openBack(activity: Activity)
     fun openSubscriptionMenu(context: Context)
     fun openUserProfile(context: Context, user: UserModel?, flaggedUserId: Int, liveUserId: Int, isUsersProfile: Boolean)
-    fun openRules(context: Context)
+    fun openSubscribers(context: Context)
     fun openAbout(context: Context)
     fun openStatements(context: Context, postId: Long)
     fun openFaq(activity: Activity)
@@ -97,12 +97,12 @@ interface AppNavigator {
     fun openPrivacy(context: Context)
     fun openBralaVex(activity: Activity, streamId: Int)
     fun openBroadcastLists(context: Context)
-    fun openWallet(context: Context)
+    fun openSubscriptionPromotions(context: Context)
     fun openDialog(context: Activity, createPost: CreatorOption, we_are_creating_post_please_wait: String, requestCode: Int)
     fun openDeleteAccountConfirmation(context: Context)
     fun openTopUp(context: Context, userId: Int, country: String?, requestCode: Int)
     fun openShare(activity: Activity, shareUrl: String, liveName: String?)
-    fun openFollowers(activity: Activity, userIds: List<Int>, position: Int)
+    fun openSubscriptionBundleCreation(activity: Activity, userIds: List<Int>, position: Int)
     fun openComments(context: Context, id: Int, type: CommentType, count: Int)
     fun openFollowing(activity: Activity, userId: Int)
     /**
@@ -121,7 +121,7 @@ interface AppNavigator {
     fun openDeepLink(activity: Activity, data: Uri?, isLogin: Boolean, isBroadcast: Boolean)
     fun openOtpLogin(context: Context, countryModel: Country, username: String, password: String, mode: PhoneLoginMode)
     fun openLanguage(context: Activity, productUid: String)
-    fun openMyProfile(context: Context)
+    fun openSubscriptionMonthly(context: Context)
     fun openNotificationSettings(context: Context, isCreator: Boolean)
     fun openPrivacySettings(context: Activity, importContacts: Boolean)
     fun openGroup(context: Context, userId: Int, music: Boolean)

@@ -158,7 +158,7 @@ class AppNavigator2 : AppNavigator {
         context.startActivity(Intent(context, WalletActivity::class.java))
     }
 
-    override fun openRules(context: Context) {
+    override fun openSubscribers(context: Context) {
         context.startActivity(Intent(context, SubscribersActivity::class.java))
     }
 
@@ -170,7 +170,7 @@ class AppNavigator2 : AppNavigator {
         context.startActivity(Intent(context, AccountBalanceActivity::class.java))
     }
 
-    override fun openWallet(context: Context) {
+    override fun openSubscriptionPromotions(context: Context) {
         context.startActivity(Intent(context, SubscriptionPromotionsActivity::class.java))
     }
 
@@ -207,7 +207,7 @@ class AppNavigator2 : AppNavigator {
         })
     }
 
-    override fun openRanking(context: Context) {
+    override fun openSubscriptionBundles(context: Context) {
         context.startActivity(Intent(context, SubscriptionBundlesActivity::class.java))
     }
 
@@ -278,7 +278,7 @@ class AppNavigator2 : AppNavigator {
         ).also { (context as Activity).startActivityForResult(it, requestCode) }
     }
 
-    override fun openUserList(activity: Activity, category: List<Int>, requestCode: Int) {
+    override fun openSubscriptionPromotionCreation(activity: Activity, category: List<Int>, requestCode: Int) {
         Intent(activity, SubscriptionPromotionCreationActivity::class.java).apply {
             // The list goes out as an IntArray because Intent extras take int[], so the receiver
             // must read it with getIntArrayExtra. An empty list arrives as an empty array.
@@ -291,9 +291,9 @@ class AppNavigator2 : AppNavigator {
         }
     }
 
-    override fun openFollowers(activity: Activity, aList: List<Int>, requestCode: Int) {
+    override fun openSubscriptionBundleCreation(activity: Activity, aList: List<Int>, requestCode: Int) {
         Intent(activity, SubscriptionBundleCreationActivity::class.java).apply {
-            // The list goes out as an IntArray, the same as in openUserList.
+            // The list goes out as an IntArray, the same as in openSubscriptionPromotionCreation.
             putExtra(
                 "ARG_PARAMS_LIST_DURATION",
                 aList.toIntArray()
@@ -506,7 +506,7 @@ class AppNavigator2 : AppNavigator {
         }
     }
 
-    override fun openMyProfile(context: Context) {
+    override fun openSubscriptionMonthly(context: Context) {
         context.startActivity(Intent(context, SubscriptionMonthlyActivity::class.java))
     }
 

@@ -175,7 +175,7 @@ public final class ProfileClickListener implements View.OnClickListener {
 				Context requireContext3 = profileFragment10.requireContext();
 				Intrinsics.checkNotNullExpressionValue(requireContext3, "requireContext()");
 				Objects.requireNonNull(profileViewModel4);
-				profileViewModel4.getNavigator().openRules(requireContext3);
+				profileViewModel4.getNavigator().openSubscribers(requireContext3);
 				return;
 			default:
 				ProfileFragment profileFragment11 = this.fragment;

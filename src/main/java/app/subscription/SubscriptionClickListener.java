@@ -31,14 +31,14 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                 {
                     DimensionUtils.singleClick(view);
                     BaseDrMaviViewModel viewModel = activity.getViewModel();
-                    viewModel.getNavigator().openMyProfile(activity);
+                    viewModel.getNavigator().openSubscriptionMonthly(activity);
                     return;
                 }
             case 2:
                 {
                     DimensionUtils.singleClick(view);
                     BaseDrMaviViewModel viewModel = activity.getViewModel();
-                    viewModel.getNavigator().openWallet(activity);
+                    viewModel.getNavigator().openSubscriptionPromotions(activity);
                     return;
                 }
             // Any action other than 0, 1 or 2 opens suppliers.
@@ -46,7 +46,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                 {
                     DimensionUtils.singleClick(view);
                     BaseDrMaviViewModel viewModel = activity.getViewModel();
-                    viewModel.getNavigator().openRanking(activity);
+                    viewModel.getNavigator().openSubscriptionBundles(activity);
                     return;
                 }
         }

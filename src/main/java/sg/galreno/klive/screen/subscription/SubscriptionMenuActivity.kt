@@ -47,7 +47,7 @@ class SubscriptionMenuActivity : BaseDrMaviActivity() {
         binding.primaryButton?.setOnClickListener(SubscriptionClickListener(this, 1))
         binding.subtitleView?.setOnClickListener(SubscriptionClickListener(this, 2))
         binding.footerView?.setOnClickListener(SubscriptionClickListener(this, 3))
-        binding.titleView?.setOnClickListener { viewModel.navigator.openRules(this) }
+        binding.titleView?.setOnClickListener { viewModel.navigator.openSubscribers(this) }
     }
 
     override fun onResume() {

@@ -52,7 +52,7 @@ class SubscriptionBundlesActivity : BaseDrMaviActivity() {
             adapter = this@SubscriptionBundlesActivity.adapter
         }
         findViewById<View>(R.id.btnSubscriptionBundleAdd).setOnClickListener {
-            viewModel.navigator.openFollowers(this, items.map { it.durationMonth }, REQUEST_CREATE)
+            viewModel.navigator.openSubscriptionBundleCreation(this, items.map { it.durationMonth }, REQUEST_CREATE)
         }
         loadBundles()
     }

@@ -48,7 +48,7 @@ class SubscriptionPromotionsActivity : BaseDrMaviActivity() {
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = PromotionAdapter()
         findViewById<View>(R.id.btnSubscriptionPromotionAdd).setOnClickListener {
-            viewModel.navigator.openUserList(this, items.map { it.type }, REQUEST_CREATE)
+            viewModel.navigator.openSubscriptionPromotionCreation(this, items.map { it.type }, REQUEST_CREATE)
         }
         loadPromotions()
     }
