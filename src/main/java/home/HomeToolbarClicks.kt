@@ -14,7 +14,7 @@ class ConditionalActionClick(private val activity: HomeActivity) : (View) -> Uni
 
 /** Leaderboard icon: opens the rankings. */
 class OpenSettingsClick(private val activity: HomeActivity) : (View) -> Unit {
-    override fun invoke(view: View) = activity.baseViewModel.navigator.openEditProfile(activity)
+    override fun invoke(view: View) = activity.baseViewModel.navigator.openLeaderBoard(activity)
 }
 
 /** Messenger icon: opens the conversations. */

@@ -13,6 +13,6 @@ class ConversationViewClickHandler(
      * The clicked view is unused; any click opens the follow lists to pick whom to write to.
      */
     override fun invoke(it: View) {
-        activity.getViewModel().navigator.openInbox(activity)
+        activity.getViewModel().navigator.openFollowTab(activity)
     }
 }

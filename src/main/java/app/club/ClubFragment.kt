@@ -179,7 +179,7 @@ class ClubFragment : BaseHostFragment(), SeekListener, EventViewHolder.ClubSelec
     override fun onClubSelected(model: ClubModel) {
         // activity is null while detached, and the tap is then ignored.
         this.activity?.let {
-            viewModel.navigator.openFans(it, model.clubId)
+            viewModel.navigator.openClubDetail(it, model.clubId)
         }
     }
     

@@ -35,7 +35,7 @@ interface AppNavigator {
      */
     fun openScreen(activity: Activity, requestCode: Int, title: String? = null, sharedView: View? = null, secondSharedView: View? = null)
     fun openSubscriptionBundles(context: Context)
-    fun openInbox(context: Context)
+    fun openFollowTab(context: Context)
     fun openMaintenance(activity: Activity, data: MaintenanceModel?)
     /**
      * sharedView is optional, as in openScreen.
@@ -47,8 +47,8 @@ interface AppNavigator {
      * require one.
      */
     fun openWebPage(context: Activity, url: String, enableShare: Boolean, requestCode: Int?)
-    fun openGift(context: Context, userId: Int)
-    fun openProfile(context: Context)
+    fun openAchievementBoard(context: Context, userId: Int)
+    fun openVip(context: Context)
     /**
      * people and blockedPeople are passed as separate lists, so the screen can tell the two groups
      * apart.
@@ -56,10 +56,10 @@ interface AppNavigator {
     fun openBroadcastMembers(activity: Activity, pageType: Int, people: List<BroadcastMember>, blockedPeople: List<BroadcastMember>, requestCode: Int)
     fun openBralaTra(context: Activity, bralaTraStatus: BralaTraStatus?, requestCode: Int)
     fun openSettings(context: Context)
-    fun openSplash(context: Context)
+    fun openMyLevel(context: Context)
     fun openBroadcastEditor(activity: Activity, liveStreamId: Int, position: Int)
     fun openSports(context: Context)
-    fun openEditProfile(context: Context)
+    fun openLeaderBoard(context: Context)
     fun openBroadcastChat(context: Context, userId: Int, mUserReportStr: String)
     /**
      * seasonalItemId and tutorialPosition are required; beautyConfig may be null.
@@ -125,10 +125,10 @@ interface AppNavigator {
     fun openNotificationSettings(context: Context, isCreator: Boolean)
     fun openPrivacySettings(context: Activity, importContacts: Boolean)
     fun openGroup(context: Context, userId: Int, music: Boolean)
-    fun openEvents(activity: Activity, id: Int)
-    fun openFans(activity: Activity, position: Int)
+    fun openObvoMex(activity: Activity, id: Int)
+    fun openClubDetail(activity: Activity, position: Int)
     fun openCategory(context: Context, categoryId: Int)
-    fun openCamera(context: Activity)
+    fun openInventory(context: Activity)
     companion object {
         const val START = 0
     }

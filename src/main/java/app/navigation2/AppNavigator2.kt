@@ -138,7 +138,7 @@ class AppNavigator2 : AppNavigator {
         }
     }
 
-    override fun openEvents(activity: Activity, userId: Int) {
+    override fun openObvoMex(activity: Activity, userId: Int) {
         Intent(activity, ObvoMexActivity::class.java).apply {
             putExtra("ARG_USER_ID", userId)
         }.also {
@@ -195,7 +195,7 @@ class AppNavigator2 : AppNavigator {
         context.startActivity(intent)
     }
 
-    override fun openGift(context: Context, goalId: Int) {
+    override fun openAchievementBoard(context: Context, goalId: Int) {
         val intent = Intent(context, AchievementBoardActivity::class.java)
         intent.putExtra("USER_ID",goalId)
         context.startActivity(intent)
@@ -211,11 +211,11 @@ class AppNavigator2 : AppNavigator {
         context.startActivity(Intent(context, SubscriptionBundlesActivity::class.java))
     }
 
-    override fun openInbox(context: Context) {
+    override fun openFollowTab(context: Context) {
         context.startActivity(Intent(context, FollowTabActivity::class.java))
     }
 
-    override fun openFans(activity: Activity, userId: Int) {
+    override fun openClubDetail(activity: Activity, userId: Int) {
         Intent(activity, ClubDetailActivity::class.java).apply {
             putExtra("key_club", userId)
             activity.startActivity(this)
@@ -518,7 +518,7 @@ class AppNavigator2 : AppNavigator {
             activity.startActivity(Intent(activity, BlockListActivity::class.java))
     }
 
-    override fun openSplash(context: Context) {
+    override fun openMyLevel(context: Context) {
         context.startActivity(Intent(context, MyLevelActivity::class.java))
     }
 
@@ -535,21 +535,21 @@ class AppNavigator2 : AppNavigator {
         }
     }
 
-    override fun openProfile(context: Context) {
+    override fun openVip(context: Context) {
         context.startActivity(Intent(context, VipActivity::class.java))
     }
 
     /**
      * The fixed request code 9999 is what the caller's onActivityResult must check for.
      */
-    override fun openCamera(activity: Activity) {
+    override fun openInventory(activity: Activity) {
         activity.startActivityForResult(
             Intent(activity, InventoryActivity::class.java),
             9999
         )
     }
 
-    override fun openEditProfile(context: Context) {
+    override fun openLeaderBoard(context: Context) {
         context.startActivity(Intent(context, LeaderBoardActivity::class.java))
     }
 

@@ -59,13 +59,13 @@ class GiftFragmentActionHandler(
 
             // Earnings: statistics, transactions, statements and the balance (AnalyticsActivity).
             7 -> fragment.profileViewModel.navigator.openAnalytics(fragment.requireContext())
-            // The rows after these are found by their labels: VIP (the navigator's openProfile starts
-            // the VIP page), the daily missions and the inventory (openCamera starts it; Home takes its result).
+            // The rows after these are found by their labels: VIP (the navigator's openVip starts
+            // the VIP page), the daily missions and the inventory (openInventory starts it; Home takes its result).
             else -> when (fragment.profileActions.getOrNull(position)) {
-                fragment.getString(R.string.vip) -> fragment.profileViewModel.navigator.openProfile(fragment.requireContext())
+                fragment.getString(R.string.vip) -> fragment.profileViewModel.navigator.openVip(fragment.requireContext())
                 fragment.getString(R.string.profile_daily_missions) ->
                     fragment.startActivity(Intent(fragment.requireContext(), DailyMissionActivity::class.java))
-                fragment.getString(R.string.inventory_title) -> fragment.profileViewModel.navigator.openCamera(fragment.requireActivity())
+                fragment.getString(R.string.inventory_title) -> fragment.profileViewModel.navigator.openInventory(fragment.requireActivity())
             }
         }
     }

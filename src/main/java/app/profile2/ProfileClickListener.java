@@ -165,7 +165,7 @@ public final class ProfileClickListener implements View.OnClickListener {
 				Context requireContext2 = profileFragment9.requireContext();
 				Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
 				Objects.requireNonNull(profileViewModel3);
-				profileViewModel3.getNavigator().openInbox(requireContext2);
+				profileViewModel3.getNavigator().openFollowTab(requireContext2);
 				return;
 			case 9:
 				ProfileFragment profileFragment10 = this.fragment;

@@ -119,7 +119,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
     }
 
     fun openScreen(activity: Activity, action: Int) {
-        navigator.openEvents(activity, action)
+        navigator.openObvoMex(activity, action)
     }
 
     fun openPage(activity: Activity, pageId: Int = -1) {

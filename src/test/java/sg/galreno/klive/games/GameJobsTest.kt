@@ -119,7 +119,7 @@ class GameJobsTest {
         val me = SignedIn.user()
         server.store.gifts.items[me.userId] = mutableListOf(GiftData.Item(11, 0, "Gold star"),
             GiftData.Item(12, 0, "Silver moon", expiresAt = System.currentTimeMillis() + 90 * 60_000L + 30_000), GiftData.Item(13, 1, "Blue frame"))
-        // My profile's row list opens it (AppNavigator.openCamera), for Home to take its result.
+        // My profile's row list opens it (AppNavigator.openInventory), for Home to take its result.
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         home.showProfileTab()
         idle()

@@ -74,7 +74,7 @@ class ProfileActivity : BaseDrMaviActivity() {
         AutoLinkHelper.enableDefaultModes(header.txtAbout)
         header.txtAbout.autoLinkOnClickListener = ProfileAutoLinkListener(this)
         header.txtFollow.setOnClickListener { onFollowClicked() }
-        header.txtAchievement.setOnClickListener { profileViewModel.navigator.openGift(this, userId) }
+        header.txtAchievement.setOnClickListener { profileViewModel.navigator.openAchievementBoard(this, userId) }
         header.txtMessage.setOnClickListener {
             val user = userModel ?: return@setOnClickListener
             if (isLoginRequired()) return@setOnClickListener

@@ -191,7 +191,7 @@ class CreatorScreensTest {
     fun myLevelShowsTheLevelMyPointsReach() {
         val me = SignedIn.user()
         server.store.profile.points[me.userId] = 2600
-        val screen = openedBy<MyLevelActivity> { openSplash(it) }
+        val screen = openedBy<MyLevelActivity> { openMyLevel(it) }
         waitFor("my level") { screen.binding.tvLevel.text == screen.getLevelName(5) }
         assertEquals("100 XP", screen.binding.tvCurrentXp.text.toString())
         waitFor("the level gifts") { screen.adapter.levels.any { it.currentLevel == 5 } }
@@ -272,7 +272,7 @@ class CreatorScreensTest {
         server.store.home.goLive(host, "Club night", 11, "Music", clubId = 1)
         server.store.home.goLive(server.account("83000012", "solohost"), "Solo night", 11, "Music")
         SignedIn.user()
-        val screen = openedBy<ClubDetailActivity> { openFans(it, 1) }
+        val screen = openedBy<ClubDetailActivity> { openClubDetail(it, 1) }
         waitFor("the club's name") { shown(screen.window.decorView, "Gifters Club") != null }
         (screen.binding.firstView as TabLayout).getTabAt(1)!!.select()
         waitFor("the club's live stream") { shown(screen.window.decorView, "Club night") != null }
@@ -399,7 +399,7 @@ class CreatorScreensTest {
         val hosts = (1..14).map { server.account("830390${it + 10}", "singer$it").also { host -> server.store.gave(Gifted(fan.userId, host.userId, 100 - it, 90 - it, clubId = 39)) } }
         // A gift from before the event is not ranked, however big.
         val early = server.account("83039050", "early").also { server.store.gave(Gifted(fan.userId, it.userId, 500, 400, clubId = 39, at = LocalDateTime.now().minusDays(3))) }
-        val screen = openedBy<ClubDetailActivity> { openFans(it, 39) }
+        val screen = openedBy<ClubDetailActivity> { openClubDetail(it, 39) }
         lateinit var description: ClubDescriptionFragment
         waitFor("the club's page") { screen.supportFragmentManager.fragments.filterIsInstance<ClubDescriptionFragment>().firstOrNull { it.view != null }?.also { description = it } != null }
         // The running event shows its time left (not "Event finished") on the description and on the board.
