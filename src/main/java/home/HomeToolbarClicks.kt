@@ -8,7 +8,7 @@ import sg.galreno.klive.screen.homescreen.HomeActivity
 /** Notification icon: a guest gets the log-in prompt, anyone else the notification list. */
 class ConditionalActionClick(private val activity: HomeActivity) : (View) -> Unit {
     override fun invoke(view: View) {
-        if (!activity.isLoginRequired()) activity.baseViewModel.navigator.openVerification(activity)
+        if (!activity.isLoginRequired()) activity.baseViewModel.navigator.openNotificationList(activity)
     }
 }
 
@@ -24,7 +24,7 @@ class OpenNotificationsClick(private val activity: HomeActivity) : (View) -> Uni
 
 /** Explore icon: opens the search screen. */
 class OpenProfileClick(private val activity: HomeActivity) : (View) -> Unit {
-    override fun invoke(view: View) = activity.baseViewModel.navigator.openPrivacy(activity)
+    override fun invoke(view: View) = activity.baseViewModel.navigator.openSearch(activity)
 }
 
 /** More icon: opens the home menu beside it. */

@@ -113,7 +113,7 @@ import sg.galreno.lib.streaming.model.talent.TalentStatus
  * mismatched key arrives as absent rather than failing.
  */
 class AppNavigator2 : AppNavigator {
-    override fun openAbout(context: Context) {
+    override fun openStoreListing(context: Context) {
         val packageName = context.packageName
         try {
             // The market scheme opens the installed store app directly.
@@ -162,7 +162,7 @@ class AppNavigator2 : AppNavigator {
         context.startActivity(Intent(context, SubscribersActivity::class.java))
     }
 
-    override fun openPrivacy(context: Context) {
+    override fun openSearch(context: Context) {
         context.startActivity(Intent(context, SearchActivity::class.java))
     }
 
@@ -313,7 +313,7 @@ class AppNavigator2 : AppNavigator {
         context.startActivity(Intent(context, PendingApplicationActivity::class.java))
     }
 
-    override fun openVerification(activity: Activity) {
+    override fun openNotificationList(activity: Activity) {
         activity.startActivity(Intent(activity, NotificationActivity::class.java))
     }
 
@@ -514,7 +514,7 @@ class AppNavigator2 : AppNavigator {
         context.startActivity(Intent(context, SubscriptionMenuActivity::class.java))
     }
 
-    override fun openBack(activity: Activity) {
+    override fun openBlockList(activity: Activity) {
             activity.startActivity(Intent(activity, BlockListActivity::class.java))
     }
 
@@ -553,7 +553,7 @@ class AppNavigator2 : AppNavigator {
         context.startActivity(Intent(context, LeaderBoardActivity::class.java))
     }
 
-    override fun openNotifications(activity: Activity) {
+    override fun openSettingScreen(activity: Activity) {
         activity.startActivity(Intent(activity, SettingActivity::class.java))
     }
 
@@ -873,7 +873,7 @@ class AppNavigator2 : AppNavigator {
     }
 
 
-    override fun openNotificationSettings(context: Context, isRequestFromRegistrationScreen: Boolean) {
+    override fun openEditProfileScreen(context: Context, isRequestFromRegistrationScreen: Boolean) {
         context.startActivity(Intent(context, EditProfileActivity::class.java).apply {
             putExtra(
                 "ARG_PARAMS_IS_REQUEST_FROM_REGISTRATION_SCREEN",

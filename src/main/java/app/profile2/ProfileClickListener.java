@@ -100,7 +100,7 @@ public final class ProfileClickListener implements View.OnClickListener {
 				Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
 				// A null view model throws here, before the navigator is used.
 				Objects.requireNonNull(profileViewModel);
-				profileViewModel.getNavigator().openNotifications(requireActivity);
+				profileViewModel.getNavigator().openSettingScreen(requireActivity);
 				return;
 			case 5:
 				ProfileFragment profileFragment6 = this.fragment;

@@ -7,8 +7,8 @@ import com.knockknock.live.R
 internal class ProfileMenuListener(private val fragment: ProfileFragment) :
     app.menu.ProfileMenuListener {
     override fun onSettings() {
-        // requireActivity throws if the fragment is not attached. openNotifications opens the settings screen.
-        fragment.profileViewModel.navigator.openNotifications(fragment.requireActivity())
+        // requireActivity throws if the fragment is not attached. openSettingScreen opens the settings screen.
+        fragment.profileViewModel.navigator.openSettingScreen(fragment.requireActivity())
     }
 
     override fun onReport() {

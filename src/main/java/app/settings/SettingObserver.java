@@ -116,7 +116,7 @@ public final class SettingObserver implements Observer {
                     if ((Boolean)data.data) {
                         BaseDrMaviViewModel viewModel = this$0.getViewModel();
                         Objects.requireNonNull(viewModel);
-                        viewModel.getNavigator().openAbout(this$0);
+                        viewModel.getNavigator().openStoreListing(this$0);
                         return;
                     }
                     String string = this$0.getString(R.string.setting_check_update);

@@ -544,11 +544,11 @@ class HomeActivity : BaseDrMaviActivity(), ToolbarStateListener, OnRetryListener
                         }
 
                         10, 11 -> {
-                            homeViewModel.navigator.openVerification(this@HomeActivity)
+                            homeViewModel.navigator.openNotificationList(this@HomeActivity)
                         }
 
                         15 -> {
-                            homeViewModel.navigator.openVerification(this@HomeActivity)
+                            homeViewModel.navigator.openNotificationList(this@HomeActivity)
                         }
 
                         23 -> {
@@ -558,7 +558,7 @@ class HomeActivity : BaseDrMaviActivity(), ToolbarStateListener, OnRetryListener
                         }
 
                         24 -> {
-                            homeViewModel.navigator.openVerification(this@HomeActivity)
+                            homeViewModel.navigator.openNotificationList(this@HomeActivity)
                         }
 
                         26 -> {

@@ -93,8 +93,8 @@ class SettingActivity : BaseDrMaviActivity() {
         binding.toolbar.setLeftActionIcon(R.drawable.ic_toolbar_back, BackPressedAction(this))
         binding.toolbar.setCenterTitle(R.string.profile_settings)
 
-        binding.settingRow1.setOnClickListener { viewModel.navigator.openNotificationSettings(this, false) }
-        binding.settingRow2.setOnClickListener { viewModel.navigator.openBack(this) }
+        binding.settingRow1.setOnClickListener { viewModel.navigator.openEditProfileScreen(this, false) }
+        binding.settingRow2.setOnClickListener { viewModel.navigator.openBlockList(this) }
         binding.settingRow3.setOnClickListener(SettingClickListener(this, 1))
         binding.settingRow4.setOnClickListener { viewModel.openWebPage(this, BeliveConfig.getInstance().customerSupportUrl) }
         binding.settingRow5.setOnClickListener(SettingClickListener(this, 2))
