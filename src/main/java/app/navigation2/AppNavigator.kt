@@ -43,7 +43,7 @@ interface AppNavigator {
     fun openLink(activity: Activity, url: String, sharedView: View? = null)
     fun openLogin(context: Context, baseRequest: BaseLoginRequestModel, countryModel: Country?)
     /**
-     * requestCode is nullable here, while openBralaTra, openTalentStatus and openDialog
+     * requestCode is nullable here, while openBralaTra, openJoinBralaTra and openDialog
      * require one.
      */
     fun openWebPage(context: Activity, url: String, enableShare: Boolean, requestCode: Int?)
@@ -55,10 +55,10 @@ interface AppNavigator {
      */
     fun openBroadcastMembers(activity: Activity, pageType: Int, people: List<BroadcastMember>, blockedPeople: List<BroadcastMember>, requestCode: Int)
     fun openBralaTra(context: Activity, bralaTraStatus: BralaTraStatus?, requestCode: Int)
-    fun openSettings(context: Context)
+    fun openPendingApplications(context: Context)
     fun openMyLevel(context: Context)
     fun openBroadcastEditor(activity: Activity, liveStreamId: Int, position: Int)
-    fun openSports(context: Context)
+    fun openTalents(context: Context)
     fun openLeaderBoard(context: Context)
     fun openBroadcastChat(context: Context, userId: Int, mUserReportStr: String)
     /**
@@ -79,7 +79,7 @@ interface AppNavigator {
      * mediaType may be null, but mediaUrl and sharedView must be given.
      */
     fun openMedia(activity: Activity, userId: Int, mediaType: MediaType?, mediaUrl: String?, sharedView: View?)
-    fun openTalentStatus(activity: Activity, bralaTraStatus: TalentStatus?, requestCode: Int)
+    fun openJoinBralaTra(activity: Activity, bralaTraStatus: TalentStatus?, requestCode: Int)
     fun openOnboarding(activity: Activity, isLive: Boolean)
     fun openPost(context: Context, postId: Int)
     fun openConversations(context: Context)
@@ -104,7 +104,7 @@ interface AppNavigator {
     fun openShare(activity: Activity, shareUrl: String, liveName: String?)
     fun openSubscriptionBundleCreation(activity: Activity, userIds: List<Int>, position: Int)
     fun openComments(context: Context, id: Int, type: CommentType, count: Int)
-    fun openFollowing(activity: Activity, userId: Int)
+    fun openVerifyAccount(activity: Activity, userId: Int)
     /**
      * mAudioVideo is the only nullable argument. The coordinates are plain doubles, not optional
      * values.

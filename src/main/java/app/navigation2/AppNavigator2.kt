@@ -184,7 +184,7 @@ class AppNavigator2 : AppNavigator {
         context.startActivity(Intent(context, BroadcastActivity::class.java))
     }
 
-    override fun openSports(context: Context) {
+    override fun openTalents(context: Context) {
         context.startActivity(Intent(context, TalentsActivity::class.java))
     }
 
@@ -309,7 +309,7 @@ class AppNavigator2 : AppNavigator {
         })
     }
 
-    override fun openSettings(context: Context) {
+    override fun openPendingApplications(context: Context) {
         context.startActivity(Intent(context, PendingApplicationActivity::class.java))
     }
 
@@ -333,7 +333,7 @@ class AppNavigator2 : AppNavigator {
         }
     }
 
-    override fun openFollowing(activity: Activity, requestCode: Int) {
+    override fun openVerifyAccount(activity: Activity, requestCode: Int) {
         Intent(activity, VerifyAccountActivity::class.java).also {
             activity.startActivityForResult(it, requestCode)
         }
@@ -902,7 +902,7 @@ class AppNavigator2 : AppNavigator {
         }
     }
 
-    override fun openTalentStatus(
+    override fun openJoinBralaTra(
         activity: Activity,
         talentStatus: TalentStatus?,
         requestCode: Int

@@ -223,7 +223,7 @@ public final class TalentClickListener implements View.OnClickListener {
                 BaseViewModel viewModel = fragment.getViewModel();
                 Context context = fragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-                viewModel.getNavigator().openSports(context);
+                viewModel.getNavigator().openTalents(context);
                 return;
             }
             case 6: {
@@ -233,7 +233,7 @@ public final class TalentClickListener implements View.OnClickListener {
                 BaseViewModel viewModel = fragment.getViewModel();
                 Context context = fragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-                viewModel.getNavigator().openSettings(context);
+                viewModel.getNavigator().openPendingApplications(context);
                 return;
             }
         }

@@ -123,7 +123,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
     }
 
     fun openPage(activity: Activity, pageId: Int = -1) {
-        navigator.openFollowing(activity, pageId)
+        navigator.openVerifyAccount(activity, pageId)
     }
 
     fun openSupport(context: Context) {

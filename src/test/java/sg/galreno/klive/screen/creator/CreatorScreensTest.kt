@@ -423,7 +423,7 @@ class CreatorScreensTest {
         val talent = server.account("83000003", "fay")
         val agency = SignedIn.user()
         server.store.applyAsTalent(talent.userId, agency.userId).status = 2
-        val screen = openedBy<TalentsActivity> { openSports(it) }
+        val screen = openedBy<TalentsActivity> { openTalents(it) }
         waitFor("the talent's row") { shown(screen.window.decorView, "fay") != null }
     }
 
