@@ -56,7 +56,7 @@ public final class PasswordResultObserver implements Observer {
                     if (country != null) {
                         String str = setOrResetPasswordActivity.phoneNumber;
                         if (str != null) {
-                            viewModel.getNavigator().openRegion(setOrResetPasswordActivity, country, str, true, false);
+                            viewModel.getNavigator().openPhoneLogin(setOrResetPasswordActivity, country, str, true, false);
                             setOrResetPasswordActivity.finish();
                             return;
                         }

@@ -205,7 +205,7 @@ public final class PasswordVisibilityClickListener implements View.OnClickListen
                             throw null;
                         }
                         Objects.requireNonNull(loginViewModel);
-                        loginViewModel.getNavigator().openLogin(setOrResetPasswordActivity, requestModel, country2);
+                        loginViewModel.getNavigator().openRegistration(setOrResetPasswordActivity, requestModel, country2);
                     } else {
                         LiveRoomBinding liveRoomBinding15 = setOrResetPasswordActivity.binding;
                         if (liveRoomBinding15 == null) {

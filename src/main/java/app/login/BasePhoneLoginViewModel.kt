@@ -24,7 +24,7 @@ import sg.galreno.secureapi.AES
 abstract class BasePhoneLoginViewModel : BaseViewModel() {
 
     fun goToOtp(activity: Activity, selectCountry: Country?, phoneNumber: String, isNew: Boolean = false, isResent:Boolean = false) {
-        navigator.openRegion(activity, selectCountry!!, phoneNumber, isNew, isResent)
+        navigator.openPhoneLogin(activity, selectCountry!!, phoneNumber, isNew, isResent)
         activity.finish()
     }
 

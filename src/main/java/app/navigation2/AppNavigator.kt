@@ -41,7 +41,7 @@ interface AppNavigator {
      * sharedView is optional, as in openScreen.
      */
     fun openLink(activity: Activity, url: String, sharedView: View? = null)
-    fun openLogin(context: Context, baseRequest: BaseLoginRequestModel, countryModel: Country?)
+    fun openRegistration(context: Context, baseRequest: BaseLoginRequestModel, countryModel: Country?)
     /**
      * requestCode is nullable here, while openBralaTra, openJoinBralaTra and openDialog
      * require one.
@@ -80,18 +80,18 @@ interface AppNavigator {
      */
     fun openMedia(activity: Activity, userId: Int, mediaType: MediaType?, mediaUrl: String?, sharedView: View?)
     fun openJoinBralaTra(activity: Activity, bralaTraStatus: TalentStatus?, requestCode: Int)
-    fun openOnboarding(activity: Activity, isLive: Boolean)
+    fun openSplashScreen(activity: Activity, isLive: Boolean)
     fun openPost(context: Context, postId: Int)
     fun openConversations(context: Context)
     fun openAccountBalance(context: Context)
     /**
-     * Takes the same credential fields as openPhoneInput, so the details entered so far can be
+     * Takes the same credential fields as openSetPassword, so the details entered so far can be
      * handed from one login step to the next.
      */
-    fun openCountryPicker(context: Context, countryModel: Country, username: String, password: String, phoneNumber: String)
+    fun openResetPassword(context: Context, countryModel: Country, username: String, password: String, phoneNumber: String)
     fun openDeleteAccount(context: Context)
-    fun openPermissions(context: Context, resetCountry: Boolean, fromCoins: Boolean)
-    fun openRegion(context: Context, countryModel: Country, username: String, isCreatePost: Boolean, fromCoins: Boolean)
+    fun openLoginScreen(context: Context, resetCountry: Boolean, fromCoins: Boolean)
+    fun openPhoneLogin(context: Context, countryModel: Country, username: String, isCreatePost: Boolean, fromCoins: Boolean)
     fun openShareBroadcast(context: Context, language: String)
     fun openWalletScreen(context: Context)
     fun openSearch(context: Context)
@@ -100,7 +100,7 @@ interface AppNavigator {
     fun openSubscriptionPromotions(context: Context)
     fun openDialog(context: Activity, createPost: CreatorOption, we_are_creating_post_please_wait: String, requestCode: Int)
     fun openDeleteAccountConfirmation(context: Context)
-    fun openTopUp(context: Context, userId: Int, country: String?, requestCode: Int)
+    fun openFenleTia(context: Context, userId: Int, country: String?, requestCode: Int)
     fun openShare(activity: Activity, shareUrl: String, liveName: String?)
     fun openSubscriptionBundleCreation(activity: Activity, userIds: List<Int>, position: Int)
     fun openComments(context: Context, id: Int, type: CommentType, count: Int)
@@ -110,7 +110,7 @@ interface AppNavigator {
      * values.
      */
     fun openLiveMap(context: Context, mCountryCode: Int, mState: Int, mVillage: String?, mKey: String?, mUserId: String?, mAudioVideo: String?, mLat: Double, mLng: Double, mRequestCode: Int)
-    fun openPhoneInput(context: Context, countryModel: Country, username: String, password: String, phoneNumber: String)
+    fun openSetPassword(context: Context, countryModel: Country, username: String, password: String, phoneNumber: String)
     fun openFollowersList(activity: Activity, userId: Int, type: FollowListType)
     fun openAnalytics(context: Context)
     fun openTransactions(context: Context, analyticsRange: AnalyticsRange, mPostedTime: Long)

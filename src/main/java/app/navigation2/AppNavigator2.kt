@@ -317,7 +317,7 @@ class AppNavigator2 : AppNavigator {
         activity.startActivity(Intent(activity, NotificationActivity::class.java))
     }
 
-    override fun openPermissions(context: Context, finish: Boolean, isRequestFromGuest: Boolean) {
+    override fun openLoginScreen(context: Context, finish: Boolean, isRequestFromGuest: Boolean) {
         Intent(context, LoginActivity::class.java).apply {
             putExtra("ARG_PARAMS_IS_REQUEST_FROM_GUEST", isRequestFromGuest)
             // The stack is cleared only when the caller asks to finish and the request is not from
@@ -339,7 +339,7 @@ class AppNavigator2 : AppNavigator {
         }
     }
 
-    override fun openLogin(
+    override fun openRegistration(
         context: Context,
         model: BaseLoginRequestModel,
         countryModel: Country?
@@ -355,7 +355,7 @@ class AppNavigator2 : AppNavigator {
         context.startActivity(intent)
     }
 
-    override fun openTopUp(
+    override fun openFenleTia(
         context: Context,
         postId: Int,
         coverImage: String?,
@@ -370,7 +370,7 @@ class AppNavigator2 : AppNavigator {
         }
     }
 
-    override fun openRegion(
+    override fun openPhoneLogin(
         context: Context, country: Country,
         phoneNumber: String, finish: Boolean, isRequestFromGuest: Boolean
     ) {
@@ -384,7 +384,7 @@ class AppNavigator2 : AppNavigator {
             }
             putExtra("ARG_PARAMS_IS_REQUEST_FROM_GUEST", isRequestFromGuest)
             putExtras(bundle)
-            // Unlike openPermissions, this uses no FLAG_ACTIVITY_CLEAR_TASK. Activities below an
+            // Unlike openLoginScreen, this uses no FLAG_ACTIVITY_CLEAR_TASK. Activities below an
             // existing PhoneLoginActivity are kept, and only those above it are cleared.
             if (finish && !isRequestFromGuest) {
                 addFlags(
@@ -444,14 +444,14 @@ class AppNavigator2 : AppNavigator {
         )
     }
 
-    override fun openCountryPicker(
+    override fun openResetPassword(
         context: Context,
         countryModel: Country,
         countryCodeString: String,
         phoneNumberString: String,
         phoneLoginToken: String
     ) {
-        // Opens the password screen in MODE_EDIT. openPhoneInput opens the same screen in MODE_NEW
+        // Opens the password screen in MODE_EDIT. openSetPassword opens the same screen in MODE_NEW
         // and passes its strings in a different order.
         val destIntent = SetOrResetPasswordActivity.createIntent(
             context,
@@ -603,7 +603,7 @@ class AppNavigator2 : AppNavigator {
         activity.startActivity(intentNew, intent?.toBundle() ?: bundle)
     }
 
-    override fun openOnboarding(activity: Activity, showPoster: Boolean) {
+    override fun openSplashScreen(activity: Activity, showPoster: Boolean) {
         activity.startActivity(Intent(activity, SplashScreenActivity::class.java).apply {
             putExtra("ARG_PARAMS_SHOW_POSTER", showPoster)
             addFlags(
@@ -614,7 +614,7 @@ class AppNavigator2 : AppNavigator {
     }
 
 
-    override fun openPhoneInput(
+    override fun openSetPassword(
         context: Context,
         country: Country,
         phoneNumberString: String,

@@ -96,7 +96,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
     }
 
     fun openRoom(activity: Context, roomId: Int, title: String?, feedSource: Int) {
-        navigator.openTopUp(activity, roomId, title, feedSource)
+        navigator.openFenleTia(activity, roomId, title, feedSource)
     }
 
     fun openPrivateChat(context: Context, chatId: Int, partnerUsername: String, partnerDisplayName: String, partnerAvatarUrl: String?, allowSwitch: Boolean = false) {
@@ -115,7 +115,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
     }
 
     fun openPanel(activity: Activity, action: Boolean) {
-        navigator.openOnboarding(activity, action)
+        navigator.openSplashScreen(activity, action)
     }
 
     fun openScreen(activity: Activity, action: Int) {
@@ -344,7 +344,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
     }
 
     fun openSession(activity: Activity, clearAll: Boolean = false, clearTop: Boolean = false) {
-        navigator.openPermissions(activity, clearAll, clearTop)
+        navigator.openLoginScreen(activity, clearAll, clearTop)
     }
 
     fun openPrivacySettings(activity: Activity, show: Boolean = true) {

@@ -312,7 +312,7 @@ class ResultHandler private constructor(@JvmField val handlerId: Int, @JvmField 
                             652 -> {
                                 // The same SNS request is handed to registration, and the login
                                 // screen is closed.
-                                owner.viewModel.navigator.openLogin(owner, payload, null)
+                                owner.viewModel.navigator.openRegistration(owner, payload, null)
                                 owner.finish()
                             }
                             else -> {
@@ -437,7 +437,7 @@ class ResultHandler private constructor(@JvmField val handlerId: Int, @JvmField 
                         // pass the verified OTP held in payload.
                         when (owner.loginMode) {
                             PhoneLoginMode.MODE_NEW -> {
-                                owner.viewModel.navigator.openPhoneInput(
+                                owner.viewModel.navigator.openSetPassword(
                                         owner,
                                         owner.country,
                                         owner.phoneNumber,
@@ -445,7 +445,7 @@ class ResultHandler private constructor(@JvmField val handlerId: Int, @JvmField 
                                         payload)
                             }
                             else -> {
-                                owner.viewModel.navigator.openCountryPicker(
+                                owner.viewModel.navigator.openResetPassword(
                                         owner,
                                         owner.country,
                                         owner.phoneNumber,

@@ -43,6 +43,6 @@ class DeleteAccountConfirmationActivity : BaseDrMaviActivity() {
     /** After the deletion: ends the session on this device and goes back to log-in. */
     suspend fun logout() {
         viewModel.logout(this)
-        viewModel.navigator.openPermissions(this, true, false)
+        viewModel.navigator.openLoginScreen(this, true, false)
     }
 }

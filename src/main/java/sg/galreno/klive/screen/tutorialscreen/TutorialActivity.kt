@@ -26,7 +26,7 @@ class TutorialActivity : AppCompatActivity() {
 
     fun close() {
         get<PreferenceStorage>().tutorialShown = true
-        get<AppNavigator>().openPermissions(this, true, false)
+        get<AppNavigator>().openLoginScreen(this, true, false)
         finish()
     }
 }
