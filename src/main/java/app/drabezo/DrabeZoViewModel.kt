@@ -77,5 +77,5 @@ class DrabeZoViewModel(
     fun openPostEditor(
         activity: Activity, postId: Int, mediaType: Int, image: String?, title: String?, video: String?,
         address: String?, latitude: Double, longitude: Double, requestCode: Int
-    ) = navigator.openLiveMap(activity, postId, mediaType, image, title, video, address, latitude, longitude, requestCode)
+    ) = navigator.openEditPost(activity, postId, mediaType, image, title, video, address, latitude, longitude, requestCode)
 }

@@ -43,7 +43,7 @@ interface AppNavigator {
     fun openLink(activity: Activity, url: String, sharedView: View? = null)
     fun openRegistration(context: Context, baseRequest: BaseLoginRequestModel, countryModel: Country?)
     /**
-     * requestCode is nullable here, while openBralaTra, openJoinBralaTra and openDialog
+     * requestCode is nullable here, while openBralaTra, openJoinBralaTra and openPostCreatorOptions
      * require one.
      */
     fun openWebPage(context: Activity, url: String, enableShare: Boolean, requestCode: Int?)
@@ -64,7 +64,7 @@ interface AppNavigator {
     /**
      * seasonalItemId and tutorialPosition are required; beautyConfig may be null.
      */
-    fun openBroadcast(context: Context, profileImage: String, onCameraShowTimer: Boolean, onMusicShowTimer: Boolean, seasonalItemId: Int, tutorialPosition: Int, beautyConfig: BeautyConfig?)
+    fun openPostEffectPlayer(context: Context, profileImage: String, onCameraShowTimer: Boolean, onMusicShowTimer: Boolean, seasonalItemId: Int, tutorialPosition: Int, beautyConfig: BeautyConfig?)
     fun openNotificationList(activity: Activity)
     fun openShareMessage(context: Context, tagTitle: String)
     fun openSettingScreen(activity: Activity)
@@ -74,7 +74,7 @@ interface AppNavigator {
     fun openSubscribers(context: Context)
     fun openStoreListing(context: Context)
     fun openStatements(context: Context, postId: Long)
-    fun openFaq(activity: Activity)
+    fun openVideoPicker(activity: Activity)
     /**
      * mediaType may be null, but mediaUrl and sharedView must be given.
      */
@@ -98,7 +98,7 @@ interface AppNavigator {
     fun openBralaVex(activity: Activity, streamId: Int)
     fun openBroadcastLists(context: Context)
     fun openSubscriptionPromotions(context: Context)
-    fun openDialog(context: Activity, createPost: CreatorOption, we_are_creating_post_please_wait: String, requestCode: Int)
+    fun openPostCreatorOptions(context: Activity, createPost: CreatorOption, we_are_creating_post_please_wait: String, requestCode: Int)
     fun openDeleteAccountConfirmation(context: Context)
     fun openFenleTia(context: Context, userId: Int, country: String?, requestCode: Int)
     fun openShare(activity: Activity, shareUrl: String, liveName: String?)
@@ -109,7 +109,7 @@ interface AppNavigator {
      * mAudioVideo is the only nullable argument. The coordinates are plain doubles, not optional
      * values.
      */
-    fun openLiveMap(context: Context, mCountryCode: Int, mState: Int, mVillage: String?, mKey: String?, mUserId: String?, mAudioVideo: String?, mLat: Double, mLng: Double, mRequestCode: Int)
+    fun openEditPost(context: Context, mCountryCode: Int, mState: Int, mVillage: String?, mKey: String?, mUserId: String?, mAudioVideo: String?, mLat: Double, mLng: Double, mRequestCode: Int)
     fun openSetPassword(context: Context, countryModel: Country, username: String, password: String, phoneNumber: String)
     fun openFollowersList(activity: Activity, userId: Int, type: FollowListType)
     fun openAnalytics(context: Context)
@@ -118,16 +118,16 @@ interface AppNavigator {
     /**
      * data may be null. isLogin and isBroadcast are passed along with the link.
      */
-    fun openDeepLink(activity: Activity, data: Uri?, isLogin: Boolean, isBroadcast: Boolean)
+    fun openEditVideo(activity: Activity, data: Uri?, isLogin: Boolean, isBroadcast: Boolean)
     fun openOtpLogin(context: Context, countryModel: Country, username: String, password: String, mode: PhoneLoginMode)
     fun openLanguage(context: Activity, productUid: String)
     fun openSubscriptionMonthly(context: Context)
     fun openEditProfileScreen(context: Context, isCreator: Boolean)
-    fun openPrivacySettings(context: Activity, importContacts: Boolean)
+    fun openVideoRecorder(context: Activity, importContacts: Boolean)
     fun openGroup(context: Context, userId: Int, music: Boolean)
     fun openObvoMex(activity: Activity, id: Int)
     fun openClubDetail(activity: Activity, position: Int)
-    fun openCategory(context: Context, categoryId: Int)
+    fun openPostCreation(context: Context, categoryId: Int)
     fun openInventory(context: Activity)
     companion object {
         const val START = 0

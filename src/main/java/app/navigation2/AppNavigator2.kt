@@ -222,7 +222,7 @@ class AppNavigator2 : AppNavigator {
         }
     }
 
-    override fun openDialog(
+    override fun openPostCreatorOptions(
         activity: Activity,
         creatorOption: CreatorOption,
         bitmapFile: String,
@@ -251,7 +251,7 @@ class AppNavigator2 : AppNavigator {
         (context as Activity).overridePendingTransition(R.anim.fade_enter, R.anim.fade_exit)
     }
 
-    override fun openLiveMap(
+    override fun openEditPost(
         context: Context,
         postId: Int,
         attachmentId: Int,
@@ -435,7 +435,7 @@ class AppNavigator2 : AppNavigator {
      * categoryCode is used as the request code; the result comes back under the same number. The
      * context must be an Activity.
      */
-    override fun openCategory(context: Context, categoryCode: Int) {
+    override fun openPostCreation(context: Context, categoryCode: Int) {
         (context as Activity).startActivityForResult(
             Intent(
                 context,
@@ -939,7 +939,7 @@ class AppNavigator2 : AppNavigator {
         )
     }
 
-    override fun openBroadcast(
+    override fun openPostEffectPlayer(
         context: Context,
         path: String,
         isOrientationPortrait: Boolean,
@@ -965,7 +965,7 @@ class AppNavigator2 : AppNavigator {
         activity.startActivityForResult(intent, requestCode)
     }
 
-    override fun openFaq(activity: Activity) {
+    override fun openVideoPicker(activity: Activity) {
         try {
             val intent = Intent(Intent.ACTION_GET_CONTENT)
             intent.type = "video/*"
@@ -975,7 +975,7 @@ class AppNavigator2 : AppNavigator {
         }
     }
 
-    override fun openPrivacySettings(activity: Activity, isRequestFromGuest: Boolean) {
+    override fun openVideoRecorder(activity: Activity, isRequestFromGuest: Boolean) {
         // The result comes back under the fixed request code 1373.
         activity.startActivityForResult(Intent(activity, RecordActivityV21::class.java).apply {
             putExtra("mode", "VIDEO")
@@ -1055,7 +1055,7 @@ class AppNavigator2 : AppNavigator {
         )
     }
 
-    override fun openDeepLink(
+    override fun openEditVideo(
         activity: Activity,
         videoPath: Uri?,
         cropType: Boolean,

@@ -134,7 +134,7 @@ public final class PostCreationClickListener implements View.OnClickListener {
                                             BaseDrMaviViewModel baseViewModel = postCreationActivity4.getBaseViewModel();
                                             Uri uri = media2.uri;
                                             boolean fullScale = postCreationActivity4.getMediaPickerFragment().fullScale;
-                                            baseViewModel.getNavigator().openDeepLink(postCreationActivity4, uri, fullScale, true);
+                                            baseViewModel.getNavigator().openEditVideo(postCreationActivity4, uri, fullScale, true);
                                         }
                                     }
                                 }

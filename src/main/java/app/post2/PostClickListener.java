@@ -88,7 +88,7 @@ public final class PostClickListener implements View.OnClickListener {
                     Context requireContext = sViewModel.requireContext();
                     Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                     Intrinsics.checkNotNullExpressionValue(path, "path");
-                    viewModel.getNavigator().openBroadcast(requireContext, path, media.inCropMode, media.isMuted, media.trimStartPosition, media.trimEndPosition, sViewModel.beautyConfig);
+                    viewModel.getNavigator().openPostEffectPlayer(requireContext, path, media.inCropMode, media.isMuted, media.trimStartPosition, media.trimEndPosition, sViewModel.beautyConfig);
                 }
                 break;
             }
@@ -108,7 +108,7 @@ public final class PostClickListener implements View.OnClickListener {
                         postCreationActivity = (PostCreationActivity) requireActivity;
                     }
                     if (postCreationActivity != null) {
-                        postCreationActivity.getViewModel().getNavigator().openDialog(postCreationActivity, sViewModel.postOptions, file.getPath(), 1000);
+                        postCreationActivity.getViewModel().getNavigator().openPostCreatorOptions(postCreationActivity, sViewModel.postOptions, file.getPath(), 1000);
                     }
                 }
                 break;

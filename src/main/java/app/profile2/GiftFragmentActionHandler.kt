@@ -28,7 +28,7 @@ class GiftFragmentActionHandler(
             // This dialog and the web view below take the hosting Activity rather than a plain
             // Context.
             2 -> {
-                fragment.profileViewModel.navigator.openFaq(
+                fragment.profileViewModel.navigator.openVideoPicker(
                     fragment.requireActivity()
                 )
             }

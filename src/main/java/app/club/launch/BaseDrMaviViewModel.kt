@@ -332,7 +332,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
     }
 
     fun openLiveSetup(activity: Activity, requestCode: Int, scheduleTime: Int, address: String?, city: String?, country: String?, youtube: String?, latitude: Double, longitude: Double, radius: Int) {
-        navigator.openLiveMap(activity, requestCode,scheduleTime, address, city, country, youtube, latitude, longitude, radius)
+        navigator.openEditPost(activity, requestCode,scheduleTime, address, city, country, youtube, latitude, longitude, radius)
     }
 
     /**
@@ -348,7 +348,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
     }
 
     fun openPrivacySettings(activity: Activity, show: Boolean = true) {
-        navigator.openPrivacySettings(activity, show)
+        navigator.openVideoRecorder(activity, show)
     }
 
     fun openViewer(activity: Activity, slug: String, media: String? = null, transitionContainer: View? = null, popupAfterExit: Boolean = true) {

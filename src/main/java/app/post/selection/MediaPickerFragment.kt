@@ -247,7 +247,7 @@ class MediaPickerFragment : Fragment(), MediaSelectionCallback, PlayerListener, 
                 // The list always has at least four entries, so folders.size - 1 is at least 3 and
                 // never equals one of the bucket constants matched above.
                 folders.size - 1 -> {
-                    KoinJavaComponent.get<AppNavigator>(AppNavigator::class.java).openFaq(fragment.requireActivity())
+                    KoinJavaComponent.get<AppNavigator>(AppNavigator::class.java).openVideoPicker(fragment.requireActivity())
                 }
                 else -> {
                     val bucket = folders[position]
@@ -409,7 +409,7 @@ class MediaPickerFragment : Fragment(), MediaSelectionCallback, PlayerListener, 
         val activity = requireActivity()
         val callbackIfGranted = {
             // The camera screen (RecordActivityV21) for a photo or a clip, not only a clip; its result (1373) reaches PostCreationActivity.
-            vm.navigator.openPrivacySettings(requireActivity(), false)
+            vm.navigator.openVideoRecorder(requireActivity(), false)
         }
         val cameraPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA)
         val audioPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO)

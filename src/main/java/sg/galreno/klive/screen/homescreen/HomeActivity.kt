@@ -197,7 +197,7 @@ class HomeActivity : BaseDrMaviActivity(), ToolbarStateListener, OnRetryListener
         if (userManager().isLoggedIn()) {
             // The menu's post button (the listener's names are swapped): the post creation screen,
             // whose result under request code 45 picks the tab shown after the post.
-            homeViewModel.navigator.openCategory(this, 45)
+            homeViewModel.navigator.openPostCreation(this, 45)
         } else {
             requestLogin()
         }

@@ -71,7 +71,7 @@ class EditPostActivity : BaseDrMaviActivity() {
         const val ARG_LATITUDE = "ARG_LATITUDE"
         const val ARG_LONGITUDE = "ARG_LONGITUDE"
 
-        /** The navigator's openLiveMap hands on the post's fields in this order (see DrabeZoViewModel.openPostEditor). */
+        /** The navigator's openEditPost hands on the post's fields in this order (see DrabeZoViewModel.openPostEditor). */
         fun createIntent(context: Context, postId: Int, mediaType: Int, image: String?, title: String?,
                          video: String?, address: String?, latitude: Double, longitude: Double): Intent =
             Intent(context, EditPostActivity::class.java)
