@@ -65,10 +65,10 @@ class DrabeZoViewModel(
     fun isEmptyState(): Boolean = (postsResult.value as? Result.Success)?.let { it.data.result.isNullOrEmpty() } == true
 
     /** The users who liked the post. */
-    fun openPostDetail(context: Context, postId: Int) = navigator.openGroup(context, postId, false)
+    fun openPostDetail(context: Context, postId: Int) = navigator.openLikedList(context, postId, false)
 
     /** The users who shared the post. */
-    fun openPost(context: Context, postId: Int) = navigator.openPost(context, postId)
+    fun openPost(context: Context, postId: Int) = navigator.openSharedList(context, postId)
 
     /** The author's profile, the avatar and name shared into its transition. */
     fun openScreen(activity: Activity, userId: Int, userName: String?, avatar: View?, name: View?) =

@@ -79,7 +79,7 @@ class MainPageFragment :
     override fun onSongClicked(model: MainPageSongModel) {
         activity?.let {
             val url = model.url.toString()
-            viewModel.navigator.openLink(it, url)
+            viewModel.navigator.openViewImage(it, url)
         }
     }
 

@@ -40,7 +40,7 @@ interface AppNavigator {
     /**
      * sharedView is optional, as in openScreen.
      */
-    fun openLink(activity: Activity, url: String, sharedView: View? = null)
+    fun openViewImage(activity: Activity, url: String, sharedView: View? = null)
     fun openRegistration(context: Context, baseRequest: BaseLoginRequestModel, countryModel: Country?)
     /**
      * requestCode is nullable here, while openBralaTra, openJoinBralaTra and openPostCreatorOptions
@@ -70,7 +70,7 @@ interface AppNavigator {
     fun openSettingScreen(activity: Activity)
     fun openBlockList(activity: Activity)
     fun openSubscriptionMenu(context: Context)
-    fun openUserProfile(context: Context, user: UserModel?, flaggedUserId: Int, liveUserId: Int, isUsersProfile: Boolean)
+    fun openPostList(context: Context, user: UserModel?, flaggedUserId: Int, liveUserId: Int, isUsersProfile: Boolean)
     fun openSubscribers(context: Context)
     fun openStoreListing(context: Context)
     fun openStatements(context: Context, postId: Long)
@@ -81,7 +81,7 @@ interface AppNavigator {
     fun openMedia(activity: Activity, userId: Int, mediaType: MediaType?, mediaUrl: String?, sharedView: View?)
     fun openJoinBralaTra(activity: Activity, bralaTraStatus: TalentStatus?, requestCode: Int)
     fun openSplashScreen(activity: Activity, isLive: Boolean)
-    fun openPost(context: Context, postId: Int)
+    fun openSharedList(context: Context, postId: Int)
     fun openConversations(context: Context)
     fun openAccountBalance(context: Context)
     /**
@@ -101,7 +101,7 @@ interface AppNavigator {
     fun openPostCreatorOptions(context: Activity, createPost: CreatorOption, we_are_creating_post_please_wait: String, requestCode: Int)
     fun openDeleteAccountConfirmation(context: Context)
     fun openFenleTia(context: Context, userId: Int, country: String?, requestCode: Int)
-    fun openShare(activity: Activity, shareUrl: String, liveName: String?)
+    fun openCustomTab(activity: Activity, shareUrl: String, liveName: String?)
     fun openSubscriptionBundleCreation(activity: Activity, userIds: List<Int>, position: Int)
     fun openComments(context: Context, id: Int, type: CommentType, count: Int)
     fun openVerifyAccount(activity: Activity, userId: Int)
@@ -120,11 +120,11 @@ interface AppNavigator {
      */
     fun openEditVideo(activity: Activity, data: Uri?, isLogin: Boolean, isBroadcast: Boolean)
     fun openOtpLogin(context: Context, countryModel: Country, username: String, password: String, mode: PhoneLoginMode)
-    fun openLanguage(context: Activity, productUid: String)
+    fun openMediaPlayer(context: Activity, productUid: String)
     fun openSubscriptionMonthly(context: Context)
     fun openEditProfileScreen(context: Context, isCreator: Boolean)
     fun openVideoRecorder(context: Activity, importContacts: Boolean)
-    fun openGroup(context: Context, userId: Int, music: Boolean)
+    fun openLikedList(context: Context, userId: Int, music: Boolean)
     fun openObvoMex(activity: Activity, id: Int)
     fun openClubDetail(activity: Activity, position: Int)
     fun openPostCreation(context: Context, categoryId: Int)

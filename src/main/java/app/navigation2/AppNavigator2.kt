@@ -489,7 +489,7 @@ class AppNavigator2 : AppNavigator {
         })
     }
 
-    override fun openUserProfile(
+    override fun openPostList(
         context: Context,
         userModel: UserModel?,
         thumbnail: Int,
@@ -632,7 +632,7 @@ class AppNavigator2 : AppNavigator {
         context.startActivity(destIntent)
     }
 
-    override fun openPost(context: Context, postId: Int) {
+    override fun openSharedList(context: Context, postId: Int) {
         val intent = Intent(context, SharedListActivity::class.java)
         intent.putExtra("ARG_PARAMS_POST_ID", postId)
         context.startActivity(intent)
@@ -697,7 +697,7 @@ class AppNavigator2 : AppNavigator {
         }
     }
 
-    override fun openShare(activity: Activity, url: String, title: String?) {
+    override fun openCustomTab(activity: Activity, url: String, title: String?) {
         val standardUrl: String = TextSanitizer.toStandardUrl(url)
         val intent = Intent(Intent.ACTION_VIEW)
         val toolbarColor: Int? =
@@ -866,7 +866,7 @@ class AppNavigator2 : AppNavigator {
         }
     }
 
-    override fun openLanguage(activity: Activity, url: String) {
+    override fun openMediaPlayer(activity: Activity, url: String) {
         activity.startActivity(Intent(activity, MediaPlayerActivity::class.java).apply {
             putExtra("ARG_PARAMS_URL", url)
         })
@@ -983,7 +983,7 @@ class AppNavigator2 : AppNavigator {
         }, 1373)
     }
 
-    override fun openLink(
+    override fun openViewImage(
         activity: Activity,
         attachmentLink: String,
         imageRef: View?
@@ -1039,7 +1039,7 @@ class AppNavigator2 : AppNavigator {
         activity.startActivity(intent, options?.toBundle())
     }
 
-    override fun openGroup(context: Context, positionOfPostInList: Int, isNordeNixPaid: Boolean) {
+    override fun openLikedList(context: Context, positionOfPostInList: Int, isNordeNixPaid: Boolean) {
         val intent = Intent(context, LikedListActivity::class.java)
         intent.putExtra("id", positionOfPostInList)
         intent.putExtra("IS_LIKE_COMMENT", isNordeNixPaid)

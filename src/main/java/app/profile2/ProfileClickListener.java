@@ -135,14 +135,14 @@ public final class ProfileClickListener implements View.OnClickListener {
 				int i8 = ProfileFragment.defaultTab;
 				Intrinsics.checkNotNullParameter(profileFragment7, "this$0");
 				UserModel userModel = profileFragment7.user;
-				// avatarUrl is null when no user is bound, and openLink receives it as is.
+				// avatarUrl is null when no user is bound, and openViewImage receives it as is.
 				String avatarUrl = userModel != null ? userModel.getAvatarUrl() : null;
 				AppNavigator appNavigator = profileFragment7.getDataRepository();
 				FragmentActivity requireActivity2 = profileFragment7.requireActivity();
 				Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
 				ProfileSubscriptionsBinding profileSubscriptionsBinding5 = profileFragment7.getHeaderBinding();
 				Intrinsics.checkNotNull(profileSubscriptionsBinding5);
-				appNavigator.openLink(requireActivity2, avatarUrl, profileSubscriptionsBinding5.imgAvatar);
+				appNavigator.openViewImage(requireActivity2, avatarUrl, profileSubscriptionsBinding5.imgAvatar);
 				return;
 			case 7:
 				ProfileFragment profileFragment8 = this.fragment;

@@ -59,7 +59,7 @@ class UserProfileFragment : BaseFragment(), ProfileTab, Refreshable {
         val list = recyclerView!!
         gridAdapter = UserPostAdapter(list, ArrayList())
         gridAdapter.itemClickListener = ItemActionListener<UserPostModel> { _, item, _ ->
-            viewModel.navigator.openPost(requireContext(), item.id)
+            viewModel.navigator.openSharedList(requireContext(), item.id)
         }
         list.layoutManager = GridLayoutManager(context, 3)
         list.adapter = gridAdapter

@@ -92,7 +92,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
     }
 
     fun openUserProfile(context: Context, user: UserModel?, pageId: Int, feedSource: Int, mainTabContent: Boolean) {
-        navigator.openUserProfile(context, user, pageId, feedSource, mainTabContent)
+        navigator.openPostList(context, user, pageId, feedSource, mainTabContent)
     }
 
     fun openRoom(activity: Context, roomId: Int, title: String?, feedSource: Int) {
@@ -324,7 +324,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
     }
 
     open fun openGroup(activity: Context, groupId: Int, openModalStyle: Boolean = false) {
-        navigator.openGroup(activity, groupId, openModalStyle)
+        navigator.openLikedList(activity, groupId, openModalStyle)
     }
 
     fun openComments(context: Context, targetId: Int, commentType: CommentType, feedSource: Int) {
@@ -358,7 +358,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
     }
 
     fun openShare(activity: Activity, url: String, title: String? = "") {
-        navigator.openShare(activity, url, title)
+        navigator.openCustomTab(activity, url, title)
     }
 
 }

@@ -141,7 +141,7 @@ class CommentActivity : BaseDrMaviActivity(), CommentActionListener {
 
     /** Who liked the comment. */
     override fun onLikeCountClicked(position: Int, item: ItemClassComments) {
-        viewModel.navigator.openGroup(this, item.commentId, true)
+        viewModel.navigator.openLikedList(this, item.commentId, true)
     }
 
     /** The next page of the comment's replies, placed under it (ScreenResultObserver kind 1). */
