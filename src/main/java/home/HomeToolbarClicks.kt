@@ -3,8 +3,6 @@ package home
 import android.view.View
 import sg.galreno.klive.screen.homescreen.HomeActivity
 
-// The navigator's method names do not tell their screens; each is picked by the screen it opens.
-
 /** Notification icon: a guest gets the log-in prompt, anyone else the notification list. */
 class ConditionalActionClick(private val activity: HomeActivity) : (View) -> Unit {
     override fun invoke(view: View) {

@@ -7,7 +7,7 @@ import com.knockknock.live.R
 internal class ProfileMenuListener(private val fragment: ProfileFragment) :
     app.menu.ProfileMenuListener {
     override fun onSettings() {
-        // requireActivity throws if the fragment is not attached. openSettingScreen opens the settings screen.
+        // requireActivity throws if the fragment is not attached.
         fragment.profileViewModel.navigator.openSettingScreen(fragment.requireActivity())
     }
 
