@@ -22,7 +22,7 @@ class HomeViewModel(val repository: AppLayerRepository) : BaseViewModel() {
 
     fun openStreamingRoom(activity: Activity, slug: String, avatarUrl: String? = null) = openViewer(activity, slug, avatarUrl)
 
-    fun openRoomFromPush(activity: Activity, roomId: Int) = openRoom(activity, roomId, null, 0)
+    fun openRoomFromPush(activity: Activity, roomId: Int) = openFenleTia(activity, roomId, null, 0)
 
     fun openHost(context: Context, streamQuality: Int, imagePath: String) = screenLauncher.openHost(context, streamQuality, imagePath)
 

@@ -43,7 +43,7 @@ public final class JoinTalentClickListener implements View.OnClickListener {
         ViewExtensionsKt.throttleClick(view, 0L, null, 3);
         switch (this.action) {
             case 0:
-                bralaTraActivity.getViewModel().openPage(bralaTraActivity, 2031);
+                bralaTraActivity.getViewModel().openVerifyAccount(bralaTraActivity, 2031);
                 return;
             case 1: {
                 // Offer the configured talent options in a bottom sheet

@@ -436,7 +436,7 @@ class DrabeZoFragment: BaseHostFragment(), Refreshable, PostActionListener, Drab
     }
 
     override fun onSectionClicked(challengeId: Int, challengeName: String, streamerId: Int) {
-        viewModel.openRoom(requireContext(), challengeId, challengeName, streamerId)
+        viewModel.openFenleTia(requireContext(), challengeId, challengeName, streamerId)
     }
 
     override fun onMediaClicked(

@@ -11,6 +11,6 @@ class InitDrabeZoAction(private val fragment: DrabeZoFragment) : Lambda<Unit>(0)
     override operator fun invoke() {
 
 
-        fragment.viewModel.openSupport(fragment.requireContext())
+        fragment.viewModel.openWallet(fragment.requireContext())
     }
 }

@@ -7,7 +7,7 @@ package app.feed3
 internal class DataLoadAction(private val fragment: NordeNixFragment) : () -> Unit {
     override fun invoke() {
         fragment.run {
-            viewModel.openSupport(requireContext())
+            viewModel.openWallet(requireContext())
         }
     }
 }

@@ -62,7 +62,7 @@ public final class PostDetailActionListener implements View.OnClickListener {
                 // The room opens only for a positive pay-per-view count on an unlocked post.
                 // Otherwise the click is ignored after debouncing.
                 if (newsFeed3.getPpvCount() > 0 && postDetailActivity3.isUnlocked(newsFeed3)) {
-                    postDetailActivity3.getViewModel().openRoom(postDetailActivity3, postDetailActivity3.roomId, newsFeed3.getMediaImage(), newsFeed3.getPpvCount());
+                    postDetailActivity3.getViewModel().openFenleTia(postDetailActivity3, postDetailActivity3.roomId, newsFeed3.getMediaImage(), newsFeed3.getPpvCount());
                     return;
                 }
                 return;

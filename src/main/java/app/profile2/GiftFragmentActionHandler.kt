@@ -15,7 +15,7 @@ class GiftFragmentActionHandler(
         fragment.retryCount = position
         when (position) {
             0 -> {
-                fragment.profileViewModel.openSupport(fragment.requireContext())
+                fragment.profileViewModel.openWallet(fragment.requireContext())
             }
 
             1 -> {

@@ -24,7 +24,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                     DimensionUtils.singleClick(view);
                     // Mask 2 in this generated default-argument call means the 0 stands in for
                     // that parameter's default value.
-                    activity.getViewModel().openPage(activity, -1);
+                    activity.getViewModel().openVerifyAccount(activity, -1);
                     return;
                 }
             case 1:

@@ -75,7 +75,7 @@ public final class TalentClickListener implements View.OnClickListener {
                 BaseViewModel viewModel = fragment.getViewModel();
                 FragmentActivity activity = fragment.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-                viewModel.openPage( activity, 2031);
+                viewModel.openVerifyAccount( activity, 2031);
                 return;
             }
             case 1: {

@@ -95,7 +95,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
         navigator.openPostList(context, user, pageId, feedSource, mainTabContent)
     }
 
-    fun openRoom(activity: Context, roomId: Int, title: String?, feedSource: Int) {
+    fun openFenleTia(activity: Context, roomId: Int, title: String?, feedSource: Int) {
         navigator.openFenleTia(activity, roomId, title, feedSource)
     }
 
@@ -114,7 +114,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
         navigator.openScreen(activity, action, message)
     }
 
-    fun openPanel(activity: Activity, action: Boolean) {
+    fun openSplashScreen(activity: Activity, action: Boolean) {
         navigator.openSplashScreen(activity, action)
     }
 
@@ -122,11 +122,11 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
         navigator.openObvoMex(activity, action)
     }
 
-    fun openPage(activity: Activity, pageId: Int = -1) {
+    fun openVerifyAccount(activity: Activity, pageId: Int = -1) {
         navigator.openVerifyAccount(activity, pageId)
     }
 
-    fun openSupport(context: Context) {
+    fun openWallet(context: Context) {
         navigator.openWalletScreen(context)
     }
 
@@ -323,7 +323,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
         return preferenceStorage.countries
     }
 
-    open fun openGroup(activity: Context, groupId: Int, openModalStyle: Boolean = false) {
+    open fun openLikedList(activity: Context, groupId: Int, openModalStyle: Boolean = false) {
         navigator.openLikedList(activity, groupId, openModalStyle)
     }
 
@@ -331,7 +331,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
         navigator.openComments(context, targetId, commentType, feedSource,)
     }
 
-    fun openLiveSetup(activity: Activity, requestCode: Int, scheduleTime: Int, address: String?, city: String?, country: String?, youtube: String?, latitude: Double, longitude: Double, radius: Int) {
+    fun openEditPost(activity: Activity, requestCode: Int, scheduleTime: Int, address: String?, city: String?, country: String?, youtube: String?, latitude: Double, longitude: Double, radius: Int) {
         navigator.openEditPost(activity, requestCode,scheduleTime, address, city, country, youtube, latitude, longitude, radius)
     }
 
@@ -347,7 +347,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
         navigator.openLoginScreen(activity, clearAll, clearTop)
     }
 
-    fun openPrivacySettings(activity: Activity, show: Boolean = true) {
+    fun openVideoRecorder(activity: Activity, show: Boolean = true) {
         navigator.openVideoRecorder(activity, show)
     }
 

@@ -20,7 +20,7 @@ suspend fun BaseDrMaviViewModel.switchEndPointAndRestart(activity: Activity, end
     ToastUtils.loadModule(AppModules.module)
     (activity.applicationContext as KLiveApplication).injectDependencies()
 
-    // Cancelling the caller's scope during this suspension skips openPanel.
+    // Cancelling the caller's scope during this suspension skips openSplashScreen.
     delay(1000)
-    openPanel(activity, true)
+    openSplashScreen(activity, true)
 }
