@@ -6,7 +6,7 @@ import app.chat3.ChatController
 import app.di.definitions.AppLayerRepositorySingleton
 import app.player.VideoPlayer
 import app.runner.SettingsManager
-import app.profile.api.UserRepository2
+import app.profile.api.FollowerCacheRepository
 import com.google.gson.Gson
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
@@ -86,7 +86,7 @@ object AppModules {
         // IapReceiptDatabase.database.
         factory<IapReceiptDao>(definition = BlsDatabaseFactory)
 
-        factory<UserRepository2>(definition = LocalStorageFactory)
+        factory<FollowerCacheRepository>(definition = LocalStorageFactory)
 
         // The only definition in this scope is a scoped Unit.
         scope(named("activityScope"), ScopeSetup)

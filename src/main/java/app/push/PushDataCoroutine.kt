@@ -1,6 +1,6 @@
 package app.push
 
-import app.profile.api.UserRepository2
+import app.profile.api.FollowerCacheRepository
 import app.storage.model.TblFollower
 import app.logging3.Logger2
 import sg.galreno.klive.model.NotificationPushModel
@@ -16,7 +16,7 @@ import sg.galreno.lib.streaming.model.UserModel
 internal suspend fun pushDataCoroutine(
     userModel: UserModel,
     pushModel: NotificationPushModel,
-    followRepository: UserRepository2
+    followRepository: FollowerCacheRepository
 ) {
     // Build a follower row from the user and the push payload
     val followModel = TblFollower(

@@ -29,7 +29,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
 import app.result.Result
-import app.profile.api.UserRepository2
+import app.profile.api.FollowerCacheRepository
 import sg.galreno.klive.KLiveApplication
 import sg.galreno.klive.screen.messagescreen.ChatActivity
 import sg.galreno.lib.core.activity.BaseActivity
@@ -55,7 +55,7 @@ open class BaseDrMaviViewModel: BaseLiveDataViewModel(), KoinComponent {
     val navigator by inject<AppNavigator>()
     protected val screenLauncher by inject<Navigator>()
     val preferenceStorage by inject<PreferenceStorage>()
-    protected val sessionStore by inject<UserRepository2>()
+    protected val sessionStore by inject<FollowerCacheRepository>()
     val userRepository by inject<UserRepository>()
 
 

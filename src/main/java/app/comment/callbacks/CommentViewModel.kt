@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import sg.galreno.lib.streaming.model.request.AddCommentRequestModel
 import app.login2.CoroutineLauncher
-import app.profile.api.UserRepository2
+import app.profile.api.FollowerCacheRepository
 import app.result.Result
 import app.taggable.FollowUserView
 import bottomsheet.LinkSpan
@@ -107,7 +107,7 @@ class CommentViewModel(
     }
 
     suspend fun queryByNames(names: Array<String>): List<FollowUserView> {
-        val userRepository: UserRepository2 = sessionStore
+        val userRepository: FollowerCacheRepository = sessionStore
         val userId = currentUserId
         val result = userRepository.fetchUsers(userId, names)
 

@@ -1,13 +1,13 @@
 package app.storage.local
 
-import app.profile.api.UserRepository2
+import app.profile.api.FollowerCacheRepository
 import app.storage.model.TblFollower
 import sg.galreno.lib.streaming.room.BlsDatabase
 
 /**
  * The device's cache of followers (table TblFollowers), kept in the app's Room database.
  */
-class LocalStorage(private val database: BlsDatabase) : UserRepository2 {
+class LocalStorage(private val database: BlsDatabase) : FollowerCacheRepository {
     override suspend fun fetchUsers(limit: Int, index: Array<String>): List<TblFollower> =
         database.receiptDao().loadEntries(limit, index)
 

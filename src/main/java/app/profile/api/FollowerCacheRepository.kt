@@ -5,7 +5,7 @@ import app.storage.model.TblFollower
 /**
  * Every member suspends, so callers need a coroutine or suspend context.
  */
-interface UserRepository2 {
+interface FollowerCacheRepository {
 
     suspend fun fetchUsers(
         limit: Int,
