@@ -3,8 +3,8 @@ package app.data
 import com.google.android.material.tabs.TabLayoutMediator
 
 /** Tab strategies shared by the tab bars. */
-object TypeAdapterC {
+object TabStrategies {
     /** Leaves each tab as it is; the home bar sets its icon views afterwards. */
     @JvmField
-    val ADAPTER_19 = TabLayoutMediator.TabConfigurationStrategy { _, _ -> }
+    val UNCHANGED = TabLayoutMediator.TabConfigurationStrategy { _, _ -> }
 }

@@ -23,7 +23,7 @@ import com.knockknock.live.R
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.binding.MixedLayoutBinding2
-import app.data.TypeAdapterC
+import app.data.TabStrategies
 import app.tracking.AppUtils
 import toast.ToastUtils
 import app.login2.CoroutineLauncher
@@ -401,7 +401,7 @@ class HomeActivity : BaseDrMaviActivity(), ToolbarStateListener, OnRetryListener
         TabLayoutMediator(
             binding.firstView as TabLayout,
             binding.thirdView as ViewPager2,
-            TypeAdapterC.ADAPTER_19
+            TabStrategies.UNCHANGED
         ).attach()
 
         // Handle pending video
