@@ -1,9 +1,9 @@
 package sg.galreno.lib.streaming.model
 
-import app.diff.ListItem as a_2
+import app.diff.ListItem
 import com.google.gson.annotations.SerializedName
 
-class FollowItemModel : a_2 {
+class FollowItemModel : ListItem {
     @SerializedName("isFollow")
     var isFollow = false
 

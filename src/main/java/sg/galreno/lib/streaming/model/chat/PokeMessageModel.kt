@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model.chat
 
-import animation.AnimatedMessage as RegistrationViewModel
+import animation.AnimatedMessage
 
 /**
  * Always reports messageType 11 to ChatMessageModel, whatever pokeType holds. With no
@@ -33,7 +33,7 @@ class PokeMessageModel(
     tier = tier,
     unreadCount = unreadCount,
     messageType = 11
-), RegistrationViewModel {
+), AnimatedMessage {
     /**
      * Candidate pokeType values. The constructor does not check pokeType against them.
      */

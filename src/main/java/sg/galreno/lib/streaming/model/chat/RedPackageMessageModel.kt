@@ -1,6 +1,6 @@
 package sg.galreno.lib.streaming.model.chat
 
-import animation.AnimatedMessage as RegistrationViewModel
+import animation.AnimatedMessage
 import sg.galreno.lib.streaming.model.RedPackageCurrentLite
 
 /**
@@ -33,7 +33,7 @@ class RedPackageMessageModel(
     tier = tier,
     unreadCount = unreadCount,
     messageType = 12
-), RegistrationViewModel {
+), AnimatedMessage {
     /**
      * Fixed at 2, unlike PokeMessageModel, which lets the caller choose.
      */

@@ -1,7 +1,7 @@
 package sg.galreno.lib.streaming.model.request
 
 import com.google.gson.annotations.SerializedName
-import app.annotations.IntValueField as a_2
+import app.annotations.IntValueField
 
 /**
  * Each constant's value matches both of its annotation arguments and its ordinal, so all four must
@@ -9,10 +9,10 @@ import app.annotations.IntValueField as a_2
  */
 enum class NotifyType(val value: Int) {
     @SerializedName("0")
-    @a_2(0)
+    @IntValueField(0)
     YOU(0),
 
     @SerializedName("1")
-    @a_2(1)
+    @IntValueField(1)
     FOLLOWING(1)
 }
