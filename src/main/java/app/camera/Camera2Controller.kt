@@ -312,7 +312,9 @@ class Camera2Controller(
             )
 
             // A null handler delivers the callbacks on the calling thread's looper.
-            manager.openCamera(cameraId, cameraStateCallback, null)
+            // The background handler is used once started, so a closeCamera blocking the main
+            // thread still gets the permit back from cameraStateCallback.
+            manager.openCamera(cameraId, cameraStateCallback, handler)
         } catch (e: CameraAccessException) {
             Logger2.error("openCamera: Cannot access the camera.")
         } catch (e: NullPointerException) {

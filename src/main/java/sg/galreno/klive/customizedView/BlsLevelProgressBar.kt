@@ -269,8 +269,8 @@ class BlsLevelProgressBar @JvmOverloads constructor(
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
 
-        // Re-applies the stored value on every layout; with useAnimation on, that replays the
-        // animation from 0.
+        // Re-applies the stored value on every layout at once, so layout passes do not replay
+        // the animation.
         setCurrentProgress(currentProgress, false)
     }
 
@@ -298,9 +298,9 @@ class BlsLevelProgressBar @JvmOverloads constructor(
 
         currentProgress = value
 
-        // Updates at once only when both useAnimation and animate are false; animate = false still
-        // animates while useAnimation is true.
-        if (!useAnimation && !animate) {
+        // Animates only when both useAnimation and animate are true; otherwise updates at once.
+        // With animate = false the value is applied at once even while useAnimation is true.
+        if (!useAnimation || !animate) {
             currentProgressAnimated = value
 
             onProgressChanged()

@@ -14,6 +14,7 @@ import vip.VipBadgeConfig
 import com.knockknock.live.R
 import app.ui.binding.AchievementBoardBinding
 import app.login2.invisible
+import app.login2.visible
 import java.util.Queue
 import java.util.concurrent.ConcurrentLinkedQueue
 import org.koin.core.component.KoinComponent
@@ -65,6 +66,8 @@ class BlsMessageJoinTopLayout : LinearLayout, KoinComponent {
             viewAnimator,
             frameLayout
         )
+        // The card is inflated without attaching, so it is added here to be shown at all.
+        addView(frameLayout)
     }
 
     /**
@@ -95,6 +98,9 @@ class BlsMessageJoinTopLayout : LinearLayout, KoinComponent {
                 VipBadgeConfig.defaultBubbleType
             )
         }
+        // Brings back the card that finishAnimation moved aside and hid.
+        binding.viewAnimator.translationX = 0f
+        binding.viewAnimator.visible()
 
     }
 
