@@ -54,22 +54,12 @@ class FilterItem(
     }
 
     override fun hashCode(): Int {
-        // The hash includes mutable fields (items, checked, enabled, order). Changing them changes
+        // The hash uses only the fields equals compares, among them the mutable value. Changing it changes
         // the hash of an item already stored in a hashed collection.
-        var result = type * 31 + index
+        var result = type
         result = result * 31 + displayName.hashCode()
         result = result * 31 + name.hashCode()
         result = result * 31 + value.hashCode()
-        result = result * 31 + rawMin.hashCode()
-        result = result * 31 + rawMax.hashCode()
-        result = result * 31 + (tag?.hashCode() ?: 0)
-        result = result * 31 + items.hashCode()
-        result = result * 31 + checked.hashCode()
-        result = result * 31 + enabled.hashCode()
-        result = result * 31 + (resourcePath?.hashCode() ?: 0)
-        result = result * 31 + (extraPath?.hashCode() ?: 0)
-        result = result * 31 + order
-        result = result * 31 + (converter?.hashCode() ?: 0)
         return result
     }
 

@@ -23,6 +23,17 @@ import app.binding.AnnouncementJackpotBinding
  */
 class EndpointEnvironmentDialog(val endpointUrl: String?, val listener: EndpointListener?) : BaseDialogFragment() {
 
+    /** For the fragment manager, which re-creates a shown dialog with no arguments after a restore. */
+    constructor() : this(null, null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A restored instance has lost its endpoint and listener, so it is dismissed instead of being shown again.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+        }
+    }
+
     override fun getLayoutId(): Int {
         return R.layout.bls_endpoin_environment_dialog
     }

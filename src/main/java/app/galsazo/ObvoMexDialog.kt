@@ -73,6 +73,15 @@ class ObvoMexDialog : ProgressFragment(),
             }
 
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A restored instance was not built by newInstance and has no listener, so it is dismissed
+        // instead of being shown again.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+        }
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -42,6 +42,9 @@ import sg.galreno.lib.streaming.model.request.GetListPostByUserRequestModel
  * invoked after a message, copy-link or share-others action.
  */
 class SharePostDialog(val onShareCallback: () -> Unit) : BottomSheetDialogFragment() {
+    /** For the fragment manager, which re-creates a shown sheet after a restore; the post is in the arguments, the callback does nothing. */
+    constructor() : this({})
+
     lateinit var binding: BlsPostBinding
     var post: UserPostModel? = null
 

@@ -124,6 +124,8 @@ class PkOpponentPickerDialog : ProgressFragment(), PkConfigViewHolder.PkConfigLi
 
         viewModel.opponents.observe(viewLifecycleOwner, Observer { result ->
             if (result is Result.Success) {
+                // A refreshed first page replaces the list instead of being appended to it.
+                if (result.data.isRefreshed) opponentListAdapter.clearItems()
                 result.data.result?.let { opponentListAdapter.appendItems(it) }
             }
         })

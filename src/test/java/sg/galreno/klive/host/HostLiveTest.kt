@@ -27,6 +27,7 @@ import sg.galreno.lib.streaming.model.request.AddProductRequestModel
 import sg.galreno.lib.streaming.screen.BeDrabeVanActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.pk.dialog.PkOpponentPickerDialog
+import sg.galreno.lib.streaming.modules.stream.pk.PKConfig
 import com.google.gson.JsonParser
 import com.knockknock.live.R
 import java.net.HttpURLConnection
@@ -879,5 +880,28 @@ class HostLiveTest {
         override fun onTokenExpired() {}
         override fun onPeersOnlineStatusChanged(status: MutableMap<String, Int>?) {}
         override fun onTokenPrivilegeWillExpire() {}
+    }
+
+    @Test
+    fun pullingThePkOpponentPickerToRefreshListsEachRivalOnce() {
+        val rival = Rival()
+        val host = goLive("PK refresh", rival.chat)
+        host.findViewById<View>(R.id.blsIbPk).performClick()
+        var game: View? = null
+        waitFor("the PK game picker") { game = host.supportFragmentManager.findFragmentByTag(app.pk.dialog.PkGamePickerDialog::class.java.name)?.view; game != null }
+        game!!.findViewById<View>(R.id.blsPkOneOneAni).performClick()
+        var picker: PkOpponentPickerDialog? = null
+        fun listed(slug: String) = picker!!.opponentListAdapter.items.filterIsInstance<PKConfig>().count { it.opponentSlug == slug }
+        waitFor("the picker lists the rival") {
+            picker = host.supportFragmentManager.findFragmentByTag(PkOpponentPickerDialog::class.java.name) as PkOpponentPickerDialog?
+            picker?.view != null && listed(rival.slug) == 1
+        }
+        // A second rival goes live, then the list is pulled to refresh (what its refresh listener calls).
+        val second = Rival()
+        picker!!.loadOpponents(true)
+        waitFor("the refreshed first page") { listed(second.slug) == 1 }
+        assertEquals(1, listed(rival.slug))
+        second.post("stream/end", """{"slug":"${second.slug}"}""")
+        rival.leave()
     }
 }

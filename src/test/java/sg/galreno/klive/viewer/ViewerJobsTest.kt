@@ -69,6 +69,7 @@ import sg.galreno.klive.KLiveApplication
 import sg.galreno.klive.SignedIn
 import sg.galreno.klive.StartSettings
 import sg.galreno.klive.screen.walletScreen.WalletActivity
+import sg.galreno.klive.screen.settingscreen.SettingActivity
 import sg.galreno.lib.streaming.data.account
 import sg.galreno.lib.streaming.screen.viewer.BeLiveSwipeableViewerActivity
 
@@ -573,5 +574,20 @@ class ViewerJobsTest {
         preLive.findViewById<TextView>(R.id.edtStreamTitle).text = title
         preLive.findViewById<TextView>(R.id.edtStreamPassword).text = password
         preLive.findViewById<View>(R.id.btnJoinLive).performClick()
+    }
+
+    @Test
+    fun theTopFansDialogOpenWhenItsScreenIsRecreatedIsClosed() {
+        val me = SignedIn.user()
+        val screen = Robolectric.buildActivity(SettingActivity::class.java).setup()
+        ObvoMexDialog.newInstance(me.userId, object : ObvoMexDialog.FanActionListener {
+            override fun onFanSelected(userId: Int, fanName: String, fanPicture: String) {}
+        }).showDialog(screen.get().supportFragmentManager)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.get().supportFragmentManager.findFragmentByTag(ObvoMexDialog::class.java.name) != null)
+        // As on a rotation: the restored dialog has no listener for taps on fans, so it closes instead of ignoring them.
+        val recreated = screen.recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, recreated.supportFragmentManager.findFragmentByTag(ObvoMexDialog::class.java.name))
     }
 }

@@ -62,6 +62,8 @@ import org.koin.core.context.GlobalContext
 import sg.galreno.klive.screen.homescreen.HomeActivity
 import sg.galreno.klive.screen.sharescreen.ShareBroadcastActivity
 import sg.galreno.klive.screen.sharescreen.ShareMessageActivity
+import sg.galreno.klive.screen.settingscreen.SettingActivity
+import sg.galreno.lib.streaming.model.UserPostModel
 import sg.galreno.lib.streaming.data.PostRepository
 
 /**
@@ -460,5 +462,17 @@ class ChatScreensTest {
         waitUntil("the message is sent and shown") { fans.messages.last().text == "b26" && held().last() == "b26" }
         list.scrollBy(0, -100_000)
         waitUntil("the older page is added above") { held() == (1..26).map { "b$it" } }
+    }
+
+    @Test
+    fun aShareSheetOpenWhenItsScreenIsRecreatedComesBackWithItsPost() {
+        val screen = Robolectric.buildActivity(SettingActivity::class.java).setup()
+        SharePostDialog.newInstance(UserPostModel(UserPostModel.FeedType.POST)) {}.showDialog(screen.get().supportFragmentManager)
+        shadowOf(Looper.getMainLooper()).idle()
+        // As on a rotation: the fragment manager builds the sheet again, with its post from the arguments.
+        val recreated = screen.recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = recreated.supportFragmentManager.findFragmentByTag(SharePostDialog::class.java.name) as SharePostDialog
+        assertEquals(UserPostModel.FeedType.POST, sheet.post?.type)
     }
 }

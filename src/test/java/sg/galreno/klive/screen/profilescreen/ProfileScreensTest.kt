@@ -342,4 +342,17 @@ class ProfileScreensTest {
         SignedIn.user(server = other)
         other.stop()
     }
+
+    @Test
+    fun theServerDialogOpenWhenTheSettingsAreRecreatedIsClosed() {
+        SignedIn.user()
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup()
+        settings.get().binding.settingRow6.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(settings.get().supportFragmentManager.findFragmentByTag(EndpointEnvironmentDialog::class.java.name) != null)
+        // As on a rotation: the restored dialog has lost its endpoint and listener, so it closes instead of crashing.
+        val screen = settings.recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, screen.supportFragmentManager.findFragmentByTag(EndpointEnvironmentDialog::class.java.name))
+    }
 }
