@@ -42,8 +42,8 @@ class EditProfileViewModel : BaseDrMaviViewModel() {
                         preferenceStorage.lastTimeChangeProfileAvatar = System.currentTimeMillis()
                     }
                 }
-                // Every result, success or not, saves newUserProfile before it is emitted.
-                saveUserModel(newUserProfile)
+                // Only an accepted edit saves newUserProfile, before the result is emitted.
+                if (result is Result.Success) saveUserModel(newUserProfile)
                 emit(result)
             }
     }

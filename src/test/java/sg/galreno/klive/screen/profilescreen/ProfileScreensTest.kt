@@ -50,6 +50,7 @@ import sg.galreno.klive.screen.followerscreen.FollowTabActivity
 import sg.galreno.klive.screen.settingscreen.SettingActivity
 import sg.galreno.klive.screen.webviewscreen.WebViewActivity
 import app.config3.BeliveConfig
+import app.result.Result
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.server.settings
@@ -170,6 +171,19 @@ class ProfileScreensTest {
         val settings = Screens.start(generateSequence { shadowOf(home).nextStartedActivity }.last())
         assertTrue(settings is SettingActivity)
         Screens.save(settings.window.decorView, "profile-menu-settings")
+    }
+
+    @Test
+    fun anEditTheServerRefusesLeavesMyCachedProfileAsItWas() {
+        SignedIn.user()
+        val screen = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
+        val cached = screen.viewModel.preferenceStorage.cachedUserInfo!!
+        // A birthday in a form the server refuses (the screen's picker writes day/month/year).
+        val refused = cached.copy(displayName = "Someone Else", doB = "1990-03-05")
+        var last: Result<*>? = null
+        screen.viewModel.updateRemoteUserProfile(refused, null).observe(screen) { last = it }
+        waitFor("the refusal") { last is Result.GenericError }
+        assertEquals(cached.displayName, screen.viewModel.preferenceStorage.cachedUserInfo!!.displayName)
     }
 
     @Test
