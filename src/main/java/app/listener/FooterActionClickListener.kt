@@ -1,10 +1,15 @@
 package app.listener
 
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import app.drabezo.PostViewHolder
+import app.observers.SharePostDialog
 import sg.galreno.lib.streaming.model.UserPostModel
 
-/** A wall-feed row's share button: hands the post and its position to the holder's callback. */
+/**
+ * A wall-feed row's share button: opens the share sheet for the post. (The holder's callback onPostShared is
+ * the own post's delete option on the wall feed, so it is not called here.)
+ */
 class FooterActionClickListener(
     private val holder: PostViewHolder,
     private val model: UserPostModel,
@@ -12,6 +17,6 @@ class FooterActionClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        holder.callback?.onPostShared(model, position)
+        SharePostDialog.newInstance(model).show((view.context as FragmentActivity).supportFragmentManager)
     }
 }

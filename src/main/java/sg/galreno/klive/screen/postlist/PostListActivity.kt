@@ -12,7 +12,6 @@ import app.diff.ListItem
 import app.drabezo.DrabeZoAdapter
 import app.drabezo.DrabeZoViewModel
 import app.drabezo.PostActionListener
-import app.observers.SharePostDialog
 import app.profile2.UserProfileViewModel
 import app.result.Result
 import com.knockknock.live.R
@@ -62,6 +61,8 @@ class PostListActivity : BaseDrMaviActivity(), PostActionListener {
         list.layoutManager = LinearLayoutManager(this)
         scrollPosition = intent.getIntExtra("ARG_PARAMS_POSITION", 0)
         adapter = DrabeZoAdapter(lifecycleScope, list, postsViewModel.posts?.result.orEmpty(), listener = this).apply {
+            // As on the wall feed: the signed-in user's id, so their own posts offer delete and edit.
+            lastPosition = feedViewModel.currentUserId
             setLoadMoreListener(PageStateListener(this@PostListActivity))
         }
         list.adapter = adapter
@@ -104,8 +105,11 @@ class PostListActivity : BaseDrMaviActivity(), PostActionListener {
         super.onDestroy()
     }
 
+    /** An own post's delete option (as on the wall feed): deletes the post once confirmed. */
     override fun onPostShared(post: UserPostModel, position: Int) {
-        SharePostDialog().apply { arguments = Bundle().apply { putSerializable("ARG_POST_DATA", post) } }.show(supportFragmentManager)
+        showConfirmDialog {
+            feedViewModel.deletePost(post, PostEventWrapper.RelatedScreens.PROFILE_LIST).observe(this, PostListActionObserver(this, position, 1))
+        }
     }
 
     override fun onPostCommentClicked(post: UserPostModel, position: Int) {
@@ -138,9 +142,12 @@ class PostListActivity : BaseDrMaviActivity(), PostActionListener {
         post.post?.let { viewModel.navigator.openScreen(this, it.userId, it.userName, null, null) }
     }
 
+    /** An own post's edit option (as on the wall feed): opens the post editor. */
     override fun onPostDeleteClicked(post: UserPostModel, position: Int) {
-        showConfirmDialog {
-            feedViewModel.deletePost(post, PostEventWrapper.RelatedScreens.PROFILE_LIST).observe(this, PostListActionObserver(this, position, 1))
+        if (isLoginRequired()) return
+        post.post?.let {
+            feedViewModel.openPostEditor(this, it.postId, it.mediaType.value, it.mediaImage, it.title,
+                it.nfsMediaVideo, it.address, it.latitude, it.longitude, 0)
         }
     }
 

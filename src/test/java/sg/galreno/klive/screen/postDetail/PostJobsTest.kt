@@ -259,7 +259,7 @@ class PostJobsTest {
     @Test
     fun myPaidPostOpensMyPostListFromTheProfileGrid() {
         SignedIn.user()
-        post("members only", fee = 30)
+        val postId = post("members only", fee = 30)
         val home = start(HomeActivity::class.java, Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java))
         home.showProfileTab()
         waitFor("the profile") { home.findViewById<View>(R.id.btnNordeNixUpload) != null }
@@ -270,6 +270,17 @@ class PostJobsTest {
         cell!!.performClick()
         val list = start(PostListActivity::class.java, shadowOf(home).nextStartedActivity)
         waitFor("the post in the list") { shown(list.window.decorView, "members only") }
+
+        // The own post's first option, delete, deletes it once confirmed.
+        list.findViewById<View>(R.id.iBtnOptions).performClick()
+        waitFor("options sheet") { list.supportFragmentManager.fragments.any { it is OptionsBottomSheet } }
+        val sheet = list.supportFragmentManager.fragments.filterIsInstance<OptionsBottomSheet>().single()
+        assertEquals(listOf("Delete post", "Edit post"), sheet.optionItems.map { it.label })
+        sheet.optionItems[0].action()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
+        waitFor("the post deleted on the server") {
+            runBlocking { GlobalContext.get().get<PostRepository>().getSinglePostDetail(postId).last() }.let { it is Result.GenericError && it.code == 1404 }
+        }
     }
 
     /** Signs the current user in again when called: the token and the cached user, as the log-in leaves them. */
@@ -655,6 +666,10 @@ class PostJobsTest {
         val opened = tapTheVideo(home(), "watch this", "wall-shared-video-post")
         assertEquals(PostDetailActivity::class.java.name, opened.component?.className)
         assertEquals(postId, opened.getIntExtra("ARG_PARAMS_POST_ID", 0))
+        // The shared row's share button opens the share sheet (the row's callback would delete the share).
+        val home = home()
+        row(home, "watch this").findViewById<View>(R.id.iBtnSNS).performClick()
+        waitFor("the share sheet") { home.supportFragmentManager.fragments.any { it is app.observers.SharePostDialog } }
     }
 
     @Test
