@@ -114,4 +114,21 @@ class WalletTopUpTest {
         assertEquals(1, deal.redeemStatus)
         assertEquals(detail.getString(R.string.telvo_tra_redeemed), detail.findViewById<TextView>(R.id.tvTelvoTraStatus).text.toString())
     }
+
+    @Test
+    fun theTermsOpenWhenTheDealPageIsRecreatedAreClosedInsteadOfCrashing() {
+        val me = SignedIn.user("redeemer").userId
+        StartSettings.server.store.creator.purchasedDeals += PurchasedDeal(7002, me, "Tea voucher", 20, "SGD", "2099-01-01")
+        val list = Robolectric.buildActivity(KDealsListActivity::class.java).setup().get()
+        val row = { list.findViewById<RecyclerView>(R.id.kdealsList)?.getChildAt(0) }
+        until("the deal listed") { row() != null }
+        row()!!.performClick()
+        val page = Robolectric.buildActivity(TelvoTraDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup()
+        page.get().findViewById<View>(R.id.tvTelvoTraStatus).performClick()
+        until("the terms shown") { page.get().supportFragmentManager.fragments.any { it is TermsPrivacyDialog } }
+        // As on a rotation: the restored dialog has lost its deal and callback, so it closes instead of crashing.
+        val recreated = page.recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(recreated.supportFragmentManager.findFragmentByTag(TermsPrivacyDialog::class.java.name))
+    }
 }

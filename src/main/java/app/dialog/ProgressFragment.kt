@@ -13,6 +13,16 @@ abstract class ProgressFragment : ImmersiveDialogFragment() {
         LoadingDialogManager()
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // After a restore the child manager has re-created the loading fragment; the new manager
+        // takes it over, so hideLoading can dismiss it and showLoading does not stack a second one.
+        loadingDialog.dialogFragment = childFragmentManager.findFragmentByTag(
+            LoadingDialogManager.LoadingDialogFragment::class.java.name,
+        ) as? LoadingDialogManager.LoadingDialogFragment
+        loadingDialog.isShowing = loadingDialog.dialogFragment != null
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         // A non-focusable window takes no key or input-method focus.

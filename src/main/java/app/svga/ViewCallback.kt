@@ -9,12 +9,14 @@ import java.lang.ref.WeakReference
  * entity that the drawable already shows.
  */
 class ViewCallback(
-    private val viewRef: WeakReference<SVGAImageViewOptimized>,
+    val viewRef: WeakReference<SVGAImageViewOptimized>,
     owner: SVGAImageViewOptimized
 ) : SvgaLargeSizeParser.ParseCallback {
 
     override fun onSuccess(videoItem: SvgaVideoEntity, index: Int, total: Int) {
         val view = viewRef.get() ?: return
+        // Counts the frames loaded so far, which the chunked loading needs to request the next chunk.
+        view.onChunkLoaded(index, total, videoItem.frameCount)
         if (view.getSVGADrawable()?.videoEntity !== videoItem) {
             videoItem.refCount.incrementAndGet()
             view.setImageDrawable(SvgaDrawable(videoItem))

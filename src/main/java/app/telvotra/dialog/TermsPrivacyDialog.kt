@@ -19,6 +19,19 @@ class TermsPrivacyDialog(
     @JvmField val product: TelvoTraPurchasedProductModel, @JvmField val callback: PurchaseListener
 ) : BaseDialogFragment() {
 
+    /** For the fragment manager, which re-creates a shown dialog with no arguments after a restore. */
+    constructor() : this(TelvoTraPurchasedProductModel(), object : PurchaseListener {
+        override fun onPurchased(product: TelvoTraPurchasedProductModel) {}
+    })
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A restored instance has lost its deal and callback, so it is dismissed instead of being shown again.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+        }
+    }
+
     /**
      * Each call to checkTelvoTraPDPA or updateTelvoTraPDPA returns a new LiveData that starts its own
      * request.

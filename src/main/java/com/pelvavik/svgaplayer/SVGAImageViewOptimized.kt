@@ -187,11 +187,13 @@ open class SVGAImageViewOptimized
             // 清除Context的引用
             contextRef.clear()
             
-            // 确保解析器已创建，然后清除解析器的等待队列
+            // 确保解析器已创建，然后从等待队列中移除本视图的加载
             parser
-            // pendingQueue is reached through the class, not this instance, so clearing it drops
-            // pending work that is not owned only by this view.
-            SvgaLargeSizeParser.pendingQueue.clear()
+            // pendingQueue is shared by every view, so only the loads queued for this view are
+            // dropped; other views' pending loads stay queued.
+            synchronized(SvgaLargeSizeParser.parseLock) {
+                SvgaLargeSizeParser.pendingQueue.removeAll { (it.second as? ViewCallback)?.viewRef?.get() === this }
+            }
             
             // After clearing these references, both listeners return early, so a still-running
             // animator can no longer call back into this view.
@@ -616,6 +618,16 @@ open class SVGAImageViewOptimized
         }
         
         var manualRelease = false
+
+        /**
+         * Records a parsed chunk: [index] chunks of 120 frames are loaded, so the update listener asks
+         * for the next chunk near their end. After the last chunk nothing more is requested.
+         */
+        internal fun onChunkLoaded(index: Int, total: Int, frameCount: Int) {
+            chunkIndex = index
+            loadedFrames = minOf(index * 120, frameCount)
+            isLoading = index >= total
+        }
 
         /**
          * 分发触摸事件到onTouchEvent方法进行处理，解析触摸点位置并检查是否在预定义的点击区域内

@@ -89,6 +89,9 @@ import android.view.MotionEvent
 import sg.galreno.lib.streaming.screen.viewer.BeLiveSwipeableViewerActivity
 import util.DimensionUtils
 import app.dialog.LoadingDialogManager
+import app.dialog.ProgressFragment
+import dice.DiceGameplayDialog
+import sg.galreno.klive.screen.settingscreen.SettingActivity
 
 /** Hosting a live stream (job 16 and the live shop) on the host screen as the app opens it. */
 @RunWith(AppStartRunner::class)
@@ -903,5 +906,23 @@ class HostLiveTest {
         assertEquals(1, listed(rival.slug))
         second.post("stream/end", """{"slug":"${second.slug}"}""")
         rival.leave()
+    }
+
+    @Test
+    fun aLoadingOverlayRestoredWithItsDialogIsClosedByHideLoading() {
+        SignedIn.user()
+        val screen = Robolectric.buildActivity(SettingActivity::class.java).setup()
+        DiceGameplayDialog().showSafely(screen.get().supportFragmentManager, "progress")
+        shadowOf(Looper.getMainLooper()).idle()
+        (screen.get().supportFragmentManager.findFragmentByTag("progress") as ProgressFragment).showLoading()
+        shadowOf(Looper.getMainLooper()).idle()
+        // As on a rotation: the fragment managers re-create the dialog and its loading overlay.
+        val dialog = screen.recreate().get().supportFragmentManager.findFragmentByTag("progress") as ProgressFragment
+        shadowOf(Looper.getMainLooper()).idle()
+        fun overlays() = dialog.childFragmentManager.fragments.count { it is LoadingDialogManager.LoadingDialogFragment }
+        assertEquals(1, overlays())
+        dialog.hideLoading()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, overlays())
     }
 }

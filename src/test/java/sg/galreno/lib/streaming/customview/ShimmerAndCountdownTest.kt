@@ -2,6 +2,12 @@ package sg.galreno.lib.streaming.customview
 
 import android.app.Application
 import android.os.Looper
+import android.widget.FrameLayout
+import app.svga.SvgaLargeSizeParser
+import app.svga.ViewCallback
+import com.pelvavik.svgaplayer.SVGAImageViewOptimized
+import java.lang.ref.WeakReference
+import org.junit.Assert.assertEquals
 import cn.iwgang.countdownview.CountdownView
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -57,5 +63,22 @@ class ShimmerAndCountdownTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000))
         assertTrue(ended)
         assertTrue(left.zipWithNext().all { (a, b) -> b < a })
+    }
+
+    @Test
+    fun aDetachedAnimationViewDropsOnlyItsOwnQueuedLoads() {
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val gone = SVGAImageViewOptimized(activity, null)
+        val staying = SVGAImageViewOptimized(activity, null)
+        val parent = FrameLayout(activity).apply { addView(gone); addView(staying) }
+        activity.setContentView(parent)
+        // Each view has a load queued behind a decode of the same asset that is still running.
+        val queue = SvgaLargeSizeParser.pendingQueue.apply { clear() }
+        queue.add(Pair("gift.svga", ViewCallback(WeakReference(gone), gone)))
+        val waiting = Pair("gift.svga", ViewCallback(WeakReference(staying), staying))
+        queue.add(waiting)
+        parent.removeView(gone)
+        assertEquals(listOf(waiting), queue.toList())
+        queue.clear()
     }
 }

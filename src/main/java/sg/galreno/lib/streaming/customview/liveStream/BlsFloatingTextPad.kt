@@ -16,6 +16,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.core.view.doOnLayout
 import com.knockknock.live.R
 import app.ui.binding.MixedLayoutBinding
 import app.gift.holder.DispatchClickListener
@@ -351,12 +352,14 @@ class BlsFloatingTextPad : FrameLayout {
         // only by drawTitle's clamping.
         floatingTextPosition = savedState.position
 
-        drawTitle(
+        // Drawn once the pad is laid out: before the first layout pass its size is zero, which would
+        // shrink the title to the minimum size and clamp the saved position to the corner.
+        doOnLayout { drawTitle(
             title = currentLiveTitle,
             x = floatingTextPosition.x,
             y = floatingTextPosition.y,
             textColor = textColor
-        )
+        ) }
     }
 
     override fun onSaveInstanceState(): Parcelable? {
