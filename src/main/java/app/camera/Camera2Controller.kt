@@ -191,6 +191,9 @@ class Camera2Controller(
             closeCamera()
             outputFile = createOutputFile(false)
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+                // A retry that fires after pause() removed the view or stopped the background
+                // thread has nothing to copy from or deliver to.
+                if (glSurfaceView == null || handler == null) return
                 // Fixed 1080x1440, the same 3:4 ratio as the preview target chosen in openCamera.
                 val bitmap: Bitmap = Bitmap.createBitmap(1080, 1440, Bitmap.Config.ARGB_8888)
                 // PixelCopy needs API 24. GLSurfaceView extends SurfaceView, and the result is
@@ -245,6 +248,10 @@ class Camera2Controller(
             try {
                 videoPipeline?.release()
             } catch (ignore: Exception) {}
+            // The recording ends with the teardown, so a later start prepares a new encoder and a
+            // later stop does not release this one again.
+            videoPipeline = null
+            active = false
 
             // The GL view is paused and the renderer dropped before the camera closes. The view is
             // removed last, so release() must rebuild both.
@@ -279,7 +286,7 @@ class Camera2Controller(
 
     /**
      * Opening is asynchronous: the permit taken here is returned by cameraStateCallback, not on
-     * return from this method.
+     * return from this method, unless the lookup or the open fails here.
      */
     fun openCamera() {
         if (null == activity || activity.isFinishing) {
@@ -300,6 +307,8 @@ class Camera2Controller(
             val map = characteristics2[CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP]
             val mSensorOrientation = characteristics2[CameraCharacteristics.SENSOR_ORIENTATION]
             if (map == null) {
+                // No state callback follows, so the permit is handed back before the throw.
+                cameraLock.release()
                 throw RuntimeException("Cannot get available preview/video sizes")
             }
             val choices = map.getOutputSizes(SurfaceTexture::class.java)
@@ -316,8 +325,12 @@ class Camera2Controller(
             // thread still gets the permit back from cameraStateCallback.
             manager.openCamera(cameraId, cameraStateCallback, handler)
         } catch (e: CameraAccessException) {
+            // Only thrown after the permit was taken, and no state callback follows a failed
+            // lookup or open, so the permit is handed back here.
+            cameraLock.release()
             Logger2.error("openCamera: Cannot access the camera.")
         } catch (e: NullPointerException) {
+            cameraLock.release()
             Logger2.error("Camera2API is not supported on the device.")
         } catch (e: InterruptedException) {
             throw RuntimeException("Interrupted while trying to lock camera opening.")

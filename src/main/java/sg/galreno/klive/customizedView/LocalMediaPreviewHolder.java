@@ -90,12 +90,15 @@ public class LocalMediaPreviewHolder<T> extends MediaViewHolder<T> implements Li
     }
 
     /**
-     * Pause and release happen only while playing. setIsVisible re-inits a null player.
+     * Pause happens only while playing, release whenever a player exists. setIsVisible re-inits a
+     * null player.
      */
     public void releaseVideoPlayer() {
         videoView.setVisibility(View.GONE);
         if (player.isPlaying()) {
             player.pause();
+        }
+        if (!player.isPlayerNull()) {
             player.release();
         }
     }
