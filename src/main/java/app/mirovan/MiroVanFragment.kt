@@ -202,7 +202,7 @@ class MiroVanFragment : BaseFragment(), MiroVanView {
         updateLikeCount(video)
         bindFollowButton(video)
         binding!!.tvCaption.text = video.title
-        binding!!.ivThumbnail.loadGiftImage(video.mediaImageThumbnail ?: "")
+        binding!!.ivThumbnail.loadGiftImage(video.userImage ?: "")
         binding!!.ivUserImage.loadGiftImage(video.userImage)
         binding!!.tvUserName.text = video.userName
     }

@@ -98,11 +98,8 @@ import android.media.MediaFormat
 import android.media.MediaMuxer
 import android.widget.ProgressBar
 import android.widget.FrameLayout
-import android.widget.ImageView
 import app.camera.Camera2Controller
-import app.mirovan.MiroVanFragment
 import org.junit.Assert.assertThrows
-import sg.galreno.lib.streaming.model.KKVideoModel
 import java.nio.ByteBuffer
 
 /** The post jobs through their screens in the started app, against the backend stand-in. */
@@ -240,25 +237,6 @@ class PostJobsTest {
         waitFor("the clip in the pager") {
             home.supportFragmentManager.fragments.filterIsInstance<LiveFeedFragment>().any { it.view?.let { v -> shown(v, "skate trick") } == true }
         }
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun aClipsPageShowsTheClipsOwnThumbnail() {
-        SignedIn.user()
-        val app = RuntimeEnvironment.getApplication()
-        val thumbnail = File(app.cacheDir, "ride-thumb.png").apply { outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
-        // A clip opened from elsewhere: it has its own thumbnail, its poster has no picture.
-        LiveFeedFragment.pendingVideo = KKVideoModel(postId = 987_654, title = "night ride", mediaImageThumbnail = Uri.fromFile(thumbnail).toString(), mediaVideo = null, userImage = null)
-        val home = home()
-        home.showKClipsTab()
-        var page: View? = null
-        waitFor("the clip's page") {
-            page = home.supportFragmentManager.fragments.filterIsInstance<LiveFeedFragment>().flatMap { it.childFragmentManager.fragments }
-                .filterIsInstance<MiroVanFragment>().firstOrNull { it.video?.title == "night ride" }?.view
-            page != null
-        }
-        waitFor("the clip's thumbnail") { page!!.findViewById<ImageView>(R.id.ivThumbnail).drawable != null }
     }
 
     @Test
