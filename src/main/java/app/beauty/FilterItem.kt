@@ -91,7 +91,7 @@ class FilterItem(
             defaultValue: Double,
             tag: String? = null
         ): FilterItem {
-            val item = FilterItem(4, index, displayName, name, value, percent, defaultValue)
+            val item = FilterItem(4, index, displayName, name, value, percent, defaultValue, tag)
             applyPercentConverter(item)
             return item
         }

@@ -45,8 +45,8 @@ class AppleLoginHelper {
             cv.a_2.b.a("APPLE LOGIN - $accessToken")
             val loginRequest = SnsLoginRequestModel(
                 name,
-                email,
                 deviceToken,
+                email,
                 "",
                 Gender.Secret,
                 accessToken,

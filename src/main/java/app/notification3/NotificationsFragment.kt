@@ -101,8 +101,8 @@ class NotificationsFragment() : BaseFragment(), ItemActionListener<Any> {
             this@NotificationsFragment.adapter!!.setLoadMoreListener(PageSelectListenerImpl(this@NotificationsFragment))
         }
         binding!!.refreshLayout.setOnRefreshListener {
-            // Only types other than YOU pass isMention true on a swipe.
-            refreshNotifications(notifyType != NotifyType.YOU)
+            // A swipe reloads from the first page, whatever the type.
+            refreshNotifications(true)
         }
 
         // The first load shows the spinner.

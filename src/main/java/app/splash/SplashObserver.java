@@ -117,6 +117,8 @@ public final class SplashObserver implements Observer<Object> {
                     splashScreenActivity2.handleError(((Result.GenericError) result2).code);
                     return;
                 } else if (!Intrinsics.areEqual(result2, Result.Loading.INSTANCE) && Intrinsics.areEqual(result2, Result.Idle.INSTANCE)) {
+                    // Idle is a request that could not reach the server: offer the retry as for an error.
+                    splashScreenActivity2.handleError(0);
                     return;
                 }
                 return;

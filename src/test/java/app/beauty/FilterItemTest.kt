@@ -13,4 +13,9 @@ class FilterItemTest {
         assertEquals(shown, picked)
         assertTrue(hashSetOf(shown).contains(picked))
     }
+
+    @Test
+    fun aPercentItemKeepsTheTagItWasCreatedWith() {
+        assertEquals("Try it in daylight", FilterItem.createPercent(1, "Smooth", "smooth", 0.5, 0.0, 1.0, "Try it in daylight").tag)
+    }
 }

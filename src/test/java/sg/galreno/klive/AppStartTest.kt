@@ -26,6 +26,7 @@ import sg.galreno.klive.screen.loginscreen.LoginActivity
 import sg.galreno.klive.screen.loginscreen.Screens
 import sg.galreno.klive.screen.splashscreen.SplashScreenActivity
 import sg.galreno.klive.screen.tutorialscreen.TutorialActivity
+import stubs.server.BackendServer
 
 /**
  * Starts the app from its launcher, as Android does, and saves each screen it shows as
@@ -100,6 +101,31 @@ class AppStartTest {
             assertNull("the app went on past a forced update", shadowOf(splash).nextStartedActivity)
         } finally {
             StartSettings.server.store.minimumVersion = "1.0.0"
+        }
+    }
+
+    @Test
+    fun aSignedInStartWhoseUserDetailCannotReachTheServerOffersTheRetryPopup() {
+        val context = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        SignedIn.user("splashoffline")
+        // The stand-in drops the connection of a user-detail request, as a lost network does.
+        @Suppress("UNCHECKED_CAST")
+        val routes = BackendServer::class.java.getDeclaredField("routes").apply { isAccessible = true }.get(StartSettings.server) as MutableMap<String, Any>
+        val detail = routes.getValue("POST /user/detail")
+        routes["POST /user/detail"] = { _: Any? -> throw IllegalStateException("connection lost") }
+        try {
+            val splash = start(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
+            val looper = shadowOf(Looper.getMainLooper())
+            var dialog: Dialog? = null
+            repeat(100) {
+                dialog = ShadowDialog.getLatestDialog() ?: run { Thread.sleep(20); looper.idleFor(Duration.ofMillis(100)); null }
+                if (dialog != null) return@repeat
+            }
+            assertNotNull("the splash stalled without a popup", dialog)
+            assertNull(shadowOf(splash).nextStartedActivity)
+        } finally {
+            routes["POST /user/detail"] = detail
         }
     }
 

@@ -74,7 +74,7 @@ class SplashScreenActivity : BaseDrMaviActivity() {
     /**
      * A failed start-up request: the error popup's button runs the checks again.
      */
-    fun handleError(code: Int) {
+    fun handleError(code: Int?) {
         showPopup1Option(
             message = getString(R.string.some_error_happen_please_try),
             showClose = false,

@@ -46,6 +46,8 @@ import sg.galreno.klive.screen.loginscreen.Screens.type
 import sg.galreno.klive.screen.loginscreen.Screens.waitFor
 import sg.galreno.klive.screen.messagescreen.broadcast.BroadcastActivity
 import sg.galreno.klive.screen.notificationscreen.NotificationActivity
+import app.notification3.NotificationsFragment
+import sg.galreno.lib.streaming.model.request.NotifyType
 import sg.galreno.klive.screen.searchscreen.SearchActivity
 import sg.galreno.klive.screen.profilescreen.ProfileActivity
 import sg.galreno.klive.screen.walletScreen.WalletActivity
@@ -232,6 +234,25 @@ class HomeTest {
         assertEquals(NotificationActivity::class.java, notifications.javaClass)
         waitFor("the notification") { shows(notifications, "fanofyours started following you").takeIf { it } }
         assertTrue(server.store.home.notifications.single { it.receiverId == me.userId }.isRead)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPullOnMyNotificationsReloadsThemFromTheTop() {
+        val me = SignedIn.user()
+        server.store.home.notify(me.userId, server.account("81240010", "firstfan"), 4, "firstfan started following you")
+        val home = Screens.launch()
+        click(home, R.id.toolbarRightAction)
+        val notifications = start(nextScreen(home)) as NotificationActivity
+        waitFor("the first notification") { shows(notifications, "firstfan started following you").takeIf { it } }
+        server.store.home.notify(me.userId, server.account("81240011", "secondfan"), 4, "secondfan started following you")
+        val page = notifications.supportFragmentManager.fragments.filterIsInstance<NotificationsFragment>().single { it.notifyType == NotifyType.YOU }
+        val pull = page.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
+        val t = SystemClock.uptimeMillis()
+        for ((i, y) in listOf(100f, 120f, 400f, 400f).withIndex())
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, listOf(0, 2, 2, 1)[i], 100f, y, 0))
+        // The newest notification heads the first page; the page after the first holds nothing new.
+        waitFor("the new notification after the pull") { Screens.frame(notifications); shows(notifications, "secondfan started following you").takeIf { it } }
     }
 
     @Test

@@ -3,6 +3,9 @@ package sg.galreno.klive.screen.loginscreen
 import android.app.Activity
 import android.content.Intent
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.firebase.auth.FirebaseUser
+import com.google.firebase.auth.UserInfo
+import app.login.LoginSnsErrorCallback
 import sg.galreno.lib.streaming.model.LoginType
 import android.view.View
 import android.widget.EditText
@@ -144,6 +147,22 @@ class LoginTest {
         shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
         assertEquals(HomeActivity::class.java.name, nextScreen(login).component!!.className)
         assertEquals(me.userId, GlobalContext.get().get<PreferenceStorage>().cachedUserInfo!!.userId)
+    }
+
+    @Test
+    fun aNewAppleAccountSignsUpUnderItsNameWithItsAddressAsTheEmail() {
+        val login = Screens.launch() as LoginActivity
+        val apple = object : UserInfo {
+            override val uid = "001234.apple"
+            override val providerId = "apple.com"
+            override val displayName: String? = "Amy Tan"
+            override val email: String? = "amy@privaterelay.appleid.com"
+        }
+        // Firebase's answer to the Apple sign-in (its stand-in refuses one), handed to the log-in screen's callback.
+        login.viewModel.firebaseUtil.notifyAppleLogin("apple-token", object : FirebaseUser() { override val providerData = listOf<UserInfo>(apple) }, LoginSnsErrorCallback(login))
+        val registration = start(nextScreen(login)) as RegistrationActivity
+        assertEquals("Amy Tan", registration.binding.subtitleView.text.toString())
+        assertEquals("amy@privaterelay.appleid.com", registration.snsLoginRequest!!.email)
     }
 
     @Test
