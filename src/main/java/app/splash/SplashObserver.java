@@ -89,10 +89,12 @@ public final class SplashObserver implements Observer<Object> {
                         return;
                     }
                 } else if (result instanceof Result.GenericError) {
-                    // Errors go to handleError with their code. Loading and Idle do nothing.
+                    // Errors go to handleError with their code. Loading does nothing.
                     splashScreenActivity.handleError(((Result.GenericError) result).code);
                     return;
                 } else if (!Intrinsics.areEqual(result, Result.Loading.INSTANCE) && Intrinsics.areEqual(result, Result.Idle.INSTANCE)) {
+                    // Idle is a request that could not reach the server: offer the retry as for an error.
+                    splashScreenActivity.handleError(0);
                     return;
                 }
                 return;

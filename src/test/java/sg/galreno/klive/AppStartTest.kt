@@ -105,27 +105,30 @@ class AppStartTest {
     }
 
     @Test
-    fun aSignedInStartWhoseUserDetailCannotReachTheServerOffersTheRetryPopup() {
+    fun aStartWhoseVersionCheckOrUserDetailCannotReachTheServerOffersTheRetryPopup() {
         val context = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         SignedIn.user("splashoffline")
-        // The stand-in drops the connection of a user-detail request, as a lost network does.
+        // The stand-in drops the connection of the request, as a lost network does.
         @Suppress("UNCHECKED_CAST")
         val routes = BackendServer::class.java.getDeclaredField("routes").apply { isAccessible = true }.get(StartSettings.server) as MutableMap<String, Any>
-        val detail = routes.getValue("POST /user/detail")
-        routes["POST /user/detail"] = { _: Any? -> throw IllegalStateException("connection lost") }
-        try {
-            val splash = start(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
-            val looper = shadowOf(Looper.getMainLooper())
-            var dialog: Dialog? = null
-            repeat(100) {
-                dialog = ShadowDialog.getLatestDialog() ?: run { Thread.sleep(20); looper.idleFor(Duration.ofMillis(100)); null }
-                if (dialog != null) return@repeat
+        for (route in listOf("POST /app/version", "POST /user/detail")) {
+            val handler = routes.getValue(route)
+            ShadowDialog.reset()
+            routes[route] = { _: Any? -> throw IllegalStateException("connection lost") }
+            try {
+                val splash = start(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
+                val looper = shadowOf(Looper.getMainLooper())
+                var dialog: Dialog? = null
+                repeat(100) {
+                    dialog = ShadowDialog.getLatestDialog() ?: run { Thread.sleep(20); looper.idleFor(Duration.ofMillis(100)); null }
+                    if (dialog != null) return@repeat
+                }
+                assertNotNull("the splash stalled without a popup at $route", dialog)
+                assertNull(shadowOf(splash).nextStartedActivity)
+            } finally {
+                routes[route] = handler
             }
-            assertNotNull("the splash stalled without a popup", dialog)
-            assertNull(shadowOf(splash).nextStartedActivity)
-        } finally {
-            routes["POST /user/detail"] = detail
         }
     }
 
