@@ -117,7 +117,7 @@ class WalletTopUpTest {
 
     @Test
     fun theTermsOpenWhenTheDealPageIsRecreatedAreClosedInsteadOfCrashing() {
-        val me = SignedIn.user("redeemer").userId
+        val me = SignedIn.user("termsreader").userId
         StartSettings.server.store.creator.purchasedDeals += PurchasedDeal(7002, me, "Tea voucher", 20, "SGD", "2099-01-01")
         val list = Robolectric.buildActivity(KDealsListActivity::class.java).setup().get()
         val row = { list.findViewById<RecyclerView>(R.id.kdealsList)?.getChildAt(0) }
