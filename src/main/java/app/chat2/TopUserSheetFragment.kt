@@ -16,6 +16,17 @@ import sg.galreno.lib.streaming.model.minigame.UserWinModel
  */
 class TopUserSheetFragment(private val user: UserWinModel) : BottomSheetDialogFragment() {
 
+    /** For the fragment manager, which re-creates a shown sheet with no arguments after a restore. */
+    constructor() : this(UserWinModel(0, userId = 0))
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A restored instance has lost its winner, so it is dismissed instead of being shown again.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+        }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.sheet_top_user, container, false)
         view.findViewById<ImageView>(R.id.imgAvatar).loadImage(user.image)

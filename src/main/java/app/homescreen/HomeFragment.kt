@@ -34,7 +34,7 @@ class HomeFragment : BaseHostFragment(), Refreshable {
     val binding get() = _binding!!
 
     private var mainFragment: MainPageFragment? = null
-    private lateinit var emptyLayout: ViewGroup
+    lateinit var emptyLayout: ViewGroup
     private val viewModel: HomeFragmentViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel<HomeFragmentViewModel>()
     }
@@ -66,7 +66,7 @@ class HomeFragment : BaseHostFragment(), Refreshable {
 
     }
 
-    private fun loadTagList() {
+    fun loadTagList() {
         // Tied to viewLifecycleOwner so the observer goes away with the view. LiveDataObserver
         // fills the pager and its tab strip, notes the featured and newbie tabs for the main page,
         // and shows the empty layout on an error.

@@ -126,6 +126,8 @@ class NotificationsFragment() : BaseFragment(), ItemActionListener<Any> {
             }
 
             override fun onError(error: Any) {
+                // A failed load (an unreachable server arrives as Idle) stops the spinner too.
+                binding!!.refreshLayout.isRefreshing = false
             }
         })
 

@@ -2,16 +2,19 @@ package app.chat2
 
 import android.app.Application
 import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
 import app.di.GameRepositoryDef
 import app.result.Result
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -19,6 +22,7 @@ import sg.galreno.lib.streaming.data.GameRepository
 import sg.galreno.lib.streaming.data.PreferenceStorage
 import sg.galreno.lib.streaming.data.account
 import sg.galreno.lib.streaming.data.startBackendKoin
+import sg.galreno.lib.streaming.model.minigame.UserWinModel
 import sg.galreno.lib.streaming.model.minigame.request.UserBetRequestModel
 import stubs.server.BackendServer
 import stubs.server.gifts
@@ -90,5 +94,16 @@ class DiceGameTest {
         viewModel.submitUserBet(UserBetRequestModel(betItemId = 1, betPriceId = 1, gamePlayId = round))
         assertEquals(1253, (viewModel.userBet.next(poor) as Result.GenericError).code)
         assertEquals(20L, server.store.gifts.beans[fan])
+    }
+
+    @Test
+    fun aTopWinnerSheetOpenWhenItsScreenIsRecreatedIsClosedInsteadOfCrashing() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        TopUserSheetFragment(UserWinModel(150, "winner", "", fan, "winner")).show(host.get().supportFragmentManager, "top")
+        shadowOf(Looper.getMainLooper()).idle()
+        // As on a rotation: the restored sheet has lost its winner, so it closes.
+        val recreated = host.recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(recreated.supportFragmentManager.findFragmentByTag("top"))
     }
 }

@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -51,6 +52,17 @@ public class MarqueeViewSingle extends FrameLayout {
     public void start() {
         CharSequence text = mTextField1.getText();
         onDestroy();
+        if (getWidth() == 0) {
+            // Not measured yet (the screen is still being built): start from the right edge once laid out.
+            addOnLayoutChangeListener(new OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                    v.removeOnLayoutChangeListener(this);
+                    start();
+                }
+            });
+            return;
+        }
         float textWidth = mTextField1.getPaint().measureText(String.valueOf(text));
         float distance = getWidth() + textWidth;
         animator = ValueAnimator.ofFloat(getWidth(), -textWidth);

@@ -256,6 +256,26 @@ class HomeTest {
     }
 
     @Test
+    fun notificationsThatCannotReachTheServerStopTheSpinner() {
+        SignedIn.user()
+        val home = Screens.launch()
+        // The stand-in drops the connection of the request, as a lost network does.
+        @Suppress("UNCHECKED_CAST")
+        val routes = stubs.server.BackendServer::class.java.getDeclaredField("routes").apply { isAccessible = true }.get(server) as MutableMap<String, Any>
+        val handler = routes.getValue("POST /notification/list")
+        routes["POST /notification/list"] = { _: Any? -> throw IllegalStateException("connection lost") }
+        try {
+            click(home, R.id.toolbarRightAction)
+            val notifications = start(nextScreen(home)) as NotificationActivity
+            val page = notifications.supportFragmentManager.fragments.filterIsInstance<NotificationsFragment>().single { it.notifyType == NotifyType.YOU }
+            val pull = page.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
+            waitFor("the spinner stopped after the failed load") { (!pull.isRefreshing).takeIf { it } }
+        } finally {
+            routes["POST /notification/list"] = handler
+        }
+    }
+
+    @Test
     fun customerSupportOpensItsWebPageFromTheSettingsAddress() {
         SignedIn.user()
         val home = Screens.launch() as HomeActivity

@@ -12,6 +12,10 @@ import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
 import app.country.CountryPickerDialog
 import app.profile2.ProfileFragment
+import sg.galreno.lib.streaming.model.GiftTabModel
+import app.profile2.GiftTabPageFragment
+import androidx.appcompat.app.AppCompatActivity
+import sg.galreno.lib.streaming.model.GiftItemModel
 import org.junit.Assert.assertFalse
 import org.robolectric.annotation.GraphicsMode
 import sg.galreno.klive.screen.homescreen.HomeActivity
@@ -368,5 +372,18 @@ class ProfileScreensTest {
         val screen = settings.recreate().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(null, screen.supportFragmentManager.findFragmentByTag(EndpointEnvironmentDialog::class.java.name))
+    }
+
+    @Test
+    fun aGiftStorePageThatTheSystemRecreatesStillShowsItsGifts() {
+        val gift = GiftItemModel().apply { giftId = 7; giftName = "Rose" }
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        host.get().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, GiftTabPageFragment(GiftTabModel(1, "Hot", 0, listOf(gift))), "page").commitNow()
+        // As after a rotation: the fragment manager builds the page again without its tab.
+        val recreated = host.recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = recreated.supportFragmentManager.findFragmentByTag("page")!!
+        assertEquals(1, (page.requireView() as RecyclerView).adapter!!.itemCount)
     }
 }

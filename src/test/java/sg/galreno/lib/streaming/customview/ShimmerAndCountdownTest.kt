@@ -3,6 +3,7 @@ package sg.galreno.lib.streaming.customview
 import android.app.Application
 import android.os.Looper
 import android.widget.FrameLayout
+import android.widget.TextView
 import app.svga.SvgaLargeSizeParser
 import app.svga.ViewCallback
 import com.pelvavik.svgaplayer.SVGAImageViewOptimized
@@ -80,5 +81,20 @@ class ShimmerAndCountdownTest {
         parent.removeView(gone)
         assertEquals(listOf(waiting), queue.toList())
         queue.clear()
+    }
+
+    @Test
+    fun aMarqueeTextSetBeforeItsFirstLayoutStartsFromTheRightEdge() {
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val marquee = MarqueeViewSingle(activity)
+        // The text's places, as the animation moves it.
+        val places = mutableListOf<Float>()
+        marquee.mTextField1 = object : TextView(activity) {
+            override fun setTranslationX(translationX: Float) { places += translationX; super.setTranslationX(translationX) }
+        }
+        marquee.setText1("lucky bag announcement")
+        activity.setContentView(marquee)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        assertEquals(marquee.width.toFloat(), places.first())
     }
 }
