@@ -88,11 +88,7 @@ class AppStartTest {
         try {
             val splash = start(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
             val looper = shadowOf(Looper.getMainLooper())
-            var dialog: Dialog? = null
-            repeat(100) {
-                dialog = ShadowDialog.getLatestDialog() ?: run { Thread.sleep(20); looper.idleFor(Duration.ofMillis(100)); null }
-                if (dialog != null) return@repeat
-            }
+            val dialog = waitForDialog()
             assertNotNull("no update dialog", dialog)
             dialog!!.findViewById<View>(R.id.btnOk).performClick()
             val store = shadowOf(splash).nextStartedActivity
@@ -118,12 +114,7 @@ class AppStartTest {
             routes[route] = { _: Any? -> throw IllegalStateException("connection lost") }
             try {
                 val splash = start(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
-                val looper = shadowOf(Looper.getMainLooper())
-                var dialog: Dialog? = null
-                repeat(100) {
-                    dialog = ShadowDialog.getLatestDialog() ?: run { Thread.sleep(20); looper.idleFor(Duration.ofMillis(100)); null }
-                    if (dialog != null) return@repeat
-                }
+                val dialog = waitForDialog()
                 assertNotNull("the splash stalled without a popup at $route", dialog)
                 assertNull(shadowOf(splash).nextStartedActivity)
             } finally {
@@ -137,6 +128,16 @@ class AppStartTest {
         val activity = Robolectric.buildActivity(type, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
+    }
+
+    /** Runs the main looper, letting the backend calls finish, until a popup shows; null if none does. */
+    private fun waitForDialog(): Dialog? {
+        repeat(100) {
+            ShadowDialog.getLatestDialog()?.let { return it }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        return null
     }
 
     /** Runs the main looper, letting the backend calls finish, until the screen opens another. */
